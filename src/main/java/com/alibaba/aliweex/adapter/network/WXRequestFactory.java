@@ -1,0 +1,4 @@
+package com.alibaba.aliweex.adapter.network;
+
+public class WXRequestFactory {
+}

@@ -1,0 +1,7 @@
+package com.alibaba.android.dingtalk.permission.compat.location;
+
+/**
+ * @hide
+ */
+public class LocationManagerProxy {
+}

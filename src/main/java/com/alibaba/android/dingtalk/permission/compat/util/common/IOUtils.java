@@ -1,0 +1,7 @@
+package com.alibaba.android.dingtalk.permission.compat.util.common;
+
+/**
+ * Declares no fields or methods.
+ */
+public class IOUtils {
+}

@@ -1,0 +1,7 @@
+package com.alibaba.wireless.aliprivacyext;
+
+/**
+ * 占位类
+ */
+class Placeholder {
+}

@@ -1,0 +1,45 @@
+package com.alipay.android.msp.ui.views;
+
+import android.view.View;
+
+import com.alipay.android.msp.core.model.H5PopUpWindowItem;
+import com.alipay.mobile.beehive.eventbus.EventBusManager;
+import com.alipay.mobile.framework.MpaasClassInfo;
+
+import java.util.Map;
+
+/**
+ * Close click for an H5 pop-up. Any loading view is dismissed first, then the map entry for the
+ * captured item's token is flagged closed and posted.
+ */
+@MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallet-phonecashier")
+class H5PopUpCloseListener2
+        implements View.OnClickListener
+{
+    final MspContainerActivity activity;
+    final H5PopUpWindowItem h5PopUpWindowItem;
+    final Map pageItemMap;
+
+    H5PopUpCloseListener2(MspContainerActivity mspContainerActivity, H5PopUpWindowItem h5PopUpWindowItem, Map map)
+    {
+        this.activity = mspContainerActivity;
+        this.h5PopUpWindowItem = h5PopUpWindowItem;
+        this.pageItemMap = map;
+    }
+
+    public void onClick(View view)
+    {
+        if (this.activity.mLoadingView != null)
+            this.activity.mLoadingView.dismissLoadingWithAction();
+        String token = this.h5PopUpWindowItem.token;
+        // The lookup happens at click time. A token missing from the map leaves every flag
+        // untouched and posts no event.
+        H5PopUpWindowItem item = (H5PopUpWindowItem)this.pageItemMap.get(token);
+        if (item != null)
+        {
+            item.isClickedToClose = true;
+            item.isClickedToShow = false;
+            EventBusManager.getInstance().post(item, "msp_event_h5_item");
+        }
+    }
+}

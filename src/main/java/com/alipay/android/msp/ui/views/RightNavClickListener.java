@@ -1,0 +1,27 @@
+package com.alipay.android.msp.ui.views;
+
+import android.view.View;
+
+import com.alipay.mobile.framework.MpaasClassInfo;
+
+@MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":android-phone-wallet-phonecashier")
+class RightNavClickListener
+        implements View.OnClickListener
+{
+    final NavBarUpdater navBarUpdater;
+
+    RightNavClickListener(NavBarUpdater navBarUpdater)
+    {
+        this.navBarUpdater = navBarUpdater;
+    }
+
+    /**
+     * The right action is read from the updater at click time. A null action makes the click a
+     * no-op.
+     */
+    public void onClick(View view)
+    {
+        if (this.navBarUpdater.rightAction != null)
+            this.navBarUpdater.rightAction.onClick();
+    }
+}

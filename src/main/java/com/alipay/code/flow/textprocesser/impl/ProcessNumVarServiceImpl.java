@@ -1,0 +1,86 @@
+package com.alipay.code.flow.textprocesser.impl;
+
+import com.alibaba.common.lang.d;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.code.flow.PreprocessInfo;
+import com.alipay.code.flow.textprocesser.TextProcess;
+import com.alipay.code.preprocess.processors.NumVarProcessor;
+import com.alipay.code.utils.CharTerm;
+import com.alipay.code.utils.text.TextTerm;
+import com.alipay.code.utils.trace.ProcessTrace;
+import com.google.common.collect.Lists;
+import com.google.inject.Inject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * 数字变种的转换
+ **/
+@PreprocessInfo(desc = "数字变种的转换", flow = true, name = "ProcessNumVar")
+public class ProcessNumVarServiceImpl extends TextProcess {
+
+    @Inject
+    private NumVarProcessor processor;
+
+    @Override
+    public List<JSONObject> detect(String jsonStr, JSONObject params) {
+        if (StringUtils.isBlank(jsonStr)) {
+            return Lists.a();
+        }
+        return processor.detect(jsonStr);
+    }
+
+    @Override
+    public List<JSONObject> detect(List<CharTerm> cts, JSONObject params) {
+        if (cts == null || cts.size() == 0) {
+            return Lists.a();
+        }
+        return processor.detect(cts);
+    }
+
+    @Override
+    public String execute(String jsonStr, JSONObject params, Map<String, Object> context) {
+        if (d.b(jsonStr)) {
+            return ("");
+        }
+        if (context != null) {
+            ArrayList<String> processeds = Lists.a();
+            String retVal = processor.process(jsonStr, processeds);
+            context.put(getProprocessInfo().name(), processeds);
+            return retVal;
+        }
+        return processor.process(jsonStr, null);
+    }
+
+    @Override
+    public List<CharTerm> execute(List<CharTerm> cts, JSONObject params, Map<String, Object> context) {
+        if (cts == null) {
+            return Lists.a();
+        }
+        if (cts.isEmpty()) {
+            return cts;
+        }
+        if (context != null) {
+            ArrayList<String> processeds = Lists.a();
+            List<CharTerm> retVal = processor.process(cts, processeds);
+            context.put(getProprocessInfo().name(), processeds);
+            return retVal;
+        }
+        return processor.process(cts, null);
+    }
+
+    @Override
+    public List<TextTerm> execute(List<TextTerm> tts, JSONObject params, ProcessTrace[] traces) {
+        if (tts == null) {
+            return Lists.a();
+        }
+        if (tts.isEmpty()) {
+            return tts;
+        }
+        return this.processor.process(this.getProprocessInfo().name(), tts, traces);
+    }
+}

@@ -1,0 +1,100 @@
+package com.alipay.code.flow.textprocesser.impl;
+
+import com.alibaba.common.lang.d;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.code.flow.PreprocessInfo;
+import com.alipay.code.flow.textprocesser.TextProcess;
+import com.alipay.code.preprocess.processors.SimpleCharProcessor;
+import com.alipay.code.utils.CharTerm;
+import com.alipay.code.utils.text.TextTerm;
+import com.alipay.code.utils.trace.ProcessTrace;
+import com.google.common.collect.Lists;
+import com.google.inject.Inject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * @see com.alipay.code.preprocess.processors.SimpleCharProcessor
+ * @description 简体中文转繁体中文
+ */
+@PreprocessInfo(flow = true, name = "ProcessSimpleChar", desc = "简体中文转繁体中文")
+public class ProcessSimpleChineseServiceImpl extends TextProcess {
+
+    @Inject
+    private SimpleCharProcessor processor;
+
+    /**
+     * This flow takes no options, and params is unused by every overload.
+     */
+    @Override
+    public java.util.List<JSONObject> detect(String text, JSONObject params) {
+        if (StringUtils.isBlank(text)) {
+            return Lists.newArrayList();
+        }
+        return processor.detect(text);
+    }
+
+    @Override
+    public java.util.List<JSONObject> detect(java.util.List<CharTerm> terms, JSONObject params) {
+        if (terms == null || terms.size() == 0) {
+            return Lists.newArrayList();
+        }
+        return processor.detect(terms);
+    }
+
+    @Override
+    public String execute(String text, JSONObject params, Map<String, Object> detailInfo) {
+        if (d.b(text)) {
+            return "";
+        }
+        // A list is passed to the processor only when detailInfo is present. It is stored under
+        // "ProcessSimpleChar", empty or not, replacing any earlier value for that key.
+        if (detailInfo != null) {
+            ArrayList<String> simpleList = Lists.newArrayList();
+            String result = processor.process(text, simpleList);
+            detailInfo.put(getProprocessInfo().name(), simpleList);
+            return result;
+        } else {
+            return processor.process(text, null);
+        }
+    }
+
+    @Override
+    public java.util.List<CharTerm> execute(java.util.List<CharTerm> terms, JSONObject params, Map<String, Object> detailInfo) {
+        if (terms == null) {
+            return Lists.newArrayList();
+        }
+        // An empty list is returned as the same instance rather than a copy. A null list gives a
+        // new empty list.
+        if (terms.isEmpty()) {
+            return terms;
+        }
+        if (detailInfo != null) {
+            ArrayList<String> simpleList = Lists.newArrayList();
+            java.util.List<CharTerm> result = processor.process(terms, simpleList);
+            detailInfo.put(getProprocessInfo().name(), simpleList);
+            return result;
+        } else {
+            return processor.process(terms, null);
+        }
+    }
+
+    /**
+     * The trace overload passes the flow name so the processor can label what it records in
+     * traces.
+     */
+    @Override
+    public java.util.List<TextTerm> execute(java.util.List<TextTerm> terms, JSONObject params, ProcessTrace[] traces) {
+        if (terms == null) {
+            return Lists.newArrayList();
+        }
+        if (terms.isEmpty()) {
+            return terms;
+        }
+        return processor.process(getProprocessInfo().name(), terms, traces);
+    }
+}

@@ -1,0 +1,89 @@
+package com.alipay.code.flow.textprocesser.impl;
+
+import com.alibaba.common.lang.d;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.code.flow.ParamsInfo;
+import com.alipay.code.flow.PreprocessInfo;
+import com.alipay.code.flow.textprocesser.TextProcess;
+import com.alipay.code.preprocess.processors.WhitespaceProcessor;
+import com.alipay.code.utils.CharTerm;
+import com.alipay.code.utils.text.TextTerm;
+import com.alipay.code.utils.trace.ProcessTrace;
+import com.google.common.collect.Lists;
+import com.google.inject.Inject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * The values array alternates parameter name and description.
+ */
+@ParamsInfo(values = {"placeholder", "字符替换的占位符，默认为空字符"})
+@PreprocessInfo(name = "ProcessWhitespace", flow = true, desc = "清除或替换空白字符")
+public class ProcessWhitespaceServiceImpl extends TextProcess {
+
+	private static final String DEFAULT_PLACEHOLDER = "";
+
+	@Inject
+	private WhitespaceProcessor processor;
+
+	@Override
+	public List<JSONObject> detect(String text, JSONObject param) {
+		// Text made only of whitespace counts as blank here, so it returns with no detections
+		// before the processor sees it.
+		if (StringUtils.isBlank(text)) return Lists.a();
+		return processor.detect(text);
+	}
+
+	@Override
+	public List<JSONObject> detect(List<CharTerm> textTerms, JSONObject param) {
+		if (textTerms == null || textTerms.size() == 0) return Lists.a();
+		return processor.detect(textTerms);
+	}
+
+	@Override
+	public String execute(String text, JSONObject param, Map<String, Object> result) {
+		// Text failing this check returns the default placeholder rather than the input.
+		if (d.b(text)) return DEFAULT_PLACEHOLDER;
+		String placeholder = super.getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
+		if(result != null) {
+			ArrayList<String> lst = Lists.a();
+			String cleaned = processor.process(text, placeholder, lst);
+			// The list filled by the processor is stored under the PreprocessInfo name, replacing
+			// any earlier entry with that key.
+			result.put(this.getProprocessInfo().name(), lst);
+			return cleaned;
+		} else {
+			return processor.process(text, placeholder, null);
+		}
+	}
+
+	@Override
+	public List<CharTerm> execute(List<CharTerm> textTerms, JSONObject param, Map<String, Object> result) {
+		if(textTerms == null) return Lists.a();
+		// An empty list is returned as the same instance, and the placeholder is never read.
+		if(textTerms.isEmpty()) return textTerms;
+		String placeholder = super.getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
+		if(result != null) {
+			ArrayList<String> lst = Lists.a();
+			List<CharTerm> cleaned = processor.process(textTerms, placeholder, lst);
+			result.put(this.getProprocessInfo().name(), lst);
+			return cleaned;
+		} else {
+			return processor.process(textTerms, placeholder, null);
+		}
+	}
+	
+	@Override
+	public List<TextTerm> execute(List<TextTerm> textTerms, JSONObject param, ProcessTrace[] traces) {
+		if(textTerms == null) return Lists.a();
+		if(textTerms.isEmpty()) return textTerms;
+		String placeholder = super.getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
+		return processor.process(this.getProprocessInfo().name(), textTerms, placeholder, traces);
+		
+	}
+
+}

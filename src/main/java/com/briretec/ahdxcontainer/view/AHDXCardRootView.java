@@ -1,0 +1,59 @@
+package com.briretec.ahdxcontainer.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.taobao.android.dinamicx.i.b.k;
+
+public class AHDXCardRootView extends FrameLayout {
+    private k targetTemplate;
+    private k renderedTemplate;
+
+    public AHDXCardRootView(@NonNull Context context) {
+        super(context);
+    }
+
+    public AHDXCardRootView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AHDXCardRootView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setRenderedTemplate(k renderedTemplate) {
+        this.renderedTemplate = renderedTemplate;
+    }
+
+    public k getRenderedTemplate() {
+        return renderedTemplate;
+    }
+
+    public void setTargetTemplate(k targetTemplate) {
+        this.targetTemplate = targetTemplate;
+    }
+
+    public k getTargetTemplate() {
+        return targetTemplate;
+    }
+
+    /**
+     * True only when both templates are non-null, b() returns true for each, their a values are
+     * equal and their b values are identical by ==; any null template gives false.
+     */
+    public boolean isUseTargetTemplate() {
+        if (this.renderedTemplate != null
+                && this.renderedTemplate.b()
+                && this.targetTemplate != null
+                && this.targetTemplate.b()
+                && this.renderedTemplate.a.equals(this.targetTemplate.a)
+                && this.renderedTemplate.b == this.targetTemplate.b) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package com.briretec.ahdxcontainer.view;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.fastjson.JSONObject;
+import com.briretec.dinamicX.event.SimpleEvent;
+import com.briretec.dinamicX.notification.EventNotificationListener;
+import com.briretec.dinamicX.util.JsonUtil;
+
+/**
+ * Applies updateData to items when containerID matches this layout.
+ */
+class UpdateDataListener implements EventNotificationListener{
+
+    final AHDXCFrameLayout frameLayout;
+
+    UpdateDataListener(AHDXCFrameLayout frameLayout) {
+        this.frameLayout = frameLayout;
+    }
+
+    @Override
+    public void onNotification(@Nullable SimpleEvent simpleEvent, JSONObject jsonObject) {
+        if(jsonObject == null){
+            return;
+        }
+        String eId = jsonObject.getString("containerID");
+        // TextUtils.equals treats two nulls as equal, so a missing containerID matches a layout
+        // with no ID.
+        if (!TextUtils.equals(eId, frameLayout.getContainerID())) {
+            return;
+        }
+
+        // A payload without an updateData object is ignored.
+        JSONObject updateData = JsonUtil.getJSONObject(jsonObject, "updateData");
+        if(updateData == null){
+            return;
+        }
+        frameLayout.updateItemDataByModuleInfo(updateData);
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.briretec.client;
+
+import com.selvodor.log.UploadTrigger;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.diandian.util.LogUploader;
+
+/**
+ * 日志上报触发类
+ */
+public class LaunchCallback implements UploadTrigger {
+
+    @Override
+    public void trigger() {
+        // Each trigger forces an upload through the application context.
+        LogUploader.upload(GlobalConfig.getApplication(), true, LogUploader.TYPE_FORCE);
+    }
+}

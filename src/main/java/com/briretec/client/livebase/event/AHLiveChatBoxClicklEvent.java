@@ -1,0 +1,8 @@
+package com.briretec.client.livebase.event;
+
+/**
+ * chat box click事件
+ */
+public class AHLiveChatBoxClicklEvent {
+
+}

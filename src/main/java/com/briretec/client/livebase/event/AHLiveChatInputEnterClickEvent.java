@@ -1,0 +1,7 @@
+package com.briretec.client.livebase.event;
+
+/**
+ * input 回车事件
+ */
+public class AHLiveChatInputEnterClickEvent {
+}

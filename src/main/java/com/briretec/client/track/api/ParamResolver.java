@@ -1,0 +1,8 @@
+package com.briretec.client.track.api;
+
+import java.util.Map;
+
+public interface ParamResolver {
+
+    Map<String, String> resolveParams(Object o, String s);
+}

@@ -1,0 +1,8 @@
+package com.briretec.client.uitils;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+
+}

@@ -1,0 +1,8 @@
+package com.briretec.community.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+    
+}

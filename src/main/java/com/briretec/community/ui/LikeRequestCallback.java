@@ -1,0 +1,32 @@
+package com.briretec.community.ui;
+
+import com.taobao.ecoupon.network.NetworkRequests;
+import com.taobao.ecoupon.network.RequestListener;
+import mtopsdk.mtop.domain.MtopResponse;
+
+class LikeRequestCallback implements RequestListener {
+    final AHLikeView likeView;
+
+    LikeRequestCallback(AHLikeView likeView) {
+        this.likeView = likeView;
+    }
+
+    @Override
+    public void onSuccess(NetworkRequests.RemoteRequest remoteRequest, Object o, int i, Object o1) {
+        if (likeView.mtopListener != null) {
+            // the listener is not notified here
+        }
+        // The event name comes from liked at response time, so the flag must already hold the
+        // toggled state. The event is sent together with mtopParam1.
+        likeView.eventName = likeView.liked ? "community_post_liked" : "community_post_unliked";
+        likeView.postUpdateEvent(likeView.eventName, likeView.mtopParam1);
+    }
+
+    @Override
+    public void onError(NetworkRequests.RemoteRequest remoteRequest, Object o, int i, MtopResponse mtopResponse) {
+        // A failed request leaves liked as it is and posts no event.
+        if (likeView.mtopListener != null) {
+            // the listener is not notified here
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.briretec.consult.action;
+
+class EmptyActionHolder {
+}

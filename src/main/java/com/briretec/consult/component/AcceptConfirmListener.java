@@ -1,0 +1,34 @@
+package com.briretec.consult.component;
+
+import android.view.View;
+
+import com.briretec.client.track.UserTrack;
+import com.taobao.selvodor.session.DoctorPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Confirm button of the accept dialog: tracks first, then sends the accept message.
+ */
+class AcceptConfirmListener implements View.OnClickListener {
+    final AcceptOrderComponent  owner;
+
+    AcceptConfirmListener(AcceptOrderComponent acceptOrderComponent) {
+        owner = acceptOrderComponent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Map<String, String> properties = new HashMap<>();
+
+        if (owner.conversationInfo != null) {
+            properties.put("conversation_id", owner.conversationInfo.getSessionId());
+        }
+        properties.put("doctor_id", DoctorPrefs.getInstance().getDoctorId());
+        UserTrack.trackEvent("a2ox2.im.confirm_accept_order.yes", 
+                "inquiryfast", properties);
+        // accepted is set only after the send succeeds.
+        owner.sendAcceptMessage();
+    }
+}

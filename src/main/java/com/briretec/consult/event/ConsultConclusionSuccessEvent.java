@@ -1,0 +1,7 @@
+package com.briretec.consult.event;
+
+/**
+ * Has no fields; receivers act on the event type alone.
+ */
+public class ConsultConclusionSuccessEvent {
+}

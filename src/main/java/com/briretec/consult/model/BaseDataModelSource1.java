@@ -1,0 +1,7 @@
+package com.briretec.consult.model;
+
+/**
+ * This data source is empty. It adds nothing beyond the source constants of BaseModelDataSource.
+ */
+class BaseDataModelSource1 implements BaseModelDataSource {
+}

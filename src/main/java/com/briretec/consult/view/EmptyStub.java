@@ -1,0 +1,7 @@
+package com.briretec.consult.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,4 @@
+package com.briretec.dinamicX;
+
+class EmptyHolder {
+}

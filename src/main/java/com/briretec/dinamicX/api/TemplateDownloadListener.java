@@ -1,0 +1,22 @@
+package com.briretec.dinamicX.api;
+
+import com.taobao.android.dinamicx.i.b.k;
+
+import java.util.List;
+
+/**
+ * 下载模板实现事件通知
+ */
+public interface TemplateDownloadListener {
+    /**
+     * 成功下载的模板
+     * @param templates 新下载的模板
+     */
+    public void onTemplatesDownloaded(List<k> templates);
+
+    /**
+     * 下载失败的模板
+     * @param templates 下载失败的模板
+     */
+    public void onTemplatesFailed(List<k> templates);
+}

@@ -1,0 +1,4 @@
+package com.briretec.dinamicX.api.marker;
+
+public interface ServiceMarkerB {
+}

@@ -1,0 +1,25 @@
+package com.briretec.dinamicX.function;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.expression.c.a_2;
+
+public class JsonToStringFunction extends a_2 {
+    @Override
+    public Object a(Object arg[], aw context) {
+        // Arrays and objects are serialized with fastjson. Any other value uses its own toString.
+        if (arg == null || arg.length == 0) {
+            return "";
+        }
+
+        Object jsonObj = arg[0];
+        if (jsonObj instanceof JSONArray) {
+            return ((JSONArray)jsonObj).toJSONString();
+        } else if (jsonObj instanceof JSONObject) {
+            return ((JSONObject)jsonObj).toJSONString();
+        } else {
+            return jsonObj.toString();
+        }
+    }
+}

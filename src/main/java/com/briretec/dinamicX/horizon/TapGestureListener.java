@@ -1,0 +1,33 @@
+package com.briretec.dinamicX.horizon;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.taobao.android.dinamicx.expression.b.b_2;
+
+/**
+ * Turns a confirmed single tap (one not followed by a second tap) and a double tap into widget
+ * events. Returning false leaves the gesture unconsumed.
+ */
+class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+    final GestureWidget owner;
+
+    TapGestureListener(GestureWidget widget) {
+        this.owner = widget;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent mv) {
+        b_2 dxEvent = new b_2(18903999933159L);
+        owner.c(dxEvent);
+        return false;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent mv) {
+        b_2 dxEvent = new b_2(2212204107279018600L);
+        owner.c(dxEvent);
+        return false;
+    }
+}

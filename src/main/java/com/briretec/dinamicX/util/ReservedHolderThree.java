@@ -1,0 +1,7 @@
+package com.briretec.dinamicX.util;
+
+/**
+ * Package-private class with no members.
+ */
+class ReservedHolderThree {
+}

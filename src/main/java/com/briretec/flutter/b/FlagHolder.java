@@ -1,0 +1,17 @@
+package com.briretec.flutter.b;
+
+/**
+ * The flag is set only through the constructor; the false initializer is always overwritten.
+ */
+public class FlagHolder {
+
+    private boolean flag = false;
+
+    public FlagHolder(boolean flag) {
+        this.flag = flag;
+    }
+
+    public boolean getFlag() {
+        return flag;
+    }
+}

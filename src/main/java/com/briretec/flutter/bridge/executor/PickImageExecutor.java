@@ -1,0 +1,46 @@
+package com.briretec.flutter.bridge.executor;
+
+import android.graphics.Color;
+
+import com.taobao.alijk.GlobalConfig;
+import com.taobao.alijk.album.picker.AlbumPicker;
+import com.taobao.alijk.plugin.PluginExecutor;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+public class PickImageExecutor implements PluginExecutor {
+
+    @Override
+    public MethodChannel.Result execute(MethodCall methodCall, MethodChannel.Result result) {
+        PickImageCallback callback = new PickImageCallbackAdapter(this, result);
+        // Opens the album picker. The reply is sent later by the callback, not by this method.
+        AlbumPicker.getInstance().openAlbum(GlobalConfig.getApplication(), callback, 1, Color.parseColor("#FAFCFC"), true, false, 0.8f);
+        return result;
+    }
+
+
+    class PickImageCallback implements AlbumPicker.AlbumSelectCallback {
+        MethodChannel.Result callback;
+
+        PickImageCallback(MethodChannel.Result callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSelected(String[] selected) {
+            // Only the first selected path is returned. A null or empty selection sends no reply.
+            if (selected != null && selected.length > 0) {
+                if (callback != null) {
+                    callback.success(selected[0]);
+                }
+            }
+        }
+
+        @Override
+        public void onCanceled() {
+            // Cancelling reaches Dart as the error code PICK_IMAGE_CANCELED.
+            callback.error("PICK_IMAGE_CANCELED", "", "");
+        }
+    }
+}

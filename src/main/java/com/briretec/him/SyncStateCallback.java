@@ -1,0 +1,36 @@
+package com.briretec.him;
+
+import com.briretec.him.rpc.RpcCallback;
+import com.briretec.him.rpc.RpcResponse;
+import com.briretec.him.sync.model.SyncInfoModel;
+import com.taobao.diandian.util.LogFacade;
+
+/**
+ * Receives the state requested on too-long2. Only non-null data is passed on, through
+ * runToolong2Sync.
+ */
+class SyncStateCallback implements RpcCallback<SyncInfoModel> {
+    final SyncManager owner;
+
+    SyncStateCallback(SyncManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(RpcResponse<SyncInfoModel> taobaoResponse) {
+        LogFacade.warn("HAIM.Sync", "[" + this.owner.context.getDomain() + "] " +
+            "getSyncState success:" + taobaoResponse);
+        SyncInfoModel info = taobaoResponse.data;
+        if (info == null) {
+            return;
+        }
+        owner.runToolong2Sync(info);
+    }
+
+    @Override
+    public void onError(RpcResponse response) {
+        LogFacade.warn("HAIM.Sync", "[" + this.owner.context.getDomain() + "] " +
+            "getSyncState: error" + response);
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.briretec.him.conv;
+
+import com.briretec.client.msgpacklite.MessagePackable;
+import com.briretec.client.msgpacklite.MsgPackField;
+
+import java.util.Map;
+
+public final class ConvUpdateExtModel implements MessagePackable, ConversationEvent {
+    @MsgPackField(index = 1)
+    public String cid;
+    @MsgPackField(index = 2)
+    public Integer conversationType;
+    @MsgPackField(index = 3)
+    public Map<String, String> extension;
+    @MsgPackField(index = 4)
+    public Long eventTime;
+
+    @Override
+    public void decode(int fieldIndex, Object fieldValue) {
+        switch (fieldIndex) {
+            case 1:
+                cid = (String) fieldValue;
+                break;
+            case 2:
+                conversationType = (Integer) fieldValue;
+                break;
+            case 3:
+                extension = (Map<String,String>) fieldValue;
+                break;
+            case 4:
+                eventTime = (Long) fieldValue;
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public String getCid() {
+        return cid;
+    }
+
+    @Override
+    public Long getEventTime() {
+        return eventTime;
+    }
+}

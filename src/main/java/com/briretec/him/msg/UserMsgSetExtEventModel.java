@@ -1,0 +1,49 @@
+package com.briretec.him.msg;
+
+import com.briretec.client.msgpacklite.MessagePackable;
+import com.briretec.client.msgpacklite.MsgPackField;
+
+import java.util.Map;
+
+/**
+ * Same index layout as MsgSetExtEventModel, but it is not a MsgEvent, so it has no getMid or
+ * getEventTime. eventTime stays null when index 5 is absent.
+ */
+public class UserMsgSetExtEventModel implements MessagePackable {
+
+    @MsgPackField(index = 1)
+    public String messageId;
+
+    @MsgPackField(index = 2)
+    public String cid;
+
+    @MsgPackField(index = 3)
+    public Integer conversationType;
+
+    @MsgPackField(index = 4)
+    public Map<String, String> extension;
+
+    @MsgPackField(index = 5)
+    public Long eventTime;
+
+    @Override
+    public void decode(int i, Object o) {
+        switch (i) {
+            case 1:
+                this.messageId = (String)o;
+                break;
+            case 2:
+                this.cid = (String)o;
+                break;
+            case 3:
+                this.conversationType = (Integer)o;
+                break;
+            case 4:
+                this.extension = (Map<String, String>)o;
+                break;
+            case 5:
+                this.eventTime = (Long) o;
+                break;
+        }
+    }
+}

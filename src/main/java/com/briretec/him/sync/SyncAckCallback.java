@@ -1,0 +1,5 @@
+package com.briretec.him.sync;
+
+public abstract class SyncAckCallback {
+    public abstract void onAck();
+}

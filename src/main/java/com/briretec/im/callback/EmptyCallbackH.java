@@ -1,0 +1,7 @@
+package com.briretec.im.callback;
+
+/**
+ * Abstract type with no members; it declares no callback methods.
+ */
+public abstract class EmptyCallbackH {
+}

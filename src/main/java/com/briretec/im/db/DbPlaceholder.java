@@ -1,0 +1,4 @@
+package com.briretec.im.db;
+
+class DbPlaceholder {
+}

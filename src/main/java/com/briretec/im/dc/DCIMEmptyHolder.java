@@ -1,0 +1,8 @@
+package com.briretec.im.dc;
+
+/**
+ * Package-private, with no fields or methods.
+ */
+class DCIMEmptyHolder
+{
+}

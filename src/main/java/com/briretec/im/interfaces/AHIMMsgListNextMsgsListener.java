@@ -1,0 +1,9 @@
+package com.briretec.im.interfaces;
+
+/**
+ * 获取下一页
+ *
+ */
+
+public abstract class AHIMMsgListNextMsgsListener {
+}

@@ -1,0 +1,8 @@
+package com.briretec.imkit.inter;
+
+/**
+ * Single teardown hook shared by the service interfaces.
+ */
+public interface IServiceSupport {
+    void destroy();
+}

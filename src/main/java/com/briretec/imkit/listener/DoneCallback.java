@@ -1,0 +1,8 @@
+package com.briretec.imkit.listener;
+
+/**
+ * Single completion signal with no arguments.
+ */
+public interface DoneCallback {
+    void onDone();
+}

@@ -1,0 +1,8 @@
+package com.briretec.imkit.view;
+
+/**
+ * Scroll direction, with STOP for no movement.
+ */
+public enum ScrollState {
+    STOP, UP, DOWN
+}

@@ -1,0 +1,7 @@
+package com.briretec.imkit.view;
+
+/**
+ * Scrollable.
+ */
+public interface Scrollable {
+}

@@ -1,0 +1,41 @@
+package com.briretec.imuikit.action;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.selvodor.album.helper.AlbumPicker;
+import com.taobao.diandian.util.LogFacade;
+
+class PhotoAlbumCallback implements AlbumPicker.AlbumSelectCallback{
+
+    final PhotoAlbumPlugin plugin;
+
+    final PluginCallback callback;
+
+    PhotoAlbumCallback(PhotoAlbumPlugin photoAlbumPlugin, PluginCallback callback) {
+        this.plugin = photoAlbumPlugin;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSelected(String[] paths) {
+        if (paths != null && paths.length > 0) {
+            LogFacade.buildMessage(plugin.tag, "AlbumHelper", paths);
+            for(String path : paths) {
+                final String format = path.substring(path.lastIndexOf(".") + 1);
+                plugin.sendImage(path, format);
+            }
+
+            if (callback != null) {
+                CallbackResult.success(new JSONObject());
+            }
+        } else if (callback != null) {
+            CallbackResult.failure("RET_CODE_PARAM_ERR", "imagePath empty");
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        if (callback != null) {
+            CallbackResult.failure("RET_CODE_CANCELED", "cancel");
+        }
+    }
+}

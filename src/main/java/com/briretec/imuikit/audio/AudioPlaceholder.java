@@ -1,0 +1,8 @@
+package com.briretec.imuikit.audio;
+
+/**
+ * Empty class with no state or behaviour.
+ */
+class AudioPlaceholder {
+
+}

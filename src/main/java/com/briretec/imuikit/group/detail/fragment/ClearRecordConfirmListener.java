@@ -1,0 +1,18 @@
+package com.briretec.imuikit.group.detail.fragment;
+
+import com.briretec.imuikit.view.BottomConfirmDialog;
+
+class ClearRecordConfirmListener extends BottomConfirmDialog.ConfirmListenerAdapter {
+
+    final GroupDetailFragment fragment;
+
+    ClearRecordConfirmListener(GroupDetailFragment page) {
+        this.fragment = page;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Runs only after the user confirms. hideNotLoginView supplies the cached IM client.
+        fragment.hideNotLoginView().getConversationApi().clearMessages(fragment.cid, new ClearRecordCallback(this));
+    }
+}

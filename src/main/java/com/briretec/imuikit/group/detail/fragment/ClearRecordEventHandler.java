@@ -1,0 +1,24 @@
+package com.briretec.imuikit.group.detail.fragment;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.briretec.dinamicX.api.EventHandler;
+import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.expression.b.b_2;
+
+class ClearRecordEventHandler implements EventHandler {
+
+    final GroupDetailFragment fragment;
+
+    ClearRecordEventHandler(GroupDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleEvent(@NonNull b_2 argDxEvent, @Nullable Object[] objects, @NonNull aw dxRuntimeContext) {
+        // This only opens a confirmation dialog. Messages are cleared only after the user
+        // confirms.
+        fragment.showClearRecordDialog();
+    }
+}

@@ -1,0 +1,23 @@
+package com.briretec.imuikit.group.detail.fragment;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.briretec.dinamicX.api.EventHandler;
+import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.expression.b.b_2;
+
+class LeaveEventHandler implements EventHandler {
+
+    final GroupDetailFragment fragment;
+
+    LeaveEventHandler(GroupDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleEvent(@NonNull b_2 argDxEvent, @Nullable Object[] objects, @NonNull aw dxRuntimeContext) {
+        // This only opens a confirmation dialog. The group is left only after the user confirms.
+        fragment.showLeaveGroupDialog();
+    }
+}

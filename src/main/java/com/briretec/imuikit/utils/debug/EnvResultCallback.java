@@ -1,0 +1,8 @@
+package com.briretec.imuikit.utils.debug;
+
+/**
+ * Receives whether the environment check reached the test host.
+ */
+public interface EnvResultCallback {
+    void onGetEnvResult(boolean isTestEnv);
+}

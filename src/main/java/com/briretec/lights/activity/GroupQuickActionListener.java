@@ -1,0 +1,17 @@
+package com.briretec.lights.activity;
+
+import com.briretec.imuikit.chat.ClickListener;
+import com.briretec.imuikit.component.ComponentEnum;
+
+class GroupQuickActionListener implements ClickListener {
+   final LightsGroupActivity activity;
+   GroupQuickActionListener(LightsGroupActivity activity){
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick() {
+      // Shows the quick-action component on every click, regardless of panel or select mode.
+      this.activity.chatPage.showComponent(ComponentEnum.QUICK_ACTION_COMPONENT);
+   }
+}

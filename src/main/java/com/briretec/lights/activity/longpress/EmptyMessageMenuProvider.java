@@ -1,0 +1,23 @@
+package com.briretec.lights.activity.longpress;
+
+import android.view.View;
+
+import com.briretec.imuikit.action.ChatController;
+import com.briretec.imuikit.action.LongClickMenuItem;
+import com.briretec.imuikit.action.MessageUpdater;
+import com.briretec.imuikit.chat.ChatContext;
+import com.briretec.imuikit.message.vo.MessageVO;
+
+import java.util.List;
+
+/**
+ * 不提供任何长按菜单
+ */
+public class EmptyMessageMenuProvider extends ChatController {
+
+    @Override
+    public List<LongClickMenuItem> buildMenuItems(ChatContext chatContext, MessageVO messageVO, View anchorView, MessageUpdater listener) {
+        // Null, not an empty list, for every message.
+        return null;
+    }
+}

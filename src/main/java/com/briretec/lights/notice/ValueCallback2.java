@@ -1,0 +1,8 @@
+package com.briretec.lights.notice;
+
+/**
+ * Single-method callback that receives one topic string.
+ */
+public interface ValueCallback2 {
+    void accept(String topic);
+}

@@ -1,0 +1,5 @@
+package com.briretec.live.component;
+
+class EmptyComponentHolder {
+
+}

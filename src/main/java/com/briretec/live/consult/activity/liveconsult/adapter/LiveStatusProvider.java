@@ -1,0 +1,5 @@
+package com.briretec.live.consult.activity.liveconsult.adapter;
+
+public interface LiveStatusProvider {
+    boolean isLive();
+}

@@ -1,0 +1,10 @@
+package com.briretec.live.consult.metting;
+
+/**
+ * Accept/reject callback; HotBarClickListener calls onAccept when tapped.
+ */
+public interface TopicListener {
+    void onAccept();
+
+    void onReject();
+}

@@ -1,0 +1,5 @@
+package com.briretec.live.streamer.scene;
+
+class EnumSwitchMap {
+
+}

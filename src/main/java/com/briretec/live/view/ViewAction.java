@@ -1,0 +1,7 @@
+package com.briretec.live.view;
+
+public interface ViewAction {
+    enum HideType {
+        Normal, End
+    }
+}

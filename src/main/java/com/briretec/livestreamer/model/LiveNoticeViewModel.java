@@ -1,0 +1,12 @@
+package com.briretec.livestreamer.model;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class LiveNoticeViewModel extends ViewModel {
+
+
+
+}

@@ -1,0 +1,7 @@
+package com.briretec.manager;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingInfo {
+}

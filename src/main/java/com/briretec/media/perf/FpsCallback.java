@@ -1,0 +1,5 @@
+package com.briretec.media.perf;
+
+public interface FpsCallback {
+    void onDataCallBack(float fps);
+}

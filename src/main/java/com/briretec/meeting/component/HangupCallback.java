@@ -1,0 +1,26 @@
+package com.briretec.meeting.component;
+
+import com.briretec.meeting.callback.ConferenceListener;
+import com.briretec.rtccore.constant.RtcErrorInfo;
+
+/**
+ * Both callbacks finish activity5, so the screen closes whatever error info leaving the room
+ * returns.
+ */
+class HangupCallback implements ConferenceListener {
+    final HangupConfirmListener host;
+
+    HangupCallback(HangupConfirmListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void initialize() {
+        host.bar.activity5.finish();
+    }
+
+    @Override
+    public void onCompleteWithResult(RtcErrorInfo error) {
+        host.bar.activity5.finish();
+    }
+}

@@ -1,0 +1,8 @@
+package com.briretec.player.util;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStub {
+
+}

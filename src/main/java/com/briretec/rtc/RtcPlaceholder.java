@@ -1,0 +1,7 @@
+package com.briretec.rtc;
+
+/**
+ * Empty placeholder class.
+ */
+class RtcPlaceholder {
+}

@@ -1,0 +1,8 @@
+package com.briretec.rtc.engine;
+
+/**
+ * Mutable int box handed out by RtcIntHolderProvider.
+ */
+public class RtcIntHolder {
+    public int value = 0;
+}

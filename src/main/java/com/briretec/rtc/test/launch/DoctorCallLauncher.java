@@ -1,0 +1,66 @@
+package com.briretec.rtc.test.launch;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.briretec.rtc.activity.BrireTecRtcVoiceDoctorActivity;
+import com.briretec.rtc.common.RtcConstants;
+import com.briretec.rtc.engine.AHRtcConferenceInfo;
+import com.briretec.rtc.engine.AHRtcUserInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Same doctor call setup as TestDoctorLauncher.launchDoctorCall, but afterwards it schedules no
+ * state machine messages, so the screen runs without a scripted sequence.
+ */
+public class DoctorCallLauncher {
+
+    /**
+     * 发起医生呼叫
+     */
+    public static void launch(Context activity) {
+
+        AHRtcConferenceInfo conferenceInfo = new AHRtcConferenceInfo();
+        ArrayList<AHRtcUserInfo> calleeList = new ArrayList<AHRtcUserInfo>();
+        Intent intent = new Intent();
+
+        AHRtcUserInfo userInfo = new AHRtcUserInfo("3945733025", "demo_doctor_a", "doctor");
+        conferenceInfo.setUserInfo(userInfo);
+        // The callee list is passed empty, as in the other doctor launcher.
+        conferenceInfo.setCallees(calleeList);
+
+        String rawJson = "{\n" +
+                "\t\"categoryCode\": \"quick_image_text\",\n" +
+                "\t\"doctorId\": \"392846\",\n" +
+                "\t\"patientId\": 3600000000178012,\n" +
+                "\t\"uiend\": \"MjY1MzgzNTI0Nw==\",\n" +
+                "\t\"action\": null,\n" +
+                "\t\"userName\": \"demo_user_b\",\n" +
+                "\t\"visitId\": \"2007210036603001\",\n" +
+                "\t\"patientInfo\": {\n" +
+                "\t\t\"picUrl\": \"https://ss0.bdstatic.com/70cFuHSh_Q1YnxGkpoWK1HF6hhy/it/u=2558693067,2868064481&fm=26&gp=0.jpg\"\n" +
+                "\t},\n" +
+                "\t\"doctorInfo\": {\n" +
+                "\t\t\"answerNum\": 1,\n" +
+                "\t\t\"departName\": \"测试内科\",\n" +
+                "\t\t\"diseaseNames\": null,\n" +
+                "\t\t\"doctorId\": 392846,\n" +
+                "\t\t\"doctorName\": \"Sample Doctor A\",\n" +
+                "\t\t\"doctorPic\": \"https://ss0.bdstatic.com/70cFuHSh_Q1YnxGkpoWK1HF6hhy/it/u=2558693067,2868064481&fm=26&gp=0.jpg\",\n" +
+                "\t\t\"doctorTitle\": \"主任医师\",\n" +
+                "\t\t\"goodCommentRate\": \"0.00\",\n" +
+                "\t\t\"hospitalLevelCode\": 1,\n" +
+                "\t\t\"hospitalName\": \"Sample Clinic\",\n" +
+                "\t\t\"score\": 0\n" +
+                "\t}\n" +
+                "}";
+        intent.putExtra(RtcConstants.rawJsonExtra, rawJson);
+        intent.putExtra(RtcConstants.conferenceInfoExtra, conferenceInfo);
+        intent.setClass(activity, BrireTecRtcVoiceDoctorActivity.class);
+        // Nothing is posted after the start, so this class sends the screen no scripted messages.
+        activity.startActivity(intent);
+        
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.briretec.share.core;
+
+/**
+ * Package-private class with no members.
+ */
+class ShareHelper {
+}

@@ -1,0 +1,4 @@
+package com.briretec.splash.advertise;
+
+class SplashPlaceholder {
+}

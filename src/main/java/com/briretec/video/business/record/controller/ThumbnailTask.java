@@ -1,0 +1,31 @@
+package com.briretec.video.business.record.controller;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+/**
+ * Decodes the image at path and hands it to cameraView in a ThumbnailApplyTask. An empty or null
+ * path, or a file that cannot be decoded, passes a null bitmap on.
+ */
+class ThumbnailTask implements Runnable {
+    final ALHCameraController owner;
+
+    final String path;
+
+    ThumbnailTask(ALHCameraController owner, String path) {
+        this.owner = owner;
+        this.path = path;
+    }
+
+    @Override
+    public void run() {
+        Bitmap thumbnail = null;
+        if (!TextUtils.isEmpty(path)) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            thumbnail = BitmapFactory.decodeFile(path, options);
+        }
+
+        owner.cameraView.a(new ThumbnailApplyTask(this, thumbnail));
+    }
+}

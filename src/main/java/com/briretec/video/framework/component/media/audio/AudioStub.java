@@ -1,0 +1,3 @@
+package com.briretec.video.framework.component.media.audio;
+
+class AudioStub {}

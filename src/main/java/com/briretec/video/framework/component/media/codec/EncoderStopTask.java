@@ -1,0 +1,21 @@
+package com.briretec.video.framework.component.media.codec;
+
+/**
+ * Runnable that reports a segment as finished with flag false and the stored timestamp; does
+ * nothing when the combiner has no callback.
+ */
+class EncoderStopTask implements Runnable {
+    final SingleVideoCopier owner;
+    final long timestampUs;
+    EncoderStopTask(SingleVideoCopier copier, long timestampUs) {
+        this.owner = copier;
+        this.timestampUs = timestampUs;
+    }
+
+    @Override
+    public void run() {
+        if (owner.combiner.callback != null) {
+            owner.combiner.callback.finishSegment(false, this.timestampUs);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.briretec.video.framework.component.media.codec;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+class PlaceholderHolder {}

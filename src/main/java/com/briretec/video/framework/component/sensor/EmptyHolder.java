@@ -1,0 +1,7 @@
+package com.briretec.video.framework.component.sensor;
+
+/**
+ * Has no fields or methods and carries no state.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.briretec.video.framework.markers;
+
+/**
+ * 标记接口。
+ */
+public interface StateMarker {
+}

@@ -1,0 +1,4 @@
+package com.briretec.video.framework.view;
+
+class EmptyHolder {
+}

@@ -1,0 +1,23 @@
+package com.briretec.video.framework.view;
+
+import android.media.MediaPlayer;
+
+/**
+ * 播放器seek complete事件处理
+ */
+class VideoSeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
+
+    final VideoPreparedListener2 preparedListener;
+
+    VideoSeekCompleteListener(VideoPreparedListener2 preparedListener) {
+        this.preparedListener = preparedListener;
+    }
+
+    @Override
+    public void onSeekComplete(MediaPlayer mp) {
+        // After a seek, playback resumes unless the view is paused.
+        if (!preparedListener.videoView.paused) {
+            preparedListener.videoView.startPlayback();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.briretec.video.framework.view.adapter;
+
+import com.briretec.video.framework.component.material.MaterialSession;
+import com.briretec.video.framework.model.data.material.ALHMaterialBean;
+import com.briretec.video.framework.model.data.material.ExtendedMaterialBean;
+import com.briretec.video.framework.util.StringUtils2;
+
+import java.util.List;
+
+/**
+ * Reads one category's materials from the MaterialSession singleton on every call, so results
+ * always follow the session's current list.
+ */
+public class MusicMaterialSource {
+    private String categoryId;
+
+    public MusicMaterialSource(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public List<ExtendedMaterialBean> getMaterials() {
+        return MaterialSession.getInstance().getMaterialData(categoryId).getFilterBeans();
+    }
+
+    public int getCount() {
+        return getMaterials().size();
+    }
+
+    public ALHMaterialBean getMaterial(int position) {
+        // Elements must be ALHMaterialBean, otherwise the cast throws ClassCastException.
+        return (ALHMaterialBean) getMaterials().get(position);
+    }
+
+    /**
+     * Returns the first item with a matching id, or null when nothing matches or the list is null.
+     */
+    public ExtendedMaterialBean findMaterial(String id) {
+        ExtendedMaterialBean found = null;
+        if (getMaterials() != null) {
+            for (ExtendedMaterialBean item : getMaterials()) {
+                if (StringUtils2.sameContent(item.getMaterialId(), id)) {
+                    found = item;
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+}

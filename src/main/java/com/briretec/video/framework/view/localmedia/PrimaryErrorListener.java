@@ -1,0 +1,18 @@
+package com.briretec.video.framework.view.localmedia;
+
+import android.media.MediaPlayer;
+
+class PrimaryErrorListener implements MediaPlayer.OnErrorListener {
+    final PrimaryPreparedListener preparedListener;
+
+    PrimaryErrorListener(PrimaryPreparedListener primaryPreparedListener) {
+        this.preparedListener = primaryPreparedListener;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        // Returning true marks every error as handled, so the player does not go on to call its
+        // completion listener.
+        return true;
+    }
+}

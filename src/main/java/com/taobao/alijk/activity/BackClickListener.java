@@ -1,0 +1,17 @@
+package com.taobao.alijk.activity;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+    final AuthenticationStatusActivity activity;
+
+    BackClickListener(AuthenticationStatusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Behaves exactly like the system back key.
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,17 @@
+package com.taobao.alijk.activity;
+
+import android.view.View;
+
+class BackClickListener2 implements View.OnClickListener {
+    final AuthenticationStatusActivity activity;
+
+    BackClickListener2(AuthenticationStatusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Behaves exactly like the system back key.
+        activity.onBackPressed();
+    }
+}

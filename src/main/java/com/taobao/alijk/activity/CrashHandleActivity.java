@@ -1,0 +1,40 @@
+package com.taobao.alijk.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.Button;
+
+import androidx.annotation.Nullable;
+
+import com.taobao.alijk.g.CrashHandler;
+import com.taobao.alijk.launch.LaunchResources;
+
+/**
+ * Crash 信息汇报
+ */
+public class CrashHandleActivity extends Activity {
+
+    private Throwable crashThrowable;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Window features must be requested before any content is set, so this comes first.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getIntent().getExtras();
+        if(bundle != null){
+            // Without extras crashThrowable stays null, and reportCrash passes null on.
+            crashThrowable = (Throwable)bundle.getSerializable("crash");
+        }
+        setContentView(LaunchResources.LaunchLayoutIds.selvodor_launch_crash);
+
+        Button crashButton = (Button)findViewById(LaunchResources.Id.crash_button);
+
+        crashButton.setOnClickListener(new CrashHandleButtonListener(this));
+    }
+
+    final void reportCrash(){
+        CrashHandler.getInstance(getApplication()).handleCrash(crashThrowable);
+    }
+}

@@ -1,0 +1,18 @@
+package com.taobao.alijk.activity;
+
+import android.content.DialogInterface;
+
+class PrescribeDialogClickListener implements DialogInterface.OnClickListener {
+    final AskVisitPrescribeEditActivity activity;
+
+    PrescribeDialogClickListener(AskVisitPrescribeEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The panel is hidden before the send; which is ignored, so any button runs both steps.
+        activity.hideSendPanel();
+        activity.sendRevisitPrescribe(true);
+    }
+}

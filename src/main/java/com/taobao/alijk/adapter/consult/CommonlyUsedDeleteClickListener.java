@@ -1,0 +1,34 @@
+package com.taobao.alijk.adapter.consult;
+
+import android.view.View;
+
+import com.taobao.alijk.business.out.CommonlyUsedMedicineItem;
+import com.taobao.alijk.dr.consult.databinding.SelvodorPrescribeMedicineCommonlyUsedListItemBinding;
+import com.taobao.alijk.event.DeleteCommonlyUsedMedicineSuccessEvent;
+import com.taobao.alijk.tracking.UTHelper;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Handles a tap on the swipe menu's delete button for one drug.
+ */
+class CommonlyUsedDeleteClickListener implements View.OnClickListener {
+    final CommonlyUsedMedicineProvider adapter;
+    final SelvodorPrescribeMedicineCommonlyUsedListItemBinding binding;
+    final CommonlyUsedMedicineItem item;
+
+    CommonlyUsedDeleteClickListener(CommonlyUsedMedicineProvider adapter, SelvodorPrescribeMedicineCommonlyUsedListItemBinding binding, CommonlyUsedMedicineItem item) {
+        this.adapter = adapter;
+        this.binding = binding;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        UTHelper.trackEvent("Page_Add_Prescribe_Drug_Delete_Commonly_Used_Button");
+        // The menu is closed before the event is raised. The event carries only drugNum, and this
+        // listener does not remove the row itself.
+        binding.swipeMenuLayout.closeMenu();
+        EventBus.a().e(new DeleteCommonlyUsedMedicineSuccessEvent(item.drugNum));
+    }
+}

@@ -1,0 +1,73 @@
+package com.taobao.alijk.adapter.consult;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.taobao.alijk.business.out.DiagnosisItem;
+import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.alijk.dr.consult.databinding.SelvodorDiagnosisSearchListItemBinding;
+import com.taobao.alijk.event.DiagnosisSelectedStatusUpdateEvent;
+
+import de.greenrobot.event.EventBus;
+
+public class DiagnosisSearchItemProvider implements ViewProvider {
+
+    @Override
+    public View getView(Context context, View convertView, LayoutInflater layoutInflater, Object data, int layoutIndex) {
+        SelvodorDiagnosisSearchListItemBinding binding;
+        if (convertView == null) {
+            binding = DataBindingUtil.inflate(LayoutInflater.from(context), ConsultResources.Layout.selvodor_diagnosis_search_list_item, null, false);
+            convertView = binding.getRoot();
+        } else {
+            binding = (SelvodorDiagnosisSearchListItemBinding) DataBindingUtil.getBinding(convertView);
+        }
+        bindItem(context, binding, data, layoutIndex);
+        //告诉 binding立即为我们绑定数据
+        binding.executePendingBindings();
+        return convertView;
+    }
+
+    private void bindItem(final Context context, SelvodorDiagnosisSearchListItemBinding binding, Object data, final int index) {
+        if (data == null) {
+            return;
+        }
+        final DiagnosisItem diagnosisItem = (DiagnosisItem) data;
+        // setSelected below is true only when both servicePrice and servicePeriod are non-empty.
+        // It is separate from diagnosisItem.selected, which drives the enabled state.
+        binding.setDiagnosisItem(diagnosisItem);
+        //默认
+        binding.setSelected(!TextUtils.isEmpty(diagnosisItem.servicePrice) && !TextUtils.isEmpty(diagnosisItem.servicePeriod));
+        //状态
+        if (!diagnosisItem.selected) {
+            // A selected row is disabled. Android does not call the click listener of a disabled
+            // view, so a selected row cannot be toggled back from here.
+            binding.layout.setEnabled(true);
+            binding.imageView.setImageResource(ConsultResources.Drawable.selvodor_dr_consult_medicine_recommend_add_enable);
+        } else {
+            binding.layout.setEnabled(false);
+            binding.imageView.setImageResource(ConsultResources.Drawable.selvodor_dr_consult_medicine_recommend_add_unable);
+        }
+        //点击
+        if (diagnosisItem.barCountMax) {
+            // Once barCountMax is set, every row, selected or not, only shows the limit toast.
+            binding.layout.setOnClickListener(new DiagnosisAddClickListener(this, diagnosisItem));
+        } else {
+            binding.layout.setOnClickListener(new DiagnosisToggleClickListener(this, diagnosisItem, binding));
+        }
+    }
+
+    /**
+     * Flips the flag and sends the event with this row's image view. The row's icon and enabled
+     * state change only on the next bind.
+     */
+    protected void toggleSelected(DiagnosisItem diagnosisItem, SelvodorDiagnosisSearchListItemBinding binding) {
+        diagnosisItem.selected = !diagnosisItem.selected;
+        DiagnosisSelectedStatusUpdateEvent event = new DiagnosisSelectedStatusUpdateEvent(diagnosisItem, binding.imageView);
+        EventBus.a().e(event);
+    }
+
+}

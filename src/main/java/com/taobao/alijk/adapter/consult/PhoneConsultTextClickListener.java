@@ -1,0 +1,42 @@
+package com.taobao.alijk.adapter.consult;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.taobao.alijk.business.out.PhoneConsultDetailItemData;
+import com.taobao.mobile.dipei.util.ActivityJumpUtil;
+
+/**
+ * Opens the text of a phone consult entry in ConsultTextActivity on a double tap.
+ */
+class PhoneConsultTextClickListener implements View.OnClickListener {
+    private long[] clickTimestamps;
+    final Context context;
+    final PhoneConsultDetailProvider adapter;
+    final PhoneConsultDetailItemData data;
+
+    PhoneConsultTextClickListener(PhoneConsultDetailProvider adapter, PhoneConsultDetailItemData data, Context context) {
+        this.adapter = adapter;
+        this.data = data;
+        this.context = context;
+        // Holds the previous and the latest tap time. Both are 0 before any tap.
+        this.clickTimestamps = new long[2];
+    }
+
+    // Opens the full text on a double tap within 500 ms
+    @Override
+    public void onClick(View v) {
+        System.arraycopy(this.clickTimestamps, 1, this.clickTimestamps,
+                0, this.clickTimestamps.length - 1);
+        this.clickTimestamps[this.clickTimestamps.length - 1] = SystemClock.uptimeMillis();
+        // Taps at 1000 and 1300 ms give 300 < 500, so the text opens. A third tap at 1700 ms
+        // checks against 1300 and opens again.
+        if (this.clickTimestamps[this.clickTimestamps.length - 1] - this.clickTimestamps[0] < 500) {
+            Bundle bundle = new Bundle();
+            bundle.putString("KEY_CONSULT_TEXT", data.text);
+            ActivityJumpUtil.getInstance().openActivityByNameWithBundle(context, "com.taobao.alijk.activity.ConsultTextActivity", bundle);
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.taobao.alijk.dr.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.TMPullToRefreshExpandableListView;
+import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.alijk.dr.contract.ListContracts;
+import com.taobao.alijk.dr.contract.ServiceManagementContracts;
+import com.taobao.alijk.dr.event.PatientServicePublishEvent;
+import com.taobao.alijk.dr.presenter.ServiceApplyPresenter;
+import com.taobao.alijk.dr.res.R;
+import com.taobao.diandian.util.WeakHandler;
+import com.taobao.mobile.dipei.util.ActivityJumpUtil;
+import com.tmall.wireless.ui.widget.TMExpandableListView;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * List of services a doctor can apply for. Pull-down refreshes, scrolling to the end loads more,
+ * and the presenter drives both through the contract callbacks below.
+ */
+public class ServiceApplyListActivity extends DdtBaseActivity implements PullToRefreshBase.OnRefreshListener<TMExpandableListView>,
+    ServiceManagementContracts.ServiceListContract, TMExpandableListView.loadMoreListener {
+    private TMPullToRefreshExpandableListView listView;
+    ListContracts.ListPresenter presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initTitle();
+        setContentView(R.layout.selvodor_dr_service_apply_main);
+        listView = (TMPullToRefreshExpandableListView)findViewById(R.id.service_apply_list_tm_view);
+        listView.getRefreshableView().setOnGroupClickListener(new ServiceApplyGroupClickListener(this));
+        // Only pull-from-start is enabled, so paging comes from the auto load-more hook on the
+        // next line.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // This activity receives onLoadMore, which asks the presenter for the next page.
+        listView.getRefreshableView().enableAutoLoadMore(this, null);
+        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener)this);
+        // The presenter receives this activity as its view and calls back into the contract
+        // methods.
+        presenter = new ServiceApplyPresenter(this);
+        presenter.onPause();
+
+
+        if (!EventBus.getDefault().c(this)) {
+            EventBus.getDefault().a(this);
+        }
+        // The handler is created after the subscription above, so an event delivered before this
+        // line finds it null. onEvent checks for that.
+        handler = new WeakHandler();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the handler that holds the delayed refresh tasks posted by onEvent.
+        handler.release();
+        presenter.onDestroy();
+        if (EventBus.getDefault().c(this)) {
+            EventBus.getDefault().d(this);
+        }
+        super.onDestroy();
+    }
+
+    private void initTitle(){
+        showTitle(getResources().getString(R.string.selvodor_dr_service_apply_title));
+    }
+
+    @Override
+    public void setGroupPosition(int groupPosition) {
+        listView.getRefreshableView().expandGroup(groupPosition);;
+    }
+
+    @Override
+    public void setListAdapter(ExpandableListAdapter adapter) {
+        listView.getRefreshableView().setAdapter(adapter);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<TMExpandableListView> refreshView) {
+        presenter.onResume();
+    }
+
+    @Override
+    public void onRefreshBtnClicked(View v) {
+        beginAudioUpload();
+        presenter.onResume();
+    }
+
+    @Override
+    public void onLoadMore() {
+        presenter.onCreate();
+    }
+
+    @Override
+    public boolean isActive() {
+        return listView.j();
+    }
+
+    @Override
+    public void showToast() {
+        listView.b();
+    }
+
+    @Override
+    public void hideProgress() {
+        // Shows the apply list's own empty-state text.
+        showEmptyMessage(getString(R.string.selvodor_dr_service_apply_empty));
+    }
+
+    @Override
+    public void getContainer() {
+        listView.getRefreshableView().loadMoreOnFinish();
+    }
+
+    @Override
+    public void showLoading() {
+        listView.getRefreshableView().loadMoreOnSuccessWithMore();
+    }
+
+    @Override
+    public void hideLoading() {
+        listView.getRefreshableView().loadMoreOnFail();
+    }
+
+    /**
+     * Opens ServiceAgreementActivity by class-name string, which the compiler does not check, so a
+     * rename must update it. That screen's confirm button reads KEY_CATEGORY_CODE back.
+     */
+    @Override
+    public void openServiceAgreement(String title, String templateKey) {
+        showError();
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_URL", title);
+        bundle.putString("KEY_CATEGORY_CODE", templateKey);
+        ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(getActivity(),getActivity().getPackageName(),"com.taobao.alijk.dr.activity.ServiceAgreementActivity", bundle);
+    }
+
+    @Override
+    public void openAlipayCheckFailed(String msg) {
+        showError();
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_ERROR_TEXT", msg);
+        ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(getActivity(),getActivity().getPackageName(),"com.taobao.alijk.dr.activity.AliPayCheckFailedActivity", bundle);
+    }
+
+    @Override
+    public void showToastMessage(String msg) {
+        showError();
+        Toast.makeText(getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    private WeakHandler handler;
+    /**
+     * Edit events are ignored. A new publish triggers two reloads, at 1000 ms and 2000 ms.
+     */
+    public void onEvent(PatientServicePublishEvent event) {
+        if (!event.isEdit()) {
+            // Null only if an event arrives before onCreate has finished; the event is then
+            // dropped.
+            if (handler != null) {
+                ServiceApplyFirstRefreshTask task = new ServiceApplyFirstRefreshTask(this);
+                handler.postDelayed(task, 1000);
+                ServiceApplySecondRefreshTask task2 = new ServiceApplySecondRefreshTask(this);
+                handler.postDelayed(task2, 2000);
+            }
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.taobao.alijk.dr.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListAdapter;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.TMPullToRefreshExpandableListView;
+import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.alijk.dr.contract.ServiceOperationContracts;
+import com.taobao.alijk.dr.event.PatientServicePublishEvent;
+import com.taobao.alijk.dr.presenter.ServiceManagementPresenter;
+import com.taobao.alijk.dr.res.R;
+import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.mobile.dipei.util.ActivityJumpUtil;
+import com.tmall.wireless.ui.widget.TMExpandableListView;
+import com.tmall.wireless.ui.widget.TMListView;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Lists the doctor's existing services and lets each one be edited, paused or resumed. The bottom
+ * button opens the apply list.
+ */
+public class ServiceManagementActivity extends DdtBaseActivity implements PullToRefreshBase.OnRefreshListener<TMExpandableListView>,
+        ServiceOperationContracts.ServiceOperationContract, TMListView.loadMoreListener {
+
+    private TMPullToRefreshExpandableListView listView;
+    ServiceOperationContracts.ServiceDetailContract presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initTitle();
+        setContentView(R.layout.selvodor_dr_service_management_main);
+        setExceptionContainer((ViewGroup)findViewById(R.id.service_management_list_view_layout));
+        listView = (TMPullToRefreshExpandableListView)findViewById(R.id.service_management_list_view);
+        ((TMExpandableListView)listView.getRefreshableView()).setOnGroupClickListener(new ServiceManagementGroupClickListener(this));
+        // Pull-from-start only; paging comes from the auto load-more hook registered next.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        listView.getRefreshableView().enableAutoLoadMore(this, null);
+        listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener)this);
+        presenter = new ServiceManagementPresenter(this);
+        presenter.onPause();
+        Button newService = (Button)findViewById(R.id.service_management_apply);
+        // Opens ServiceApplyListActivity, whose publish events come back here through onEvent.
+        newService.setOnClickListener(new ServiceManagementNewButtonClickListener(this));
+
+        if (!EventBus.getDefault().c(this)) {
+            EventBus.getDefault().a(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        if (EventBus.getDefault().c(this)) {
+            EventBus.getDefault().d(this);
+        }
+        super.onDestroy();
+    }
+
+    private void initTitle(){
+        showTitle(getResources().getString(R.string.selvodor_dr_service_management_title));
+    }
+
+    @Override
+    public void setGroupPosition(int groupPosition) {
+        listView.getRefreshableView().expandGroup(groupPosition);
+    }
+
+    @Override
+    public void setListAdapter(ExpandableListAdapter adapter) {
+        listView.getRefreshableView().setAdapter(adapter);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<TMExpandableListView> refreshView) {
+        presenter.onResume();
+    }
+
+    @Override
+    public void onRefreshBtnClicked(View v) {
+        beginAudioUpload();
+        presenter.onResume();
+    }
+
+    @Override
+    public void onLoadMore() {
+        presenter.onCreate();
+    }
+
+    @Override
+    public boolean isActive() {
+        return listView.j();
+    }
+
+    @Override
+    public void showToast() {
+        listView.b();
+    }
+
+    @Override
+    public void hideProgress() {
+        // Shows the management list's own empty-state text.
+        showEmptyMessage(getString(R.string.selvodor_dr_service_management_empty));
+    }
+
+    @Override
+    public void getContainer() {
+        listView.getRefreshableView().loadMoreOnFinish();
+    }
+
+    @Override
+    public void showLoading() {
+        listView.getRefreshableView().loadMoreOnSuccessWithMore();
+    }
+
+    @Override
+    public void hideLoading() {
+        listView.getRefreshableView().loadMoreOnFail();
+    }
+
+    @Override
+    public void onOperation(String categoryCode, int editFlag, long serviceId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_CATEGORY_CODE", categoryCode);
+        bundle.putLong("KEY_SERVICE_ID", serviceId);
+        bundle.putInt("KEY_MODEL_TYPE", editFlag);
+        ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(getActivity(),getActivity().getPackageName(),"com.taobao.alijk.dr.activity.NewPatientServiceActivity", bundle);
+    }
+
+    @Override
+    public void updateState(boolean pause, long serviceId, String templateKey) {
+        DialogHelper.showTwoButtonDialogRes(this, "",
+                getString(pause ? R.string.selvodor_dr_service_management_pause_alert : R.string.selvodor_dr_service_management_resume_alert),
+                pause ? R.string.selvodor_dr_service_management_pause_confirm : R.string.selvodor_dr_service_management_resume_confirm,
+                R.string.selvodor_dr_patient_service_cancel,
+                new ServicePauseConfirmListener(this, pause, serviceId, templateKey),
+                new ServicePauseCancelListener(this)
+        );
+    }
+
+    @Override
+    public void onUpdateStatusSuccess(boolean pause) {
+        showError();
+        Toast.makeText(getActivity().getApplicationContext(),
+                getString(pause ? R.string.selvodor_dr_service_pause_success : R.string.selvodor_dr_service_resume_success),
+                Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void setEnabled(boolean pause) {
+        showError();
+        Toast.makeText(getActivity().getApplicationContext(),
+                getString(pause ? R.string.selvodor_dr_service_pause_fail : R.string.selvodor_dr_service_resume_fail),
+                Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Reloads at once for every publish event, including edits, unlike the apply list, which skips
+     * edits and delays its reloads.
+     */
+    public void onEvent(PatientServicePublishEvent event) {
+        presenter.onResume();
+    }
+
+    @Override
+    public String getPageName() {
+        return "Page_Service_Manager";
+    }
+}

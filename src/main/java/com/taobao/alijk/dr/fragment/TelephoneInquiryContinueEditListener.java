@@ -1,0 +1,20 @@
+package com.taobao.alijk.dr.fragment;
+
+import android.content.DialogInterface;
+
+class TelephoneInquiryContinueEditListener implements DialogInterface.OnClickListener {
+    
+    final TelephoneInquiryFragment fragment;
+    
+    TelephoneInquiryContinueEditListener(TelephoneInquiryFragment f){
+        fragment = f;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        com.taobao.statistic.a_2.c_2.a("ContinueEditService_ContinueEdit_Button");
+        // Only closes the dialog. The activity stays open, so editing can go on.
+        dialog.dismiss();
+        
+    }
+}

@@ -1,0 +1,19 @@
+package com.taobao.alijk.launch.task;
+
+import android.app.Application;
+
+import com.android.alibaba.ip.server.InstantPatcher;
+
+public class HotPatchLaunchTask extends LaunchTask {
+    public HotPatchLaunchTask() {
+        priority = 1;
+        launchMode = 2;
+    }
+
+    @Override
+    public void execute(Application context) {
+        // The patch is applied right away, within this task.
+        final InstantPatcher patcher = InstantPatcher.create(context);
+        patcher.applyPatch();
+    }
+}

@@ -1,0 +1,17 @@
+package com.taobao.alijk.launch.task;
+
+import android.app.Application;
+
+import com.taobao.alijk.router.RouterInitializer;
+
+public class RouterTask extends LaunchTask {
+
+  public RouterTask() {
+    priority = 2;
+  }
+
+  @Override
+  public void execute(Application application) {
+    RouterInitializer.registerRouters();
+  }
+}

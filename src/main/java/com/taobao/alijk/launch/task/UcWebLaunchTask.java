@@ -1,0 +1,29 @@
+package com.taobao.alijk.launch.task;
+
+import android.app.Application;
+import android.taobao.windvane.config.GlobalConfig;
+
+import com.taobao.alijk.launch.LaunchManager;
+
+public class UcWebLaunchTask extends LaunchTask {
+
+  public UcWebLaunchTask() {
+    priority = 2;
+  }
+
+  @Override
+  public void execute(Application application) {
+    // init ucweb key
+    String ucKeys[] = new String[2];
+    ucKeys[0] = LaunchManager.peekInstance()
+      .getConfig()
+      .getRemoteConfig()
+      .getString("ucAppKeyDebug", "");
+    ucKeys[1] = LaunchManager.peekInstance()
+      .getConfig()
+      .getRemoteConfig()
+      .getString("ucAppKeyRelease", "");
+    GlobalConfig.context = com.taobao.alijk.GlobalConfig.getApplication();
+    GlobalConfig.getInstance().setUcsdkappkeySec(ucKeys);
+  }
+}

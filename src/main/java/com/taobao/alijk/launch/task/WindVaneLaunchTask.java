@@ -1,0 +1,70 @@
+package com.taobao.alijk.launch.task;
+
+import android.app.Application;
+import android.taobao.windvane.config.UCHASettings;
+import android.taobao.windvane.extra.config.TBConfigManager;
+import android.text.TextUtils;
+
+import com.taobao.alijk.GlobalConfig;
+import com.taobao.alijk.launch.LaunchManager;
+import com.taobao.alijk.webview.WebViewSdkInitializer;
+import com.taobao.alijk.webview.routing.NavigationRouter;
+import com.taobao.alijk.webview.routing.ParamsRouter;
+import com.taobao.alijk.webview.routing.UrlFilter;
+import com.uc.alijkwebview.taobao.utils.u;
+
+public class WindVaneLaunchTask extends LaunchTask {
+
+  private WebViewInitCallback callback;
+  private String webViewGroup;
+
+  public WindVaneLaunchTask(WebViewInitCallback delayedCallback, String group, String weexUA) {
+    this.priority = 2;
+    this.callback = delayedCallback;
+    this.webViewGroup = group;
+    if (!TextUtils.isEmpty(weexUA)) {
+      GlobalConfig.setUserAgentTag(weexUA);
+    }
+  }
+
+  @Override
+  public void execute(Application application) {
+    WebViewSdkInitializer.getInstance().setAppTag(webViewGroup)
+      .setUcSettings(createSettings())
+      .setUcAppKeys(LaunchManager.peekInstance()
+          .getConfig()
+          .getRemoteConfig()
+          .getString("ucAppKeyRelease", ""),
+        LaunchManager.peekInstance()
+          .getConfig()
+          .getRemoteConfig()
+          .getString("ucAppKeyDebug", ""))
+      .setUrlFilter(new UrlFilter())
+      .setParamsRouter(new ParamsRouter())
+      .setNavigationRouter(new NavigationRouter())
+      .setEnabled(true)
+      .init(application);
+    if (this.callback != null) {
+      this.callback.onInitFinished();
+    }
+
+    u.a("",
+      "\u533b\u8776\u8c37\u81f4\u529b\u4e8e\u4e3a\u533b\u751f\u6253\u9020\u4fbf\u6377\u53ef\u4fe1\u7684\u8bca\u7597\u5e73\u53f0");
+
+    TBConfigManager.getInstance().init(application);
+  }
+
+  private static UCHASettings createSettings() {
+    UCHASettings settings = new UCHASettings();
+    settings.appid = "";
+    settings.appSecret = "";
+    settings.configUpdateMode = 1;
+    settings.logUploadMode = 1;
+    settings.debug = GlobalConfig.isDebuggable();
+    return settings;
+  }
+
+  public interface WebViewInitCallback {
+    void onInitFinished();
+  }
+}

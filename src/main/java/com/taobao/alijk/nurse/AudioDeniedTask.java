@@ -1,0 +1,30 @@
+package com.taobao.alijk.nurse;
+
+import com.taobao.alijk.data.ValueHolder;
+import com.taobao.diandian.util.LogFacade;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Queue;
+
+class AudioDeniedTask implements Runnable {
+    final NursePermissionManager manager;
+    final Queue queue;
+
+    AudioDeniedTask(NursePermissionManager manager, Queue queue) {
+        this.manager = manager;
+        this.queue = queue;
+    }
+
+
+    @Override
+    public void run() {
+        manager.permissionDialogShown = false;
+        LogFacade.error("NursePermissionManager", "checkAudioPermission permission denied");
+        NurseMonitor.getInstance().reportRecordPermissionDenied();
+        manager.checkPermissionChain(queue);
+
+        EventBus.a().e(new ValueHolder(Boolean.valueOf(false),
+                manager.audioPermissions, "audioRecord"));
+    }
+}

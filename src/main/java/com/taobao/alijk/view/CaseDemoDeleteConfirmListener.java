@@ -1,0 +1,23 @@
+package com.taobao.alijk.view;
+
+import android.view.View;
+
+import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.alijk.utils.DialogHelper;
+
+class CaseDemoDeleteConfirmListener implements View.OnClickListener {
+
+    final JKOcrContainerView.OcrResultDialog dialog;
+
+    CaseDemoDeleteConfirmListener(JKOcrContainerView.OcrResultDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Removes the picture, closes the dialog, then shows the success toast in that order.
+        dialog.container.removeImage(dialog.picture);
+        dialog.dismiss();
+        DialogHelper.showToastResource(ConsultResources.StringIds.selvodor_dr_consult_case_demo_delete_success);
+    }
+}

@@ -1,0 +1,26 @@
+package com.taobao.alijk.view;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * 弹窗的按键监听
+ */
+class DialogKeyListener implements DialogInterface.OnKeyListener {
+    final MessageTemplateDialog.Builder owner;
+
+    DialogKeyListener(MessageTemplateDialog.Builder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (owner.listener != null) {
+                // 返回键只读取监听，不做处理
+                MessageTemplateDialog.Builder.ActionListener listener = owner.listener;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,4 @@
+package com.taobao.alijk.view;
+
+class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.taobao.alijk.view;
+
+/**
+ * Has no members and holds no state.
+ */
+class EmptyHolder2 {
+}

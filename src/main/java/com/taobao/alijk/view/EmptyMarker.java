@@ -1,0 +1,3 @@
+package com.taobao.alijk.view;
+
+public interface EmptyMarker {}

@@ -1,0 +1,23 @@
+package com.taobao.alijk.view;
+
+import com.taobao.alijk.utils.DialogHelper;
+
+class FlowTagAddListener implements PrescribePatientInfoFlowTagItemView.CheckedChangeListener {
+    final PrescribePatientInfoFlowTagView owner;
+    final PrescribePatientInfoFlowTagView.TagItem callback;
+
+    FlowTagAddListener(PrescribePatientInfoFlowTagView owner, PrescribePatientInfoFlowTagView.TagItem callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCheckedChanged(boolean checked) {
+        if (checked && owner.getTagList().size() >= 8) {
+            DialogHelper.showToast("不能添加更多");
+        } else {
+            callback.checked = !callback.checked;
+            owner.refreshTags();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.taobao.alijk.view;
+
+import android.view.View;
+
+class FlowTagClickListener implements View.OnClickListener {
+    final PrescribePatientInfoFlowTagItemView owner;
+
+    FlowTagClickListener(PrescribePatientInfoFlowTagItemView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.checkedListener != null) {
+            owner.checkedListener.onCheckedChanged(!owner.data.checked);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.taobao.alijk.view;
+
+import android.view.View;
+
+import com.taobao.alijk.utils.DialogHelper;
+
+class FlowTagDeleteClickListener implements View.OnClickListener {
+    final PrescribePatientInfoFlowTagView owner;
+    final PrescribePatientInfoFlowTagView.TagItem callback;
+
+    FlowTagDeleteClickListener(PrescribePatientInfoFlowTagView owner, PrescribePatientInfoFlowTagView.TagItem callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.trackBehavior("a2ox2.p_patient.diagnose.delete");
+        DialogHelper.showTwoButtonDialog(owner.getContext(), "",
+                "", new DeleteConfirmListener(this), new DeleteCancelListener(this));
+    }
+}

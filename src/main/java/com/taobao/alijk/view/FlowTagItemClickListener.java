@@ -1,0 +1,18 @@
+package com.taobao.alijk.view;
+
+import android.view.View;
+
+class FlowTagItemClickListener implements View.OnClickListener {
+    final PrescribePatientInfoFlowTagItemView owner;
+
+    FlowTagItemClickListener(PrescribePatientInfoFlowTagItemView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.deleteListener != null) {
+            owner.deleteListener.onClick(v);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.taobao.alijk.view;
+
+class HideProgressRunnable implements java.lang.Runnable {
+    final DelayLoadingProgressBar progressBar;
+    HideProgressRunnable(DelayLoadingProgressBar progressBar){
+        this.progressBar = progressBar;
+    }
+
+    /**
+     * Clears the pending show request and sets startTime to -1 before hiding the bar.
+     */
+    @Override
+    public void run() {
+        progressBar.showRequested = false;
+        progressBar.startTime = -1L;
+        progressBar.setVisibility(android.view.View.GONE);
+    }
+}

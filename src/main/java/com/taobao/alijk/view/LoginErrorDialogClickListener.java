@@ -1,0 +1,20 @@
+package com.taobao.alijk.view;
+
+import android.content.Context;
+import android.view.View;
+
+class LoginErrorDialogClickListener implements View.OnClickListener {
+
+    final LoginErrorDialog dialog;
+
+    LoginErrorDialogClickListener(LoginErrorDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Login is called with no context. The dialog closes only after the call returns.
+        dialog.coustomLogin.login((Context) null);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,57 @@
+package com.taobao.alijk.view;
+
+import com.taobao.alijk.business.out.UploadFileData;
+import com.taobao.alijk.nurse.UploadFileManager2;
+
+/**
+ * 上传图片回调处理
+ *
+ */
+class OcrUploadCallback implements UploadFileManager2.UploadCallback {
+
+    final JKOcrContainerView.OcrUploadTask owner;
+
+    OcrUploadCallback(JKOcrContainerView.OcrUploadTask ocrUploadTask) {
+        this.owner = ocrUploadTask;
+    }
+
+    @Override
+    public void onStart3() {
+    }
+
+    // status: -1 cancelled, 1 finished, 2 failed
+    @Override
+    public void onFailure2(Exception exception) {
+        // Locks the shared result so the waiting thread sees the status and url together with the
+        // notify.
+        synchronized (owner.result) {
+            // A cancelled task keeps status -1 and no notify is sent.
+            if (owner.result.status == -1) {
+                return;
+            }
+            owner.result.status = 2;
+            owner.result.notify();
+        }
+    }
+
+    @Override
+    public void onProgress2(double progress) {
+    }
+
+    @Override
+    public void onSuccess3(UploadFileData responseData) {
+        synchronized (owner.result) {
+            // The cancel rule is the same as in onFailure2; url stays unset when responseData is
+            // null.
+            if (owner.result.status == -1) {
+                return;
+            }
+            owner.result.status = 1;
+            if (responseData != null) {
+                owner.result.url = responseData.getUrl();
+            }
+            owner.result.notify();
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.taobao.alijk.view;
+
+import android.view.View;
+
+class RecommendBarClearClickListener implements View.OnClickListener {
+    final RecommendMedicineBar owner;
+
+    RecommendBarClearClickListener(RecommendMedicineBar owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.showCollapsed();
+        owner.expanded = false;
+    }
+}

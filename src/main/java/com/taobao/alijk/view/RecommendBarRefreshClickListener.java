@@ -1,0 +1,16 @@
+package com.taobao.alijk.view;
+
+import android.view.View;
+
+class RecommendBarRefreshClickListener implements View.OnClickListener {
+    final RecommendMedicineBar owner;
+
+    RecommendBarRefreshClickListener(RecommendMedicineBar owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.clearSelection();
+    }
+}

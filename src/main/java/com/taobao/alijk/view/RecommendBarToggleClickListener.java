@@ -1,0 +1,22 @@
+package com.taobao.alijk.view;
+
+import android.view.View;
+
+class RecommendBarToggleClickListener implements View.OnClickListener {
+    final RecommendMedicineBar owner;
+
+    RecommendBarToggleClickListener(RecommendMedicineBar owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 展开或收起
+        if (owner.expanded) {
+            owner.showCollapsed();
+        } else {
+            owner.showExpanded();
+        }
+        owner.expanded = !owner.expanded;
+    }
+}

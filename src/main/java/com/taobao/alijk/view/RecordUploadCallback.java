@@ -1,0 +1,61 @@
+package com.taobao.alijk.view;
+
+import android.text.TextUtils;
+
+import com.taobao.alijk.business.out.UploadFileData;
+import com.taobao.alijk.nurse.UploadFileManager2;
+import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.diandian.util.TaoLog2;
+
+/** 语音上传的callback */
+class RecordUploadCallback implements UploadFileManager2.UploadCallback {
+    final RecordDialog host;
+
+    RecordUploadCallback(RecordDialog host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onStart3() {
+
+    }
+
+    @Override
+    public void onProgress2(double progress) {
+        TaoLog2.d("RecordDialog", "uploadFile onUpload:" + progress);
+    }
+
+    @Override
+    public void onFailure2(Exception error) {
+        // Loading is hidden on failure too, so the indicator does not stay up after an error.
+        host.hideLoading();
+        DialogHelper.showShortToast(host.context,host.context.getString(ConsultResources.StringRes.selvodor_dr_consult_send_fail));
+        TaoLog2.e("RecordDialog", "uploadFile onError:" + error.getMessage());
+    }
+
+    @Override
+    public void onSuccess3(UploadFileData result) {
+        host.hideLoading();
+        if (host.audioRecorder != null) {
+            host.audioRecorder.release();
+        }
+        // The upload is reset before the URLs are checked, so it also happens when the caller is
+        // not notified.
+        RecordDialog.resetUpload(host);
+        if (host.uploadCallback != null) {
+            String url = result.getUrl();
+            String url2 = result.getPath();
+            // The caller is notified only if both the URL and the path are non-empty.
+            if (TextUtils.isEmpty(url) || TextUtils.isEmpty(url2)) {
+                TaoLog2.e("RecordDialog", "uploadFile onCompleted, url is empty.");
+                return;
+            }
+            // The duration is whole seconds plus one. With integer millis, 2500 gives 3 and 3000
+            // gives 4.
+            host.uploadCallback.onUploadComplete(url, url2, (host.durationMillis / 1000) + 1);
+        } else {
+            TaoLog2.e("RecordDialog", "uploadFile onCompleted, callback not set.");
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.taobao.alijk.view;
+
+import com.taobao.alijk.business.out.UploadFileData;
+import com.taobao.alijk.utils.DialogHelper;
+
+class UploadSuccessRunnable implements Runnable {
+    final UploadFullCallback callback;
+    final UploadFileData responseData;
+
+    UploadSuccessRunnable(UploadFullCallback callback, UploadFileData responseData) {
+        this.callback = callback;
+        this.responseData = responseData;
+    }
+
+    @Override
+    public void run() {
+        // Stores the url first so stopUpload and the listener both see it; responseData must be
+        // non-null.
+        callback.owner.imageUrl = responseData.getUrl();
+        callback.owner.stopUpload(2);
+        DialogHelper.showToastOrNetworkError("图片上传成功");
+        if (callback.owner.uploadCallback != null) {
+            callback.owner.uploadCallback.onSuccess(callback.owner.imageUrl);
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.taobao.alijk.view.message;
+
+class EmptyHolder {
+    EmptyHolder() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.taobao.alijk.view.message;
+
+import android.widget.RelativeLayout;
+
+import com.taobao.alijk.utils.SystemUtils;
+
+class InputViewResizeTask implements Runnable {
+    final ConsultMessageWorkTopInputView inputView;
+
+    InputViewResizeTask(ConsultMessageWorkTopInputView inputView) {
+        this.inputView = inputView;
+    }
+
+    @Override
+    public void run() {
+        this.inputView.setLayoutParams(new RelativeLayout.LayoutParams(-1, SystemUtils.dp2px(this.inputView.getContext(), 46.0f)));
+    }
+}

@@ -1,0 +1,20 @@
+package com.taobao.alijk.view.message;
+
+import android.view.View;
+
+class PhotoAnswerListener implements MenuChatItemPhotoView.ItemClickListener {
+    final ConsultMessageWorkTopView workTopView;
+
+    PhotoAnswerListener(ConsultMessageWorkTopView topView) {
+        this.workTopView = topView;
+    }
+
+    @Override
+    public void onItemClick(View v) {
+        this.workTopView.hideKeyboard();
+        this.workTopView.setMode(3);
+        if (this.workTopView.pictureContainer.getRemainingCount()) {
+            this.workTopView.pictureContainer.openAlbum();
+        }
+    }
+}

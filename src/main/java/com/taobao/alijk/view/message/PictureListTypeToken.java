@@ -1,0 +1,14 @@
+package com.taobao.alijk.view.message;
+
+import com.google.gson.reflect.TypeToken;
+import com.taobao.alijk.view.JKUploadPictureContainerView;
+
+import java.util.List;
+
+class PictureListTypeToken extends TypeToken<List<JKUploadPictureContainerView.ImageInfo>> {
+    final ConsultMessageWorkTopView workTopView;
+
+    PictureListTypeToken(ConsultMessageWorkTopView topView) {
+        this.workTopView = topView;
+    }
+}

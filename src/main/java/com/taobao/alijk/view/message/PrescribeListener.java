@@ -1,0 +1,16 @@
+package com.taobao.alijk.view.message;
+
+class PrescribeListener implements MenuChatItemPrescribeView.PrescribeStatusListener {
+    final ConsultMessageWorkTopView workTopView;
+
+    PrescribeListener(ConsultMessageWorkTopView topView) {
+        this.workTopView = topView;
+    }
+
+    @Override
+    public void onPrescribed() {
+        if (this.workTopView.callback != null) {
+            this.workTopView.callback.onPrescribed();
+        }
+    }
+}

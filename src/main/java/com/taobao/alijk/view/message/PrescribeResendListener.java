@@ -1,0 +1,16 @@
+package com.taobao.alijk.view.message;
+
+import android.content.DialogInterface;
+
+class PrescribeResendListener implements DialogInterface.OnClickListener {
+    final MenuChatItemPrescribeCompensateInfoView compensateInfoView;
+
+    PrescribeResendListener(MenuChatItemPrescribeCompensateInfoView compensateInfoView) {
+        this.compensateInfoView = compensateInfoView;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.compensateInfoView.business.resendPrescription("0", this.compensateInfoView.consultId, this.compensateInfoView.sessionId, "INFO", "default");
+    }
+}

@@ -1,0 +1,18 @@
+package com.taobao.alijk.view.message;
+
+import com.taobao.alijk.business.in.ConsultAnswerContent;
+
+class RecordAnswerListener implements MenuChatItemRecordView.OnConsultAnswerListener {
+    final ConsultMessageWorkTopView workTopView;
+
+    RecordAnswerListener(ConsultMessageWorkTopView topView) {
+        this.workTopView = topView;
+    }
+
+    @Override
+    public void onAnswer(ConsultAnswerContent content) {
+        if (this.workTopView.callback != null) {
+            this.workTopView.callback.onAnswer(content);
+        }
+    }
+}

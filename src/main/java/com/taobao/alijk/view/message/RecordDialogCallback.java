@@ -1,0 +1,22 @@
+package com.taobao.alijk.view.message;
+
+import com.taobao.alijk.business.in.ConsultAnswerContent;
+import com.taobao.alijk.view.RecordDialog;
+
+class RecordDialogCallback implements RecordDialog.UploadCallback {
+    final RecordDialogTask dialogTask;
+
+    RecordDialogCallback(RecordDialogTask recordDialogTask) {
+        this.dialogTask = recordDialogTask;
+    }
+
+    @Override
+    public void onUploadComplete(String sound, String url, int duration) {
+        ConsultAnswerContent content = new ConsultAnswerContent();
+        content.radio = sound;
+        content.radioTime = duration;
+        if (this.dialogTask.recordView.answerListener != null) {
+            this.dialogTask.recordView.answerListener.onAnswer(content);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.taobao.alijk.view.message;
+
+import com.taobao.alijk.business.out.UploadFileData;
+import com.taobao.alijk.nurse.UploadFileManager2;
+
+class UploadResultListener implements UploadFileManager2.UploadCallback {
+    final ConsultMessagePictureContainerView.UploadTask uploadTask;
+
+    UploadResultListener(ConsultMessagePictureContainerView.UploadTask task) {
+        this.uploadTask = task;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onProgress(double progress) {
+    }
+
+    @Override
+    public void onSuccess(UploadFileData file) {
+        synchronized (this.uploadTask.result) {
+            if (this.uploadTask.result.status != -1) {
+                this.uploadTask.result.status = 1;
+                if (file != null) {
+                    this.uploadTask.result.url = file.getUrl();
+                }
+            }
+            // Wake up the thread waiting for the upload result
+            this.uploadTask.result.notify();
+        }
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        synchronized (this.uploadTask.result) {
+            if (this.uploadTask.result.status != -1) {
+                this.uploadTask.result.status = 2;
+            }
+            this.uploadTask.result.notify();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.taobao.alijk.view.message;
+
+class WorkTopCompensateInfoListener implements MenuChatItemPrescribeCompensateInfoView.CompensateInfoListener {
+    final ConsultMessageWorkTopView workTopView;
+
+    WorkTopCompensateInfoListener(ConsultMessageWorkTopView topView) {
+        this.workTopView = topView;
+    }
+
+    @Override
+    public void onInfoUpdated(String info) {
+        if (this.workTopView.callback != null) {
+            this.workTopView.callback.onInfoUpdated(info);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.taobao.alijk.view.watermark;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class Spacer {
+}

@@ -1,0 +1,20 @@
+package com.taobao.alijk.webview.routing;
+
+import android.content.Context;
+
+import com.briretec.router.core.Router;
+import com.uc.alijkwebview.taobao.utils.Navigator;
+
+import java.util.Map;
+
+public class NavigationRouter implements Navigator {
+    @Override
+    public void open(Context context, String url) {
+        Router.open(context, url);
+    }
+
+    @Override
+    public void open(Context context, String url, Map<String, String> params) {
+        Router.open(context, url, params);
+    }
+}

@@ -1,0 +1,22 @@
+package com.taobao.cache.dispatch;
+
+import android.app.Activity;
+import android.app.Application;
+
+class ActivityDestroyedTask implements Runnable {
+
+    final ActivityCallbacksDispatcher dispatcher;
+    final Activity activity;
+
+    ActivityDestroyedTask(ActivityCallbacksDispatcher dispatcher, Activity activity) {
+        this.dispatcher = dispatcher;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        for (Application.ActivityLifecycleCallbacks callback : dispatcher.callbacks) {
+            callback.onActivityDestroyed(activity);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.taobao.cache.dispatch;
+
+class EmptyHolder {
+}

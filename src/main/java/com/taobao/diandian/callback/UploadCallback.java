@@ -1,0 +1,4 @@
+package com.taobao.diandian.callback;
+
+public interface UploadCallback {
+}

@@ -1,0 +1,10 @@
+package com.taobao.diandian.filecache;
+
+public class NotEnoughSpace extends Exception{
+
+	public NotEnoughSpace(String detailMessage) {
+		super(detailMessage);
+		
+	}
+
+}

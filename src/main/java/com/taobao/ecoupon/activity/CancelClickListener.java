@@ -1,0 +1,21 @@
+package com.taobao.ecoupon.activity;
+
+import android.view.View;
+
+/**
+ * Cancel button handler. It makes the call with OpenService_Cancel_Button, then finishes
+ * PhoneCallActivity.
+ */
+class CancelClickListener implements View.OnClickListener {
+    final PhoneCallActivity activity;
+
+    CancelClickListener(PhoneCallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.taobao.statistic.a_2.c_2.a("OpenService_Cancel_Button");
+        activity.finish();
+    }
+}

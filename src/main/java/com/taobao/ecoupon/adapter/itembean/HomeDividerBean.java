@@ -1,0 +1,23 @@
+package com.taobao.ecoupon.adapter.itembean;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.selvodor.adapter.provider.IItemBean;
+import com.taobao.selvodor.adapter.provider.IViewProvider;
+import com.taobao.ecoupon.adapter.provider.HomeDividerProvider;
+
+/**
+ * List item with no data of its own that selects HomeDividerProvider, which draws a 15dp gray
+ * spacer row.
+ */
+public class HomeDividerBean implements IItemBean {
+
+    public static transient IpChange $ipChange;
+
+    public Class<? extends IViewProvider> getViewProviderClass() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (Class) ipChange.ipc$dispatch("getViewProviderClass.()Ljava/lang/Class;", new Object[]{this});
+        }
+        return HomeDividerProvider.class;
+    }
+}

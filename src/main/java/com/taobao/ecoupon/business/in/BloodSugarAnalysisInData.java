@@ -1,0 +1,74 @@
+package com.taobao.ecoupon.business.in;
+
+import com.android.alibaba.ip.runtime.IpChange;
+import com.taobao.ecoupon.network.DianApiInData;
+
+/**
+ * Paged request for one user. curPage and pageSize stay 0 until set, and no range is checked here.
+ */
+public class BloodSugarAnalysisInData extends DianApiInData {
+
+    // Looked up by name by the instant-patch runtime.
+    public static transient IpChange $ipChange;
+
+    private String userId;
+
+    public String getUserId() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return (String) ipChange.ipc$dispatch("getUserId.()Ljava/lang/String;", new Object[]{this});
+        }
+        return this.userId;
+    }
+
+    public void setUserId(String userId) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("setUserId.(Ljava/lang/String;)V", new Object[]{this, userId});
+        } else {
+            this.userId = userId;
+        }
+    }
+
+    private int curPage;
+
+    public int getCurPage() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            // The patch result is cast to Number and unboxed. A null result throws
+            // NullPointerException here.
+            return ((Number) ipChange.ipc$dispatch("getCurPage.()I", new Object[]{this})).intValue();
+        }
+        return this.curPage;
+    }
+
+    public void setCurPage(int curPage) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            // The int is boxed because dispatch takes an Object array, with this first and the
+            // argument after it.
+            ipChange.ipc$dispatch("setCurPage.(I)V", new Object[]{this, new Integer(curPage)});
+        } else {
+            this.curPage = curPage;
+        }
+    }
+
+    private int pageSize;
+
+    public int getPageSize() {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            return ((Number) ipChange.ipc$dispatch("getPageSize.()I", new Object[]{this})).intValue();
+        }
+        return this.pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        IpChange ipChange = $ipChange;
+        if (ipChange != null) {
+            ipChange.ipc$dispatch("setPageSize.(I)V", new Object[]{this, new Integer(pageSize)});
+        } else {
+            this.pageSize = pageSize;
+        }
+    }
+}

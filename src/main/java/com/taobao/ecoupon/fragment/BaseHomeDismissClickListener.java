@@ -1,0 +1,19 @@
+package com.taobao.ecoupon.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+class BaseHomeDismissClickListener implements View.OnClickListener {
+    final BaseHomeFragment host;
+
+    BaseHomeDismissClickListener(BaseHomeFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the login-expired dialog, then starts login with no context.
+        host.loginExpiredDialog.dismiss();
+        host.loginHelper.login((Context) null);
+    }
+}

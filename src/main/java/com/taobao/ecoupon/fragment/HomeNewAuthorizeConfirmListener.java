@@ -1,0 +1,26 @@
+package com.taobao.ecoupon.fragment;
+
+import android.view.View;
+
+import com.taobao.alijk.router2.PageRouter;
+import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.ecoupon.business.out.DoctorAuthorizeVO;
+
+class HomeNewAuthorizeConfirmListener implements View.OnClickListener {
+    final HomeNewFragment fragment;
+    final DoctorAuthorizeVO vo;
+
+    HomeNewAuthorizeConfirmListener(HomeNewFragment outerClass,DoctorAuthorizeVO vo){
+        this.fragment = outerClass;
+        this.vo = vo;
+    }
+
+    @Override
+    public void onClick(View v){
+        // Dismisses alertDialog, sends "CONFIRMED" through the object returned by
+        // isInMultiWindow(), then opens vo.positiveUrl.
+        fragment.alertDialog.dismiss();
+        fragment.isInMultiWindow().confirmAction(DoctorPrefs.getInstance().getDoctorId(), vo.source, "CONFIRMED", vo.noticeId);
+        PageRouter.openPage(fragment.getContext(), vo.positiveUrl, false);
+    }
+}

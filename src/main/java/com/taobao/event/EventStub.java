@@ -1,0 +1,8 @@
+package com.taobao.event;
+
+/**
+ * Package-private class with no members.
+ */
+class EventStub {
+
+}

@@ -1,0 +1,22 @@
+package com.taobao.mobile.dipei.login.operation;
+
+import android.view.View;
+
+/**
+ * Reads the fragment's operation at click time. If the buttons or the operation are null, the
+ * click does nothing.
+ */
+class TaoSsoClickListener implements View.OnClickListener {
+	final LoginBaseFragment fragment;
+	
+	TaoSsoClickListener(LoginBaseFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (fragment.buttons != null && fragment.buttons.operation != null) {
+			fragment.buttons.operation.launchTaoSso(fragment.mAttachedActivity);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.taobao.selvodor.actionbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.briretec.manager.R;
+import com.taobao.selvodor.view.CustomActionBar;
+import com.taobao.selvodor.view.DefaultActionBar;
+
+public class HealthManagerActionBar extends DefaultActionBar {
+    
+    public HealthManagerActionBar(Context context) {
+        super(context);
+    }
+    public HealthManagerActionBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public HealthManagerActionBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+    /**
+     * The style argument is ignored, so every style gets the same white background.
+     */
+    @Override
+    public void setActionBarStyle(CustomActionBar.Style style) {
+        setActionBarBackground(R.color.ddt_white);
+    }
+}

@@ -1,0 +1,21 @@
+package com.taobao.selvodor.activity;
+
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.model.BottomSelectDialogItem;
+
+/**
+ * Bottom dialog entry; only its label is defined here, read from the call-complaint string
+ * resource on each call.
+ */
+class CallComplaintItem implements BottomSelectDialogItem {
+    final ConsultDetailActivity activity;
+
+    CallComplaintItem(ConsultDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String getItemContent() {
+        return activity.getString(ConsultResources.StringRes.selvodor_dr_consult_dialog_call_complaint);
+    }
+}

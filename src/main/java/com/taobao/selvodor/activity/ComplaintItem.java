@@ -1,0 +1,22 @@
+package com.taobao.selvodor.activity;
+
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.model.BottomSelectDialogItem;
+
+class ComplaintItem implements BottomSelectDialogItem {
+
+    final PhoneConsultDetailActivity activity;
+
+    ComplaintItem(PhoneConsultDetailActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Label for the complaint entry in the bottom select dialog. It is read from the activity's
+     * resources on each call.
+     */
+    @Override
+    public String getItemContent() {
+        return activity.getString(ConsultResources.StringRes.selvodor_dr_consult_dialog_call_complaint);
+    }
+}

@@ -1,0 +1,19 @@
+package com.taobao.selvodor.activity;
+
+import android.view.View;
+
+class ConsultDetailBottomClickListener implements View.OnClickListener {
+    final ConsultDetailActivity activity;
+
+    ConsultDetailBottomClickListener(ConsultDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Tapping this view scrolls the consult list to its bottom.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.scrollToBottom();
+    }
+}

@@ -1,0 +1,19 @@
+package com.taobao.selvodor.activity;
+
+import android.view.View;
+
+class ConsultDetailCloseListener implements View.OnClickListener {
+    final ConsultDetailActivity activity;
+
+    ConsultDetailCloseListener(ConsultDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closing just finishes the consult detail activity, with no confirmation step.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.taobao.selvodor.activity;
+
+import com.taobao.selvodor.push.PushApiOutData;
+import com.taobao.selvodor.push.agoo.AgooPushListener;
+
+class ConsultDetailPushListener implements AgooPushListener {
+    final ConsultDetailActivity activity;
+
+    ConsultDetailPushListener(ConsultDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every push message reloads the records, whatever its payload; the pushed data itself is
+     * never read.
+     */
+    @Override
+    public void onPushMessage(PushApiOutData pushApiOutData) {
+        activity.reloadRecords();
+    }
+}

@@ -1,0 +1,22 @@
+package com.taobao.selvodor.activity;
+
+import com.taobao.selvodor.consult.KeyboardPageController;
+import com.taobao.selvodor.view.ObservableTMListView;
+
+class ConsultDetailScrollListener implements KeyboardPageController.InputStateListener {
+    final ConsultDetailActivity activity;
+
+    ConsultDetailScrollListener(ConsultDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInputStateChanged(int status) {
+        // Only input states 1 and 2 move the list; selecting position getCount() targets the end
+        // of the list.
+        if (status == 1 || status == 2) {
+            final ObservableTMListView listView = activity.listView.getObservableTMListView();
+            listView.setSelection(listView.getAdapter().getCount());
+        }
+    }
+}

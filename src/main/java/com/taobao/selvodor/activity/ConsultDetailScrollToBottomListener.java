@@ -1,0 +1,27 @@
+package com.taobao.selvodor.activity;
+
+import com.taobao.selvodor.view.ScrollState;
+import com.taobao.selvodor.view.ScrollStateCallback;
+
+class ConsultDetailScrollToBottomListener implements ScrollStateCallback{
+    final ConsultDetailActivity activity;
+
+    ConsultDetailScrollToBottomListener(ConsultDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(ScrollState scrollState) { }
+
+    /**
+     * On reset, input states 1 and 2 go back to 0 and any other state is left alone; scroll
+     * changes are ignored.
+     */
+    @Override
+    public void onReset() {
+        int status = activity.inputController.getInputState();
+        if (status == 1 || status == 2) {
+            activity.inputController.setInputState(0);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.taobao.selvodor.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.taobao.mobile.dipei.util.ActivityJumpUtil;
+
+class ConsultRefuseClickListener implements View.OnClickListener{
+    final ConsultDetailActivity activity;
+
+    ConsultRefuseClickListener(ConsultDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putString("patientUserId", activity.userId);
+        bundle.putString("sessionId", activity.consultId);
+        // Started for a result with request code 10, so the result handling must check that same
+        // code to match this screen.
+        ActivityJumpUtil.getInstance().openActivityByNameForResult
+                (activity, "com.taobao.selvodor.activity.ConsultRefuseActivity", bundle, 10);
+    }
+}

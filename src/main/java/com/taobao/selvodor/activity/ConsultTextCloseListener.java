@@ -1,0 +1,19 @@
+package com.taobao.selvodor.activity;
+
+import android.view.View;
+
+class ConsultTextCloseListener implements View.OnClickListener {
+    final ConsultTextActivity activity;
+
+    ConsultTextCloseListener(ConsultTextActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Finishes the consult text activity with no confirmation or save.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

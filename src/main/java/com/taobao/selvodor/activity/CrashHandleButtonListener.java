@@ -1,0 +1,20 @@
+package com.taobao.selvodor.activity;
+
+import android.view.View;
+
+class CrashHandleButtonListener implements View.OnClickListener {
+    final CrashHandleActivity activity;
+
+    CrashHandleButtonListener(CrashHandleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 报告异常
+        activity.reportCrash();
+
+        // The activity is finished after reportCrash returns, in this order, on every click.
+        activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.taobao.selvodor.activity;
+
+import android.view.View;
+
+import com.briretec.client.track.UserTrack;
+
+import java.util.Map;
+
+class DiagnosisContinueListener implements View.OnClickListener {
+    final RevisitPrescribeEditActivity activity;
+    final Map params;
+
+    DiagnosisContinueListener(RevisitPrescribeEditActivity activity, Map params) {
+        this.activity = activity;
+        this.params = params;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The click is tracked before branching, so it is logged whichever path runs.
+        UserTrack.trackClick("a2ox2.new_rp.diagnosis.continue1", "fuzhen_rp", this.params);
+        // Without a stored check result, calls access$5100 with false instead of proceeding.
+        if (this.activity.checkResult != null) {
+            this.activity.proceedWithCheckResult();
+        } else {
+            RevisitPrescribeEditActivity.access$5100(this.activity, false);
+        }
+
+    }
+}

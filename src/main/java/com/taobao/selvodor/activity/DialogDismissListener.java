@@ -1,0 +1,23 @@
+package com.taobao.selvodor.activity;
+
+import androidx.annotation.NonNull;
+
+import com.briretec.client.view.dialog.AHDialogBuilder;
+import com.briretec.client.view.dialog.AHDialogFragment;
+
+class DialogDismissListener implements AHDialogBuilder.OnActionClickListener {
+
+    final UnbindAccountCallback host;
+
+    DialogDismissListener(UnbindAccountCallback host){
+        this.host = host;
+    }
+
+    /**
+     * Every action id, whatever button was tapped, only dismisses the dialog.
+     */
+    @Override
+    public void onActionClick(@NonNull AHDialogFragment dialogFragment, int actionId) {
+        dialogFragment.dismiss();
+    }
+}

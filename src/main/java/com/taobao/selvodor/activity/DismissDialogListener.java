@@ -1,0 +1,19 @@
+package com.taobao.selvodor.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only closes its dialog, whichever button was pressed.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+    final VolunteerConsultPoolActivity activity;
+
+    DismissDialogListener(VolunteerConsultPoolActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

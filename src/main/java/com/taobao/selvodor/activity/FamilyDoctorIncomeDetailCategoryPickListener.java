@@ -1,0 +1,26 @@
+package com.taobao.selvodor.activity;
+
+import android.app.Dialog;
+
+import com.taobao.selvodor.view.OptionPickerDialog;
+import com.taobao.selvodor.viewmodel.FamilyDoctorIncomeDetailViewModel;
+
+import java.util.ArrayList;
+
+class FamilyDoctorIncomeDetailCategoryPickListener implements OptionPickerDialog.OnConfirmListener {
+    final FamilyDoctorIncomeDetailActivity activity;
+
+    FamilyDoctorIncomeDetailCategoryPickListener(FamilyDoctorIncomeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the first selected category is requested, so selected must hold at least one item;
+     * position is not used.
+     */
+    @Override
+    public void onConfirm(Dialog dialog, ArrayList<String> selected, int position) {
+        ((FamilyDoctorIncomeDetailViewModel) activity.getViewModel()).requestCategoryIncome(selected.get(0));
+        dialog.dismiss();
+    }
+}

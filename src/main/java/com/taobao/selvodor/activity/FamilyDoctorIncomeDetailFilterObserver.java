@@ -1,0 +1,24 @@
+package com.taobao.selvodor.activity;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+class FamilyDoctorIncomeDetailFilterObserver implements Observer {
+    final FamilyDoctorIncomeDetailActivity activity;
+
+    FamilyDoctorIncomeDetailFilterObserver(FamilyDoctorIncomeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The observed value must be a String or null; it is bound as the category without any change.
+     */
+    @Override
+    public void onChanged(@Nullable Object s) {
+        applyFilter((String)s);
+    }
+
+    public void applyFilter(@Nullable String filterString) {
+        activity.getBinding().setCategory(filterString);
+    }
+}

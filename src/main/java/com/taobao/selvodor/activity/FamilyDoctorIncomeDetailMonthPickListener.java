@@ -1,0 +1,26 @@
+package com.taobao.selvodor.activity;
+
+import android.app.Dialog;
+
+import com.taobao.selvodor.view.OptionPickerDialog;
+import com.taobao.selvodor.viewmodel.FamilyDoctorIncomeDetailViewModel;
+
+import java.util.ArrayList;
+
+class FamilyDoctorIncomeDetailMonthPickListener implements OptionPickerDialog.OnConfirmListener{
+    final FamilyDoctorIncomeDetailActivity activity;
+
+    FamilyDoctorIncomeDetailMonthPickListener(FamilyDoctorIncomeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the first selected month is sent to the view model, so an empty selection throws; the
+     * dialog closes afterwards.
+     */
+    @Override
+    public void onConfirm(Dialog dialog, ArrayList<String> selected, int position) {
+        ((FamilyDoctorIncomeDetailViewModel) activity.getViewModel()).requestSelectMonthIncome(selected.get(0));
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.taobao.selvodor.activity;
+
+import android.app.Dialog;
+
+import com.taobao.selvodor.view.OptionPickerDialog;
+import com.taobao.selvodor.viewmodel.FamilyDoctorIncomeViewModel;
+
+import java.util.ArrayList;
+
+class FamilyDoctorIncomeMonthPickListener implements OptionPickerDialog.OnConfirmListener {
+    final FamilyDoctorIncomeActivity activity;
+
+    FamilyDoctorIncomeMonthPickListener(FamilyDoctorIncomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the first selected month is requested, so selected must not be empty; the dialog closes
+     * after the request starts.
+     */
+    @Override
+    public void onConfirm(Dialog dialog, ArrayList<String> selected, int position) {
+        ((FamilyDoctorIncomeViewModel) activity.getViewModel()).requestSelectMonthIncome(selected.get(0));
+        dialog.dismiss();
+    }
+}

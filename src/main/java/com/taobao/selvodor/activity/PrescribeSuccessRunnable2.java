@@ -1,0 +1,24 @@
+package com.taobao.selvodor.activity;
+
+import com.briretec.consult.event.SmartRecSuccessEvent;
+import com.taobao.diandian.util.TaoLog2;
+
+import de.greenrobot.event.EventBus;
+
+class PrescribeSuccessRunnable2 implements Runnable {
+    final AskVisitPrescribeEditActivity activity;
+
+    PrescribeSuccessRunnable2(AskVisitPrescribeEditActivity askVisitPrescribeEditActivity) {
+        this.activity = askVisitPrescribeEditActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // The activity's own success handling runs first, then the prescribe action gets its
+        // result and SmartRecSuccessEvent goes out on the default EventBus.
+        this.activity.onPrescribeSuccess();
+        TaoLog2.info("RevisitPrescribeEditActivity", "mPrescribeAction.successResult()");
+        this.activity.prescribeAction.successResult();
+        EventBus.getDefault().post(new SmartRecSuccessEvent());
+    }
+}

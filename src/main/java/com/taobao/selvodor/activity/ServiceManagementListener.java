@@ -1,0 +1,22 @@
+package com.taobao.selvodor.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.taobao.mobile.dipei.util.ActivityJumpUtil;
+
+class ServiceManagementListener implements View.OnClickListener {
+    final VolunteerConsultPoolActivity activity;
+
+    ServiceManagementListener(VolunteerConsultPoolActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the service management screen by class name with no extras, then finishes this
+        // screen so back does not return to it.
+        ActivityJumpUtil.getInstance().openActivityByNameWithBundle(this.activity, "com.taobao.selvodor.dr.activity.ServiceManagementActivity", (Bundle) null);
+        this.activity.finish();
+    }
+}

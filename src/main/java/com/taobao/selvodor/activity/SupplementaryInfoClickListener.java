@@ -1,0 +1,30 @@
+package com.taobao.selvodor.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.taobao.selvodor.business.out.PhoneConsultDetailOutData;
+import com.taobao.mobile.dipei.util.ActivityJumpUtil;
+
+class SupplementaryInfoClickListener implements View.OnClickListener {
+
+    final PhoneConsultDetailActivity activity;
+    final PhoneConsultDetailOutData data;
+
+    SupplementaryInfoClickListener(PhoneConsultDetailActivity activity, PhoneConsultDetailOutData data){
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putString("patientUserId", activity.patientUserId);
+        // Session id of the first dialog. dialogVOList must be non-null and non-empty, or get(0)
+        // throws.
+        bundle.putString("sessionId", data.serviceFulfilBizExtendVO.dialogVOList.get(0).sessionId);
+        // Request code 20 marks the supplementary-info result for onActivityResult.
+        ActivityJumpUtil.getInstance().openActivityForResult(activity, SupplementaryInfoActivity.class,
+                bundle, 20);
+    }
+}

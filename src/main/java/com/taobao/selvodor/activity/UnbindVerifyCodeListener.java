@@ -1,0 +1,19 @@
+package com.taobao.selvodor.activity;
+
+import com.briretec.client.pay.PayUtils;
+import com.briretec.client.track.UserTrack;
+import com.taobao.selvodor.view.VerifyCodeDialog;
+
+class UnbindVerifyCodeListener implements VerifyCodeDialog.VerifyCodeListener {
+    final UnbindAccountDialogListener parent;
+
+    UnbindVerifyCodeListener(UnbindAccountDialogListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onVerifyCode(String code, VerifyCodeDialog dialog) {
+        UserTrack.trackClick("alihospital_app.accountmanagement.identify.identify_go", "nativechatgroup", null);
+        PayUtils.getInstance().unbindAccount(0, code, this.parent.parent.getActivity(), new UnbindAccountCallback(this, dialog));
+    }
+}

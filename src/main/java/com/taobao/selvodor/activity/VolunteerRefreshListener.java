@@ -1,0 +1,17 @@
+package com.taobao.selvodor.activity;
+
+import android.view.View;
+
+class VolunteerRefreshListener implements View.OnClickListener {
+    final VolunteerConsultPoolActivity activity;
+
+    VolunteerRefreshListener(VolunteerConsultPoolActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reuses the refresh button handler, passing null in place of a view.
+        this.activity.onRefreshBtnClicked((View) null);
+    }
+}

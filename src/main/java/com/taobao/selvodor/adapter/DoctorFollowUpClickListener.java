@@ -1,0 +1,26 @@
+package com.taobao.selvodor.adapter;
+
+import android.view.View;
+
+import com.taobao.selvodor.business.out.FollowUpPlanItemOutData;
+
+/**
+ * The position is fixed at bind time and read against plans only when clicked. If the list shrinks
+ * in between, get throws.
+ */
+class DoctorFollowUpClickListener implements View.OnClickListener {
+    final DoctorFollowUpAdapter adapter;
+
+    final int position;
+
+    DoctorFollowUpClickListener(DoctorFollowUpAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FollowUpPlanItemOutData data = adapter.plans.get(position);
+        adapter.openDetail(v.getContext(), data.detailUrl);
+    }
+}

@@ -1,0 +1,26 @@
+package com.taobao.selvodor.adapter.consult;
+
+import android.view.View;
+
+import com.taobao.selvodor.business.ConsultBusiness;
+
+class AddTemplateClickListener implements View.OnClickListener {
+	final ConsultDetailAnswerAdapter presenter;
+	final ConsultDetailAdapter.DetailHolder holder;
+
+	AddTemplateClickListener(ConsultDetailAnswerAdapter presenter, ConsultDetailAdapter.DetailHolder holder) {
+		this.presenter = presenter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The business object is created only on first use and kept on the presenter, which then
+		// receives the request callbacks for later clicks too.
+		if (presenter.consultBusiness == null) {
+			presenter.consultBusiness = new ConsultBusiness();
+			presenter.consultBusiness.setRemoteBusinessRequestListener(presenter);
+		}
+		presenter.consultBusiness.addMessageTemplate(holder.contentText.getText().toString());
+	}
+}

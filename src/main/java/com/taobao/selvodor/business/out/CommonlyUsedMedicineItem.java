@@ -1,0 +1,14 @@
+package com.taobao.selvodor.business.out;
+
+import com.taobao.selvodor.adapter.consult.CommonlyUsedMedicineProvider;
+import com.taobao.selvodor.adapter.consult.ViewProvider;
+
+public class CommonlyUsedMedicineItem extends RecommendMedicineListItem {
+    /**
+     * Same data as a recommended medicine, but drawn with its own view provider.
+     */
+    @Override
+    public Class<? extends ViewProvider> getViewProviderClass() {
+        return CommonlyUsedMedicineProvider.class;
+    }
+}

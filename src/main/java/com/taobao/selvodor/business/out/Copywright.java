@@ -1,0 +1,81 @@
+package com.taobao.selvodor.business.out;
+
+import com.android.alibaba.ip.runtime.IpChange;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder of title, action and version. Each accessor checks the static $ipChange
+ * first; when it is set, the call goes to ipc$dispatch under its method signature string and the
+ * field is neither read nor written.
+ */
+public class Copywright implements Serializable {
+	public static transient IpChange $ipChange;
+	/**
+	 * Changing this number stops earlier serialized instances from being read back.
+	 */
+	private static final long serialVersionUID = 1L;
+	private String title;
+	private String action;
+	private String version;
+
+	public String getTitle() {
+		IpChange ipChange = $ipChange;
+		if (ipChange != null) {
+			return (String) ipChange.ipc$dispatch(
+					"getTitle.()Ljava/lang/String;", new Object[] { this });
+		}
+		return title;
+	}
+
+	public String getAction() {
+		IpChange ipChange = $ipChange;
+		if (ipChange != null) {
+			return (String) ipChange.ipc$dispatch(
+					"getAction.()Ljava/lang/String;", new Object[] { this });
+		}
+		return action;
+	}
+
+	public String getVersion() {
+		IpChange ipChange = $ipChange;
+		if (ipChange != null) {
+			return (String) ipChange.ipc$dispatch(
+					"getVersion.()Ljava/lang/String;", new Object[] { this });
+		}
+		return version;
+	}
+
+	public void setTitle(String title) {
+		IpChange ipChange = $ipChange;
+		if (ipChange != null) {
+			ipChange.ipc$dispatch(
+					"setTitle.(Ljava/lang/String;)V", new Object[] {
+							this, title });
+		} else {
+			this.title = title;
+		}
+	}
+
+	public void setAction(String action) {
+		IpChange ipChange = $ipChange;
+		if (ipChange != null) {
+			ipChange.ipc$dispatch(
+					"setAction.(Ljava/lang/String;)V", new Object[] {
+							this, action });
+		} else {
+			this.action = action;
+		}
+	}
+
+	public void setVersion(String version) {
+		IpChange ipChange = $ipChange;
+		if (ipChange != null) {
+			ipChange.ipc$dispatch(
+					"setVersion.(Ljava/lang/String;)V", new Object[] {
+							this, version });
+		} else {
+			this.version = version;
+		}
+	}
+}

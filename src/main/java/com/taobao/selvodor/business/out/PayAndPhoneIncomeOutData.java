@@ -1,0 +1,26 @@
+package com.taobao.selvodor.business.out;
+
+import com.taobao.selvodor.mvvm.contract.ListContract;
+
+import java.util.List;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class PayAndPhoneIncomeOutData implements ListContract.ListResponse<ConsultIncomeItem>, IMTOPDataObject {
+
+    public List<ConsultIncomeItem> result;
+
+
+    @Override
+    public List<ConsultIncomeItem> getListData() {
+        return result;
+    }
+
+    /**
+     * Always returns 0 whatever result holds. Only getListData carries the items.
+     */
+    @Override
+    public int getTotalCount() {
+        return 0;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taobao.selvodor.config;
+
+import android.content.Context;
+
+import com.taobao.selvodor.view.CustomActionBar;
+
+/**
+ * Registered through ConfigFactory. It builds an action bar for the given context.
+ */
+public interface IActionBarFactory {
+    public CustomActionBar createActionBar(Context context);
+}

@@ -1,0 +1,24 @@
+package com.taobao.selvodor.consult;
+
+import android.view.View;
+
+import com.briretec.client.resource.ClientResources;
+
+/**
+ * Restores the hold-to-talk hint and hides the recording view. It is posted 500ms after a
+ * recording stops.
+ */
+class RecordHintResetTask implements Runnable {
+
+    final ChatInputController owner;
+
+    RecordHintResetTask(ChatInputController controller) {
+        owner = controller;
+    }
+
+    @Override
+    public void run() {
+        owner.voiceRadioText.setText(ClientResources.StringRes.ah_consult_record_hold_say);
+        owner.voiceView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,7 @@
+package com.taobao.selvodor.dr.poll;
+
+/**
+ * 占位符
+ */
+class PollPlaceholder {
+}

@@ -1,0 +1,10 @@
+package com.taobao.selvodor.dynamicso;
+
+public enum DySoState {
+    NOT_FOUND,
+    DOWNLOADING,
+    DOWNLOADED,
+    DOWNLOADFAIL,
+    LOADED,
+    LOADED_FAIL
+}

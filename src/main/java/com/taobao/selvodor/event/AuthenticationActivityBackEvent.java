@@ -1,0 +1,9 @@
+package com.taobao.selvodor.event;
+
+/**
+ * Carries no data; receivers react to the class type alone.
+ */
+public class AuthenticationActivityBackEvent{
+	public AuthenticationActivityBackEvent(){
+	}
+}

@@ -1,0 +1,4 @@
+package com.taobao.selvodor.eventBus;
+
+public class FamilyModifiedEventMessage {
+}

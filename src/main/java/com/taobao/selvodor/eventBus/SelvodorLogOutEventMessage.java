@@ -1,0 +1,7 @@
+package com.taobao.selvodor.eventBus;
+
+/**
+ * Has no fields; posting an instance is the whole message.
+ */
+public class SelvodorLogOutEventMessage {
+}

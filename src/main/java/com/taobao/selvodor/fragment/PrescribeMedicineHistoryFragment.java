@@ -1,0 +1,73 @@
+package com.taobao.selvodor.fragment;
+
+import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
+import com.taobao.selvodor.adapter.consult.RecommendedMedicineItemFactory;
+import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorFrgPrescribeMedicineHistoryFragmentBinding;
+import com.taobao.selvodor.event.MedicineRecommendBarStatusUpdateEvent;
+import com.taobao.selvodor.mvvm.view.MVVMBaseListFragmentView;
+import com.taobao.selvodor.viewmodel.PrescribeMedicineHistoryViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List of previously prescribed medicines. Each row comes from RecommendedMedicineItemFactory.
+ */
+public class PrescribeMedicineHistoryFragment extends MVVMBaseListFragmentView<SelvodorFrgPrescribeMedicineHistoryFragmentBinding, PrescribeMedicineHistoryViewModel, TMPullToRefreshListView> {
+
+    @Override
+    protected int getLayoutId() {
+        return ConsultResources.layout.selvodor_frg_prescribe_medicine_history_fragment;
+    }
+
+    @Override
+    protected void updateLoginState() {
+        super.updateLoginState();
+    }
+
+    /**
+     * Returns the binding's list view, typed as the TMPullToRefreshListView the base class
+     * expects.
+     */
+    @Override
+    protected TMPullToRefreshListView hideNoLogin() {
+        return getBinding().listView;
+    }
+
+    @Override
+    protected List<Class<? extends ViewProvider>> getItemClasses() {
+        List<Class<? extends ViewProvider>> itemClasses = new ArrayList<>();
+        itemClasses.add(RecommendedMedicineItemFactory.class);
+        return itemClasses;
+    }
+
+    /**
+     * Forwarded to the view model when the recommend bar status changes.
+     */
+    public void onRecommendBarStatusUpdate(MedicineRecommendBarStatusUpdateEvent updateEvent) {
+        getViewModel().updateRecommendMedicineBar(updateEvent);
+    }
+
+    @Override
+    protected boolean isPullDownEnabled() {
+        // Pull down and pull up are both enabled, along with the loading and empty views.
+        return true;
+    }
+
+    @Override
+    protected boolean isPullUpEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isLoadingViewEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isEmptyViewEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package com.taobao.selvodor.helper;
+
+import com.taobao.selvodor.base.FlutterBaseFragment;
+
+public class CloseNativePageEvent extends FlutterBaseFragment {
+    public String pageName = "";
+    /**
+     * The constructor overwrites the empty default, with null if null is passed.
+     */
+    public CloseNativePageEvent(String pageName) {
+        super();
+        this.pageName = pageName;
+    }
+}

@@ -1,0 +1,9 @@
+package com.taobao.selvodor.im;
+
+/**
+ * IM模块
+ *
+ */
+public interface IImManager {
+
+}

@@ -1,0 +1,4 @@
+package com.taobao.selvodor.image;
+
+class ImageRewriteStub {
+}

@@ -1,0 +1,28 @@
+package com.taobao.selvodor.launch.task;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.taobao.android.lifecycle.PanguApplication;
+
+class ScreenConfigCallback implements PanguApplication.a_2 {
+
+    final ScreenConfigLaunchTask task;
+
+    final Application application;
+
+    ScreenConfigCallback(ScreenConfigLaunchTask screenConfigLaunchTask, Application application) {
+        this.task = screenConfigLaunchTask;
+        this.application = application;
+    }
+
+    /**
+     * Applies screen metrics on the first call, then unregisters itself, so it runs once. The cast
+     * requires the application to be a PanguApplication.
+     */
+    @Override
+    public void a(Activity activity) {
+        this.task.configScreenMetrics(this.application);
+        ((PanguApplication) this.application).unregisterCrossActivityLifecycleCallback(this);
+    }
+}

@@ -1,0 +1,97 @@
+package com.taobao.selvodor.model;
+
+import android.os.Bundle;
+
+import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.selvodor.business.ConsultBusiness;
+import com.taobao.selvodor.business.in.SearchDiagnosisInData;
+import com.taobao.selvodor.mvvm.base.BaseListModel;
+import com.taobao.selvodor.viewmodel.DiagnosisSearchSuggestViewModel;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
+/**
+ * Suggest counterpart of DiagnosisSearchModel. It takes the same arguments and the same
+ * appId/subId pairs, but calls the Suggest variants of the business methods.
+ */
+public class DiagnosisSearchSuggestModel extends BaseListModel<ViewProviderSupplier, ConsultBusiness,
+        DiagnosisSearchSuggestViewModel, DiagnosisSearchSuggestViewModel, SearchDiagnosisInData> {
+
+    public DiagnosisSearchSuggestModel(DiagnosisSearchSuggestViewModel viewModel, DiagnosisSearchSuggestViewModel dataListener, Bundle arguments) {
+        super(viewModel, dataListener, arguments);
+    }
+
+    @Override
+    protected int getInitPageNum() {
+        return 1;
+    }
+
+    @Override
+    protected SearchDiagnosisInData produceApiInData() {
+        return new SearchDiagnosisInData();
+    }
+
+    @Override
+    protected int makeRequest(ConsultBusiness consultBusiness, SearchDiagnosisInData searchDiagnosisInData) {
+        // The keyword is read from the listener at request time, so each suggestion request uses
+        // the text typed so far.
+        searchDiagnosisInData.keyWord = getDataListener().getKeyWord().getValue();
+        searchDiagnosisInData.categoryCode = getArguments().getString("categoryCode");
+        // tag types 1-4 suggest patient info tags (request 66), anything else suggests diagnoses (request 47)
+        int prescribePatientInfoTagType = getArguments().getInt("prescribePatientInfoTagType");
+        if (prescribePatientInfoTagType == 1) {
+            searchDiagnosisInData.appId = "rx_medical_history_suggest_dag";
+            searchDiagnosisInData.subId = "rx_medical_history_dag";
+            consultBusiness.searchPrescribePatientInfoTagSuggest(searchDiagnosisInData);
+            return 66;
+        } else if (prescribePatientInfoTagType == 2) {
+            searchDiagnosisInData.appId = "rx_allergy_history_suggest_dag";
+            searchDiagnosisInData.subId = "rx_allergy_history_dag";
+            consultBusiness.searchPrescribePatientInfoTagSuggest(searchDiagnosisInData);
+            return 66;
+        } else if (prescribePatientInfoTagType == 3) {
+            searchDiagnosisInData.appId = "rx_family_history_suggest_dag";
+            searchDiagnosisInData.subId = "rx_family_history_dag";
+            consultBusiness.searchPrescribePatientInfoTagSuggest(searchDiagnosisInData);
+            return 66;
+        } else if (prescribePatientInfoTagType == 4) {
+            searchDiagnosisInData.appId = "rx_disease_suggest_dag";
+            searchDiagnosisInData.subId = "rx_disease_dag";
+            consultBusiness.searchPrescribePatientInfoTagSuggest(searchDiagnosisInData);
+            return 66;
+        }
+        // Reached for 0 and for any value outside 1-4. Bundle.getInt returns 0 when the key is
+        // absent. This uses the same appId and subId as type 4 but calls searchDiagnosisSuggest.
+        searchDiagnosisInData.appId = "rx_disease_suggest_dag";
+        searchDiagnosisInData.subId = "rx_disease_dag";
+        consultBusiness.searchDiagnosisSuggest(searchDiagnosisInData);
+        return 47;
+    }
+
+    @Override
+    protected int getPageSize() {
+        return 20;
+    }
+
+    @Override
+    protected boolean openMock() {
+        return false;
+    }
+
+    @Override
+    protected Object mockData() {
+        return null;
+    }
+
+    @Override
+    protected ConsultBusiness produceBussiness() {
+        return new ConsultBusiness();
+    }
+
+    /**
+     * Results of secondary requests are ignored here.
+     */
+    @Override
+    protected void onSuccessForSecondaryRequest(RemoteRequest request, Object apiData, int requestCode, Object obj) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.taobao.selvodor.mvvm.view;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import java.util.ArrayList;
+
+class ListActivityDataObserver implements Observer {
+    final MVVMBaseListActivityView listActivityView;
+
+    ListActivityDataObserver(MVVMBaseListActivityView listActivityView) {
+        this.listActivityView = listActivityView;
+    }
+
+    /**
+     * Each emitted value must be an ArrayList. The same list reference, possibly null, goes
+     * straight to the adapter.
+     */
+    @Override
+    public void onChanged(@Nullable Object data) {
+        updateDataList((ArrayList<Object>) data);
+    }
+
+    public void updateDataList(@Nullable ArrayList<Object> dataList) {
+        listActivityView.adapter.setDataList(dataList);
+    }
+}

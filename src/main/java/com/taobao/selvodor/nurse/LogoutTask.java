@@ -1,0 +1,19 @@
+package com.taobao.selvodor.nurse;
+
+import com.taobao.login4android.Login;
+
+class LogoutTask implements Runnable {
+    final CheckRisksService owner;
+
+    LogoutTask(final CheckRisksService owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void run() {
+        // Logs out before stopping the owner service.
+        Login.logout();
+        this.owner.stop();
+    }
+}

@@ -1,0 +1,35 @@
+package com.taobao.selvodor.nurse;
+
+import android.app.Activity;
+
+import com.briretec.ahpermission.PermissionHelper;
+import com.briretec.ahpermission.security.bean.AhPermissionSecurityDescBean;
+
+import java.util.Queue;
+
+class StorageRequestTask implements Runnable {
+    final NursePermissionManager manager;
+    final Activity activity;
+    final Queue queue;
+
+    StorageRequestTask(NursePermissionManager manager, Activity activity, Queue queue) {
+        this.manager = manager;
+        this.activity = activity;
+        this.queue = queue;
+    }
+
+    @Override
+    public void run() {
+        final String audioPermissionsDesc = "音频文件访问权限";
+        final String audioPerssionsInitMsg = "为帮助您录制播放音频服务，申请获取您的音频访问权限";
+        AhPermissionSecurityDescBean storageDescBean = new AhPermissionSecurityDescBean(audioPermissionsDesc, audioPerssionsInitMsg);
+
+        // READ and WRITE external storage share one description bean and one message. Either
+        // outcome continues the chain.
+        PermissionHelper.isPermanentlyDenied(this.activity, this.manager.storagePermissions)
+                .onGranted(new StorageGrantedTask(this)).onDenied(new StorageDeniedTask(this))
+                .addPermission("android.permission.READ_EXTERNAL_STORAGE", storageDescBean)
+                .addPermission("android.permission.WRITE_EXTERNAL_STORAGE", storageDescBean)
+                .setMessage(this.manager.audioMessage).request();
+    }
+}

@@ -1,0 +1,21 @@
+package com.taobao.selvodor.pdf;
+
+/**
+ * Posted to the UI thread when a download fails.
+ */
+class DownloadErrorTask implements Runnable {
+
+    final PdfDownloadListener listener;
+
+    DownloadErrorTask(PdfDownloadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Skips the view call once the activity is destroyed.
+        if (!listener.activity.isDestroyed()) {
+            listener.activity.showError();
+        }
+    }
+}

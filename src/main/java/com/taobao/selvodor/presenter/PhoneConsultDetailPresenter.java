@@ -1,0 +1,58 @@
+package com.taobao.selvodor.presenter;
+
+import android.os.Bundle;
+
+import com.taobao.selvodor.activity.PhoneConsultDetailActivity;
+import com.taobao.selvodor.adapter.consult.PhoneConsultDetailProvider;
+import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.selvodor.business.out.PhoneConsultDetailOutData;
+import com.taobao.selvodor.model.PhoneConsultDetailModel;
+import com.taobao.selvodor.mvp.contract.MvpContract;
+import com.taobao.selvodor.mvp.presenter.ListPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for a phone consult detail page. It renders one provider type.
+ */
+public class PhoneConsultDetailPresenter extends ListPresenter {
+
+    public PhoneConsultDetailPresenter(PhoneConsultDetailActivity view, Bundle argument) {
+        super(view, argument);
+    }
+
+    @Override
+    protected List<Class<? extends ViewProvider>> getProviderClasses() {
+        // A new list is built on each call, holding a single provider.
+        List<Class<? extends ViewProvider>> factories = new ArrayList<Class<? extends ViewProvider>>();
+        factories.add(PhoneConsultDetailProvider.class);
+        return factories;
+    }
+
+    @Override
+    protected MvpContract.Model createModel() {
+        return newModel();
+    }
+
+    /**
+     * Kept separate from createModel so subclasses can return a more specific model type.
+     */
+    protected PhoneConsultDetailModel newModel() {
+        return new PhoneConsultDetailModel(this, this, getBundle());
+    }
+
+    /**
+     * Binds the page sections in order. getView4() must be a PhoneConsultDetailActivity, or each
+     * cast throws ClassCastException.
+     */
+    public void showDetail(PhoneConsultDetailOutData outData) {
+        ((PhoneConsultDetailActivity) getView4()).bindTitle(outData);
+        ((PhoneConsultDetailActivity) getView4()).bindPatient(outData);
+        ((PhoneConsultDetailActivity) getView4()).bindConsult(outData);
+        ((PhoneConsultDetailActivity) getView4()).bindCallRecord(outData);
+        ((PhoneConsultDetailActivity) getView4()).bindFooter(outData);
+
+    }
+
+}

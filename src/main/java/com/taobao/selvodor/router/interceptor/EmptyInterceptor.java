@@ -1,0 +1,4 @@
+package com.taobao.selvodor.router.interceptor;
+
+class EmptyInterceptor {
+}

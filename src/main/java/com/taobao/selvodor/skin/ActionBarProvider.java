@@ -1,0 +1,11 @@
+package com.taobao.selvodor.skin;
+
+import android.content.Context;
+
+import com.taobao.selvodor.view.CustomActionBar;
+
+public interface ActionBarProvider {
+
+    public CustomActionBar createActionBar(Context context);
+
+}

@@ -1,0 +1,20 @@
+package com.taobao.selvodor.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog, then calls addSearchHistory(null) on the owner's owner.
+ * DismissOnlyClickListener does the same without that call.
+ */
+class DismissAndNotifyClickListener implements DialogInterface.OnClickListener {
+    final EmptyHistoryClickListener owner;
+
+    DismissAndNotifyClickListener(EmptyHistoryClickListener owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        owner.owner.addSearchHistory(null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.taobao.selvodor.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog. The owner reference is stored but never read here.
+ */
+class DismissOnlyClickListener implements DialogInterface.OnClickListener {
+    final EmptyHistoryClickListener owner;
+
+    DismissOnlyClickListener(EmptyHistoryClickListener owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,145 @@
+package com.taobao.selvodor.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
+import com.taobao.selvodor.activity.MedicineRecommendedActivity;
+import com.taobao.selvodor.business.out.RecommendMedicineSearchSuggestListItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.model.RecommendMedicineSearchSuggestListModel;
+import com.taobao.selvodor.mvp.contract.MvpContract;
+import com.taobao.selvodor.mvp.presenter.ListPresenter;
+import com.taobao.selvodor.mvp.view.BaseListFragmentView;
+import com.taobao.selvodor.presenter.MedicineSuggestPresenter;
+
+import java.util.List;
+
+/**
+ * Suggestion list shown while typing. It loads nothing until search() is called.
+ */
+public class RecommendMedicineSearchSuggestListFragment extends BaseListFragmentView {
+
+    private TMPullToRefreshListView listView;
+    private View emptyView3;
+    private TextView shortageInput;
+    private TextView shortageRegisterText;
+
+    String keyword;
+
+    @Override
+    protected MvpContract.StateListener createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    protected TMPullToRefreshListView initViews() {
+        return listView;
+    }
+
+    private View inflateContentView() {
+        View view = LayoutInflater.from(getContext()).inflate(ConsultResources.Layout2.selvodor_dr_consult_recommended_medicine_search_list_fragment_layout, null);
+        listView = (TMPullToRefreshListView) view.findViewById(ConsultResources.Id.selvodor_dr_consult_recommended_medicine_search_list);
+        Bundle b = getArguments();
+        // getArguments() must be non-null. The flag picks the empty layout and the click target;
+        // the other text field stays null.
+        boolean isShortageRegister = b.getBoolean("isShortageRegister");
+        if (isShortageRegister) {
+            emptyView3 = view.findViewById(ConsultResources.Id.selvodor_dr_consult_medicine_shortage_search_empty_layout);
+            shortageInput = (TextView)view.findViewById(ConsultResources.Id.selvodor_dr_consult_medicine_shortage_register_input);
+            shortageInput.setOnClickListener(new SuggestCheckInClickListener(this));
+        } else {
+            emptyView3 = view.findViewById(ConsultResources.Id.selvodor_dr_consult_recommended_medicine_search_empty_layout);
+            shortageRegisterText = (TextView)view.findViewById(ConsultResources.Id.selvodor_dr_consult_medicine_shortage_register);
+            shortageRegisterText.setOnClickListener(new SuggestRegisterShortageClickListener(this));
+        }
+        return view;
+    }
+
+    @Override
+    public void hideProgress() {
+        Bundle b = getArguments();
+        int type = b.getInt("type");
+
+        // Prescribe mode swaps the list for its own empty layout. Other modes use the base empty
+        // view with the last keyword passed to search().
+        if (type == MedicineRecommendedActivity.TYPE_PRESCRIBE) {
+            emptyView3.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        } else {
+            super.showEmptyView("无“"+keyword + "”的匹配结果", "您可以尝试输入其他药品信息");
+        }
+    }
+
+    @Override
+    public void showNetworkError() {
+        super.showNetworkError();
+        Bundle b = getArguments();
+        int type = b.getInt("type");
+
+        // Reverses the swap from hideProgress so the list area shows again with the base error.
+        if (type == MedicineRecommendedActivity.TYPE_PRESCRIBE) {
+            emptyView3.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected String getNetErrorText() {
+        return super.getNetErrorText();
+    }
+
+    protected MedicineSuggestPresenter newPresenter() {
+        return new MedicineSuggestPresenter(this, getArguments());
+    }
+
+    @Override
+    protected View createContentView() {
+        return inflateContentView();
+    }
+
+    @Override
+    protected boolean needLogin() {
+        return true;
+    }
+
+    @Override
+    protected boolean shouldRequestOnCreate() {
+        return false;
+    }
+
+    @Override
+    public boolean isPullToRefreshEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean hasMore() {
+        // Suggestions come as a single page; no further pages are requested.
+        return false;
+    }
+
+    public void search(String keyword) {
+        // Stored before the presenter check so the empty-view text names this keyword even if no
+        // request is sent.
+        this.keyword = keyword;
+        if (updateLoginState() == null) {
+            return;
+        }
+        // Old suggestions are cleared and the adapter is refreshed before the new request, so
+        // stale rows are not shown while loading.
+        List<RecommendMedicineSearchSuggestListItem> items = ((RecommendMedicineSearchSuggestListModel) ((MedicineSuggestPresenter) updateLoginState()).getModel()).getListData();
+        if (items != null) {
+            items.clear();
+        }
+        ListPresenter.ProviderAdapter adapter = ((MedicineSuggestPresenter) ((RecommendMedicineSearchSuggestListModel) ((MedicineSuggestPresenter) updateLoginState()).getModel()).getDataListener()).getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        hideNoLogin();
+        ((MedicineSuggestPresenter) updateLoginState()).requestSuggest(keyword);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.taobao.selvodor.webview;
+
+import android.content.DialogInterface;
+
+import com.taobao.diandian.util.TaoLog2;
+
+class ConfirmCancelListener implements DialogInterface.OnCancelListener{
+    final DialogChromeClient client;
+
+    ConfirmCancelListener(DialogChromeClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        TaoLog2.debugTagged("Taobao", "Alert cancel");
+        this.client.pendingResult.cancel();
+    }
+}

@@ -1,0 +1,7 @@
+package com.taobao.updatecenter.hotpatch;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface QueryBySelf {
+}

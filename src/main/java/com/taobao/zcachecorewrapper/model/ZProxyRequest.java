@@ -1,0 +1,7 @@
+package com.taobao.zcachecorewrapper.model;
+
+/**
+ * request info for proxy
+ */
+public class ZProxyRequest {
+}

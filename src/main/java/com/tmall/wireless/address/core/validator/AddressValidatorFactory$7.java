@@ -1,0 +1,9 @@
+package com.tmall.wireless.address.core.validator;
+
+import com.tmall.wireless.address.bean.AddressInfo;
+
+/**
+ * Fixes AddressValidator's type to AddressInfo and adds no members of its own.
+ */
+final class AddressValidatorFactory$7 extends AddressValidator<AddressInfo> {
+}

@@ -1,0 +1,5 @@
+package com.tmall.wireless.cache;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+}

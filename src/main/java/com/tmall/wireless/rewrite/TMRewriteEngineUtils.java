@@ -1,0 +1,4 @@
+package com.tmall.wireless.rewrite;
+
+public class TMRewriteEngineUtils {
+}

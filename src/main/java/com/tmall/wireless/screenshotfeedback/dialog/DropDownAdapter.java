@@ -1,0 +1,44 @@
+package com.tmall.wireless.screenshotfeedback.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.tmall.wireless.screenshotfeedback.ColorRes2;
+import com.tmall.wireless.screenshotfeedback.IdRes2;
+import com.tmall.wireless.screenshotfeedback.LayoutRes2;
+
+import java.util.List;
+
+class DropDownAdapter extends ArrayAdapter<String> {
+    final CommitBugDialog owner;
+
+    DropDownAdapter(final CommitBugDialog dialog, Context context, int resource, List objects) {
+        super(context, resource, objects);
+
+        owner = dialog;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        // owner.context must be an Activity for this cast. convertView is never reused, so every
+        // row starts from the layout's default styling.
+        View view = ((Activity) owner.context).getLayoutInflater()
+            .inflate(LayoutRes2.screenshot_feedback_kelude_spinner_view, parent, false);
+        //显示的文字
+        TextView textView = (TextView) view.findViewById(IdRes2.kelude_spinner_item);
+        TextView circleView = (TextView) view.findViewById(IdRes2.kelude_spinner_icon);
+        textView.setText(getItem(position));
+        //设置下拉列表背景颜色
+        if (owner.projectSpinner.getSelectedItemPosition() == position) {
+            view.setBackgroundColor(owner.context.getResources().getColor(ColorRes2.screenshot_spinner_selected));
+            textView.setTextColor(Color.RED);
+            circleView.setVisibility(View.VISIBLE);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,43 @@
+package com.tmall.wireless.screenshotfeedback.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.tmall.wireless.screenshotfeedback.ColorRes2;
+import com.tmall.wireless.screenshotfeedback.IdRes2;
+import com.tmall.wireless.screenshotfeedback.LayoutRes2;
+
+import java.util.List;
+
+/**
+ * Uses the same row logic as the member adapter, but checks moduleSpinner's selection. A new view
+ * is inflated each time. The cast to Activity requires the dialog to be created with an Activity
+ * context; any other context throws ClassCastException here.
+ */
+class ModuleSpinnerAdapter extends ArrayAdapter<String> {
+    final CommitBugDialog owner;
+
+    ModuleSpinnerAdapter(CommitBugDialog m, Context context, int resource, List<String> objects){
+        super(context,resource,objects);
+        owner = m;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        View view = ((Activity) owner.context).getLayoutInflater().inflate(LayoutRes2.screenshot_feedback_kelude_spinner_view, parent, false);
+        TextView textView = (TextView) view.findViewById(IdRes2.kelude_spinner_item);
+        TextView iconView = (TextView) view.findViewById(IdRes2.kelude_spinner_icon);
+        textView.setText(getItem(position));
+        if (owner.moduleSpinner.getSelectedItemPosition() == position){
+            view.setBackgroundColor(owner.context.getResources().getColor(ColorRes2.screenshot_spinner_selected));//Selected color
+            textView.setTextColor(Color.RED);
+            iconView.setVisibility(View.VISIBLE);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,6 @@
+package com.tmall.wireless.ui.feature;
+
+public interface RecyclerCallback<T> {
+
+    T wrapRecycler(T t);
+}

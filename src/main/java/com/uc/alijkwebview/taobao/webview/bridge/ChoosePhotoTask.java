@@ -1,0 +1,31 @@
+package com.uc.alijkwebview.taobao.webview.bridge;
+
+import android.taobao.windvane.jsbridge.WVResult;
+import android.taobao.windvane.jsbridge.api.WVCamera;
+import android.taobao.windvane.util.TaoLog;
+
+import java.lang.reflect.Method;
+
+class ChoosePhotoTask implements Runnable{
+	final CameraPickListener owner;
+
+	ChoosePhotoTask(CameraPickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		try {
+            Method method = WVCamera.class.getDeclaredMethod("chosePhoto");
+            if (method == null) {
+                TaoLog.w("WVCamera", "chose photo cancel, and callback.");
+                this.owner.owner.callback.error(new WVResult());
+            } else {
+                method.setAccessible(true);
+                method.invoke(this.owner.owner);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+	}
+}

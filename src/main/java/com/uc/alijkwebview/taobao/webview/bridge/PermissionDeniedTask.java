@@ -1,0 +1,23 @@
+package com.uc.alijkwebview.taobao.webview.bridge;
+
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+
+import com.alibaba.fastjson.JSONObject;
+
+class PermissionDeniedTask implements Runnable {
+	final PermissionBridgePlugin owner;
+	final WVCallBackContext callback;
+
+	PermissionDeniedTask(PermissionBridgePlugin owner,
+			WVCallBackContext callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		JSONObject jsonObject = new JSONObject();
+		jsonObject.put("status","0");
+		callback.success(jsonObject.toJSONString());
+	}
+}

@@ -1,0 +1,5 @@
+package com.uc.platform.flutter.base;
+
+// Intentionally empty.
+class SpareStub {
+}

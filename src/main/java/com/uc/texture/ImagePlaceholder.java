@@ -1,0 +1,7 @@
+package com.uc.texture;
+
+/**
+ * Declares no fields or methods.
+ */
+class ImagePlaceholder {
+}

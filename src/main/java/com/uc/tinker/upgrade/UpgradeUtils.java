@@ -1,0 +1,4 @@
+package com.uc.tinker.upgrade;
+
+class UpgradeUtils {
+}

@@ -1,0 +1,24 @@
+package com.uc.tinker.upgrade.laboratory;
+
+import android.content.Context;
+
+import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
+
+import java.io.File;
+
+public class PatchChecker extends com.tencent.tinker.lib.b.a_2 {
+    private static final String TAG = "Tinker." + PatchChecker.class.getSimpleName();
+
+    public PatchChecker(Context context) {
+        super(context);
+    }
+
+    public int checkPatchPackage(String packagePath) {
+        File pkgFile = new File(packagePath);
+        String md5 = SharePatchFileUtil.f(pkgFile);
+        int errCode = a(packagePath, md5);
+        com.tencent.tinker.lib.f.a_2.c(TAG, "checkPatchPkg errCode:" + errCode);
+        return errCode;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.youku.arch.slimlady;
+
+/**
+ * Package-private class with no fields, methods or constructors declared.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,17 @@
+package com.youku.arch.solid;
+
+/**
+ * Running this task always throws a RuntimeException naming solid-info.json.
+ */
+class SolidMissingTask implements Runnable {
+    final BaseMeetingComponent owner;
+
+    SolidMissingTask(BaseMeetingComponent owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        throw new RuntimeException("lose solid-info.json");
+    }
+}
