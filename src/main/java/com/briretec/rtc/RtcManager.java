@@ -74,8 +74,8 @@ public class RtcManager implements RequestListener {
     }
 
     public void start(){
-        if(!EventBus.a().c(RtcManager.SingletonHolder.INSTANCE)) {
-            EventBus.a().a(this);
+        if(!EventBus.getDefault().isRegistered(RtcManager.SingletonHolder.INSTANCE)) {
+            EventBus.getDefault().register(this);
         }
 
         if(businessManager == null){
@@ -270,7 +270,7 @@ public class RtcManager implements RequestListener {
      * cleared too.
      */
     public void reset(){
-        EventBus.a().d(RtcManager.SingletonHolder.INSTANCE);
+        EventBus.getDefault().unregister(RtcManager.SingletonHolder.INSTANCE);
 
         FloatingViewManager.getInstance().unregister();
 

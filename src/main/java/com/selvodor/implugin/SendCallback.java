@@ -27,7 +27,7 @@ class SendCallback extends IdCallback {
     @Override
     public void onSuccess(String id) {
 
-        EventBus.getDefault().e(new OptionalText(id));
+        EventBus.getDefault().post(new OptionalText(id));
         new Handler(Looper.getMainLooper()).post(new PostTrueRunnable(this));
     }
 

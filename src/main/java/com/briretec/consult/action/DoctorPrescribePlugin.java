@@ -82,7 +82,7 @@ public class DoctorPrescribePlugin extends BasePagePlugin {
         event.contentType = 1;
         event.content = JSONObject.toJSONString(ob);
 
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class PrescribeAction extends BasePagePlugin implements RequestListener {
         // now, not the refreshed one.
         if (requestCode == 3) {
             MessageUtils.showToast("问诊开方服务开通成功");
-            EventBus.a().e(new RefreshConvInfoEvent());
+            EventBus.getDefault().post(new RefreshConvInfoEvent());
             openPrescriptionPreview();
         }
     }

@@ -136,7 +136,7 @@ public class RefuseDisturbPlugin extends BasePagePlugin implements RequestListen
                 }
 
                 dialog.dismiss();
-                EventBus.getDefault().e(new ForcePullNewMessageEvent());
+                EventBus.getDefault().post(new ForcePullNewMessageEvent());
             } else {
                 MessageUtils.showToast("发送防打扰提醒失败");
             }

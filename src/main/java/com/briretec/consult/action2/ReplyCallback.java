@@ -35,7 +35,7 @@ class ReplyCallback extends MessageCallback {
         //存储senderName
         listener.hook.saveSenderInfo(replyContent.senderType,replyContent,ahimMessage);
         // Posted after saveSenderInfo, so senderName is filled whenever conversation info exists.
-        EventBus.getDefault().e(new ReplyEvent(replyContent));
+        EventBus.getDefault().post(new ReplyEvent(replyContent));
     }
 
     /**

@@ -164,10 +164,10 @@ public class QuickReplyEditActivity extends AHBaseActivity implements TextWatche
             // A new template only gets its id from the server, so the id is copied before the item
             // is broadcast.
             messageItem.messageId = outData.messageId;
-            EventBus.a().e(new MessageTemplateEvent(MessageTemplateEvent.ADD_MESSAGE_TEMPLATE_SUCCESS, messageItem));
+            EventBus.getDefault().post(new MessageTemplateEvent(MessageTemplateEvent.ADD_MESSAGE_TEMPLATE_SUCCESS, messageItem));
             MessageUtils.showToast("添加成功！");
         } else {
-            EventBus.a().e(new MessageTemplateEvent(MessageTemplateEvent.EDIT_MESSAGE_TEMPLATE_SUCCESS, messageItem));
+            EventBus.getDefault().post(new MessageTemplateEvent(MessageTemplateEvent.EDIT_MESSAGE_TEMPLATE_SUCCESS, messageItem));
             MessageUtils.showToast("修改成功！");
         }
         // Hides the keyboard before the page finishes.

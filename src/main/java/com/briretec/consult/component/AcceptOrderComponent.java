@@ -78,8 +78,8 @@ public class AcceptOrderComponent  implements AhQuickReplayView.QuickReplyListen
     @Override
     public void onResume() {
         // Paired with the guarded EventBus calls in onDestroy; onPause and onStop do nothing.
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
 
         }
     }
@@ -96,8 +96,8 @@ public class AcceptOrderComponent  implements AhQuickReplayView.QuickReplyListen
 
     @Override
     public void onDestroy() {
-        if (EventBus.getDefault().c(this)) {
-            EventBus.getDefault().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

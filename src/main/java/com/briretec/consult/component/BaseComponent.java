@@ -46,7 +46,7 @@ public abstract class BaseComponent<V extends View> implements InputComponentApi
         // Runs inside the constructor, so the host receives the component before subclass fields
         // are set.
         host.attachComponent(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public Context getContext() {
@@ -96,7 +96,7 @@ public abstract class BaseComponent<V extends View> implements InputComponentApi
     public void onDestroy() {
         // Set first so that events arriving during teardown are ignored.
         destroyed = true;
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         // Drops every pending callback and message posted to this handler.
         handler.removeCallbacksAndMessages(null);
     }

@@ -135,7 +135,7 @@ public class ConversationInfoBar extends CountdownComponent {
             updateCountdownText(remainingSeconds);
         }
         if (remainingSeconds == 0) {
-            EventBus.a().e(new RefreshConvInfoEvent());
+            EventBus.getDefault().post(new RefreshConvInfoEvent());
         }
     }
 

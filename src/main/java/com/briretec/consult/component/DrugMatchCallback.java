@@ -41,7 +41,7 @@ class DrugMatchCallback implements RecDrugManager.MatchCallback {
         }
         if(isOk) { // 匹配到药品展示Event
             // drugMatchInfo may be null here. The prompt handler ignores events with null info.
-            EventBus.getDefault().e(new RecDrugPromptEvent(drugMatchInfo));
+            EventBus.getDefault().post(new RecDrugPromptEvent(drugMatchInfo));
         }
     }
 }

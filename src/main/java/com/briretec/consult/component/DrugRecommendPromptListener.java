@@ -60,7 +60,7 @@ class DrugRecommendPromptListener implements RecDrugPromptView.RecDrugClickListe
         args1.put("drug_names", drugNames);
         UserTrack.trackEvent("a2ox2.IM.drugRecommend.clk", "inquiry", args1);
         // Any type other than "drugRecommend" opens prescription mode with all patient ids.
-        EventBus.getDefault().e(new GotoRecDrugSearchPageEvent("drugPrescribe", drugNames));
+        EventBus.getDefault().post(new GotoRecDrugSearchPageEvent("drugPrescribe", drugNames));
     }
 
     @Override
@@ -73,6 +73,6 @@ class DrugRecommendPromptListener implements RecDrugPromptView.RecDrugClickListe
         args1.put("recommend_type", "drug");
         args1.put("drug_names", drugNames);
         UserTrack.trackEvent("a2ox2.IM.drugRecommend.clk", "inquiry", args1);
-        EventBus.getDefault().e(new GotoRecDrugSearchPageEvent("drugRecommend", drugNames));
+        EventBus.getDefault().post(new GotoRecDrugSearchPageEvent("drugRecommend", drugNames));
     }
 }

@@ -35,7 +35,7 @@ class QuickReplyClickListener implements FastReplyAdapter.OnItemClickListener {
             component.sendQuickReply(component.triggerText, item.content, component.suggestedOptions);
             return;
         }
-        EventBus.getDefault().e(new TextIntHolder(item.content));
+        EventBus.getDefault().post(new TextIntHolder(item.content));
         Map<String, String> args = new HashMap<String, String>();
         args.put("doctor_id", component.doctorId);
         args.put("conversation_id", component.sessionId2);

@@ -445,7 +445,7 @@ public class ReplyAssistComponent extends BaseComponent<View> implements Keyboar
     final void sendQuickReply(String lastInput, String selectedText, List<String> contents) {
         // The selected text goes into a TextIntHolder first. The selection is then tracked with
         // the trigger text and the shown options.
-        EventBus.getDefault().e(new TextIntHolder(selectedText));
+        EventBus.getDefault().post(new TextIntHolder(selectedText));
         Map<String, String> args = new HashMap<String, String>();
         args.put("doctor_id", doctorId);
         args.put("conversation_id", sessionId2);

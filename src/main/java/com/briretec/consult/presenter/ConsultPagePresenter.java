@@ -32,7 +32,7 @@ public class ConsultPagePresenter extends BasePresenter {
 
     public ConsultPagePresenter(BaseConsultChatActivity activity, Bundle params) {
         super(activity, params);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -56,7 +56,7 @@ public class ConsultPagePresenter extends BasePresenter {
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void notifyConversationChange() {
@@ -76,7 +76,7 @@ public class ConsultPagePresenter extends BasePresenter {
         }
         ConvInfoChangeEvent event = new ConvInfoChangeEvent();
         event.data = conversationInfo;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
 
         ((BaseConsultChatActivity) getView2()).updateFeatureConfigs();
 

@@ -100,14 +100,14 @@ public class MessageTemplateDialog extends BaseDialog implements View.OnClickLis
         initView();
 
         // Called after initView, so recyclerView and adapter are already set when this runs.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // 取消订阅
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void initView() {

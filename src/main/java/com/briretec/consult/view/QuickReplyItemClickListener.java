@@ -22,6 +22,6 @@ class QuickReplyItemClickListener implements View.OnClickListener {
         // to EventBus.
         TextIntHolder holder = new TextIntHolder();
         holder.text = item.content;
-        EventBus.a().e(holder);
+        EventBus.getDefault().post(holder);
     }
 }

@@ -55,7 +55,7 @@ class SendMessageListener implements AIMMsgSendMsgListener {
                 "FAIL", "errorInfo:" + aimError);
 
         AHIMError error = ErrorConverter.toAHIMError(aimError);
-        EventBus.a().e(new AHIMSendMessageError(message, error));
+        EventBus.getDefault().post(new AHIMSendMessageError(message, error));
         SendStats.fail(statId, error);
         // AIM消息发送超时，尝试重新建连
         if (aimError != null && ("timeout".equals(aimError.reason) || "timeout".equals(aimError.developerMessage))) {

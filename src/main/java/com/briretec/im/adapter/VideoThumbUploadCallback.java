@@ -41,6 +41,6 @@ class VideoThumbUploadCallback implements UploadCallback {
     @Override
     public void onProgress(double progress) {
         // the thumbnail upload fills the range from 95 to 100 of the overall progress
-        EventBus.a().e(new ScaledValue(this.parent.parent.message.localid, progress * 0.05 + 95.0));
+        EventBus.getDefault().post(new ScaledValue(this.parent.parent.message.localid, progress * 0.05 + 95.0));
     }
 }

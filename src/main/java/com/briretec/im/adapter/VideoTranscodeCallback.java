@@ -52,7 +52,7 @@ class VideoTranscodeCallback implements MediaProcessor.TranscodeCallback {
     @Override
     public void onProgress(int progress) {
         // 转码进度按0.5折算后发出
-        EventBus.a().e(new ScaledValue(message.localid, progress * 0.5));
+        EventBus.getDefault().post(new ScaledValue(message.localid, progress * 0.5));
     }
 
     @Override

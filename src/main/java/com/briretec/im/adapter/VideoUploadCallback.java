@@ -43,6 +43,6 @@ class VideoUploadCallback implements UploadCallback {
     @Override
     public void onProgress(double progress) {
         // the video upload fills the range from 50 to 95 of the overall progress
-        EventBus.a().e(new ScaledValue(this.parent.message.localid, progress * 0.45 + 50.0));
+        EventBus.getDefault().post(new ScaledValue(this.parent.message.localid, progress * 0.45 + 50.0));
     }
 }

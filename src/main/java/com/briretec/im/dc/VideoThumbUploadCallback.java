@@ -18,7 +18,7 @@ class VideoThumbUploadCallback implements UploadCallback {
 
     @Override
     public void onProgress(double progress) {
-        EventBus.a().e(new ScaledValue(videoCallback.transcodeCallback.message.localid, 95d + progress * 0.05d));
+        EventBus.getDefault().post(new ScaledValue(videoCallback.transcodeCallback.message.localid, 95d + progress * 0.05d));
     }
 
     @Override

@@ -36,7 +36,7 @@ class VideoTranscodeCallback implements MediaProcessor.TranscodeCallback {
 
     @Override
     public void onProgress(int progress) {
-        EventBus.a().e(new ScaledValue(message.localid, progress * 0.5d));
+        EventBus.getDefault().post(new ScaledValue(message.localid, progress * 0.5d));
     }
 
     @Override

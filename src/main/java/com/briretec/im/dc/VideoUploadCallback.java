@@ -19,7 +19,7 @@ class VideoUploadCallback implements UploadCallback {
 
     @Override
     public void onProgress(double progress) {
-        EventBus.a().e(new ScaledValue(transcodeCallback.message.localid, 50d + progress * 0.45d));
+        EventBus.getDefault().post(new ScaledValue(transcodeCallback.message.localid, 50d + progress * 0.45d));
     }
 
     @Override

@@ -161,12 +161,12 @@ public class AudioConvertManager {
 
     private void postConvertedEvent(ConvertTask task) {
         ConvInfoOptionalText event = new ConvInfoOptionalText(task.item, task.message.mId, true);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     private void postConvertEndEvent(ConvertTask task) {
         ConvInfoText event = new ConvInfoText(task.item, task.message.mId);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     private class ConvertTimeoutHandler extends Handler {

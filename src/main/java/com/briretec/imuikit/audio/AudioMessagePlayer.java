@@ -59,7 +59,7 @@ public class AudioMessagePlayer {
     }
 
     private AudioMessagePlayer() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

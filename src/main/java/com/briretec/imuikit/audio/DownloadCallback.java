@@ -20,7 +20,7 @@ class DownloadCallback implements b_2 {
 	public void onDownloadError(String url, int errorCode, String errorMsg) {
 		RecordDownloader.downloadingUrls.remove(url);
 		LogFacade.info("RecordDownloader", "onDownloadError errorCode:" + errorCode + ", " + url);
-		EventBus.a().e(new DownloadEvent(2, url));
+		EventBus.getDefault().post(new DownloadEvent(2, url));
 	}
 	
 	/**
@@ -34,7 +34,7 @@ class DownloadCallback implements b_2 {
 	public void onDownloadFinish(String url, String localFilePath) {
 		RecordDownloader.downloadingUrls.remove(url);
 		LogFacade.info("RecordDownloader", "onDownloadFinish" + " filePath:" + localFilePath);
-		EventBus.a().e(new DownloadEvent(1, url));
+		EventBus.getDefault().post(new DownloadEvent(1, url));
 	}
 
 	@Override

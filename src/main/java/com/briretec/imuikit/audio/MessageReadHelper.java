@@ -49,8 +49,8 @@ public class MessageReadHelper {
 
             // Posted after both updates are requested, so subscribers that re-read the
             // conversation see the read flag.
-            EventBus.a().e(new ConvInfoOptionalText(chatContext, message.mId));
-            EventBus.a().e(new ConvInfoHolder(chatContext));
+            EventBus.getDefault().post(new ConvInfoOptionalText(chatContext, message.mId));
+            EventBus.getDefault().post(new ConvInfoHolder(chatContext));
         }
     }
 

@@ -30,7 +30,7 @@ class NoticeCompletionListener implements MediaPlayer.OnCompletionListener {
             return;
         }
         ConvInfoText2 convInfoText2 = new ConvInfoText2(message, audio.mid);
-        EventBus.a().e(convInfoText2);
+        EventBus.getDefault().post(convInfoText2);
     }
 
 }

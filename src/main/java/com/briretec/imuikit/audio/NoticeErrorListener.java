@@ -31,7 +31,7 @@ class NoticeErrorListener implements MediaPlayer.OnErrorListener {
         // Nothing is posted when the tone was started without an audio.
         if (audio != null) {
             ConvInfoText2 convInfoText2 = new ConvInfoText2(message, audio.mid);
-            EventBus.a().e(convInfoText2);
+            EventBus.getDefault().post(convInfoText2);
         }
         return false;
     }

@@ -185,7 +185,7 @@ public class ChatListComponent extends BaseComponent
         context = chatContext.getContext();
         presenter = new ChatListPresenter(chatContext, this);
         initViews();
-        EventBus.a().a(this);//注册广播监听
+        EventBus.getDefault().register(this);//注册广播监听
     }
 
     private void initViews() {
@@ -343,7 +343,7 @@ public class ChatListComponent extends BaseComponent
         // scroll-to-position, SendMessageTask and PendingUpdateTask. None of them then runs after
         // teardown.
         mainHandler.removeCallbacksAndMessages(null);
-        EventBus.a().d(this);//取消注册广播监听
+        EventBus.getDefault().unregister(this);//取消注册广播监听
         LogFacade.warn("ChatListComponent", "onDestroy");
         getMessageManager().getModel().destroy();
 

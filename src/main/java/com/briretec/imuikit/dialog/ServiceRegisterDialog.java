@@ -148,7 +148,7 @@ public class ServiceRegisterDialog extends DialogFragment implements View.OnClic
     private void refreshButtonState() {
         operationButton.setText(isRegister ? "不再关注" : "关注该服务号");
         operationButton.setTextColor(Color.parseColor(isRegister ? "#FF4433" : "#444444"));
-        EventBus.a().e(new FlagHolder(isRegister));
+        EventBus.getDefault().post(new FlagHolder(isRegister));
     }
 
     @Override

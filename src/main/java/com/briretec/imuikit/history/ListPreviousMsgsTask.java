@@ -62,7 +62,7 @@ class ListPreviousMsgsTask extends AsyncTask<Void, Void, List>{
         // Built before the update below, so the holder gets previousTimeStamp as it was before
         // this page.
         MessageListHolder holder = new MessageListHolder(owner.service.previousTimeStamp, callBackMessages);
-        EventBus.a().e(holder);
+        EventBus.getDefault().post(holder);
         // Only a non-empty page moves the cursor; the first element's sendTime becomes the new
         // value.
         if (convertMessageList.size() > 0) {

@@ -26,7 +26,7 @@ class AitLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (provider.canAit(message)) {
-            EventBus.a().e(new MessagePosition(2, message, chatContext));
+            EventBus.getDefault().post(new MessagePosition(2, message, chatContext));
         }
         // The long press is consumed even when the provider does not allow it.
         return true;

@@ -29,7 +29,7 @@ class BaseLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        EventBus.a().e(new MessageViewParams(chatContext, chatContext.getConversationInfo().conversationId, message, holder.rlContent));
+        EventBus.getDefault().post(new MessageViewParams(chatContext, chatContext.getConversationInfo().conversationId, message, holder.rlContent));
         // In debug mode it also shows the whole message as JSON.
         if (DebugSettings.isDebugMode()) {
             IMDebugInfoDialog.showInfo(chatContext.getContext(), "消息详情", JSON.toJSONString(message));

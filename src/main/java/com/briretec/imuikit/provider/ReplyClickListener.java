@@ -24,6 +24,6 @@ class ReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.a().e(new MessagePosition(1, message, chatContext));
+        EventBus.getDefault().post(new MessagePosition(1, message, chatContext));
     }
 }

@@ -34,7 +34,7 @@ public class ImErrorReporter {
     }
 
     private ImErrorReporter(){
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onEventMainThread(AHIMSendMessageError event){

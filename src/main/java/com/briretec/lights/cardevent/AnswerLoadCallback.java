@@ -68,11 +68,11 @@ class AnswerLoadCallback extends MessageCallback {
                             replyContent.senderName = info.getRealGroupNickName();
                         }
                         // Posted only after the cache lookup answers.
-                        EventBus.a().e(new DialogActions(replyContent));
+                        EventBus.getDefault().post(new DialogActions(replyContent));
                     });
         } else {
             replyContent.senderName = senderNick;
-            EventBus.a().e(new DialogActions(replyContent));
+            EventBus.getDefault().post(new DialogActions(replyContent));
         }
 
         // Tracking runs only for LightsConversationInfo conversations, regardless of whether the

@@ -37,7 +37,7 @@ class GratitudeEventHandler implements LegacyEventHandler {
         ConvInfoIndexed holder = new ConvInfoIndexed(adapter.imContext, msgId,
                 !isOperate, excepted);
         // The local update is posted before the request, and the request's result is not awaited.
-        EventBus.a().e(holder);
+        EventBus.getDefault().post(holder);
 
         String conversationId = adapter.imContext.getConversationInfo().conversationId.cid;
         String conversationType = String.valueOf(adapter.imContext.getConversationInfo().conversationType);

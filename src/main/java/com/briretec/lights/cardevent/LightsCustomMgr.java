@@ -976,7 +976,7 @@ public class LightsCustomMgr implements CustomMgr, RequestListener {
             // posts unliked with 4, and not liked with 5 posts liked with 6.
             int num = liked ? (likeNumReal - 1) : (likeNumReal + 1);
             ConvInfoIndexed updateLikeData = new ConvInfoIndexed(imContext, msgId, !liked, num);
-            EventBus.getDefault().e(updateLikeData);
+            EventBus.getDefault().post(updateLikeData);
             String gid = imContext.getConversationInfo().conversationId.cid;
             String cType = String.valueOf(imContext.getConversationInfo().conversationType);
             RequestGrateBody body = new RequestGrateBody(gid, cType, msgId);
@@ -1061,7 +1061,7 @@ public class LightsCustomMgr implements CustomMgr, RequestListener {
                         } else {
                             MessageUtils.showToast("取消收藏成功");
                         }
-                        EventBus.getDefault().e(holder);
+                        EventBus.getDefault().post(holder);
                     }
                 }
                 break;

@@ -57,11 +57,11 @@ class SenderNameCallback extends MessageCallback {
                         }
                         // Posted inside the cache callback, so the event is sent only after the
                         // lookup answers.
-                        EventBus.a().e(new DialogActions(replyContent));
+                        EventBus.getDefault().post(new DialogActions(replyContent));
                     });
         } else {
             replyContent.senderName = userNickName;
-            EventBus.a().e(new DialogActions(replyContent));
+            EventBus.getDefault().post(new DialogActions(replyContent));
         }
     }
 

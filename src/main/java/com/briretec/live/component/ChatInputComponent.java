@@ -150,7 +150,7 @@ public class ChatInputComponent extends BaseLiveComponent implements LiveInputVi
                 ServiceMarker pending = jsonObject -> {
                     if ("1000".equals(jsonObject.getString("resultCode"))) {
                         AHLiveLoginSuccessEvent eventLogin = new AHLiveLoginSuccessEvent(finalType, finalContentData, finalExtension);
-                        EventBus.a().e(eventLogin);
+                        EventBus.getDefault().post(eventLogin);
                     }
                 };
             }
@@ -223,7 +223,7 @@ public class ChatInputComponent extends BaseLiveComponent implements LiveInputVi
             // visible.
             if (lastActivated && !keyboardActive) {
                 //输入法关闭了
-                EventBus.a().e(new AHLiveChatInputOuterEvent());
+                EventBus.getDefault().post(new AHLiveChatInputOuterEvent());
                 inputView.getContentView().setVisibility(View.GONE);
             }
         }

@@ -30,7 +30,7 @@ class ChatInputEnterClickListener implements View.OnClickListener {
         if (ServiceRegistry.getInstance().get(ConfigFlag.class).isEnabled()) {
             AHLiveChatInputEnterClickEvent event = new AHLiveChatInputEnterClickEvent();
             // Posted before hiding, so the input shows as the bar disappears.
-            EventBus.a().e(event);
+            EventBus.getDefault().post(event);
             this.owner.inputHintView.getContentView().setVisibility(View.GONE);
 
 

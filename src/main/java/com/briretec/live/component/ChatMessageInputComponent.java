@@ -45,7 +45,7 @@ public class ChatMessageInputComponent implements LiveComponent, LiveInputView.M
     public ChatMessageInputComponent(FragmentActivity activity, LiveInputView contentView) {
         this.activity = activity;
         this.inputView = contentView;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public View getInputView(){
@@ -155,7 +155,7 @@ public class ChatMessageInputComponent implements LiveComponent, LiveInputView.M
 
     @Override
     public void release() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

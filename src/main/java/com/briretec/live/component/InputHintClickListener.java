@@ -23,7 +23,7 @@ class InputHintClickListener implements View.OnClickListener {
         // When the flag is off, no event is posted and the input does not open.
         if (ServiceRegistry.getInstance().get(ConfigFlag.class).isEnabled()) {
             AHLiveChatInputEnterClickEvent event = new AHLiveChatInputEnterClickEvent();
-            EventBus.a().e(event);
+            EventBus.getDefault().post(event);
         }else {
             ServiceRegistry.getInstance().get(ConfigFlag.class);
             new PendingHintClick(this);

@@ -158,7 +158,7 @@ public class LiveRoomManager {
         AHLiveUiChangeEvent evt = new AHLiveUiChangeEvent();
         evt.name = name;
         evt.value = value;
-        EventBus.a().e(evt);
+        EventBus.getDefault().post(evt);
     }
 
     public WindowService.WindowServiceCallback getFloatCallback() {

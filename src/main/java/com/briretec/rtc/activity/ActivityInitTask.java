@@ -18,7 +18,7 @@ class ActivityInitTask implements Runnable {
         // Registers the activity with the default EventBus before reading extras. On a null intent
         // the activity finishes without reading them.
         activity.setContentView(R.layout.ali_health_rtc_container_layout);
-        EventBus.getDefault().a(activity);
+        EventBus.getDefault().register(activity);
         Intent intent = activity.getIntent();
         if (null == intent) {
             activity.finish();

@@ -26,21 +26,21 @@ public class RtcEventPoster {
     }
 
     public static void postVoiceState(int state) {
-        EventBus.a().e(new AliHRtcVoiceStateEvent(state));
+        EventBus.getDefault().post(new AliHRtcVoiceStateEvent(state));
     }
 
     public static void postCalleeInfo(int uiend) {
-        EventBus.a().e(new AliHRtcCalleeInfoEvent(uiend));
+        EventBus.getDefault().post(new AliHRtcCalleeInfoEvent(uiend));
     }
 
     public static void postNetworkDescription(String description) {
-        EventBus.a().e(new BrireTecRtcNetworkDesEvent(description));
+        EventBus.getDefault().post(new BrireTecRtcNetworkDesEvent(description));
     }
 
     public static void postFloatingWindow() {
         // The event carries whatever activity is on top of ActivityStack at call time. It is
         // posted before code 161 reaches the state machine.
-        EventBus.a().e(new AliRtcFloatingWindowEvent(1, ActivityStack.getInstance().getTopActivity()));
+        EventBus.getDefault().post(new AliRtcFloatingWindowEvent(1, ActivityStack.getInstance().getTopActivity()));
         postRtcCode(161);
     }
 }

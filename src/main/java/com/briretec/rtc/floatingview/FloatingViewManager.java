@@ -51,7 +51,7 @@ public class FloatingViewManager implements FloatingViewCallback {
 
     public void register() {
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -123,7 +123,7 @@ public class FloatingViewManager implements FloatingViewCallback {
         showing = false;
         floatingView = null;
         // post a hide event
-        EventBus.getDefault().e(new AliRtcFloatingWindowEvent(4));
+        EventBus.getDefault().post(new AliRtcFloatingWindowEvent(4));
         if (RtcLauncher.isBusyInCall()) {
             return;
         }
@@ -175,7 +175,7 @@ public class FloatingViewManager implements FloatingViewCallback {
     }
 
     public void unregister() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         floatingView = null;
     }
 

@@ -18,7 +18,7 @@ class ShowTask implements Runnable {
     @Override
     public void run() {
         // post a show event
-        EventBus.getDefault().e(new AliRtcFloatingWindowEvent(3));
+        EventBus.getDefault().post(new AliRtcFloatingWindowEvent(3));
         manager.replayStickyEvents();
     }
 }

@@ -114,7 +114,7 @@ public class AllQuickConsullOrderActivity extends DdtBaseActivity implements Pul
         showTitle("极速问诊");
 
         // Unregistered in onDestroy. Both onEventMainThread handlers depend on this.
-        EventBus.a().a((Object) this);
+        EventBus.getDefault().register((Object) this);
     }
 
     private void getConversationInfo() {
@@ -355,7 +355,7 @@ public class AllQuickConsullOrderActivity extends DdtBaseActivity implements Pul
 
             // Sent as type 4. This page only acts on type 2, so the broadcast does not loop back
             // into the toggle handler.
-            EventBus.a().e(new QuickConsultEvent(4, isOpen));
+            EventBus.getDefault().post(new QuickConsultEvent(4, isOpen));
         }
 
         syncSwitchState();
@@ -382,7 +382,7 @@ public class AllQuickConsullOrderActivity extends DdtBaseActivity implements Pul
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

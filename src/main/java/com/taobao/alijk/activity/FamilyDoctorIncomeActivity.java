@@ -31,12 +31,12 @@ public class FamilyDoctorIncomeActivity extends MVVMBaseListActivityView<Selvodo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setExceptionContainer(getBinding().errorContainer);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -45,7 +45,7 @@ public class InitPersonalInfoActivity  extends DdtBaseActivity implements Reques
         initBinding();
         userBusiness = new UserBusiness();
         userBusiness.setRemoteBusinessRequestListener(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
 
@@ -136,7 +136,7 @@ public class InitPersonalInfoActivity  extends DdtBaseActivity implements Reques
 
     public void onEventMainThread(DoctorInfoInData data){
         if(data.mEventType == DoctorInfoInData.EventType.REFRESH_PERSON_DETAIL){
-            EventBus.a().g(data);
+            EventBus.getDefault().removeStickyEvent(data);
             // Both fields are replaced on every REFRESH_PERSON_DETAIL event, even when the list is
             // empty.
             diseaseIds = data.getDiseaseIds();
@@ -162,7 +162,7 @@ public class InitPersonalInfoActivity  extends DdtBaseActivity implements Reques
 
     @Override
     protected void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

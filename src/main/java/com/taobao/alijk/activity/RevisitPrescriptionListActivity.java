@@ -129,13 +129,13 @@ public class RevisitPrescriptionListActivity extends DdtBaseActivity implements 
                 this.trackTabShown(1);
         }
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

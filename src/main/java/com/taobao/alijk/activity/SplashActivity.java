@@ -107,7 +107,7 @@ public class SplashActivity extends Activity {
                 appkey = AppKeyProvider.getAppKey(0);
             }
             CrashReporterInit.init(getApplication(), appkey, GlobalConfig.getVersionName(), GlobalConfig.getChannelId());
-            EventBus.a().b(this);
+            EventBus.getDefault().registerSticky(this);
         }
         TraceHelper.getInstance().endSection();
     }
@@ -285,7 +285,7 @@ public class SplashActivity extends Activity {
         if (advertiseView != null) {
             advertiseView.cancelCountDown();
         }
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         TraceHelper.getInstance().endSection();
     }

@@ -21,7 +21,7 @@ class MessageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The event carries SELECT_MESSAGE_TO_SEND and the tapped item. It is handed off before
 		// the popup closes.
-		EventBus.getDefault().e(new MessageTemplateChangeEvent(MessageTemplateChangeEvent.SELECT_MESSAGE_TO_SEND, item));
+		EventBus.getDefault().post(new MessageTemplateChangeEvent(MessageTemplateChangeEvent.SELECT_MESSAGE_TO_SEND, item));
 		if (adapter.popup != null && adapter.popup.isShowing()) {
 			adapter.popup.dismiss();
 		}

@@ -158,7 +158,7 @@ public class PrescribeRevisitAction extends ActionHandler implements RequestList
             DialogHelper.showToastOrNetworkError("问诊开方服务开通成功");
             // The event asks listeners to reload conversation info; the preview opens from the
             // consultDetail already held.
-            EventBus.getDefault().e(new RefreshConvInfoEvent());
+            EventBus.getDefault().post(new RefreshConvInfoEvent());
             openPrescriptionPreview();
         }
     }

@@ -24,7 +24,7 @@ class AudioDeniedTask implements Runnable {
         NurseMonitor.getInstance().reportRecordPermissionDenied();
         manager.checkPermissionChain(queue);
 
-        EventBus.a().e(new ValueHolder(Boolean.valueOf(false),
+        EventBus.getDefault().post(new ValueHolder(Boolean.valueOf(false),
                 manager.audioPermissions, "audioRecord"));
     }
 }

@@ -29,7 +29,7 @@ class BgLocationGrantedTask implements Runnable {
                 .setInfo("source=" + source));
         manager.checkPermissionChain(queue);
 
-        EventBus.a().e(new ValueHolder(Boolean.valueOf(true),
+        EventBus.getDefault().post(new ValueHolder(Boolean.valueOf(true),
                 new String[]{NursePermissionManager.bgLocationPermission}, "bgLocation"));
     }
 }

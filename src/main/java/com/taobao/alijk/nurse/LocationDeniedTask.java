@@ -31,7 +31,7 @@ class LocationDeniedTask implements Runnable {
         manager.permissionDialogShown = false;
         NurseMonitor.getInstance().reportForegroundPermissionDenied();
         manager.checkPermissionChain(queue);
-        EventBus.a().e(new ValueHolder(
+        EventBus.getDefault().post(new ValueHolder(
                 Boolean.valueOf(false),
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION}, "location"));

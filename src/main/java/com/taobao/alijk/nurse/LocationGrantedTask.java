@@ -31,7 +31,7 @@ class LocationGrantedTask implements Runnable {
         manager.checkPermissionChain(queue);
         manager.openLocationSettingsOnce();
 
-        EventBus.a().e(new ValueHolder(Boolean.valueOf(true),
+        EventBus.getDefault().post(new ValueHolder(Boolean.valueOf(true),
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION}, "location"));
     }

@@ -26,7 +26,7 @@ class NotificationDialogClickListener implements DialogInterface.OnClickListener
             dialogTask.manager.checkPermissionChain(dialogTask.queue);
             AHMonitor.log(new AHMLog("nurse", "permission", "grantedNotification"));
 
-            EventBus.a().e(new ValueHolder(null, null, "notification"));
+            EventBus.getDefault().post(new ValueHolder(null, null, "notification"));
 
         } else {
             dialog.dismiss();
@@ -35,7 +35,7 @@ class NotificationDialogClickListener implements DialogInterface.OnClickListener
             dialogTask.manager.checkPermissionChain(dialogTask.queue);
             AHMonitor.log(new AHMLog("nurse", "permission", "deniedNotification"));
 
-            EventBus.a().e(new ValueHolder(null, null, "notification"));
+            EventBus.getDefault().post(new ValueHolder(null, null, "notification"));
         }
     }
 }

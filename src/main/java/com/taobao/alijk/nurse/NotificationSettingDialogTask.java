@@ -48,7 +48,7 @@ class NotificationSettingDialogTask implements Runnable {
 
         if (notificationEnabled) {
             manager.checkPermissionChain(queue);
-            EventBus.a().e(new ValueHolder(Boolean.valueOf(true),
+            EventBus.getDefault().post(new ValueHolder(Boolean.valueOf(true),
                     null, "notification"));
             return;
         }

@@ -275,7 +275,7 @@ public class NursePermissionManager implements Application.ActivityLifecycleCall
         boolean notificationEnabled = NurseNotificationHelper.getInstance()
                 .isNotificationEnabled(GlobalConfig.getApplication());
         LogFacade.warn("NursePermissionManager", "checkNotificationPermission notificationEnabled: " + notificationEnabled);
-        EventBus.a().e(new ValueHolder(notificationEnabled, null, "notification"));
+        EventBus.getDefault().post(new ValueHolder(notificationEnabled, null, "notification"));
         if (notificationCheckActive) {
             notificationHandler.postDelayed(notificationCheckRunnable, notificationCheckInterval);
         }

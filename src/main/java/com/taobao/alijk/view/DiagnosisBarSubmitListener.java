@@ -20,7 +20,7 @@ class DiagnosisBarSubmitListener implements View.OnClickListener {
         // An empty selection does nothing. No tracking event and no confirm event are sent.
         if (bar.selectedItems.size() > 0) {
             UTHelper.trackEvent("Page_Add_Diagnosis_Submit_Button");
-            EventBus.getDefault().e(new DiagnosisSelectConfirmEvent(bar.selectedItems));
+            EventBus.getDefault().post(new DiagnosisSelectConfirmEvent(bar.selectedItems));
         }
     }
 }

@@ -19,9 +19,9 @@ class RecommendBarSendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.selectedItems.size() > 0) {
             if (owner.type == MedicineRecommendedActivity.TYPE_HISTORY) {
-                EventBus.getDefault().e(new MedicineRecommendSendEvent(owner.selectedItems));
+                EventBus.getDefault().post(new MedicineRecommendSendEvent(owner.selectedItems));
             } else if (owner.type == MedicineRecommendedActivity.TYPE_PRESCRIBE) {
-                EventBus.getDefault().e(new PrescribeMedicineSendEvent(owner.selectedItems));
+                EventBus.getDefault().post(new PrescribeMedicineSendEvent(owner.selectedItems));
             }
         }
     }

@@ -119,7 +119,7 @@ public class CareRemindListActivity extends DdtBaseActivity implements SwipeRefr
             this.remindData.clear();
         }
         this.remindData = null;
-        EventBus.a().e(new RefreshEvent("TabServiceRefresh"));
+        EventBus.getDefault().post(new RefreshEvent("TabServiceRefresh"));
     }
 
     private void showLoading() {

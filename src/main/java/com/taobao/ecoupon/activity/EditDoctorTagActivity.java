@@ -573,7 +573,7 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
                     // The saved info is tagged REFRESH_PERSON_DETAIL before it is handed to the
                     // event bus.
                     doctorInfo.mEventType = DoctorPersonalInfoData.EventType.REFRESH_PERSON_DETAIL;
-                    EventBus.getDefault().f(doctorInfo);
+                    EventBus.getDefault().postSticky(doctorInfo);
                     finish();
                 }
                 break;

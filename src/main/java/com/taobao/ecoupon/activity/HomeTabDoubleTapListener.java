@@ -22,7 +22,7 @@ class HomeTabDoubleTapListener extends GestureDetector.SimpleOnGestureListener {
         // current.
         if (System.currentTimeMillis() - activity.lastBackPressTime > 1000
                 && "home".equals(activity.tabHost.getCurrentTab().tag)) {
-            EventBus.getDefault().e(new HomeTabDoubleClickEvent(tabName));
+            EventBus.getDefault().post(new HomeTabDoubleClickEvent(tabName));
         }
         // The double tap is always consumed.
         return true;

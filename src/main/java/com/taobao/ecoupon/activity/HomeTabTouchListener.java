@@ -23,7 +23,7 @@ class HomeTabTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // A HomeTabClickEvent is created for every touch event, including moves and ups, before
         // the detector sees it.
-        EventBus.getDefault().e(new HomeTabClickEvent(tabName));
+        EventBus.getDefault().post(new HomeTabClickEvent(tabName));
         detector.onTouchEvent(event);
         // Returning false leaves the event to the tab view's own handling.
         return false;

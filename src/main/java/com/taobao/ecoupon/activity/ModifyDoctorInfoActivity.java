@@ -105,7 +105,7 @@ public class ModifyDoctorInfoActivity extends DdtBaseActivity implements Request
 
         if (originalText.equals(input)) {
             DialogHelper.showToastOrNetworkError(getString(PortalResources.string.selvodor_modify_doctor_info_success));
-            EventBus.a().f(doctorInfo);
+            EventBus.getDefault().postSticky(doctorInfo);
             finish();
             return;
         }
@@ -151,7 +151,7 @@ public class ModifyDoctorInfoActivity extends DdtBaseActivity implements Request
             // Switching the event type makes this screen's own handler, which accepts only
             // MODIFY_PERSON_DETAIL, ignore the post.
             doctorInfo.mEventType = DoctorInfoInData.EventType.REFRESH_PERSON_DETAIL;
-            EventBus.a().f(doctorInfo);
+            EventBus.getDefault().postSticky(doctorInfo);
             finish();
         }
     }
@@ -159,13 +159,13 @@ public class ModifyDoctorInfoActivity extends DdtBaseActivity implements Request
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(DoctorInfoInData event) {

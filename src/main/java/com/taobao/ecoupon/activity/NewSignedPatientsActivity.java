@@ -183,7 +183,7 @@ public class NewSignedPatientsActivity extends DdtBaseActivity implements View.O
       patients = null;
     }
     patientAdapter = null;
-    EventBus.getDefault().e(new RefreshEvent("TabPatientRefresh"));
+    EventBus.getDefault().post(new RefreshEvent("TabPatientRefresh"));
   }
 
   @Override

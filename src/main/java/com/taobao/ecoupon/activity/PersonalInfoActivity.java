@@ -359,7 +359,7 @@ public class PersonalInfoActivity extends DdtBaseActivity implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class PersonalInfoActivity extends DdtBaseActivity implements View.OnClic
      */
     public void onEventMainThread(DoctorPersonalInfoData doctorPersonalInfoData) {
         if (doctorPersonalInfoData.mEventType == DoctorPersonalInfoData.EventType.REFRESH_PERSON_DETAIL) {
-            EventBus.getDefault().g(doctorPersonalInfoData);
+            EventBus.getDefault().removeStickyEvent(doctorPersonalInfoData);
             doctorInfo.diseaseList = doctorPersonalInfoData.diseaseList;
             doctorInfo.diseaseIds = doctorPersonalInfoData.diseaseIds;
             bindDoctorInfo();

@@ -40,8 +40,8 @@ public class AllPatientsListFragment extends BaseListFragmentView implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with EventBus.a().d(this) in onDestroy; keep the two calls balanced.
-        EventBus.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; keep the two calls balanced.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class AllPatientsListFragment extends BaseListFragmentView implements Vie
 
     @Override
     public void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

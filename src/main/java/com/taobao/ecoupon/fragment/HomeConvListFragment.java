@@ -138,12 +138,12 @@ public class HomeConvListFragment extends HomeBaseFragment implements RefuseOrde
   @Override public void onResume() {
     super.onResume();
     // Button and empty-view click events arrive only while the fragment is resumed.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override public void onPause() {
     super.onPause();
-    EventBus.a().d(this);
+    EventBus.getDefault().unregister(this);
     // The countdown is rebuilt only by the next successful list load, not by onResume.
     stopCountDown();
   }

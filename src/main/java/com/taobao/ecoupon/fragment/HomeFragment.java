@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 
         loginHelper = new LoginHelper();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         IntentFilter intentFilter = new IntentFilter("com.taobao.alijk.login");
         LocalBroadcastManager.getInstance(GlobalConfig.getApplication()).registerReceiver(loginReceiver, intentFilter);
     }
@@ -354,12 +354,12 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
                 showError();
                 // Type 2 is posted for other listeners. This fragment's QuickConsultEvent handler
                 // acts only on type 1, so it ignores its own post.
-                EventBus.a().e(new QuickConsultEvent(2));
+                EventBus.getDefault().post(new QuickConsultEvent(2));
                 handleQuickConsultSwitch(true, returData);
                 break;
             case 6:
                 showError();
-                EventBus.a().e(new QuickConsultEvent(2));
+                EventBus.getDefault().post(new QuickConsultEvent(2));
                 handleQuickConsultSwitch(false, returData);
                 break;
             case 8: //授权查询
@@ -805,7 +805,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         if (secondReceiver != null){
             LocalBroadcastManager.getInstance(GlobalConfig.getApplication()).unregisterReceiver(secondReceiver);
         }
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (disableLoginDialog != null) {
             disableLoginDialog.dismiss();
         }
@@ -845,7 +845,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                EventBus.a().e(new HomeDataEvent(null));
+                EventBus.getDefault().post(new HomeDataEvent(null));
             }
         });
     }

@@ -17,6 +17,6 @@ class HomeNewRefreshCallback implements RefreshListener {
         fragment.onViewReady();
         fragment.redPointBusiness.requestRedPoint();
         fragment.requestDoctorNotice(null);
-        EventBus.a().e(new FlagHolder(false));
+        EventBus.getDefault().post(new FlagHolder(false));
     }
 }

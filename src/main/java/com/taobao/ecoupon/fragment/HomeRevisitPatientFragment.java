@@ -157,7 +157,7 @@ public class HomeRevisitPatientFragment extends HomeBaseFragment implements Cont
             boardHelper.requestBoard();
 
             // Each board request is also announced on the default event bus.
-            EventBus.getDefault().e(new RevisitBoardRequestEvent());
+            EventBus.getDefault().post(new RevisitBoardRequestEvent());
         }
     }
 

@@ -91,8 +91,8 @@ public class OrderPromptFloatingWindowManager implements Application.ActivityLif
         contactsController.addOnRedDotNumChangeListener(this);
         contactsController.addFastConsultOrderChangeListener(this);
         GlobalConfig.getApplication().registerActivityLifecycleCallbacks(this);
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (userBusiness == null) {
             userBusiness = new UserBusiness();
@@ -129,8 +129,8 @@ public class OrderPromptFloatingWindowManager implements Application.ActivityLif
         GlobalConfig.getApplication().unregisterActivityLifecycleCallbacks(this);
         loginActivityNames.clear();
         doctorChatActivityNames.clear();
-        if (EventBus.a().c(this)) {
-            EventBus.a().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (userBusiness != null) {
             userBusiness.destroy();

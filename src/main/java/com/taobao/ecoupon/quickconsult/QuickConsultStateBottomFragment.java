@@ -74,7 +74,7 @@ public class QuickConsultStateBottomFragment extends BaseBottomDialogFragment im
 
     @Override
     public void onStateSelected(StateItem stateItem) {
-        EventBus.a().e(new QuickConsultEvent(1));
+        EventBus.getDefault().post(new QuickConsultEvent(1));
     }
 
     /**
@@ -90,12 +90,12 @@ public class QuickConsultStateBottomFragment extends BaseBottomDialogFragment im
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

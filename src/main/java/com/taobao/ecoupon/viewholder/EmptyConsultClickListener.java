@@ -23,7 +23,7 @@ class EmptyConsultClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // 发送点击事件
-    de.greenrobot.event.EventBus.getDefault().e(new ConsultEmptyViewHolder.ClickHandler());
+    de.greenrobot.event.EventBus.getDefault().post(new ConsultEmptyViewHolder.ClickHandler());
 
     // 埋点逻辑
     String pageUt = "Page_Home";

@@ -21,7 +21,7 @@ final class AccsAppBindCallback extends AccsStatusListener {
             final Handler uiHandler = new Handler(Looper.getMainLooper());
             final BindUserTask maybePending = new BindUserTask(this);
             uiHandler.postDelayed(maybePending, 2000L);
-            EventBus.a().e(new ACCSEvent(0));
+            EventBus.getDefault().post(new ACCSEvent(0));
         }
         TLog.logi("AccsBinder", String.format("onBindApp:errorCode %d", new Object[] { errorCode }));
     }

@@ -51,7 +51,7 @@ public class AccsManager {
          return;
       }
       TLog.logi("AccsManager", "registerEventBus");
-      EventBus.a().a(instance);
+      EventBus.getDefault().register(instance);
       String processName = AppStatusCompat.getProcessName(GlobalConfig.getApplication());
       if (TextUtils.isEmpty(processName)) {
          return;

@@ -54,7 +54,7 @@ public class AddDiagnosisActivity extends DdtBaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, ConsultResources.Layout2.selvodor_dr_consult_add_diagnosis_main_layout);
         // Registered for the onEventMainThread handlers below; unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Must run first: the title, maxCount and getContainer used next all depend on these
         // extras.
         readIntentArgs();
@@ -144,7 +144,7 @@ public class AddDiagnosisActivity extends DdtBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         removeBarStatusListener(binding.diagnosisBar);
         removeBarStatusListener(mainFragment);
         removeBarStatusListener(searchFragment);

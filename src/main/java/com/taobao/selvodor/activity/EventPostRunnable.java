@@ -18,7 +18,7 @@ class EventPostRunnable implements Runnable {
     public void run() {
         // The intent is posted as an event first. Then loading is hidden and the success result
         // runs.
-        EventBus.a().e(intent);
+        EventBus.getDefault().post(intent);
         activity.dismissLoading();
         activity.prescribeAction.successResult();
     }

@@ -457,7 +457,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
             sendEvent.conversationId = new AHIMCid("ALIDOC", sessionId);
             sendEvent.contentType = 101;
             sendEvent.content = gson.toJson(recommendMsgContent);
-            EventBus.getDefault().e(sendEvent);
+            EventBus.getDefault().post(sendEvent);
         } else {
             consultBusiness.sendConsultMessageContent(DoctorPrefs.getInstance().getDoctorId(), sendInData.followUpId, sendInData.content, null);
         }
@@ -534,7 +534,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
         // In shortage-register mode a successful registration is reported through
         // handleShortageRegisterResult instead.
         if (!shortageRegisterMode) {//非缺药登记模式下才显示缺药登记成功页面
-            EventBus.getDefault().g(event);
+            EventBus.getDefault().removeStickyEvent(event);
             showShortageRegisterResults(event.reult);
         }
     }
@@ -553,7 +553,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
         // into history stamped with the current time, and close the screen.
         if (bizId == 12) {
             hideLoading();
-            EventBus.getDefault().e(new MedicineRecommendSendSuccessEvent());
+            EventBus.getDefault().post(new MedicineRecommendSendSuccessEvent());
             List<RecommendMedicineListItem> list = pendingSendEvent.list;
             List<RecommendMedicineHistoryListItem> listItems = new ArrayList<>();
             for (RecommendMedicineListItem item : list) {
@@ -567,7 +567,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
             hideKeyboardAndFinish();
         } else if (bizId == 20){
             hideLoading();
-            EventBus.getDefault().e(new MedicineRecommendSendSuccessEvent());
+            EventBus.getDefault().post(new MedicineRecommendSendSuccessEvent());
             List<RecommendMedicineListItem> list = pendingSendEvent.list;
             List<RecommendMedicineHistoryListItem> listItems = new ArrayList<>();
             for (RecommendMedicineListItem item : list) {
@@ -582,7 +582,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
         } else if (bizId == 63) {//添加常用药
             hideLoading();
             DialogHelper.showToastOrNetworkError("添加常用药品成功");
-            EventBus.getDefault().f(new AddCommonlyUsedMedicineSuccessEvent());
+            EventBus.getDefault().postSticky(new AddCommonlyUsedMedicineSuccessEvent());
             hideKeyboardAndFinish();
             
         } else if (bizId == 67) {//缺药登记
@@ -736,12 +736,12 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

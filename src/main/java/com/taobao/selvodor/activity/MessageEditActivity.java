@@ -188,11 +188,11 @@ public class MessageEditActivity extends DdtBaseActivity implements TextWatcher,
             addMessageOutData = (AddMessageOutData)object;
             messageItem.messageId = addMessageOutData.messageId;
             //通知列表更新数据
-            EventBus.a().e(new MessageTemplateChangeEvent(messageItem));  
+            EventBus.getDefault().post(new MessageTemplateChangeEvent(messageItem));  
             DialogHelper.showToastOrNetworkError("添加成功！");
 
         } else{
-            EventBus.a().e(new MessageTemplateChangeEvent(MessageTemplateChangeEvent.EDIT_MESSAGE_TEMPLATE_SUCCESS, messageItem));
+            EventBus.getDefault().post(new MessageTemplateChangeEvent(MessageTemplateChangeEvent.EDIT_MESSAGE_TEMPLATE_SUCCESS, messageItem));
             DialogHelper.showToastOrNetworkError("修改成功！");
             
         }

@@ -93,7 +93,7 @@ public class NonDrugEditActivity extends DdtBaseActivity implements View.OnClick
         prescribeAction = new DefaultPrescribeAction();
         prescribeAction.openRecommend();
         contentScrollView.setVisibility(View.VISIBLE);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Without an AKRecoveryListKey extra the cart starts empty and submit stays in whatever
         // state onItemsChanged sets.
         if (!TextUtils.isEmpty(recoveryListKey)) {
@@ -140,7 +140,7 @@ public class NonDrugEditActivity extends DdtBaseActivity implements View.OnClick
         if (consultBusiness != null) {
             consultBusiness.destroy();
         }
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -409,7 +409,7 @@ public class NurseWebActivity extends BrowserActivity implements RequestListener
 
     final void notifyFollowUpUnread() {
         NotifyViewEvent notifyTabFollowUpView = new NotifyViewEvent("TabFollowUpUnread");
-        EventBus.getDefault().e(notifyTabFollowUpView);
+        EventBus.getDefault().post(notifyTabFollowUpView);
     }
 
     @Override

@@ -27,6 +27,6 @@ class DiagnosisSelectClickListener implements View.OnClickListener {
         // The flag is flipped before the event is built, so the event carries the new state.
         item.selected = !item.selected;
         DiagnosisSelectedStatusUpdateEvent event = new DiagnosisSelectedStatusUpdateEvent(item, image);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

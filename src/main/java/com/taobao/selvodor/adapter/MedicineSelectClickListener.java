@@ -32,6 +32,6 @@ class MedicineSelectClickListener implements View.OnClickListener {
         // selection.
         item.selected = !item.selected;
         MedicineSelectedStatusUpdateEvent event = new MedicineSelectedStatusUpdateEvent(item, image);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

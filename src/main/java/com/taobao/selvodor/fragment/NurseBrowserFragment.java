@@ -78,7 +78,7 @@ public class NurseBrowserFragment extends BrowserFragment implements RequestList
         super.onCreate(savedInstanceState);
         // Callbacks registered on the Application outlive this fragment, so onDestroy must
         // unregister them.
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
         lifecycleCallbacks = new NurseBrowserLifecycleCallbacks(this);
         GlobalConfig.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         // These tracking params are seeded from prefs here. onSuccess overwrites them with server
@@ -91,7 +91,7 @@ public class NurseBrowserFragment extends BrowserFragment implements RequestList
     }
 
     public void onEventMainThread(HomeDataEvent event) {
-        EventBus.a().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
         try {
             // Only fills an empty homePageData, so an event never overwrites data already loaded.
             // Malformed JSON is logged and ignored.
@@ -169,7 +169,7 @@ public class NurseBrowserFragment extends BrowserFragment implements RequestList
     public void onDestroy() {
         // Subscriptions and the application callbacks are released before super.onDestroy. The
         // page's tracking params are cleared after it.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (patientServiceBusiness != null) {
             patientServiceBusiness.destroy();
         }

@@ -175,7 +175,7 @@ public class NurseEnterFragment extends BaseHomeFragment implements AbsListView.
         // Pull-to-refresh reloads the same home page request as the first load.
         onViewReady();
 
-        EventBus.getDefault().e(new FlagHolder(false));
+        EventBus.getDefault().post(new FlagHolder(false));
     }
 
     @Override

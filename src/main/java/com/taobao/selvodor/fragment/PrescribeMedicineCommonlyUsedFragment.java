@@ -53,12 +53,12 @@ public class PrescribeMedicineCommonlyUsedFragment extends MVVMBaseListFragmentV
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -71,7 +71,7 @@ public class PrescribeMedicineCommonlyUsedFragment extends MVVMBaseListFragmentV
     }
 
     public void onEventMainThread(AddCommonlyUsedMedicineSuccessEvent event) {
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // An add refetches the whole list and shows the loading view.
         getViewModel().requestDataAndShowLoading();
     }

@@ -23,17 +23,17 @@ import de.greenrobot.event.EventBus;
         // A new instance is built only to read its taskName. Only the Mtop and splash-config
         // completions are broadcast.
         if(!TextUtils.isEmpty(taskName) && taskName.equals(new MtopLaunchTask(true).taskName)){
-            EventBus.a().f(new LaunchEvent(taskName));
+            EventBus.getDefault().postSticky(new LaunchEvent(taskName));
         }
         if(!TextUtils.isEmpty(taskName)&&taskName.equals(new SplashConfigTask().taskName)){
-            EventBus.a().f(new LaunchEvent(taskName));
+            EventBus.getDefault().postSticky(new LaunchEvent(taskName));
         }
     }
 
     @Override
     public void onTotalCost(long cost) {
         TaoLog2.info("LaunchManager", "AsyncTasks costTime:" + cost);
-        EventBus.a().f(new LaunchEvent("init"));
+        EventBus.getDefault().postSticky(new LaunchEvent("init"));
 
         // Marks both stages as finished, so isReady returns true from here on.
         manager.createStatus = 2;

@@ -25,7 +25,7 @@ class AudioPermissionTask implements Runnable {
         LogFacade.warn("NursePermissionManager", "checkAudioPermission permission granted");
         this.manager.permissionDialogShown = false;
         this.manager.checkPermissionChain(this.queue);
-        EventBus.a().e(new ValueHolder(true, this.manager.audioPermissions,
+        EventBus.getDefault().post(new ValueHolder(true, this.manager.audioPermissions,
                 "audioRecord"));
     }
 }

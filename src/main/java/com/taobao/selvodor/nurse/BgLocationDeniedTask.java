@@ -29,7 +29,7 @@ class BgLocationDeniedTask implements Runnable {
         this.manager.permissionDialogShown = false;
         NurseMonitor.getInstance().reportBgPermissionDenied();
         this.manager.checkPermissionChain(this.queue);
-        EventBus.a().e(new ValueHolder(false, new String[]{NursePermissionManager.bgLocationPermission},
+        EventBus.getDefault().post(new ValueHolder(false, new String[]{NursePermissionManager.bgLocationPermission},
                 "bgLocation"));
     }
 }

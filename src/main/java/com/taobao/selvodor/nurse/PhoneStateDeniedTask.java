@@ -21,7 +21,7 @@ class PhoneStateDeniedTask implements Runnable {
         this.task.manager.permissionDialogShown = false;
         LogFacade.error("NursePermissionManager", "checkPhoneStatePermission permission denied");
         NurseMonitor.getInstance().reportPhonePermissionDenied();
-        EventBus.a().e(new ValueHolder(false, this.task.manager.phoneStatePermissions,
+        EventBus.getDefault().post(new ValueHolder(false, this.task.manager.phoneStatePermissions,
                 "phoneState"));
     }
 }

@@ -20,7 +20,7 @@ class PhoneStateGrantedTask implements Runnable {
         LogFacade.warn("NursePermissionManager", "checkPhoneStatePermission permission granted");
         this.task.manager.permissionDialogShown = false;
         this.task.manager.checkPermissionChain(this.task.queue);
-        EventBus.a().e(new ValueHolder(true, this.task.manager.phoneStatePermissions,
+        EventBus.getDefault().post(new ValueHolder(true, this.task.manager.phoneStatePermissions,
                 "phoneState"));
     }
 }

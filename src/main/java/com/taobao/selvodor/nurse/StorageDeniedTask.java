@@ -17,7 +17,7 @@ class StorageDeniedTask implements Runnable {
         this.task.manager.permissionDialogShown = false;
         LogFacade.error("NursePermissionManager", "checkStoragePermission permission denied");
         NurseMonitor.getInstance().reportStoragePermissionDenied();
-        EventBus.a().e(new ValueHolder(false, this.task.manager.storagePermissions,
+        EventBus.getDefault().post(new ValueHolder(false, this.task.manager.storagePermissions,
                 "storage"));
         // The chain continues only after the denial event is posted, so listeners see the denial
         // first.

@@ -16,7 +16,7 @@ class StorageGrantedTask implements Runnable {
     public void run() {
         this.task.manager.permissionDialogShown = false;
         LogFacade.warn("NursePermissionManager", "checkStoragePermission permission granted");
-        EventBus.a().e(new ValueHolder(true, this.task.manager.storagePermissions,
+        EventBus.getDefault().post(new ValueHolder(true, this.task.manager.storagePermissions,
                 "storage"));
         // The granted event is posted before the chain continues, the reverse of the phone-state
         // grant.

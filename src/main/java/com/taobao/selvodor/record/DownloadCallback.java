@@ -17,7 +17,7 @@ class DownloadCallback implements DownloadListener {
         @Override
         public void onDownloadError(String downLoadItemId, int i, String s) {
             LogUtil.debugTagged("RecordDownloader", "onDownloadError errorCode:" + i + ", " + downLoadItemId);
-            EventBus.getDefault().e(new DownloadResult(2, cache.toFileName(downLoadItemId)));
+            EventBus.getDefault().post(new DownloadResult(2, cache.toFileName(downLoadItemId)));
         }
 
         @Override
@@ -27,7 +27,7 @@ class DownloadCallback implements DownloadListener {
         @Override
         public void onDownloadFinish(String downLoadItemId, String filePath) {
             LogUtil.debugTagged("RecordDownloader", "onDownloadFinish filePath:" + filePath);
-            EventBus.getDefault().e(new DownloadResult(1, cache.toFileName(downLoadItemId)));
+            EventBus.getDefault().post(new DownloadResult(1, cache.toFileName(downLoadItemId)));
         }
 
         @Override

@@ -291,7 +291,7 @@ public class RecordPlayer {
             // playing animation.
             started = true;
             refreshView(item, currentHolder);
-            EventBus.getDefault().e(item);
+            EventBus.getDefault().post(item);
             super.onPreExecute();
         }
 

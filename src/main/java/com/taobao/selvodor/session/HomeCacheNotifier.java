@@ -17,6 +17,6 @@ class HomeCacheNotifier implements Runnable {
     @Override
     public void run() {
         String cachedData = owner.prefs.getString("home_data_pref_key", "");
-        EventBus.a().f(new HomeDataEvent(cachedData));
+        EventBus.getDefault().postSticky(new HomeDataEvent(cachedData));
     }
 }

@@ -19,6 +19,6 @@ class KeywordClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The keyword comes from the view's tag, not its displayed text. The tag must be set
         // before a click, or toString() fails on null.
-        EventBus.a().e(new MedicineSearchKeywordSelectedEvent(keywordView.getTag().toString()));
+        EventBus.getDefault().post(new MedicineSearchKeywordSelectedEvent(keywordView.getTag().toString()));
     }
 }

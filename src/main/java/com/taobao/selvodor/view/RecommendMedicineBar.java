@@ -244,7 +244,7 @@ public class RecommendMedicineBar extends RelativeLayout implements MedicineReco
     final void clearSelection() {
         selectedItems.clear();
         refreshView();
-        EventBus.a().e(new MedicineRecommendBarStatusUpdateEvent(selectedItems));
+        EventBus.getDefault().post(new MedicineRecommendBarStatusUpdateEvent(selectedItems));
     }
     /**
      * A null event is ignored. An event without an item still re-sends the current selection to
@@ -265,7 +265,7 @@ public class RecommendMedicineBar extends RelativeLayout implements MedicineReco
                 removeItem(item);
             }
         }
-        EventBus.a().e(new MedicineRecommendBarStatusUpdateEvent(selectedItems));
+        EventBus.getDefault().post(new MedicineRecommendBarStatusUpdateEvent(selectedItems));
     }
 
 }

@@ -92,7 +92,7 @@ public class BrowserActivity extends BaseBrowsActivity implements View.OnClickLi
         // This runs before super.onCreate. On API 21+ it paints the status bar white.
         setTransparentStatusBar();
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(getLayoutResId());
         pageContainer = (RelativeLayout) findViewById(R.id.web_page_container);
 
@@ -530,7 +530,7 @@ public class BrowserActivity extends BaseBrowsActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

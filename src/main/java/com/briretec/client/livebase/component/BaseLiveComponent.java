@@ -66,7 +66,7 @@ public abstract class BaseLiveComponent implements LiveComponent {
         // release() checks the same needsEventBus() flag as onSceneAttached, so bus setup and
         // teardown stay paired.
         if (needsEventBus()) {
-            EventBus.a().d(this);
+            EventBus.getDefault().unregister(this);
         }
         if (viewModel != null) {
             viewModel.getLiveInfo().removeObserver(liveInfoObserver);
@@ -85,8 +85,8 @@ public abstract class BaseLiveComponent implements LiveComponent {
         }
         observeLiveInfo(activity);
         if (needsEventBus()) {
-            if (!EventBus.a().c(this)) {
-                EventBus.a().a(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
     }
@@ -126,6 +126,6 @@ public abstract class BaseLiveComponent implements LiveComponent {
         AHLiveUiChangeEvent uiChange = new AHLiveUiChangeEvent();
         uiChange.name = changeName;
         uiChange.value = value;
-        EventBus.a().e(uiChange);
+        EventBus.getDefault().post(uiChange);
     }
 }

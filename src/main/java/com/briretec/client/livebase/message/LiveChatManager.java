@@ -83,7 +83,7 @@ public class LiveChatManager {
         imSession.addMsgListener(new AddedMessagesListener(this));
         imSession.addStateListener(new ChatRoomMsgListener(this));
         imSession.addBatchListener(new PreLoadedMsgHandler(this));
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -366,7 +366,7 @@ public class LiveChatManager {
      * After this, sends and fetches return without calling their callbacks.
      */
     public void destroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         dispatcher = null;
         paused = false;
         if (imSession != null) {
@@ -392,7 +392,7 @@ public class LiveChatManager {
                 recalledMessages.add(result.message);
                 AHIMMessage ahimMessage = result.message;
                 event.msgs = Collections.singletonList(toLiveChatMessage(ahimMessage));
-                EventBus.a().e(event);
+                EventBus.getDefault().post(event);
             }
         }
         Toast toast = Toast.makeText(GlobalConfig.getApplication(), result.error.reason, Toast.LENGTH_SHORT);

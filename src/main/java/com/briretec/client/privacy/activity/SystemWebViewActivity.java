@@ -48,8 +48,8 @@ public class SystemWebViewActivity extends AppCompatActivity {
         setContentView(R2.Layout2.ah_system_webview_layout);
         parseIntent();
         initViews();
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         loadPage();
@@ -250,8 +250,8 @@ public class SystemWebViewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().c(this)) {
-            EventBus.a().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

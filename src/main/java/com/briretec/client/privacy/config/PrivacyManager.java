@@ -98,7 +98,7 @@ public class PrivacyManager {
      */
     private void onDialogResult(boolean isHomePage, boolean result) {
         if (result) {
-            EventBus.a().e(new PrivacyPlaceholder());
+            EventBus.getDefault().post(new PrivacyPlaceholder());
             com.briretec.client.privacy.PrivacyManager.getInstance().setAgreed();
             if (pendingCallback != null) {
                 pendingCallback.onPrivacyPolicyAgree();

@@ -633,7 +633,7 @@ public class VideoFeedModel {
         public void setFollowStatesAndNotify(String followStatus, String memberId) {
             if (followed != null) {
                 this.followed.setFollowStatus(followStatus);
-                EventBus.a().e(new OnUserFollowChangedEvent(memberId, followStatus));
+                EventBus.getDefault().post(new OnUserFollowChangedEvent(memberId, followStatus));
             }
         }
 

@@ -85,7 +85,7 @@ public class VideoListScene extends BaseVideoListScene<VideoFeedModel.VideoFeedI
         recyclerView.setVisibility(View.GONE);
         // Retry goes through onDataChanged, which reloads the whole feed.
         statusController.setRetryListener(this::onRetryClick);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void onRetryClick(View view){
@@ -509,7 +509,7 @@ public class VideoListScene extends BaseVideoListScene<VideoFeedModel.VideoFeedI
         }
 
         isActive = true;
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

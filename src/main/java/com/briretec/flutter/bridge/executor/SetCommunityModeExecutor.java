@@ -21,7 +21,7 @@ public class SetCommunityModeExecutor implements PluginExecutor {
         Map<String, Object> data = (Map<String, Object>) object;
         Boolean isCommunity = (Boolean) data.get("isCommunity");
         // The flag is posted on the EventBus whether community mode is being turned on or off.
-        EventBus.a().e(new FlagHolder(isCommunity));
+        EventBus.getDefault().post(new FlagHolder(isCommunity));
         if (isCommunity) {
             //延迟打开
             Looper.getMainLooper();

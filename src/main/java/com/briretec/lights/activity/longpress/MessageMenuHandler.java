@@ -480,7 +480,7 @@ public class MessageMenuHandler extends ChatController implements RequestListene
         //更新本地消息扩展中的禁言状态
         updateLocalMuteExtension(mContext.chatContext, messageVO.muteStatus, messageVO.localId);
 
-        EventBus.a().e(new MessageActionParams(chatContext, chatContext.getConversationInfo().conversationId, messageVO, anchorView, item));
+        EventBus.getDefault().post(new MessageActionParams(chatContext, chatContext.getConversationInfo().conversationId, messageVO, anchorView, item));
     }
 
     private void showBanConfirm(ChatContext chatContext, boolean selected, MenuContext menuContext, MessageVO messageVO) {

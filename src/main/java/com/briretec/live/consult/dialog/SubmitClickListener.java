@@ -40,7 +40,7 @@ class SubmitClickListener implements View.OnClickListener {
             HashMap<String, String> extension = new HashMap<>();
             extension.put("liveId", dialog.liveId);
             event.extension = extension;
-            EventBus.a().e(event);
+            EventBus.getDefault().post(event);
             dialog.dismiss();
             // Cleared after dismiss, so the next show starts empty with the count at zero.
             dialog.inputEditText.setText("");

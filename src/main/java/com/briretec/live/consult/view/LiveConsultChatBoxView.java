@@ -57,7 +57,7 @@ public class LiveConsultChatBoxView extends AHChatBoxView {
     protected void initView(Context context) {
         super.initView(context);
         questionApi = new LiveConsultApi();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class LiveConsultChatBoxView extends AHChatBoxView {
     @Override
     public void scrollToBottom() {
         super.scrollToBottom();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (questionApi != null) {
             questionApi.destroy();
         }

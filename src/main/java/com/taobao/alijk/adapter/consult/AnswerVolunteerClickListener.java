@@ -30,7 +30,7 @@ class AnswerVolunteerClickListener implements android.view.View.OnClickListener 
                 && !TextUtils.isEmpty(item.userIdIndex)) {
             // uiend holds Base64 text; flag 0 is Base64.DEFAULT, and the decoded bytes become a
             // String in the platform charset.
-            EventBus.a().e(
+            EventBus.getDefault().post(
                     new AnswerVolunteerConsultEvent(item.id, new String(Base64.decode(item.uiend, 0)),//base64解码使用
                             item.userIdIndex, item.type));
             return;

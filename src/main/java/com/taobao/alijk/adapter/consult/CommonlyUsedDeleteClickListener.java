@@ -29,6 +29,6 @@ class CommonlyUsedDeleteClickListener implements View.OnClickListener {
         // The menu is closed before the event is raised. The event carries only drugNum, and this
         // listener does not remove the row itself.
         binding.swipeMenuLayout.closeMenu();
-        EventBus.a().e(new DeleteCommonlyUsedMedicineSuccessEvent(item.drugNum));
+        EventBus.getDefault().post(new DeleteCommonlyUsedMedicineSuccessEvent(item.drugNum));
     }
 }

@@ -28,6 +28,6 @@ class CommonlyUsedSelectClickListener implements View.OnClickListener {
         // state. The image view goes with the event and is not updated here.
         item.selected = !item.selected;
         MedicineSelectedStatusUpdateEvent event = new MedicineSelectedStatusUpdateEvent(item, binding.selectedImageView);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

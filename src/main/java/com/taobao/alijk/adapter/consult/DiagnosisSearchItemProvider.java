@@ -67,7 +67,7 @@ public class DiagnosisSearchItemProvider implements ViewProvider {
     protected void toggleSelected(DiagnosisItem diagnosisItem, SelvodorDiagnosisSearchListItemBinding binding) {
         diagnosisItem.selected = !diagnosisItem.selected;
         DiagnosisSelectedStatusUpdateEvent event = new DiagnosisSelectedStatusUpdateEvent(diagnosisItem, binding.imageView);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
 }

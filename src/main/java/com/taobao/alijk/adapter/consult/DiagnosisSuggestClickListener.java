@@ -23,6 +23,6 @@ class DiagnosisSuggestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DiagnosisSearchKeywordSelectedEvent event = new DiagnosisSearchKeywordSelectedEvent(item.diagnoseName);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -73,7 +73,7 @@ public class FamilyDoctorIncomeItemProvider implements ViewProvider {
     public void postListClickEvent(FamilyDoctorIncomeItem item) {
         if (!"FAMILY_DOCTOR_PUNISH".equals(item.categoryCode)
                 && !"FAMILY_DOCTOR_SUPPLEMENTARY".equals(item.categoryCode)) {
-            EventBus.a().e(new FamilyDoctorIncomeListClickEvent(item.categoryName));
+            EventBus.getDefault().post(new FamilyDoctorIncomeListClickEvent(item.categoryName));
         }
     }
 

@@ -26,6 +26,6 @@ class HistorySelectClickListener implements View.OnClickListener {
         // The flag is flipped before the event is built, so the event carries the new state.
         item.selected = !item.selected;
         MedicineSelectedStatusUpdateEvent event = new MedicineSelectedStatusUpdateEvent(item, holder.selectedIcon);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

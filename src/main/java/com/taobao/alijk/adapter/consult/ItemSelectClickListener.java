@@ -26,6 +26,6 @@ class ItemSelectClickListener implements View.OnClickListener {
         // The flag is flipped first, so the event built next already carries the new state.
         item.selected = !item.selected;
         MedicineSelectedStatusUpdateEvent event = new MedicineSelectedStatusUpdateEvent(item, holder.selectedIcon);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -26,6 +26,6 @@ class PrescriptionClickListener implements View.OnClickListener {
         PrescriptionEvent event = new PrescriptionEvent();
         event.isHistoryItem = item.isHistoryItem;
         event.resultItem = item;
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

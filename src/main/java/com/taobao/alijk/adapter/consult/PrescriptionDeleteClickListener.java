@@ -32,7 +32,7 @@ class PrescriptionDeleteClickListener implements View.OnClickListener {
         PrescriptionDeleteEvent prescriptionDeleteEvent = new PrescriptionDeleteEvent();
         prescriptionDeleteEvent.isHistoryItem = item.isHistoryItem;
         prescriptionDeleteEvent.resultItem = item;
-        EventBus.a().e(prescriptionDeleteEvent);
+        EventBus.getDefault().post(prescriptionDeleteEvent);
         binding.swipeMenuLayout.closeMenu();
     }
 }

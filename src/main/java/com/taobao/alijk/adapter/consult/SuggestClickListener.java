@@ -22,6 +22,6 @@ class SuggestClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A null recmAttrs sends an empty keyword, matching the empty text the row shows.
         MedicineSearchKeywordSelectedEvent event = new MedicineSearchKeywordSelectedEvent(item.recmAttrs != null ? item.recmAttrs.name : "");
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

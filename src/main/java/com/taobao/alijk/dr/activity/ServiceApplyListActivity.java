@@ -47,8 +47,8 @@ public class ServiceApplyListActivity extends DdtBaseActivity implements PullToR
         presenter.onPause();
 
 
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The handler is created after the subscription above, so an event delivered before this
         // line finds it null. onEvent checks for that.
@@ -60,8 +60,8 @@ public class ServiceApplyListActivity extends DdtBaseActivity implements PullToR
         // Releases the handler that holds the delayed refresh tasks posted by onEvent.
         handler.release();
         presenter.onDestroy();
-        if (EventBus.getDefault().c(this)) {
-            EventBus.getDefault().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

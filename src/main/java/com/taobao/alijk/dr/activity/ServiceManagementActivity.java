@@ -49,16 +49,16 @@ public class ServiceManagementActivity extends DdtBaseActivity implements PullTo
         // Opens ServiceApplyListActivity, whose publish events come back here through onEvent.
         newService.setOnClickListener(new ServiceManagementNewButtonClickListener(this));
 
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         presenter.onDestroy();
-        if (EventBus.getDefault().c(this)) {
-            EventBus.getDefault().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -245,7 +245,7 @@ public class FastConsultOrderAdapter implements View.OnClickListener, ViewProvid
             }
             // Only posts START_TO_ROB_ORDER with the dispatch id and page. Whoever subscribes to
             // the event does the grab.
-            EventBus.a().e(new RobFastConsultEvent(RobFastConsultEvent.START_TO_ROB_ORDER,data.dispatchId, data.pageTag));
+            EventBus.getDefault().post(new RobFastConsultEvent(RobFastConsultEvent.START_TO_ROB_ORDER,data.dispatchId, data.pageTag));
         }
     }
 

@@ -261,14 +261,14 @@ public class GraphicInquiryFragment extends BaseFragment implements View.OnClick
                 Toast.makeText(getActivity().getApplicationContext(), getString(R.string.selvodor_dr_ps_publish_success), Toast.LENGTH_SHORT).show();
                 // The flag is false for publish and true for edit. The event is posted before the
                 // activity finishes.
-                EventBus.a().e(new PatientServicePublishEvent(false, data.getResult()));
+                EventBus.getDefault().post(new PatientServicePublishEvent(false, data.getResult()));
                 getActivity().finish();
                 break;
             // request type 9: edit
             case 9:
                 data = (PublishOrEditInquiryServiceOutData) o2;
                 Toast.makeText(getActivity().getApplicationContext(), getString(R.string.selvodor_dr_ps_save_success), Toast.LENGTH_SHORT).show();
-                EventBus.a().e(new PatientServicePublishEvent(true, data.getResult()));
+                EventBus.getDefault().post(new PatientServicePublishEvent(true, data.getResult()));
                 getActivity().finish();
                 break;
             default:

@@ -442,14 +442,14 @@ public class PaidConsultingFragment extends BaseFragment implements
             Toast.makeText(getActivity().getApplicationContext(),
                     getString(R.string.selvodor_dr_ps_publish_success),
                     0).show();
-            EventBus.a().e(new PatientServicePublishEvent(false, data.getResult()));
+            EventBus.getDefault().post(new PatientServicePublishEvent(false, data.getResult()));
             getActivity().finish();
         } else if (requestCode == 9) {
             PublishOrEditInquiryServiceOutData data = (PublishOrEditInquiryServiceOutData) result;
             Toast.makeText(getActivity().getApplicationContext(),
                     getString(R.string.selvodor_dr_ps_save_success),
                     0).show();
-            EventBus.a().e(new PatientServicePublishEvent(true, data.getResult()));
+            EventBus.getDefault().post(new PatientServicePublishEvent(true, data.getResult()));
             getActivity().finish();
         }
     }

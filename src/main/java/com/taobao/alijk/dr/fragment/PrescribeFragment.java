@@ -190,14 +190,14 @@ public class PrescribeFragment extends BaseFragment implements View.OnClickListe
             case 7:{
                 PublishOrEditInquiryServiceOutData responData = (PublishOrEditInquiryServiceOutData)result;
                 Toast.makeText(getActivity().getApplicationContext(), getString(R.string.selvodor_dr_ps_publish_success),Toast.LENGTH_SHORT).show();
-                EventBus.a().e(new PatientServicePublishEvent(false,responData.getResult()));
+                EventBus.getDefault().post(new PatientServicePublishEvent(false,responData.getResult()));
                 getActivity().finish();
                 break;
             }
             case 9:{
                 PublishOrEditInquiryServiceOutData responData = (PublishOrEditInquiryServiceOutData)result;
                 Toast.makeText(getActivity().getApplicationContext(),  getString(R.string.selvodor_dr_ps_save_success),Toast.LENGTH_SHORT).show();
-                EventBus.a().e(new PatientServicePublishEvent(true,responData.getResult()));
+                EventBus.getDefault().post(new PatientServicePublishEvent(true,responData.getResult()));
                 getActivity().finish();
                 break;
             }

@@ -131,7 +131,7 @@ public class RegistrationManagerFragment extends BaseFragment implements View.On
         showError();
         PublishOrEditInquiryServiceOutData responData = (PublishOrEditInquiryServiceOutData)result;
         Toast.makeText(getActivity().getApplicationContext(),  getString(R.string.selvodor_dr_ps_save_success),Toast.LENGTH_SHORT).show();
-        EventBus.a().e(new PatientServicePublishEvent(true,responData.getResult()));
+        EventBus.getDefault().post(new PatientServicePublishEvent(true,responData.getResult()));
         getActivity().finish();
     }
     /**

@@ -128,7 +128,7 @@ public class UrlFilter implements UrlInterceptor {
                 JKMtopWVPluginPayEvent payEvent = new JKMtopWVPluginPayEvent();
                 payEvent.tradeNo = tradeNo;
                 payEvent.backUrl = String.format(RemoteConfig.getInstance().getConfig("order_detail_url"), orderId);
-                EventBus.a().e(payEvent);
+                EventBus.getDefault().post(payEvent);
                 return true;
             }
         }

@@ -20,6 +20,6 @@ class QuickConsultNewSwitchCheckListener implements CompoundButton.OnCheckedChan
         // Kind 2 carries the new checked state. The row click in QuickConsultSwitchClickListener
         // uses kind 1 with no state.
         QuickConsultEvent event = new QuickConsultEvent(2, isChecked);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -8,7 +8,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Each click builds a QuickConsultEvent of kind 1, with no checked state, and hands it to
- * EventBus.a().e().
+ * EventBus.getDefault().post().
  */
 class QuickConsultSwitchClickListener implements View.OnClickListener {
     final QuickConsultSwitchAdapter adapter;
@@ -18,6 +18,6 @@ class QuickConsultSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         QuickConsultEvent event = new QuickConsultEvent(1);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 }

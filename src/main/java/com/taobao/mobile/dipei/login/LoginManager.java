@@ -376,7 +376,7 @@ public class LoginManager implements Handler.Callback {
         Object result = null;
         if (msg.what == 1) {
             result = msg.obj;
-            EventBus.a().e(new LoginEvent(LoginAction.NOTIFY_LOGIN_SUCCESS));
+            EventBus.getDefault().post(new LoginEvent(LoginAction.NOTIFY_LOGIN_SUCCESS));
             String nickName = getNick();
             if (nickName == null || nickName.length() == 0) {
                 nickName = "-";
@@ -393,7 +393,7 @@ public class LoginManager implements Handler.Callback {
             Intent mIntent = new Intent("com.taobao.selvodor.login");//发送本地广播
             LocalBroadcastManager.getInstance(GlobalConfig.getApplication().getApplicationContext()).sendBroadcast(mIntent);
         } else if (msg.what == 2) {
-            EventBus.a().e(new LoginEvent(LoginAction.NOTIFY_LOGOUT));
+            EventBus.getDefault().post(new LoginEvent(LoginAction.NOTIFY_LOGOUT));
             UTAnalytics.getInstance().updateUserAccount("", "", "");
             MotuCrashReporter.getInstance().setUserNick(null);
             UserInfo.getInstance().clearUserInfo();

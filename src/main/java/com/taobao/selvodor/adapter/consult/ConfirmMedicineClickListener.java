@@ -21,6 +21,6 @@ class ConfirmMedicineClickListener implements View.OnClickListener {
 		// does.
 		OnClickConfirmMedicineEvent event = new OnClickConfirmMedicineEvent();
 		event.item = item;
-		EventBus.a().e(event);
+		EventBus.getDefault().post(event);
 	}
 }

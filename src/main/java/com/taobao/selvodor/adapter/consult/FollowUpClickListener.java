@@ -24,6 +24,6 @@ class FollowUpClickListener implements View.OnClickListener {
 		ConsultFollowUpEvent event = new ConsultFollowUpEvent();
 		event.item = item;
 		event.action = 1;
-		EventBus.a().e(event);
+		EventBus.getDefault().post(event);
 	}
 }

@@ -24,7 +24,7 @@ class FollowUpLongClickListener implements View.OnLongClickListener {
 		ConsultFollowUpEvent event = new ConsultFollowUpEvent();
 		event.item = item;
 		event.action = 2;
-		EventBus.a().e(event);
+		EventBus.getDefault().post(event);
 		return true;
 	}
 }

@@ -20,6 +20,6 @@ class PrescriptionPreviewClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		PrescriptionPreviewEvent event = new PrescriptionPreviewEvent();
 		event.openPatientInfoView = true;
-		EventBus.a().e(event);
+		EventBus.getDefault().post(event);
 	}
 }

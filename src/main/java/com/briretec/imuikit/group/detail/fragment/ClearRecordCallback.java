@@ -18,7 +18,7 @@ class ClearRecordCallback extends IdCallback {
     public void onSuccess(String aString) {
         MessageUtils.showToast("清空聊天记录成功");
         // The OptionalText carries the cid string of the cleared conversation.
-        EventBus.a().e(new OptionalText(action.fragment.cid.cid));
+        EventBus.getDefault().post(new OptionalText(action.fragment.cid.cid));
     }
 
     @Override

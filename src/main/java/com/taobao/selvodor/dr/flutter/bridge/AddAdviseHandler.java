@@ -22,6 +22,6 @@ public class AddAdviseHandler implements b_2 {
         intent.putExtra("selectedDrugs", selectedDrugs);
         intent.putExtra("action", "addAdvise");
         intent.putExtra("sessionId", sessionId);
-        EventBus.getDefault().e(intent);
+        EventBus.getDefault().post(intent);
     }
 }

@@ -20,7 +20,7 @@ public class AddDiagnosisHandler implements b_2 {
         // These bridge intents have the same shape, so this action string is what sets this one
         // apart from the others.
         intent.putExtra("action", "addDiagnosis");
-        EventBus.getDefault().e(intent);
+        EventBus.getDefault().post(intent);
     }
 
 }

@@ -21,7 +21,7 @@ public class AddDrugHandler implements b_2 {
         Intent intent = new Intent();
         intent.putExtra("selectedDrugs", selectedDrugs);
         intent.putExtra("action", "addDrug");
-        EventBus.getDefault().e(intent);
+        EventBus.getDefault().post(intent);
     }
 
 }

@@ -21,7 +21,7 @@ public class AddUnionDrugHandler implements b_2 {
         Intent intent = new Intent();
         intent.putExtra("selectedSpuId", selectedSpuId);
         intent.putExtra("action", "addUnionDrugEvent");
-        EventBus.getDefault().e(intent);
+        EventBus.getDefault().post(intent);
     }
 
 }

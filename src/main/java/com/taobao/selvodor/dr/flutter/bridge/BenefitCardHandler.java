@@ -20,6 +20,6 @@ public class BenefitCardHandler implements b_2 {
         intent.putExtra("benefitCard", JSONObject.toJSONString(map));
         intent.putExtra("action", "sendBenefitCard");
         intent.putExtra("sessionId", sessionId);
-        EventBus.getDefault().e(intent);
+        EventBus.getDefault().post(intent);
     }
 }

@@ -1,0 +1,12 @@
+// Stands in for fastjson's JSONException; the stand-in hands parsing and writing to Gson.
+package com.alibaba.fastjson;
+
+public class JSONException extends RuntimeException {
+    public JSONException(String message) {
+        super(message);
+    }
+
+    public JSONException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
