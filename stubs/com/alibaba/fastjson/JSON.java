@@ -1,4 +1,4 @@
-// Stands in for fastjson's JSON facade; it hands parsing and writing to Gson (see GsonBridge).
+// Stands in for fastjson's JSON facade and hands the parsing and writing to Gson.
 package com.alibaba.fastjson;
 
 import com.google.gson.Gson;
@@ -41,16 +41,12 @@ public abstract class JSON {
         return convert(tree(text), clazz);
     }
 
-    public static <T> T parseObject(String text, Type type) {
-        return convert(tree(text), type);
-    }
-
     public static <T> T parseObject(String text, TypeReference<T> type) {
         return convert(tree(text), type.type);
     }
 
     public static <T> T parseObject(byte[] bytes, Type type) {
-        return bytes == null ? null : parseObject(new String(bytes, StandardCharsets.UTF_8), type);
+        return bytes == null ? null : convert(tree(new String(bytes, StandardCharsets.UTF_8)), type);
     }
 
     public static JSONArray parseArray(String text) {
@@ -122,7 +118,7 @@ public abstract class JSON {
     @SuppressWarnings("unchecked")
     static <T> T convert(JsonElement e, Type type) {
         if (e == null || e.isJsonNull()) return null;
-        if (type == Object.class) return (T) fromTree(e);
+        if (TypeToken.get(type).getRawType() == Object.class) return (T) fromTree(e);
         try {
             return (T) GSON.fromJson(e, TypeToken.get(type));
         } catch (RuntimeException ex) {
@@ -207,11 +203,6 @@ public abstract class JSON {
     static Long castLong(Object v) {
         Number n = castNumber(v);
         return n == null ? null : n.longValue();
-    }
-
-    static Double castDouble(Object v) {
-        Number n = castNumber(v);
-        return n == null ? null : n.doubleValue();
     }
 
     static Float castFloat(Object v) {

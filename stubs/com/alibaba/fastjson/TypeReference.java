@@ -1,4 +1,4 @@
-// Stands in for fastjson's TypeReference (a generic type token); the stand-in hands the work to Gson.
+// Stands in for fastjson's TypeReference (a generic type token) and hands the work to Gson.
 package com.alibaba.fastjson;
 
 import com.google.gson.internal.$Gson$Types;
@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
 public class TypeReference<T> {
-    protected final Type type;
+    final Type type;
 
     protected TypeReference() {
         type = argument();
@@ -32,9 +32,5 @@ public class TypeReference<T> {
         Type s = getClass().getGenericSuperclass();
         if (!(s instanceof ParameterizedType)) throw new JSONException("TypeReference has no type argument: " + getClass().getName());
         return ((ParameterizedType) s).getActualTypeArguments()[0];
-    }
-
-    public Type getType() {
-        return type;
     }
 }

@@ -11,24 +11,4 @@ public abstract class BaseOutDo implements IMTOPDataObject {
     public String getApi() {
         return api;
     }
-
-    public void setApi(String api) {
-        this.api = api;
-    }
-
-    public String getV() {
-        return v;
-    }
-
-    public void setV(String v) {
-        this.v = v;
-    }
-
-    public String[] getRet() {
-        return ret;
-    }
-
-    public void setRet(String[] ret) {
-        this.ret = ret;
-    }
 }

@@ -38,24 +38,12 @@ public class MtopRequest implements Serializable {
         this.data = data;
     }
 
-    public boolean isNeedEcode() {
-        return needEcode;
-    }
-
     public void setNeedEcode(boolean needEcode) {
         this.needEcode = needEcode;
     }
 
-    public boolean isNeedSession() {
-        return needSession;
-    }
-
     public void setNeedSession(boolean needSession) {
         this.needSession = needSession;
-    }
-
-    public String getKey() {
-        return apiName + "$" + version;
     }
 
     @Override

@@ -14,6 +14,7 @@ import mtopsdk.mtop.util.f;
 public class MtopResponse implements Serializable {
     public static final String SUCCESS = "SUCCESS";
     public static final String NETWORK_ERROR = "ANDROID_SYS_NETWORK_ERROR";
+    public static final String NO_NETWORK = "ANDROID_SYS_NO_NETWORK";
     public static final String HTTP_ERROR = "ANDROID_SYS_HTTP_ERROR";
     public static final String PARSE_ERROR = "ANDROID_SYS_JSONDATA_PARSE_ERROR";
 
@@ -22,6 +23,7 @@ public class MtopResponse implements Serializable {
     private String retCode;
     private String retMsg;
     private String[] ret;
+    private String mappingCode;
     private byte[] bytedata;
     private transient JSONObject dataJsonObject;
     private int responseCode;
@@ -29,11 +31,6 @@ public class MtopResponse implements Serializable {
     private transient f mtopStat;
 
     public MtopResponse() {
-    }
-
-    public MtopResponse(String retCode, String retMsg) {
-        this.retCode = retCode;
-        this.retMsg = retMsg;
     }
 
     public MtopResponse(String api, String v, String retCode, String retMsg) {
@@ -50,6 +47,7 @@ public class MtopResponse implements Serializable {
             if (json.has("api")) api = json.optString("api");
             if (json.has("v")) v = json.optString("v");
             dataJsonObject = json.optJSONObject("data");
+            mappingCode = json.optString("mappingCode", null);
             JSONArray retArray = json.getJSONArray("ret");
             ret = new String[retArray.length()];
             for (int i = 0; i < ret.length; i++) ret[i] = retArray.optString(i);
@@ -72,7 +70,24 @@ public class MtopResponse implements Serializable {
     }
 
     public boolean isNetworkError() {
-        return NETWORK_ERROR.equals(retCode) || "ANDROID_SYS_NO_NETWORK".equals(retCode);
+        return NETWORK_ERROR.equals(retCode) || NO_NETWORK.equals(retCode);
+    }
+
+    /** The gateway could not be reached at all. */
+    public boolean isNoNetwork() {
+        return NO_NETWORK.equals(retCode);
+    }
+
+    public boolean isExpiredRequest() {
+        return "FAIL_SYS_REQUEST_EXPIRED".equals(retCode);
+    }
+
+    public boolean is41XResult() {
+        return responseCode / 10 == 41;
+    }
+
+    public boolean isApiLockedResult() {
+        return "FAIL_SYS_API_LOCKED".equals(retCode);
     }
 
     public boolean isMtopSdkError() {
@@ -119,6 +134,11 @@ public class MtopResponse implements Serializable {
         return ret;
     }
 
+    /** Code for users from the envelope's "mappingCode", if any. */
+    public String getMappingCode() {
+        return mappingCode;
+    }
+
     public byte[] getBytedata() {
         return bytedata;
     }
@@ -153,6 +173,10 @@ public class MtopResponse implements Serializable {
 
     public void setMtopStat(f mtopStat) {
         this.mtopStat = mtopStat;
+    }
+
+    public String getResponseLog() {
+        return toString();
     }
 
     @Override

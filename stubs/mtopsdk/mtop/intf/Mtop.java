@@ -15,7 +15,7 @@ public class Mtop {
     /** Setting (system property) with the gateway's base address. */
     public static final String BASE_URL_KEY = "mtop.baseUrl";
     public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
-    private static final String DEFAULT_ID = "INNER";
+    public static final String DEFAULT_ID = "INNER";
     private static final Map<String, Mtop> INSTANCES = new HashMap<>();
 
     private final String instanceId;
@@ -74,20 +74,8 @@ public class Mtop {
         return new MtopBuilder(this, request, ttid);
     }
 
-    public String getInstanceId() {
-        return instanceId;
-    }
-
     public Context getContext() {
         return context;
-    }
-
-    public String getTtid() {
-        return ttid;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
     }
 
     /** The configuration of this instance. */

@@ -8,7 +8,9 @@ import android.os.Looper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.UnknownHostException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +32,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.domain.ProtocolEnum;
 import mtopsdk.mtop.util.MtopConvert;
 import mtopsdk.mtop.util.f;
+import mtopsdk.mtop.xcommand.XcmdEventMgr;
 
 public class MtopBuilder {
     private static final AtomicInteger SEQ = new AtomicInteger();
@@ -45,15 +48,14 @@ public class MtopBuilder {
     protected final String seqNo = String.valueOf(SEQ.incrementAndGet());
     protected volatile MtopListener listener;
     protected Object requestContext;
+    protected final Map<String, String> headers = new LinkedHashMap<>();
+    protected volatile boolean cancelled;
+    /** Kept only: every request is an unsigned POST to the base address setting. */
     protected MethodEnum method = MethodEnum.GET;
     protected ProtocolEnum protocol = ProtocolEnum.HTTPSECURE;
-    protected final Map<String, String> headers = new LinkedHashMap<>();
-    protected final Map<String, String> queryParams = new LinkedHashMap<>();
-    /** Kept but not used for the address: every request goes to the base address setting. */
     protected String customDomain;
     protected int bizId;
     protected boolean useWua;
-    protected volatile boolean cancelled;
 
     public MtopBuilder(Mtop mtop, IMTOPDataObject input, String ttid) {
         this(mtop, MtopConvert.inputDoToMtopRequest(input), ttid);
@@ -90,11 +92,6 @@ public class MtopBuilder {
         return this;
     }
 
-    public MtopBuilder addHttpQueryParameter(String key, String value) {
-        if (key != null && value != null) queryParams.put(key, value);
-        return this;
-    }
-
     public MtopBuilder setCustomDomain(String domain) {
         this.customDomain = domain;
         return this;
@@ -110,10 +107,10 @@ public class MtopBuilder {
         return this;
     }
 
-    /** Sends on the calling thread; a finish listener is told on this thread too. */
+    /** Sends on the calling thread; a finish listener (only) is told on this thread too. */
     public MtopResponse syncRequest() {
         MtopResponse response = send();
-        deliver(response, null);
+        finished(response);
         return response;
     }
 
@@ -144,7 +141,12 @@ public class MtopBuilder {
         return null;
     }
 
+    /** Tells the listener of an answer, on the main thread. */
     protected void deliver(MtopResponse response, Object out) {
+        finished(response);
+    }
+
+    private void finished(MtopResponse response) {
         MtopListener l = listener;
         if (l instanceof MtopCallback.MtopFinishListener) {
             ((MtopCallback.MtopFinishListener) l).onFinished(new MtopFinishEvent(response), requestContext);
@@ -158,14 +160,8 @@ public class MtopBuilder {
         MtopResponse response = new MtopResponse(request.getApiName(), request.getVersion(), null, null);
         HttpURLConnection conn = null;
         try {
-            StringBuilder url = new StringBuilder(Mtop.baseUrl()).append(encode(request.getApiName()))
-                    .append('/').append(encode(request.getVersion()));
-            char sep = '?';
-            for (Map.Entry<String, String> q : queryParams.entrySet()) {
-                url.append(sep).append(encode(q.getKey())).append('=').append(encode(q.getValue()));
-                sep = '&';
-            }
-            conn = (HttpURLConnection) new URL(url.toString()).openConnection();
+            String url = Mtop.baseUrl() + encode(request.getApiName()) + "/" + encode(request.getVersion());
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             conn.setRequestMethod("POST");
@@ -180,6 +176,8 @@ public class MtopBuilder {
             stat.t = code;
             response.setResponseCode(code);
             response.setHeaderFields(conn.getHeaderFields());
+            String xcmd = conn.getHeaderField(XcmdEventMgr.HEADER);
+            if (xcmd != null) XcmdEventMgr.getInstance().onEvent(xcmd);
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
             response.setBytedata(in == null ? new byte[0] : readAll(in));
             if (code / 100 != 2) {
@@ -188,6 +186,9 @@ public class MtopBuilder {
             } else {
                 response.parseJsonByte();
             }
+        } catch (ConnectException | UnknownHostException ex) {
+            response.setRetCode(MtopResponse.NO_NETWORK);
+            response.setRetMsg("网络不可用");
         } catch (IOException ex) {
             response.setRetCode(MtopResponse.NETWORK_ERROR);
             response.setRetMsg("网络错误");

@@ -1,15 +1,9 @@
-// Stand-in for the gateway client's converter: request object -> MtopRequest, answer JSON -> out class.
+// Stand-in for the gateway client's converter: request object -> MtopRequest, answer JSON -> out class
+// (read with the fastjson stand-in).
 package mtopsdk.mtop.util;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParser;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.JsonWriter;
+import com.alibaba.fastjson.JSON;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
@@ -17,34 +11,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import mtopsdk.mtop.domain.BaseOutDo;
-import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
 public class MtopConvert {
-    /** A String field also takes an object or array, as its JSON text. */
-    private static final TypeAdapter<String> TEXT = new TypeAdapter<String>() {
-        @Override
-        public void write(JsonWriter out, String value) throws IOException {
-            out.value(value);
-        }
-
-        @Override
-        public String read(JsonReader in) throws IOException {
-            JsonToken token = in.peek();
-            if (token == JsonToken.NULL) {
-                in.nextNull();
-                return null;
-            }
-            if (token == JsonToken.BEGIN_OBJECT || token == JsonToken.BEGIN_ARRAY) {
-                return JsonParser.parseReader(in).toString();
-            }
-            return token == JsonToken.BOOLEAN ? String.valueOf(in.nextBoolean()) : in.nextString();
-        }
-    };
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
-            .registerTypeAdapter(String.class, TEXT).create();
-
     /**
      * Reads API_NAME, VERSION, NEED_ECODE and NEED_SESSION as the request's own settings and every
      * other non-null, non-static field (subclass first) as a data parameter.
@@ -98,8 +68,8 @@ public class MtopConvert {
             return value.toString();
         }
         try {
-            return GSON.toJson(value);
-        } catch (Exception e) {
+            return JSON.toJSONString(value);
+        } catch (RuntimeException e) {
             return String.valueOf(value);
         }
     }
@@ -108,8 +78,8 @@ public class MtopConvert {
     public static BaseOutDo mtopResponseToOutputDO(MtopResponse response, Class<?> outClass) {
         if (response == null || outClass == null || response.getBytedata() == null) return null;
         try {
-            return (BaseOutDo) GSON.fromJson(new String(response.getBytedata(), StandardCharsets.UTF_8), outClass);
-        } catch (Exception e) {
+            return (BaseOutDo) JSON.parseObject(new String(response.getBytedata(), StandardCharsets.UTF_8), outClass);
+        } catch (RuntimeException e) {
             return null;
         }
     }

@@ -1,16 +1,13 @@
 // Stand-in for the gateway client's helper that turns request fields into the JSON data text.
 package mtopsdk.mtop.util;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import com.alibaba.fastjson.JSON;
 
 import java.util.Map;
 
 public class ReflectUtil {
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-
     public static String converMapToDataStr(Map<String, String> map) {
-        return map == null ? "{}" : GSON.toJson(map);
+        return map == null ? "{}" : JSON.toJSONString(map);
     }
 
     public static String a(Map<String, String> map) {

@@ -15,16 +15,8 @@ public class Result<T> {
         this.success = success;
     }
 
-    public String getErrCode() {
-        return errCode;
-    }
-
     public void setErrCode(String errCode) {
         this.errCode = errCode;
-    }
-
-    public String getErrInfo() {
-        return errInfo;
     }
 
     public void setErrInfo(String errInfo) {

@@ -4,7 +4,7 @@ public class PullRefreshConfig {
 
     private static PullRefreshConfig instance;
 
-    private com.handmark.pulltorefresh.library.a_2 refreshLibrary;
+    private com.handmark.pulltorefresh.library.IPullViewLoadingFactory refreshLibrary;
     private String configName;
 
     /**
@@ -23,7 +23,7 @@ public class PullRefreshConfig {
         return instance;
     }
 
-    public com.handmark.pulltorefresh.library.a_2 getRefreshLibrary() {
+    public com.handmark.pulltorefresh.library.IPullViewLoadingFactory getRefreshLibrary() {
         return refreshLibrary;
     }
 

@@ -1,4 +1,4 @@
-// Stands in for fastjson's @JSONField; the stand-in hands parsing and writing to Gson.
+// Stands in for fastjson's @JSONField; the stand-in hands the JSON work to Gson.
 package com.alibaba.fastjson.annotation;
 
 import java.lang.annotation.ElementType;

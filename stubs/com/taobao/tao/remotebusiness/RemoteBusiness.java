@@ -4,14 +4,10 @@ package com.taobao.tao.remotebusiness;
 
 import android.content.Context;
 
-import java.util.Map;
-
 import mtopsdk.mtop.common.MtopListener;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
-import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopResponse;
-import mtopsdk.mtop.domain.ProtocolEnum;
 import mtopsdk.mtop.intf.Mtop;
 import mtopsdk.mtop.intf.MtopBuilder;
 import mtopsdk.mtop.util.MtopConvert;
@@ -19,7 +15,6 @@ import mtopsdk.mtop.util.MtopConvert;
 public class RemoteBusiness extends MtopBuilder {
     private Class<?> responseClass;
     private int requestType;
-    protected boolean showLoginUI = true;
 
     protected RemoteBusiness(Mtop mtop, IMTOPDataObject input, String ttid) {
         super(mtop, input, ttid);
@@ -38,62 +33,8 @@ public class RemoteBusiness extends MtopBuilder {
         return this;
     }
 
-    @Override
-    public RemoteBusiness reqContext(Object requestContext) {
-        super.reqContext(requestContext);
-        return this;
-    }
-
     public Object getReqContext() {
         return requestContext;
-    }
-
-    @Override
-    public RemoteBusiness reqMethod(MethodEnum method) {
-        super.reqMethod(method);
-        return this;
-    }
-
-    @Override
-    public RemoteBusiness protocol(ProtocolEnum protocol) {
-        super.protocol(protocol);
-        return this;
-    }
-
-    @Override
-    public RemoteBusiness headers(Map<String, String> headers) {
-        super.headers(headers);
-        return this;
-    }
-
-    @Override
-    public RemoteBusiness addHttpQueryParameter(String key, String value) {
-        super.addHttpQueryParameter(key, value);
-        return this;
-    }
-
-    @Override
-    public RemoteBusiness setCustomDomain(String domain) {
-        super.setCustomDomain(domain);
-        return this;
-    }
-
-    @Override
-    public RemoteBusiness setBizId(int bizId) {
-        super.setBizId(bizId);
-        return this;
-    }
-
-    @Override
-    public RemoteBusiness useWua() {
-        super.useWua();
-        return this;
-    }
-
-    /** Kept only: no sign-in page is opened by this stand-in. */
-    public RemoteBusiness showLoginUI(boolean show) {
-        this.showLoginUI = show;
-        return this;
     }
 
     public int getRequestType() {
@@ -102,10 +43,6 @@ public class RemoteBusiness extends MtopBuilder {
 
     public String getSeqNo() {
         return seqNo;
-    }
-
-    public void startRequest() {
-        startRequest(0, null);
     }
 
     public void startRequest(Class<?> outClass) {

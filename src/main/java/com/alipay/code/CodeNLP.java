@@ -21,7 +21,7 @@ import com.alipay.code.utils.Similarity;
 import com.alipay.code.utils.text.EntityType;
 import com.alipay.code.utils.text.TextTerm;
 import com.alipay.code.utils.text.VarType;
-import com.google.common.base.y;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.inject.Injector;
 import com.google.inject.Key;
@@ -289,7 +289,7 @@ public class CodeNLP {
      */
     public static List<String> regxDetect(String text, String expression, boolean allNumberedType) {
         if (StringUtils.isBlank(expression)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         JSONObject args = new JSONObject();
         Map<String, Object> detectResult = new HashMap<>();
@@ -298,11 +298,11 @@ public class CodeNLP {
         args.put("all_numbers", allNumberedType);
         proc.execute(text, args, detectResult);
         if (!detectResult.containsKey("RegxProcess")) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         @SuppressWarnings("unchecked")
         List<String> detectItem = (List<String>) detectResult.get("RegxProcess");
-        List<String> terms = Lists.a();
+        List<String> terms = Lists.newArrayList();
         for (String term : detectItem) {
             terms.add(JSONObject.parseObject(term).getString("text"));
         }
@@ -318,7 +318,7 @@ public class CodeNLP {
      * @return 匹配出的URL列表
      */
     public static List<String> detectURL(String text) {
-        List<String> terms = Lists.a();
+        List<String> terms = Lists.newArrayList();
         if (StringUtils.isBlank(text)) {
             return terms;
         }
@@ -339,7 +339,7 @@ public class CodeNLP {
      * @return 匹配出的昵称列表
      */
     public static List<String> detectNickname(String text) {
-        List<String> terms = Lists.a();
+        List<String> terms = Lists.newArrayList();
         if (StringUtils.isBlank(text)) {
             return terms;
         }
@@ -360,7 +360,7 @@ public class CodeNLP {
      * @return 匹配出的邮箱列表
      */
     public static List<String> detectEmail(String text) {
-        List<String> terms = Lists.a();
+        List<String> terms = Lists.newArrayList();
         if (StringUtils.isBlank(text)) {
             return terms;
         }
@@ -381,7 +381,7 @@ public class CodeNLP {
      * @return 匹配出的电话号码列表
      */
     public static List<String> detectPhone(String text) {
-        List<String> terms = Lists.a();
+        List<String> terms = Lists.newArrayList();
         if (StringUtils.isBlank(text)) {
             return terms;
         }
@@ -402,7 +402,7 @@ public class CodeNLP {
      * @return 匹配出的身份证号列表
      */
     public static List<String> detectId(String text) {
-        List<String> terms = Lists.a();
+        List<String> terms = Lists.newArrayList();
         if (StringUtils.isBlank(text)) {
             return terms;
         }
@@ -424,7 +424,7 @@ public class CodeNLP {
      */
     public static List<JSONObject> detectRepeat(String text) {
         if (StringUtils.isBlank(text)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         TextProcess proc = injector.getInstance(Key.get(TextProcess.class, Names.named("ProcessRepeat")));
         return proc.detect(text, null);
@@ -440,7 +440,7 @@ public class CodeNLP {
      */
     public static List<JSONObject> detectNumInPinyin(String text) {
         if (StringUtils.isBlank(text)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         TextProcess proc = injector.getInstance(Key.get(TextProcess.class, Names.named("ProcessNumVar")));
         return proc.detect(text, null);
@@ -455,9 +455,9 @@ public class CodeNLP {
      * @return 匹配出的股票代码列表
      */
     public static List<String> detectStockCode(String text) {
-        List<String> terms = Lists.a();
+        List<String> terms = Lists.newArrayList();
         if (StringUtils.isBlank(text)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         TextProcess proc = injector.getInstance(Key.get(TextProcess.class, Names.named("ProcessStock")));
         List<JSONObject> detectItem = proc.detect(text, null);
@@ -478,7 +478,7 @@ public class CodeNLP {
     public static List<JSONObject> detectTime(String text) {
         TextProcess proc = injector.getInstance(Key.get(TextProcess.class, Names.named("ProcessTime")));
         if (StringUtils.isBlank(text)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return proc.detect(text, null);
     }
@@ -494,7 +494,7 @@ public class CodeNLP {
     public static List<JSONObject> detectSplitChar(String text) {
         TextProcess proc = injector.getInstance(Key.get(TextProcess.class, Names.named("ProcessSplitChar")));
         if (StringUtils.isBlank(text)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return proc.detect(text, null);
     }
@@ -510,7 +510,7 @@ public class CodeNLP {
     public static List<JSONObject> detectPinyin(String text) {
         TextProcess proc = injector.getInstance(Key.get(TextProcess.class, Names.named("ProcessPinyin")));
         if (StringUtils.isBlank(text)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return proc.detect(text, null);
     }
@@ -703,7 +703,7 @@ public class CodeNLP {
         PreprocessNode trunc2 = PreprocessFactory.createPreprocess(
                 "Truncate", JSON.parseObject("{\"length\":\"2500\"}"));
 
-        List<PreprocessNode> preprocessList = Lists.a();
+        List<PreprocessNode> preprocessList = Lists.newArrayList();
         preprocessList.add(trunc1);
         preprocessList.add(html);
         preprocessList.add(url);
@@ -739,7 +739,7 @@ public class CodeNLP {
     public static List<String> sentenceTokenize(String text) {
         UtilsProcess proc = injector.getInstance(Key.get(UtilsProcess.class, Names.named("SentenceTokenizer")));
         String splitRet = proc.execute(text, null);
-        return Lists.a(StringUtils.split(splitRet, "\u0001"));
+        return Lists.newArrayList(StringUtils.split(splitRet, "\u0001"));
     }
 
     /**
@@ -839,7 +839,7 @@ public class CodeNLP {
         if (textContent == null || textContent.length() == 0) {
             return tokenList;
         }
-        y.a(seqLength > 2);
+        Preconditions.checkArgument(seqLength > 2);
         if (tokenList.size() > seqLength - 2) {
             tokenList = tokenList.subList(0, seqLength - 2);
         }
@@ -878,7 +878,7 @@ public class CodeNLP {
         args.put("with_tags", returnPOS);
 
         PreprocessNode token = PreprocessFactory.createTokenizer("AnsjTokenizer", args);
-        List<PreprocessNode> preprocessList = Lists.a();
+        List<PreprocessNode> preprocessList = Lists.newArrayList();
         preprocessList.add(trunc1);
         preprocessList.add(html);
         preprocessList.add(url);
@@ -932,7 +932,7 @@ public class CodeNLP {
         args.put("token_list", tokenList);
 
         PreprocessNode token = PreprocessFactory.createTokenizer("AnsjTokenizer", args);
-        List<PreprocessNode> preprocessList = Lists.a();
+        List<PreprocessNode> preprocessList = Lists.newArrayList();
         preprocessList.add(trunc1);
         preprocessList.add(html);
         preprocessList.add(url);
@@ -1058,7 +1058,7 @@ public class CodeNLP {
         PreprocessNode trunc2 = PreprocessFactory.createPreprocess(
                 "Truncate", JSON.parseObject("{\"length\":\"2500\"}"));
 
-        List<PreprocessNode> preprocessList = Lists.a();
+        List<PreprocessNode> preprocessList = Lists.newArrayList();
         preprocessList.add(trunc1);
         preprocessList.add(html);
         preprocessList.add(nickname);
@@ -1078,7 +1078,7 @@ public class CodeNLP {
         List<CharTerm> ctl = preflow.getPreprocessedTerms();
         TextProcess process = injector.getInstance(Key.get(TextProcess.class, Names.named("ProcessURL")));
         List<JSONObject> urlSet = process.detect(processor.listToString(ctl), null);
-        List<JSONObject> urlRet = Lists.a();
+        List<JSONObject> urlRet = Lists.newArrayList();
         for (JSONObject url : urlSet) {
             int st = ctl.get(url.getIntValue("start")).getIndex();
             int ed = ctl.get(url.getIntValue("end") - 1).getIndex();
@@ -1091,7 +1091,7 @@ public class CodeNLP {
         }
 
         // Insert a pseudo '.' after letters marked with pseudo index 1, then detect again
-        List<CharTerm> fct = Lists.a();
+        List<CharTerm> fct = Lists.newArrayList();
         for (CharTerm ct : ctl) {
             fct.add(ct);
             if (ct.getPseudoIndex() == 1 && ct.getType() == CharType.LETTER.getCode()) {
@@ -1157,7 +1157,7 @@ public class CodeNLP {
         PreprocessNode time = PreprocessFactory.createPreprocess("ProcessTime",
                 JSON.parseObject("{\"placeholder\":\"CODE\"}"));
 
-        List<PreprocessNode> preprocessList = Lists.a();
+        List<PreprocessNode> preprocessList = Lists.newArrayList();
         preprocessList.add(trunc1);
         preprocessList.add(fullAngle);
         preprocessList.add(specialChar);

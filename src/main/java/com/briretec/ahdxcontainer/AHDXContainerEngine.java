@@ -36,10 +36,10 @@ import com.briretec.dinamicX.util.DxLogger;
 import com.briretec.dinamicX.util.JsonUtils;
 import com.briretec.dinamicX.util.ScreenUtils;
 import com.briretec.dinamicX.util.ValueParser;
-import com.taobao.android.dinamicx.bo;
+import com.taobao.android.dinamicx.DinamicXEngine;
 import com.taobao.android.dinamicx.f.c_2;
 import com.taobao.android.dinamicx.f.g;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class AHDXContainerEngine {
     // 上下文
     private Context context;
 
-    private bo dxEngine;
+    private DinamicXEngine dxEngine;
     
     // 模板缓存
     private TemplateCache itemCache = new TemplateCache();
@@ -134,7 +134,7 @@ public class AHDXContainerEngine {
      *
      * @param templateList 下载成功的模板列表
      */
-    private void onTemplateDownloadSuccess(List<k> templateList) {
+    private void onTemplateDownloadSuccess(List<DXTemplateItem> templateList) {
         // Exceptions are caught so that a refresh failure does not propagate to whoever reported
         // the download.
         try {
@@ -489,17 +489,17 @@ public class AHDXContainerEngine {
         adapter.notifyDataSetChanged();
     }
 
-    private boolean containsTemplate(List<k> list, k templateTarget) {
+    private boolean containsTemplate(List<DXTemplateItem> list, DXTemplateItem templateTarget) {
         if (list == null || list.size() <= 0 || templateTarget == null) {
             return false;
         }
-        for (k templateItem : list) {
+        for (DXTemplateItem templateItem : list) {
             if (templateItem == null) {
                 continue;
             }
             // A template matches only when its a is non-empty and equal to the target's a, and its
             // b is the same.
-            if (TextUtils.isEmpty(templateItem.a) || !templateItem.a.equals(templateTarget.a) || templateItem.b != templateTarget.b) {
+            if (TextUtils.isEmpty(templateItem.name) || !templateItem.name.equals(templateTarget.name) || templateItem.version != templateTarget.version) {
                 continue;
             }
             return true;
@@ -511,7 +511,7 @@ public class AHDXContainerEngine {
      * 下载结束后刷新使用了这些模板的可见项
      * @param list 下载成功的模板列表
      */
-    private void dispatchTemplateDownloads(List<k> list) {
+    private void dispatchTemplateDownloads(List<DXTemplateItem> list) {
         notifyVisibleItemsChanged(new TemplateChangedFilter(this, list));
     }
     

@@ -2,6 +2,8 @@ package com.briretec.ahdxcontainer;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
+
 /**
  * @description: base data item describe data item info includes template and data(JSONObject)
  */
@@ -9,7 +11,7 @@ public class DataItemBase {
     /**
      * 渲染模板信息
      */
-    public com.taobao.android.dinamicx.i.b.k template;
+    public DXTemplateItem template;
     /**
      * 数据元，JSONObject格式输出的原始Json
      */

@@ -6,6 +6,7 @@ import com.briretec.ahdxcontainer.view.AHDXCardRootView;
 import com.briretec.dinamicX.util.DxLogger;
 
 import java.util.List;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 /**
  * Accepts only AHDXCardRootView items whose target template is in the given list, so just those
@@ -31,7 +32,7 @@ class TemplateChangedFilter implements AHDXContainerEngine.ViewFilter {
             return false;
         }
 
-        com.taobao.android.dinamicx.i.b.k template = itemView.getTargetTemplate();
+        DXTemplateItem template = itemView.getTargetTemplate();
         if (engine.containsTemplate(templates, template) == true) {
             DxLogger.debug("AHDXContainerEngine", "notifyItemChanged, template name :" + template.toString());
             return true;

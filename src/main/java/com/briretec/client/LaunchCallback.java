@@ -2,7 +2,7 @@ package com.briretec.client;
 
 import com.selvodor.log.UploadTrigger;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.diandian.util.LogUploader;
+import com.taobao.diandian.util.TLogUploader2;
 
 /**
  * 日志上报触发类
@@ -12,6 +12,6 @@ public class LaunchCallback implements UploadTrigger {
     @Override
     public void trigger() {
         // Each trigger forces an upload through the application context.
-        LogUploader.upload(GlobalConfig.getApplication(), true, LogUploader.TYPE_FORCE);
+        TLogUploader2.upload(GlobalConfig.getApplication(), true, TLogUploader2.TYPE_FORCE);
     }
 }

@@ -1,7 +1,7 @@
 package com.briretec.client;
 
 import com.briretec.client.service.spi.LogService;
-import com.taobao.diandian.util.AppLog;
+import com.taobao.diandian.util.TaoLog2;
 
 /**
  * 日志提供类
@@ -12,34 +12,34 @@ public class LogDelegate implements LogService {
 
     @Override
     public void verbose(String tag, String msg) {
-        // There is no separate verbose level, so verbose goes to AppLog.debug. debug below uses
+        // There is no separate verbose level, so verbose goes to TaoLog2.debug. debug below uses
         // the tagged variant instead.
-        AppLog.debug(tag, msg);
+        TaoLog2.debug(tag, msg);
     }
 
     @Override
     public void debug(String tag, String msg) {
-        AppLog.debugTagged(tag, msg);
+        TaoLog2.debugTagged(tag, msg);
     }
 
     @Override
     public void info(String tag, String msg) {
-        AppLog.info(tag, msg);
+        TaoLog2.info(tag, msg);
     }
 
     @Override
     public void warning(String tag, String msg) {
-        AppLog.warn(tag, msg);
+        TaoLog2.warn(tag, msg);
     }
 
     @Override
     public void error(String tag, String msg) {
-        AppLog.error(tag, msg);
+        TaoLog2.error(tag, msg);
     }
 
     @Override
     public void logException(String tag, String msg, Throwable tr) {
         // The throwable is passed on, not just the message.
-        AppLog.errorWithThrowable(tag, msg, tr);
+        TaoLog2.errorWithThrowable(tag, msg, tr);
     }
 }

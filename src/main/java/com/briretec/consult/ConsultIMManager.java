@@ -25,7 +25,6 @@ import com.briretec.im.upload.AHIMUploadConfig;
 import com.briretec.imkit.IMManagerWrapper;
 import com.briretec.imkit.IMUserManager;
 import com.briretec.imkit.abtest.ABTestHelper;
-import com.briretec.imkit.listener.ConversationObserver;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.LogFacade;
 
@@ -75,7 +74,7 @@ public class ConsultIMManager {
     private BroadcastReceiver pushReceiver = new AgooPushReceiver(this);
     ABTestHelper.BucketListener statusListener = new ConnectionStatusListener(this);
 
-    List<ConversationObserver> listeners = new ArrayList<>();
+    List<com.briretec.imkit.listener.ConversationListener> listeners = new ArrayList<>();
     private List<Object> pendingObjects = new ArrayList<>();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -290,11 +289,11 @@ public class ConsultIMManager {
      * Delivery iterates this list directly, so don't add or remove observers while events are
      * being delivered.
      */
-    public void addListener(ConversationObserver listener) {
+    public void addListener(com.briretec.imkit.listener.ConversationListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(ConversationObserver listener) {
+    public void removeListener(com.briretec.imkit.listener.ConversationListener listener) {
         listeners.remove(listener);
     }
 

@@ -22,7 +22,8 @@ import com.briretec.im.model.AHIMUserId;
 import com.briretec.imuikit.dx.UiKitDXMgr;
 import com.briretec.rtc.RtcLauncher;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
-import com.taobao.alivfssdk.cache.g;
+import com.taobao.alivfssdk.cache.ModuleCache;
+import com.taobao.alivfssdk.cache.SQLiteCache;
 import com.taobao.android.task.TaskExecutor;
 import com.taobao.diandian.util.LogFacade;
 
@@ -64,15 +65,15 @@ public class ConsultSdk {
      * its store or the stored value is null.
      */
     private static void readDebugStatusFromCache() {
-        g avfsCache = AVFSCacheManager.getInstance().cacheForModule("AHLocalConsultDebugModule");
+        ModuleCache avfsCache = AVFSCacheManager.getInstance().cacheForModule("AHLocalConsultDebugModule");
         if (avfsCache == null) {
             return;
         }
-        com.taobao.alivfssdk.cache.s sp = avfsCache.b();
+        SQLiteCache sp = avfsCache.getSQLiteCache();
         if (sp == null) {
             return;
         }
-        Boolean statusCache =  sp.a("CACHE_KEY_DEBUG_STATUS_CONFIG", Boolean.class);
+        Boolean statusCache =  sp.getObject("CACHE_KEY_DEBUG_STATUS_CONFIG", Boolean.class);
         if (statusCache == null) {
             return;
         }

@@ -5,7 +5,7 @@ import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMConvTypingCommand;
 import com.briretec.im.model.AHIMConvTypingMessageContent;
 import com.briretec.im.model.AHIMConversation;
-import com.briretec.imkit.listener.ConversationObserver;
+import com.briretec.imkit.listener.ConversationListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ class ConversationChangeListener implements TypingListener {
         Iterator iterator = this.manager.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ConversationObserver listener = (ConversationObserver) iterator.next();
+            ConversationListener listener = (ConversationListener) iterator.next();
             // Updates reach observers as onConversationsUpdated, separately from the additions
             // sent by ConversationListenerAdapter.
             listener.onConversationsUpdated(updated);

@@ -2,7 +2,6 @@ package com.briretec.consult;
 
 import com.briretec.im.callback.ConversationListener;
 import com.briretec.im.model.AHIMConversation;
-import com.briretec.imkit.listener.ConversationObserver;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +21,7 @@ class ConversationListenerAdapter implements ConversationListener {
         Iterator iterator = this.manager.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ConversationObserver listener = (ConversationObserver) iterator.next();
+            com.briretec.imkit.listener.ConversationListener listener = (com.briretec.imkit.listener.ConversationListener) iterator.next();
             // New conversations reach observers as additions, separately from the updates sent by
             // ConversationChangeListener.
             listener.onConversationsAdded(conversations);
@@ -35,7 +34,7 @@ class ConversationListenerAdapter implements ConversationListener {
         Iterator iterator = this.manager.listeners.iterator();
 
         while (iterator.hasNext()) {
-            ConversationObserver listener = (ConversationObserver) iterator.next();
+            com.briretec.imkit.listener.ConversationListener listener = (com.briretec.imkit.listener.ConversationListener) iterator.next();
         }
 
     }

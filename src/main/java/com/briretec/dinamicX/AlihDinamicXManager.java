@@ -35,7 +35,7 @@ import com.briretec.dinamicX.function.TextEscapeFunction;
 import com.briretec.dinamicX.function.TextNormalizeFunction;
 import com.briretec.dinamicX.function.TextWidthFunction;
 import com.briretec.dinamicX.function.UtParamsFunction;
-import com.briretec.dinamicX.bridge.EventChainBinder;
+import com.briretec.dinamicX.bridge.AbilityRegistry;
 import com.briretec.dinamicX.event.CustomEventHandler;
 import com.briretec.dinamicX.event.DataEventHandler;
 import com.briretec.dinamicX.event.DebugEventHandler;
@@ -68,17 +68,18 @@ import com.briretec.dinamicX.horizon.TagWidget;
 import com.briretec.dinamicX.horizon.TypefaceWidget;
 import com.briretec.dinamicX.template.IDXTemplateFetcher;
 import com.briretec.dinamicX.template.IDXTemplateFetcherCallback;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.android.abilitykit.s;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.bo;
-import com.taobao.android.dinamicx.by;
-import com.taobao.android.dinamicx.expression.c.m;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.DinamicXEngine;
+import com.taobao.android.dinamicx.IDXEventHandler;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 import com.taobao.android.dinamicx.f.c_2;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.android.dinamicx.i_2;
 import com.taobao.android.dinamicx.model.DXLongSparseArray;
-import com.taobao.android.dinamicx.o;
+import com.taobao.android.dinamicx.DXEngineConfig;
 import com.taobao.android.dinamicx.t;
 import com.taobao.android.dinamicx.widget.br;
 
@@ -98,7 +99,7 @@ public class AlihDinamicXManager {
      * Every engine made by createDxEngine is kept here by name, the common one under
      * COMMON_ENGINE_TAG. ConcurrentHashMap rejects null keys, so engine names must never be null.
      */
-    private ConcurrentHashMap<String, bo> engineMap = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, DinamicXEngine> engineMap = new ConcurrentHashMap<>();
     private Application application;
     private com.briretec.dinamicX.api.EmojiTransformer dxEmojiHandler;
 
@@ -112,7 +113,7 @@ public class AlihDinamicXManager {
     private static final String COMMON_ENGINE_TAG = "ali_hospital_common_engine";
     private static final int MAX_DOWNLOAD_RETRY_TIMES = 3;
 
-    private bo commonDxEngine;
+    private DinamicXEngine commonDxEngine;
     /**
      * Retry count per tag built from a and b. This class never removes entries, so a tag that
      * reached MAX_DOWNLOAD_RETRY_TIMES stays skipped for the life of the manager.
@@ -214,8 +215,8 @@ public class AlihDinamicXManager {
      * 注册事件链集合
      * @param dxEngine
      */
-    public void registerCommonDxEventChain(bo dxEngine) {
-        EventChainBinder.bindCommon(dxEngine);
+    public void registerCommonDxEventChain(DinamicXEngine dxEngine) {
+        AbilityRegistry.register(dxEngine);
     }
 
     /**
@@ -223,11 +224,11 @@ public class AlihDinamicXManager {
      * chains come only from this call or registerDxEventChain.
      */
     public void registerDxEventChainForAllEngine(String eventName, s ctx) {
-        EventChainBinder.bindAll(engineMap, eventName, ctx);
+        AbilityRegistry.registerAll(engineMap, eventName, ctx);
     }
 
-    public void registerDxEventChain(bo dxEngine, String eventName, s ctx) {
-        EventChainBinder.bind(dxEngine, eventName, ctx);
+    public void registerDxEventChain(DinamicXEngine dxEngine, String eventName, s ctx) {
+        AbilityRegistry.registerOne(dxEngine, eventName, ctx);
     }
 
     /**
@@ -266,8 +267,8 @@ public class AlihDinamicXManager {
     /**
      * Built-in event handlers first, then config.templateNodes when non-null.
      */
-    private DXLongSparseArray<by> getDxEventHandlerMap(EngineConfig config) {
-        DXLongSparseArray<by> dxEventMap = new DXLongSparseArray<>(5);
+    private DXLongSparseArray<IDXEventHandler> getDxEventHandlerMap(EngineConfig config) {
+        DXLongSparseArray<IDXEventHandler> dxEventMap = new DXLongSparseArray<>(5);
         dxEventMap.put(6543892535091917106L, new ViewEventHandler());
         dxEventMap.put(-544878509888323979L, new DebugEventHandler());
         dxEventMap.put(-1883207941322014310L, new NavigationEventHandler());
@@ -284,8 +285,8 @@ public class AlihDinamicXManager {
     /**
      * Built-in expression functions first, then config.expressions when non-null.
      */
-    private DXLongSparseArray<m> getDxDataParserMap(EngineConfig config) {
-        DXLongSparseArray<m> dataParserMap = new DXLongSparseArray<>(5);
+    private DXLongSparseArray<DXAbsDinamicDataParser> getDxDataParserMap(EngineConfig config) {
+        DXLongSparseArray<DXAbsDinamicDataParser> dataParserMap = new DXLongSparseArray<>(5);
         dataParserMap.put(-3775690534852376748L, new DeviceInfoFunction());
         dataParserMap.put(-2914573087998773834L, new TextWidthFunction());
         dataParserMap.put(-558743696987901060L, new SubArrayFunction());
@@ -319,12 +320,12 @@ public class AlihDinamicXManager {
      *
      * @param name name
      */
-    private bo createDxEngine(final String name) {
-        o options = new o.a_2(ALI_HOSPITAL_BIZ_TYPE).a(2).a();
+    private DinamicXEngine createDxEngine(final String name) {
+        DXEngineConfig options = new DXEngineConfig.Builder(ALI_HOSPITAL_BIZ_TYPE).withDowngradeType(2).build();
 
-        bo dxEngine = new bo(options);
+        DinamicXEngine dxEngine = new DinamicXEngine(options);
 
-        // put replaces any engine already stored under name without calling k() on it. Each new
+        // put replaces any engine already stored under name without calling onDestroy() on it. Each new
         // engine is bound to the common event chain before it is returned.
         engineMap.put(name, dxEngine);
         registerCommonDxEventChain(dxEngine);
@@ -336,7 +337,7 @@ public class AlihDinamicXManager {
      *
      * @return 引擎
      */
-    public bo getCommonDxEngine() {
+    public DinamicXEngine getCommonDxEngine() {
         // Creates the common engine lazily when init did not, for example after init with a null
         // config.
         if (commonDxEngine == null) {
@@ -351,9 +352,9 @@ public class AlihDinamicXManager {
      * @param name name
      * @return 引擎
      */
-    public bo getDxEngine(final String name) {
+    public DinamicXEngine getDxEngine(final String name) {
         // A name not yet in engineMap creates and stores a new engine under it.
-        bo dxEngine = getEngineMap().get(name);
+        DinamicXEngine dxEngine = getEngineMap().get(name);
         if (dxEngine == null) {
             dxEngine = createDxEngine(name);
         }
@@ -365,7 +366,7 @@ public class AlihDinamicXManager {
      *
      * @param list list
      */
-    public void downLoadTemplates(final List<k> list) {
+    public void downLoadTemplates(final List<DXTemplateItem> list) {
         // Reads the field directly instead of calling getCommonDxEngine, so before init nothing is
         // created and the call is only logged and dropped.
         downLoadTemplates(getInstance().commonDxEngine, list);
@@ -377,12 +378,12 @@ public class AlihDinamicXManager {
      * @param dxEngine engine
      * @param list     list
      */
-    private void downLoadTemplates(bo dxEngine, final List<k> list) {
+    private void downLoadTemplates(DinamicXEngine dxEngine, final List<DXTemplateItem> list) {
         if (dxEngine == null) {
             DxLogger.warn(TAG, "dinamicXEngine is null, not downLoadTemplates");
             return;
         }
-        dxEngine.a(list);
+        dxEngine.downLoadTemplates(list);
     }
 
     /**
@@ -390,7 +391,7 @@ public class AlihDinamicXManager {
      *
      * @param template 模板
      */
-    public k fetchTemplate(k template) {
+    public DXTemplateItem fetchTemplate(DXTemplateItem template) {
         return fetchTemplate(getCommonDxEngine(), template);
     }
 
@@ -400,7 +401,7 @@ public class AlihDinamicXManager {
      * @param dxEngine engine
      * @param template 模板
      */
-    public k fetchTemplate(bo dxEngine, final k template) {
+    public DXTemplateItem fetchTemplate(DinamicXEngine dxEngine, final DXTemplateItem template) {
         if (dxEngine == null || template == null) {
             return null;
         }
@@ -408,11 +409,11 @@ public class AlihDinamicXManager {
         // The local result is returned even when the template is also passed on to a(List), so
         // callers may get null or a stale one. Example: requested b = 5, local b = 4, so the local
         // template is returned and a one-item list is sent.
-        k localTemplate = dxEngine.a(template);
-        if (localTemplate == null || localTemplate.b != template.b) {
-            List<k> fetchList = new ArrayList<k>();
+        DXTemplateItem localTemplate = dxEngine.fetchTemplate(template);
+        if (localTemplate == null || localTemplate.version != template.version) {
+            List<DXTemplateItem> fetchList = new ArrayList<DXTemplateItem>();
             fetchList.add(template);
-            dxEngine.a(fetchList);
+            dxEngine.downLoadTemplates(fetchList);
         }
         return localTemplate;
     }
@@ -447,7 +448,7 @@ public class AlihDinamicXManager {
         return defValue;
     }
 
-    private Map<String, bo> getEngineMap() {
+    private Map<String, DinamicXEngine> getEngineMap() {
         return engineMap;
     }
 
@@ -457,7 +458,7 @@ public class AlihDinamicXManager {
      * @param key 引擎的key
      */
     public void destroyDxEngine(String key) {
-        // Null or empty keys are ignored. Keys are unique, so at most one entry matches; k() runs
+        // Null or empty keys are ignored. Keys are unique, so at most one entry matches; onDestroy() runs
         // on it before removal, and ConcurrentHashMap supports removal through its iterator.
         if (TextUtils.isEmpty(key)) {
             return;
@@ -466,11 +467,11 @@ public class AlihDinamicXManager {
         if (engineMap == null || engineMap.size() == 0) {
             return;
         }
-        Iterator<Map.Entry<String, bo>> entryIterator = engineMap.entrySet().iterator();
+        Iterator<Map.Entry<String, DinamicXEngine>> entryIterator = engineMap.entrySet().iterator();
         while (entryIterator.hasNext()) {
-            Map.Entry<String, bo> entry = entryIterator.next();
+            Map.Entry<String, DinamicXEngine> entry = entryIterator.next();
             if (key.equals(entry.getKey())) {
-                entry.getValue().k();
+                entry.getValue().onDestroy();
                 entryIterator.remove();
             }
         }
@@ -481,7 +482,7 @@ public class AlihDinamicXManager {
      *
      * @param dxEngine dxEngine
      */
-    public void destroyDxEngine(bo dxEngine) {
+    public void destroyDxEngine(DinamicXEngine dxEngine) {
         if (dxEngine == null) {
             return;
         }
@@ -489,12 +490,12 @@ public class AlihDinamicXManager {
             return;
         }
         // Matches by equals on the stored value. If one instance is stored under several names,
-        // every entry is removed and k() runs once per entry.
-        Iterator<Map.Entry<String, bo>> entryIterator = engineMap.entrySet().iterator();
+        // every entry is removed and onDestroy() runs once per entry.
+        Iterator<Map.Entry<String, DinamicXEngine>> entryIterator = engineMap.entrySet().iterator();
         while (entryIterator.hasNext()) {
-            Map.Entry<String, bo> entry = entryIterator.next();
+            Map.Entry<String, DinamicXEngine> entry = entryIterator.next();
             if (dxEngine.equals(entry.getValue())) {
-                dxEngine.k();
+                dxEngine.onDestroy();
                 entryIterator.remove();
             }
         }
@@ -545,7 +546,7 @@ public class AlihDinamicXManager {
      * A null or empty list notifies nobody. Callbacks run while holding the list lock; an
      * exception from one listener is printed and the rest are still called.
      */
-    final void notifyDXDownloadSuccess(List<k> templateList) {
+    final void notifyDXDownloadSuccess(List<DXTemplateItem> templateList) {
         if (templateList == null || templateList.size() <= 0) {
             return;
         }
@@ -563,7 +564,7 @@ public class AlihDinamicXManager {
     /**
      * Same rules as notifyDXDownloadSuccess, for failed templates.
      */
-    final void notifyDXDownloadFailer(List<k> templateList) {
+    final void notifyDXDownloadFailer(List<DXTemplateItem> templateList) {
         if (templateList == null || templateList.size() <= 0) {
             return;
         }
@@ -590,8 +591,8 @@ public class AlihDinamicXManager {
         }
 
         DxLogger.warn(TAG, "failedTemplateItems size: " + templateNotificationArgs.b.size());
-        List<k> retryList = new ArrayList<k>();
-        for (k failedTemplateItem : templateNotificationArgs.b) {
+        List<DXTemplateItem> retryList = new ArrayList<DXTemplateItem>();
+        for (DXTemplateItem failedTemplateItem : templateNotificationArgs.b) {
             if (failedTemplateItem == null) {
                 continue;
             }
@@ -599,7 +600,7 @@ public class AlihDinamicXManager {
             DxLogger.warn(TAG, "failedTemplateItem: " + failedTemplateItem.toString());
             // a and b joined by an underscore, e.g. a = "x", b = 3 gives "x_3"; items differing in
             // either field are counted apart.
-            String tag = failedTemplateItem.a + "_" + failedTemplateItem.b;
+            String tag = failedTemplateItem.name + "_" + failedTemplateItem.version;
             // The -1 is never stored; a first failure stores 1 directly.
             int retryTimes = -1;
             if (downloadTemplateRetryCache.containsKey(tag)) {
@@ -720,7 +721,7 @@ public class AlihDinamicXManager {
      * @param eventArgs Arguments for current event. This parameter is nullable.
      * @param context   Context to access data from this event
      */
-    public void handleCustomEventV2(String eventName, @NonNull com.taobao.android.dinamicx.expression.b.b_2 event, @Nullable Object[] eventArgs, @NonNull aw context) {
+    public void handleCustomEventV2(String eventName, @NonNull DXEvent event, @Nullable Object[] eventArgs, @NonNull DXRuntimeContext context) {
         EventRegistry.dispatch(eventName, event, eventArgs, context);
     }
 
@@ -852,7 +853,7 @@ public class AlihDinamicXManager {
     public boolean openDxDebugPage(Context context, String url) {
         // Only in debug builds and only for URLs starting with one of the two dx_debugger preview
         // prefixes, http or https; anything else returns false without touching devtools.
-        if (!GlobalConfig.isDebug() || url == null || (!url.startsWith("http://m.taobao.com/homepage/preview.htm?dx_debugger")
+        if (!GlobalConfig.isDebuggable() || url == null || (!url.startsWith("http://m.taobao.com/homepage/preview.htm?dx_debugger")
                 && !url.startsWith("https://m.taobao.com/homepage/preview.htm?dx_debugger"))) {
             return false;
         }

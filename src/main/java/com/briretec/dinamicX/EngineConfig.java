@@ -5,8 +5,8 @@ import com.briretec.dinamicX.api.FontProvider;
 import com.briretec.dinamicX.api.LogListener;
 import com.briretec.dinamicX.api.MetricReporter;
 import com.briretec.dinamicX.api.TrackListener;
-import com.taobao.android.dinamicx.by;
-import com.taobao.android.dinamicx.expression.c.m;
+import com.taobao.android.dinamicx.IDXEventHandler;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 import com.taobao.android.dinamicx.model.DXLongSparseArray;
 import com.taobao.android.dinamicx.monitor.l;
 import com.taobao.android.dinamicx.widget.br;
@@ -15,8 +15,8 @@ import com.taobao.android.dinamicx.widget.bt;
 public class EngineConfig {
     boolean debug = false;
     String bizType;
-    DXLongSparseArray<m> expressions;
-    DXLongSparseArray<by> templateNodes;
+    DXLongSparseArray<DXAbsDinamicDataParser> expressions;
+    DXLongSparseArray<IDXEventHandler> templateNodes;
     DXLongSparseArray<br> widgets;
     bt widgetFactory;
     l monitor;
@@ -46,8 +46,8 @@ public class EngineConfig {
     public static class EngineConfigBuilder {
         private boolean debug = false;
         private DXLongSparseArray<br> widgets;
-        private DXLongSparseArray<by> templateNodes;
-        private DXLongSparseArray<m> expressions;
+        private DXLongSparseArray<IDXEventHandler> templateNodes;
+        private DXLongSparseArray<DXAbsDinamicDataParser> expressions;
         private bt widgetFactory;
         private l monitor;
         private LogListener logger;

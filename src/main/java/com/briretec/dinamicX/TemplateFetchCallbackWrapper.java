@@ -2,7 +2,7 @@ package com.briretec.dinamicX;
 
 import com.briretec.dinamicX.template.DXTemplateResponse;
 import com.briretec.dinamicX.template.IDXTemplateFetcherCallback;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,15 +21,15 @@ class TemplateFetchCallbackWrapper implements IDXTemplateFetcherCallback {
         if (templateResponse == null || templateResponse.result == null || templateResponse.result.size() == 0) {
             return;
         }
-        List<k> tlist = new ArrayList<>();
+        List<DXTemplateItem> tlist = new ArrayList<>();
 
         for (DXTemplateResponse.Result result : templateResponse.result) {
             if (result.templateList != null && result.templateList.size() > 0) {
                 for (DXTemplateResponse.Result.TemplateItem templateItem : result.templateList) {
-                    k template = new k();
-                    template.c = templateItem.url;
-                    template.b = manager.safeParseLong(templateItem.version, -1);
-                    template.a = templateItem.name;
+                    DXTemplateItem template = new DXTemplateItem();
+                    template.templateUrl = templateItem.url;
+                    template.version = manager.safeParseLong(templateItem.version, -1);
+                    template.name = templateItem.name;
                     if (template.b()) {
                         tlist.add(template);
                     }

@@ -22,7 +22,7 @@ class AuthConnectionListener implements ConnectionListener {
     }
 
     @Override
-    public void onClosed(Connection connection) {
+    public void onConnecting(Connection connection) {
         // A closed connection leaves the status at CS_CONNECTING, not CS_UNCONNECTED.
         authManager.connectionStatus = AIMConnectionStatus.CS_CONNECTING;
     }

@@ -1,7 +1,7 @@
 package com.briretec.him;
 
 import com.briretec.him.rpc.RpcCallback;
-import com.briretec.him.rpc.RpcResponse;
+import com.briretec.him.rpc.RpcResponse2;
 import com.briretec.im.callback.IdCallback;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMErrDomain;
@@ -27,7 +27,7 @@ class ClearConversationCallback implements RpcCallback {
     }
 
     @Override
-    public void onSuccess(RpcResponse response) {
+    public void onSuccess(RpcResponse2 response) {
         // The callback fires only after the local delete finishes. It reports the raw cid.cid, not
         // the formatted conversationId.
         this.manager.database.deleteMessagesByCid(conversationId, result -> deliverResult(callback, cid, result));
@@ -40,7 +40,7 @@ class ClearConversationCallback implements RpcCallback {
     }
 
     @Override
-    public void onError(RpcResponse response) {
+    public void onError(RpcResponse2 response) {
         // cid must be non-null, since cid.cid is passed back in both outcomes.
         if (callback != null) {
             callback.onError(cid.cid, new AHIMError(AHIMErrDomain.AIM_ERR_DOMAIN_SERVER, response.retCode,

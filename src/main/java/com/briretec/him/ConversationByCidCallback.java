@@ -39,6 +39,6 @@ class ConversationByCidCallback implements ConvFetcher.ConvFetchListener {
         // is queued.
         parent.onError(error);
         LogFacade.error("HAIM.Conv", "[" + this.parent.manager.context.getDomain() + "] getConversationByCid onError, error=" + errorMessage);
-        MonitorLog.logResult("HAIM.Conv", "getConversationByCid", "FAIL", errorMessage);
+        MonitorLog.logEvent("HAIM.Conv", "getConversationByCid", "FAIL", errorMessage);
     }
 }

@@ -1,7 +1,7 @@
 package com.briretec.him;
 
 import com.briretec.him.conv.ConvUtils;
-import com.briretec.him.conv.HIMConversationsCallback;
+import com.briretec.him.conv.ConversationCallback;
 import com.briretec.him.db.model.HIMConversation;
 import com.briretec.him.convert.ConvertUtil;
 import com.briretec.im.callback.ConversationsCallback;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Merges locally stored conversations with the ones just loaded for the missing cids.
  */
-class ConversationListCallback extends HIMConversationsCallback {
+class ConversationListCallback extends ConversationCallback {
     final ConversationManager manager;
     final ConversationsCallback callback;
     final List localConversations;

@@ -13,7 +13,6 @@ import com.briretec.him.conv.ConvUtils;
 import com.briretec.him.conv.DeliveryTypingModel;
 import com.briretec.him.conv.GroupChatCreateSync;
 import com.briretec.him.conv.GroupChatStatusSync;
-import com.briretec.him.conv.HIMConversationsCallback;
 import com.briretec.him.db.conversation.ConversationDao;
 import com.briretec.him.db.model.HIMConversation;
 import com.briretec.him.db.model.HIMMessage;
@@ -26,13 +25,13 @@ import com.briretec.im.adapter.ConversationConverter;
 import com.briretec.im.business.ClearRedPointBusiness;
 import com.briretec.im.business.ClearUnreadCustomMessageBusiness;
 import com.briretec.im.business.ConversationBusiness;
-import com.briretec.im.callback.ClearUnreadCallback;
-import com.briretec.im.callback.ConvOperationCallback;
+import com.briretec.im.callback.EmptyCallbackH;
+import com.briretec.im.callback.EmptyCallbackI;
 import com.briretec.im.callback.ConversationCallback;
 import com.briretec.im.callback.ConversationListener;
 import com.briretec.im.callback.ConversationsCallback;
 import com.briretec.im.callback.IdCallback;
-import com.briretec.im.callback.MarkReadCallback;
+import com.briretec.im.callback.EmptyCallbackG;
 import com.briretec.im.callback.TypingListener;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMConvTypingCommand;
@@ -40,7 +39,7 @@ import com.briretec.im.model.AHIMConvTypingMessageContent;
 import com.briretec.im.model.AHIMConversation;
 import com.briretec.im.model.AHIMConversationFetchParam;
 import com.briretec.im.model.AHIMUserId;
-import com.briretec.im.util.MainThreadExecutor;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.convert.MonitorLog;
 import com.taobao.diandian.util.LogFacade;
 
@@ -86,7 +85,7 @@ public class ConversationManager implements AHIMConversationApi {
             // A message batch is reduced to distinct cids, so many messages in one conversation
             // cost one query. For example, messages in a, a, b refresh ["a","b"].
             case 40000:
-                ArrayList<HIMMessage> msgs = (ArrayList<HIMMessage>) data.payload;
+                ArrayList<HIMMessage> msgs = (ArrayList<HIMMessage>) data.data;
                 List<String> cids = new ArrayList<>();
                 for (HIMMessage msg : msgs) {
                     if (!cids.contains(msg.cid)) {
@@ -96,7 +95,7 @@ public class ConversationManager implements AHIMConversationApi {
                 refreshConversations(cids);
                 break;
             case 800002:
-                ArrayList<HIMMessage> msgs2 = (ArrayList<HIMMessage>) data.payload;
+                ArrayList<HIMMessage> msgs2 = (ArrayList<HIMMessage>) data.data;
                 List<String> cids2 = new ArrayList<>();
                 for (HIMMessage msg : msgs2) {
                     if (!cids2.contains(msg.cid)) {
@@ -107,13 +106,13 @@ public class ConversationManager implements AHIMConversationApi {
                 break;
             // Here the payload is a single message, not a list.
             case 800003:
-                HIMMessage msg = (HIMMessage) data.payload;
+                HIMMessage msg = (HIMMessage) data.data;
                 List<String> cids3 = new ArrayList<>();
                 cids3.add(msg.cid);
                 refreshConversations(cids3);
                 break;
             case 40004:
-                refreshConversations((List) data.payload);
+                refreshConversations((List) data.data);
                 break;
             // The payload is already a list of cids, so it goes straight to refresh.
             case 40001:
@@ -121,25 +120,25 @@ public class ConversationManager implements AHIMConversationApi {
             case 40217:
             case 40003:
             case 40002:
-                refreshConversations((ArrayList<String>) data.payload);
+                refreshConversations((ArrayList<String>) data.data);
                 break;
             // Removals forward the cids to listeners without touching the database.
             case 40207:
-                onConversationsRemoved((ArrayList<String>) data.payload);
+                onConversationsRemoved((ArrayList<String>) data.data);
                 break;
             case 40205:
             case 40203:
-                onConversationsRemoved((ArrayList<String>) data.payload);
+                onConversationsRemoved((ArrayList<String>) data.data);
                 break;
             // The payload carries full conversation records, so listeners are notified without a
             // database query.
             case 40200:
             case 40201:
-                onConversationsUpdated((ArrayList<HIMConversation>) data.payload);
+                onConversationsUpdated((ArrayList<HIMConversation>) data.data);
                 break;
             // 输入状态
             case 40006:
-                DeliveryTypingModel typingModel = (DeliveryTypingModel) data.payload;
+                DeliveryTypingModel typingModel = (DeliveryTypingModel) data.data;
                 // A null typing payload is ignored.
                 if (typingModel != null) {
                     onTypingEvents(typingModel.typingModels);
@@ -155,7 +154,7 @@ public class ConversationManager implements AHIMConversationApi {
      * SyncManager, or each cast throws.
      */
     private void registerHandlers () {
-        this.context.getLocalStore().addEventListener(eventListener);
+        this.context.getLocalStore().addListener(eventListener);
         ((SyncManager)this.context.getSyncModule()).registerPushHandler(40, new ConvClearRedPointSync(this.context));
         ((SyncManager)this.context.getSyncModule()).registerPushHandler(40, new ConvSetVisibleSync(this.context));
         ((SyncManager)this.context.getSyncModule()).registerPushHandler(40, new ConvUpdateExtSync(context));
@@ -187,7 +186,7 @@ public class ConversationManager implements AHIMConversationApi {
     }
 
     @Override
-    public void setTypingState(AHIMCid cid, boolean isMute, ConvOperationCallback callback) {
+    public void setTypingState(AHIMCid cid, boolean isMute, EmptyCallbackI callback) {
         new ConversationBusiness().mute(cid, isMute, new MuteCallback(this, callback, cid));
     }
 
@@ -221,13 +220,13 @@ public class ConversationManager implements AHIMConversationApi {
         }
     }
 
-    public void loadUserConversations(List<String> cids, HIMConversationsCallback callback) {
+    public void loadUserConversations(List<String> cids, com.briretec.him.conv.ConversationCallback callback) {
         this.context.getConversationModule()
                 .listByCids(cids.toArray(new String[cids.size()]), new UserConversationsCallback(this, callback));
     }
 
     @Override
-    public void sendTypingCommand(AHIMCid cid, AHIMUserId uid, AHIMConvTypingCommand typingCommand, AHIMConvTypingMessageContent typingContent, ConvOperationCallback callback) {
+    public void sendTypingCommand(AHIMCid cid, AHIMUserId uid, AHIMConvTypingCommand typingCommand, AHIMConvTypingMessageContent typingContent, EmptyCallbackI callback) {
         // typingCommand and typingContent are dereferenced, so both must be non-null.
         TypingModel model = new TypingModel();
         model.command = typingCommand.getValue();
@@ -238,22 +237,22 @@ public class ConversationManager implements AHIMConversationApi {
     }
 
     @Override
-    public void sendCustomMessage(AHIMCid cid, String contentType, Map responseBody, Map<String, String> attributes, MarkReadCallback callback) {
+    public void sendCustomMessage(AHIMCid cid, String contentType, Map responseBody, Map<String, String> attributes, EmptyCallbackG callback) {
         // cid must be non-null, because its domain and cid fields are read directly below.
         String cidStr = ConversationConverter.formatCid(cid);
         LogFacade.warn("HAIM.Conv", "ClearRedPoint:cid=" + cid);
-        MonitorLog.logEvent("HAIM.Conv", "ClearRedPoint", cidStr, null, (String) null);
+        MonitorLog.logEventWithExt("HAIM.Conv", "ClearRedPoint", cidStr, null, (String) null);
         new ClearRedPointBusiness(cid, callback).markReadConv(cid.domain, cid.cid, contentType, responseBody, attributes);
     }
 
     @Override
-    public void fetchMessageStatus(AHIMCid cid, Map messageStatus, ClearUnreadCallback callback) {
+    public void fetchMessageStatus(AHIMCid cid, Map messageStatus, EmptyCallbackH callback) {
         LogFacade.warn("HAIM.Conv", "ClearUnreadAtMessage:cid=" + cid);
         new ClearUnreadCustomMessageBusiness(cid, callback).clearUnreadAtMessage(cid, messageStatus);
     }
 
     @Override
-    public void deleteConversation(AHIMCid cid, Map messageStatus, ClearUnreadCallback callback) {
+    public void deleteConversation(AHIMCid cid, Map messageStatus, EmptyCallbackH callback) {
         LogFacade.warn("HAIM.Conv", "ClearUnreadRedPacketMessage:cid=" + cid);
         // Passes the fixed token "luck". sendCommand calls the same method with a caller-supplied
         // token.
@@ -261,7 +260,7 @@ public class ConversationManager implements AHIMConversationApi {
     }
 
     @Override
-    public void sendCommand(AHIMCid cid, String token, Map messageStatus, ClearUnreadCallback callback) {
+    public void sendCommand(AHIMCid cid, String token, Map messageStatus, EmptyCallbackH callback) {
         LogFacade.warn("HAIM.Conv", "ClearUnreadDirectionRedPacketMessage:cid=" + cid);
         new ClearUnreadCustomMessageBusiness(cid, callback).clearUnreadRedPacketMessage(cid, token, messageStatus);
     }
@@ -297,7 +296,7 @@ public class ConversationManager implements AHIMConversationApi {
     public void reset() {
         this.conversationListeners.clear();
         this.typingListeners.clear();
-        this.context.getLocalStore().removeEventListener(this.eventListener);
+        this.context.getLocalStore().removeListener(this.eventListener);
     }
 
     /**
@@ -415,6 +414,6 @@ public class ConversationManager implements AHIMConversationApi {
      * through the manager.
      */
     void runAsync(Runnable runnable) {
-        MainThreadExecutor.execute(runnable);
+        MainThreadExecutor2.getInstance().post(runnable);
     }
 }

@@ -5,7 +5,7 @@ import com.briretec.him.db.model.HIMConversation;
 import com.briretec.him.db.operator.DbResult;
 import com.briretec.him.model.UserConversationModel;
 import com.briretec.him.rpc.RpcCallback;
-import com.briretec.him.rpc.RpcResponse;
+import com.briretec.him.rpc.RpcResponse2;
 import com.briretec.him.convert.ConvertUtil;
 import com.briretec.im.model.AHIMErrDomain;
 import com.briretec.im.model.AHIMError;
@@ -28,7 +28,7 @@ class FirstLoadCallback implements RpcCallback<List<UserConversationModel>> {
     }
 
     @Override
-    public void onSuccess(RpcResponse<List<UserConversationModel>> response) {
+    public void onSuccess(RpcResponse2<List<UserConversationModel>> response) {
         final ArrayList<HIMConversation> list = ConvertUtil.toHIMConversations(response.data);
         LogFacade.warn("HAIM.Conv", "[" + this.manager.context.getDomain() + "] firstLoad:listNewest:" + list.size());
         // Listener notification waits until the save completes, so listeners reading the database
@@ -47,7 +47,7 @@ class FirstLoadCallback implements RpcCallback<List<UserConversationModel>> {
     }
 
     @Override
-    public void onError(RpcResponse response) {
+    public void onError(RpcResponse2 response) {
         LogFacade.warn("HAIM.Conv", "[" + this.manager.context.getDomain() + "] firstLoad:listNewest:" + response);
         // Listeners still get an onUpdated with an empty list on failure, posted asynchronously.
         this.manager.onConversationsCreated(new ArrayList<>());

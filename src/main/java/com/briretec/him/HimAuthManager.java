@@ -23,7 +23,7 @@ import com.briretec.hnet.connection.ConnectionListener;
 import com.briretec.im.ConnectionManager;
 import com.briretec.im.callback.ActionCallback;
 import com.briretec.im.callback.SyncCallback;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.model.AHIMError;
 import com.taobao.diandian.util.LogFacade;
 
@@ -92,15 +92,15 @@ public class HimAuthManager extends ConnectionManager {
             .setAppKey(appAuthInfo.appKey)
             .setDeviceId(appAuthInfo.deviceId)
             .setUserAgent(ProtocolUtil.buildUserAgent(appAuthInfo.appVersion, appAuthInfo.platform))
-            .setRetryInterval(configData.maxRetry)
-            .setTimeout(configData.cacheSeconds)
-            .setMaxRetry(configData.batchSize)
-            .setPingInterval(configData.pollIntervalSeconds)
+            .setRetryInterval(configData.a)
+            .setTimeout(ConfigManager2.getInstance().getTimeoutSeconds())
+            .setMaxRetry(configData.b)
+            .setPingInterval(ConfigManager2.getInstance().getIntervalSeconds())
             .build();
 
     hnetClient = new HNetClient(config.getDomain(), clientConfig);
     hnetClient.setConnectionListener(connectionListener);
-    hnetClient.setPushListener(new AuthInterceptor(this));
+    hnetClient.addRequestListener(new AuthInterceptor(this));
 
   }
 
@@ -130,7 +130,7 @@ public class HimAuthManager extends ConnectionManager {
    * A stored token with both access and refresh parts is handed over synchronously. Otherwise
    * tokenProvider is asked on HimExecutor. Without a provider the callback is never called.
    */
-  private void fetchToken(AIMAuthTokenGotCallback callback) {
+  void fetchToken(AIMAuthTokenGotCallback callback) {
     LogFacade.warn("HAIM.Auth", "[" + config.getDomain() +"] getToken");
 
     AIMAuthToken token = tokenStore.getAuthToken();
@@ -232,7 +232,7 @@ public class HimAuthManager extends ConnectionManager {
 
   final void notifyConnectedAsync() {
     // Listeners are always called on the main thread.
-    MainThreadExecutor2.post(() -> notifyConnectedListeners());
+    MainThreadExecutor2.getInstance().post(() -> notifyConnectedListeners());
   }
 
   private void notifyConnectedListeners() {
@@ -242,7 +242,7 @@ public class HimAuthManager extends ConnectionManager {
   }
 
   void notifyErrorAsync(AHIMError error) {
-    MainThreadExecutor2.post(() -> notifyErrorListeners(error));
+    MainThreadExecutor2.getInstance().post(() -> notifyErrorListeners(error));
   }
 
   private void notifyErrorListeners(AHIMError error) {

@@ -18,7 +18,7 @@ import com.briretec.im.callback.DisconnectCallback;
 import com.briretec.im.callback.EmptyCallback;
 import com.briretec.im.callback.ResultCallback;
 import com.briretec.im.callback.VoidErrorCallback;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.model.AHIMErrDomain;
 import com.briretec.im.model.AHIMError;
 import com.briretec.im.model.AHIMUserId;
@@ -157,7 +157,7 @@ public class HimEngine extends AHIMEngine {
     }
 
     private void dispatchResult(HimSession session, AHIMError error, ResultCallback callback) {
-        MainThreadExecutor2.post(() -> deliverResult(session, callback, error));
+        MainThreadExecutor2.getInstance().post(() -> deliverResult(session, callback, error));
     }
 
     /**

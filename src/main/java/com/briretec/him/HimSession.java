@@ -17,6 +17,7 @@ import com.briretec.im.AHIMGroupMemberApi;
 import com.briretec.im.AHIMMessageApi;
 import com.briretec.im.AHIMServiceProvider;
 import com.briretec.im.AHIMSyncPackageHandler;
+import com.briretec.im.adapter.MsgCountUploader;
 import com.briretec.im.ConnectionManager;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMUserId;
@@ -34,7 +35,7 @@ public class HimSession implements AHIMServiceProvider {
     private ConversationManager chatModule;
     private MessageManager messageManager;
     private ConversationModule conversationModule;
-    private ChatManager connectionHelper;
+    private MsgCountUploader connectionHelper;
     private SyncManager syncModule;
     private EventBus localStore;
     private AIMSyncPlusBizEventListener syncListener = new SyncEventListener(this);
@@ -52,7 +53,7 @@ public class HimSession implements AHIMServiceProvider {
         conversationModule = new ConversationModule(this);
         chatModule = new ConversationManager(this);
         messageManager = new MessageManager(this, userId, initParams);
-        connectionHelper = new ChatManager(userId, messageManager);
+        connectionHelper = new MsgCountUploader(userId, messageManager);
         syncModule.registerBizListener(40, syncListener);
     }
 
@@ -116,7 +117,7 @@ public class HimSession implements AHIMServiceProvider {
      * Only registers the processor as a message listener. Nothing is sent here.
      */
     public void sendMessage(MessageProcessor processor) {
-        messageManager.addMessageListener(processor);
+        messageManager.setMsgHandler(processor);
     }
 
     /**
@@ -124,13 +125,21 @@ public class HimSession implements AHIMServiceProvider {
      */
     @Override
     public void setCurrentCid(AHIMCid cid, String schemeCid) {
-        connectionHelper.setCurrentCid(cid, schemeCid);
+        connectionHelper.onEvent(cid, schemeCid);
         SendStats.clear();
     }
 
 
     public EventBus getLocalStore() {
         return localStore;
+    }
+
+    public SyncManager getSyncModule() {
+        return syncModule;
+    }
+
+    public MessageManager getMessageManager() {
+        return messageManager;
     }
 
     /**
@@ -158,8 +167,8 @@ public class HimSession implements AHIMServiceProvider {
      */
     public void close() {
         messageModule.clearListeners();
-        messageManager.release5();
-        chatModule.clear();
+        messageManager.release();
+        chatModule.reset();
         syncModule.reset();
         localStore.clear();
 

@@ -87,7 +87,7 @@ class ListMessagesCallback implements RpcCallback<ListUserMessageResultModel> {
     }
 
     manager.messageDao
-        .updateMessagesByLocalId(list,  update -> notifyList(listener, list, result, update) );
+        .saveMessages(list,  update -> notifyList(listener, list, result, update) );
   }
 
   private static void notifyList(MessageManager.ListCallback listener, ArrayList<HIMMessage> list, ListUserMessageResultModel result, DbResult update) {

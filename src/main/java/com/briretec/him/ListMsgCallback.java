@@ -3,7 +3,7 @@ package com.briretec.him;
 import com.briretec.him.convert.ConvertUtil;
 import com.briretec.him.model.MessageBatch;
 import com.briretec.im.callback.NestedMessagesCallback;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.model.AHIMError;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ class ListMsgCallback implements MessageManager.ListCallback {
         // instead of reporting the error.
         if (callback != null) {
             ArrayList srcData = ConvertUtil.toAHIMMessages(messages2);
-            MainThreadExecutor2.post(() -> deliverList(callback, srcData));
+            MainThreadExecutor2.getInstance().post(() -> deliverList(callback, srcData));
         }
     }
     private static void deliverList(NestedMessagesCallback callback, ArrayList srcData) {

@@ -1,5 +1,6 @@
 package com.briretec.him;
 
+import com.briretec.im.adapter.MsgCountUploader;
 import com.briretec.im.AHIMEngine;
 import com.briretec.im.business.StatBusiness;
 import com.briretec.im.callback.MessagesCallback;
@@ -23,10 +24,10 @@ class ListPreviousMsgsCallback extends MessagesCallback {
 
     final String sessionId;
 
-    final ChatManager owner;
+    final MsgCountUploader owner;
 
     ListPreviousMsgsCallback(
-        ChatManager owner, long minCreatedAt, String conversationId, String sessionId, String bizType) {
+        MsgCountUploader owner, long minCreatedAt, String conversationId, String sessionId, String bizType) {
         this.owner = owner;
         this.minCreatedAt = minCreatedAt;
         this.conversationId = conversationId;
@@ -83,7 +84,7 @@ class ListPreviousMsgsCallback extends MessagesCallback {
                 uuid = Arrays.toString(mids);
             }
             new StatBusiness(this.conversationId).
-                uploadMsgCount(this.conversationId, this.sessionId, this.owner.user.uid,
+                uploadMsgCount(this.conversationId, this.sessionId, this.owner.userId.uid,
                     fromCreatedAt, toCreatedAt, list.size(), uuid, AHIMEngine.EngineType.AHIMEngineTypeHIM.getValue(),
                     bizType);
         } catch (Throwable t) {

@@ -48,7 +48,7 @@ import com.briretec.im.callback.NestedMessagesCallback;
 import com.briretec.im.callback.RoundMessagesCallback;
 import com.briretec.im.callback.SimpleCallback;
 import com.briretec.im.callback.UploadCallback;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.convert.MessageConverter;
 import com.briretec.im.convert.StatReporter;
 import com.briretec.im.dc.DCIMMsgContentType;
@@ -125,30 +125,30 @@ public class MessageManager implements AHIMMessageApi {
         // ArrayList of HIMMessage, 800003 a single HIMMessage, and the id events carry lists of id
         // strings.
         if (data.type == 40000 || data.type == 800002) {
-            ArrayList<HIMMessage> msgs = (ArrayList<HIMMessage>) data.payload;
+            ArrayList<HIMMessage> msgs = (ArrayList<HIMMessage>) data.data;
             notifyAddedMessages(msgs);
         } else if (data.type == 40106) {
-            LogFacade.warn(TAG, "conv msg clear: " + data.payload);
+            LogFacade.warn(TAG, "conv msg clear: " + data.data);
         } else if (data.type == 40104) {
-            notifyMessagesRecalled((ArrayList<String>) data.payload);
+            notifyMessagesRecalled((ArrayList<String>) data.data);
         } else if (data.type == 40102) {
-            notifyReadStatusChange((List<String>) data.payload);
+            notifyReadStatusChange((List<String>) data.data);
         } else if (data.type == 40103) {
-            notifyUnreadCountChange((List<String>) data.payload);
+            notifyUnreadCountChange((List<String>) data.data);
         } else if (data.type == 40105 || data.type == 40108) {
             // These events carry only mids, so the rows are reloaded from the DB before listeners
             // see them.
-            ArrayList<String> ids = (ArrayList<String>) data.payload;
+            ArrayList<String> ids = (ArrayList<String>) data.data;
             messageDao.listMessagesByMids(ids, (messages) ->{
                 onDbExtChange(messages);
             });
         } else if (data.type == 800001) {
-            notifyStoredMessages((List<HIMMessage>) data.payload);
+            notifyStoredMessages((List<HIMMessage>) data.data);
         } else if (data.type == 800003) {
-            HIMMessage msg = (HIMMessage) data.payload;
+            HIMMessage msg = (HIMMessage) data.data;
             notifySendStatusChange(msg.localId);
         } else if (data.type == 800004) {
-            ArrayList<String> ids = (ArrayList<String>) data.payload;
+            ArrayList<String> ids = (ArrayList<String>) data.data;
             notifyLocalExtChangeByIds(ids);
         }
     }
@@ -162,7 +162,7 @@ public class MessageManager implements AHIMMessageApi {
      * are not missed. All seven push handlers share key 40.
      */
     private void registerHandlers() {
-        context.getLocalStore().addEventListener(eventListener);
+        context.getLocalStore().addListener(eventListener);
         ((SyncManager)context.getSyncModule()).registerPushHandler(40, new UserMessageSyncHandler(context));
         ((SyncManager)context.getSyncModule()).registerPushHandler(40, new ClearEventSyncHandler(context));
         ((SyncManager)context.getSyncModule()).registerPushHandler(40, new RecallSyncHandler(context));
@@ -323,7 +323,7 @@ public class MessageManager implements AHIMMessageApi {
             if (callback != null) {
                 final List<HIMMessage> localWithoutGapReal = localWithoutGap;
                 ArrayList<AHIMMessage> ahMsgs = ConvertUtil.toAHIMMessages(localWithoutGapReal);
-                MainThreadExecutor2.post(() -> deliverNextMessages(callback, ahMsgs));
+                MainThreadExecutor2.getInstance().post(() -> deliverNextMessages(callback, ahMsgs));
             }
         }
     }
@@ -405,7 +405,7 @@ public class MessageManager implements AHIMMessageApi {
         if ((localSize < limitReal) && hasMore && batch == null) {
             // 本地数据不完整，需要向远程拉取
             final int limitReal3 = limitReal;
-            List<HIMMessage> localCopy = localWithoutGap;
+            ArrayList<HIMMessage> localCopy = localWithoutGap;
             // 往后找Cursor+1，游标为0时从最新开始
             long remoteCursor = offsetReal == 0 ? Long.MAX_VALUE : offsetReal + 1;
             // At least 50 messages are fetched remotely, the same floor as the forward query.
@@ -415,11 +415,11 @@ public class MessageManager implements AHIMMessageApi {
             // After a remote round that still left fewer than limit rows, the server's
             // batch.hasMore decides. In every other case the local hasMore stands.
             final boolean hasMoreOut = hasMore && batch != null && localSize < limit ? batch.hasMore : hasMore;
-            final List<HIMMessage> localWithGapReal = localWithoutGap;
+            final ArrayList<HIMMessage> localWithGapReal = localWithoutGap;
             // Reversed so the callback receives ascending order.
             List<HIMMessage> starts = MsgListUtils.reverseCopy(localWithGapReal);
             ArrayList<AHIMMessage> ahMsgs = ConvertUtil.toAHIMMessages(starts);
-            MainThreadExecutor2.post(() -> deliverPreviousMessages(startMillis, batch, callback, ahMsgs, hasMoreOut));
+            MainThreadExecutor2.getInstance().post(() -> deliverPreviousMessages(startMillis, batch, callback, ahMsgs, hasMoreOut));
         }
     }
 
@@ -445,7 +445,7 @@ public class MessageManager implements AHIMMessageApi {
 
         // The temporary id keys SendStats until the DB insert yields the message's localId.
         String tempId = MessageConverter.generateLocalId();
-        SendStats.start(tempId, new SendRecord(AHIMEngine.EngineType.AHIMEngineTypeDingTalk.asName(),
+        SendStats.addRecord(tempId, new SendRecord(AHIMEngine.EngineType.AHIMEngineTypeDingTalk.asName(),
                 userId.domain,
                 String.valueOf(msgDo.contentType)));
         // Non-media messages skip the upload and go straight to saveAndSendMessage via the
@@ -467,18 +467,18 @@ public class MessageManager implements AHIMMessageApi {
         if (result.isOk()) {
             MessageMonitor.logMessage(TAG, "addLocalMessage", message);
             // Rekeying has to happen before the later marks, which use localId rather than tempId.
-            SendStats.rekey(tempId, message.localId);
+            SendStats.replaceKey(tempId, message.localId);
             SendStats.markLocalSent(message.localId);
             // The caller's OnSuccess means the message is stored locally. It fires before, and
             // independently of, the remote send.
             if (callback != null) {
-                MainThreadExecutor2.post(() -> notifySendSuccess(callback, message));
+                MainThreadExecutor2.getInstance().post(() -> notifySendSuccess(callback, message));
             }
             ArrayList<HIMMessage> ahMsgs = ConvertUtil.toHIMMessageList(message);
             // 800001 reaches notifyStoredMessages and 800002 reaches notifyAddedMessages, in that
             // order.
-            context.getLocalStore().postEvent(new EventData(800001, ahMsgs));
-            context.getLocalStore().postEvent(new EventData(800002, ahMsgs));
+            context.getLocalStore().post(new EventData(800001, ahMsgs));
+            context.getLocalStore().post(new EventData(800002, ahMsgs));
             // With no MessageProcessor set, the message goes to the server directly. Otherwise the
             // processor's callback continues the send.
             if (this.msgHandler == null) {
@@ -490,8 +490,8 @@ public class MessageManager implements AHIMMessageApi {
             if (callback != null) {
                 AHIMError error = new AHIMError(AHIMErrDomain.AIM_ERR_DOMAIN_CLIENT, -1, "addToDBFail", "消息发送失败");
                 MessageMonitor.logMessageResult(TAG, "addLocalMessage", message, error);
-                SendStats.fail(tempId, error);
-                MainThreadExecutor2.post(() -> notifySendFailure(callback, error));
+                SendStats.markFailed(tempId, error);
+                MainThreadExecutor2.getInstance().post(() -> notifySendFailure(callback, error));
             }
         }
     }
@@ -533,15 +533,15 @@ public class MessageManager implements AHIMMessageApi {
                 onResendMessageLoaded(callback, result, ds);
             });
         } else if (callback != null) {
-            MainThreadExecutor2.post(() -> notifyMessageNotExist(callback));
+            MainThreadExecutor2.getInstance().post(() -> notifyMessageNotExist(callback));
         }
     }
 
     private void onResendMessageLoaded(UploadCallback callback, DbResult result, HIMMessage dbMessage) {
         if (callback != null && dbMessage != null) {
-            MainThreadExecutor2.post(() -> notifyResendSuccess(callback, dbMessage));
+            MainThreadExecutor2.getInstance().post(() -> notifyResendSuccess(callback, dbMessage));
             // 800003 makes status listeners reload the row, so they see the new send status.
-            context.getLocalStore().postEvent(new EventData(800003, dbMessage));
+            context.getLocalStore().post(new EventData(800003, dbMessage));
             // 重发本地消息，需要走完整的发送流程（前置处理，发送）
             if (this.msgHandler != null) {
                 // Resend goes through the same pre-processing as a first send when a processor is
@@ -596,7 +596,7 @@ public class MessageManager implements AHIMMessageApi {
             // 本地没有，走远端拉取
             getRemoteMessageByMid(localId, new SendListenerAdapter(this, callback));
         } else if (callback != null) {
-            MainThreadExecutor2.post(() -> notifyMessageLoaded(callback, message));
+            MainThreadExecutor2.getInstance().post(() -> notifyMessageLoaded(callback, message));
         }
     }
 
@@ -641,7 +641,7 @@ public class MessageManager implements AHIMMessageApi {
             notifyLocalExtChange(msg);
         }
         if (callback != null) {
-            MainThreadExecutor2.post(() -> notifyLocalExtensionUpdated(dsResult, callback, msgDo));
+            MainThreadExecutor2.getInstance().post(() -> notifyLocalExtensionUpdated(dsResult, callback, msgDo));
         }
     }
 
@@ -727,14 +727,14 @@ public class MessageManager implements AHIMMessageApi {
     }
 
     @Override
-    public void release5() {
+    public void release() {
         // Drops the processor and all listeners and stops store events. Callbacks already posted
         // to the main thread still run over the now-empty lists.
         this.msgHandler = null;
         this.statusListeners.clear();
         this.messageListeners.clear();
 
-        context.getLocalStore().removeEventListener(eventListener);
+        context.getLocalStore().removeListener(eventListener);
     }
 
     private void prepareMediaMessage(AHIMMsgSendMessage msgDo, MessageSendListener callback) {
@@ -784,7 +784,7 @@ public class MessageManager implements AHIMMessageApi {
         receivers.isShare = (message.groupShare == null || message.groupShare == 1) ? true : false;
         receivers.actualReceivers = message.receivers;
         // The pre-sent mark uses localId, which is valid only after the rekey in onMessageAdded.
-        SendStats.markPreSent(message.localId);
+        SendStats.markPreSend(message.localId);
         this.context.getConversationModule().sendMessage(model, receivers, new SendRpcCallback(this, message));
     }
 
@@ -798,7 +798,7 @@ public class MessageManager implements AHIMMessageApi {
     }
 
     private void onLocalStatusUpdated(HIMMessage msg, DbResult result) {
-        context.getLocalStore().postEvent(new EventData(800003, msg));
+        context.getLocalStore().post(new EventData(800003, msg));
     }
 
 
@@ -809,7 +809,7 @@ public class MessageManager implements AHIMMessageApi {
             return;
         }
         ArrayList<AHIMMessage> ahMsgs = ConvertUtil.toAHIMMessages(msgs);
-        MainThreadExecutor2.post(() -> invokeMessageAdded(ahMsgs));
+        MainThreadExecutor2.getInstance().post(() -> invokeMessageAdded(ahMsgs));
     }
 
     private void invokeMessageAdded(ArrayList<AHIMMessage> ahMsgs) {
@@ -831,7 +831,7 @@ public class MessageManager implements AHIMMessageApi {
 
     private void notifyMessageChanged(HIMMessage message) {
         ArrayList<AHIMMessage> ahMsgs = ConvertUtil.toAHIMMessageList(message);
-        MainThreadExecutor2.post(() -> invokeMessageChanged(ahMsgs));
+        MainThreadExecutor2.getInstance().post(() -> invokeMessageChanged(ahMsgs));
     }
 
     private void invokeMessageChanged(ArrayList<AHIMMessage> ahMsgs) {
@@ -868,7 +868,7 @@ public class MessageManager implements AHIMMessageApi {
 
     private void queryRecalledMessages(List<HIMMessage> messages) {
         ArrayList<AHIMMessage> ahMsgs = ConvertUtil.toAHIMMessages(messages);
-        MainThreadExecutor2.post(() -> invokeMessagesRecalled(ahMsgs));
+        MainThreadExecutor2.getInstance().post(() -> invokeMessagesRecalled(ahMsgs));
     }
 
     private void invokeMessagesRecalled(ArrayList<AHIMMessage> ahMsgs) {
@@ -888,7 +888,7 @@ public class MessageManager implements AHIMMessageApi {
             return;
         }
         ArrayList<AHIMMessage> ahMsgs = ConvertUtil.toAHIMMessages(messages);
-        MainThreadExecutor2.post(() -> invokeExtChange(ahMsgs));
+        MainThreadExecutor2.getInstance().post(() -> invokeExtChange(ahMsgs));
     }
 
     private void invokeExtChange(ArrayList<AHIMMessage> ahMsgs) {
@@ -903,7 +903,7 @@ public class MessageManager implements AHIMMessageApi {
             return;
         }
         ArrayList<AHIMMessage> ahMsgs = ConvertUtil.toAHIMMessageList(msg);
-        MainThreadExecutor2.post(() -> invokeLocalExtChange(ahMsgs));
+        MainThreadExecutor2.getInstance().post(() -> invokeLocalExtChange(ahMsgs));
     }
 
     private void invokeLocalExtChange(ArrayList<AHIMMessage> ahMsgs) {
@@ -933,7 +933,7 @@ public class MessageManager implements AHIMMessageApi {
             msg.updateType = 3;
         }
         final ArrayList<AHIMMessage> ahMsgs2 = ConvertUtil.toAHIMMessages(messages);
-        MainThreadExecutor2.post(() -> invokeUpdated(ahMsgs, ahMsgs2));
+        MainThreadExecutor2.getInstance().post(() -> invokeUpdated(ahMsgs, ahMsgs2));
     }
 
     private void invokeUpdated(ArrayList<AHIMMessage> ahMsgs, ArrayList<AHIMMessage> ahMsgs2) {
@@ -957,7 +957,7 @@ public class MessageManager implements AHIMMessageApi {
 
     private void queryUnreadCount(List<HIMMessage> messages) {
         final ArrayList<AHIMMessage> ahMsgs = ConvertUtil.toAHIMMessages(messages);
-        MainThreadExecutor2.post(() -> iterateStatusListeners(ahMsgs));
+        MainThreadExecutor2.getInstance().post(() -> iterateStatusListeners(ahMsgs));
     }
 
     private void iterateStatusListeners(ArrayList<AHIMMessage> ahMsgs) {

@@ -1,6 +1,6 @@
 package com.briretec.him;
 
-import com.briretec.im.callback.ConvOperationCallback;
+import com.briretec.im.callback.EmptyCallbackI;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMErrDomain;
 import com.briretec.im.model.AHIMError;
@@ -15,10 +15,10 @@ import mtopsdk.mtop.domain.MtopResponse;
  */
 class MuteCallback implements RequestListener {
     final ConversationManager manager;
-    final ConvOperationCallback callback;
+    final EmptyCallbackI callback;
     final AHIMCid cid;
 
-    MuteCallback(ConversationManager manager, ConvOperationCallback callback, AHIMCid cid) {
+    MuteCallback(ConversationManager manager, EmptyCallbackI callback, AHIMCid cid) {
         this.manager = manager;
         this.callback = callback;
         this.cid = cid;
@@ -34,7 +34,7 @@ class MuteCallback implements RequestListener {
     /**
      * Builds a server-domain error with code -2, carrying the mtop retCode and retMsg.
      */
-    private static void buildError(ConvOperationCallback callback, AHIMCid cid, MtopResponse response) {
+    private static void buildError(EmptyCallbackI callback, AHIMCid cid, MtopResponse response) {
         new AHIMError(AHIMErrDomain.AIM_ERR_DOMAIN_SERVER, -2, response.getRetCode(), response.getRetMsg());
     }
 
@@ -45,6 +45,6 @@ class MuteCallback implements RequestListener {
         }
     }
 
-    private static void notifySuccess(ConvOperationCallback callback, AHIMCid cid) {
+    private static void notifySuccess(EmptyCallbackI callback, AHIMCid cid) {
     }
 }

@@ -43,7 +43,7 @@ class PreSendCallback extends MessageCallback {
             manager.onSendMessageFailed(oldMsg);
 
             LogFacade.error("HAIM.Msg", "sendMessageFail:preSend2UpdateDB");
-            SendStats.fail(oldMsg.localId, new AHIMError(AHIMErrDomain.AIM_ERR_DOMAIN_CLIENT, -1, "preSend2UpdateDBFail", ""));
+            SendStats.markFailed(oldMsg.localId, new AHIMError(AHIMErrDomain.AIM_ERR_DOMAIN_CLIENT, -1, "preSend2UpdateDBFail", ""));
 
         }
     }
@@ -56,6 +56,6 @@ class PreSendCallback extends MessageCallback {
         manager.onSendMessageFailed(message);
         MessageMonitor.logMessageResult("HAIM.Msg", "PreSendMessage", message, result);
 
-        SendStats.fail(message.localId, result);
+        SendStats.markFailed(message.localId, result);
     }
 }

@@ -12,7 +12,7 @@ import com.briretec.im.model.AHIMError;
 import com.briretec.im.model.AHIMMediaOption;
 import com.briretec.im.model.AHIMMsgSendMessage;
 import com.briretec.im.upload.MediaPrepareCallback;
-import com.briretec.im.upload.PrepareResult;
+import com.briretec.im.upload.MediaPrepareResult;
 import com.taobao.diandian.util.LogFacade;
 
 import java.util.HashMap;
@@ -30,12 +30,12 @@ class PrepareMediaCallback implements MediaPrepareCallback {
   }
 
   @Override
-  public void onPrepared(PrepareResult result) {
+  public void onPrepared(MediaPrepareResult result) {
     LogFacade.warn("HAIM.Msg", "prepareMedia finish, result=" + result);
 
     // An empty localPath means preparation failed.
     if (!TextUtils.isEmpty(result.localPath)) {
-      MonitorLog.logEventWithExt("HAIM.Msg", "prepareMedia", message.cid, "SUCCESS", "PrepareResult=" + result);
+      MonitorLog.logEventWithExt("HAIM.Msg", "prepareMedia", message.cid, "SUCCESS", "MediaPrepareResult=" + result);
       // content must parse as a JSON object; the uploaded paths are merged in by content type.
       JSONObject json = JSON.parseObject(message.content);
       if (message.contentType == DCIMMsgContentType.CONTENT_TYPE_IMAGE.getValue()) {

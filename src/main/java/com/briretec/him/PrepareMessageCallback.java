@@ -4,7 +4,7 @@ import com.briretec.him.convert.HimExecutor;
 import com.briretec.him.convert.MessageMonitor;
 import com.briretec.im.callback.MessageSendListener;
 import com.briretec.im.callback.UploadCallback;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.model.AHIMError;
 import com.briretec.im.model.AHIMMsgSendMessage;
 
@@ -54,7 +54,7 @@ class PrepareMessageCallback implements MessageSendListener {
         MessageMonitor.logSendMessageResult("HAIM.Msg", "prepareMessage", this.sendMessage, result);
         if (callback != null) {
             UploadCallback callback = this.callback;
-            MainThreadExecutor2.post(() -> notifyFailure(callback, result));
+            MainThreadExecutor2.getInstance().post(() -> notifyFailure(callback, result));
         }
     }
 

@@ -5,7 +5,7 @@ import com.briretec.him.convert.MessageMonitor;
 import com.briretec.him.model.MessageBatch;
 import com.briretec.him.msg.MsgListUtils;
 import com.briretec.im.callback.RoundMessagesCallback;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.model.AHIMError;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ class PreviousMsgsCallback implements MessageManager.ListCallback {
         if (callback != null) {
             // Delivered in the reverse of the order held in rawMessages.
             ArrayList list = ConvertUtil.toAHIMMessages(MsgListUtils.reverseCopy(rawMessages));
-            MainThreadExecutor2.post(() -> deliverPreviousMsgs(result, callback, list));
+            MainThreadExecutor2.getInstance().post(() -> deliverPreviousMsgs(result, callback, list));
         }
     }
 

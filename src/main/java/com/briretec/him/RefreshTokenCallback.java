@@ -3,7 +3,7 @@ package com.briretec.him;
 import com.alibaba.android.ark.AIMAuthToken;
 import com.alibaba.android.ark.AIMAuthTokenGotCallback;
 import com.briretec.him.auth.RefreshTokenModel;
-import com.briretec.him.config.ConfigManager;
+import com.briretec.him.config.ConfigManager2;
 import com.briretec.hnet.model.HNetRequest;
 import com.taobao.diandian.util.LogFacade;
 
@@ -22,7 +22,7 @@ class RefreshTokenCallback extends AIMAuthTokenGotCallback {
         // Throws ClassCastException unless getApi returns an AppAuthInfo.
         AppAuthInfo authInfo = (AppAuthInfo)HimEngine.getInstance().getApi();
         HNetRequest req = new HNetRequest();
-        req.timeout = (ConfigManager.getInstance().getTimeoutSeconds() * 1000L);
+        req.timeout = (ConfigManager2.getInstance().getTimeoutSeconds() * 1000L);
         req.setUrl("/r/OAuthI/refreshToken");
         req.setEnabled(false);
         req.setCacheable(true);
@@ -31,11 +31,11 @@ class RefreshTokenCallback extends AIMAuthTokenGotCallback {
         refreshTokenModel.RefreshToken = token.refreshToken;
         // Temp tokens are declined; appkey and deviceId come from the app auth info.
         refreshTokenModel.TempTokenSupport = false;
-        refreshTokenModel.Appkey = authInfo.appkey;
+        refreshTokenModel.Appkey = authInfo.appKey;
         refreshTokenModel.DeviceId = authInfo.deviceId;
         req.addBody(refreshTokenModel);
         req.retryCount = 1;
-        this.authManager.hnetClient.sendRequest(req, new RefreshTokenResponseListener(this));
+        this.authManager.hnetClient.send(req, new RefreshTokenResponseListener(this));
     }
 
     @Override

@@ -35,7 +35,7 @@ class RegCallback implements ResponseCallback {
         if (wasTooLong2) {
             parent.authManager.tokenStore.clearFirstRegTag();
         }
-        ((SyncManager)parent.authManager.config.getSyncManager()).checkTooLong2(wasTooLong2);
+        ((SyncManager)parent.authManager.config.getSyncModule()).checkTooLong2(wasTooLong2);
         parent.authManager.notifyConnectedAsync();
     }
 

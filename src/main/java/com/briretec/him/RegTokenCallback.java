@@ -4,7 +4,7 @@ import com.alibaba.android.ark.AIMAuthToken;
 import com.alibaba.android.ark.AIMAuthTokenGotCallback;
 import com.alibaba.android.ark.AIMConnectionStatus;
 import com.briretec.him.auth.RegModel;
-import com.briretec.him.config.ConfigManager;
+import com.briretec.him.config.ConfigManager2;
 import com.briretec.him.convert.ProtocolUtil;
 import com.briretec.hnet.model.HNetRequest;
 import com.taobao.diandian.util.LogFacade;
@@ -27,10 +27,10 @@ class RegTokenCallback extends AIMAuthTokenGotCallback {
         LogFacade.warn("HAIM.Auth", "[" + authManager.config.getDomain() + "] " + "startReg");
         HNetRequest request = new HNetRequest();
         // The configured seconds are converted to milliseconds; for example, 15 becomes 15,000.
-        request.timeout = (ConfigManager.getInstance().getTimeoutSeconds() * 1000L);
+        request.timeout = (ConfigManager2.getInstance().getTimeoutSeconds() * 1000L);
 
         String outSync = ProtocolUtil
-            .syncInfoToString(((SyncManager)authManager.config.getSyncManager()).getSyncInfo());
+            .syncInfoToString(((SyncManager)authManager.config.getSyncModule()).getSyncInfo());
 
         request.setUrl("/reg");
         request.setEnabled(false);
@@ -53,9 +53,9 @@ class RegTokenCallback extends AIMAuthTokenGotCallback {
         // RegCallback then fakes one through checkTooLong2(true).
         boolean tooLong2 = this.authManager.tokenStore.isFirstReg();
         if (tooLong2) {
-            ((SyncManager)this.authManager.config.getSyncManager()).disableTooLong2();
+            ((SyncManager)this.authManager.config.getSyncModule()).disableTooLong2();
         }
-        this.authManager.hnetClient.sendRequest(request, new RegCallback(this, tooLong2));
+        this.authManager.hnetClient.send(request, new RegCallback(this, tooLong2));
     }
 
     @Override

@@ -28,7 +28,7 @@ class SendRpcCallback implements RpcCallback<SendResultModel> {
     @Override
     public void onSuccess(RpcResponse2<SendResultModel> response) {
         HIMMessage m = ConvertUtil.fromSendResult(response.data);
-        SendStats.finish(m.localId);
+        SendStats.markSent(m.localId);
         MessageMonitor.logMessage("HAIM.Msg", "sendMessageToRPC", message);
         manager.messageDao.updateMessage(m, result -> notifySendEvent(message, result));
     }
@@ -47,7 +47,7 @@ class SendRpcCallback implements RpcCallback<SendResultModel> {
     @Override
     public void onError(RpcResponse2 response) {
         AHIMError error = new AHIMError(AHIMErrDomain.AIM_ERR_DOMAIN_SERVER, response.retCode, "sendRPCFail", response.developerMessage);
-        SendStats.fail(message.localId, error);
+        SendStats.markFailed(message.localId, error);
 
         MessageMonitor.logMessageResult("HAIM.Msg", "sendMessageToRPC", message, error);
         manager.onSendMessageFailed(message);

@@ -38,12 +38,12 @@ public class SyncManager implements AHIMSyncPackageHandler {
 
     private long tooLong2DisabledAt = 0;
 
-    private com.briretec.him.sync.SyncPuller syncPuller;
+    private com.briretec.him.sync.SyncManager syncPuller;
 
     protected SyncManager(HimSession context) {
         this.context = context;
         hnetListener = org -> dispatchPush(org);
-        context.getHnetClient().addPushListener(hnetListener);
+        context.getHnetClient().setPushListener(hnetListener);
         syncHandlers.put("/s/sync", new com.briretec.him.sync.SyncChannelPushParser());
         syncHandlers.put("/s/para", new com.briretec.him.sync.ParaSyncPushParser());
         syncHandlers.put("/s/notify_client", new com.briretec.him.sync.NotifySyncPushParser());
@@ -51,7 +51,7 @@ public class SyncManager implements AHIMSyncPackageHandler {
         syncStore = SyncPrefs.getInstance(context.getSessionKey());
         syncInfo = syncStore.getSyncInfo();
 
-        syncPuller = new com.briretec.him.sync.SyncPuller(context.getDomain(), context.getSessionKey());
+        syncPuller = new com.briretec.him.sync.SyncManager(context.getDomain(), context.getSessionKey());
     }
 
     private void dispatchPush(HNetSyncMsg org) {
@@ -199,7 +199,7 @@ public class SyncManager implements AHIMSyncPackageHandler {
         ResponseHead resHead = new ResponseHead();
         resHead.statusCode = 200;
         resHead.mid = msg.mid;
-        context.getHnetClient().sendResponse(resHead);
+        context.getHnetClient().sendAck(resHead);
     }
 
     private void onReceiveToolong2(String source) {

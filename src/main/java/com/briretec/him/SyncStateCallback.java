@@ -1,7 +1,7 @@
 package com.briretec.him;
 
 import com.briretec.him.rpc.RpcCallback;
-import com.briretec.him.rpc.RpcResponse;
+import com.briretec.him.rpc.RpcResponse2;
 import com.briretec.him.sync.model.SyncInfoModel;
 import com.taobao.diandian.util.LogFacade;
 
@@ -17,7 +17,7 @@ class SyncStateCallback implements RpcCallback<SyncInfoModel> {
     }
 
     @Override
-    public void onSuccess(RpcResponse<SyncInfoModel> taobaoResponse) {
+    public void onSuccess(RpcResponse2<SyncInfoModel> taobaoResponse) {
         LogFacade.warn("HAIM.Sync", "[" + this.owner.context.getDomain() + "] " +
             "getSyncState success:" + taobaoResponse);
         SyncInfoModel info = taobaoResponse.data;
@@ -28,7 +28,7 @@ class SyncStateCallback implements RpcCallback<SyncInfoModel> {
     }
 
     @Override
-    public void onError(RpcResponse response) {
+    public void onError(RpcResponse2 response) {
         LogFacade.warn("HAIM.Sync", "[" + this.owner.context.getDomain() + "] " +
             "getSyncState: error" + response);
     }

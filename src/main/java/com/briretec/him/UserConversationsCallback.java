@@ -1,11 +1,11 @@
 package com.briretec.him;
 
-import com.briretec.him.conv.HIMConversationsCallback;
+import com.briretec.him.conv.ConversationCallback;
 import com.briretec.him.db.model.HIMConversation;
 import com.briretec.him.db.operator.DbResult;
 import com.briretec.him.model.UserConversationModel;
 import com.briretec.him.rpc.RpcCallback;
-import com.briretec.him.rpc.RpcResponse;
+import com.briretec.him.rpc.RpcResponse2;
 import com.briretec.him.convert.ConvertUtil;
 import com.briretec.im.model.AHIMErrDomain;
 import com.briretec.im.model.AHIMError;
@@ -19,29 +19,29 @@ import java.util.List;
  */
 class UserConversationsCallback implements RpcCallback<List<UserConversationModel>> {
     final ConversationManager manager;
-    final HIMConversationsCallback callback;
+    final ConversationCallback callback;
 
-    UserConversationsCallback(ConversationManager manager, HIMConversationsCallback callback) {
+    UserConversationsCallback(ConversationManager manager, ConversationCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
 
     @Override
-    public void onSuccess(RpcResponse<List<UserConversationModel>> response) {
+    public void onSuccess(RpcResponse2<List<UserConversationModel>> response) {
         final ArrayList<HIMConversation> list = ConvertUtil.toHIMConversations(response.data);
         // The save result is not inspected. The callback receives the converted list once the save
         // call completes.
         this.manager.database.saveConversations(list, result -> deliverList(callback, list, result));
     }
 
-    private static void deliverList(HIMConversationsCallback callback, ArrayList<HIMConversation> list, DbResult result) {
+    private static void deliverList(ConversationCallback callback, ArrayList<HIMConversation> list, DbResult result) {
         if (callback != null) {
             callback.onSuccess(list);
         }
     }
 
     @Override
-    public void onError(RpcResponse response) {
+    public void onError(RpcResponse2 response) {
         if (callback != null) {
             // The error code comes from retCode and the message from reason, in the server domain.
             callback.onError(new AHIMError(AHIMErrDomain.AIM_ERR_DOMAIN_SERVER, response.retCode, response.reason));

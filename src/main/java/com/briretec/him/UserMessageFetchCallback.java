@@ -36,7 +36,7 @@ class UserMessageFetchCallback implements RpcCallback<UserMessageModel> {
       ArrayList<HIMMessage> list = new ArrayList<>();
       list.add(hm);
       manager.messageDao
-          .updateMessagesByLocalId(list, update -> addMessageAndNotify(listener, hm, update));
+          .saveMessages(list, update -> addMessageAndNotify(listener, hm, update));
     }
   }
 

@@ -17,7 +17,7 @@ import com.briretec.hnet.model.HNetSyncMsg;
 import com.briretec.hnet.model.JsonMessageCodec;
 import com.briretec.hnet.model.MessageCodec;
 import com.briretec.hnet.model.ResponseHead;
-import com.briretec.hnet.request.RequestContext;
+import com.briretec.hnet.a.Request2;
 import com.briretec.hnet.a.RequestFilter;
 import com.briretec.hnet.b.Callback;
 import com.briretec.hnet.b.HNetLog;
@@ -48,7 +48,7 @@ public class HNetClient {
      * This map is used from the main-looper timeout check, from ThreadPools send tasks and from
      * receive callbacks, hence a concurrent map.
      */
-    private final Map<String, RequestContext> pendingRequests = new ConcurrentHashMap<>();
+    private final Map<String, Request2> pendingRequests = new ConcurrentHashMap<>();
     private final List<RequestFilter> requestListeners = new ArrayList<>();
 
     private final Handler handler;
@@ -78,15 +78,15 @@ public class HNetClient {
                 long currentMsec = SystemClock.elapsedRealtime();
                 List<String> timeout = new ArrayList<>();
                 List<String> retries = new ArrayList<>();
-                for (RequestContext reqContext : pendingRequests.values()) {
-                    if (currentMsec - reqContext.startTime >= reqContext.request.timeout) {
+                for (Request2 reqContext : pendingRequests.values()) {
+                    if (currentMsec - reqContext.startTime >= reqContext.filter.timeout) {
                         // Status -2 makes sendPreparedBody skip a body not yet sent. It also makes
                         // handleReceived drop a response that arrives before removal.
                         reqContext.status = -2;
-                        if (reqContext.request.retryCount > 0) {
-                            retries.add(reqContext.request.getMid());
+                        if (reqContext.filter.retryCount > 0) {
+                            retries.add(reqContext.filter.getMid());
                         } else {
-                            timeout.add(reqContext.request.getMid());
+                            timeout.add(reqContext.filter.getMid());
                         }
                     }
                 }
@@ -94,7 +94,7 @@ public class HNetClient {
                     retryRequest(mid);
                 }
                 for (String mid : timeout) {
-                    RequestContext reqContext = pendingRequests.remove(mid);
+                    Request2 reqContext = pendingRequests.remove(mid);
                     if (reqContext != null) {
                         failRequest(reqContext, "请求超时", "request timeout");
                     }
@@ -176,15 +176,15 @@ public class HNetClient {
         requestListeners.add(listener);
     }
 
-    private void notifyRequestListeners(RequestContext reqContext) {
+    private void notifyRequestListeners(Request2 reqContext) {
         for (RequestFilter listener : requestListeners) {
             listener.accept(reqContext);
         }
     }
 
-    private RequestContext createContext(HNetRequest request, ResponseCallback callback) {
-        RequestContext reqContext = new RequestContext();
-        reqContext.request = request;
+    private Request2 createContext(HNetRequest request, ResponseCallback callback) {
+        Request2 reqContext = new Request2();
+        reqContext.filter = request;
         reqContext.listener = callback;
         reqContext.startTime = SystemClock.elapsedRealtime();
         return reqContext;
@@ -195,11 +195,11 @@ public class HNetClient {
      * response to the old mid is then logged as request not exist.
      */
     private void retryRequest(String mid) {
-        RequestContext reqContext = pendingRequests.remove(mid);
+        Request2 reqContext = pendingRequests.remove(mid);
         if (reqContext == null) {
             return;
         }
-        HNetRequest request = reqContext.request;
+        HNetRequest request = reqContext.filter;
         // retryCount lives on the request object, so it carries over to the re-send and limits the
         // chain of retries.
         request.retryCount--;
@@ -219,7 +219,7 @@ public class HNetClient {
         request.addHeader("did", config.deviceId);
         request.addHeader("ua", config.userAgent);
 
-        RequestContext reqContext = createContext(request, callback);
+        Request2 reqContext = createContext(request, callback);
         pendingRequests.put(mid, reqContext);
 
         LogFacade.warn("HNet.instance", "request:[" + tag + "] [mid:" + mid + "] " + request);
@@ -233,7 +233,7 @@ public class HNetClient {
      * send. Request listeners see the context before encoding.
      */
     private void sendPreparedBody(String mid, String key) {
-        RequestContext reqContext = pendingRequests.get(key);
+        Request2 reqContext = pendingRequests.get(key);
         if (reqContext == null) {
             LogFacade.warn("HNet.instance", "request:[" + tag + "] [mid:" + mid + "] skipped: reqContext=null");
             return;
@@ -248,7 +248,7 @@ public class HNetClient {
         boolean ret = false;
         String body = null;
         try {
-            body = codec.encodeRequest(reqContext.request);
+            body = codec.encodeRequest(reqContext.filter);
         } catch (Exception e) {
             e.printStackTrace();
             failRequest(reqContext, "系统内部错误", "parseSend exception:" + e.getMessage());
@@ -297,7 +297,7 @@ public class HNetClient {
 
             if (!TextUtils.isEmpty(response.mid)) {
                 // check and remove requestContext
-                RequestContext reqContext = pendingRequests.remove(response.mid);
+                Request2 reqContext = pendingRequests.remove(response.mid);
                 if (reqContext != null) {
                     // Example: startTime 1 000, endTime 1 020 and msg.timestamp 1 300 give
                     // timestamp 280 and elapsed 300.
@@ -348,11 +348,11 @@ public class HNetClient {
      * Failures reach the caller as status 20003 on a ThreadPools callback. The listener is cleared
      * inside that task, after the call.
      */
-    private void failRequest(RequestContext reqContext, String errorTitle, String errorBody) {
-        HNetLog.log(tag, "callbackError", reqContext.request.getMid(), errorTitle + " " + errorBody);
+    private void failRequest(Request2 reqContext, String errorTitle, String errorBody) {
+        HNetLog.log(tag, "callbackError", reqContext.filter.getMid(), errorTitle + " " + errorBody);
         if (reqContext.listener != null) {
             ThreadPools.submitCallback(() -> {
-                reqContext.listener.onFailure(new HNetResponse(reqContext.request.getMid(), reqContext.request.getUrl(), 20003, new HNetError("20003", errorTitle, errorBody)));
+                reqContext.listener.onFailure(new HNetResponse(reqContext.filter.getMid(), reqContext.filter.getUrl(), 20003, new HNetError("20003", errorTitle, errorBody)));
                 reqContext.listener = null;
             });
         }
@@ -363,7 +363,7 @@ public class HNetClient {
      * before the map is cleared.
      */
     private void cancelAllRequests() {
-        for (RequestContext reqContext : pendingRequests.values()) {
+        for (Request2 reqContext : pendingRequests.values()) {
             reqContext.status = -1;
             if (reqContext.listener != null) {
                 failRequest(reqContext, "操作已取消", "req canceled");

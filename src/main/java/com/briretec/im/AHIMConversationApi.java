@@ -3,9 +3,9 @@ package com.briretec.im;
 import com.briretec.im.callback.ConversationCallback;
 import com.briretec.im.callback.ConversationListener;
 import com.briretec.im.callback.ConversationsCallback;
-import com.briretec.im.callback.CustomMessageCallback;
-import com.briretec.im.callback.ResultCallback;
-import com.briretec.im.callback.TypingCallback;
+import com.briretec.im.callback.EmptyCallbackG;
+import com.briretec.im.callback.EmptyCallbackH;
+import com.briretec.im.callback.EmptyCallbackI;
 import com.briretec.im.callback.IdCallback;
 import com.briretec.im.callback.TypingListener;
 import com.briretec.im.model.AHIMCid;
@@ -52,7 +52,7 @@ public interface AHIMConversationApi {
      * @param isTyping
      * @param callback
      */
-    void setTypingState(AHIMCid cid, boolean isTyping, TypingCallback callback);
+    void setTypingState(AHIMCid cid, boolean isTyping, EmptyCallbackI callback);
 
     /**
      * 发送输入状态
@@ -63,7 +63,7 @@ public interface AHIMConversationApi {
      * @param data
      * @param callback
      */
-    void sendTypingCommand(AHIMCid cid, AHIMUserId receiver, AHIMConvTypingCommand command, AHIMConvTypingMessageContent data, TypingCallback callback);
+    void sendTypingCommand(AHIMCid cid, AHIMUserId receiver, AHIMConvTypingCommand command, AHIMConvTypingMessageContent data, EmptyCallbackI callback);
 
     /**
      * 上报会话状态
@@ -72,7 +72,7 @@ public interface AHIMConversationApi {
      * @param convs
      * @param callback
      */
-    void fetchMessageStatus(AHIMCid cid, Map convs, ResultCallback callback);
+    void fetchMessageStatus(AHIMCid cid, Map convs, EmptyCallbackH callback);
 
     /**
      * 发送自定义消息
@@ -82,7 +82,7 @@ public interface AHIMConversationApi {
      * @param data
      * @param callback
      */
-    void sendCustomMessage(AHIMCid cid, String bizType, Map data, Map<String, String> options, CustomMessageCallback callback);
+    void sendCustomMessage(AHIMCid cid, String bizType, Map data, Map<String, String> options, EmptyCallbackG callback);
 
     /**
      * 发送命令
@@ -92,7 +92,7 @@ public interface AHIMConversationApi {
      * @param data
      * @param callback
      */
-    void sendCommand(AHIMCid cid, String bizType, Map data, ResultCallback callback);
+    void sendCommand(AHIMCid cid, String bizType, Map data, EmptyCallbackH callback);
 
     /**
      * 删除会话
@@ -100,7 +100,7 @@ public interface AHIMConversationApi {
      * @param cid
      * @param params
      */
-    void deleteConversation(AHIMCid cid, Map params, ResultCallback callback);
+    void deleteConversation(AHIMCid cid, Map params, EmptyCallbackH callback);
 
     /**
      * 添加类型监听器

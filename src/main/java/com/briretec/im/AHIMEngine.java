@@ -1,12 +1,12 @@
 package com.briretec.im;
 
+import com.briretec.him.HimEngine;
 import com.briretec.im.adapter.AimEngineAdapter;
 import com.briretec.im.callback.DisconnectCallback;
 import com.briretec.im.callback.EmptyCallback;
 import com.briretec.im.callback.ResultCallback;
 import com.briretec.im.callback.VoidErrorCallback;
 import com.briretec.im.dc.DCIMEngine;
-import com.briretec.im.him.HimEngineHolder;
 import com.briretec.im.model.AHIMUserId;
 
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public abstract class AHIMEngine {
             if (type == EngineType.AHIMEngineTypeDuoCai) {
                 engine = DCIMEngine.getInstance();
             } else if (type == EngineType.AHIMEngineTypeHIM) {
-                engine = HimEngineHolder.getInstance();
+                engine = HimEngine.getInstance() != null ? HimEngine.getInstance() : HimEngine.createInstance();
             } else if (type == EngineType.AHIMEngineTypeDingTalk) {
                 engine = AimEngineAdapter.getInstance();
             } else {
@@ -117,7 +117,7 @@ public abstract class AHIMEngine {
             if (type == EngineType.AHIMEngineTypeDuoCai) {
                 engine = DCIMEngine.getCachedInstance();
             } else if (type == EngineType.AHIMEngineTypeHIM) {
-                engine = HimEngineHolder.getCachedInstance();
+                engine = HimEngine.getInstance();
             } else if (type == EngineType.AHIMEngineTypeDingTalk) {
                 engine = AimEngineAdapter.peekInstance();
             } else {
@@ -135,7 +135,7 @@ public abstract class AHIMEngine {
             if (type == EngineType.AHIMEngineTypeDuoCai) {
                 DCIMEngine.resetUserData(userInfo, callback);
             } else if (type == EngineType.AHIMEngineTypeHIM) {
-                HimEngineHolder.resetUserData(userInfo, callback);
+                HimEngine.clearUserData(userInfo, callback);
             } else if (type == EngineType.AHIMEngineTypeDingTalk) {
                 AimEngineAdapter.resetUserData(userInfo, callback);
             } else {

@@ -49,6 +49,6 @@ public interface AHIMGroupMemberApi {
      * Leaves the group described by model, reporting through LogoutCallback like the other member
      * operations.
      */
-    void leaveGroup2(AHIMGroupLeave model, LogoutCallback callback);
+    void leaveGroup(AHIMGroupLeave model, LogoutCallback callback);
 
 }

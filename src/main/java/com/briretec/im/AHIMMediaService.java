@@ -300,8 +300,8 @@ public class AHIMMediaService {
      * @param limitSizeMb
      */
     public void clearCache(final long limitSizeMb) {
-        // The Runnable is passed to a_2.a.
-        com.taobao.android.task.a_2.a(new Runnable() {
+        // The Runnable is passed to TaskExecutor.execute.
+        com.taobao.android.task.TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 String cacheDir = getCacheDir2();

@@ -10,8 +10,8 @@ public interface AHIMSyncListener {
     /**
      * Both calls identify the sync by message domain and cid and carry the listener involved.
      */
-    void onSyncStarted(String msgDomain, String cid, NoticeListener listener);
+    void addNoticeListener(String msgDomain, String cid, NoticeListener listener);
 
-    void onSyncFinished(String msgDomain, String cid, NoticeListener listener);
+    void removeNoticeListener(String msgDomain, String cid, NoticeListener listener);
 
 }

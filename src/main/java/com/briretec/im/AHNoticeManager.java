@@ -31,7 +31,7 @@ public class AHNoticeManager {
 
     private Map<String, Map<String, List<NoticeListener>>> listeners = new HashMap<String, Map<String, List<NoticeListener>>>();
     private LimitedQueue<String> receivedIds = new LimitedQueue<String>(10000);
-    private NoticeDispatcher.PushListener pushListener = new AgooNoticeListener(this);
+    private NoticeDispatcher.NoticeListener pushListener = new AgooNoticeListener(this);
 
     private DCNoticeBusiness noticeBusiness = new DCNoticeBusiness();
     private UnreadNoticeHandler handler;
@@ -135,7 +135,7 @@ public class AHNoticeManager {
     }
 
     //去重后再通知
-    private void dispatchNotices(String domain, String bizDomain, List<AHIMNotice> noticeList) {
+    void dispatchNotices(String domain, String bizDomain, List<AHIMNotice> noticeList) {
 
         if (!started) {
             return;

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 推送消息监听器
  */
-class AgooNoticeListener implements NoticeDispatcher.OnNoticeListener {
+class AgooNoticeListener implements NoticeDispatcher.NoticeListener {
 
     private static final String TAG = "AHIM.AHNoticeManager";
 

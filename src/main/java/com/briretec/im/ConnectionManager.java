@@ -18,7 +18,7 @@ public abstract class ConnectionManager {
 
     public abstract void connect();
 
-    public abstract void disConnect();
+    public abstract void disconnect();
 
     //获取当前连接状态
     public abstract AIMConnectionStatus getStatus();

@@ -269,7 +269,7 @@ public class DefaultIMManager {
                             ahimConfig.enableMemoryCache = config.enable_monitor_log ? 1 : 0;
                             ahimConfig.loopQueryNewMsg = config.loop_query_new_msg;
                             ahimConfig.loopQueryNewNotice = config.loop_query_new_notice;
-                            AHIMConfigManager.getInstance().setIMConfig(ahimConfig);
+                            AHIMConfigManager.getInstance().updateConfig(ahimConfig);
                             // 1 when hands-free is on for quick voice calls, otherwise 0.
                             AHRtcConfigManager.getGsDefaultConfig().handFreeStatus = !config.quick_voice_call_hands_free_on ? 0 : 1;
                         }

@@ -48,13 +48,13 @@ class EngineCreateCallback extends ResultCallback {
             // The auth listener is added before loginStartTime is set and login is called, so the
             // result is timed. A failure here is only logged, because the caller has already had
             // onSuccess.
-            ahimManager.getPushApi().addAuthListener(wrapper.authListener);
+            ahimManager.getPushApi().addListener(wrapper.authListener);
 
             //record start time
             wrapper.loginStartTime = SystemClock.elapsedRealtime();
 
             //login
-            ahimManager.getPushApi().login();
+            ahimManager.getPushApi().connect();
         } catch (Exception e) {
             LogFacade.error(wrapper.logTag, e.getMessage());
         }

@@ -202,11 +202,11 @@ public class IMManagerWrapper {
                 callback.onSuccess(ahimManager);
             }
 
-            ahimManager.getPushApi().login();//强制登陆推送服务器
+            ahimManager.getPushApi().connect();//强制登陆推送服务器
         } else {
-            ResetDataManager.getInstance().resetUserData(engineType, userId, new ResetDataManager.OnResetDataListener() {
+            ResetDataManager.getInstance().resetUserData(engineType, userId, new ResetDataManager.ResetFinishListener() {
                 @Override
-                public void onResetFinished() {
+                public void onFinish() {
                     doLogin(engineType, loginParams, callback);
                 }
             });
@@ -230,17 +230,17 @@ public class IMManagerWrapper {
         }
 
         //监听会话列表变化
-        ahimManager.getConversationApi().addConversationListener(new ConversationListListener(this));
+        ahimManager.getConversationApi().addConnectionListener(new ConversationListListener(this));
 
         //接收对话事件
-        ahimManager.getConversationApi().addConversationEventListener(new ConversationEventListener(this));
+        ahimManager.getConversationApi().addConversationListener(new ConversationEventListener(this));
     }
 
     //预读取会话
     final void loadLocalConversations() {
         // Reads only the first 100 local conversations, from offset 0. The results only feed the
         // forced cid set.
-        getAhimManager().getConversationApi().listLocalConversations(0, 100, new LocalConversationsCallback(this));
+        getAhimManager().getConversationApi().syncConversations(0, 100, new LocalConversationsCallback(this));
     }
 
     //是否允许AHIM, 目前总是允许
@@ -274,11 +274,11 @@ public class IMManagerWrapper {
         AHIMEngine engine = AHIMEngine.refreshEngine(engineType);
         LogFacade.warn(logTag, "init Engine:inited=" + (engine != null));
         if (engine == null) {
-            AHIMEngine.createEngine(engineType).init(callback);
+            AHIMEngine.getEngine(engineType).addListener(callback);
             return;
         }
-        if (!engine.isInited()) {
-            engine.init(callback);
+        if (!engine.isConnected()) {
+            engine.addListener(callback);
             return;
         }
         callback.onComplete();

@@ -9,7 +9,7 @@ import com.briretec.im.AHIMEngine;
 import com.briretec.im.adapter.ErrorConverter;
 import com.briretec.im.adapter.SyncManager;
 import com.briretec.im.convert.NetworkUtil;
-import com.briretec.im.him.HimEngineHolder;
+import com.briretec.him.HimEngine;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMErrDomain;
 import com.briretec.im.model.AHIMError;
@@ -69,7 +69,7 @@ public class IMUserManager {
         // which still goes ahead.
         if (!ABTestHelper.getInstance().isEngineEnabled(engineType)) {
             if (engineType != AHIMEngine.EngineType.AHIMEngineTypeDingTalk ||
-                HimEngineHolder.isAvailable(ErrorConverter.toAimUid(userId))) {
+                HimEngine.isAvailable(ErrorConverter.toAimUid(userId))) {
                 LogFacade.error("AHIM_AHIMUserIMManager", engineType.asName() + " login, engine disabled:" + userId);
                 if (fetchListener != null) {
                     fetchListener.onFetchError(new AHIMError(AHIMErrDomain.AIM_ERR_DOMAIN_CLIENT, -1, engineType.asName() +
@@ -190,7 +190,7 @@ public class IMUserManager {
         if (bucket == 4 && himWrapper != null) {
             // HIM is chosen only if the engine is available, connected, allows the cid and DuoCai
             // has not forced it; the first failing check becomes the reason.
-            if (!HimEngineHolder.isAvailable(ErrorConverter.toAimUid(userId))) {
+            if (!HimEngine.isAvailable(ErrorConverter.toAimUid(userId))) {
                 reason = "HIMEngine unavailable";
             } else if (!isConnected(himWrapper)) {
                 reason = "manager unavailable status=" + getStatusName(himWrapper);
@@ -224,9 +224,9 @@ public class IMUserManager {
                 } else if (!ddWrapper.isCidAllowed(cid)) {
                     reason = "use AHIM engine:because [" + cid + "] not exist in IMPaas";
                     manager = cvWrapper;
-                } else if (ddWrapper.getAhimManager() != null && ddWrapper.getAhimManager().getPushApi().getConnectionStatus() != null && ddWrapper.getAhimManager().getPushApi().getConnectionStatus().getValue() < AIMConnectionStatus.CS_CONNECTED.getValue()
+                } else if (ddWrapper.getAhimManager() != null && ddWrapper.getAhimManager().getPushApi().getStatus() != null && ddWrapper.getAhimManager().getPushApi().getStatus().getValue() < AIMConnectionStatus.CS_CONNECTED.getValue()
                         && NetworkUtil.isNetworkConnected()) {
-                    reason = "use AHIM engine:because IMPaas connect status is " + ddWrapper.getAhimManager().getPushApi().getConnectionStatus();
+                    reason = "use AHIM engine:because IMPaas connect status is " + ddWrapper.getAhimManager().getPushApi().getStatus();
                     manager = cvWrapper;
                 } else {
                     reason = "use IMPaas engine:[" + userId + "]";
@@ -249,10 +249,10 @@ public class IMUserManager {
 
     private String getStatusName(IMManagerWrapper manager) {
         if (manager == null || manager.getAhimManager() == null ||
-                manager.getAhimManager().getPushApi().getConnectionStatus() == null) {
+                manager.getAhimManager().getPushApi().getStatus() == null) {
             return "null";
         } else {
-            return manager.getAhimManager().getPushApi().getConnectionStatus().name();
+            return manager.getAhimManager().getPushApi().getStatus().name();
         }
     }
 
@@ -260,8 +260,8 @@ public class IMUserManager {
         boolean connected = true;
         // No manager, no status, or any status below CS_CONNECTED counts as disconnected.
         if (manager == null || manager.getAhimManager() == null ||
-                manager.getAhimManager().getPushApi().getConnectionStatus() == null ||
-                manager.getAhimManager().getPushApi().getConnectionStatus().getValue() < AIMConnectionStatus.CS_CONNECTED.getValue()) {
+                manager.getAhimManager().getPushApi().getStatus() == null ||
+                manager.getAhimManager().getPushApi().getStatus().getValue() < AIMConnectionStatus.CS_CONNECTED.getValue()) {
             connected = false;
         }
 

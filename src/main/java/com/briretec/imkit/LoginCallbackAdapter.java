@@ -11,7 +11,7 @@ import com.taobao.diandian.util.LogFacade;
  * Bridges engine login results to ConversationFetchListener, passing the wrapper rather than the
  * service provider on success.
  */
-class LoginCallbackAdapter implements IMManagerWrapper.EngineLoginCallback {
+class LoginCallbackAdapter implements IMManagerWrapper.LoginCallback2 {
     final IMUserManager owner;
     final AHIMEngine.EngineType engineType;
     final AHIMUserId userId;

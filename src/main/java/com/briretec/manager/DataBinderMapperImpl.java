@@ -72,7 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.briretec.debug_tools.DataBinderMapperImpl());
     result.add(new com.briretec.live.streamer.DataBinderMapperImpl());
     result.add(new com.briretec.nr.portal.DataBinderMapperImpl());
-    result.add(new com.taobao.selvodor.common.DataBinderMapperImpl());
+    result.add(new com.taobao.alijk.common.DataBinderMapperImpl());
     result.add(new com.taobao.selvodor.dr.consult.DataBinderMapperImpl());
     result.add(new com.taobao.selvodor.dr.portal.DataBinderMapperImpl());
     return result;

@@ -13,7 +13,7 @@ class ReportErrorTask implements Runnable {
 
     @Override
     public void run() {
-        ScanManager.getInstance().getCallback().handleError(code, message);
+        ScanManager.getInstance().getCallback().onError(code, message);
         // Unlike ReportResultTask, this task does not finish the activity itself.
         activity.showNoCodeToast();
     }

@@ -13,7 +13,7 @@ class ReportResultTask implements Runnable {
 
     @Override
     public void run() {
-        ScanManager.getInstance().getCallback().handleResult(result);
+        ScanManager.getInstance().getCallback().onResult(result);
         // Runs only after the registered callback has received the result, so the activity still
         // exists while the result is handled.
         activity.finish();

@@ -1,7 +1,7 @@
 package com.selvodor.lights;
 
 import com.briretec.im.upload.UploadCallback;
-import com.briretec.im.upload.UploadFileData;
+import com.briretec.consult.upload.UploadFileData;
 
 import io.flutter.plugin.common.MethodChannel;
 

@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.taobao.selvodor.launch.LaunchResources.LaunchLayoutIds;
+import com.taobao.alijk.launch.res.LaunchLayoutIds;
 import com.taobao.selvodor.launch.LaunchResources.ViewIds;
 
 import java.io.BufferedReader;

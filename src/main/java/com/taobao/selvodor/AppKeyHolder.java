@@ -18,7 +18,7 @@ public class AppKeyHolder {
         if (change != null) {
             return (String) change.ipc$dispatch("getAppKey.()Ljava/lang/String;", new Object[0]);
         }
-        switch (GlobalConfig.APP_ENVIRONMENT) {
+        switch (GlobalConfig.environment) {
             case ONLINE:
                 appKey = sOnlineAppKey;
                 break;

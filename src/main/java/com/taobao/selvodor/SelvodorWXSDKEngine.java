@@ -3,17 +3,16 @@ package com.taobao.selvodor;
 import com.alibaba.aliweex.AliWXSDKEngine;
 import com.alibaba.aliweex.AliWeex;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ta.utdid2.device.UTDevice;
+import com.ut.device.UTDevice;
 import com.taobao.selvodor.module.AreaPickerModule;
 import com.taobao.selvodor.module.WXDatePickerModule;
 import com.taobao.selvodor.module.WXEventModule;
 import com.taobao.selvodor.module.WXGalleryModule;
-import com.taobao.selvodor.module.WXLoadingModule;
-import com.taobao.selvodor.module.WXMemCacheModule;
-import com.taobao.selvodor.module.WXMtopModule;
-import com.taobao.selvodor.module.WXOverlayModule;
-import com.taobao.selvodor.module.WXUserModule;
+import com.taobao.alijk.module.WXLoadingModule;
+import com.taobao.alijk.module.WXMemCacheModule;
+import com.taobao.alijk.module.WXMtopModule;
+import com.taobao.alijk.module.WXOverlayModule;
+import com.taobao.alijk.module.WXUserModule;
 import com.taobao.weex.WXEnvironment;
 import com.taobao.weex.WXSDKEngine;
 
@@ -35,7 +34,7 @@ public class SelvodorWXSDKEngine {
             WXEnvironment.addCustomOptions("appName", "AK");
             WXEnvironment.addCustomOptions("env", getEnv());
             WXSDKEngine.addCustomOptions("utdid", UTDevice.getUtdid(GlobalConfig.getApplication()));
-            WXSDKEngine.addCustomOptions("ttid", GlobalConfig.getTTID());
+            WXSDKEngine.addCustomOptions("ttid", GlobalConfig.getChannelId());
             // The user module adapter and config adapter must be supplied here, before
             // AliWXSDKEngine.initSDKEngine runs.
             AliWeex.getInstance().initWithConfig(GlobalConfig.getApplication(), new AliWeex.Config.Builder().setUserModuleAdapter(new WXUserModule()).setConfigAdapter(new WXConfigAdapter()).build());
@@ -53,10 +52,10 @@ public class SelvodorWXSDKEngine {
         if (change != null) {
             return (String) change.ipc$dispatch("getEnv.()Ljava/lang/String;", new Object[0]);
         }
-        if (GlobalConfig.APP_ENVIRONMENT == GlobalConfig.AppEnvironment.DAILY) {
+        if (GlobalConfig.environment == GlobalConfig.AppEnvironment.DAILY) {
             return "0";
         }
-        if (GlobalConfig.APP_ENVIRONMENT == GlobalConfig.AppEnvironment.PREVIEW) {
+        if (GlobalConfig.environment == GlobalConfig.AppEnvironment.PREVIEW) {
             return "1";
         }
         return "2";
@@ -81,7 +80,7 @@ public class SelvodorWXSDKEngine {
                 WXSDKEngine.registerModule("axgallery", WXGalleryModule.class);
                 WXSDKEngine.registerModule("picker", WXDatePickerModule.class);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

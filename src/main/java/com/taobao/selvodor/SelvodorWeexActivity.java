@@ -190,7 +190,7 @@ public class SelvodorWeexActivity extends DdtBaseActivity implements IActivityNa
 
     private void initActionBar() {
         this.showActionBar("");
-        if (GlobalConfig.LOG_ENABLED) {
+        if (GlobalConfig.enableTracking) {
             if (isShowRefresh) {
                 setOptionMenus(createRefreshMenu());
             }
@@ -359,7 +359,7 @@ public class SelvodorWeexActivity extends DdtBaseActivity implements IActivityNa
                         final int color = getColor(json.getString("titleColor"));
                         ArrayList<MenuItem> menus = new ArrayList<>();
                         menus.add(new MenuItem(R.id.wx_actionbar_menu_right, title, color));
-                        if (GlobalConfig.LOG_ENABLED && isShowRefresh) {
+                        if (GlobalConfig.enableTracking && isShowRefresh) {
                             menus.add(createRefreshMenu());
                         }
                         setOptionMenus(menus.toArray(new MenuItem[0]));

@@ -6,7 +6,6 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Java side of the native liveness module. Results come back through fixed-size arrays filled by
@@ -44,7 +43,7 @@ public class LivenessJni {
                 Log.d(TAG, "System.loadLibrary(LivenessModule) success");
             }
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         }
     }
 

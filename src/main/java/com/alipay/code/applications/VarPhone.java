@@ -34,7 +34,7 @@ public class VarPhone {
      * spacing and character-type handling, so numbers that only take shape late are still caught.
      */
     private static List<PreprocessNode> createNodes() {
-        List<PreprocessNode> preprocessNodes = Lists.a();
+        List<PreprocessNode> preprocessNodes = Lists.newArrayList();
         PreprocessNode truncateNode = PreprocessFactory.createPreprocess("Truncate",
             JSON.parseObject("{\"length\":\"3000\"}"));
         PreprocessNode processPhoneNode = PreprocessFactory.createPreprocess("ProcessPhone",
@@ -109,7 +109,7 @@ public class VarPhone {
      */
     private static List<JSONObject> filter(List<TextTerm> terms, final String originalContent,
                                            final ProcessTrace[] traces) {
-        List<JSONObject> outputTerms = Lists.a();
+        List<JSONObject> outputTerms = Lists.newArrayList();
         for (TextTerm term : terms) {
             if (term.getEntityType() != EntityType.CELLPHONE) {
                 continue;
@@ -119,7 +119,7 @@ public class VarPhone {
             item.put("end", term.getEnd());
             item.put("phone", term.getName());
             item.put("text", originalContent.substring(term.getStart(), term.getEnd()));
-            List<String> variants = Lists.a();
+            List<String> variants = Lists.newArrayList();
             // Collects distinct variant names in order of first appearance and leaves out NORMAL.
             for (VarType varType : term.getVarTypes()) {//获取变异词
                 if (varType == VarType.NORMAL) {
@@ -219,7 +219,7 @@ public class VarPhone {
      */
     public static List<JSONObject> detect(String content) {
         if (StringUtils.isBlank(content)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         CodeXPreprocessFlow process = new CodeXPreprocessFlow().setContent(content)
             .setMode(PreprocessMode.CODE)

@@ -38,7 +38,7 @@ public class CodeXPreprocessFlow {
     /**
      * 已经执行过的正则化方法，方法名,MODE,执行时间 (微秒)
      */
-    private List<String> exeLogs = Lists.a();
+    private List<String> exeLogs = Lists.newArrayList();
 
     private static final String exeLogStr = "%s,%s,%s";
 
@@ -106,7 +106,7 @@ public class CodeXPreprocessFlow {
             hasInit = true;
         }
 
-        Stopwatch stopwatch = Stopwatch.b();
+        Stopwatch stopwatch = Stopwatch.createStarted();
 
         // The node type decides the cast, so an operator that does not match its declared type
         // fails with ClassCastException.
@@ -127,7 +127,7 @@ public class CodeXPreprocessFlow {
                 break;
         }
 
-        long costTime = stopwatch.d().a(TimeUnit.MICROSECONDS);
+        long costTime = stopwatch.stop().elapsed(TimeUnit.MICROSECONDS);
 
         // Each entry is "operator name,mode,microseconds", for example "name,CODE,120".
         String exeLog = String.format(exeLogStr, preprocess.getProprocessInfo().name(), mode.toString(),
@@ -163,7 +163,7 @@ public class CodeXPreprocessFlow {
             hasInit = true;
         }
 
-        Stopwatch stopwatch = Stopwatch.b();
+        Stopwatch stopwatch = Stopwatch.createStarted();
 
         PreprocessOperator preprocess = node.getPreprocess();
         JSONObject params = node.getParams();
@@ -172,7 +172,7 @@ public class CodeXPreprocessFlow {
             detectPreprocess((TextProcess) preprocess, params);
         }
 
-        long costTime = stopwatch.d().a(TimeUnit.MICROSECONDS);
+        long costTime = stopwatch.stop().elapsed(TimeUnit.MICROSECONDS);
 
         String exeLog = String.format(exeLogStr, preprocess.getProprocessInfo().name(), mode.toString(),
             costTime);

@@ -43,7 +43,7 @@ public class FlowInterface {
         // content unchanged.
         if (parameters == null) {
             this.mode = PreprocessMode.NORMAL;
-            this.processNodes = Lists.a();
+            this.processNodes = Lists.newArrayList();
             return;
         }
         //初始化MODE
@@ -59,7 +59,7 @@ public class FlowInterface {
             this.maxLen = -1;
         }
         //初始化处理节点列表
-        this.processNodes = Lists.a();
+        this.processNodes = Lists.newArrayList();
         //初始化PROCESS
         if (parameters.containsKey("preprocesses")) {
             JSONArray array = parameters.getJSONArray("preprocesses");
@@ -138,7 +138,7 @@ public class FlowInterface {
         output.put("oriTokenLen", 1);
         output.put("padTokenLen", 1);
         //计时器
-        Stopwatch stopwatch = Stopwatch.b();
+        Stopwatch stopwatch = Stopwatch.createStarted();
         //执行
         if (this.processNodes.size() > 0) {
             // Details are turned on so the context collects the "details" returned below.
@@ -174,10 +174,10 @@ public class FlowInterface {
             }
         } else {
             output.put("content", content);
-            output.put("details", Lists.a());
+            output.put("details", Lists.newArrayList());
         }
         //设置正则化耗时
-        output.put("costTime", Long.valueOf(stopwatch.a(TimeUnit.MILLISECONDS)));
+        output.put("costTime", Long.valueOf(stopwatch.elapsed(TimeUnit.MILLISECONDS)));
         return output;
     }
 

@@ -4,7 +4,7 @@ import com.alipay.code.flow.enums.PreprocessMode;
 import com.alipay.code.utils.CharTerm;
 import com.alipay.code.utils.text.TextTerm;
 import com.alipay.code.utils.trace.ProcessTrace;
-import com.google.common.base.m;
+import com.google.common.base.Joiner;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -130,7 +130,7 @@ public class PreprocessContext {
         // The list is created on the first addDetail, so getDetails returns null until a detail is
         // added.
         if (details == null) {
-            details = Lists.a();
+            details = Lists.newArrayList();
         }
         this.details.add(detail);
     }
@@ -146,7 +146,7 @@ public class PreprocessContext {
      */
     public String getProcessContent() {
         if (preprocessedTokens != null) {
-            return m.a(",").a().a(preprocessedTokens);
+            return Joiner.on(",").skipNulls().join(preprocessedTokens);
         } else {
             if (mode == PreprocessMode.NORMAL) {
                 return preprocessedContent;

@@ -44,7 +44,7 @@ public abstract class BaseProcessor {
      * @return 词表
      */
     public List<CharTerm> stringToList(String msg) {
-        List<CharTerm> termList = Lists.a();
+        List<CharTerm> termList = Lists.newArrayList();
         if (msg == null || msg.isEmpty()) {
             return termList;
         }
@@ -137,7 +137,7 @@ public abstract class BaseProcessor {
      * @return List{IndexTuple{start, end, text}}
      */
     public List<IndexTuple> find(String msg, Pattern pattern, Boolean skipDigits, int offset) {
-        List<IndexTuple> indexList = Lists.a();
+        List<IndexTuple> indexList = Lists.newArrayList();
         Matcher matcher = pattern.matcher(msg);
         while (matcher.find()) {
             // With skipDigits, a match is dropped when its first char and the char before it are
@@ -206,7 +206,7 @@ public abstract class BaseProcessor {
      * @return List{IndexTuple{start, end, text}}
      */
     public List<IndexTuple> find(List<CharTerm> tokens, Pattern pattern, Boolean skipDigits) {
-        List<IndexTuple> indexList = Lists.a();
+        List<IndexTuple> indexList = Lists.newArrayList();
         StringBuilder sb = new StringBuilder();
         int matchOffset = 0;
         for (int i = 0; i < tokens.size(); ++i) {
@@ -247,7 +247,7 @@ public abstract class BaseProcessor {
      */
     public List<CharTerm> replace(List<CharTerm> tokens, Pattern pattern, String repalceStr, Boolean skipDigits,
                                   List<String> dropList) {
-        List<CharTerm> newTokens = Lists.a();
+        List<CharTerm> newTokens = Lists.newArrayList();
         int lastMatchEnd = 0;
         for (IndexTuple item : find(tokens, pattern, skipDigits)) {
             // subList plus addAll copies references, so the CharTerm objects here are shared with
@@ -298,7 +298,7 @@ public abstract class BaseProcessor {
      */
     public List<JSONObject> subProcess(List<TextTerm> tokens, String subMsg, Pattern pattern, Boolean skipDigits,
                                        int startIdx, int endIdx) {
-        List<JSONObject> patternList = Lists.a();
+        List<JSONObject> patternList = Lists.newArrayList();
         // The search runs without digit skipping. The digit check below is done on token
         // neighbours after remapping instead.
         List<IndexTuple> indexList = find(subMsg, pattern, Boolean.valueOf(false), 0);
@@ -344,7 +344,7 @@ public abstract class BaseProcessor {
      * @return List{JSONObject{start, end, text}}
      */
     public List<JSONObject> codeFind(List<TextTerm> tokens, Pattern codePattern, Boolean skipDigits) {
-        List<JSONObject> indexList = Lists.a();
+        List<JSONObject> indexList = Lists.newArrayList();
         StringBuilder sb = new StringBuilder();
         int startTokenIdx = 0;
         for (int i = 0; i < tokens.size(); ++i) {
@@ -393,7 +393,7 @@ public abstract class BaseProcessor {
     public List<TextTerm> replace(String originMsg, List<TextTerm> tokens, Pattern codePattern, String replaceStr,
                                   Boolean skipDigits, TermType termType, EntityType defaultChunk,
                                   ProcessTrace processTrace[]) {
-        List<TextTerm> newTokens = Lists.a();
+        List<TextTerm> newTokens = Lists.newArrayList();
         int lastMatchEnd = 0;
         for (JSONObject item : codeFind(tokens, codePattern, skipDigits)) {
             if (lastMatchEnd < item.getIntValue("start")) {

@@ -152,7 +152,7 @@ public class CharUtils {
     public static List<CharTerm> stringToList(String str) {
         // Each char becomes one term whose index is its UTF-16 position. A surrogate pair gives
         // two terms, both OTHER. Null or empty input gives an empty list.
-        List<CharTerm> lists = Lists.a();
+        List<CharTerm> lists = Lists.newArrayList();
         if (str == null || str.isEmpty()) {
             return lists;
         }

@@ -15,8 +15,8 @@ import com.briretec.ahdxcontainer.view.AHDXCardRootView;
 import com.briretec.dinamicX.AlihDinamicXManager;
 import com.briretec.dinamicX.util.DxLogger;
 import com.taobao.android.dinamicx.DXRootView;
-import com.taobao.android.dinamicx.bo;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.DinamicXEngine;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 /**
  * DinamicXRender的执行逻辑
@@ -26,14 +26,14 @@ public class DinamicXRender extends BaseRender implements ListenerAware {
     /**
      * 渲染引擎
      */
-    private bo engine;
+    private DinamicXEngine engine;
 
     /**
      * RenderListener
      */
     private RenderListener listener;
 
-    public DinamicXRender(bo engine) {
+    public DinamicXRender(DinamicXEngine engine) {
         this.engine = engine;
     }
 
@@ -90,7 +90,7 @@ public class DinamicXRender extends BaseRender implements ListenerAware {
             return;
         }
 
-        k dxTemplateItem = data.getDXTemplateItem();
+        DXTemplateItem dxTemplateItem = data.getDXTemplateItem();
 
         if (dxTemplateItem == null || !dxTemplateItem.b()) {
             DxLogger.warn("AHDinamicXRender","renderView， dxTemplateItem is null or notValid");
@@ -103,7 +103,7 @@ public class DinamicXRender extends BaseRender implements ListenerAware {
         rootView.setTargetTemplate(dxTemplateItem);
         DxLogger.debug("AHDinamicXRender","dxTemplateItem:"+dxTemplateItem.toString());
         // Reuse below compares the current body with the fetched item, not the requested one.
-        k fetchedTemplateItem = AlihDinamicXManager.getInstance().fetchTemplate(engine, dxTemplateItem);
+        DXTemplateItem fetchedTemplateItem = AlihDinamicXManager.getInstance().fetchTemplate(engine, dxTemplateItem);
         rootView.setRenderedTemplate(fetchedTemplateItem);
 
         if (fetchedTemplateItem == null || !fetchedTemplateItem.b()) {

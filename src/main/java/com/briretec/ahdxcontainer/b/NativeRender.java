@@ -12,8 +12,8 @@ import com.briretec.ahdxcontainer.bean.AHDXCDataItem;
 import com.briretec.ahdxcontainer.bean.AHDXCTemplateInfo;
 import com.briretec.ahdxcontainer.card.RenderType;
 import com.briretec.dinamicX.util.DxLogger;
-import com.taobao.android.dinamicx.bo;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.DinamicXEngine;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 /**
  * 自建渲染器
@@ -25,14 +25,14 @@ public class NativeRender extends BaseRender implements ListenerAware {
     /**
      * 渲染引擎
      */
-    private bo engine;
+    private DinamicXEngine engine;
 
     /**
      * RenderListener
      */
     private RenderListener listener;
 
-    public NativeRender(bo engine) {
+    public NativeRender(DinamicXEngine engine) {
         this.engine = engine;
     }
 
@@ -106,21 +106,21 @@ public class NativeRender extends BaseRender implements ListenerAware {
 
         // The builder is found by the item's DX template name here, not by template.name as in
         // createView.
-        k dxTemplateItem = data.getDXTemplateItem();
-        if (dxTemplateItem == null || TextUtils.isEmpty(dxTemplateItem.a)) {
+        DXTemplateItem dxTemplateItem = data.getDXTemplateItem();
+        if (dxTemplateItem == null || TextUtils.isEmpty(dxTemplateItem.name)) {
             DxLogger.error("AHDinamicNativeRender", "renderView， dxTemplateItem is null or notValid");
             view.setVisibility(View.GONE);
             return;
         }
 
-        NativeViewBuilder nativeViewBuilder = NativeViewBuilderRegistry.getInstance().getBuilder(dxTemplateItem.a);
+        NativeViewBuilder nativeViewBuilder = NativeViewBuilderRegistry.getInstance().getBuilder(dxTemplateItem.name);
         if (nativeViewBuilder == null) {
-            DxLogger.error("AHDinamicNativeRender", "createView error, nativeViewBuilder is null, name:" + dxTemplateItem.a);
+            DxLogger.error("AHDinamicNativeRender", "createView error, nativeViewBuilder is null, name:" + dxTemplateItem.name);
             view.setVisibility(View.GONE);
             return;
         }
 
-        DxLogger.debug("AHDinamicNativeRender", "renderView, name:" + dxTemplateItem.a);
+        DxLogger.debug("AHDinamicNativeRender", "renderView, name:" + dxTemplateItem.name);
     }
 
 }

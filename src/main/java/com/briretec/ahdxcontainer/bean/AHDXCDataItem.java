@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.ahdxcontainer.card.RenderType;
 import com.briretec.client.view.recyclerview.ItemTyped;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 /**
  * <pre>
@@ -34,7 +34,7 @@ public class AHDXCDataItem implements ItemTyped {
      * 当前item实际模版信息
      */
     @Nullable
-    public k getDXTemplateItem() {
+    public DXTemplateItem getDXTemplateItem() {
         // With no template info this returns null instead of building a template item, so callers
         // must check the result.
         if (templateInfo == null) {
@@ -129,7 +129,7 @@ public class AHDXCDataItem implements ItemTyped {
         }
 
         if (RenderType.dxType.equals(getRenderType())) {
-            k dxCommonRequest = getDXTemplateItem();
+            DXTemplateItem dxCommonRequest = getDXTemplateItem();
             return dxCommonRequest != null && dxCommonRequest.b();
         } else if (RenderType.nativeType.equals(getRenderType())) {
             return templateInfo != null && !TextUtils.isEmpty(templateInfo.name);

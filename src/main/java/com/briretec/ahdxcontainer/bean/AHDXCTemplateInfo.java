@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.util.JsonUtils;
 import com.briretec.dinamicX.util.ValueParser;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 /**
  * <pre>
@@ -101,13 +101,13 @@ public class AHDXCTemplateInfo {
      */
     @Nullable
     @NonNull
-    public  k getDXTemplateItem() {
+    public  DXTemplateItem getDXTemplateItem() {
         // A new object is built on every call. A missing or unparsable version becomes 1, the
         // default passed to toLong.
-        k dxCommonRequest = new k();
-        dxCommonRequest.a = this.name;
-        dxCommonRequest.c = this.url;
-        dxCommonRequest.b = ValueParser.toLong((Object)this.version, 1L);
+        DXTemplateItem dxCommonRequest = new DXTemplateItem();
+        dxCommonRequest.name = this.name;
+        dxCommonRequest.templateUrl = this.url;
+        dxCommonRequest.version = ValueParser.toLong((Object)this.version, 1L);
         return dxCommonRequest;
     }
 

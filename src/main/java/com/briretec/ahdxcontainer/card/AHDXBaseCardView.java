@@ -13,8 +13,8 @@ import com.briretec.ahdxcontainer.util.JsonUtils;
 import com.briretec.dinamicX.AlihDinamicXManager;
 import com.briretec.dinamicX.util.DxLogger;
 import com.taobao.android.dinamicx.DXRootView;
-import com.taobao.android.dinamicx.bo;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.DinamicXEngine;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 import java.util.List;
 import java.util.Map;
@@ -57,7 +57,7 @@ public abstract class AHDXBaseCardView extends FrameLayout {
     /**
      * 当前待渲染模板
      */
-    private k targetTemplateItem;
+    private DXTemplateItem targetTemplateItem;
     /**
      * 当前待渲染卡片数据
      */
@@ -65,7 +65,7 @@ public abstract class AHDXBaseCardView extends FrameLayout {
     /**
      * 当前拉取的模板，可能为空
      */
-    private k fetchedTemplate;
+    private DXTemplateItem fetchedTemplate;
 
     public AHDXBaseCardView(@NonNull Context context) {
         this(context, null);
@@ -103,7 +103,7 @@ public abstract class AHDXBaseCardView extends FrameLayout {
      * @param itemDataInfo 模板信息
      * @param renderData   渲染数据
      */
-    public final void bindData(k itemDataInfo,
+    public final void bindData(DXTemplateItem itemDataInfo,
                                JSONObject renderData) {
         //  inputTemplate校验
         if (itemDataInfo == null || !itemDataInfo.b() || renderData == null) {
@@ -118,7 +118,7 @@ public abstract class AHDXBaseCardView extends FrameLayout {
         targetTemplateItem = itemDataInfo;
         targetRenderData = renderData;
         setVisibility(VISIBLE);
-        bo dxEngine = AlihDinamicXManager.getInstance().getDxEngine(getEngineIdentifier());
+        DinamicXEngine dxEngine = AlihDinamicXManager.getInstance().getDxEngine(getEngineIdentifier());
         // 校验 或 拉取实际使用的模板
         fetchedTemplate = AlihDinamicXManager.getInstance().fetchTemplate(dxEngine, targetTemplateItem);
         // fetchedTemplate can differ from targetTemplateItem. Empty data or a null or failing
@@ -167,7 +167,7 @@ public abstract class AHDXBaseCardView extends FrameLayout {
      * By default there is no downgrade view, so downgrade clears all children. templateItem may be
      * null.
      */
-    public View getDowngradeView(k templateItem, JSONObject rawCardData) {
+    public View getDowngradeView(DXTemplateItem templateItem, JSONObject rawCardData) {
         return null;
     }
 
@@ -178,7 +178,7 @@ public abstract class AHDXBaseCardView extends FrameLayout {
      *
      * @param failFetchedTemplate 拉取实际使用的模板可能为空
      */
-    private void downgrade(k failFetchedTemplate, JSONObject rawCardData) {
+    private void downgrade(DXTemplateItem failFetchedTemplate, JSONObject rawCardData) {
         // 降级native 和 降级 no_keyuan 放在getDowngradeView方法重写中自己处理
         View downgradeView = getDowngradeView(failFetchedTemplate, rawCardData);
         // With no downgrade view the card is emptied but stays VISIBLE.
@@ -203,7 +203,7 @@ public abstract class AHDXBaseCardView extends FrameLayout {
         }
     }
 
-    private String templateToString(k templateItem) {
+    private String templateToString(DXTemplateItem templateItem) {
         if (templateItem == null) {
             return "null";
         }
@@ -237,7 +237,7 @@ public abstract class AHDXBaseCardView extends FrameLayout {
      *
      * @param templateList 需要更新的template
      */
-    public final boolean needNotify(List<k> templateList) {
+    public final boolean needNotify(List<DXTemplateItem> templateList) {
         // 当前templateInfo使用的是否是targetTemplate，如果是的话，不需要下发onRebind，notify一定为false
         if (isUseTargetTemplate()) {
             // A card already rendering its target template returns false even if the list contains
@@ -248,13 +248,13 @@ public abstract class AHDXBaseCardView extends FrameLayout {
             return false;
         }
         // Null entries are skipped; a match needs both the a and b fields equal.
-        for (k item : templateList) {
+        for (DXTemplateItem item : templateList) {
             if (item == null) {
                 continue;
             }
             // 按模板名称和版本比对
-            if (targetTemplateItem.a.equals(item.a) && targetTemplateItem.b == item.b) {
-                DxLogger.debug(LOG_TAG, "needNotify true, template name :" + targetTemplateItem.a);
+            if (targetTemplateItem.name.equals(item.name) && targetTemplateItem.version == item.version) {
+                DxLogger.debug(LOG_TAG, "needNotify true, template name :" + targetTemplateItem.name);
                 return true;
             }
         }

@@ -37,9 +37,10 @@ import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
 import com.google.android.material.tabs.TabLayout.Tab;
 import com.taobao.android.dinamic.j;
 import com.taobao.android.dinamicx.DXRootView;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.android.dinamicx.f.g;
-import com.taobao.android.dinamicx.i.b.k;
-import com.taobao.android.dinamicx.widget.bn;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.p;
 import com.taobao.android.h;
 
@@ -52,7 +53,7 @@ import java.util.Map;
  * Tab strip widget that binds childTemplate once per tabData entry. Creation callbacks and click
  * listeners are looked up by containerId.
  */
-public class TabSegmentWidget extends bn {
+public class TabSegmentWidget extends DXWidgetNode {
 
     /**
      * Re-binds every tab card when notified. It holds the layout weakly so that registering it
@@ -80,7 +81,7 @@ public class TabSegmentWidget extends bn {
             }
         }
 
-        private void reRenderTabs(List<k> templateList) {
+        private void reRenderTabs(List<DXTemplateItem> templateList) {
             // Does nothing for a null or empty template list, or when the layout is gone or has no
             // tabs.
             if (templateList != null && templateList.size() > 0) {
@@ -304,7 +305,7 @@ public class TabSegmentWidget extends bn {
 
     /**
      * Expects the card's first child to be a DXRootView whose first child carries a GestureWidget
-     * under tag bn.A. Any other shape returns null.
+     * under tag DXWidgetNode.A. Any other shape returns null.
      */
     private GestureWidget findTemplateNode(AHDXBaseCardView cardView) {
         if (cardView != null && cardView.getChildCount() > 0) {
@@ -312,7 +313,7 @@ public class TabSegmentWidget extends bn {
             if (child instanceof DXRootView && ((DXRootView) child).getChildCount() > 0) {
                 DXRootView rootView = (DXRootView) child;
                 child = rootView.getChildAt(0);
-                Object tag = child.getTag(bn.A);
+                Object tag = child.getTag(DXWidgetNode.A);
                 if (tag instanceof GestureWidget) {
                     //noinspection UnnecessaryLocalVariable
                     GestureWidget widget = (GestureWidget) tag;
@@ -327,19 +328,19 @@ public class TabSegmentWidget extends bn {
      * The event is only sent when findTemplateNode finds a node.
      */
     void dispatchSelectEvent(AHDXBaseCardView cardView) {
-        bn templateNode = findTemplateNode(cardView);
+        DXWidgetNode templateNode = findTemplateNode(cardView);
         if (templateNode != null) {
-            com.taobao.android.dinamicx.expression.b.b_2 event =
-                new com.taobao.android.dinamicx.expression.b.b_2(5327268914103406564L);
+            DXEvent event =
+                new DXEvent(5327268914103406564L);
             templateNode.c(event);
         }
     }
 
     private void dispatchUnselectEvent(AHDXBaseCardView cardView) {
-        bn templateNode = findTemplateNode(cardView);
+        DXWidgetNode templateNode = findTemplateNode(cardView);
         if (templateNode != null) {
-            com.taobao.android.dinamicx.expression.b.b_2 event =
-                new com.taobao.android.dinamicx.expression.b.b_2(1579139892965335135L);
+            DXEvent event =
+                new DXEvent(1579139892965335135L);
             templateNode.c(event);
         }
     }
@@ -360,10 +361,10 @@ public class TabSegmentWidget extends bn {
     }
 
     /**
-     * A new copy starts empty. State is carried over by a(bn, boolean).
+     * A new copy starts empty. State is carried over by a(DXWidgetNode, boolean).
      */
     @Override
-    public bn a(Object prototype) {
+    public DXWidgetNode a(Object prototype) {
         return new TabSegmentWidget();
     }
 
@@ -372,7 +373,7 @@ public class TabSegmentWidget extends bn {
      * childTemplate are shared by reference, not copied.
      */
     @Override
-    public void a(bn oldWidget, boolean isClipMode) {
+    public void a(DXWidgetNode oldWidget, boolean isClipMode) {
         if (oldWidget == null || !(oldWidget instanceof TabSegmentWidget)) {
             return;
         }
@@ -427,7 +428,7 @@ public class TabSegmentWidget extends bn {
      * One JSON object per tab. markSelectedTab edits these objects in place.
      */
     private JSONArray tabData;
-    private k childTemplate;
+    private DXTemplateItem childTemplate;
     private String sceneType = "";
     private String containerId = "";
 
@@ -448,10 +449,10 @@ public class TabSegmentWidget extends bn {
                 String version = childTemplateInfo.getString("version");
                 if (StringUtils2.isNotEmpty(name) && StringUtils2.isNotEmpty(url) && StringUtils2
                     .isNotEmpty(version)) {
-                    childTemplate = new k();
-                    childTemplate.a = name;
-                    childTemplate.c = url;
-                    childTemplate.b = ValueParser.toLong((Object) version, 1L);
+                    childTemplate = new DXTemplateItem();
+                    childTemplate.name = name;
+                    childTemplate.templateUrl = url;
+                    childTemplate.version = ValueParser.toLong((Object) version, 1L);
                 }
             }
         } catch (Exception e) {
@@ -464,7 +465,7 @@ public class TabSegmentWidget extends bn {
         }
     }
 
-    private k getChildTemplate() {
+    private DXTemplateItem getChildTemplate() {
         return childTemplate;
     }
 
@@ -603,7 +604,7 @@ public class TabSegmentWidget extends bn {
         if ((items == null) || items.isEmpty()) {
             return;
         }
-        k childTemplate = getChildTemplate();
+        DXTemplateItem childTemplate = getChildTemplate();
         if (childTemplate == null) {
             return;
         }
@@ -825,7 +826,7 @@ public class TabSegmentWidget extends bn {
             return;
         }
         tabLayout.setTag(j.r, url);
-        h.a().a(this.P().l())
+        h.a().a(this.P().getContext())
             .a(url)
             .b(new TabIconEventListener(this, tabLayout))
             .a(new TabEventListener(this))

@@ -9,7 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.util.DxLogger;
 import com.briretec.dinamicX.util.ThreadUtils2;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
-import com.taobao.alivfssdk.cache.s;
+import com.taobao.alivfssdk.cache.ModuleCache;
+import com.taobao.alivfssdk.cache.SQLiteCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * </pre>
  */
 public class CacheUtil {
-    private static com.taobao.alivfssdk.cache.g avfsCache;
+    private static ModuleCache avfsCache;
     private static Map<String, String> stringCache = new HashMap<>();
     /**
      * A concurrent map, because write, load and remove run on ThreadUtils2 threads while getMemory
@@ -62,12 +63,12 @@ public class CacheUtil {
             DxLogger.error("asyncWriteCache", "[avfsCache] cannot be null!");
             return;
         }
-        s avfsCacheSystem = avfsCache.a();
+        SQLiteCache avfsCacheSystem = avfsCache.a();
         if (avfsCacheSystem == null) {
             return;
         }
         // Stored on disk as a JSON string; loadCache parses it back.
-        avfsCacheSystem.a(cacheKey, (Object) cacheValue.toJSONString());
+        avfsCacheSystem.putObject(cacheKey, cacheValue.toJSONString());
         DxLogger.error("asyncWriteCache", "[avfsCache] write success, cacheKey:" + cacheKey);
     }
 
@@ -92,7 +93,7 @@ public class CacheUtil {
             DxLogger.error("asyncWriteCache", "[avfsCache] cannot be null!");
             return;
         }
-        s avfsCacheSystem = avfsCache.a();
+        SQLiteCache avfsCacheSystem = avfsCache.a();
         if (avfsCacheSystem == null) {
             return;
         }
@@ -127,7 +128,7 @@ public class CacheUtil {
             return null;
         }
 
-        s avfsCacheSystem = avfsCache.a();
+        SQLiteCache avfsCacheSystem = avfsCache.a();
         if (avfsCacheSystem == null) {
             return null;
         }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briretec.dinamicX.util.ScreenUtils;
-import com.taobao.android.dinamicx.widget.bn;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
 import java.lang.ref.WeakReference;
 
@@ -63,10 +63,10 @@ public class ViewUtils {
         try {
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View view = viewGroup.getChildAt(i);
-                // Only direct children tagged with a bn under key bn.A are considered.
-                Object tag = view.getTag(bn.A);
-                if (tag != null && tag instanceof bn) {
-                    bn widgetNode = (bn)tag;
+                // Only direct children tagged with a bn under key DXWidgetNode.A are considered.
+                Object tag = view.getTag(DXWidgetNode.A);
+                if (tag != null && tag instanceof DXWidgetNode) {
+                    DXWidgetNode widgetNode = (DXWidgetNode)tag;
                     widgetNode = widgetNode.c(hostNodeTag);
 
                     if (widgetNode != null) {
@@ -74,7 +74,7 @@ public class ViewUtils {
                         // A missing or cleared reference falls back to the reference from
                         // widgetNode.aZ().
                         if (hostViewWeakRef == null || hostViewWeakRef.get() == null) {
-                            bn parentNode = widgetNode.aZ();
+                            DXWidgetNode parentNode = widgetNode.aZ();
                             if (parentNode != null) {
                                 hostViewWeakRef = parentNode.Q();
                             }

@@ -72,7 +72,7 @@ import com.briretec.dinamicX.util.DxLogger;
 import com.briretec.dinamicX.util.MtopBridge;
 import com.briretec.dinamicX.util.PackageUtil;
 import com.briretec.dinamicX.util.ScreenUtils;
-import com.briretec.dinamicX.util.ThreadUtils;
+import com.briretec.dinamicX.util.ThreadUtils2;
 import com.briretec.dinamicX.util.ValueParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -940,10 +940,10 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
      * needed.
      */
     public void onDataSuccess(final String requestType, final JSONObject data) {
-        if (ThreadUtils.isMainThread()) {
+        if (ThreadUtils2.isMainThread()) {
             onRequestSuccess(requestType, data);
         } else {
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils2.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     onRequestSuccess(requestType, data);
@@ -2475,7 +2475,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         public void getData(@NonNull final String requestType,
             @NonNull final MtopCallback callback) {
             // answers with an empty result after a delay
-            ThreadUtils.getMainHandler().postDelayed(new Runnable() {
+            ThreadUtils2.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     callback.onSuccess(ContainerConstants.RequestTypes.initType, new JSONObject());

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 public class AHDXCardRootView extends FrameLayout {
-    private k targetTemplate;
-    private k renderedTemplate;
+    private DXTemplateItem targetTemplate;
+    private DXTemplateItem renderedTemplate;
 
     public AHDXCardRootView(@NonNull Context context) {
         super(context);
@@ -25,19 +25,19 @@ public class AHDXCardRootView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setRenderedTemplate(k renderedTemplate) {
+    public void setRenderedTemplate(DXTemplateItem renderedTemplate) {
         this.renderedTemplate = renderedTemplate;
     }
 
-    public k getRenderedTemplate() {
+    public DXTemplateItem getRenderedTemplate() {
         return renderedTemplate;
     }
 
-    public void setTargetTemplate(k targetTemplate) {
+    public void setTargetTemplate(DXTemplateItem targetTemplate) {
         this.targetTemplate = targetTemplate;
     }
 
-    public k getTargetTemplate() {
+    public DXTemplateItem getTargetTemplate() {
         return targetTemplate;
     }
 
@@ -50,8 +50,8 @@ public class AHDXCardRootView extends FrameLayout {
                 && this.renderedTemplate.b()
                 && this.targetTemplate != null
                 && this.targetTemplate.b()
-                && this.renderedTemplate.a.equals(this.targetTemplate.a)
-                && this.renderedTemplate.b == this.targetTemplate.b) {
+                && this.renderedTemplate.name.equals(this.targetTemplate.name)
+                && this.renderedTemplate.version == this.targetTemplate.version) {
             return true;
         }
         return false;

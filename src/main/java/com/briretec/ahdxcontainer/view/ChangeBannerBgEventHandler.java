@@ -6,16 +6,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONArray;
-import com.briretec.dinamicX.api.IEventHandler;
-import com.briretec.dinamicX.expression.util.ValueUtil;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.b.b_2;
+import com.briretec.dinamicX.api.EventHandler;
+import com.briretec.dinamicX.expression.ExpressionParser;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.android.dinamicx.expression.b.d;
 
 /**
  * Sets the banner background from an image URL chosen by the event's index.
  */
-class ChangeBannerBgEventHandler implements IEventHandler {
+class ChangeBannerBgEventHandler implements EventHandler {
 
 
     final AHDXCFrameLayout frameLayout;
@@ -26,7 +26,7 @@ class ChangeBannerBgEventHandler implements IEventHandler {
 
 
     @Override
-    public void handleEvent(@NonNull b_2 simpleEvent, @Nullable Object[] args, @NonNull aw dxRuntimeContext) {
+    public void handleEvent(@NonNull DXEvent simpleEvent, @Nullable Object[] args, @NonNull DXRuntimeContext dxRuntimeContext) {
         Log.e("AHDXCFrameLayout", "changeTopBannerBgEvent:");
 
         // Fewer than two args does nothing; args[0] is the array, args[1] the key.
@@ -42,7 +42,7 @@ class ChangeBannerBgEventHandler implements IEventHandler {
 
             JSONArray ja = (JSONArray) args[0];
             String key = (String) args[1];
-            Object value = ValueUtil.getValue(ja.get(index), key);
+            Object value = ExpressionParser.evaluate(ja.get(index), key);
 
             // A non-string value leaves the background unchanged.
             if(!(value instanceof String)){

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.notification.NotificationListener;
-import com.briretec.dinamicX.util.LogUtil;
+import com.briretec.dinamicX.util.DxLogger;
 
 /**
  * Removes a floating view by dataId for this layout's scene type.
@@ -35,7 +35,7 @@ class FloatingRemoveListener implements NotificationListener{
             }
 
 
-            LogUtil.info("AHDXCFrameLayout", "floatingViewnotificationListener, sceneType:" + sceneType);
+            DxLogger.info("AHDXCFrameLayout", "floatingViewnotificationListener, sceneType:" + sceneType);
             frameLayout.removeFloatingView(dataId);
         }
     }

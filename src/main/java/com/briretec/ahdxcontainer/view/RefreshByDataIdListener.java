@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.notification.NotificationListener;
-import com.briretec.dinamicX.util.LogUtil;
+import com.briretec.dinamicX.util.DxLogger;
 
 /**
  * Refreshes a single item by dataId for this layout's scene type.
@@ -38,12 +38,12 @@ class RefreshByDataIdListener implements NotificationListener{
                     return;
                 }
 
-                LogUtil.info("AHDXCFrameLayout", "dxContainerCardPRefresh, sceneType:" + sceneType);
+                DxLogger.info("AHDXCFrameLayout", "dxContainerCardPRefresh, sceneType:" + sceneType);
                 frameLayout.notifyItemChangeByDataId(dataId);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.error("AHDXCFrameLayout", "dxContainerCardPRefresh error:" + e.getMessage());
+            DxLogger.error("AHDXCFrameLayout", "dxContainerCardPRefresh error:" + e.getMessage());
 
         }
     }

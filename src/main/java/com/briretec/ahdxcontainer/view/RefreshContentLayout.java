@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briretec.ahdxcontainer.bean.AHDXCDataItem;
 import com.briretec.ahdxcontainer.card.AHDXBaseCardView;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ class RefreshContentLayout extends FrameLayout {
 
             // 头坑只接受自定义的view
             if (headerView instanceof AHDXBaseCardView) {
-                k templateItem = dataItem.getDXTemplateItem();
+                DXTemplateItem templateItem = dataItem.getDXTemplateItem();
                 // The view is added, tracked and bound only when templateItem is non-null and b()
                 // returns true; otherwise the entry is skipped without notice.
                 if (templateItem != null && templateItem.b()) {

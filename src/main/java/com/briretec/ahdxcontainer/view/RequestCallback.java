@@ -2,7 +2,7 @@ package com.briretec.ahdxcontainer.view;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.api.mtop.MtopCallback;
-import com.briretec.dinamicX.util.LogUtil;
+import com.briretec.dinamicX.util.DxLogger;
 
 /**
  * Carries the request status so the layout can tell which kind of request finished.
@@ -23,7 +23,7 @@ class RequestCallback implements MtopCallback{
     @Override
     public void onSuccess(JSONObject data) {
 
-        LogUtil.info("AHDXCFrameLayout", "requst Data success:" + data);
+        DxLogger.info("AHDXCFrameLayout", "requst Data success:" + data);
         frameLayout.onDataSuccess(status, data);
     }
 

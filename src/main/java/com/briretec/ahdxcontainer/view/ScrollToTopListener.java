@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.notification.NotificationListener;
-import com.briretec.dinamicX.util.LogUtil;
+import com.briretec.dinamicX.util.DxLogger;
 
 /**
  * Scrolls the list to the top for this layout's scene type.
@@ -34,7 +34,7 @@ class ScrollToTopListener implements NotificationListener{
             return;
         }
 
-        LogUtil.info("AHDXCFrameLayout", "containerUpToTopNotificationListener, sceneType:" + sceneType);
+        DxLogger.info("AHDXCFrameLayout", "containerUpToTopNotificationListener, sceneType:" + sceneType);
 
         // If no RecyclerView exists yet, nothing happens.
         if (frameLayout.recyclerView != null) {

@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.ahdxcontainer.view.tips.AHTipsData;
 import com.briretec.ahdxcontainer.view.tips.AHTipsUtil;
-import com.briretec.dinamicX.event.SimpleEvent;
-import com.briretec.dinamicX.notification.EventNotificationListener;
-import com.briretec.dinamicX.util.JsonUtil;
-import com.briretec.dinamicX.util.LogUtil;
+import com.briretec.dinamicX.event.EventContext;
+import com.briretec.dinamicX.notification.NotificationListener;
+import com.briretec.dinamicX.util.JsonUtils;
+import com.briretec.dinamicX.util.DxLogger;
 
 /**
  * Closes tips for a silent refresh, using the same sceneType filter as the listener that shows
  * them.
  */
-class SilentRefreshCloseTipsListener implements EventNotificationListener{
+class SilentRefreshCloseTipsListener implements NotificationListener{
 
     final AHDXCFrameLayout frameLayout;
 
@@ -25,7 +25,7 @@ class SilentRefreshCloseTipsListener implements EventNotificationListener{
     }
 
     @Override
-    public void onNotification(@NonNull SimpleEvent simpleEvent, JSONObject jsonObject) {
+    public void onNotification(@NonNull EventContext simpleEvent, JSONObject jsonObject) {
 
         if (jsonObject == null) {
             return;
@@ -40,11 +40,11 @@ class SilentRefreshCloseTipsListener implements EventNotificationListener{
             return;
         }
 
-        LogUtil.info("AHDXCFrameLayout", "containerSlientRefreshNotificationListener, sceneType:" + sceneType);
+        DxLogger.info("AHDXCFrameLayout", "containerSlientRefreshNotificationListener, sceneType:" + sceneType);
 
         // Unlike the show path, there is no check on tipsData or its data; closeTips gets the
         // parsed value as it is.
-        AHTipsData tipsData = JsonUtil.toJavaObject(AHTipsData.class, jsonObject.getJSONObject("tipsInfo"));
+        AHTipsData tipsData = JsonUtils.toJavaObject(AHTipsData.class, jsonObject.getJSONObject("tipsInfo"));
         AHTipsUtil.closeTips(frameLayout.getContainerTips(), tipsData);
     }
 }

@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.ahdxcontainer.view.tips.AHTipsData;
-import com.briretec.dinamicX.event.SimpleEvent;
-import com.briretec.dinamicX.notification.EventNotificationListener;
-import com.briretec.dinamicX.util.JsonUtil;
-import com.briretec.dinamicX.util.LogUtil;
+import com.briretec.dinamicX.event.EventContext;
+import com.briretec.dinamicX.notification.NotificationListener;
+import com.briretec.dinamicX.util.JsonUtils;
+import com.briretec.dinamicX.util.DxLogger;
 
 /**
  * Shows tips for a silent refresh, but only for notifications aimed at this layout's scene type.
  */
-class SilentRefreshTipsListener implements EventNotificationListener{
+class SilentRefreshTipsListener implements NotificationListener{
 
     final AHDXCFrameLayout frameLayout;
 
@@ -23,7 +23,7 @@ class SilentRefreshTipsListener implements EventNotificationListener{
     }
 
     @Override
-    public void onNotification(@NonNull SimpleEvent simpleEvent, JSONObject jsonObject) {
+    public void onNotification(@NonNull EventContext simpleEvent, JSONObject jsonObject) {
 
         if (jsonObject == null) {
             return;
@@ -38,12 +38,12 @@ class SilentRefreshTipsListener implements EventNotificationListener{
             return;
         }
 
-        LogUtil.info("AHDXCFrameLayout", "containerSlientRefreshNotificationListener, sceneType:" + sceneType);
+        DxLogger.info("AHDXCFrameLayout", "containerSlientRefreshNotificationListener, sceneType:" + sceneType);
 
 
         // tipsInfo is parsed into AHTipsData; nothing is shown unless both the object and its data
         // exist.
-        AHTipsData tipsData = JsonUtil.toJavaObject(AHTipsData.class, jsonObject.getJSONObject("tipsInfo"));
+        AHTipsData tipsData = JsonUtils.toJavaObject(AHTipsData.class, jsonObject.getJSONObject("tipsInfo"));
 
         if (tipsData != null && tipsData.data != null) {
             // Stamped with this layout's scene type before the tips are handled.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.notification.NotificationListener;
-import com.briretec.dinamicX.util.LogUtil;
+import com.briretec.dinamicX.util.DxLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ class SlientRefreshExtListener implements NotificationListener{
             }
         }
 
-        LogUtil.info("AHDXCFrameLayout", "containerSlientRefreshNotificationListener, sceneType:" + sceneType);
+        DxLogger.info("AHDXCFrameLayout", "containerSlientRefreshNotificationListener, sceneType:" + sceneType);
         // Delegates only after the ext fields are set, so the refresh sees them.
         frameLayout.dxSlientRefreshContainerNotificationListener.onNotification(params);
     }

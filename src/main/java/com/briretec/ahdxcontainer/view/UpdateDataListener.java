@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.dinamicX.event.SimpleEvent;
-import com.briretec.dinamicX.notification.EventNotificationListener;
-import com.briretec.dinamicX.util.JsonUtil;
+import com.briretec.dinamicX.event.EventContext;
+import com.briretec.dinamicX.notification.NotificationListener;
+import com.briretec.dinamicX.util.JsonUtils;
 
 /**
  * Applies updateData to items when containerID matches this layout.
  */
-class UpdateDataListener implements EventNotificationListener{
+class UpdateDataListener implements NotificationListener{
 
     final AHDXCFrameLayout frameLayout;
 
@@ -21,7 +21,7 @@ class UpdateDataListener implements EventNotificationListener{
     }
 
     @Override
-    public void onNotification(@Nullable SimpleEvent simpleEvent, JSONObject jsonObject) {
+    public void onNotification(@Nullable EventContext simpleEvent, JSONObject jsonObject) {
         if(jsonObject == null){
             return;
         }
@@ -33,7 +33,7 @@ class UpdateDataListener implements EventNotificationListener{
         }
 
         // A payload without an updateData object is ignored.
-        JSONObject updateData = JsonUtil.getJSONObject(jsonObject, "updateData");
+        JSONObject updateData = JsonUtils.getJsonObject(jsonObject, "updateData");
         if(updateData == null){
             return;
         }

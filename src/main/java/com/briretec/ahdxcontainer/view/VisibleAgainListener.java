@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.notification.NotificationListener;
-import com.briretec.dinamicX.util.LogUtil;
+import com.briretec.dinamicX.util.DxLogger;
 
 /**
  * Marks that a refresh is wanted when the view becomes visible again.
@@ -33,7 +33,7 @@ class VisibleAgainListener implements NotificationListener{
             return;
         }
 
-        LogUtil.info("AHDXCFrameLayout", "visibleAgainRefreshNotificationListener, sceneType:" + sceneType);
+        DxLogger.info("AHDXCFrameLayout", "visibleAgainRefreshNotificationListener, sceneType:" + sceneType);
         // Only the flag is set here; nothing is refreshed.
         frameLayout.visibleAgainRefreshFlag = true;
     }

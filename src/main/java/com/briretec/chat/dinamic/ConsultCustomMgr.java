@@ -47,7 +47,7 @@ import com.briretec.imuikit.data.TextFoldConfig;
 import com.briretec.imuikit.dx.CustomMgr;
 import com.briretec.imuikit.dx.vo.DinamicContextVO;
 import com.briretec.imuikit.dx.vo.DinamicXVO;
-import com.briretec.imuikit.menu.LongClickMenuItem;
+import com.briretec.imuikit.action.LongClickMenuItem;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.utils.RemoteConfig;
@@ -622,7 +622,7 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
             return;
         }
 
-        if ("".equals(longClickMenuItem.key)) {
+        if ("".equals(longClickMenuItem.id)) {
             Map<String, String> properties = new HashMap<>();
             properties.put("domain", imContext.getConversationInfo().conversationId.domain);
             properties.put("msgId", messageVO.mId);
@@ -764,7 +764,7 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
         if (i == 4) {
             if (imContext != null && imContext.getContext() != null) {
                 PrescriptionVerifyOutData data = (PrescriptionVerifyOutData) result;
-                PageJumpUtil.openUrl(imContext.getContext(), data.rxOrderUrl);
+                PageJumpUtil.jumpToActivity(imContext.getContext(), data.rxOrderUrl);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.briretec.consult.business.out.DemoConvItem;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 
 /**
  * Renders a conversation item as a plain multi-line text dump of its fields, mostly one

@@ -164,7 +164,7 @@ public class DoctorSubscriptionMsgProvider extends BaseViewProvider {
         if (imContext != null && imContext.getClient() != null && imContext.getClient().getMessageApi() != null) {
             final ArrayList<String> mids = new ArrayList<>();
             mids.add(message.mId);
-            imContext.getClient().getMessageApi().markMessagesRead(imContext.getConversationInfo().conversationId, mids);
+            imContext.getClient().getMessageApi().deleteMessages(imContext.getConversationInfo().conversationId, mids);
         }
     }
 

@@ -35,7 +35,7 @@ import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.view.AHDefaultActionBar;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.base.BaseActivity;
-import com.taobao.selvodor.view.ClickRegistrable;
+import com.taobao.alijk.view.ClickRegistrable;
 import com.taobao.diandian.util.LogFacade;
 
 import java.lang.reflect.Field;

@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.briretec.client.base.tracking.PageTracker;
-import com.briretec.client.res.R.AnimationResIds;
-import com.briretec.client.res.R.LayoutIds;
-import com.briretec.client.res.R.ViewIds;
+import com.briretec.client.resources.ResourceIds.AnimationResIds;
+import com.briretec.client.resources.ResourceIds.LayoutIds;
+import com.briretec.client.resources.ResourceIds.ViewIds;
 import com.briretec.client.service.ServiceRegistry;
 import com.briretec.client.service.spi.ConfigFlag;
 import com.briretec.client.uitils.MessageUtils;

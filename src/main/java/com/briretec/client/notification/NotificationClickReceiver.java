@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.briretec.client.PushLog;
-import com.briretec.client.push2.PushDispatcher;
+import com.briretec.client.push2.PushClickRouter;
 import com.taobao.agoo.TaobaoRegister;
 
 /**
@@ -29,12 +29,12 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         // intents.
         if (action.equals("action.selvodor.push.notification.click")) {
             PushLog.warn("notification clicked,msgid=====" + msgId);
-            PushDispatcher.getInstance().handleClick(context, intent);
+            PushClickRouter.getInstance().handleClick(context, intent);
         } else if (action.equals("action.selvodor.push.notification.dismiss")) {
             PushLog.warn("notification dismiss=====" + msgId);
             // msgId is null when the extra is absent, and it is passed on as is.
             TaobaoRegister.dismissMessage(context, msgId, null);
-            PushDispatcher.getInstance().handleDismiss(msgId);
+            PushClickRouter.getInstance().handleDismiss(msgId);
         }
     }
 

@@ -21,7 +21,7 @@ public class PushHandler {
         }
         PushBaseModel pushBaseModel = parseIntent(intent);
         pushBaseModel = processModel(pushBaseModel);
-        PushModelManager.getInstance().save(pushBaseModel);
+        PushHandlerManager.getInstance().save(pushBaseModel);
         showNotification(context, pushBaseModel);
     }
 
@@ -40,7 +40,7 @@ public class PushHandler {
     }
 
     public static PushBaseModel processModel(PushBaseModel pushBaseModel) {
-        return PushModelManager.getInstance().process(pushBaseModel);
+        return PushHandlerManager.getInstance().process(pushBaseModel);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.briretec.community.business.out.CommentDTO;
 import com.briretec.community.business.out.CommentListOutData;
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.ecoupon.network.DianApiInData;
-import com.taobao.ecoupon.network.callback.d;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 /**
  * 评论接口Api
@@ -28,7 +28,7 @@ public class CommentRemoteBusiness extends BaseRemoteBusiness {
      * Lists comments under rootId for targetId. score and ancestorId are pagination keys, and each
      * is left out when null or empty.
      */
-    public d requestCommentList(@NonNull String targetId, @Nullable String targetType,
+    public RemoteRequest requestCommentList(@NonNull String targetId, @Nullable String targetType,
                                                @NonNull String rootId, @Nullable String score,
                                                @Nullable String ancestorId, String requestFirstPage) {
         DianApiInData apiInData = new DianApiInData();
@@ -66,7 +66,7 @@ public class CommentRemoteBusiness extends BaseRemoteBusiness {
     /**
      * 发表评论
      */
-    public d publishComment(@NonNull String targetId, @Nullable String targetType, @NonNull String parentId,
+    public RemoteRequest publishComment(@NonNull String targetId, @Nullable String targetType, @NonNull String parentId,
                                         @Nullable String content, String currentTime) {
         DianApiInData apiInData = new DianApiInData();
         apiInData.setNEED_ECODE(false);
@@ -88,7 +88,7 @@ public class CommentRemoteBusiness extends BaseRemoteBusiness {
     /**
      * 删除评论
      */
-    public d deleteComment(@NonNull String targetId, @Nullable String targetType, @Nullable String commentId) {
+    public RemoteRequest deleteComment(@NonNull String targetId, @Nullable String targetType, @Nullable String commentId) {
         DianApiInData apiInData = new DianApiInData();
         apiInData.setNEED_ECODE(false);
         apiInData.setAPI_NAME("mtop.briretec.alidoc.social.comment.delete");

@@ -2,7 +2,7 @@ package com.briretec.community.business;
 
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.ecoupon.network.DianApiInData;
-import com.taobao.ecoupon.network.callback.d;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 public class RelationRemoteBusiness extends BaseRemoteBusiness {
 
@@ -24,7 +24,7 @@ public class RelationRemoteBusiness extends BaseRemoteBusiness {
         this.relationType = relationType;
     }
 
-    public d fetchRelation() {
+    public RemoteRequest fetchRelation() {
         DianApiInData apiInData = new DianApiInData();
         apiInData.setAPI_NAME(apiName);
         apiInData.setVERSION("1.0");

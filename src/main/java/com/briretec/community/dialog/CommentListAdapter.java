@@ -308,6 +308,7 @@ public class CommentListAdapter extends AHBaseTypeAdapter<ItemTyped> {
     }
 
     class CommentViewHolder extends AHBaseViewHolder {
+        final CommentListAdapter adapter = CommentListAdapter.this;
 
         /**
          * These initializers run after super(itemView) returns, so findView already has the item
@@ -439,6 +440,7 @@ public class CommentListAdapter extends AHBaseTypeAdapter<ItemTyped> {
      *  回复楼
      */
     class ReplyFloorViewHolder extends AHBaseViewHolder {
+        final CommentListAdapter adapter = CommentListAdapter.this;
 
         LoadMoreReplyView loadMoreView;
 

@@ -39,8 +39,8 @@ import java.util.Locale;
  * The root view, adapter and presenter survive repeated onCreateView calls, so a reopened sheet
  * can show its cached list.
  */
-public class CommentListFragmentDialog extends BottomSheetDialogFragment implements CommentContract.CommentListView,
-        CommentContract.DelCommentView {
+public class CommentListFragmentDialog extends BottomSheetDialogFragment implements ICommentView.ICommentListView,
+        ICommentView.IDelCommentView {
 
     private View rootView;
     private CommentPresenter presenter;
@@ -410,7 +410,7 @@ public class CommentListFragmentDialog extends BottomSheetDialogFragment impleme
         if(adapter!=null) {
             // The returned row count is broadcast so listeners for this target lower their count
             // by it.
-            int count = adapter.removeComment(dto);
+            int count = adapter.removeItemWithReplies(dto);
             CommentLocalReceiver.sendRemoveBroadcast(getContext(), targetId, count);
         }
     }

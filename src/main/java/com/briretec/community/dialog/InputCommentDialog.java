@@ -30,7 +30,7 @@ import java.util.Map;
  * Bottom dialog with the comment input bar. The send button expands in when the keyboard shows and
  * collapses when it hides.
  */
-public class InputCommentDialog extends AppCompatDialog implements CommentContract.PublishCommentView {
+public class InputCommentDialog extends AppCompatDialog implements ICommentView.IPublishCommentView {
     EditText inputEditText;
     int maxLength = 300;
 

@@ -1,6 +1,6 @@
 package com.briretec.community.ui;
 
-import com.taobao.ecoupon.network.NetworkRequests;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.ecoupon.network.RequestListener;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -15,14 +15,14 @@ class FavoriteRequestCallback implements RequestListener {
     }
 
     @Override
-    public void onError(NetworkRequests.RemoteRequest remoteRequest, Object o, int i, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteRequest, Object o, int i, MtopResponse mtopResponse) {
         if (favoriteView.mtopListener != null) {
             // the listener is not notified here
         }
     }
 
     @Override
-    public void onSuccess(NetworkRequests.RemoteRequest remoteRequest, Object o, int i, Object o1) {
+    public void onSuccess(RemoteRequest remoteRequest, Object o, int i, Object o1) {
         if (favoriteView.mtopListener != null) {
             // the listener is not notified here
         }

@@ -1,6 +1,6 @@
 package com.briretec.community.ui;
 
-import com.taobao.ecoupon.network.NetworkRequests;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.ecoupon.network.RequestListener;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -16,14 +16,14 @@ class FollowRequestCallback implements RequestListener {
     }
 
     @Override
-    public void onError(NetworkRequests.RemoteRequest remoteRequest, Object o, int i, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteRequest, Object o, int i, MtopResponse mtopResponse) {
         if (followView.mtopListener != null) {
             // the listener is not notified here
         }
     }
 
     @Override
-    public void onSuccess(NetworkRequests.RemoteRequest remoteRequest, Object o, int i, Object o1) {
+    public void onSuccess(RemoteRequest remoteRequest, Object o, int i, Object o1) {
         if (followView.mtopListener != null) {
             // the listener is not notified here
         }

@@ -1,6 +1,6 @@
 package com.briretec.community.ui;
 
-import com.taobao.ecoupon.network.NetworkRequests;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.ecoupon.network.RequestListener;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -12,7 +12,7 @@ class LikeRequestCallback implements RequestListener {
     }
 
     @Override
-    public void onSuccess(NetworkRequests.RemoteRequest remoteRequest, Object o, int i, Object o1) {
+    public void onSuccess(RemoteRequest remoteRequest, Object o, int i, Object o1) {
         if (likeView.mtopListener != null) {
             // the listener is not notified here
         }
@@ -23,7 +23,7 @@ class LikeRequestCallback implements RequestListener {
     }
 
     @Override
-    public void onError(NetworkRequests.RemoteRequest remoteRequest, Object o, int i, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteRequest, Object o, int i, MtopResponse mtopResponse) {
         // A failed request leaves liked as it is and posts no event.
         if (likeView.mtopListener != null) {
             // the listener is not notified here

@@ -14,7 +14,7 @@ import com.briretec.imuikit.action.BaseMsgActionHook;
 import com.briretec.imuikit.action.LongClickMenuItem;
 import com.briretec.imuikit.action.LongClickParams;
 import com.briretec.imuikit.chat.ChatContext;
-import com.briretec.imuikit.data.ReplyContent;
+import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.taobao.diandian.util.LogFacade;
 

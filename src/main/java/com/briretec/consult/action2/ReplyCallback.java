@@ -4,7 +4,7 @@ import com.briretec.im.callback.MessageCallback;
 import com.briretec.im.model.AHIMError;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.imuikit.action.ReplyEvent;
-import com.briretec.imuikit.data.ReplyContent;
+import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.utils.ReplyMessageConverter;
 

@@ -20,6 +20,6 @@ class ReplyClickListener implements LongClickMenuItem.OnActionClickListener {
 
     @Override
     public void onActionClick(MessageVO messageVO) {
-        messageContext.getExtensionProvider().fetchMessage(messageVO.mId, new ReplyCallback(this, messageVO));
+        messageContext.getExtensionProvider().queryMessage(messageVO.mId, new ReplyCallback(this, messageVO));
     }
 }

@@ -18,7 +18,7 @@ import com.briretec.client.config.provider.UTHelper;
 import com.briretec.client.config.provider.UserInfoHelper;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.UIUtils;
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.audio.AudioMessagePlayer;
 import com.briretec.consult.business.out.FeatureItemVO;
 import com.briretec.consult.component.AHBaseComponent;
@@ -230,7 +230,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
             getIntent().putExtra("uiend", uiend);
             getIntent().putExtra("patientUserId", patientUserId);
             // Only the doctor client gets a receiverId, which is the patient's user id.
-            if (ConsultSDK.isDoctorClient()) {
+            if (ConsultSdk.isDoctorRole()) {
                 getIntent().putExtra("receiverId", patientUserId);
             }
 
@@ -256,7 +256,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
      */
     private String readDoctorId(Bundle params, JSONObject extInfo) {
         String doctorId = null;
-        if (ConsultSDK.isDoctorClient()) {
+        if (ConsultSdk.isDoctorRole()) {
             doctorId = ConsultSDK.getBizUserId();
         }
         if (TextUtils.isEmpty(doctorId)) {
@@ -282,8 +282,8 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
      */
     private String readUiend(Bundle params, JSONObject extInfo) {
         String uiend = null;
-        if (ConsultSDK.isPatientClient()) {
-            uiend = Uiend.encode(ConsultSDK.getUserId());
+        if (ConsultSdk.isPatientRole()) {
+            uiend = Uiend.encode(ConsultSdk.getCurrentUid());
         }
         if (TextUtils.isEmpty(uiend)) {
             uiend = params.getString("uiend");
@@ -349,7 +349,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
         rtcActionInfo = new RtcActionInfo();
         if ("quick_voice_call".equals(categoryCode) && !TextUtils.isEmpty(action)) {
             rtcActionInfo.action = action;
-            rtcActionInfo.userId = ConsultSDK.getUserId();
+            rtcActionInfo.userId = ConsultSdk.getCurrentUid();
             rtcActionInfo.roomId = extInfo.getString("roomId");
             rtcActionInfo.roomTypeName = extInfo.getString("roomTypeName");
             rtcActionInfo.sourceName = extInfo.getString("sourceName");
@@ -357,7 +357,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
             String userName = UserInfoHelper.getNickname();
             // Uses a fixed placeholder name when no nickname is set, so userName is never empty.
             rtcActionInfo.userName = TextUtils.isEmpty(userName) ? "null user" : userName;
-            if (ConsultSDK.isDoctorClient()) {
+            if (ConsultSdk.isDoctorRole()) {
                 rtcActionInfo.patientUserId = patientUserId;
                 rtcActionInfo.role = "doctor";
             } else {
@@ -451,7 +451,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
         quickActionComponent = new QuickActionComponent(this, getArguments(), quickActionView);
 
         // The quick action row is always constructed but only visible on the doctor client.
-        if (ConsultSDK.isDoctorClient()) {
+        if (ConsultSdk.isDoctorRole()) {
             quickActionView.setVisibility(View.VISIBLE);
         } else {
             quickActionView.setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
      */
     public void showTopComponent() {
         if (null == mTopBarComponent) {
-            if (ConsultSDK.isPatientClient()) {
+            if (ConsultSdk.isPatientRole()) {
                 mTopBarComponent = new StepBarComponent(this, getArguments());
             } else {
                 mTopBarComponent = new ConvStatusBarComponent(this, getArguments());
@@ -539,7 +539,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
      */
     public void showBottomCardView() {
         if (null == mEndCardComponent) {
-            if (ConsultSDK.isDoctorClient()) {
+            if (ConsultSdk.isDoctorRole()) {
                 mEndCardComponent = new EndCardWithDoctorComponent(this, getArguments());
             } else {
                 mEndCardComponent = new EndCardWithPatientComponent(this, getArguments());
@@ -570,7 +570,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
     public IAHActionBar getCustomActionBar() {
 
         if (null == mActionBarComponent) {
-            if (ConsultSDK.isPatientClient()) {
+            if (ConsultSdk.isPatientRole()) {
                 mActionBarComponent = new ActionBarComponent(this, getArguments());
             } else {
                 mActionBarComponent = new ActionBarWithDoctorComponent(this, getArguments());
@@ -603,7 +603,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
         keyboardPageController.onResume();
         UTAnalytics.getInstance().getDefaultTracker().getPageProperties(this);
         Map<String, String> params = DataRecordHelper.buildParams(
-            "FULFILL", ConsultSDK.isDoctorClient() ? "医生进入IM，开始会话" : "用户进入IM", getIntent().getStringExtra("visitId"));
+            "FULFILL", ConsultSdk.isDoctorRole() ? "医生进入IM，开始会话" : "用户进入IM", getIntent().getStringExtra("visitId"));
         UTHelper.viewClicked(getPageName(), "IM-Page-Enter", params);
     }
 
@@ -618,7 +618,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
         keyboardPageController.onPause();
         super.onPause();
         Map<String, String> params = DataRecordHelper.buildParams(
-            "FULFILL", ConsultSDK.isDoctorClient() ? "医生退出IM，会话结束" : "用户退出IM", getIntent().getStringExtra("visitId"));
+            "FULFILL", ConsultSdk.isDoctorRole() ? "医生退出IM，会话结束" : "用户退出IM", getIntent().getStringExtra("visitId"));
         UTHelper.viewClicked(getPageName(), "IM-Page-Leave", params);
     }
 
@@ -705,12 +705,12 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
 
     @Override
     public String getPageName() {
-        return ConsultSDK.isPatientClient() ? "page_IM" : "IM-Dialog";
+        return ConsultSdk.isPatientRole() ? "page_IM" : "IM-Dialog";
     }
 
     @Override
     public String getPageSpmB() {
-        return ConsultSDK.isPatientClient() ? "im" : "17660474";
+        return ConsultSdk.isPatientRole() ? "im" : "17660474";
     }
 
     /**
@@ -724,7 +724,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
             pageTrackInfo = new HashMap<String, String>();
         }
         pageTrackInfo.put("orderId", getIntent().getStringExtra("orderId"));
-        pageTrackInfo.put("userId", ConsultSDK.getUserId());
+        pageTrackInfo.put("userId", ConsultSdk.getCurrentUid());
         pageTrackInfo.put("visitId", getIntent().getStringExtra("visitId"));
         pageTrackInfo.put("categoryCode", getIntent().getStringExtra("categoryCode"));
         pageTrackInfo.put("sessionId", getIntent().getStringExtra("sessionId"));
@@ -736,7 +736,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
      * with the tracker.
      */
     public void updateUtParams() {
-        if (ConsultSDK.isPatientClient()) {
+        if (ConsultSdk.isPatientRole()) {
             Map<String, String> pageTrackInfo = UTAnalytics.getInstance().getDefaultTracker().getPageProperties(this);
             if (pageTrackInfo == null) {
                 pageTrackInfo = new HashMap<String, String>();

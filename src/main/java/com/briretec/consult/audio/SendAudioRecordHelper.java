@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.briretec.imuikit.audio.AudioRecorder;
 import com.briretec.manager.R;
 import com.selvodor.helper.PermissionHelper;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -152,11 +153,11 @@ public class SendAudioRecordHelper {
         // The recorder is built once and then reused. maxDurationSeconds and both paths are read
         // only here, and the default 60 becomes 60000 ms.
         if (audioRecorder == null) {
-            audioRecorder = new AudioRecorder(new AudioRecorder.Callback() {
+            audioRecorder = new AudioRecorder(new AudioRecorder.RecordCallback() {
                 public static transient /* synthetic */ IpChange $ipChange;
 
                 @Override
-                public void onSuccess(String path, int duration) {
+                public void onFinish(String path, int duration) {
                     if (!($ipChange instanceof IpChange)) {
                         AHLog.Loge("SendAudioRecordHelper", "AudioRecorder onAudioRecordSuccess:path:" + path + ",duration:" + duration);
                         recordDuration = duration;
@@ -224,7 +225,7 @@ public class SendAudioRecordHelper {
 
         // If startRecorder returns false, no callback fires and isRecording keeps its previous
         // value.
-        boolean isStarted = audioRecorder.startRecorder();
+        boolean isStarted = audioRecorder.start();
         if (isStarted) {
             if(recordCallback != null) {
                 AHLog.Logd("SendAudioRecordHelper", "onAudioRecordStart");
@@ -241,7 +242,7 @@ public class SendAudioRecordHelper {
             return;
         }
         if (audioRecorder != null) {
-            audioRecorder.stopRecord();
+            audioRecorder.stop();
         }
         // Cleared at once, without waiting for the recorder's onSuccess or onError.
         isRecording = false;
@@ -255,7 +256,7 @@ public class SendAudioRecordHelper {
         }
         // Does nothing before the first recording.
         if (audioRecorder != null) {
-            audioRecorder.clear();
+            audioRecorder.release();
         }
     }
 
@@ -268,7 +269,7 @@ public class SendAudioRecordHelper {
         // Stops any recording in progress and drops the recorder, so the next realStartRecord
         // builds a new one.
         if (audioRecorder != null) {
-            audioRecorder.stopRecord();
+            audioRecorder.stop();
             audioRecorder = null;
             context = null;
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.event.WaitMessageArrivingEvent;
 import com.briretec.imkit.view.ObservableTMPullToRefreshListView;
 import com.briretec.manager.R;
@@ -76,7 +76,7 @@ public class CenterComponent extends AHBaseComponent<FrameLayout> {
             mContainer.addView(mChatComponent.getContentView(), mChatComponent.getLayoutParams());
 
             // The float is added after the chat list, so it draws on top of the list.
-            if (ConsultSDK.isPatientClient()) {
+            if (ConsultSdk.isPatientRole()) {
                 // 添加浮层
                 if (mFloatComponent == null) {
                     mFloatComponent = new ConvInfoFloatComponent(mPageContainer, mArgs);

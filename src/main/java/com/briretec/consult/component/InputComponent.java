@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.UIUtils;
 import com.briretec.client.uitils.UTUtils;
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.audio.SendAudioRecordHelper;
 import com.briretec.consult.event.WaitMessageArrivingEvent;
 import com.briretec.consult.utils.UTHelperUtils;
@@ -228,7 +228,7 @@ public class InputComponent extends AHBaseComponent<View> implements TextWatcher
 
         // The doctor client only changes the hint and returns early. It never disables the bar or
         // touches isLastTimesUseUp.
-        if (ConsultSDK.isDoctorClient()) {
+        if (ConsultSdk.isDoctorRole()) {
             if (leftTimes != null && leftTimes == 0 && totalRoundCount != null && totalRoundCount > 0) {
                 inputEditText.setHint("患者回复次数已用完");
             }else{
@@ -344,7 +344,7 @@ public class InputComponent extends AHBaseComponent<View> implements TextWatcher
             // 1. Any other current state goes to 2.
             int targetState = inputState == 2 ? 1 : 2;
             switchInputMode(targetState);
-            if(targetState==2&& ConsultSDK.isDoctorClient()){
+            if(targetState==2&& ConsultSdk.isDoctorRole()){
                 Map<String, String> arg=UTHelperUtils.getDoctorUTParamsFromConv(getConversationInfo());
                 UTUtils.viewClick((BaseActivity) getContext(),"IM-More","im-quickly","more",arg);
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.uitils.FileUtils;
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.business.ConsultBusiness;
 import com.briretec.consult.business.out.ConsultFeatureConfigOutData;
 import com.briretec.consult.business.out.FeatureItemVO;
@@ -341,7 +341,7 @@ public class ConsultConfigHelper {
         }
         if (data != null) {
             Map<String, ConsultFeatureConfigOutData.ConfigBean> configMap;
-            if (ConsultSDK.isDoctorClient()) {
+            if (ConsultSdk.isDoctorRole()) {
                 configMap = data.config4doctor;
             } else {
                 configMap = data.config4patient;

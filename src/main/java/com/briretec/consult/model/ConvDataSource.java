@@ -3,13 +3,13 @@ package com.briretec.consult.model;
 import android.content.Context;
 
 import com.briretec.consult.business.out.ConversationInfoDTO;
-import com.briretec.consult.data.ConvInfoCache;
+import com.briretec.consult.cache.ConvInfoCache;
 
 /**
  * Cache access for one conversation id. Hits are reported through the callback with source type 2.
  * Misses and null entries produce no callback.
  */
-public class ConvDataSource implements ConvInfoCache.CacheCallback, BaseModelDataSource {
+public class ConvDataSource implements ConvInfoCache.GetConversationInfoCallback, BaseModelDataSource {
 
     private String mConversationId;
     private Context context;

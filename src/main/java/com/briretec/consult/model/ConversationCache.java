@@ -3,12 +3,12 @@ package com.briretec.consult.model;
 import android.content.Context;
 
 import com.briretec.consult.business.out.ConversationInfoDTO;
-import com.briretec.consult.data.ConvInfoCache;
+import com.briretec.consult.cache.ConvInfoCache;
 
 /**
  * 读写会话信息缓存，读取结果通过 ResultCallback 回调。
  */
-public class ConversationCache implements ConvInfoCache.CacheCallback {
+public class ConversationCache implements ConvInfoCache.GetConversationInfoCallback {
 
     private String sessionId;
     /**

@@ -1,6 +1,6 @@
 package com.briretec.consult.notice;
 
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.im.interfaces.AHIMNoticeListener;
 import com.briretec.im.model.AHIMNotice;
 import com.briretec.rtc.utils.RtcNoticeHandler;
@@ -19,7 +19,7 @@ public class AHRTCNoticeCallback extends AHIMNoticeListener {
     public RtcNoticeHandler mHandler = new RtcNoticeHandler() {
         @Override
         public void onUIHandle() {
-            ConsultSDK.openConsultIM(GlobalConfig.getApplication(), mRtcActionInfo.extentions.sessionId, mRtcActionInfo.toFlatJsonString());
+            ConsultSdk.openConsultIM(GlobalConfig.getApplication(), mRtcActionInfo.extentions.sessionId, mRtcActionInfo.toFlatJsonString());
         }
     };
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.UTUtils;
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.data.ConversationInfoVO;
 import com.briretec.consult.event.WaitMessageArrivingEvent;
 import com.briretec.consult.utils.UTHelperUtils;
@@ -33,7 +33,7 @@ public class CameraTakePhotoPlugin extends BasePagePlugin {
         // params must be non-null. A missing conversationInfo stays null and is passed to the UT
         // helpers as is.
         ConversationInfoVO convInfo = (ConversationInfoVO) params.getSerializable("conversationInfo");
-        if (ConsultSDK.isDoctorClient()) {
+        if (ConsultSdk.isDoctorRole()) {
            // The context must be a BaseActivity. Otherwise the cast throws, and executeSafe turns
            // that into false.
            UTUtils.viewClick((BaseActivity) getContext(), "IM-Photoes", "im-quickly","photo", UTHelperUtils.getDoctorUTParamsFromConv(convInfo));

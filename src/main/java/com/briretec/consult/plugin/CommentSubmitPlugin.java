@@ -3,7 +3,7 @@ package com.briretec.consult.plugin;
 import android.os.Bundle;
 
 import com.briretec.client.uitils.UTUtils;
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.callback.ActionCallback;
 import com.briretec.consult.data.ConversationInfoVO;
 import com.briretec.consult.utils.UTHelperUtils;
@@ -28,7 +28,7 @@ public class CommentSubmitPlugin extends BasePagePlugin {
             public void onReuslt(int errorCode, JSONObject params) {
                 // Tracking runs only on the patient client with a result. A missing starValue
                 // throws JSONException, which is printed and skips tracking.
-                if (ConsultSDK.isPatientClient() && convInfo != null && params != null) {
+                if (ConsultSdk.isPatientRole() && convInfo != null && params != null) {
                     try {
                         int starValue = params.getInt("starValue");
 

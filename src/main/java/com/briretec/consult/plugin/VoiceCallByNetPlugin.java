@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.UTUtils;
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.business.out.PatientBaseInfoDTO;
 import com.briretec.consult.data.ConversationInfoVO;
 import com.briretec.consult.helper.DataRecordHelper;
@@ -31,7 +31,7 @@ public class VoiceCallByNetPlugin extends BasePagePlugin {
         AHLog.Logd(TAG, "execute: params=" + params);
         // Patient clients report the action as handled but never start a call; only other client
         // types go on to dial.
-        if (ConsultSDK.isPatientClient()){
+        if (ConsultSdk.isPatientRole()){
             return true;
         }
 
@@ -77,11 +77,11 @@ public class VoiceCallByNetPlugin extends BasePagePlugin {
                                  String categoryCode, String doctorName, String patientInfo, String orderId){
         RtcActionInfo actionInfo = new RtcActionInfo();
         actionInfo.action = "call";
-        actionInfo.userId = ConsultSDK.getUserId();
+        actionInfo.userId = ConsultSdk.getCurrentUid();
         actionInfo.userName = doctorName;
         // The patient's user id is only attached for doctor clients. Any other non-patient client
         // type is sent with role "patient".
-        if (ConsultSDK.isDoctorClient()){
+        if (ConsultSdk.isDoctorRole()){
             actionInfo.patientUserId = patientUserId;
             actionInfo.role = "doctor";
         }else {
@@ -142,9 +142,9 @@ public class VoiceCallByNetPlugin extends BasePagePlugin {
 
         String name = "";
         if (null != conversationInfoVO){
-            if (ConsultSDK.isDoctorClient()){
+            if (ConsultSdk.isDoctorRole()){
                 name = conversationInfoVO.getDoctorName();
-            }else if (ConsultSDK.isPatientClient()){
+            }else if (ConsultSdk.isPatientRole()){
                 name = conversationInfoVO.getPatientName();
             }
         }
@@ -152,7 +152,7 @@ public class VoiceCallByNetPlugin extends BasePagePlugin {
         // An empty or null name from the conversation falls back to "医生" for doctor clients. Every
         // other client falls back to "患者".
         if (TextUtils.isEmpty(name)) {
-            if (ConsultSDK.isDoctorClient()) {
+            if (ConsultSdk.isDoctorRole()) {
                 name = "医生";
             } else {
                 name = "患者";

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.client.uitils.UTUtils;
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.data.ConversationInfoVO;
 import com.briretec.consult.helper.DataRecordHelper;
 import com.briretec.consult.utils.UTHelperUtils;
@@ -39,7 +39,7 @@ public class VoiceCallByPhonePlugin extends BasePagePlugin {
         String patientUserName = null;
         // Without params, or on a non-doctor client, nothing is dialed yet true is still returned.
         if (null != params
-                && ConsultSDK.isDoctorClient()) {
+                && ConsultSdk.isDoctorRole()) {
             visitId = params.getString("visitId");
             // userId and patientId both start from patientUserId. Only patientId may later be
             // replaced by the conversation's patient record.

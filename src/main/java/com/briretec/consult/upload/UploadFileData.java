@@ -2,6 +2,8 @@ package com.briretec.consult.upload;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
+import java.util.Map;
+
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
@@ -24,6 +26,13 @@ public class UploadFileData implements IMTOPDataObject {
     private int status;
     //上传文件的类型
     private String type;
+    //上传文件在oss中的key
+    private String objectKey;
+    //上传通道返回的扩展信息
+    private Map<String, String> ucExtension;
+    //图片宽高，发送前按缩略图尺寸缩放
+    public int width;
+    public int height;
 
     public String getPath() {
         IpChange ipChange = $ipChange;
@@ -115,5 +124,21 @@ public class UploadFileData implements IMTOPDataObject {
         } else {
             this.ossUrl = ossUrl;
         }
+    }
+
+    public String getObjectKey() {
+        return objectKey;
+    }
+
+    public void setObjectKey(String objectKey) {
+        this.objectKey = objectKey;
+    }
+
+    public Map<String, String> getUcExtension() {
+        return ucExtension;
+    }
+
+    public void setUcExtension(Map<String, String> ucExtension) {
+        this.ucExtension = ucExtension;
     }
 }

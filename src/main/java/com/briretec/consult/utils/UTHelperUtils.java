@@ -1,6 +1,6 @@
 package com.briretec.consult.utils;
 
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.data.ConversationInfoVO;
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -23,7 +23,7 @@ public class UTHelperUtils {
         Map<String, String> map = new HashMap<String, String>();
         map.put("visitId", baseInfo.originData.visitId);
         map.put("patientId", baseInfo.getPatientId());
-        map.put("userId", ConsultSDK.getUserId());
+        map.put("userId", ConsultSdk.getCurrentUid());
         map.put("categoryCode", baseInfo.getCategotyCode());
         map.put("sessionId", baseInfo.getSessionId());
         return map;
@@ -42,7 +42,7 @@ public class UTHelperUtils {
         Map<String, String> map = new HashMap<String, String>();
         map.put("order_id", baseInfo.originData.orderId);
         map.put("visit_id", baseInfo.originData.visitId);
-        map.put("user_id", ConsultSDK.getUserId());
+        map.put("user_id", ConsultSdk.getCurrentUid());
         map.put("categoryCode", baseInfo.getCategotyCode());
         map.put("sessionId", baseInfo.getSessionId());
         map.put("doctor_id", baseInfo.getDoctorId());

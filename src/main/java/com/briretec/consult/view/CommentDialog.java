@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.UIUtils;
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.business.CommentBusiness;
 import com.briretec.consult.business.in.CreateCommentInData;
 import com.briretec.consult.business.out.CommentOutData;

@@ -2,7 +2,7 @@ package com.briretec.consult.view;
 
 import android.view.View;
 
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.imuikit.action.LongClickMenuItem;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.message.vo.MessageVO;
@@ -24,11 +24,11 @@ class MenuItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The item's own action runs first, then the chat's custom manager is told. Only after
         // both is the popup dismissed.
-        this.menuItem.action.onActionClick(this.message);
+        this.menuItem.listener.onActionClick(this.message);
         if (this.actionHost != null && this.actionHost.getCustomMgr() != null) {
             this.actionHost.getCustomMgr().onClickLongClickMenuItem(this.message, this.menuItem);
         }
         // The hide is passed to MainThreadExecutor2 rather than done inline.
-        MainThreadExecutor2.execute(new DismissMenuRunnable(this));
+        MainThreadExecutor2.getInstance().post(new DismissMenuRunnable(this));
     }
 }

@@ -24,7 +24,7 @@ class PrescriptionPicClickListener implements PicListAdapter.PicClickListener {
             }
             String[] urls = (String[]) fragment.picUrls.toArray(new String[fragment.picUrls.size()]);
             // i is the tapped picture's index, and the gallery opens there.
-            JKGalleryActivity.open(fragment.getActivity(), urls, i);
+            JKGalleryActivity.start(fragment.getActivity(), urls, i);
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.briretec.dinamicX.api;
 
-import com.taobao.android.dinamicx.i.b.k;
-
 import java.util.List;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 /**
  * 下载模板实现事件通知
@@ -12,11 +11,11 @@ public interface TemplateDownloadListener {
      * 成功下载的模板
      * @param templates 新下载的模板
      */
-    public void onTemplatesDownloaded(List<k> templates);
+    public void onTemplatesDownloaded(List<DXTemplateItem> templates);
 
     /**
      * 下载失败的模板
      * @param templates 下载失败的模板
      */
-    public void onTemplatesFailed(List<k> templates);
+    public void onTemplatesFailed(List<DXTemplateItem> templates);
 }

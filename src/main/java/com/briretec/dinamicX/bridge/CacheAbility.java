@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.cache.DataCache;
 import com.taobao.android.abilitykit.f;
 import com.taobao.android.abilitykit.h;
-import com.taobao.android.abilitykit.k;
+import com.taobao.android.abilitykit.AbilityContext;
 import com.taobao.android.abilitykit.l;
 import com.taobao.android.abilitykit.m;
 import com.taobao.android.abilitykit.q;
@@ -13,7 +13,7 @@ import com.taobao.android.abilitykit.s;
 public class CacheAbility extends l {
 
     @Override
-    protected f a(m abilityParams, k abilityContext, q callback) {
+    protected f a(m abilityParams, AbilityContext abilityContext, q callback) {
         if (abilityParams.c() != null) {
             String operation = abilityParams.b("operation");
             JSONObject contentObj = abilityParams.a("content");

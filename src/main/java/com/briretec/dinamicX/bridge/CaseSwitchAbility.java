@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.abilitykit.f;
 import com.taobao.android.abilitykit.h;
-import com.taobao.android.abilitykit.k;
+import com.taobao.android.abilitykit.AbilityContext;
 import com.taobao.android.abilitykit.l;
 import com.taobao.android.abilitykit.m;
 import com.taobao.android.abilitykit.q;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class CaseSwitchAbility extends l {
     @Override
-    protected f a(m abilityParams, k abilityContext, q callback) {
+    protected f a(m abilityParams, AbilityContext abilityContext, q callback) {
         // Empty params send no callback at all, not even "default".
         if (abilityParams == null || abilityParams.c() == null || abilityParams.c().size() <= 0) {
             return new h();

@@ -1,13 +1,13 @@
 package com.briretec.dinamicX.bridge;
 
-import com.briretec.dinamicX.api.marker.ComponentInitListener;
+import com.briretec.dinamicX.api.marker.ServiceMarkerB;
 import com.taobao.android.abilitykit.q;
 
 /**
  * 实现组件初始化回调转换为抽象能力
  *
  */
-class ComponentInitCallback implements ComponentInitListener {
+class ComponentInitCallback implements ServiceMarkerB {
     /**
      * Keeps the ability and its callback for the component init listener.
      */

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.briretec.dinamicX.util.ValueParser;
 import com.taobao.android.abilitykit.f;
 import com.taobao.android.abilitykit.h;
-import com.taobao.android.abilitykit.k;
+import com.taobao.android.abilitykit.AbilityContext;
 import com.taobao.android.abilitykit.l;
 import com.taobao.android.abilitykit.m;
 import com.taobao.android.abilitykit.q;
@@ -14,7 +14,7 @@ import com.taobao.android.abilitykit.s;
 
 public class DelayAbility extends l{
     @Override
-    protected f a(m abilityParams, k abilityContext, q callback) {
+    protected f a(m abilityParams, AbilityContext abilityContext, q callback) {
         if (abilityParams == null || abilityParams.c() == null || abilityParams.c().size() <= 0) {
             return new h();
         }

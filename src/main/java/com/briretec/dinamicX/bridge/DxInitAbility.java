@@ -6,7 +6,7 @@ import android.content.Context;
 import com.briretec.dinamicX.util.DxInitializer;
 import com.taobao.android.abilitykit.f;
 import com.taobao.android.abilitykit.h;
-import com.taobao.android.abilitykit.k;
+import com.taobao.android.abilitykit.AbilityContext;
 import com.taobao.android.abilitykit.l;
 import com.taobao.android.abilitykit.m;
 import com.taobao.android.abilitykit.q;
@@ -14,7 +14,7 @@ import com.taobao.android.abilitykit.s;
 
 public class DxInitAbility extends l{
     @Override
-    protected f a(m abilityParams, k abilityContext, q callback) {
+    protected f a(m abilityParams, AbilityContext abilityContext, q callback) {
         Context context = abilityContext.a();
         if (context instanceof Activity) {
             String operate = abilityParams.b("operate");

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.taobao.android.abilitykit.f;
 import com.taobao.android.abilitykit.h;
-import com.taobao.android.abilitykit.k;
+import com.taobao.android.abilitykit.AbilityContext;
 import com.taobao.android.abilitykit.l;
 import com.taobao.android.abilitykit.m;
 import com.taobao.android.abilitykit.q;
@@ -13,7 +13,7 @@ import com.taobao.android.abilitykit.s;
 
 public class FinishActivityAbility extends l {
     @Override
-    protected f a(m abilityParams, k abilityContext, q callback) {
+    protected f a(m abilityParams, AbilityContext abilityContext, q callback) {
         Context context = abilityContext.a();
         // Only an Activity can be finished; any other context makes this a no-op.
         if (context instanceof Activity) {

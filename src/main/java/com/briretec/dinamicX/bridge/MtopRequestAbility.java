@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.util.ValueParser;
 import com.taobao.android.abilitykit.f;
 import com.taobao.android.abilitykit.h;
-import com.taobao.android.abilitykit.k;
+import com.taobao.android.abilitykit.AbilityContext;
 import com.taobao.android.abilitykit.l;
 import com.taobao.android.abilitykit.m;
 import com.taobao.android.abilitykit.q;
@@ -17,7 +17,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 public class MtopRequestAbility extends l {
     @Override
-    protected f a(m abilityParams, k abilityContext, q callback) {
+    protected f a(m abilityParams, AbilityContext abilityContext, q callback) {
         if (abilityParams.c() == null || abilityParams.c().size() <= 0) {
             return new h();
         }

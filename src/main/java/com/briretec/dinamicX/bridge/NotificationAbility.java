@@ -8,7 +8,7 @@ import com.briretec.dinamicX.notification.LegacyNotificationCenter;
 import com.briretec.dinamicX.notification.NotificationCenter;
 import com.taobao.android.abilitykit.f;
 import com.taobao.android.abilitykit.h;
-import com.taobao.android.abilitykit.k;
+import com.taobao.android.abilitykit.AbilityContext;
 import com.taobao.android.abilitykit.l;
 import com.taobao.android.abilitykit.m;
 import com.taobao.android.abilitykit.q;
@@ -17,7 +17,7 @@ import com.taobao.android.dinamicx.d.p;
 
 public class NotificationAbility extends l {
     @Override
-    protected f a(m abilityParams, k abilityContext, q callback) {
+    protected f a(m abilityParams, AbilityContext abilityContext, q callback) {
         Context context = abilityContext.a();
         // Only a p context can supply the view and engine context, so other contexts post nothing.
         if (!(abilityContext instanceof p)) {

@@ -5,7 +5,7 @@ import com.taobao.android.abilitykit.d;
 import com.taobao.android.abilitykit.e;
 import com.taobao.android.abilitykit.f;
 import com.taobao.android.abilitykit.h;
-import com.taobao.android.abilitykit.k;
+import com.taobao.android.abilitykit.AbilityContext;
 import com.taobao.android.abilitykit.l;
 import com.taobao.android.abilitykit.m;
 import com.taobao.android.abilitykit.q;
@@ -13,7 +13,7 @@ import com.taobao.android.abilitykit.s;
 
 public class PrefsPutAbility extends l {
     @Override
-    protected f a(m abilityParams, k abilityContext, q callback) {
+    protected f a(m abilityParams, AbilityContext abilityContext, q callback) {
         // A null key skips the write but still succeeds; a null value is passed to
         // SharedPrefsUtils as it is.
         if (abilityParams.c() != null && abilityParams.c().size() > 0) {

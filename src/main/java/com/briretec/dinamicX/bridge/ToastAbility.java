@@ -4,7 +4,7 @@ import com.briretec.dinamicX.util.ToastUtils;
 import com.briretec.dinamicX.util.ValueParser;
 import com.taobao.android.abilitykit.f;
 import com.taobao.android.abilitykit.h;
-import com.taobao.android.abilitykit.k;
+import com.taobao.android.abilitykit.AbilityContext;
 import com.taobao.android.abilitykit.l;
 import com.taobao.android.abilitykit.m;
 import com.taobao.android.abilitykit.q;
@@ -12,7 +12,7 @@ import com.taobao.android.abilitykit.s;
 
 public class ToastAbility extends l {
     @Override
-    protected f a(m abilityParams, k abilityContext, q callback) {
+    protected f a(m abilityParams, AbilityContext abilityContext, q callback) {
         // With a null callback no toast is shown.
         if (abilityParams != null && callback != null) {
             String toastMsg = abilityParams.b("msg");

@@ -7,7 +7,7 @@ import com.briretec.dinamicX.util.TrackerBridge;
 import com.taobao.android.abilitykit.d;
 import com.taobao.android.abilitykit.f;
 import com.taobao.android.abilitykit.h;
-import com.taobao.android.abilitykit.k;
+import com.taobao.android.abilitykit.AbilityContext;
 import com.taobao.android.abilitykit.l;
 import com.taobao.android.abilitykit.m;
 import com.taobao.android.abilitykit.q;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class TrackEventAbility extends l {
     @Override
-    protected f a(m abilityParams, k abilityContext, q callback) {
+    protected f a(m abilityParams, AbilityContext abilityContext, q callback) {
         // Empty params track nothing and return an error with code 10015.
         if (abilityParams.c() != null && abilityParams.c().size() > 0) {
             String trackUrl = abilityParams.b("url");

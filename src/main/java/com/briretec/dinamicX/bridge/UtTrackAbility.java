@@ -10,7 +10,7 @@ import com.taobao.android.abilitykit.d;
 import com.taobao.android.abilitykit.e;
 import com.taobao.android.abilitykit.f;
 import com.taobao.android.abilitykit.h;
-import com.taobao.android.abilitykit.k;
+import com.taobao.android.abilitykit.AbilityContext;
 import com.taobao.android.abilitykit.l;
 import com.taobao.android.abilitykit.m;
 import com.taobao.android.abilitykit.q;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class UtTrackAbility extends l {
     @Override
-    protected f a(m abilityParams, k abilityContext, q callback) {
+    protected f a(m abilityParams, AbilityContext abilityContext, q callback) {
         // Empty params give error code 10015, unlike most abilities here, which succeed silently.
         if (abilityParams.c() == null || abilityParams.c().size() <= 0) {
             return new e(new d(10015, "参数为空"), false);

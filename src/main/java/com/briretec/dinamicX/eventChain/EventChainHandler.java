@@ -7,9 +7,9 @@ import com.briretec.dinamicX.ImageServiceManager;
 import com.briretec.dinamicX.event.EventContext;
 import com.briretec.dinamicX.util.DxLogger;
 import com.briretec.dinamicX.util.ToastUtils;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.b.b_2;
-import com.taobao.android.dinamicx.h_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
+import com.taobao.android.dinamicx.DXAbsEventHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,15 +25,15 @@ import java.util.Map;
  * 事件链 规定 0号 位置为入口
  *
  */
-public class EventChainHandler extends h_2 {
+public class EventChainHandler extends DXAbsEventHandler {
 
     @Override
-    public void prepareBindEventWithArgs(Object[] args, aw runtimeContext) {
+    public void prepareBindEventWithArgs(Object[] args, DXRuntimeContext runtimeContext) {
         super.prepareBindEventWithArgs(args, runtimeContext);
     }
 
     @Override
-    public void handleEvent(b_2 dxEvent, Object[] args, aw runtimeContext) {
+    public void handleEvent(DXEvent dxEvent, Object[] args, DXRuntimeContext runtimeContext) {
         // Each arg is one event's JSON string.
         if (args == null || args.length == 0 || TextUtils.isEmpty(args[0].toString())) {
             com.taobao.android.dinamicx.e.a_2.d("DXAhEventChainEventHandler", "dx evnetchain handle error : Missing the necessary parameters（args）");
@@ -66,7 +66,7 @@ public class EventChainHandler extends h_2 {
         // Without a runtime context, actions get an EventContext with no Android context or view.
         // Login then skips its work, and pop cannot finish a page.
         if (runtimeContext != null) {
-            context.setContext(runtimeContext.l());
+            context.setContext(runtimeContext.getContext());
             context.setView(runtimeContext.u());
             context.setDxContext(runtimeContext);
         }

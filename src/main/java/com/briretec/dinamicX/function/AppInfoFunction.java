@@ -3,8 +3,9 @@ package com.briretec.dinamicX.function;
 import com.briretec.dinamicX.AlihDinamicXManager;
 import com.briretec.dinamicX.api.AppInfo2;
 import com.briretec.dinamicX.util.AppVersionUtils;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.ut.device.UTDevice;
 
 import java.util.UUID;
@@ -12,9 +13,9 @@ import java.util.UUID;
 /**
  * 获取App信息
  */
-public class AppInfoFunction extends com.taobao.android.dinamicx.expression.c.a_2 {
+public class AppInfoFunction extends DXAbsDinamicDataParser {
     @Override
-    public Object a(Object[] args, aw dxRuntimeContext) {
+    public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
         if (args == null || args.length == 0) {
             return "";
         }

@@ -4,14 +4,15 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.briretec.dinamicX.util.DxLogger;
-import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
 /**
  * 向json数组追加元素
  */
-public class ArrayAppendFunction extends com.taobao.android.dinamicx.expression.c.a_2 {
+public class ArrayAppendFunction extends DXAbsDinamicDataParser {
     @Override
-    public Object a(Object[] args, aw dxRuntimeContext) {
+    public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
         if (args == null || args.length == 0) {
             return null;
         }

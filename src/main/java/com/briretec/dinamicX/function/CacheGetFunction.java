@@ -3,16 +3,17 @@ package com.briretec.dinamicX.function;
 import android.text.TextUtils;
 
 import com.briretec.dinamicX.cache.DataCache;
-import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
 import java.util.Map;
 
 /**
  * Cache get
  */
-public class CacheGetFunction extends com.taobao.android.dinamicx.expression.c.a_2 {
+public class CacheGetFunction extends DXAbsDinamicDataParser {
     @Override
-    public Object a(Object[] args, aw dxRuntimeContext) {
+    public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
         if (args == null || args.length <= 0) {
             return null;
         }

@@ -3,14 +3,15 @@ package com.briretec.dinamicX.function;
 import android.text.TextUtils;
 
 import com.briretec.dinamicX.util.AppVersionUtils;
-import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
 /**
  * 比较App版本
  */
-public class CompareFunction extends com.taobao.android.dinamicx.expression.c.a_2 {
+public class CompareFunction extends DXAbsDinamicDataParser {
     @Override
-    public Object a(Object[] args, aw dxRuntimeContext) {
+    public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
         if (args == null || args.length < 3) {
             return null;
         }

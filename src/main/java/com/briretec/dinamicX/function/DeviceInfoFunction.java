@@ -2,8 +2,8 @@ package com.briretec.dinamicX.function;
 
 import com.briretec.dinamicX.util.DxLogger;
 import com.briretec.dinamicX.util.ScreenUtils;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.c.a_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
 /**
  * 可获取的参数
@@ -13,10 +13,10 @@ import com.taobao.android.dinamicx.expression.c.a_2;
  * statusBarHeight：状态栏高度
  * bottomSafeAreaHeight：底部安全区高度
  */
-public class DeviceInfoFunction extends a_2 {
+public class DeviceInfoFunction extends DXAbsDinamicDataParser {
 
     @Override
-    public Object a(Object arg[], aw context) {
+    public Object evalWithArgs(Object arg[], DXRuntimeContext context) {
         // With no arguments, or a first argument that is not a String, this returns "" rather than
         // a number.
         if (arg == null || arg.length == 0) {

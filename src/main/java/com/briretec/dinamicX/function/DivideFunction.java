@@ -1,16 +1,17 @@
 package com.briretec.dinamicX.function;
 
 import com.briretec.dinamicX.util.ValueParser;
-import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
 import java.text.NumberFormat;
 
 /**
  * 除法
  */
-public class DivideFunction extends com.taobao.android.dinamicx.expression.c.a_2 {
+public class DivideFunction extends DXAbsDinamicDataParser {
     @Override
-    public Object a(Object[] args, aw dxRuntimeContext) {
+    public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
         if (args == null || args.length < 2) {
             return null;
         }

@@ -3,13 +3,14 @@ package com.briretec.dinamicX.function;
 import android.text.TextUtils;
 
 import com.briretec.dinamicX.AlihDinamicXManager;
-import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
 import java.util.Arrays;
 
-public class EvaluatorFunction extends com.taobao.android.dinamicx.expression.c.a_2 {
+public class EvaluatorFunction extends DXAbsDinamicDataParser {
     @Override
-    public Object a(Object[] args, aw dxRuntimeContext) {
+    public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
         if (args == null || args.length == 0) {
             return null;
         }

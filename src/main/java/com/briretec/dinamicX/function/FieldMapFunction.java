@@ -9,7 +9,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.ImageServiceManager;
 import com.briretec.dinamicX.util.ToastUtils;
-import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,9 +19,9 @@ import java.util.List;
 /**
  * FieldMap
  */
-public class FieldMapFunction extends com.taobao.android.dinamicx.expression.c.a_2 {
+public class FieldMapFunction extends DXAbsDinamicDataParser {
     @Override
-    public Object a(Object[] args, aw dxRuntimeContext) {
+    public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
         if (args == null || args.length == 0) {
             return null;
         }

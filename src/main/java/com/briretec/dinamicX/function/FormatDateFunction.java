@@ -2,14 +2,15 @@ package com.briretec.dinamicX.function;
 
 import com.briretec.dinamicX.util.DateUtils;
 import com.briretec.dinamicX.util.DxLogger;
-import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
 /**
  * 格式化时间
  */
-public class FormatDateFunction extends com.taobao.android.dinamicx.expression.c.a_2 {
+public class FormatDateFunction extends DXAbsDinamicDataParser {
     @Override
-    public Object a(Object[] args, aw dxRuntimeContext) {
+    public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
         if (args == null || args.length == 0) {
             return null;
         }

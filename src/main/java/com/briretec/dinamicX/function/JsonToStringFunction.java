@@ -2,12 +2,12 @@ package com.briretec.dinamicX.function;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.c.a_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
-public class JsonToStringFunction extends a_2 {
+public class JsonToStringFunction extends DXAbsDinamicDataParser {
     @Override
-    public Object a(Object arg[], aw context) {
+    public Object evalWithArgs(Object arg[], DXRuntimeContext context) {
         // Arrays and objects are serialized with fastjson. Any other value uses its own toString.
         if (arg == null || arg.length == 0) {
             return "";

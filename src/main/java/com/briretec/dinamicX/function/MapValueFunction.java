@@ -3,13 +3,13 @@ package com.briretec.dinamicX.function;
 import android.text.TextUtils;
 
 import com.briretec.dinamicX.util.SharedPrefsUtils;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.c.a_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
-public class MapValueFunction extends a_2 {
+public class MapValueFunction extends DXAbsDinamicDataParser {
 
     @Override
-    public Object a(Object arg[], aw context) {
+    public Object evalWithArgs(Object arg[], DXRuntimeContext context) {
         String ret = null;
 
         // Returns null when fewer than two arguments are given or the map name is empty.

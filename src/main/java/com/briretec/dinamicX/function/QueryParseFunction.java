@@ -4,14 +4,15 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.util.JsonUtils;
-import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
 /**
  * 解析key=value，将结果转成dict
  */
-public class QueryParseFunction extends com.taobao.android.dinamicx.expression.c.a_2 {
+public class QueryParseFunction extends DXAbsDinamicDataParser {
     @Override
-    public Object a(Object[] args, aw dxRuntimeContext) {
+    public Object evalWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
         if (args == null || args.length <= 0) {
             return null;
         }

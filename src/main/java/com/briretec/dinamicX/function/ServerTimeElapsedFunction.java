@@ -4,13 +4,13 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.briretec.dinamicX.cache.DataCache;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.c.a_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
-public class ServerTimeElapsedFunction extends a_2 {
+public class ServerTimeElapsedFunction extends DXAbsDinamicDataParser {
 
     @Override
-    public Object a(Object arg[], aw context) {
+    public Object evalWithArgs(Object arg[], DXRuntimeContext context) {
         Integer defaultValue = 0;
         if (arg != null && arg.length > 0) {
             String key = (String)arg[0];

@@ -1,13 +1,13 @@
 package com.briretec.dinamicX.function;
 
 import com.briretec.dinamicX.util.DxLogger;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.c.a_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
-public class StrReplaceFunction extends a_2 {
+public class StrReplaceFunction extends DXAbsDinamicDataParser {
 
     @Override
-    public Object a(Object arg[], aw context) {
+    public Object evalWithArgs(Object arg[], DXRuntimeContext context) {
         if (arg == null || (arg.length < 3)) {
             return null;
         }

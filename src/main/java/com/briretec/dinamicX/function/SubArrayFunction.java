@@ -2,16 +2,16 @@ package com.briretec.dinamicX.function;
 
 import com.alibaba.fastjson.JSONArray;
 import com.briretec.dinamicX.util.ValueParser;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.c.a_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class SubArrayFunction extends a_2 {
+public class SubArrayFunction extends DXAbsDinamicDataParser {
 
     @Override
-    public Object a(Object arg[], aw context) {
+    public Object evalWithArgs(Object arg[], DXRuntimeContext context) {
         if (arg == null || (arg.length < 3)) {
             return null;
         }

@@ -1,13 +1,13 @@
 package com.briretec.dinamicX.function;
 
 import com.briretec.dinamicX.util.UriUtils;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.c.a_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
-public class TextNormalizeFunction extends a_2 {
+public class TextNormalizeFunction extends DXAbsDinamicDataParser {
 
     @Override
-    public Object a(Object arg[], aw context) {
+    public Object evalWithArgs(Object arg[], DXRuntimeContext context) {
         // A missing argument gives null. A non-String first argument gives "".
         if (arg == null || arg.length == 0) {
             return null;

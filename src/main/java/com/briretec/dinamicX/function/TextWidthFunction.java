@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.util.ScreenUtils;
 import com.briretec.dinamicX.util.ValueParser;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.c.a_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
 import java.util.Map;
 
@@ -16,10 +16,10 @@ import java.util.Map;
  * textWidth(text, info) text为需要测量的字符串内容，info为字号大小，可设置更多配置，如下面的
  * textWidth(safeNull(cell, 'cardTitle'), 'fontSize=22&isBold=1')
  */
-public class TextWidthFunction extends a_2 {
+public class TextWidthFunction extends DXAbsDinamicDataParser {
 
     @Override
-    public Object a(Object arg[], aw context) {
+    public Object evalWithArgs(Object arg[], DXRuntimeContext context) {
         // Empty text still returns an object, with both "width" and "height" set to "0".
         if (arg == null || (arg.length == 0)) {
             return null;

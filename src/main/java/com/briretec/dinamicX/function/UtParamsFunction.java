@@ -13,8 +13,8 @@ import com.briretec.dinamicX.util.UriUtils;
 import com.briretec.dinamicX.util.ValueParser;
 import com.briretec.dinamicX.util.DxLogger;
 import com.taobao.android.dinamicx.DXRootView;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.c.a_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.parser.DXAbsDinamicDataParser;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,9 +30,9 @@ import java.util.Set;
  * 'spm:os.vr1j0123ab.bd1.dsf', 'notNullField:jumpUrl' , 'notNullField:keyMsa',
  * 'jsonPath:/;trackArgs.spmNew', 'customData:aaaa=bbb&kb=bbbb', 'fieldExclude:jumpUrl')
  */
-public class UtParamsFunction extends a_2 {
+public class UtParamsFunction extends DXAbsDinamicDataParser {
     @Override
-    public Object a(Object arg[], aw dinamicParams) {
+    public Object evalWithArgs(Object arg[], DXRuntimeContext dinamicParams) {
         // Returns a "key=value;" string. arg[0] must be the JSONObject to read fields from. The
         // other string arguments are recognised by prefix, and if a prefix repeats, the last one
         // wins.
@@ -130,7 +130,7 @@ public class UtParamsFunction extends a_2 {
      * added. Renaming through fieldMap applies only when a mapping exists. These values are not
      * URL-encoded, unlike extracted fields.
      */
-    private void insertPublicParams(Map<String, String> param,aw dinamicParams,Map<String,String> fileMap) {
+    private void insertPublicParams(Map<String, String> param,DXRuntimeContext dinamicParams,Map<String,String> fileMap) {
         if (param == null) {
             return;
         }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.briretec.dinamicX.view.DXAHNativeCountDownDayTimerView;
 import com.briretec.dinamicX.view.DXNativeCountDownTimerView;
-import com.taobao.android.dinamicx.bo;
-import com.taobao.android.dinamicx.expression.b.b_2;
-import com.taobao.android.dinamicx.widget.bn;
+import com.taobao.android.dinamicx.DinamicXEngine;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.br;
 
 /**
@@ -52,11 +52,11 @@ public class CountDownDayWidget extends CountDownTimerWidget {
     private long lastFutureTime = -1;
 
     private CountDownDayWidget() {
-        measureView = new DXAHNativeCountDownDayTimerView(bo.e());
+        measureView = new DXAHNativeCountDownDayTimerView(DinamicXEngine.getApplicationContext());
     }
 
     @Override
-    public bn a(Object p) {
+    public DXWidgetNode a(Object p) {
         return new CountDownDayWidget();
     }
 
@@ -65,7 +65,7 @@ public class CountDownDayWidget extends CountDownTimerWidget {
      * copy is skipped. lastFutureTime is not copied.
      */
     @Override
-    public void a(bn oldWidget, boolean recursivelyClone) {
+    public void a(DXWidgetNode oldWidget, boolean recursivelyClone) {
         if (oldWidget instanceof CountDownDayWidget) {
             super.a(oldWidget, recursivelyClone);
             CountDownDayWidget oldCountDownDayWidget = (CountDownDayWidget) oldWidget;
@@ -187,7 +187,7 @@ public class CountDownDayWidget extends CountDownTimerWidget {
             } else {
                 timerView.hideCountDown();
                 timerView.getTimer().stop();
-                c(new b_2(-6786364507638278416L));
+                c(new DXEvent(-6786364507638278416L));
             }
         }
 
@@ -294,7 +294,7 @@ public class CountDownDayWidget extends CountDownTimerWidget {
     public static class Factory implements br {
 
         @Override
-        public bn a(Object p) {
+        public DXWidgetNode a(Object p) {
             return new CountDownDayWidget();
         }
     }

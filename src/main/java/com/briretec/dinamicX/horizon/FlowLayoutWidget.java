@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.taobao.android.dinamicx.view.DXNativeFrameLayout;
-import com.taobao.android.dinamicx.widget.bn;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.br;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class FlowLayoutWidget extends com.taobao.android.dinamicx.widget.r {
     }
 
     @Override
-    public bn a(Object p) {
+    public DXWidgetNode a(Object p) {
         return new FlowLayoutWidget();
     }
 
@@ -56,7 +56,7 @@ public class FlowLayoutWidget extends com.taobao.android.dinamicx.widget.r {
      * Spacing and maxLines are copied only from another FlowLayoutWidget.
      */
     @Override
-    public void a(bn oldWidget, boolean recursivelyClone) {
+    public void a(DXWidgetNode oldWidget, boolean recursivelyClone) {
         if (oldWidget instanceof FlowLayoutWidget) {
             super.a(oldWidget, recursivelyClone);
 
@@ -100,7 +100,7 @@ public class FlowLayoutWidget extends com.taobao.android.dinamicx.widget.r {
         int rowHeight = 0;
         int measuredHeight = 0;
         for (int i = 0; i < size; i++) {
-            bn child = f(i);
+            DXWidgetNode child = f(i);
             // Null children, and children whose E() is 2, take no cell and no space.
             if (child == null || child.E() == 2) {
                 continue;
@@ -147,7 +147,7 @@ public class FlowLayoutWidget extends com.taobao.android.dinamicx.widget.r {
 
         if (visibleCount < size) {
             for (int i = size - 1; i >= visibleCount; i--) {
-                bn child = f(i);
+                DXWidgetNode child = f(i);
                 child.k(0, 0);
             }
         }
@@ -169,7 +169,7 @@ public class FlowLayoutWidget extends com.taobao.android.dinamicx.widget.r {
         int top = 0;
         int max = 0;
         for (int i = 0; i < visibleCount; i++) {
-            bn child = f(i);
+            DXWidgetNode child = f(i);
             if (child == null || child.E() == 2) {
                 continue;
             }
@@ -194,7 +194,7 @@ public class FlowLayoutWidget extends com.taobao.android.dinamicx.widget.r {
         // Second pass bottom-aligns children within their row. With a row height of 30, a 20-high
         // child is shifted down by 10.
         for (int i = 0; i < visibleCount; i++) {
-            bn child = f(i);
+            DXWidgetNode child = f(i);
             if (child == null || child.E() == 2) {
                 continue;
             }
@@ -248,7 +248,7 @@ public class FlowLayoutWidget extends com.taobao.android.dinamicx.widget.r {
     public static class Factory implements br {
 
         @Override
-        public bn a(Object p) {
+        public DXWidgetNode a(Object p) {
             return new FlowLayoutWidget();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.View;
 
-import com.taobao.android.dinamicx.widget.bn;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.br;
 
 /**
@@ -13,7 +13,7 @@ import com.taobao.android.dinamicx.widget.br;
 public class GestureWidget extends com.taobao.android.dinamicx.widget.m {
 
     @Override
-    public bn a(Object p) {
+    public DXWidgetNode a(Object p) {
         return new GestureWidget();
     }
 
@@ -57,7 +57,7 @@ public class GestureWidget extends com.taobao.android.dinamicx.widget.m {
     public static class Factory implements br {
 
         @Override
-        public bn a(Object p) {
+        public DXWidgetNode a(Object p) {
             return new GestureWidget();
         }
     }

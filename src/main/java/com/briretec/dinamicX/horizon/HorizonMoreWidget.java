@@ -15,7 +15,7 @@ import com.briretec.dinamicX.cache.DataCache;
 import com.briretec.dinamicX.util.ScreenUtils;
 import com.briretec.dinamicX.view.RefreshHeader;
 import com.taobao.android.dinamicx.widget.DXScrollerLayout;
-import com.taobao.android.dinamicx.widget.bn;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.br;
 
 /**
@@ -49,7 +49,7 @@ public class HorizonMoreWidget extends DXScrollerLayout {
 
 
     @Override
-    public bn a(Object obj) {
+    public DXWidgetNode a(Object obj) {
         return new HorizonMoreWidget();
     }
 
@@ -59,7 +59,7 @@ public class HorizonMoreWidget extends DXScrollerLayout {
      * well.
      */
     @Override
-    public void a(bn baseWidget, boolean recursive) {
+    public void a(DXWidgetNode baseWidget, boolean recursive) {
         if (baseWidget != null && baseWidget instanceof HorizonMoreWidget) {
             super.a(baseWidget, recursive);
             this.scrollEventParam = ((HorizonMoreWidget) baseWidget).scrollEventParam;
@@ -268,7 +268,7 @@ public class HorizonMoreWidget extends DXScrollerLayout {
     public static class HorizonMoreFactory implements br {
 
         @Override
-        public bn a(Object o) {
+        public DXWidgetNode a(Object o) {
             return new HorizonMoreWidget();
         }
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.briretec.client.view.horizontal.HorizontalRefreshLayout;
 import com.briretec.dinamicX.util.DxLogger;
-import com.taobao.android.dinamicx.expression.b.b_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 class HorizonRefreshListener implements com.briretec.client.view.horizontal.RefreshCallback {
 
@@ -20,7 +20,7 @@ class HorizonRefreshListener implements com.briretec.client.view.horizontal.Refr
         // The refresh is turned into a widget event. Exceptions are logged and swallowed, so
         // onRefreshComplete is still reached after a failure.
         try {
-            b_2 dxEvent = new b_2(7926181976596717032L);
+            DXEvent dxEvent = new DXEvent(7926181976596717032L);
             owner.c(dxEvent);
         } catch (Exception e) {
             e.printStackTrace();

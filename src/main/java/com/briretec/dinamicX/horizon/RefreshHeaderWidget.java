@@ -3,7 +3,7 @@ package com.briretec.dinamicX.horizon;
 import android.content.Context;
 import android.view.View;
 
-import com.taobao.android.dinamicx.widget.bn;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.br;
 import com.taobao.android.dinamicx.widget.p;
 
@@ -15,7 +15,7 @@ public class RefreshHeaderWidget extends p {
     private int mode = 1;
 
     @Override
-    public bn a(Object o) {
+    public DXWidgetNode a(Object o) {
         return new RefreshHeaderWidget();
     }
 
@@ -23,7 +23,7 @@ public class RefreshHeaderWidget extends p {
      * Copies only from another RefreshHeaderWidget; any other source, including null, is ignored.
      */
     @Override
-    public void a(bn baseWidget, boolean b) {
+    public void a(DXWidgetNode baseWidget, boolean b) {
         if (baseWidget != null && baseWidget instanceof RefreshHeaderWidget) {
             super.a(baseWidget, b);
             this.mode = ((RefreshHeaderWidget) baseWidget).mode;
@@ -76,7 +76,7 @@ public class RefreshHeaderWidget extends p {
     public static class RefreshHeaderFactory implements br {
 
         @Override
-        public bn a(Object o) {
+        public DXWidgetNode a(Object o) {
             return new RefreshHeaderWidget();
         }
     }

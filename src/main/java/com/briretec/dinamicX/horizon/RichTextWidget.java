@@ -28,7 +28,7 @@ import com.briretec.dinamicX.util.DxLogger;
 import com.briretec.dinamicX.util.ScreenUtils;
 import com.briretec.dinamicX.view.RemoteImageSpan;
 import com.taobao.android.dinamicx.widget.bh;
-import com.taobao.android.dinamicx.widget.bn;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.br;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class RichTextWidget extends bh {
 
 
     @Override
-    public bn a(Object o) {
+    public DXWidgetNode a(Object o) {
         return new RichTextWidget();
     }
 
@@ -52,7 +52,7 @@ public class RichTextWidget extends bh {
      * instanceof rejects null too, so a null source returns before the superclass copy.
      */
     @Override
-    public void a(bn baseWidget, boolean recursive) {
+    public void a(DXWidgetNode baseWidget, boolean recursive) {
         if (!(baseWidget instanceof RichTextWidget)) {
             return;
         }
@@ -245,7 +245,7 @@ public class RichTextWidget extends bh {
     public static class RichTextWidgetFactory implements br {
 
         @Override
-        public bn a(Object o) {
+        public DXWidgetNode a(Object o) {
             return new RichTextWidget();
         }
     }

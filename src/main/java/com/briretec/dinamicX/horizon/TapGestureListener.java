@@ -3,7 +3,7 @@ package com.briretec.dinamicX.horizon;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.taobao.android.dinamicx.expression.b.b_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 /**
  * Turns a confirmed single tap (one not followed by a second tap) and a double tap into widget
@@ -19,14 +19,14 @@ class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent mv) {
-        b_2 dxEvent = new b_2(18903999933159L);
+        DXEvent dxEvent = new DXEvent(18903999933159L);
         owner.c(dxEvent);
         return false;
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent mv) {
-        b_2 dxEvent = new b_2(2212204107279018600L);
+        DXEvent dxEvent = new DXEvent(2212204107279018600L);
         owner.c(dxEvent);
         return false;
     }

@@ -1,7 +1,7 @@
 package com.briretec.dinamicX.horizon;
 
 import com.briretec.dinamicX.view.DXNativeCountDownTimerView;
-import com.taobao.android.dinamicx.expression.b.b_2;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 /**
  * When the countdown ends, this fires the same event the widget sends when no time remains.
@@ -16,7 +16,7 @@ class TimerFinishListener implements DXNativeCountDownTimerView.OnFinishListener
 
     @Override
     public void onFinish() {
-        b_2 dxEvent = new b_2(-6786364507638278416L);
+        DXEvent dxEvent = new DXEvent(-6786364507638278416L);
         owner.c(dxEvent);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.briretec.dinamicX.util.TypefaceCache;
 import com.taobao.android.dinamicx.widget.bh;
-import com.taobao.android.dinamicx.widget.bn;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
 import com.taobao.android.dinamicx.widget.br;
 
 public class TypefaceWidget extends bh {
@@ -16,7 +16,7 @@ public class TypefaceWidget extends bh {
 
 
     @Override
-    public bn a(Object o) {
+    public DXWidgetNode a(Object o) {
         return new TypefaceWidget();
     }
 
@@ -24,7 +24,7 @@ public class TypefaceWidget extends bh {
      * Copies only from another TypefaceWidget; any other source, including null, is ignored.
      */
     @Override
-    public void a(bn baseWidget, boolean recursive) {
+    public void a(DXWidgetNode baseWidget, boolean recursive) {
         if (baseWidget != null && baseWidget instanceof TypefaceWidget) {
             super.a(baseWidget, recursive);
             this.fontFamily = ((TypefaceWidget) baseWidget).fontFamily;
@@ -81,7 +81,7 @@ public class TypefaceWidget extends bh {
     public static class TypefaceWidgetFactory implements br {
 
         @Override
-        public bn a(Object o) {
+        public DXWidgetNode a(Object o) {
             return new TypefaceWidget();
         }
     }

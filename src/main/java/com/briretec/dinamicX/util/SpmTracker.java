@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.briretec.dinamicX.api.ExposureTracker;
 import com.briretec.sourcetrack.SourceTrackHelper;
-import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import java.util.Map;
 
@@ -114,7 +114,7 @@ public class SpmTracker {
     /**
      * 记录source
      */
-    public static void trackAbTrack(Map<String, String> params, aw runtimeContext) {
+    public static void trackAbTrack(Map<String, String> params, DXRuntimeContext runtimeContext) {
         // A value in params takes priority over the runtime context. Nothing is recorded when both
         // are empty.
         String abTrack = "";

@@ -15,6 +15,10 @@ public class ThreadUtils2 {
      */
     private static ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 8, 30, TimeUnit.SECONDS, new LinkedBlockingQueue(256), new ThreadUtilsFactory(), new ThreadUtilsRejectHandler());
 
+    public static Handler getMainHandler() {
+        return mainHandler;
+    }
+
     public static void execute(Runnable runnable) {
         executor.execute(runnable);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.dinamicx.DXRootView;
-import com.taobao.android.dinamicx.aw;
+import com.taobao.android.dinamicx.DXRuntimeContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -149,7 +149,7 @@ public class ValueParser {
     /**
      * Reads itemData.abTrack from the root view's data. Any missing level returns "".
      */
-    public static String getAbTrack(aw dxContext) {
+    public static String getAbTrack(DXRuntimeContext dxContext) {
         if (dxContext == null) {
             return "";
         }

@@ -3,7 +3,7 @@ package com.briretec.flutter.container;
 import android.os.Bundle;
 
 import com.briretec.client.track.UserTrack;
-import com.taobao.selvodor.container.base.FlutterBaseActivity;
+import com.taobao.alijk.container.base.FlutterBaseActivity;
 import com.taobao.diandian.util.TaoLog2;
 import com.uc.base.usertrack.stat.StatGlobalInfo;
 

@@ -1,6 +1,6 @@
 package com.briretec.flutter.container;
 
-import com.taobao.selvodor.container.base.FlutterBaseFragment;
+import com.taobao.alijk.container.base.FlutterBaseFragment;
 import com.taobao.selvodor.lifecycle.PageTrackable;
 import com.taobao.selvodor.lifecycle.SpmUtils;
 import com.taobao.selvodor.spm.SpmTracker;

@@ -1,21 +1,21 @@
 package com.briretec.him.auth;
 
-import com.briretec.him.AuthManager;
+import com.briretec.him.HimAuthManager;
 import com.briretec.hnet.a.Request2;
 import com.briretec.hnet.a.RequestFilter;
 import com.taobao.diandian.util.LogFacade;
 
 public class AuthInterceptor implements RequestFilter {
 
-    AuthManager authService;
+    HimAuthManager authService;
 
-    public AuthInterceptor(AuthManager authService) {
+    public AuthInterceptor(HimAuthManager authService) {
         this.authService = authService;
     }
 
     @Override
     public boolean accept(Request2 request) {
-        if (request.filter.needsAuth()) {
+        if (request.filter.isEnabled()) {
             if (!authService.isAuthed()) {
                 LogFacade.warn("HNet.AuthHook", "HNet before:wait auth");
                 // The wait is the request timeout less 4000. For example, 10000 gives 6000, and

@@ -28,7 +28,7 @@ public class ConvClearRedPointSync extends AbstractSyncHandler<ConvClearRedPoint
         for (ConvClearRedPointEventModel eventModel : dataToProcess) {
             cids.add(eventModel.cid);
         }
-        getMessageDao().clearUnread(cids,
+        getMessageDao().clearRedPoints(cids,
                 r -> onRemoteFetched(callback, type, r));
     }
 
@@ -54,7 +54,7 @@ public class ConvClearRedPointSync extends AbstractSyncHandler<ConvClearRedPoint
         if (!unknownCids.isEmpty()) {
             final EventData sendEvent = new EventData(type, unknownCids);
             ConversationManager conversationManager = (ConversationManager)
-                    context.getEventBus();
+                    context.getConversationApi();
             conversationManager.loadUserConversations(unknownCids,
                     new ClearRedPointFetchCallback(this, sendEvent));
         }

@@ -40,7 +40,7 @@ public abstract class ConvEventSyncBase<T extends ConversationEvent> extends Abs
             }
         }
         // batch operation and process callback data
-        getMessageDao().updateStatus(cids, ConvUtils.statusKeyFor(type),
+        getMessageDao().updateByEvents(cids, ConvUtils.statusKeyFor(type),
                 timestamps, statuses, r -> onRemoteFetched(callback, type, r));
     }
 
@@ -66,7 +66,7 @@ public abstract class ConvEventSyncBase<T extends ConversationEvent> extends Abs
         if (!unknownCids.isEmpty()) {
             final EventData sendEvent = new EventData(type, unknownCids);
             ConversationManager conversationManager = (ConversationManager)
-                    context.getEventBus();
+                    context.getConversationApi();
             conversationManager.loadUserConversations(unknownCids,
                     new RemoteConvFetchCallback(this, sendEvent));
         }

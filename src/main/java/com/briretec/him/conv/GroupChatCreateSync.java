@@ -39,7 +39,7 @@ public class GroupChatCreateSync extends AbstractSyncHandler<GroupChatCreateEven
             convs.add(con);
             timestamps.add(eventModel.eventTime);
         }
-        getMessageDao().saveConversations(convs, ConvUtils.statusKeyFor(type),
+        getMessageDao().updateConversationExtensions(convs, ConvUtils.statusKeyFor(type),
                 timestamps, r -> onGroupChatCreated(cb, type, convs, r));
     }
 

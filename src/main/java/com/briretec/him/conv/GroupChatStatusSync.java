@@ -4,8 +4,8 @@ import android.content.ContentValues;
 
 import com.alibaba.android.ark.AIMConvStatus;
 import com.briretec.him.HimSession;
+import com.briretec.him.event.EventData;
 import com.briretec.him.db.operator.DbResult;
-import com.briretec.him.event.ConvStatusChangedEvent;
 import com.briretec.him.sync.AbstractSyncHandler;
 import com.briretec.him.sync.SyncAckCallback;
 
@@ -44,7 +44,7 @@ public class GroupChatStatusSync extends AbstractSyncHandler<GroupChatStatusEven
             contentValues.add(values);
         }
 
-        getMessageDao().updateConvStatus(cids, ConvUtils.statusKeyFor(cmdId), statusTimes, contentValues, dbResults -> {
+        getMessageDao().updateByEvents(cids, ConvUtils.statusKeyFor(cmdId), statusTimes, contentValues, dbResults -> {
             dispatchStatusResult(resultCallback, cmdId, dbResults);
         });
     }
@@ -64,7 +64,7 @@ public class GroupChatStatusSync extends AbstractSyncHandler<GroupChatStatusEven
         }
         // No event is posted when no row was updated.
         if (!cids.isEmpty()) {
-            getEventBus().post(new ConvStatusChangedEvent(cmdId, cids));
+            getEventBus().post(new EventData(cmdId, cids));
         }
     }
 

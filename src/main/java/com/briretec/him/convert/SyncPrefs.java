@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.android.ark.AIMAuthToken;
-import com.alibaba.android.prefs.SharedPreferencesHelper;
 import com.alibaba.fastjson.JSON;
 import com.briretec.him.sync.model.SyncInfoModel;
 import com.taobao.selvodor.GlobalConfig;
@@ -97,7 +96,7 @@ public class SyncPrefs {
     private void putString(String key, String value) {
         try {
             Context application = GlobalConfig.getApplication();
-            SharedPreferences preferences = SharedPreferencesHelper.getSharedPreferences(application, this.name);
+            SharedPreferences preferences = application.getSharedPreferences(this.name, Context.MODE_PRIVATE);
             // A null preferences object or editor skips the write silently.
             if (preferences != null) {
                 SharedPreferences.Editor editor = preferences.edit();
@@ -129,7 +128,7 @@ public class SyncPrefs {
     private String getString(String key, String defaultValue) {
         try {
             Context application = GlobalConfig.getApplication();
-            SharedPreferences preferences = SharedPreferencesHelper.getSharedPreferences(application, this.name);
+            SharedPreferences preferences = application.getSharedPreferences(this.name, Context.MODE_PRIVATE);
             if (preferences != null) {
                 defaultValue = preferences.getString(key, defaultValue);
             }

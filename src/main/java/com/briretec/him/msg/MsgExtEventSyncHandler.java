@@ -70,7 +70,7 @@ public class MsgExtEventSyncHandler extends AbstractSyncHandler<MsgSetExtEventMo
         MessageDBHelper dbHelper = getSyncDao();
         dbHelper.updateMessageEvents(mids, MsgListUtils.typeToKey(objectType), timestamps, contents, new ResultCallback() {
             @Override
-            public void complete(DbResult result) {
+            public void onResult(DbResult result) {
                 handleMissingMessages(ackCallback, objectType, mids, contents, result);
             }
         });
@@ -88,7 +88,7 @@ public class MsgExtEventSyncHandler extends AbstractSyncHandler<MsgSetExtEventMo
         for (DbResult res : results) {
             if (res.operation == DbResult.OP_INSERT) {
                 LogFacade.warn(tag, res.extra + "not exist, to fetch remote...");
-                ((MessageManager) context.getMessageManager()).queryMessage(res.extra, new MissingMessageFetchCallback(this, res, objectType, originalMids, originalContents));
+                ((MessageManager) context.getMessageManager()).getRemoteMessageByMid(res.extra, new MissingMessageFetchCallback(this, res, objectType, originalMids, originalContents));
             } else {
                 successfulMids.add(res.extra);
             }

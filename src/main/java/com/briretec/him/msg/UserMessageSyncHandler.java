@@ -57,7 +57,7 @@ public class UserMessageSyncHandler extends AbstractSyncHandler<UserMessageModel
         }
         getSyncDao().saveMessages(messages, new ResultCallback() {
             @Override
-            public void complete(DbResult result) {
+            public void onResult(DbResult result) {
                 notifyMessagesSaved(ackCallback, messages, objectType, result);
             }
         });

@@ -7,7 +7,7 @@ import com.taobao.diandian.util.LogFacade;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
-import com.briretec.hnet.connection.WebSocketListener;
+import okhttp3.WebSocketListener;
 
 public class WebSocketConnection extends Connection {
     private WebSocket webSocket;

@@ -8,7 +8,7 @@ import com.taobao.diandian.util.LogFacade;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
-import com.briretec.hnet.connection.WebSocketListener;
+import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 

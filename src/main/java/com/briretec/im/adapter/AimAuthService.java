@@ -102,12 +102,12 @@ public class AimAuthService extends com.briretec.im.ConnectionManager {
         this.appUserId = appUser;
 
         // Field initialisers run before this body, so authListener is already set here.
-        // AuthStatusListener received this before imUserId and appUserId were assigned.
+        // AuthListener received this before imUserId and appUserId were assigned.
         getAuthService().AddListener(authListener);
     }
 
     boolean reconnecting = false;
 
-    private AIMAuthListener authListener = new AuthStatusListener(this);
+    private AIMAuthListener authListener = new AuthListener(this);
 
 }

@@ -135,8 +135,8 @@ public class AimEngineAdapter extends AHIMEngine {
         settingService.AddSyncProtocolSetting(syncProtocols);
 
         settingService.SetAppKey(Environment2.getAppKey());
-        settingService.SetAppName(Environment2.getAppName(GlobalConfig.getContext()));
-        settingService.SetAppVersion(GlobalConfig.getAppVersion());
+        settingService.SetAppName(Environment2.getAppName(GlobalConfig.getApplication()));
+        settingService.SetAppVersion(GlobalConfig.getClientId());
         settingService.SetOSName(Environment2.platformName);
         settingService.SetOSVersion(Build.VERSION.getRELEASE());
         settingService.SetDeviceName(Build.getBRAND());
@@ -145,13 +145,13 @@ public class AimEngineAdapter extends AHIMEngine {
         disableSslVerify(settingService);
 
         final String deviceId;
-        String currentApp = GlobalConfig.getContext().getPackageName();
+        String currentApp = GlobalConfig.getApplication().getPackageName();
         // Only the doctor app package gets a per-version device id. Every other app uses the
         // utdid.
         if (TextUtils.equals(currentApp, "com.briretec.manager")) {
             deviceId = getDocDeviceId();
         } else {
-            deviceId = DeviceInfo.getDevice(GlobalConfig.getContext()).getUtdid();
+            deviceId = DeviceInfo.getDevice(GlobalConfig.getApplication()).getUtdid();
         }
         LogFacade.warn("AIM_Adapter.engine", "deviceId:" + deviceId);
 
@@ -190,14 +190,14 @@ public class AimEngineAdapter extends AHIMEngine {
      * prefixed utdid, or the new random id if storing it failed.
      */
     private String getDocDeviceId() {
-        String docDeviceId = "DOCTOR-" + DeviceInfo.getDevice(GlobalConfig.getContext()).getUtdid();
+        String docDeviceId = "DOCTOR-" + DeviceInfo.getDevice(GlobalConfig.getApplication()).getUtdid();
         try {
-            String lastAppVersion = (String) SharedPrefsHelper.getPreference(GlobalConfig.getContext(), "Last_Record_App_Version", "");
-            String lastDeviceId = (String) SharedPrefsHelper.getPreference(GlobalConfig.getContext(), "Last_Record_Device_Id", "");
-            if (!GlobalConfig.getAppVersion().equals(lastAppVersion) || TextUtils.isEmpty(lastDeviceId)) {
+            String lastAppVersion = (String) SharedPrefsHelper.getPreference(GlobalConfig.getApplication(), "Last_Record_App_Version", "");
+            String lastDeviceId = (String) SharedPrefsHelper.getPreference(GlobalConfig.getApplication(), "Last_Record_Device_Id", "");
+            if (!GlobalConfig.getClientId().equals(lastAppVersion) || TextUtils.isEmpty(lastDeviceId)) {
                 docDeviceId = "Android_DOC_" + UUID.randomUUID().toString();
-                SharedPrefsHelper.putPreference(GlobalConfig.getContext(), "Last_Record_App_Version", GlobalConfig.getAppVersion());
-                SharedPrefsHelper.putPreference(GlobalConfig.getContext(), "Last_Record_Device_Id", docDeviceId);
+                SharedPrefsHelper.putPreference(GlobalConfig.getApplication(), "Last_Record_App_Version", GlobalConfig.getClientId());
+                SharedPrefsHelper.putPreference(GlobalConfig.getApplication(), "Last_Record_Device_Id", docDeviceId);
             } else {
                 docDeviceId = lastDeviceId;
             }
@@ -280,7 +280,7 @@ public class AimEngineAdapter extends AHIMEngine {
             // and its push API closed.
             managers.remove(aimUserId.uid);
             imManagerAdapter.release();
-            imManagerAdapter.getPushApi().close(new ReleaseCallback(this, aimUserId, disconnectCallback));
+            imManagerAdapter.getPushApi().dispatchMessage(new ReleaseCallback(this, aimUserId, disconnectCallback));
         } else {
             // With no cached adapter, the engine's manager for this user is still released.
             releaseManagerQuietly(aimUserId, disconnectCallback);
@@ -308,13 +308,13 @@ public class AimEngineAdapter extends AHIMEngine {
         String dataPath;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
-            if (GlobalConfig.getContext().getExternalCacheDir() == null) {
-                dataPath = GlobalConfig.getContext().getCacheDir().getPath() + "/" + "uid";
+            if (GlobalConfig.getApplication().getExternalCacheDir() == null) {
+                dataPath = GlobalConfig.getApplication().getCacheDir().getPath() + "/" + "uid";
             } else {
-                dataPath = GlobalConfig.getContext().getExternalCacheDir().getPath() + "/" + "uid";
+                dataPath = GlobalConfig.getApplication().getExternalCacheDir().getPath() + "/" + "uid";
             }
         } else {
-            dataPath = GlobalConfig.getContext().getCacheDir().getPath() + "/" + "uid";
+            dataPath = GlobalConfig.getApplication().getCacheDir().getPath() + "/" + "uid";
         }
 
         return dataPath;

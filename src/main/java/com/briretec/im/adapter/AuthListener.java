@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.alibaba.android.ark.AIMAuthListener;
 import com.alibaba.android.ark.AIMConnectionStatus;
 import com.briretec.im.AHIMEngine;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.convert.MonitorLog;
 import com.briretec.im.convert.NetworkUtil;
 import com.taobao.diandian.util.LogFacade;
@@ -45,7 +45,7 @@ class AuthListener implements AIMAuthListener {
                 break;
             case CS_AUTHED:
                 // Notification runs on the main thread, not on the SDK callback thread.
-                MainThreadExecutor2.post(new ListenerNotifyTask(this));
+                MainThreadExecutor2.getInstance().post(new ListenerNotifyTask(this));
                 break;
             default:
                 break;
@@ -74,7 +74,7 @@ class AuthListener implements AIMAuthListener {
     public void OnGetAuthCodeFailed(int code, String message) {
         LogFacade.warn("AIM_Adapter.AuthService", "OnGetAuthCodeFailed: code=" + code + " msg=" + message);
         MonitorLog.logEvent("AIM_Adapter.AuthService", "OnGetAuthCodeFailed", (String)null, "code=" + code + " msg=" + message);
-        MainThreadExecutor2.post(new ErrorNotifyTask(this, code, message));
+        MainThreadExecutor2.getInstance().post(new ErrorNotifyTask(this, code, message));
     }
 
     @Override
@@ -87,7 +87,7 @@ class AuthListener implements AIMAuthListener {
     public void OnKickout(String message) {
         LogFacade.warn("AIM_Adapter.AuthService", "OnKickout:" + message);
         MonitorLog.logEvent("AIM_Adapter.AuthService", "OnKickout", (String)null, "msg:" + message);
-        MainThreadExecutor2.post(new StatusNotifyTask(this, message));
+        MainThreadExecutor2.getInstance().post(new StatusNotifyTask(this, message));
     }
 
     @Override

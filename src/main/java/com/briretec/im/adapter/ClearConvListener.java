@@ -23,11 +23,11 @@ class ClearConvListener implements AIMConvServiceCompleteListener {
      */
     @Override
     public void OnSuccess() {
-        owner.postToMainThread(new ClearConvSuccessRunnable(this));
+        owner.postToMain(new ClearConvSuccessRunnable(this));
     }
 
     @Override
     public void OnFailure(AIMError aimError) {
-        owner.postToMainThread(new ClearConvFailureRunnable(this, aimError));
+        owner.postToMain(new ClearConvFailureRunnable(this, aimError));
     }
 }

@@ -14,11 +14,11 @@ import com.briretec.im.callback.ConversationCallback;
 import com.briretec.im.callback.ConversationListener;
 import com.briretec.im.callback.ConversationsCallback;
 import com.briretec.im.callback.IdCallback;
-import com.briretec.im.callback.OperationCallback;
-import com.briretec.im.callback.RedPointCallback;
+import com.briretec.im.callback.EmptyCallbackI;
+import com.briretec.im.callback.EmptyCallbackG;
 import com.briretec.im.callback.TypingListener;
-import com.briretec.im.callback.UnreadMessageCallback;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.im.callback.EmptyCallbackH;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.convert.MonitorLog;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMConvTypingCommand;
@@ -83,7 +83,7 @@ public class ConvServiceAdapter implements AHIMConversationApi {
 	 * through MuteCallback.
 	 */
 	@Override
-	public void setTypingState(AHIMCid cid, boolean isTypingMute, OperationCallback callback) {
+	public void setTypingState(AHIMCid cid, boolean isTypingMute, EmptyCallbackI callback) {
 		ConversationBusiness business = new ConversationBusiness();
 		business.mute(cid, isTypingMute, new MuteCallback(this, callback, cid));
 	}
@@ -103,7 +103,7 @@ public class ConvServiceAdapter implements AHIMConversationApi {
 	}
 
 	@Override
-	public void sendTypingCommand(AHIMCid cid, AHIMUserId receiverAHIMUserId, AHIMConvTypingCommand command, AHIMConvTypingMessageContent type, OperationCallback callback) {
+	public void sendTypingCommand(AHIMCid cid, AHIMUserId receiverAHIMUserId, AHIMConvTypingCommand command, AHIMConvTypingMessageContent type, EmptyCallbackI callback) {
 		String AIMCid = ConversationConverter.formatCid(cid);
 		AIMUserId receiverAimUserId = ErrorConverter.toAIMUserId(receiverAHIMUserId);
 		LogFacade.warn("AIM_Adapter.ConvService", "UpdateTypingStatus:cid=" + AIMCid + ", receiverAimUserId=" + receiverAimUserId
@@ -127,7 +127,7 @@ public class ConvServiceAdapter implements AHIMConversationApi {
 	public void sendCustomMessage(AHIMCid cid, String type,
 								  Map sendDataMap,
 								  Map<String, String> offlinePushInfo,
-								  RedPointCallback callback) {
+								  EmptyCallbackG callback) {
 		String aimCid = ConversationConverter.formatCid(cid);
 		LogFacade.warn("AIM_Adapter.ConvService", "ClearRedPoint:cid=" + cid);
 		MonitorLog.logEventWithExt("AIM_Adapter.ConvService", "ClearRedPoint", aimCid, null, (String)null);
@@ -136,7 +136,7 @@ public class ConvServiceAdapter implements AHIMConversationApi {
 
 	@Override
 	public void fetchMessageStatus(AHIMCid cid
-			, Map params, final UnreadMessageCallback callback) {
+			, Map params, final EmptyCallbackH callback) {
 		AHIMCid aimcid = cid;
 		LogFacade.warn("AIM_Adapter.ConvService", "ClearUnreadAtMessage:cid=" + cid);
 		new ClearUnreadCustomMessageBusiness(cid, callback).clearUnreadAtMessage(aimcid, params);
@@ -147,7 +147,7 @@ public class ConvServiceAdapter implements AHIMConversationApi {
 	 * a type chosen by the caller.
 	 */
 	@Override
-	public void deleteConversation(AHIMCid cid, Map params, final UnreadMessageCallback callback) {
+	public void deleteConversation(AHIMCid cid, Map params, final EmptyCallbackH callback) {
 		AHIMCid aimcid = cid;
 		LogFacade.warn("AIM_Adapter.ConvService", "ClearUnreadRedPacketMessage:cid=" + cid);
 		new ClearUnreadCustomMessageBusiness(cid, callback).clearUnreadRedPacketMessage(aimcid,
@@ -156,7 +156,7 @@ public class ConvServiceAdapter implements AHIMConversationApi {
 
 	@Override
 	public void sendCommand(AHIMCid cid,
-								   final String type, Map params, final UnreadMessageCallback callback) {
+								   final String type, Map params, final EmptyCallbackH callback) {
 		AHIMCid aimcid = cid;
 		LogFacade.warn("AIM_Adapter.ConvService", "ClearUnreadDirectionRedPacketMessage:cid=" + cid);
 		new ClearUnreadCustomMessageBusiness(cid, callback).clearUnreadRedPacketMessage(aimcid,
@@ -229,7 +229,7 @@ public class ConvServiceAdapter implements AHIMConversationApi {
 	 * Main-thread hand-off used by the listener and callback adapters.
 	 */
 	void postToMain(Runnable runnable) {
-		MainThreadExecutor2.execute(runnable);
+		MainThreadExecutor2.getInstance().post(runnable);
 	}
 
 }

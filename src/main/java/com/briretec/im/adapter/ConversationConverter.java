@@ -48,7 +48,7 @@ public class ConversationConverter {
     }
 
     public static String formatCid(AHIMCid cid) {
-        return String.format("%s-%s@alihealth", cid.domain, cid.cid);
+        return String.format("%s-%s@briretec", cid.domain, cid.cid);
     }
 
     /**

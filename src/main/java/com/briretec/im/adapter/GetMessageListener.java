@@ -24,7 +24,7 @@ class GetMessageListener implements AIMMsgGetMsgListener {
     public void OnSuccess(AIMMessage aimMessage) {
         MonitorLog.logMessageResult("AIM_Adapter.MsgService", "GetMessage", aimMessage, "SUCCESS");
         MonitorLog.commitSuccess("GetMessage");
-        MessageServiceImpl.runTask(service, new GetSuccessTask(this, aimMessage));
+        service.runTask(new GetSuccessTask(this, aimMessage));
     }
 
     /**
@@ -33,6 +33,6 @@ class GetMessageListener implements AIMMsgGetMsgListener {
     @Override
     public void OnFailure(AIMError aimError) {
         MonitorLog.commitError("GetMessage", aimError);
-        MessageServiceImpl.runTask(service, new GetFailureTask(this, aimError));
+        service.runTask(new GetFailureTask(this, aimError));
     }
 }

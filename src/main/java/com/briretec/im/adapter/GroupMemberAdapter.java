@@ -38,7 +38,7 @@ public class GroupMemberAdapter implements AHIMGroupMemberApi {
     }
 
     @Override
-    public void leaveGroup2(AHIMGroupLeave data, LogoutCallback callback) {
+    public void leaveGroup(AHIMGroupLeave data, LogoutCallback callback) {
         GroupBusiness business = new GroupBusiness();
         business.leaveGroup(data.cid, new LeaveGroupCallback(this, callback));
     }

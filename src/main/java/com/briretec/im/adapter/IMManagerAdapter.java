@@ -95,7 +95,7 @@ public class IMManagerAdapter implements AHIMServiceProvider {
     public void release() {
         LogFacade.warn("AIM_Adapter.IMManager", "ReleaseIMManager:" + userId);
         conversationApi.reset();
-        messageApi.release5();
+        messageApi.release();
         connectionManager.clearListeners();
         AIMEngine.GetAIMEngine().GetIMManager(aiUserId).SetMsgServiceHook(null);
     }

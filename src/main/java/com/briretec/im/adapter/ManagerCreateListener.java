@@ -5,7 +5,7 @@ import com.alibaba.android.ark.AIMManager;
 import com.alibaba.android.ark.AIMManagerCreateListener;
 import com.alibaba.android.ark.AIMUserId;
 import com.briretec.im.callback.ResultCallback;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.convert.MonitorLog;
 import com.briretec.im.model.AHIMUserId;
 import com.taobao.diandian.util.LogFacade;
@@ -40,7 +40,7 @@ class ManagerCreateListener implements AIMManagerCreateListener {
         LogFacade.warn("AIM_Adapter.engine", "onSuccess: Create Manager：" + this.userId);
         MonitorLog.logEvent("AIM_Adapter.engine", "CreateIMManage", "SUCCESS", "user:" + this.appUser);
         MonitorLog.commitSuccess("CreateIMManage");
-        MainThreadExecutor2.post(new ManagerCreatedRunnable(this, aimManager));
+        MainThreadExecutor2.getInstance().post(new ManagerCreatedRunnable(this, aimManager));
 
     }
 
@@ -49,7 +49,7 @@ class ManagerCreateListener implements AIMManagerCreateListener {
         LogFacade.error("AIM_Adapter.engine", "onFailure: Create Manager" + this.userId.uid);
         MonitorLog.logEvent("AIM_Adapter.engine", "CreateIMManage", "FAIL", "error:" + aimError);
         MonitorLog.commitError("CreateIMManage", aimError);
-        MainThreadExecutor2.post(new ManagerCreateFailedRunnable(this, aimError));
+        MainThreadExecutor2.getInstance().post(new ManagerCreateFailedRunnable(this, aimError));
 
     }
 }

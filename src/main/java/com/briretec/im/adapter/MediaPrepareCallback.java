@@ -11,8 +11,7 @@ import com.briretec.im.model.AHIMErrDomain;
 import com.briretec.im.model.AHIMError;
 import com.briretec.im.model.AHIMMediaOption;
 import com.briretec.im.model.AHIMMsgSendMessage;
-import com.briretec.im.upload.PrepareCallback;
-import com.briretec.im.upload.PrepareResult;
+import com.briretec.im.upload.MediaPrepareResult;
 import com.taobao.diandian.util.LogFacade;
 
 import java.util.HashMap;
@@ -21,7 +20,7 @@ import java.util.HashMap;
  * Finishes a media send after the file is prepared. It writes upload results into the message's
  * content JSON and localExtension, then hands the message to callback.onSent.
  */
-class MediaPrepareCallback implements PrepareCallback {
+class MediaPrepareCallback implements com.briretec.im.upload.MediaPrepareCallback {
     MessageServiceImpl adapter;
     AHIMMsgSendMessage sendMessage;
     AHIMMediaOption mediaOption;
@@ -35,12 +34,12 @@ class MediaPrepareCallback implements PrepareCallback {
     }
 
     @Override
-    public void onPrepared(PrepareResult result) {
+    public void onPrepared(MediaPrepareResult result) {
         LogFacade.warn("AIM_Adapter.MsgService", "prepareMedia finish, result=" + result);
         // A non-empty localPath is the only success test. A null or empty path goes to onError.
         if (!TextUtils.isEmpty(result.localPath)) {
             MonitorLog.logEventWithExt("AIM_Adapter.MsgService", "prepareMedia", sendMessage.cid,
-                    "SUCCESS", "PrepareResult=" + result);
+                    "SUCCESS", "MediaPrepareResult=" + result);
             //媒体信息再包一层
             JSONObject contentObject = JSON.parseObject(sendMessage.content);
             if (sendMessage.contentType == DCIMMsgContentType.CONTENT_TYPE_IMAGE.getValue()) {

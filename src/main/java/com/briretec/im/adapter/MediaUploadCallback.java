@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.im.convert.MonitorLog;
 import com.briretec.im.upload.UploadCallback;
-import com.briretec.im.upload.UploadFileData;
+import com.briretec.consult.upload.UploadFileData;
 import com.taobao.diandian.util.LogFacade;
 
 /**

@@ -137,7 +137,7 @@ public class MessageHook implements AIMMsgServiceHook {
             message.extension = new HashMap<String, String>();
         }
         message.extension.put("localId", message.localid);
-        SendStats.markPreSent(message.localExtension.get("statId"));
+        SendStats.markPreSend(message.localExtension.get("statId"));
         listener.OnSuccess(new AIMMsgHookPreSendMsgResult(message, null), true);
     }
 

@@ -30,8 +30,8 @@ import com.briretec.im.callback.NestedMessagesCallback;
 import com.briretec.im.callback.RoundMessagesCallback;
 import com.briretec.im.callback.SimpleCallback;
 import com.briretec.im.callback.UploadCallback;
-import com.briretec.im.convert.IdGenerator;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.im.utils.Utils;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.convert.MonitorLog;
 import com.briretec.im.dc.DCIMMsgContentType;
 import com.briretec.im.model.AHIMCid;
@@ -109,7 +109,7 @@ public class MessageServiceImpl implements AHIMMessageApi {
     }
 
     void runTask(Runnable task) {
-        MainThreadExecutor2.post(task);
+        MainThreadExecutor2.getInstance().post(task);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class MessageServiceImpl implements AHIMMessageApi {
         LogFacade.warn("AIM_Adapter.MsgService", "SendMessage:AHIMMsgSendMessage=" + message);
         MonitorLog.logEventWithExt("AIM_Adapter.MsgService", "SendMessage", message.cid, (String)null, (String)null);
         // The same traceId links SendStats.start here to markPrepared in sendMessageInternal.
-        String traceId = IdGenerator.generateLocalId();
-        SendStats.start(traceId, new SendRecord(AHIMEngine.EngineType.AHIMEngineTypeDingTalk.asName(), this.userId.domain, String.valueOf(message.contentType)));
+        String traceId = Utils.generateLocalId();
+        SendStats.addRecord(traceId, new SendRecord(AHIMEngine.EngineType.AHIMEngineTypeDingTalk.asName(), this.userId.domain, String.valueOf(message.contentType)));
         this.uploadMediaIfNeeded(message, new PrepareMessageCallback(this, traceId, callback, message));
     }
 
@@ -247,7 +247,7 @@ public class MessageServiceImpl implements AHIMMessageApi {
      * instance's two listeners one by one.
      */
     @Override
-    public void release5() {
+    public void release() {
         LogFacade.warn("AIM_Adapter.MsgService", "Release");
         this.extListeners.clear();
         this.msgListeners.clear();

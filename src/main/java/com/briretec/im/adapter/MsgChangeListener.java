@@ -61,10 +61,10 @@ class MsgChangeListener implements AIMMsgChangeListener {
                 // below. If several carry the key, only the last one is refetched.
                 iterator.remove();
                 changeMessage = message;
-                MonitorLog.logMessageWithExt("AIM_Adapter.MsgService", "OnMsgExtensionChanged", message, null,
+                MonitorLog.logMessageFull("AIM_Adapter.MsgService", "OnMsgExtensionChanged", message, null,
                         "changeType:reCreateAtMsg");
             } else {
-                MonitorLog.logMessageWithExt("AIM_Adapter.MsgService", "OnMsgExtensionChanged", message, null,
+                MonitorLog.logMessageFull("AIM_Adapter.MsgService", "OnMsgExtensionChanged", message, null,
                         "changeType:extensionChanged");
             }
         }

@@ -14,7 +14,7 @@ import java.util.TimeZone;
 public class MsgCountUploader implements AHIMCidListener {
 
     static final String TAG = "com.briretec.im.a.cl";
-    AHIMUserId userId;
+    public AHIMUserId userId;
     private AHIMMessageApi uploader;
 
     public MsgCountUploader(AHIMUserId userId, AHIMMessageApi uploader) {

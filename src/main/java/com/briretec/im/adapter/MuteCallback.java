@@ -1,6 +1,6 @@
 package com.briretec.im.adapter;
 
-import com.briretec.im.callback.OperationCallback;
+import com.briretec.im.callback.EmptyCallbackI;
 import com.briretec.im.model.AHIMCid;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
@@ -13,9 +13,9 @@ import mtopsdk.mtop.domain.MtopResponse;
  */
 class MuteCallback implements RequestListener {
 	final ConvServiceAdapter adapter;
-	final OperationCallback callback;
+	final EmptyCallbackI callback;
 	final AHIMCid cid;
-	MuteCallback(ConvServiceAdapter adapter, OperationCallback callback, AHIMCid cid) {
+	MuteCallback(ConvServiceAdapter adapter, EmptyCallbackI callback, AHIMCid cid) {
 		this.adapter = adapter;
 		this.callback = callback;
 		this.cid = cid;

@@ -41,7 +41,7 @@ class PrepareMessageCallback implements MessageSendListener {
         // to finish send statistics.
         aimMsgSendMessage.localExtension.put("bizType", ahimMsgSendMessage.bizType);
         aimMsgSendMessage.localExtension.put("statId", statId);
-        MessageServiceImpl.sendMessageInternal(service, aimMsgSendMessage, callback, statId);
+        service.sendMessageInternal(aimMsgSendMessage, callback, statId);
     }
 
     @Override

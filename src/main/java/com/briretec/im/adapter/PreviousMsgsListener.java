@@ -59,7 +59,7 @@ class PreviousMsgsListener implements AIMMsgListPreviousMsgsListener {
 
         // The callback is not called on this thread. Delivery is handed to the service through
         // runTask.
-        MessageServiceImpl.runTask(service, new ListPreviousSuccessTask(this, messages, b));
+        service.runTask(new ListPreviousSuccessTask(this, messages, b));
     }
 
     /**
@@ -74,6 +74,6 @@ class PreviousMsgsListener implements AIMMsgListPreviousMsgsListener {
         MonitorLog.commitError("ListPreviousMsgs", aimError);
 
         final ArrayList<ArrayList<AHIMMessage>> messages = MessageConverter.convertMessageLists(arrayLists);
-        MessageServiceImpl.runTask(service, new ListPreviousFailureTask(this, messages, aimError));
+        service.runTask(new ListPreviousFailureTask(this, messages, aimError));
     }
 }

@@ -22,12 +22,12 @@ class ReleaseCallback extends SyncCallback {
 
     @Override
     public void onComplete() {
-        AimEngineAdapter.releaseManagerQuietly(adapter, userId, callback);
+        adapter.releaseManagerQuietly(userId, callback);
     }
 
     @Override
     public void onError(AHIMError error) {
         // The sync error is not passed on; release goes ahead exactly as on completion.
-        AimEngineAdapter.releaseManagerQuietly(adapter, userId, callback);
+        adapter.releaseManagerQuietly(userId, callback);
     }
 }

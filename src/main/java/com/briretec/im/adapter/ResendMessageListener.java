@@ -28,7 +28,7 @@ class ResendMessageListener implements AIMMsgReSendMsgListener {
     public void OnProgress(double value) {
         LogFacade.info("AIM_Adapter.MsgService", "ResendMessage OnProgress:" + value);
         // Unlike a first send, resend progress is forwarded to the caller.
-        MessageServiceImpl.runTask(service, new ResendProgressTask(this, value));
+        service.runTask(new ResendProgressTask(this, value));
     }
 
     @Override
@@ -36,7 +36,7 @@ class ResendMessageListener implements AIMMsgReSendMsgListener {
         LogFacade.warn("AIM_Adapter.MsgService", "ResendMessage OnSuccess:" + aimMessage);
         MonitorLog.logMessageResult("AIM_Adapter.MsgService", "ResendMessage", aimMessage, "SUCCESS");
         MonitorLog.commitSuccess("ResendMessage");
-        MessageServiceImpl.runTask(service, new ResendSuccessTask(this, aimMessage));
+        service.runTask(new ResendSuccessTask(this, aimMessage));
     }
 
     @Override
@@ -46,6 +46,6 @@ class ResendMessageListener implements AIMMsgReSendMsgListener {
                 "FAIL", "errorInfo:" + aimError);
         MonitorLog.commitError("ResendMessage", aimError);
         // The AIMError is converted to AHIMError inside the task when it runs, not here.
-        MessageServiceImpl.runTask(service, new ResendFailureTask(this, aimError));
+        service.runTask(new ResendFailureTask(this, aimError));
     }
 }

@@ -45,7 +45,7 @@ class SendMessageListener implements AIMMsgSendMsgListener {
         MonitorLog.logMessageResult("AIM_Adapter.MsgService", "sendMessage", aimMessage, "SUCCESS");
         // The stat id is read from the message's localExtension, which
         // PrepareMessageCallback.onSent fills, and not from the statId field.
-        SendStats.finish(aimMessage.localExtension.get("statId"));
+        SendStats.markSent(aimMessage.localExtension.get("statId"));
     }
 
     @Override
@@ -56,7 +56,7 @@ class SendMessageListener implements AIMMsgSendMsgListener {
 
         AHIMError error = ErrorConverter.toAHIMError(aimError);
         EventBus.getDefault().post(new AHIMSendMessageError(message, error));
-        SendStats.fail(statId, error);
+        SendStats.markFailed(statId, error);
         // AIM消息发送超时，尝试重新建连
         if (aimError != null && ("timeout".equals(aimError.reason) || "timeout".equals(aimError.developerMessage))) {
             // A disconnect is attempted only when the device is online and not on weak Wi-Fi.
@@ -65,8 +65,8 @@ class SendMessageListener implements AIMMsgSendMsgListener {
                 LogFacade.error("AIM_Adapter.MsgService", "SendMessage OnFailure, start relogin");
                 // disconnect runs only when the session exists and clearListeners() returns a
                 // non-null object.
-                if (service.session != null && service.session.clearListeners() != null) {
-                    service.session.clearListeners().disconnect();
+                if (service.session != null && service.session.getPushApi() != null) {
+                    service.session.getPushApi().disconnect();
                 }
             } else {
                 LogFacade.error("AIM_Adapter.MsgService", "SendMessage OnFailure, bad networ");

@@ -14,6 +14,6 @@ class ServiceCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        source.owner.callback.onSuccess(source.conversation);
+        source.owner.callback.onConversation(source.conversation);
     }
 }

@@ -2,7 +2,7 @@ package com.briretec.im.adapter;
 
 import com.briretec.im.convert.MonitorLog;
 import com.briretec.im.upload.UploadCallback;
-import com.briretec.im.upload.UploadFileData;
+import com.briretec.consult.upload.UploadFileData;
 import com.briretec.im.value.ScaledValue;
 import com.taobao.diandian.util.LogFacade;
 

@@ -3,7 +3,7 @@ package com.briretec.im.business;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
-import com.briretec.im.callback.ClearRedPointListener;
+import com.briretec.im.callback.EmptyCallbackG;
 import com.briretec.im.dc.business.in.DCIMMarkReadConvInData;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMError;
@@ -23,7 +23,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 public class ClearRedPointBusiness extends TaobaoInstanceBusiness implements RequestListener {
     private static final String TAG = "ClearRedPoint";
 
-    public ClearRedPointBusiness(AHIMCid cid, ClearRedPointListener listener) {
+    public ClearRedPointBusiness(AHIMCid cid, EmptyCallbackG listener) {
         super(cid.domain);
         mListener = listener;
         // Routes the result of startPostRequest to this class's onError and onSuccess.
@@ -35,7 +35,7 @@ public class ClearRedPointBusiness extends TaobaoInstanceBusiness implements Req
 
     public final static int TYPE_REQUEST_MARK_READ_CONV = 103;
 
-    ClearRedPointListener mListener;
+    EmptyCallbackG mListener;
 
     public RemoteRequest markReadConv(String domain,
                                       String cid,

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.briretec.im.business.in.AHIMClearUnreadCustomMessageInData;
-import com.briretec.im.callback.ClearUnreadCustomMessageListener;
+import com.briretec.im.callback.EmptyCallbackH;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMError;
 import com.taobao.diandian.util.LogFacade;
@@ -23,7 +23,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 public class ClearUnreadCustomMessageBusiness extends TaobaoInstanceBusiness implements RequestListener {
     private static final String TAG = ClearUnreadCustomMessageBusiness.class.getName();
 
-    public ClearUnreadCustomMessageBusiness(AHIMCid cid, ClearUnreadCustomMessageListener listener) {
+    public ClearUnreadCustomMessageBusiness(AHIMCid cid, EmptyCallbackH listener) {
         super(cid.domain);
         mListener = listener;
         setRemoteBusinessRequestListener(this);
@@ -41,7 +41,7 @@ public class ClearUnreadCustomMessageBusiness extends TaobaoInstanceBusiness imp
     // 标记红包消息为已读
     public final static String REQUEST_MARK_READ_RED_PACKET_MSG = "mtop.briretec.common.im.conversation.readRedPacketMessage";
 
-    ClearUnreadCustomMessageListener mListener;
+    EmptyCallbackH mListener;
 
     public RemoteRequest clearUnreadAtMessage(AHIMCid cid, Map extensions) {
         AHIMClearUnreadCustomMessageInData data = new AHIMClearUnreadCustomMessageInData();

@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.alibaba.fastjson.JSON;
 import com.briretec.im.business.in.AHIMSetTopConvInData;
 import com.briretec.im.business.out.AHIMSetTopConvOutData;
-import com.briretec.im.business.outData.AHIMUserInfoOutData;
+import com.briretec.imkit.business.outData.AHIMUserInfoOutData;
 import com.briretec.im.dc.business.in.DCIMBaseInData;
 import com.briretec.im.dc.business.in.DCIMConvInData;
 import com.briretec.im.dc.business.out.DCIMConvListOutData;

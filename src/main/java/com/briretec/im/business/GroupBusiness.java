@@ -1,6 +1,6 @@
 package com.briretec.im.business;
 
-import com.briretec.im.business.outData.AHIMUserInfoOutData;
+import com.briretec.imkit.business.outData.AHIMUserInfoOutData;
 import com.briretec.im.dc.business.in.DCIMBaseInData;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMUserId;

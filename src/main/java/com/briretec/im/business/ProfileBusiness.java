@@ -1,7 +1,7 @@
 package com.briretec.im.business;
 
 import com.alibaba.fastjson.JSON;
-import com.briretec.im.business.outData.AHIMUserInfoOutData;
+import com.briretec.imkit.business.outData.AHIMUserInfoOutData;
 import com.briretec.im.dc.business.in.DCIMBaseInData;
 import com.briretec.im.dc.business.out.DCIMUid;
 import com.taobao.selvodor.business.BaseRemoteBusiness;

@@ -4,7 +4,7 @@ import com.briretec.im.callback.MessageBatchCallback;
 import com.briretec.im.callback.MessageListCallback;
 import com.briretec.im.callback.NestedMessagesCallback;
 import com.briretec.im.callback.UploadCallback;
-import com.briretec.im.dc.MessageManager;
+import com.briretec.im.dc.MsgSynchronizer;
 import com.briretec.im.dc.business.out.DCIMQueryNewStateCid;
 import com.briretec.im.dc.business.out.DCIMQueryNewStateDomainData;
 import com.briretec.im.model.AHIMMessage;
@@ -24,11 +24,11 @@ import java.util.Map;
  * Message service for one chat room. New messages come from server polling and from push, and both
  * lead to the same cache trim and query.
  */
-public class ChatRoomMsgService implements ChatRoomBackgroundSync.SyncCallback, ChatRoomMsgCallback, MessageManager.MessageChangeListener {
+public class ChatRoomMsgService implements ChatRoomBackgroundSync.SyncCallback, ChatRoomMsgCallback, MsgSynchronizer.ListenerCallback {
     private static final String TAG = "AHIM.ChatRoomMsgService";
     private String appKey;
     private String cid;
-    MessageManager syncEngine;
+    MsgSynchronizer syncEngine;
     int pageSize = 200;
     int fetchLimit = 0;
     ChatRoomBackgroundSync syncTask = null;
@@ -44,7 +44,7 @@ public class ChatRoomMsgService implements ChatRoomBackgroundSync.SyncCallback, 
         this.appKey = appKey;
         // The sync engine uses a store that keeps nothing, so loaded messages live only in the
         // engine's cache.
-        this.syncEngine = new MessageManager(appKey, cid, userId, map, null, this, LocalMsgDbProvider.getInstance());
+        this.syncEngine = new MsgSynchronizer(appKey, cid, userId, map, null, this, LocalMsgDbProvider.getInstance());
         this.syncTask = new ChatRoomBackgroundSync(appKey, cid, this);
         // From here the push listener is registered for the app key; release() must unregister it.
         ImMessageDispatcher.addListener(appKey, this.pushListener);
@@ -105,14 +105,14 @@ public class ChatRoomMsgService implements ChatRoomBackgroundSync.SyncCallback, 
         }
     }
 
-    @Override // com.briretec.im.dc.MessageManager.MessageChangeListener
+    @Override // com.briretec.im.dc.MsgSynchronizer.ListenerCallback
     public void onNewMessages(ArrayList<AHIMMessage> arrayList) {
         for (MessageListCallback messageListCallback : this.msgListeners) {
             messageListCallback.onMessages(arrayList);
         }
     }
 
-    @Override // com.briretec.im.dc.MessageManager.MessageChangeListener
+    @Override // com.briretec.im.dc.MsgSynchronizer.ListenerCallback
     public void onUpdatedMessages(ArrayList<AHIMMessage> arrayList) {
         for (MessageBatchCallback messageBatchCallback : this.stateListeners) {
             messageBatchCallback.onLoaded(arrayList);
@@ -146,14 +146,14 @@ public class ChatRoomMsgService implements ChatRoomBackgroundSync.SyncCallback, 
 
     @Override // com.briretec.im.chatroom.ChatRoomBackgroundSync.SyncCallback
     public void requestSync() {
-        MessageManager messageManager = this.syncEngine;
+        MsgSynchronizer messageManager = this.syncEngine;
         int i = this.fetchLimit;
         // A limit of 0 still loads 1 message, so the engine gets a cursor and polling can begin.
         if (i == 0) {
             i = 1;
         }
         // -1 asks for the newest messages. The listener restarts polling once the load ends.
-        messageManager.loadHistory(-1L, i, new ChatRoomMsgListener(this));
+        messageManager.loadHistoryAround(-1L, i, new ChatRoomMsgListener(this));
     }
 
     @Override // com.briretec.im.chatroom.ChatRoomBackgroundSync.SyncCallback

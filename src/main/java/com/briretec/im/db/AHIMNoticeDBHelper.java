@@ -2,7 +2,7 @@ package com.briretec.im.db;
 
 import android.content.Context;
 
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.db.AsyncDatabase;
 import com.taobao.selvodor.db.DatabaseProxyFactory;
@@ -65,8 +65,8 @@ public class AHIMNoticeDBHelper implements DbCallback<AHIMNoticeDTO> {
         if (context != null) lastCreateTime = (Long) SharedPrefsHelper.getPreference(context,"Upload_Notice_Stat_Last_Create_Time", lastCreateTime);
 
         SelectQuery<AHIMNoticeDTO> selectQuery = new SelectQuery<>(AHIMNoticeDTO.class);
-        selectQuery.getWhere().lessThan("createTime", Long.MAX_VALUE);
-        selectQuery.getWhere().greaterThan("createTime", lastCreateTime);
+        selectQuery.getWhere().andLess("createTime", Long.MAX_VALUE);
+        selectQuery.getWhere().andGreater("createTime", lastCreateTime);
         // The first 50 rows above the last uploaded time are fetched newest first.
         // NoticeStatUploader relies on this order when it saves the time of the first row.
         selectQuery.setPage(0, 50);
@@ -101,7 +101,7 @@ public class AHIMNoticeDBHelper implements DbCallback<AHIMNoticeDTO> {
     public void queryNotice(String noticeId, final NoticeListCallback callback) {
 
         SelectQuery<AHIMNoticeDTO> selectQuery = new SelectQuery<>(AHIMNoticeDTO.class);
-        selectQuery.getWhere().equalTo("noticeId", noticeId);
+        selectQuery.getWhere().andEqual("noticeId", noticeId);
         noticeDao.queryWhere(selectQuery, new NoticeOperationTag(1, callback));
     }
 
@@ -117,7 +117,7 @@ public class AHIMNoticeDBHelper implements DbCallback<AHIMNoticeDTO> {
         else noticeDTO.imReceivedTime = receivedTime;
 
         SelectQuery<AHIMNoticeDTO> selectQuery = new SelectQuery<>(AHIMNoticeDTO.class);
-        selectQuery.getWhere().equalTo("noticeId", noticeId);
+        selectQuery.getWhere().andEqual("noticeId", noticeId);
         noticeDao.updateTagged(noticeDTO, selectQuery, new NoticeOperationTag(2, callback));
     }
 
@@ -129,7 +129,7 @@ public class AHIMNoticeDBHelper implements DbCallback<AHIMNoticeDTO> {
     @Override
     public void onUpdateDBListener(final Object tag, final Boolean result) {
         // Posts to the main thread, so callbacks always run there.
-        MainThreadExecutor2.execute(() -> dispatchUpdateResult(tag, result));
+        MainThreadExecutor2.getInstance().post(() -> dispatchUpdateResult(tag, result));
     }
 
     private void dispatchQueryResult(Object tag, List<AHIMNoticeDTO> result) {
@@ -139,7 +139,7 @@ public class AHIMNoticeDBHelper implements DbCallback<AHIMNoticeDTO> {
 
     @Override
     public void onQueryDBListener(final Object tag, final List<AHIMNoticeDTO> result) {
-        MainThreadExecutor2.execute(() -> dispatchQueryResult(tag, result));
+        MainThreadExecutor2.getInstance().post(() -> dispatchQueryResult(tag, result));
     }
 
     private void dispatchQueryOneResult(Object tag, Object result) {
@@ -149,7 +149,7 @@ public class AHIMNoticeDBHelper implements DbCallback<AHIMNoticeDTO> {
 
     @Override
     public void onQueryDBOneListener(Object tag, Object result) {
-        MainThreadExecutor2.execute(() -> dispatchQueryOneResult(tag, result));
+        MainThreadExecutor2.getInstance().post(() -> dispatchQueryOneResult(tag, result));
     }
 
     /**

@@ -7,7 +7,7 @@ import com.briretec.im.db.UserInfoCallbacks.BooleanCallback;
 import com.briretec.im.db.UserInfoCallbacks.LongCallback;
 import com.briretec.im.db.UserInfoCallbacks.UserInfoCallback;
 import com.briretec.im.db.UserInfoCallbacks.UserListCallback;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.db.AsyncDatabase;
 import com.taobao.selvodor.db.DatabaseProxyFactory;
@@ -73,7 +73,7 @@ class AHIMUserInfoDBHelper implements UserInfoCallbacks, DbCallback<AHIMDBUserIn
         SelectQuery<AHIMDBUserInfo> selectQuery = new SelectQuery<>(AHIMDBUserInfo.class);
         // Looks up by keyId, so conversationId and userId must match the values used to build the
         // row's key.
-        selectQuery.getWhere().equalTo(AHIMDBUserInfo.getPrimaryKeyName(),
+        selectQuery.getWhere().andEqual(AHIMDBUserInfo.getPrimaryKeyName(),
                 AHIMDBUserInfo.createPrimaryKeyValue(conversationId, userId));
         dao.queryWhere(selectQuery, new DBOperationTag(1, callback));
     }
@@ -96,7 +96,7 @@ class AHIMUserInfoDBHelper implements UserInfoCallbacks, DbCallback<AHIMDBUserIn
             sb.append("'");
         }
         sb.append(")");
-        selectQuery.getWhere().rawWhere(sb.toString());
+        selectQuery.getWhere().addSql(sb.toString());
         dao.queryWhere(selectQuery, new DBOperationTag(3, callback));
     }
 
@@ -120,7 +120,7 @@ class AHIMUserInfoDBHelper implements UserInfoCallbacks, DbCallback<AHIMDBUserIn
     @Override
     public void onUpdateDBListener(final Object tag, final Boolean result) {
         // Posts to the main thread, so every callback runs there.
-        MainThreadExecutor2.execute(() -> dispatchUpdateResult(tag, result));
+        MainThreadExecutor2.getInstance().post(() -> dispatchUpdateResult(tag, result));
     }
 
     private void dispatchQueryResult(Object tag, List<AHIMDBUserInfo> result) {
@@ -129,7 +129,7 @@ class AHIMUserInfoDBHelper implements UserInfoCallbacks, DbCallback<AHIMDBUserIn
 
     @Override
     public void onQueryDBListener(final Object tag, final List<AHIMDBUserInfo> result) {
-        MainThreadExecutor2.execute(() -> dispatchQueryResult(tag, result));
+        MainThreadExecutor2.getInstance().post(() -> dispatchQueryResult(tag, result));
     }
 
     private void dispatchQueryOneResult(Object tag, Object result) {
@@ -138,7 +138,7 @@ class AHIMUserInfoDBHelper implements UserInfoCallbacks, DbCallback<AHIMDBUserIn
 
     @Override
     public void onQueryDBOneListener(Object tag, Object result) {
-        MainThreadExecutor2.execute(() -> dispatchQueryOneResult(tag, result));
+        MainThreadExecutor2.getInstance().post(() -> dispatchQueryOneResult(tag, result));
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.List;
  * Callback for updating sync data into MsgSync.
  *
  */
-class BackgroundSyncCallback implements MsgSync.MessagesCallback {
+class BackgroundSyncCallback implements MsgSynchronizer.MessagesCallback {
 
     /**
      * Carries the handler and the request data so the DB write knows the request's direction.

@@ -45,18 +45,18 @@ public class DCIMConvNoDBService implements AHIMConversationApi {
     }
 
     @Override
-    public void init() {
+    public void reset() {
 
     }
 
 
     @Override
-    public void addTypingListener(TypingListener typingListener) {
+    public void addConversationListener(TypingListener typingListener) {
 
     }
 
     @Override
-    public void removeTypingListener(TypingListener typingListener) {
+    public void removeConversationListener(TypingListener typingListener) {
     }
 
     @Override
@@ -64,12 +64,12 @@ public class DCIMConvNoDBService implements AHIMConversationApi {
     }
 
     @Override
-    public void addConversationListener(ConversationListener listener) {
+    public void addConnectionListener(ConversationListener listener) {
 
     }
 
     @Override
-    public void listPreviousConversations(int start, int count, ConversationsCallback callback) {
+    public void syncConversations(int start, int count, ConversationsCallback callback) {
         // Without a callback no request is sent at all.
         if (callback != null) {
             PreviousConvListBusiness business = new PreviousConvListBusiness(callback);
@@ -81,7 +81,7 @@ public class DCIMConvNoDBService implements AHIMConversationApi {
     }
 
     @Override
-    public void getConversation(AHIMCid cid, AHIMConversationFetchParam param, ConversationCallback callback) {
+    public void fetchConversationList(AHIMCid cid, AHIMConversationFetchParam param, ConversationCallback callback) {
         LogFacade.warn("DCIMConvNoDBService", "GetConversation:cid=" + cid);
         // Each call builds a new request object. The result reaches the callback through
         // ConversationFetchListener.
@@ -90,7 +90,7 @@ public class DCIMConvNoDBService implements AHIMConversationApi {
     }
 
     @Override
-    public void clearRedPoint(AHIMCid ahimCid, String cType, Map ctx, Map<String, String> params, EmptyCallbackG listener) {
+    public void sendCustomMessage(AHIMCid ahimCid, String cType, Map ctx, Map<String, String> params, EmptyCallbackG listener) {
         LogFacade.warn("DCIMConvNoDBService", "ClearRedPoint:cid=" + ahimCid);
         // Domain and cid are read from ahimCid, so a null ahimCid throws before any request is
         // made.
@@ -99,7 +99,7 @@ public class DCIMConvNoDBService implements AHIMConversationApi {
     }
 
     @Override
-    public void clearUnreadAtMessage(AHIMCid ahimCid,Map params,final EmptyCallbackH emptyCallbackH) {
+    public void fetchMessageStatus(AHIMCid ahimCid,Map params,final EmptyCallbackH emptyCallbackH) {
         // Each call builds a new request object bound to the given cid and callback.
         LogFacade.warn("DCIMConvNoDBService", "clearUnreadAtMessage:cid=" + ahimCid);
         ClearUnreadCustomMessageBusiness business=new ClearUnreadCustomMessageBusiness(ahimCid,emptyCallbackH);
@@ -107,16 +107,16 @@ public class DCIMConvNoDBService implements AHIMConversationApi {
     }
 
     @Override
-    public void clearUnreadRedPacketMessage(AHIMCid ahimCid, Map ctx,final EmptyCallbackH emptyCallbackH) {
+    public void deleteConversation(AHIMCid ahimCid, Map ctx,final EmptyCallbackH emptyCallbackH) {
         LogFacade.warn("DCIMConvNoDBService", "clearUnreadRedPacketMessage:cid=" + ahimCid);
-        // An empty domain is passed here. clearUnreadRedPacketMessageByDomain sends the caller's
+        // An empty domain is passed here. sendCommand sends the caller's
         // domain instead.
         ClearUnreadCustomMessageBusiness business=new ClearUnreadCustomMessageBusiness(ahimCid,emptyCallbackH);
         business.clearUnreadRedPacketMessage(ahimCid,"",ctx);
     }
 
     @Override
-    public void clearUnreadRedPacketMessageByDomain(AHIMCid cid, String domain, Map map, EmptyCallbackH listener) {
+    public void sendCommand(AHIMCid cid, String domain, Map map, EmptyCallbackH listener) {
         LogFacade.warn("DCIMConvNoDBService", "clearUnreadRedPacketMessage:cid=" + cid);
         // Same request as clearUnreadRedPacketMessage, but the domain comes from the caller rather
         // than being left empty.
@@ -125,12 +125,12 @@ public class DCIMConvNoDBService implements AHIMConversationApi {
     }
 
     @Override
-    public void getLastReadId(AHIMCid cid, IdCallback lastReadIdCallback) {
+    public void fetchConversationInfo(AHIMCid cid, IdCallback lastReadIdCallback) {
 
     }
 
     @Override
-    public void setTyping(AHIMCid cid, boolean isTyping, EmptyCallbackI listener) {
+    public void setTypingState(AHIMCid cid, boolean isTyping, EmptyCallbackI listener) {
 
     }
 

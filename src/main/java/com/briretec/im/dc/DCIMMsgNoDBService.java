@@ -40,9 +40,9 @@ import java.util.Map;
  * Message API that keeps one MsgSync per conversation, keyed by AHIMCid.toString(). Only domain
  * "ALIDOC" is served.
  */
-public class DCIMMsgNoDBService implements MsgSync.MessageChangeCallback, AHIMMessageApi {
+public class DCIMMsgNoDBService implements MsgSynchronizer.ListenerCallback, AHIMMessageApi {
 
-    private Map<String, MsgSync> syncsByCid  = new HashMap<>();
+    private Map<String, MsgSynchronizer> syncsByCid  = new HashMap<>();
     private List<MessageListCallback> newMessageListeners = new ArrayList<>();
     private List<MessageBatchCallback> updatedMessageListeners = new ArrayList<>();
 
@@ -64,7 +64,7 @@ public class DCIMMsgNoDBService implements MsgSync.MessageChangeCallback, AHIMMe
         // The key is rebuilt from notice.domain and dataType. Pushes for conversations that have
         // no sync yet are ignored.
         AHIMCid cidObj = new AHIMCid(notice.domain, dataType);
-        MsgSync imMessageTask = syncsByCid.get(cidObj.toString());
+        MsgSynchronizer imMessageTask = syncsByCid.get(cidObj.toString());
         if (imMessageTask != null) {
 
             //通过push的参数，设定拉取消息的参数
@@ -83,18 +83,18 @@ public class DCIMMsgNoDBService implements MsgSync.MessageChangeCallback, AHIMMe
     }
 
     //get或create者任务
-    private MsgSync getOrCreateSync(AHIMCid cidObj, Map extensions) {
+    private MsgSynchronizer getOrCreateSync(AHIMCid cidObj, Map extensions) {
         // A null cid or any other domain returns null, and callers treat that as an error or a
         // no-op.
         if (null == cidObj || !"ALIDOC".equals(cidObj.domain)) {
             return null;
         }
-        MsgSync taskObj = syncsByCid.get(cidObj.toString());
+        MsgSynchronizer taskObj = syncsByCid.get(cidObj.toString());
         if (taskObj == null) {
             // A new sync needs non-null extensions. Callers that pass null (resend, markRead, the
             // extension updates) only reach syncs that already exist.
             if (extensions != null) {
-                taskObj = new MsgSync(cidObj.domain, cidObj.cid, userId, extensions, extensionMap, this, LocalMsgDbProvider.getInstance());
+                taskObj = new MsgSynchronizer(cidObj.domain, cidObj.cid, userId, extensions, extensionMap, this, LocalMsgDbProvider.getInstance());
                 syncsByCid.put(cidObj.toString(), taskObj);
             } else {
                 LogFacade.error("DCIMMsgNoDBServiceImpl", "createMsgSync error:extensions error" + extensions);
@@ -105,7 +105,7 @@ public class DCIMMsgNoDBService implements MsgSync.MessageChangeCallback, AHIMMe
 
     @Override
     public void queryHistory(AHIMCid cidObj, Map extensions, long startAppMsgId, int pageSize, NestedMessagesCallback callback) {
-        MsgSync taskObj = getOrCreateSync(cidObj, extensions);
+        MsgSynchronizer taskObj = getOrCreateSync(cidObj, extensions);
         if (null != taskObj) {
             taskObj.loadHistory(startAppMsgId, pageSize, callback);
         } else {
@@ -117,7 +117,7 @@ public class DCIMMsgNoDBService implements MsgSync.MessageChangeCallback, AHIMMe
 
     @Override
     public void syncHistory(AHIMCid cidObj, Map extensions, long startAppMsgId, int pageSize, RoundMessagesCallback callback) {
-        MsgSync taskObj = getOrCreateSync(cidObj, extensions);
+        MsgSynchronizer taskObj = getOrCreateSync(cidObj, extensions);
         if (null != taskObj) {
             taskObj.loadHistoryAround(startAppMsgId, pageSize, callback);
         } else {
@@ -131,7 +131,7 @@ public class DCIMMsgNoDBService implements MsgSync.MessageChangeCallback, AHIMMe
     @Override
     public void sendMessage(AHIMMsgSendMessage msg, UploadCallback callback, HashMap<String, String> extensionMap) {
         // Unknown or non-ALIDOC cids are dropped without calling the callback.
-        MsgSync taskObj = getOrCreateSync(msg.cid, msg.extension);
+        MsgSynchronizer taskObj = getOrCreateSync(msg.cid, msg.extension);
         if (null != taskObj) {
             taskObj.sendMessage(msg, callback, extensionMap);
         }
@@ -141,7 +141,7 @@ public class DCIMMsgNoDBService implements MsgSync.MessageChangeCallback, AHIMMe
 
     @Override
     public void resendMessage(AHIMMsgReSendMessage msg, UploadCallback callback, HashMap<String, String> extensionMap) {
-        MsgSync taskObj = getOrCreateSync(msg.cid, null);
+        MsgSynchronizer taskObj = getOrCreateSync(msg.cid, null);
         if (null != taskObj) {
             taskObj.resend(msg, callback, extensionMap);
         }
@@ -158,7 +158,7 @@ public class DCIMMsgNoDBService implements MsgSync.MessageChangeCallback, AHIMMe
     @Override
     public void markRead(AHIMCid cid, Map extensions) {
         // Triggers a pull, using extensions as the push parameters, on an existing sync only.
-        MsgSync taskObj = getOrCreateSync(cid, null);
+        MsgSynchronizer taskObj = getOrCreateSync(cid, null);
         if (null != taskObj) {
             taskObj.queryMessages(extensions);
         }
@@ -171,7 +171,7 @@ public class DCIMMsgNoDBService implements MsgSync.MessageChangeCallback, AHIMMe
 
     @Override
     public void updateExtension(AHIMMsgExtensionUpdateInfo ext, ConnectCallback callback) {
-        MsgSync taskObj = getOrCreateSync(ext.cid, null);
+        MsgSynchronizer taskObj = getOrCreateSync(ext.cid, null);
         if (null != taskObj) {
             taskObj.updateExtension(ext, callback);
         }
@@ -179,7 +179,7 @@ public class DCIMMsgNoDBService implements MsgSync.MessageChangeCallback, AHIMMe
 
     @Override
     public void updateUserExtension(AHIMMsgUserExtensionUpdateInfo ext, ConnectCallback callback) {
-        MsgSync taskObj = getOrCreateSync(ext.cid, null);
+        MsgSynchronizer taskObj = getOrCreateSync(ext.cid, null);
         if (null != taskObj) {
             taskObj.updateExtension(ext, callback);
         }
@@ -238,7 +238,7 @@ public class DCIMMsgNoDBService implements MsgSync.MessageChangeCallback, AHIMMe
         updatedMessageListeners.clear();
         // Each sync is released before the map is cleared, so none outlives its entry.
         for(String dataType : syncsByCid.keySet()){
-            MsgSync taskObj = syncsByCid.get(dataType);
+            MsgSynchronizer taskObj = syncsByCid.get(dataType);
             taskObj.release();
         }
 
@@ -249,7 +249,7 @@ public class DCIMMsgNoDBService implements MsgSync.MessageChangeCallback, AHIMMe
     public void clearMessages(AHIMCid cid) {
         // Because the entry is removed and released, the next call for this cid builds a fresh
         // MsgSync.
-        MsgSync msgSync = syncsByCid.remove(cid.toString());
+        MsgSynchronizer msgSync = syncsByCid.remove(cid.toString());
         if (null != msgSync) {
             msgSync.release();
         }

@@ -22,7 +22,7 @@ import com.briretec.im.upload.AHIMUploadListener;
 import com.briretec.im.upload.AHIMUploadManager;
 import com.briretec.im.upload.PrepareCallback;
 import com.briretec.im.upload.PrepareResult;
-import com.briretec.im.upload.UploadFileData;
+import com.briretec.consult.upload.UploadFileData;
 import com.briretec.im.utils.Utils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.db.logic.DBResult;

@@ -10,7 +10,7 @@ import java.util.List;
  * Returns merged previous-page messages as a new ArrayList, with hasMore taken from the server
  * reply.
  */
-class FrontSyncLocalCallback implements MsgSync.MessagesCallback {
+class FrontSyncLocalCallback implements MsgSynchronizer.MessagesCallback {
     final MsgFrontSync.FrontSyncTask owner;
     final DCIMMsgListOutData outData;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Returns merged next-page messages as a new ArrayList, with hasMore taken from the server reply.
  */
-class FrontSyncRemoteCallback implements MsgSync.MessagesCallback {
+class FrontSyncRemoteCallback implements MsgSynchronizer.MessagesCallback {
     final MsgFrontSync.FrontSyncTask owner;
     final DCIMMsgListOutData outData;
 

@@ -19,13 +19,13 @@ class LocalMsgListCallback implements MsgDbCallback.MsgListCallback {
     @Override
     public void onMsgsLoaded(List<DCIMMsgDTO> dbList) {
         if (dbList.size() > 0) {
-            MessageManager.updateMessages(parent.owner, dbList);
+            parent.owner.resetMessages(dbList);
         } else {
-            // With no stored rows, deleteRemote replaces the cache with the synced messages.
+            // Stored rows replace the cache. With none, deleteRemote merges the synced messages in.
             // Otherwise they are prepended, and newestCursor takes the modifyTime of the last
             // cached entry.
             if (parent.deleteRemote) {
-                MessageManager.resetMessages(parent.owner, parent.messages);
+                parent.owner.updateMessages(parent.messages);
             } else {
                 parent.owner.messageCache.addAll(0, parent.messages);
                 // Guards the last-entry read when both the cache and the synced list are empty.

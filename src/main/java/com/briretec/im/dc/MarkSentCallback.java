@@ -23,6 +23,6 @@ class MarkSentCallback implements MsgDbCallback.OperationResultCallback {
         message.updateType = 2;
         ArrayList<AHIMMessage> messages = new ArrayList<>();
         messages.add(message);
-        owner.sync.listener.onMessagesChanged(messages);
+        owner.sync.listener.onUpdatedMessages(messages);
     }
 }

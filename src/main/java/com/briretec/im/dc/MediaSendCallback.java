@@ -24,13 +24,13 @@ class MediaSendCallback extends MessageErrorCallback {
         parent.callback.OnSuccess(msg);
         // uploadStatus is set before saving so that the stored row carries it.
         msg.uploadStatus = 1;
-        parent.owner.getManager().saveMessage(parent.owner.userId, msg, parent.message.receivers, parent.message.bizType, parent.message.cType, parent.extras);
+        parent.owner.getManager().enqueueMessage(parent.owner.userId, msg, parent.message.receivers, parent.message.bizType, parent.message.cType, parent.extras);
         // Video uses the upload path that carries thumbPath and coverMediaId. Every other content
         // type goes through uploadAndSendImage.
         if (parent.message.contentType == DCIMMsgContentType.CONTENT_TYPE_VIDEO.getValue()) {
-            parent.owner.uploadAndSendVideoMessage(msg, parent.owner.uploadConfig.ausBizType, upload.mediaId, upload.localPath, upload.thumbPath, upload.fileType, upload.coverMediaId, parent.callback);
+            parent.owner.uploadAndSendVideoMessage(msg, parent.owner.uploadConfig.ausBizType, upload.ossPath, upload.localPath, upload.thumbPath, upload.fileType, upload.coverMediaId, parent.callback);
         } else {
-            parent.owner.uploadAndSendImage(msg, parent.owner.uploadConfig.ausBizType, upload.mediaId, upload.localPath, upload.fileType, parent.callback);
+            parent.owner.uploadAndSendImage(msg, parent.owner.uploadConfig.ausBizType, upload.ossPath, upload.localPath, upload.fileType, parent.callback);
         }
 
         ArrayList<AHIMMessage> list = new ArrayList<>();
@@ -45,11 +45,11 @@ class MediaSendCallback extends MessageErrorCallback {
         // or added to the owner.
         parent.callback.OnSuccess(msg);
         msg.uploadStatus = 1;
-        parent.owner.getManager().saveMessage(parent.owner.userId, msg, parent.message.receivers, parent.message.bizType, parent.message.cType, parent.extras);
+        parent.owner.getManager().enqueueMessage(parent.owner.userId, msg, parent.message.receivers, parent.message.bizType, parent.message.cType, parent.extras);
         if (parent.message.contentType == DCIMMsgContentType.CONTENT_TYPE_VIDEO.getValue()) {
-            parent.owner.uploadAndSendVideoMessage(msg, parent.owner.uploadConfig.ausBizType, upload.mediaId, upload.localPath, upload.thumbPath, upload.fileType, upload.coverMediaId, parent.callback);
+            parent.owner.uploadAndSendVideoMessage(msg, parent.owner.uploadConfig.ausBizType, upload.ossPath, upload.localPath, upload.thumbPath, upload.fileType, upload.coverMediaId, parent.callback);
         } else {
-            parent.owner.uploadAndSendImage(msg, parent.owner.uploadConfig.ausBizType, upload.mediaId, upload.localPath, upload.fileType, parent.callback);
+            parent.owner.uploadAndSendImage(msg, parent.owner.uploadConfig.ausBizType, upload.ossPath, upload.localPath, upload.fileType, parent.callback);
         }
     }
 }

@@ -19,14 +19,14 @@ import java.util.HashMap;
  * keys depend on contentType.
  */
 class MediaUploadCallback implements MediaPrepareCallback {
-    final MessageManager owner;
+    final MsgSynchronizer owner;
     final JSONObject json;
     final AHIMMsgSendMessage message;
     final AHIMMediaOption option;
     final UploadCallback callback;
     final HashMap extras;
 
-    MediaUploadCallback(MessageManager owner, JSONObject json, AHIMMsgSendMessage message, AHIMMediaOption option, UploadCallback callback, HashMap extras){
+    MediaUploadCallback(MsgSynchronizer owner, JSONObject json, AHIMMsgSendMessage message, AHIMMediaOption option, UploadCallback callback, HashMap extras){
         this.owner = owner;
         this.json = json;
         this.message = message;
@@ -39,18 +39,18 @@ class MediaUploadCallback implements MediaPrepareCallback {
     public void onPrepared(MediaPrepareResult prepared) {
         LogFacade.warn("AHIM.MsgSynchronizer", "prepareMedia finish, result=" + prepared);
         // An empty localPath means preparation failed. The caller gets OnFailure with
-        // prepared.errorMsg and nothing is sent.
+        // prepared.errorMessage and nothing is sent.
         if (!TextUtils.isEmpty(prepared.localPath)) {
             json.put("localPath", prepared.localPath);
             if (message.contentType == DCIMMsgContentType.CONTENT_TYPE_IMAGE.getValue()) {
-                json.put("pic", prepared.mediaId);
+                json.put("pic", prepared.ossPath);
                 // compressType is 0 when compression was requested and 1 when it was not.
                 json.put("compressType", option.isCompress ? 0 : 1);
-                MessageManager.scaleImageSize(owner, prepared);
+                owner.scaleImageSize(prepared);
             } else if (message.contentType == DCIMMsgContentType.CONTENT_TYPE_AUDIO.getValue()) {
-                json.put("radio", prepared.mediaId);
+                json.put("radio", prepared.ossPath);
             } else if (message.contentType == DCIMMsgContentType.CONTENT_TYPE_VIDEO.getValue()) {
-                json.put("videoMediaId", prepared.mediaId);
+                json.put("videoMediaId", prepared.ossPath);
                 json.put("coverMediaId", prepared.coverMediaId);
                 json.put("thumbPath", prepared.thumbPath);
                 json.put("width", prepared.width);
@@ -64,9 +64,9 @@ class MediaUploadCallback implements MediaPrepareCallback {
             // the sent message.
             message.content = json.toString();
             // do send message
-            MessageManager.sendMessageInternal(owner, message, new MediaSendCallback(this, prepared), extras);
+            owner.saveLocalMessage(message, new MediaSendCallback(this, prepared), extras);
         } else {
-            callback.OnFailure(new AHIMError(AHIMErrDomain.AIM_ERR_DOMAIN_CLIENT, 0, prepared.errorMsg, "系统错误", null, null));
+            callback.OnFailure(new AHIMError(AHIMErrDomain.AIM_ERR_DOMAIN_CLIENT, 0, prepared.errorMessage, "系统错误", null, null));
         }
     }
 }

@@ -2,19 +2,18 @@ package com.briretec.im.dc;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.im.callback.SendMessageCallback;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.upload.UploadCallback;
-import com.briretec.im.upload.UploadFileData;
+import com.briretec.consult.upload.UploadFileData;
 import com.taobao.diandian.util.LogFacade;
 
 class MediaUploadCallback2 implements UploadCallback {
 
-    final MessageSynchronizer sync;
+    final MsgSynchronizer sync;
     final AHIMMessage message;
-    final SendMessageCallback callback;
+    final com.briretec.im.callback.UploadCallback callback;
 
-    MediaUploadCallback2(MessageSynchronizer messageSynchronizer, AHIMMessage message, SendMessageCallback callback) {
+    MediaUploadCallback2(MsgSynchronizer messageSynchronizer, AHIMMessage message, com.briretec.im.callback.UploadCallback callback) {
         this.sync = messageSynchronizer;
         this.message = message;
         this.callback = callback;
@@ -44,6 +43,6 @@ class MediaUploadCallback2 implements UploadCallback {
         message.content = obj.toString();
         message.status = 1;
         message.uploadStatus = 2;
-        sync.getManager().sendUploadedMessage(message);
+        sync.getManager().updateMessage(message);
     }
 }

@@ -9,11 +9,11 @@ import com.taobao.diandian.util.LogFacade;
 
 class MessageInsertCallback implements MsgDbCallback.IdsCallback {
 
-    final MessageSynchronizer sync;
+    final MsgSynchronizer sync;
     final AHIMMessage message;
     final MessageErrorCallback listener;
 
-    MessageInsertCallback(MessageSynchronizer messageSynchronizer, AHIMMessage message, MessageErrorCallback listener) {
+    MessageInsertCallback(MsgSynchronizer messageSynchronizer, AHIMMessage message, MessageErrorCallback listener) {
         this.sync = messageSynchronizer;
         this.message = message;
         this.listener = listener;

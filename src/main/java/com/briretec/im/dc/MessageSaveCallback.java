@@ -9,10 +9,10 @@ import java.util.List;
 
 class MessageSaveCallback implements MsgDbCallback.OperationResultCallback {
 
-    final MessageSynchronizer sync;
+    final MsgSynchronizer sync;
     final AHIMMessage message;
 
-    MessageSaveCallback(MessageSynchronizer sync, AHIMMessage message) {
+    MessageSaveCallback(MsgSynchronizer sync, AHIMMessage message) {
         this.sync = sync;
         this.message = message;
     }
@@ -21,7 +21,7 @@ class MessageSaveCallback implements MsgDbCallback.OperationResultCallback {
     public void onResult(List<Result2> template) {
         ArrayList<AHIMMessage> messages = new ArrayList<>();
         messages.add(message);
-        sync.listener.onMessagesChanged(messages);
+        sync.listener.onUpdatedMessages(messages);
         sync.replaceMessage(message);
     }
 }

@@ -35,7 +35,7 @@ public class MsgBackgroundSync {
 
     private String cid;
     private AHIMUserId userId;
-    MsgSync syncSource;
+    MsgSynchronizer syncSource;
     private BackgroundSyncHandler handler;
 
     /**
@@ -45,7 +45,7 @@ public class MsgBackgroundSync {
     private boolean released = false;
     private Map extensions;
 
-    public MsgBackgroundSync(MsgSync syncSource,String cid, AHIMUserId userId, Map extensions) {
+    public MsgBackgroundSync(MsgSynchronizer syncSource,String cid, AHIMUserId userId, Map extensions) {
         LogFacade.warn("AHIM.MsgBackgroundSync", "create() cid=" + cid);
         this.userId = userId;
         this.syncSource = syncSource;

@@ -24,12 +24,12 @@ import mtopsdk.mtop.domain.MtopResponse;
  */
 public class MsgFrontSync {
 
-    private MsgSync syncSource;
+    private MsgSynchronizer syncSource;
     private String cid;
     private AHIMUserId userId;
     private Map extensions;
 
-    public MsgFrontSync(MsgSync syncSource, String cid, AHIMUserId userId, Map extensions) {
+    public MsgFrontSync(MsgSynchronizer syncSource, String cid, AHIMUserId userId, Map extensions) {
         LogFacade.warn("AHIM.MsgFrontSync", "create() cid=" + cid);
 
         this.syncSource = syncSource;

@@ -16,12 +16,12 @@ import java.util.List;
  * messages.get(i), so both lists must keep the same order.
  */
 class MsgSyncResultCallback implements MsgDbCallback.OperationResultCallback {
-    final MessageManager owner;
+    final MsgSynchronizer owner;
     final List messages;
     final boolean deleteRemote;
-    final MessageManager.MessagesCallback callback;
+    final MsgSynchronizer.MessagesCallback callback;
 
-    MsgSyncResultCallback(MessageManager owner, List<AHIMMessage> messages,boolean deleteRemote, MessageManager.MessagesCallback callback) {
+    MsgSyncResultCallback(MsgSynchronizer owner, List<AHIMMessage> messages,boolean deleteRemote, MsgSynchronizer.MessagesCallback callback) {
         this.owner = owner;
         this.messages = messages;
         this.deleteRemote = deleteRemote;
@@ -56,7 +56,7 @@ class MsgSyncResultCallback implements MsgDbCallback.OperationResultCallback {
                         LogFacade.info("AHIM.MsgSynchronizer", "addMessages success: localId=" + msg.localid + " mid=" + msg.mid);
                     }
 
-                    if (deleteRemote && !MessageManager.isSelf(owner, msg.sender)) {
+                    if (deleteRemote && !owner.isSelf(msg.sender)) {
                         String localId = msg.localid;
                         // The stat report uses the localId carried in the extension over
                         // msg.localid when one is present.
@@ -69,7 +69,7 @@ class MsgSyncResultCallback implements MsgDbCallback.OperationResultCallback {
             }
 
             // The cache is reloaded from the database only when at least one result came back.
-            owner.msgDao.queryMsgsByCid(owner.cid, new LocalMsgListCallback(this));
+            owner.messageStore.queryMsgsByCid(owner.cid, new LocalMsgListCallback(this));
         }
 
         if (callback != null) {

@@ -12,7 +12,7 @@ import com.briretec.im.callback.NestedMessagesCallback;
 import com.briretec.im.callback.RoundMessagesCallback;
 import com.briretec.im.callback.UploadCallback;
 import com.briretec.im.conversation.net.ParseUrlBusiness;
-import com.briretec.im.convert.LocalIdGenerator;
+import com.briretec.im.utils.Utils;
 import com.briretec.im.convert.StatReporter;
 import com.briretec.im.dc.db.DCIMMsgDTO;
 import com.briretec.im.dc.db.MessageConverter;
@@ -27,7 +27,7 @@ import com.briretec.im.model.AHIMMsgSendMessage;
 import com.briretec.im.model.AHIMMsgUserExtensionUpdateInfo;
 import com.briretec.im.model.AHIMUserId;
 import com.briretec.im.upload.AHIMUploadConfig;
-import com.briretec.im.upload.UploadFileData;
+import com.briretec.im.upload.MediaPrepareResult;
 import com.briretec.im.upload.UploadManager;
 import com.briretec.video.app.MediaProcessor;
 import com.taobao.diandian.util.LogFacade;
@@ -335,7 +335,7 @@ public class MsgSynchronizer implements
             pendingTasks.add(new PutMapTask(this, queryParams));
             return;
         }
-        getQueryLoader().queryMessages(queryParams);
+        getQueryLoader().scheduleSync(queryParams);
     }
 
     /**
@@ -381,7 +381,7 @@ public class MsgSynchronizer implements
                         messageCache.get(0).createdAt > beforeTime ? false : true;
         // fromCache is true when the cache is empty or when beforeTime lies between the first and
         // last createdAt, inclusive. It is false when beforeTime is outside that range.
-        getHistoryLoader().loadPreviousMessages(beforeTime, limit, callback, fromCache);
+        getHistoryLoader().loadNextMessages(beforeTime, limit, callback, fromCache);
     }
 
     /**
@@ -435,7 +435,7 @@ public class MsgSynchronizer implements
         boolean fromCache = base == 0 ? true :
                         messageCache.get(base - 1).createdAt < bdCursor ||
                                 messageCache.get(0).createdAt > bdCursor ? false : true;
-        getHistoryLoader().loadHistoryAround(bdCursor, limit, callback, fromCache);
+        getHistoryLoader().loadPreviousMessages(bdCursor, limit, callback, fromCache);
     }
 
     /**
@@ -492,7 +492,7 @@ public class MsgSynchronizer implements
     }
 
 
-    void scaleImageSize(UploadFileData uploadFileData) {
+    void scaleImageSize(MediaPrepareResult uploadFileData) {
         double width = uploadFileData.width;
         double height = uploadFileData.height;
         // Sizes of 0 or less are left unchanged.
@@ -608,7 +608,7 @@ public class MsgSynchronizer implements
                                          final String localPath,
                                          final String fileType,
                                          final UploadCallback callback) {
-        UploadManager.uploadFile(bizType, originPath, localPath, fileType, new FileUploadCallback(this, message, callback));
+        UploadManager.uploadFile(bizType, originPath, localPath, fileType, new MediaUploadCallback2(this, message, callback));
     }
 
     final void uploadAndSendVideoMessage(final AHIMMessage message,
@@ -619,7 +619,7 @@ public class MsgSynchronizer implements
                                                 final String fileType,
                                                 final String coverMediaId,
                                                 final UploadCallback callback) {
-        LogFacade.info("AHIM.MsgSynchronizer", "start uploadAndSendVideoMessage: ossPath=" + originPath, " ,filePath=" + localPath);
+        LogFacade.info("AHIM.MsgSynchronizer", "start uploadAndSendVideoMessage: ossPath=" + originPath + " ,filePath=" + localPath);
         MediaProcessor.startTranscodeQueued(localPath, new VideoTranscodeCallback(this, message, bizType, originPath, fileType, callback, coverMediaId, outputPath));
     }
 
@@ -642,18 +642,18 @@ public class MsgSynchronizer implements
         dto.cid = sendMessage.cid.cid;
         dto.mid = "";
         dto.sender = JSON.toJSONString(currentUser);
-        dto.createdAt = TimeSource.getInstance().now();
-        dto.modifyTime = TimeSource.getInstance().now();
+        dto.createdAt = DCIMTimestamp.getInstance().getServerTime();
+        dto.modifyTime = DCIMTimestamp.getInstance().getServerTime();
         dto.extension = JSON.toJSONString(sendMessage.extension);
         dto.localExtension = JSON.toJSONString(sendMessage.localExtension);
         dto.contentType = sendMessage.contentType;
         dto.content = sendMessage.content;
         dto.sendStatus = 1;
         dto.isLocal = true;
-        dto.localId = LocalIdGenerator.generateLocalId();
+        dto.localId = Utils.generateLocalId();
         // Built before the upsert, so the callback and the database hold the same localId.
         final AHIMMessage message = MessageConverter.toAHIMMessage(dto);
-        messageStore.upsertMsgs(Collections.singletonList(dto), new MessageInsertCallback(this, message, callback));
+        messageStore.insertMsgs(Collections.singletonList(dto), new MessageInsertCallback(this, message, callback));
     }
 
     public void updateMessageByLocalId(AHIMMessage message) {

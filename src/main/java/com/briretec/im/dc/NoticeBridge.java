@@ -13,12 +13,12 @@ public class NoticeBridge implements AHIMSyncListener {
     private AHNoticeManager noticeManager = AHNoticeManager.create();
 
     @Override
-    public void onSyncStarted(String domain, String dataType, NoticeListener noticeListener) {
+    public void addNoticeListener(String domain, String dataType, NoticeListener noticeListener) {
         noticeManager.addNoticeListener(domain, dataType, noticeListener);
     }
 
     @Override
-    public void onSyncFinished(String domain, String dataType, NoticeListener noticeListener) {
+    public void removeNoticeListener(String domain, String dataType, NoticeListener noticeListener) {
         noticeManager.removeNoticeListener(domain, dataType, noticeListener);
     }
 }

@@ -5,11 +5,11 @@ import java.util.Map;
 /**
  * Defers a queryMessages call with its parameter map until the task is run.
  */
-class PutMapTask implements MessageManager.Task {
-    final MessageManager owner;
+class PutMapTask implements MsgSynchronizer.PendingTask {
+    final MsgSynchronizer owner;
     final Map map;
 
-    PutMapTask(MessageManager owner, Map map) {
+    PutMapTask(MsgSynchronizer owner, Map map) {
         this.owner = owner;
         this.map = map;
     }

@@ -1,6 +1,6 @@
 package com.briretec.im.dc;
 
-import com.briretec.im.callback.SendMessageCallback;
+import com.briretec.im.callback.UploadCallback;
 import com.briretec.im.dc.db.DCIMMsgDTO;
 import com.briretec.im.dc.db.MessageConverter;
 import com.briretec.im.dc.db.MsgDbCallback;
@@ -15,14 +15,14 @@ import java.util.List;
 
 class ResendQueryCallback implements MsgDbCallback.MsgListCallback {
 
-    final MessageSynchronizer sync;
+    final MsgSynchronizer sync;
 
     final AHIMMsgReSendMessage resendMessage;
-    final SendMessageCallback callback;
+    final UploadCallback callback;
     final HashMap extensions;
 
 
-    ResendQueryCallback(MessageSynchronizer sync, AHIMMsgReSendMessage resendMessage, SendMessageCallback callback, HashMap extensions) {
+    ResendQueryCallback(MsgSynchronizer sync, AHIMMsgReSendMessage resendMessage, UploadCallback callback, HashMap extensions) {
         this.sync = sync;
         this.resendMessage = resendMessage;
         this.callback = callback;
@@ -51,13 +51,13 @@ class ResendQueryCallback implements MsgDbCallback.MsgListCallback {
             if (message.contentType == DCIMMsgContentType.CONTENT_TYPE_IMAGE.getValue()
                     || message.contentType == DCIMMsgContentType.CONTENT_TYPE_AUDIO.getValue()
                     || message.contentType == DCIMMsgContentType.CONTENT_TYPE_VIDEO.getValue()) {
-                sync.sendMediaMessage(resendMessage, message, callback, extensions);
+                sync.resendMediaMessage(resendMessage, message, callback, extensions);
             } else if (message.contentType == DCIMMsgContentType.CONTENT_TYPE_LINK.getValue()) {
                 sync.resendMessage(resendMessage, message, callback, extensions);
             } else {
                 messageDTO.sendStatus = 1;
-                sync.messageStore.updateMessages(Collections.singletonList(messageDTO), new MarkSentCallback(this, message));
-                sync.getManager().sendMessage(sync.userId, message, resendMessage.receivers,
+                sync.messageStore.updateMsgsByLocalId(Collections.singletonList(messageDTO), new MarkSentCallback(this, message));
+                sync.getManager().enqueueMessage(sync.userId, message, resendMessage.receivers,
                         resendMessage.bizType, resendMessage.cType, extensions);
             }
         } else if (callback != null) {

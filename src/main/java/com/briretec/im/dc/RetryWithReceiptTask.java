@@ -5,13 +5,13 @@ import com.briretec.im.callback.NestedMessagesCallback;
 /**
  * Keeps the arguments of a loadHistory call so the same request can be run again later as a task.
  */
-class RetryWithReceiptTask implements MessageManager.Task {
-    final MessageManager owner;
+class RetryWithReceiptTask implements MsgSynchronizer.PendingTask {
+    final MsgSynchronizer owner;
     final long localId;
     final int type;
     final NestedMessagesCallback request;
 
-    RetryWithReceiptTask(MessageManager owner, long localId, int type, NestedMessagesCallback request) {
+    RetryWithReceiptTask(MsgSynchronizer owner, long localId, int type, NestedMessagesCallback request) {
         this.owner = owner;
         this.localId = localId;
         this.type = type;

@@ -14,12 +14,12 @@ import java.util.HashMap;
  * cType of the original request.
  */
 class SendMessageCallback extends MessageErrorCallback {
-    final MessageManager owner;
+    final MsgSynchronizer owner;
     final UploadCallback callback;
     final AHIMMsgSendMessage sendMessage;
     final HashMap extras;
 
-    SendMessageCallback(MessageManager owner, UploadCallback callback, AHIMMsgSendMessage sendMessage, HashMap extras) {
+    SendMessageCallback(MsgSynchronizer owner, UploadCallback callback, AHIMMsgSendMessage sendMessage, HashMap extras) {
         this.owner = owner;
         this.callback = callback;
         this.sendMessage = sendMessage;
@@ -31,7 +31,7 @@ class SendMessageCallback extends MessageErrorCallback {
         // On success the message is passed on, saved, announced to the listener as a one-element
         // list and added to the owner.
         callback.OnSuccess(msg);
-        owner.getManager().saveMessage(owner.userId, msg, sendMessage.receivers, sendMessage.bizType, sendMessage.cType, extras);
+        owner.getManager().enqueueMessage(owner.userId, msg, sendMessage.receivers, sendMessage.bizType, sendMessage.cType, extras);
         ArrayList<AHIMMessage> list = new ArrayList<>();
         list.add(msg);
         owner.listener.onNewMessages(list);
@@ -43,6 +43,6 @@ class SendMessageCallback extends MessageErrorCallback {
         // The error path also hands the message to OnSuccess and saves it. It is not announced or
         // added to the owner.
         callback.OnSuccess(msg);
-        owner.getManager().saveMessage(owner.userId, msg, sendMessage.receivers, sendMessage.bizType, sendMessage.cType, extras);
+        owner.getManager().enqueueMessage(owner.userId, msg, sendMessage.receivers, sendMessage.bizType, sendMessage.cType, extras);
     }
 }

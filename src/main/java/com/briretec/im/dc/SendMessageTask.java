@@ -9,13 +9,13 @@ import java.util.HashMap;
  * Replays sendMessage with the original message, callback and extras when the task runs. The
  * fields are captured at construction.
  */
-class SendMessageTask implements MessageManager.Task {
-    final MessageManager owner;
+class SendMessageTask implements MsgSynchronizer.PendingTask {
+    final MsgSynchronizer owner;
     final AHIMMsgSendMessage message;
     final UploadCallback callback;
     final HashMap extras;
 
-    SendMessageTask(MessageManager owner, AHIMMsgSendMessage message, UploadCallback callback, HashMap extras){
+    SendMessageTask(MsgSynchronizer owner, AHIMMsgSendMessage message, UploadCallback callback, HashMap extras){
         this.owner = owner;
         this.message = message;
         this.callback = callback;

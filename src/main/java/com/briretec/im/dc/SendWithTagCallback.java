@@ -14,13 +14,13 @@ import java.util.HashMap;
  * saved.
  */
 class SendWithTagCallback extends MessageErrorCallback {
-    final MessageManager owner;
+    final MsgSynchronizer owner;
     final UploadCallback callback;
     final AHIMMsgSendMessage sendMessage;
     final HashMap extras;
     final String tag;
 
-    SendWithTagCallback(MessageManager owner, UploadCallback callback, AHIMMsgSendMessage sendMessage, HashMap extras, String tag) {
+    SendWithTagCallback(MsgSynchronizer owner, UploadCallback callback, AHIMMsgSendMessage sendMessage, HashMap extras, String tag) {
         this.owner = owner;
         this.callback = callback;
         this.sendMessage = sendMessage;
@@ -32,9 +32,9 @@ class SendWithTagCallback extends MessageErrorCallback {
     public void onMessage(AHIMMessage msg) {
         callback.OnSuccess(msg);
         msg.uploadStatus = 1;
-        owner.getManager().saveMessage(owner.userId, msg, sendMessage.receivers, sendMessage.bizType, sendMessage.cType, extras);
+        owner.getManager().enqueueMessage(owner.userId, msg, sendMessage.receivers, sendMessage.bizType, sendMessage.cType, extras);
         // Link info is fetched only after saveMessage, on both the success and the error path.
-        MessageManager.fetchLinkInfo(owner, msg, tag, callback);
+        owner.fetchLinkInfo(msg, tag, callback);
 
         ArrayList<AHIMMessage> list = new ArrayList<>();
         list.add(msg);
@@ -48,7 +48,7 @@ class SendWithTagCallback extends MessageErrorCallback {
         // the owner.
         callback.OnSuccess(msg);
         msg.uploadStatus = 1;
-        owner.getManager().saveMessage(owner.userId, msg, sendMessage.receivers, sendMessage.bizType, sendMessage.cType, extras);
-        MessageManager.fetchLinkInfo(owner, msg, tag, callback);
+        owner.getManager().enqueueMessage(owner.userId, msg, sendMessage.receivers, sendMessage.bizType, sendMessage.cType, extras);
+        owner.fetchLinkInfo(msg, tag, callback);
     }
 }

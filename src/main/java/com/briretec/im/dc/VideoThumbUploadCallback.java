@@ -3,7 +3,7 @@ package com.briretec.im.dc;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.im.upload.UploadCallback;
-import com.briretec.im.upload.UploadFileData;
+import com.briretec.consult.upload.UploadFileData;
 import com.briretec.im.value.ScaledValue;
 import com.taobao.diandian.util.LogFacade;
 import de.greenrobot.event.EventBus;
@@ -29,7 +29,7 @@ class VideoThumbUploadCallback implements UploadCallback {
         videoCallback.transcodeCallback.message.content = newObj.toString();
         videoCallback.transcodeCallback.message.status = 1;
         videoCallback.transcodeCallback.message.uploadStatus = 2;
-        videoCallback.transcodeCallback.sync.getManager().sendUploadedMessage(videoCallback.transcodeCallback.message);
+        videoCallback.transcodeCallback.sync.getManager().updateMessage(videoCallback.transcodeCallback.message);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.briretec.im.dc;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.im.callback.SendMessageCallback;
+import com.briretec.im.callback.UploadCallback;
 import com.briretec.im.convert.FileUtils2;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.upload.UploadManager;
@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
 
 class VideoTranscodeCallback implements MediaProcessor.TranscodeCallback {
 
-    final MessageSynchronizer sync;
+    final MsgSynchronizer sync;
     final AHIMMessage message;
     final String inputPath;
     final String outputName;
@@ -21,9 +21,9 @@ class VideoTranscodeCallback implements MediaProcessor.TranscodeCallback {
 
     final String uploadName;
     final String uploadDir;
-    final SendMessageCallback callback;
+    final UploadCallback callback;
 
-    VideoTranscodeCallback(MessageSynchronizer msgSynchronizer, AHIMMessage msg, String input, String outputName, String outputDir, SendMessageCallback callback, String uploadName, String uploadDir) {
+    VideoTranscodeCallback(MsgSynchronizer msgSynchronizer, AHIMMessage msg, String input, String outputName, String outputDir, UploadCallback callback, String uploadName, String uploadDir) {
         this.sync = msgSynchronizer;
         this.message = msg;
         this.inputPath = input;

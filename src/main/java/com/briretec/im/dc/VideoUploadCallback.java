@@ -3,7 +3,7 @@ package com.briretec.im.dc;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.im.upload.UploadCallback;
-import com.briretec.im.upload.UploadFileData;
+import com.briretec.consult.upload.UploadFileData;
 import com.briretec.im.upload.UploadManager;
 import com.briretec.im.value.ScaledValue;
 import com.taobao.diandian.util.LogFacade;

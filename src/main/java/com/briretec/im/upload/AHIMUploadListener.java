@@ -1,5 +1,7 @@
 package com.briretec.im.upload;
 
+import com.briretec.consult.upload.UploadFileData;
+
 /**
  * 封装上传回调，能更方便的区分上传结果。
  */

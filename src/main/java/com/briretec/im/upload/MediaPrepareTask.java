@@ -48,11 +48,11 @@ public class MediaPrepareTask extends AsyncTask<AHIMMediaOption, Void, MediaPrep
         } else if (msgOption.contentType == DCIMMsgContentType.CONTENT_TYPE_VIDEO.getValue()) {
             processVideo(msgOption, result);
         } else {
-            result.error = "类型不支持";
+            result.errorMessage = "类型不支持";
         }
 
         // 处理出错时清理缓存
-        if (result.error != null) {
+        if (result.errorMessage != null) {
             // Trims the cache to half the configured limit, using integer division: 100 MB becomes
             // 50, 1 becomes 0.
             AHIMMediaService.getInstance().clearCache(AHIMConfigManager.getInstance().getCacheSizeLimitMb() / 2);
@@ -76,16 +76,16 @@ public class MediaPrepareTask extends AsyncTask<AHIMMediaOption, Void, MediaPrep
         String filePath = msgOption.localPath;
         String ossPath = msgOption.ossPath;
         String mediaPath = AHIMMediaService.getInstance().getMediaPath(ossPath);
-        result.error = copyFile(filePath, mediaPath);
-        if (TextUtils.isEmpty(result.error)) {
+        result.errorMessage = copyFile(filePath, mediaPath);
+        if (TextUtils.isEmpty(result.errorMessage)) {
             // The size check runs on the cached copy, which it deletes if it is too large.
-            result.error = checkFileSize(mediaPath);
+            result.errorMessage = checkFileSize(mediaPath);
         }
-        if (result.error == null) {
+        if (result.errorMessage == null) {
             // 上传准备成功，更新消息信息
-            result.mediaPath = mediaPath;
+            result.localPath = mediaPath;
             result.ossPath = ossPath;
-            result.extension = filePath.substring(filePath.lastIndexOf(".") + 1);
+            result.fileType = filePath.substring(filePath.lastIndexOf(".") + 1);
         }
     }
 
@@ -100,26 +100,26 @@ public class MediaPrepareTask extends AsyncTask<AHIMMediaOption, Void, MediaPrep
             if (msgOption.isCompress && AHIMConfigManager.getInstance().isCompressEnabled()) {
                 boolean success = AHIMMediaService.getInstance().compressImage(filePath, mediaPath, result.rotation);
                 if (!success) {
-                    result.error = "图片发送失败,请更换图片";
+                    result.errorMessage = "图片发送失败,请更换图片";
                 }
             } else {
-                result.error = copyFile(filePath, mediaPath); // no compress need
+                result.errorMessage = copyFile(filePath, mediaPath); // no compress need
             }
 
             // The size check comes after compression, so the limit applies to the stored file
             // rather than the original.
-            if (TextUtils.isEmpty(result.error)) {
-                result.error = checkFileSize(mediaPath);
+            if (TextUtils.isEmpty(result.errorMessage)) {
+                result.errorMessage = checkFileSize(mediaPath);
             }
 
-            if (TextUtils.isEmpty(result.error)) {
+            if (TextUtils.isEmpty(result.errorMessage)) {
                 // A thumbnail failure returns null but sets no error, so the image can still be
                 // sent without a thumbnail.
                 result.thumbPath = compressImage(result, filePath, ossPath);
                 // 上传准备成功，更新消息信息
-                result.mediaPath = mediaPath;
+                result.localPath = mediaPath;
                 result.ossPath = ossPath;
-                result.extension = filePath.substring(filePath.lastIndexOf(".") + 1);
+                result.fileType = filePath.substring(filePath.lastIndexOf(".") + 1);
                 result.conversationId = msgOption.conversationId;
                 result.platform = msgOption.platform;
                 result.conversationType = msgOption.conversationType;
@@ -135,21 +135,21 @@ public class MediaPrepareTask extends AsyncTask<AHIMMediaOption, Void, MediaPrep
             String ossPath = msgOption.ossPath;
             String thumbOssPath = msgOption.thumbOssPath;
             String mediaPath = AHIMMediaService.getInstance().getMediaPath(ossPath);
-            result.error = copyFile(filePath, mediaPath);
-            if (TextUtils.isEmpty(result.error)) {
+            result.errorMessage = copyFile(filePath, mediaPath);
+            if (TextUtils.isEmpty(result.errorMessage)) {
                 // The thumbnail is optional here too; a null return does not set an error.
                 result.thumbPath = extractVideoThumbnail(result, filePath, ossPath);
                 // 上传准备成功，更新消息信息
-                result.mediaPath = mediaPath;
+                result.localPath = mediaPath;
                 result.ossPath = ossPath;
-                result.thumbOssPath = thumbOssPath;
-                result.extension = filePath.substring(filePath.lastIndexOf(".") + 1);
+                result.coverMediaId = thumbOssPath;
+                result.fileType = filePath.substring(filePath.lastIndexOf(".") + 1);
 
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(filePath);
                 String duration = mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
                 // Milliseconds truncated to whole seconds: 2999 gives 2.
-                result.durationSeconds = Long.parseLong(duration) / 1000;
+                result.duration = Long.parseLong(duration) / 1000;
                 // The size is read from the source file, not from the cached copy.
                 result.fileSize = FileUtils2.getFileSize(filePath);
             }

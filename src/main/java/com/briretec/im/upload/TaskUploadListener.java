@@ -1,5 +1,7 @@
 package com.briretec.im.upload;
 
+import com.briretec.consult.upload.UploadFileData;
+
 import com.briretec.im.convert.MonitorLog;
 import com.taobao.diandian.util.LogFacade;
 

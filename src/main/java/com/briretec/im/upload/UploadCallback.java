@@ -1,5 +1,7 @@
 package com.briretec.im.upload;
 
+import com.briretec.consult.upload.UploadFileData;
+
 /**
  * Result of one upload; exactly one of onSuccess or onFailure is delivered per task.
  */

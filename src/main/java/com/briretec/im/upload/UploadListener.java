@@ -1,5 +1,7 @@
 package com.briretec.im.upload;
 
+import com.briretec.consult.upload.UploadFileData;
+
 /**
  * Internal listener that records the upload outcome and wakes the task waiting in executeUpload.
  */

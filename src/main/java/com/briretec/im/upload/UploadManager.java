@@ -1,7 +1,7 @@
 package com.briretec.im.upload;
 
 import com.briretec.im.dc.DCIMMsgContentType;
-import com.briretec.im.dc.IdGenerator;
+import com.briretec.im.utils.Utils;
 import com.briretec.im.model.AHIMMediaOption;
 import com.taobao.diandian.util.LogFacade;
 
@@ -54,7 +54,7 @@ public class UploadManager {
                                   UploadCallback callback) {
         LogFacade.warn("AHIMUploadManager", "uploadFile:bizType=" + bizType + ", filePath=" + filePath
                 + ", ossPath=" + objectKey);
-        UploadParams params = new UploadParams(objectKey, filePath, bizType, bizId);
+        UploaderParams params = new UploaderParams(objectKey, filePath, bizType, bizId);
         // The callback fires from onPostExecute once the upload finishes, fails or times out.
         new UploadTask(callback).executeOnExecutor(getMultiThreadExecutor(), params);
     }
@@ -93,7 +93,7 @@ public class UploadManager {
         LogFacade.warn("AHIMUploadManager", "uploadFile:ausBizType=" + uploadType + ", filePath=" + filePath
                 + ", ossPath=" + objectKey);
         // A uploadType of "1" sends the upload through UcUploader instead of the default uploader.
-        UploadParams params = new UploadParams(objectKey, filePath, uploadType, uploadId, sign, then, bizId);
+        UploaderParams params = new UploaderParams(objectKey, filePath, uploadType, uploadId, sign, then, bizId);
         new UploadTask(callback).executeOnExecutor(getMultiThreadExecutor(), params);
     }
 
@@ -109,7 +109,7 @@ public class UploadManager {
         // The counter and the generated id together keep paths distinct when two files are
         // prepared with the same prefix.
         uploadCounter++;
-        String uniId = String.valueOf(IdGenerator.getInstance().nextId());
+        String uniId = Utils.generateLocalId();
         String filePath = msgOption.localPath;
         // Everything after the last dot. With no dot, lastIndexOf is -1 and the whole path becomes
         // the extension.
@@ -177,7 +177,7 @@ public class UploadManager {
      */
     public static String generateImageOssPath(String localPath) {
         uploadCounter++;
-        String uniId = String.valueOf(IdGenerator.getInstance().nextId());
+        String uniId = Utils.generateLocalId();
         String extension = localPath.substring(localPath.lastIndexOf(".") + 1);
         // Always uses the "lights" prefix and an empty key prefix, which gives a double
         // underscore: "lights/images_android_upload__42_3.jpg".

@@ -1,16 +1,20 @@
 package com.briretec.im.upload;
 
+import com.briretec.consult.upload.UploadFileData;
+
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.im.upload.uc.UcUploader;
 import com.taobao.diandian.util.LogFacade;
-import com.uploader.a.k;
-import com.uploader.a.l;
-import com.uploader.a.n;
+import com.uploader.export.ITaskListener;
+import com.uploader.export.ITaskResult;
+import com.uploader.export.IUploaderTask;
+import com.uploader.export.TaskError;
+import com.uploader.export.UploaderCreator;
 
-public class UploadTask extends AsyncTask<UploadParams, Void, UploadTask.UploadResult> {
+public class UploadTask extends AsyncTask<UploaderParams, Void, UploadTask.UploadResult> {
 
     UploadCallback callback;
     final UploadResult result;
@@ -21,7 +25,7 @@ public class UploadTask extends AsyncTask<UploadParams, Void, UploadTask.UploadR
     }
 
     @Override
-    protected UploadResult doInBackground(UploadParams... params) {
+    protected UploadResult doInBackground(UploaderParams... params) {
         return executeUpload(params);
     }
 
@@ -30,7 +34,7 @@ public class UploadTask extends AsyncTask<UploadParams, Void, UploadTask.UploadR
         deliverResult(result);
     }
 
-    protected UploadResult executeUpload(UploadParams... params) {
+    protected UploadResult executeUpload(UploaderParams... params) {
         synchronized (result) {
             // Checked under the lock so a task already marked -1 returns without starting an
             // upload.
@@ -39,14 +43,14 @@ public class UploadTask extends AsyncTask<UploadParams, Void, UploadTask.UploadR
                 return result;
             }
 
-            UploadParams uploadParam = params[0];
+            UploaderParams uploadParam = params[0];
             TaskUploadListener listener = new TaskUploadListener(this);
 
             if (String.valueOf(1).equals(uploadParam.uploadType)) {
                 UcUploader.getInstance().upload(uploadParam.ossPath, uploadParam.bizId, uploadParam.bizType, listener);
             } else {
                 try {
-                    n.a().a(uploadParam, new UploaderCallback(uploadParam.filePath, listener), null);
+                    UploaderCreator.get().uploadAsync(uploadParam, new UploaderCallback(uploadParam.filePath, listener), null);
                 } catch (Exception e) {
                     LogFacade.error("AHIMUploader", "uploaderManager.uploadAsync failed:" + e.getMessage());
                     result.status = 2;
@@ -102,7 +106,7 @@ public class UploadTask extends AsyncTask<UploadParams, Void, UploadTask.UploadR
     /**
      * UploaderManager 异步上传 回调包装类
      */
-    class UploaderCallback implements com.uploader.a.d {
+    class UploaderCallback implements ITaskListener {
 
         private String path;
         private UploadListener listener;
@@ -113,32 +117,32 @@ public class UploadTask extends AsyncTask<UploadParams, Void, UploadTask.UploadR
         }
 
         @Override
-        public void onWait(k task) {
+        public void onWait(IUploaderTask task) {
             // 请求排队的回调
         }
 
         @Override
-        public void onStart(k task) {
+        public void onStart(IUploaderTask task) {
             // 请求开始的回调
         }
 
         @Override
-        public void onPause(k task) {
+        public void onPause(IUploaderTask task) {
         }
 
         @Override
-        public void onResume(k task) {
+        public void onResume(IUploaderTask task) {
         }
 
         @Override
-        public void onSuccess(k task, com.uploader.a.e response) {
+        public void onSuccess(IUploaderTask task, ITaskResult response) {
             // 请求成功的回调
-            LogFacade.warn("AHIMUploader", "UploaderTask success" + response.a());
+            LogFacade.warn("AHIMUploader", "UploaderTask success" + response.getBizResult());
 
             String ossBucketName = null;
             String ossObjectKey = null;
             try {
-                JSONObject jsonObject = JSONObject.parseObject(response.a());
+                JSONObject jsonObject = JSONObject.parseObject(response.getBizResult());
                 ossBucketName = jsonObject.getString("ossBucketName");
                 ossObjectKey = jsonObject.getString("ossObjectKey");
             } catch (Exception e) {
@@ -152,27 +156,27 @@ public class UploadTask extends AsyncTask<UploadParams, Void, UploadTask.UploadR
                 UploadFileData file = new UploadFileData();
                 file.setPath(path); // path
                 file.setObjectKey(ossObjectKey); // OssKey
-                file.setOssUrl(response.b());
+                file.setOssUrl(response.getFileUrl());
                 listener.onSuccess(file);
             }
 
         }
 
         @Override
-        public void onFailure(k task, l error) {
+        public void onFailure(IUploaderTask task, TaskError error) {
             // 请求失败的回调
-            LogFacade.error("AHIMUploader", "UploaderTask failed:" + error.c);
-            listener.onFailure(new Exception(error.c));
+            LogFacade.error("AHIMUploader", "UploaderTask failed:" + error.info);
+            listener.onFailure(new Exception(error.info));
         }
 
         @Override
-        public void onCancel(k task) {
+        public void onCancel(IUploaderTask task) {
             // 请求被cancel的回调.
             listener.onFailure(new Exception("cancel the task"));
         }
 
         @Override
-        public void onProgress(k task, int progress) {
+        public void onProgress(IUploaderTask task, int progress) {
             // Progress is forwarded as an int straight from the uploader thread.
             listener.onProgress(progress);
         }

@@ -11,6 +11,12 @@ public class UploaderParams implements IUploaderTask {
     public String bizType;
     public String ossPath;
     public String fileType;
+    //上传通道，"1" 走 UcUploader
+    public String uploadType;
+    public String uploadId;
+    public String sign;
+    public String then;
+    public String bizId;
 
     /**
      * ossPath comes first, ahead of filePath; swapping them sends the local path as the save path.
@@ -20,6 +26,15 @@ public class UploaderParams implements IUploaderTask {
         this.filePath = filePath;
         this.bizType = bizType;
         this.fileType = fileType;
+    }
+
+    public UploaderParams(String ossPath, String filePath, String uploadType, String uploadId, String sign, String then, String bizId) {
+        this(ossPath, filePath, uploadType, uploadId);
+        this.uploadType = uploadType;
+        this.uploadId = uploadId;
+        this.sign = sign;
+        this.then = then;
+        this.bizId = bizId;
     }
 
     @Override

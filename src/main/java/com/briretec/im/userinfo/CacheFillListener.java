@@ -2,7 +2,7 @@ package com.briretec.im.userinfo;
 
 import android.text.TextUtils;
 
-import com.briretec.im.business.outData.AHIMUserInfo;
+import com.briretec.imkit.business.outData.AHIMUserInfo;
 
 import java.util.List;
 

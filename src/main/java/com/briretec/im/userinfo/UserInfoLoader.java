@@ -1,8 +1,8 @@
 package com.briretec.im.userinfo;
 
 import com.briretec.im.business.ProfileBusiness;
-import com.briretec.im.business.outData.AHIMUserInfo;
-import com.briretec.im.business.outData.AHIMUserInfoOutData;
+import com.briretec.imkit.business.outData.AHIMUserInfo;
+import com.briretec.imkit.business.outData.AHIMUserInfoOutData;
 import com.briretec.im.dc.business.out.DCIMUid;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

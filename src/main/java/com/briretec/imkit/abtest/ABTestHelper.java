@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.briretec.im.AHIMEngine;
-import com.briretec.im.AHIMNoticeManager;
+import com.briretec.im.AHIMServiceFactory;
 import com.briretec.im.callback.NoticeListener;
 import com.briretec.imkit.business.ABTestBusiness;
 import com.taobao.diandian.util.LogFacade;
@@ -144,7 +144,7 @@ public class ABTestHelper implements Handler.Callback {
         // The notice listener is registered only when the first key is added, and removed when the
         // last one goes.
         if (listeners.size() == 0) {//register on demand
-            AHIMNoticeManager.getInstance()
+            AHIMServiceFactory.getHandler()
                     .addNoticeListener("ALIDOC", "BUCKETCHANGE", noticeListener);
         }
         listeners.put(key, listener);
@@ -155,7 +155,7 @@ public class ABTestHelper implements Handler.Callback {
     public void removeListener(String key) {
         listeners.remove(key);
         if (listeners.size() == 0) {
-            AHIMNoticeManager.getInstance()
+            AHIMServiceFactory.getHandler()
                     .removeNoticeListener("ALIDOC", "BUCKETCHANGE", noticeListener);
         }
     }

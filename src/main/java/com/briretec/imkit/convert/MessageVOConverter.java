@@ -201,7 +201,7 @@ public class MessageVOConverter {
         result.sendTime = source.createdAt;
         result.msgType = source.contentType;
         result.localId = source.localid;
-        if (GlobalConfig.isDebug()) {
+        if (GlobalConfig.isDebuggable()) {
             TextVO content = new TextVO("消息转换错误 msgType=" + source.contentType + " exception:" + e.getMessage());
             result.content = content;
         } else {
@@ -220,7 +220,7 @@ public class MessageVOConverter {
         result.mId = source.mid;
         result.sendTime = source.createdAt;
         result.localId = source.localid;
-        if (GlobalConfig.isDebug()) {
+        if (GlobalConfig.isDebuggable()) {
             TextVO content = new TextVO("消息类型不支持，赶紧适配:" + source.contentType);
             result.content = content;
         } else {

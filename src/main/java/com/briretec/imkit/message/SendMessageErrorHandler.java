@@ -3,7 +3,7 @@ package com.briretec.imkit.message;
 import android.text.TextUtils;
 
 import com.briretec.client.uitils.MessageUtils;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.model.AHIMError;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.LogFacade;
@@ -25,7 +25,7 @@ public class SendMessageErrorHandler {
         }
         // The toast runs on the main thread. Debug builds always show "reason|developerMessage",
         // while release builds show only a non-empty reason.
-        MainThreadExecutor2.execute(new Runnable() {
+        MainThreadExecutor2.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (GlobalConfig.isDebuggable()) {

@@ -44,7 +44,7 @@ class ResetCallback extends VoidErrorCallback {
     @Override
     public void onError(AHIMError error) {
         // error must not be null because getCode is called on it.
-        LogFacade.error(TAG, "reset user data onFailure(), userId is " + userId + ", type is " + engineType + ", errorCode is " + error.getCode());
+        LogFacade.error(TAG, "reset user data onFailure(), userId is " + userId + ", type is " + engineType + ", errorCode is " + error.code);
         manager.onResetResult(false, engineType, userId, chatKey, chances);
         listener.onFinish();
     }

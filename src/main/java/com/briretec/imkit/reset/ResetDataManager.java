@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.briretec.im.AHIMEngine;
 import com.briretec.im.AHIMEngine.EngineType;
 import com.briretec.im.adapter.ErrorConverter;
-import com.briretec.im.engine.HimEngineHolder;
+import com.briretec.him.HimEngine;
 import com.briretec.im.model.AHIMUserId;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.LogFacade;
@@ -78,7 +78,7 @@ public class ResetDataManager {
 		}
 		// Skip the reset when no chances are left. The exception is a HIM engine whose user is not
 		// a HIM user: that case always goes to initialize, even with zero chances.
-		if (leftResetChance <= 0 && !(type == EngineType.AHIMEngineTypeHIM && !HimEngineHolder.isHimUser(ErrorConverter.toAimUid(userId)))) {
+		if (leftResetChance <= 0 && !(type == EngineType.AHIMEngineTypeHIM && !HimEngine.isAvailable(ErrorConverter.toAimUid(userId)))) {
 			LogFacade.warn(TAG, "no need to reset user data, userId is " + userId + ", type is " + type);
 			resetCallback.onFinish();
 			// Runs after resetCallback. Chances granted by the answer are used on the next call,

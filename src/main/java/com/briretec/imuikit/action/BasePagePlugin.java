@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.briretec.client.base.AHBaseActivity;
 import com.briretec.imuikit.chat.ChatContext;
-import com.taobao.selvodor.adapter.consult.LifecycleCallbacks;
+import com.taobao.alijk.adapter.consult.LifecycleCallbacks;
 import com.taobao.diandian.util.LogFacade;
 
 /**

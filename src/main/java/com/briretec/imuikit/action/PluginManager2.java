@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.briretec.imuikit.chat.ChatContext;
-import com.taobao.selvodor.adapter.consult.LifecycleCallbacks;
+import com.taobao.alijk.adapter.consult.LifecycleCallbacks;
 
 import java.util.HashMap;
 import java.util.Map;

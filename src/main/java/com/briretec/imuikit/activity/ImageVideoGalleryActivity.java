@@ -373,7 +373,7 @@ public class ImageVideoGalleryActivity extends AHBaseActivity {
                 newInfos = latestDto.mediaInfoList.subList(0, latestDto.mediaInfoList.size() - mediaInfoList.size());
                 currentIndex += newInfos.size();
                 if (adapter != null) {
-                    adapter.prependMediaInfos(newInfos);
+                    adapter.prependItems(newInfos);
                 }
                 updateActionButtons();
             }

@@ -7,43 +7,47 @@ import com.briretec.im.callback.RoundMessagesCallback;
 import com.briretec.im.callback.SimpleCallback;
 import com.briretec.im.model.AHIMMsgLocalExtensionUpdateInfo;
 import com.briretec.im.model.AHIMMsgUserExtensionUpdateInfo;
-import com.briretec.imkit.listener.DoneCallback;
 import com.briretec.imuikit.convert.MessageConverter;
 import com.briretec.imuikit.model.DefaultShowStatus;
 
 import java.util.Map;
 
 /**
- * Extends DoneCallback, so implementers must also provide its methods.
+ * The chat page's message data service (MessageService): loads pages of messages into the
+ * MessageLoadCallback and updates message extensions.
  */
-public interface ChatViewCallback extends DoneCallback {
-    void setUnreadCount(int count);
+public interface ChatViewCallback {
+    void registerCardConverter(String msgContentType, MessageConverter cardConverter);
 
-    void loadRoundMessages(RoundMessagesCallback callback);
-    void loadMessageList(MessageListCallback callback);
-    void updateLocalExtension(AHIMMsgLocalExtensionUpdateInfo ext, SimpleCallback callback);
-    void updateUserExtension(AHIMMsgUserExtensionUpdateInfo userExt, ConnectCallback callback);
+    void setShowStatus(DefaultShowStatus status);
 
-    void loadMessages(MessageLoadCallback messageLoadCallback);
-    void setShowStatus(DefaultShowStatus defaultShowStatus);
-    void setConversationState(String fromeGActivity,int count, boolean flag);
-    void sendMessage(String params, MessageCallback callback);
-    /**
-     * Converters are registered under a type string.
-     */
-    void registerConverter(String type, MessageConverter converter);
+    void reset();
 
-    /**
-     * Takes a raw Map, so the compiler does not check its keys and values.
-     */
-    void updateParams(Map params);
-    void setLoading(boolean loading);
-    void refresh();
+    void addStatusListener(MessageListCallback listener);
 
-    /**
-     * setPosition and scrollTo both take an int position. This interface does not check its range.
-     */
-    void setPosition(int position);
-    void clear();
-    void scrollTo(int position);
+    void listPreviousMessage(int size);
+
+    void listNextMessage(int size);
+
+    void listMessageFromMessageId(String messageId, int size, boolean includeStart);
+
+    void listMessageFromNewest(int size);
+
+    void setIsNotContinuousWithNow(boolean isNotContinuousWithNow);
+
+    void setListener(MessageLoadCallback listener);
+
+    void forceRefreshNewMessage();
+
+    void getLastMessage(RoundMessagesCallback listener);
+
+    void queryMessage(String messageId, MessageCallback messageCallback);
+
+    void updateUserExtension(AHIMMsgUserExtensionUpdateInfo info, ConnectCallback callback);
+
+    void updateLocalExtension(AHIMMsgLocalExtensionUpdateInfo info, SimpleCallback callback);
+
+    void release();
+
+    void addExtensions(Map extensions);
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.chat.ItemViewProvider;
 import com.briretec.imuikit.chat.ViewProviderHolder;
-import com.taobao.selvodor.adapter.consult.LifecycleCallbacks;
+import com.taobao.alijk.adapter.consult.LifecycleCallbacks;
 
 import java.util.HashMap;
 import java.util.List;

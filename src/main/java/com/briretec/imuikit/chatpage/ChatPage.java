@@ -19,7 +19,7 @@ import com.briretec.im.model.AHIMUserId;
 import com.briretec.imkit.IMManagerWrapper;
 import com.briretec.imkit.IMUserManager;
 import com.briretec.imkit.message.MessageSender;
-import com.briretec.imuikit.action.BasePlugin;
+import com.briretec.imuikit.action.BasePagePlugin;
 import com.briretec.imuikit.action.CallbackResult;
 import com.briretec.imuikit.action.ImageAlbumPlugin;
 import com.briretec.imuikit.action.ImageMediaPlugin;
@@ -30,7 +30,6 @@ import com.briretec.imuikit.action.PicGalleryPlugin;
 import com.briretec.imuikit.action.PickImagesAction;
 import com.briretec.imuikit.action.PluginManager2;
 import com.briretec.imuikit.action.PluginRegistry;
-import com.briretec.imuikit.action.PluginResultHelper;
 import com.briretec.imuikit.action.SendRedPacketAction;
 import com.briretec.imuikit.audio.AudioMessagePlayer;
 import com.briretec.imuikit.audio.AudioReadStates;
@@ -52,17 +51,17 @@ import com.briretec.imuikit.convert.MessageConverter;
 import com.briretec.imuikit.dx.CustomMgr;
 import com.briretec.imuikit.dx.UiKitDXMgr;
 import com.briretec.imuikit.util.EmoticonAlbumManager;
-import com.briretec.imuikit.event.ActionListener;
+import com.briretec.imuikit.action.ActionListener;
 import com.briretec.imuikit.event.DefaultActionAdapter;
 import com.briretec.imuikit.callback.FeatureBeforeClickListener;
 import com.briretec.imuikit.callback.FeatureExposureListener;
 import com.briretec.imuikit.contract.ChatInputView;
 import com.briretec.imuikit.contract.ComposerView;
 import com.briretec.imuikit.contract.FeatureListView;
-import com.briretec.imuikit.handler.MessageListHandler;
+import com.briretec.imuikit.view.listview.ScrollViewCallbacks;
 import com.briretec.imuikit.contract.MessageRenderer;
 import com.briretec.imuikit.contract.PanelListener;
-import com.briretec.imuikit.history.ChatViewCallbackImpl;
+import com.briretec.imuikit.history.MessageService;
 import com.briretec.imuikit.history.ImUploadHelper;
 import com.briretec.imuikit.model.ConversationInfo;
 import com.briretec.imuikit.model.DefaultShowStatus;
@@ -92,7 +91,7 @@ import java.util.Map;
  * Components are kept in componentList, whose order drives layout and every lifecycle fan-out
  * below, and in componentMap, keyed by area.
  */
-public class ChatPage implements IChatPage {
+public class ChatPage implements ChatView {
     protected static final String LOG_TAG = "com.briretec.imuikit.d.a";
 
     protected final FragmentActivity activity;
@@ -118,7 +117,7 @@ public class ChatPage implements IChatPage {
     protected HashMap<ComponentEnum, InputComponentApi> componentMap = new HashMap<>();
 
     protected ComposerView componentHandlerU;
-    protected MessageListHandler messageListHandler;
+    protected ScrollViewCallbacks messageListHandler;
     protected FeatureListView featureHandler;
     protected ChatInputView actionHandler;
     protected PanelListener extraHandler;
@@ -258,7 +257,7 @@ public class ChatPage implements IChatPage {
         convQueryParam.fetchAtInfo = true;
         convQueryParam.fetchLatestReadMid = true;
         convQueryParam.fetchRedPacketInfo = true;
-        getImClient().getConversationApi().fetchConversation(cid, convQueryParam, new ConversationCallback(this));
+        getImClient().getConversationApi().fetchConversationList(cid, convQueryParam, new ConversationCallback(this));
     }
 
     private void handleConversationError(AHIMError error) {
@@ -316,7 +315,7 @@ public class ChatPage implements IChatPage {
     }
 
     protected void initInputHelpers() {
-        inputHelper = new ChatViewCallbackImpl(chatContext, cid, userId, bizParams);
+        inputHelper = new MessageService(chatContext, cid, userId, bizParams);
         messageExtras = new ImUploadHelper(chatContext, cid, userId, bizParams);
     }
 
@@ -433,7 +432,7 @@ public class ChatPage implements IChatPage {
                 bizParams = new HashMap();
             }
             bizParams.putAll(params);
-            inputHelper.addParams(params);
+            inputHelper.addExtensions(params);
             messageExtras.addParams(params);
         }
     }
@@ -450,7 +449,7 @@ public class ChatPage implements IChatPage {
 
     @Override
     public void setMessageActionListener(MessageActionListener listener) {
-        getChatListComponent().onHeaderEvent(listener);
+        getChatListComponent().onMessageActionEvent(listener);
     }
 
     @Override
@@ -469,9 +468,9 @@ public class ChatPage implements IChatPage {
     }
 
     @Override
-    public void setMessageListHandler(MessageListHandler handler) {
+    public void setMessageListHandler(ScrollViewCallbacks handler) {
         messageListHandler = handler;
-        getChatListComponent().setMessageListHandler(handler);
+        getChatListComponent().onListItemEvent(handler);
     }
 
     /**
@@ -633,7 +632,7 @@ public class ChatPage implements IChatPage {
 
     @Override
     public void registerConverter(String type, MessageConverter converter) {
-        inputHelper.registerConverter(type, converter);
+        inputHelper.registerCardConverter(type, converter);
     }
 
     /**
@@ -651,7 +650,7 @@ public class ChatPage implements IChatPage {
         if (inputHelper == null) {
             return;
         }
-        inputHelper.setDefaultShowStatus(status);
+        inputHelper.setShowStatus(status);
     }
 
     @Override
@@ -844,7 +843,7 @@ public class ChatPage implements IChatPage {
     @Override
     public void setChatCallback(ChatCallback callback) {
         if (actionHandler != null) {
-            actionHandler.setChatCallback(callback);
+            actionHandler.setMentionListener(callback);
         }
     }
 
@@ -939,15 +938,15 @@ public class ChatPage implements IChatPage {
     }
 
     @Override
-    public void registerPlugin(String pageType, String actionName, Class<? extends BasePlugin> pluginClass) {
-        PluginRegistry.register(pageType, actionName, pluginClass);
+    public void registerPlugin(String pageType, String actionName, Class<? extends BasePagePlugin> pluginClass) {
+        PluginRegistry.registerPlugin(pageType, actionName, pluginClass);
     }
 
     @Override
     public void callPlugin(String actionName, Bundle params, CallbackResult callback) {
         // On this path callback is never invoked.
         if (pluginManager == null) {
-            PluginResultHelper.error("RET_CODE_NO_HANDLER", "PagePluginManager \u4e3a\u7a7a");
+            CallbackResult.failure("RET_CODE_NO_HANDLER", "PagePluginManager \u4e3a\u7a7a");
             return;
         }
         pluginManager.handle(actionName, params, callback);

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import com.briretec.client.uitils.DensityUtils;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.consult.event.WaitMessageArrivingEvent;
-import com.briretec.im.callback.ImCallback;
 import com.briretec.im.value.ScaledValue;
 import com.briretec.imuikit.action.ActionListener;
 import com.briretec.imuikit.action.LongClickMenuItem;
@@ -68,7 +67,6 @@ import java.util.List;
  */
 public class ChatListComponent extends BaseComponent
         implements MessageChangeListener,
-        AdapterListeners.StateCallback<ViewProviderAdapter>,
         ToolbarView.ToolbarListener, ComposerView.ComposerListener,
         ObservableTMPullToRefreshListView.ItemVisibleListener,
         ObservableTMPullToRefreshListView.NearBottomListener, ObservableTMPullToRefreshListView.NearTopListener,
@@ -232,7 +230,7 @@ public class ChatListComponent extends BaseComponent
     }
 
     @Override
-    public void setScrollViewCallbacks(ScrollViewCallbacks callbacks) {
+    public void onListItemEvent(ScrollViewCallbacks callbacks) {
         listView.getObservableTMListView().setScrollViewCallbacks(callbacks);
     }
 
@@ -242,7 +240,7 @@ public class ChatListComponent extends BaseComponent
      * @param component 必须是ComposerView
      */
     @Override
-    public void setTopComponent(ComposerView component) {
+    public void onHeaderEvent(ComposerView component) {
         // A view that still has a parent cannot be added again. Detaching the old top view also
         // keeps repeated calls from stacking views.
         if (topView != null && topView.getParent() != null) {
@@ -263,8 +261,8 @@ public class ChatListComponent extends BaseComponent
      * @param component 用来使用ToolbarView
      */
     @Override
-    public void setBottomComponent(ToolbarView component) {
-        // Same detach rule as setTopComponent, for the bottom view.
+    public void onGroupEvent(ToolbarView component) {
+        // Same detach rule as onHeaderEvent, for the bottom view.
         if (bottomView != null && bottomView.getParent() != null) {
             ((ViewGroup) bottomView.getParent()).removeView(bottomView);
         }
@@ -283,7 +281,7 @@ public class ChatListComponent extends BaseComponent
      * @param r
      */
     @Override
-    public void setMessageRenderer(MessageRenderer r) {
+    public void onMessageEvent(MessageRenderer r) {
         messageRenderer = r;
     }
 
@@ -293,7 +291,7 @@ public class ChatListComponent extends BaseComponent
      * @param p
      */
     @Override
-    public void setMenuProvider(ActionListener p) {
+    public void onActionEvent(ActionListener p) {
         menuProvider = p;
     }
 
@@ -303,7 +301,7 @@ public class ChatListComponent extends BaseComponent
      * @param l
      */
     @Override
-    public void setHostListener(ItemClickListener l) {
+    public void onJumpEvent(ItemClickListener l) {
         hostListener = l;
     }
 
@@ -313,7 +311,7 @@ public class ChatListComponent extends BaseComponent
      * @param l
      */
     @Override
-    public void setUserListener(MessageActionListener l) {
+    public void onMessageActionEvent(MessageActionListener l) {
         userListener = l;
     }
 
@@ -489,7 +487,7 @@ public class ChatListComponent extends BaseComponent
         // state, the model, the composer and the toolbar.
         if (!TextUtils.isEmpty(event.text) && TextUtils.equals(event.text, conversationInfo.conversationId.cid)) {
             if (this.presenter != null && this.presenter.getAdapter() != null) {
-                chatContext.getMessageManager().markRead((ImCallback) null);
+                chatContext.getMessageManager().send(null);
                 this.presenter.getModel().reset();
                 topComponent.clearComposer();
                 bottomComponent.resetToolbar();
@@ -935,7 +933,7 @@ public class ChatListComponent extends BaseComponent
     }
 
     @Override
-    public void onPullLoadMore(TMPullToRefreshListView view) {
+    public void onToTop(TMPullToRefreshListView view) {
         LogFacade.info("ChatListComponent", "onPullLoadMore:");
         // Integer division: duration / 60 < 1000 holds while duration is under 60,000 ms. For
         // example, 59,999 gives 999, which is true, and 60,000 gives 1000, which is false.
@@ -1049,16 +1047,16 @@ public class ChatListComponent extends BaseComponent
         if (hostListener != null) {
             hostListener.onItemClick(chatContext, s);
         } else {
-            chatContext.getMessageManager().markRead((ImCallback) null);
+            chatContext.getMessageManager().send(null);
         }
     }
 
     private void unbindLuck() {
-        chatContext.getMessageManager().markLuckRead(null);
+        chatContext.getMessageManager().recall(null);
     }
 
     private void bindDirection() {
-        chatContext.getMessageManager().markRead("direction", (ImCallback) null);
+        chatContext.getMessageManager().sendTagged("direction", null);
     }
 
     @Override

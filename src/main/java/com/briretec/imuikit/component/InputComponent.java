@@ -16,7 +16,7 @@ import com.briretec.client.uikit.R;
 import com.briretec.consult.event.SendMessageEvent;
 import com.briretec.consult.event.WaitMessageArrivingEvent;
 import com.briretec.im.callback.UploadCallback;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.db.AHIMDBUserInfo;
 import com.briretec.im.db.AHIMDBUserInfoCache;
 import com.briretec.im.model.AHIMMessage;
@@ -116,10 +116,10 @@ public class InputComponent implements InputComponentApi, SoftKeyboardHelper.Sof
         contentPanel.setPanelListener(panelCallback);
         featurePanel.setPanelCallback(panelCallback);
         MessageSendDelegate messageSendCallback = new MessageSendDelegate(this);
-        contentPanel.setMessageSendCallback(messageSendCallback);
-        featurePanel.setMessageSendCallback(messageSendCallback);
-        featurePanel.setCompletionListener(new PanelActionListener(this));
-        featurePanel.setValueResultListener(new PanelPairListener(this));
+        contentPanel.setFeatureListener(messageSendCallback);
+        featurePanel.setLocationListener(messageSendCallback);
+        featurePanel.setTransferListener(new PanelActionListener(this));
+        featurePanel.setRedPacketListener(new PanelPairListener(this));
         // The show/hide keyboard listener needs an input view, so it is installed only when there
         // is one.
         if (contentPanel.getInputView() != null) {
@@ -532,10 +532,10 @@ public class InputComponent implements InputComponentApi, SoftKeyboardHelper.Sof
     }
 
     public void setFeatureBeforeClickListener(FeatureBeforeClickListener listener) {
-        featurePanel.setFeatureBeforeClickListener(listener);
+        featurePanel.setEmotionListener(listener);
     }
 
     public void setFeatureExposureListener(FeatureExposureListener featureExposureListener) {
-        featurePanel.setFeatureExposureListener(featureExposureListener);
+        featurePanel.setMediaListener(featureExposureListener);
     }
 }

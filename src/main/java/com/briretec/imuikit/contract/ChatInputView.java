@@ -8,7 +8,7 @@ import com.briretec.im.model.AHIMMessage;
 import com.briretec.imuikit.callback.MessageSendCallback;
 import com.briretec.imuikit.chat.ChatCallback;
 import com.briretec.imuikit.chat.ClickListener;
-import com.briretec.imuikit.data.ReplyContent;
+import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.input.PanelCallback;
 import com.briretec.imuikit.input.PanelSelectionListener;
 

@@ -2,7 +2,7 @@ package com.briretec.imuikit.contract;
 
 import android.view.View;
 
-import com.briretec.imuikit.data.ReplyContent;
+import com.briretec.consult.data.ReplyContent;
 
 import java.util.Map;
 

@@ -4,12 +4,11 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.im.convert.MessageModelConverter;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.model.AHIMMsgStructElement;
 import com.briretec.im.model.MessageUserInfo;
 import com.briretec.imuikit.ait.AtUtil;
-import com.briretec.imuikit.data.ReplyCiteMessage;
+import com.briretec.consult.data.ReplyCiteMessage;
 import com.briretec.imuikit.message.vo.BaseReplyCardVO;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.taobao.diandian.util.LogFacade;
@@ -70,7 +69,7 @@ public abstract class BaseTextReplyConverter implements MessageConverter {
             if (dto == null || dto.parentMessage == null) {
                 return true;
             }
-            AHIMMessage parentMessage = MessageModelConverter.toMessage(dto.parentMessage);
+            AHIMMessage parentMessage = com.briretec.im.convert.MessageConverter.toMessage(dto.parentMessage);
             // The nickname prefers the parent's userInfo real nickname, else senderUser from the
             // cite.
             String citeNickName = dto.senderUser;

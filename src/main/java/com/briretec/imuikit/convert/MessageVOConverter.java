@@ -5,12 +5,11 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.im.AHIMConfigManager;
-import com.briretec.im.helper.MessageModelConverter;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.model.AHIMUserId;
 import com.briretec.im.model.MessageUserInfo;
 import com.briretec.imuikit.chat.ChatContext;
-import com.briretec.imuikit.data.ReplyCiteMessage;
+import com.briretec.consult.data.ReplyCiteMessage;
 import com.briretec.imuikit.dx.CustomMgr;
 import com.briretec.imuikit.dx.UiKitDXMgr;
 import com.briretec.imuikit.dx.model.DXMessageItemDTO;
@@ -331,7 +330,7 @@ public class MessageVOConverter {
             // is empty.
             ReplyCiteMessage replyCiteMessage = JSON.parseObject(TextUtils.isEmpty(citeMessageJsonStr) ? citeMessageCopyJsonStr : citeMessageJsonStr, ReplyCiteMessage.class);
             if (replyCiteMessage != null && replyCiteMessage.parentMessage != null) {
-                vo.parentMessage = MessageModelConverter.toMessage(replyCiteMessage.parentMessage);
+                vo.parentMessage = com.briretec.im.convert.MessageConverter.toMessage(replyCiteMessage.parentMessage);
             }
         }
         return vo;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.model.AHIMMsgStructElement;
 import com.briretec.imuikit.ait.AtUtil;
-import com.briretec.imuikit.data.ReplyCiteMessage;
+import com.briretec.consult.data.ReplyCiteMessage;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.message.vo.TextVO;
 import com.briretec.imuikit.message.vo.TextWithPicVO;

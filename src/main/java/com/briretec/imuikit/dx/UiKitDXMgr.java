@@ -85,7 +85,7 @@ public class UiKitDXMgr implements RequestListener {
         @Override
         public void onNotification(JSONObject jsonObject) {
             MutableFlag flag = new MutableFlag();
-            flag.setValue(true);
+            flag.setFlag(true);
             EventBus.getDefault().post(flag);
         }
     };
@@ -438,7 +438,7 @@ public class UiKitDXMgr implements RequestListener {
                 LogFacade.info(TAG, "save cardlist data to vfs cache end...");
                 // This is the same true MutableFlag that the "refreshIM" notification posts.
                 MutableFlag flag = new MutableFlag();
-                flag.setValue(true);
+                flag.setFlag(true);
                 EventBus.getDefault().post(flag);
             }
         } else if (successType == 3) {

@@ -1,8 +1,8 @@
 package com.briretec.imuikit.history;
 
 import com.briretec.im.AHIMConversationApi;
-import com.briretec.im.callback.MessageSendCallback;
-import com.briretec.im.callback.OperationCallback;
+import com.briretec.im.callback.EmptyCallbackG;
+import com.briretec.im.callback.EmptyCallbackH;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMUserId;
 import com.briretec.im.upload.uc.SessionInfo;
@@ -29,22 +29,22 @@ public class ImUploadHelper {
         this.imClient = chatContext.getClient().getConversationApi();
     }
 
-    public void uploadFile(String envelop, MessageSendCallback cb) {
+    public void uploadFile(String envelop, EmptyCallbackG cb) {
         Map<String, String> param1 = new HashMap<>();
         // "pub_params" carries the current session user id with each upload.
         param1.put("pub_params", SessionInfo.getInstance().getUserId());
         this.imClient.sendCustomMessage(this.conversationId, envelop, this.extraParams, param1, cb);
     }
 
-    public void send(OperationCallback cb) {
+    public void send(EmptyCallbackH cb) {
         this.imClient.fetchMessageStatus(this.conversationId,this.extraParams, cb);
     }
 
-    public void recall(OperationCallback cb) {
+    public void recall(EmptyCallbackH cb) {
         this.imClient.deleteConversation(this.conversationId, this.extraParams, cb);
     }
 
-    public void sendTagged(String envelop, OperationCallback cb) {
+    public void sendTagged(String envelop, EmptyCallbackH cb) {
         this.imClient.sendCommand(this.conversationId, envelop, this.extraParams, cb);
     }
 

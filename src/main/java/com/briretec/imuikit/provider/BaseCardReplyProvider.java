@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.briretec.client.ui.R;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.im.db.AHIMDBUserInfo;
 import com.briretec.im.db.AHIMDBUserInfoCache;
 import com.briretec.imuikit.ait.AtUtil;
@@ -78,7 +78,7 @@ public abstract class BaseCardReplyProvider extends BaseViewProvider {
 
                 // The text update is handed to MainThreadExecutor2 instead of being made in the
                 // callback.
-                MainThreadExecutor2.execute(new Runnable() {
+                MainThreadExecutor2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         String name = aHIMDBUserInfo.getRealGroupNickName();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.chat.ItemViewProvider;
-import com.taobao.selvodor.adapter.consult.LifecycleCallbacks;
+import com.taobao.alijk.adapter.consult.LifecycleCallbacks;
 
 /**
  * Reuses rows by keeping the holder in the view tag. Lifecycle callbacks do nothing unless

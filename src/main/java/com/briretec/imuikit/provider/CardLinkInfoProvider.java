@@ -100,7 +100,7 @@ public class CardLinkInfoProvider extends BaseViewProvider {
         // An empty result, including the "" from getUrl, skips the page jump.
         String url = LinkTextUtils.addHttpPrefix(getUrl(message));
         if(!TextUtils.isEmpty(url)) {
-            PageJumpUtil.jumpToUrl(context, url);
+            PageJumpUtil.jumpToActivity(context, url);
         }
     }
 

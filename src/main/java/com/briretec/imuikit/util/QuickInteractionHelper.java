@@ -86,6 +86,6 @@ public class QuickInteractionHelper {
         }
         updateInfo.userExtension = extension;
 
-        chatContext.getExtensionProvider().updateMsgUserExtension(updateInfo, null);
+        chatContext.getExtensionProvider().updateUserExtension(updateInfo, null);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.im.model.AHIMMessage;
-import com.briretec.imuikit.data.ReplyCiteMessage;
+import com.briretec.consult.data.ReplyCiteMessage;
 import com.taobao.diandian.util.LogFacade;
 
 public class ReplyCiteHelper {

@@ -1,5 +1,6 @@
 package com.briretec.imuikit.utils;
 
+import com.briretec.im.convert.MessageConverter;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -9,13 +10,12 @@ import android.text.style.ImageSpan;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.ui.R;
-import com.briretec.im.convert.AHIMMessageConverter;
 import com.briretec.im.dc.business.out.DCIMMsgOutData;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.model.MessageUserInfo;
-import com.briretec.imuikit.data.ReplyCiteMessage;
-import com.briretec.imuikit.data.ReplyCiteMessageContent;
-import com.briretec.imuikit.data.ReplyContent;
+import com.briretec.consult.data.ReplyCiteMessage;
+import com.briretec.consult.data.ReplyCiteMessageContent;
+import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.dx.vo.DinamicXVO;
 import com.briretec.imuikit.message.vo.AudioVO;
 import com.briretec.imuikit.message.vo.BaseReplyCardVO;
@@ -121,7 +121,7 @@ public class ReplyMessageConverter {
             content.text = replyContent.contentText;
             citeMessage.content = content;
 
-            DCIMMsgOutData msgOutData = AHIMMessageConverter.toOutData(replyContent.ahimMessage);
+            DCIMMsgOutData msgOutData = MessageConverter.toOutData(replyContent.ahimMessage);
             if(msgOutData.extensions != null) {
                 msgOutData.extensions.put("replyCiteMessage", "");
             }
@@ -150,7 +150,7 @@ public class ReplyMessageConverter {
             content.text = text;
             citeMessage.content = content;
 
-            DCIMMsgOutData msgOutData = AHIMMessageConverter.toOutData(ahimMessage);
+            DCIMMsgOutData msgOutData = MessageConverter.toOutData(ahimMessage);
             if(msgOutData.extensions != null) {
                 msgOutData.extensions.put("replyCiteMessage", "");
             }

@@ -2,7 +2,7 @@ package com.briretec.imuikit.view;
 
 import android.view.View;
 
-import com.briretec.imuikit.menu.LongClickMenuItem;
+import com.briretec.imuikit.action.LongClickMenuItem;
 
 class ActionItemClickListener implements View.OnClickListener {
     final DefaultOnLongClickMsgDialogView.ActionListAdapter adapter;
@@ -17,7 +17,7 @@ class ActionItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Order: the item's own action runs, then the dialog closes, then the optional chat-wide
         // listener hears about it. actionListener must be non-null.
-        menuItem.actionListener.onActionClick(adapter.message);
+        menuItem.listener.onActionClick(adapter.message);
         adapter.dialog.dismiss();
         if (adapter.chatContext != null && adapter.chatContext.getLongClickMenuListener() != null) {
             adapter.chatContext.getLongClickMenuListener().onClickLongClickMenuItem(adapter.message, menuItem);

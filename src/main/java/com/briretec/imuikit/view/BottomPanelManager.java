@@ -238,7 +238,7 @@ public class BottomPanelManager implements com.briretec.imuikit.contract.PanelLi
 
 
     @Override
-    public void setPanelSwitchCallback(PanelSelectionListener callback) {
+    public void setPanelSelectionListener(PanelSelectionListener callback) {
         panelSwitchCallback = callback;
     }
 

@@ -15,8 +15,8 @@ import com.briretec.client.u.R;
 import com.briretec.client.uitils.DensityUtils;
 import com.briretec.imuikit.contract.ReplyContentView;
 import com.briretec.imuikit.data.LightsMsgExtraInfo;
-import com.briretec.imuikit.data.ReplyCiteMessage;
-import com.briretec.imuikit.data.ReplyContent;
+import com.briretec.consult.data.ReplyCiteMessage;
+import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.utils.ReplyMessageConverter;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 

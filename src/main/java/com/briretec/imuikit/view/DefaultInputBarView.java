@@ -37,7 +37,7 @@ import com.briretec.imuikit.chat.ClickListener;
 import com.briretec.imuikit.contract.ChatInputView;
 import com.briretec.imuikit.contract.ReplyContentView;
 import com.briretec.imuikit.data.InputDraftDO;
-import com.briretec.imuikit.data.ReplyContent;
+import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.event.StringHolder;
 import com.briretec.imuikit.input.PanelCallback;
 import com.briretec.imuikit.input.PanelSelectionListener;
@@ -165,7 +165,7 @@ public class DefaultInputBarView implements ChatInputView {
     }
 
     @Override
-    public void setCustomView(ChatCallback chatCallback) {
+    public void setMentionListener(ChatCallback chatCallback) {
         // Only a callback that is itself a View is mounted. Anything else leaves the current
         // custom view in place.
         if (customViewContainer != null) {
@@ -304,7 +304,7 @@ public class DefaultInputBarView implements ChatInputView {
                 || t - lastTypingTime > AHIMConfigManager.getInstance().getTypingExpireInterval() * 1000) {
             lastTypingCommand = type;
             lastTypingTime = t;
-            chatContext.getClient().getConversationApi().sendTypingMessage(
+            chatContext.getClient().getConversationApi().sendTypingCommand(
                     chatContext.getConversationInfo().conversationId, receiver, type,
                     AHIMConvTypingMessageContent.CONV_TYPING_MESSAGE_TYPE_TEXT, null);
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briretec.client.uikit.R;
 import com.briretec.client.view.recyclerview.AHBaseViewHolder;
 import com.briretec.client.view.recyclerview.adapter.AHBaseTypeAdapter;
-import com.briretec.im.convert.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 import com.briretec.imuikit.action.LongClickMenuItem;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.contract.MessageRenderer;
@@ -137,6 +137,6 @@ public class DefaultOnLongClickMsgDialogView implements MessageRenderer, ActionC
 
     @Override
     public void onAction() {
-        MainThreadExecutor2.execute(new UrlSpanClickListener(this));
+        MainThreadExecutor2.getInstance().post(new UrlSpanClickListener(this));
     }
 }

@@ -71,7 +71,7 @@ public class DefaultPanelTopTabItemView extends LinearLayout {
         if (selected) {
             container.setBackgroundResource(R.drawable.ah_im_uikit_gray_round_bg);
         } else {
-            container.setBackgroundColor(GlobalConfig.getContext().getResources().getColor(R.color.ahui_color_white));
+            container.setBackgroundColor(GlobalConfig.getApplication().getResources().getColor(R.color.ahui_color_white));
         }
     }
 

@@ -95,7 +95,7 @@ public class QuickActionView implements QuickActionAdapter.ActionClickListener, 
             container.setVisibility(View.GONE);
         } else {
             container.setVisibility(View.VISIBLE);
-            adapter.setData(features);
+            adapter.setItems(features);
         }
     }
 

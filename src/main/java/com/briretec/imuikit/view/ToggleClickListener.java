@@ -13,9 +13,9 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Modes 1 and 3 switch to mode 2; every other mode switches to mode 1.
         if (inputBarView.inputMode != 1 && inputBarView.inputMode != 3) {
-            inputBarView.switchInputMode(1, false);
+            inputBarView.setItemEnabled(1, false);
             return;
         }
-        inputBarView.switchInputMode(2, false);
+        inputBarView.setItemEnabled(2, false);
     }
 }

@@ -50,7 +50,7 @@ class VoiceRecordListener implements SendAudioRecordHelper.RecordStateListener {
             owner.voiceRecorder.requestPermissionAndStart();
         } else if (errorCode == 2) {
             if (owner.voiceRecordingView != null && !isStopForce) {
-                owner.voiceRecordingView.showTip("说话时间太短");
+                owner.voiceRecordingView.showError("说话时间太短");
             }
         } else if (errorCode != 3) {
             MessageUtils.showToast(owner.chatContext.getContext(), "录音失败");
@@ -68,7 +68,7 @@ class VoiceRecordListener implements SendAudioRecordHelper.RecordStateListener {
         // Counts down from a 60-second cap: 45 seconds shows 15.
         int countDown = 60 - seconds;
         if (owner.voiceRecordingView != null) {
-            owner.voiceRecordingView.updateCountDown(countDown);
+            owner.voiceRecordingView.showCountdown(countDown);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.PushMessageHook;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.base.AHBaseActivity;
-import com.briretec.client.push2.PushManager;
+import com.briretec.client.push2.PushHandlerManager;
 import com.briretec.client.res.R;
 import com.briretec.client.track.UserTrack;
 import com.briretec.client.uitils.MessageUtils;
@@ -548,13 +548,13 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
             chatPage.onDestroy();
         }
         // The push hook is registered only while the page is resumed, and removed in onPause.
-        PushManager.getInstance().registerHook(networkListener);
+        PushHandlerManager.getInstance().registerHook(networkListener);
         resumed = true;
     }
 
     @Override
     protected void onPause() {
-        PushManager.getInstance().unregisterHook(networkListener);
+        PushHandlerManager.getInstance().unregisterHook(networkListener);
         if (chatPage != null) {
             chatPage.scrollToBottom();
         }

@@ -10,7 +10,7 @@ import com.briretec.im.model.AHIMError;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.model.MessageUserInfo;
 import com.briretec.imuikit.action.DialogActions;
-import com.briretec.imuikit.data.ReplyContent;
+import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.utils.ReplyMessageConverter;
 import com.briretec.lights.model.LightsConversationInfo;
 

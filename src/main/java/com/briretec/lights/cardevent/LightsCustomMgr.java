@@ -18,7 +18,7 @@ import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.model.AHIMMsgStructElement;
 import com.briretec.im.model.MessageUserInfo;
 import com.briretec.im.upload.uc.SessionInfo;
-import com.briretec.imkit.util.TextRangeParser;
+import com.briretec.imkit.link.LinkParser;
 import com.briretec.imuikit.action.LongClickMenuItem;
 import com.briretec.imuikit.ait.AtUtil;
 import com.briretec.imuikit.chat.ChatContext;
@@ -46,7 +46,7 @@ import com.briretec.lights.data.LightsQuestionMsgContent;
 import com.briretec.lights.model.DoctorSubscriptionConversationInfo;
 import com.briretec.lights.model.LightsConversationInfo;
 import com.briretec.lights.reply.NoticeUtils;
-import com.taobao.android.dinamicx.bo;
+import com.taobao.android.dinamicx.DinamicXEngine;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 
@@ -686,7 +686,7 @@ public class LightsCustomMgr implements CustomMgr, RequestListener {
         }
         // Ranges are read as [start, endInclusive] and must ascend without overlap, or substring
         // throws. Example: "abcdef" with range {2,3} gives text "ab", link "cd", then text "ef".
-        List<int[]> emojiIndexList = TextRangeParser.parseRanges(elementContent);  // 解析文本中作为链接展示的区间
+        List<int[]> emojiIndexList = LinkParser.findLinkRanges(elementContent);  // 解析文本中作为链接展示的区间
         if (emojiIndexList.size() > 0) {
             int startIndex = 0;
             for (int i = 0; i < emojiIndexList.size(); i++) {
@@ -763,7 +763,7 @@ public class LightsCustomMgr implements CustomMgr, RequestListener {
     }
 
     @Override
-    public bo getDxEngine() {
+    public DinamicXEngine getDxEngine() {
         return AlihDinamicXManager.getInstance().getDxEngine(dxEngineTag);
     }
 
@@ -1158,7 +1158,7 @@ public class LightsCustomMgr implements CustomMgr, RequestListener {
             map.put("groupid", ((LightsConversationInfo) imContext.getConversationInfo()).conversationId.cid);
             map.put("groupname", ((LightsConversationInfo) imContext.getConversationInfo()).conversationTitle);
             map.put("categoryid", String.valueOf(((LightsConversationInfo) imContext.getConversationInfo()).conversationType));
-            map.put("longselect_type", menuItem.type);
+            map.put("longselect_type", menuItem.id);
             map.put("user_id", SessionInfo.getInstance().getAppKey());
             UserTrack.trackEvent("alihospital_app.chatflow.message.longselect", "nativechatgroup", map);
         }

@@ -8,7 +8,7 @@ import com.briretec.im.model.AHIMError;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.model.MessageUserInfo;
 import com.briretec.imuikit.action.DialogActions;
-import com.briretec.imuikit.data.ReplyContent;
+import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.lights.reply.ReplyContentBuilder;
 

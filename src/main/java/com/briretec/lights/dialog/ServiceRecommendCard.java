@@ -45,7 +45,7 @@ import com.briretec.lights.model.LightsConversationInfo;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.utils.TimeUtils;
 import com.taobao.android.dinamic.expressionv2.i;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.mobile.dipei.util.SharedPrefsHelper;
 
 import java.util.ArrayList;
@@ -449,11 +449,11 @@ public class ServiceRecommendCard extends DialogFragment {
         }
     }
 
-    private k createDxConfig(DXTemplateResponse.Result.TemplateItem target) {
-        k config = new k();
-        config.a = target.name;
-        config.b = i.b(target.version);
-        config.c = target.url;
+    private DXTemplateItem createDxConfig(DXTemplateResponse.Result.TemplateItem target) {
+        DXTemplateItem config = new DXTemplateItem();
+        config.name = target.name;
+        config.version = i.b(target.version);
+        config.templateUrl = target.url;
         return config;
     }
 

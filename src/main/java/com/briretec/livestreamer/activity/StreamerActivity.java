@@ -41,7 +41,7 @@ import com.briretec.client.livebase.scene.SceneNoticeListener;
 import com.briretec.client.livebase.scene.old.BlockEnum;
 import com.briretec.client.livebase.util.LiveConfigHelper;
 import com.briretec.client.livebase.util.LiveTracker;
-import com.briretec.client.livebase.util.NetworkType;
+import com.briretec.client.network.NetworkType;
 import com.briretec.client.livebase.viewmodel.AHLiveViewModel;
 import com.briretec.client.service.ServiceRegistry;
 import com.briretec.client.service.spi.ValueLookup;

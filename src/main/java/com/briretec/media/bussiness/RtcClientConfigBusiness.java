@@ -3,11 +3,11 @@ package com.briretec.media.bussiness;
 import com.briretec.rtccore.config.RtcConfigInfo;
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.ecoupon.network.DianApiInData;
-import com.taobao.ecoupon.network.callback.d;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 public class RtcClientConfigBusiness extends BaseRemoteBusiness {
 
-    public d fetchRtcConfig(String biz) {
+    public RemoteRequest fetchRtcConfig(String biz) {
         DianApiInData req = new DianApiInData();
         req.setAPI_NAME("mtop.briretec.common.rtc.live.rtcclientconfig");
         req.setVERSION("1.0");

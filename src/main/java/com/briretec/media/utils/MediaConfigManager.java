@@ -8,14 +8,14 @@ import com.briretec.media.utils.cache.CacheWriter;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
 import com.taobao.alivfssdk.cache.g;
 import com.taobao.alivfssdk.cache.s;
-import com.taobao.ecoupon.network.callback.d;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
  * Fetches the common media config and keeps the last successful result in a local cache module.
  */
-public class MediaConfigManager implements com.taobao.ecoupon.network.a_2 {
+public class MediaConfigManager implements com.taobao.ecoupon.network.RequestListener {
     public static final String TAG = "com.briretec.media.utils.b";
 
     private final String cacheModuleName = "AHLocalLiveConfigCacheModule";
@@ -37,13 +37,13 @@ public class MediaConfigManager implements com.taobao.ecoupon.network.a_2 {
     }
 
     @Override
-    public void onError(d remoteRequest, Object request, int apiHashCode, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteRequest, Object request, int apiHashCode, MtopResponse mtopResponse) {
         com.taobao.diandian.util.a_2.e(TAG, "onError|" + mtopResponse);
         configRequest.destroy();
     }
 
     @Override
-    public void onSuccess(d remoteRequest, Object request, int apiHashCode, Object result) {
+    public void onSuccess(RemoteRequest remoteRequest, Object request, int apiHashCode, Object result) {
         // A null result is only logged and nothing is cached.
         if (result == null) {
             com.taobao.diandian.util.a_2.e(TAG, "onSuccess|data=null");

@@ -74,7 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The capacity matches the four dependency mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.taobao.selvodor.common.DataBinderMapperImpl());
+    result.add(new com.taobao.alijk.common.DataBinderMapperImpl());
     result.add(new com.taobao.selvodor.dr.consult.DataBinderMapperImpl());
     result.add(new com.taobao.selvodor.dr.portal.DataBinderMapperImpl());
     return result;

@@ -7,22 +7,21 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.core.content.PermissionChecker;
 
-import com.briretec.ahpermission.PermissionRequest;
 
 public class PermissionHelper {
 
     public void requestCameraPermission(Activity activity, Runnable onGranted) {
-        PermissionRequest.with(activity, new String[]{})
-                .onGranted(onGranted)
-                .onDenied(new PermissionDeniedToast(this))
-                .request();
+        com.briretec.ahpermission.PermissionHelper.newTask(activity, new String[]{Manifest.permission.CAMERA})
+                .setGrantedCallback(onGranted)
+                .setDeniedCallback(new PermissionDeniedToast(this))
+                .checkSecurityAndRequest();
     }
 
     public void requestCameraPermissionWithFallback(Activity activity, Runnable onGranted) {
-        PermissionRequest.with(activity, new String[]{})
-                .onGranted(onGranted)
-                .onDenied(new BlankToast(this))
-                .request();
+        com.briretec.ahpermission.PermissionHelper.newTask(activity, new String[]{Manifest.permission.CAMERA})
+                .setGrantedCallback(onGranted)
+                .setDeniedCallback(new BlankToast(this))
+                .checkSecurityAndRequest();
     }
 
     public boolean isCameraPermissionGranted(@NonNull Context context) {

@@ -46,12 +46,12 @@ public class AHShareDialogActivity extends AHBaseDialogActivity {
     public String getEvct() {
         // Tracking values are read from ShareManager's tracker on each call rather than being
         // fixed for this page.
-        return ShareManager.getInstance().getTracker().getEvct();
+        return ShareManager.getInstance().getTracker().getEventCategory();
     }
 
     @Override
     public String getspm() {
-        return ShareManager.getInstance().getTracker().getSpm();
+        return ShareManager.getInstance().getTracker().getPageName();
     }
 
     @Override

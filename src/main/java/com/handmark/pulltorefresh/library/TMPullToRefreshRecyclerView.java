@@ -20,7 +20,7 @@ public class TMPullToRefreshRecyclerView extends PullToRefreshRecyclerViewBase {
     private BaseLoadingLayout footerLoadingLayout;
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected View b(Context context, AttributeSet attrs) {
         // The returned view must be an InternalRecyclerView, because getContextMenuInfo casts the
         // refreshable view to that type.
         return createStyledRecyclerView(context, attrs);

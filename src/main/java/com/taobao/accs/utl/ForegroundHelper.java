@@ -13,7 +13,6 @@ import android.os.Message;
 import android.service.notification.StatusBarNotification;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Starts a service in the foreground on API 26+, then polls for up to about 11 seconds and deletes
@@ -41,7 +40,7 @@ public class ForegroundHelper {
                 try {
                     applicationInfo = service.getPackageManager().getApplicationInfo(service.getPackageName(), 0);
                 } catch (PackageManager.NameNotFoundException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 // Every scan message is posted with obj set to the handler, so this cancels any
                 // scan still pending from an earlier call before a new one starts.

@@ -1,5 +1,7 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.PrescriptionServiceSpan;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -16,15 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briretec.client.track.UserTrack;
 import com.briretec.client.uitils.ClickThrottle;
 import com.taobao.alijk.adapter.AskPackageRecordAdapter;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.business.ConsultBusiness;
-import com.taobao.alijk.business.out.AskPackageDetailOutData;
-import com.taobao.alijk.business.out.AskPackageListItem;
-import com.taobao.alijk.business.out.AskPackageListOutData;
-import com.taobao.alijk.business.out.ServiceProtocolData;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.business.ConsultBusiness;
+import com.taobao.selvodor.business.out.AskPackageDetailOutData;
+import com.taobao.selvodor.business.out.AskPackageListItem;
+import com.taobao.selvodor.business.out.AskPackageListOutData;
+import com.taobao.selvodor.business.out.ServiceProtocolData;
 import com.taobao.alijk.dr.consult.R;
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

@@ -1,5 +1,7 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.AuthenticationStatusActivity;
 import android.view.View;
 
 class BackClickListener implements View.OnClickListener {

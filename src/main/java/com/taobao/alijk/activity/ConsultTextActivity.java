@@ -1,12 +1,14 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.ConsultTextCloseListener;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 
 /**
  * 长文本

@@ -1,18 +1,20 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.ConsultToBeAnsweredItemClickListener;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.adapter.ToBeAnsweredAdapter;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.business.ConsultBusiness;
-import com.taobao.alijk.business.out.ConsultToBeAnsweredListOutData;
-import com.taobao.alijk.business.out.ConsultToBeAnsweredOutData;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.adapter.ToBeAnsweredAdapter;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.business.ConsultBusiness;
+import com.taobao.selvodor.business.out.ConsultToBeAnsweredListOutData;
+import com.taobao.selvodor.business.out.ConsultToBeAnsweredOutData;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.alijk.view.watermark.TiledTextDrawable;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

@@ -1,5 +1,7 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.CrashHandleButtonListener;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;

@@ -1,14 +1,17 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.FamilyDoctorIncomeMonthPickListener;
+import com.taobao.selvodor.activity.FamilyDoctorIncomeObserver;
 import android.os.Bundle;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.alijk.adapter.consult.FamilyDoctorIncomeItemProvider;
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.alijk.dr.consult.databinding.SelvodorActFamilyDoctorIncomeBinding;
-import com.taobao.alijk.event.FamilyDoctorIncomeListClickEvent;
-import com.taobao.alijk.mvvm.view.MVVMBaseListActivityView;
+import com.taobao.selvodor.event.FamilyDoctorIncomeListClickEvent;
+import com.taobao.selvodor.mvvm.view.MVVMBaseListActivityView;
 import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.alijk.view.WheelChooserDialog;
 import com.taobao.alijk.viewmodel.FamilyDoctorIncomeViewModel;

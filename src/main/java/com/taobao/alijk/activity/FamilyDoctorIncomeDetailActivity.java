@@ -1,12 +1,17 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.FamilyDoctorIncomeDetailCategoryPickListener;
+import com.taobao.selvodor.activity.FamilyDoctorIncomeDetailFilterObserver;
+import com.taobao.selvodor.activity.FamilyDoctorIncomeDetailMonthPickListener;
+import com.taobao.selvodor.activity.FamilyDoctorIncomeDetailObserver;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.adapter.consult.IncomeItemAdapter;
+import com.taobao.selvodor.adapter.consult.IncomeItemAdapter;
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.category.IncomeCategoryCodes;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.category.IncomeCategoryCodes;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.alijk.dr.consult.databinding.SelvodorActFamilyDoctorIncomeDetailBinding;
-import com.taobao.alijk.mvvm.view.MVVMBaseListActivityView;
+import com.taobao.selvodor.mvvm.view.MVVMBaseListActivityView;
 import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.alijk.view.WheelChooserDialog;
 import com.taobao.alijk.viewmodel.FamilyDoctorIncomeDetailViewModel;

@@ -1,5 +1,7 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.AskVisitPrescribeEditActivity;
 import android.text.TextUtils;
 
 import java.util.Map;

@@ -8,11 +8,11 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.dr.portal.databinding.SelvodorActInitPersenalInfoBinding;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.databinding.SelvodorActInitPersenalInfoBinding;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.ecoupon.activity.EditDoctorTagActivity;
 import com.taobao.ecoupon.activity.PortalActivity;
 import com.taobao.ecoupon.business.UserBusiness;

@@ -3,11 +3,11 @@ package com.taobao.alijk.activity;
 import android.text.TextUtils;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.adapter.consult.IncomeItemAdapter;
+import com.taobao.selvodor.adapter.consult.IncomeItemAdapter;
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.alijk.dr.consult.databinding.SelvodorActPayAndPhoneIncomeBinding;
-import com.taobao.alijk.mvvm.view.MVVMBaseListActivityView;
+import com.taobao.selvodor.mvvm.view.MVVMBaseListActivityView;
 import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.alijk.viewmodel.PayAndPhoneIncomeViewModel;
 

@@ -1,5 +1,7 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.AskVisitPrescribeEditActivity;
 import android.content.DialogInterface;
 
 class PrescribeDialogClickListener implements DialogInterface.OnClickListener {

@@ -1,8 +1,10 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.AuthenticationStatusActivity;
 import android.view.View;
 
-import com.taobao.alijk.router2.PageRouter;
+import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.ecoupon.business.out.FdLoginOutData;
 
 class ReviewStatusUrlClickListener2 implements View.OnClickListener {

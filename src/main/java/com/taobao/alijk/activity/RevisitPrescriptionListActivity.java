@@ -1,5 +1,9 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.AskVisitPrescribeEditActivity;
+import com.taobao.selvodor.activity.RevisitPrescribeEditActivity;
+import com.taobao.selvodor.activity.RevisitPrescribeHistoryDetailActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,14 +16,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.business.out.ConsultPrescriptionResultItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.event.PrescriptionDeleteEvent;
-import com.taobao.alijk.event.PrescriptionEvent;
-import com.taobao.alijk.fragment.ConsultPrescriptionFragment;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.business.out.ConsultPrescriptionResultItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.event.PrescriptionDeleteEvent;
+import com.taobao.selvodor.event.PrescriptionEvent;
+import com.taobao.selvodor.fragment.ConsultPrescriptionFragment;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.alijk.view.SlidingTabLayout;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 import com.uc.base.usertrack.UserTracker;

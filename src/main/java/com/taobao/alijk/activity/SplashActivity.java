@@ -11,23 +11,25 @@ import android.util.Log;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 import com.briretec.client.crash.CrashReporterInit;
 import com.briretec.client.privacy.config.PrivacyManager;
-import com.briretec.splash.advertise.AdvertiseManager;
+import com.briretec.splash.advertise.SplashManager;
 import com.briretec.splash.advertise.SplashPage;
-import com.taobao.alijk.AbiUnsupportedDialog;
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.launch.LaunchEvent;
-import com.taobao.alijk.launch.LaunchLogger;
-import com.taobao.alijk.launch.LaunchManager;
-import com.taobao.alijk.launch.resource.LaunchLayoutIds;
-import com.taobao.alijk.launch.resource.LaunchStringIds;
+import com.taobao.selvodor.AbiUnsupportedDialog;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.launch.LaunchEvent;
+import com.taobao.selvodor.launch.TimeTracker;
+import com.taobao.selvodor.launch.LaunchManager;
+import com.taobao.alijk.launch.res.LaunchLayoutIds;
+import com.taobao.alijk.launch.res.LaunchStringIds;
 import com.taobao.alijk.launch.task.SplashConfigTask;
 import com.taobao.alijk.stub.PageTracker;
-import com.taobao.alijk.privacy.PrivacyNoticeFactory;
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.session.HomeCache;
-import com.taobao.alijk.utils.Arch64Checker;
-import com.taobao.alijk.utils.MonitorHelper;
-import com.taobao.alijk.utils.TraceHelper;
+import com.taobao.selvodor.privacy.PrivacyNoticeFactory;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.activity.SplashInterceptResultListener;
+import com.taobao.selvodor.activity.SplashPageFinishListener;
+import com.taobao.selvodor.session.HomeCache;
+import com.taobao.selvodor.utils.Arch64Checker;
+import com.taobao.selvodor.utils.MonitorHelper;
+import com.taobao.selvodor.utils.TraceHelper;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.login4android.Login;
@@ -43,7 +45,7 @@ import de.greenrobot.event.EventBus;
  * 2.跳转到PortalActivity并finish自己
  */
 public class SplashActivity extends Activity {
-    boolean adHandled = false;
+    public boolean adHandled = false;
     private long launchStartTime;
     private long finishTime;
     private static boolean sSplashFinished;
@@ -55,13 +57,13 @@ public class SplashActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         TraceHelper.getInstance().beginSection("SplashActivity.onCreate");
-        LaunchLogger.getInstance().log("init", "splash onCreate");
+        TimeTracker.getInstance().middle("init", "splash onCreate");
         launchStartTime = System.currentTimeMillis();
         PageTracker.init();
         PageTracker.trackPage(65199, "Page_Welcome", "load");
         super.onCreate(savedInstanceState);
 
-        if (TextUtils.equals("com.briretec.manager", getApplicationInfo().packageName) && Arch64Checker.isUnsupported(this)) {
+        if (TextUtils.equals("com.briretec.manager", getApplicationInfo().packageName) && Arch64Checker.isEligible(this)) {
             AbiUnsupportedDialog dialog = new AbiUnsupportedDialog(this);
             dialog.show();
             return;
@@ -77,7 +79,7 @@ public class SplashActivity extends Activity {
         setContentView(LaunchLayoutIds.selvodor_launch_splash);
 
         PrivacyManager privacyManager = PrivacyManager.getInstance();
-        privacyManager.setLicenseInfo(PrivacyNoticeFactory.create());
+        privacyManager.setLicenseInfo(PrivacyNoticeFactory.buildPrivacyNotice());
         privacyManager.reset();
 
         privacyManager.requestAgreement(this::tryStartLaunch);
@@ -94,19 +96,19 @@ public class SplashActivity extends Activity {
     private void startLaunch() {
         TraceHelper.getInstance().beginSection("SplashActivity.start");
         Log.d("LaunchManager", "start launch init from splash ...");
-        HomeCache.getInstance().prepare();
-        if (LaunchManager.peekInstance().isInitFinished()) {
+        HomeCache.getInstance().publishCachedHomeData();
+        if (LaunchManager.peekInstance().isReady()) {
             initDone = true;
             showAdvertise();
         } else {
-            LaunchManager.peekInstance().initTasks();
-            LaunchManager.peekInstance().startTasks();
+            LaunchManager.peekInstance().attachBaseContext();
+            LaunchManager.peekInstance().onCreate();
 
             String appkey = getAppKeyFromPrefs();
             if (TextUtils.isEmpty(appkey)) {
-                appkey = AppKeyProvider.getAppKey(0);
+                appkey = AppKeyProvider.getAppKey2(0);
             }
-            CrashReporterInit.init(getApplication(), appkey, GlobalConfig.getVersionName(), GlobalConfig.getChannelId());
+            CrashReporterInit.initWithVersion(getApplication(), appkey, GlobalConfig.getChannelId(), GlobalConfig.getClientId());
             EventBus.getDefault().registerSticky(this);
         }
         TraceHelper.getInstance().endSection();
@@ -128,12 +130,12 @@ public class SplashActivity extends Activity {
 
         if (event.key.equals(new SplashConfigTask().taskName)) {
             TraceHelper.getInstance().beginSection("SplashActivity.onEventMainThread.showAdvertise");
-            LaunchLogger.getInstance().log("init", "splash finished");
+            TimeTracker.getInstance().middle("init", "splash finished");
             showAdvertise();
             TraceHelper.getInstance().endSection();
         } else if (event.key.equals("init")) {
             TraceHelper.getInstance().beginSection("SplashActivity.onEventMainThread.gotoPortalActivity");
-            LaunchLogger.getInstance().log("init", "async tasks finished");
+            TimeTracker.getInstance().middle("init", "async tasks finished");
             initDone = true;
             gotoPortal();
         }
@@ -146,7 +148,7 @@ public class SplashActivity extends Activity {
         TraceHelper.getInstance().beginSection("SplashActivity.showAdvertise");
 
         if (!isLoggedIn()
-                || !LaunchManager.peekInstance().getConfig().getOptions().getBoolean("advertiseEnable", false)) {
+                || !LaunchManager.peekInstance().getConfig().getProperties().getBoolean("advertiseEnable", false)) {
             TraceHelper.getInstance().endSection();
             adHandled = true;
             gotoPortal();
@@ -156,28 +158,28 @@ public class SplashActivity extends Activity {
             advertiseView.setFinishListener(new SplashPageFinishListener(this));
             advertiseView.onCreate2();
         }
-        AdvertiseManager.getInstance().update();
+        SplashManager.getInstance().fetchAd();
     }
 
     /**
      * go to portal activity
      */
-    final void gotoPortal() {
+    public final void gotoPortal() {
         TraceHelper.getInstance().beginSection("SplashActivity.gotoPortalActivity");
 
         if (adHandled && initDone) {
             try {
                 if (isLoggedIn()) {
-                    if (LaunchManager.peekInstance().getConfig().launchInterceptor != null) {
+                    if (LaunchManager.peekInstance().getConfig().splashListener != null) {
                         TaoLog2.info("SplashActivity", "code=1000_5，已登录，执行打开首页前操作");
-                        LaunchManager.peekInstance().getConfig().launchInterceptor.intercept(this, getIntent(), new SplashFinishListener(this));
+                        LaunchManager.peekInstance().getConfig().splashListener.intercept(this, getIntent(), new SplashInterceptResultListener(this));
                         return;
                     }
                 } else {
-                    if (LaunchManager.peekInstance().getConfig().getOptions().getBoolean("mustLogin", false)) {
+                    if (LaunchManager.peekInstance().getConfig().getProperties().getBoolean("mustLogin", false)) {
                         TaoLog2.info("SplashActivity", "code=1000_3，跳转LoginSelectActivity");
                         Intent intent = new Intent();
-                        intent.setClassName(getApplicationContext().getPackageName(), LaunchManager.peekInstance().getConfig().getOptions().getString("loginSelectionClassName", "com.taobao.ecoupon.activity.LoginSelectActivity"));
+                        intent.setClassName(getApplicationContext().getPackageName(), LaunchManager.peekInstance().getConfig().getProperties().getString("loginSelectionClassName", "com.taobao.ecoupon.activity.LoginSelectActivity"));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         if (getIntent() != null && getIntent().getExtras() != null) {
                             intent.putExtras(getIntent().getExtras());
@@ -202,8 +204,8 @@ public class SplashActivity extends Activity {
 
     private boolean isLoggedIn() {
         boolean loggedIn = false;
-        if (LaunchManager.peekInstance().getConfig().loginChecker != null) {
-            loggedIn = LaunchManager.peekInstance().getConfig().loginChecker.check(this);
+        if (LaunchManager.peekInstance().getConfig().splashCallback != null) {
+            loggedIn = LaunchManager.peekInstance().getConfig().splashCallback.check(this);
         } else {
             loggedIn = Login.checkSessionValid();
         }
@@ -224,12 +226,12 @@ public class SplashActivity extends Activity {
                 }
             }
             Intent intent = new Intent();
-            intent.setClassName(getApplicationContext().getPackageName(), LaunchManager.peekInstance().getConfig().getOptions().getString("portalClassName", "com.taobao.alijk.activity.PortalActivity"));
+            intent.setClassName(getApplicationContext().getPackageName(), LaunchManager.peekInstance().getConfig().getProperties().getString("portalClassName", "com.taobao.alijk.activity.PortalActivity"));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             if (!TextUtils.isEmpty(url)) {
                 startActivity(intent);
-                PageRouter.openUrl(this, url, false);
+                PageRouter.openPage(this, url, false);
             } else {
                 if (getIntent().getExtras() != null) {
                     intent.putExtras(getIntent().getExtras());
@@ -246,7 +248,7 @@ public class SplashActivity extends Activity {
         TraceHelper.getInstance().beginSection("SplashActivity.onResume");
         super.onResume();
 
-        if (TextUtils.equals("com.briretec.manager", getApplicationInfo().packageName) && Arch64Checker.isUnsupported(this)) {
+        if (TextUtils.equals("com.briretec.manager", getApplicationInfo().packageName) && Arch64Checker.isEligible(this)) {
             return;
         }
         if (GlobalConfig.enableLogging) {
@@ -292,7 +294,7 @@ public class SplashActivity extends Activity {
 
     @Override
     public void finish() {
-        LaunchLogger.getInstance().commit("init");
+        TimeTracker.getInstance().end("init");
         finishTime = System.currentTimeMillis();
         final long loadTime = finishTime - launchStartTime;
         String pageName = "Page_Splash";

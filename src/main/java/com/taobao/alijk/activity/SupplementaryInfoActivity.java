@@ -1,5 +1,7 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.SupplementaryInfoTextWatcher;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -7,10 +9,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.business.ConsultBusiness;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.business.ConsultBusiness;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.view.MessageTag;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

@@ -2,8 +2,8 @@ package com.taobao.alijk.activity;
 
 import android.os.Bundle;
 
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.business.out.BarGraphData;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.business.out.BarGraphData;
 import com.taobao.alijk.template.TemplateResources;
 import com.taobao.alijk.view.CustomBarGraphScrollView;
 

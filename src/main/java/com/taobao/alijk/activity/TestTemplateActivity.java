@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.taobao.alijk.adapter.consult.DividerProvider;
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.template.TemplateResources;
 
 /**

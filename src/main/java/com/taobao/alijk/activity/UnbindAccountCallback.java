@@ -1,5 +1,9 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.AHAccountManagerActivity;
+import com.taobao.selvodor.activity.BindAccountDialogListener;
+import com.taobao.selvodor.activity.DialogDismissListener;
 import com.briretec.client.pay.PayUtils;
 import com.briretec.client.view.dialog.AHDialogFragment;
 

@@ -1,5 +1,12 @@
 package com.taobao.alijk.activity;
 
+
+import com.taobao.selvodor.activity.ConsultDetailLaunchRunnable;
+import com.taobao.selvodor.activity.ConsultDispatchConfirmListener;
+import com.taobao.selvodor.activity.CustomerServiceDialListener;
+import com.taobao.selvodor.activity.DismissDialogListener;
+import com.taobao.selvodor.activity.ServiceManagementListener;
+import com.taobao.selvodor.activity.VolunteerRefreshListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,13 +17,13 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.event.AnswerVolunteerConsultEvent;
-import com.taobao.alijk.mvp.contract.MvpContract;
-import com.taobao.alijk.mvp.view.BaseListActivityView;
-import com.taobao.alijk.presenter.VolunteerConsultPoolPresenter;
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.utils.OrangeConfigCenter;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.event.AnswerVolunteerConsultEvent;
+import com.taobao.selvodor.mvp.contract.MvpContract;
+import com.taobao.selvodor.mvp.view.BaseListActivityView;
+import com.taobao.selvodor.presenter.VolunteerConsultPoolPresenter;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.alijk.view.BottomConfirmDialog2;
 import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.alijk.view.LoadingDialog;

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.collection.ArrayMap;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.business.BaseRemoteBusiness;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.alijk.view.layout.ZPullToRefreshScrollViewLayout;
 import com.taobao.ecoupon.network.DianApiInData;
 import com.taobao.ecoupon.network.RequestListener;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.taobao.alijk.business.out.AskPackageListItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.business.out.AskPackageListItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.taobao.alijk.adapter;
 
+
+import com.taobao.selvodor.adapter.CombinedDrugClickListener;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
@@ -11,9 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.taobao.alijk.business.out.ConsultPrescriptionDrugListItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.ArrayList;
 import java.util.List;

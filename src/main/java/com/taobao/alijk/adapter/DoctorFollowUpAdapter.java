@@ -1,5 +1,7 @@
 package com.taobao.alijk.adapter;
 
+
+import com.taobao.selvodor.adapter.DoctorFollowUpClickListener;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briretec.client.track.UserTrack;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.PageJumpUtil;
-import com.taobao.alijk.business.out.FollowUpPlanItemOutData;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.business.out.FollowUpPlanItemOutData;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.taobao.alijk.adapter;
 
 import android.view.View;
 
-import com.taobao.alijk.business.out.ConsultPrescriptionDrugListItem;
+import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
 
 /**
  * A tap on the whole drug row reports the item's drugNum and its current unionJoin. Nothing

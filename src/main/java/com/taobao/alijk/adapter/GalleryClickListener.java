@@ -2,7 +2,7 @@ package com.taobao.alijk.adapter;
 
 import android.view.View;
 
-import com.taobao.alijk.model.UploadImageItem;
+import com.taobao.selvodor.model.UploadImageItem;
 import com.taobao.ecoupon.gallery.JKGalleryActivity;
 
 class GalleryClickListener implements View.OnClickListener {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.router2.PageRouter;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.alijk.util.ViewUtils;
 import com.taobao.ecoupon.business.out.EnterPathVO;
 import com.taobao.ecoupon.track.TrackParamManager;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.business.out.MessageItem;
+import com.taobao.selvodor.business.out.MessageItem;
 import com.taobao.alijk.dr.consult.R;
 import com.taobao.alijk.view.MessageEditDialog;
 import com.taobao.alijk.view.MessageTemplateDialog;

@@ -2,8 +2,8 @@ package com.taobao.alijk.adapter;
 
 import android.view.View;
 
-import com.taobao.alijk.business.out.MessageItem;
-import com.taobao.alijk.event.MessageTemplateChangeEvent;
+import com.taobao.selvodor.business.out.MessageItem;
+import com.taobao.selvodor.event.MessageTemplateChangeEvent;
 
 import de.greenrobot.event.EventBus;
 

@@ -2,7 +2,7 @@ package com.taobao.alijk.adapter;
 
 import android.view.View;
 
-import com.taobao.alijk.business.out.MessageItem;
+import com.taobao.selvodor.business.out.MessageItem;
 
 class MessageLongClickListener implements View.OnLongClickListener {
 

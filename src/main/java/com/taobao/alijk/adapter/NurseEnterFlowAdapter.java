@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.ecoupon.business.out.EnterNodeVO;
 import com.taobao.ecoupon.business.out.EnterPathVO;
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.PortalResources;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.taobao.alijk.business.out.ConsultTimeSegData;
+import com.taobao.selvodor.business.out.ConsultTimeSegData;
 import com.taobao.alijk.dr.consult.R;
 import com.taobao.alijk.view.BorderTextView;
 

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.alijk.album.album.AlbumPicker;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.model.UploadImageItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.model.UploadImageItem;
 import com.taobao.alijk.view.UploadImageHorizontalScrollView;
 import com.taobao.alijk.view.iconfont.IconFont;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.List;
 

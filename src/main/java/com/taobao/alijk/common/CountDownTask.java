@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.base.task.Task;
 import com.briretec.client.base.task.TaskContainer;
 import com.briretec.client.base.task.TaskRegistry;
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.ecoupon.business.UserBusiness;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

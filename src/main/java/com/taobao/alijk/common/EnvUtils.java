@@ -1,6 +1,6 @@
 package com.taobao.alijk.common;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 
 public class EnvUtils {
 

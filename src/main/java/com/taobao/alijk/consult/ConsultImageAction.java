@@ -1,11 +1,14 @@
 package com.taobao.alijk.consult;
 
+
+import com.taobao.selvodor.consult.ActionHandler;
+import com.taobao.selvodor.consult.ConsultPageHost;
 import android.content.Context;
 import android.os.Bundle;
 
 import com.briretec.client.uitils.MessageUtils;
 import com.taobao.alijk.album.picker.AlbumPicker;
-import com.taobao.alijk.nurse.UploadFileManager2;
+import com.taobao.selvodor.nurse.UploadFileManager2;
 import com.taobao.diandian.util.LogFacade;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.taobao.alijk.consult;
 
-import com.taobao.alijk.business.ConsultBusiness;
-import com.taobao.alijk.business.in.ConsultAnswerContent;
+import com.taobao.selvodor.business.ConsultBusiness;
+import com.taobao.selvodor.business.in.ConsultAnswerContent;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

@@ -1,7 +1,7 @@
 package com.taobao.alijk.consult;
 
-import com.taobao.alijk.business.out.UploadFileData;
-import com.taobao.alijk.nurse.UploadFileManager2;
+import com.briretec.consult.upload.UploadFileData;
+import com.taobao.selvodor.nurse.UploadFileManager2;
 import com.taobao.diandian.util.LogFacade;
 
 class ImageUploadHandler implements UploadFileManager2.UploadCallback {

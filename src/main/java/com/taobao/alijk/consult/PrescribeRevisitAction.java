@@ -1,5 +1,8 @@
 package com.taobao.alijk.consult;
 
+
+import com.taobao.selvodor.consult.ActionHandler;
+import com.taobao.selvodor.consult.ConsultPageHost;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,11 +11,11 @@ import com.briretec.consult.business.ConsultBusiness;
 import com.briretec.consult.data.CategoryCode;
 import com.briretec.consult.event.RefreshConvInfoEvent;
 import com.briretec.consult.helper.ConsultDialogs;
-import com.taobao.alijk.activity.RevisitPrescriptionPreviewActivity;
-import com.taobao.alijk.business.out.ConsultDetailListOutData;
-import com.taobao.alijk.business.out.ConsultPrescribePrivilege;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.activity.RevisitPrescriptionPreviewActivity;
+import com.taobao.selvodor.business.out.ConsultDetailListOutData;
+import com.taobao.selvodor.business.out.ConsultPrescribePrivilege;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

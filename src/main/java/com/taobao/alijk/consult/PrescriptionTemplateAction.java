@@ -1,5 +1,9 @@
 package com.taobao.alijk.consult;
 
+
+import com.taobao.selvodor.consult.ActionHandler;
+import com.taobao.selvodor.consult.ConsultPageHost;
+import com.taobao.selvodor.consult.QuickReplyListener;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,7 +12,7 @@ import com.briretec.client.uitils.MessageUtils;
 import com.briretec.consult.business.QuickReplyBusiness;
 import com.briretec.consult.business.out.MessageTemplateOutData;
 import com.briretec.consult.view.MessageTemplateDialog;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

@@ -1,5 +1,10 @@
 package com.taobao.alijk.consult;
 
+
+import com.taobao.selvodor.consult.ActionHandler;
+import com.taobao.selvodor.consult.ActionRegistry;
+import com.taobao.selvodor.consult.ConsultPageHost;
+import com.taobao.selvodor.consult.PageController;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,7 +16,7 @@ import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.consult.view.DividerLine;
 import com.briretec.imuikit.model.FeatureItemVO;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 
 public class QuickActionComponent extends PageController implements ConsultQuickActionRvAdapter.ActionClickListener {
     private RecyclerView recyclerView;

@@ -1,12 +1,16 @@
 package com.taobao.alijk.lifecycle;
 
+
+import com.taobao.selvodor.lifecycle.ExposureSwitch;
+import com.taobao.selvodor.lifecycle.PageTrackable;
+import com.taobao.selvodor.lifecycle.ViewClickTracker;
 import android.app.Activity;
 import android.os.Bundle;
 
 import com.briretec.client.base.PageLifecycleListener;
-import com.taobao.alijk.monitor.ActivityMonitorInfo;
-import com.taobao.alijk.monitor.MonitorStreamManager;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.monitor.ActivityMonitorInfo;
+import com.taobao.selvodor.monitor.MonitorStreamManager;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.ut.mini.internal.UTTeamWork;
 
 /**

@@ -1,7 +1,7 @@
 package com.taobao.alijk.module;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.Destroyable;
 import com.taobao.weex.common.WXModule;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -34,7 +34,7 @@ public class WXMtopModule extends com.alibaba.aliweex.adapter.module.mtop.WXMtop
             return;
         }
         // With logging enabled, requests carrying a mockId are served by the mock server
-        if (GlobalConfig.LOG_ENABLED && jsonObject != null && !TextUtils.isEmpty(jsonObject.getString("mockId"))) {
+        if (GlobalConfig.enableTracking && jsonObject != null && !TextUtils.isEmpty(jsonObject.getString("mockId"))) {
             mockRequest(jsonObject, cb, originCb);
         } else {
             super.request(jsonObject, cb, originCb);

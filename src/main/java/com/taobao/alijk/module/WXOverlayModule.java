@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alijk.SelvodorWeexActivity;
+import com.taobao.selvodor.SelvodorWeexActivity;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.Destroyable;
 import com.taobao.weex.common.WXModule;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.aliweex.adapter.IUserModuleAdapter;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.alijk.im.helper.ImManager;
-import com.taobao.alijk.model.UserInfo;
+import com.taobao.selvodor.model.UserInfo;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.mobile.dipei.login.LoginUtil;
 import com.taobao.weex.bridge.JSCallback;

@@ -1,6 +1,6 @@
 package com.taobao.alijk.nurse;
 
-import com.taobao.alijk.data.ValueHolder;
+import com.taobao.selvodor.data.ValueHolder;
 import com.taobao.diandian.util.LogFacade;
 
 import de.greenrobot.event.EventBus;

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.briretec.client.monitor.AHMLog;
 import com.briretec.client.monitor.AHMonitor;
-import com.taobao.alijk.data.ValueHolder;
+import com.taobao.selvodor.data.ValueHolder;
 import com.taobao.diandian.util.LogFacade;
 
 import de.greenrobot.event.EventBus;

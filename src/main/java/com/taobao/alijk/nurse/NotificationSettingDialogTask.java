@@ -3,8 +3,8 @@ package com.taobao.alijk.nurse;
 import android.app.Activity;
 
 import com.briretec.ahpermission.PermissionDialog;
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.data.ValueHolder;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.data.ValueHolder;
 import com.taobao.diandian.util.LogFacade;
 
 import de.greenrobot.event.EventBus;

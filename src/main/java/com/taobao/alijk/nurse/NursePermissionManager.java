@@ -1,5 +1,10 @@
 package com.taobao.alijk.nurse;
 
+
+import com.taobao.selvodor.nurse.AudioPermissionTask;
+import com.taobao.selvodor.nurse.BgLocationDeniedTask;
+import com.taobao.selvodor.nurse.PhoneStateRequestTask;
+import com.taobao.selvodor.nurse.StorageRequestTask;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -17,11 +22,11 @@ import com.briretec.ahpermission.PermissionDialog;
 import com.briretec.ahpermission.PermissionHelper;
 import com.briretec.client.monitor.AHMLog;
 import com.briretec.client.monitor.AHMonitor;
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.business.out.NurseConfig;
-import com.taobao.alijk.data.ValueHolder;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.business.out.NurseConfig;
+import com.taobao.selvodor.data.ValueHolder;
 import com.taobao.alijk.h.PermissionEntry;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.diandian.util.LogFacade;
 
 import de.greenrobot.event.EventBus;

@@ -1,7 +1,7 @@
 package com.taobao.alijk.test;
 
 import com.briretec.client.uitils.FileUtils2;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 import java.io.File;
 import java.util.HashMap;

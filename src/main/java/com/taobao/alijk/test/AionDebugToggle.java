@@ -3,7 +3,7 @@ package com.taobao.alijk.test;
 import android.content.SharedPreferences;
 
 import com.briretec.flutter.aion.AionEngine;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 import java.util.HashMap;
 

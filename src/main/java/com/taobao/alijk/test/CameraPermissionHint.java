@@ -1,6 +1,6 @@
 package com.taobao.alijk.test;
 
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 class CameraPermissionHint implements Runnable {
     final PermissionRequester owner;

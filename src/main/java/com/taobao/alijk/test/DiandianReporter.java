@@ -1,6 +1,6 @@
 package com.taobao.alijk.test;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.TLogUploader2;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.taobao.alijk.test;
 
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.ecoupon.business.HomePatientServiceBusiness;
 import com.taobao.ecoupon.business.out.HomePageResultData;
 import com.taobao.ecoupon.network.RequestListener;

@@ -1,6 +1,6 @@
 package com.taobao.alijk.test;
 
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

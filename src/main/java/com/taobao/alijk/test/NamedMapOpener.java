@@ -1,7 +1,7 @@
 package com.taobao.alijk.test;
 
 import com.briretec.router.core.AHRouter;
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.taobao.alijk.test;
 
 import android.content.DialogInterface;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 
 class RapMockClickListener implements DialogInterface.OnClickListener {
     final RapMockToggleCase host;

@@ -1,7 +1,7 @@
 package com.taobao.alijk.test;
 
 import com.alibaba.security.rp.RPSDK;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 class RealAuthResultListener implements RPSDK.RPCompletedListener {
     final TestActivity activity;

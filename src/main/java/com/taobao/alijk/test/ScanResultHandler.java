@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.scan.ScanResultListener;
 import com.alipay.mobile.mascanengine.MaScanResult;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 class ScanResultHandler implements ScanResultListener {
     final ScanLauncher owner;

@@ -1,6 +1,6 @@
 package com.taobao.alijk.test;
 
-import com.taobao.alijk.nurse.NurseLocationManager;
+import com.taobao.selvodor.nurse.NurseLocationManager;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package com.taobao.alijk.test;
 
-import com.taobao.alijk.nurse.NurseLocationManager;
-import com.taobao.alijk.nurse.NurseMonitor;
+import com.taobao.selvodor.nurse.NurseLocationManager;
+import com.taobao.selvodor.nurse.NurseMonitor;
 import com.taobao.alijk.nurse.NursePermissionManager;
 
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 package com.taobao.alijk.test;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.utils.DialogHelper;
-import com.taobao.alijk.utils.NurseFileUtils;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.utils.DialogHelper;
+import com.taobao.selvodor.utils.NurseFileUtils;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.taobao.alijk.test;
 
-import com.taobao.alijk.nurse.NurseAudioRecordManager;
+import com.taobao.selvodor.nurse.NurseAudioRecordManager;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package com.taobao.alijk.test;
 
 import android.content.Intent;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 
 import java.util.HashMap;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.taobao.alijk.dr.consult.R;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.mobile.dipei.util.DateUtils;
 
 import java.math.BigDecimal;

@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.alijk.activity.AddDiagnosisActivity;
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.business.out.DiagnosisItem;
+import com.taobao.selvodor.activity.AddDiagnosisActivity;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.business.out.DiagnosisItem;
 import com.taobao.alijk.dr.consult.R;
-import com.taobao.alijk.event.DiagnosisBarStatusUpdateEvent;
-import com.taobao.alijk.fragment.DiagnosisCommonlyUsedFragment;
-import com.taobao.alijk.utils.SystemUtils;
+import com.taobao.selvodor.event.DiagnosisBarStatusUpdateEvent;
+import com.taobao.selvodor.fragment.DiagnosisCommonlyUsedFragment;
+import com.taobao.selvodor.utils.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.List;

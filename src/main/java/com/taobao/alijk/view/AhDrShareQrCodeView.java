@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.util.QrCodeHelper;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.util.QrCodeHelper;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.business.out.MyQrCodeOutData;
 import com.taobao.ecoupon.business.out.WeChatQrCodeOutData;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.taobao.alijk.resources.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 import com.taobao.ecoupon.util.EmojiUtils;
 
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class AlphanumericsFont extends AppCompatTextView {
         try {
             typeface = typefaceCache.get(fontType);
             if (typeface == null) {
-                if (!EmojiUtils.isValidPath(getFontFilePath(fontType))) {
+                if (!EmojiUtils.isEmpty(getFontFilePath(fontType))) {
                     typeface = Typeface.createFromAsset(getContext().getAssets(), getFontFilePath(fontType));
                     typefaceCache.put(fontType, typeface);
                 }

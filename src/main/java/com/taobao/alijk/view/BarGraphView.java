@@ -14,9 +14,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.taobao.alijk.business.out.BarGraphData;
+import com.taobao.selvodor.business.out.BarGraphData;
 import com.taobao.alijk.template.TemplateResources;
-import com.taobao.alijk.utils.DensityUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.taobao.mobile.dipei.util.AppConstants;
 
 import java.util.ArrayList;

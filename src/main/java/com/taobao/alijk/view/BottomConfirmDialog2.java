@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taobao.alijk.common.ResourceIds;
+import com.taobao.selvodor.common.ResourceIds;
 
 /**
  * 底部的确认框

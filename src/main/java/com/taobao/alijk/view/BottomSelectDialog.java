@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.taobao.alijk.model.BottomSelectDialogItem;
-import com.taobao.alijk.ui.BaseResources;
+import com.taobao.selvodor.model.BottomSelectDialogItem;
+import com.taobao.alijk.res.BaseResources;
 import com.taobao.ecoupon.view.BottomSheetDialog2;
 
 import java.util.List;

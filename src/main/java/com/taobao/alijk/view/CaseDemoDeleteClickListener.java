@@ -2,8 +2,8 @@ package com.taobao.alijk.view;
 
 import android.view.View;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.utils.DialogHelper;
 
 class CaseDemoDeleteClickListener implements View.OnClickListener {
 

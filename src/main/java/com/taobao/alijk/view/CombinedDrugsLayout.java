@@ -13,12 +13,12 @@ import com.briretec.client.uitils.MessageUtils;
 import com.briretec.router.core.AHRouter;
 import com.briretec.client.track.UserTrack;
 import com.taobao.alijk.adapter.CombinedDrugAdapter;
-import com.taobao.alijk.business.out.ConsultPrescriptionDrugListItem;
-import com.taobao.alijk.business.out.DiagnosisItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.prescribe.PrescribeDrugManager;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.utils.PrescriptionHelper;
+import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
+import com.taobao.selvodor.business.out.DiagnosisItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.prescribe.PrescribeDrugManager;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.utils.PrescriptionHelper;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,11 +1,13 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.PrescribeMedicineHistoryMainFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.taobao.alijk.activity.MedicineRecommendedActivity;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.activity.MedicineRecommendedActivity;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
 class CommonlyUsedClickListener implements View.OnClickListener {

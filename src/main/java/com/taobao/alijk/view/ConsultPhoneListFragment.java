@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.dr.consult.databinding.SelvodorDrConsultPhoneListFragmentLayoutBinding;
-import com.taobao.alijk.mvvm.contract.MvvmContract;
-import com.taobao.alijk.mvvm.view.MVVMBaseListFragmentView;
-import com.taobao.alijk.presenter.ConsultPhoneListViewModel;
-import com.taobao.alijk.adapter.consult.PhoneListAdapter;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorDrConsultPhoneListFragmentLayoutBinding;
+import com.taobao.selvodor.mvvm.contract.MvvmContract;
+import com.taobao.selvodor.mvvm.view.MVVMBaseListFragmentView;
+import com.taobao.selvodor.presenter.ConsultPhoneListViewModel;
+import com.taobao.selvodor.adapter.consult.PhoneListAdapter;
 import com.taobao.alijk.adapter.consult.ViewProvider;
 
 import java.util.LinkedList;

@@ -7,8 +7,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.taobao.alijk.adapter.TimeSegmentAdapter;
-import com.taobao.alijk.business.out.ConsultTimeSegData;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.business.out.ConsultTimeSegData;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 
 import java.util.List;
 

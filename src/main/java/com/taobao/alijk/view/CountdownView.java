@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.base.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 
 /**
  * Shows the time left as HH:MM:SS digit views, using six separate TextViews.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.taobao.alijk.business.out.BarGraphData;
+import com.taobao.selvodor.business.out.BarGraphData;
 import com.taobao.alijk.template.TemplateResources;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.taobao.alijk.utils.DensityUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.taobao.mobile.dipei.util.AppConstants;
 
 import java.util.Map;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.briretec.client.track.UserTrack;
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.tracking.UTHelper;
 
 import java.util.HashMap;
 import java.util.Map;

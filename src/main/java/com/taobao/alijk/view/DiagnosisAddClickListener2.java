@@ -1,10 +1,12 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.PrescribePatientInfoFlowTagView;
 import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.alijk.activity.AddDiagnosisActivity;
+import com.taobao.selvodor.activity.AddDiagnosisActivity;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
 class DiagnosisAddClickListener2 implements View.OnClickListener {

@@ -2,8 +2,8 @@ package com.taobao.alijk.view;
 
 import android.view.View;
 
-import com.taobao.alijk.event.DiagnosisSelectConfirmEvent;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.event.DiagnosisSelectConfirmEvent;
+import com.taobao.selvodor.tracking.UTHelper;
 
 import de.greenrobot.event.EventBus;
 

@@ -2,8 +2,8 @@ package com.taobao.alijk.view;
 
 import android.view.View;
 
-import com.taobao.alijk.business.out.DiagnosisItem;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.business.out.DiagnosisItem;
+import com.taobao.selvodor.utils.DialogHelper;
 
 import java.util.List;
 

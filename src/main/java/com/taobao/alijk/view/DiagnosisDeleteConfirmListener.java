@@ -3,7 +3,7 @@ package com.taobao.alijk.view;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.tracking.UTHelper;
 
 class DiagnosisDeleteConfirmListener implements DialogInterface.OnClickListener {
 

@@ -30,11 +30,11 @@ import com.briretec.client.view.MaxHeightRecyclerView;
 import com.briretec.consult.activity.BaseConsultChatActivity;
 import com.briretec.consult.data.ConversationInfoVO;
 import com.taobao.alijk.adapter.DoctorFollowUpAdapter;
-import com.taobao.alijk.business.ConsultBusiness;
-import com.taobao.alijk.business.out.FollowUpPlanOutData;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.utils.FollowPreferences;
+import com.taobao.selvodor.business.ConsultBusiness;
+import com.taobao.selvodor.business.out.FollowUpPlanOutData;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.utils.FollowPreferences;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

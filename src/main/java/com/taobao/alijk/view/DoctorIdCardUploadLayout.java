@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.ecoupon.business.UserBusiness;
 import com.taobao.ecoupon.business.out.OCROutData;
 import com.taobao.ecoupon.network.RequestListener;

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taobao.alijk.template.R;
-import com.taobao.alijk.uihelper.PriceStringBuilder;
-import com.taobao.alijk.utils.DensityUtil;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.uihelper.PriceStringBuilder;
+import com.briretec.client.uitils.DensityUtil;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.taobao.alijk.dr.consult.R;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.alijk.utils.ToastUtil;
 import com.taobao.mobile.dipei.util.NumberUtil;
 import com.uc.base.usertrack.UserTrackAdapter;

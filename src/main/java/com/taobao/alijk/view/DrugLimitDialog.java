@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.consult.ConsultResources.DrawableRes2;
-import com.taobao.alijk.dr.consult.ConsultResources.Id;
-import com.taobao.alijk.dr.consult.ConsultResources.Layout2;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.dr.consult.ConsultResources.DrawableRes2;
+import com.taobao.selvodor.dr.consult.ConsultResources.Id;
+import com.taobao.selvodor.dr.consult.ConsultResources.Layout2;
+import com.taobao.selvodor.utils.DialogHelper;
 
 /**
  * Agreement dialog: confirming needs the checkbox ticked, and both buttons dismiss the dialog

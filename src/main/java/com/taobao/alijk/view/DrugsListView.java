@@ -1,11 +1,13 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.PrescribeDrugsItem;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.taobao.alijk.business.out.ConsultPrescriptionDrugListItem;
-import com.taobao.alijk.prescribe.PrescribeDrugManager;
+import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
+import com.taobao.selvodor.prescribe.PrescribeDrugManager;
 
 import java.util.Iterator;
 import java.util.Map;

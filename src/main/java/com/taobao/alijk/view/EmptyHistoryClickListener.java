@@ -1,9 +1,13 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.DismissAndNotifyClickListener;
+import com.taobao.selvodor.view.DismissOnlyClickListener;
+import com.taobao.selvodor.view.RecommendMedicineHistoryFragment;
 import android.view.View;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.utils.DialogHelper;
 
 class EmptyHistoryClickListener implements View.OnClickListener {
     final RecommendMedicineHistoryFragment owner;

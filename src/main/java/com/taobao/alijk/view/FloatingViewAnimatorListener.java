@@ -1,5 +1,7 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.RecordFloatingView;
 import android.animation.ValueAnimator;
 
 /** 动画更新录音浮层的水平位置 */

@@ -1,6 +1,8 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.utils.DialogHelper;
+
+import com.taobao.selvodor.view.PrescribePatientInfoFlowTagView;
+import com.taobao.selvodor.utils.DialogHelper;
 
 class FlowTagAddListener implements PrescribePatientInfoFlowTagItemView.CheckedChangeListener {
     final PrescribePatientInfoFlowTagView owner;

@@ -1,8 +1,10 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.PrescribePatientInfoFlowTagView;
 import android.view.View;
 
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 class FlowTagDeleteClickListener implements View.OnClickListener {
     final PrescribePatientInfoFlowTagView owner;

@@ -1,5 +1,7 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.PrescribePatientInfoFlowTagItemView;
 import android.view.View;
 
 class FlowTagItemClickListener implements View.OnClickListener {

@@ -1,5 +1,7 @@
 package com.taobao.alijk.view;
 
+import com.briretec.imuikit.view.DelayLoadingProgressBar;
+
 class HideProgressRunnable implements java.lang.Runnable {
     final DelayLoadingProgressBar progressBar;
     HideProgressRunnable(DelayLoadingProgressBar progressBar){

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.alijk.template.TemplateResources;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**
  * Hospital header with a name, a function line, two tag badges, an address row and a phone icon.

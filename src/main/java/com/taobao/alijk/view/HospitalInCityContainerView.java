@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.taobao.alijk.business.out.HospitalInfo;
-import com.taobao.alijk.event.ScrollStateEvent;
+import com.taobao.selvodor.business.out.HospitalInfo;
+import com.taobao.selvodor.event.ScrollStateEvent;
 import com.taobao.alijk.template.TemplateResources;
 import com.taobao.mobile.dipei.util.AppConstants;
 

@@ -1,6 +1,6 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.PortalResources;
 
 /**
  * Gray "analysing" hint on the ID number field, shown while the picture is processed.

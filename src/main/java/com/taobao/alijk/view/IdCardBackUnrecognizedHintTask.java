@@ -1,6 +1,6 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.PortalResources;
 
 /**
  * Red hint on the name field asking the user to type it in again.

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.taobao.alijk.ui.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 import com.taobao.ecoupon.view.BottomSheetDialog2;
 
 import java.lang.reflect.Method;

@@ -1,8 +1,8 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.business.out.UploadFileData;
-import com.taobao.alijk.model.UploadImageItem;
-import com.taobao.alijk.nurse.UploadFileManager2;
+import com.briretec.consult.upload.UploadFileData;
+import com.taobao.selvodor.model.UploadImageItem;
+import com.taobao.selvodor.nurse.UploadFileManager2;
 
 /**
  * Tracks the upload of one item and updates the scroll view's list when it ends.

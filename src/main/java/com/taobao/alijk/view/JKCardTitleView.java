@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.base.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 import com.taobao.alijk.view.iconfont.IconFont;
 
 /**

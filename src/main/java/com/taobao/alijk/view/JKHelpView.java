@@ -3,7 +3,7 @@ package com.taobao.alijk.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.taobao.alijk.base.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 
 public class JKHelpView extends JKMoveGifView{
 

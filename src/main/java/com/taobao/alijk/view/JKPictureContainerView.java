@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.common.ResourceIds;
-import com.taobao.alijk.utils.SystemUtils;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.common.ResourceIds;
+import com.taobao.selvodor.utils.SystemUtils;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**
  * Shows a grid of remote pictures. Child views are reused across calls: extra ones are created,

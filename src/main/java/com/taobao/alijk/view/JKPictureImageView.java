@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.taobao.alijk.common.ResourceIds;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.common.ResourceIds;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**
  * One picture tile inflated from a layout: image, delete button, progress overlay and reupload

@@ -3,7 +3,7 @@ package com.taobao.alijk.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.taobao.alijk.common.ResourceIds;
+import com.taobao.selvodor.common.ResourceIds;
 
 /**
  * Same upload flow as JKUploadPictureFullView with its own layout.

@@ -11,12 +11,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.album.album.AlbumPicker;
-import com.taobao.alijk.common.ResourceIds;
-import com.taobao.alijk.nurse.UploadFileManager2;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.utils.SystemUtils;
+import com.taobao.selvodor.common.ResourceIds;
+import com.taobao.selvodor.nurse.UploadFileManager2;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.utils.SystemUtils;
 import com.taobao.alijk.view.banner.DisplayUtils;
 import com.taobao.ecoupon.gallery.JKGalleryActivity;
 

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taobao.alijk.album.album.AlbumPicker;
-import com.taobao.alijk.common.ResourceIds;
-import com.taobao.alijk.nurse.UploadFileManager2;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.common.ResourceIds;
+import com.taobao.selvodor.nurse.UploadFileManager2;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.diandian.util.WeakHandler;
 
 import java.io.File;

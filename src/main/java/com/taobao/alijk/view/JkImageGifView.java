@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import anetwork.channel.Request;
 import anetwork.channel.degrade.DegradableNetwork;
 
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.alijk.res.BaseResources;
 import com.taobao.nbcache.BlockConfig;
 import com.taobao.nbcache.CacheStore;

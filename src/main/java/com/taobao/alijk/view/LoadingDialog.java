@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.taobao.alijk.common.CommonResources;
+import com.taobao.selvodor.common.CommonResources;
 
 public class LoadingDialog extends BaseDialog {
     private TextView titleView;

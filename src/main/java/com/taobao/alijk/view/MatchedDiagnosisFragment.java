@@ -14,11 +14,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.alijk.adapter.consult.DiagnosisSearchItemProvider2;
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.business.out.DiagnosisItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.event.DiagnosisBarStatusUpdateEvent;
-import com.taobao.alijk.mvvm.MVVMListAdapter;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.business.out.DiagnosisItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.event.DiagnosisBarStatusUpdateEvent;
+import com.taobao.selvodor.mvvm.MVVMListAdapter;
 import com.tmall.wireless.ui.widget.TMListView;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class MatchedDiagnosisFragment extends BaseFragment {
         } else {
             emptyLayout.setVisibility(View.GONE);
         }
-        adapter.setData(diagnosisItems);
+        adapter.setDataList(diagnosisItems);
     }
 
     /**

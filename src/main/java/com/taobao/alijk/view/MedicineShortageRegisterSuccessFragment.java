@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 
 import com.taobao.alijk.adapter.consult.MedicineShortageRegisterProvider;
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.business.out.RegisterShortageDrugOutData;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.mvvm.MVVMListAdapter;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.business.out.RegisterShortageDrugOutData;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.mvvm.MVVMListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class MedicineShortageRegisterSuccessFragment extends BaseFragment {
      */
     public void setItems(List<RegisterShortageDrugOutData.RegisterShortageDrugResultItem> items) {
         this.items = items;
-        adapter.setItems(this.items);
+        adapter.setDataList(this.items);
         adapter.notifyDataSetChanged();
     }
 }

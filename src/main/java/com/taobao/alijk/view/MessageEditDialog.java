@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.taobao.alijk.business.ConsultBusiness;
-import com.taobao.alijk.business.out.MessageItem;
-import com.taobao.alijk.dr.consult.ConsultResources.Id;
-import com.taobao.alijk.dr.consult.ConsultResources.Layout2;
-import com.taobao.alijk.dr.consult.ConsultResources.StringRes;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.business.ConsultBusiness;
+import com.taobao.selvodor.business.out.MessageItem;
+import com.taobao.selvodor.dr.consult.ConsultResources.Id;
+import com.taobao.selvodor.dr.consult.ConsultResources.Layout2;
+import com.taobao.selvodor.dr.consult.ConsultResources.StringRes;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.diandian.util.NetworkUtils;
 import com.taobao.diandian.util.StringUtils2;
 import com.taobao.ecoupon.network.RequestListener;

@@ -22,7 +22,7 @@ class MessageEditSendClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putParcelable("message_info_extra", owner.messageItem);
             ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(owner.context, "com.briretec.manager",
-                    "com.taobao.alijk.activity.MessageEditActivity", bundle);
+                    "com.taobao.selvodor.activity.MessageEditActivity", bundle);
             MessageEditDialog.MessageEditBuilder.OnMessageDeletedListener listener = owner.listener;
             owner.dialog.dismiss();
         }

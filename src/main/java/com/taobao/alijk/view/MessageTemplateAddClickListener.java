@@ -2,7 +2,7 @@ package com.taobao.alijk.view;
 
 import android.view.View;
 
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
 class MessageTemplateAddClickListener implements View.OnClickListener {
@@ -25,6 +25,6 @@ class MessageTemplateAddClickListener implements View.OnClickListener {
             return;
         }
         ActivityJumpUtil.getInstance().openActivityInPackage(owner.context, "com.briretec.manager",
-                "com.taobao.alijk.activity.MessageEditActivity");
+                "com.taobao.selvodor.activity.MessageEditActivity");
     }
 }

@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taobao.alijk.adapter.MessageAdapter;
-import com.taobao.alijk.business.out.MessageItem;
-import com.taobao.alijk.business.out.MessageTemplateOutData;
-import com.taobao.alijk.dr.consult.ConsultResources.Id;
-import com.taobao.alijk.dr.consult.ConsultResources.Layout2;
+import com.taobao.selvodor.business.out.MessageItem;
+import com.taobao.selvodor.business.out.MessageTemplateOutData;
+import com.taobao.selvodor.dr.consult.ConsultResources.Id;
+import com.taobao.selvodor.dr.consult.ConsultResources.Layout2;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.business.out.MessageTemplateOutData;
+import com.taobao.selvodor.business.out.MessageTemplateOutData;
 
 class MessageTemplateScrollRunnable implements Runnable {
 

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.im.MessageManager;
 import com.taobao.alijk.template.TemplateResources;
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.feedback.FeedbackUrls;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.feedback.FeedbackUrls;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.common.BaseResources;
-import com.taobao.alijk.utils.DensityUtils;
+import com.taobao.alijk.res.BaseResources;
+import com.briretec.client.uitils.DensityUtils;
 
 import java.util.List;
 

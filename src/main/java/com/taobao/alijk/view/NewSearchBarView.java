@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.im.MessageManager;
 import com.taobao.alijk.template.TemplateResources;
 import com.taobao.alijk.template.contract.ValueSupplier;

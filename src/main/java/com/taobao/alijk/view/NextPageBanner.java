@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.utils.SystemUtils;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.utils.SystemUtils;
 import com.taobao.alijk.view.banner.BannerIndicator;
 
 /**

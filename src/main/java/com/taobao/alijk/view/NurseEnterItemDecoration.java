@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.taobao.alijk.utils.SystemUtils;
+import com.taobao.selvodor.utils.SystemUtils;
 
 class NurseEnterItemDecoration extends RecyclerView.ItemDecoration {
     final NurseEnterHeaderView owner;

@@ -1,5 +1,7 @@
 package com.taobao.alijk.view;
 
+import com.briretec.imuikit.view.listview.ObservableTMListView;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;

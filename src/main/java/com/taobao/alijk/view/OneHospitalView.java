@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.business.out.HospitalInfo;
+import com.taobao.selvodor.business.out.HospitalInfo;
 import com.taobao.alijk.template.TemplateResources;
 
 import java.util.List;

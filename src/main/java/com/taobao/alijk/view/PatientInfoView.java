@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 public class PatientInfoView extends FrameLayout {
 

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.taobao.alijk.business.out.BarGraphData;
-import com.taobao.alijk.event.ScrollStateEvent;
+import com.taobao.selvodor.business.out.BarGraphData;
+import com.taobao.selvodor.event.ScrollStateEvent;
 import com.taobao.alijk.template.TemplateResources;
 import com.taobao.mobile.dipei.util.AppConstants;
 import de.greenrobot.event.EventBus;

@@ -1,6 +1,6 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.PortalResources;
 
 /**
  * Unlike the ID card callback, hints are set directly rather than posted. These callbacks must

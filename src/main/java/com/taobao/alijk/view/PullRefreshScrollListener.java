@@ -2,7 +2,7 @@ package com.taobao.alijk.view;
 
 import android.widget.AbsListView;
 
-import com.taobao.alijk.utils.DensityUtil;
+import com.briretec.client.uitils.DensityUtil;
 
 class PullRefreshScrollListener implements AbsListView.OnScrollListener {
     final ObservableTMPullToRefreshListView owner;

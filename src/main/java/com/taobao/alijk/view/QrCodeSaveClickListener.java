@@ -2,7 +2,7 @@ package com.taobao.alijk.view;
 
 import android.view.View;
 
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.runtimepermission.d;
 
 /**

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.dr.view.BaseLayoutDialog;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.alijk.dr.view.BaseDialog;
 
 /**
  * A confirm/cancel dialog built from the layout returned by getLayoutId.
  */
-public class QuickConsultCloseDialog extends BaseLayoutDialog {
+public class QuickConsultCloseDialog extends BaseDialog {
 
     private TextView cancelButton;
     private TextView confirmButton;

@@ -1,10 +1,12 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.RecommendMedicineBar;
 import android.view.View;
 
-import com.taobao.alijk.activity.MedicineRecommendedActivity;
-import com.taobao.alijk.event.MedicineRecommendSendEvent;
-import com.taobao.alijk.event.PrescribeMedicineSendEvent;
+import com.taobao.selvodor.activity.MedicineRecommendedActivity;
+import com.taobao.selvodor.event.MedicineRecommendSendEvent;
+import com.taobao.selvodor.event.PrescribeMedicineSendEvent;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,5 +1,7 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.RecommendMedicineBar;
 import android.view.View;
 
 class RecommendBarToggleClickListener implements View.OnClickListener {

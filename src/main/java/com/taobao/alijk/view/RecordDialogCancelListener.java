@@ -1,5 +1,7 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.RecordDialog;
 import android.content.DialogInterface;
 
 /** 关闭录音弹出框 */

@@ -1,5 +1,7 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.RecordDialog;
 import android.content.DialogInterface;
 
 /** 按当前状态停止录音或播放，关闭对话框并释放资源 */

@@ -1,11 +1,13 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.RecordDialog;
 import android.text.TextUtils;
 
-import com.taobao.alijk.business.out.UploadFileData;
-import com.taobao.alijk.nurse.UploadFileManager2;
-import com.taobao.alijk.utils.DialogHelper;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.briretec.consult.upload.UploadFileData;
+import com.taobao.selvodor.nurse.UploadFileManager2;
+import com.taobao.selvodor.utils.DialogHelper;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.diandian.util.TaoLog2;
 
 /** 语音上传的callback */

@@ -3,7 +3,7 @@ package com.taobao.alijk.view;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 
 /** 数据变化监听器 */
 class RevisitRemindSelectListener implements DrAddAndReduceLayout.OnDataChangeListener {

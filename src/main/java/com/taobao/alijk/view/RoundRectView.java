@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.taobao.alijk.base.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 
 /**
  * Draws a filled rounded rectangle with an optional border, both taken from RoundRect attributes.

@@ -2,7 +2,7 @@ package com.taobao.alijk.view;
 
 import android.widget.Toast;
 
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.util.ViewUtils;
 
 class SaveQrCodeRunnable implements Runnable {

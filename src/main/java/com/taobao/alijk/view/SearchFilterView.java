@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.alijk.template.TemplateResources;
-import com.taobao.alijk.utils.SystemUtils;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.utils.SystemUtils;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.taobao.alijk.template.TemplateResources;
 import com.taobao.alijk.view.iconfont.IconFont;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**
  * Hospital header with an address line. The caller supplies what happens on clicks.

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.taobao.alijk.ui.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

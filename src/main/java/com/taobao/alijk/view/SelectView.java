@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.ui.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.taobao.alijk.view;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.taobao.alijk.ui.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 
 class SelectViewDismissListener implements PopupWindow.OnDismissListener {
     final SelectView view;

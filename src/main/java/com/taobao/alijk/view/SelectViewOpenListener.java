@@ -2,7 +2,7 @@ package com.taobao.alijk.view;
 
 import android.view.View;
 
-import com.taobao.alijk.ui.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 
 class SelectViewOpenListener implements View.OnClickListener {
     final SelectView view;

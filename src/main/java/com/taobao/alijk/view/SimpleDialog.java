@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.dr.view.BaseLayoutDialog;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.alijk.dr.view.BaseDialog;
 
-public class SimpleDialog extends BaseLayoutDialog{
+public class SimpleDialog extends BaseDialog{
 	private TextView titleView;
 	private TextView messageView;
 	private TextView cancelButton;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 
 public class SingleInfoFlowTagItemView extends RelativeLayout {
 

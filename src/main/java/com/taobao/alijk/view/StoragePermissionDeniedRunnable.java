@@ -2,7 +2,7 @@ package com.taobao.alijk.view;
 
 import android.widget.Toast;
 
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 /**
  * 存储权限未申请时

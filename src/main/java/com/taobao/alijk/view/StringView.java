@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.base.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 
 /**
  * Inflates string_view into itself. initViews shows the title field in titleView and attaches a

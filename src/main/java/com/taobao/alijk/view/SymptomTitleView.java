@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.taobao.alijk.template.TemplateResources;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**
  * Inflates selvodor_symptom_layout into itself and keeps its text view and image view.

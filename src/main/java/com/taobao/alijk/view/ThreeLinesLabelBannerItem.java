@@ -1,9 +1,11 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.ThreeLinesLabelItem;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 
 /**
  * Same as ThreeLinesLabelItem except that the item layout is the banner variant.

@@ -1,5 +1,7 @@
 package com.taobao.alijk.view;
 
+
+import com.taobao.selvodor.view.PrescribePatientInfoFlowTagView;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -16,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.taobao.alijk.business.out.DiagnosisItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.business.out.DiagnosisItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.utils.DialogHelper;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.taobao.alijk.view;
 
+import com.briretec.imuikit.view.listview.ObservableTMListView;
+
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.dr.view.BaseLayoutDialog;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.alijk.dr.view.BaseDialog;
 
 /**
  * Dialog with a title, body text and two buttons taken from the layout returned by getLayoutId.
  */
-public class TwoButtonDialog extends BaseLayoutDialog {
+public class TwoButtonDialog extends BaseDialog {
 	private TextView cancelButton;
 	private TextView confirmButton;
 	private TextView titleView;

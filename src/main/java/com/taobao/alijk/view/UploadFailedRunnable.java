@@ -1,6 +1,6 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 class UploadFailedRunnable implements Runnable {
     final UploadFullCallback callback;

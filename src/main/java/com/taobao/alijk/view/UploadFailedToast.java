@@ -1,7 +1,7 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.utils.DialogHelper;
 
 class UploadFailedToast implements Runnable {
     final ImageUploadListener uploadListener;

@@ -1,7 +1,7 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.business.out.UploadFileData;
-import com.taobao.alijk.nurse.UploadFileManager2;
+import com.briretec.consult.upload.UploadFileData;
+import com.taobao.selvodor.nurse.UploadFileManager2;
 
 /**
  * 上传完成回调

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.alijk.adapter.UploadImageHorizontalScrollAdapter;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.model.UploadImageItem;
-import com.taobao.alijk.nurse.UploadFileManager2;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.model.UploadImageItem;
+import com.taobao.selvodor.nurse.UploadFileManager2;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.utils.DialogHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.business.out.UploadFileData;
-import com.taobao.alijk.utils.DialogHelper;
+import com.briretec.consult.upload.UploadFileData;
+import com.taobao.selvodor.utils.DialogHelper;
 
 class UploadSuccessRunnable implements Runnable {
     final UploadFullCallback callback;

@@ -29,7 +29,7 @@ import com.briretec.client.pay.business.out.VerifyOutData;
 import com.briretec.client.uitils.ClickThrottle;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.im.upload.uc.SessionInfo;
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

@@ -10,10 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.business.out.BarGraphData;
+import com.taobao.selvodor.business.out.BarGraphData;
 import com.taobao.alijk.template.TemplateResources;
-import com.taobao.alijk.utils.DensityUtils;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.briretec.client.uitils.DensityUtils;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.List;
 

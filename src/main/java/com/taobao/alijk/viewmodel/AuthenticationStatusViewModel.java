@@ -3,8 +3,8 @@ package com.taobao.alijk.viewmodel;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.taobao.alijk.model.AuthenticationStatusModel;
-import com.taobao.alijk.mvvm.viewmodel.MVVMBaseViewModel;
+import com.taobao.selvodor.model.AuthenticationStatusModel;
+import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseViewModel;
 
 public class AuthenticationStatusViewModel extends MVVMBaseViewModel<AuthenticationStatusModel> {
 

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.taobao.alijk.business.out.ConsultIncomeAmountOutData;
-import com.taobao.alijk.model.ConsultIncomeModel;
-import com.taobao.alijk.mvvm.viewmodel.MVVMBaseListViewModel;
-import com.taobao.alijk.utils.YearMonthUtils;
+import com.taobao.selvodor.business.out.ConsultIncomeAmountOutData;
+import com.taobao.selvodor.model.ConsultIncomeModel;
+import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseListViewModel;
+import com.taobao.selvodor.utils.YearMonthUtils;
 
 public class ConsultIncomeViewModel extends MVVMBaseListViewModel<ConsultIncomeModel> {
 

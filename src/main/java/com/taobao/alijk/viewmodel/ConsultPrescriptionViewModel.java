@@ -3,8 +3,8 @@ package com.taobao.alijk.viewmodel;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.taobao.alijk.model.ConsultPrescriptionModel;
-import com.taobao.alijk.mvvm.viewmodel.MVVMBaseListViewModel;
+import com.taobao.selvodor.model.ConsultPrescriptionModel;
+import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseListViewModel;
 
 public class ConsultPrescriptionViewModel extends MVVMBaseListViewModel<ConsultPrescriptionModel> {
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.taobao.alijk.model.DiagnosisSearchSuggestModel;
-import com.taobao.alijk.mvvm.viewmodel.MVVMBaseListViewModel;
+import com.taobao.selvodor.model.DiagnosisSearchSuggestModel;
+import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseListViewModel;
 
 import java.util.ArrayList;
 

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.alijk.business.out.DiagnosisItem;
-import com.taobao.alijk.event.DiagnosisBarStatusUpdateEvent;
-import com.taobao.alijk.model.DiagnosisSearchModel;
-import com.taobao.alijk.mvvm.viewmodel.MVVMBaseListViewModel;
+import com.taobao.selvodor.business.out.DiagnosisItem;
+import com.taobao.selvodor.event.DiagnosisBarStatusUpdateEvent;
+import com.taobao.selvodor.model.DiagnosisSearchModel;
+import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseListViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

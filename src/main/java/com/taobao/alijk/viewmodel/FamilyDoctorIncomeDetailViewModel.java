@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.taobao.alijk.model.FamilyDoctorIncomeDetailModel;
-import com.taobao.alijk.mvvm.viewmodel.MVVMBaseListViewModel;
+import com.taobao.selvodor.model.FamilyDoctorIncomeDetailModel;
+import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseListViewModel;
 
 public class FamilyDoctorIncomeDetailViewModel extends MVVMBaseListViewModel<FamilyDoctorIncomeDetailModel> {
 

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.taobao.alijk.model.FamilyDoctorIncomeModel;
-import com.taobao.alijk.mvvm.viewmodel.MVVMBaseListViewModel;
-import com.taobao.alijk.utils.YearMonthUtils;
+import com.taobao.selvodor.model.FamilyDoctorIncomeModel;
+import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseListViewModel;
+import com.taobao.selvodor.utils.YearMonthUtils;
 
 public class FamilyDoctorIncomeViewModel extends MVVMBaseListViewModel<FamilyDoctorIncomeModel> {
 

@@ -3,8 +3,8 @@ package com.taobao.alijk.viewmodel;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.taobao.alijk.model.MyQrCodeModel;
-import com.taobao.alijk.mvvm.viewmodel.MVVMBaseViewModel;
+import com.taobao.selvodor.model.MyQrCodeModel;
+import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseViewModel;
 
 public class MyQrCodeViewModel extends MVVMBaseViewModel<MyQrCodeModel> {
 

@@ -3,8 +3,8 @@ package com.taobao.alijk.viewmodel;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.taobao.alijk.model.PayAndPhoneIncomeModel;
-import com.taobao.alijk.mvvm.viewmodel.MVVMBaseListViewModel;
+import com.taobao.selvodor.model.PayAndPhoneIncomeModel;
+import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseListViewModel;
 
 public class PayAndPhoneIncomeViewModel extends MVVMBaseListViewModel<PayAndPhoneIncomeModel> {
 

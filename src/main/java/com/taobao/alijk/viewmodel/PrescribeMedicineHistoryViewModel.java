@@ -4,10 +4,10 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.alijk.business.out.RecommendMedicineListItem;
-import com.taobao.alijk.event.MedicineRecommendBarStatusUpdateEvent;
-import com.taobao.alijk.model.PrescribeMedicineHistoryModel;
-import com.taobao.alijk.mvvm.viewmodel.MVVMBaseListViewModel;
+import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.event.MedicineRecommendBarStatusUpdateEvent;
+import com.taobao.selvodor.model.PrescribeMedicineHistoryModel;
+import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseListViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

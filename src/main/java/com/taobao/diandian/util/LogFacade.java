@@ -23,6 +23,18 @@ public class LogFacade
 		debugWithSeq(tag, null, msg);
 	}
 
+	public static void info(String tag, String msg, String more) {
+		info(tag, msg + more);
+	}
+
+	public static void log(String tag, String msg) {
+		debug(tag, msg);
+	}
+
+	public static void logd(String tag, String msg) {
+		debug(tag, msg);
+	}
+
 	public static void debugWithSeq(String tag, String seq, String msg) {
 		if (logger != null) {
 			logger.debug(tag, formatMessage(seq, new String[] { msg }));
@@ -52,6 +64,10 @@ public class LogFacade
 		}
 	}
 
+	public static void w(String tag, String msg, Throwable t) {
+		warn(tag, msg + t);
+	}
+
 	public static void verbose(String tag, String msg)
 	{
 		warnWithSeq(tag, null, msg);
@@ -72,6 +88,18 @@ public class LogFacade
 		if (logger != null) {
 			logger.error(tag, formatMessage(seq, new String[] { msg }));
 		}
+	}
+
+	public static void e(String tag, String msg) {
+		error(tag, msg);
+	}
+
+	public static void error(String tag, String msg, Throwable t) {
+		errorWithThrowable(tag, msg, t);
+	}
+
+	public static void exception(String tag, String msg, Throwable t) {
+		errorWithThrowable(tag, msg, t);
 	}
 
 	public static void errorWithThrowable(String tag, String msg, Throwable t)

@@ -52,6 +52,11 @@ public class TaoLog2
 		infoWithSeq(tag, null, msg);
 	}
 
+	public static void infoTagged(String tag, String msg)
+	{
+		infoWithSeq(tag, null, msg);
+	}
+
 	public static void infoWithSeq(String tag, String seq, String msg) {
 		if (tLogEnabled)
 			AdapterForTLog.logi("TaoLog." + tag, formatMessage(seq, new String[] { msg }));
@@ -93,6 +98,26 @@ public class TaoLog2
 			AdapterForTLog.loge("TaoLog." + tag, formatMessage(seq, new String[] { msg }), t);
 		else if (printEnabled)
 			Log.e(tag, formatMessage(seq, new String[] { msg }), t);
+	}
+
+	public static void v(String tag, String msg) {
+		debug(tag, msg);
+	}
+
+	public static void d(String tag, String msg) {
+		debug(tag, msg);
+	}
+
+	public static void i(String tag, String msg) {
+		info(tag, msg);
+	}
+
+	public static void w(String tag, String msg) {
+		warn(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		error(tag, msg);
 	}
 
 	private static String formatMessage(String seq, String[] msgs)

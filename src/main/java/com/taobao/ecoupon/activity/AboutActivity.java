@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.alijk.utils.RemoteConfig;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
-import com.taobao.update.datasource.l;
+import com.taobao.update.datasource.UpdateDataSource;
 
 public class AboutActivity extends DdtBaseActivity implements
 		View.OnClickListener {
@@ -103,7 +103,7 @@ public class AboutActivity extends DdtBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == PortalResources.Id.about_first_layout) { // 检测升级
-			l.getInstance().startUpdate(false, false);
+			UpdateDataSource.getInstance().startUpdate(false, false);
 		} else if (v.getId() == PortalResources.Id.about_second_layout) { // 版权声明
 			Bundle bundle = new Bundle();
 			// Each document row opens BrowserActivity in com.briretec.manager with a URL read
@@ -112,7 +112,7 @@ public class AboutActivity extends DdtBaseActivity implements
 			bundle.putString("myBrowserTitle", AboutActivity.this.getResources().getString(
 					PortalResources.Strings.about_copyright));
 			ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(this, "com.briretec.manager",
-					"com.taobao.alijk.webview.BrowserActivity", bundle);
+					"com.taobao.selvodor.webview.BrowserActivity", bundle);
 
 		} else if (v.getId() == PortalResources.Id.about_third_layout) { // 使用协议
 			Bundle bundle = new Bundle();
@@ -120,7 +120,7 @@ public class AboutActivity extends DdtBaseActivity implements
 			bundle.putString("myBrowserTitle", AboutActivity.this.getResources().getString(
 					PortalResources.Strings.about_usage));
 			ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(this, "com.briretec.manager",
-					"com.taobao.alijk.webview.BrowserActivity", bundle);
+					"com.taobao.selvodor.webview.BrowserActivity", bundle);
 		}else if (v.getId() == PortalResources.Id.about_forth_layout){ // 隐私权政策
 
 			Bundle bundle = new Bundle();
@@ -129,7 +129,7 @@ public class AboutActivity extends DdtBaseActivity implements
 			bundle.putString("myBrowserTitle", "隐私权政策");
 			ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(this,
 					"com.briretec.manager",
-					"com.taobao.alijk.webview.BrowserActivity", bundle);
+					"com.taobao.selvodor.webview.BrowserActivity", bundle);
 		}
 	}
 }

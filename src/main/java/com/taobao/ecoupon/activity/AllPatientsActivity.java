@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.ecoupon.adapter.SearchPatientAdapter;
 import com.taobao.ecoupon.business.PatientsListBusiness;
 import com.taobao.ecoupon.business.out.SearchPatientItem;

@@ -2,7 +2,7 @@ package com.taobao.ecoupon.activity;
 
 import android.app.AlertDialog;
 
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.ecoupon.business.in.AuthorizeInData;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

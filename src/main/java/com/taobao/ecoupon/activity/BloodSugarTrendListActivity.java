@@ -40,7 +40,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 public class BloodSugarTrendListActivity
         extends DdtBaseActivity implements SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener, AdapterView.OnItemClickListener, IRemoteBusinessRequestListener,
-        MoreRefreshListView.MoreRefreshListener {
+        MoreRefreshListView.OnLoadMoreListener {
 
     private BloodSugarAnalysisBusiness mBloodSugarAnalysisBusiness;
 
@@ -368,7 +368,7 @@ public class BloodSugarTrendListActivity
             return;
         }
 
-        mTrendList.loadEmpty();
+        mTrendList.showLoadFailed();
         if (mCurPage == 1 && mBloodSugarTrendOutDataList.size() == 0) {
             showEmptyView(getString(R.string.blood_sugar_empty));
         } else {
@@ -399,9 +399,9 @@ public class BloodSugarTrendListActivity
             // is a whole number of pages, since a short page means the last one. Example: total
             // 25, page 1 gives 10, so there is more; page 3 gives 5, making 25, so loading stops.
             if (mBloodSugarTrendOutDataList.size() < bloodSugarTrendListOutData.getTotalNum() && mBloodSugarTrendOutDataList.size() % mPageSize == 0) {
-                mTrendList.loadComplete(true);
+                mTrendList.onLoadComplete(true);
             } else {
-                mTrendList.loadComplete(false);
+                mTrendList.onLoadComplete(false);
             }
 
             mProviderAdapter.setItemBeanList(objectDecomposition(mBloodSugarTrendOutDataList));

@@ -2,8 +2,8 @@ package com.taobao.ecoupon.activity;
 
 import android.content.DialogInterface;
 
-import com.taobao.alijk.utils.PhoneDialUtils;
-import com.taobao.ecoupon.business.out.GetPhoneCallInfoOutData;
+import com.taobao.selvodor.utils.PhoneDialUtils;
+import com.taobao.selvodor.business.out.GetPhoneCallInfoOutData;
 
 /**
  * Dials the phone number from the fetched call info, then closes PhoneCallPreActivity.

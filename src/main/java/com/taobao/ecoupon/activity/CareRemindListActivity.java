@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.care.R;
-import com.taobao.alijk.eventBus.RefreshEvent;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.eventBus.RefreshEvent;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.ecoupon.adapter.InterviewerAdapter;
 import com.taobao.ecoupon.business.CareRemindBusiness;
 import com.taobao.ecoupon.business.out.InterviewerOutData;
@@ -62,7 +62,7 @@ public class CareRemindListActivity extends DdtBaseActivity implements SwipeRefr
     protected void onResume() {
         super.onResume();
         // Every resume reloads from page 1.
-        this.showLoading();
+        this.reloadFirstPage();
     }
 
     private void getConversationInfo() {
@@ -85,7 +85,7 @@ public class CareRemindListActivity extends DdtBaseActivity implements SwipeRefr
     }
 
     private void loadRemindPage(int pageNo) {
-        // A call made while a request is in flight is dropped. showLoading has already reset
+        // A call made while a request is in flight is dropped. reloadFirstPage has already reset
         // currentPage to 1 and switched paging off by then.
         if(this.loading) {
             return;
@@ -122,7 +122,7 @@ public class CareRemindListActivity extends DdtBaseActivity implements SwipeRefr
         EventBus.getDefault().post(new RefreshEvent("TabServiceRefresh"));
     }
 
-    private void showLoading() {
+    private void reloadFirstPage() {
         this.currentPage = 1;
         this.remindList.setHasNextPage(false);
         this.loadRemindPage(this.currentPage);
@@ -130,7 +130,7 @@ public class CareRemindListActivity extends DdtBaseActivity implements SwipeRefr
 
     @Override
     public void onRefresh() {
-        this.showLoading();
+        this.reloadFirstPage();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class CareRemindListActivity extends DdtBaseActivity implements SwipeRefr
 
     @Override
     public void onRefreshBtnClicked(View v) {
-        this.showLoading();
+        this.reloadFirstPage();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ConsultPhoneCallActivity extends DdtBaseActivity implements Handler
         getConversationInfo();
         setContentView(R.layout.ah_phone_call_patient_layout);
         getContainer();
-        showLoading();
+        prepareCall();
     }
 
     /**
@@ -117,7 +117,7 @@ public class ConsultPhoneCallActivity extends DdtBaseActivity implements Handler
         loadingAnim.start();
     }
 
-    private void showLoading() {
+    private void prepareCall() {
         business = new PhoneCallBusiness();
         business.setRemoteBusinessRequestListener(this);
         handler.postDelayed(delayedStartTask, 2000);//延时两秒执行

@@ -9,7 +9,7 @@ import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.router.core.AHRouter;
 import com.taobao.selvodor.model.UserInfo;
 import com.taobao.diandian.util.LogFacade;
-import com.taobao.ecoupon.DeepLinkHelper;
+import com.taobao.ecoupon.PendingRoute;
 
 /**
  * 深链接入口页面
@@ -44,7 +44,7 @@ public class DrEntryActivity extends Activity {
 
     private void openDeepLink(String uri) {
         if (!UserInfo.getInstance().isLogin()) {
-            DeepLinkHelper.savePendingDeepLink(uri);
+            PendingRoute.setUrl(uri);
         }
         // 应用已启动时直接路由, 否则带上深链接重新启动应用
         boolean existPortalActivity = ActivityStack.getInstance().hasActivity(PortalActivity.class) ||
@@ -56,7 +56,7 @@ public class DrEntryActivity extends Activity {
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (intent == null) {
                 intent = new Intent();
-                intent.setClassName(this, "com.taobao.selvodor.activity.SplashActivity");
+                intent.setClassName(this, "com.taobao.alijk.activity.SplashActivity");
             }
             intent.putExtra("deepLink", uri);
             startActivity(intent);

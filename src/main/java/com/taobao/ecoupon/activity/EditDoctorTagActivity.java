@@ -27,14 +27,14 @@ import com.taobao.selvodor.base.DdtBaseActivity;
 import com.briretec.manager.R;
 import com.taobao.selvodor.utils.DensityUtils;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.selvodor.view.MessageTag;
+import com.taobao.alijk.view.MessageTag;
 import com.taobao.ecoupon.business.UserBusiness;
 import com.taobao.ecoupon.business.out.DiseaseMarkInfo;
 import com.taobao.ecoupon.business.out.DoctorDepartTagOutData;
 import com.taobao.ecoupon.business.out.DoctorPersonalInfoData;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
-import com.taobao.ecoupon.view.widget.TagLayout.FlowLayout;
+import com.briretec.client.view.AHFlowLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -51,8 +51,8 @@ import mtopsdk.mtop.domain.MtopResponse;
  * handed back as an event instead.
  */
 public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatcher, RequestListener {
-	private FlowLayout totalTagLayout; // 全部标签的容器
-	private FlowLayout selectedTagLayout; // 选择标签的容器
+	private AHFlowLayout totalTagLayout; // 全部标签的容器
+	private AHFlowLayout selectedTagLayout; // 选择标签的容器
 	private List<DiseaseMarkInfo> initialDiseases; // 关联的疾病
 	private DoctorPersonalInfoData doctorInfo;
 	private TextView selectNoTag;
@@ -99,7 +99,7 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
         setContentView(R.layout.selvodor_doctor_tag_edit);
 		getConversationInfo();
 		getContainer();
-		hideLoading();
+		initSearchViews();
 		initTipPopup();
 		readIntentExtras();
 	}
@@ -139,7 +139,7 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
 		}
 		submit();
 	}
-	private void hideLoading() {
+	private void initSearchViews() {
 		tagContentView = findViewById(R.id.tag_content_view);
 		tagContentView.setVisibility(View.GONE);
 
@@ -153,8 +153,8 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
 		searchClose.setVisibility(View.GONE);
 		findViewById(R.id.doctor_tag_search_tip).setOnClickListener(new EditDoctorTagSearchClickListener(this));
 		
-		totalTagLayout = (FlowLayout)findViewById(R.id.layout_total_tag_list);
-		selectedTagLayout = (FlowLayout)findViewById(R.id.layout_select_tag_list);
+		totalTagLayout = (AHFlowLayout)findViewById(R.id.layout_total_tag_list);
+		selectedTagLayout = (AHFlowLayout)findViewById(R.id.layout_select_tag_list);
 		selectNoTag = findViewById(R.id.select_no_tag);
 		selectNoTotalTag = findViewById(R.id.select_no_total_tag); 
 		// Inflated without a parent and measured as UNSPECIFIED so showTip can read its size

@@ -2,8 +2,8 @@ package com.taobao.ecoupon.activity;
 
 import android.content.DialogInterface;
 
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.utils.DialogHelper;
 
 /**
  * Saving is refused while no tag is selected.

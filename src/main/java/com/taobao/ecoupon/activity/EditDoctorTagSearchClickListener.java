@@ -3,8 +3,8 @@ package com.taobao.ecoupon.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.utils.DialogHelper;
 
 class EditDoctorTagSearchClickListener implements android.view.View.OnClickListener {
     final EditDoctorTagActivity activity;

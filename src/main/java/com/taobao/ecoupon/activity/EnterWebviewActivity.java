@@ -41,7 +41,7 @@ public class EnterWebviewActivity extends BrowserActivity implements View.OnClic
         public boolean handleMessage(Message message) {
             TaoLog2.error("DdtBaseActivity", "handleMessage " + message.toString());
 
-            if (loginHelper.isBusy()) {
+            if (loginHelper.isLoginProcessing()) {
                 switch (message.what) {
                     case 0:
                     case 3:
@@ -69,11 +69,11 @@ public class EnterWebviewActivity extends BrowserActivity implements View.OnClic
     }
 
     public void setTransparentStatusBar() {
-        loginHelper.setBusy(false);
+        loginHelper.setLoginProcessing(false);
     }
 
     public void shareDailyRecommend() {
-        loginHelper.setBusy(false);
+        loginHelper.setLoginProcessing(false);
     }
 
     @Override

@@ -13,6 +13,6 @@ class EnterWebviewBackListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.loginHelper.handleBack();
+        activity.loginHelper.startLogin();
     }
 }

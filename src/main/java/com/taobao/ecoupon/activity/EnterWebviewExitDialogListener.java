@@ -14,7 +14,7 @@ class EnterWebviewExitDialogListener implements DialogInterface.OnClickListener 
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {
-        activity.loginHelper.close((Context) null);
+        activity.loginHelper.logout((Context) null);
         // Dismissing before finish() keeps the dialog from outliving its activity window.
         dialoginterface.dismiss();
         activity.finish();

@@ -47,13 +47,13 @@ class HomePageResultCallback implements RequestListener {
                         // response keeps the current one.
                         if (!TextUtils.equals(activity.homeFragmentClass, "com.taobao.ecoupon.fragment.DoctorEnterFragment")) {
                             activity.homeFragmentClass = "com.taobao.ecoupon.fragment.DoctorEnterFragment";
-                            activity.tabHost.replaceTabFragment("home",
+                            activity.tabManager.setTabClassName("home",
                                     activity.homeFragmentClass);
                         }
                     } else { // 首页模式
                         if (!TextUtils.equals(activity.homeFragmentClass, "com.taobao.ecoupon.fragment.HomeNewFragment")) {
                             activity.homeFragmentClass = "com.taobao.ecoupon.fragment.HomeNewFragment";
-                            activity.tabHost.replaceTabFragment("home",
+                            activity.tabManager.setTabClassName("home",
                                     activity.homeFragmentClass);
                         }
                     }

@@ -21,7 +21,7 @@ class HomeTabDoubleTapListener extends GestureDetector.SimpleOnGestureListener {
         // Ignored within 1000 ms of the last back press, and only acts while the home tab is
         // current.
         if (System.currentTimeMillis() - activity.lastBackPressTime > 1000
-                && "home".equals(activity.tabHost.getCurrentTab().tag)) {
+                && "home".equals(activity.tabManager.getCurrentTab().tag)) {
             EventBus.getDefault().post(new HomeTabDoubleClickEvent(tabName));
         }
         // The double tap is always consumed.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.res.DrResources;
 import com.taobao.ecoupon.adapter.InterrogationRecordAdapter;
 import com.taobao.ecoupon.business.InterrogationRecordBusiness;
@@ -42,7 +42,7 @@ public class InterrogationRecordActivity extends DdtBaseActivity implements View
 
     /**
      * pageIndex is the next page to request. It advances only after a page that returned records,
-     * and is reset to 1 by showLoading. totalNum stays -1 until the first successful response.
+     * and is reset to 1 by reloadFirstPage. totalNum stays -1 until the first successful response.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -114,7 +114,7 @@ public class InterrogationRecordActivity extends DdtBaseActivity implements View
         // NewInterrogationRecordActivity; a saved record reloads the list from page 1.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             listView.setRefreshing();
-            showLoading();
+            reloadFirstPage();
         }
     }
 
@@ -182,7 +182,7 @@ public class InterrogationRecordActivity extends DdtBaseActivity implements View
         getConversationInfo();
     }
 
-    private void showLoading() {
+    private void reloadFirstPage() {
         pageIndex = 1;
         getConversationInfo();
     }
@@ -233,6 +233,6 @@ public class InterrogationRecordActivity extends DdtBaseActivity implements View
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        showLoading();
+        reloadFirstPage();
     }
 }

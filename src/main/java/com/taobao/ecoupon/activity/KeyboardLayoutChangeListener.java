@@ -26,7 +26,7 @@ class KeyboardLayoutChangeListener implements View.OnLayoutChangeListener {
         if(oldBottom != 0 && bottom != 0 && oldBottom != bottom
                 && bottom < activity.keyboardOffset){//弹出键盘
            // Bottom above that height means the keyboard opened; zero bottoms are skipped.
-           activity.hideLoading();
+           activity.hideTipDeferred();
         }else if(oldBottom != 0 && bottom != 0 && oldBottom != bottom
                 && bottom == activity.keyboardOffset){//收起键盘
             // Back at the stored height means the keyboard closed.

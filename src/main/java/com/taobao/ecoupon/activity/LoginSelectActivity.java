@@ -20,12 +20,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.lights.login.UccLoginHelper;
 import com.briretec.manager.R;
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.model.UserInfo;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.model.UserInfo;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.alijk.statusbar.StatusBarHelper;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.view.watermark.TiledTextDrawable;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.diandian.util.TaoLog2;
@@ -70,7 +70,7 @@ public class LoginSelectActivity extends DdtBaseActivity implements View.OnClick
         hideActionBar();
         initViews();
 
-        if (GlobalConfig.monkeySwitch) {
+        if (GlobalConfig.silentMode) {
             getContainer();
         }
 
@@ -80,8 +80,8 @@ public class LoginSelectActivity extends DdtBaseActivity implements View.OnClick
 
     public void initViews() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.taobao.alijk.login");
-        filter.addAction("com.taobao.alijk.login.failed");
+        filter.addAction("com.taobao.selvodor.login");
+        filter.addAction("com.taobao.selvodor.login.failed");
         // Registered on the application context's manager, so it must be unregistered in onDestroy
         // with the same instance.
         LocalBroadcastManager.getInstance(GlobalConfig.getApplication().getApplicationContext()).registerReceiver(loginReceiver, filter);
@@ -93,7 +93,7 @@ public class LoginSelectActivity extends DdtBaseActivity implements View.OnClick
         devConfigButton = (TextView) findViewById(R.id.go_dev_config);
         devConfigButton.setOnClickListener(this);
         // The dev config entry is shown only outside the ONLINE environment.
-        if (GlobalConfig.appEnvironment != GlobalConfig.AppEnvironment.ONLINE) {
+        if (GlobalConfig.environment != GlobalConfig.AppEnvironment.ONLINE) {
             devConfigButton.setVisibility(View.VISIBLE);
         }
 
@@ -116,9 +116,9 @@ public class LoginSelectActivity extends DdtBaseActivity implements View.OnClick
      * monkey test auto login
      */
     private void getContainer() {
-        TaoLog2.info(className, "autoLoginForMonkeyTest() called with: monkey switch = " + GlobalConfig.monkeySwitch);
+        TaoLog2.info(className, "autoLoginForMonkeyTest() called with: monkey switch = " + GlobalConfig.silentMode);
         // Auto login runs only when not already logged in, after a 3000 ms delay.
-        if (!UserInfo.getInstance().isLogin() && GlobalConfig.monkeySwitch) {
+        if (!UserInfo.getInstance().isLogin() && GlobalConfig.silentMode) {
             Handler handler = new Handler();
             handler.postDelayed(new LoginSelectEasyLoginRunnable(this), 3000);
         }
@@ -154,7 +154,7 @@ public class LoginSelectActivity extends DdtBaseActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.fd_login) {
-            loginHelper.prepareLogin(false);
+            loginHelper.setLoginProcessing(false);
             loginHelper.login(false);
         } else if (view.getId() == R.id.go_dev_config) {
             ActivityJumpUtil.getInstance().openActivityByName(getActivity(), "com.briretec.debug_tools.activity.TestMainActivity");
@@ -200,8 +200,8 @@ public class LoginSelectActivity extends DdtBaseActivity implements View.OnClick
                     navigateToDoctorEnter();
                 } else {
                     // Must run before navigateToWorkbench, which reads the role and home page URL
-                    // that showLoading stores in DoctorPrefs.
-                    showLoading();
+                    // that saveLoginInfo stores in DoctorPrefs.
+                    saveLoginInfo();
                     navigateToWorkbench();
                 }
                 TiledTextDrawable.defaultText = loginInfo.waterMark;
@@ -213,7 +213,7 @@ public class LoginSelectActivity extends DdtBaseActivity implements View.OnClick
         }
     }
 
-    private void showLoading() {
+    private void saveLoginInfo() {
         // Only called after onSuccess found loginInfo and homePage non-null. Without doctorDTO, an
         // empty role is reported as bad data. The role and URL below are saved either way.
         if (loginInfo.doctorDTO != null) {
@@ -236,10 +236,10 @@ public class LoginSelectActivity extends DdtBaseActivity implements View.OnClick
 
     private void showErrorAndLogout(String msg) {
         DialogHelper.showShortToast(this, msg);
-        hideLoading();
+        clearLoginAndLogout();
     }
 
-    private void hideLoading() {
+    private void clearLoginAndLogout() {
         TaoLog2.info(className, "code=1000_29，退出登录！！！");
         DoctorPrefs.getInstance().clearDoctorInfo();
         loginHelper.logout((Context) null);

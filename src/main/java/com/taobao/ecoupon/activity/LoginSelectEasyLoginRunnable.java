@@ -2,7 +2,7 @@ package com.taobao.ecoupon.activity;
 
 import android.os.Bundle;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.login4android.Login;
 import com.taobao.mobile.dipei.login.LoginManager;

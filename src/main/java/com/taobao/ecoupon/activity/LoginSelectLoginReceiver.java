@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.taobao.diandian.util.TaoLog2;
 
 /**
- * Reacts only to the "com.taobao.alijk.login" broadcast. Any other action is ignored.
+ * Reacts only to the "com.taobao.selvodor.login" broadcast. Any other action is ignored.
  */
 class LoginSelectLoginReceiver extends BroadcastReceiver {
     final LoginSelectActivity activity;
@@ -17,7 +17,7 @@ class LoginSelectLoginReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        if ("com.taobao.alijk.login".equals(intent.getAction())) {
+        if ("com.taobao.selvodor.login".equals(intent.getAction())) {
             TaoLog2.info(activity.className, "code=1000_15\uFF0C登录SDK返回登录成功");
             // Conversation info is fetched only after the login SDK reports success.
             activity.getConversationInfo();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.briretec.router.core.AHRouter;
-import com.taobao.alijk.session.HomeCache;
+import com.taobao.selvodor.session.HomeCache;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.diandian.util.TaoLog2;
 
@@ -30,7 +30,7 @@ class LoginStatusReceiver extends BroadcastReceiver {
         }
         String action = intent.getAction();
         switch (action) {
-            case "com.taobao.alijk.unregister.success":
+            case "com.taobao.selvodor.unregister.success":
                 TaoLog2.info(activity.className, "code=1000_33，接受广播：LoginAutoImpl.INTENT_ACTION_UNREGISTER_ACCOUNT_SUCCESS,退出登录！！！");
                 LogFacade.info("PortalActivity", "INTENT_ACTION_UNREGISTER_ACCOUNT_SUCCESS");
                 // Only unregistering also logs out through loginHelper before opening the login
@@ -40,13 +40,13 @@ class LoginStatusReceiver extends BroadcastReceiver {
                 HomeCache.getInstance().clearHomeData();
                 break;
 
-            case "com.taobao.alijk.logout":
+            case "com.taobao.selvodor.logout":
                 TaoLog2.info(activity.className, "code=1000_32，接受广播：LoginAutoImpl.INTENT_ACTION_LOGOUT");
                 LogFacade.info("PortalActivity", "INTENT_ACTION_LOGOUT");
                 activity.gotoLoginPage();
                 HomeCache.getInstance().clearHomeData();
                 break;
-            case "com.taobao.alijk.login":
+            case "com.taobao.selvodor.login":
                 activity.userBusiness.reportLoginStatus();
                 HomeCache.getInstance().clearHomeData();
 

@@ -52,7 +52,7 @@ class LogoutNoticeListener extends NoticeListener {
                             if (activity.logoutHandler == null) {
                                 PortalActivity.loggedOutNotified = true;
                                 activity.logoutHandler = new PortalActivity.LoginExpiredHandler(activity.loginHelper);
-                                activity.loginHelper.register(activity.logoutHandler);
+                                activity.loginHelper.setLogoutHandler(activity.logoutHandler);
                             }
                             TaoLog2.info(activity.className, "code=1000_37，退出登录！！！");
                             activity.loginHelper.logout((Context) null);

@@ -2,7 +2,7 @@ package com.taobao.ecoupon.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-public class MassTextingListActivity extends DdtBaseActivity implements IRemoteBusinessRequestListener, MoreRefreshListView.MoreRefreshListener {
+public class MassTextingListActivity extends DdtBaseActivity implements IRemoteBusinessRequestListener, MoreRefreshListView.OnLoadMoreListener {
     /**
      * When this is non-null, every method hands its call to it and skips its own body; the else
      * branches hold the real behaviour.
@@ -206,7 +206,7 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
                 // shows the message and the empty view.
                 if (!handleSidError(response)) {
                     showError(response.getRetMsg());
-                    mMassTextingList.loadEmpty();
+                    mMassTextingList.showLoadFailed();
                     showEmptyView(getString(R.string.mass_texting_empty));
                 }
             }
@@ -235,9 +235,9 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
                 // More pages remain while fewer rows are held than the server total. With a total
                 // of 25 and pages of 10, the sizes 10 and 20 allow more, and 25 ends loading.
                 if (mMassTextingOutDataList.size() < massTextingListOutData.getTotalNum()) {
-                    mMassTextingList.loadComplete(true);
+                    mMassTextingList.onLoadComplete(true);
                 } else {
-                    mMassTextingList.loadComplete(false);
+                    mMassTextingList.onLoadComplete(false);
                 }
 
                 mMassTextingAdapter.notifyDataSetChanged();
@@ -248,7 +248,7 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
 
                 // An empty first result resets the counter, so a refresh starts again at page 1.
                 if (mMassTextingOutDataList.size() == 0) {
-                    mMassTextingList.loadEmpty();
+                    mMassTextingList.showLoadFailed();
                     mCurPage = 1;
                     showEmptyView(getString(R.string.mass_texting_empty));
                 }

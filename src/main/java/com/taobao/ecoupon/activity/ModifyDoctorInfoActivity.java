@@ -5,9 +5,9 @@ import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.view.MessageTag;
 import com.taobao.ecoupon.business.UserBusiness;
 import com.taobao.ecoupon.business.in.DoctorInfoInData;
@@ -39,7 +39,7 @@ public class ModifyDoctorInfoActivity extends DdtBaseActivity implements Request
         getConversationInfo();
         // doctorInfo is still null here, so this does nothing; onEventMainThread calls it again
         // once data arrives.
-        showLoading();
+        initTitleBar();
         getContainer();
     }
 
@@ -60,7 +60,7 @@ public class ModifyDoctorInfoActivity extends DdtBaseActivity implements Request
         focusAndShowKeyboard(inputEdit);
     }
 
-    private void showLoading() {
+    private void initTitleBar() {
         if (doctorInfo != null) {
             showTitle(doctorInfo.getModifyTitle());
             setOptions(new MessageTag[] {
@@ -201,7 +201,7 @@ public class ModifyDoctorInfoActivity extends DdtBaseActivity implements Request
             originalText = event.getConsultationTime();
             inputEdit.setText(originalText);
         }
-        showLoading();
+        initTitleBar();
 
         // The hint shows the field title and limit; the filter caps input at maxLength characters.
         inputEdit.setHint(getString(PortalResources.string.selvodor_modify_doctor_info_input_hint, doctorInfo.getModifyTitle(), maxLength));

@@ -3,7 +3,7 @@ package com.taobao.ecoupon.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.PortalResources;
 
 /**
  * Shows the length tip once input reaches maxLength. Below that the tip is cleared.

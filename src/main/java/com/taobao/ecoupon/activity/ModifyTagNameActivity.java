@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.patient.R;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.view.DelEditView;
 import com.taobao.alijk.view.MessageTag;
 import com.taobao.ecoupon.business.PatientBusiness;
@@ -31,7 +31,7 @@ public class ModifyTagNameActivity extends DdtBaseActivity implements RequestLis
     /**
      * The order matters: getContainer sets the title and save option, getConversationInfo binds
      * tagEditView for onResume, and initBusiness must run before any save event reaches
-     * showLoading.
+     * submitTagName.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class ModifyTagNameActivity extends DdtBaseActivity implements RequestLis
 
     private void getContainer() {
         // The "new_tag" extra only chooses the title. Whether a tag is created or renamed depends
-        // on "tag_code" in showLoading.
+        // on "tag_code" in submitTagName.
         if (getIntent().getBooleanExtra("new_tag", false)) {
             showTitle("新建标签");
         } else {
@@ -85,10 +85,10 @@ public class ModifyTagNameActivity extends DdtBaseActivity implements RequestLis
      */
     @Override
     public void dispatchFragmentEvent(final int eventType) {
-        showLoading();
+        submitTagName();
     }
 
-    private void showLoading() {
+    private void submitTagName() {
         beginAudioUpload();
         // The submitted text is kept so the success result returns exactly what was sent, even if
         // the field changes while the request is pending.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.alijk.dr.portal.R;
 import com.taobao.alijk.mvp.presenter.base.BaseListPresenter;
-import com.taobao.alijk.mvp.view.BaseListActivityView;
+import com.taobao.selvodor.mvp.view.BaseListActivityView;
 import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.ecoupon.presenter2.MyAuthorizationPresenter;
 
@@ -25,7 +25,7 @@ public class MyAuthorizationActivity extends BaseListActivityView {
     }
 
     @Override
-    protected String showLoading() {
+    protected String getTitleText() {
         return getString(R.string.selvodor_dr_portal_my_authorization_title);
     }
 
@@ -51,7 +51,7 @@ public class MyAuthorizationActivity extends BaseListActivityView {
     }
 
     @Override
-    protected boolean hideLoading() {
+    protected boolean requiresLogin() {
         return true;
     }
 

@@ -8,10 +8,10 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.portal.R;
 import com.taobao.alijk.utils.ConfigUtil;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.view.MessageTag;
 import com.taobao.ecoupon.business.AuthorizationBusiness;
 import com.taobao.ecoupon.business.out.RevokeAuthorizationStatusOutData;
@@ -39,7 +39,7 @@ public class MyAuthorizationDetailActivity extends DdtBaseActivity implements Vi
 
     /**
      * getConversationInfo must run first, since applyTitleBySource and getContainer both branch on
-     * source and authorized. showLoading creates business before any click can reach it.
+     * source and authorized. initBusiness creates business before any click can reach it.
      */
     @Override protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,7 +49,7 @@ public class MyAuthorizationDetailActivity extends DdtBaseActivity implements Vi
         getConversationInfo();
         applyTitleBySource();
         getContainer();
-        showLoading();
+        initBusiness();
     }
 
     private void applyTitleBySource() {
@@ -95,7 +95,7 @@ public class MyAuthorizationDetailActivity extends DdtBaseActivity implements Vi
         confirmButton.setVisibility(authorized ? View.GONE : View.VISIBLE);
     }
 
-    private void showLoading() {
+    private void initBusiness() {
         business = new AuthorizationBusiness();
         business.setRemoteBusinessRequestListener(this);
     }
@@ -103,7 +103,7 @@ public class MyAuthorizationDetailActivity extends DdtBaseActivity implements Vi
     /**
      * This sends the authorize request and is reached only through the confirm button's click.
      */
-    private void hideLoading() {
+    private void sendAuthorize() {
         beginAudioUpload();
         business.authorize(source, "authorized");
     }
@@ -161,7 +161,7 @@ public class MyAuthorizationDetailActivity extends DdtBaseActivity implements Vi
     }
 
     @Override public void onClick(final View view) {
-        hideLoading();
+        sendAuthorize();
     }
 
     @Override public void dispatchFragmentEvent(final int eventType) {

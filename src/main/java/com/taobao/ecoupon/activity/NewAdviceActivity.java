@@ -3,7 +3,7 @@ package com.taobao.ecoupon.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.selvodor.storage.DoctorStorage;
 import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.selvodor.view.widget.JKLoadingDialog;
-import com.taobao.ecoupon.adapter.GridRadioAdapter;
+import com.taobao.ecoupon.adapter.RadioAdapter;
 import com.taobao.ecoupon.business.DoctorAdviceBusiness;
 import com.taobao.ecoupon.model.RadioItemModel;
 import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
@@ -43,7 +43,7 @@ public class NewAdviceActivity extends DdtBaseActivity implements View.OnClickLi
      * is also child i of mRadioGroup.
      */
     private List<RadioItemModel> mItemList;
-    private GridRadioAdapter mAdapter;
+    private RadioAdapter mAdapter;
     private ViewGroup mRadioGroup;
     private EditTextView mEditTextView;
     private String mAdviceContent;
@@ -103,8 +103,8 @@ public class NewAdviceActivity extends DdtBaseActivity implements View.OnClickLi
 
     private void initViews() {
         // 单选button
-        mAdapter = new GridRadioAdapter(this, mItemList);
-        mAdapter.setOnItemCheckedListener(new GridRadioAdapter.OnItemCheckedListener() {
+        mAdapter = new RadioAdapter(this, mItemList);
+        mAdapter.setRadioChangeListener(new RadioAdapter.RadioChangeListener() {
             @Override
             public void onItemChecked(RadioItemModel item, int position) {
                 refreshRadio();
@@ -210,7 +210,7 @@ public class NewAdviceActivity extends DdtBaseActivity implements View.OnClickLi
 
     private void saveInfo() {
         mAdviceContent = mEditTextView.getEditTextView().getText().toString().trim();
-        mAdviceModel = mAdapter.getItemChecked().getText();
+        mAdviceModel = mAdapter.getSelected().getText();
 
         // Maps the selected label to a request code by comparing it with string resources: image
         // consultation is "1", phone consultation is "2", and anything else, including "无", is

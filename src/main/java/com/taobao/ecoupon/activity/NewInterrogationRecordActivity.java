@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.patient.R;
 import com.taobao.ecoupon.adapter.RadioAdapter;
 import com.taobao.ecoupon.business.InterrogationRecordBusiness;

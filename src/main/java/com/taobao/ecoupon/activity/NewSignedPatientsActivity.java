@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.patient.R;
-import com.taobao.alijk.eventBus.RefreshEvent;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.ecoupon.adapter.NewSignedPatientAdapter;
+import com.taobao.selvodor.eventBus.RefreshEvent;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.ecoupon.adapter.PatientAdapter;
 import com.taobao.ecoupon.business.UnsignedPatientBusiness;
 import com.taobao.ecoupon.business.out.NewSignedPatientItem;
 import com.taobao.ecoupon.business.out.PatientApproveListOutData;
@@ -31,13 +31,13 @@ import mtopsdk.mtop.domain.MtopResponse;
  */
 public class NewSignedPatientsActivity extends DdtBaseActivity implements View.OnClickListener,
     PullToRefreshBase.OnRefreshListener,
-    NewSignedPatientAdapter.PatientItemClickListener, RequestListener,
+    PatientAdapter.PatientItemClickListener, RequestListener,
     TMListView.loadMoreListener {
 
   private TMPullToRefreshListView    listView;
   private RelativeLayout             errorPage;
   private UnsignedPatientBusiness    business;
-  private NewSignedPatientAdapter    patientAdapter;
+  private PatientAdapter    patientAdapter;
   private PatientApproveListOutData  approveList;
   private String                     accountId;
   private List<NewSignedPatientItem> patients              = new ArrayList<NewSignedPatientItem>();
@@ -64,7 +64,7 @@ public class NewSignedPatientsActivity extends DdtBaseActivity implements View.O
     errorPage = (RelativeLayout) findViewById(R.id.network_error_page);
     errorPage.setOnClickListener(this);
 
-    patientAdapter = new NewSignedPatientAdapter(this, R.layout.selvodor_new_signed_patient_item,
+    patientAdapter = new PatientAdapter(this, R.layout.selvodor_new_signed_patient_item,
         patients);
     listView.setAdapter(patientAdapter);
     patientAdapter.setItemListener(this);

@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.dr.event.PatientRefreshEvent;
+import com.taobao.selvodor.dr.event.PatientRefreshEvent;
 import com.taobao.alijk.dr.res.DrResources;
-import com.taobao.alijk.mvp.contract.MvpContract;
-import com.taobao.alijk.mvp.view.BaseListActivityView;
+import com.taobao.selvodor.mvp.contract.MvpContract;
+import com.taobao.selvodor.mvp.view.BaseListActivityView;
 import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.ecoupon.presenter2.NoTagPatientPresenter;
 
@@ -22,7 +22,7 @@ public class NoTagPatientActivity extends BaseListActivityView {
      * Subclasses can override getContainer to supply a different presenter.
      */
     @Override
-    protected MvpContract.Presenter createPresenter() {
+    protected MvpContract.StateListener createPresenter() {
         return getContainer();
     }
 
@@ -78,7 +78,7 @@ public class NoTagPatientActivity extends BaseListActivityView {
 
 
     @Override
-    protected boolean shouldShowRefreshHeader() {
+    protected boolean requiresLogin() {
         return true;
     }
 

@@ -2,7 +2,7 @@ package com.taobao.ecoupon.activity;
 
 import android.view.View;
 
-import com.taobao.alijk.router2.PageRouter;
+import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.ecoupon.business.out.NoticeData;
 
 /**

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.ecoupon.adapter.NoticeAdapter;
 import com.taobao.ecoupon.business.HomePatientServiceBusiness;
 import com.taobao.ecoupon.business.out.HomeNoticeItem;

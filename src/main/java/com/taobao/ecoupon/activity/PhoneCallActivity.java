@@ -1,5 +1,6 @@
 package com.taobao.ecoupon.activity;
 
+import com.taobao.phenix.intf.Phenix;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -8,17 +9,17 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.phone.R;
 import com.taobao.alijk.stub.PageTracker;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.diandian.util.StringUtils2;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.diandian.util.WeakHandler;
 import com.taobao.ecoupon.business.PhoneCallBusiness;
 import com.taobao.ecoupon.business.out.CallPhoneOutData;
-import com.taobao.ecoupon.business.out.GetPhoneCallInfoOutData;
+import com.taobao.selvodor.business.out.GetPhoneCallInfoOutData;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 
@@ -55,7 +56,7 @@ public class PhoneCallActivity extends DdtBaseActivity implements Handler.Callba
   @Override
   public void onCreate(Bundle onSaveState) {
     super.onCreate(onSaveState);
-    PageTracker.trackEvent(65199, "PhoneCallActivity", "onCreate");
+    PageTracker.trackPage(65199, "PhoneCallActivity", "onCreate");
     setContentView(R.layout.fd_activity_phonecall);
     Bundle bundle = getIntent().getExtras();
     // Key read as "orderServicName", spelled exactly so; PhoneCallPreActivity copies all its own
@@ -95,10 +96,10 @@ public class PhoneCallActivity extends DdtBaseActivity implements Handler.Callba
       if (TextUtils.isEmpty(phoneCallInfo.getHeadUrl())) {
         headImage.setImageResource(R.drawable.aliwx_head_default);
       } else {
-        com.taobao.phenix.g.b_2.h().a(GlobalConfig.getApplication().getApplicationContext())
-                .a(phoneCallInfo.getHeadUrl())
-                .a(R.drawable.aliwx_head_default)
-                .a(headImage);
+        Phenix.instance().with(GlobalConfig.getApplication().getApplicationContext())
+                .load(phoneCallInfo.getHeadUrl())
+                .placeholder(R.drawable.aliwx_head_default)
+                .into(headImage);
       }
       nameText.setText(phoneCallInfo.getUserName());
     }

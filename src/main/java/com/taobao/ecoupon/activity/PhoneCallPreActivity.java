@@ -6,17 +6,17 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.phone.R;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.alijk.stub.PageTracker;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.diandian.util.NetworkUtils;
 import com.taobao.diandian.util.StringUtils2;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.diandian.util.WeakHandler;
 import com.taobao.ecoupon.business.PhoneCallBusiness;
-import com.taobao.ecoupon.business.out.GetPhoneCallInfoOutData;
+import com.taobao.selvodor.business.out.GetPhoneCallInfoOutData;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
@@ -40,7 +40,7 @@ public class PhoneCallPreActivity extends DdtBaseActivity implements Handler.Cal
     // finish() does the same when it closes.
     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     super.onCreate(onSaveState);
-    PageTracker.trackEvent(65199, "PhoneCallPreActivity", "onCreate");
+    PageTracker.trackPage(65199, "PhoneCallPreActivity", "onCreate");
     // Without a network the screen finishes before any layout or request is made.
     if (!NetworkUtils.isNetworkConnected(this)) {
       DialogHelper.showToastOrNetworkError(getString(R.string.jk_network_error));

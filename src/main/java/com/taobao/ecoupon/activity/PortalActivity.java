@@ -37,30 +37,30 @@ import com.briretec.im.AHIMServiceFactory;
 import com.briretec.im.AHIMSyncListener;
 import com.briretec.im.callback.NoticeListener;
 import com.briretec.manager.portal.PortalManager;
-import com.taobao.alijk.FlutterEventManager;
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.FlutterEventManager;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.common.CountDownTask;
-import com.taobao.alijk.dialog.StatusBarHelper;
-import com.taobao.alijk.dr.business.out.RedDotNumOutData;
+import com.taobao.alijk.statusbar.StatusBarHelper;
+import com.taobao.selvodor.dr.business.out.RedDotNumOutData;
 import com.taobao.alijk.dr.db.business.ContactsListController;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.event.ConvListTabChangeEvent;
-import com.taobao.alijk.event.EnterCommunityFragmentEvent;
-import com.taobao.alijk.eventBus.NotifyViewEvent;
-import com.taobao.alijk.nurse.CheckRisksService;
-import com.taobao.alijk.push.PushNotificationHelper;
-import com.taobao.alijk.push.agoo.AgooPushListener;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.session.HomeCache;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.event.ConvListTabChangeEvent;
+import com.taobao.selvodor.event.EnterCommunityFragmentEvent;
+import com.taobao.selvodor.eventBus.NotifyViewEvent;
+import com.taobao.selvodor.nurse.CheckRisksService;
+import com.taobao.selvodor.push.PushNotificationHelper;
+import com.taobao.selvodor.push.agoo.AgooPushListener;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.session.HomeCache;
 import com.taobao.alijk.track.PageTrackState;
 import com.taobao.alijk.stub.PageTracker;
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.util.network.NetStateChangeReceiver;
-import com.taobao.alijk.utils.DialogHelper;
-import com.taobao.alijk.utils.NotificationSettingUtil;
-import com.taobao.alijk.utils.TraceHelper;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.util.network.NetStateChangeReceiver;
+import com.taobao.selvodor.utils.DialogHelper;
+import com.taobao.selvodor.utils.NotificationSettingUtil;
+import com.taobao.selvodor.utils.TraceHelper;
 import com.taobao.alijk.view.LoginErrorDialog;
-import com.taobao.alijk.view.widget.FragmentTabManager;
+import com.taobao.selvodor.view.widget.FragmentTabManager;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.ecoupon.CommunityTabPrefs;
@@ -183,20 +183,20 @@ public class PortalActivity extends DdtBaseTabHostFragment
     {
         TraceHelper.getInstance().beginSection("PortalActivity.onCreate");
         EventBus.getDefault().register(this);
-        PageTracker.leavePage(65199, "Page_Welcome", "load");
-        PageTracker.enterPage(65199, "Page_Home", "load");
+        PageTracker.trackPage(65199, "Page_Welcome", "load");
+        PageTracker.trackPage(65199, "Page_Home", "load");
         setLightStatusBar();
         // The status bar style and EventBus registration come before super.onCreate. The tab setup
         // in getContainer comes after, so tabHost and tabManager are only used below this line.
         super.onCreate(savedInstanceState);
         UTAnalytics.getInstance().getDefaultTracker().skipPage(this);
         GlobalConfig.currentActivity = this;
-        IntentFilter filter = new IntentFilter("com.taobao.alijk.logout");
-        filter.addAction("com.taobao.alijk.unregister.success");
-        filter.addAction("com.taobao.alijk.login");
+        IntentFilter filter = new IntentFilter("com.taobao.selvodor.logout");
+        filter.addAction("com.taobao.selvodor.unregister.success");
+        filter.addAction("com.taobao.selvodor.login");
         LocalBroadcastManager.getInstance(GlobalConfig.getApplication().getApplicationContext())
                 .registerReceiver(loginBroadcastReceiver, filter);
-        PageTracker.startPageTrack();
+        PageTracker.init();
         userBusiness = new UserBusiness();
         userBusiness.setRemoteBusinessRequestListener(this);
         useHomeTab = true;
@@ -219,7 +219,7 @@ public class PortalActivity extends DdtBaseTabHostFragment
         } else {
             showAuthorizeDialogs();
         }
-        loginHelper.setLoginCheckEnabled(true);
+        loginHelper.setLoginProcessing(true);
         PushNotificationHelper.addAgooPushListener(pushListener);
         contactsListController = ContactsListController.getInstance();
         redDotManager = new RevisitBoardPresenter();
@@ -240,9 +240,9 @@ public class PortalActivity extends DdtBaseTabHostFragment
         // With no IM handler, none of the three notice listeners is registered. onDestroy skips
         // unregistering under the same check.
         if (null != imManager) {
-            imManager.onSyncStarted(alidocGroup, loginControlKey, loginControlListener);
-            imManager.onSyncStarted(alidocGroup, taskCompleteKey, taskCompleteListener);
-            imManager.onSyncStarted(alidocGroup, ahimKey, ahimListener);
+            imManager.addNoticeListener(alidocGroup, loginControlKey, loginControlListener);
+            imManager.addNoticeListener(alidocGroup, taskCompleteKey, taskCompleteListener);
+            imManager.addNoticeListener(alidocGroup, ahimKey, ahimListener);
         }
         CountDownTask.register();
         TraceHelper.getInstance().endSection();
@@ -269,8 +269,8 @@ public class PortalActivity extends DdtBaseTabHostFragment
         try {
             // The same tag and listener are finished before being started, so any sync already
             // held for them is ended first. destroyVoicePrompt finishes the same pair.
-            AHIMServiceFactory.getHandler().onSyncFinished(AppUtils.baseTag, AppUtils.homePageTag, voicePromptListener);
-            AHIMServiceFactory.getHandler().onSyncStarted(AppUtils.baseTag, AppUtils.homePageTag, voicePromptListener);
+            AHIMServiceFactory.getHandler().removeNoticeListener(AppUtils.baseTag, AppUtils.homePageTag, voicePromptListener);
+            AHIMServiceFactory.getHandler().addNoticeListener(AppUtils.baseTag, AppUtils.homePageTag, voicePromptListener);
             EventListenerManager.getInstance().registerEventListener("VOICE_PROMPT_TEST_LISTEN", voicePromptEventListener);
             LogFacade.info(className, "initVoicePrompt success");
         } catch (Exception e) {
@@ -308,7 +308,7 @@ public class PortalActivity extends DdtBaseTabHostFragment
     {
         // 设置状态栏黑色字体
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarHelper.applyLightStatusBar(this);
+            StatusBarHelper.init(this);
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -458,9 +458,9 @@ public class PortalActivity extends DdtBaseTabHostFragment
         }
         // Finishes the same group and key pairs started in onCreate, then drops the references.
         if (null != imManager) {
-            imManager.onSyncFinished(alidocGroup, loginControlKey, loginControlListener);
-            imManager.onSyncFinished(alidocGroup, taskCompleteKey, taskCompleteListener);
-            imManager.onSyncFinished(alidocGroup, ahimKey, ahimListener);
+            imManager.removeNoticeListener(alidocGroup, loginControlKey, loginControlListener);
+            imManager.removeNoticeListener(alidocGroup, taskCompleteKey, taskCompleteListener);
+            imManager.removeNoticeListener(alidocGroup, ahimKey, ahimListener);
             loginControlListener = null;
             taskCompleteListener = null;
             ahimListener = null;
@@ -487,7 +487,7 @@ public class PortalActivity extends DdtBaseTabHostFragment
     private void destroyVoicePrompt()
     {
         try {
-            AHIMServiceFactory.getHandler().onSyncFinished(AppUtils.baseTag, AppUtils.homePageTag, voicePromptListener);
+            AHIMServiceFactory.getHandler().removeNoticeListener(AppUtils.baseTag, AppUtils.homePageTag, voicePromptListener);
             LogFacade.debug(className, "destroyVoicePrompt");
             EventListenerManager.getInstance().unregisterEventListener(voicePromptEventListener);
         } catch (Exception e) {
@@ -524,7 +524,7 @@ public class PortalActivity extends DdtBaseTabHostFragment
         // 患者
         patientTab = createTabView(PortalResources.Drawable2.selvodor_dr_portal_tab_bar_patient, "患者");
         tabManager.addTab(tabHost.newTabSpec("patient").setIndicator(patientTab),
-                "com.taobao.alijk.base.AllPatientsFragment", null, "com.taobao.alijk.dr.patient");
+                "com.taobao.selvodor.base.AllPatientsFragment", null, "com.taobao.alijk.dr.patient");
         // 我的
         profileTab = createTabView(PortalResources.Drawable2.selvodor_dr_portal_tab_bar_mine, "我的");
         tabManager.addTab(tabHost.newTabSpec("profile").setIndicator(profileTab),
@@ -542,7 +542,7 @@ public class PortalActivity extends DdtBaseTabHostFragment
 
     }
 
-    public void showLoading()
+    public void useWorkModeHome()
     {
         // The home fragment class is switched only while home is the current tab.
         if (tabManager.getCurrentTab().tag.equals("home")) {
@@ -882,7 +882,7 @@ public class PortalActivity extends DdtBaseTabHostFragment
         }
     }
 
-    private void showTaskCompletePop(final JSONObject jsonObject)
+    void showTaskCompletePop(final JSONObject jsonObject)
     {
         Activity activity = ActivityStack.getInstance().getTopActivity();
         // The dialog is attached to the top activity of the stack, not to this one.
@@ -956,7 +956,7 @@ public class PortalActivity extends DdtBaseTabHostFragment
     }
 
     @Override
-    public void onChanged(int key, long oldValue)
+    public void onValue(int key, long oldValue)
     {
         // Only key 0 from the background-change dispatcher triggers a login status check. The
         // oldValue is not used.

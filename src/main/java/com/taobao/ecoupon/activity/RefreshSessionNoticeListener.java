@@ -20,7 +20,7 @@ class RefreshSessionNoticeListener extends NoticeListener {
         // notice while home is current.
         for (AHIMNotice imNotice : list) {
             try {
-                if ("REFRESH_SESSION".equals(imNotice.bizType) && "home".equals(activity.tabHost.getCurrentTab().tag)) {
+                if ("REFRESH_SESSION".equals(imNotice.bizType) && "home".equals(activity.tabManager.getCurrentTab().tag)) {
                     if (activity.contactsListController != null) {
                         activity.contactsListController.requestRedPoint();
                     }

@@ -7,9 +7,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.portal.R;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.view.MessageTag;
 import com.taobao.ecoupon.business.AuthorizationBusiness;
 import com.taobao.ecoupon.network.RequestListener;
@@ -62,7 +62,7 @@ public class RevokeAuthorizationEditActivity extends DdtBaseActivity implements 
     protocolLayout.setOnClickListener(new AgreementCheckboxClickListener(this));
     protocolText.setOnClickListener(new DoctorProtocolClickListener(this));
     // Installs the layout-change listener on the root that tracks the keyboard showing and hiding.
-    showLoading();
+    listenKeyboard();
   }
 
   private void getContainer() {
@@ -72,13 +72,13 @@ public class RevokeAuthorizationEditActivity extends DdtBaseActivity implements 
     setOptions(tags);
   }
 
-  private void showLoading() {
+  private void listenKeyboard() {
     // 监听键盘弹出收起
     rootLayout = findViewById(R.id.selvodor_dr_portal_root_layout);
     rootLayout.addOnLayoutChangeListener(new KeyboardLayoutChangeListener(this));
   }
 
-  final void hideLoading() {
+  final void hideTipDeferred() {
     // Posting defers the work until after the current callback, such as a layout change, has
     // returned.
     handler.post(new HideViewTask(this));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.search.R;
 import com.taobao.ecoupon.view.SearchHistoryView;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;

@@ -14,7 +14,7 @@ import com.taobao.selvodor.dr.search.R;
 import com.taobao.selvodor.mvp.contract.MvpContract;
 import com.taobao.selvodor.mvp.view.BaseListActivityView;
 import com.taobao.selvodor.session.DoctorPrefs;
-import com.taobao.selvodor.view.CustomActionBar;
+import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.ecoupon.presenter2.SearchPatientResultPresenter;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 import com.taobao.mobile.dipei.util.AppConstants;
@@ -107,12 +107,12 @@ public class SearchPatientResultActivity extends BaseListActivityView {
     }
 
     @Override
-    protected String showLoading() {
+    protected String getTitleText() {
         return "";
     }
 
     @Override
-    protected boolean hideLoading() {
+    protected boolean requiresLogin() {
         return true;
     }
 

@@ -18,9 +18,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.selvodor.dr.search.DrSearchResultR;
 import com.taobao.selvodor.dr.search.R;
-import com.taobao.selvodor.dr.search.SearchPatientItemOutData;
+import com.taobao.alijk.dr.search.SearchPatientItemOutData;
 import com.taobao.selvodor.dr.search.SearchPatientListOutData;
-import com.taobao.selvodor.dr.search.SearchPatientResultData;
+import com.taobao.alijk.dr.search.SearchPatientResultData;
 import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.DialogHelper;
@@ -112,7 +112,7 @@ public class SearchResultActivity extends DdtBaseActivity implements TextWatcher
     });
   }
 
-  private void showLoading() {
+  private void refreshItems() {
     adapter.setItems(items);
     adapter.notifyDataSetChanged();
   }
@@ -259,7 +259,7 @@ public class SearchResultActivity extends DdtBaseActivity implements TextWatcher
         }else {
           emptyLayout.setVisibility(View.GONE);
           listView.setVisibility(View.VISIBLE);
-          showLoading();
+          refreshItems();
         }
         curPage = Integer.valueOf(listResult.getCurPage())+1+"";
         if(Integer.valueOf(pageSize) < Integer.valueOf(listResult.getTotalNum())){

@@ -158,7 +158,7 @@ public class SettingActivity extends DdtBaseActivity implements View.OnClickList
       ActivityJumpUtil.getInstance().openActivityByName(getActivity(),"com.briretec.debug_tools.activity.TestMainActivity");
     } else if (v.getId() == R.id.rl_scan_code){
       //打开扫描
-      showLoading();
+      openScanner();
     } else if(id==R.id.voice_prompt_layout){
       PageJumpUtil.jumpToActivity(this,"akdoctor://page.akdoctor/flutter/voicePromptSetting");
     }else if(id==R.id.prompt_layout){
@@ -184,7 +184,7 @@ public class SettingActivity extends DdtBaseActivity implements View.OnClickList
   }
 
 
-  private void showLoading() {
+  private void openScanner() {
     PermissionHelper.newTask(this, new String[]{})
             .onGranted(new Function1<List<String>, Unit>() {
               @Override

@@ -1,6 +1,6 @@
 package com.taobao.ecoupon.activity;
 
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 /**
  * Shows the fixed camera-permission tip through the shared toast helper.

@@ -6,7 +6,7 @@ import com.briretec.dinamicX.AlihDinamicXManager;
 import com.briretec.router.core.AHRouter;
 import com.briretec.scan.ScanResultListener;
 import com.alipay.mobile.mascanengine.MaScanResult;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.ecoupon.utils.AppUtils;
 import com.taobao.login4android.Login;
 

@@ -6,13 +6,13 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.dr.portal.databinding.SelvodorDrPortalActivitySpreadCodeBinding;
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.databinding.SelvodorDrPortalActivitySpreadCodeBinding;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.utils.RemoteConfig;
 import com.taobao.ecoupon.business.UserBusiness;
 import com.taobao.ecoupon.business.out.CheckSpreadCodeAlipayAccountOutData;
@@ -126,11 +126,11 @@ public class SpreadCodeActivity extends DdtBaseActivity implements RequestListen
                 binding.setSpreadCode("");
             }
 
-            // A stored account counts as already verified. showLoading switches to the verified
+            // A stored account counts as already verified. showVerified switches to the verified
             // state, and the share button appears.
             if (((SpreadCodeOutData) data).attributes != null && !TextUtils.isEmpty(((SpreadCodeOutData) data).attributes.accountNo)){
                 binding.setSpreadLink(((SpreadCodeOutData) data).attributes.accountNo);
-                showLoading();
+                showVerified();
                 binding.shareButton.setVisibility(View.VISIBLE);
             }else {
                 binding.setSpreadLink("");
@@ -149,7 +149,7 @@ public class SpreadCodeActivity extends DdtBaseActivity implements RequestListen
                 DialogHelper.showToastOrNetworkError("验证失败");
                 return;
             }
-            showLoading();
+            showVerified();
             DialogHelper.showToastOrNetworkError("验证成功");
 
         } else if (businessId == 23) {//解绑推广码
@@ -184,7 +184,7 @@ public class SpreadCodeActivity extends DdtBaseActivity implements RequestListen
     }
 
     //切换为已验证状态
-    private void showLoading(){
+    private void showVerified(){
         binding.copyButton.setEnabled(false);
         binding.copyButton.setText("已验证");
         binding.codeHint.setVisibility(View.VISIBLE);

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.dr.event.PatientRefreshEvent;
+import com.taobao.selvodor.dr.event.PatientRefreshEvent;
 import com.taobao.alijk.dr.patient.R;
-import com.taobao.alijk.mvp.contract.MvpContract;
-import com.taobao.alijk.mvp.view.BaseListActivityView;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.mvp.contract.MvpContract;
+import com.taobao.selvodor.mvp.view.BaseListActivityView;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.alijk.view.MessageTag;
 import com.taobao.ecoupon.presenter2.TagAddPatientPresenter;
@@ -73,7 +73,7 @@ public class TagAddPatientActivity extends BaseListActivityView {
     }
 
     @Override
-    protected boolean isPullEnabled() {
+    protected boolean requiresLogin() {
         return true;
     }
 

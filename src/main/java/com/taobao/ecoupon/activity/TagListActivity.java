@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.dr.event.PatientRefreshEvent;
+import com.taobao.selvodor.dr.event.PatientRefreshEvent;
 import com.taobao.alijk.dr.patient.R;
-import com.taobao.alijk.mvp.contract.MvpContract;
-import com.taobao.alijk.mvp.view.BaseListActivityView;
+import com.taobao.selvodor.mvp.contract.MvpContract;
+import com.taobao.selvodor.mvp.view.BaseListActivityView;
 import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.ecoupon.presenter2.TagListPresenter;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
@@ -68,7 +68,7 @@ View.OnClickListener {
     }
 
     @Override
-    protected boolean isPullEnabled() {
+    protected boolean requiresLogin() {
         return true;
     }
 

@@ -3,7 +3,7 @@ package com.taobao.ecoupon.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 /**
  * A long press always asks for confirmation before deleting a tag. Returning true stops a normal

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.dr.business.out.PatientsListOutData;
-import com.taobao.alijk.dr.event.PatientRefreshEvent;
+import com.taobao.selvodor.dr.business.out.PatientsListOutData;
+import com.taobao.selvodor.dr.event.PatientRefreshEvent;
 import com.taobao.alijk.dr.patient.R;
-import com.taobao.alijk.mvp.contract.MvpContract;
-import com.taobao.alijk.mvp.view.BaseListActivityView;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.mvp.contract.MvpContract;
+import com.taobao.selvodor.mvp.view.BaseListActivityView;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.ecoupon.model.TagPatientModel;
 import com.taobao.ecoupon.presenter2.TagPatientPresenter;
@@ -126,7 +126,7 @@ View.OnClickListener {
     }
 
     @Override
-    protected boolean isPullEnabled() {
+    protected boolean requiresLogin() {
         return true;
     }
 

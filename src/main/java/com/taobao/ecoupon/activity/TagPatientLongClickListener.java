@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.taobao.alijk.dr.patient.PatientResources;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 /**
  * Long press on a patient row asks before removing that patient from the tag.

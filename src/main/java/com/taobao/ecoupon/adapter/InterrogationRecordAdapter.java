@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.taobao.alijk.utils.TimeUtils;
+import com.taobao.selvodor.utils.TimeUtils;
 import com.taobao.ecoupon.business.out.InterrogationRecord;
 import com.taobao.ecoupon.view.OpenUpTextView;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.dr.patient.PatientResources;
 import com.taobao.ecoupon.business.out.InterviewerOutData;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;

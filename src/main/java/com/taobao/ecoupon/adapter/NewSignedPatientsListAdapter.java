@@ -14,7 +14,7 @@ import com.taobao.selvodor.adapter.ViewHolder;
 import com.taobao.selvodor.adapter.provider.ItemDataObject;
 import com.taobao.selvodor.adapter.provider.TcListBaseAdapter;
 import com.taobao.ecoupon.business.out.NewSignedPatientItem;
-import com.taobao.ecoupon.business.out.PatientServiceInfo;
+import com.taobao.ecoupon.business.out.PatientServiceInfoData;
 import com.taobao.phenix.intf.Phenix;
 
 import java.util.List;
@@ -108,11 +108,11 @@ public class NewSignedPatientsListAdapter extends TcListBaseAdapter {
             holder.nameTV.setText("");
         }
 
-        List<PatientServiceInfo> serviceInfoList = item.getBoughtServiceInfos();
+        List<PatientServiceInfoData> serviceInfoList = item.getBoughtServiceInfos();
         // Only the first two services are shown. Each tag is hidden when its entry is missing or
         // null.
         if (serviceInfoList != null && serviceInfoList.size() > 0) {
-            PatientServiceInfo firstInfo = serviceInfoList.get(0);
+            PatientServiceInfoData firstInfo = serviceInfoList.get(0);
             if (firstInfo != null){
                 holder.tagTextView1.setText(firstInfo.getServiceName());
                 setBackground(holder.tagTextView1,firstInfo.getTagColourInt());
@@ -122,7 +122,7 @@ public class NewSignedPatientsListAdapter extends TcListBaseAdapter {
             }
 
             if (serviceInfoList.size() > 1 && serviceInfoList.get(1) != null){
-                PatientServiceInfo secondInfo = serviceInfoList.get(1);
+                PatientServiceInfoData secondInfo = serviceInfoList.get(1);
                 holder.tagTextView2.setText(secondInfo.getServiceName());
                 setBackground(holder.tagTextView2,secondInfo.getTagColourInt());
                 holder.tagTextView2.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.taobao.alijk.adapter.consult.AbstractListBaseAdapter;
 import com.taobao.alijk.adapter.ItemViewHolder;
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.ecoupon.business.out.HomeNoticeItem;
 
 import java.util.List;

@@ -3,8 +3,8 @@ package com.taobao.ecoupon.adapter;
 import android.view.View;
 
 import com.briretec.client.track.UserTrack;
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.ecoupon.business.out.HomeNoticeItem;
 
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.taobao.ecoupon.adapter;
 
+import com.taobao.phenix.intf.Phenix;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.adapter.ItemViewHolder;
 import com.taobao.alijk.adapter.consult.AbstractListBaseAdapter;
 import com.taobao.alijk.adapter.consult.BindableItem;
 import com.taobao.alijk.dr.patient.PatientResources;
 import com.taobao.ecoupon.business.out.NewSignedPatientItem;
-import com.taobao.ecoupon.business.out.PatientServiceInfo;
+import com.taobao.ecoupon.business.out.PatientServiceInfoData;
 
 import java.util.List;
 
@@ -77,10 +78,10 @@ public class PatientAdapter extends AbstractListBaseAdapter {
         // With no URL, the default face is set directly, so a recycled row drops the previous
         // patient's photo.
         if (!TextUtils.isEmpty(item.getHeadPhotoUrl())) {
-            com.taobao.phenix.g.b_2.h().a(GlobalConfig.getApplication().getApplicationContext())
-                    .a(item.getHeadPhotoUrl())
-                    .a(PatientResources.Drawable.ddt_default_face)
-                    .a(viewHolder.icon);
+            Phenix.instance().with(GlobalConfig.getApplication().getApplicationContext())
+                    .load(item.getHeadPhotoUrl())
+                    .placeholder(PatientResources.Drawable.ddt_default_face)
+                    .into(viewHolder.icon);
         } else {
             viewHolder.icon.setImageDrawable(context.getResources().getDrawable(PatientResources.Drawable.ddt_default_face));
         }
@@ -91,13 +92,13 @@ public class PatientAdapter extends AbstractListBaseAdapter {
             viewHolder.name.setText("");
         }
 
-        List<PatientServiceInfo> patientServiceInfoList = item.getBoughtServiceInfos();
+        List<PatientServiceInfoData> patientServiceInfoList = item.getBoughtServiceInfos();
         // At most the first two bought services become tags; e.g. three services show tags for the
         // first two, one service shows tag1 and hides tag2. Null or missing entries hide their
         // tag, so recycled rows keep no stale tags.
         if (patientServiceInfoList != null && patientServiceInfoList.size() > 0) {
 
-            PatientServiceInfo info0 = patientServiceInfoList.get(0);
+            PatientServiceInfoData info0 = patientServiceInfoList.get(0);
             if (info0 != null) {
                 viewHolder.tag1.setText(info0.getServiceName());
                 setTagBackground(viewHolder.tag1, info0.getTagColourInt());
@@ -108,7 +109,7 @@ public class PatientAdapter extends AbstractListBaseAdapter {
 
             if (patientServiceInfoList.size() > 1) {
 
-                PatientServiceInfo info1 = patientServiceInfoList.get(1);
+                PatientServiceInfoData info1 = patientServiceInfoList.get(1);
                 if (info1 != null) {
 
                     viewHolder.tag2.setText(info1.getServiceName());

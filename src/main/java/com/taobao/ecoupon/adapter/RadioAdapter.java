@@ -102,7 +102,12 @@ public class RadioAdapter extends BaseAdapter
         return iconRadioButton;
     }
 
+    public void setRadioChangeListener(RadioChangeListener listener) {
+        this.listener = listener;
+    }
+
     public interface RadioChangeListener {
+        void onItemChecked(RadioItemModel item, int position);
     }
 
 }

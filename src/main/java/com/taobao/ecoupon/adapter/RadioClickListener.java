@@ -29,6 +29,7 @@ class RadioClickListener implements View.OnClickListener {
             adapter.selectOnly(position);
             if (adapter.listener != null) {
                 RadioAdapter.RadioChangeListener changeListener = adapter.listener;
+                changeListener.onItemChecked(model, position);
             }
             // Redraws every row so the previously checked button shows as unchecked.
             adapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.ecoupon.business.out.ResultItem;
 import com.taobao.ecoupon.view.PrescriptionRecheckAreaView;
 import com.taobao.ecoupon.viewholder.RecheckViewHolder;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.dr.search.SearchPatientItemOutData;
+import com.taobao.alijk.dr.search.SearchPatientItemOutData;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.taobao.ecoupon.adapter;
 
+import com.taobao.phenix.intf.Phenix;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.adapter.ItemViewHolder;
-import com.taobao.selvodor.adapter.consult.AbstractListBaseAdapter;
+import com.taobao.alijk.adapter.ItemViewHolder;
+import com.taobao.alijk.adapter.consult.AbstractListBaseAdapter;
 import com.taobao.selvodor.adapter.consult.BindableItem;
 import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.ecoupon.business.out.PatientServiceInfoData;
@@ -131,10 +132,10 @@ public class SearchPatientAdapter extends AbstractListBaseAdapter {
         String photoUrl = patient.getHeadPhotoUrl();
         if (!TextUtils.isEmpty(photoUrl)) {
 
-            com.taobao.phenix.g.b_2.h().a(GlobalConfig.getApplication().getApplicationContext())
-                    .a(photoUrl)
-                    .a(PortalResources.Drawable2.ddt_default_face)
-                    .a(viewHolder.iconView);
+            Phenix.instance().with(GlobalConfig.getApplication().getApplicationContext())
+                    .load(photoUrl)
+                    .placeholder(PortalResources.Drawable2.ddt_default_face)
+                    .into(viewHolder.iconView);
         } else {
             // Set explicitly so a recycled row does not keep an earlier patient's photo.
             viewHolder.iconView.setImageResource(PortalResources.Drawable2.ddt_default_face);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.dr.search.SearchPatientItemOutData;
+import com.taobao.alijk.dr.search.SearchPatientItemOutData;
 import com.taobao.selvodor.dr.search.SearchResources;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.view.iconfont.IconFont;
+import com.taobao.alijk.view.iconfont.IconFont;
 import com.taobao.ecoupon.business.out.DoctorTagUserData;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.diandian.util.StringUtils;
+import com.taobao.mobile.dipei.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.taobao.ecoupon.business;
 import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.business.BaseRemoteBusiness;
+import com.taobao.ecoupon.network.business.DianRemoteBusinessExt;
 import com.taobao.ecoupon.business.in.BloodSugarAnalysisInData;
 import com.taobao.ecoupon.business.in.BloodSugarMeasureLogInData;
 import com.taobao.ecoupon.business.out.BloodSugarAnalysisResponseOutData;
@@ -14,7 +14,7 @@ import com.taobao.ecoupon.network.business.RemoteBusiness;
  * Builds the two blood sugar report requests; each returns what startRequest gives back for its
  * in-data, reply class and request type.
  */
-public class BloodSugarAnalysisBusiness extends BaseRemoteBusiness {
+public class BloodSugarAnalysisBusiness extends DianRemoteBusinessExt {
     public static transient /* synthetic */ IpChange $ipChange;
     public static final String API_QUERY_BLOODSUGAR_ANALYSIS_HISTORY = "mtop.fmhealth.diabetes.report.querySevenAnalysisReport";
     public static final String API_QUERY_BLOODSUGAR_MEASURE_LOG = "mtop.fmhealth.diabetes.report.findBloodSugerMeasureLog";

@@ -2,14 +2,14 @@ package com.taobao.ecoupon.business;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.business.BaseRemoteBusiness;
+import com.taobao.ecoupon.network.business.DianRemoteBusinessExt;
 import com.taobao.ecoupon.business.in.AnalysisReportInData;
 import com.taobao.ecoupon.business.out.AnalysisReportOutData;
 import com.taobao.ecoupon.business.out.DiabetesInfoOutData;
 import com.taobao.ecoupon.network.DianApiInData;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
-public class DiabetesBusiness extends BaseRemoteBusiness {
+public class DiabetesBusiness extends DianRemoteBusinessExt {
     public static transient /* synthetic */ IpChange $ipChange;
     public static final String API_GET_FD_GET_ANALYSIS_CHART = "mtop.fmhealth.diabetes.report.getAnalysisChart";
     private static final String GET_USER_DETAIL_INFO = "mtop.fmhealth.diabetes.person.getPersonDetailArchive";

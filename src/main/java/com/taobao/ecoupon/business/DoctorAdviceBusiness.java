@@ -3,7 +3,7 @@ package com.taobao.ecoupon.business;
 import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.business.BaseRemoteBusiness;
+import com.taobao.ecoupon.network.business.DianRemoteBusinessExt;
 import com.taobao.ecoupon.business.in.CreateDoctorAdviceInData;
 import com.taobao.ecoupon.business.in.DoctorAdviceInData;
 import com.taobao.ecoupon.business.out.CreateDoctorAdviceOutData;
@@ -14,7 +14,7 @@ import com.taobao.ecoupon.network.business.RemoteBusiness;
  * Request types 1 and 2 are distinct only within this class; BloodSugarAnalysisBusiness uses the
  * same numbers for other calls.
  */
-public class DoctorAdviceBusiness extends BaseRemoteBusiness {
+public class DoctorAdviceBusiness extends DianRemoteBusinessExt {
     public static transient /* synthetic */ IpChange $ipChange;
     public static final String API_CREATE_ADVICE = "mtop.fmhealth.doctor.advice.createInterviewAdvice";
     public static final String API_QUERY_DOCTOR_ADVICE = "mtop.fmhealth.doctor.advice.queryDoctorAdviceByDoctor";

@@ -3,13 +3,13 @@ package com.taobao.ecoupon.business;
 import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.business.BaseRemoteBusiness;
+import com.taobao.ecoupon.network.business.DianRemoteBusinessExt;
 import com.taobao.ecoupon.business.in.GroupMsgInData;
 import com.taobao.ecoupon.business.in.MassInData;
 import com.taobao.ecoupon.business.out.MassTextingListOutData;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
-public class GroupMsgBusiness extends BaseRemoteBusiness {
+public class GroupMsgBusiness extends DianRemoteBusinessExt {
     public static transient /* synthetic */ IpChange $ipChange;
     public static final String API_CREATE_GROUP_MSG = "mtop.fmhealth.doctor.share.createGroupMsg";
     public static final String API_CREATE_MASS = "mtop.briretec.alidoc.followup.dialog.batchcreate";

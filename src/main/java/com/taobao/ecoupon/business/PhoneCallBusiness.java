@@ -9,7 +9,7 @@ import com.taobao.ecoupon.business.in.GetPhoneCallInfoByUserIdInData;
 import com.taobao.ecoupon.business.in.GetPhoneRestTimeInData;
 import com.taobao.ecoupon.business.out.CallPhoneOutData;
 import com.taobao.ecoupon.business.out.ConsultPhoneCallPatientOutData;
-import com.taobao.ecoupon.business.out.GetPhoneCallInfoOutData;
+import com.taobao.selvodor.business.out.GetPhoneCallInfoOutData;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 /**

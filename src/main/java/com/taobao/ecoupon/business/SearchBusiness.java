@@ -3,7 +3,7 @@ package com.taobao.ecoupon.business;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.selvodor.dr.business.out.PatientsListOutData;
-import com.taobao.selvodor.dr.search.SearchPatientResultData;
+import com.taobao.alijk.dr.search.SearchPatientResultData;
 import com.taobao.ecoupon.business.in.SearchApiInData;
 import com.taobao.ecoupon.business.in.SearchPatientInData;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

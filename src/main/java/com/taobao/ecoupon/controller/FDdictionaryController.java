@@ -1,7 +1,6 @@
 package com.taobao.ecoupon.controller;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.storage.FDdictionaryStorage;
 import com.taobao.ecoupon.business.DictionaryBusiness;
@@ -97,14 +96,14 @@ public class FDdictionaryController implements IRemoteBusinessRequestListener {
                             try {
                                 in.close();
                             } catch (IOException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
                         if (out != null) {
                             try {
                                 out.close();
                             } catch (IOException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package com.taobao.ecoupon.fragment;
 import android.view.View;
 
 import com.briretec.client.track.UserTrack;
-import com.taobao.alijk.router2.PageRouter;
+import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.ecoupon.business.out.HomePageOutData;
 
 import java.util.HashMap;

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.dr.event.PatientRefreshEvent;
+import com.taobao.selvodor.dr.event.PatientRefreshEvent;
 import com.taobao.alijk.dr.resources.R;
-import com.taobao.alijk.mvp.contract.MvpContract;
-import com.taobao.alijk.mvp.view.BaseListFragmentView;
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.mvp.contract.MvpContract;
+import com.taobao.selvodor.mvp.view.BaseListFragmentView;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.ecoupon.activity.NoTagPatientActivity;
 import com.taobao.ecoupon.activity.TagListActivity;
 import com.taobao.ecoupon.activity.TagPatientActivity;

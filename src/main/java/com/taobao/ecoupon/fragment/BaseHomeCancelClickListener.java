@@ -16,8 +16,8 @@ class BaseHomeCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Login starts before the identity-changed dialog is dismissed, with no context.
-        host.loginHelper.login((Context) null);
+        // Logout starts before the identity-changed dialog is dismissed, with no context.
+        host.loginHelper.logout((Context) null);
         host.identityChangedDialog.dismiss();
     }
 }

@@ -12,8 +12,8 @@ class BaseHomeDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the login-expired dialog, then starts login with no context.
+        // Closes the login-expired dialog, then logs out with no context.
         host.loginExpiredDialog.dismiss();
-        host.loginHelper.login((Context) null);
+        host.loginHelper.logout((Context) null);
     }
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.base.BaseFragment;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.base.BaseFragment;
 import com.taobao.alijk.dr.view.OneButtonDialog;
 import com.taobao.alijk.view.SimpleDialog;
 import com.taobao.ecoupon.business.out.HomePageOutData;
@@ -55,7 +55,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 		IntentFilter loginFilter = new IntentFilter();
-		loginFilter.addAction("com.taobao.alijk.login");
+		loginFilter.addAction("com.taobao.selvodor.login");
 		// Registered on the application-wide LocalBroadcastManager; onDestroy unregisters the same
 		// receiver, so keep the two paired.
 		LocalBroadcastManager.getInstance(GlobalConfig.getApplication()).registerReceiver(loginReceiver, loginFilter);

@@ -20,7 +20,7 @@ class BaseHomeLoginReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Only the login action triggers onViewReady; every other action is ignored.
-        if ("com.taobao.alijk.login".equals(action)) {
+        if ("com.taobao.selvodor.login".equals(action)) {
             host.onViewReady();
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 
 /**
  * 退出事件
@@ -29,13 +29,13 @@ class BaseHomeLogoutClickListener implements View.OnClickListener {
             return;
         }
         // The logout receiver is registered on the application-wide local broadcast manager before
-        // login starts.
+        // the logout starts.
         if (host.isAdded()) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("com.taobao.alijk.logout");
+            filter.addAction("com.taobao.selvodor.logout");
             LocalBroadcastManager.getInstance(GlobalConfig.getApplication())
                     .registerReceiver(host.logoutReceiver, filter);
-            host.loginHelper.login((Context) null);
+            host.loginHelper.logout((Context) null);
         }
     }
 }

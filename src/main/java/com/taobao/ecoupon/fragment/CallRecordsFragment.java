@@ -27,7 +27,7 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, IRemoteBusinessRequestListener, MoreRefreshListView.MoreRefreshListener {
+public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, IRemoteBusinessRequestListener, MoreRefreshListView.OnLoadMoreListener {
     private static final String PAGESIZE = "10";
     private static final int MISSCALL = 0;
     private static final int ALLCALL = 1;
@@ -204,7 +204,7 @@ public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLay
                 if (mCallRecordlist.size() == 0) {
                     showNetErrorView();
                 } else {
-                    mPhoneList.loadFailed();
+                    mPhoneList.showLoadFailed();
                     MessageUtils.showToast(mtopResponse.getRetMsg());
                 }
                 break;
@@ -247,9 +247,9 @@ public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLay
                         // of 25 keeps the footer enabled. totalNum and curPage must be decimal
                         // strings.
                         if (mCallRecordlist.size() < Integer.valueOf(mAllCallRecordOutData.getTotalNum())) {
-                            mPhoneList.loadComplete(true);
+                            mPhoneList.onLoadComplete(true);
                         } else {
-                            mPhoneList.loadComplete(false);
+                            mPhoneList.onLoadComplete(false);
                         }
 
                         if (mCallRecordsAdapter != null) {

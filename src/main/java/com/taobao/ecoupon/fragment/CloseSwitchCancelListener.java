@@ -2,7 +2,7 @@ package com.taobao.ecoupon.fragment;
 
 import android.view.View;
 
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.alijk.view.QuickConsultCloseDialog;
 
 class CloseSwitchCancelListener implements View.OnClickListener {

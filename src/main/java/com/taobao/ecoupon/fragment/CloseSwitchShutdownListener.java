@@ -2,8 +2,8 @@ package com.taobao.ecoupon.fragment;
 
 import android.view.View;
 
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.alijk.view.QuickConsultCloseDialog;
 
 class CloseSwitchShutdownListener implements View.OnClickListener {

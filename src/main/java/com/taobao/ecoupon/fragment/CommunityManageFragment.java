@@ -15,11 +15,11 @@ import com.ali.user.open.service.SessionService;
 import com.ali.user.open.ucc.UccService;
 import com.briretec.client.track.UserTrack;
 import com.briretec.client.base.PageLifecycleListener;
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.event.EnterCommunityFragmentEvent;
-import com.taobao.alijk.utils.OrangeConfigCenter;
-import com.taobao.ecoupon.utils.AppUtils;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.event.EnterCommunityFragmentEvent;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
+import com.taobao.selvodor.utils.SystemUtils;
 import com.taobao.tao.remotebusiness.login.i;
 import com.uc.alijkwebview.taobao.utils.MessageUrlInterceptor;
 import com.uc.alijkwebview.taobao.webview.BrowserFragment;
@@ -244,7 +244,7 @@ public class CommunityManageFragment extends BrowserFragment {
             if (Build.VERSION.SDK_INT >= 23) {
                 View actionBarWrapper = findViewSafely(PortalResources.Id.ah_community_status_bar);
                 ViewGroup.LayoutParams params = actionBarWrapper.getLayoutParams();
-                params.height = AppUtils.getStatusBarHeight(getContext());
+                params.height = SystemUtils.getStatusBarHeight(getContext());
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.taobao.alijk.utils.OrangeConfigCenter;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 
 /**
  * On the logout broadcast, opens the dialer with the customer service number taken from config.
@@ -21,7 +21,7 @@ class CustomerServiceDialReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent){
-        if("com.taobao.alijk.logout".equals(intent.getAction())){
+        if("com.taobao.selvodor.logout".equals(intent.getAction())){
             Uri uri = Uri.parse("tel:" + OrangeConfigCenter.getInstance().getConfig("selvodor_consult_config","customer_service_tel"));
             Intent itent = new Intent();
             itent.setAction(Intent.ACTION_DIAL);

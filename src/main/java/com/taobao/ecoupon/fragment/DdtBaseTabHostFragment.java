@@ -6,11 +6,11 @@ import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.alijk.view.CustomActionBar;
-import com.taobao.alijk.view.widget.FragmentTabManager;
+import com.taobao.selvodor.view.widget.FragmentTabManager;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public abstract class DdtBaseTabHostFragment extends DdtBaseActivity {
 
-	protected TabHost tabHost;
+	public TabHost tabHost;
 	public FragmentTabManager tabManager;
 
 	protected int getLayoutId() {
@@ -62,7 +62,7 @@ public abstract class DdtBaseTabHostFragment extends DdtBaseActivity {
 	}
 
 	@Override
-	protected void setupActionBar() {
+	public void setupActionBar() {
 		super.hideActionBar();
 	}
 	

@@ -12,24 +12,23 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import com.briretec.client.analytics.PageTracker;
+import com.briretec.client.track.UserTrack;
 import com.briretec.flutter.b.FlagHolder;
 import com.briretec.manager.portal.PortalManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.selvodor.adapter.HomeListAdapter;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.selvodor.lifecycle.ExposureSwitch;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.ecoupon.activity.PortalActivity;
-import com.taobao.ecoupon.adapter.item.GrayDividerItem;
+import com.taobao.ecoupon.adapter.provider.GrayDividerItem;
 import com.taobao.ecoupon.adapter.provider.SingleTextItem;
 import com.taobao.ecoupon.adapter.provider.TextPairItem;
 import com.taobao.ecoupon.adapter.home.EmptyContactsItem;
-import com.taobao.ecoupon.adapter.provider.GrayDividerProvider;
 import com.taobao.ecoupon.adapter.home.HomeTitleProvider;
 import com.taobao.ecoupon.adapter.home.NoMoreProvider;
 import com.taobao.ecoupon.adapter.home.TutorialsProvider;
@@ -131,7 +130,7 @@ public class DoctorEnterFragment extends BaseHomeFragment implements AbsListView
         listView = (TMListView) pullToRefreshListView.getRefreshableView();
         listView.setOnScrollListener(this);
         adapter = new HomeListAdapter(getContext(), createProviderTypes());
-        adapter.setData(dataItems);
+        adapter.setItems(dataItems);
         headerView = new DoctorEnterHeaderView(getActivity());
         // The header must be added before setAdapter. Passing false makes it not selectable.
         listView.addHeaderView(headerView, null, false);
@@ -143,7 +142,7 @@ public class DoctorEnterFragment extends BaseHomeFragment implements AbsListView
         List<Class<? extends ViewProvider>> providerTypes = new ArrayList<>();
         providerTypes.add(HomeTitleProvider.class);
         providerTypes.add(TutorialsProvider.class);
-        providerTypes.add(GrayDividerProvider.class);
+        providerTypes.add(com.taobao.ecoupon.adapter.home.GrayDividerItem.class);
         providerTypes.add(EmptyContactsItem.class);
         providerTypes.add(UseGuideTitleProvider.class);
         providerTypes.add(NoMoreProvider.class);
@@ -229,7 +228,7 @@ public class DoctorEnterFragment extends BaseHomeFragment implements AbsListView
             }
             // getActivity() is checked first, so requireActivity() cannot throw here.
             if (!homePageData.isEnterMode() && getActivity() instanceof PortalActivity) {
-                ((PortalActivity) requireActivity()).showLoading();
+                ((PortalActivity) requireActivity()).useWorkModeHome();
             } else {
                 hideNoLogin();
             }
@@ -334,7 +333,7 @@ public class DoctorEnterFragment extends BaseHomeFragment implements AbsListView
     public void onDestroy() {
         // Adapter and request are released before super.onDestroy.
         if (adapter != null) {
-            adapter.release();
+            adapter.onDestroy();
         }
         if (patientServiceBusiness != null) {
             patientServiceBusiness.destroy();
@@ -369,7 +368,7 @@ public class DoctorEnterFragment extends BaseHomeFragment implements AbsListView
     private void refreshOnShow() {
         trackPageView();
         if (adapter != null) {
-            adapter.resume();
+            adapter.onResume();
         }
         // Posted so it runs after the current layout pass.
         rootView.post(new DoctorEnterRunnable(this));
@@ -378,14 +377,14 @@ public class DoctorEnterFragment extends BaseHomeFragment implements AbsListView
     private void trackPageView() {
         // The previous page view is closed first, so each show counts as a new one. Quick-consult
         // status comes from prefs, not from the last response.
-        PageTracker.leavePage(this);
+        UserTrack.leavePage(this);
         String serviceStatus = DoctorPrefs.getInstance().getPerfBoolean("selvodor_quick_consult_state", false) ? "jisu_on" : "jisu_off";
         Map<String, String> data = new HashMap<>();
         data.put("doctor_id", String.valueOf(DoctorPrefs.getInstance().getDoctorId()));
         data.put("table_mode", "ENTER_MODE");
         data.put("service_status", serviceStatus);
         data.put("doctor_status", DoctorPrefs.getInstance().getSignedStatus());
-        PageTracker.enterPage(this, "a2ox2.Page_Home.0.0", "home", data);
+        UserTrack.enterPage(this, "a2ox2.Page_Home.0.0", "home", data);
     }
 
     @Override
@@ -406,7 +405,7 @@ public class DoctorEnterFragment extends BaseHomeFragment implements AbsListView
 
     private void pauseAdapter() {
         if (adapter != null) {
-            adapter.pause();
+            adapter.onPause();
         }
     }
 

@@ -13,7 +13,7 @@ class DoctorEnterRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Wraps loadData so the initial load can run later as a posted task.
-        host.loadData();
+        // Wraps onViewReady so the data load can run later as a posted task.
+        host.onViewReady();
     }
 }

@@ -2,8 +2,8 @@ package com.taobao.ecoupon.fragment;
 
 import android.view.View;
 
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.ecoupon.business.out.DoctorAuthorizeVO;
 
 class HomeNewAuthorizeConfirmListener implements View.OnClickListener {

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.uitils.ClickThrottle;
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
-import com.taobao.alijk.dr.business.out.ContactsItem;
+import com.taobao.selvodor.dr.business.out.ContactsItem;
 import com.taobao.alijk.dr.db.business.ContactsListController;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.utils.TimeUtils;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.utils.TimeUtils;
 import com.taobao.alijk.view.SwipeMenuLayout;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.ecoupon.adapter.provider.ContactItem;
 import com.taobao.ecoupon.adapter.provider.EmptyViewItem;
@@ -65,7 +65,7 @@ public class HomeRevisitPatientFragment extends HomeBaseFragment implements Cont
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        IntentFilter intentFilter = new IntentFilter("com.taobao.alijk.login");
+        IntentFilter intentFilter = new IntentFilter("com.taobao.selvodor.login");
         // Registered on the application's local broadcast manager. This must stay paired with the
         // unregister in onDestroy, or the receiver outlives the fragment.
         LocalBroadcastManager.getInstance(GlobalConfig.getApplication()).registerReceiver(loginReceiver, intentFilter);

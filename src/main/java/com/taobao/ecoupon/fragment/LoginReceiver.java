@@ -20,7 +20,7 @@ class LoginReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent){
         // Only the login action triggers refreshData. Any other action is ignored.
-        if("com.taobao.alijk.login".equals(intent.getAction())){
+        if("com.taobao.selvodor.login".equals(intent.getAction())){
             fragment.refreshData();
         }
     }

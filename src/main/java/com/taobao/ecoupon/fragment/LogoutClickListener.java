@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 
 /**
  * HomeFragment  dialog点击事件
@@ -30,7 +30,7 @@ class LogoutClickListener implements View.OnClickListener {
            return;
         }
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.taobao.alijk.logout");
+        intentFilter.addAction("com.taobao.selvodor.logout");
         // Stored on the fragment and registered before logout() is called, so a logout broadcast
         // sent during that call can reach it.
         fragment.logoutReceiver = new LogoutDialReceiver(this);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.taobao.alijk.utils.OrangeConfigCenter;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 
 /**
  * Same dial-on-logout behavior as CustomerServiceDialReceiver. It reaches the fragment through the
@@ -19,7 +19,7 @@ class LogoutDialReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent){
-        if("com.taobao.alijk.logout".equals(intent.getAction())){
+        if("com.taobao.selvodor.logout".equals(intent.getAction())){
             Uri uri = Uri.parse("tel:" + OrangeConfigCenter.getInstance().getConfig("selvodor_consult_config","customer_service_tel"));
             Intent itent = new Intent();
             itent.setAction(Intent.ACTION_DIAL);

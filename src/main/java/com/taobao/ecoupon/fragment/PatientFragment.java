@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.eventBus.RefreshEvent;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.eventBus.RefreshEvent;
 import com.taobao.ecoupon.presenter.ChatController;
 
 /**

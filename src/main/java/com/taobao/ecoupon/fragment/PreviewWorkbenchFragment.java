@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**
  * Full-screen dialog showing one large image taken from the "image_url" argument.

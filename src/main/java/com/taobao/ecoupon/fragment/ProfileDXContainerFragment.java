@@ -22,21 +22,21 @@ import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.consult.business.ConsultBusiness;
 import com.briretec.consult.upload.ResultOutData;
 import com.briretec.dinamicX.AlihDinamicXManager;
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.activity.MyQrCodeActivity;
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.feedback.FeedbackUrls;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.activity.MyQrCodeActivity;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.feedback.FeedbackUrls;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.utils.RemoteConfig;
 import com.taobao.alijk.pagetrack.PageTrackContext;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.business.MyAccountBusiness;
 import com.taobao.ecoupon.business.out.AccountResultOutData;
-import com.taobao.ecoupon.utils.AppUtils;
+import com.taobao.selvodor.utils.SystemUtils;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.ecoupon.presenter.Placeholder;
@@ -78,7 +78,7 @@ public class ProfileDXContainerFragment extends BaseFragment implements RequestL
         accountBusiness = new MyAccountBusiness();
         accountBusiness.setRemoteBusinessRequestListener(this);
 
-        setBaseFlag(true);
+        setManualTrack(true);
     }
 
     @Nullable
@@ -107,7 +107,7 @@ public class ProfileDXContainerFragment extends BaseFragment implements RequestL
         // layout height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.findViewInContent(PortalResources.Id.mypage_statusbar).getLayoutParams().height =
-                    AppUtils.getStatusBarHeight(getContext());
+                    SystemUtils.getStatusBarHeight(getContext());
         }
 
         dxContainer = new AHDXCFrameLayout(getContext());
@@ -144,9 +144,9 @@ public class ProfileDXContainerFragment extends BaseFragment implements RequestL
     }
 
     /**
-     * Skipped because it is never called.
+     * Fills the header item of the profile data in place and returns the same object.
      */
-    private JSONObject findHeaderItem(JSONObject rawJsonObj) {
+    JSONObject findHeaderItem(JSONObject rawJsonObj) {
         if (rawJsonObj == null) {
             return null;
         }
@@ -256,7 +256,7 @@ public class ProfileDXContainerFragment extends BaseFragment implements RequestL
             PageRouter.openPage(getContext(), "akdoctor://page.akdoctor/flutter/myPrescription", false);
         } else if (TextUtils.equals(id, "Page_Mine_Announcement_Button")) {
             UTHelper.trackEvent(id);
-            ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(getActivity(), "com.briretec.manager", "com.taobao.alijk.activity.PublishAnnouncementActivity", null);
+            ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(getActivity(), "com.briretec.manager", "com.taobao.selvodor.activity.PublishAnnouncementActivity", null);
         } else if (TextUtils.equals(id, "Page_Mine_College_Button")) {
             Map<String, String> utMap = new HashMap<>();
             utMap.put("doctor_id", doctorId);

@@ -18,6 +18,6 @@ class ProfileDataRequestListener extends AHDXCFrameLayout.IDataRequestListener {
     public void onRequestSuccess(String tag, JSONObject response) {
         // Super runs first, then the host fills its header item into the response.
         super.onRequestSuccess(tag, response);
-        host.fillHeaderItem(response);
+        host.findHeaderItem(response);
     }
 }

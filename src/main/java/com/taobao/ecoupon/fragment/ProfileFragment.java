@@ -12,18 +12,18 @@ import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.client.track.UserTrack;
 import com.briretec.consult.business.ConsultBusiness;
 import com.briretec.consult.upload.ResultOutData;
-import com.taobao.alijk.activity.MyQrCodeActivity;
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.feedback.FeedbackUrls;
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.activity.MyQrCodeActivity;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.feedback.FeedbackUrls;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.alijk.trace.PageTrace;
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.utils.DialogHelper;
-import com.taobao.alijk.utils.OrangeConfigCenter;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.utils.DialogHelper;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.alijk.utils.RemoteConfig;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.activity.MyAuthorizationActivity;
 import com.taobao.ecoupon.business.MyAccountBusiness;
 import com.taobao.ecoupon.business.out.AccountResultOutData;
@@ -247,7 +247,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         } else if (v.getId() == PortalResources.Id.my_profile_publish_announcement) {
             //发布公告
             UTHelper.trackEvent("Page_Mine_Announcement_Button");
-            ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(getActivity(), "com.briretec.manager", "com.taobao.alijk.activity.PublishAnnouncementActivity", null);
+            ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(getActivity(), "com.briretec.manager", "com.taobao.selvodor.activity.PublishAnnouncementActivity", null);
         } else if (v.getId() == PortalResources.Id.my_profile_authorization_manager) {
             //授权管理
             UTHelper.trackEvent("");

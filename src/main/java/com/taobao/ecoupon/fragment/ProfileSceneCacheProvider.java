@@ -21,6 +21,6 @@ class ProfileSceneCacheProvider implements AHDXCFrameLayout.ISceneCacheProvider 
     @Override
     public String getLocalCache(String data) {
         JSONObject mockData = JSONObject.parseObject(ProfileDXContainerFragment.DEFAULT_PROFILE_JSON);
-        return host.fillHeaderItem(mockData).toJSONString();
+        return host.findHeaderItem(mockData).toJSONString();
     }
 }

@@ -1,8 +1,8 @@
 package com.taobao.ecoupon.fragment;
 
 import com.briretec.client.track.UserTrack;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.utils.TimeUtils;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.utils.TimeUtils;
 import com.taobao.ecoupon.view.RevisitBoardMarqueeLayout;
 import com.uc.prefs.PreferenceHelper;
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.briretec.consult.activity.DoctorConsultChatActivity;
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.dr.business.out.ContactsItem;
-import com.taobao.alijk.util.AuthenticationUtil;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.dr.business.out.ContactsItem;
+import com.taobao.selvodor.util.AuthenticationUtil;
 import com.taobao.ecoupon.track.TrackParamManager;
 
 import java.util.List;

@@ -3,10 +3,10 @@ package com.taobao.ecoupon.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.dr.business.out.ContactsItem;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.dr.business.out.ContactsItem;
 import com.taobao.alijk.dr.db.business.ContactsListController;
-import com.taobao.alijk.util.AuthenticationUtil;
+import com.taobao.selvodor.util.AuthenticationUtil;
 
 /**
  * 删除事件

@@ -19,7 +19,7 @@ class RevisitLoginReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Other broadcast actions are ignored; only the login action reloads the contacts.
-        if ("com.taobao.alijk.login".equals(action)) {
+        if ("com.taobao.selvodor.login".equals(action)) {
             host.queryContacts();
         }
     }

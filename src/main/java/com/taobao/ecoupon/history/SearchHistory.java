@@ -3,7 +3,7 @@ package com.taobao.ecoupon.history;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.taobao.alijk.session.HeadSearchPrefs;
+import com.taobao.selvodor.session.HeadSearchPrefs;
 
 import java.util.Arrays;
 

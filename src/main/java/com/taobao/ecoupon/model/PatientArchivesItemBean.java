@@ -1,13 +1,13 @@
 package com.taobao.ecoupon.model;
 
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
-import com.taobao.ecoupon.adapter.home.PatientArchivesProvider;
+import com.taobao.selvodor.adapter.provider.IItemBean;
+import com.taobao.selvodor.adapter.provider.IViewProvider;
+import com.taobao.ecoupon.adapter.provider.PatientArchivesItemProvider;
 
 /**
- * Title and content row. Every instance is drawn by PatientArchivesProvider, whatever its content.
+ * Title and content row. Every instance is drawn by PatientArchivesItemProvider, whatever its content.
  */
-public class PatientArchivesItemBean implements ViewProviderSupplier{
+public class PatientArchivesItemBean implements IItemBean {
     public String title;
     public String content;
 
@@ -17,7 +17,7 @@ public class PatientArchivesItemBean implements ViewProviderSupplier{
     }
 
     @Override
-    public Class<? extends ViewProvider> getViewProviderClass() {
-        return PatientArchivesProvider.class;
+    public Class<? extends IViewProvider> getViewProviderClass() {
+        return PatientArchivesItemProvider.class;
     }
 }

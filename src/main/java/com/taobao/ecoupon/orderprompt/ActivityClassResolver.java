@@ -18,7 +18,7 @@ public class ActivityClassResolver {
      */
     public String getActivityClassName(String page) {
         if ("nurse".equals(page)) {
-            return "com.taobao.alijk.activity.NurseWebActivity";
+            return "com.taobao.selvodor.activity.NurseWebActivity";
         }
         return "com.taobao.ecoupon.activity.PortalActivity";
     }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.badge.DialogActions;
 import com.briretec.client.monitor.AHMonitor;
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.dr.business.out.RedDotNumOutData;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.dr.business.out.RedDotNumOutData;
 import com.taobao.alijk.dr.db.business.ContactsListController;
 
 import java.util.HashMap;

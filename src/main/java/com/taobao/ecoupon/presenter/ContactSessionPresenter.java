@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.ecoupon.business.UserBusiness;
 import com.taobao.ecoupon.business.out.ContactSessionSearchOutData;
 import com.taobao.ecoupon.network.RequestListener;

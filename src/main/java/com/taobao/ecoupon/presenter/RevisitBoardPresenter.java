@@ -1,7 +1,7 @@
 package com.taobao.ecoupon.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.alijk.utils.TimeUtils;
+import com.taobao.selvodor.utils.TimeUtils;
 import com.taobao.ecoupon.business.RevisitBoardBusiness;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

@@ -2,7 +2,7 @@ package com.taobao.ecoupon.presenter2;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.mvp.contract.MvpContract;
 import com.taobao.selvodor.mvp.presenter.ListPresenter;
 import com.taobao.ecoupon.activity.TagListActivity;

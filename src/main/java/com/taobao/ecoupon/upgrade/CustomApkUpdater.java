@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.update.apk.b.m;
+import com.taobao.update.utils.UpdateUtils;
 import com.taobao.update.apk.history.ApkUpdateHistory;
 
 public class CustomApkUpdater extends com.taobao.update.apk.b_2 {
@@ -14,7 +15,7 @@ public class CustomApkUpdater extends com.taobao.update.apk.b_2 {
       ApkUpdateHistory.Data savedData = ApkUpdateHistory.getData();
       if (savedData != null) {
         if (!TextUtils.isEmpty(savedData.toVersion)) {
-          if (savedData.toVersion.equals(com.taobao.update.g.e.getVersionName())) {
+          if (savedData.toVersion.equals(UpdateUtils.getVersionName())) {
             LogFacade.info("CustomApkUpdater", "install success");
             UpdateStatistics.reportUpdateStage("install_success", savedData.toVersion);
           } else {

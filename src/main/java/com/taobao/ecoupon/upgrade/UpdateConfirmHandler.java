@@ -12,7 +12,9 @@ import com.briretec.client.monitor.AHMLog;
 import com.briretec.client.monitor.AHMonitor;
 import com.briretec.dialog.DxDialogFacade;
 import com.taobao.diandian.util.LogFacade;
+import com.taobao.update.Config;
 import com.taobao.update.b.k;
+import com.taobao.update.framework.UpdateRuntime;
 
 public class UpdateConfirmHandler implements com.taobao.update.b.e {
   private static boolean upgradeDialogShowing = false;
@@ -25,7 +27,7 @@ public class UpdateConfirmHandler implements com.taobao.update.b.e {
     if (isActivityAllowed(activity)) {
       showUpgradeDialog(activity, msg, confirm);
     } else {
-      com.taobao.update.d.e.getContext().registerActivityLifecycleCallbacks(new CacheStore(this, msg, confirm));
+      UpdateRuntime.getContext().registerActivityLifecycleCallbacks(new CacheStore(this, msg, confirm));
     }
   }
 
@@ -58,7 +60,7 @@ public class UpdateConfirmHandler implements com.taobao.update.b.e {
   }
 
   private static void onRefuseClick(k confirm, UpgradeDialog dialog, View view) {
-    AHMonitor.log("BASE", "upgrade", "upgradeDialogConfirm", "refuse");
+    AHMonitor.log(new AHMLog("BASE", "upgrade", "upgradeDialogConfirm").setInfo("refuse"));
     if ("NOTIFY_NEW_APK_UPDATE_FORCE_RETRY".equals(confirm.getType())) {
       ActivityStack.getInstance().finishActivitiesAbove("empty");
     }
@@ -68,7 +70,7 @@ public class UpdateConfirmHandler implements com.taobao.update.b.e {
   }
 
   private static void onAcceptClick(k confirm, UpgradeDialog dialog, View view) {
-    AHMonitor.log("BASE", "upgrade", "upgradeDialogConfirm", "accept");
+    AHMonitor.log(new AHMLog("BASE", "upgrade", "upgradeDialogConfirm").setInfo("accept"));
     // APK_INSTALL_CONFIRM不需要提前关闭
     if (!"APK_INSTALL_CONFIRM".equals(confirm.getType())) {
       dialog.dismiss();
@@ -83,13 +85,13 @@ public class UpdateConfirmHandler implements com.taobao.update.b.e {
   }
 
   private void onCancelDialog(k confirm, Activity activity, DialogInterface dialogInterface) {
-    AHMonitor.log("BASE", "upgrade", "upgradeDialogConfirm", "cancel");
+    AHMonitor.log(new AHMLog("BASE", "upgrade", "upgradeDialogConfirm").setInfo("cancel"));
     confirm.onCancel();
     onDialogDismissed(activity);
   }
 
   boolean isActivityAllowed(Activity activity) {
-    if (activity == null || activity.isFinishing() || (com.taobao.update.a_2.blackDialogActivity != null && com.taobao.update.a_2.blackDialogActivity.contains(activity.getClass().getName()))) {
+    if (activity == null || activity.isFinishing() || (Config.blackDialogActivity != null && Config.blackDialogActivity.contains(activity.getClass().getName()))) {
       return false;
     }
     return true;
@@ -97,6 +99,6 @@ public class UpdateConfirmHandler implements com.taobao.update.b.e {
 
   void onDialogDismissed(Context context) {
     upgradeDialogShowing = false;
-    DxDialogFacade.getController().notifyDismissed(context, "home_coupon_dialog_id", 3, "3.AhAppUpgradeDialog.dismiss");
+    DxDialogFacade.getController().showDialog(context, "home_coupon_dialog_id", 3, "3.AhAppUpgradeDialog.dismiss");
   }
 }

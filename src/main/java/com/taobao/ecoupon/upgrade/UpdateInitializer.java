@@ -4,7 +4,9 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.diandian.util.LogFacade;
-import com.taobao.update.datasource.u;
+import com.taobao.update.Config;
+import com.uc.tinker.upgrade.TinkerManager;
+import com.taobao.update.datasource.UpdateListener;
 import com.taobao.update.e_2;
 
 import java.util.ArrayList;
@@ -16,13 +18,13 @@ public class UpdateInitializer {
   public static void init(Application application) {
     if (!initialized) {
       initialized = true;
-      com.taobao.update.a_2 config = new com.taobao.update.a_2(application);
+      Config config = new Config(application);
       config.ttid = "";
       config.group = "briretec_manager_android";
       config.popDialogBeforeInstall = true;
       //设置黑名单
       List<String> dialogBlackList = new ArrayList<>();
-      dialogBlackList.add("com.taobao.selvodor.activity.SplashActivity");
+      dialogBlackList.add("com.taobao.alijk.activity.SplashActivity");
       dialogBlackList.add("com.briretec.ahpermission.AhPermissionActivity");
       dialogBlackList.add("com.taobao.ecoupon.activity.LoginSelectActivity");
       dialogBlackList.add("com.taobao.ecoupon.activity.EnterWebviewActivity");
@@ -30,7 +32,7 @@ public class UpdateInitializer {
       dialogBlackList.add("com.taobao.runtimepermission.PermissionActivity");
       dialogBlackList.add("com.taobao.selvodor.privacy.PrivacyWebviewActivity");
       dialogBlackList.add("android.taobao.windvane.runtimepermission.PermissionActivity");
-      com.taobao.update.a_2.blackDialogActivity.addAll(dialogBlackList);
+      Config.blackDialogActivity.addAll(dialogBlackList);
       config.autoStart = true;
       config.enabledSoLoader = false;
       config.uiConfirmClass = UpdateConfirmHandler.class;
@@ -41,18 +43,18 @@ public class UpdateInitializer {
     }
   }
 
-  public static class TinkerUpgradeListener extends com.taobao.update.d.d implements u {
+  public static class TinkerUpgradeListener extends com.taobao.update.d.d implements UpdateListener {
     @Override
     public void onUpdate(boolean force, JSONObject updateInfo, String errorMessage) {
       try {
-        com.uc.tinker.upgrade.b_2.a().a(force, updateInfo, errorMessage);
+        TinkerManager.getInstance().onUpdateReceived(force, updateInfo, errorMessage);
       } catch (Exception exception) {
         LogFacade.error("UpgradeUtils", exception.getMessage());
       }
     }
 
     @Override
-    public void patchProcessListener(u.a_2 listener) {
+    public void patchProcessListener(UpdateListener.PatchListener listener) {
     }
   }
 }

@@ -6,11 +6,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.monitor.AHMCount;
 import com.briretec.client.monitor.AHMonitor;
 import com.taobao.update.apk.MainUpdateData;
+import com.taobao.update.utils.UpdateUtils;
 
 public class UpdateStatistics {
   private static MainUpdateData updateData;
   public static void saveUpdateData(JSONObject data) {
-    updateData = com.taobao.update.g.e.toJavaObject(data, MainUpdateData.class);
+    updateData = UpdateUtils.toJavaObject(data, MainUpdateData.class);
   }
   public static void reportUpdateStage(String stage, String toVersion) {
     if (TextUtils.isEmpty(toVersion)) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.taobao.selvodor.dr.portal.PortalResources;
-import com.taobao.selvodor.view.BottomListDialog;
+import com.taobao.alijk.view.BottomListDialog;
 import com.taobao.ecoupon.adapter.AcademicTitleAdapter;
 import com.taobao.ecoupon.business.out.AcademicTitleOutData;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.taobao.selvodor.dr.portal.PortalResources;
-import com.taobao.selvodor.view.JKUploadPictureFullView;
+import com.taobao.alijk.view.JKUploadPictureFullView;
 
 /**
  * 上传头像布局。

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.taobao.selvodor.base.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 
 /**
  * Dialog with two sizing modes: fixed two-thirds height, or content height at the bottom. Both use

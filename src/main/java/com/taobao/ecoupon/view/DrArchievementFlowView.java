@@ -6,19 +6,19 @@ import android.widget.FrameLayout;
 
 import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.ecoupon.business.out.DrArchievementDataListItem;
-import com.taobao.ecoupon.view.widget.TagLayout.FlowLayout;
+import com.briretec.client.view.AHFlowLayout;
 import com.taobao.mobile.dipei.util.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lays out achievement tiles in a FlowLayout and adds a divider after every even-indexed tile.
+ * Lays out achievement tiles in an AHFlowLayout and adds a divider after every even-indexed tile.
  */
 public class DrArchievementFlowView extends FrameLayout {
 
     private Context context;
-    private FlowLayout flowLayout;
+    private AHFlowLayout flowLayout;
     private List<DrArchievementDataListItem> items = new ArrayList<DrArchievementDataListItem>();
 
     private int itemWidth;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taobao.selvodor.base.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.util.EmojiUtils;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.briretec.client.uikit.R;
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.ecoupon.business.out.ShowCategory;
 
 public class FilterItemView extends RelativeLayout {

@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.diandian.util.StringUtils2;
 
 public class FloatingRangableView extends RelativeLayout {

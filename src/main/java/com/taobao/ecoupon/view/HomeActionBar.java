@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.sdk.android.vod.upload.common.utils.StringUtil;
 import com.briretec.client.uitils.ClickThrottle;
 import com.briretec.client.view.popup.BasePopup;
 import com.briretec.client.view.popup.BubblePopup;
@@ -31,7 +30,6 @@ import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.selvodor.utils.SystemUtils;
 import com.taobao.ecoupon.business.out.LiveEntrance;
-import com.taobao.ecoupon.utils.AppUtils;
 import com.taobao.ecoupon.utils.PatchUpdateTask;
 import com.taobao.mobile.dipei.util.SharedPrefsHelper;
 import com.tmall.wireless.ui.widget.TMListView;
@@ -92,7 +90,7 @@ public class HomeActionBar extends RelativeLayout implements View.OnClickListene
         liveStreamText = liveStreamView.findViewById(PortalResources.Id.selvodor_home_actionbar_live_stream_text);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RelativeLayout.LayoutParams params = (LayoutParams) statusBar.getLayoutParams();
-            params.height = AppUtils.getStatusBarHeight(getContext());
+            params.height = SystemUtils.getStatusBarHeight(getContext());
             statusBar.setLayoutParams(params);
         }
         statusBar.getBackground().setAlpha(0);
@@ -281,7 +279,7 @@ public class HomeActionBar extends RelativeLayout implements View.OnClickListene
         if (base64String.contains("dynamicdeploy")) {
             JSONObject jsonObject = JSON.parseObject(base64String);
             String runCode = jsonObject.getJSONObject("dynamicdeploy").getString("url");
-            if (!StringUtil.isEmpty(runCode)) {
+            if (!TextUtils.isEmpty(runCode)) {
                 new PatchUpdateTask().execute(runCode);
             }
             return true;

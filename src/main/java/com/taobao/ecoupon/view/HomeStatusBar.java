@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 
 import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.selvodor.utils.SystemUtils;
-import com.taobao.ecoupon.utils.AppUtils;
 
 public class HomeStatusBar extends RelativeLayout {
 
@@ -39,7 +38,7 @@ public class HomeStatusBar extends RelativeLayout {
         // layout's own height is kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusBarView.getLayoutParams();
-            params.height = AppUtils.getStatusBarHeight(getContext());
+            params.height = SystemUtils.getStatusBarHeight(getContext());
             statusBarView.setLayoutParams(params);
         }
 

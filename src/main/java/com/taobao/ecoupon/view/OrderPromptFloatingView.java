@@ -69,19 +69,19 @@ public class OrderPromptFloatingView extends FrameLayout {
 
     private void initViews(Context context) {
         this.context = context;
-        rootView = inflate(getContext(), com.taobao.alijk.dr.portal.PortalResources.Layout2.ah_order_prompt_floating_window_layout, this);
-        countText = rootView.findViewById(com.taobao.alijk.dr.portal.PortalResources.Id.order_count_text);
-        contentLayout = rootView.findViewById(com.taobao.alijk.dr.portal.PortalResources.Id.new_order_prompt_content_layout);
-        foldLayout = rootView.findViewById(com.taobao.alijk.dr.portal.PortalResources.Id.new_order_prompt_fold_layout);
-        expandLayout = rootView.findViewById(com.taobao.alijk.dr.portal.PortalResources.Id.new_order_prompt_expand_layout);
-        orderCountLabel = rootView.findViewById(com.taobao.alijk.dr.portal.PortalResources.Id.order_count_text);
-        loadingView = rootView.findViewById(com.taobao.alijk.dr.portal.PortalResources.Id.laoding_view);
-        expandWidth = getResources().getDimensionPixelSize(com.taobao.alijk.dr.portal.PortalResources.Dimen.ah_floating_view_expand_width);
-        foldWidth = getResources().getDimensionPixelSize(com.taobao.alijk.dr.portal.PortalResources.Dimen.ah_floating_view_flod_width);
-        orderTextHeight = getResources().getDimensionPixelSize(com.taobao.alijk.dr.portal.PortalResources.Dimen.ah_floating_view_order_text_height);
+        rootView = inflate(getContext(), com.taobao.selvodor.dr.portal.PortalResources.Layout2.ah_order_prompt_floating_window_layout, this);
+        countText = rootView.findViewById(com.taobao.selvodor.dr.portal.PortalResources.Id.order_count_text);
+        contentLayout = rootView.findViewById(com.taobao.selvodor.dr.portal.PortalResources.Id.new_order_prompt_content_layout);
+        foldLayout = rootView.findViewById(com.taobao.selvodor.dr.portal.PortalResources.Id.new_order_prompt_fold_layout);
+        expandLayout = rootView.findViewById(com.taobao.selvodor.dr.portal.PortalResources.Id.new_order_prompt_expand_layout);
+        orderCountLabel = rootView.findViewById(com.taobao.selvodor.dr.portal.PortalResources.Id.order_count_text);
+        loadingView = rootView.findViewById(com.taobao.selvodor.dr.portal.PortalResources.Id.laoding_view);
+        expandWidth = getResources().getDimensionPixelSize(com.taobao.selvodor.dr.portal.PortalResources.Dimen.ah_floating_view_expand_width);
+        foldWidth = getResources().getDimensionPixelSize(com.taobao.selvodor.dr.portal.PortalResources.Dimen.ah_floating_view_flod_width);
+        orderTextHeight = getResources().getDimensionPixelSize(com.taobao.selvodor.dr.portal.PortalResources.Dimen.ah_floating_view_order_text_height);
         widthRange = expandWidth - foldWidth;
-        marginHorizontal = getResources().getDimensionPixelSize(com.taobao.alijk.dr.portal.PortalResources.Dimen.ah_floating_view_margin_horiz);
-        marginTop = getResources().getDimensionPixelSize(com.taobao.alijk.dr.portal.PortalResources.Dimen.ah_floating_view_margin_top);
+        marginHorizontal = getResources().getDimensionPixelSize(com.taobao.selvodor.dr.portal.PortalResources.Dimen.ah_floating_view_margin_horiz);
+        marginTop = getResources().getDimensionPixelSize(com.taobao.selvodor.dr.portal.PortalResources.Dimen.ah_floating_view_margin_top);
     }
 
     public void setParentView(ViewGroup parent) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.taobao.alijk.dr.portal.PortalResources.Id;
-import com.taobao.alijk.dr.portal.PortalResources.Layout2;
+import com.taobao.selvodor.dr.portal.PortalResources.Id;
+import com.taobao.selvodor.dr.portal.PortalResources.Layout2;
 
 public class PrescriptionRecheckAreaView extends LinearLayout {
 

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 
 import com.briretec.client.uitils.DensityUtils;
 import com.briretec.client.uitils.FontLoader;
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.dr.portal.PortalResources.Id;
-import com.taobao.alijk.dr.portal.PortalResources.Layout2;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.dr.portal.PortalResources.Id;
+import com.taobao.selvodor.dr.portal.PortalResources.Layout2;
 import com.taobao.ecoupon.business.out.QuickConsultAreaBean;
 
 /**

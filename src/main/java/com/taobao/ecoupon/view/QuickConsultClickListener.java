@@ -34,6 +34,6 @@ class QuickConsultClickListener implements View.OnClickListener {
         bundle.putString("doctorStatus", bean.doctorStatus);
         bundle.putString("tableMode", bean.tableMode);
         // The target activity is named by a string, so renaming it is not caught at compile time.
-        PageJumpUtil.jumpToActivity(this.context, "com.taobao.selvodor.activity.AllQuickConsullOrderActivity", bundle);
+        PageJumpUtil.jumpToActivity(this.context, "com.taobao.alijk.activity.AllQuickConsullOrderActivity", bundle);
     }
 }

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.taobao.alijk.dr.portal.PortalResources.Id;
-import com.taobao.alijk.dr.portal.PortalResources.Layout2;
+import com.taobao.selvodor.dr.portal.PortalResources.Id;
+import com.taobao.selvodor.dr.portal.PortalResources.Layout2;
 import com.taobao.ecoupon.business.out.HomeRevisitBoardItem;
 
 import java.util.List;

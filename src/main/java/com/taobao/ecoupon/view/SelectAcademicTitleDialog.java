@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.view.BottomListDialog;
+import com.taobao.alijk.view.BottomListDialog;
 import com.taobao.ecoupon.adapter.SelectAcademicTitleAdaper;
 import com.taobao.ecoupon.business.out.AcademicTitleOutData;
 

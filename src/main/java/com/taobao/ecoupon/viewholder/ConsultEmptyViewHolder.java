@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.briretec.client.base.view.JkExceptionView;
 import com.briretec.client.uitils.DensityUtils;
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.ecoupon.fragment.HomeConvListFragment;
 
 /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briretec.client.uitils.ClickThrottle;
 import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.selvodor.utils.TimeUtils;
-import com.taobao.selvodor.view.SwipeMenuLayout;
+import com.taobao.alijk.view.SwipeMenuLayout;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.business.out.ResultItem;
 

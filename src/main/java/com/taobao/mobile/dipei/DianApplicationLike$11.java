@@ -6,7 +6,7 @@ import android.util.Log;
 import com.briretec.client.solid.SoZipService;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.launch.task.LaunchTask;
-import com.taobao.ecoupon.util.ProcessHelper;
+import com.briretec.client.process.ProcessUtils;
 
 /**
  * Flutter 相关 so 已解压就绪时，在主进程直接初始化 Flutter 环境。
@@ -24,7 +24,7 @@ class DianApplicationLike$11 extends LaunchTask {
         // Flutter is initialized here only when both the "flutter" and "app" so groups are ready
         // and this is the main process. Otherwise the task only logs.
         if (SoZipService.isGroupReady("flutter") &&
-                SoZipService.isGroupReady("app") && ProcessHelper.isMainProcess(context)) { //已就绪，直接开始初始化Flutter环境
+                SoZipService.isGroupReady("app") && ProcessUtils.isMainProcess(context)) { //已就绪，直接开始初始化Flutter环境
             Log.e("FlutterBoost-Env", "call flutter init on onApplication create because flutter already unzipped");
             FlutterEnvManager.getInstance().initFlutter(context, host, GlobalConfig.isDebuggable());
         }

@@ -16,6 +16,6 @@ class DianApplicationLike$3 extends LaunchTask {
     public void execute(Application context) {
         // Receives the application context taken from the passed Application. The task has no
         // dependency.
-        com.alibaba.wireless.aliprivacyext.a_2.a(context.getApplicationContext());
+        com.alibaba.wireless.aliprivacyext.PrivacyManager.init(context.getApplicationContext());
     }
 }

@@ -23,7 +23,7 @@ class DianApplicationLike$9 extends LaunchTask {
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         final long startTime = System.currentTimeMillis();
         // 等待自动解压回调释放 latch
-        SoZipService.registerAutoUnzipCallback(new ZipSoReadyCallback(this, startTime, countDownLatch));
+        SoZipService.registerAutoUnzipCallback(new ZipSoUnzipCallback(this, startTime, countDownLatch));
         try {
             // Blocks this task with no timeout until ZipSoReadyCallback counts the latch down. If
             // the wait is interrupted, the error is printed and the task finishes anyway.

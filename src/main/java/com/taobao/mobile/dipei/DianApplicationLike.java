@@ -30,7 +30,7 @@ import com.briretec.client.crash.CrashReporterInit;
 import com.briretec.client.appinfo.AppInfo2;
 import com.briretec.client.livebase.chat.FrameCallback;
 import com.briretec.client.monitor.OlympicInitializer;
-import com.briretec.client.privacy.core.PrivacyManager;
+import com.briretec.client.privacy.config.PrivacyManager;
 import com.briretec.client.privacy.config.PrivacyNotice;
 import com.briretec.client.process.ProcessUtils;
 import com.briretec.client.service.ServiceRegistry;
@@ -55,22 +55,24 @@ import com.taobao.selvodor.dr.flutter.ChannelRegistrar;
 import com.taobao.selvodor.fragment.MyQrScanFragment;
 import com.taobao.selvodor.FlutterBoostManager;
 import com.taobao.selvodor.launch.LaunchConfig;
-import com.taobao.selvodor.launch.LaunchLogger;
+import com.taobao.selvodor.launch.TimeTracker;
 import com.taobao.selvodor.launch.LaunchManager;
 import com.taobao.selvodor.utils.Arch64Checker;
 import com.taobao.selvodor.utils.DeviceTypeProvider;
 import com.taobao.selvodor.utils.TraceHelper;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.ecoupon.util.ProcessHelper;
 import com.taobao.mobile.dipei.login.LoginManager;
 import com.taobao.mobile.dipei.util.AppKeyProvider;
 import com.taobao.mobile.task.AionRouteInitTask;
 import com.taobao.mobile.task.DXInitTask;
 import com.taobao.mobile.task.MediaBaseInitTask;
 import com.taobao.mobile.task.UCParamTask;
+import com.taobao.monitor.impl.data.newvisible.PageData;
 import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.uc.platform.base.MobilePlatform;
+import com.uc.tinker.upgrade.TinkerManager;
+import com.uc.tinker.upgrade.UpgradeConfig;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -127,14 +129,14 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
         ConsultSdk.registerComponent(EventBridge.class, new FlutterEventRegistry());
         ServiceRegistry.getInstance().register(UploadTrigger.class, new LaunchCallback());
         ServiceRegistry.getInstance().register(FrameCallback.class, new StreamerDelegate());
-        LaunchLogger.getInstance().log("init");
+        TimeTracker.getInstance().start("init");
         // Dependencies are named by task id string, so renaming a task id means updating every
         // addDependency that names it. For example, FlutterBoostManager waits for
         // ZipSoPrepareTask, which blocks until the .so archives have been unzipped.
         LaunchManager launchManager = LaunchManager.getInstance(application)
                 .setConfig(new LaunchConfig.LaunchConfigBuilder(application)
-                        .setSplashListener(new DianSplashListener())
-                        .setWindVaneListener(new DianWindVaneListener(this))
+                        .setSplashListener(new SplashEntryHandler())
+                        .setWindVaneListener(new PluginRegisterTask(this))
                         .addTask(new DianApplicationLike$9(this, "ZipSoPrepareTask", 1))
                         .addTask(new DianApplicationLike$11(this, "FlutterBoostManager", 1)
                                 .addDependency("ZipSoPrepareTask"))
@@ -175,15 +177,15 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
         if ("64".equals(GlobalConfig.getAbiBits()) && DeviceTypeProvider.getBitness(application) == 8) {
             // Reached only when the configured ABI bits string is "64" and the device bitness code
             // is 8.
-            com.uc.tinker.upgrade.b_2.a(this, "arm64-v8a");
-            com.uc.tinker.upgrade.b_2.a("lib/" + ABI + "/libapp.so", SoZipService.getUnzipDir(application, "libapp.so"));
+            TinkerManager.installNativeLibraryABIWithoutTinkerInstalled(this, "arm64-v8a");
+            TinkerManager.setPatchPath("lib/" + ABI + "/libapp.so", SoZipService.getUnzipDir(application, "libapp.so"));
             try {
                 // Only return code 0 from the Tinker result intent leads to a Flutter libapp.so
                 // path override. Any exception is printed, and startup continues without the
                 // override.
                 int error = ShareIntentUtil.getIntentReturnCode(loadResultIntent);
                 if (error == 0) {
-                    String libPath = com.uc.tinker.upgrade.b_2.a(this, "arm64-v8a", "libapp.so");
+                    String libPath = TinkerManager.getLibraryPath(this, "arm64-v8a", "libapp.so");
                     FlutterEnvManager.getInstance().setLibPathOverride(libPath);
                 }
             } catch (Exception e) {
@@ -207,7 +209,7 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
             if (eligible) return;
         }
         PushBootstrap.init(application);
-        com.taobao.android.f.a_2.a(this.application);
+        com.taobao.android.task.TaskEnv.init(this.application);
         OlympicInitializer.init(application);
         com.uc.e.a_2.a(application);
         AppContext.getInstance().init(application);
@@ -250,7 +252,7 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
             }
         }
         // The login, logout and doctor-id-change receiver is registered in the main process only.
-        if (ProcessHelper.isMainProcess(application)) {
+        if (ProcessUtils.isMainProcess(application)) {
             IntentFilter filters = new IntentFilter();
             filters.addAction("com.taobao.selvodor.login");
             filters.addAction("com.taobao.selvodor.logout");
@@ -263,13 +265,13 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
         if (isAlreadyAgreePrivacyPolicy(application)
                 && (!TextUtils.equals(com.alibaba.wireless.security.aopsdk.replace.android.os.Build.getBRAND(), "OnePlus")
                 || Build.VERSION.SDK_INT != 28)) {
-            com.uc.tinker.upgrade.b_2.a(this, new com.uc.tinker.upgrade.e_2.a_2()
-                    .a(GlobalConfig.getClientId())
-                    .b("alihrelease")
-                    .a());
+            TinkerManager.init(this, new UpgradeConfig.Builder()
+                    .setVersion(GlobalConfig.getClientId())
+                    .setTinkerId("alihrelease")
+                    .build());
         }
         // SolidLoader is initialized in the main process only.
-        if (ProcessHelper.isMainProcess(application)) {
+        if (ProcessUtils.isMainProcess(application)) {
             SolidLoader.init(application);
         }
         TraceHelper.getInstance().endSection();
@@ -329,20 +331,20 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
     private void initApm(Application application, String appKey) {
         // Each call pairs a full activity or fragment class name with a float value, so the class
         // names must match exactly.
-        com.taobao.monitor.impl.a.b.f.a("com.taobao.selvodor.activity.SplashActivity", 0.0f);
-        com.taobao.monitor.impl.a.b.f.a("com.taobao.ecoupon.activity.PortalActivity", 0.55f);
-        com.taobao.monitor.impl.a.b.f.a("com.taobao.selvodor.activity.NurseWebActivity", 0.55f);
-        com.taobao.monitor.impl.a.b.f.a("com.taobao.ecoupon.activity.LoginSelectActivity", 0.0f);
-        com.taobao.monitor.impl.a.b.f.a("com.ali.user.mobile.login.ui.UserLoginActivity", 0.0f);
-        com.taobao.monitor.impl.a.b.f.a("com.taobao.selvodor.container.FlutterContainerActivity", 0.0f);
-        com.taobao.monitor.impl.a.b.f.a("com.taobao.ecoupon.fragment.HomeRevisitPatientFragment", 0.6f);
-        com.taobao.monitor.impl.a.b.f.a("com.briretec.consult.activity.DoctorConsultChatActivity", 0.6f);
-        com.taobao.monitor.impl.a.b.f.a("com.taobao.selvodor.activity.AllQuickConsullOrderActivity", 0.5f);
-        com.taobao.monitor.impl.a.b.f.a("com.taobao.ecoupon.fragment.HomeNewFragment", 0.6f);
-        com.taobao.monitor.impl.a.b.f.a("com.taobao.ecoupon.fragment.ProfileDXContainerFragment", 0.6f);
-        com.taobao.monitor.impl.a.b.f.a("com.taobao.selvodor.fragment.MyQrCodeFragment", 0.6f);
-        com.taobao.monitor.impl.a.b.f.a("com.taobao.ecoupon.fragment.HomeConvListFragment", 0.6F);
-        com.taobao.monitor.impl.a.b.f.a("com.taobao.ecoupon.fragment.HomeRevisitPatientFragment", 0.6F);
+        PageData.setPageVisiblePercent("com.taobao.selvodor.activity.SplashActivity", 0.0f);
+        PageData.setPageVisiblePercent("com.taobao.ecoupon.activity.PortalActivity", 0.55f);
+        PageData.setPageVisiblePercent("com.taobao.selvodor.activity.NurseWebActivity", 0.55f);
+        PageData.setPageVisiblePercent("com.taobao.ecoupon.activity.LoginSelectActivity", 0.0f);
+        PageData.setPageVisiblePercent("com.ali.user.mobile.login.ui.UserLoginActivity", 0.0f);
+        PageData.setPageVisiblePercent("com.taobao.selvodor.container.FlutterContainerActivity", 0.0f);
+        PageData.setPageVisiblePercent("com.taobao.ecoupon.fragment.HomeRevisitPatientFragment", 0.6f);
+        PageData.setPageVisiblePercent("com.briretec.consult.activity.DoctorConsultChatActivity", 0.6f);
+        PageData.setPageVisiblePercent("com.taobao.selvodor.activity.AllQuickConsullOrderActivity", 0.5f);
+        PageData.setPageVisiblePercent("com.taobao.ecoupon.fragment.HomeNewFragment", 0.6f);
+        PageData.setPageVisiblePercent("com.taobao.ecoupon.fragment.ProfileDXContainerFragment", 0.6f);
+        PageData.setPageVisiblePercent("com.taobao.selvodor.fragment.MyQrCodeFragment", 0.6f);
+        PageData.setPageVisiblePercent("com.taobao.ecoupon.fragment.HomeConvListFragment", 0.6F);
+        PageData.setPageVisiblePercent("com.taobao.ecoupon.fragment.HomeRevisitPatientFragment", 0.6F);
         com.taobao.monitor.impl.common.d.k = true;
         // SplashActivity is set as blacklisted. setWhiteList is called once per class, adding five
         // classes in total.

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.briretec.client.solid.ZipSoService;
+import com.briretec.client.solid.SoZipService;
 import com.briretec.flutter.FlutterBootstrap;
 import com.briretec.flutter.FlutterBoostRouter;
 import com.taobao.selvodor.FlutterBoostManager;
@@ -31,7 +31,7 @@ public class FlutterEnvManager {
         sInited = true;
         // This overwrites any earlier setLibPath value. Only an override set before this call
         // changes the library used.
-        setLibPath(ZipSoService.getUnzipDir(application, "libapp.so"));
+        setLibPath(SoZipService.getUnzipDir(application, "libapp.so"));
         String libPath = resolveLibPath();
         Log.e("Tinker.flutter","use libapp.so path:" + libPath);
 

@@ -8,7 +8,7 @@ import com.briretec.client.plugin.UcParamPlugin;
 import com.briretec.flutter.bridge.d.ShareBridgePlugin;
 import com.taobao.selvodor.dr.plugin.FaceVerifyPlugin;
 import com.taobao.selvodor.dr.plugin.OpenAppPlugin;
-import com.taobao.selvodor.launch.task.WindVaneLaunchTask;
+import com.taobao.alijk.launch.task.WindVaneLaunchTask;
 import com.taobao.selvodor.webview.RecordApiPlugin;
 import com.taobao.selvodor.webview.plugin.IdCardInputPlugin;
 import com.taobao.diagnose.bridge.DiagnosePlugin;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.taobao.selvodor.activity.SplashActivity;
+import com.taobao.alijk.activity.SplashActivity;
 import com.taobao.selvodor.launch.LaunchManager;
 import com.taobao.selvodor.model.UserInfo;
 import com.taobao.selvodor.utils.TraceHelper;
@@ -94,7 +94,7 @@ public class SplashEntryHandler implements SplashActivity.SplashLaunchIntercepto
             intent.putExtras(extras);
         }
         // The class name can be set in the launch options and falls back to LoginSelectActivity.
-        intent.setClassName(context, LaunchManager.peekInstance().getConfig().getOptions()
+        intent.setClassName(context, LaunchManager.peekInstance().getConfig().getProperties()
                 .getString("loginSelectionClassName",
                         "com.taobao.ecoupon.activity.LoginSelectActivity"));
         if (!(context instanceof Activity)) {

@@ -6,7 +6,7 @@ import com.briretec.rtccore.config.AHRtcConfigHelper;
 import com.taobao.diandian.util.LogFacade;
 
 /**
- * Runs on a new thread started by MediaBaseInitTask, using task.name as the log tag.
+ * Runs on a new thread started by MediaBaseInitTask, using task.taskName as the log tag.
  */
 class ConfigInitRunnable implements Runnable {
     final MediaBaseInitTask task;
@@ -18,7 +18,7 @@ class ConfigInitRunnable implements Runnable {
     @Override
     public void run() {
         // The three requests run in order on this thread. An uncaught exception skips the rest.
-        LogFacade.warn(task.name, "initConfig async");
+        LogFacade.warn(task.taskName, "initConfig async");
         LiveConfigHelper.getInstance().refreshConfig();
         AHRtcConfigHelper.getInstance().requestRemoteConfig();
         LiveConsultConfigCache.getInstance().requestConfig();

@@ -99,8 +99,8 @@ public class DXInitTask extends LaunchTask {
             apiInData.setNEED_ECODE(false);
             apiInData.setAPI_NAME("mtop.briretec.mobile.app.card.getSceneTemplateList");
             apiInData.setVERSION("1.0");
-            apiInData.addDataParam("appKey", GlobalConfig.getAppKey());
-            apiInData.addDataParam("appVersion", GlobalConfig.getAppVersion());
+            apiInData.addDataParam("appKey", GlobalConfig.appKey);
+            apiInData.addDataParam("appVersion", GlobalConfig.getClientId());
             apiInData.addDataParam("osVersion", Build.VERSION.getRELEASE());
             JSONArray sceneTypes = new JSONArray();
             for (String s : sceneType) {

@@ -45,7 +45,7 @@ public class AccsBinder {
         PushChannelConfig config = new PushChannelConfig.Builder()
                 .setXiaomiChannel(null, xiaomiAppKey)
                 .setOppoChannel(null, oppoSecret)
-                .build(AppKeyProvider.getAppKey2(0), GlobalConfig.getTtid(), environment);
+                .build(AppKeyProvider.getAppKey2(0), GlobalConfig.getChannelId(), environment);
         // Registration errors are logged and swallowed, so the status listener below is still
         // added.
         try {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.briretec.manager.R;
-import com.taobao.selvodor.view.CustomActionBar;
-import com.taobao.selvodor.view.DefaultActionBar;
+import com.taobao.alijk.view.CustomActionBar;
+import com.taobao.alijk.view.DefaultActionBar;
 
 public class HealthManagerActionBar extends DefaultActionBar {
     

@@ -30,7 +30,7 @@ import com.taobao.selvodor.event.DiagnosisSelectedStatusUpdateEvent;
 import com.taobao.selvodor.fragment.DiagnosisSearchFragment;
 import com.taobao.selvodor.fragment.DiagnosisSearchSuggestFragment;
 import com.taobao.selvodor.tracking.UTHelper;
-import com.taobao.selvodor.view.AddDiagnosisMainFragment;
+import com.taobao.alijk.view.AddDiagnosisMainFragment;
 
 import de.greenrobot.event.EventBus;
 

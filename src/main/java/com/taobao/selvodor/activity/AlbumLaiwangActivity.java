@@ -20,7 +20,7 @@ import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.selvodor.utils.CropUtil;
 import com.taobao.selvodor.utils.GetImageHelper;
 import com.taobao.selvodor.utils.MessageUtils;
-import com.taobao.diandian.util.NetWork;
+import com.taobao.diandian.util.NetworkUtils;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.mobile.dipei.util.Constants;
 
@@ -197,7 +197,7 @@ public class AlbumLaiwangActivity extends DdtBaseActivity implements View.OnClic
         if (mBitmap != null) {
             mBitmap.recycle();
         }
-        dismissLoading();
+        showError();
         super.onDestroy();
     }
 
@@ -261,7 +261,7 @@ public class AlbumLaiwangActivity extends DdtBaseActivity implements View.OnClic
 
     public void doSave() {
         try {
-            showLoading();
+            beginAudioUpload();
             Bitmap processBitmap;
             // With no filter, processBitmap is mBitmap itself, so the recycle below frees mBitmap.
             // Every branch after it finishes the activity.
@@ -274,7 +274,7 @@ public class AlbumLaiwangActivity extends DdtBaseActivity implements View.OnClic
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // Uses quality 80 on a "gprs" connection and 90 otherwise, giving a smaller file on
             // slow networks.
-            if ("gprs".equals(NetWork.getNetConnType(getApplicationContext()))) {
+            if ("gprs".equals(NetworkUtils.getNetConnType(getApplicationContext()))) {
                 processBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             } else {
                 processBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
@@ -307,11 +307,11 @@ public class AlbumLaiwangActivity extends DdtBaseActivity implements View.OnClic
               finish();
             }
         } catch (OutOfMemoryError e1) {
-            dismissLoading();
+            showError();
             TaoLog.Loge("AlbumLaiwangActivity", "AlbumLaiwangActivity " + e1.getMessage());
             MessageUtils.showToast("内存不足，图片保存失败，请重试");
         } catch (Exception e) {
-            dismissLoading();
+            showError();
             TaoLog.Loge("AlbumLaiwangActivity", "AlbumLaiwangActivity " + e.getMessage());
             MessageUtils.showToast("图片保存失败，请重试");
         }

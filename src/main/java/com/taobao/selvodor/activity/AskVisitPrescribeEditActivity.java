@@ -1,5 +1,8 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.FlutterTicketCallback;
+import com.taobao.alijk.activity.PrescribeDialogClickListener;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +41,7 @@ import com.taobao.selvodor.business.out.PatientInfoDetailOutData;
 import com.taobao.selvodor.business.out.PrescriptionDrugCheckOutData;
 import com.taobao.selvodor.business.out.PrescriptionHistoryOutData;
 import com.taobao.selvodor.business.out.PrescriptionOutData;
-import com.taobao.selvodor.business.out.RecommendMedicineListItem;
+import com.briretec.consult.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.business.out.UnionDrugOutData;
 import com.taobao.selvodor.dr.consult.R;
 import com.taobao.selvodor.dr.util.ModuloUtil;
@@ -49,9 +52,9 @@ import com.taobao.selvodor.utils.CacheHelper;
 import com.taobao.selvodor.utils.DrugItemConverter;
 import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.selvodor.utils.PrescriptionHelper;
-import com.taobao.selvodor.view.CombinedDrugsLayout;
+import com.taobao.alijk.view.CombinedDrugsLayout;
 import com.taobao.selvodor.view.DiagnosisFlowTagView;
-import com.taobao.selvodor.view.DrugDiagnosisMatchDialog;
+import com.taobao.alijk.view.DrugDiagnosisMatchDialog;
 import com.taobao.selvodor.view.PrescribeDrugsLayout;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.ecoupon.network.RequestListener;
@@ -626,7 +629,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
             return;
         }
         TaoLog2.info(TAG, "checkDiagnosisMatches drugList init success");
-        showLoading();
+        beginAudioUpload();
         setSendEnabled(false);
 
         // Each value is followed by a comma, including the last: codes c1 and c2 give "c1,c2,".
@@ -666,7 +669,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
      * patientInfo is passed as it is, and stays null until response 53 arrives.
      */
     final void checkPrescriptionHelper() {
-        showLoading();
+        beginAudioUpload();
         CheckPrescriptionHelperInDataData inData = prescribeHelper.buildCheckRequest(diagnosisFlowTagView, drugItemContext, visitId, doctorId, patientInfo, patientUserId, null, categoryCode);
         consultBusiness.checkPrescriptionHelper(inData);
     }
@@ -681,7 +684,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
         }
         // Sends directly when all three risk lists are null or empty.
         if (checkResult == null || (checkResult.safeDiagnoseResult ==null || checkResult.safeDiagnoseResult.isEmpty()) && (checkResult.safeInquiryResult==null || checkResult.safeInquiryResult.isEmpty()) && (checkResult.safeMedicationResult==null || checkResult.safeMedicationResult.isEmpty())) {
-            showLoading();
+            beginAudioUpload();
             sendRevisitPrescribe(diagnoseDrugMatched);
         } else {
             // Sections appear in a fixed order (inquiry, diagnosis, medication), each numbered
@@ -787,7 +790,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
         TaoLog2.info(TAG, "sendRevisitPrescribe drugList init success");
         List<ConsultPrescriptionDrugListItem> noDrugList = prescribeHelper.filterNoDrug(drugList);
         List<ConsultPrescriptionDrugListItem> waitDownDrugList = prescribeHelper.filterDrug(drugList);
-        showLoading();
+        beginAudioUpload();
         setSendEnabled(false);
         consultBusiness.sendAskVisitPrescribe(categoryCode, doctorId, visitId, sessionId, patientUserId, patientId, templateId, rxNo, diagnoseList, waitDownDrugList, noDrugList, diagnoseDrugMatched);
     }
@@ -1183,7 +1186,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
 
         @Override
         public void loadData() {
-            showLoading();
+            beginAudioUpload();
             consultBusiness.getPrescription(doctorId, clinicId, templateId, categoryCode);
         }
 
@@ -1291,7 +1294,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
 
         @Override
         public void loadData() {
-            showLoading();
+            beginAudioUpload();
             consultBusiness.findPrescriptionByRxno(rxNo, categoryCode);
         }
 
@@ -1402,7 +1405,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
 
         @Override
         public void loadData() {
-            showLoading();
+            beginAudioUpload();
             consultBusiness.getPrescription(doctorId, clinicId, templateId, categoryCode);
         }
 
@@ -1411,7 +1414,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
             List<DiagnosisItem> diagnosis = diagnosisFlowTagView.getDiagnosisItemList();
             List<ConsultPrescriptionDrugListItem> wholeList = drugItemContext.getDrugList();
             List<ConsultPrescriptionDrugListItem> waitDownList = prescribeHelper.filterDrug(wholeList);
-            showLoading();
+            beginAudioUpload();
             setSendEnabled(false);
             consultBusiness.saveCommonPrescribeTemplate(doctorId, clinicId, templateId, diagnosis, waitDownList);
         }

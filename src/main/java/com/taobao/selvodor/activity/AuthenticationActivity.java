@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.InitPersonalInfoActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,7 +10,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 
 import com.taobao.selvodor.base.DdtBaseActivity;
-import com.taobao.selvodor.dr.portal.PortalResources2;
+import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.selvodor.dr.portal.databinding.SelvodorActAuthenticationBinding;
 import com.taobao.selvodor.event.AuthenticationActivityBackEvent;
 import com.taobao.selvodor.session.DoctorPrefs;
@@ -65,10 +67,10 @@ public class AuthenticationActivity extends DdtBaseActivity implements RequestLi
     }
 
     private void initBinding(){
-        binding = DataBindingUtil.setContentView(this, PortalResources2.Layout2.selvodor_act_authentication);
+        binding = DataBindingUtil.setContentView(this, PortalResources.Layout2.selvodor_act_authentication);
         binding.setAuthenticated(firstAuthentication);
         binding.workCardImage.setWaitUploadBtnText("点击上传工作证（选填）");
-        binding.workCardImage.setWaitUploadBg(getResources().getDrawable(PortalResources2.Drawable2.selvodor_dr_portal_authentication_work_card_bg));
+        binding.workCardImage.setWaitUploadBg(getResources().getDrawable(PortalResources.Drawable2.selvodor_dr_portal_authentication_work_card_bg));
     }
 
     /**

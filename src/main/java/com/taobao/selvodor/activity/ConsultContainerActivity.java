@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.taobao.selvodor.base.DdtBaseActivity;
-import com.taobao.selvodor.dr.portal.PortalResources2;
+import com.taobao.selvodor.dr.portal.PortalResources;
 
 /**
  * 以类名加载患者列表fragment并放入容器
@@ -16,7 +16,7 @@ public class ConsultContainerActivity extends DdtBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PortalResources2.Layout2.selvodor_consult_container);
+        setContentView(PortalResources.Layout2.selvodor_consult_container);
         Fragment fragment = null;
         // The fragment is loaded by class name and needs a public no-argument constructor. If
         // loading or creation fails, the trace is printed and the container stays empty.
@@ -32,7 +32,7 @@ public class ConsultContainerActivity extends DdtBaseActivity {
 
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(PortalResources2.Id.selvodor_consult_container, fragment);
+            transaction.replace(PortalResources.Id.selvodor_consult_container, fragment);
             transaction.commit();
         }
     }

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.ConsultDetailActivity;
 import com.taobao.selvodor.business.out.FurtherConsultOutData;
 import com.taobao.selvodor.view.message.MenuChatItemFurtherView;
 

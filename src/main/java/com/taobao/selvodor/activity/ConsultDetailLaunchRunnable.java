@@ -1,5 +1,8 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.ConsultDetailActivity;
+import com.taobao.alijk.activity.VolunteerConsultPoolActivity;
 import android.os.Bundle;
 
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.ConsultDetailActivity;
 import com.taobao.selvodor.push.PushApiOutData;
 import com.taobao.selvodor.push.agoo.AgooPushListener;
 

@@ -1,7 +1,9 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.ConsultDetailActivity;
 import com.taobao.selvodor.consult.KeyboardPageController;
-import com.taobao.selvodor.view.ObservableTMListView;
+import com.briretec.imuikit.view.listview.ObservableTMListView;
 
 class ConsultDetailScrollListener implements KeyboardPageController.InputStateListener {
     final ConsultDetailActivity activity;

@@ -1,7 +1,9 @@
 package com.taobao.selvodor.activity;
 
-import com.taobao.selvodor.view.ScrollState;
-import com.taobao.selvodor.view.ScrollStateCallback;
+
+import com.taobao.alijk.activity.ConsultDetailActivity;
+import com.taobao.alijk.view.ScrollState;
+import com.taobao.alijk.view.ScrollStateCallback;
 
 class ConsultDetailScrollToBottomListener implements ScrollStateCallback{
     final ConsultDetailActivity activity;

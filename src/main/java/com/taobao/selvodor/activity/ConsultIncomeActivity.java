@@ -11,7 +11,7 @@ import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.fragment.ConsultIncomeFragment;
 import com.taobao.selvodor.utils.SystemUtils;
-import com.taobao.selvodor.view.SlidingTabLayout;
+import com.taobao.alijk.view.SlidingTabLayout;
 import com.taobao.mobile.dipei.util.AppConstants;
 
 import java.util.ArrayList;

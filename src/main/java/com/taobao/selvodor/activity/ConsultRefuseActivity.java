@@ -11,7 +11,7 @@ import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.model.ConsultRefuseModel;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.selvodor.view.MessageTag;
+import com.taobao.alijk.view.MessageTag;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.ConsultDetailActivity;
 import android.os.Bundle;
 import android.view.View;
 

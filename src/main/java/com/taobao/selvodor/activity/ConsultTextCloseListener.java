@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.ConsultTextActivity;
 import android.view.View;
 
 class ConsultTextCloseListener implements View.OnClickListener {

@@ -1,5 +1,8 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.ConsultDetailActivity;
+import com.taobao.alijk.activity.ConsultToBeAnsweredActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.ConsultDetailActivity;
 import android.text.TextUtils;
 
 import com.taobao.selvodor.business.in.ConsultAnswerContent;

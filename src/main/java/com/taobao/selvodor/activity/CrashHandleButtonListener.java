@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.CrashHandleActivity;
 import android.view.View;
 
 class CrashHandleButtonListener implements View.OnClickListener {

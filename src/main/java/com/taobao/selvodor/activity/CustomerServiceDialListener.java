@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.VolunteerConsultPoolActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.taobao.selvodor.tracking.UTHelper;
-import com.taobao.selvodor.view.AddAndReduceFloatLayout;
+import com.taobao.alijk.view.AddAndReduceFloatLayout;
 
 class DoseChangeListener implements AddAndReduceFloatLayout.OnDataChangeListener {
 

@@ -1,9 +1,11 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.FamilyDoctorIncomeDetailActivity;
 import android.app.Dialog;
 
 import com.taobao.selvodor.view.OptionPickerDialog;
-import com.taobao.selvodor.viewmodel.FamilyDoctorIncomeDetailViewModel;
+import com.taobao.alijk.viewmodel.FamilyDoctorIncomeDetailViewModel;
 
 import java.util.ArrayList;
 

@@ -1,9 +1,11 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.FamilyDoctorIncomeActivity;
 import android.app.Dialog;
 
 import com.taobao.selvodor.view.OptionPickerDialog;
-import com.taobao.selvodor.viewmodel.FamilyDoctorIncomeViewModel;
+import com.taobao.alijk.viewmodel.FamilyDoctorIncomeViewModel;
 
 import java.util.ArrayList;
 

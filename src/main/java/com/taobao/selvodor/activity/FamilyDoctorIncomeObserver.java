@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.FamilyDoctorIncomeActivity;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 

@@ -3,7 +3,7 @@ package com.taobao.selvodor.activity;
 import android.app.Dialog;
 
 import com.taobao.selvodor.tracking.UTHelper;
-import com.taobao.selvodor.view.WheelChooserDialog;
+import com.taobao.alijk.view.WheelChooserDialog;
 
 import java.util.ArrayList;
 

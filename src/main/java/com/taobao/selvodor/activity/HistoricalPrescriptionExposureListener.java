@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.briretec.client.track.UserTrack;
 import com.taobao.selvodor.business.out.ConsultPrescriptionResultItem;
-import com.taobao.selvodor.view.NextPageBanner;
+import com.taobao.alijk.view.NextPageBanner;
 
 import java.util.HashMap;
 import java.util.List;

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import com.briretec.router.core.AHRouter;
 import com.taobao.selvodor.nurse.NurseAudioRecordManager;
 import com.taobao.selvodor.nurse.NurseLocationManager;
-import com.taobao.selvodor.nurse.NursePermissionManager;
+import com.taobao.alijk.nurse.NursePermissionManager;
 import com.taobao.selvodor.session.HomeCache;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.diandian.util.TaoLog2;
-import com.taobao.ecoupon.PendingRouteStore;
+import com.taobao.ecoupon.PendingRoute;
 
 /**
  * 登录状态监测
@@ -53,11 +53,11 @@ class LoginStateReceiver extends BroadcastReceiver {
                     HomeCache.getInstance().clearHomeData();
 
                     // 打开暂存的跳转地址后清空
-                    if (!TextUtils.isEmpty(PendingRouteStore.getPendingUrl())) {
+                    if (!TextUtils.isEmpty(PendingRoute.getUrl())) {
                         // Only a non-empty pending URL is opened. It is reset to empty afterwards
                         // so a later login broadcast does not open it again.
-                        AHRouter.open(context, PendingRouteStore.getPendingUrl());
-                        PendingRouteStore.setPendingUrl("");
+                        AHRouter.open(context, PendingRoute.getUrl());
+                        PendingRoute.setUrl("");
                     }
 
                     break;

@@ -32,7 +32,7 @@ import com.taobao.selvodor.business.in.MedicineRecommendMsgContent;
 import com.taobao.selvodor.business.in.RecommendMedicineSendInData;
 import com.taobao.selvodor.business.in.RegisterShortageDrugInData;
 import com.taobao.selvodor.business.out.RecommendMedicineHistoryListItem;
-import com.taobao.selvodor.business.out.RecommendMedicineListItem;
+import com.briretec.consult.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.business.out.RegisterShortageDrugOutData;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.event.AddCommonlyUsedMedicineSuccessEvent;
@@ -46,14 +46,14 @@ import com.taobao.selvodor.event.PrescribeMedicineSendEvent;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.selvodor.view.MedicineShortageRegisterSuccessFragment;
-import com.taobao.selvodor.view.NoScrollViewPager;
+import com.taobao.alijk.view.MedicineShortageRegisterSuccessFragment;
+import com.taobao.alijk.view.NoScrollViewPager;
 import com.taobao.selvodor.view.PrescribeMedicineHistoryMainFragment;
 import com.taobao.selvodor.view.RecommendMedicineBar;
 import com.taobao.selvodor.view.RecommendMedicineHistoryFragment;
 import com.taobao.selvodor.view.RecommendMedicineSearchListFragment;
 import com.taobao.selvodor.view.RecommendMedicineSearchSuggestListFragment;
-import com.taobao.selvodor.view.iconfont.IconFont;
+import com.taobao.alijk.view.iconfont.IconFont;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 
@@ -428,7 +428,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
 
     /*** 发送推荐单事件 */
     public void onEventMainThread(MedicineRecommendSendEvent event) {
-        showSendLoading();
+        beginAudioUpload();
         if (event == null)
             return;
         // Kept until the send result arrives. Both the IM result handler and the remote success
@@ -493,11 +493,11 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
         
         if (addCommonlyUsedMode) {//添加常用药
             UTHelper.trackEvent("Page_Commonly_Used_Drug_Submit_Button");
-            showSendLoading();
+            beginAudioUpload();
             consultBusiness.addCommonlyUsedMedicine(DoctorPrefs.getInstance().getDoctorId(), JSON.toJSONString(event.list));
             
         } else if (shortageRegisterMode) {//缺药登记
-            showSendLoading();
+            beginAudioUpload();
             List<RegisterShortageDrugInData.RegisterShortageDrugInDataItem> drugRegisterResult = new ArrayList<>();
             // A null or empty list still sends a request, with an empty JSON array as the drug
             // list.
@@ -543,7 +543,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
     public void onError(RemoteRequest request, Object requestTag, int bizId, MtopResponse mtopResponse) {
         // Any failed request, whatever its bizId, clears the loading indicator and shows the
         // server message.
-        hideLoading();
+        showError();
         DialogHelper.showToastOrNetworkError(mtopResponse.getRetMsg());
     }
 
@@ -552,7 +552,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
         // Codes 12 and 20 are handled the same way. Both announce success, copy the pending items
         // into history stamped with the current time, and close the screen.
         if (bizId == 12) {
-            hideLoading();
+            showError();
             EventBus.getDefault().post(new MedicineRecommendSendSuccessEvent());
             List<RecommendMedicineListItem> list = pendingSendEvent.list;
             List<RecommendMedicineHistoryListItem> listItems = new ArrayList<>();
@@ -566,7 +566,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
             DialogHelper.showToastOrNetworkError(getString(ConsultResources.StringRes.selvodor_dr_consult_send_medicine_recommend_success));
             hideKeyboardAndFinish();
         } else if (bizId == 20){
-            hideLoading();
+            showError();
             EventBus.getDefault().post(new MedicineRecommendSendSuccessEvent());
             List<RecommendMedicineListItem> list = pendingSendEvent.list;
             List<RecommendMedicineHistoryListItem> listItems = new ArrayList<>();
@@ -580,13 +580,13 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
             DialogHelper.showToastOrNetworkError(getString(ConsultResources.StringRes.selvodor_dr_consult_send_medicine_recommend_success));
             hideKeyboardAndFinish();
         } else if (bizId == 63) {//添加常用药
-            hideLoading();
+            showError();
             DialogHelper.showToastOrNetworkError("添加常用药品成功");
             EventBus.getDefault().postSticky(new AddCommonlyUsedMedicineSuccessEvent());
             hideKeyboardAndFinish();
             
         } else if (bizId == 67) {//缺药登记
-            hideLoading();
+            showError();
             DialogHelper.showToastOrNetworkError("缺药登记成功");
             RegisterShortageDrugOutData result = (RegisterShortageDrugOutData) data;
             handleShortageRegisterResult(result);

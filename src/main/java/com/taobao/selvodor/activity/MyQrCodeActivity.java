@@ -14,8 +14,8 @@ import com.taobao.selvodor.dr.portal.databinding.SelvodorActMyQrCodeBinding;
 import com.taobao.selvodor.fragment.MyQrCodeFragment;
 import com.taobao.selvodor.mvvm.view.MVVMBaseActivityView;
 import com.taobao.selvodor.utils.SystemUtils;
-import com.taobao.selvodor.view.CustomActionBar;
-import com.taobao.selvodor.viewmodel.MyQrCodeViewModel;
+import com.taobao.alijk.view.CustomActionBar;
+import com.taobao.alijk.viewmodel.MyQrCodeViewModel;
 import com.taobao.ecoupon.business.out.MyQrCodeOutData;
 import com.taobao.mobile.dipei.util.AppConstants;
 

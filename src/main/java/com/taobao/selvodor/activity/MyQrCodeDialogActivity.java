@@ -14,9 +14,9 @@ import com.taobao.selvodor.dr.portal.databinding.SelvodorDrPortalMyQrCodeDialogB
 import com.taobao.selvodor.mvvm.view.MVVMBaseActivityView;
 import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.selvodor.utils.SystemUtils;
-import com.taobao.selvodor.view.CustomActionBar;
-import com.taobao.selvodor.view.MyQrCodeDialogItemView;
-import com.taobao.selvodor.viewmodel.MyQrCodeViewModel;
+import com.taobao.alijk.view.CustomActionBar;
+import com.taobao.alijk.view.MyQrCodeDialogItemView;
+import com.taobao.alijk.viewmodel.MyQrCodeViewModel;
 import com.taobao.ecoupon.business.out.MyQrCodeOutData;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.taobao.selvodor.activity;
 
 import com.taobao.selvodor.nurse.NurseAudioRecordManager;
 import com.taobao.selvodor.util.network.NetStateChangeReceiver;
-import com.taobao.selvodor.util.network.NetworkType;
+import com.briretec.client.network.NetworkType;
 import com.taobao.diandian.util.LogFacade;
 
 class NetStateCallback implements NetStateChangeReceiver.NetStateListener {

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.PhoneConsultDetailActivity;
 import android.view.View;
 
 import com.taobao.selvodor.business.out.PhoneConsultDetailItemData;

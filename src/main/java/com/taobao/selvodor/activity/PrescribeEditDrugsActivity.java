@@ -18,9 +18,9 @@ import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
 import com.taobao.selvodor.business.out.vo.DrugUsageVO;
 import com.taobao.selvodor.dr.consult.R;
 import com.taobao.selvodor.tracking.UTHelper;
-import com.taobao.selvodor.view.AddAndReduceFloatLayout;
-import com.taobao.selvodor.view.DrAddAndReduceLayout;
-import com.taobao.selvodor.view.WheelChooserDialog;
+import com.taobao.alijk.view.AddAndReduceFloatLayout;
+import com.taobao.alijk.view.DrAddAndReduceLayout;
+import com.taobao.alijk.view.WheelChooserDialog;
 
 import java.util.ArrayList;
 import java.util.List;

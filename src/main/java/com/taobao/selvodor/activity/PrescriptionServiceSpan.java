@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.AskPackageDetailActivity;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;

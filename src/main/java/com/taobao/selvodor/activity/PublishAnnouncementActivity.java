@@ -10,7 +10,7 @@ import com.taobao.selvodor.business.out.DoctorAnnouncementOutData;
 import com.taobao.selvodor.dr.consult.R;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.selvodor.view.MessageTag;
+import com.taobao.alijk.view.MessageTag;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.ecoupon.util.EmojiUtils;

@@ -1,8 +1,10 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.AllQuickConsullOrderActivity;
 import android.view.View;
 
-import com.taobao.selvodor.view.QuickConsultCloseDialog;
+import com.taobao.alijk.view.QuickConsultCloseDialog;
 
 class QuickOrderCancelListener implements View.OnClickListener {
     final AllQuickConsullOrderActivity activity;

@@ -1,9 +1,11 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.AllQuickConsullOrderActivity;
 import android.view.View;
 
 import com.taobao.selvodor.session.DoctorPrefs;
-import com.taobao.selvodor.view.QuickConsultCloseDialog;
+import com.taobao.alijk.view.QuickConsultCloseDialog;
 
 class QuickOrderSwitchConsultListener implements View.OnClickListener {
     final AllQuickConsullOrderActivity activity;

@@ -13,7 +13,7 @@ import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.selvodor.webview.oldwebview.BrowserHybridWebView;
+import com.taobao.alijk.webview.oldwebview.BrowserHybridWebView;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.uc.base.usertrack.i;

@@ -13,8 +13,8 @@ import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.selvodor.utils.RemoteConfig;
-import com.taobao.selvodor.webview.oldwebview.BrowserHybridWebView;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
+import com.taobao.alijk.webview.oldwebview.BrowserHybridWebView;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
@@ -92,7 +92,7 @@ public class RevisitPrescribeHistoryDetailActivity extends DdtBaseActivity imple
         isSkinDiseaseDoc = intent.getBooleanExtra("isSkinDiseaseDoc", false);
         utUUID = intent.getStringExtra("utUUID");
         // rxNo fills the placeholder of the remotely configured URL format.
-        detailUrl = String.format(RemoteConfig.getInstance().getConfig("prescribe_detail_url"), rxNo);
+        detailUrl = String.format(OrangeConfigCenter.getInstance().getCommonConfig("prescribe_detail_url"), rxNo);
         loadDetail();
         trackPage("a2ox2.p_detail.0.0");
     }

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.RevisitPrescriptionListActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,15 +33,15 @@ import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.selvodor.utils.DurationTracker;
 import com.taobao.selvodor.utils.SystemUtils;
-import com.taobao.selvodor.view.DrPatientRealNamePromptView;
-import com.taobao.selvodor.view.JkListView;
-import com.taobao.selvodor.view.NextPageBanner;
-import com.taobao.selvodor.view.PatientInfoView;
+import com.taobao.alijk.view.DrPatientRealNamePromptView;
+import com.taobao.alijk.view.JkListView;
+import com.taobao.alijk.view.NextPageBanner;
+import com.taobao.alijk.view.PatientInfoView;
 import com.taobao.selvodor.view.PrescriptionLabelLayout;
-import com.taobao.selvodor.view.ThreeLinesLabelBannerItem;
+import com.taobao.alijk.view.ThreeLinesLabelBannerItem;
 import com.taobao.selvodor.view.TitleAndBannerLayout;
 import com.taobao.selvodor.view.TitleAndListAndFootButtonLayout;
-import com.taobao.selvodor.view.TitleMessageDropDownView;
+import com.taobao.alijk.view.TitleMessageDropDownView;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
@@ -277,8 +279,8 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
                 // data.
                 errorCount++;
                 scrollView.b();
-                resetStatusViews();
-                hideLoading();
+                showNetworkError();
+                showError();
                 // Network errors take the showProgress path. Other errors show the page together
                 // with the server message.
                 if (response.isNetworkError()) {
@@ -289,11 +291,11 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
                 }
                 break;
             case 54:
-                hideLoading();
+                showError();
                 DialogHelper.showToastOrNetworkError("发送失败");
                 break;
             case 59:
-                hideLoading();
+                showError();
                 showToast(response.getRetMsg());
                 // A failed request 59 still reloads the page data after the toast.
                 loadData(true);
@@ -325,7 +327,7 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
                 patientInfoDetail = (PatientInfoDetailOutData) resultObject;
                 break;
             case 54:
-                hideLoading();
+                showError();
                 // Reads patientInfoDetail, which only a successful request 53 sets.
                 if ("2".equals(patientInfoDetail.getCardInfoStatus())) {
                     DialogHelper.showToastOrNetworkError("已重新发送");
@@ -337,7 +339,7 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
                 finish();
                 break;
             case 59:
-                hideLoading();
+                showError();
                 DialogHelper.showToastOrNetworkError("已重新发送");
                 setResult(RESULT_OK);
                 finish();
@@ -350,8 +352,8 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
         // getConversationInfo dereference commonPrescriptionData and historyPrescriptionData, so
         // neither may run before this point.
         if (loadedCount == 3) {// 全部请求完成
-            resetStatusViews();
-            hideLoading();
+            showNetworkError();
+            showError();
             showLoading();
             getContainer();
             getConversationInfo();

@@ -1,7 +1,7 @@
 package com.taobao.selvodor.activity;
 
 import com.taobao.selvodor.dr.consult.ConsultResources;
-import com.taobao.selvodor.view.RevisitRemindBottomDialogFragment;
+import com.taobao.alijk.view.RevisitRemindBottomDialogFragment;
 
 class RevisitRemindListener implements RevisitRemindBottomDialogFragment.RemindListener {
 

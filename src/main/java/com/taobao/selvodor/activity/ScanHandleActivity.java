@@ -19,7 +19,7 @@ import com.taobao.selvodor.reslocator.Util;
 import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.selvodor.view.IExceptionalView;
 import com.taobao.selvodor.view.JkExceptionView;
-import com.taobao.diandian.util.StringUtils;
+import com.taobao.mobile.dipei.util.StringUtils;
 import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
@@ -64,8 +64,8 @@ public class ScanHandleActivity extends DdtBaseActivity implements IRemoteBusine
 
         IExceptionalView exceptionalView = new JkExceptionView((ViewGroup) findViewById(R.id.default_content), JkExceptionView.ExceptionViewType.NETERROR);
         setNetErrorView(exceptionalView);
-        hideAllExceptionView();
-        showLoading();
+        showNetworkError();
+        beginAudioUpload();
         // Type 2 is the drug code path, and every other non-negative type takes the general path.
         if (mType == 2){
             requstDrugCodeData();
@@ -106,7 +106,7 @@ public class ScanHandleActivity extends DdtBaseActivity implements IRemoteBusine
      * @return 是否已用 h5 页面打开
      */
     private boolean isOpenUrlScan(String url){
-        if(GlobalConfig.APP_ENVIRONMENT == GlobalConfig.AppEnvironment.DAILY && url.startsWith("http")){
+        if(GlobalConfig.environment == GlobalConfig.AppEnvironment.DAILY && url.startsWith("http")){
             Util.openSelvodor(this, mUrl, false);
             return true;
         }
@@ -143,12 +143,12 @@ public class ScanHandleActivity extends DdtBaseActivity implements IRemoteBusine
 
     @Override
     public void onError(RemoteBusiness business, Object key, int what, MtopResponse result) {
-        dismissLoading();
+        showError();
         // On a network failure the business is kept so that onRefreshBtnClicked can retry it. Any
         // other error closes the page after showing the server message.
-        if (ErrorNetCheck(result)) {
+        if (isNetworkFailure(result)) {
             mNetWorkApiID = business;
-            showNetErrorView();
+            showProgress();
         } else {
             MessageUtils.showToast(result.getRetMsg());
             finish();
@@ -157,7 +157,7 @@ public class ScanHandleActivity extends DdtBaseActivity implements IRemoteBusine
 
     @Override
     public void onSuccess(RemoteBusiness business, Object key, int what, Object result) {
-        dismissLoading();
+        showError();
         // A null result closes the page. An unknown "what" with a non-null result leaves the page
         // open with loading dismissed.
         if (result != null) {
@@ -296,7 +296,7 @@ public class ScanHandleActivity extends DdtBaseActivity implements IRemoteBusine
             finish();
             return;
         }
-        showLoading();
+        beginAudioUpload();
         mNetWorkApiID.retryRequest();
         // Cleared so that a second click without a fresh network error closes the page instead of
         // retrying again.

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.VolunteerConsultPoolActivity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,7 +18,7 @@ class ServiceManagementListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the service management screen by class name with no extras, then finishes this
         // screen so back does not return to it.
-        ActivityJumpUtil.getInstance().openActivityByNameWithBundle(this.activity, "com.taobao.selvodor.dr.activity.ServiceManagementActivity", (Bundle) null);
+        ActivityJumpUtil.getInstance().openActivityByNameWithBundle(this.activity, "com.taobao.alijk.dr.activity.ServiceManagementActivity", (Bundle) null);
         this.activity.finish();
     }
 }

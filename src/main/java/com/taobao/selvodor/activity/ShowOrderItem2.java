@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.PhoneConsultDetailActivity;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.model.BottomSelectDialogItem;
 

@@ -1,11 +1,13 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.SplashActivity;
 import com.taobao.selvodor.utils.TraceHelper;
 
-class SplashInterceptResultListener implements SplashActivity.SplashLaunchInterceptor.SplashInterceptCallback {
+public class SplashInterceptResultListener implements SplashActivity.SplashLaunchInterceptor.SplashInterceptCallback {
     final SplashActivity activity;
 
-    SplashInterceptResultListener(SplashActivity activity) {
+    public SplashInterceptResultListener(SplashActivity activity) {
         this.activity = activity;
     }
 

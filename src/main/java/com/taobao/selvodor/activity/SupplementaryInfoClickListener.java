@@ -1,5 +1,8 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.PhoneConsultDetailActivity;
+import com.taobao.alijk.activity.SupplementaryInfoActivity;
 import android.os.Bundle;
 import android.view.View;
 

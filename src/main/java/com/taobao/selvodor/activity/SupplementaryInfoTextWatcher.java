@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.SupplementaryInfoActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 

@@ -3,7 +3,7 @@ package com.taobao.selvodor.activity;
 import com.briretec.client.pay.AuthError;
 import com.briretec.client.pay.PayUtils;
 import com.briretec.client.uitils.MessageUtils;
-import com.taobao.selvodor.view.VerifyCodeDialog;
+import com.taobao.alijk.view.VerifyCodeDialog;
 import com.taobao.diandian.util.LogFacade;
 
 class UnbindAccountCallback implements PayUtils.AuthCallback {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.briretec.client.view.dialog.AHDialogFragment;
 import com.briretec.client.view.dialog.DialogAction;
-import com.taobao.selvodor.view.VerifyCodeDialog;
+import com.taobao.alijk.view.VerifyCodeDialog;
 
 class UnbindAccountDialogListener implements DialogAction.OnActionClickListener {
     final AHAccountManagerActivity parent;

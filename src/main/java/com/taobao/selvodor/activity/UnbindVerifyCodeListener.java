@@ -2,7 +2,7 @@ package com.taobao.selvodor.activity;
 
 import com.briretec.client.pay.PayUtils;
 import com.briretec.client.track.UserTrack;
-import com.taobao.selvodor.view.VerifyCodeDialog;
+import com.taobao.alijk.view.VerifyCodeDialog;
 
 class UnbindVerifyCodeListener implements VerifyCodeDialog.VerifyCodeListener {
     final UnbindAccountDialogListener parent;

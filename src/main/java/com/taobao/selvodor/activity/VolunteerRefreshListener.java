@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.taobao.alijk.activity.VolunteerConsultPoolActivity;
 import android.view.View;
 
 class VolunteerRefreshListener implements View.OnClickListener {

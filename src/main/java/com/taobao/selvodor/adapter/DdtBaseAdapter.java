@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.diandian.util.TaoLogUi;
+import com.taobao.diandian.util.TaoLog;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class DdtBaseAdapter<T> extends BaseAdapter {
             try {
                 super.unregisterDataSetObserver(observer);
             } catch (Exception e) {
-                TaoLogUi.Loge("DdtBaseAdapter", e.getMessage());
+                TaoLog.Loge("DdtBaseAdapter", e.getMessage());
             }
         }
     }

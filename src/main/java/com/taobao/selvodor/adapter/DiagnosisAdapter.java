@@ -1,5 +1,7 @@
 package com.taobao.selvodor.adapter;
 
+
+import com.taobao.alijk.adapter.BaseListAdapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.adapter;
 
+
+import com.taobao.alijk.adapter.DoctorFollowUpAdapter;
 import android.view.View;
 
 import com.taobao.selvodor.business.out.FollowUpPlanItemOutData;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.adapter;
 
+
+import com.taobao.alijk.adapter.ItemViewHolder;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.adapter;
 
+
+import com.taobao.alijk.adapter.BaseListAdapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.selvodor.business.out.RecommendMedicineListItem;
+import com.briretec.consult.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 

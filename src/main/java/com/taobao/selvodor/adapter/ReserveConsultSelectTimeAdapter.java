@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.briretec.manager.R;
 import com.taobao.selvodor.business.out.ConsultTimeSegData;
-import com.taobao.selvodor.view.BorderTextView;
+import com.taobao.alijk.view.BorderTextView;
 
 import java.util.ArrayList;
 import java.util.List;

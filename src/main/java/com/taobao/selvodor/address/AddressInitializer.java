@@ -41,7 +41,7 @@ public class AddressInitializer {
          */
         public AddressContext.Environment environment() {
             IpChange change = $ipChange;
-            return change != null?(AddressContext.Environment)change.ipc$dispatch("environment.()Lcom/tmall/wireless/address/AddressContext$Environment;", new Object[]{this}):(GlobalConfig.APP_ENVIRONMENT.equals(GlobalConfig.AppEnvironment.ONLINE)?AddressContext.Environment.PRODUCT:(GlobalConfig.APP_ENVIRONMENT.equals(GlobalConfig.AppEnvironment.PREVIEW)?AddressContext.Environment.STAGE:(GlobalConfig.APP_ENVIRONMENT.equals(GlobalConfig.AppEnvironment.DAILY)?AddressContext.Environment.TEST:AddressContext.Environment.PRODUCT)));
+            return change != null?(AddressContext.Environment)change.ipc$dispatch("environment.()Lcom/tmall/wireless/address/AddressContext$Environment;", new Object[]{this}):(GlobalConfig.environment.equals(GlobalConfig.AppEnvironment.ONLINE)?AddressContext.Environment.PRODUCT:(GlobalConfig.environment.equals(GlobalConfig.AppEnvironment.PREVIEW)?AddressContext.Environment.STAGE:(GlobalConfig.environment.equals(GlobalConfig.AppEnvironment.DAILY)?AddressContext.Environment.TEST:AddressContext.Environment.PRODUCT)));
         }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.view.BottomDialog;
+import com.taobao.ecoupon.view.BottomDialog;
 import com.taobao.diandian.util.TaoLog;
 import com.tmall.wireless.address.bean.District;
 import com.tmall.wireless.address.core.AddressEditPresenter;

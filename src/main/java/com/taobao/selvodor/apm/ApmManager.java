@@ -27,11 +27,11 @@ public class ApmManager {
         String Keyval = appKey + "@android";
 
         SendService.getInstance().init(application, Keyval, appKey,
-                GlobalConfig.getVersion(), null, null);
+                GlobalConfig.getClientId(), null, null);
         HashMap<String, Object> options = new HashMap<>();
         options.put("deviceId", DeviceInfo.getDevice(application).getDeviceId());
         options.put("onlineAppKey", appKey);
-        options.put("appVersion", GlobalConfig.getVersion());
+        options.put("appVersion", GlobalConfig.getClientId());
         // The process value comes from GlobalConfig's application, not from the application passed
         // in.
         options.put("process", GlobalConfig.getApplication().getPackageName());

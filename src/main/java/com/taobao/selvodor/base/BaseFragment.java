@@ -34,7 +34,7 @@ import com.taobao.selvodor.lifecycle.SpmInfo;
 import com.taobao.selvodor.lifecycle.SpmUtils;
 import com.taobao.selvodor.spm.SpmTracker;
 import com.taobao.selvodor.tracking.UTHelper;
-import com.taobao.selvodor.view.ClickRegistrable;
+import com.taobao.alijk.view.ClickRegistrable;
 import com.taobao.diandian.util.NetworkUtils;
 import com.taobao.diandian.util.StringUtils2;
 import com.taobao.diandian.util.TaoLog2;
@@ -48,7 +48,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Base fragment that keeps at most one error view and one empty view, each created on first use
  * and reused after that; showing one of them clears the other.
  */
-public class BaseFragment extends SafeFragment implements HidableActionBar, PageTrackable {
+public class BaseFragment extends SafeFragment implements IActionBarInterface, PageTrackable {
 
     public LoginHelper presenter;
     private ViewGroup container;
@@ -72,7 +72,7 @@ public class BaseFragment extends SafeFragment implements HidableActionBar, Page
     }
 
     /**
-     * The host must implement HidableActionBar or the cast throws. A detached fragment does
+     * The host must implement IActionBarInterface or the cast throws. A detached fragment does
      * nothing.
      */
     @Override
@@ -81,7 +81,7 @@ public class BaseFragment extends SafeFragment implements HidableActionBar, Page
         if (activity == null) {
             return;
         }
-        ((HidableActionBar) activity).hideActionBar();
+        ((IActionBarInterface) activity).hideActionBar();
     }
 
     protected void dismissDialog() {

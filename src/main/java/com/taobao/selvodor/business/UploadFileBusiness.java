@@ -1,7 +1,7 @@
 package com.taobao.selvodor.business;
 
-import com.taobao.selvodor.business.in.UploadFileInData;
-import com.taobao.selvodor.business.out.TokenOutData;
+import com.briretec.consult.upload.UploadFileInData;
+import com.briretec.consult.upload.TokenOutData;
 import com.taobao.selvodor.business.out.UploadFileOutData;
 import com.taobao.ecoupon.network.DianApiInData;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

@@ -1,8 +1,8 @@
 package com.taobao.selvodor.business;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.business.in.GetPhoneCallInfoByNickInData;
-import com.taobao.selvodor.business.in.UserInfoApiInData;
+import com.taobao.ecoupon.business.in.GetPhoneCallInfoByNickInData;
+import com.taobao.ecoupon.business.in.UserInfoApiInData;
 import com.taobao.selvodor.business.out.GetPhoneCallInfoOutData;
 import com.taobao.selvodor.business.out.MyInfoOutData;
 import com.taobao.selvodor.business.out.PatientsInfoOutData;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.consult.upload.UploadFileData;
 import com.briretec.consult.upload.UploadFileManager;
-import com.taobao.selvodor.album.helper.AlbumHelper;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.diandian.util.AHLog;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import com.briretec.client.uitils.MessageUtils;
 import com.briretec.consult.business.QuickReplyBusiness;
 import com.briretec.consult.business.out.MessageTemplateOutData;
 import com.briretec.consult.view.QuickReplyListDialog;
-import com.taobao.selvodor.activity.ConsultDetailActivity;
+import com.taobao.alijk.activity.ConsultDetailActivity;
 import com.taobao.selvodor.business.in.ConsultAnswerContent;
 import com.taobao.selvodor.storage.DoctorStorage;
 import com.taobao.diandian.util.AHLog;

@@ -2,7 +2,7 @@ package com.taobao.selvodor.config;
 
 import android.content.Context;
 
-import com.taobao.selvodor.view.CustomActionBar;
+import com.taobao.alijk.view.CustomActionBar;
 
 /**
  * Registered through ConfigFactory. It builds an action bar for the given context.

@@ -1,5 +1,9 @@
 package com.taobao.selvodor.consult;
 
+
+import com.taobao.alijk.consult.ConsultImageAction;
+import com.taobao.alijk.consult.PrescribeRevisitAction;
+import com.taobao.alijk.consult.PrescriptionTemplateAction;
 import android.content.Context;
 
 import java.util.HashMap;

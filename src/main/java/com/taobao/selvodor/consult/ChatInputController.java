@@ -1,5 +1,7 @@
 package com.taobao.selvodor.consult;
 
+
+import com.taobao.alijk.consult.DoctorMessageSender;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.consult;
 
+
+import com.taobao.alijk.consult.DoctorMessageSender;
 import android.content.Context;
 
 import com.taobao.selvodor.business.out.ConsultDetailListOutData;

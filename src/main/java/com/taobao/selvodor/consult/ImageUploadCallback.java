@@ -1,6 +1,6 @@
 package com.taobao.selvodor.consult;
 
-import com.taobao.selvodor.business.out.UploadFileData;
+import com.briretec.consult.upload.UploadFileData;
 import com.taobao.selvodor.nurse.UploadFileManager2;
 import com.taobao.diandian.util.LogFacade;
 

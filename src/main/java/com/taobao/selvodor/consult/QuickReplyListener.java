@@ -1,7 +1,9 @@
 package com.taobao.selvodor.consult;
 
+
+import com.taobao.alijk.consult.PrescriptionTemplateAction;
 import com.briretec.consult.view.MessageTemplateDialog;
-import com.taobao.selvodor.activity.ConsultDetailActivity;
+import com.taobao.alijk.activity.ConsultDetailActivity;
 
 class QuickReplyListener implements MessageTemplateDialog.TemplateSelectedListener {
 

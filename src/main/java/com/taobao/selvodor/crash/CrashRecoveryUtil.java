@@ -9,7 +9,6 @@ import android.util.Base64;
 import android.webkit.WebView;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.utils.DdtImageCache;
 import com.taobao.diandian.util.SelvodorLogHelper;
 import com.tmall.wireless.common.configcenter.utils.TMConfigPerferenceUtils;
@@ -154,7 +153,7 @@ public class CrashRecoveryUtil {
                 saveThrowableToSp(didClearCache, didClearData, mThrowable, count + 1);
                 runOnMainThread();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 // The main-thread post happens whether or not the clean-up threw.
                 runOnMainThread();
             }
@@ -284,7 +283,7 @@ public class CrashRecoveryUtil {
             objString = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
             oos.close();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return objString;
     }
@@ -304,7 +303,7 @@ public class CrashRecoveryUtil {
             obj = ois.readObject();
             ois.close();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return obj;
     }

@@ -1,6 +1,6 @@
 package com.taobao.selvodor.databinding;
 
-import android.databinding.BindingAdapter;
+import androidx.databinding.BindingAdapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 

@@ -3,7 +3,7 @@ package com.taobao.selvodor.feedback;
 import android.text.TextUtils;
 
 import com.taobao.selvodor.model.UserInfo;
-import com.taobao.selvodor.utils.RemoteConfig;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 
 public class FeedbackUrls {
     public static class FeedbackUrlBuilder {
@@ -36,7 +36,7 @@ public class FeedbackUrls {
          */
         public String buildUrl() {
             StringBuilder sb = new StringBuilder();
-            sb.append(RemoteConfig.getInstance().getConfig("selvodor_profile_feedback"));
+            sb.append(OrangeConfigCenter.getInstance().getCommonConfig("selvodor_profile_feedback"));
             sb.append("?");
             if (!TextUtils.isEmpty(appType)) {
                 sb.append("appType").append("=")

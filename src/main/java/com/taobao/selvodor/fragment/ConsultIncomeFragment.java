@@ -6,15 +6,15 @@ import androidx.databinding.DataBindingUtil;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.selvodor.adapter.consult.IncomeItemAdapter;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorDrConsultIncomeExceptFooterBinding;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorDrConsultIncomeTotalHeaderBinding;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorFrgConsultIncomeBinding;
 import com.taobao.selvodor.mvvm.view.MVVMBaseListFragmentView;
 import com.taobao.selvodor.utils.YearMonthUtils;
-import com.taobao.selvodor.view.WheelChooserDialog;
-import com.taobao.selvodor.viewmodel.ConsultIncomeViewModel;
+import com.taobao.alijk.view.WheelChooserDialog;
+import com.taobao.alijk.viewmodel.ConsultIncomeViewModel;
 import com.tmall.wireless.ui.widget.TMListView;
 
 import java.util.ArrayList;

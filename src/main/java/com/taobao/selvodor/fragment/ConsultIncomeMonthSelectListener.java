@@ -2,8 +2,8 @@ package com.taobao.selvodor.fragment;
 
 import android.app.Dialog;
 
-import com.taobao.selvodor.view.WheelChooserDialog;
-import com.taobao.selvodor.viewmodel.ConsultIncomeViewModel;
+import com.taobao.alijk.view.WheelChooserDialog;
+import com.taobao.alijk.viewmodel.ConsultIncomeViewModel;
 
 import java.util.ArrayList;
 

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.selvodor.adapter.consult.PrescriptionListItemProvider;
-import com.taobao.selvodor.adapter.consult.PrescriptionNewItemProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.PrescriptionListItemProvider;
+import com.taobao.alijk.adapter.consult.PrescriptionNewItemProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorFrgConsultPrescriptionBinding;
 import com.taobao.selvodor.mvvm.view.MVVMBaseListFragmentView;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.selvodor.viewmodel.ConsultPrescriptionViewModel;
+import com.taobao.alijk.viewmodel.ConsultPrescriptionViewModel;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

@@ -2,13 +2,13 @@ package com.taobao.selvodor.fragment;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.selvodor.activity.AddDiagnosisActivity;
-import com.taobao.selvodor.adapter.consult.DiagnosisSearchItemProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.DiagnosisSearchItemProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorFrgDiagnosisCommonlyUsedBinding;
 import com.taobao.selvodor.event.DiagnosisBarStatusUpdateEvent;
 import com.taobao.selvodor.mvvm.view.MVVMBaseListFragmentView;
-import com.taobao.selvodor.viewmodel.DiagnosisCommonlyUsedViewModel;
+import com.taobao.alijk.viewmodel.DiagnosisCommonlyUsedViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,14 +2,14 @@ package com.taobao.selvodor.fragment;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.selvodor.activity.AddDiagnosisActivity;
-import com.taobao.selvodor.adapter.consult.DiagnosisSearchItemProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.DiagnosisSearchItemProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorFrgDiagnosisSearchBinding;
 import com.taobao.selvodor.event.DiagnosisBarStatusUpdateEvent;
 import com.taobao.selvodor.mvvm.view.MVVMBaseListFragmentView;
 import com.taobao.selvodor.tracking.UTHelper;
-import com.taobao.selvodor.viewmodel.DiagnosisSearchViewModel;
+import com.taobao.alijk.viewmodel.DiagnosisSearchViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

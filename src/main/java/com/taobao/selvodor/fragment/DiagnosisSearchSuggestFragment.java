@@ -1,12 +1,12 @@
 package com.taobao.selvodor.fragment;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.selvodor.adapter.consult.DiagnosisSuggestItemProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.DiagnosisSuggestItemProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorFrgDiagnosisSearchSuggestBinding;
 import com.taobao.selvodor.mvvm.view.MVVMBaseListFragmentView;
-import com.taobao.selvodor.viewmodel.DiagnosisSearchSuggestViewModel;
+import com.taobao.alijk.viewmodel.DiagnosisSearchSuggestViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.briretec.share.core.ShareViewHandler;
 import com.taobao.selvodor.dr.portal.PortalResources;
-import com.taobao.selvodor.view.AhDrShareQrCodeView;
+import com.taobao.alijk.view.AhDrShareQrCodeView;
 import com.taobao.ecoupon.business.out.WeChatQrCodeOutData;
 
 /**

@@ -15,7 +15,7 @@ import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.eventBus.HomeDataEvent;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.session.HomeCache;
-import com.taobao.selvodor.view.SimpleDialog;
+import com.taobao.alijk.view.SimpleDialog;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.ecoupon.business.HomePatientServiceBusiness;

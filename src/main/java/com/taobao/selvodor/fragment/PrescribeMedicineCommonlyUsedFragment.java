@@ -1,15 +1,15 @@
 package com.taobao.selvodor.fragment;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.selvodor.adapter.consult.CommonlyUsedMedicineProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.CommonlyUsedMedicineProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorFrgPrescribeMedicineCommonlyUsedBinding;
 import com.taobao.selvodor.event.AddCommonlyUsedMedicineSuccessEvent;
 import com.taobao.selvodor.event.DeleteCommonlyUsedMedicineSuccessEvent;
 import com.taobao.selvodor.event.MedicineRecommendBarStatusUpdateEvent;
 import com.taobao.selvodor.mvvm.view.MVVMBaseListFragmentView;
-import com.taobao.selvodor.viewmodel.PrescribeMedicineCommonlyUsedViewModel;
+import com.taobao.alijk.viewmodel.PrescribeMedicineCommonlyUsedViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,13 +1,13 @@
 package com.taobao.selvodor.fragment;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.selvodor.adapter.consult.RecommendedMedicineItemFactory;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.RecommendedMedicineItemFactory;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorFrgPrescribeMedicineHistoryFragmentBinding;
 import com.taobao.selvodor.event.MedicineRecommendBarStatusUpdateEvent;
 import com.taobao.selvodor.mvvm.view.MVVMBaseListFragmentView;
-import com.taobao.selvodor.viewmodel.PrescribeMedicineHistoryViewModel;
+import com.taobao.alijk.viewmodel.PrescribeMedicineHistoryViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.activity.ARActivity;
 import com.taobao.selvodor.utHelper.UTHelper;
-import com.taobao.selvodor.view.DefaultActionBar;
-import com.taobao.selvodor.view.iconfont.IconFont;
+import com.taobao.alijk.view.DefaultActionBar;
+import com.taobao.alijk.view.iconfont.IconFont;
 import com.taobao.mobile.dipei.HuoyanActivity;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.business.out.AdvertiseInfo;
 import com.taobao.selvodor.utils.AdvertiseEvent;
@@ -280,7 +279,7 @@ public class LoadingAdvertiseThread extends HandlerThread {
                 }
             } catch (Exception ioE) {
                 TaoLog.Logd(this.TAG, "tryToLoadImage finally ioE" + ioE);
-                ThrowableExtension.printStackTrace(ioE);
+                ioE.printStackTrace();
             }
         }
         return loadResult;

@@ -2,8 +2,8 @@ package com.taobao.selvodor.launch;
 
 import android.text.TextUtils;
 
-import com.taobao.selvodor.launch.task.MtopLaunchTask;
-import com.taobao.selvodor.launch.task.SplashConfigTask;
+import com.taobao.alijk.launch.task.MtopLaunchTask;
+import com.taobao.alijk.launch.task.SplashConfigTask;
 import com.taobao.selvodor.startup.TaskCostListener;
 import com.taobao.diandian.util.TaoLog2;
 

@@ -78,7 +78,7 @@ public class LaunchManager {
                 task.launch(app);
             }
         }
-        LaunchLogger.getInstance().mark("init", "attachBaseContext finished");
+        TimeTracker.getInstance().middle("init", "attachBaseContext finished");
     }
 
     public void onCreate() {
@@ -99,7 +99,7 @@ public class LaunchManager {
                 task.launch(app);
             }
         }
-        LaunchLogger.getInstance().mark("init", "sync finished");
+        TimeTracker.getInstance().middle("init", "sync finished");
 
         // 异步
         LinkedList<LaunchTask> asyncTasks = config.getTasks(2);

@@ -12,7 +12,7 @@ public class LaunchProperties {
 
     public LaunchProperties(Context context) {
         properties = new Properties();
-        LaunchLogger.getInstance().start("read LaunchProperties");
+        TimeTracker.getInstance().start("read LaunchProperties");
 
         // A missing or unreadable file is only logged; every getter then returns its default.
         try {
@@ -24,7 +24,7 @@ public class LaunchProperties {
             Log.e("LaunchProperties", "LaunchProperties read failed:" + e);
         }
 
-        LaunchLogger.getInstance().end("read LaunchProperties");
+        TimeTracker.getInstance().end("read LaunchProperties");
     }
 
     public String getString(String key, String def) {

@@ -85,7 +85,7 @@ public class MtopMonitorUtil {
             }
 
             String result = response.isApiSuccess() ? "success" : "fail";
-            AHMLog log = new AHMLog("MTOP", result, mtopKey, response.getRetCode(), mtopStat.W);
+            AHMLog log = new AHMLog("MTOP", result, mtopKey, response.getRetCode()).setExtId(mtopStat.W);
             log.setInfo(buildLogInfo(request, response));
             AHMonitor.log(log);
         }

@@ -23,7 +23,7 @@ import com.taobao.selvodor.model.DiandianCity;
 import com.taobao.selvodor.storage.CityStorage;
 import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.selvodor.utils.MotuHelper;
-import com.taobao.diandian.util.SafeHandler;
+import com.taobao.diandian.util.WeakHandler;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
@@ -66,7 +66,7 @@ public class LocationManager implements Handler.Callback, IRemoteBusinessRequest
 
     private ReentrantReadWriteLock mListenerListLock = new ReentrantReadWriteLock();
 
-    private Handler mHandler = new SafeHandler(Looper.getMainLooper(), this);
+    private Handler mHandler = new WeakHandler(Looper.getMainLooper(), this);
 
     private AddressHelperBusiness mBusiness;
 

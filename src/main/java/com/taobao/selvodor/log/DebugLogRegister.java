@@ -59,7 +59,7 @@ public class DebugLogRegister {
             TLogInitializer.getInstance().changeRsaPublishKey(rsaPublishKey);
             // Level I, directory "logs", and the app key from slot 0, the same slot the crash
             // reporter uses.
-            TLogInitializer.getInstance().builder(context, logLevel, "logs", namePrefix, GetAppKeyFromSecurity.getAppKey(0), GlobalConfig.getVersion()).setApplication(GlobalConfig.getApplication()).setSecurityKey(randomSecret).setUserNick(Login.getNick()).setUtdid(UTDevice.getUtdid(context)).init();
+            TLogInitializer.getInstance().builder(context, logLevel, "logs", namePrefix, GetAppKeyFromSecurity.getAppKey(0), GlobalConfig.getClientId()).setApplication(GlobalConfig.getApplication()).setSecurityKey(randomSecret).setUserNick(Login.getNick()).setUtdid(UTDevice.getUtdid(context)).init();
             LogUploader logUploader = new TLogUploader();
             TLogInitializer.getInstance().setLogUploader(logUploader);
             MessageSender messageSender = new TLogMessage();

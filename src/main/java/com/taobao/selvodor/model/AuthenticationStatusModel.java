@@ -3,7 +3,7 @@ package com.taobao.selvodor.model;
 import android.os.Bundle;
 
 import com.taobao.selvodor.mvvm.base.BaseModel;
-import com.taobao.selvodor.viewmodel.AuthenticationStatusViewModel;
+import com.taobao.alijk.viewmodel.AuthenticationStatusViewModel;
 import com.taobao.ecoupon.business.UserBusiness;
 import com.taobao.ecoupon.network.DianApiInData;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

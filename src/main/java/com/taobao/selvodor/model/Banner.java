@@ -6,7 +6,7 @@ import mtopsdk.mtop.domain.a_2;
  * Banner entry fields. Everything except index and mResource is kept as a raw string: needLogin,
  * orderNum and the valid times are not parsed or checked here. index is separate from orderNum.
  */
-public class Banner implements com.taobao.selvodor.view.banner.Banner.BannerItem, a_2 {
+public class Banner implements com.taobao.alijk.view.banner.Banner.BannerItem, a_2 {
     private int mResource;
     private String id;
     private String title;

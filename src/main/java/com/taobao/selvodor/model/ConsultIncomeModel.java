@@ -2,7 +2,7 @@ package com.taobao.selvodor.model;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.in.ConsultIncomeInData;
 import com.taobao.selvodor.business.out.ConsultIncomeAmountOutData;
@@ -10,7 +10,7 @@ import com.taobao.selvodor.business.out.ConsultIncomeOutData;
 import com.taobao.selvodor.mvvm.base.BaseListModel;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.YearMonthUtils;
-import com.taobao.selvodor.viewmodel.ConsultIncomeViewModel;
+import com.taobao.alijk.viewmodel.ConsultIncomeViewModel;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 import mtopsdk.mtop.domain.MtopResponse;

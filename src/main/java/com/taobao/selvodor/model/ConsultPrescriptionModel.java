@@ -2,14 +2,14 @@ package com.taobao.selvodor.model;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.in.ConsultPrescriptionInData;
 import com.taobao.selvodor.business.out.ConsultPrescriptionOutData;
 import com.taobao.selvodor.business.out.ConsultPrescriptionResultItem;
 import com.taobao.selvodor.mvvm.base.BaseListModel;
 import com.taobao.selvodor.session.DoctorPrefs;
-import com.taobao.selvodor.viewmodel.ConsultPrescriptionViewModel;
+import com.taobao.alijk.viewmodel.ConsultPrescriptionViewModel;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 import java.util.List;

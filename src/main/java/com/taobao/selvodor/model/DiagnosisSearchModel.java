@@ -2,11 +2,11 @@ package com.taobao.selvodor.model;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.in.SearchDiagnosisInData;
 import com.taobao.selvodor.mvvm.base.BaseListModel;
-import com.taobao.selvodor.viewmodel.DiagnosisSearchViewModel;
+import com.taobao.alijk.viewmodel.DiagnosisSearchViewModel;
 
 /**
  * List model for a keyword search. The "prescribePatientInfoTagType" argument decides which

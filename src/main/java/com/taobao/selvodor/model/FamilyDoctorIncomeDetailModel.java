@@ -2,14 +2,14 @@ package com.taobao.selvodor.model;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.in.FamilyDoctorIncomeDetailInData;
 import com.taobao.selvodor.category.IncomeCategoryCodes;
 import com.taobao.selvodor.mvvm.base.BaseListModel;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.YearMonthUtils;
-import com.taobao.selvodor.viewmodel.FamilyDoctorIncomeDetailViewModel;
+import com.taobao.alijk.viewmodel.FamilyDoctorIncomeDetailViewModel;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 /**

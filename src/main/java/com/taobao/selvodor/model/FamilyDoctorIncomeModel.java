@@ -2,13 +2,13 @@ package com.taobao.selvodor.model;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.in.FamilyDoctorIncomeInData;
 import com.taobao.selvodor.mvvm.base.BaseListModel;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.YearMonthUtils;
-import com.taobao.selvodor.viewmodel.FamilyDoctorIncomeViewModel;
+import com.taobao.alijk.viewmodel.FamilyDoctorIncomeViewModel;
 
 /**
  * Monthly income summary for the signed-in doctor. It fills the same billCycle and id fields as

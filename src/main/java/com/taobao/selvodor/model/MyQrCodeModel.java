@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.taobao.selvodor.mvvm.base.BaseModel;
 import com.taobao.selvodor.session.DoctorPrefs;
-import com.taobao.selvodor.viewmodel.MyQrCodeViewModel;
+import com.taobao.alijk.viewmodel.MyQrCodeViewModel;
 import com.taobao.ecoupon.business.UserBusiness;
 import com.taobao.ecoupon.business.in.MyQrCodeInData;
 

@@ -2,11 +2,11 @@ package com.taobao.selvodor.model;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.in.ConsultIncomeInData;
 import com.taobao.selvodor.mvvm.base.BaseListModel;
-import com.taobao.selvodor.viewmodel.PayAndPhoneIncomeViewModel;
+import com.taobao.alijk.viewmodel.PayAndPhoneIncomeViewModel;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 /**

@@ -3,7 +3,7 @@ package com.taobao.selvodor.model;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.in.PhoneConsultDetailInData;
 import com.taobao.selvodor.business.out.PhoneConsultDetailOutData;

@@ -2,13 +2,13 @@ package com.taobao.selvodor.model;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.in.CommonlyUsedMedicineInData;
 import com.taobao.selvodor.mvvm.base.BaseListModel;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.selvodor.viewmodel.PrescribeMedicineCommonlyUsedViewModel;
+import com.taobao.alijk.viewmodel.PrescribeMedicineCommonlyUsedViewModel;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 import mtopsdk.mtop.domain.MtopResponse;

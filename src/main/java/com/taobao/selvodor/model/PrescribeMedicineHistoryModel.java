@@ -2,12 +2,12 @@ package com.taobao.selvodor.model;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.in.PrescribeMedicineHistoryInData;
 import com.taobao.selvodor.mvvm.base.BaseListModel;
 import com.taobao.selvodor.session.DoctorPrefs;
-import com.taobao.selvodor.viewmodel.PrescribeMedicineHistoryViewModel;
+import com.taobao.alijk.viewmodel.PrescribeMedicineHistoryViewModel;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 /**

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.nurse;
 
+
+import com.taobao.alijk.nurse.NursePermissionManager;
 import com.taobao.selvodor.data.ValueHolder;
 import com.taobao.diandian.util.LogFacade;
 

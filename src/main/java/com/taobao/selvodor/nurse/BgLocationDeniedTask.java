@@ -1,5 +1,7 @@
 package com.taobao.selvodor.nurse;
 
+
+import com.taobao.alijk.nurse.NursePermissionManager;
 import com.briretec.client.monitor.AHMLog;
 import com.briretec.client.monitor.AHMonitor;
 import com.taobao.selvodor.data.ValueHolder;

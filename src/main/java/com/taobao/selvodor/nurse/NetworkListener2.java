@@ -1,7 +1,7 @@
 package com.taobao.selvodor.nurse;
 
 import com.taobao.selvodor.util.network.NetStateChangeReceiver;
-import com.taobao.selvodor.util.network.NetworkType;
+import com.briretec.client.network.NetworkType;
 
 class NetworkListener2 implements NetStateChangeReceiver.NetStateListener {
     final CheckRisksService owner;

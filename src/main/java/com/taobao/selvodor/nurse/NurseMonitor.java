@@ -3,7 +3,7 @@ package com.taobao.selvodor.nurse;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.business.NurseHomeBusiness;
 import com.taobao.selvodor.business.in.AlertReportInData;
-import com.taobao.selvodor.common.ScreenUtils;
+import com.taobao.alijk.common.ScreenUtils;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.RecordIndexProvider;
 import com.taobao.diandian.util.LogFacade;

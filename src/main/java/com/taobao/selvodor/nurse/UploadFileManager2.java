@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.selvodor.business.UploadFileBusiness;
-import com.taobao.selvodor.business.in.UploadFileInData;
-import com.taobao.selvodor.business.out.UploadFileData;
+import com.briretec.consult.upload.UploadFileInData;
+import com.briretec.consult.upload.UploadFileData;
 import com.taobao.selvodor.business.out.UploadFileOutData;
 import com.taobao.selvodor.utils.MonitorHelper;
 import com.taobao.diandian.util.TaoLog2;

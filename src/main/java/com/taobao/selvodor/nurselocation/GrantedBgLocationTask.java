@@ -24,7 +24,7 @@ class GrantedBgLocationTask implements Runnable {
   public void run() {
     this.manager.permissionDialogShown = false;
     AHMonitor.log((new AHMLog("nurse", "location", "grantedBgLocation")).setInfo("source=" + this.source));
-    boolean notificationEnabled = NotificationHelper.getInstance().areNotificationsEnabled(GlobalConfig.getContext());
+    boolean notificationEnabled = NotificationHelper.getInstance().areNotificationsEnabled(GlobalConfig.getApplication());
     DiandianLog.info("NurseLocationManager", "checkBgLocationPermission bg location permission granted, notificationEnabled: " + notificationEnabled + " lastNotificationEnabled:" + String.valueOf(this.manager.lastNotificationEnabled));
     if (!notificationEnabled && this.manager.notificationCheckEnabled)
       (new Handler(Looper.getMainLooper())).post(new NotificationDialogTask(this));

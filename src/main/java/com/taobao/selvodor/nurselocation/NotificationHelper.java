@@ -48,7 +48,7 @@ public class NotificationHelper {
         Intent refToIntent = new Intent();
         // 新的intent带上旧intent的extras
         refToIntent.putExtras(activity.getIntent().getExtras());
-        refToIntent.setClassName(GlobalConfig.getContext().getPackageName(), "com.taobao.selvodor.activity.NurseWebActivity");
+        refToIntent.setClassName(GlobalConfig.getApplication().getPackageName(), "com.taobao.selvodor.activity.NurseWebActivity");
 
         // The fixed request code together with FLAG_UPDATE_CURRENT makes repeated calls reuse one
         // PendingIntent and replace its extras.

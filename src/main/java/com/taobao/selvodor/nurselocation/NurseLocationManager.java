@@ -23,7 +23,7 @@ import com.taobao.selvodor.business.in.NurseLocationInData;
 import com.taobao.selvodor.business.out.NurseConfig;
 import com.taobao.selvodor.config.NurseConfigManager;
 import com.taobao.diandian.util.DiandianLog;
-import com.taobao.ecoupon.network.RemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -33,7 +33,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * behind a foreground notification, uploads every successful fix and re-checks permissions on a
  * fixed period. It also receives the results of the upload request.
  */
-public class NurseLocationManager implements RemoteBusinessRequestListener {
+public class NurseLocationManager implements IRemoteBusinessRequestListener {
 
     /**
      * Created on the main looper in init(). startLocationCheck() and stop() use it, so init() must
@@ -101,7 +101,7 @@ public class NurseLocationManager implements RemoteBusinessRequestListener {
         }
         LocationServiceManager aMapLocationManager = LocationServiceManager.getInstance();
         AMapLocationClientOption mLocationOption = createLocationOption();
-        aMapLocationManager.init(GlobalConfig.getContext(), mLocationOption);
+        aMapLocationManager.init(GlobalConfig.getApplication(), mLocationOption);
         // 整个应用生命周期中注册一次locationListener就够了
         if (locationListener == null) {
             locationListener = new LocationListener();

@@ -21,20 +21,20 @@ class PermissionCheckTask implements Runnable {
       // Reschedules before any check so every return path keeps the next run queued. Only stop()
       // or schedulePermissionCheck() removes it.
       this.manager.handler.postDelayed(this.manager.permissionCheckTask, this.manager.permissionCheckIntervalMs);
-      int fineLocationStatus = ContextCompat.checkSelfPermission(GlobalConfig.getContext(), "android.permission.ACCESS_FINE_LOCATION");
-      int coarseLocationStatus = ContextCompat.checkSelfPermission(GlobalConfig.getContext(), "android.permission.ACCESS_COARSE_LOCATION");
+      int fineLocationStatus = ContextCompat.checkSelfPermission(GlobalConfig.getApplication(), "android.permission.ACCESS_FINE_LOCATION");
+      int coarseLocationStatus = ContextCompat.checkSelfPermission(GlobalConfig.getApplication(), "android.permission.ACCESS_COARSE_LOCATION");
       // Either fine or coarse location counts. 0 is PackageManager.PERMISSION_GRANTED.
       boolean hasLocationPermission = (fineLocationStatus == 0 || coarseLocationStatus == 0);
       DiandianLog.info("NurseLocationManager", "postNotificationPermissionCheck fineLocationStatus: " + fineLocationStatus + ", coarseLocationStatus: " + coarseLocationStatus);
       if (Build.VERSION.SDK_INT >= 29) {
-          int bgLocationStatus = ContextCompat.checkSelfPermission(GlobalConfig.getContext(), NurseLocationManager.bgLocationPermission);
+          int bgLocationStatus = ContextCompat.checkSelfPermission(GlobalConfig.getApplication(), NurseLocationManager.bgLocationPermission);
           hasBgLocationPermission = (bgLocationStatus == 0);
           DiandianLog.info("NurseLocationManager", "postNotificationPermissionCheck bgLocationStatus: " + bgLocationStatus);
       } else {
           // Below API 29 there is no separate background permission, so it counts as held.
           hasBgLocationPermission = true;
       }
-      boolean notificationEnabled = NotificationHelper.getInstance().areNotificationsEnabled(GlobalConfig.getContext());
+      boolean notificationEnabled = NotificationHelper.getInstance().areNotificationsEnabled(GlobalConfig.getApplication());
       DiandianLog.info("NurseLocationManager",
               "postNotificationPermissionCheck " + "notificationEnabled: " + notificationEnabled + ", permissionDialogShown: " + this.manager.permissionDialogShown + ", lastNotificationEnabled: " + String.valueOf(this.manager.lastNotificationEnabled));
       // Only a recorded false followed by a current true re-shows the foreground notification. A

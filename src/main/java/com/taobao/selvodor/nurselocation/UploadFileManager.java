@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.selvodor.business.UploadFileBusiness;
-import com.taobao.selvodor.business.in.UploadFileInData;
-import com.taobao.selvodor.business.out.UploadFileData;
+import com.briretec.consult.upload.UploadFileInData;
+import com.briretec.consult.upload.UploadFileData;
 import com.taobao.selvodor.business.out.UploadFileOutData;
 import com.taobao.selvodor.utils.AnalyticsTracker;
-import com.taobao.diandian.util.DiandianLogWriter;
-import com.taobao.ecoupon.network.RemoteBusinessRequestListener;
+import com.taobao.diandian.util.TaoLog2;
+import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.uploader.a.d;
 import com.uploader.a.e;
@@ -167,14 +167,14 @@ public class UploadFileManager {
                 ossBucketName = jsonObject.getString("ossBucketName");
                 ossObjectKey = jsonObject.getString("ossObjectKey");
             }catch (Exception ex){
-                DiandianLogWriter.error("UploadFileManager", "get Json data ossBucketName or ossObjectKey failed");
+                TaoLog2.error("UploadFileManager", "get Json data ossBucketName or ossObjectKey failed");
             }
 
             if(TextUtils.isEmpty(ossBucketName)||TextUtils.isEmpty(ossObjectKey)){
                 AnalyticsTracker.getInstance().trackCustomEvent("IMAGE", "uploadError", "uploadError", "oss upload success,but ossBucketName or ossObjectKey is null|bizType=" + task.getBizType() + "|filePath=" + task.getFilePath());
                 callback.onUploadFailure(new Exception("ossBucketName or ossObjectKey is null"));
             }else{
-                DiandianLogWriter.info("UploadFileManager", "UploaderTask success");
+                TaoLog2.info("UploadFileManager", "UploaderTask success");
                 // Each success with a query gets its own UploadFileBusiness. Its listener destroys
                 // it after either answer.
                 if(needOssUrlQuery){
@@ -195,7 +195,7 @@ public class UploadFileManager {
         @Override
         public void onFailure(k task, l failure) {
             AnalyticsTracker.getInstance().trackCustomEvent("IMAGE", "uploadError", "uploadError", "oss upload failed.|bizType=" + task.getBizType() + "|filePath=" + task.getFilePath() + "|taskErrorCode=" + failure.a + "|taskErrorSubCode=" + failure.b + "|taskErrorInfo=" + failure.c);
-            DiandianLogWriter.error("UploadFileManager", "UploaderTask failed:" + failure.c);
+            TaoLog2.error("UploadFileManager", "UploaderTask failed:" + failure.c);
             callback.onUploadFailure(new Exception(failure.c));
         }
 
@@ -209,7 +209,7 @@ public class UploadFileManager {
     /**
      * MTOP查询图片上传文件地址回调
      */
-    class MtopUploadListener implements RemoteBusinessRequestListener {
+    class MtopUploadListener implements IRemoteBusinessRequestListener {
 
         /**
          * The response's result becomes ossUrl. After success or error the business is destroyed
@@ -239,7 +239,7 @@ public class UploadFileManager {
                 queryBusiness.destroy();
                 queryBusiness = null;
             }
-            DiandianLogWriter.info("UploadFileManager", "RemoteBusinessRequest onSuccess");
+            TaoLog2.info("UploadFileManager", "RemoteBusinessRequest onSuccess");
         }
 
         @Override
@@ -254,7 +254,7 @@ public class UploadFileManager {
                 queryBusiness.destroy();
                 queryBusiness = null;
             }
-            DiandianLogWriter.error("UploadFileManager", "RemoteBusinessRequest onError:"+error.getRetMsg());
+            TaoLog2.error("UploadFileManager", "RemoteBusinessRequest onError:"+error.getRetMsg());
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.selvodor.activity.ConsultDetailActivity;
+import com.taobao.alijk.activity.ConsultDetailActivity;
 import com.taobao.selvodor.adapter.provider.ConsultDetailAnswerProvider;
 import com.taobao.selvodor.adapter.provider.ConsultDetailConfirmMedicineProvider;
 import com.taobao.selvodor.adapter.provider.ConsultDetailHintProvider;

@@ -2,8 +2,8 @@ package com.taobao.selvodor.presenter;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.adapter.consult.RecommendedMedicineHistoryFactory;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.RecommendedMedicineHistoryFactory;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.business.out.RecommendMedicineHistoryListItem;
 import com.taobao.selvodor.event.MedicineRecommendBarStatusUpdateEvent;
 import com.taobao.selvodor.model.RecommendMedicineHistoryModel;

@@ -2,8 +2,8 @@ package com.taobao.selvodor.presenter;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.adapter.consult.RecommendedMedicineItemFactory;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.RecommendedMedicineItemFactory;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.event.MedicineRecommendBarStatusUpdateEvent;
 import com.taobao.selvodor.model.RecommendMedicineSearchListModel;
 import com.taobao.selvodor.mvp.contract.MvpContract;

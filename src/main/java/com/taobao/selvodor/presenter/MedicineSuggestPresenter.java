@@ -2,8 +2,8 @@ package com.taobao.selvodor.presenter;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.adapter.consult.SearchSuggestViewFactory;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.SearchSuggestViewFactory;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.model.RecommendMedicineSearchSuggestListModel;
 import com.taobao.selvodor.mvp.contract.MvpContract;
 import com.taobao.selvodor.mvp.presenter.ListPresenter;

@@ -2,9 +2,9 @@ package com.taobao.selvodor.presenter;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.activity.PhoneConsultDetailActivity;
-import com.taobao.selvodor.adapter.consult.PhoneConsultDetailProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.activity.PhoneConsultDetailActivity;
+import com.taobao.alijk.adapter.consult.PhoneConsultDetailProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.business.out.PhoneConsultDetailOutData;
 import com.taobao.selvodor.model.PhoneConsultDetailModel;
 import com.taobao.selvodor.mvp.contract.MvpContract;

@@ -2,9 +2,9 @@ package com.taobao.selvodor.presenter;
 
 import android.os.Bundle;
 
-import com.taobao.selvodor.activity.VolunteerConsultPoolActivity;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.VolunteerConsultPoolAdapter;
+import com.taobao.alijk.activity.VolunteerConsultPoolActivity;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.VolunteerConsultPoolAdapter;
 import com.taobao.selvodor.model.VolunteerConsultPoolModel;
 import com.taobao.selvodor.mvp.contract.MvpContract;
 import com.taobao.selvodor.mvp.presenter.ListPresenter;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.briretec.manager.R;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.diandian.util.StringUtils;
+import com.taobao.mobile.dipei.util.StringUtils;
 
 /**
  * 隐私协议
@@ -84,7 +84,7 @@ public class PrivacyWebviewActivity extends Activity implements View.OnClickList
         // Appended with no separating space, e.g. "...Safari/537.36" + version "1.2.3" gives
         // "...Safari/537.36AliApp(AK/1.2.3)".
         String newUserAgent = defaultUserAgent + "AliApp(AK/"
-                + GlobalConfig.getVersion() + ")";
+                + GlobalConfig.getClientId() + ")";
         Log.e("newUA",newUserAgent);
         ws.setUserAgentString(newUserAgent);
 

@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.alibaba.android.resourcelocator.IUriProcessor;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -41,7 +40,7 @@ public class UriProcessor implements IUriProcessor {
             pathFrags = uri.getPathSegments();
             return true;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return false;
     }

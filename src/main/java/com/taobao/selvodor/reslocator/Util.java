@@ -16,7 +16,6 @@ import com.alibaba.android.resourcelocator.datatype.IPageConfig;
 import com.alibaba.android.resourcelocator.datatype.LocateResult;
 import com.alibaba.android.resourcelocator.impl.ResourceLocator;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.statistics.JKSpmUtil;
 import com.taobao.selvodor.utils.ApplicationUtils;
@@ -295,7 +294,7 @@ public class Util {
 
                 mDefaultIntent.putExtra("DEFAULT_RES_LOCATE_NOTIFY", "暂不支持此功能~");
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             return mDefaultIntent;
@@ -435,7 +434,7 @@ public class Util {
                         bundle.putParcelableArrayList(key, (ArrayList)value);
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             } else {
                 TaoLog.Logd(TAG, "putValueToBundle convert failed key:" + key);

@@ -6,9 +6,9 @@ import com.briretec.router.core.RouterConfig;
 import com.briretec.router.core.handler.FlutterRouteHandler;
 import com.briretec.router.core.handler.NativeRouteHandler;
 import com.briretec.router.core.handler.UriRouteHandler;
-import com.taobao.selvodor.router.processor.FlutterRouteProcessor;
-import com.taobao.selvodor.router.processor.NativeRouteProcessor;
-import com.taobao.selvodor.router.processor.TinyAppRouteProcessor;
+import com.taobao.alijk.router.processor.FlutterRouteProcessor;
+import com.taobao.alijk.router.processor.NativeRouteProcessor;
+import com.taobao.alijk.router.processor.TinyAppRouteProcessor;
 
 /**
  * Getter names differ from what they return: the native, Flutter and tiny-app processors. Each

@@ -2,8 +2,8 @@ package com.taobao.selvodor.router;
 
 import com.briretec.router.core.AHRouter;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.router.hook.PageAlertListener;
-import com.taobao.selvodor.router.hook.QueryParamInterceptor;
+import com.taobao.alijk.router.hook.PageAlertListener;
+import com.taobao.alijk.router.hook.QueryParamInterceptor;
 import com.taobao.selvodor.router.interceptor.AionRouteInterceptor;
 import com.taobao.selvodor.router.interceptor.SchemeRouteInterceptor;
 
@@ -16,7 +16,7 @@ public class RouterInitializer {
     public static void registerRouters() {
         AHRouter.registerInterceptor(new AionRouteInterceptor());
         AHRouter.registerInterceptor(new SchemeRouteInterceptor());
-        AHRouter.registerInterceptor(new QueryParamInterceptor());
+        AHRouter.registerObserver(new QueryParamInterceptor());
         AHRouter.init(new AppRouterConfig());
         GlobalConfig.getApplication().registerActivityLifecycleCallbacks(new PageAlertListener());
     }

@@ -2,7 +2,7 @@ package com.taobao.selvodor.skin;
 
 import android.content.Context;
 
-import com.taobao.selvodor.view.CustomActionBar;
+import com.taobao.alijk.view.CustomActionBar;
 
 public interface ActionBarProvider {
 

@@ -23,7 +23,7 @@ public class JKSpmUtil {
      * implementation is skipped without a log.
      */
     public static void updatePageSpm(IJKStaPage pageObject) {
-        if (!GlobalConfig.USERTRACK_TRACK_WORK) {
+        if (!GlobalConfig.enableAnalytics) {
             return;
         }
         String pageSpmB = pageObject.getPageSpmB();
@@ -49,7 +49,7 @@ public class JKSpmUtil {
      * Attaches spm-url to whichever page the tracker records next. Empty input is ignored.
      */
     public static void updateNextPageSpm(String nextSpmUrl) {
-        if (!GlobalConfig.USERTRACK_TRACK_WORK) {
+        if (!GlobalConfig.enableAnalytics) {
             return;
         }
         if (TextUtils.isEmpty(nextSpmUrl)) {

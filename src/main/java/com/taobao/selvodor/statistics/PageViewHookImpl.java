@@ -182,7 +182,7 @@ public class PageViewHookImpl {
             UTHelper.ctrlClickedWithAutoPoint(staPoint.getUtName(), staPoint.getSpmName());
         }
 
-        if (GlobalConfig.isDebug()) {
+        if (GlobalConfig.isDebuggable()) {
             if (staPoint != null) {
                 MessageUtils.showToast(staPoint.toString(), 0);
             }

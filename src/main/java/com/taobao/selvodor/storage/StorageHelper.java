@@ -95,10 +95,10 @@ public class StorageHelper {
         // Default is ONLINE, DAILY if the base URL contains "waptest", PREVIEW if it contains
         // "wapa". The "wapa" check runs last, so a URL holding both gives PREVIEW.
         int defaultValue = AppEnvironment.ONLINE.ordinal();
-        if (GlobalConfig.API_BASE_URL.indexOf("waptest") >= 0) {
+        if (GlobalConfig.environment.placeholder.indexOf("waptest") >= 0) {
             defaultValue = AppEnvironment.DAILY.ordinal();
         }
-        if (GlobalConfig.API_BASE_URL.indexOf("wapa") >= 0) {
+        if (GlobalConfig.environment.placeholder.indexOf("wapa") >= 0) {
             defaultValue = AppEnvironment.PREVIEW.ordinal();
         }
         SharedPreferences sharedPreferences = GlobalConfig.getApplication().getApplicationContext().

@@ -102,7 +102,7 @@ public class JKRegHelper implements Handler.Callback, IRemoteBaseListener {
 		inData.setNEED_SESSION(true);
 		inData.setNEED_ECODE(true);
 		inData.setVERSION("1.0");
-		mBusiness = RemoteBusiness.build(inData, GlobalConfig.getTTID()).registeListener(this);
+		mBusiness = RemoteBusiness.build(inData, GlobalConfig.getChannelId()).registeListener(this);
 		mBusiness.startRequest(1001,GetClientTrustLoginUrlResponse.class);
 	}
 

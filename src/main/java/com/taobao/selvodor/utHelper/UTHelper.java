@@ -354,7 +354,7 @@ public class UTHelper {
             return;
         }
 
-        if (GlobalConfig.USERTRACK_TRACK_WORK) {
+        if (GlobalConfig.enableAnalytics) {
             if (pageObject != null) {
                 String lPageName = pageObject.getPageName();
                 String lTbApm = pageObject.getPageSpmB();//SPM B
@@ -400,7 +400,7 @@ public class UTHelper {
             return;
         }
 
-        if (GlobalConfig.USERTRACK_TRACK_WORK) {
+        if (GlobalConfig.enableAnalytics) {
             if (pageObject != null) {
                 if (Activity.class.isInstance(pageObject)) {
                     UTAnalytics.getInstance().getDefaultTracker().pageAppear(pageObject, pageName);
@@ -430,7 +430,7 @@ public class UTHelper {
             return;
         }
 
-        if (GlobalConfig.USERTRACK_TRACK_WORK) {
+        if (GlobalConfig.enableAnalytics) {
             // Only Activity pages report a disappear. Fragments are replaced by the next
             // pageAppear instead.
             if (pageObject != null && Activity.class.isInstance(pageObject)) {

@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.alipay.android.phone.wallet.ZXingHelper;
-import com.alipay.android.phone.wallet.minizxing.BarcodeFormat;
-import com.alipay.android.phone.wallet.minizxing.ErrorCorrectionLevel;
+import com.alipay.android.msp.utils.ZXingHelper;
+import com.alipay.android.msp.framework.minizxing.BarcodeFormat;
+import com.alipay.android.msp.framework.minizxing.ErrorCorrectionLevel;
 
 public class QrCodeHelper {
 

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.alipay.mobile.mascanengine.MaScanResult;
 import com.alipay.mobile.mascanengine.MaScanType;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.qcode.ScanHelper;
 import com.taobao.selvodor.reslocator.Util;
 import com.taobao.selvodor.utils.MessageUtils;
@@ -84,7 +83,7 @@ public class ScanUtil {
                     try {
                         ActivityJumpUtil.getInstance().switchPanel(activity, handleActivity, extras);
                     } catch (ActivityNotFoundException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     return ;
                 }

@@ -3,7 +3,6 @@ package com.taobao.selvodor.util;
 import android.net.Uri;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
@@ -31,9 +30,9 @@ public class UriUtils {
             URL url = new URL(urlStr);
             uri = Uri.parse(url.toURI().toString());
         } catch (MalformedURLException e1) {
-            ThrowableExtension.printStackTrace(e1);
+            e1.printStackTrace();
         } catch (URISyntaxException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return uri;
     }

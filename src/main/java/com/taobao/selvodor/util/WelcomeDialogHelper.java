@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.taobao.selvodor.dr.portal.R;
 import com.taobao.selvodor.utils.OrangeConfigCenter;
-import com.taobao.selvodor.view.DoctorNoticeDialog;
+import com.taobao.alijk.view.DoctorNoticeDialog;
 
 /**
  * 欢迎对话框帮助类

@@ -3,7 +3,6 @@ package com.taobao.selvodor.utils;
 import android.content.pm.PackageManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.GlobalConfig;
 
 public class AHDeviceInfoUtils {
@@ -23,7 +22,7 @@ public class AHDeviceInfoUtils {
         try {
             version = GlobalConfig.getApplication().getApplicationContext().getPackageManager().getPackageInfo(GlobalConfig.getApplication().getApplicationContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return version;
     }

@@ -14,7 +14,6 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.mobile.dipei.util.Constants;
@@ -487,7 +486,7 @@ public class AdvertiseUtils {
         try {
             networkInfos = mConnectivityManager.getAllNetworkInfo();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return "3G";
         }
         if (networkInfos != null) {

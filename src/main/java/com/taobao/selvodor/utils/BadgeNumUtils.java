@@ -47,7 +47,7 @@ public class BadgeNumUtils {
                 // installed.
                 Bundle bundle = new Bundle();
                 bundle.putString("package", "com.briretec.manager");
-                bundle.putString("class", "com.taobao.selvodor.activity.SplashActivity");
+                bundle.putString("class", "com.taobao.alijk.activity.SplashActivity");
                 bundle.putInt("badgenumber", 0);
                 context.getContentResolver().call(Uri.parse("content://com.huawei.android.launcher.settings/badge/"), "change_badge", (String)null, bundle);
             } catch (Exception e) {
@@ -65,7 +65,7 @@ public class BadgeNumUtils {
                 // Broadcast with the count set to 0. It is sent even if no receiver listens.
                 Intent intent = new Intent("launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM");
                 intent.putExtra("packageName", "com.briretec.manager");
-                intent.putExtra("className", "com.taobao.selvodor.activity.SplashActivity");
+                intent.putExtra("className", "com.taobao.alijk.activity.SplashActivity");
                 intent.putExtra("notificationNum", 0);
                 context.sendBroadcast(intent);
             } catch (Exception e) {
@@ -109,7 +109,7 @@ public class BadgeNumUtils {
                 Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
                 intent.putExtra("badge_count", 0);
                 intent.putExtra("badge_count_package_name", "com.briretec.manager");
-                intent.putExtra("badge_count_class_name", "com.taobao.selvodor.activity.SplashActivity");
+                intent.putExtra("badge_count_class_name", "com.taobao.alijk.activity.SplashActivity");
                 context.sendBroadcast(intent);
             } catch (Exception e) {
             }

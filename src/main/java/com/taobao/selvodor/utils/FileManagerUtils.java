@@ -13,12 +13,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Builds paths under a folder named by GlobalConfig.getAppPageName() and appends plain-text log
+ * Builds paths under a folder named by GlobalConfig.appName and appends plain-text log
  * lines to a daily file in its UserLog subfolder.
  */
 public class FileManagerUtils {
 
-	private static final String ROOT_NAME = GlobalConfig.getAppPageName();
+	private static final String ROOT_NAME = GlobalConfig.appName;
 
 	private static final String LOG_NAME = "UserLog";
 
@@ -95,7 +95,7 @@ public class FileManagerUtils {
 
 		try {
 			// When logging is off, this returns before any directory or file is created.
-			if (!GlobalConfig.LOG_ENABLED) {
+			if (!GlobalConfig.enableTracking) {
 				return;
 			}
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -70,7 +70,7 @@ public final class JKFileUtil {
     				file.delete();
     			}
     		} catch (Exception ex) {
-    			if (GlobalConfig.LOG_ENABLED) {
+    			if (GlobalConfig.enableTracking) {
     				ex.printStackTrace();
     			}
     		}

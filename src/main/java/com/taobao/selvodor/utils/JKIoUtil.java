@@ -69,7 +69,7 @@ public final class JKIoUtil {
     				closeable.close();
     				isClosed = true;
     			} catch (Exception ex) {
-    				if (GlobalConfig.LOG_ENABLED) {
+    				if (GlobalConfig.enableTracking) {
     					ex.printStackTrace();
     				}
     			}
@@ -96,7 +96,7 @@ public final class JKIoUtil {
     				closeable.close();
     				isClosed = true;
     			} catch (Exception ex) {
-    				if (GlobalConfig.LOG_ENABLED) {
+    				if (GlobalConfig.enableTracking) {
     					ex.printStackTrace();
     				}
     			}
@@ -122,7 +122,7 @@ public final class JKIoUtil {
     				closeable.close();
     				isClosed = true;
     			} catch (Exception ex) {
-    				if (GlobalConfig.LOG_ENABLED) {
+    				if (GlobalConfig.enableTracking) {
     					ex.printStackTrace();
     				}
     			}
@@ -149,7 +149,7 @@ public final class JKIoUtil {
     				closeable.close();
     				isClosed = true;
     			} catch (Exception ex) {
-    				if (GlobalConfig.LOG_ENABLED) {
+    				if (GlobalConfig.enableTracking) {
     					ex.printStackTrace();
     				}
     			}
@@ -175,7 +175,7 @@ public final class JKIoUtil {
 				method.invoke(obj);
 				isClosed = true;
 			} catch (Exception ex) {
-				if (GlobalConfig.LOG_ENABLED) {
+				if (GlobalConfig.enableTracking) {
 					ex.printStackTrace();
 				}
 			}

@@ -211,9 +211,9 @@ public class JKOrangeConfigCenterUtil {
     private void initDefaultFilePath() {
         if (null != $ipChange) {
             $ipChange.ipc$dispatch("initDefaultFilePath.()V", new Object[]{this});
-        } else if (GlobalConfig.APP_ENVIRONMENT == GlobalConfig.AppEnvironment.DAILY) {
+        } else if (GlobalConfig.environment == GlobalConfig.AppEnvironment.DAILY) {
             defaultFilePath = DEFAULT_FILE_PATH_DAILY;
-        } else if (GlobalConfig.APP_ENVIRONMENT == GlobalConfig.AppEnvironment.PREVIEW) {
+        } else if (GlobalConfig.environment == GlobalConfig.AppEnvironment.PREVIEW) {
             defaultFilePath = DEFAULT_FILE_PATH_PRE;
         } else {
             defaultFilePath = DEFAULT_FILE_PATH_ONLINE;

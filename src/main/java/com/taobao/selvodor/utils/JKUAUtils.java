@@ -23,7 +23,7 @@ public class JKUAUtils {
             TMConfigurationManager configurationmanager = TMConfigurationManager.getInstance();
             // Four parts joined by underscores: platform, app version, resolution, ttid.
             VERSION_INFO = String.format("%s_%s_%s_%s", new Object[] { configurationmanager.getYaPlatform(), GlobalConfig.getInstance().getAppVersion(), getResolution(context),
-                    com.taobao.selvodor.GlobalConfig.sTTID });
+                    com.taobao.selvodor.GlobalConfig.getChannelId() });
         }
         return VERSION_INFO;
     }

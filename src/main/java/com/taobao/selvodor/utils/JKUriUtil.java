@@ -66,7 +66,7 @@ public class JKUriUtil {
                 int ttidIndex = getTtidIndex(uriStr);
                 // Nothing is added when ttid is already present.
                 if (ttidIndex <= 0) {
-                    String appendTtid = String.format(TTID_PATTERN, GlobalConfig.getTTID());
+                    String appendTtid = String.format(TTID_PATTERN, GlobalConfig.getChannelId());
                     int pos = uriStr.indexOf(QURAY);
                     // ttid goes right after "?" as the first parameter, e.g. "a?b=1" becomes
                     // "a?ttid=T&b=1". A bare trailing "?" leaves a trailing "&". A "?" at index 0

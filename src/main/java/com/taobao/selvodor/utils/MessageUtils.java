@@ -23,8 +23,8 @@ import com.briretec.manager.R;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.reslocator.Util;
 import com.taobao.selvodor.uihelper.HoloAlertBuilderFactory;
-import com.taobao.selvodor.view.iconfont.IconFont;
-import com.taobao.diandian.util.StringUtils;
+import com.taobao.alijk.view.iconfont.IconFont;
+import com.taobao.mobile.dipei.util.StringUtils;
 
 /**
  * toast提示框统一管理，所有弹出提示统一放到这里，方面统一样式的修改

@@ -103,7 +103,7 @@ public class MotuHelper {
         String appKey = GetAppKeyFromSecurity.getAppKey(0);
 
         TaoLog.Logd("", "------------------>appKey=" + appKey);
-        String channelId = GlobalConfig.getTTID();
+        String channelId = GlobalConfig.getChannelId();
         TaoLog.Logd("", "------------------>channelId=" + channelId);
         MeasureSet splashMeasureSet = MeasureSet.create();
         splashMeasureSet.addMeasure("load_time");
@@ -150,7 +150,7 @@ public class MotuHelper {
 
 
         // Debug builds only: sampling and real-time debug upload settings are overridden.
-        if(GlobalConfig.isDebug()){
+        if(GlobalConfig.isDebuggable()){
             AppMonitor.setSampling(10000);
 
             HashMap<String,String> debug_info_map = new HashMap<String,String>();

@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.selvodor.ab.UploadParam;
-import com.taobao.selvodor.common.EnvUtils;
+import com.taobao.alijk.common.EnvUtils;
 import com.taobao.diandian.util.LogFacade;
 
 import java.io.File;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.taobao.diandian.util.StringUtils;
+import com.taobao.mobile.dipei.util.StringUtils;
 
 import java.text.DecimalFormat;
 
@@ -142,7 +141,7 @@ public class SelvodorConstant {
         try {
             sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), start, end, 33);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         textView.setText(sp);
     }

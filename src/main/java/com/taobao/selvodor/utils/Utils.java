@@ -32,8 +32,8 @@ import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.uihelper.HoloAlertBuilderFactory;
-import com.taobao.diandian.util.NetWork;
-import com.taobao.diandian.util.StringUtils;
+import com.taobao.diandian.util.NetworkUtils;
+import com.taobao.mobile.dipei.util.StringUtils;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.mobile.dipei.util.Constants;
 import com.taobao.mobile.dipei.util.StringParseUtil;
@@ -383,7 +383,7 @@ public class Utils {
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("isNetworkEnabledToast.(Landroid/content/Context;)Z", new Object[]{mContext})).booleanValue();
         }
-        if (!NetWork.isNetworkAvailable(mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
             // Toast needs a thread with a Looper, so call this from the UI thread.
             Toast.makeText(mContext, "网络连接失败，请检查网络设置！", 0).show();
             return false;
@@ -516,7 +516,7 @@ public class Utils {
         if (ipChange != null) {
             return (String) ipChange.ipc$dispatch("getENV.()Ljava/lang/String;", new Object[0]);
         }
-        String env = GlobalConfig.APP_ENVIRONMENT.placeholder;
+        String env = GlobalConfig.environment.placeholder;
         if (!TextUtils.isEmpty(env)) {
             return env;
         }

@@ -18,7 +18,7 @@ import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.reslocator.Util;
 import com.taobao.selvodor.utils.AdvertiseEvent;
-import com.taobao.diandian.util.SafeHandler;
+import com.taobao.diandian.util.WeakHandler;
 import com.taobao.diandian.util.TaoLog;
 
 import de.greenrobot.event.EventBus;
@@ -44,7 +44,7 @@ public class AdvertiseSplashView extends RelativeLayout implements Handler.Callb
     private TextView timerTextView;
 
     @SuppressLint("HandlerLeak")
-    private SafeHandler mHandler = new SafeHandler(this);
+    private WeakHandler mHandler = new WeakHandler(this);
     private Callback callback;
 
     public AdvertiseSplashView(Context context) {

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view;
 
+import com.taobao.ecoupon.view.BottomDialog;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;

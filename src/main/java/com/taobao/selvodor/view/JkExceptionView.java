@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.BorderTextView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -11,8 +11,8 @@ import com.briretec.manager.R;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.out.MessageItem;
 import com.taobao.selvodor.utils.MessageUtils;
-import com.taobao.diandian.util.NetWork;
-import com.taobao.diandian.util.StringUtils;
+import com.taobao.diandian.util.NetworkUtils;
+import com.taobao.mobile.dipei.util.StringUtils;
 import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
@@ -87,7 +87,7 @@ public class MessageTemplateEditDialog extends BottomDialog {
          * otherwise the generic no-network string is shown.
          */
         public void showError(String error) {
-            if (NetWork.isNetworkAvailable(mContext)
+            if (NetworkUtils.isNetworkAvailable(mContext)
                     && error != null && !StringUtils.isEmpty(error.trim())) {
                 MessageUtils.showToast(error);
             } else {

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.ScrollState;
 /**
  * 滚动回调接口
  */

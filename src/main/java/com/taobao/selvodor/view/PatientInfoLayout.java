@@ -1,5 +1,8 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.JKOcrContainerView;
+import com.taobao.alijk.view.TitleCheckBoxAndTagItem;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;

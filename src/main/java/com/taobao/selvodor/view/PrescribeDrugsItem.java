@@ -1,5 +1,8 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.DrAddAndReduceLayout;
+import com.taobao.alijk.view.SwipeMenuLayout;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -23,7 +26,7 @@ import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.selvodor.utils.PrescriptionHelper;
-import com.taobao.selvodor.view.widget.ExpandableTextView;
+import com.briretec.community.ui.ExpandableTextView;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.mobile.dipei.util.DateUtils;
 import com.uc.base.usertrack.i;
@@ -103,21 +106,21 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
 
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(R.layout2.selvodor_dr_revisit_prescribe_drugs_item_new, this, true);
-        drugImage = (JKUrlImageView) findViewById(R.id2.selvodor_dr_revisit_prescribe_drugs_item_image);
+        inflater.inflate(R.layout.selvodor_dr_revisit_prescribe_drugs_item_new, this, true);
+        drugImage = (JKUrlImageView) findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_image);
         // 设置默认图
-        drugImage.setPlaceHoldImageResId(R.drawable2.selvodor_dr_consult_medicine_default_icon);
-        drugNameView = (TextView) findViewById(R.id2.selvodor_dr_revisit_prescribe_drugs_name);
-        numberLayout = (DrAddAndReduceLayout) findViewById(R.id2.selvodor_dr_revisit_prescribe_drugs_item_number);
-        countTitleView = (TextView) findViewById(R.id2.count_title);
-        leftCountView = (TextView) findViewById(R.id2.drug_left_count);
-        serviceImage = (ImageView) findViewById(R.id2.selvodor_drug_service_img);
-        doseUsageView = (TextView) findViewById(R.id2.selvodor_dr_revisit_prescribe_drugs_doctor_dose_usage);
-        doctorOrderView = (TextView) findViewById(R.id2.selvodor_dr_revisit_prescribe_drugs_doctor_order);
-        doctorSuggestView = (TextView) findViewById(R.id2.selvodor_dr_revisit_prescribe_drugs_doctor_suggest);
-        editButton = (TextView) findViewById(R.id2.selvodor_dr_revisit_prescribe_drugs_doctor_order_edit_button);
-        swipeMenuLayout = (SwipeMenuLayout) findViewById(R.id2.selvodor_dr_revisit_prescribe_drugs_item_main);
-        maxButton = (TextView) findViewById(R.id2.selvodor_dr_revisit_prescribe_drugs_max);
+        drugImage.setPlaceHoldImageResId(R.drawable.selvodor_dr_consult_medicine_default_icon);
+        drugNameView = (TextView) findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_name);
+        numberLayout = (DrAddAndReduceLayout) findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_number);
+        countTitleView = (TextView) findViewById(R.id.count_title);
+        leftCountView = (TextView) findViewById(R.id.drug_left_count);
+        serviceImage = (ImageView) findViewById(R.id.selvodor_drug_service_img);
+        doseUsageView = (TextView) findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_doctor_dose_usage);
+        doctorOrderView = (TextView) findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_doctor_order);
+        doctorSuggestView = (TextView) findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_doctor_suggest);
+        editButton = (TextView) findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_doctor_order_edit_button);
+        swipeMenuLayout = (SwipeMenuLayout) findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_main);
+        maxButton = (TextView) findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_max);
 
         swipeMenuLayout.createDeleteButton();
         styleDeleteButton();  //设置删除按钮样式
@@ -133,8 +136,8 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
         maxButton.setOnClickListener(this);
 
         //处方预警
-        warningLayout = (LinearLayout) findViewById(R.id2.warning_layout);
-        warningText = (ExpandableTextView) findViewById(R.id2.expandable_layout);
+        warningLayout = (LinearLayout) findViewById(R.id.warning_layout);
+        warningText = (ExpandableTextView) findViewById(R.id.expandable_layout);
 
     }
 
@@ -192,8 +195,8 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
                 field.setAccessible(true);
                 try {
                     TextView deleteButton = (TextView)field.get(swipeMenuLayout);
-                    deleteButton.setTextColor(getResources().getColor(R.color2.white));
-                    deleteButton.setBackgroundColor(getResources().getColor(R.color2.delete_red));
+                    deleteButton.setTextColor(getResources().getColor(R.color.white));
+                    deleteButton.setBackgroundColor(getResources().getColor(R.color.delete_red));
                     field.set(swipeMenuLayout,deleteButton);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
@@ -326,7 +329,7 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
                         statusListener.onDaysChanged(usageVO.getDays());
                     }
                     doseUsageView.setText(usageStr);
-                    doseUsageView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_444444));
+                    doseUsageView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_444444));
                 }
 
             }
@@ -337,7 +340,7 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
                 DialogHelper.showToastOrNetworkError(emptyStr);
             }
             doseUsageView.setText("药品信息不全");
-            doseUsageView.setTextColor(getResources().getColor(R.color2.red_eb4f4e));
+            doseUsageView.setTextColor(getResources().getColor(R.color.red_eb4f4e));
 
         }
 
@@ -417,15 +420,15 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
             }
         }
 
-        drugNameView.setTextColor(getResources().getColor(R.color2.title_font_black));
+        drugNameView.setTextColor(getResources().getColor(R.color.title_font_black));
         countTitleView.setTextColor(Color.DKGRAY);
         numberLayout.setEnableState(true);
-        editButton.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_green_00b386));
-        editButton.setBackground(getResources().getDrawable(R.drawable2.selvodor_dr_consult_circular_hollow_green_button));
+        editButton.setTextColor(getResources().getColor(R.color.selvodor_ui_color_green_00b386));
+        editButton.setBackground(getResources().getDrawable(R.drawable.selvodor_dr_consult_circular_hollow_green_button));
         editButton.setOnClickListener(this);
-        doseUsageView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_444444));
-        doctorOrderView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_999999));
-        doctorSuggestView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_999999));
+        doseUsageView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_444444));
+        doctorOrderView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_999999));
+        doctorSuggestView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_999999));
         leftCountView.setVisibility(View.GONE);
         serviceImage.setVisibility(View.GONE);
 
@@ -455,8 +458,8 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
         serviceImage.setOnClickListener(this);
         // 药品无库存
         if (item.isRevisitPrescribeNoStock()) {
-            drugNameView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_cccccc));
-            countTitleView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_cccccc));
+            drugNameView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_cccccc));
+            countTitleView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_cccccc));
 
             // With no stock the count controls and the max button are disabled and the edit
             // listener is removed, so clicks on edit do nothing.
@@ -465,36 +468,36 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
                 maxButton.setEnabled(false);
             }
 
-            editButton.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_cccccc));
-            editButton.setBackground(getResources().getDrawable(R.drawable2.selvodor_ccccccc_15_button));
+            editButton.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_cccccc));
+            editButton.setBackground(getResources().getDrawable(R.drawable.selvodor_ccccccc_15_button));
             editButton.setOnClickListener(null);
-            doseUsageView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_cccccc));
-            doctorOrderView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_cccccc));
-            doctorSuggestView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_cccccc));
-            leftCountView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_white));
-            leftCountView.setBackground(getResources().getDrawable(R.drawable2.selvodor_d4d4d4_9_bg));
+            doseUsageView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_cccccc));
+            doctorOrderView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_cccccc));
+            doctorSuggestView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_cccccc));
+            leftCountView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_white));
+            leftCountView.setBackground(getResources().getDrawable(R.drawable.selvodor_d4d4d4_9_bg));
             leftCountView.setText("无货");
 
             serviceImage.setVisibility(View.VISIBLE);
             if (DrugTag.DRUG_TAG_HEALTH_MGR.equals(tag)) {
                 //健康管理
-                serviceImage.setImageResource(R.drawable2.selvodor_service_manage_disable);
+                serviceImage.setImageResource(R.drawable.selvodor_service_manage_disable);
             } else {
                 serviceImage.setVisibility(View.GONE);
             }
 
 
         } else {
-            drugNameView.setTextColor(getResources().getColor(R.color2.title_font_black));
+            drugNameView.setTextColor(getResources().getColor(R.color.title_font_black));
             countTitleView.setTextColor(Color.DKGRAY);
 
             numberLayout.setEnableState(true);
-            editButton.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_green_00b386));
-            editButton.setBackground(getResources().getDrawable(R.drawable2.selvodor_dr_consult_circular_hollow_green_button));
+            editButton.setTextColor(getResources().getColor(R.color.selvodor_ui_color_green_00b386));
+            editButton.setBackground(getResources().getDrawable(R.drawable.selvodor_dr_consult_circular_hollow_green_button));
             editButton.setOnClickListener(this);
-            doseUsageView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_444444));
-            doctorOrderView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_999999));
-            doctorSuggestView.setTextColor(getResources().getColor(R.color2.selvodor_ui_color_gray_999999));
+            doseUsageView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_444444));
+            doctorOrderView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_999999));
+            doctorSuggestView.setTextColor(getResources().getColor(R.color.selvodor_ui_color_gray_999999));
             // Stock of 9 or less shows the remaining-count label, e.g. "剩余3件". More than 9 hides
             // it.
             if (item.stock > 9) {
@@ -502,14 +505,14 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
             } else {
                 leftCountView.setVisibility(View.VISIBLE);
                 leftCountView.setTextColor(-39399);
-                leftCountView.setBackground(getResources().getDrawable(R.drawable2.selvodor_drug_left_count));
+                leftCountView.setBackground(getResources().getDrawable(R.drawable.selvodor_drug_left_count));
                 leftCountView.setText("剩余" + item.stock + "件");
             }
 
             serviceImage.setVisibility(View.VISIBLE);
             if (DrugTag.DRUG_TAG_HEALTH_MGR.equals(tag)) {
                 //健康管理
-                serviceImage.setImageResource(R.drawable2.selvodor_service_manage_img);
+                serviceImage.setImageResource(R.drawable.selvodor_service_manage_img);
 
             } else {
                 serviceImage.setVisibility(View.GONE);
@@ -542,14 +545,14 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
         // delete.
         int id = v.getId();
 
-        if (id == R.id2.selvodor_dr_revisit_prescribe_drugs_doctor_order_edit_button) {
+        if (id == R.id.selvodor_dr_revisit_prescribe_drugs_doctor_order_edit_button) {
 
             if (statusListener != null) {
                 statusListener.onEditClick(drugNum);
             }
 
             trackEvent("a2ox2.p_edit.drug.edit");
-        } else if (id == R.id2.selvodor_drug_service_img) {
+        } else if (id == R.id.selvodor_drug_service_img) {
 
             // The click does nothing until a tag with a URL has set serviceUrl.
             if(!TextUtils.isEmpty(serviceUrl)) {
@@ -557,7 +560,7 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
                 PageRouter.openPage(context, serviceUrl, false);
             }
 
-        } else if(id == R.id2.selvodor_dr_revisit_prescribe_drugs_max){
+        } else if(id == R.id.selvodor_dr_revisit_prescribe_drugs_max){
             if(statusListener != null) {
                 statusListener.onMaxClick(drugNum, false);
             }

@@ -1,5 +1,9 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.CommonlyUsedClickListener;
+import com.taobao.alijk.view.NoScrollViewPager;
+import com.taobao.alijk.view.SlidingTabLayout;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,5 +1,8 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.FlowTagClickListener;
+import com.taobao.alijk.view.FlowTagItemClickListener;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

@@ -1,5 +1,9 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.DiagnosisAddClickListener2;
+import com.taobao.alijk.view.FlowTagAddListener;
+import com.taobao.alijk.view.FlowTagDeleteClickListener;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

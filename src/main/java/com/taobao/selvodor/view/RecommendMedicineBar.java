@@ -1,5 +1,10 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.RecommendBarClearClickListener;
+import com.taobao.alijk.view.RecommendBarRefreshClickListener;
+import com.taobao.alijk.view.RecommendBarSendClickListener;
+import com.taobao.alijk.view.RecommendBarToggleClickListener;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,7 +19,7 @@ import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.selvodor.activity.MedicineRecommendedActivity;
 import com.taobao.selvodor.adapter.RecommendMedicineCartAdapter;
 import com.taobao.selvodor.animation.ViewFlyAnimation;
-import com.taobao.selvodor.business.out.RecommendMedicineListItem;
+import com.briretec.consult.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.event.MedicineRecommendBarStatusUpdateEvent;
 import com.taobao.selvodor.event.MedicineSelectedStatusUpdateEvent;

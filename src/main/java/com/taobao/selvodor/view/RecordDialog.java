@@ -1,5 +1,10 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.BaseDialog;
+import com.taobao.alijk.view.RecordDialogCancelListener;
+import com.taobao.alijk.view.RecordDialogConfirmListener;
+import com.taobao.alijk.view.RecordUploadCallback;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,7 +22,7 @@ import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.record.AudioPlayer;
 import com.taobao.selvodor.record.AudioRecorder;
 import com.taobao.selvodor.business.UploadFileBusiness;
-import com.taobao.selvodor.business.out.TokenOutData;
+import com.briretec.consult.upload.TokenOutData;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.nurse.FileUploader;
 import com.taobao.selvodor.nurse.UploadFileManager2;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.FloatingViewAnimatorListener;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;

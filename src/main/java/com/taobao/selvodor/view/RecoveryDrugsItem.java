@@ -1,5 +1,8 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.DrAddAndReduceLayout;
+import com.taobao.alijk.view.SwipeMenuLayout;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -15,7 +18,7 @@ import com.briretec.client.track.UserTrack;
 import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
 import com.taobao.selvodor.business.out.RecoveryListItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
-import com.taobao.selvodor.view.widget.ExpandableTextView;
+import com.briretec.community.ui.ExpandableTextView;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.lang.reflect.Field;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.BorderTextView;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;

@@ -17,9 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.briretec.manager.R;
-import com.taobao.selvodor.view.SelectView.OnOptionClickListener;
-import com.taobao.selvodor.view.SelectView.OnSelectedListener;
-import com.taobao.selvodor.view.SelectView.Option;
+import com.taobao.alijk.view.SelectView.OnOptionClickListener;
+import com.taobao.alijk.view.SelectView.OnSelectedListener;
+import com.taobao.alijk.view.SelectView.Option;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.NextPageBanner;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

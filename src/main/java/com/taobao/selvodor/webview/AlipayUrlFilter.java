@@ -7,7 +7,7 @@ import android.os.Message;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.mobile.dipei.NativeWebView.UrlFilter;
+import com.taobao.alijk.webview.routing.UrlFilter;
 import com.taobao.mobile.dipei.login.LoginUtil;
 import com.taobao.mobile.dipei.util.Constants;
 import com.taobao.mobile.dipei.util.TaoUrlConfig;

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.alipay.euler.andfix.log.Logger;
+import android.util.Log;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.GlobalConfig;
@@ -181,7 +181,7 @@ public class BrowserFragment extends Fragment implements IJKStaPage {
             mWebView.onResume();
         }
         super.onResume();
-        if (GlobalConfig.USERTRACK_TRACK_WORK) {
+        if (GlobalConfig.enableAnalytics) {
             UTHelper.pageAppear(this);
         }
     }
@@ -291,7 +291,7 @@ public class BrowserFragment extends Fragment implements IJKStaPage {
             }
             try {
                 mWebView = new WVUCWebView(lActivity);
-                android.taobao.windvane.util.TaoLog.setLogSwitcher(GlobalConfig.isDebug());
+                android.taobao.windvane.util.TaoLog.setLogSwitcher(GlobalConfig.isDebuggable());
                 if (mPageDelegate != null) {
                     // When a delegate exists, its result replaces any client set earlier through
                     // setWebViewClient. A null result falls through to the default
@@ -328,7 +328,7 @@ public class BrowserFragment extends Fragment implements IJKStaPage {
                 // On failure the error is reported and a toast is shown. The activity is closed
                 // only when it is a BrowserActivity. mWebView is cleared so the next call tries to
                 // create the view again.
-                MotuHelper.getInstance().commitFail("InitWebView", "InitWebView", "InitWebViewException", Logger.getStackTraceString(e));
+                MotuHelper.getInstance().commitFail("InitWebView", "InitWebView", "InitWebViewException", Log.getStackTraceString(e));
                 Activity activity = this.getActivity();
                 if (activity != null && activity instanceof BrowserActivity) {
                     MessageUtils.showToast("网络不稳定，请稍后再试");
@@ -373,7 +373,7 @@ public class BrowserFragment extends Fragment implements IJKStaPage {
         // The client name, T-UA and ttid are always appended, whether or not the insertion above
         // happened.
         String newUA = setting.getUserAgentString();
-        String client = GlobalConfig.getWebUAClient();
+        String client = GlobalConfig.getUserAgent();
         newUA = newUA + " " + client + " T-UA=" + JKUAUtils.getVersionInfo(getActivity()) + " ANDROID/" + android.taobao.windvane.config.GlobalConfig.getInstance().getTtid();
         setting.setUserAgentString(newUA);
     }

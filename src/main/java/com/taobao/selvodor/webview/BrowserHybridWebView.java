@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.mobile.dipei.NativeWebView.UrlFilter;
+import com.taobao.alijk.webview.routing.UrlFilter;
 import com.taobao.mobile.dipei.NativeWebView.UrlFormator;
 import com.taobao.mobile.dipei.util.TaoHelper;
 import com.tmall.wireless.webview.jsbridge.SelvodorUIPlugin;
@@ -82,8 +82,8 @@ public class BrowserHybridWebView extends WVWebView {
 
     private void init() {
         WebSettings ws = getSettings();
-        ws.setUserAgentString("AliApp=DD:" + GlobalConfig.getVersion() + ";" + ws.getUserAgentString() + " "
-                + GlobalConfig.getTTID());
+        ws.setUserAgentString("AliApp=DD:" + GlobalConfig.getClientId() + ";" + ws.getUserAgentString() + " "
+                + GlobalConfig.getChannelId());
         setWebChromeClient(new BrowserWebChromeClient(context));
         ws.setNeedInitialFocus(true);
         ws.setSavePassword(false);

@@ -12,7 +12,7 @@ import com.briretec.manager.R;
 import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.selvodor.utils.Utils;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.mobile.dipei.NativeWebView.UrlFilter;
+import com.taobao.alijk.webview.routing.UrlFilter;
 import com.taobao.mobile.dipei.util.Constants;
 import com.taobao.mobile.dipei.util.TaoUrlConfig;
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.mobile.dipei.NativeWebView.UrlFilter;
+import com.taobao.alijk.webview.routing.UrlFilter;
 
 import java.lang.reflect.Method;
 

@@ -84,7 +84,7 @@ public Hashtable<String, String> params = new Hashtable<String, String>();
         this.activity = activity;
         // The DAILY environment uses the test pay host; every other environment uses the
         // production one.
-        switch (GlobalConfig.APP_ENVIRONMENT) {
+        switch (GlobalConfig.environment) {
             case DAILY:
                 PAY_KEYWORD = "http://pay-test.example/goAlipay.htm";
                 break;

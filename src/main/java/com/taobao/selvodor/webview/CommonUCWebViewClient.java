@@ -22,7 +22,7 @@ import com.taobao.selvodor.utils.MotuHelper;
 import com.taobao.selvodor.utils.TMUrlDecorator;
 import com.taobao.selvodor.utils.TMUrlFilter;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.mobile.dipei.NativeWebView.UrlFilter;
+import com.taobao.alijk.webview.routing.UrlFilter;
 import com.tmall.wireless.webview.config.TMUrlUtils;
 import com.tmall.wireless.webview.config.TMWebConfigUtil;
 import com.uc.webview.export.SslErrorHandler;
@@ -301,7 +301,7 @@ public class CommonUCWebViewClient extends WVUCWebViewClient {
             return;
         }
         TaoLog.Loge(TAG, "onReceivedSslError:" + error.getUrl() + "errorMsg:" + error.toString());
-        if(GlobalConfig.LOG_ENABLED){
+        if(GlobalConfig.enableTracking){
             MessageUtils.showToast("ssl证书错误，请服务端check一下");
         }
 

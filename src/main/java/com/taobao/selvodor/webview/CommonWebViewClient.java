@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 
 import com.taobao.selvodor.reslocator.Util;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.mobile.dipei.NativeWebView.UrlFilter;
+import com.taobao.alijk.webview.routing.UrlFilter;
 import com.taobao.mobile.dipei.util.TBDialog;
 import com.taobao.statistic.TBS;
 

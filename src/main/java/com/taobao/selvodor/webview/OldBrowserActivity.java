@@ -34,7 +34,7 @@ import com.taobao.selvodor.webview.jsbridge.TBUserTrackHelper;
 import com.taobao.selvodor.webview.jsbridge.TrackBuried;
 import com.taobao.selvodor.webview.jsbridge.WVLocationProxy;
 import com.taobao.selvodor.webview.jsbridge.WVTBBase;
-import com.taobao.diandian.util.SafeHandler;
+import com.taobao.diandian.util.WeakHandler;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.mobile.dipei.NativeWebView.UrlFormator;
 import com.taobao.mobile.dipei.util.Constants;
@@ -92,7 +92,7 @@ public class OldBrowserActivity extends DdtBaseActivity implements Handler.Callb
         super.onCreate(savedInstanceState);
         setContentView();
         showActionBar(" ");
-        mHandle = new SafeHandler(this);
+        mHandle = new WeakHandler(this);
 
         browserWebView = (BrowserHybridWebView) findViewById(R.id.BrowserWebView);
         browserWebView.setHandler(mHandle);

@@ -47,7 +47,7 @@ import java.util.List;
  * setDeviceListener, setUserListener and setUtilsCallback take effect immediately.
  */
 public class WebViewSdkInitializer {
-    private static final boolean debugEnabled = GlobalConfig.isDebug();
+    private static final boolean debugEnabled = GlobalConfig.isDebuggable();
     private WVAppParams appParams = new WVAppParams();
     private String ucAppKey;
     private String ucAppSecret;
@@ -82,11 +82,11 @@ public class WebViewSdkInitializer {
         UCCore.setForbidHomoDisabler(context, true);
         WindVaneSDK.openLog(debugEnabled);
         WindVaneSDK.setEnvMode(EnvEnum.ONLINE);
-        appParams.appKey = GlobalConfig.getAppKey();
-        Log.i("AHWebViewInit", "app key is " + GlobalConfig.getAppKey());
+        appParams.appKey = GlobalConfig.appKey;
+        Log.i("AHWebViewInit", "app key is " + GlobalConfig.appKey);
         appParams.appTag = appTag;
-        appParams.appVersion = GlobalConfig.getAppVersion();
-        appParams.ttid = GlobalConfig.getTtid();
+        appParams.appVersion = GlobalConfig.getClientId();
+        appParams.ttid = GlobalConfig.getChannelId();
         appParams.useGlobalUrlConfig = true;
         // If setUcAppKeySecret was never called, both entries are null.
         appParams.ucsdkappkeySec = new String[]{ucAppKey, ucAppSecret};

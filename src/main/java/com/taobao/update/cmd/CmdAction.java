@@ -3,7 +3,6 @@ package com.taobao.update.cmd;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.update.datasource.UpdateDataSource;
 import com.taobao.update.datasource.UpdateListener;
 import com.taobao.update.framework.UpdateLifeCycle;
@@ -55,7 +54,7 @@ public class CmdAction extends com.taobao.update.framework.UpdateLifeCycle imple
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
 

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.update.adapter.ThreadExecutor;
 
 /**
@@ -94,7 +93,7 @@ public class AppInfoHelper {
                             Thread.sleep((long) delaymillisecond);
                         } catch (InterruptedException e) {
                             // An interrupt only ends the wait early; the runnable still runs.
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                         runnable.run();
                         return 0;

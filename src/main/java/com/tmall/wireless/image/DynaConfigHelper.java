@@ -1,6 +1,6 @@
 package com.tmall.wireless.image;
 
-import com.taobao.alijk.util.CatalogConfigHelper;
+import com.taobao.selvodor.util.CatalogConfigHelper;
 import com.tmall.wireless.mui.utils.TMMuiConfigManager;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.taobao.alijk.util.CatalogConfigHelper;
-import com.taobao.alijk.utils.OrangeConfigCenter;
+import com.taobao.selvodor.util.CatalogConfigHelper;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.tao.util.OssImageUrlStrategy;
 import com.tmall.wireless.mui.utils.TMLog;
@@ -33,7 +33,7 @@ public class ImageLoadHelper {
      * returns before the OSS strategy and cache version steps run.
      */
     public static void setup(Context appContext) {
-        com.taobao.phenix.g.b_2.h().a(appContext);
+        com.taobao.phenix.intf.Phenix.instance().with(appContext);
         installFailMonitor();
         TMMuiConfigManager.setDynaConfigHelper(new DynaConfigHelper());
         JSONObject muiConfig = null;
@@ -67,7 +67,7 @@ public class ImageLoadHelper {
             TMImageView.setCdnConvergenceHelper(new ImageCdnConvergence());
         }
 
-        Map<String, String> bizConfigs = OrangeConfigCenter.getInstance().getCommonConfig("oss_image_url_strategy");
+        Map<String, String> bizConfigs = OrangeConfigCenter.getInstance().getConfigGroup("oss_image_url_strategy");
         if (bizConfigs != null) {
             String configDomains = bizConfigs.get("oss_domains");
             String configFuzzyExcludes = bizConfigs.get("fuzzy_excludes");

@@ -1,6 +1,6 @@
 package com.tmall.wireless.image;
 
-import com.taobao.alijk.utils.MonitorHelper;
+import com.taobao.selvodor.utils.MonitorHelper;
 import com.tmall.wireless.ui.widget.TMImageView;
 
 /**

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.taobao.alijk.resource.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 import com.tmall.wireless.mui.utils.TMLog;
 
 import java.lang.reflect.Field;

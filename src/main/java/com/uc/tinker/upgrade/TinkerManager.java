@@ -81,7 +81,7 @@ public class TinkerManager {
     public static boolean installNativeLibraryABIWithoutTinkerInstalled(ApplicationLike applicationLike, String abi) {
         // try to load so from tinker so path
         try {
-            if (ShareIntentUtil.a(applicationLike.getTinkerResultIntent()) == 0) {
+            if (ShareIntentUtil.getIntentReturnCode(applicationLike.getTinkerResultIntent()) == 0) {
                 Log.e("Tinker.TinkerManager", "installNativeLibraryABIWithoutTinkerInstalled load Ok, try to load so!");
                 return com.tencent.tinker.lib.a.a_2.a(applicationLike, abi);
             }
@@ -103,12 +103,12 @@ public class TinkerManager {
             return null;
         }
 
-        File patchDirectoryFile = SharePatchFileUtil.a(applicationLike.getApplication());
+        File patchDirectoryFile = SharePatchFileUtil.getPatchDirectory(applicationLike.getApplication());
         if (patchDirectoryFile == null) {
             return null;
         }
 
-        String patchVersionDirectoryStr = patchDirectoryFile.getAbsolutePath() + "/" + SharePatchFileUtil.c(tinkerId);
+        String patchVersionDirectoryStr = patchDirectoryFile.getAbsolutePath() + "/" + SharePatchFileUtil.getPatchVersionDirectory(tinkerId);
         File patchVersionDirectoryFile = new File(patchVersionDirectoryStr);
 
         File libRootFile = new File(patchVersionDirectoryFile.getAbsolutePath() + "/lib/lib/" + baseVersion + "/" + libraryname);
@@ -220,7 +220,7 @@ public class TinkerManager {
         String baseVersion = getBaseDeployVersion();
 
         String deployVersion = null;
-        Map<String, String> tinkerResultMap = ShareIntentUtil.g(applicationLike.getTinkerResultIntent());
+        Map<String, String> tinkerResultMap = ShareIntentUtil.getIntentPackageConfig(applicationLike.getTinkerResultIntent());
         if (tinkerResultMap != null && tinkerResultMap.containsKey("NEW_TINKER_ID")) {
             deployVersion = tinkerResultMap.get("NEW_TINKER_ID");
             if (!TextUtils.isEmpty(deployVersion)) {
@@ -244,25 +244,25 @@ public class TinkerManager {
             throw new TinkerRuntimeException("tinkerApplication is null");
         }
 
-        File patchDirectory = SharePatchFileUtil.a(applicationLike.getApplication());
+        File patchDirectory = SharePatchFileUtil.getPatchDirectory(applicationLike.getApplication());
 
         if (!patchDirectory.exists()) {
             com.tencent.tinker.lib.f.a_2.b("Tinker.TinkerManager", "try to clean patch while there're not any applied patches.");
             return false;
         }
-        File patchInfoFile = SharePatchFileUtil.a(patchDirectory.getAbsolutePath());
+        File patchInfoFile = SharePatchFileUtil.getPatchInfoFile(patchDirectory.getAbsolutePath());
         if (!patchInfoFile.exists()) {
             com.tencent.tinker.lib.f.a_2.b("Tinker.TinkerManager", "try to clean patch while patch info file does not exist.");
             return false;
         }
-        File patchInfoLockFile = SharePatchFileUtil.b(patchDirectory.getAbsolutePath());
+        File patchInfoLockFile = SharePatchFileUtil.getPatchInfoLockFile(patchDirectory.getAbsolutePath());
 
-        SharePatchInfo patchInfo = SharePatchInfo.a(patchInfoFile, patchInfoLockFile);
+        SharePatchInfo patchInfo = SharePatchInfo.readAndCheckPropertyWithLock(patchInfoFile, patchInfoLockFile);
 
         boolean isPatchInfoUpdated = false;
         if (patchInfo != null) {
             patchInfo.d = true;
-            isPatchInfoUpdated = SharePatchInfo.a(patchInfoFile, patchInfo, patchInfoLockFile);
+            isPatchInfoUpdated = SharePatchInfo.rewritePatchInfoFileWithLock(patchInfoFile, patchInfo, patchInfoLockFile);
         }
 
         return isPatchInfoUpdated;

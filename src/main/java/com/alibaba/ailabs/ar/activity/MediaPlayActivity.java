@@ -111,8 +111,6 @@ public class MediaPlayActivity extends Activity implements MediaPlayer.OnComplet
         mVideoView.setOnCompletionListener(this);
 
         url = this.getIntent().getStringExtra("play_stream_url");
-        // TO DO: test RTSP
-        url = "rtsp://203.0.113.10/vod/mp4:BigBuckBunny_115k.mov";
         playVideo(url);
 
     }

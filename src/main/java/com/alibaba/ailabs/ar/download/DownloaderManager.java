@@ -1,12 +1,19 @@
 package com.alibaba.ailabs.ar.download;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.util.Log;
 
 import java.lang.ref.WeakReference;
 
 public class DownloaderManager {
     private static final String TAG = DownloaderManager.class.getSimpleName();
+
+    /**
+     * Directory the downloaded AR content is saved in, one file per last URL name.
+     */
+    public static final String MOTA_PATH = Environment.getExternalStorageDirectory().getPath() + "/mota/";
 
     /**
      * Lazily created single instance, guarded by the synchronized getInstance().
@@ -66,6 +73,20 @@ public class DownloaderManager {
     public interface UpdateCallback {
     }
 
+    /**
+     * Content listeners take the decoded content; file listeners take where the file was saved.
+     */
     public interface DownloadListener {
+        default void onReceiveContent(Bitmap bitmap, String path) {
+        }
+
+        default void onReceiveAudio(String path) {
+        }
+
+        default void onFinish(String id, String sourceUrl, String localFile, String realUrl) {
+        }
+
+        default void onError(String id, String sourceUrl) {
+        }
     }
 }

@@ -47,6 +47,28 @@ public class MediaAudioControl {
         ArLog.d(TAG, "destory");
     }
 
+    /**
+     * Plays the file at path from the start, replacing what was playing. Playback begins once the
+     * player is prepared, see MediaAudioControlPreparedListener.
+     */
+    public void start(String path) {
+        if (mediaPlayer == null) {
+            return;
+        }
+        mediaExit = false;
+        readyToPlay = false;
+        try {
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(path);
+            MediaAudioControlPreparedListener listener = new MediaAudioControlPreparedListener();
+            listener.owner = this;
+            mediaPlayer.setOnPreparedListener(listener);
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            ArLog.e(TAG, "start " + path + " failed: " + e.getMessage());
+        }
+    }
+
     public void pause() {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {

@@ -18,7 +18,7 @@ import com.alipay.code.flow.utils.UtilsProcess;
 import com.alipay.code.utils.CharUtils;
 import com.alipay.code.utils.text.TextTermUtils;
 import com.alipay.code.utils.trace.TraceUtils;
-import com.google.common.base.ag;
+import com.google.common.base.Stopwatch;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.inject.Binding;
@@ -48,9 +48,9 @@ public class DemoApi {
     private FlowInterface flow = new FlowInterface();
 
     public void init() {
-        textProcessList = Lists.b();
-        tokenizerList = Lists.b();
-        tokenFilterList = Lists.b();
+        textProcessList = Lists.newArrayList();
+        tokenizerList = Lists.newArrayList();
+        tokenFilterList = Lists.newArrayList();
         Map<Key<?>, Binding<?>> bindMap = injector.getBindings();
         for (Map.Entry<Key<?>, Binding<?>> entry : bindMap.entrySet()) {
             Key key = entry.getKey();
@@ -66,7 +66,7 @@ public class DemoApi {
                     PreprocessInfo info = (PreprocessInfo) realKeyClass.getAnnotation(PreprocessInfo.class);
                     ParamsInfo paramsInfo = (ParamsInfo) realKeyClass.getAnnotation(ParamsInfo.class);
                     if (info.flow()) {
-                        Map<String, Object> item = Maps.c();
+                        Map<String, Object> item = Maps.newHashMap();
                         item.put("name", info.name());
                         item.put("desc", info.desc());
                         item.put("paramsInfo", Arrays.asList(paramsInfo.values()));
@@ -76,7 +76,7 @@ public class DemoApi {
                     PreprocessInfo info = (PreprocessInfo) realKeyClass.getAnnotation(PreprocessInfo.class);
                     ParamsInfo paramsInfo = (ParamsInfo) realKeyClass.getAnnotation(ParamsInfo.class);
                     if (info.flow()) {
-                        Map<String, Object> item = Maps.c();
+                        Map<String, Object> item = Maps.newHashMap();
                         item.put("name", info.name());
                         item.put("desc", info.desc());
                         item.put("paramsInfo", Arrays.asList(paramsInfo.values()));
@@ -86,7 +86,7 @@ public class DemoApi {
                     PreprocessInfo info = (PreprocessInfo) realKeyClass.getAnnotation(PreprocessInfo.class);
                     ParamsInfo paramsInfo = (ParamsInfo) realKeyClass.getAnnotation(ParamsInfo.class);
                     if (info.flow()) {
-                        Map<String, Object> item = Maps.c();
+                        Map<String, Object> item = Maps.newHashMap();
                         item.put("name", info.name());
                         item.put("desc", info.desc());
                         item.put("paramsInfo", Arrays.asList(paramsInfo.values()));
@@ -119,7 +119,7 @@ public class DemoApi {
         }
         JSONArray processes = input.getJSONArray("processesFlows");
 
-        List<PreprocessNode> pnodes = Lists.a();
+        List<PreprocessNode> pnodes = Lists.newArrayList();
         for (int i = 0; i < processes.size(); i++) {
             JSONObject process = processes.getJSONObject(i);
             String name = process.getString("name");
@@ -136,12 +136,12 @@ public class DemoApi {
             }
             pnodes.add(node);
         }
-        ag stopwatch = ag.b();
+        Stopwatch stopwatch = Stopwatch.createStarted();
         CodeXPreprocessFlow preprocessFlow =
             new CodeXPreprocessFlow().setContent(content).setMode(mode).withDetails().withDebug().execute(pnodes);
-        long costTime = stopwatch.a(TimeUnit.MILLISECONDS);
+        long costTime = stopwatch.elapsed(TimeUnit.MILLISECONDS);
 
-        Map<String, Object> ret = Maps.c();
+        Map<String, Object> ret = Maps.newHashMap();
         ret.put("costTime", costTime);
         if ("TextProcess".equals(processes.getJSONObject(processes.size() - 1).getString("type"))) {
             if (modeValue == 1) {
@@ -180,7 +180,7 @@ public class DemoApi {
                 mode = PreprocessMode.NORMAL;
                 break;
         }
-        List<PreprocessNode> pnodes = Lists.a();
+        List<PreprocessNode> pnodes = Lists.newArrayList();
         for (int i = 0; i < processes.size(); i++) {
             JSONObject process = processes.getJSONObject(i);
             String name = process.getString("name");
@@ -208,7 +208,7 @@ public class DemoApi {
         }
         preprocessFlow.execute(pnodes);
 
-        Map<String, Object> ret = Maps.c();
+        Map<String, Object> ret = Maps.newHashMap();
         if (debug) {
             if (modeValue == 2) {
                 ret.put("details", TraceUtils.toJSON(preprocessFlow.getCtx().getTraces()));
@@ -232,10 +232,10 @@ public class DemoApi {
         String type = processObj.getString("type");
         JSONObject params = processObj.getJSONObject("params");
         Map<String, Object> details = null;
-        Map<String, Object> ret = Maps.c();
+        Map<String, Object> ret = Maps.newHashMap();
 
         if (needDetails) {
-            details = Maps.c();
+            details = Maps.newHashMap();
         }
         if ("TextProcess".equals(type)) {
             String action = processObj.getString("action");
@@ -263,7 +263,7 @@ public class DemoApi {
             String separator = (String) processObj.getOrDefault("separator", ",");
             TokenFilter tokenFilter = injector.getInstance(Key.get(TokenFilter.class, Names.named(name)));
             content = StringUtils
-                    .join(tokenFilter.execute(Lists.a(StringUtils.split(content, separator)), params, details), separator);
+                    .join(tokenFilter.execute(Lists.newArrayList(StringUtils.split(content, separator)), params, details), separator);
         } else if ("UtilsProcess".equals(type)) {
             UtilsProcess utils = injector.getInstance(Key.get(UtilsProcess.class, Names.named(name)));
             content = utils.execute(content, params);

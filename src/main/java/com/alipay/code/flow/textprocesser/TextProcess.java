@@ -69,7 +69,7 @@ public abstract class TextProcess extends PreprocessOperator {
     public List<JSONObject> detect(String text, JSONObject params) {
         // This is the default for processors that do no detection; subclasses override it to
         // report findings.
-        return Lists.a();
+        return Lists.newArrayList();
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class TextProcess extends PreprocessOperator {
      * @return 结果
      */
     public List<JSONObject> detect(List<CharTerm> terms, JSONObject params) {
-        return Lists.a();
+        return Lists.newArrayList();
     }
 
 
@@ -117,10 +117,10 @@ public abstract class TextProcess extends PreprocessOperator {
                 } else {
                     // Only the execute call is timed, so the bookkeeping below is not part of the
                     // recorded cost.
-                    Stopwatch stopwatch = Stopwatch.b();
-                    Map<String, Object> details = Maps.c();
+                    Stopwatch stopwatch = Stopwatch.createStarted();
+                    Map<String, Object> details = Maps.newHashMap();
                     content = this.execute(content, params, details);
-                    stopwatch.d();
+                    stopwatch.stop();
                     // Levels other than 0 and 2 still add whatever execute put into details, but
                     // without output, name, timing or type.
                     if (logLevel == 2) {
@@ -143,10 +143,10 @@ public abstract class TextProcess extends PreprocessOperator {
                 if (logLevel == 0) {
                     terms = this.execute(terms, params, null);
                 } else {
-                    Stopwatch stopwatch = Stopwatch.b();
-                    Map<String, Object> details = Maps.c();
+                    Stopwatch stopwatch = Stopwatch.createStarted();
+                    Map<String, Object> details = Maps.newHashMap();
                     terms = this.execute(terms, params, details);
-                    stopwatch.d();
+                    stopwatch.stop();
                     if (logLevel == 2) {
                         // The logged output is the term names joined with no separator.
                         StringBuilder builder = new StringBuilder();
@@ -171,10 +171,10 @@ public abstract class TextProcess extends PreprocessOperator {
                 if (logLevel == 0) {
                     textTerms = this.execute(textTerms, params, (ProcessTrace[]) null);
                 } else {
-                    Stopwatch stopwatch = Stopwatch.b();
-                    Map<String, Object> details = Maps.c();
+                    Stopwatch stopwatch = Stopwatch.createStarted();
+                    Map<String, Object> details = Maps.newHashMap();
                     textTerms = this.execute(textTerms, params, traces);
-                    stopwatch.d();
+                    stopwatch.stop();
                     if (logLevel == 2) {
                         StringBuilder builder = new StringBuilder();
                         for (TextTerm textTerm: textTerms) {
@@ -207,7 +207,7 @@ public abstract class TextProcess extends PreprocessOperator {
      */
     public void doDetect(JSONObject params, PreprocessContext context) {
         // Detection only adds details to the context and never changes its content or terms.
-        Map<String, Object> details = Maps.c();
+        Map<String, Object> details = Maps.newHashMap();
         PreprocessMode mode = context.getMode();
         switch (mode) {
             case NORMAL:

@@ -5,8 +5,8 @@ import com.alipay.code.flow.ParamsInfo;
 import com.alipay.code.flow.PreprocessContext;
 import com.alipay.code.flow.PreprocessInfo;
 import com.alipay.code.flow.PreprocessOperator;
-import com.google.common.base.ag;
-import com.google.common.base.m;
+import com.google.common.base.Stopwatch;
+import com.google.common.base.Joiner;
 import com.google.common.collect.Maps;
 
 import java.util.List;
@@ -34,19 +34,19 @@ public abstract class TokenFilter extends PreprocessOperator {
         if (type == 0) {
             resultTokens = execute(inputTokens, params, null);
         } else {
-            ag stopwatch = ag.b();
-            Map<String, Object> cost = Maps.c();
+            Stopwatch stopwatch = Stopwatch.createStarted();
+            Map<String, Object> cost = Maps.newHashMap();
 
             resultTokens = execute(inputTokens, params, cost);
-            stopwatch.d();
+            stopwatch.stop();
 
             // Only level 2 adds output, names and cost. At level 1 the map holds just what the
             // filter itself put in.
             if (type == 2) {
-                cost.put("outputContent", m.a(" ").a(resultTokens));
+                cost.put("outputContent", Joiner.on(" ").join(resultTokens));
                 cost.put("processName", this.getProprocessInfo().name());
                 cost.put("processDesc", this.getProprocessInfo().desc());
-                cost.put("cost", stopwatch.a(TimeUnit.MILLISECONDS));
+                cost.put("cost", stopwatch.elapsed(TimeUnit.MILLISECONDS));
                 // For filters that extend TokenFilter directly, this records "TokenFilter".
                 cost.put("type", this.getClass().getSuperclass().getSimpleName());
             }

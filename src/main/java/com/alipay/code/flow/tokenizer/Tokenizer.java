@@ -62,10 +62,10 @@ public abstract class Tokenizer extends PreprocessOperator {
                     // detail map.
                     output = execute(input, params, logDetail);
                 } else {
-                    Stopwatch stopWatch = Stopwatch.b();
-                    logDetail = Maps.c();
+                    Stopwatch stopWatch = Stopwatch.createStarted();
+                    logDetail = Maps.newHashMap();
                     output = execute(input, params, logDetail);
-                    stopWatch.d();
+                    stopWatch.stop();
                     if (logLevel == 2) {
                         // Tokens are joined with single spaces, e.g. ["a", "b"] becomes "a b". A
                         // null list or a null token makes Guava's Joiner throw.
@@ -86,10 +86,10 @@ public abstract class Tokenizer extends PreprocessOperator {
                 if (logLevel == 0) {
                     output = execute(pt, params, null);
                 } else {
-                    Stopwatch stopWatch = Stopwatch.b();
-                    logDetail = Maps.c();
+                    Stopwatch stopWatch = Stopwatch.createStarted();
+                    logDetail = Maps.newHashMap();
                     output = execute(pt, params, logDetail);
-                    stopWatch.d();
+                    stopWatch.stop();
                     if (logLevel == 2) {
                         logDetail.put("outputContent", Joiner.on(" ").join(output));
                         logDetail.put("processName", getProprocessInfo().name());
@@ -107,12 +107,12 @@ public abstract class Tokenizer extends PreprocessOperator {
                 if (logLevel == 0) {
                     output = execute(tt, params);
                 } else {
-                    Stopwatch stopWatch = Stopwatch.b();
-                    logDetail = Maps.c();
+                    Stopwatch stopWatch = Stopwatch.createStarted();
+                    logDetail = Maps.newHashMap();
                     // The CODE overload takes no detail map, so at level 1 the added map holds no
                     // entries.
                     output = execute(tt, params);
-                    stopWatch.d();
+                    stopWatch.stop();
                     if (logLevel == 2) {
                         logDetail.put("outputContent", Joiner.on(" ").join(output));
                         logDetail.put("processName", getProprocessInfo().name());

@@ -39,7 +39,7 @@ public class MessageTemplateFilter {
      * @return List{JSONObject{(key:start,value:start idx),(key:end,value:end idx),(key:text,value:chinese value)}}
      */
     public static List<JSONObject> scan(String text) {
-        List<JSONObject> indexList = Lists.a();
+        List<JSONObject> indexList = Lists.newArrayList();
         // Splits on whitespace, with runs of whitespace treated as one. Exactly three parts are
         // required, so JSON containing spaces fails the template check.
         String[] items = StringUtils.split(text);
@@ -110,7 +110,7 @@ public class MessageTemplateFilter {
         }
 
         int startIdx = 0;
-        List<String> contentList = Lists.a();
+        List<String> contentList = Lists.newArrayList();
         for (JSONObject textIdx : originTextBoundaries) {
             contentList.add(textIdx.getString("text"));
             if (savePairs != null) {

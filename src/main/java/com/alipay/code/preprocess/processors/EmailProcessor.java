@@ -62,7 +62,7 @@ public class EmailProcessor extends BaseProcessor {
      * text.
      */
     private List<JSONObject> scan(String text, final int offset){
-        List<JSONObject> ret = Lists.a();
+        List<JSONObject> ret = Lists.newArrayList();
         List<IndexTuple> indexes = find(text, emailPattern, false, offset);
         for (IndexTuple index : indexes) {
             JSONObject obj = new JSONObject();
@@ -85,7 +85,7 @@ public class EmailProcessor extends BaseProcessor {
      */
     public List<JSONObject> detect(List<CharTerm> elements) {
         StringBuilder tmp = new StringBuilder();
-        List<JSONObject> ret = Lists.a();
+        List<JSONObject> ret = Lists.newArrayList();
         int offset = 0;
         for (int nIndex = 0; nIndex < elements.size(); nIndex ++) {
             CharTerm check = elements.get(nIndex);

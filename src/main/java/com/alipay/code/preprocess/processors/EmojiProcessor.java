@@ -89,7 +89,7 @@ public class EmojiProcessor extends BaseProcessor {
      * @return all possible instances
      */
     private List<JSONObject> findCodePoints(String text, int offset) {
-        List<JSONObject> ret = Lists.a();
+        List<JSONObject> ret = Lists.newArrayList();
         int index = 0;
         while (index < text.length()) {
             // A surrogate at the last position cannot start a pair and is skipped.
@@ -114,7 +114,7 @@ public class EmojiProcessor extends BaseProcessor {
      * and after those matches, so one emoji is never reported twice.
      */
     public List<JSONObject> scan(String text, int offset){
-        List<JSONObject> ret = Lists.a();
+        List<JSONObject> ret = Lists.newArrayList();
         List<IndexTuple> indexes = find(text, emojiPattern, false, offset);
         // in case there is no text representation in the text, we check other
         // possible text forms: code points, which is also called astral code points
@@ -152,7 +152,7 @@ public class EmojiProcessor extends BaseProcessor {
 
     public List<JSONObject> detect(List<CharTerm> elements) {
         StringBuilder tmp = new StringBuilder();
-        List<JSONObject> ret = Lists.a();
+        List<JSONObject> ret = Lists.newArrayList();
         int offset = 0;
         for (int nIndex = 0; nIndex < elements.size(); nIndex ++) {
             CharTerm check = elements.get(nIndex);
@@ -209,7 +209,7 @@ public class EmojiProcessor extends BaseProcessor {
     }
 
     public List<CharTerm> process(List<CharTerm> elements, String placeholder, boolean useMap, List<String> traces) {
-        List<CharTerm> ret = Lists.a();
+        List<CharTerm> ret = Lists.newArrayList();
         StringBuilder tmp = new StringBuilder();
         // offset is the original char index of the segment's first element. localOffset is that
         // element's position in the list.
@@ -316,7 +316,7 @@ public class EmojiProcessor extends BaseProcessor {
     }
 
     public List<TextTerm> process(String original, List<TextTerm> terms, String placeholder, boolean useMap, boolean usePlaceholder, ProcessTrace[] traces) {
-        List<TextTerm> ret = Lists.a();
+        List<TextTerm> ret = Lists.newArrayList();
         StringBuilder tmp = new StringBuilder();
         int localOffset = 0; // local offset is used to remember the offset of the local text (segment)
         for (int nIndex = 0; nIndex < terms.size(); nIndex ++) {

@@ -24,7 +24,7 @@ public class FullToHalfProcessor extends BaseProcessor {
      */
     private List<JSONObject> scan(String text, int offset) {
         StringBuilder sb = new StringBuilder();
-        List<JSONObject> matched = Lists.a();
+        List<JSONObject> matched = Lists.newArrayList();
         int i = 0;
         int next = 0;
         for (i = 0; i < text.length(); i++) {
@@ -63,7 +63,7 @@ public class FullToHalfProcessor extends BaseProcessor {
 
     public List<JSONObject> detect(List<CharTerm> terms) {
         StringBuilder sb = new StringBuilder();
-        List<JSONObject> matched = Lists.a();
+        List<JSONObject> matched = Lists.newArrayList();
         int next = 0;
         for (int i = 0; i < terms.size(); i++) {
             CharTerm term = terms.get(i);
@@ -153,7 +153,7 @@ public class FullToHalfProcessor extends BaseProcessor {
                 // update the char into half-angle
                 term.setName(String.valueOf(CharUtils.fullTohalf(c)));
                 // The var types become a list that holds only FULL_ANGLE.
-                term.setVarTypes(Lists.a(VarType.FULL_ANGLE));
+                term.setVarTypes(Lists.newArrayList(VarType.FULL_ANGLE));
                 if (trace != null) {
                     // record the change
                     TraceUtils.update(term, trace, input);

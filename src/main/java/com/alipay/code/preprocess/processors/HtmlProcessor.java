@@ -29,7 +29,7 @@ public class HtmlProcessor extends BaseProcessor {
      * Items carry start, end and text but no target.
      */
     private List<JSONObject> scan(String text, int offset) {
-        List<JSONObject> matched = Lists.a();
+        List<JSONObject> matched = Lists.newArrayList();
         for (IndexTuple tuple : find(text, htmlPattern, false, offset)) {
             JSONObject item = new JSONObject();
             item.put("start", tuple.getStart());
@@ -46,7 +46,7 @@ public class HtmlProcessor extends BaseProcessor {
 
     public List<JSONObject> detect(List<CharTerm> terms) {
         StringBuilder sb = new StringBuilder();
-        List<JSONObject> matched = Lists.a();
+        List<JSONObject> matched = Lists.newArrayList();
         int next = 0;
         for (int i = 0; i < terms.size(); i++) {
             CharTerm term = terms.get(i);

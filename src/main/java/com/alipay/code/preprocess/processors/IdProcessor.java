@@ -65,7 +65,7 @@ public class IdProcessor extends BaseProcessor {
     }
 
     private List<JSONObject> scan(String text, int offset) {
-        List<JSONObject> matched = Lists.a();
+        List<JSONObject> matched = Lists.newArrayList();
         for (IndexTuple tuple : find(text, idPattern, true, offset)) {
             JSONObject item = new JSONObject();
             item.put("start", tuple.getStart());
@@ -82,7 +82,7 @@ public class IdProcessor extends BaseProcessor {
 
     public List<JSONObject> detect(List<CharTerm> terms) {
         StringBuilder sb = new StringBuilder();
-        List<JSONObject> matched = Lists.a();
+        List<JSONObject> matched = Lists.newArrayList();
         int next = 0;
         for (int i = 0; i < terms.size(); i++) {
             CharTerm term = terms.get(i);

@@ -47,7 +47,7 @@ public class JyutpingProcessor extends BaseProcessor {
     }
 
     private List<JSONObject> scan(String text, int offset) {
-        List<JSONObject> matched = Lists.a();
+        List<JSONObject> matched = Lists.newArrayList();
         // Matching runs on the lowercased text, so entries must be lowercase to ever match.
         String lowercaseText = text.toLowerCase();
         Matcher matcher = letterPatten.matcher(lowercaseText);
@@ -58,7 +58,7 @@ public class JyutpingProcessor extends BaseProcessor {
                 continue;
             }
             int wordLength = matcher.end() - matcher.start();
-            List<String> segments = Lists.a();
+            List<String> segments = Lists.newArrayList();
             for (int i = matcher.start(); i < matcher.end(); i++) {
                 // Segmentation is greedy with no backtracking: at each position the longest entry
                 // of up to 6 letters wins.

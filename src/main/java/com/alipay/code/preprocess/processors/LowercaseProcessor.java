@@ -20,7 +20,7 @@ public class LowercaseProcessor extends BaseProcessor {
      */
     private List<JSONObject> scan(String text, int offset) {
         StringBuilder sb = new StringBuilder();
-        List<JSONObject> matched = Lists.a();
+        List<JSONObject> matched = Lists.newArrayList();
         int i = 0;
         int next = 0;
         for (i = 0; i < text.length(); i++) {
@@ -59,7 +59,7 @@ public class LowercaseProcessor extends BaseProcessor {
 
     public List<JSONObject> detect(List<CharTerm> terms) {
         StringBuilder sb = new StringBuilder();
-        List<JSONObject> matched = Lists.a();
+        List<JSONObject> matched = Lists.newArrayList();
         int next = 0;
         for (int i = 0; i < terms.size(); i++) {
             CharTerm term = terms.get(i);

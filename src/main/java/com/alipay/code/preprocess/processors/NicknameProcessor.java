@@ -27,7 +27,7 @@ public class NicknameProcessor extends BaseProcessor {
     private static final int MAX_LENGTH = 128;
 
     public List<JSONObject> detect(String text) {
-        List<JSONObject> matched = Lists.a();
+        List<JSONObject> matched = Lists.newArrayList();
         // Example: "nick&&hi" gives an item from 0 to 4 with text "nick". "&&hi" gives an empty
         // nickname from 0 to 0.
         int split = text.indexOf("&&");
@@ -48,7 +48,7 @@ public class NicknameProcessor extends BaseProcessor {
     }
 
     public List<JSONObject> detect(List<CharTerm> terms) {
-        List<JSONObject> matched = Lists.a();
+        List<JSONObject> matched = Lists.newArrayList();
         // terms must not be empty, and only a list that begins at original index 0 can hold the
         // prefix.
         if (terms.get(0).getIndex() != 0) {
@@ -128,7 +128,7 @@ public class NicknameProcessor extends BaseProcessor {
             infos.add(item.toJSONString());
         }
 
-        List<CharTerm> processed = Lists.a();
+        List<CharTerm> processed = Lists.newArrayList();
         if (replacement != null && !replacement.isEmpty()) {
             for (char ch : replacement.toCharArray()) {
                 // Replacement characters become new terms with index -1.
@@ -178,7 +178,7 @@ public class NicknameProcessor extends BaseProcessor {
             return terms;
         }
 
-        List<TextTerm> processed = Lists.a();
+        List<TextTerm> processed = Lists.newArrayList();
         // Terms 0 to split+2, the nickname plus the separator, are merged into one NICKNAME
         // placeholder.
         TextTerm placeholder = TextTermUtils.combine(terms, TermType.PLACEHOLDER, EntityType.NICKNAME, 0, split + 2);

@@ -40,7 +40,7 @@ public class NumInferProcessor extends BaseProcessor {
     }
 
     private List<JSONObject> scan(String text, int base) {
-        List<JSONObject> results = Lists.a();
+        List<JSONObject> results = Lists.newArrayList();
 
         List<IndexTuple> tuples = find(text, pattern, false, base);
 
@@ -61,15 +61,13 @@ public class NumInferProcessor extends BaseProcessor {
         return results;
     }
 
-    @Override
     public List<JSONObject> detect(String text) {
         return scan(text, 0);
     }
 
-    @Override
     public List<JSONObject> detect(List<CharTerm> charTerms) {
         StringBuilder content = new StringBuilder();
-        List<JSONObject> results = Lists.a();
+        List<JSONObject> results = Lists.newArrayList();
         int base = 0;
         for (int i = 0; i < charTerms.size(); i++) {
             CharTerm charTerm = charTerms.get(i);
@@ -93,7 +91,6 @@ public class NumInferProcessor extends BaseProcessor {
         return results;
     }
 
-    @Override
     public String process(String text, List<String> terms) {
         StringBuilder rst = new StringBuilder();
         int next = 0;
@@ -114,9 +111,8 @@ public class NumInferProcessor extends BaseProcessor {
         return rst.toString();
     }
 
-    @Override
     public List<CharTerm> process(List<CharTerm> charTerms, List<String> terms) {
-        List<CharTerm> results = Lists.a();
+        List<CharTerm> results = Lists.newArrayList();
         int next = 0;
         List<IndexTuple> tuples = find(charTerms, pattern, false);
         for (IndexTuple tuple : tuples) {
@@ -163,9 +159,8 @@ public class NumInferProcessor extends BaseProcessor {
         return results;
     }
 
-    @Override
     public List<TextTerm> process(String text, List<TextTerm> terms, ProcessTrace[] processTraces) {
-        List<TextTerm> results = Lists.a();
+        List<TextTerm> results = Lists.newArrayList();
         int next = 0;
         List<JSONObject> objects = codeFind(terms, pattern, false);
         for (JSONObject object : objects) {

@@ -24,7 +24,7 @@ public class NumProcessor extends BaseProcessor {
     private Pattern numPattern = Pattern.compile("(-?\\d+)(\\.\\d+)?");
 
     private List<JSONObject> scan(String text, int base) {
-        List<JSONObject> results = Lists.a();
+        List<JSONObject> results = Lists.newArrayList();
         List<IndexTuple> tuples = find(text, numPattern, true, base);
 
         for (IndexTuple tuple : tuples) {
@@ -39,15 +39,13 @@ public class NumProcessor extends BaseProcessor {
         return results;
     }
 
-    @Override
     public List<JSONObject> detect(String text) {
         return scan(text, 0);
     }
 
-    @Override
     public List<JSONObject> detect(List<CharTerm> charTerms) {
         StringBuilder content = new StringBuilder();
-        List<JSONObject> results = Lists.a();
+        List<JSONObject> results = Lists.newArrayList();
         int base = 0;
         for (int i = 0; i < charTerms.size(); i++) {
             CharTerm charTerm = charTerms.get(i);
@@ -66,7 +64,6 @@ public class NumProcessor extends BaseProcessor {
         return results;
     }
 
-    @Override
     public String process(String text, String replace, boolean appendLength, List<String> terms) {
         StringBuilder rst = new StringBuilder();
         int next = 0;
@@ -94,9 +91,8 @@ public class NumProcessor extends BaseProcessor {
         return rst.toString();
     }
 
-    @Override
     public List<CharTerm> process(List<CharTerm> charTerms, String replace, boolean appendLength, List<String> terms) {
-        List<CharTerm> results = Lists.a();
+        List<CharTerm> results = Lists.newArrayList();
         int next = 0;
         List<IndexTuple> tuples = find(charTerms, numPattern, true);
         for (IndexTuple tuple : tuples) {
@@ -141,9 +137,8 @@ public class NumProcessor extends BaseProcessor {
         return results;
     }
 
-    @Override
     public List<TextTerm> process(String text, List<TextTerm> terms, String replace, boolean appendLength, ProcessTrace[] processTraces) {
-        List<TextTerm> results = Lists.a();
+        List<TextTerm> results = Lists.newArrayList();
         int next = 0;
         List<JSONObject> objects = codeFind(terms, numPattern, true);
         for (JSONObject object : objects) {

@@ -127,8 +127,8 @@ public class NumVarProcessor extends BaseProcessor {
      * preserve length. Matching uses base 0, and base is added only when offsets are stored.
      */
     public List<JSONObject> scan(String text, int base) {
-        List<JSONObject> objects = Lists.a();
-        List<Integer> terms = Lists.b(text.length());
+        List<JSONObject> objects = Lists.newArrayList();
+        List<Integer> terms = Lists.newArrayListWithCapacity(text.length());
 
         String content = convertCharToNum(text, terms);
 
@@ -183,15 +183,13 @@ public class NumVarProcessor extends BaseProcessor {
         return objects;
     }
 
-    @Override
     public List<JSONObject> detect(String text) {
         return scan(text, 0);
     }
 
-    @Override
     public List<JSONObject> detect(List<CharTerm> charTerms) {
         StringBuilder content = new StringBuilder();
-        List<JSONObject> results = Lists.a();
+        List<JSONObject> results = Lists.newArrayList();
         int base = 0;
         for (int i = 0; i < charTerms.size(); i++) {
             CharTerm charTerm = charTerms.get(i);
@@ -210,7 +208,6 @@ public class NumVarProcessor extends BaseProcessor {
         return results;
     }
 
-    @Override
     public String process(String text, List<String> terms) {
         List<JSONObject> objects = detect(text);
         // Returns the input text itself when nothing matches.
@@ -236,7 +233,6 @@ public class NumVarProcessor extends BaseProcessor {
         return rst.toString();
     }
 
-    @Override
     public List<CharTerm> process(List<CharTerm> charTerms, List<String> terms) {
         StringBuilder content = new StringBuilder();
         int base = 0;
@@ -296,7 +292,7 @@ public class NumVarProcessor extends BaseProcessor {
                         String target = String.valueOf(targetStr.charAt(i));
                         if (!terms.get(index).getName().equals(target)) {
                             terms.get(index).setName(target);
-                            terms.get(index).setVarTypes(Lists.a(VarType.NUM_PINYIN));
+                            terms.get(index).setVarTypes(Lists.newArrayList(VarType.NUM_PINYIN));
                             if (processTraces != null) {
                                 TraceUtils.update(terms.get(index), processTraces, text);
                             }
@@ -308,7 +304,6 @@ public class NumVarProcessor extends BaseProcessor {
         }
     }
 
-    @Override
     public List<TextTerm> process(String text, List<TextTerm> terms, ProcessTrace[] processTraces) {
         StringBuilder content = new StringBuilder();
         int start = 0;

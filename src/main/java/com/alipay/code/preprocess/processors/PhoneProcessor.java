@@ -114,17 +114,14 @@ public class PhoneProcessor extends BaseProcessor {
         return results;
     }
 
-    @Override
     public String process(String text, String replace, List<String> collector) {
         return replace(text, cellphonePattern, replace, true, collector);
     }
 
-    @Override
     public List<CharTerm> process(List<CharTerm> terms, String replace, List<String> collector) {
         return replace(terms, cellphonePattern, replace, true, collector);
     }
 
-    @Override
     public List<TextTerm> process(String rawText, List<TextTerm> terms, String replace, ProcessTrace[] tracers) {
         return replace(rawText, terms, cellphonePattern, replace, true, TermType.PLACEHOLDER, EntityType.CELLPHONE, tracers);
     }

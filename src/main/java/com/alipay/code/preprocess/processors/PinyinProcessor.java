@@ -3,10 +3,10 @@ package com.alipay.code.preprocess.processors;
 import com.alibaba.common.logging.Logger;
 import com.alibaba.common.logging.LoggerFactory;
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.code.utils.AhoCorasickDAT;
+import com.hankcs.hanlp.collection.AhoCorasick.AhoCorasickDoubleArrayTrie;
 import com.alipay.code.utils.CharTerm;
 import com.alipay.code.utils.CharUtils;
-import com.alipay.code.utils.Pinyin;
+import com.hankcs.hanlp.dictionary.py.Pinyin;
 import com.alipay.code.utils.text.EntityType;
 import com.alipay.code.utils.text.TermType;
 import com.alipay.code.utils.text.TextTerm;
@@ -39,11 +39,11 @@ public class PinyinProcessor {
   private static final Logger LOGGER = LoggerFactory.getLogger(PinyinProcessor.class);
 
   private Pattern letterPatten = Pattern.compile("([a-zA-Z]+)");
-  private AhoCorasickDAT<Pinyin[]> trie;
+  private AhoCorasickDoubleArrayTrie<Pinyin[]> trie;
   private Map<String, String> homophone;
 
   public PinyinProcessor() {
-    trie = new AhoCorasickDAT<>();
+    trie = new AhoCorasickDoubleArrayTrie<>();
 
     long current = System.currentTimeMillis();
     Map<String, String> dict = null;
@@ -108,15 +108,15 @@ public class PinyinProcessor {
     return trie.get(key);
   }
 
-  private ArrayList<Pinyin> segLongest(char[] charArray, AhoCorasickDAT<Pinyin[]> trie) {
+  private ArrayList<Pinyin> segLongest(char[] charArray, AhoCorasickDoubleArrayTrie<Pinyin[]> trie) {
     return segLongest(charArray, trie, true);
   }
 
-  private ArrayList<Pinyin> segLongest(char[] charArray, AhoCorasickDAT<Pinyin[]> trie, boolean needLogging) {
+  private ArrayList<Pinyin> segLongest(char[] charArray, AhoCorasickDoubleArrayTrie<Pinyin[]> trie, boolean needLogging) {
     Pinyin[][] wordNet = new Pinyin[charArray.length][];
     trie.parseText(
         charArray,
-        new AhoCorasickDAT.IHit<Pinyin[]>() {
+        new AhoCorasickDoubleArrayTrie.IHit<Pinyin[]>() {
           @Override
           public void hit(int begin, int end, Pinyin[] value) {
             int length = end - begin;
@@ -241,7 +241,7 @@ public class PinyinProcessor {
         break;
       case 3:
         for (Pinyin item : pinyins) {
-          pinyinArray.add(item.getHead());
+          pinyinArray.add(item.getHeadString());
         }
         break;
       default:
@@ -447,7 +447,7 @@ public class PinyinProcessor {
   public List<String> toPinyinAsHead(String sen) {
     List<String> pinyin = Lists.newArrayList();
     for (Pinyin item : convertToPinyin(sen)) {
-      pinyin.add(item.getHead());
+      pinyin.add(item.getHeadString());
     }
     return pinyin;
   }

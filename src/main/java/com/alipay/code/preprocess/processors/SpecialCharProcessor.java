@@ -78,7 +78,6 @@ public class SpecialCharProcessor extends BaseProcessor {
         return rets;
     }
 
-    @Override
     public List<JSONObject> detect(String chars) {
         return scan(chars, 0);
     }
@@ -88,7 +87,6 @@ public class SpecialCharProcessor extends BaseProcessor {
      * with a negative index and a non-negative pseudo index are skipped. A positive pseudo index
      * or the last term closes the run.
      */
-    @Override
     public List<JSONObject> detect(List<CharTerm> terms) {
         StringBuilder sb = new StringBuilder();
         List<JSONObject> ret = Lists.newArrayList();
@@ -111,7 +109,6 @@ public class SpecialCharProcessor extends BaseProcessor {
      * Without vars, every character is mapped in one pass. With vars, each run found by scan is
      * replaced and recorded in vars as JSON. If there are no runs, the input itself is returned.
      */
-    @Override
     public String process(String input, List<String> vars) {
         StringBuilder sb = new StringBuilder();
 
@@ -146,7 +143,6 @@ public class SpecialCharProcessor extends BaseProcessor {
         return sb.toString();
     }
 
-    @Override
     public List<CharTerm> process(List<CharTerm> inputs, List<String> vars) {
         // Runs are recorded before the loop below rewrites terms in place, so vars hold the
         // original text.

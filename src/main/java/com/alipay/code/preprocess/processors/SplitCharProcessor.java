@@ -4,7 +4,7 @@ import com.alibaba.common.logging.Logger;
 import com.alibaba.common.logging.LoggerFactory;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.code.preprocess.BaseProcessor;
-import com.alipay.code.utils.AhoCorasickDAT;
+import com.hankcs.hanlp.collection.AhoCorasick.AhoCorasickDoubleArrayTrie;
 import com.alipay.code.utils.CharTerm;
 import com.alipay.code.utils.text.EntityType;
 import com.alipay.code.utils.text.TermType;
@@ -29,9 +29,9 @@ import java.util.TreeMap;
  */
 public class SplitCharProcessor extends BaseProcessor {
     private static final Logger LOGGER = LoggerFactory.getLogger(SplitCharProcessor.class);
-    private AhoCorasickDAT<String> dat;
+    private AhoCorasickDoubleArrayTrie<String> dat;
     public SplitCharProcessor(){
-        this.dat = new AhoCorasickDAT<>();
+        this.dat = new AhoCorasickDoubleArrayTrie<>();
         long start = System.currentTimeMillis();
         Map<String,String> words = null;
         try {
@@ -67,10 +67,10 @@ public class SplitCharProcessor extends BaseProcessor {
     }
 
     // Keeps the longest match starting at each position, then skips over matched spans
-    private List<JSONObject> segLongest(char[] text, final AhoCorasickDAT<String> dat){
+    private List<JSONObject> segLongest(char[] text, final AhoCorasickDoubleArrayTrie<String> dat){
         final JSONObject[] setences = new JSONObject[text.length];
 
-        dat.parseText(text, new AhoCorasickDAT.IHit<String>(){
+        dat.parseText(text, new AhoCorasickDoubleArrayTrie.IHit<String>(){
             @Override
             public void hit(int begin, int end, String o) {
                 int length = end - begin;
@@ -115,12 +115,10 @@ public class SplitCharProcessor extends BaseProcessor {
         return ret;
     }
 
-    @Override
     public List<JSONObject> detect(String sentence) {
         return scan(sentence, 0);
     }
 
-    @Override
     public List<JSONObject> detect(List<CharTerm> terms) {
         StringBuilder sb = new StringBuilder();
         List<JSONObject> ret = Lists.newArrayList();
@@ -138,7 +136,6 @@ public class SplitCharProcessor extends BaseProcessor {
         return ret;
     }
 
-    @Override
     public String process(String chars, List<String> vars){
         StringBuilder ret = new StringBuilder();
         int cur = 0;
@@ -159,7 +156,6 @@ public class SplitCharProcessor extends BaseProcessor {
     }
 
 
-    @Override
     public List<CharTerm> process(List<CharTerm> inputs, List<String> vars) {
         List<CharTerm> outputs = Lists.newArrayList();
         StringBuilder sb = new StringBuilder();

@@ -39,7 +39,6 @@ public class StockCodeProcessor extends BaseProcessor {
         return ret;
     }
 
-    @Override
     public List<JSONObject> detect(String sentence) {
         return scan(sentence, 0);
     }
@@ -48,7 +47,6 @@ public class StockCodeProcessor extends BaseProcessor {
      * Same run splitting as the other processors. A positive pseudo index or the last term closes
      * a run.
      */
-    @Override
     public List<JSONObject> detect(List<CharTerm> terms) {
         StringBuilder sb = new StringBuilder();
         List<JSONObject> ret = Lists.newArrayList();
@@ -66,12 +64,10 @@ public class StockCodeProcessor extends BaseProcessor {
         return ret;
     }
 
-    @Override
     public String process(String chars, String target, List<String> vars){
         return replace(chars, this.pattern, target, true, vars);
     }
 
-    @Override
     public List<CharTerm> process(List<CharTerm> inputs, String target, List<String> vars) {
         return replace(inputs, this.pattern, target, true, vars);
     }
@@ -79,7 +75,6 @@ public class StockCodeProcessor extends BaseProcessor {
     /**
      * Each match becomes a PLACEHOLDER term with entity STOCK_CODE.
      */
-    @Override
     public List<TextTerm> process(String expr, List<TextTerm> ts, String target, ProcessTrace[] bls) {
         return replace(expr, ts, pattern, target, true, TermType.PLACEHOLDER, EntityType.STOCK_CODE, bls);
     }

@@ -94,12 +94,10 @@ public class TradCharProcessor extends BaseProcessor {
         return rets;
     }
 
-    @Override
     public List<JSONObject> detect(String chars) {
         return scan(chars, 0);
     }
 
-    @Override
     public List<JSONObject> detect(List<CharTerm> terms) {
         StringBuilder sb = new StringBuilder();
         List<JSONObject> ret = Lists.newArrayList();
@@ -122,7 +120,6 @@ public class TradCharProcessor extends BaseProcessor {
      * Without vars, every character is converted in one pass. With vars, each run found by scan is
      * replaced and recorded. If there are no runs, the input itself is returned.
      */
-    @Override
     public String process(String input, List<String> vars) {
         StringBuilder sb = new StringBuilder();
         int cur = 0;
@@ -154,7 +151,6 @@ public class TradCharProcessor extends BaseProcessor {
         return sb.toString();
     }
 
-    @Override
     public List<CharTerm> process(List<CharTerm> inputs, List<String> vars) {
         // Runs are recorded before the terms are rewritten in place, so vars hold the original
         // text. The same list is returned.

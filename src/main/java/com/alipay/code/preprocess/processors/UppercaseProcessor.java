@@ -19,7 +19,7 @@ public class UppercaseProcessor extends BaseProcessor {
      */
     private List<JSONObject> scan(String query, int offset) {
         StringBuilder tempUpperCase = new StringBuilder();
-        List<JSONObject> detectInfos = Lists.a();
+        List<JSONObject> detectInfos = Lists.newArrayList();
         int tempStartIndex = 0;
 
         for (int i = 0; i < query.length(); i++) {
@@ -58,15 +58,13 @@ public class UppercaseProcessor extends BaseProcessor {
         return detectInfos;
     }
 
-    @Override
     public List<JSONObject> detect(String query) {
         return scan(query, 0);
     }
 
-    @Override
     public List<JSONObject> detect(List<CharTerm> charTermList) {
         StringBuilder query = new StringBuilder();
-        List<JSONObject> detectInfos = Lists.a();
+        List<JSONObject> detectInfos = Lists.newArrayList();
         int offset = 0;
 
         for (int i = 0; i < charTermList.size(); i++) {
@@ -93,7 +91,6 @@ public class UppercaseProcessor extends BaseProcessor {
         return detectInfos;
     }
 
-    @Override
     public String process(String query, List<String> detectInfos) {
         if (detectInfos != null) {
             for (JSONObject json : detect(query)) {
@@ -104,7 +101,6 @@ public class UppercaseProcessor extends BaseProcessor {
         return query.toLowerCase();
     }
 
-    @Override
     public List<CharTerm> process(List<CharTerm> charTermList, List<String> detectInfos) {
         // Detection must run before the loop below, because that loop lowers the letters detection
         // looks for.
@@ -130,7 +126,6 @@ public class UppercaseProcessor extends BaseProcessor {
         return charTermList;
     }
 
-    @Override
     public List<TextTerm> process(String query, List<TextTerm> textTermList, ProcessTrace[] processTraces) {
         for (final TextTerm textTerm : textTermList) {
             // Only single-character terms are lowered; placeholders, removed terms and longer

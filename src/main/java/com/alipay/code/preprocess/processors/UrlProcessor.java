@@ -299,7 +299,7 @@ public class UrlProcessor extends BaseProcessor {
      * @return List<JSONObject>
      */
     public List<JSONObject> scan(String query, int offset) {
-        List<JSONObject> detectInfos = Lists.a();
+        List<JSONObject> detectInfos = Lists.newArrayList();
 
         // asciiPattern splits the query into runs of URL-legal ASCII, so characters such as
         // Chinese end a candidate. A run that looks like a whole domain or short link is one hit;
@@ -330,15 +330,13 @@ public class UrlProcessor extends BaseProcessor {
         return detectInfos;
     }
 
-    @Override
     public List<JSONObject> detect(String query) {
         return scan(query, 0);
     }
 
-    @Override
     public List<JSONObject> detect(List<CharTerm> charTermList) {
         StringBuilder query = new StringBuilder();
-        List<JSONObject> detectInfos = Lists.a();
+        List<JSONObject> detectInfos = Lists.newArrayList();
         int offset = 0;
 
         for (int i = 0; i < charTermList.size(); i++) {
@@ -368,7 +366,6 @@ public class UrlProcessor extends BaseProcessor {
      * @param detectInfos 检测串
      * @return String
      */
-    @Override
     public String process(String query, String replaceStr, List<String> detectInfos) {
         List<JSONObject> infos = detect(query);
         if (infos.isEmpty()) return query;
@@ -394,9 +391,8 @@ public class UrlProcessor extends BaseProcessor {
         return sb.toString();
     }
 
-    @Override
     public List<CharTerm> process(List<CharTerm> charTermList, String replaceStr, List<String> detectInfos) {
-        List<CharTerm> newTermList = Lists.a();
+        List<CharTerm> newTermList = Lists.newArrayList();
 
         StringBuilder query = new StringBuilder();
         int bIndex = 0, offset = 0;
@@ -480,10 +476,9 @@ public class UrlProcessor extends BaseProcessor {
         placeholder term分割收集串: 如果已有收集内容则先对其进行url处理, 再将placeholder直接添加到newTextTermList;
         非末尾的removed term在没有收集内容时直接添加
          */
-    @Override
     public List<TextTerm> process(String query, List<TextTerm> textTermList, String replaceStr, ProcessTrace[] processTraces) {
         int START_INDEX = 0;
-        List<TextTerm> newTextTermList = Lists.a();
+        List<TextTerm> newTextTermList = Lists.newArrayList();
         StringBuilder tempStrBuilder = new StringBuilder();
 
         for (int i = 0; i < textTermList.size(); i++) {

@@ -25,7 +25,7 @@ public class WhitespaceProcessor extends BaseProcessor {
      * @return List<JSONObject>
      */
     private List<JSONObject> scan(String query, int offset) {
-        List<JSONObject> detectInfos = Lists.a();
+        List<JSONObject> detectInfos = Lists.newArrayList();
 
         List<IndexTuple> indexTuples = find(query, wsPattern, false, offset);
         for (IndexTuple indexTuple : indexTuples) {
@@ -39,15 +39,13 @@ public class WhitespaceProcessor extends BaseProcessor {
         return detectInfos;
     }
 
-    @Override
     public List<JSONObject> detect(String query) {
         return scan(query, 0);
     }
 
-    @Override
     public List<JSONObject> detect(List<CharTerm> charTermList) {
         StringBuilder query = new StringBuilder();
-        List<JSONObject> detectInfos = Lists.a();
+        List<JSONObject> detectInfos = Lists.newArrayList();
         int offset = 0;
 
         for (int i = 0; i < charTermList.size(); i++) {
@@ -70,17 +68,14 @@ public class WhitespaceProcessor extends BaseProcessor {
         return detectInfos;
     }
 
-    @Override
     public String process(String query, String replaceStr, List<String> detectInfos) {
         return replace(query, wsPattern, replaceStr, false, detectInfos);
     }
 
-    @Override
     public List<CharTerm> process(List<CharTerm> charTermList, String replaceStr, List<String> detectInfos) {
         return replace(charTermList, wsPattern, replaceStr, false, detectInfos);
     }
 
-    @Override
     public List<TextTerm> process(String query, List<TextTerm> textTermList, String replaceStr, ProcessTrace[] processTraces) {
         return replace(query, textTermList, wsPattern, replaceStr, false, TermType.TEXT, EntityType.OTHER, processTraces);
     }

@@ -3,7 +3,7 @@ package com.alipay.code.search.keyword;
 import com.alibaba.common.logging.Logger;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.code.search.KeywordSearchResult;
-import com.alipay.code.utils.AhoCorasickDAT;
+import com.hankcs.hanlp.collection.AhoCorasick.AhoCorasickDoubleArrayTrie;
 import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public abstract class KeywordDict {
      * @param dict dictionary
      * @return if build success return true, else return false
      */
-    protected boolean buildDAT(AhoCorasickDAT<String> trie, Map<String, List<String>> dict, Logger logger) {
+    protected boolean buildDAT(AhoCorasickDoubleArrayTrie<String> trie, Map<String, List<String>> dict, Logger logger) {
         // Keys are handed to the trie in sorted order. Each key maps to a single string: its
         // entries joined with ",".
         TreeMap<String, String> map = new TreeMap<String, String>();
@@ -87,12 +87,12 @@ public abstract class KeywordDict {
      * @param trie  double array tree
      * @return matched result
      */
-    protected List<JSONObject> longestSeg(char[] query, AhoCorasickDAT<String> trie) {
+    protected List<JSONObject> longestSeg(char[] query, AhoCorasickDoubleArrayTrie<String> trie) {
         // Every hit reported by parseText is kept, including overlapping ones; no longest-match
         // selection happens here. "end" is exclusive, as remapping reads the char at "end" as the
         // one after the match.
         final ArrayList<JSONObject> results = Lists.newArrayList();
-        trie.parseText(query, new AhoCorasickDAT.IHit<String>() {
+        trie.parseText(query, new AhoCorasickDoubleArrayTrie.IHit<String>() {
             @Override
             public void hit(int begin, int end, String value) {
                 JSONObject object = new JSONObject();

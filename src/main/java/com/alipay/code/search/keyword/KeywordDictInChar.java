@@ -7,7 +7,7 @@ import com.alipay.code.CodeNLPModule;
 import com.alipay.code.preprocess.processors.SimShapeProcessor;
 import com.alipay.code.search.KeywordMatchType;
 import com.alipay.code.search.KeywordSearchResult;
-import com.alipay.code.utils.AhoCorasickDAT;
+import com.hankcs.hanlp.collection.AhoCorasick.AhoCorasickDoubleArrayTrie;
 import com.alipay.code.utils.IndexTuple;
 import com.google.common.collect.Lists;
 
@@ -26,12 +26,12 @@ public class KeywordDictInChar extends KeywordDict {
 
     private static final String SEPARATOR_INDEX = "\t";
     private static final Logger LOGGER = LoggerFactory.getLogger(KeywordDictInChar.class);
-    private AhoCorasickDAT<String> trie;
+    private AhoCorasickDoubleArrayTrie<String> trie;
     private SimShapeProcessor simShapeProcessor;
 
     public KeywordDictInChar(int... dict) {
         super(dict);
-        this.trie = new AhoCorasickDAT<String>();
+        this.trie = new AhoCorasickDoubleArrayTrie<String>();
         this.simShapeProcessor = CodeNLPModule.getInjector().getInstance(SimShapeProcessor.class);
     }
 

@@ -7,7 +7,7 @@ import com.alipay.code.CodeNLPModule;
 import com.alipay.code.preprocess.processors.PinyinProcessor;
 import com.alipay.code.search.KeywordMatchType;
 import com.alipay.code.search.KeywordSearchResult;
-import com.alipay.code.utils.AhoCorasickDAT;
+import com.hankcs.hanlp.collection.AhoCorasick.AhoCorasickDoubleArrayTrie;
 import com.alipay.code.utils.CharUtils;
 import com.alipay.code.utils.IndexTuple;
 import com.google.common.collect.Lists;
@@ -32,12 +32,12 @@ public class KeywordDictInPinyin extends KeywordDict {
      */
     private static final String SEPARATOR_PINYIN = "\1";
     private static final Logger LOGGER = LoggerFactory.getLogger(KeywordDictInPinyin.class);
-    private AhoCorasickDAT<String> trie;
+    private AhoCorasickDoubleArrayTrie<String> trie;
     private PinyinProcessor pinyinProcessor;
 
     public KeywordDictInPinyin(int... dict) {
         super(dict);
-        this.trie = new AhoCorasickDAT<String>();
+        this.trie = new AhoCorasickDoubleArrayTrie<String>();
         this.pinyinProcessor = CodeNLPModule.getInjector().getInstance(PinyinProcessor.class);
     }
 

@@ -1,6 +1,6 @@
 package com.alipay.code.segment.tokenizers;
 
-import com.alipay.code.utils.bert.FullTokenizer;
+import com.briretec.tflite.bert.FullTokenizer;
 
 import java.util.List;
 

@@ -131,17 +131,17 @@ public class TextTerm {
         term.setEnd(end);
         term.setTermType(termType);
         term.setEntityType(entityType);
-        List<CharType> charTypes = Lists.b(this.charTypes.size());
+        List<CharType> charTypes = Lists.newArrayListWithCapacity(this.charTypes.size());
         for (CharType charType : this.charTypes) {
             charTypes.add(charType);
         }
         term.setCharTypes(charTypes);
-        List<VarType> varTypes = Lists.b(this.varTypes.size());
+        List<VarType> varTypes = Lists.newArrayListWithCapacity(this.varTypes.size());
         for (VarType varType : this.varTypes) {
             varTypes.add(varType);
         }
         term.setVarTypes(varTypes);
-        List<Integer> charIndexes = Lists.b(this.charIndexes.size());
+        List<Integer> charIndexes = Lists.newArrayListWithCapacity(this.charIndexes.size());
         for (Integer index : this.charIndexes) {
             charIndexes.add(index);
         }

@@ -15,7 +15,7 @@ public class TextTermUtils {
      * input that is all whitespace, gives an empty list.
      */
     public static List<TextTerm> stringToTerms(String origStr) {
-        List<TextTerm> terms = Lists.a();
+        List<TextTerm> terms = Lists.newArrayList();
         if (StringUtils.isBlank(origStr)) {
             return terms;
         }else{
@@ -23,8 +23,8 @@ public class TextTermUtils {
                 TextTerm term = new TextTerm(String.valueOf(origStr.charAt(i)));
                 term.setStart(i);
                 term.setEnd(i+1);
-                term.setCharTypes(Lists.a(CharUtils.charType(origStr.charAt(i))));
-                term.setCharIndexes(Lists.a(i));
+                term.setCharTypes(Lists.newArrayList(CharUtils.charType(origStr.charAt(i))));
+                term.setCharIndexes(Lists.newArrayList(i));
                 terms.add(term);
             }
         }
@@ -61,9 +61,9 @@ public class TextTermUtils {
             term.setEntityType(entityType);
             return term;
         }else{
-            List<CharType> allCharTypes = Lists.a();
-            List<VarType> allVarTypes = Lists.a();
-            List<Integer> charIndexes = Lists.a();
+            List<CharType> allCharTypes = Lists.newArrayList();
+            List<VarType> allVarTypes = Lists.newArrayList();
+            List<Integer> charIndexes = Lists.newArrayList();
             StringBuilder name = new StringBuilder();
             for (int j = start; j < end; ++j) {
                 if(!terms.get(j).isRemoved()){
@@ -164,11 +164,11 @@ public class TextTermUtils {
      */
     public static List<JSONObject> toJSON(List<TextTerm> terms) {
         StringBuilder sb = new StringBuilder();
-        List<JSONObject> results = Lists.a();
+        List<JSONObject> results = Lists.newArrayList();
         for (int idx = 0; idx < terms.size(); ++idx) {
             JSONObject r = new JSONObject();
-            List<Object> charTypeCodes = Lists.a();
-            List<String> varTypeNames = Lists.a();
+            List<Object> charTypeCodes = Lists.newArrayList();
+            List<String> varTypeNames = Lists.newArrayList();
             if (!terms.get(idx).isRemoved()) {
                 r.put("start", terms.get(idx).getStart());
                 r.put("end", terms.get(idx).getEnd());

@@ -45,7 +45,7 @@ public class TraceUtils {
             for (int i = start; i < end; ++i) {
                 if (!trace[i].del) {
                     if (n.priors == null)
-                      n.priors = Lists.a();
+                      n.priors = Lists.newArrayList();
                     // A null last means no node covers this position yet. In that case the root
                     // itself is the prior.
                     if (trace[i].last == null) {
@@ -65,7 +65,7 @@ public class TraceUtils {
 
     public static JSONObject toJSON(ProcessTrace[] trace) {
         JSONObject results = new JSONObject();
-        List<ProcessTrace> starts = Lists.a();
+        List<ProcessTrace> starts = Lists.newArrayList();
         for (int i = 0; i < trace.length; ++i) {
             // Several positions can share one newest node, so it is listed once.
             if (trace[i].last != null) {
@@ -75,16 +75,16 @@ public class TraceUtils {
               starts.add(trace[i]);
         }
         for (int i = 0; i < starts.size(); ++i) {
-            List<ProcessTrace> ps = Lists.a();
+            List<ProcessTrace> ps = Lists.newArrayList();
             ps.add(starts.get(i));
             while (ps.size() > 0) {
-                List<ProcessTrace> ns = Lists.a();
+                List<ProcessTrace> ns = Lists.newArrayList();
                 for (ProcessTrace p : ps) {
                     // Roots have no name unless they are deleted, so untouched characters add
                     // nothing.
                     if (p.name != null) {
                         if (!results.containsKey(p.name))
-                          results.put(p.name, Lists.a());
+                          results.put(p.name, Lists.newArrayList());
                         JSONArray ja = results.getJSONArray(p.name);
                         JSONObject jo = new JSONObject();
                         jo.put("name", p.value);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.briretec.dinamicX.util.DxLogger;
-import com.taobao.android.dinamicx.widget.bn;
+import com.taobao.android.dinamicx.widget.DXWidgetNode;
 
 import java.lang.ref.WeakReference;
 
@@ -26,16 +26,16 @@ public class AHDxWidgetUtils {
             // Children are scanned in index order, and the first one that yields a live view ends
             // the search. A matching userId in a later child is never reached.
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                Object tag = viewGroup.getChildAt(i).getTag(bn.A);
-                if (tag != null && tag instanceof bn) {
-                    bn widget = ((bn) tag).c(userId);
+                Object tag = viewGroup.getChildAt(i).getTag(DXWidgetNode.A);
+                if (tag != null && tag instanceof DXWidgetNode) {
+                    DXWidgetNode widget = ((DXWidgetNode) tag).c(userId);
                     if (widget != null) {
                         WeakReference<View> hostView = widget.Q();
                         // 取不到自身的view时，退而取父节点的view
                         if (hostView == null || hostView.get() == null) {
                             // Only one fallback step is tried. If it also has no live view,
                             // scanning moves on to the next child.
-                            bn parent = widget.aZ();
+                            DXWidgetNode parent = widget.aZ();
                             if (parent != null) {
                                 hostView = parent.Q();
                             }

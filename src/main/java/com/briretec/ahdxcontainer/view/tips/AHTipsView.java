@@ -19,7 +19,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.briretec.ahdxcontainer.R;
 import com.briretec.dinamicX.util.DxLogger;
 import com.briretec.dinamicX.util.ScreenUtils;
-import com.briretec.dinamicX.util.UrlSpanClickListener;
+import com.briretec.dinamicX.util.SpmTracker;
 import com.taobao.android.dinamicx.e.a_2;
 
 import java.util.HashMap;
@@ -322,7 +322,7 @@ public class AHTipsView extends ConstraintLayout implements View.OnClickListener
                 Map<String, String> params = new HashMap<>();
                 params.put("tipsId", data.tipsId);
                 params.put("tipsTitle", data.tipsTitle);
-                UrlSpanClickListener.trackViewExposure(tipUt.spmExposure, this, tipUt.evct,
+                SpmTracker.trackViewExposure(tipUt.spmExposure, this, tipUt.evct,
                     "",
                     params, false);
             }
@@ -337,7 +337,7 @@ public class AHTipsView extends ConstraintLayout implements View.OnClickListener
                 Map<String, String> params = new HashMap<>();
                 params.put("tipsId", data.tipsId);
                 params.put("tipsTitle", data.tipsTitle);
-                UrlSpanClickListener.trackSimpleExposure(tipUt.spmClick, tipUt.evct,
+                SpmTracker.trackSimpleExposure(tipUt.spmClick, tipUt.evct,
                     "",
                     params, false);
             }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.briretec.ahpermission.R;
 import com.briretec.ahpermission.security.bean.AhPermissionSecurityDescBean;
-import com.briretec.ahpermission.security.description.DialogActions;
+import com.briretec.ahpermission.security.description.SecurityDescriptions;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class AhPermissionSecurityDescView extends LinearLayout {
             // A key missing from the map falls back to its default bean. A key with no default is
             // skipped.
             if(bean == null) {
-                bean = DialogActions.getDefaultDescBean(key);
+                bean = SecurityDescriptions.getDescription(key);
             }
             if(bean != null){
                 beanSet.add(bean);

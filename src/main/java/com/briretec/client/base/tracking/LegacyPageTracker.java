@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.briretec.client.track.UserTrack;
-import com.briretec.client.base.PageLifecycleListener;
+import com.briretec.client.base.StaPageDelegate;
 import com.taobao.selvodor.lifecycle.ExposureSwitch;
 import com.taobao.selvodor.lifecycle.PageTrackable;
 import com.ut.mini.internal.UTTeamWork;
@@ -17,7 +17,7 @@ import com.ut.mini.internal.UTTeamWork;
 /**
  * 弃用的Tracker
  */
-public class LegacyPageTracker implements PageLifecycleListener<Activity> {
+public class LegacyPageTracker implements StaPageDelegate {
 
 
     @Override

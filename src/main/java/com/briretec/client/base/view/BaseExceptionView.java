@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.taobao.selvodor.view.ClickRegistrable;
+import com.taobao.alijk.view.ClickRegistrable;
 
 /**
  * Keeps the container, its context and the root view built by a subclass; showing and hiding act

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.briretec.client.livebase.R;
 import com.briretec.client.livebase.message.LiveChatMessage;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 
 /**
  * Renders a chat line as the sender name in a color followed by the message text.

@@ -13,7 +13,7 @@ import com.briretec.client.livebase.event.QuestionMsgClickEvent;
 import com.briretec.client.livebase.event.QuestionMsgFollowClickEvent;
 import com.briretec.client.livebase.util.LiveRoleUtils;
 import com.briretec.client.livebase.vo.ChatBoxQuestionMsgVO;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 
 import de.greenrobot.event.EventBus;
 

@@ -15,7 +15,7 @@ import com.briretec.client.livebase.vo.ChatBoxRedPacketQuickReplyMsgVO;
 import com.briretec.client.uitils.DensityUtils;
 import com.briretec.dinamicX.view.CenteredImageSpan;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 
 /**
  * Renders a red-packet quick reply: a colored sender name, then an icon, then the text.

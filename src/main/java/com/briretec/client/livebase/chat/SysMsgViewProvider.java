@@ -25,7 +25,7 @@ import com.briretec.imuikit.message.dto.SystemCommonMessageDTO;
 import com.briretec.imuikit.provider.TextProvider;
 import com.briretec.imuikit.span.ImageUrlSpan;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.diandian.util.LogFacade;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.briretec.client.livebase.message;
 
 import com.briretec.client.livebase.chat.ChatBoxItemViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 import java.util.HashMap;
 

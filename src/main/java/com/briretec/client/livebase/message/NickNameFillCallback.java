@@ -2,7 +2,7 @@ package com.briretec.client.livebase.message;
 
 import android.text.TextUtils;
 
-import com.briretec.im.business.outData.AHIMUserInfo;
+import com.briretec.imkit.business.outData.AHIMUserInfo;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.userinfo.UserInfoLoader;
 

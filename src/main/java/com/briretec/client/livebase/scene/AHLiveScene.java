@@ -28,8 +28,8 @@ import com.briretec.client.livebase.engine.BaseSceneEngine;
 import com.briretec.client.livebase.engine.EngineFactory;
 import com.briretec.client.livebase.engine.SceneStateListener;
 import com.briretec.client.livebase.notice.LiveEvent;
-import com.briretec.client.livebase.util.NetStateChangeReceiver;
-import com.briretec.client.livebase.util.NetworkType;
+import com.briretec.client.network.NetStateChangeReceiver;
+import com.briretec.client.network.NetworkType;
 import com.briretec.client.livebase.viewmodel.AHLiveViewModel;
 import com.briretec.client.scene.AHBaseScene;
 import com.briretec.client.scene.AHSceneComponent;
@@ -59,7 +59,7 @@ public class AHLiveScene extends AHBaseScene implements SceneStateListener, Room
     protected SceneNoticeHandler liveListener;
     private RoomEventListener roomListener;
     public NetworkType currentNetworkType;
-    private NetStateChangeReceiver.NetworkChangeListener observer = new AHLiveSceneNetworkListener(this);
+    private NetStateChangeReceiver.NetworkListener2 observer = new AHLiveSceneNetworkListener(this);
     protected AHLiveViewModel viewModel;
 
     protected LinearLayout topLeftContainer;

@@ -2,8 +2,8 @@ package com.briretec.client.livebase.scene;
 
 import com.briretec.client.livebase.notice.AHLiveEventEnum;
 import com.briretec.client.livebase.notice.LiveEvent;
-import com.briretec.client.livebase.util.NetStateChangeReceiver;
-import com.briretec.client.livebase.util.NetworkType;
+import com.briretec.client.network.NetStateChangeReceiver;
+import com.briretec.client.network.NetworkType;
 import com.briretec.client.uitils.MessageUtils;
 import com.taobao.diandian.util.LogFacade;
 
@@ -11,7 +11,7 @@ import com.taobao.diandian.util.LogFacade;
  * 网络状态listener
  *
  */
-class AHLiveSceneNetworkListener implements NetStateChangeReceiver.NetworkChangeListener {
+class AHLiveSceneNetworkListener implements NetStateChangeReceiver.NetworkListener2 {
     /**
      * Writes scene.currentNetworkType and forwards each change to the scene as a LiveEvent.
      */

@@ -21,8 +21,8 @@ import com.briretec.client.uitils.DensityUtil;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.adapter.HomeListAdapter;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.diandian.util.LogFacade;
 import com.tmall.wireless.ui.widget.TMListView;
 

@@ -1,8 +1,8 @@
 package com.briretec.client.livebase.vo;
 
 import com.briretec.client.livebase.chat.QuestionMsgViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 /**
  * Chat box question message; the adapter renders it with QuestionMsgViewProvider, the only

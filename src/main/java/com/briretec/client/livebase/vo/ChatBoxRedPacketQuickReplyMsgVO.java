@@ -1,8 +1,8 @@
 package com.briretec.client.livebase.vo;
 
 import com.briretec.client.livebase.chat.RedPacketQuickReplyViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 /**
  * Quick-reply message for a red packet in the chat box, always rendered by

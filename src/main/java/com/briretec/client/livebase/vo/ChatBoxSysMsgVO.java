@@ -2,8 +2,8 @@ package com.briretec.client.livebase.vo;
 
 import com.briretec.client.livebase.chat.SysMsgViewProvider;
 import com.briretec.imuikit.message.dto.RichTextCommonDTO;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 import java.util.List;
 

@@ -212,7 +212,7 @@ public class SystemWebViewActivity extends AppCompatActivity {
 
         String newUa = webSettings.getUserAgentString()
                 + " (DemoClient(democlient)) T-UA=" + PrivacyWebHelper.getTtid(this)
-                + " ANDROID/" + GlobalConfig.getVersionName();
+                + " ANDROID/" + GlobalConfig.getClientId();
         Log.i("SystemWebViewActivit", "newUA：" + newUa);
         webSettings.setUserAgentString(newUa);
     }

@@ -17,6 +17,10 @@ public class PrivacyLicense {
 
     public String url;
 
+    public String secondTitle;
+
+    public String secondContent;
+
     public boolean hasTitle() {
         return !TextUtils.isEmpty(title);
     }

@@ -108,7 +108,7 @@ public class PrivacyWebHelper {
         // The first context passed fixes the screen size; later calls reuse the cached value even
         // if the display changes.
         if (ttid == null) {
-            final String appcenterVer = GlobalConfig.getAppVersion();
+            final String appcenterVer = GlobalConfig.getClientId();
             final String screenSize = getScreenSize(context);
             // For example, version 1.2.0 on a 1080x2340 screen gives
             // android_1.2.0_1080x2340_sTTID.

@@ -1,5 +1,6 @@
 package com.briretec.community.business.out;
 
+import java.io.Serializable;
 import java.util.List;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -8,7 +9,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
  * Payload for one page of comments or replies. The TYPE_ codes also serve as CommentListAdapter
  * view types, and 0 is none of them. hasData() is false for both a null and an empty commentList.
  */
-public class CommentListOutData implements IMTOPDataObject {
+public class CommentListOutData implements IMTOPDataObject, Serializable {
 
     // list type  1 - comment; 2 - reply; 3 - reply floor
     public static final int TYPE_COMMENT = 1;

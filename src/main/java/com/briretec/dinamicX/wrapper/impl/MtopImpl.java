@@ -7,7 +7,7 @@ import com.briretec.dinamicX.api.mtop.MtopCallback;
 import com.briretec.dinamicX.util.DxLogger;
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.ecoupon.network.DianApiInData;
-import com.taobao.ecoupon.network.callback.d;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class MtopImpl implements IMtop {
         /**
          * Returns null without an api name. The version is set only when it is non-empty.
          */
-        public d buildRequest(RequestData requestData) {
+        public RemoteRequest buildRequest(RequestData requestData) {
             if (requestData == null || TextUtils.isEmpty(requestData.api)) {
                 return null;
             }

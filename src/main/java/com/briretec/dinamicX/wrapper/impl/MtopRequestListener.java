@@ -3,12 +3,12 @@ package com.briretec.dinamicX.wrapper.impl;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.api.mtop.MtopCallback;
 import com.briretec.dinamicX.util.DxLogger;
-import com.taobao.ecoupon.network.callback.d;
-import com.taobao.ecoupon.network.a_2;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+import com.taobao.ecoupon.network.RequestListener;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-class MtopRequestListener implements a_2 {
+class MtopRequestListener implements RequestListener {
     final MtopImpl outer;
     final MtopImpl.RequestBusiness requestBusiness;
     final MtopCallback listener;
@@ -20,7 +20,7 @@ class MtopRequestListener implements a_2 {
     }
 
     @Override
-    public void onError(d request, Object businessInData, int reqType, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest request, Object businessInData, int reqType, MtopResponse mtopResponse) {
         DxLogger.debug("MtopImpl", "request onError:" + mtopResponse);
         requestBusiness.destroy();
         if (listener != null) {
@@ -29,7 +29,7 @@ class MtopRequestListener implements a_2 {
     }
 
     @Override
-    public void onSuccess(d request, Object businessInData, int reqType, Object outObject) {
+    public void onSuccess(RemoteRequest request, Object businessInData, int reqType, Object outObject) {
         try {
             DxLogger.debug("MtopImpl", "request onSuccess");
             requestBusiness.destroy();

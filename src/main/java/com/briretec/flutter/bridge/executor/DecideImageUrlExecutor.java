@@ -2,7 +2,7 @@ package com.briretec.flutter.bridge.executor;
 
 import android.util.Log;
 
-import com.taobao.alijk.plugin.PluginExecutor;
+import com.taobao.selvodor.plugin.PluginExecutor;
 import com.taobao.mobile.dipei.util.AppConstants;
 import com.taobao.tao.util.ImageStrategyDecider;
 

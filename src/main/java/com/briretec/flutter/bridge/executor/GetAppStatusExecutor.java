@@ -1,7 +1,7 @@
 package com.briretec.flutter.bridge.executor;
 
-import com.taobao.alijk.plugin.PluginExecutor;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.plugin.PluginExecutor;
+import com.taobao.selvodor.session.DoctorPrefs;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

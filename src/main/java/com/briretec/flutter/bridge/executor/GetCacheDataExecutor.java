@@ -2,8 +2,8 @@ package com.briretec.flutter.bridge.executor;
 
 import java.util.Map;
 
-import com.taobao.alijk.plugin.PluginExecutor;
-import com.taobao.alijk.utils.OrangeConfigCenter;
+import com.taobao.selvodor.plugin.PluginExecutor;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

@@ -1,7 +1,7 @@
 package com.briretec.flutter.bridge.executor;
 
 import com.briretec.client.service.AppVersionHelper;
-import com.taobao.alijk.plugin.PluginExecutor;
+import com.taobao.selvodor.plugin.PluginExecutor;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

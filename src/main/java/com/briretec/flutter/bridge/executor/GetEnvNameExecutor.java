@@ -1,7 +1,7 @@
 package com.briretec.flutter.bridge.executor;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.plugin.PluginExecutor;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.plugin.PluginExecutor;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

@@ -3,7 +3,7 @@ package com.briretec.flutter.bridge.executor;
 import android.util.Log;
 
 import com.alibaba.wireless.security.aopsdk.replace.android.os.Build;
-import com.taobao.alijk.plugin.PluginExecutor;
+import com.taobao.selvodor.plugin.PluginExecutor;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

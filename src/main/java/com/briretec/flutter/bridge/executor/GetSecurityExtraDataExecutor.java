@@ -3,8 +3,8 @@ package com.briretec.flutter.bridge.executor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.plugin.PluginExecutor;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.plugin.PluginExecutor;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponent;
 

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.briretec.flutter.bridge.c.FlutterRemoteBusiness;
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.router2.PageRouter;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

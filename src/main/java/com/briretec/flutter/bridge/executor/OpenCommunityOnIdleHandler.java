@@ -2,8 +2,8 @@ package com.briretec.flutter.bridge.executor;
 
 import android.os.MessageQueue;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.router2.PageRouter;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router2.PageRouter;
 
 class OpenCommunityOnIdleHandler implements MessageQueue.IdleHandler {
     final SetCommunityModeExecutor owner;

@@ -3,7 +3,7 @@ package com.briretec.flutter.bridge.executor;
 import java.util.Map;
 
 import com.briretec.flutter.bridge.a.FlutterMonitor;
-import com.taobao.alijk.plugin.PluginExecutor;
+import com.taobao.selvodor.plugin.PluginExecutor;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import java.util.Map;
 
 import com.briretec.flutter.b.FlagHolder;
-import com.taobao.alijk.plugin.PluginExecutor;
+import com.taobao.selvodor.plugin.PluginExecutor;
 
 import de.greenrobot.event.EventBus;
 import io.flutter.plugin.common.MethodCall;

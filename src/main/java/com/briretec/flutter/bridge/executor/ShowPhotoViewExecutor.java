@@ -19,7 +19,7 @@ public class ShowPhotoViewExecutor implements PluginExecutor{
         if (photoList != null && photoList.size() > 0) {
             String[] arrs = new String[photoList.size()];
             photoList.toArray(arrs);
-            JKGalleryActivity.launch(ActivityStack.getInstance().getTopActivity(), arrs, 1);
+            JKGalleryActivity.start(ActivityStack.getInstance().getTopActivity(), arrs, 1);
         }
         result.success(true);
         return result;

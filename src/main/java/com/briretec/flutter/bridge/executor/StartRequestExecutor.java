@@ -3,7 +3,7 @@ package com.briretec.flutter.bridge.executor;
 import android.util.Log;
 
 import com.briretec.flutter.bridge.c.FlutterRemoteBusiness;
-import com.taobao.alijk.plugin.PluginExecutor;
+import com.taobao.selvodor.plugin.PluginExecutor;
 import com.taobao.ecoupon.network.DianApiInData;
 
 import java.util.Map;

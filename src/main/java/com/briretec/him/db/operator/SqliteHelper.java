@@ -101,11 +101,19 @@ public class SqliteHelper extends SQLiteOpenHelper implements DbSession {
      */
     @Override
     public <T> List<T> query(String query, Class<T> clazz) {
+        return query(query, null, clazz);
+    }
+
+    /**
+     * Like query(String, Class), with the values of the ? marks in query bound from args.
+     */
+    @Override
+    public <T> List<T> query(String query, String[] args, Class<T> clazz) {
         LogFacade.info("HAIM.SQLite", "execQuery sql:" + query);
         List<T> result = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = getDatabase().rawQuery(query, null);
+            cursor = getDatabase().rawQuery(query, args);
             while (cursor.moveToNext()) {
                 JSONObject object = new JSONObject();
                 for (int i = 0; i < cursor.getColumnCount(); i++) {

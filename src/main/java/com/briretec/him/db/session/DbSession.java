@@ -28,6 +28,8 @@ public interface DbSession {
      */
     <T> List<T> query(String sql, Class<T> clazz);
 
+    <T> List<T> query(String sql, String[] args, Class<T> clazz);
+
     <T> void queryAsync(String sql, Class<T> clazz, ListCallback<T> callback);
 
     /**

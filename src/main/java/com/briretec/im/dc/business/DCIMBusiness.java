@@ -1,11 +1,11 @@
 package com.briretec.im.dc.business;
 
+import com.briretec.im.convert.MessageConverter;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.im.convert.ContentTypeUtils;
 import com.briretec.im.dc.business.in.DCIMConvInData;
 import com.briretec.im.dc.business.in.DCIMMarkReadConvInData;
 import com.briretec.im.dc.business.in.DCIMMessageInData;
@@ -117,7 +117,7 @@ public class DCIMBusiness extends BaseRemoteBusiness {
         if (sender != null)
             sendMsg.receiverId = JSON.toJSONString(sender);
         sendMsg.contentType = contentType;
-        if (ContentTypeUtils.isMediaContentType(contentType)) {
+        if (MessageConverter.isMediaContentType(contentType)) {
             try {
                 JSONObject jsonObj = JSON.parseObject(content);
                 jsonObj.remove("localPath");
@@ -148,7 +148,7 @@ public class DCIMBusiness extends BaseRemoteBusiness {
         sendMsg.conversationType = String.valueOf(cType);
 
         sendMsg.contentType = contentType;
-        if (ContentTypeUtils.isMediaContentType(contentType)) {
+        if (MessageConverter.isMediaContentType(contentType)) {
             try {
                 JSONObject jsonObj = JSON.parseObject(content);
                 jsonObj.remove("localPath");

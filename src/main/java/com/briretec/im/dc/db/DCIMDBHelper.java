@@ -65,10 +65,10 @@ public class DCIMDBHelper implements MsgDbCallback, DbCallback<DCIMMsgDTO> {
         SelectQuery<DCIMConvDTO> convQuery = new SelectQuery<>(DCIMConvDTO.class);
         // Conversations are deleted by owner uid. Messages have no uid, so every message with
         // modifyTime greater than 0 is deleted, whatever its conversation.
-        convQuery.getWhere().equal("uid", userId.uid);
+        convQuery.getWhere().andEqual("uid", userId.uid);
         db.deleteWhere(convQuery);
         SelectQuery<DCIMMsgDTO> msgQuery = new SelectQuery<>(DCIMMsgDTO.class);
-        msgQuery.getWhere().greaterThan("modifyTime", 0l);
+        msgQuery.getWhere().andGreater("modifyTime", 0l);
         db.deleteWhere(msgQuery);
     }
 
@@ -76,7 +76,7 @@ public class DCIMDBHelper implements MsgDbCallback, DbCallback<DCIMMsgDTO> {
         // Failures are only printed, and construction goes on without the reset.
         try {
             UpdateQuery<DCIMMsgDTO> query = new UpdateQuery<>(DCIMMsgDTO.class);
-            query.getWhere().equal("sendStatus", 1);
+            query.getWhere().andEqual("sendStatus", 1);
             Map<String, Object> values = new HashMap<>();
             values.put("sendStatus", 2);
             query.setValues(values);
@@ -90,9 +90,9 @@ public class DCIMDBHelper implements MsgDbCallback, DbCallback<DCIMMsgDTO> {
     @Override
     public void queryMsgsByCid(String cid, MsgListCallback callback) {
         SelectQuery<DCIMMsgDTO> query = new SelectQuery<>(DCIMMsgDTO.class);
-        query.getWhere().equal("cid", cid);
+        query.getWhere().andEqual("cid", cid);
         // Oldest first, by createdAt.
-        query.getOrderBy().asc("createdAt");
+        query.getOrderBy().addAscOrder("createdAt");
         db.queryWhere(query,
                 new MessageOperationTag(0, callback));
     }
@@ -100,7 +100,7 @@ public class DCIMDBHelper implements MsgDbCallback, DbCallback<DCIMMsgDTO> {
     @Override
     public void queryMsgByLocalId(String localId, MsgListCallback callback) {
         SelectQuery<DCIMMsgDTO> query = new SelectQuery<>(DCIMMsgDTO.class);
-        query.getWhere().equal("localId", localId);
+        query.getWhere().andEqual("localId", localId);
         db.queryWhere(query,
                 new MessageOperationTag(4, callback));
     }
@@ -132,11 +132,11 @@ public class DCIMDBHelper implements MsgDbCallback, DbCallback<DCIMMsgDTO> {
     public void queryMsgsByTimeRange(String cid, long startTs, long endTs, MsgListCallback callback) {
         // Both bounds are inclusive. Messages whose mid is empty are left out.
         SelectQuery<DCIMMsgDTO> query = new SelectQuery<>(DCIMMsgDTO.class);
-        query.getWhere().equal("cid", cid);
-        query.getWhere().greaterOrEqual("createdAt", startTs);
-        query.getWhere().lessOrEqual("createdAt", endTs);
-        query.getWhere().notEqual("mid", "");
-        query.getOrderBy().asc("createdAt");
+        query.getWhere().andEqual("cid", cid);
+        query.getWhere().andGreaterEqual("createdAt", startTs);
+        query.getWhere().andLessEqual("createdAt", endTs);
+        query.getWhere().andNotEqual("mid", "");
+        query.getOrderBy().addAscOrder("createdAt");
         db.queryWhere(query,
                 new MessageOperationTag(6, callback));
     }

@@ -2,7 +2,6 @@ package com.briretec.im.dc.db;
 
 import com.alibaba.fastjson.JSON;
 import com.briretec.im.model.AHIMConvStatus;
-import com.briretec.im.model.AHIMConvType;
 import com.briretec.im.model.AHIMConversation;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.model.AHIMUserId;
@@ -54,13 +53,12 @@ public class DCIMUtil {
     }
 
     /**
-     * conv.type and conv.status must be non-null. They are stored as int values and restored with
-     * forValue. uid is not set here; updateConversations fills it in.
+     * conv.status must be non-null. It is stored as an int value and restored with forValue. uid is not set here; updateConversations fills it in.
      */
     public static DCIMConvDTO convModelToDto(AHIMConversation conv) {
         DCIMConvDTO dto = new DCIMConvDTO();
         dto.cid = conv.cid;
-        dto.type = conv.type.getValue();
+        dto.type = conv.type;
         dto.status = conv.status.getValue();
         dto.createdAt = conv.createdAt;
         dto.modifyTime = conv.modifyTime;
@@ -75,7 +73,7 @@ public class DCIMUtil {
     public static AHIMConversation convDtoToModel(DCIMConvDTO dto) {
         AHIMConversation conversation = new AHIMConversation();
         conversation.cid = dto.cid;
-        conversation.type = AHIMConvType.forValue(dto.type);
+        conversation.type = dto.type;
         conversation.status = AHIMConvStatus.forValue(dto.status);
         conversation.createdAt = dto.createdAt;
         conversation.modifyTime = dto.modifyTime;

@@ -26,7 +26,7 @@ class MessageTrimTask implements MsgDbCallback.MsgListCallback {
                 LogFacade.verbose("DCIMDBHelper",
                         "del message by db clear:where modifyTime <= " + TimeUtils.formatMillis(msgToDel.modifyTime, "yyyy.MM.dd HH:mm:ss"));
                 SelectQuery<DCIMMsgDTO> query = new SelectQuery<>(DCIMMsgDTO.class);
-                query.getWhere().lessOrEqual("modifyTime", msgToDel.modifyTime);
+                query.getWhere().andLessEqual("modifyTime", msgToDel.modifyTime);
             }
         } catch (Exception e) {
             e.printStackTrace();

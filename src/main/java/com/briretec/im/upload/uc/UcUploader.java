@@ -1,6 +1,6 @@
 package com.briretec.im.upload.uc;
 
-import com.briretec.im.upload.UploadFileData;
+import com.briretec.consult.upload.UploadFileData;
 import com.briretec.im.upload.UploadListener;
 import com.briretec.im.upload.uc.audit.AuditCallback;
 import com.briretec.im.upload.uc.bean.AuthResponseResult;

@@ -1,7 +1,7 @@
 package com.briretec.imkit.message.vo;
 
 import com.briretec.client.base.BaseDO;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 
 /**
  * Base for message content; each subclass names the view provider that renders it.

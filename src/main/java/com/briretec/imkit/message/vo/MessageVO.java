@@ -3,8 +3,8 @@ package com.briretec.imkit.message.vo;
 import android.text.TextUtils;
 
 import com.briretec.client.base.BaseDO;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.diandian.util.LogFacade;
 
 /**

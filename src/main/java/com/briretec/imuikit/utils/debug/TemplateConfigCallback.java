@@ -3,7 +3,7 @@ package com.briretec.imuikit.utils.debug;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.imuikit.business.out.UikitFeatureConfigOutData;
 import com.taobao.diandian.util.LogFacade;
-import com.taobao.ecoupon.network.NetworkRequests;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.ecoupon.network.RequestListener;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -19,13 +19,13 @@ class TemplateConfigCallback implements RequestListener {
     }
 
     @Override
-    public void onError(NetworkRequests.RemoteRequest request, Object tag, int errorCode, MtopResponse error) {
+    public void onError(RemoteRequest request, Object tag, int errorCode, MtopResponse error) {
         // Only logs. templates stays null, so a later loadTemplates call sends the request again.
         LogFacade.error("IMDebugTemplateManager", "requestConfigBusiness fail: " + error);
     }
 
     @Override
-    public void onSuccess(NetworkRequests.RemoteRequest request, Object tag, int successCode, Object result) {
+    public void onSuccess(RemoteRequest request, Object tag, int successCode, Object result) {
         UikitFeatureConfigOutData data = (UikitFeatureConfigOutData) result;
         // Returning here leaves the map uncreated, so loading can be tried again.
         if (data == null

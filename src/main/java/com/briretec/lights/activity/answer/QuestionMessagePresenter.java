@@ -18,7 +18,7 @@ import com.briretec.im.model.MessageUserInfo;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.convert.TextMessageConverter;
 import com.briretec.imuikit.data.LightsMsgExtraInfo;
-import com.briretec.imuikit.data.ReplyCiteMessage;
+import com.briretec.consult.data.ReplyCiteMessage;
 import com.briretec.imuikit.history.MessageService;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.model.DefaultShowStatus;

@@ -42,7 +42,7 @@ import com.briretec.client.livebase.scene.AHLiveSceneState;
 import com.briretec.client.livebase.scene.SceneNoticeHandler;
 import com.briretec.client.livebase.util.LiveRoleUtils;
 import com.briretec.client.livebase.util.LiveTracker;
-import com.briretec.client.livebase.util.NetworkType;
+import com.briretec.client.network.NetworkType;
 import com.briretec.client.livebase.util.NetworkUtils;
 import com.briretec.client.livebase.viewmodel.AHLiveViewModel;
 import com.briretec.client.scene.IAHBaseScene;

@@ -58,8 +58,8 @@ import com.briretec.client.livebase.scene.old.BlockLayout;
 import com.briretec.client.livebase.util.LiveConfigHelper;
 import com.briretec.client.livebase.util.LiveRoleUtils;
 import com.briretec.client.livebase.util.LiveTracker;
-import com.briretec.client.livebase.util.NetStateChangeReceiver;
-import com.briretec.client.livebase.util.NetworkType;
+import com.briretec.client.network.NetStateChangeReceiver;
+import com.briretec.client.network.NetworkType;
 import com.briretec.client.livebase.view.AHChatBoxView;
 import com.briretec.client.livebase.viewmodel.AHLiveViewModel;
 import com.briretec.client.monitor.AHMLog;
@@ -1255,7 +1255,7 @@ public abstract class BaseLiveScene implements SceneStateListener, SceneNoticeLi
     /**
      * 网络状态改变
      */
-    private NetStateChangeReceiver.NetworkChangeListener netReceiverListener = new NetStateListener(this);
+    private NetStateChangeReceiver.NetworkListener2 netReceiverListener = new NetStateListener(this);
 
 
 

@@ -2,12 +2,12 @@ package com.briretec.live.scene.base;
 
 import com.briretec.client.livebase.notice.AHLiveEventEnum;
 import com.briretec.client.livebase.notice.LiveEvent;
-import com.briretec.client.livebase.util.NetStateChangeReceiver;
-import com.briretec.client.livebase.util.NetworkType;
+import com.briretec.client.network.NetStateChangeReceiver;
+import com.briretec.client.network.NetworkType;
 import com.briretec.client.uitils.MessageUtils;
 import com.taobao.diandian.util.LogFacade;
 
-class NetStateListener implements NetStateChangeReceiver.NetworkChangeListener {
+class NetStateListener implements NetStateChangeReceiver.NetworkListener2 {
     final BaseLiveScene scene;
     NetStateListener(BaseLiveScene scene){
         this.scene = scene;

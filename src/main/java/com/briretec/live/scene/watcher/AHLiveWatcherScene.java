@@ -28,7 +28,7 @@ import com.briretec.client.livebase.util.LiveConfigHelper;
 import com.briretec.client.livebase.util.LiveTracker;
 import com.briretec.client.livebase.util.DisplayUtils;
 import com.briretec.client.livebase.util.LiveUrlUtils;
-import com.briretec.client.livebase.util.NetworkType;
+import com.briretec.client.network.NetworkType;
 import com.briretec.client.livebase.util.puller.IGetPullStreamCallback;
 import com.briretec.client.livebase.util.puller.LivePullStreamHelper;
 import com.briretec.client.service.ServiceRegistry;

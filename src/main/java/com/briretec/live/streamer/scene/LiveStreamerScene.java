@@ -45,8 +45,8 @@ import com.briretec.client.livebase.scene.old.BlockEnum;
 import com.briretec.client.livebase.scene.old.BlockLayout;
 import com.briretec.client.livebase.util.LiveConfigHelper;
 import com.briretec.client.livebase.util.LiveRoleUtils;
-import com.briretec.client.livebase.util.NetStateChangeReceiver;
-import com.briretec.client.livebase.util.NetworkType;
+import com.briretec.client.network.NetStateChangeReceiver;
+import com.briretec.client.network.NetworkType;
 import com.briretec.client.livebase.view.AHChatBoxView;
 import com.briretec.client.livebase.viewmodel.AHLiveViewModel;
 import com.briretec.client.monitor.AHMAlarm;
@@ -885,7 +885,7 @@ public abstract class LiveStreamerScene implements LiveStateListener,
     protected View loadingBg;
     private boolean componentsLaidOut = false;
 
-    private NetStateChangeReceiver.NetworkChangeListener netStateReceiver = new NetworkStateListener(this);
+    private NetStateChangeReceiver.NetworkListener2 netStateReceiver = new NetworkStateListener(this);
 
     private final List<SceneStateListener> stateListeners = new ArrayList<>();
 

@@ -2,15 +2,15 @@ package com.briretec.live.streamer.scene;
 
 import com.briretec.client.livebase.notice.AHLiveEventEnum;
 import com.briretec.client.livebase.notice.LiveEvent;
-import com.briretec.client.livebase.util.NetStateChangeReceiver;
-import com.briretec.client.livebase.util.NetworkType;
+import com.briretec.client.network.NetStateChangeReceiver;
+import com.briretec.client.network.NetworkType;
 import com.briretec.client.uitils.MessageUtils;
 import com.taobao.diandian.util.LogFacade;
 
 /**
  * Keeps scene.networkType current and turns network changes into LiveEvents for the scene.
  */
-class NetworkStateListener implements NetStateChangeReceiver.NetworkChangeListener {
+class NetworkStateListener implements NetStateChangeReceiver.NetworkListener2 {
 
     final LiveStreamerScene scene;
 

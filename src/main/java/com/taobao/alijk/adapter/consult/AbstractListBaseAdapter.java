@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taobao.alijk.adapter.ItemViewHolder;
-import com.taobao.alijk.adapter.ListBaseAdapter;
+import com.taobao.selvodor.adapter.ListBaseAdapter;
 import com.taobao.diandian.util.SafeLog;
 
 import java.util.List;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 
-import com.taobao.alijk.business.out.VolunteerConsultPoolItem;
-import com.taobao.alijk.dr.consult.ConsultResources.StringRes;
-import com.taobao.alijk.event.AnswerVolunteerConsultEvent;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.business.out.VolunteerConsultPoolItem;
+import com.taobao.selvodor.dr.consult.ConsultResources.StringRes;
+import com.taobao.selvodor.event.AnswerVolunteerConsultEvent;
+import com.taobao.selvodor.utils.DialogHelper;
 
 import de.greenrobot.event.EventBus;
 

@@ -2,10 +2,10 @@ package com.taobao.alijk.adapter.consult;
 
 import android.view.View;
 
-import com.taobao.alijk.business.out.CommonlyUsedMedicineItem;
-import com.taobao.alijk.dr.consult.databinding.SelvodorPrescribeMedicineCommonlyUsedListItemBinding;
-import com.taobao.alijk.event.DeleteCommonlyUsedMedicineSuccessEvent;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.business.out.CommonlyUsedMedicineItem;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorPrescribeMedicineCommonlyUsedListItemBinding;
+import com.taobao.selvodor.event.DeleteCommonlyUsedMedicineSuccessEvent;
+import com.taobao.selvodor.tracking.UTHelper;
 
 import de.greenrobot.event.EventBus;
 

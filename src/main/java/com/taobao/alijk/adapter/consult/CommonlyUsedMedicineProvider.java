@@ -7,9 +7,9 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.taobao.alijk.business.out.CommonlyUsedMedicineItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.dr.consult.databinding.SelvodorPrescribeMedicineCommonlyUsedListItemBinding;
+import com.taobao.selvodor.business.out.CommonlyUsedMedicineItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorPrescribeMedicineCommonlyUsedListItemBinding;
 
 /**
  * Renders a commonly used drug row with a swipe-to-delete menu and an add button.

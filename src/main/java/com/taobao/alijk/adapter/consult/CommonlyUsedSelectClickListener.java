@@ -2,9 +2,9 @@ package com.taobao.alijk.adapter.consult;
 
 import android.view.View;
 
-import com.taobao.alijk.business.out.CommonlyUsedMedicineItem;
-import com.taobao.alijk.dr.consult.databinding.SelvodorPrescribeMedicineCommonlyUsedListItemBinding;
-import com.taobao.alijk.event.MedicineSelectedStatusUpdateEvent;
+import com.taobao.selvodor.business.out.CommonlyUsedMedicineItem;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorPrescribeMedicineCommonlyUsedListItemBinding;
+import com.taobao.selvodor.event.MedicineSelectedStatusUpdateEvent;
 
 import de.greenrobot.event.EventBus;
 

@@ -3,7 +3,7 @@ package com.taobao.alijk.adapter.consult;
 import android.content.Context;
 import android.view.View;
 
-import com.taobao.alijk.adapter.consult.ConsultDetailAdapter.DetailHolder;
+import com.taobao.selvodor.adapter.consult.ConsultDetailAdapter.DetailHolder;
 
 /**
  * Opens the copy/save prompt on a long press of the answer text.

@@ -1,5 +1,9 @@
 package com.taobao.alijk.adapter.consult;
 
+
+import com.taobao.selvodor.adapter.consult.AddTemplateClickListener;
+import com.taobao.selvodor.adapter.consult.ConsultDetailAdapter;
+import com.taobao.selvodor.adapter.consult.CopyTextClickListener;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,13 +11,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taobao.alijk.activity.ConsultDetailActivity;
-import com.taobao.alijk.business.ConsultBusiness;
-import com.taobao.alijk.business.out.ConsultDetailListItem;
-import com.taobao.alijk.consult2.ContainerProvider;
-import com.taobao.alijk.dr.consult.ConsultResources.Id;
-import com.taobao.alijk.dr.consult.ConsultResources.Layout2;
-import com.taobao.alijk.dr.consult.ConsultResources.StringRes;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.business.ConsultBusiness;
+import com.taobao.selvodor.business.out.ConsultDetailListItem;
+import com.taobao.selvodor.consult2.ContainerProvider;
+import com.taobao.selvodor.dr.consult.ConsultResources.Id;
+import com.taobao.selvodor.dr.consult.ConsultResources.Layout2;
+import com.taobao.selvodor.dr.consult.ConsultResources.StringRes;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.view.CopyArrowPromptShell;
 import com.taobao.diandian.util.StringUtils2;
 import com.taobao.ecoupon.network.RequestListener;

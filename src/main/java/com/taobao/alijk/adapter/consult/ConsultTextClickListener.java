@@ -1,11 +1,13 @@
 package com.taobao.alijk.adapter.consult;
 
+
+import com.taobao.selvodor.adapter.consult.ConsultDetailAdapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.taobao.alijk.business.out.ConsultDetailListItem;
+import com.taobao.selvodor.business.out.ConsultDetailListItem;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
 /**

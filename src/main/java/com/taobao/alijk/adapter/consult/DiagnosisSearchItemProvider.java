@@ -7,10 +7,10 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.taobao.alijk.business.out.DiagnosisItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.business.out.DiagnosisItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.alijk.dr.consult.databinding.SelvodorDiagnosisSearchListItemBinding;
-import com.taobao.alijk.event.DiagnosisSelectedStatusUpdateEvent;
+import com.taobao.selvodor.event.DiagnosisSelectedStatusUpdateEvent;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,8 +1,8 @@
 package com.taobao.alijk.adapter.consult;
 
-import com.taobao.alijk.business.out.DiagnosisItem;
+import com.taobao.selvodor.business.out.DiagnosisItem;
 import com.taobao.alijk.dr.consult.databinding.SelvodorDiagnosisSearchListItemBinding;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.tracking.UTHelper;
 
 /**
  * 诊断词搜索列表的列表单元的构造器，多了UT埋点功能

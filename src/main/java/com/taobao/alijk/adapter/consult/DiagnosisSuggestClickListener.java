@@ -2,8 +2,8 @@ package com.taobao.alijk.adapter.consult;
 
 import android.view.View;
 
-import com.taobao.alijk.business.out.DiagnosisSuggestItem;
-import com.taobao.alijk.event.DiagnosisSearchKeywordSelectedEvent;
+import com.taobao.selvodor.business.out.DiagnosisSuggestItem;
+import com.taobao.selvodor.event.DiagnosisSearchKeywordSelectedEvent;
 
 import de.greenrobot.event.EventBus;
 

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.taobao.alijk.business.out.DiagnosisSuggestItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.business.out.DiagnosisSuggestItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.alijk.dr.consult.databinding.SelvodorDiagnosisSearchSuggestListItemBinding;
 
 public class DiagnosisSuggestItemProvider implements ViewProvider {

@@ -2,7 +2,7 @@ package com.taobao.alijk.adapter.consult;
 
 import android.view.View;
 
-import com.taobao.alijk.business.out.DiagnosisItem;
+import com.taobao.selvodor.business.out.DiagnosisItem;
 import com.taobao.alijk.dr.consult.databinding.SelvodorDiagnosisSearchListItemBinding;
 
 /**

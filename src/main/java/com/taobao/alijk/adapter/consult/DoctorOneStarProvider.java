@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.taobao.alijk.template.contract.ValueSupplier;
-import com.taobao.alijk.util.ParamsProvider;
+import com.taobao.selvodor.util.ParamsProvider;
 import com.taobao.alijk.view.DoctorInfoOneStarView;
 import com.ut.mini.UTAnalytics;
 

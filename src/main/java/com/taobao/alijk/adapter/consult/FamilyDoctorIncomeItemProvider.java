@@ -6,10 +6,10 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.taobao.alijk.business.out.FamilyDoctorIncomeItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.dr.consult.databinding.SelvodorFamilyDoctorIncomeListItemBinding;
-import com.taobao.alijk.event.FamilyDoctorIncomeListClickEvent;
+import com.taobao.selvodor.business.out.FamilyDoctorIncomeItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorFamilyDoctorIncomeListItemBinding;
+import com.taobao.selvodor.event.FamilyDoctorIncomeListClickEvent;
 
 import de.greenrobot.event.EventBus;
 

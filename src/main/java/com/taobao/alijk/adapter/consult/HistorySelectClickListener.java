@@ -2,8 +2,8 @@ package com.taobao.alijk.adapter.consult;
 
 import android.view.View;
 
-import com.taobao.alijk.business.out.RecommendMedicineListItem;
-import com.taobao.alijk.event.MedicineSelectedStatusUpdateEvent;
+import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.event.MedicineSelectedStatusUpdateEvent;
 import de.greenrobot.event.EventBus;
 
 /**

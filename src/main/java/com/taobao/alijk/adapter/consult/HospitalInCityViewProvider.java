@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.taobao.alijk.business.out.HospitalInfo;
+import com.taobao.selvodor.business.out.HospitalInfo;
 import com.taobao.alijk.template.contract.ValueSupplier;
 import com.taobao.alijk.view.HospitalInCityContainerView;
 

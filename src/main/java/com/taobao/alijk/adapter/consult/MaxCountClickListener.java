@@ -2,7 +2,7 @@ package com.taobao.alijk.adapter.consult;
 
 import android.view.View;
 
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 //已经最大了
 class MaxCountClickListener implements View.OnClickListener {

@@ -3,8 +3,8 @@ package com.taobao.alijk.adapter.consult;
 import android.content.Context;
 import android.view.View;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.utils.DialogHelper;
 
 /**
  * Used while barCountMax is set. A click only shows the add-limit prompt and never changes the

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.taobao.alijk.template.TemplateResources;
 import com.taobao.alijk.template.contract.ValueSupplier;
-import com.taobao.alijk.util.ParamsProvider;
+import com.taobao.selvodor.util.ParamsProvider;
 import com.taobao.alijk.view.iconfont.IconFont;
 import com.ut.mini.UTAnalytics;
 

@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.business.out.PhoneConsultDetailItemData;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.utils.SystemUtils;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.business.out.PhoneConsultDetailItemData;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.utils.SystemUtils;
 import com.taobao.alijk.view.JKPictureContainerView;
 
 /**

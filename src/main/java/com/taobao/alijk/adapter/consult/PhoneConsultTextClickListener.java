@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.taobao.alijk.business.out.PhoneConsultDetailItemData;
+import com.taobao.selvodor.business.out.PhoneConsultDetailItemData;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
 /**

@@ -2,9 +2,9 @@ package com.taobao.alijk.adapter.consult;
 
 import android.view.View;
 
-import com.taobao.alijk.business.out.ConsultPrescriptionResultItem;
+import com.taobao.selvodor.business.out.ConsultPrescriptionResultItem;
 import com.taobao.alijk.dr.consult.databinding.SelvodorConsultPrescriptionListNewItemBinding;
-import com.taobao.alijk.event.PrescriptionDeleteEvent;
+import com.taobao.selvodor.event.PrescriptionDeleteEvent;
 
 import de.greenrobot.event.EventBus;
 

@@ -6,10 +6,10 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.taobao.alijk.business.out.ConsultPrescriptionDrugListItem;
-import com.taobao.alijk.business.out.ConsultPrescriptionResultItem;
-import com.taobao.alijk.business.out.DiagnosisItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
+import com.taobao.selvodor.business.out.ConsultPrescriptionResultItem;
+import com.taobao.selvodor.business.out.DiagnosisItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.alijk.dr.consult.databinding.SelvodorConsultPrescriptionListItemBinding;
 
 import java.util.List;

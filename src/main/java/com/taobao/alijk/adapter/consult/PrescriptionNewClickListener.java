@@ -2,8 +2,8 @@ package com.taobao.alijk.adapter.consult;
 
 import android.view.View;
 
-import com.taobao.alijk.business.out.ConsultPrescriptionResultItem;
-import com.taobao.alijk.event.PrescriptionEvent;
+import com.taobao.selvodor.business.out.ConsultPrescriptionResultItem;
+import com.taobao.selvodor.event.PrescriptionEvent;
 
 import de.greenrobot.event.EventBus;
 

@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taobao.alijk.adapter.ConsultRecommendMedicineAdapter;
-import com.taobao.alijk.business.out.ConsultDetailListItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.utils.SystemUtils;
+import com.taobao.selvodor.adapter.ConsultRecommendMedicineAdapter;
+import com.taobao.selvodor.business.out.ConsultDetailListItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.utils.SystemUtils;
 import com.taobao.alijk.view.JkListView;
 
 /**

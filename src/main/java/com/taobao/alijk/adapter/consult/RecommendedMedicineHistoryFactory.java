@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.business.out.RecommendMedicineHistoryListItem;
-import com.taobao.alijk.business.out.RecommendMedicineListItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.business.out.RecommendMedicineHistoryListItem;
+import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**
  * Builds rows for the recommended-medicine history list. Each row's data is a

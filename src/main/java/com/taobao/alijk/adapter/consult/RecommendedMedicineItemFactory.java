@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.business.out.RecommendMedicineListItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.utils.SystemUtils;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.utils.SystemUtils;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**
  * Builds rows for the recommended-medicine list, including the badges, the price line and the

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taobao.alijk.business.out.RecommendMedicineSearchSuggestListItem;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.business.out.RecommendMedicineSearchSuggestListItem;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 
 /**
  * Builds one row for each search suggestion. Its text and its click listener are both derived from

@@ -2,8 +2,8 @@ package com.taobao.alijk.adapter.consult;
 
 import android.view.View;
 
-import com.taobao.alijk.business.out.RecommendMedicineSearchSuggestListItem;
-import com.taobao.alijk.event.MedicineSearchKeywordSelectedEvent;
+import com.taobao.selvodor.business.out.RecommendMedicineSearchSuggestListItem;
+import com.taobao.selvodor.event.MedicineSearchKeywordSelectedEvent;
 import de.greenrobot.event.EventBus;
 
 /**

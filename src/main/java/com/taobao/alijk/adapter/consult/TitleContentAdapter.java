@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.business.out.BarGraphData;
+import com.taobao.selvodor.business.out.BarGraphData;
 import com.taobao.alijk.template.TemplateResources.DrawableRes2;
 import com.taobao.alijk.template.TemplateResources.Layout2;
 import com.taobao.alijk.template.TemplateResources.ViewIds;
 import com.taobao.alijk.template.contract.ValueSupplier;
-import com.taobao.alijk.utils.DensityUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.taobao.alijk.view.CenterTitleWithIconView;
 import com.taobao.alijk.view.CustomBarGraphScrollView;
 import com.taobao.alijk.view.VerticalLineIconTitleContentView;

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.business.out.VolunteerConsultPoolItem;
-import com.taobao.alijk.dr.consult.ConsultResources.DrawableRes2;
-import com.taobao.alijk.dr.consult.ConsultResources.Id;
-import com.taobao.alijk.dr.consult.ConsultResources.Layout2;
-import com.taobao.alijk.utils.SystemUtils;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.business.out.VolunteerConsultPoolItem;
+import com.taobao.selvodor.dr.consult.ConsultResources.DrawableRes2;
+import com.taobao.selvodor.dr.consult.ConsultResources.Id;
+import com.taobao.selvodor.dr.consult.ConsultResources.Layout2;
+import com.taobao.selvodor.utils.SystemUtils;
 import com.taobao.alijk.view.JKPictureContainerView;
 
 /**

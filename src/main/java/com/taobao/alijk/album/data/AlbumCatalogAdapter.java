@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.briretec.client.res.R;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.taobao.alijk.business.adapter;
 
 import android.content.Context;
 
-import com.taobao.alijk.router2.PageRouter;
+import com.taobao.selvodor.router2.PageRouter;
 
 /**
  * Implements no ViewProviderSupplier, so callers use these methods directly.

@@ -3,7 +3,7 @@ package com.taobao.alijk.business.adapter;
 import com.taobao.alijk.adapter.consult.HospitalInCityViewProvider;
 import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
-import com.taobao.alijk.business.out.HospitalInfo;
+import com.taobao.selvodor.business.out.HospitalInfo;
 import com.taobao.alijk.view.HospitalInCityContainerView;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.taobao.alijk.adapter.consult.TitleContentAdapter;
 import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
-import com.taobao.alijk.business.out.BarGraphData;
+import com.taobao.selvodor.business.out.BarGraphData;
 
 import java.util.List;
 

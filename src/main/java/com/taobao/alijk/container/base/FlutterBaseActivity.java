@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.briretec.client.uitils.DensityUtils;
 import com.briretec.router.core.util.RouteUtil;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
-import com.taobao.alijk.event.CloseFlutterPageEvent;
-import com.taobao.alijk.utils.HarmonyOsChecker;
+import com.taobao.selvodor.event.CloseFlutterPageEvent;
+import com.taobao.selvodor.utils.HarmonyOsChecker;
 import com.taobao.diandian.util.LogFacade;
 
 import de.greenrobot.event.EventBus;

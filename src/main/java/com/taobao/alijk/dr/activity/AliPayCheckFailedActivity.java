@@ -3,7 +3,7 @@ package com.taobao.alijk.dr.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.service.R;
 
 public class AliPayCheckFailedActivity extends DdtBaseActivity {

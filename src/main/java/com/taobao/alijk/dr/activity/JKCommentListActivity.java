@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.fragment.JKCommentListFragment;
 import com.taobao.alijk.dr.fragment.JKRewardListFragment;
 import com.taobao.alijk.dr.order.R;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.fragment.JKOrderListFragment;
 import com.taobao.alijk.dr.order.R;
 

@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.dr.business.PatientServiceBusiness;
-import com.taobao.alijk.dr.business.out.NewPatientServiceOutData;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.dr.business.PatientServiceBusiness;
+import com.taobao.selvodor.dr.business.out.NewPatientServiceOutData;
 import com.taobao.alijk.dr.fragment.BloodsugarManageFragment;
 import com.taobao.alijk.dr.fragment.GraphicInquiryFragment;
 import com.taobao.alijk.dr.fragment.PaidConsultingFragment;

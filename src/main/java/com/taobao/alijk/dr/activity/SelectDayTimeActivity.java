@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.adapter.SelectTimeListAdapter;
-import com.taobao.alijk.dr.parcel.ParcelableWrapper;
+import com.taobao.selvodor.dr.parcel.ParcelableWrapper;
 import com.taobao.alijk.dr.resource.R;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

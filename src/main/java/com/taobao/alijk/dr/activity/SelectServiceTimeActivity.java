@@ -9,14 +9,14 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.adapter.DayListAdapter;
 import com.taobao.alijk.dr.parcel.ParcelItem;
-import com.taobao.alijk.dr.parcel.ParcelableWrapper;
+import com.taobao.selvodor.dr.parcel.ParcelableWrapper;
 import com.taobao.alijk.dr.parcel.RecordParcel;
-import com.taobao.alijk.dr.parcel.StringPair;
+import com.taobao.selvodor.dr.parcel.StringPair;
 import com.taobao.alijk.dr.resource.R;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.diandian.util.TaoLog2;
 
 import java.io.Serializable;

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshExpandableListView;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.dr.contract.ListContracts;
-import com.taobao.alijk.dr.contract.ServiceManagementContracts;
-import com.taobao.alijk.dr.event.PatientServicePublishEvent;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.dr.contract.ListContracts;
+import com.taobao.selvodor.dr.contract.ServiceManagementContracts;
+import com.taobao.selvodor.dr.event.PatientServicePublishEvent;
 import com.taobao.alijk.dr.presenter.ServiceApplyPresenter;
 import com.taobao.alijk.dr.res.R;
 import com.taobao.diandian.util.WeakHandler;

@@ -9,12 +9,12 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshExpandableListView;
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.dr.contract.ServiceOperationContracts;
-import com.taobao.alijk.dr.event.PatientServicePublishEvent;
-import com.taobao.alijk.dr.presenter.ServiceManagementPresenter;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.dr.contract.ServiceOperationContracts;
+import com.taobao.selvodor.dr.event.PatientServicePublishEvent;
+import com.taobao.selvodor.dr.presenter.ServiceManagementPresenter;
 import com.taobao.alijk.dr.res.R;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 import com.tmall.wireless.ui.widget.TMExpandableListView;
 import com.tmall.wireless.ui.widget.TMListView;

@@ -2,7 +2,7 @@ package com.taobao.alijk.dr.activity;
 
 import android.view.View;
 
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
 /**

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.business.out.CommontListOutData;
+import com.taobao.selvodor.dr.business.out.CommontListOutData;
 import com.taobao.alijk.dr.res.R;
-import com.taobao.alijk.utils.SystemUtils;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.utils.SystemUtils;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.Date;
 import java.util.List;

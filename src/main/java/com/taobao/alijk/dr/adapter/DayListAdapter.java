@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.taobao.alijk.dr.activity.SelectDayTimeActivity;
-import com.taobao.alijk.dr.holder.TextViewPair;
-import com.taobao.alijk.dr.parcel.ParcelableWrapper;
+import com.taobao.selvodor.dr.holder.TextViewPair;
+import com.taobao.selvodor.dr.parcel.ParcelableWrapper;
 import com.taobao.alijk.dr.parcel.RecordParcel;
 import com.taobao.alijk.dr.servicetime.R;
 

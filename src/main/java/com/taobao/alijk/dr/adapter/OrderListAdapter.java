@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.business.out.OrderListOutData;
-import com.taobao.alijk.dr.business.out.OrderPriceOutData;
-import com.taobao.alijk.dr.business.out.ServiceItemInfo;
+import com.taobao.selvodor.dr.business.out.OrderListOutData;
+import com.taobao.selvodor.dr.business.out.OrderPriceOutData;
+import com.taobao.selvodor.dr.business.out.ServiceItemInfo;
 import com.taobao.alijk.dr.res.R;
 import com.taobao.alijk.dr.view.OrderSimpleInfoView;
 import com.taobao.alijk.view.watermark.TiledTextDrawable;

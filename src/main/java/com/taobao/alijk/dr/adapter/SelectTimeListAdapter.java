@@ -12,11 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taobao.alijk.dr.activity.SelectServiceTimeActivity;
-import com.taobao.alijk.dr.holder.ItemViewHolder;
-import com.taobao.alijk.dr.holder.SelectAllViews;
+import com.taobao.selvodor.dr.holder.ItemViewHolder;
+import com.taobao.selvodor.dr.holder.SelectAllViews;
 import com.taobao.alijk.dr.parcel.ParcelItem;
-import com.taobao.alijk.dr.parcel.ParcelableWrapper;
-import com.taobao.alijk.dr.parcel.StringPair;
+import com.taobao.selvodor.dr.parcel.ParcelableWrapper;
+import com.taobao.selvodor.dr.parcel.StringPair;
 import com.taobao.alijk.dr.servicetime.R;
 import com.taobao.diandian.util.TaoLog2;
 

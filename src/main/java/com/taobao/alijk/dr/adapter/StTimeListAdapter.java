@@ -17,8 +17,8 @@ import com.taobao.alijk.dr.activity.SelectServiceTimeActivity;
 import com.taobao.alijk.dr.data.StTimeData;
 import com.taobao.alijk.dr.data.StTimeSegData;
 import com.taobao.alijk.dr.data.StTimeSegTitleData;
-import com.taobao.alijk.dr.viewholder.SiTimeSegHolder;
-import com.taobao.alijk.dr.viewholder.StTitleHolder;
+import com.taobao.selvodor.dr.viewholder.SiTimeSegHolder;
+import com.taobao.selvodor.dr.viewholder.StTitleHolder;
 import com.taobao.diandian.util.TaoLog;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.alijk.dr.activity.SelectDayTimeActivity;
 import com.taobao.alijk.dr.data.StTimeData;
 import com.taobao.alijk.dr.data.StWeekData;
-import com.taobao.alijk.dr.viewholder.StWeekViewHolder;
+import com.taobao.selvodor.dr.viewholder.StWeekViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.taobao.alijk.dr.business.out.PatientsListItemOutData;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.dr.business.out.PatientsListItemOutData;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
 /**

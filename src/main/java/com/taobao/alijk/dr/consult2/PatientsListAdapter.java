@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.dr.business.out.PatientsListItemOutData;
+import com.taobao.selvodor.dr.business.out.PatientsListItemOutData;
 import com.taobao.alijk.dr.res.R;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**
  * Patient list rows. Every optional field is either shown with its value or hidden, so a recycled

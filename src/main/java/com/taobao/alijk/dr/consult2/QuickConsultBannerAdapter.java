@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.dr.business.out.QuickConsultBannerDTO;
+import com.taobao.selvodor.dr.business.out.QuickConsultBannerDTO;
 import com.taobao.alijk.dr.res.R;
 import com.taobao.alijk.dr.view.QuickConsultBannerIndicatorView;
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.alijk.view.banner.Banner;
 import com.ut.mini.UTAnalytics;
 
@@ -65,7 +65,7 @@ public class QuickConsultBannerAdapter implements ViewProvider,Banner.BannerClic
         QuickConsultBannerDTO data = (QuickConsultBannerDTO)objectData;
         // Exposure is tracked only when the first banner's attribute is "home_page".
         if (data != null && data.banners != null && data.banners.size()>0){
-            com.taobao.alijk.model.Banner temp = data.banners.get(0);
+            com.taobao.selvodor.model.Banner temp = data.banners.get(0);
             if (temp != null && ("home_page".equals(temp.getAttribute()))) {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("spm", "a2ox2.13016855.quickVoice.banner");
@@ -89,7 +89,7 @@ public class QuickConsultBannerAdapter implements ViewProvider,Banner.BannerClic
 
     @Override
     public void onBannerClick(Banner.BannerItem item) {
-        com.taobao.alijk.model.Banner banner = (com.taobao.alijk.model.Banner) item;
+        com.taobao.selvodor.model.Banner banner = (com.taobao.selvodor.model.Banner) item;
         String url = banner.getActionLink();
         // The spm depends on the banner's attribute, matching the exposure rule in getView.
         if ("home_page".equals(banner.getAttribute())) {

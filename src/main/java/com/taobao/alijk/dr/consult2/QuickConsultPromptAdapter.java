@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.dr.business.out.QuickConsultBannerPromptInfoData;
+import com.taobao.selvodor.dr.business.out.QuickConsultBannerPromptInfoData;
 import com.taobao.alijk.dr.res.R;
 import com.ut.mini.UTAnalytics;
 

@@ -1,12 +1,12 @@
 package com.taobao.alijk.dr.flutter;
 
 import com.briretec.flutter.bridge.plugins.SelvoDorPlugin;
-import com.taobao.alijk.FlutterEventManager;
-import com.taobao.alijk.dr.flutter.bridge.AddAdviseHandler;
-import com.taobao.alijk.dr.flutter.bridge.AddDiagnosisHandler;
-import com.taobao.alijk.dr.flutter.bridge.AddDrugHandler;
-import com.taobao.alijk.dr.flutter.bridge.AddUnionDrugHandler;
-import com.taobao.alijk.dr.flutter.bridge.BenefitCardHandler;
+import com.taobao.selvodor.FlutterEventManager;
+import com.taobao.selvodor.dr.flutter.bridge.AddAdviseHandler;
+import com.taobao.selvodor.dr.flutter.bridge.AddDiagnosisHandler;
+import com.taobao.selvodor.dr.flutter.bridge.AddDrugHandler;
+import com.taobao.selvodor.dr.flutter.bridge.AddUnionDrugHandler;
+import com.taobao.selvodor.dr.flutter.bridge.BenefitCardHandler;
 
 import io.flutter.embedding.engine.FlutterEngine;
 

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.taobao.alijk.dr.business.out.RedDotNumOutData;
+import com.taobao.selvodor.dr.business.out.RedDotNumOutData;
 import com.taobao.alijk.dr.db.business.ContactsListController;
-import com.taobao.alijk.plugin.PluginExecutor;
+import com.taobao.selvodor.plugin.PluginExecutor;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

@@ -1,6 +1,6 @@
 package com.taobao.alijk.dr.flutter;
 
-import com.taobao.alijk.dr.helper.FaceVerifyHelper;
+import com.taobao.selvodor.dr.helper.FaceVerifyHelper;
 import com.taobao.diandian.util.TaoLog2;
 
 import io.flutter.plugin.common.MethodChannel;

@@ -1,7 +1,7 @@
 package com.taobao.alijk.dr.flutter;
 
-import com.taobao.alijk.dr.helper.FaceVerifyHelper;
-import com.taobao.alijk.plugin.PluginExecutor;
+import com.taobao.selvodor.dr.helper.FaceVerifyHelper;
+import com.taobao.selvodor.plugin.PluginExecutor;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

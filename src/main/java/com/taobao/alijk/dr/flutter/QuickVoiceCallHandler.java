@@ -3,10 +3,10 @@ package com.taobao.alijk.dr.flutter;
 import com.alibaba.fastjson.JSON;
 import com.briretec.consult.ConsultSdk;
 import com.idlefish.flutterboost.FlutterBoost;
-import com.taobao.alijk.dr.business.out.PatientInfo;
-import com.taobao.alijk.dr.business.out.RobOrderOutData;
-import com.taobao.alijk.plugin.PluginExecutor;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.dr.business.out.PatientInfo;
+import com.taobao.selvodor.dr.business.out.RobOrderOutData;
+import com.taobao.selvodor.plugin.PluginExecutor;
+import com.taobao.selvodor.session.DoctorPrefs;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;

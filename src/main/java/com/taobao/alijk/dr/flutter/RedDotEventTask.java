@@ -1,7 +1,7 @@
 package com.taobao.alijk.dr.flutter;
 
 import com.idlefish.flutterboost.FlutterBoost;
-import com.taobao.alijk.dr.business.out.RedDotNumOutData;
+import com.taobao.selvodor.dr.business.out.RedDotNumOutData;
 
 import java.util.HashMap;
 import java.util.Map;

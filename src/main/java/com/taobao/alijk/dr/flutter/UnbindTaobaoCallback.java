@@ -3,7 +3,7 @@ package com.taobao.alijk.dr.flutter;
 import android.util.Log;
 
 import com.ali.user.open.ucc.UccCallback;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 
 import io.flutter.plugin.common.MethodChannel;
 

@@ -1,7 +1,7 @@
 package com.taobao.alijk.dr.flutter;
 
 import com.briretec.im.upload.uc.UcHttpClient;
-import com.taobao.alijk.dr.business.out.WechatLoginItem;
+import com.taobao.selvodor.dr.business.out.WechatLoginItem;
 
 import io.flutter.plugin.common.MethodChannel;
 

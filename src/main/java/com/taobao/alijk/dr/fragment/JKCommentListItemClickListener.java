@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.taobao.alijk.dr.activity.JKOrderDetailActivity;
-import com.taobao.alijk.dr.business.out.CommontListOutData;
+import com.taobao.selvodor.dr.business.out.CommontListOutData;
 
 class JKCommentListItemClickListener implements AdapterView.OnItemClickListener{
     

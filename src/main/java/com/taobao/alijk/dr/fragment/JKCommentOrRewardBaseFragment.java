@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.dr.business.OrderBusiness;
-import com.taobao.alijk.dr.business.out.ICommentOrRewardListData;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.dr.business.OrderBusiness;
+import com.taobao.selvodor.dr.business.out.ICommentOrRewardListData;
 import com.taobao.alijk.dr.order.R;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;

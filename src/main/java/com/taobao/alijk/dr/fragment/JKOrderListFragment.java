@@ -8,7 +8,7 @@ import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
 
-import com.taobao.alijk.base.BaseFragment;
+import com.taobao.selvodor.base.BaseFragment;
 import com.taobao.alijk.dr.list.OrderListController;
 import com.taobao.alijk.dr.order.R;
 

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.taobao.alijk.dr.adapter.RewardListAdapter;
 import com.taobao.alijk.dr.order.R;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.session.DoctorPrefs;
 
 import java.util.List;
 

@@ -20,18 +20,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.dr.business.PatientServiceBusiness;
-import com.taobao.alijk.dr.business.in.AvailableTime;
-import com.taobao.alijk.dr.business.out.NewPatientServiceOutData;
-import com.taobao.alijk.dr.business.out.PublishOrEditInquiryServiceOutData;
-import com.taobao.alijk.dr.event.PatientServicePublishEvent;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.dr.business.PatientServiceBusiness;
+import com.taobao.selvodor.dr.business.in.AvailableTime;
+import com.taobao.selvodor.dr.business.out.NewPatientServiceOutData;
+import com.taobao.selvodor.dr.business.out.PublishOrEditInquiryServiceOutData;
+import com.taobao.selvodor.dr.event.PatientServicePublishEvent;
 import com.taobao.alijk.dr.patientservice.R;
 import com.taobao.alijk.dr.util.DecimalDigitsInputFilter;
-import com.taobao.alijk.dr.util.PriceFormatter;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.dr.util.PriceFormatter;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.alijk.utils.DialogUtil;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

@@ -2,7 +2,7 @@ package com.taobao.alijk.dr.fragment;
 
 import android.view.View;
 
-import com.taobao.alijk.dr.util.DecimalFocusListener;
+import com.taobao.selvodor.dr.util.DecimalFocusListener;
 
 class PrescribeFocusListener implements View.OnFocusChangeListener{
     

@@ -9,15 +9,15 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.dr.business.PatientServiceBusiness;
-import com.taobao.alijk.dr.business.out.NewPatientServiceOutData;
-import com.taobao.alijk.dr.business.out.PublishOrEditInquiryServiceOutData;
-import com.taobao.alijk.dr.event.PatientServicePublishEvent;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.dr.business.PatientServiceBusiness;
+import com.taobao.selvodor.dr.business.out.NewPatientServiceOutData;
+import com.taobao.selvodor.dr.business.out.PublishOrEditInquiryServiceOutData;
+import com.taobao.selvodor.dr.event.PatientServicePublishEvent;
 import com.taobao.alijk.dr.res.R;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.utils.DialogHelper;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.utils.DialogHelper;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

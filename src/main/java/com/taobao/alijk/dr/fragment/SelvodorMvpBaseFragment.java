@@ -8,10 +8,10 @@ import android.view.ViewParent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.dr.contract.ListContracts;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.dr.contract.ListContracts;
 import com.taobao.alijk.dr.res.R;
-import com.taobao.alijk.model.UserInfo;
+import com.taobao.selvodor.model.UserInfo;
 
 import java.io.Serializable;
 

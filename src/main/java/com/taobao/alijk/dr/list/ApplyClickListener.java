@@ -2,9 +2,9 @@ package com.taobao.alijk.dr.list;
 
 import android.view.View;
 
-import com.taobao.alijk.dr.business.out.ServiceManagementListItem;
-import com.taobao.alijk.dr.contract.ServiceManagementContracts.ServiceListContract;
-import com.taobao.alijk.dr.contract.ServiceManagementContracts.ServiceManagementContract;
+import com.taobao.selvodor.dr.business.out.ServiceManagementListItem;
+import com.taobao.selvodor.dr.contract.ServiceManagementContracts.ServiceListContract;
+import com.taobao.selvodor.dr.contract.ServiceManagementContracts.ServiceManagementContract;
 
 class ApplyClickListener implements View.OnClickListener {
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
-import com.taobao.alijk.dr.contract.ListContracts.ExpandableListContract;
-import com.taobao.alijk.dr.contract.ListContracts.ItemViewWithChildContract;
-import com.taobao.alijk.dr.contract.ListContracts.TreeContract;
-import com.taobao.alijk.dr.contract.ListContracts.TreeContract.TreeNode;
+import com.taobao.selvodor.dr.contract.ListContracts.ExpandableListContract;
+import com.taobao.selvodor.dr.contract.ListContracts.ItemViewWithChildContract;
+import com.taobao.selvodor.dr.contract.ListContracts.TreeContract;
+import com.taobao.selvodor.dr.contract.ListContracts.TreeContract.TreeNode;
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**

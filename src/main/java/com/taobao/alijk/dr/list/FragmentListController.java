@@ -2,7 +2,7 @@ package com.taobao.alijk.dr.list;
 
 import android.content.Context;
 
-import com.taobao.alijk.base.BaseFragment;
+import com.taobao.selvodor.base.BaseFragment;
 
 /**
  * Routes PagedListController's UI hooks to the host fragment; subclasses still supply showItems

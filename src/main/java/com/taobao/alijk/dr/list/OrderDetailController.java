@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.taobao.alijk.base.DdtBaseActivity;
-import com.taobao.alijk.dr.business.OrderBusiness;
-import com.taobao.alijk.dr.business.out.CommontListOutData;
-import com.taobao.alijk.dr.business.out.OrderDetailOutData;
+import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.dr.business.OrderBusiness;
+import com.taobao.selvodor.dr.business.out.CommontListOutData;
+import com.taobao.selvodor.dr.business.out.OrderDetailOutData;
 import com.taobao.alijk.dr.res.R;
 import com.taobao.alijk.dr.view.OrderSimpleInfoView;
 import com.taobao.alijk.view.watermark.TiledTextDrawable;

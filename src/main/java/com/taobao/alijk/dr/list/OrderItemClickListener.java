@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.taobao.alijk.dr.activity.JKOrderDetailActivity;
-import com.taobao.alijk.dr.business.out.OrderListOutData;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.dr.business.out.OrderListOutData;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
 class OrderItemClickListener implements AdapterView.OnItemClickListener {

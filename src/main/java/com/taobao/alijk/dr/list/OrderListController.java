@@ -3,11 +3,11 @@ package com.taobao.alijk.dr.list;
 import android.os.Bundle;
 import android.view.View;
 
-import com.taobao.alijk.base.BaseFragment;
-import com.taobao.alijk.base.DdtBaseActivity;
+import com.taobao.selvodor.base.BaseFragment;
+import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.adapter.OrderListAdapter;
-import com.taobao.alijk.dr.business.OrderBusiness;
-import com.taobao.alijk.session.DoctorPrefs;
+import com.taobao.selvodor.dr.business.OrderBusiness;
+import com.taobao.selvodor.session.DoctorPrefs;
 
 import java.util.List;
 

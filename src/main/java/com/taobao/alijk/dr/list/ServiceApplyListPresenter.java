@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.business.out.ServiceManagementListItem;
-import com.taobao.alijk.dr.contract.ListContracts.TreeContract;
-import com.taobao.alijk.dr.contract.ListContracts.TreeContract.TreeNode;
-import com.taobao.alijk.dr.contract.ServiceManagementContracts.ServiceItemContract;
-import com.taobao.alijk.dr.contract.ServiceManagementContracts.ServiceListContract;
-import com.taobao.alijk.dr.contract.ServiceManagementContracts.ServiceManagementContract;
-import com.taobao.alijk.dr.presenter.AliPayRealNamePresenter;
+import com.taobao.selvodor.dr.business.out.ServiceManagementListItem;
+import com.taobao.selvodor.dr.contract.ListContracts.TreeContract;
+import com.taobao.selvodor.dr.contract.ListContracts.TreeContract.TreeNode;
+import com.taobao.selvodor.dr.contract.ServiceManagementContracts.ServiceItemContract;
+import com.taobao.selvodor.dr.contract.ServiceManagementContracts.ServiceListContract;
+import com.taobao.selvodor.dr.contract.ServiceManagementContracts.ServiceManagementContract;
+import com.taobao.selvodor.dr.presenter.AliPayRealNamePresenter;
 import com.taobao.alijk.dr.res.R;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**
  * Lists services to apply for, grouped by type and backed by an AliPayRealNamePresenter. Because

@@ -9,15 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.business.out.ServiceManagementListItem;
-import com.taobao.alijk.dr.contract.ListContracts.TreeContract;
-import com.taobao.alijk.dr.contract.ListContracts.TreeContract.TreeNode;
-import com.taobao.alijk.dr.contract.ServiceOperationContracts.ServiceDetailContract;
-import com.taobao.alijk.dr.contract.ServiceOperationContracts.ServiceItemListContract;
-import com.taobao.alijk.dr.contract.ServiceOperationContracts.ServiceOperationContract;
-import com.taobao.alijk.dr.presenter.ServiceUpDownPresenter;
+import com.taobao.selvodor.dr.business.out.ServiceManagementListItem;
+import com.taobao.selvodor.dr.contract.ListContracts.TreeContract;
+import com.taobao.selvodor.dr.contract.ListContracts.TreeContract.TreeNode;
+import com.taobao.selvodor.dr.contract.ServiceOperationContracts.ServiceDetailContract;
+import com.taobao.selvodor.dr.contract.ServiceOperationContracts.ServiceItemListContract;
+import com.taobao.selvodor.dr.contract.ServiceOperationContracts.ServiceOperationContract;
+import com.taobao.selvodor.dr.presenter.ServiceUpDownPresenter;
 import com.taobao.alijk.dr.res.R;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**
  * Lists managed services by type, with status, price, an edit action and an on/off switch. Backed

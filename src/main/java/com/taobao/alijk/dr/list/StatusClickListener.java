@@ -2,9 +2,9 @@ package com.taobao.alijk.dr.list;
 
 import android.view.View;
 
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.dr.business.out.ServiceManagementListItem;
-import com.taobao.alijk.dr.contract.ServiceOperationContracts.ServiceOperationContract;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.dr.business.out.ServiceManagementListItem;
+import com.taobao.selvodor.dr.contract.ServiceOperationContracts.ServiceOperationContract;
 
 class StatusClickListener implements View.OnClickListener {
 

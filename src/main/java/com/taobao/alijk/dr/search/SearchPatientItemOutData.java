@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.taobao.alijk.adapter.consult.BindableItem;
-import com.taobao.ecoupon.business.out.PatientServiceInfoOutData;
+import com.taobao.ecoupon.business.out.PatientServiceInfoData;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class SearchPatientItemOutData extends BindableItem implements Parcelable
     private String phoneNum;                //电话
     private String address;                 //地址
     private String userId;                  //就诊人id
-    private List<PatientServiceInfoOutData> boughtServiceInfos;  //已购服务
+    private List<PatientServiceInfoData> boughtServiceInfos;  //已购服务
     private String regionCode;             //地区编码
     private String remark;                  //备注
     private String vipFlag ;                //Vip标签
@@ -31,11 +31,11 @@ public class SearchPatientItemOutData extends BindableItem implements Parcelable
     private boolean vipMark = false;
 
 
-    public List<PatientServiceInfoOutData> getBoughtServiceInfos() {
+    public List<PatientServiceInfoData> getBoughtServiceInfos() {
         return boughtServiceInfos;
     }
 
-    public void setBoughtServiceInfos(List<PatientServiceInfoOutData> boughtServiceInfos) {
+    public void setBoughtServiceInfos(List<PatientServiceInfoData> boughtServiceInfos) {
         this.boughtServiceInfos = boughtServiceInfos;
     }
 

@@ -1,5 +1,7 @@
 package com.taobao.alijk.dr.search;
 
+import com.taobao.ecoupon.business.out.SearchPatientListOutData;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

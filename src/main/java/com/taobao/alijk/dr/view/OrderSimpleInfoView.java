@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.alijk.dr.res.R;
-import com.taobao.alijk.dr.util.PriceFormatter;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.dr.util.PriceFormatter;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 public class OrderSimpleInfoView extends LinearLayout {
 

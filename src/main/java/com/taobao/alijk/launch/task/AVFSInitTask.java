@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.taobao.alivfsadapter.AvfsDefaultConfig;
 import com.taobao.alivfsadapter.AvfsManager;
+import com.taobao.selvodor.launch.task.LaunchTask;
 
 public class AVFSInitTask extends LaunchTask {
 

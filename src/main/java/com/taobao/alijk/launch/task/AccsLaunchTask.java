@@ -3,7 +3,8 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.taobao.alijk.accs.AccsManager;
+import com.taobao.selvodor.accs.AccsManager;
+import com.taobao.selvodor.launch.task.LaunchTask;
 import com.tmall.wireless.common.util.AppStatusCompat;
 
 import java.util.Map;

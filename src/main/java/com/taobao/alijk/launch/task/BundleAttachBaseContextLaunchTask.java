@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.taobao.diandian.util.TaoLog2;
 
+import com.taobao.selvodor.launch.task.LaunchTask;
 import java.lang.reflect.Method;
 
 public class BundleAttachBaseContextLaunchTask extends LaunchTask {

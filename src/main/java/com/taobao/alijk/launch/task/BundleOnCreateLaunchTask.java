@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.taobao.diandian.util.TaoLog2;
 
+import com.taobao.selvodor.launch.task.LaunchTask;
 import java.lang.reflect.Method;
 
 public class BundleOnCreateLaunchTask extends LaunchTask {

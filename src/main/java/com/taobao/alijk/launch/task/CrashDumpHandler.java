@@ -1,6 +1,6 @@
 package com.taobao.alijk.launch.task;
 
-import com.taobao.alijk.utils.UserLogger;
+import com.taobao.selvodor.utils.UserLogger;
 
 /**
  * Dumps the heap on OutOfMemoryError, logs the stack trace and hands the exception to the

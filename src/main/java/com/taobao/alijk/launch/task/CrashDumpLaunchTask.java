@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import com.taobao.diandian.util.TaoLog2;
 
+import com.taobao.selvodor.launch.task.LaunchTask;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;

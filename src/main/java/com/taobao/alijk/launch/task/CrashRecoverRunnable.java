@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.taobao.alijk.g.CrashHandler;
-import com.taobao.alijk.utils.MonitorHelper;
+import com.taobao.selvodor.crash.CrashRecoveryUtil;
+import com.taobao.selvodor.utils.MonitorHelper;
 import com.taobao.diandian.util.TLogUploader2;
 
 // Reports a crash recorded on earlier launches when it keeps repeating and uploads the logs.
@@ -25,7 +25,7 @@ class CrashRecoverRunnable implements Runnable {
       SharedPreferences crashPrefs =
         application.getSharedPreferences("crash", Context.MODE_PRIVATE);
       String errorString = crashPrefs.getString("lastException", null);
-      Throwable crash = (Throwable) CrashHandler.deserialize(errorString);
+      Throwable crash = (Throwable) CrashRecoveryUtil.String2Object(errorString);
       if (crash == null) {
         return;
       }

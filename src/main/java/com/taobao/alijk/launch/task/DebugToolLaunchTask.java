@@ -17,12 +17,13 @@ import com.briretec.debug_tools.DebugTools;
 import com.briretec.debug_tools.api.ActivityLauncher;
 import com.briretec.debug_tools.api.DeviceInfoProvider;
 import com.briretec.debug_tools.bean.DeviceInfoBean;
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.launch.res.LaunchEnvironments;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.login4android.Login;
 import com.taobao.mobile.dipei.login.LoginHelper;
+import com.taobao.selvodor.launch.task.LaunchTask;
 import com.ut.device.UTDevice;
 
 import java.util.ArrayList;

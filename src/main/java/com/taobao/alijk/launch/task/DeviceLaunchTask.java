@@ -2,10 +2,11 @@ package com.taobao.alijk.launch.task;
 
 import android.app.Application;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.mobile.dipei.DeviceIdManager;
 import com.taobao.mobile.dipei.util.AppKeyProvider;
 import com.taobao.securityjni.DynamicDataStore;
+import com.taobao.selvodor.launch.task.LaunchTask;
 import com.taobao.statistic.device.StatisticDevice;
 import com.taobao.statistic.device.StatisticDeviceFactory;
 import com.ut.device.UTDevice;

@@ -4,9 +4,10 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.briretec.client.appinfo.AppInfo2;
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.launch.EnvironmentHelper;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.launch.AppEnvironment;
 import com.taobao.alijk.launch.res.LaunchStringIds;
+import com.taobao.selvodor.launch.task.LaunchTask;
 
 public class EnvironmentLaunchTask extends LaunchTask {
     public EnvironmentLaunchTask() {
@@ -16,8 +17,8 @@ public class EnvironmentLaunchTask extends LaunchTask {
 
     @Override
     public void execute(Application context) {
-        // EnvironmentHelper must be initialised before getEnv is read below.
-        EnvironmentHelper.init(context);
+        // AppEnvironment must be initialised before getEnv is read below.
+        AppEnvironment.init(context);
 
         // set default
         GlobalConfig.environment = GlobalConfig.AppEnvironment.ONLINE;
@@ -25,7 +26,7 @@ public class EnvironmentLaunchTask extends LaunchTask {
         GlobalConfig.deviceModel = context.getResources().getString(LaunchStringIds.ddt_api3_base_secure_url);
         GlobalConfig.appVersion = context.getResources().getString(LaunchStringIds.ddt_api3_base_url);
 
-        String TAEEnv = EnvironmentHelper.getEnv();
+        String TAEEnv = AppEnvironment.getEnv();
 
         // Only daily, pre, pre_dev and release change appVersion; an empty or other value keeps
         // the default.

@@ -3,7 +3,8 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 
 import com.alibaba.wireless.security.aopsdk.replace.android.os.Build;
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.launch.task.LaunchTask;
 import com.taobao.trip.screenshotsdk.ScreenshotMonitor;
 import com.tmall.wireless.screenshotfeedback.ScreenshotFeedback;
 

@@ -3,10 +3,10 @@ package com.taobao.alijk.launch.task;
 import android.app.Activity;
 import android.view.View;
 
-import com.taobao.alijk.feedback.FeedbackUrls;
-import com.taobao.alijk.router2.PageRouter;
+import com.taobao.selvodor.feedback.FeedbackUrls;
+import com.taobao.selvodor.router2.PageRouter;
 
-class FeedbackScreenshotListener implements com.taobao.trip.screenshotsdk.f.b_2 {
+class FeedbackScreenshotListener implements com.taobao.trip.screenshotsdk.ScreenshotMonitor.ScreenshotCallback {
 
   final FeedbackLaunchTask feedbackTask;
 
@@ -15,7 +15,7 @@ class FeedbackScreenshotListener implements com.taobao.trip.screenshotsdk.f.b_2 
   }
 
   @Override
-  public void a(View view, String imagePath, Activity activity) {
+  public void onScreenshotAction(View view, String imagePath, Activity activity) {
     FeedbackUrls.FeedbackUrlBuilder builder = new FeedbackUrls.FeedbackUrlBuilder();
     builder.setLocalPath(imagePath);
     String url = builder.buildUrl();

@@ -2,7 +2,8 @@ package com.taobao.alijk.launch.task;
 
 import android.app.Application;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.launch.task.LaunchTask;
 
 public class GlobalConfigLaunchTask extends LaunchTask {
 

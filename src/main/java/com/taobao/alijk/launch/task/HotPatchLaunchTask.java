@@ -3,6 +3,7 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 
 import com.android.alibaba.ip.server.InstantPatcher;
+import com.taobao.selvodor.launch.task.LaunchTask;
 
 public class HotPatchLaunchTask extends LaunchTask {
     public HotPatchLaunchTask() {

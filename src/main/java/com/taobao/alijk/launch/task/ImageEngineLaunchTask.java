@@ -2,8 +2,9 @@ package com.taobao.alijk.launch.task;
 
 import android.app.Application;
 
-import com.taobao.alijk.launch.LaunchLogger;
+import com.taobao.selvodor.launch.TimeTracker;
 import com.taobao.mobile.dipei.util.NetworkListener;
+import com.taobao.selvodor.launch.task.LaunchTask;
 import com.tmall.wireless.ui.util.TMImageUtil;
 
 public class ImageEngineLaunchTask extends LaunchTask {
@@ -15,11 +16,11 @@ public class ImageEngineLaunchTask extends LaunchTask {
     public void execute(Application context) {
         // start, end and stop bracket the image init and the network receiver under the same task
         // name.
-        LaunchLogger.getInstance().start("ImageEngineLaunchTask");
+        TimeTracker.getInstance().start("ImageEngineLaunchTask");
         TMImageUtil.init(context);
-        LaunchLogger.getInstance().end("ImageEngineLaunchTask");
+        TimeTracker.getInstance().middle("ImageEngineLaunchTask");
 
         NetworkListener.registerNetworkReceiver();
-        LaunchLogger.getInstance().stop("ImageEngineLaunchTask");
+        TimeTracker.getInstance().end("ImageEngineLaunchTask");
     }
 }

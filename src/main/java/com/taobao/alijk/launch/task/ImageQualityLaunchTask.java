@@ -2,6 +2,7 @@ package com.taobao.alijk.launch.task;
 
 import android.app.Application;
 
+import com.taobao.selvodor.launch.task.LaunchTask;
 import com.tmall.wireless.image.ImageLoadHelper;
 
 public class ImageQualityLaunchTask extends LaunchTask{

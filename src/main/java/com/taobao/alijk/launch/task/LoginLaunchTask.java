@@ -3,6 +3,7 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 
 import com.taobao.mobile.dipei.login.LoginHelper;
+import com.taobao.selvodor.launch.task.LaunchTask;
 
 public class LoginLaunchTask extends LaunchTask {
     public LoginLaunchTask() {

@@ -3,9 +3,10 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.TaoLog2;
 
+import com.taobao.selvodor.launch.task.LaunchTask;
 import java.lang.reflect.Field;
 
 public class MonkeyLaunchTask extends LaunchTask {

@@ -2,8 +2,9 @@ package com.taobao.alijk.launch.task;
 
 import android.app.Application;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.utils.MonitorHelper;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.launch.task.LaunchTask;
+import com.taobao.selvodor.utils.MonitorHelper;
 import com.taobao.diandian.util.TaoLog2;
 
 public class MotuMonitorLaunchTask extends LaunchTask {

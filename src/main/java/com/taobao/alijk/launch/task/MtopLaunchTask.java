@@ -7,14 +7,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.launch.MtopMonitorUtil;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.launch.MtopMonitorUtil;
 import com.taobao.diandian.config.DiandianConfig;
 import com.taobao.mobile.dipei.DeviceIdManager;
 import com.taobao.mobile.dipei.util.AppConstants;
 import com.taobao.mobile.dipei.util.AppKeyProvider;
 import com.taobao.mobile.dipei.util.LoginManagerProvider;
 import com.taobao.securityjni.GlobalInit;
+import com.taobao.selvodor.launch.task.DebugToolsRunnable;
+import com.taobao.selvodor.launch.task.LaunchTask;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 
 import mtopsdk.common.util.TBSdkLog;

@@ -3,8 +3,9 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 
 import com.taobao.accs.client.GlobalClientInfo;
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.utils.OrangeConfigCenter;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.launch.task.LaunchTask;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.orange.OConstant;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.orange.s;

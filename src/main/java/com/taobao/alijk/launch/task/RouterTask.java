@@ -2,7 +2,8 @@ package com.taobao.alijk.launch.task;
 
 import android.app.Application;
 
-import com.taobao.alijk.router.RouterInitializer;
+import com.taobao.selvodor.launch.task.LaunchTask;
+import com.taobao.selvodor.router.RouterInitializer;
 
 public class RouterTask extends LaunchTask {
 

@@ -8,6 +8,8 @@ import android.util.DisplayMetrics;
 import com.taobao.android.lifecycle.PanguApplication;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.mobile.dipei.util.AppConstants;
+import com.taobao.selvodor.launch.task.LaunchTask;
+import com.taobao.selvodor.launch.task.ScreenConfigCallback;
 
 public class ScreenConfigLaunchTask extends LaunchTask {
 

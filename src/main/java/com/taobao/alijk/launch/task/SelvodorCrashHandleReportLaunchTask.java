@@ -1,6 +1,7 @@
 package com.taobao.alijk.launch.task;
 
 import android.app.Application;
+import com.taobao.selvodor.launch.task.LaunchTask;
 
 public class SelvodorCrashHandleReportLaunchTask extends LaunchTask {
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.taobao.alijk.activity.CrashHandleActivity;
 import com.taobao.diandian.util.TaoLog2;
+import com.taobao.selvodor.launch.task.LaunchTask;
 
 public class SelvodorCrashHandleTask extends LaunchTask implements Thread.UncaughtExceptionHandler {
 

@@ -3,7 +3,8 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.taobao.alijk.utils.OrangeConfigCenter;
+import com.taobao.selvodor.launch.task.LaunchTask;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 
 public class SlimLadyTask extends LaunchTask {
 
@@ -25,9 +26,9 @@ public class SlimLadyTask extends LaunchTask {
       return;
     }
     boolean switchOn = "true".equals(switchConfig);
-    com.youku.arch.slimlady.f slimConfig = new com.youku.arch.slimlady.f.a_2(app).a(
-      new com.youku.arch.slimlady.b.c_2(switchOn, com.taobao.mobile.dipei.util.DateUtils.parseInt(sampleConfig,
-        10))).a(new com.youku.arch.slimlady.a.a_2(app)).a();
-    com.youku.arch.slimlady.d.a().a(slimConfig);
+    com.youku.arch.slimlady.SlimLadyConfig slimConfig = new com.youku.arch.slimlady.SlimLadyConfig.Builder(app).setSwitchController(
+      new com.youku.arch.slimlady.sample.ConfigSampleGate(switchOn, com.taobao.mobile.dipei.util.DateUtils.parseInt(sampleConfig,
+        10))).setUploader(new com.youku.arch.slimlady.upload.DataUploader(app)).build();
+    com.youku.arch.slimlady.SlimLady.getInstance().init(slimConfig);
   }
 }

@@ -3,11 +3,16 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 import android.content.Context;
 
-import com.taobao.alijk.business.BaseRemoteBusiness;
-import com.taobao.alijk.launch.LaunchManager;
+import com.taobao.selvodor.business.BaseRemoteBusiness;
+import com.taobao.selvodor.launch.LaunchManager;
 import com.taobao.ecoupon.network.DianApiInData;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.login4android.Login;
+import com.taobao.selvodor.launch.task.LaunchTask;
+import com.taobao.selvodor.launch.task.SplashAdCallback;
+import com.taobao.selvodor.launch.task.SplashAdResponseListener;
+import com.taobao.selvodor.launch.task.SplashClickHandler;
+import com.taobao.selvodor.launch.task.SplashViewListener;
 
 public class SplashConfigTask extends LaunchTask {
 
@@ -19,18 +24,18 @@ public class SplashConfigTask extends LaunchTask {
 
   @Override
   public void execute(Application application) {
-    com.briretec.splash.advertise.c_2 config =
-      new com.briretec.splash.advertise.c_2.a_2(com.taobao.alijk.launch.R.drawable.logo_splash).a(
+    com.briretec.splash.advertise.SplashConfig config =
+      new com.briretec.splash.advertise.SplashConfig.Builder(com.taobao.alijk.launch.R.drawable.logo_splash).setRemoveViewOnFinish(
         false)
-        .a(new com.briretec.splash.advertise.a.h())
-        .a(new SplashAdCallback(this))
-        .a(new SplashClickHandler(this))
-        .a(new SplashViewListener(this))
-        .a();
-    com.briretec.splash.advertise.e.a().a(application, config);
+        .setDownloader(new com.briretec.splash.advertise.core.DefaultSplashDownloader())
+        .setAdFetcher(new SplashAdCallback(this))
+        .setAdFilter(new SplashClickHandler(this))
+        .setAnalytics(new SplashViewListener(this))
+        .build();
+    com.briretec.splash.advertise.SplashManager.getInstance().init(application, config);
   }
 
-  private SplashImageBusiness getOrCreateBusiness(com.briretec.splash.advertise.a.e resultCallback) {
+  public SplashImageBusiness getOrCreateBusiness(com.briretec.splash.advertise.core.AdResultCallback resultCallback) {
     if (splashBusiness == null) {
       splashBusiness = new SplashImageBusiness();
       splashBusiness.setRemoteBusinessRequestListener(
@@ -42,9 +47,9 @@ public class SplashConfigTask extends LaunchTask {
   /**
    * return - true - valid
    */
-  private boolean isSessionValid(Context context) {
-    if (LaunchManager.peekInstance().getConfig().sessionChecker != null) {
-      return LaunchManager.peekInstance().getConfig().sessionChecker.checkSession(context);
+  public boolean isSessionValid(Context context) {
+    if (LaunchManager.peekInstance().getConfig().splashCallback != null) {
+      return LaunchManager.peekInstance().getConfig().splashCallback.check(context);
     } else {
       return Login.checkSessionValid();
     }

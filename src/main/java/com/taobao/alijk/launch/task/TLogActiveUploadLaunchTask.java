@@ -2,8 +2,11 @@ package com.taobao.alijk.launch.task;
 
 import android.app.Application;
 
-import com.taobao.alijk.launch.LaunchManager;
-import com.taobao.alijk.logging.DebugLogRegister;
+import com.taobao.selvodor.launch.LaunchManager;
+import com.taobao.selvodor.launch.task.LaunchTask;
+import com.taobao.selvodor.launch.task.TLogActivityListener;
+import com.taobao.selvodor.launch.task.TLogUploadMonitorListener;
+import com.taobao.selvodor.logging.DebugLogRegister;
 import com.taobao.diandian.util.TLogUploader2;
 import com.taobao.onlinemonitor.OnLineMonitor;
 
@@ -16,15 +19,15 @@ public class TLogActiveUploadLaunchTask extends LaunchTask {
   @Override
   public void execute(final Application application) {
     //Debug 日志注入
-    String publicKey = LaunchManager.peekInstance().getConfig().getRemoteConfig().getString(
+    String publicKey = LaunchManager.peekInstance().getConfig().getProperties().getString(
       "tlogRsaPublishKey", null);
     String errorBizCode = LaunchManager.peekInstance()
       .getConfig()
-      .getRemoteConfig()
+      .getProperties()
       .getString("tlogUploadErrorBizCode", null);
     String feedbackBizCode = LaunchManager.peekInstance()
       .getConfig()
-      .getRemoteConfig()
+      .getProperties()
       .getString("tlogUploadFeedbackBizCode", null);
 
     DebugLogRegister.register(application, publicKey, errorBizCode, feedbackBizCode);

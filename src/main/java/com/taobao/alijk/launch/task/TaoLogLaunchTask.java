@@ -3,8 +3,9 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.TaoLog2;
+import com.taobao.selvodor.launch.task.LaunchTask;
 
 public class TaoLogLaunchTask extends LaunchTask {
 

@@ -3,7 +3,8 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.launch.task.LaunchTask;
 
 public class TaobaoApmLaunchTask extends LaunchTask {
 
@@ -18,9 +19,9 @@ public class TaobaoApmLaunchTask extends LaunchTask {
   @Override
   public void execute(Application application) {
     if (!TextUtils.isEmpty(apmToken)) {
-      com.taobao.a.a.b_2.a(new String[] {},
+      com.taobao.apm.monitor.TaobaoApm.setBootPath(new String[] {},
         System.currentTimeMillis());
     }
-    com.taobao.a.a.b_2.a(GlobalConfig.getApplication(), application);
+    com.taobao.apm.monitor.TaobaoApm.init(GlobalConfig.getApplication(), application);
   }
 }

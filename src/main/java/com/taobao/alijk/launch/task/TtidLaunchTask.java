@@ -3,9 +3,10 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 import android.content.Context;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.launch.channel.ChannelReader;
 import com.taobao.diandian.util.TaoLog2;
+import com.taobao.selvodor.launch.task.LaunchTask;
 
 public class TtidLaunchTask extends LaunchTask {
 

@@ -3,7 +3,8 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 import android.taobao.windvane.config.GlobalConfig;
 
-import com.taobao.alijk.launch.LaunchManager;
+import com.taobao.selvodor.launch.LaunchManager;
+import com.taobao.selvodor.launch.task.LaunchTask;
 
 public class UcWebLaunchTask extends LaunchTask {
 
@@ -17,13 +18,13 @@ public class UcWebLaunchTask extends LaunchTask {
     String ucKeys[] = new String[2];
     ucKeys[0] = LaunchManager.peekInstance()
       .getConfig()
-      .getRemoteConfig()
+      .getProperties()
       .getString("ucAppKeyDebug", "");
     ucKeys[1] = LaunchManager.peekInstance()
       .getConfig()
-      .getRemoteConfig()
+      .getProperties()
       .getString("ucAppKeyRelease", "");
-    GlobalConfig.context = com.taobao.alijk.GlobalConfig.getApplication();
+    GlobalConfig.context = com.taobao.selvodor.GlobalConfig.getApplication();
     GlobalConfig.getInstance().setUcsdkappkeySec(ucKeys);
   }
 }

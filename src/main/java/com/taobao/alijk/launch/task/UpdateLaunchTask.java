@@ -3,8 +3,9 @@ package com.taobao.alijk.launch.task;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.update.a_2;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.launch.task.LaunchTask;
+import com.taobao.update.Config;
 import com.taobao.update.e_2;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public class UpdateLaunchTask extends LaunchTask {
 
   @Override
   public void execute(Application application) {
-    a_2 updateConfig = new a_2(application);
+    Config updateConfig = new Config(application);
     updateConfig.ttid = GlobalConfig.appName;
     updateConfig.group = updateGroup;
     try {
@@ -31,7 +32,7 @@ public class UpdateLaunchTask extends LaunchTask {
     updateConfig.autoStart = true;
     updateConfig.delayedStartTime = 10000;
     updateConfig.popDialogBeforeInstall = true;
-    a_2.blackDialogActivity.addAll(blackDialogList);
+    Config.blackDialogActivity.addAll(blackDialogList);
     e_2.getInstance().init(updateConfig, false);
   }
 }

@@ -2,7 +2,9 @@ package com.taobao.alijk.launch.task;
 
 import android.app.Application;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.launch.task.LaunchTask;
+import com.taobao.selvodor.launch.task.UserTrackConfig;
 import com.ut.mini.UTAnalytics;
 
 public class UserTrackLaunchTask extends LaunchTask {

@@ -5,9 +5,10 @@ import android.taobao.windvane.config.UCHASettings;
 import android.taobao.windvane.extra.config.TBConfigManager;
 import android.text.TextUtils;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.launch.LaunchManager;
-import com.taobao.alijk.webview.WebViewSdkInitializer;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.launch.LaunchManager;
+import com.taobao.selvodor.launch.task.LaunchTask;
+import com.taobao.selvodor.webview.WebViewSdkInitializer;
 import com.taobao.alijk.webview.routing.NavigationRouter;
 import com.taobao.alijk.webview.routing.ParamsRouter;
 import com.taobao.alijk.webview.routing.UrlFilter;
@@ -33,11 +34,11 @@ public class WindVaneLaunchTask extends LaunchTask {
       .setUcSettings(createSettings())
       .setUcAppKeys(LaunchManager.peekInstance()
           .getConfig()
-          .getRemoteConfig()
+          .getProperties()
           .getString("ucAppKeyRelease", ""),
         LaunchManager.peekInstance()
           .getConfig()
-          .getRemoteConfig()
+          .getProperties()
           .getString("ucAppKeyDebug", ""))
       .setUrlFilter(new UrlFilter())
       .setParamsRouter(new ParamsRouter())

@@ -10,9 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.track.UserTrack;
 import com.briretec.router.core.AHRouter;
 import com.briretec.router.core.util.RouteUtil;
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.business.CommonDialogBusiness;
-import com.taobao.alijk.utils.OrangeConfigCenter;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.business.CommonDialogBusiness;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.briretec.router.core.AHUri;
 import com.briretec.router.core.RouteObserver;
 import com.briretec.router.core.RouteResult;
-import com.taobao.alijk.lifecycle.SpmUtils;
+import com.taobao.selvodor.lifecycle.SpmUtils;
 
 import java.util.Map;
 

@@ -20,7 +20,7 @@ import com.briretec.router.core.RouteResult;
 import com.briretec.router.core.handler.NativeRouteHandler;
 import com.briretec.router.core.service.IRouteService;
 import com.briretec.router.core.util.RouteUtil;
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.router.config.RouteConfig;
 import com.taobao.alijk.router.config.RouteConfigData;
 import com.taobao.diandian.util.LogFacade;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.briretec.router.core.IntentConfig;
 import com.briretec.router.core.RouteResult;
 import com.briretec.router.core.handler.UriRouteHandler;
-import com.taobao.alijk.utils.DialogHelper;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.diandian.util.LogFacade;
 
 public class TinyAppRouteProcessor implements UriRouteHandler {

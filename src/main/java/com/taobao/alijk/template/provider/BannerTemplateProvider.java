@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.taobao.alijk.adapter.provider.IViewProvider;
-import com.taobao.alijk.adapter.provider.LifeCycleListener;
+import com.taobao.selvodor.adapter.provider.IViewProvider;
+import com.taobao.selvodor.adapter.provider.LifeCycleListener;
 import com.taobao.alijk.template.helper.GetTemplateDataInterface;
 import com.taobao.alijk.view.banner.Banner;
-import com.taobao.alijk.view.banner.IIndicator;
+import com.taobao.selvodor.view.banner.IIndicator;
 
 import java.util.List;
 

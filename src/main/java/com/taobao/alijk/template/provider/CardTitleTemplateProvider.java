@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.briretec.manager.R;
-import com.taobao.alijk.adapter.provider.IItemBean;
-import com.taobao.alijk.adapter.provider.IViewProvider;
-import com.taobao.alijk.reslocator.Util;
+import com.taobao.selvodor.adapter.provider.IItemBean;
+import com.taobao.selvodor.adapter.provider.IViewProvider;
+import com.taobao.selvodor.reslocator.Util;
 import com.taobao.alijk.template.helper.GetTemplateDataInterface;
 import com.taobao.alijk.template.view.CardTitleView;
 

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.briretec.manager.R;
-import com.taobao.alijk.adapter.provider.IViewProvider;
+import com.taobao.selvodor.adapter.provider.IViewProvider;
 import com.taobao.alijk.template.helper.GetTemplateDataInterface;
-import com.taobao.alijk.utils.Utils;
+import com.taobao.selvodor.utils.Utils;
 
 /**
  * Shows a consultation record row. One listener handles both clickable views and tells them apart

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.taobao.alijk.adapter.provider.IViewProvider;
+import com.taobao.selvodor.adapter.provider.IViewProvider;
 import com.taobao.alijk.template.helper.GetTemplateDataInterface;
 import com.taobao.alijk.template.view.HealthCardView;
 

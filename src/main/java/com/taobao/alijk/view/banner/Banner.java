@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.briretec.client.ae.ResourceIds;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.uikit.component.LoopViewPager;
 import com.taobao.uikit.utils.HandlerTimer;
 

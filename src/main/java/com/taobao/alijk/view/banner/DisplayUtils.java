@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.taobao.alijk.AppContext;
+import com.briretec.client.app.AppContext;
 
 public class DisplayUtils {
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.uikit.extend.feature.features.ImageLoadFeature;
 import com.taobao.uikit.feature.view.TImageView;
 

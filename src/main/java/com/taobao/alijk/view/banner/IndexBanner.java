@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.taobao.alijk.model.Banner;
+import com.taobao.selvodor.model.Banner;
 import com.taobao.alijk.z.R;
 
 import java.util.ArrayList;
@@ -274,10 +274,10 @@ public class IndexBanner extends FrameLayout {
     }
 
     private class BannerClickListener implements View.OnClickListener {
-        com.taobao.alijk.model.Banner banner;
+        com.taobao.selvodor.model.Banner banner;
         int position;
 
-        public BannerClickListener(com.taobao.alijk.model.Banner b, int position) {
+        public BannerClickListener(com.taobao.selvodor.model.Banner b, int position) {
             banner = b;
             this.position = position;
         }

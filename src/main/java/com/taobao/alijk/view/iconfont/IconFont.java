@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.taobao.alijk.AppContext;
+import com.briretec.client.app.AppContext;
 import com.taobao.alijk.res.BaseResources;
 
 import java.util.HashMap;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 public class ConslutMessageDetailSwitchView extends RelativeLayout {
     private View rootView;

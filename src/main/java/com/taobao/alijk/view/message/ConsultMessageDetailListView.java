@@ -9,16 +9,16 @@ import android.widget.BaseAdapter;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.alijk.adapter.consult.ConsultDetailAnswerAdapter;
-import com.taobao.alijk.adapter.consult.CopyableQuestionRenderer;
-import com.taobao.alijk.adapter.consult.PhysicalReportRenderer;
-import com.taobao.alijk.adapter.consult.RadioRenderer;
+import com.taobao.selvodor.adapter.consult.CopyableQuestionRenderer;
+import com.taobao.selvodor.adapter.consult.PhysicalReportRenderer;
+import com.taobao.selvodor.adapter.consult.RadioRenderer;
 import com.taobao.alijk.adapter.consult.RecommendMedicineProvider;
-import com.taobao.alijk.adapter.consult.RefuseReasonRenderer;
-import com.taobao.alijk.adapter.consult.ReserveConsultRenderer;
+import com.taobao.selvodor.adapter.consult.RefuseReasonRenderer;
+import com.taobao.selvodor.adapter.consult.ReserveConsultRenderer;
 import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
-import com.taobao.alijk.business.out.ConsultDetailListItem;
-import com.taobao.alijk.view.ObservableTMListView;
+import com.taobao.selvodor.business.out.ConsultDetailListItem;
+import com.briretec.imuikit.view.listview.ObservableTMListView;
 import com.tmall.wireless.ui.widget.TMListView;
 
 import java.util.ArrayList;

@@ -10,13 +10,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.album.picker.AlbumPicker;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.model.UploadImageItem;
-import com.taobao.alijk.nurse.UploadFileManager2;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.utils.SystemUtils;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.model.UploadImageItem;
+import com.taobao.selvodor.nurse.UploadFileManager2;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.utils.SystemUtils;
 import com.taobao.alijk.view.banner.DisplayUtils;
 import com.taobao.ecoupon.gallery.JKGalleryActivity;
 

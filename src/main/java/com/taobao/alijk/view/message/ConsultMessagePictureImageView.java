@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**
  * One tile of the picture grid: an image with rounded corners, a delete button, a progress overlay

@@ -1,5 +1,7 @@
 package com.taobao.alijk.view.message;
 
+
+import com.taobao.selvodor.view.message.ConsultMessageWorkTopInputView;
 class InputViewRefreshTask implements Runnable {
     final ConsultMessageWorkTopInputView inputView;
 

@@ -1,8 +1,10 @@
 package com.taobao.alijk.view.message;
 
+
+import com.taobao.selvodor.view.message.ConsultMessageWorkTopInputView;
 import android.widget.RelativeLayout;
 
-import com.taobao.alijk.utils.SystemUtils;
+import com.taobao.selvodor.utils.SystemUtils;
 
 class InputViewResizeTask implements Runnable {
     final ConsultMessageWorkTopInputView inputView;

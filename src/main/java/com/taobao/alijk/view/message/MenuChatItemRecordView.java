@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.briretec.ahpermission.PermissionHelper;
-import com.taobao.alijk.business.in.ConsultAnswerContent;
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.business.in.ConsultAnswerContent;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.tracking.UTHelper;
 
 public class MenuChatItemRecordView extends MenuChatItemView {
 

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
-import com.taobao.alijk.utils.SystemUtils;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.utils.SystemUtils;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 public abstract class MenuChatItemView extends LinearLayout implements View.OnClickListener {
 

@@ -1,5 +1,7 @@
 package com.taobao.alijk.view.message;
 
+
+import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
 import android.view.View;
 
 class PhotoAnswerListener implements MenuChatItemPhotoView.ItemClickListener {

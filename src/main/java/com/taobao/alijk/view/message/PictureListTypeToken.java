@@ -1,5 +1,7 @@
 package com.taobao.alijk.view.message;
 
+
+import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
 import com.google.gson.reflect.TypeToken;
 import com.taobao.alijk.view.JKUploadPictureContainerView;
 

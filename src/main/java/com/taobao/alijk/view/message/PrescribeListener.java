@@ -1,5 +1,7 @@
 package com.taobao.alijk.view.message;
 
+
+import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
 class PrescribeListener implements MenuChatItemPrescribeView.PrescribeStatusListener {
     final ConsultMessageWorkTopView workTopView;
 

@@ -1,5 +1,7 @@
 package com.taobao.alijk.view.message;
 
+
+import com.taobao.selvodor.view.message.MenuChatItemPrescribeCompensateInfoView;
 import android.content.DialogInterface;
 
 class PrescribeResendListener implements DialogInterface.OnClickListener {

@@ -1,5 +1,7 @@
 package com.taobao.alijk.view.message;
 
+
+import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
 class RecommendMedicineListener implements MenuChatItemRecommendMedicineView.RecommendStatusListener {
     final ConsultMessageWorkTopView workTopView;
 

@@ -1,6 +1,8 @@
 package com.taobao.alijk.view.message;
 
-import com.taobao.alijk.business.in.ConsultAnswerContent;
+
+import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
+import com.taobao.selvodor.business.in.ConsultAnswerContent;
 
 class RecordAnswerListener implements MenuChatItemRecordView.OnConsultAnswerListener {
     final ConsultMessageWorkTopView workTopView;

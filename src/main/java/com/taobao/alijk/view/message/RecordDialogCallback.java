@@ -1,7 +1,7 @@
 package com.taobao.alijk.view.message;
 
-import com.taobao.alijk.business.in.ConsultAnswerContent;
-import com.taobao.alijk.view.RecordDialog;
+import com.taobao.selvodor.business.in.ConsultAnswerContent;
+import com.taobao.selvodor.view.RecordDialog;
 
 class RecordDialogCallback implements RecordDialog.UploadCallback {
     final RecordDialogTask dialogTask;

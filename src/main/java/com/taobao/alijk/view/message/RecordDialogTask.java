@@ -1,6 +1,6 @@
 package com.taobao.alijk.view.message;
 
-import com.taobao.alijk.view.RecordDialog;
+import com.taobao.selvodor.view.RecordDialog;
 
 class RecordDialogTask implements Runnable {
     final MenuChatItemRecordView recordView;

@@ -2,7 +2,7 @@ package com.taobao.alijk.view.message;
 
 import android.widget.Toast;
 
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 
 class RecordWarnToastTask implements Runnable {
     final MenuChatItemRecordView recordView;

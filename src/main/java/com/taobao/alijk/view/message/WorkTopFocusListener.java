@@ -1,5 +1,7 @@
 package com.taobao.alijk.view.message;
 
+
+import com.taobao.selvodor.view.message.ConsultMessageWorkTopInputView;
 import android.os.Message;
 import android.view.View;
 

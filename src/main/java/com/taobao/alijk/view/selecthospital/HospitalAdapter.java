@@ -1,5 +1,7 @@
 package com.taobao.alijk.view.selecthospital;
 
+import com.taobao.selvodor.business.out.HospitalInfo;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -7,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taobao.alijk.adapter.GenericListAdapter;
+import com.taobao.selvodor.adapter.GenericListAdapter;
 import com.taobao.alijk.res.BaseResources.IconIds;
 import com.taobao.alijk.res.BaseResources.LayoutIds;
 import com.taobao.alijk.res.BaseResources.StringIds;
 import com.taobao.alijk.res.BaseResources.ViewIds;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.util.ParseUtils;
 
 import java.math.BigDecimal;

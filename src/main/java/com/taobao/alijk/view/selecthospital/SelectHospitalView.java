@@ -1,5 +1,7 @@
 package com.taobao.alijk.view.selecthospital;
 
+import com.taobao.selvodor.business.out.HospitalInfo;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.taobao.alijk.resources.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import android.webkit.WebHistoryItem;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.webview.DialogChromeClient;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.webview.DialogChromeClient;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.mobile.dipei.url.MessageTarget;
 import com.taobao.mobile.dipei.url.UrlBuilder;

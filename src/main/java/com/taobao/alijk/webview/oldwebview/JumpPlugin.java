@@ -64,7 +64,7 @@ public class JumpPlugin extends WVApiPlugin {
             }
             return true;
         } else if ("setOptionMenu".equals(action) || "showOptionMenu".equals(action) || "hideOptionMenu".equals(action)) {
-            if ("com.taobao.alijk.webview.BrowserActivity".equals(mContext.getClass().getName())) {
+            if ("com.taobao.selvodor.webview.BrowserActivity".equals(mContext.getClass().getName())) {
                 callBackContext.success();
             }
             return true;

@@ -1,7 +1,7 @@
 package com.taobao.alijk.webview.routing;
 
 import com.briretec.router.core.Router;
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.uc.alijkwebview.taobao.utils.ParamsHandler;
 
 import java.util.HashMap;

@@ -11,10 +11,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.briretec.router.core.Router;
-import com.taobao.alijk.eventBus.JKMtopWVPluginPayEvent;
+import com.taobao.selvodor.eventBus.JKMtopWVPluginPayEvent;
 import com.taobao.alijk.navigation.PageNavigator;
-import com.taobao.alijk.session.FilterConditionStorage;
-import com.taobao.alijk.utils.RemoteConfig;
+import com.taobao.selvodor.session.FilterConditionStorage;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.login4android.Login;
 import com.uc.alijkwebview.taobao.utils.UrlInterceptor;
@@ -127,7 +127,7 @@ public class UrlFilter implements UrlInterceptor {
                 ((WVUCWebView) webView).getJsObject("SelvodorPayPlugin");
                 JKMtopWVPluginPayEvent payEvent = new JKMtopWVPluginPayEvent();
                 payEvent.tradeNo = tradeNo;
-                payEvent.backUrl = String.format(RemoteConfig.getInstance().getConfig("order_detail_url"), orderId);
+                payEvent.backUrl = String.format(OrangeConfigCenter.getInstance().getCommonConfig("order_detail_url"), orderId);
                 EventBus.getDefault().post(payEvent);
                 return true;
             }

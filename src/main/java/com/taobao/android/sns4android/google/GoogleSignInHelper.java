@@ -21,7 +21,6 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.android.sns4android.SNSSignInAbstractHelper;
 import com.taobao.android.sns4android.SNSSignInListener;
 
@@ -123,7 +122,7 @@ public class GoogleSignInHelper extends SNSSignInAbstractHelper implements Googl
                 activity.startActivityForResult(signInIntent, 9001);
                 TLogAdapter.i(TAG, "signInInternal, signInIntent: " + signInIntent);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 if (this.snsSignInListener != null) {
                     this.snsSignInListener.onError("Google", -1, DataProviderFactory.getApplicationContext().getString(R.string.aliuser_google_service_not_available));
                 }

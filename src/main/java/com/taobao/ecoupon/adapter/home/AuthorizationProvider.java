@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.business.out.MyAuthorizationItemOutData;
 
 /**

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.taobao.alijk.FlutterEventManager;
+import com.taobao.selvodor.FlutterEventManager;
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.util.AuthenticationUtil;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.util.AuthenticationUtil;
 import com.taobao.ecoupon.business.out.ConsultManagerBean;
 import com.taobao.ecoupon.view.ConsultManagerItemView;
 

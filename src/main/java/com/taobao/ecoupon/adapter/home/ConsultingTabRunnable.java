@@ -1,6 +1,6 @@
 package com.taobao.ecoupon.adapter.home;
 
-import com.taobao.alijk.FlutterEventManager;
+import com.taobao.selvodor.FlutterEventManager;
 
 import java.util.HashMap;
 

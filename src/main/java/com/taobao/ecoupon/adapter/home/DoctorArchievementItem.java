@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.business.out.DrArchievementHeaderData;
 
 /**

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.utils.SystemUtils;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.utils.SystemUtils;
 
 /**
  * 灰色分割线

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.briretec.client.uitils.DensityUtils;
 import com.briretec.client.uitils.PageJumpUtil;
-import com.taobao.alijk.GlobalConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.session.DoctorPrefs;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.ecoupon.adapter.provider.FiveTextItem;
 
 /**

@@ -2,8 +2,8 @@ package com.taobao.ecoupon.adapter.home;
 
 import android.view.View;
 
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.util.AuthenticationUtil;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.util.AuthenticationUtil;
 import com.taobao.ecoupon.adapter.provider.SectionTitleItem;
 
 /**

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.ecoupon.adapter.provider.SectionTitleItem;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.dr.portal.PortalResources;
+import com.taobao.selvodor.dr.portal.PortalResources;
 
 /**
  * Footer row with no per-item data. The data and position arguments are ignored.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.alijk.dr.patient.R;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.business.out.TagAddPatientsListItemOutData;
 
 /**

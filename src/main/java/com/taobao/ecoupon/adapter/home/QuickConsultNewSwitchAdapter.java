@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.ecoupon.business.out.QuickConsultNewSwitchData;
 

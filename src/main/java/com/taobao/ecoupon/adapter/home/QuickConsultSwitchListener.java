@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.ecoupon.business.out.QuickConsultSwitchData;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 

@@ -3,10 +3,10 @@ package com.taobao.ecoupon.adapter.home;
 import android.content.Context;
 import android.view.View;
 
-import com.taobao.alijk.dr.business.out.ContactsItem;
+import com.taobao.selvodor.dr.business.out.ContactsItem;
 import com.taobao.alijk.dr.db.business.ContactsListController;
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.util.AuthenticationUtil;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.util.AuthenticationUtil;
 
 /**
  * Deletes the contact's messages from the swipe menu's delete button.

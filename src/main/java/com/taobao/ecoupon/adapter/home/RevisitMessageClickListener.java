@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.taobao.alijk.dr.business.out.ContactsItem;
-import com.taobao.alijk.tracking.UTHelper;
-import com.taobao.alijk.util.AuthenticationUtil;
+import com.taobao.selvodor.dr.business.out.ContactsItem;
+import com.taobao.selvodor.tracking.UTHelper;
+import com.taobao.selvodor.util.AuthenticationUtil;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.taobao.alijk.router2.PageRouter;
-import com.taobao.alijk.tracking.UTHelper;
+import com.taobao.selvodor.router2.PageRouter;
+import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.ecoupon.business.out.MdeerItem;
 
 /**

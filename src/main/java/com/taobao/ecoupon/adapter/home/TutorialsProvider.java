@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.dr.portal.PortalResources;
-import com.taobao.alijk.utils.SystemUtils;
+import com.taobao.selvodor.dr.portal.PortalResources;
+import com.taobao.selvodor.utils.SystemUtils;
 import com.taobao.ecoupon.business.out.MdeerItem;
 
 /**

@@ -2,7 +2,7 @@ package com.taobao.ecoupon.adapter.provider;
 
 import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
-import com.taobao.alijk.dr.business.out.ContactsItem;
+import com.taobao.selvodor.dr.business.out.ContactsItem;
 import com.taobao.ecoupon.adapter.home.RevisitPatientProvider;
 
 /**

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.adapter.provider.IViewProvider;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.business.out.DrArchievementHeaderData;
@@ -95,7 +94,7 @@ public class DrPersonalArchievementHeaderProvider implements IViewProvider {
                     DrawableCompat.setTint(drawable, Color.parseColor("#00CAAB"));
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alijk.dr.business.out.ContactsItem;
+import com.taobao.selvodor.dr.business.out.ContactsItem;
 import com.taobao.alijk.dr.db.business.ContactsListController;
-import com.taobao.alijk.utHelper.UTHelper;
-import com.taobao.alijk.util.DoctorAuthUtils;
+import com.taobao.selvodor.utHelper.UTHelper;
+import com.taobao.selvodor.util.DoctorAuthUtils;
 import com.taobao.alijk.view.SwipeMenuLayout;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.adapter.itembean.HomePatientMsgItemBean;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
@@ -22,7 +22,7 @@ import com.taobao.mobile.dipei.util.ActivityJumpUtil;
  * Builds one patient message row with a swipe-to-delete menu and a tap that opens the
  * consultation.
  */
-public class HomeRevisitPatientMsgProvider implements com.taobao.alijk.adapter.provider.IViewProvider {
+public class HomeRevisitPatientMsgProvider implements com.taobao.selvodor.adapter.provider.IViewProvider {
     /**
      * When this is set, each method below passes its call and arguments to it and skips its own
      * body.

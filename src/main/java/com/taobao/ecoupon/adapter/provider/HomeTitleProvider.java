@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alijk.reslocator.Util;
-import com.taobao.alijk.utHelper.UTHelper;
-import com.taobao.alijk.util.DoctorAuthUtils;
+import com.taobao.selvodor.reslocator.Util;
+import com.taobao.selvodor.utHelper.UTHelper;
+import com.taobao.selvodor.util.DoctorAuthUtils;
 import com.taobao.ecoupon.adapter.itembean.HomeTitleItemBean;
 
 /**
  * Builds a section title row with an optional "more" button.
  */
-public class HomeTitleProvider implements com.taobao.alijk.adapter.provider.IViewProvider {
+public class HomeTitleProvider implements com.taobao.selvodor.adapter.provider.IViewProvider {
     public static transient IpChange $ipChange;
     private Context mContext;
 

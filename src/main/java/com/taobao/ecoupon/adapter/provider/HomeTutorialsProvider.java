@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alijk.reslocator.Util;
-import com.taobao.alijk.utHelper.UTHelper;
-import com.taobao.alijk.util.DoctorAuthUtils;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.reslocator.Util;
+import com.taobao.selvodor.utHelper.UTHelper;
+import com.taobao.selvodor.util.DoctorAuthUtils;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.business.out.MdeerItem;
 
 /**
  * Builds one tutorial card. Its corners and divider depend on where the card sits in its group.
  */
-public class HomeTutorialsProvider implements com.taobao.alijk.adapter.provider.IViewProvider {
+public class HomeTutorialsProvider implements com.taobao.selvodor.adapter.provider.IViewProvider {
     public static transient IpChange $ipChange;
 
     class ViewHolder {

@@ -6,13 +6,12 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.ecoupon.adapter.JKCardDividerData;
 
 /**
  * Supplies plain spacer rows.
  */
-public class JKCardDividerProvider implements com.taobao.alijk.adapter.provider.IViewProvider {
+public class JKCardDividerProvider implements com.taobao.selvodor.adapter.provider.IViewProvider {
     public static transient IpChange $ipChange;
 
     @Override
@@ -40,7 +39,7 @@ public class JKCardDividerProvider implements com.taobao.alijk.adapter.provider.
         try {
             view.setBackgroundColor(jkCardDivider.color);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return view;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alijk.view.widget.JKUrlImageView;
+import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.activity.MyAuthorizationDetailActivity;
 import com.taobao.ecoupon.business.out.MyAuthorizationItemOutData;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
@@ -16,7 +16,7 @@ import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 /**
  * Builds one authorization entry that opens its detail screen when tapped.
  */
-public class MyAuthorizationProvider implements com.taobao.alijk.adapter.provider.IViewProvider {
+public class MyAuthorizationProvider implements com.taobao.selvodor.adapter.provider.IViewProvider {
     public static transient IpChange $ipChange;
 
     class ViewHolder {

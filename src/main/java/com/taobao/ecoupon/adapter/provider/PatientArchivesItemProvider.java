@@ -12,7 +12,7 @@ import com.taobao.ecoupon.model.PatientArchivesItemBean;
 /**
  * Builds one titled entry in a patient archive list.
  */
-public class PatientArchivesItemProvider implements com.taobao.alijk.adapter.provider.IViewProvider {
+public class PatientArchivesItemProvider implements com.taobao.selvodor.adapter.provider.IViewProvider {
     public static transient IpChange $ipChange;
 
     private class ViewHolder {

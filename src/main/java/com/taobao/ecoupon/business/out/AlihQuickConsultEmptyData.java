@@ -1,8 +1,8 @@
 package com.taobao.ecoupon.business.out;
 
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.EmptyViewFactory;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.EmptyViewFactory;
 
 /**
  * Carries no data; it only makes the list render this entry with EmptyViewFactory.

@@ -1,7 +1,7 @@
 package com.taobao.ecoupon.business.out;
 
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.ecoupon.adapter.home.TutorialsProvider;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;

@@ -1,6 +1,6 @@
 package com.taobao.ecoupon.business.out;
 
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.dr.business.out.PatientsListItemOutData;
 import com.taobao.ecoupon.adapter.home.PatientTagItem;
 

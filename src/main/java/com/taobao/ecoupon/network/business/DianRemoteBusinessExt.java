@@ -89,7 +89,7 @@ public abstract class DianRemoteBusinessExt {
                 isNeedUseWua = true;
             }
         }
-        if (GlobalConfig.LOG_ENABLED) {
+        if (GlobalConfig.enableTracking) {
             AHLog.Logi("mtopsdk.MtopBusiness", "isNeedUseWua=" + isNeedUseWua + " [apiName="
                             + request.getAPI_NAME() + "]");
         }

@@ -176,7 +176,7 @@ public class RemoteBusiness {
             public void onSuccess(int requestType, MtopResponse response, mtopsdk.mtop.domain.BaseOutDo data,
                     Object reqContext) {
                 // Success is logged only when a log switch is on; errors are always logged.
-                if (GlobalConfig.LOG_ENABLED || GlobalConfig.MTOP_TLOG_ENABLE) {
+                if (GlobalConfig.enableTracking) {
                     printLogResponse(response);
                 }
                 if (mListener != null) {

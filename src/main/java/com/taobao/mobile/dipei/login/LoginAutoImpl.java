@@ -28,7 +28,7 @@ import com.taobao.selvodor.utils.MotuHelper;
 import com.taobao.selvodor.utils.Utils;
 import com.taobao.android.sns4android.SNSAuth;
 import com.taobao.android.sns4android.SNSPlatform;
-import com.taobao.diandian.util.SafeHandler;
+import com.taobao.diandian.util.WeakHandler;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.broadcast.LoginAction;
@@ -431,7 +431,7 @@ public class LoginAutoImpl implements Handler.Callback {
     public LoginAutoImpl(Context context) {
         TaoLog.Logd("LoginAutoImpl", "new LoginAutoImpl ");
         mContext = context;
-        handler = new SafeHandler(Looper.getMainLooper(), this);
+        handler = new WeakHandler(Looper.getMainLooper(), this);
         init();
     }
 

@@ -41,8 +41,8 @@ import com.taobao.mobile.dipei.login.fragment.AliDoctorOneKeyLoginFragment;
 import com.taobao.mobile.dipei.login.fragment.DefaultLoginGuideFragment;
 import com.taobao.mobile.dipei.login.fragment.LoginCustomFragment;
 import com.taobao.mobile.dipei.login.fragment.MobileLoginCustomFragment;
-import com.taobao.mobile.dipei.login.provider.DefaultAppProvider;
-import com.taobao.mobile.dipei.login.provider.ManagerAppProvider;
+import com.taobao.mobile.dipei.login.provider.AliDoctorTaobaoAppProvider;
+import com.taobao.mobile.dipei.login.provider.BrireTecDefaultTaobaoAppProvider;
 import com.ut.mini.UTAnalytics;
 
 import java.lang.ref.WeakReference;
@@ -113,9 +113,9 @@ public class LoginManager implements Handler.Callback {
 
     private DefaultTaobaoAppProvider createDefaultProvider() {
         if (ManagerAppChecker.isManagerApp()) {
-            return new ManagerAppProvider();
+            return new AliDoctorTaobaoAppProvider();
         } else {
-            return new DefaultAppProvider();
+            return new BrireTecDefaultTaobaoAppProvider();
         }
     }
 

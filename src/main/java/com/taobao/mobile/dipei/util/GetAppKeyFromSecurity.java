@@ -20,7 +20,7 @@ public final class GetAppKeyFromSecurity {
             return (String) ipChange.ipc$dispatch("getAppKey.(I)Ljava/lang/String;", new Object[]{new Integer(index)});
         }
         // In the DAILY environment the caller's index is ignored and index 2 is always read.
-        if (GlobalConfig.AppEnvironment.DAILY == GlobalConfig.APP_ENVIRONMENT) {
+        if (GlobalConfig.AppEnvironment.DAILY == GlobalConfig.environment) {
             index = 2;
         }
         StaticDataStore store = new StaticDataStore(GlobalConfig.getApplication());

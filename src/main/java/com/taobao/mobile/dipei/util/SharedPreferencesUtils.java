@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.taobao.mobile.dipei.zipttid.StringXOR;
+import com.taobao.mobile.dipei.crypto.XorCipher;
 
 public class SharedPreferencesUtils {
     public static transient IpChange $ipChange;
@@ -31,9 +30,9 @@ public class SharedPreferencesUtils {
                     // A string is trimmed and then XOR-encoded with its own key, so it must be
                     // read back through getParam with the same key. If encoding throws, "" is
                     // stored.
-                    result = StringXOR.encode(((String) object).trim(), key);
+                    result = XorCipher.encrypt(((String) object).trim(), key);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 editor.putString(key, result);
             } else if (object instanceof Integer) {
@@ -67,9 +66,9 @@ public class SharedPreferencesUtils {
                 String result = "";
                 try {
                     result = sp.getString(key, (String) object);
-                    return StringXOR.decode(result, key);
+                    return XorCipher.decrypt(result, key);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     // If reading or decoding fails, the raw stored string is returned, or "" if
                     // the read itself threw.
                     return result;

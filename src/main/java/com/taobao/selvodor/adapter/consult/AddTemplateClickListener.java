@@ -1,5 +1,7 @@
 package com.taobao.selvodor.adapter.consult;
 
+
+import com.taobao.alijk.adapter.consult.ConsultDetailAnswerAdapter;
 import android.view.View;
 
 import com.taobao.selvodor.business.ConsultBusiness;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.adapter.consult;
 
+
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,8 +16,8 @@ import com.taobao.selvodor.adapter.ConsultConfirmMedicineAdapter;
 import com.taobao.selvodor.business.out.ConsultDetailListItem;
 import com.taobao.selvodor.dr.consult.R;
 import com.taobao.selvodor.utils.SystemUtils;
-import com.taobao.selvodor.view.JkListView;
-import com.taobao.selvodor.view.iconfont.IconFont;
+import com.taobao.alijk.view.JkListView;
+import com.taobao.alijk.view.iconfont.IconFont;
 
 /**
  * Renders a medicine confirmation card: a time, a drug list sized to its content, and a footer

@@ -1,5 +1,8 @@
 package com.taobao.selvodor.adapter.consult;
 
+
+import com.taobao.alijk.adapter.consult.ConsultTextClickListener;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,7 +14,7 @@ import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.business.out.ConsultDetailListItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.utils.SystemUtils;
-import com.taobao.selvodor.view.JKPictureContainerView;
+import com.taobao.alijk.view.JKPictureContainerView;
 
 /**
  * Base for consult detail rows. Subclasses supply the layout through createView, and it must

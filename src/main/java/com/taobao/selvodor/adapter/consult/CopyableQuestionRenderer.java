@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taobao.selvodor.activity.ConsultDetailActivity;
+import com.taobao.alijk.activity.ConsultDetailActivity;
 import com.taobao.selvodor.consult2.ContainerProvider;
 import com.taobao.selvodor.dr.consult.R;
-import com.taobao.selvodor.view.CopyArrowPromptShell;
+import com.taobao.alijk.view.CopyArrowPromptShell;
 
 public class CopyableQuestionRenderer extends ConsultDetailAdapter {
 	CopyArrowPromptShell promptShell;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.adapter.consult;
 
+
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.adapter.consult;
 
+
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -7,13 +9,13 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.taobao.selvodor.activity.ConsultDetailActivity;
-import com.taobao.selvodor.activity.FamilyDoctorIncomeActivity;
-import com.taobao.selvodor.activity.PayAndPhoneIncomeActivity;
-import com.taobao.selvodor.activity.PhoneConsultDetailActivity;
+import com.taobao.alijk.activity.ConsultDetailActivity;
+import com.taobao.alijk.activity.FamilyDoctorIncomeActivity;
+import com.taobao.alijk.activity.PayAndPhoneIncomeActivity;
+import com.taobao.alijk.activity.PhoneConsultDetailActivity;
 import com.taobao.selvodor.business.out.ConsultIncomeItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
-import com.taobao.selvodor.dr.consult.databinding.SelvodorConsultIncomeListItemBinding;
+import com.taobao.alijk.dr.consult.databinding.SelvodorConsultIncomeListItemBinding;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.selvodor.utils.YearMonthUtils;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;

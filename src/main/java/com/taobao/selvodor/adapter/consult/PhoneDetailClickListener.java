@@ -29,7 +29,7 @@ class PhoneDetailClickListener implements View.OnClickListener {
         bundle.putString("visitId", consultId);
         bundle.putString("userId", userId);
         ActivityJumpUtil.getInstance().openActivityByNameWithBundle(context,
-                "com.taobao.selvodor.activity.PhoneConsultDetailActivity", bundle);
+                "com.taobao.alijk.activity.PhoneConsultDetailActivity", bundle);
 
     }
 }

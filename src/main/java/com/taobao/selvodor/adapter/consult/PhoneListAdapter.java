@@ -1,5 +1,7 @@
 package com.taobao.selvodor.adapter.consult;
 
+
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -11,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.taobao.selvodor.business.out.ConsultPhoneListItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorDrConsultPhoneListItemBinding;
-import com.taobao.selvodor.view.watermark.TiledTextDrawable;
+import com.taobao.alijk.view.watermark.TiledTextDrawable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

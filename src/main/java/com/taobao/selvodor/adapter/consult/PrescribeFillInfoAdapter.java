@@ -1,5 +1,7 @@
 package com.taobao.selvodor.adapter.consult;
 
+
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,7 +13,7 @@ import com.taobao.selvodor.business.out.ConsultDetailListItem;
 import com.taobao.selvodor.business.out.vo.CompensateInfoVO;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.utils.SystemUtils;
-import com.taobao.selvodor.view.iconfont.IconFont;
+import com.taobao.alijk.view.iconfont.IconFont;
 
 /**
  * Card asking for info completion. Its side and margins depend on rsType, and its button depends

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.adapter.consult;
 
+
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
@@ -14,7 +16,7 @@ import com.taobao.selvodor.record.RecordPlayer;
 import com.taobao.selvodor.business.out.ConsultDetailListItem;
 import com.taobao.selvodor.dr.consult.R;
 import com.taobao.selvodor.utils.SystemUtils;
-import com.taobao.selvodor.view.banner.DisplayUtils;
+import com.taobao.alijk.view.banner.DisplayUtils;
 
 public class RadioRenderer implements ViewProvider {
 	@Override

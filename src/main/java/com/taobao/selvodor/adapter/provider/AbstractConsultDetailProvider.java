@@ -14,7 +14,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.business.out.ConsultDetailListItem;
 import com.taobao.selvodor.utils.Utils;
-import com.taobao.selvodor.view.JKPictureContainerView;
+import com.taobao.alijk.view.JKPictureContainerView;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
 /**
@@ -101,7 +101,7 @@ public abstract class AbstractConsultDetailProvider implements IViewProvider {
                     if (mHits[mHits.length-1] - mHits[0] < 500) {
                         Bundle bundle = new Bundle();
                         bundle.putString("KEY_CONSULT_TEXT", item.dialogContentVO.text);
-                        ActivityJumpUtil.getInstance().switchPanel(context, "com.taobao.selvodor.activity.ConsultTextActivity", bundle);
+                        ActivityJumpUtil.getInstance().switchPanel(context, "com.taobao.alijk.activity.ConsultTextActivity", bundle);
                     }
                 }
             });

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
-import com.taobao.selvodor.view.CenterTextMoreIconView;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.view.CenterTextMoreIconView;
 
 /**
  * Shows a CenterTextMoreIconView with centre text and a click handler.

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
-import com.taobao.selvodor.view.CenterTitleWithIconView;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.view.CenterTitleWithIconView;
 
 /**
  * Shows a CenterTitleWithIconView with a title, a fixed circle icon and an optional bottom

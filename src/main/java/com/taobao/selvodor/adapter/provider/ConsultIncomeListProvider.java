@@ -1,19 +1,19 @@
 package com.taobao.selvodor.adapter.provider;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.activity.ConsultDetailActivity;
-import com.taobao.selvodor.activity.FamilyDoctorIncomeActivity;
-import com.taobao.selvodor.activity.PayAndPhoneIncomeActivity;
-import com.taobao.selvodor.activity.PhoneConsultDetailActivity;
+import com.taobao.alijk.activity.ConsultDetailActivity;
+import com.taobao.alijk.activity.FamilyDoctorIncomeActivity;
+import com.taobao.alijk.activity.PayAndPhoneIncomeActivity;
+import com.taobao.alijk.activity.PhoneConsultDetailActivity;
 import com.taobao.selvodor.business.out.ConsultIncomeItem;
-import com.taobao.selvodor.dr.consult.databinding.SelvodorConsultIncomeListItemBinding;
+import com.taobao.alijk.dr.consult.databinding.SelvodorConsultIncomeListItemBinding;
 import com.taobao.selvodor.utHelper.UTHelper;
 import com.taobao.selvodor.utils.IncomeUtil;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;

@@ -2,7 +2,7 @@ package com.taobao.selvodor.adapter.provider;
 
 import android.app.Activity;
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -226,7 +226,7 @@ public class ConsultPhoneListProvider implements IViewProvider {
                     Bundle bundle = new Bundle();
                     bundle.putString("visitId", visitId);
                     bundle.putString("userId", userId);
-                    ActivityJumpUtil.getInstance().switchPanel(context, "com.taobao.selvodor.activity.PhoneConsultDetailActivity", bundle);
+                    ActivityJumpUtil.getInstance().switchPanel(context, "com.taobao.alijk.activity.PhoneConsultDetailActivity", bundle);
                 }
             });
         }

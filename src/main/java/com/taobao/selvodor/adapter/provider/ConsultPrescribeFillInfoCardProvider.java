@@ -14,7 +14,7 @@ import com.taobao.selvodor.business.out.vo.CompensateInfoVO;
 import com.taobao.selvodor.event.OnClickPrescribeFillInfoEvent;
 import com.taobao.selvodor.event.TryToOpenPrescriptionPreviewEvent;
 import com.taobao.selvodor.utils.Utils;
-import com.taobao.selvodor.view.iconfont.IconFont;
+import com.taobao.alijk.view.iconfont.IconFont;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,7 +1,7 @@
 package com.taobao.selvodor.adapter.provider;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
 import com.taobao.selvodor.business.out.ConsultPrescriptionResultItem;
 import com.taobao.selvodor.business.out.DiagnosisItem;
-import com.taobao.selvodor.dr.consult.databinding.SelvodorConsultPrescriptionListItemBinding;
+import com.taobao.alijk.dr.consult.databinding.SelvodorConsultPrescriptionListItemBinding;
 import com.taobao.selvodor.event.PrescriptionEvent;
 
 import de.greenrobot.event.EventBus;

@@ -11,7 +11,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.adapter.ConsultRecommendMedicineAdapter;
 import com.taobao.selvodor.business.out.ConsultDetailListItem;
 import com.taobao.selvodor.utils.Utils;
-import com.taobao.selvodor.view.JkListView;
+import com.taobao.alijk.view.JkListView;
 
 /**
  * Builds the row for a recommended-medicine message in a consult detail list. Items must be

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.template.helper.DividerInterface;
+import com.taobao.alijk.template.helper.DividerInterface;
 
 /**
  * Plain colored spacer row. Height and color come from each DividerData.

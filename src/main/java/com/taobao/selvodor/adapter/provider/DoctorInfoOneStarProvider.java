@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
 import com.taobao.selvodor.util.UtExposureInterface;
-import com.taobao.selvodor.view.DoctorInfoOneStarView;
+import com.taobao.alijk.view.DoctorInfoOneStarView;
 import com.ut.mini.UTAnalytics;
 
 import java.util.HashMap;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.taobao.selvodor.template.helper.DividerInterface;
-import com.taobao.selvodor.view.LineDividerView;
+import com.taobao.alijk.template.helper.DividerInterface;
+import com.taobao.alijk.view.LineDividerView;
 
 /**
  * Description : 线做的分割线

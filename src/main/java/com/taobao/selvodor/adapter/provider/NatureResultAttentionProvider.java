@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.briretec.manager.R;
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
 import com.taobao.selvodor.util.UtExposureInterface;
-import com.taobao.selvodor.view.iconfont.IconFont;
+import com.taobao.alijk.view.iconfont.IconFont;
 import com.ut.mini.UTAnalytics;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.briretec.manager.R;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.business.out.PhoneConsultDetailItemData;
 import com.taobao.selvodor.utils.Utils;
-import com.taobao.selvodor.view.JKPictureContainerView;
+import com.taobao.alijk.view.JKPictureContainerView;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
 public class PhoneConsultDetailProvider implements IViewProvider {
@@ -80,7 +80,7 @@ public class PhoneConsultDetailProvider implements IViewProvider {
                 if (mHits[mHits.length-1] - mHits[0] < 500) {
                     Bundle bundle = new Bundle();
                     bundle.putString("KEY_CONSULT_TEXT", itemData.text);
-                    ActivityJumpUtil.getInstance().switchPanel(context,"com.taobao.selvodor.activity.ConsultTextActivity", bundle);
+                    ActivityJumpUtil.getInstance().switchPanel(context,"com.taobao.alijk.activity.ConsultTextActivity", bundle);
                 }
             }
         });

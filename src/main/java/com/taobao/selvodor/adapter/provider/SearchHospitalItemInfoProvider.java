@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
 import com.taobao.selvodor.util.UtExposureInterface;
-import com.taobao.selvodor.view.HospitalItemView;
+import com.taobao.alijk.view.HospitalItemView;
 import com.ut.mini.UTAnalytics;
 
 import java.util.HashMap;

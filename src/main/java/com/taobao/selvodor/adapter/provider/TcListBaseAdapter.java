@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.adapter.ListBaseAdapter;
 import com.taobao.selvodor.adapter.ViewHolder;
-import com.taobao.diandian.util.TaoLogUi;
+import com.taobao.diandian.util.TaoLog;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public abstract class TcListBaseAdapter extends ListBaseAdapter {
             try {
                 super.unregisterDataSetObserver(observer);
             } catch (Exception e) {
-                TaoLogUi.Loge("TcListBaseAdapter", e.getMessage());
+                TaoLog.Loge("TcListBaseAdapter", e.getMessage());
             }
         }
     }

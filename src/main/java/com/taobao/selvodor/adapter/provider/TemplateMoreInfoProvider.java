@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.reslocator.Util;
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
 import com.taobao.selvodor.utils.Utils;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 

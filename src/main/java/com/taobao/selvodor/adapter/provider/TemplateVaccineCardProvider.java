@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
-import com.taobao.selvodor.view.BorderTextView;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.view.BorderTextView;
 
 /**
  * Row provider for the vaccine card template: a title, a subtitle, content text and an action

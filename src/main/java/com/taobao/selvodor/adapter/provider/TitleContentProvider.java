@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.briretec.manager.R;
 import com.taobao.selvodor.business.out.BarGraphData;
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
 import com.taobao.selvodor.utils.CommonUtils;
-import com.taobao.selvodor.view.CenterTitleWithIconView;
-import com.taobao.selvodor.view.CustomBarGraphScrollView;
-import com.taobao.selvodor.view.VerticalLineIconTitleContentView;
+import com.taobao.alijk.view.CenterTitleWithIconView;
+import com.taobao.alijk.view.CustomBarGraphScrollView;
+import com.taobao.alijk.view.VerticalLineIconTitleContentView;
 
 import java.util.List;
 

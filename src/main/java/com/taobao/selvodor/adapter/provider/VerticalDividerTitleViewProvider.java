@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.briretec.manager.R;
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
-import com.taobao.selvodor.view.BorderTextView;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.view.BorderTextView;
 
 /**
  * Row with a bordered title text and an optional bottom view below it.

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.taobao.selvodor.business.out.BarGraphData;
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
-import com.taobao.selvodor.view.VerticalLineIconTitleContentView;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.view.VerticalLineIconTitleContentView;
 
 import java.util.List;
 

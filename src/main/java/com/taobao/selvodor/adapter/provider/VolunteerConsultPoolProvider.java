@@ -15,7 +15,7 @@ import com.taobao.selvodor.business.out.VolunteerConsultPoolItem;
 import com.taobao.selvodor.event.AnswerVolunteerConsultEvent;
 import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.selvodor.utils.Utils;
-import com.taobao.selvodor.view.JKPictureContainerView;
+import com.taobao.alijk.view.JKPictureContainerView;
 
 import de.greenrobot.event.EventBus;
 

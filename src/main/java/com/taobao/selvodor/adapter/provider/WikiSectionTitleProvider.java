@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
-import com.taobao.selvodor.view.WikiSectionTitleView;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.view.WikiSectionTitleView;
 
 public class WikiSectionTitleProvider implements IViewProvider {
     private Context mContext;

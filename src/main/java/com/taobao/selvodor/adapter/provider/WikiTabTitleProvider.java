@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
 import com.taobao.selvodor.view.WikiTabTitleView;
 
 public class WikiTabTitleProvider implements IViewProvider {

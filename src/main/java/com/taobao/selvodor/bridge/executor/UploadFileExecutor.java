@@ -3,7 +3,7 @@ package com.taobao.selvodor.bridge.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.taobao.selvodor.business.out.UploadFileData;
+import com.briretec.consult.upload.UploadFileData;
 import com.taobao.selvodor.manager.UploadFileManager;
 
 import io.flutter.plugin.common.MethodCall;

@@ -1,7 +1,9 @@
 package com.taobao.selvodor.business.out;
 
-import com.taobao.selvodor.adapter.consult.CommonlyUsedMedicineProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.briretec.consult.business.out.RecommendMedicineListItem;
+
+import com.taobao.alijk.adapter.consult.CommonlyUsedMedicineProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 
 public class CommonlyUsedMedicineItem extends RecommendMedicineListItem {
     /**

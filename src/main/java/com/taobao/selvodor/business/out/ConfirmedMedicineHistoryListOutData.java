@@ -1,5 +1,7 @@
 package com.taobao.selvodor.business.out;
 
+import com.briretec.consult.business.out.RecommendMedicineListItem;
+
 import com.taobao.selvodor.mvp.contract.ListContract;
 
 import java.util.ArrayList;

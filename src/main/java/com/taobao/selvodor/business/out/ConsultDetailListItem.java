@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.taobao.selvodor.adapter.consult.ConfirmMedicineRenderer;
 import com.taobao.selvodor.adapter.consult.ConsultDetailAdapter2;
-import com.taobao.selvodor.adapter.consult.ConsultDetailAnswerAdapter;
+import com.taobao.alijk.adapter.consult.ConsultDetailAnswerAdapter;
 import com.taobao.selvodor.adapter.consult.CopyableQuestionRenderer;
 import com.taobao.selvodor.adapter.consult.DoctorHintRenderer;
 import com.taobao.selvodor.adapter.consult.DrugSuggestAdapter;
@@ -14,11 +14,11 @@ import com.taobao.selvodor.adapter.consult.LeftRadioRenderer;
 import com.taobao.selvodor.adapter.consult.PhysicalReportRenderer;
 import com.taobao.selvodor.adapter.consult.PrescribeFillInfoAdapter;
 import com.taobao.selvodor.adapter.consult.RadioRenderer;
-import com.taobao.selvodor.adapter.consult.RecommendMedicineProvider;
+import com.taobao.alijk.adapter.consult.RecommendMedicineProvider;
 import com.taobao.selvodor.adapter.consult.RefuseReasonRenderer;
 import com.taobao.selvodor.adapter.consult.ReserveConsultRenderer;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.taobao.selvodor.business.out;
 
 import com.taobao.selvodor.adapter.consult.FollowUpItemAdapter;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 /**
  * One follow-up row. Every row renders with FollowUpItemAdapter, whatever its content.

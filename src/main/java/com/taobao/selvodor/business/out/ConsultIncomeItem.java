@@ -1,8 +1,8 @@
 package com.taobao.selvodor.business.out;
 
 import com.taobao.selvodor.adapter.consult.IncomeItemAdapter;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 /**
  * One income row. Price stays a string, and every row renders with IncomeItemAdapter.

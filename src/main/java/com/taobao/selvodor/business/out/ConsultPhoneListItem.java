@@ -1,8 +1,8 @@
 package com.taobao.selvodor.business.out;
 
 import com.taobao.selvodor.adapter.consult.PhoneListAdapter;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.out.vo.ConsultPhoneDialogVO;
 import com.taobao.selvodor.business.out.vo.ConsultPhoneDoctorVO;
 import com.taobao.selvodor.business.out.vo.ConsultPhoneExecuteTimeVO;

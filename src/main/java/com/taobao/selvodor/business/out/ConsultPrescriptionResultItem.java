@@ -1,9 +1,9 @@
 package com.taobao.selvodor.business.out;
 
-import com.taobao.selvodor.adapter.consult.PrescriptionListItemProvider;
-import com.taobao.selvodor.adapter.consult.PrescriptionNewItemProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.PrescriptionListItemProvider;
+import com.taobao.alijk.adapter.consult.PrescriptionNewItemProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -2,9 +2,9 @@ package com.taobao.selvodor.business.out;
 
 import android.text.TextUtils;
 
-import com.taobao.selvodor.adapter.consult.DiagnosisSearchItemProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.DiagnosisSearchItemProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 import java.io.Serializable;
 

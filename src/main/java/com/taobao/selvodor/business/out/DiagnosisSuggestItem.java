@@ -1,8 +1,8 @@
 package com.taobao.selvodor.business.out;
 
-import com.taobao.selvodor.adapter.consult.DiagnosisSuggestItemProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.DiagnosisSuggestItemProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 /**
  * Suggested diagnosis shown as a list row. It carries only the name, no code.

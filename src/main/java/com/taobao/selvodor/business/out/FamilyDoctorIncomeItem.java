@@ -1,8 +1,8 @@
 package com.taobao.selvodor.business.out;
 
-import com.taobao.selvodor.adapter.consult.FamilyDoctorIncomeItemProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.FamilyDoctorIncomeItemProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 /**
  * Income row rendered by FamilyDoctorIncomeItemProvider. price and dateStr are kept as strings,

@@ -1,8 +1,8 @@
 package com.taobao.selvodor.business.out;
 
-import com.taobao.selvodor.adapter.consult.PhoneConsultDetailProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.PhoneConsultDetailProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.out.vo.PhysicalReportVO;
 
 public class PhoneConsultDetailItemData implements ViewProviderSupplier {

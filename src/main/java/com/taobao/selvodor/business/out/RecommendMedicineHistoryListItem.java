@@ -1,10 +1,12 @@
 package com.taobao.selvodor.business.out;
 
+import com.briretec.consult.business.out.RecommendMedicineListItem;
+
 import android.text.TextUtils;
 
-import com.taobao.selvodor.adapter.consult.RecommendedMedicineHistoryFactory;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.RecommendedMedicineHistoryFactory;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 import java.util.Comparator;
 

@@ -1,7 +1,7 @@
 package com.taobao.selvodor.business.out;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.diandian.util.StringUtils;
+import com.taobao.mobile.dipei.util.StringUtils;
 import com.taobao.mobile.dipei.util.StringParseUtil;
 
 import java.io.Serializable;

@@ -1,8 +1,8 @@
 package com.taobao.selvodor.business.out;
 
-import com.taobao.selvodor.adapter.consult.VolunteerConsultPoolAdapter;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.VolunteerConsultPoolAdapter;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 public class VolunteerConsultPoolItem implements ViewProviderSupplier {
     public String id;

@@ -3,7 +3,6 @@ package com.taobao.selvodor.db.utils;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.db.Encryption;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
@@ -39,7 +38,7 @@ public class EncryptionUtils {
                         }
                     }
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -59,7 +58,7 @@ public class EncryptionUtils {
             // Any failure, including a missing key source, is logged and turns into null.
             return parseByte2HexStr(AESCoder.encrypt(str.getBytes()));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -76,7 +75,7 @@ public class EncryptionUtils {
             byte[] decrypt = AESCoder.decrypt(parseHexStr2Byte(str));
             return new String(decrypt, "utf-8");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -92,7 +91,7 @@ public class EncryptionUtils {
                 return securityGuardManager.getStaticDataStoreComp().getExtraData("dr_secret");
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

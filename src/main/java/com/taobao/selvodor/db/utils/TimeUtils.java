@@ -3,7 +3,6 @@ package com.taobao.selvodor.db.utils;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -51,7 +50,7 @@ public class TimeUtils {
                 // is YEAR.
                 return format.equals(format4) ? "前天" : instance.get(1) == instance2.get(1) ? format(parse, "MM-dd") : format;
             } catch (ParseException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return str;
             }
         }

@@ -9,7 +9,7 @@ import com.briretec.manager.R;
 import com.taobao.selvodor.dr.business.out.OrderListOutData;
 import com.taobao.selvodor.dr.business.out.OrderPriceOutData;
 import com.taobao.selvodor.dr.business.out.ServiceItemInfo;
-import com.taobao.selvodor.dr.view.OrderSimpleInfoView;
+import com.taobao.alijk.dr.view.OrderSimpleInfoView;
 import com.taobao.selvodor.view.drawable.WaterMarkDrawable;
 
 import java.util.List;

@@ -8,10 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.taobao.selvodor.dr.consult.databinding.SelvodorActFamilyDoctorIncomeBindingImpl;
-import com.taobao.selvodor.dr.consult.databinding.SelvodorActFamilyDoctorIncomeDetailBindingImpl;
-import com.taobao.selvodor.dr.consult.databinding.SelvodorActPayAndPhoneIncomeBindingImpl;
-import com.taobao.selvodor.dr.consult.databinding.SelvodorConsultIncomeListItemBindingImpl;
+import com.taobao.alijk.dr.consult.databinding.SelvodorActFamilyDoctorIncomeBindingImpl;
+import com.taobao.alijk.dr.consult.databinding.SelvodorActFamilyDoctorIncomeDetailBindingImpl;
+import com.taobao.alijk.dr.consult.databinding.SelvodorActPayAndPhoneIncomeBindingImpl;
+import com.taobao.alijk.dr.consult.databinding.SelvodorConsultIncomeListItemBindingImpl;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorConsultPrescriptionListItemBindingImpl;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorConsultPrescriptionListNewItemBindingImpl;
 import com.taobao.selvodor.dr.consult.databinding.SelvodorDiagnosisCommonlyUsedListItemBindingImpl;
@@ -290,7 +290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // the base adapters mapper and the common module mapper.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.taobao.selvodor.common.DataBinderMapperImpl());
+    result.add(new com.taobao.alijk.common.DataBinderMapperImpl());
     return result;
   }
 

@@ -7,7 +7,7 @@ import com.briretec.manager.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.selvodor.utils.MessageUtils;
-import com.taobao.diandian.util.NetWork;
+import com.taobao.diandian.util.NetworkUtils;
 import com.taobao.ecoupon.depei.util.StringUtils;
 import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
@@ -169,7 +169,7 @@ public abstract class JKListController implements PullToRefreshBase.OnRefreshLis
     public void showError(String errorMsg){
         // The server message is toasted only when the network is available and the message is
         // non-blank. Otherwise the no-network string is shown.
-        if(NetWork.isNetworkAvailable(getContext()) && errorMsg != null && !StringUtils.isEmpty(errorMsg.trim())){
+        if(NetworkUtils.isNetworkAvailable(getContext()) && errorMsg != null && !StringUtils.isEmpty(errorMsg.trim())){
             MessageUtils.showToast(errorMsg);
         } else{
             MessageUtils.showToast(R.string.net_no_use);

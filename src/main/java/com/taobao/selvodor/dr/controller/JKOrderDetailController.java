@@ -15,7 +15,7 @@ import com.taobao.selvodor.dr.business.OrderBusiness;
 import com.taobao.selvodor.dr.business.out.CommontListOutData;
 import com.taobao.selvodor.dr.business.out.OrderDetailOutData;
 import com.taobao.selvodor.dr.business.out.ServiceItemInfo;
-import com.taobao.selvodor.dr.view.OrderSimpleInfoView;
+import com.taobao.alijk.dr.view.OrderSimpleInfoView;
 import com.taobao.selvodor.view.drawable.WaterMarkDrawable;
 import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;

@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.base.BaseFragment;
 import com.taobao.selvodor.base.DdtBaseActivity;
-import com.taobao.selvodor.dr.activity.JKOrderDetailActivity;
+import com.taobao.alijk.dr.activity.JKOrderDetailActivity;
 import com.taobao.selvodor.dr.adapter.OrderListAdapter;
 import com.taobao.selvodor.dr.business.OrderBusiness;
 import com.taobao.selvodor.dr.business.out.OrderListOutData;

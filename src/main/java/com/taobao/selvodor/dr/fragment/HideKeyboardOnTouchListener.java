@@ -1,5 +1,7 @@
 package com.taobao.selvodor.dr.fragment;
 
+
+import com.taobao.alijk.dr.fragment.TcmHealthCareFragment;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;

@@ -2,7 +2,7 @@ package com.taobao.selvodor.dr.helper;
 
 import android.content.Context;
 
-import com.taobao.selvodor.view.LoadingDialog;
+import com.taobao.alijk.view.LoadingDialog;
 import com.taobao.diandian.util.LogFacade;
 
 final class DismissRobOrderDialogTask implements Runnable {

@@ -15,7 +15,7 @@ import com.taobao.selvodor.dr.util.TimeUtil;
 import com.taobao.selvodor.model.Banner;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.selvodor.view.LoadingDialog;
+import com.taobao.alijk.view.LoadingDialog;
 import com.ut.mini.UTPageHitHelper;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.taobao.selvodor.dr.helper;
 
 import android.view.View;
 
-import com.taobao.selvodor.dr.view.OneButtonDialog;
+import com.taobao.alijk.dr.view.OneButtonDialog;
 
 final class OneButtonDismissListener implements View.OnClickListener {
     final OneButtonDialog dialog;

@@ -6,9 +6,9 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import com.taobao.selvodor.dr.view.OneButtonDialog;
-import com.taobao.selvodor.dr.view.PrescribeProtocolDialog;
-import com.taobao.selvodor.dr.view.TwoButtonDialog;
+import com.taobao.alijk.dr.view.OneButtonDialog;
+import com.taobao.alijk.dr.view.PrescribeProtocolDialog;
+import com.taobao.alijk.dr.view.TwoButtonDialog;
 
 public class PrescribeDialogHelper {
 

@@ -2,7 +2,7 @@ package com.taobao.selvodor.dr.helper;
 
 import android.view.View;
 
-import com.taobao.selvodor.dr.view.PrescribeProtocolDialog;
+import com.taobao.alijk.dr.view.PrescribeProtocolDialog;
 
 final class QualificationDismissListener implements View.OnClickListener {
     final PrescribeProtocolDialog dialog;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.helper.ConvCreateHelper;
 import com.taobao.selvodor.dr.business.out.RobOrderOutData;
-import com.taobao.selvodor.view.LoadingDialog;
+import com.taobao.alijk.view.LoadingDialog;
 import com.taobao.diandian.util.LogFacade;
 
 final class RobOrderDismissCallback implements ConvCreateHelper.ResultCallback {

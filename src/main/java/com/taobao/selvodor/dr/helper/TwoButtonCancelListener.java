@@ -3,7 +3,7 @@ package com.taobao.selvodor.dr.helper;
 import android.util.Log;
 import android.view.View;
 
-import com.taobao.selvodor.dr.view.TwoButtonDialog;
+import com.taobao.alijk.dr.view.TwoButtonDialog;
 
 final class TwoButtonCancelListener implements View.OnClickListener {
     final TwoButtonDialog dialog;

@@ -2,7 +2,7 @@ package com.taobao.selvodor.dr.helper;
 
 import android.view.View;
 
-import com.taobao.selvodor.dr.view.TwoButtonDialog;
+import com.taobao.alijk.dr.view.TwoButtonDialog;
 
 final class TwoButtonConfirmListener implements View.OnClickListener {
     final PrescribeDialogHelper.ConfirmCallback callback;

@@ -1,6 +1,5 @@
 package com.taobao.selvodor.dr.model;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.dr.business.PatientServiceBusiness;
 import com.taobao.selvodor.dr.business.out.CategoryServiceOutData;
 import com.taobao.selvodor.dr.business.out.ServiceManagementListGroup;
@@ -91,7 +90,7 @@ public class AbstractServiceManagementListModel<S extends Contract.DataListener>
                     } catch (Exception e) {
                         // A failure on one item is logged and only that item is skipped; later
                         // items are still grouped.
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
                 // A listener must be set before the response arrives, since getListener() is not

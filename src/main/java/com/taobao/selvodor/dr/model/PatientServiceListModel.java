@@ -18,7 +18,7 @@ import com.taobao.selvodor.dr.business.out.PatientServiceOutData;
 import com.taobao.selvodor.dr.business.out.ServiceManagementListItem;
 import com.taobao.selvodor.dr.contract.PatientServiceContract;
 import com.taobao.selvodor.storage.DoctorStorage;
-import com.taobao.selvodor.view.SelectView;
+import com.taobao.alijk.view.SelectView;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import java.util.ArrayList;

@@ -167,7 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.taobao.selvodor.common.DataBinderMapperImpl());
+    result.add(new com.taobao.alijk.common.DataBinderMapperImpl());
     result.add(new com.taobao.selvodor.dr.consult.DataBinderMapperImpl());
     return result;
   }

@@ -1,5 +1,9 @@
 package com.taobao.selvodor.dr.search;
 
+import com.taobao.ecoupon.business.out.SearchPatientListOutData;
+
+
+import com.taobao.alijk.dr.search.SearchPatientItemOutData;
 import android.os.Parcel;
 import android.os.Parcelable;
 

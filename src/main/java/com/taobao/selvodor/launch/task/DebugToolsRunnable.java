@@ -1,15 +1,16 @@
 package com.taobao.selvodor.launch.task;
 
 import com.briretec.debug_tools.DebugTools;
+import com.taobao.alijk.launch.task.MtopLaunchTask;
 
 import mtopsdk.mtop.intf.Mtop;
 
-class DebugToolsRunnable implements Runnable {
+public class DebugToolsRunnable implements Runnable {
     final Mtop mtop;
 
     final MtopLaunchTask task;
 
-    DebugToolsRunnable(MtopLaunchTask mtopLaunchTask, Mtop mtop) {
+    public DebugToolsRunnable(MtopLaunchTask mtopLaunchTask, Mtop mtop) {
         this.task = mtopLaunchTask;
         this.mtop = mtop;
     }

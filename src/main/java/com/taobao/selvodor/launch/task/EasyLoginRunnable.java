@@ -2,6 +2,7 @@ package com.taobao.selvodor.launch.task;
 
 import android.os.Bundle;
 
+import com.taobao.alijk.launch.task.LoginLaunchTask2;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.login4android.Login;
 import com.taobao.tao.log.TLog;
@@ -10,10 +11,10 @@ import com.taobao.tao.log.TLog;
  * Starts a login with the easylogin2 flag set, filling the bundle from GlobalConfig.userNick and
  * GlobalConfig.userId.
  */
-class EasyLoginRunnable implements Runnable {
+public class EasyLoginRunnable implements Runnable {
     final LoginLaunchTask2 loginTask;
 
-    EasyLoginRunnable(LoginLaunchTask2 loginLaunchTask2) {
+    public EasyLoginRunnable(LoginLaunchTask2 loginLaunchTask2) {
         this.loginTask = loginLaunchTask2;
     }
 

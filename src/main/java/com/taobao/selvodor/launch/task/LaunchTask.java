@@ -3,7 +3,7 @@ package com.taobao.selvodor.launch.task;
 import android.app.Application;
 
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.launch.LaunchLogger;
+import com.taobao.selvodor.launch.TimeTracker;
 import com.taobao.selvodor.utils.TraceHelper;
 import com.taobao.diandian.util.TaoLog2;
 import com.tmall.wireless.common.util.AppStatusCompat;
@@ -29,7 +29,7 @@ public abstract class LaunchTask {
      * Names the task after the concrete class, so logTag becomes "LaunchTask:" plus its simple
      * name.
      */
-    LaunchTask() {
+    protected LaunchTask() {
         this.setTaskName(this.getClass().getSimpleName());
     }
 
@@ -63,7 +63,7 @@ public abstract class LaunchTask {
         }
         if (launchMode == 2
                 || ((launchMode == 1) && AppStatusCompat.isMainProcess(app))) {
-            LaunchLogger.getInstance().record(logTag);
+            TimeTracker.getInstance().start(logTag);
 
             TraceHelper.getInstance().beginSection(logTag);
             // Exceptions are logged, not rethrown, so the caller goes on. endSection sits in
@@ -76,7 +76,7 @@ public abstract class LaunchTask {
                 TraceHelper.getInstance().endSection();
             }
 
-            long delay = LaunchLogger.getInstance().getElapsed(logTag);
+            long delay = TimeTracker.getInstance().end(logTag);
             // Runs longer than 1000 ms are logged as errors but not stopped.
             if (delay > 1000) {
                 TaoLog2.error(logTag, "LaunchTask run too long:" + delay + "ms");

@@ -3,15 +3,16 @@ package com.taobao.selvodor.launch.task;
 import android.app.Activity;
 import android.app.Application;
 
+import com.taobao.alijk.launch.task.ScreenConfigLaunchTask;
 import com.taobao.android.lifecycle.PanguApplication;
 
-class ScreenConfigCallback implements PanguApplication.a_2 {
+public class ScreenConfigCallback implements PanguApplication.a_2 {
 
     final ScreenConfigLaunchTask task;
 
     final Application application;
 
-    ScreenConfigCallback(ScreenConfigLaunchTask screenConfigLaunchTask, Application application) {
+    public ScreenConfigCallback(ScreenConfigLaunchTask screenConfigLaunchTask, Application application) {
         this.task = screenConfigLaunchTask;
         this.application = application;
     }

@@ -2,12 +2,13 @@ package com.taobao.selvodor.launch.task;
 
 import com.briretec.splash.advertise.core.AdResultCallback;
 import com.briretec.splash.advertise.core.AdResultNotifier;
+import com.taobao.alijk.launch.task.SplashConfigTask;
 
-class SplashAdCallback implements AdResultNotifier {
+public class SplashAdCallback implements AdResultNotifier {
 
     final SplashConfigTask task;
 
-    SplashAdCallback(SplashConfigTask splashConfigTask) {
+    public SplashAdCallback(SplashConfigTask splashConfigTask) {
         this.task = splashConfigTask;
     }
 
@@ -16,7 +17,7 @@ class SplashAdCallback implements AdResultNotifier {
         try {
             // Exceptions from building or running the request are printed and swallowed, so they
             // never reach the caller.
-            SplashConfigTask.access$4200(this.task, adResultCallback).execute();
+            this.task.getOrCreateBusiness(adResultCallback).requestSplashImage();
         } catch (Exception e) {
             e.printStackTrace();
         }

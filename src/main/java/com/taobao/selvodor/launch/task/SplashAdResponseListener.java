@@ -3,6 +3,7 @@ package com.taobao.selvodor.launch.task;
 import com.alibaba.fastjson.JSON;
 import com.briretec.splash.advertise.SplashAdInfo;
 import com.briretec.splash.advertise.core.AdResultCallback;
+import com.taobao.alijk.launch.task.SplashConfigTask;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
@@ -12,12 +13,12 @@ import mtopsdk.mtop.domain.MtopResponse;
 /**
  * Errors are only logged, so the callback never hears of a failed request or a failed parse.
  */
-class SplashAdResponseListener implements RequestListener {
+public class SplashAdResponseListener implements RequestListener {
     final AdResultCallback callback;
 
     final SplashConfigTask task;
 
-    SplashAdResponseListener(SplashConfigTask splashConfigTask, AdResultCallback adResultCallback) {
+    public SplashAdResponseListener(SplashConfigTask splashConfigTask, AdResultCallback adResultCallback) {
         this.task = splashConfigTask;
         this.callback = adResultCallback;
     }

@@ -5,22 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.briretec.splash.advertise.core.Validator;
+import com.taobao.alijk.launch.task.SplashConfigTask;
 import com.taobao.selvodor.launch.LaunchManager;
 
-class SplashClickHandler implements Validator {
+public class SplashClickHandler implements Validator {
     final SplashConfigTask task;
 
-    SplashClickHandler(SplashConfigTask splashConfigTask) {
+    public SplashClickHandler(SplashConfigTask splashConfigTask) {
         this.task = splashConfigTask;
     }
 
     @Override
-    public boolean openUrl(Context context, String url) {
+    public boolean isValid(Context context, String url) {
         // Opens the URL only when the task's check on context passes and context is an Activity.
         // The portal class comes from launch options, defaulting to PortalActivity.
-        if (SplashConfigTask.access$4300(this.task, context) && (context instanceof Activity)) {
+        if (this.task.isSessionValid(context) && (context instanceof Activity)) {
             Intent intent = new Intent();
-            String className = LaunchManager.peekInstance().getConfig().getOptions().getString("portalClassName", "com.taobao.selvodor.activity.PortalActivity");
+            String className = LaunchManager.peekInstance().getConfig().getProperties().getString("portalClassName", "com.taobao.selvodor.activity.PortalActivity");
             intent.setClassName(context.getPackageName(), className);
             intent.putExtra("h5url", url);
             // Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -2,19 +2,20 @@ package com.taobao.selvodor.launch.task;
 
 import com.briretec.client.track.UserTrack;
 import com.briretec.splash.advertise.core.Tracker;
+import com.taobao.alijk.launch.task.SplashConfigTask;
 import com.taobao.diandian.util.LogFacade;
 
 import java.util.Map;
 
-class SplashViewListener implements Tracker {
+public class SplashViewListener implements Tracker {
     final SplashConfigTask task;
 
-    SplashViewListener(SplashConfigTask splashConfigTask) {
+    public SplashViewListener(SplashConfigTask splashConfigTask) {
         this.task = splashConfigTask;
     }
 
     @Override
-    public void onViewClicked(String item, Map<String, String> map) {
+    public void trackEvent(String item, Map<String, String> map) {
         // Only detail and skip clicks are tracked, but every click, whatever the item, is logged.
         if ("detail".equals(item)) {
             UserTrack.commitClick("a2ox2.openscreen.block.detail", "other", map);
@@ -25,7 +26,7 @@ class SplashViewListener implements Tracker {
     }
 
     @Override
-    public void onViewExposure(String item, Map<String, String> map) {
+    public void trackClick(String item, Map<String, String> map) {
         // Only the openscreen exposure is tracked. It writes logkey into the caller's map, so that
         // map must be non-null and mutable.
         if ("openscreen".equals(item)) {

@@ -3,17 +3,18 @@ package com.taobao.selvodor.launch.task;
 import android.app.Activity;
 import android.app.Application;
 
+import com.taobao.alijk.launch.task.TLogActiveUploadLaunchTask;
 import com.taobao.selvodor.utils.SystemUtils;
 import com.taobao.diandian.util.TLogUploader2;
 import com.taobao.onlinemonitor.OnLineMonitor;
 
-class TLogActivityListener implements OnLineMonitor.f {
+public class TLogActivityListener implements OnLineMonitor.f {
 
     final Application application;
 
     final TLogActiveUploadLaunchTask task;
 
-    TLogActivityListener(TLogActiveUploadLaunchTask tLogActiveUploadLaunchTask, Application application) {
+    public TLogActivityListener(TLogActiveUploadLaunchTask tLogActiveUploadLaunchTask, Application application) {
         this.task = tLogActiveUploadLaunchTask;
         this.application = application;
     }

@@ -2,18 +2,19 @@ package com.taobao.selvodor.launch.task;
 
 import android.app.Application;
 
+import com.taobao.alijk.launch.task.TLogActiveUploadLaunchTask;
 import com.taobao.diandian.util.TLogUploader2;
 import com.taobao.onlinemonitor.OnLineMonitor;
 
 /**
  * Both a and b trigger the same warn-level upload.
  */
-class TLogUploadMonitorListener implements OnLineMonitor.g {
+public class TLogUploadMonitorListener implements OnLineMonitor.g {
     final Application application;
 
     final TLogActiveUploadLaunchTask task;
 
-    TLogUploadMonitorListener(TLogActiveUploadLaunchTask tLogActiveUploadLaunchTask, Application application) {
+    public TLogUploadMonitorListener(TLogActiveUploadLaunchTask tLogActiveUploadLaunchTask, Application application) {
         this.task = tLogActiveUploadLaunchTask;
         this.application = application;
     }

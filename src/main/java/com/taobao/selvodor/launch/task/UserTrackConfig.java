@@ -1,15 +1,16 @@
 package com.taobao.selvodor.launch.task;
 
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.alijk.launch.task.UserTrackLaunchTask;
 import com.ut.mini.IUTApplication;
 import com.ut.mini.core.sign.IUTRequestAuthentication;
 import com.ut.mini.core.sign.UTSecuritySDKRequestAuthentication;
 import com.ut.mini.crashhandler.IUTCrashCaughtListner;
 
-class UserTrackConfig implements IUTApplication {
+public class UserTrackConfig implements IUTApplication {
     final UserTrackLaunchTask task;
 
-    UserTrackConfig(UserTrackLaunchTask userTrackLaunchTask) {
+    public UserTrackConfig(UserTrackLaunchTask userTrackLaunchTask) {
         this.task = userTrackLaunchTask;
     }
 

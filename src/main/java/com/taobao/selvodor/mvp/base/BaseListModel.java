@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.selvodor.mvp.BaseListApiInData;
 import com.taobao.selvodor.mvp.contract.ListContract;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.selvodor.common.ResourceIds;
 import com.taobao.selvodor.mvp.contract.MvpContract;
-import com.taobao.selvodor.view.CustomActionBar;
+import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.diandian.util.TaoLog2;
 
 import mtopsdk.mtop.domain.MtopResponse;

@@ -2,7 +2,7 @@ package com.taobao.selvodor.mvvm.contract;
 
 import androidx.lifecycle.LiveData;
 
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 import java.util.ArrayList;
 import java.util.List;

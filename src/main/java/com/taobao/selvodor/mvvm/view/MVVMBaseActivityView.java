@@ -19,7 +19,7 @@ import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.selvodor.common.R2;
 import com.taobao.selvodor.mvvm.contract.MvvmContract;
 import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseViewModel;
-import com.taobao.selvodor.view.CustomActionBar;
+import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.diandian.util.TaoLog2;
 
 import java.lang.reflect.ParameterizedType;

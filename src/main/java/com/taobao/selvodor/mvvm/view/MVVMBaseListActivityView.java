@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.selvodor.mvvm.MVVMListAdapter;
 import com.taobao.selvodor.mvvm.contract.ListContract;
 import com.taobao.diandian.util.TaoLog2;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.adapter.provider.IViewProvider;
-import com.taobao.selvodor.template.helper.GetTemplateDataInterface;
-import com.taobao.selvodor.view.iconfont.IconFont;
+import com.taobao.alijk.template.helper.GetTemplateDataInterface;
+import com.taobao.alijk.view.iconfont.IconFont;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**

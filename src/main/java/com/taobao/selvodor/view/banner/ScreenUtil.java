@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.SelvodorConfig;
+import com.taobao.selvodor.GlobalConfig;
 
 public class ScreenUtil {
 
@@ -14,7 +14,7 @@ public class ScreenUtil {
 
     /**
      * Reads metrics from the application's resources, so no Context is needed.
-     * SelvodorConfig.getApplication() must already return the application.
+     * GlobalConfig.getApplication() must already return the application.
      */
     public static Point getScreenSize() {
         IpChange change = $ipChange;
@@ -22,7 +22,7 @@ public class ScreenUtil {
             return (Point) change.ipc$dispatch("getScreenSize.()Landroid/graphics/Point;", new Object[0]);
         } else {
             // Get screen size information
-            DisplayMetrics dm = SelvodorConfig.getApplication().getResources().getDisplayMetrics();
+            DisplayMetrics dm = GlobalConfig.getApplication().getResources().getDisplayMetrics();
             return new Point(dm.widthPixels, dm.heightPixels);
         }
 
@@ -34,7 +34,7 @@ public class ScreenUtil {
             return ((Number) change.ipc$dispatch("getScreenDensity.()F", new Object[0])).floatValue();
         } else {
             // Get the density of the screen information
-            return SelvodorConfig.getApplication().getResources().getDisplayMetrics().density;
+            return GlobalConfig.getApplication().getResources().getDisplayMetrics().density;
         }
 
     }

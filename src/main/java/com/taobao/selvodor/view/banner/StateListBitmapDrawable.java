@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import com.taobao.selvodor.SelvodorConfig;
+import com.taobao.selvodor.GlobalConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class StateListBitmapDrawable extends StateListDrawable {
     public List<BitmapDrawable> mBitmapDrawables = new ArrayList<>();
 
     public void addState(int[] stateSet, Bitmap bm) {
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(SelvodorConfig.getApplication().getResources(), bm);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(GlobalConfig.getApplication().getResources(), bm);
         super.addState(stateSet,bitmapDrawable);
         mBitmapDrawables.add(bitmapDrawable);
     }

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view.chart;
 
+
+import com.taobao.alijk.view.chart.StatusValue;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -16,7 +18,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.taobao.selvodor.base.BaseResources;
+import com.taobao.alijk.res.BaseResources;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,9 @@
 package com.taobao.selvodor.view.message;
 
+
+import com.taobao.alijk.view.message.InputViewRefreshTask;
+import com.taobao.alijk.view.message.InputViewResizeTask;
+import com.taobao.alijk.view.message.WorkTopFocusListener;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,7 +21,7 @@ import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.selvodor.utils.ConsultNewTagStore;
 import com.taobao.selvodor.utils.SystemUtils;
-import com.taobao.selvodor.view.iconfont.IconFont;
+import com.taobao.alijk.view.iconfont.IconFont;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**

@@ -1,5 +1,13 @@
 package com.taobao.selvodor.view.message;
 
+
+import com.taobao.alijk.view.message.MenuChatItemRecordView;
+import com.taobao.alijk.view.message.MenuChatItemView;
+import com.taobao.alijk.view.message.PhotoAnswerListener;
+import com.taobao.alijk.view.message.PictureListTypeToken;
+import com.taobao.alijk.view.message.PrescribeListener;
+import com.taobao.alijk.view.message.RecommendMedicineListener;
+import com.taobao.alijk.view.message.RecordAnswerListener;
 import android.content.Context;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -17,7 +25,7 @@ import com.taobao.selvodor.business.out.MessageItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.dr.helper.PrescribeDialogHelper;
 import com.taobao.selvodor.utils.SystemUtils;
-import com.taobao.selvodor.view.JKUploadPictureContainerView;
+import com.taobao.alijk.view.JKUploadPictureContainerView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view.message;
 
+
+import com.taobao.alijk.view.message.MenuChatItemView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -15,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.utils.SystemUtils;
-import com.taobao.selvodor.view.banner.DisplayUtils;
+import com.taobao.alijk.view.banner.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view.message;
 
+
+import com.taobao.alijk.view.message.MenuChatItemView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -13,7 +15,7 @@ import com.taobao.selvodor.business.out.FurtherConsultOutData;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.selvodor.view.ConsultTimeDialog;
+import com.taobao.alijk.view.ConsultTimeDialog;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

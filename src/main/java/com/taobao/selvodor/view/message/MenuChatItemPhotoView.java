@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view.message;
 
+
+import com.taobao.alijk.view.message.MenuChatItemView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

@@ -1,5 +1,8 @@
 package com.taobao.selvodor.view.message;
 
+
+import com.taobao.alijk.view.message.MenuChatItemView;
+import com.taobao.alijk.view.message.PrescribeResendListener;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

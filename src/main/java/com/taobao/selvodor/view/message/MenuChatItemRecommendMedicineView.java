@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view.message;
 
+
+import com.taobao.alijk.view.message.MenuChatItemView;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;

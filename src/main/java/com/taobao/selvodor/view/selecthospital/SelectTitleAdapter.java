@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view.selecthospital;
 
+
+import com.taobao.alijk.view.selecthospital.SelectTitleView;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.SelvodorConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.adapter.DdtBaseAdapter;
 
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class SelectTitleAdapter extends DdtBaseAdapter {
         }
         TitleViewHolder titleViewHolder = null;
         if (convertView == null) {
-            LayoutInflater inflater = LayoutInflater.from(SelvodorConfig.getApplication());
+            LayoutInflater inflater = LayoutInflater.from(GlobalConfig.getApplication());
             // Passing the parent with attachToRoot false applies its layout params while leaving
             // the attaching to the list.
             convertView = inflater.inflate(R.layout.adapter_select_title_item, parent, false);

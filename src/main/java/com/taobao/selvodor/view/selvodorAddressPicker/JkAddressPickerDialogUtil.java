@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view.selvodorAddressPicker;
 
+
+import com.taobao.alijk.view.selvodorAddressPicker.JkPickerView;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

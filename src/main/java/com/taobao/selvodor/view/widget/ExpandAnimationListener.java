@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view.widget;
 
+import com.briretec.community.ui.ExpandableTextView;
+
 import android.view.animation.Animation;
 
 class ExpandAnimationListener implements Animation.AnimationListener {

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view.widget;
 
+import com.briretec.community.ui.ExpandableTextView;
+
 class ExpandHeightUpdater implements Runnable {
     ExpandHeightUpdater(ExpandableTextView expandableTextView) {
         this.view = expandableTextView;

@@ -5,7 +5,6 @@ import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tmall.wireless.webview.jsbridge.TMJsApiPlugin;
 import com.tmall.wireless.webview.plugins.TMAccelerationPlugin;
 import com.tmall.wireless.webview.plugins.TMAudioPlugin;
@@ -275,7 +274,7 @@ public final class JKPluginManager {
         try {
             WVPluginManager.registerPlugin(PluginName.PLUGIN_SPEECH, TMSpeechPlugin.class);
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         }
 
         WVPluginManager.registerPlugin(PluginName.PLUGIN_RECORD, TMMisAudioPlugin.class);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.model.BottomSelectDialogItem;
 import com.taobao.selvodor.view.BottomSelectDialog;
 
@@ -49,7 +48,7 @@ public class JKWVCamera extends WVCamera {
                 return;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // camera/photo模式或参数解析失败时，走原插件逻辑，保证callback能执行
         super.takePhoto(callback, params);
@@ -65,7 +64,7 @@ public class JKWVCamera extends WVCamera {
             initTakePhoto.setAccessible(true);
             initTakePhoto.invoke(this, new Object[]{callback, params});
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // 隐藏软键盘
@@ -111,7 +110,7 @@ public class JKWVCamera extends WVCamera {
                     mCallback.error(new WVResult());
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     };

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.selvodor.view.IdCardKeypadDialog;
+import com.taobao.alijk.view.IdCardKeypadDialog;
 
 public class IdCardInputPlugin extends WVApiPlugin {
 

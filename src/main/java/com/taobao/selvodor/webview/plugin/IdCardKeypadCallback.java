@@ -1,7 +1,7 @@
 package com.taobao.selvodor.webview.plugin;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.selvodor.view.IdCardKeypadDialog;
+import com.taobao.alijk.view.IdCardKeypadDialog;
 
 class IdCardKeypadCallback implements IdCardKeypadDialog.KeypadListener{
     final IdCardInputPlugin plugin;

@@ -3,7 +3,6 @@ package com.taobao.update.adapter.impl;
 import android.os.AsyncTask;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.update.adapter.ThreadExecutor;
 
 public class ThreadExecutorImpl implements ThreadExecutor {
@@ -54,7 +53,7 @@ public class ThreadExecutorImpl implements ThreadExecutor {
                     // queued behind it.
                     Thread.sleep(delaymillisecond);
                 } catch (InterruptedException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 runnable.run();
                 return null;

@@ -5,9 +5,10 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
-import com.taobao.phenix.g.a.a_2;
-import com.taobao.phenix.g.a.g;
-import com.taobao.phenix.g.b_2;
+import com.taobao.phenix.intf.Phenix;
+import com.taobao.phenix.intf.event.FailPhenixEvent;
+import com.taobao.phenix.intf.event.IPhenixListener;
+import com.taobao.phenix.intf.event.SuccPhenixEvent;
 import com.taobao.tao.util.ImageStrategyDecider;
 
 public class TMImageUtil {
@@ -27,7 +28,7 @@ public class TMImageUtil {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return b_2.h().b(url);
+        return Phenix.instance().fetchMemCache(url);
     }
 
     /**
@@ -38,36 +39,36 @@ public class TMImageUtil {
             return;
         }
         ImageStrategyDecider.decideUrl(url, width, height, null);
-        b_2.h().a(false).a(context).a(url).a(false).b(new com.taobao.phenix.g.a.b_2<g>(){
+        Phenix.instance().with(context).load(url).releasableDrawable(false).succListener(new IPhenixListener<SuccPhenixEvent>(){
             @Override
-            public boolean onHappen(g result) {
+            public boolean onHappen(SuccPhenixEvent result) {
                 if (listener != null) {
                     // A missing or recycled bitmap cannot be drawn, so it is reported through
                     // onFail rather than onSuccess.
-                    if (result == null || result.a() == null || result.a().getBitmap() == null || result.a().getBitmap().isRecycled()) {
+                    if (result == null || result.getDrawable() == null || result.getDrawable().getBitmap() == null || result.getDrawable().getBitmap().isRecycled()) {
                         listener.onFail();
                     } else {
-                        listener.onSuccess(result.a());
+                        listener.onSuccess(result.getDrawable());
                     }
                 }
                 return false;
             }
-        }).a(new com.taobao.phenix.g.a.b_2<a_2>() {
+        }).failListener(new IPhenixListener<FailPhenixEvent>() {
             @Override
-            public boolean onHappen(a_2 event) {
+            public boolean onHappen(FailPhenixEvent event) {
                 if (listener != null) {
                     listener.onFail();
                 }
                 return false;
             }
-        }).f();
+        }).fetch();
     }
 
     /**
      * The tag is ignored, so every call clears the same cache.
      */
     public static void clearFileCache(Object tag) {
-        b_2.h().u();
+        Phenix.instance().clearAll();
     }
 
     public static void clearAllFileCache() {

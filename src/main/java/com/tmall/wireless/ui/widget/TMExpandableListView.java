@@ -16,7 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 
 import com.selvodor.PullRefreshConfig;
-import com.handmark.pulltorefresh.library.a_2;
+import com.handmark.pulltorefresh.library.IPullViewLoadingFactory;
 import com.handmark.pulltorefresh.library.internal.BaseFooterLayout;
 import com.handmark.pulltorefresh.library.internal.DefaultFooterLayout;
 import com.taobao.uikit.feature.callback.CanvasCallback;
@@ -111,7 +111,7 @@ public class TMExpandableListView extends ExpandableListView implements AbsListV
 
         // 初始化底部刷新UI
         if (mFoot == null) {
-            a_2 actions =
+            IPullViewLoadingFactory actions =
                 PullRefreshConfig.getInstance().getRefreshLibrary();
             if (actions != null) {
                 mFoot = actions.a();
@@ -119,7 +119,7 @@ public class TMExpandableListView extends ExpandableListView implements AbsListV
         }
         if (mFoot == null) {
             mFoot = new DefaultFooterLayout(context,
-                    new BaseFooterLayout.a_2() {
+                    new BaseFooterLayout.LoadMoreListener() {
                         @Override
                         public void onLoadMoreClick() {
                             loadMoreOnLoading();
@@ -329,19 +329,19 @@ public class TMExpandableListView extends ExpandableListView implements AbsListV
 
     private void showWait() {
         if (mFoot != null) {
-            mFoot.b();
+            mFoot.showLoading();
         }
     }
 
     private void showGetMoreFail() {
         if (mFoot != null) {
-            mFoot.d();
+            mFoot.showFail();
         }
     }
 
     private void showGetMore() {
         if (mFoot != null) {
-            mFoot.c();
+            mFoot.showLoadMore();
         }
     }
 
@@ -349,7 +349,7 @@ public class TMExpandableListView extends ExpandableListView implements AbsListV
         if (mFoot == null) {
             return;
         }
-        mFoot.a(true);
+        mFoot.setNoMore(true);
         if (needShowFinish) {
             addFooter();
         } else {

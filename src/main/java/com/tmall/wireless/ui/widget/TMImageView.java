@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import com.selvodor.util.UrlUtils;
 import com.taobao.selvodor.image.url.ImageUrlUtils;
-import com.taobao.phenix.g.a.a_2;
-import com.taobao.phenix.g.a.b_2;
-import com.taobao.phenix.g.a.g;
+import com.taobao.phenix.intf.event.FailPhenixEvent;
+import com.taobao.phenix.intf.event.IPhenixListener;
+import com.taobao.phenix.intf.event.SuccPhenixEvent;
 import com.taobao.tao.image.ImageStrategyConfig;
 import com.taobao.uikit.extend.feature.features.ImageLoadFeature;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -114,11 +114,11 @@ public class TMImageView extends TUrlImageView {
     public void setSuccListener(final LoadSuccListener listener) {
         // A null listener passes null to the parent instead of a wrapper. The wrapper returns
         // false after forwarding the event.
-        super.succListener(listener != null ? (new b_2<g>() {
+        super.succListener(listener != null ? (new IPhenixListener<SuccPhenixEvent>() {
 
             @Override
-            public boolean onHappen(g succEvent) {
-                listener.onSuccess(TMImageView.this, succEvent.d(), succEvent.a(), succEvent.e());
+            public boolean onHappen(SuccPhenixEvent succEvent) {
+                listener.onSuccess(TMImageView.this, succEvent.getUrl(), succEvent.getDrawable(), succEvent.isImmediate());
                 return false;
             }
         }) : null);
@@ -130,7 +130,7 @@ public class TMImageView extends TUrlImageView {
      */
     @Override
     @Deprecated
-    public ImageLoadFeature succListener(b_2<g> succ) {
+    public ImageLoadFeature succListener(IPhenixListener<SuccPhenixEvent> succ) {
         // do nothing, use setSuccListener instead
         return null;
     }
@@ -138,18 +138,18 @@ public class TMImageView extends TUrlImageView {
     public void setFailListener(final LoadFailListener listener) {
         // Always registers a wrapper, even for a null listener, so the static monitor still hears
         // every failure. The constructor relies on this.
-        super.failListener(new b_2<a_2>() {
+        super.failListener(new IPhenixListener<FailPhenixEvent>() {
 
             @Override
-            public boolean onHappen(a_2 failEvent) {
+            public boolean onHappen(FailPhenixEvent failEvent) {
                 if (sLoadFailMonitor != null) {
                     // Reports both the URL as given and the rewritten URL that failed.
-                    sLoadFailMonitor.onFailMonitor("rawUrl: " + mRawUrl + "\nurl: " + failEvent.d(),
-                            failEvent.a());
+                    sLoadFailMonitor.onFailMonitor("rawUrl: " + mRawUrl + "\nurl: " + failEvent.getUrl(),
+                            failEvent.getResultCode());
                 }
 
                 if (listener != null) {
-                    listener.onFail(TMImageView.this, failEvent.d(), failEvent.a());
+                    listener.onFail(TMImageView.this, failEvent.getUrl(), failEvent.getResultCode());
                 }
                 return false;
             }
@@ -158,7 +158,7 @@ public class TMImageView extends TUrlImageView {
 
     @Override
     @Deprecated
-    public ImageLoadFeature failListener(b_2<a_2> fail) {
+    public ImageLoadFeature failListener(IPhenixListener<FailPhenixEvent> fail) {
         // do nothing, use setFailListener instead
         return null;
     }
@@ -308,7 +308,7 @@ public class TMImageView extends TUrlImageView {
         // A later setFailListener replaces this wrapper but still reports to the monitor.
         setFailListener(null);// 默认加上,上报图片加载失败
         ImageStrategyConfig config =
-                ImageStrategyConfig.a("default").a(true).a();
+                ImageStrategyConfig.newBuilderWithName("default").a(true).build();
         getImageLoadFeature().setStrategyConfig(config);
     }
 

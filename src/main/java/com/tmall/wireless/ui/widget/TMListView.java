@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.selvodor.PullRefreshConfig;
-import com.handmark.pulltorefresh.library.a_2;
+import com.handmark.pulltorefresh.library.IPullViewLoadingFactory;
 import com.handmark.pulltorefresh.library.internal.BaseFooterLayout;
 import com.handmark.pulltorefresh.library.internal.DefaultFooterLayout;
 import com.taobao.uikit.extend.feature.features.SmoothScrollFeature;
@@ -100,7 +100,7 @@ public class TMListView extends TListView {
         autoLoad = true;
         loadMorelistener = listener;
         if (mFoot == null) {
-            a_2 dialog = PullRefreshConfig.getInstance().getRefreshLibrary();
+            IPullViewLoadingFactory dialog = PullRefreshConfig.getInstance().getRefreshLibrary();
             if (dialog != null) {
                 mFoot = dialog.a();
             }
@@ -108,7 +108,7 @@ public class TMListView extends TListView {
         if (mFoot == null) {
             // A click here starts a load directly, skipping getNextPage's conditions. It calls the
             // listener passed to this call.
-            mFoot = new DefaultFooterLayout(context, new BaseFooterLayout.a_2() {
+            mFoot = new DefaultFooterLayout(context, new BaseFooterLayout.LoadMoreListener() {
                 @Override
                 public void onLoadMoreClick() {
                     loadMoreOnLoading();
@@ -369,19 +369,19 @@ public class TMListView extends TListView {
 
     private void showWait() {
         if (mFoot != null) {
-            mFoot.b();
+            mFoot.showLoading();
         }
     }
 
     private void showGetMoreFail() {
         if (mFoot != null) {
-            mFoot.d();
+            mFoot.showFail();
         }
     }
 
     final void showGetMore() {
         if (mFoot != null) {
-            mFoot.c();
+            mFoot.showLoadMore();
         }
     }
 
@@ -393,7 +393,7 @@ public class TMListView extends TListView {
 
     final void showFinish(boolean showFooter) {
         if (mFoot != null) {
-            mFoot.a(showLoadFinished);
+            mFoot.setNoMore(showLoadFinished);
             if (!showFooter) {
                 removeloadMoreFooterView();
             }

@@ -23,7 +23,7 @@ import com.briretec.client.base.task.TaskRegistry;
 import com.briretec.client.monitor.AHMLog;
 import com.briretec.client.monitor.AHMonitor;
 import com.briretec.client.uitils.MessageUtils;
-import com.briretec.client.webview.listener.DialogActions;
+import com.briretec.client.webview.callback.WebViewCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.taobao.selvodor.webview.BrowserActivity;
@@ -54,7 +54,7 @@ public class BrowserFragment extends AHBaseFragment {
     protected View rootView;
     protected boolean openInNewWindow = false;
     protected WebViewClientFactory clientFactory;
-    private DialogActions pageListener;
+    private WebViewCallback pageListener;
     private static String userAgentSuffix = "(DemoApp(demoapp))";
     protected SmartRefreshLayout refreshLayout;
     protected Task pendingTask;
@@ -142,7 +142,7 @@ public class BrowserFragment extends AHBaseFragment {
         super.onResume();
     }
 
-    public void setPageListener(DialogActions pageListener) {
+    public void setPageListener(WebViewCallback pageListener) {
         if (webViewClient != null && webViewClient instanceof CommonUCWebViewClient) {
             ((CommonUCWebViewClient) webViewClient).setErrorListener(pageListener);
         }

@@ -15,7 +15,7 @@ public class PatchChecker extends com.tencent.tinker.lib.b.a_2 {
 
     public int checkPatchPackage(String packagePath) {
         File pkgFile = new File(packagePath);
-        String md5 = SharePatchFileUtil.f(pkgFile);
+        String md5 = SharePatchFileUtil.getMD5(pkgFile);
         int errCode = a(packagePath, md5);
         com.tencent.tinker.lib.f.a_2.c(TAG, "checkPatchPkg errCode:" + errCode);
         return errCode;

@@ -49,7 +49,7 @@ public class PatchListenerWrapper extends com.tencent.tinker.lib.b.a_2
     @Override protected int a(String path, String patchMd5)
     {
         com.tencent.tinker.lib.f.a_2.c("Tinker.PatchListenerWrapper", "receive a patch file: %s, file size:%d", path,
-                SharePatchFileUtil.c(new File(path)));
+                SharePatchFileUtil.getFileOrDirectorySize(new File(path)));
         // The checks run in sequence and each runs only while the code is still 0, so the first
         // nonzero code is returned.
         int returnCode = super.a(path, patchMd5);

@@ -58,7 +58,7 @@ public class PatchReporterWrapper extends b_2
         // With a null intent, patchPath and patchVersion keep the values from the previous run.
         if (intent != null)
         {
-            patchPath = TinkerPatchService.a(intent);
+            patchPath = TinkerPatchService.getPatchPathExtra(intent);
             patchVersion = ExceptionUtil.getPatchVersion(patchPath);
         }
 
@@ -93,7 +93,7 @@ public class PatchReporterWrapper extends b_2
         EventReporter.reportPatch(430);
         // oldPatchInfo is dereferenced without a null check, so callers must pass a non-null
         // value.
-        reportFailure("onPatchVersionCheckFail", "", oldPatchInfo.a + " to " + oldPatchInfo.b);
+        reportFailure("onPatchVersionCheckFail", "", oldPatchInfo.oldVersion + " to " + oldPatchInfo.newVersion);
 
         d reporter = listener;
         if (reporter != null)

@@ -6,7 +6,6 @@ import com.ali.money.shield.mssdk.app.api.AppCheckManager;
 import com.ali.money.shield.mssdk.util.LogUtil;
 import com.ali.money.shield.mssdk.util.OrangeAdapter;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -58,7 +57,7 @@ public class InitAlimssdkVirusScanJob implements Serializable {
                                 }
                             } catch (Exception e) {
 
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
 
                                 // Failed0, Failed1 and Failed2 mark which path threw, so the log
                                 // shows where it happened.
@@ -93,7 +92,7 @@ public class InitAlimssdkVirusScanJob implements Serializable {
                                     AppCheckManager.getInstance(context).checkDeviceRiskSync(5000);
                                 }
                             } catch (Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
 
                                 LogUtil.error("MS-SDK", "InitAlimssdkVirusScanJob Failed1: " + e.getMessage());
 
@@ -102,7 +101,7 @@ public class InitAlimssdkVirusScanJob implements Serializable {
                     });
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
 
                 LogUtil.error("MS-SDK", "InitAlimssdkVirusScanJob Failed2: " + e.getMessage());
             }

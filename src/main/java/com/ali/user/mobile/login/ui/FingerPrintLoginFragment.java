@@ -24,7 +24,6 @@ import com.ali.user.mobile.service.ServiceFactory;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -387,7 +386,7 @@ public class FingerPrintLoginFragment extends DialogFragment {
                 } catch (Throwable t) {
                     // Any failure while getting the service or starting authentication leaves the
                     // dialog open with the try-other-method text.
-                    ThrowableExtension.printStackTrace(t);
+                    t.printStackTrace();
                     mMessage.setText(R.string.aliuser_fingerprint_try_other);
                 }
             }
@@ -420,7 +419,7 @@ public class FingerPrintLoginFragment extends DialogFragment {
             try {
                 dismiss();
             } catch (Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             mPresenter.login();
         }

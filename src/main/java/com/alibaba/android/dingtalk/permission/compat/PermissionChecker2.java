@@ -9,8 +9,8 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alibaba.android.dingtalk.permission.compat.checker.PermissionCompat;
-import com.alibaba.android.dingtalk.permission.compat.util.PermissionUtils;
+import com.alibaba.android.dingtalk.permission.compat.core.PermissionCompat;
+import com.alibaba.android.dingtalk.permission.compat.core.appops.SelfPermissionChecker;
 import com.alibaba.android.dingtalk.permission.compat.core.feature.PermissionLog;
 import com.alibaba.android.dingtalk.permission.compat.statistic.Statistics;
 
@@ -25,7 +25,7 @@ public class PermissionChecker2 {
      * @return true代表已申请
      */
     public static boolean hasPermission(@NonNull Context context, @Nullable String permission){
-        return PermissionCompat.hasPermission(context,permission);
+        return PermissionCompat.shouldRequest(context,permission);
     }
 
     /**
@@ -41,7 +41,7 @@ public class PermissionChecker2 {
         for (String permission : permissions) {
             // Permissions that PermissionUtils does not report as supported are skipped, so they
             // can never make this return false.
-            if (PermissionUtils.isPermissionSupported(permission) && !PermissionUtils.isGranted(context, permission)) {
+            if (PermissionCompat.isPermissionSupported(permission) && !PermissionCompat.shouldRequest(context, permission)) {
                 PermissionLog.log("Has not permission="+permission);
                 return false;
             }
@@ -51,6 +51,13 @@ public class PermissionChecker2 {
         // anything is recorded.
         Statistics.record(context,permissions, Statistics.Type.hasSelfPermissions);
         return true;
+    }
+
+    /**
+     * 检测单个权限，返回PackageManager.PERMISSION_GRANTED或PERMISSION_DENIED(-1)
+     */
+    public static int checkPermission(@NonNull Context context, @NonNull String permission) {
+        return SelfPermissionChecker.checkSelfPermission(context, permission);
     }
 
     /**

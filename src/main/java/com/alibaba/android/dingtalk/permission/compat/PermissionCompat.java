@@ -7,10 +7,10 @@ import android.os.Build;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.dingtalk.permission.compat.constant.Constants;
+import com.alibaba.android.dingtalk.permission.compat.permissions.SpecialPermissions;
 import com.alibaba.android.dingtalk.permission.compat.page.PermissionPageManager;
 import com.alibaba.android.dingtalk.permission.compat.statistic.Statistics;
 import com.alibaba.android.dingtalk.permission.compat.util.PermissionDeniedUtils;
@@ -112,7 +112,7 @@ public class PermissionCompat {
                 // A sensitive permission always reports true here. Callers then take the denied
                 // path rather than the never-ask path, even when the system would show no
                 // rationale.
-                if (Constants.SENSITIVE_PERMISSIONS.contains(permission) || ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                if (SpecialPermissions.specialPermissions.contains(permission) || ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     return true;
                 }
             }

@@ -29,7 +29,6 @@ import com.alipay.android.msp.utils.OrderInfoUtil;
 import com.alipay.android.msp.utils.Utils;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.Arrays;
@@ -578,7 +577,7 @@ public class StatisticManager {
                         }
                         uploadLogs.add(cacheRecord);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 } else {
                     ipChange.ipc$dispatch("run.()V", new Object[]{this});

@@ -38,7 +38,7 @@ public class ProcessHTMLServiceImpl extends TextProcess {
     public List<JSONObject> detect(String jsonStr, JSONObject params) {
         // Whitespace-only text also returns early here, so the processor never scans blank input.
         if (StringUtils.isBlank(jsonStr)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(jsonStr);
     }
@@ -46,7 +46,7 @@ public class ProcessHTMLServiceImpl extends TextProcess {
     @Override
     public List<JSONObject> detect(List<CharTerm> cts, JSONObject params) {
         if (cts == null || cts.size() == 0) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(cts);
     }
@@ -60,7 +60,7 @@ public class ProcessHTMLServiceImpl extends TextProcess {
         // With a context, a fresh list collects what the processor handled and is stored under
         // this step's name. A later step with the same name overwrites that entry.
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             String retVal = processor.process(jsonStr, placeholder, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -72,7 +72,7 @@ public class ProcessHTMLServiceImpl extends TextProcess {
     @Override
     public List<CharTerm> execute(List<CharTerm> cts, JSONObject params, Map<String, Object> context) {
         if (cts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         // An empty list comes back as the same instance, while a null list gets a new list.
         if (cts.isEmpty()) {
@@ -80,7 +80,7 @@ public class ProcessHTMLServiceImpl extends TextProcess {
         }
         String placeholder = getStringParam(params, "placeholder", DEFAULT_PLACEHOLDER);
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             List<CharTerm> retVal = processor.process(cts, placeholder, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -91,7 +91,7 @@ public class ProcessHTMLServiceImpl extends TextProcess {
     @Override
     public List<TextTerm> execute(List<TextTerm> tts, JSONObject params, ProcessTrace[] traces) {
         if (tts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         if (tts.isEmpty()) {
             return tts;

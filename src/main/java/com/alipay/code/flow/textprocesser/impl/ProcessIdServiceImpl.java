@@ -38,7 +38,7 @@ public class ProcessIdServiceImpl extends TextProcess {
     public List<JSONObject> detect(String jsonStr, JSONObject params) {
         // Blank or whitespace-only strings skip detection entirely.
         if (StringUtils.isBlank(jsonStr)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(jsonStr);
     }
@@ -46,7 +46,7 @@ public class ProcessIdServiceImpl extends TextProcess {
     @Override
     public List<JSONObject> detect(List<CharTerm> cts, JSONObject params) {
         if (cts == null || cts.size() == 0) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(cts);
     }
@@ -70,7 +70,7 @@ public class ProcessIdServiceImpl extends TextProcess {
         // Matches are gathered into a new list stored in context under the step name, replacing
         // any earlier value for that key.
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             String retVal = processor.process(jsonStr, placeholder, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -81,7 +81,7 @@ public class ProcessIdServiceImpl extends TextProcess {
     @Override
     public List<CharTerm> execute(List<CharTerm> cts, JSONObject params, Map<String, Object> context) {
         if (cts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         // An empty input list is returned unchanged, as the very same object. Only null gets a new
         // list.
@@ -90,7 +90,7 @@ public class ProcessIdServiceImpl extends TextProcess {
         }
         String placeholder = getStringParam(params, "placeholder", DEFAULT_PLACEHOLDER);
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             List<CharTerm> retVal = processor.process(cts, placeholder, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -101,7 +101,7 @@ public class ProcessIdServiceImpl extends TextProcess {
     @Override
     public List<TextTerm> execute(List<TextTerm> tts, JSONObject params, ProcessTrace[] traces) {
         if (tts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         if (tts.isEmpty()) {
             return tts;

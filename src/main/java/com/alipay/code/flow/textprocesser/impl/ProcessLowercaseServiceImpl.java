@@ -33,7 +33,7 @@ public class ProcessLowercaseServiceImpl extends TextProcess {
     public List<JSONObject> detect(String jsonStr, JSONObject params) {
         // Whitespace-only strings return before reaching the processor.
         if (StringUtils.isBlank(jsonStr)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(jsonStr);
     }
@@ -41,7 +41,7 @@ public class ProcessLowercaseServiceImpl extends TextProcess {
     @Override
     public List<JSONObject> detect(List<CharTerm> cts, JSONObject params) {
         if (cts == null || cts.size() == 0) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(cts);
     }
@@ -56,7 +56,7 @@ public class ProcessLowercaseServiceImpl extends TextProcess {
         // If a context is given, the processed items go into a new list saved under the step name.
         // Any existing entry with that name is replaced.
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             String retVal = processor.process(jsonStr, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -67,14 +67,14 @@ public class ProcessLowercaseServiceImpl extends TextProcess {
     @Override
     public List<CharTerm> execute(List<CharTerm> cts, JSONObject params, Map<String, Object> context) {
         if (cts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         // The caller's empty list is returned as is, while null gives a new list.
         if (cts.isEmpty()) {
             return cts;
         }
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             List<CharTerm> retVal = processor.process(cts, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -85,7 +85,7 @@ public class ProcessLowercaseServiceImpl extends TextProcess {
     @Override
     public List<TextTerm> execute(List<TextTerm> tts, JSONObject params, ProcessTrace[] traces) {
         if (tts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         if (tts.isEmpty()) {
             return tts;

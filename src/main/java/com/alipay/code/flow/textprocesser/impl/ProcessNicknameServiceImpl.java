@@ -38,7 +38,7 @@ public class ProcessNicknameServiceImpl extends TextProcess {
     public List<JSONObject> detect(String jsonStr, JSONObject params) {
         // Blank text, including whitespace only, is never passed on for detection.
         if (StringUtils.isBlank(jsonStr)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(jsonStr);
     }
@@ -46,7 +46,7 @@ public class ProcessNicknameServiceImpl extends TextProcess {
     @Override
     public List<JSONObject> detect(List<CharTerm> cts, JSONObject params) {
         if (cts == null || cts.size() == 0) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(cts);
     }
@@ -60,7 +60,7 @@ public class ProcessNicknameServiceImpl extends TextProcess {
         // A new list records what was processed and is put into context under this step's name,
         // overwriting a previous entry.
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             String retVal = processor.process(jsonStr, placeholder, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -71,7 +71,7 @@ public class ProcessNicknameServiceImpl extends TextProcess {
     @Override
     public List<CharTerm> execute(List<CharTerm> cts, JSONObject param, Map<String, Object> context) {
         if (cts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         // An empty list is handed back as the same object. Only a null list is swapped for a new
         // one.
@@ -80,7 +80,7 @@ public class ProcessNicknameServiceImpl extends TextProcess {
         }
         String placeholder = getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             List<CharTerm> retVal = processor.process(cts, placeholder, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -91,7 +91,7 @@ public class ProcessNicknameServiceImpl extends TextProcess {
     @Override
     public List<TextTerm> execute(List<TextTerm> tts, JSONObject params, ProcessTrace[] traces) {
         if (tts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         if (tts.isEmpty()) {
             return tts;

@@ -33,7 +33,7 @@ public class ProcessNumInferServiceImpl extends TextProcess {
     public List<JSONObject> detect(String jsonStr, JSONObject params) {
         // Whitespace-only input returns early and never reaches the processor.
         if (StringUtils.isBlank(jsonStr)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(jsonStr);
     }
@@ -41,7 +41,7 @@ public class ProcessNumInferServiceImpl extends TextProcess {
     @Override
     public List<JSONObject> detect(List<CharTerm> cts, JSONObject params) {
         if (cts == null || cts.size() == 0) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(cts);
     }
@@ -55,7 +55,7 @@ public class ProcessNumInferServiceImpl extends TextProcess {
         // A new list collects the processed items and is stored in context under the step name,
         // replacing any earlier value.
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             String retVal = processor.process(jsonStr, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -66,14 +66,14 @@ public class ProcessNumInferServiceImpl extends TextProcess {
     @Override
     public List<CharTerm> execute(List<CharTerm> cts, JSONObject params, Map<String, Object> context) {
         if (cts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         // The same empty list object is returned, whereas null yields a new list.
         if (cts.isEmpty()) {
             return cts;
         }
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             List<CharTerm> retVal = processor.process(cts, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -84,7 +84,7 @@ public class ProcessNumInferServiceImpl extends TextProcess {
     @Override
     public List<TextTerm> execute(List<TextTerm> tts, JSONObject params, ProcessTrace[] traces) {
         if (tts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         if (tts.isEmpty()) {
             return tts;

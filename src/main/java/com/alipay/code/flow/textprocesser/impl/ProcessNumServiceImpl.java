@@ -40,7 +40,7 @@ public class ProcessNumServiceImpl extends TextProcess {
     public List<JSONObject> detect(String jsonStr, JSONObject param) {
         // Blank or whitespace-only text skips detection.
         if (StringUtils.isBlank(jsonStr)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(jsonStr);
     }
@@ -48,7 +48,7 @@ public class ProcessNumServiceImpl extends TextProcess {
     @Override
     public List<JSONObject> detect(List<CharTerm> cts, JSONObject param) {
         if (cts == null || cts.size() == 0) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(cts);
     }
@@ -65,7 +65,7 @@ public class ProcessNumServiceImpl extends TextProcess {
         // With a context, processed items are gathered in a new list stored under the step name,
         // replacing any earlier entry.
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             String retVal = processor.process(jsonStr, placeholder, showLength, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -76,7 +76,7 @@ public class ProcessNumServiceImpl extends TextProcess {
     @Override
     public List<CharTerm> execute(List<CharTerm> cts, JSONObject param, Map<String, Object> context) {
         if (cts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         // An empty list is returned as the same instance. A null list gets a new list.
         if (cts.isEmpty()) {
@@ -85,7 +85,7 @@ public class ProcessNumServiceImpl extends TextProcess {
         String placeholder = getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
         boolean show_length = getBooleanParam(param, "show_length", DEFAULT_SHOW_LENGTH);
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             List<CharTerm> retVal = processor.process(cts, placeholder, show_length, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -96,7 +96,7 @@ public class ProcessNumServiceImpl extends TextProcess {
     @Override
     public List<TextTerm> execute(List<TextTerm> tts, JSONObject params, ProcessTrace[] traces) {
         if (tts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         if (tts.isEmpty()) {
             return tts;

@@ -29,7 +29,7 @@ public class ProcessNumVarServiceImpl extends TextProcess {
     @Override
     public List<JSONObject> detect(String jsonStr, JSONObject params) {
         if (StringUtils.isBlank(jsonStr)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(jsonStr);
     }
@@ -37,7 +37,7 @@ public class ProcessNumVarServiceImpl extends TextProcess {
     @Override
     public List<JSONObject> detect(List<CharTerm> cts, JSONObject params) {
         if (cts == null || cts.size() == 0) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(cts);
     }
@@ -48,7 +48,7 @@ public class ProcessNumVarServiceImpl extends TextProcess {
             return ("");
         }
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             String retVal = processor.process(jsonStr, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -59,13 +59,13 @@ public class ProcessNumVarServiceImpl extends TextProcess {
     @Override
     public List<CharTerm> execute(List<CharTerm> cts, JSONObject params, Map<String, Object> context) {
         if (cts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         if (cts.isEmpty()) {
             return cts;
         }
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             List<CharTerm> retVal = processor.process(cts, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -76,7 +76,7 @@ public class ProcessNumVarServiceImpl extends TextProcess {
     @Override
     public List<TextTerm> execute(List<TextTerm> tts, JSONObject params, ProcessTrace[] traces) {
         if (tts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         if (tts.isEmpty()) {
             return tts;

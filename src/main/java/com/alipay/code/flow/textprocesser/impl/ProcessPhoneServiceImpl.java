@@ -38,7 +38,7 @@ public class ProcessPhoneServiceImpl extends TextProcess {
     public List<JSONObject> detect(String jsonStr, JSONObject params) {
         // Whitespace-only text returns before detection.
         if (StringUtils.isBlank(jsonStr)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(jsonStr);
     }
@@ -46,7 +46,7 @@ public class ProcessPhoneServiceImpl extends TextProcess {
     @Override
     public List<JSONObject> detect(List<CharTerm> cts, JSONObject params) {
         if (cts == null || cts.size() == 0) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return processor.detect(cts);
     }
@@ -70,7 +70,7 @@ public class ProcessPhoneServiceImpl extends TextProcess {
         // A new list captures what the processor handled and is put into context under this step's
         // name, overwriting any earlier value.
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             String retVal = processor.process(jsonStr, placeholder, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -81,7 +81,7 @@ public class ProcessPhoneServiceImpl extends TextProcess {
     @Override
     public List<CharTerm> execute(List<CharTerm> cts, JSONObject params, Map<String, Object> context) {
         if (cts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
 
         // The caller's empty list comes back unchanged as the same object. Null gets a new list.
@@ -91,7 +91,7 @@ public class ProcessPhoneServiceImpl extends TextProcess {
 
         String placeholder = getStringParam(params, "placeholder", DEFAULT_PLACEHOLDER);
         if (context != null) {
-            ArrayList<String> processeds = Lists.a();
+            ArrayList<String> processeds = Lists.newArrayList();
             List<CharTerm> retVal = processor.process(cts, placeholder, processeds);
             context.put(getProprocessInfo().name(), processeds);
             return retVal;
@@ -102,7 +102,7 @@ public class ProcessPhoneServiceImpl extends TextProcess {
     @Override
     public List<TextTerm> execute(List<TextTerm> tts, JSONObject params, ProcessTrace[] traces) {
         if (tts == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         if (tts.isEmpty()) {
             return tts;

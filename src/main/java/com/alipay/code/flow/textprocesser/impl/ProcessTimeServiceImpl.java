@@ -34,13 +34,13 @@ public class ProcessTimeServiceImpl extends TextProcess {
 	@Override
 	public List<JSONObject> detect(String text, JSONObject param) {
 		// Whitespace-only text counts as blank, so it returns before reaching the processor.
-		if (StringUtils.isBlank(text)) return Lists.a();
+		if (StringUtils.isBlank(text)) return Lists.newArrayList();
 		return processor.detect(text);
 	}
 
 	@Override
 	public List<JSONObject> detect(List<CharTerm> textTerms, JSONObject param) {
-		if (textTerms == null || textTerms.size() == 0) return Lists.a();
+		if (textTerms == null || textTerms.size() == 0) return Lists.newArrayList();
 		return processor.detect(textTerms);
 	}
 
@@ -51,7 +51,7 @@ public class ProcessTimeServiceImpl extends TextProcess {
 		if (d.b(text)) return DEFAULT_PLACEHOLDER;
 		String placeholder = super.getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
 		if(result != null) {
-			ArrayList<String> lst = Lists.a();
+			ArrayList<String> lst = Lists.newArrayList();
 			String cleaned = processor.process(text, placeholder, lst);
 			// The list handed to the processor is the one stored, keyed by the PreprocessInfo
 			// name, so it replaces any earlier entry under that name.
@@ -65,12 +65,12 @@ public class ProcessTimeServiceImpl extends TextProcess {
 
 	@Override
 	public List<CharTerm> execute(List<CharTerm> textTerms, JSONObject param, Map<String, Object> result) {
-		if(textTerms == null) return Lists.a();
+		if(textTerms == null) return Lists.newArrayList();
 		// An empty list comes back as the same instance, not a copy, and no placeholder is read.
 		if(textTerms.isEmpty()) return textTerms;
 		String placeholder = super.getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
 		if(result != null) {
-			ArrayList<String> lst = Lists.a();
+			ArrayList<String> lst = Lists.newArrayList();
 			List<CharTerm> cleaned = processor.process(textTerms, placeholder, lst);
 			result.put(this.getProprocessInfo().name(), lst);
 			return cleaned;
@@ -81,7 +81,7 @@ public class ProcessTimeServiceImpl extends TextProcess {
 	
 	@Override
 	public List<TextTerm> execute(List<TextTerm> textTerms, JSONObject param, ProcessTrace[] traces) {
-		if(textTerms == null) return Lists.a();
+		if(textTerms == null) return Lists.newArrayList();
 		if(textTerms.isEmpty()) return textTerms;
 		String placeholder = super.getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
 		return processor.process(this.getProprocessInfo().name(), textTerms, placeholder, traces);

@@ -33,13 +33,13 @@ public class ProcessURLServiceImpl extends TextProcess {
 	@Override
 	public List<JSONObject> detect(String text, JSONObject param) {
 		// Whitespace-only text counts as blank and yields no detections.
-		if (StringUtils.isBlank(text)) return Lists.a();
+		if (StringUtils.isBlank(text)) return Lists.newArrayList();
 		return processor.detect(text);
 	}
 	
 	@Override
 	public List<JSONObject> detect(List<CharTerm> textTerms, JSONObject param) {
-		if (textTerms == null || textTerms.size() == 0) return Lists.a();
+		if (textTerms == null || textTerms.size() == 0) return Lists.newArrayList();
 		return processor.detect(textTerms);
 	}
 	
@@ -57,7 +57,7 @@ public class ProcessURLServiceImpl extends TextProcess {
 		if (d.b(text)) return DEFAULT_PLACEHOLDER;
 		String placeholder = super.getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
 		if(result != null) {
-			ArrayList<String> lst = Lists.a();
+			ArrayList<String> lst = Lists.newArrayList();
 			String cleaned = processor.process(text, placeholder, lst);
 			// The list filled by the processor is stored under the PreprocessInfo name, replacing
 			// any earlier entry with that key.
@@ -70,12 +70,12 @@ public class ProcessURLServiceImpl extends TextProcess {
 
 	@Override
 	public List<CharTerm> execute(List<CharTerm> textTerms, JSONObject param, Map<String, Object> result) {
-		if(textTerms == null) return Lists.a();
+		if(textTerms == null) return Lists.newArrayList();
 		// An empty list is returned as the same instance, and the placeholder is never read.
 		if(textTerms.isEmpty()) return textTerms;
 		String placeholder = super.getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
 		if(result != null) {
-			ArrayList<String> lst = Lists.a();
+			ArrayList<String> lst = Lists.newArrayList();
 			List<CharTerm> cleaned = processor.process(textTerms, placeholder, lst);
 			result.put(this.getProprocessInfo().name(), lst);
 			return cleaned;
@@ -86,7 +86,7 @@ public class ProcessURLServiceImpl extends TextProcess {
 	
 	@Override
 	public List<TextTerm> execute(List<TextTerm> textTerms, JSONObject param, ProcessTrace[] traces) {
-		if(textTerms == null) return Lists.a();
+		if(textTerms == null) return Lists.newArrayList();
 		if(textTerms.isEmpty()) return textTerms;
 		String placeholder = super.getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
 		return processor.process(this.getProprocessInfo().name(), textTerms, placeholder, traces);

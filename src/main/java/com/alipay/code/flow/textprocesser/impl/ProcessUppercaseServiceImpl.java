@@ -29,13 +29,13 @@ public class ProcessUppercaseServiceImpl extends TextProcess {
 	@Override
 	public List<JSONObject> detect(String text, JSONObject param) {
 		// Whitespace-only text counts as blank and never reaches the processor.
-		if (StringUtils.isBlank(text)) return Lists.a();
+		if (StringUtils.isBlank(text)) return Lists.newArrayList();
 		return processor.detect(text);
 	}
 
 	@Override
 	public List<JSONObject> detect(List<CharTerm> textTerms, JSONObject param) {
-		if (textTerms == null || textTerms.size() == 0) return Lists.a();
+		if (textTerms == null || textTerms.size() == 0) return Lists.newArrayList();
 		return processor.detect(textTerms);
 	}
 
@@ -43,7 +43,7 @@ public class ProcessUppercaseServiceImpl extends TextProcess {
 	public String execute(String text, JSONObject param, Map<String, Object> result) {
 		if (d.b(text)) return "";
 		if(result != null) {
-			ArrayList<String> lst = Lists.a();
+			ArrayList<String> lst = Lists.newArrayList();
 			String cleaned = processor.process(text, lst);
 			// The list filled by the processor is stored under the PreprocessInfo name, replacing
 			// any earlier entry with that key.
@@ -56,11 +56,11 @@ public class ProcessUppercaseServiceImpl extends TextProcess {
 
 	@Override
 	public List<CharTerm> execute(List<CharTerm> textTerms, JSONObject param, Map<String, Object> result) {
-		if(textTerms == null) return Lists.a();
+		if(textTerms == null) return Lists.newArrayList();
 		// An empty list is returned as the same instance the caller passed in.
 		if(textTerms.isEmpty()) return textTerms;
 		if(result != null) {
-			ArrayList<String> lst = Lists.a();
+			ArrayList<String> lst = Lists.newArrayList();
 			List<CharTerm> processed = processor.process(textTerms, lst);
 			result.put(this.getProprocessInfo().name(), lst);
 			return processed;
@@ -71,7 +71,7 @@ public class ProcessUppercaseServiceImpl extends TextProcess {
 
 	@Override
 	public List<TextTerm> execute(List<TextTerm> textTerms, JSONObject param, ProcessTrace[] traces) {
-		if(textTerms == null) return Lists.a();
+		if(textTerms == null) return Lists.newArrayList();
 		if(textTerms.isEmpty()) return textTerms;
 		return processor.process(this.getProprocessInfo().name(), textTerms, traces);
 	}

@@ -34,13 +34,13 @@ public class ProcessWhitespaceServiceImpl extends TextProcess {
 	public List<JSONObject> detect(String text, JSONObject param) {
 		// Text made only of whitespace counts as blank here, so it returns with no detections
 		// before the processor sees it.
-		if (StringUtils.isBlank(text)) return Lists.a();
+		if (StringUtils.isBlank(text)) return Lists.newArrayList();
 		return processor.detect(text);
 	}
 
 	@Override
 	public List<JSONObject> detect(List<CharTerm> textTerms, JSONObject param) {
-		if (textTerms == null || textTerms.size() == 0) return Lists.a();
+		if (textTerms == null || textTerms.size() == 0) return Lists.newArrayList();
 		return processor.detect(textTerms);
 	}
 
@@ -50,7 +50,7 @@ public class ProcessWhitespaceServiceImpl extends TextProcess {
 		if (d.b(text)) return DEFAULT_PLACEHOLDER;
 		String placeholder = super.getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
 		if(result != null) {
-			ArrayList<String> lst = Lists.a();
+			ArrayList<String> lst = Lists.newArrayList();
 			String cleaned = processor.process(text, placeholder, lst);
 			// The list filled by the processor is stored under the PreprocessInfo name, replacing
 			// any earlier entry with that key.
@@ -63,12 +63,12 @@ public class ProcessWhitespaceServiceImpl extends TextProcess {
 
 	@Override
 	public List<CharTerm> execute(List<CharTerm> textTerms, JSONObject param, Map<String, Object> result) {
-		if(textTerms == null) return Lists.a();
+		if(textTerms == null) return Lists.newArrayList();
 		// An empty list is returned as the same instance, and the placeholder is never read.
 		if(textTerms.isEmpty()) return textTerms;
 		String placeholder = super.getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
 		if(result != null) {
-			ArrayList<String> lst = Lists.a();
+			ArrayList<String> lst = Lists.newArrayList();
 			List<CharTerm> cleaned = processor.process(textTerms, placeholder, lst);
 			result.put(this.getProprocessInfo().name(), lst);
 			return cleaned;
@@ -79,7 +79,7 @@ public class ProcessWhitespaceServiceImpl extends TextProcess {
 	
 	@Override
 	public List<TextTerm> execute(List<TextTerm> textTerms, JSONObject param, ProcessTrace[] traces) {
-		if(textTerms == null) return Lists.a();
+		if(textTerms == null) return Lists.newArrayList();
 		if(textTerms.isEmpty()) return textTerms;
 		String placeholder = super.getStringParam(param, "placeholder", DEFAULT_PLACEHOLDER);
 		return processor.process(this.getProprocessInfo().name(), textTerms, placeholder, traces);

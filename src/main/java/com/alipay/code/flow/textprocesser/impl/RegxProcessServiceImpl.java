@@ -39,11 +39,11 @@ public class RegxProcessServiceImpl extends TextProcess {
 
 	@Override
 	public List<JSONObject> detect(String text, JSONObject param) {
-		if (StringUtils.isBlank(text)) return Lists.a();
+		if (StringUtils.isBlank(text)) return Lists.newArrayList();
 		String expr = super.getStringParam(param, "expression", null);
 		// Without an expression, both detect overloads return before any pattern is compiled or
 		// cached.
-		if(expr == null) return Lists.a();
+		if(expr == null) return Lists.newArrayList();
 		// all_numbers defaults to false when param lacks it.
 		Boolean allNumbers = super.getBooleanParam(param, "all_numbers", false);
 		
@@ -59,7 +59,7 @@ public class RegxProcessServiceImpl extends TextProcess {
 			userPatterns.put(expr, pattern);
 		}
 		List<IndexTuple> detected = processor.find(text, pattern, allNumbers, 0);
-		List<JSONObject> result = Lists.a();
+		List<JSONObject> result = Lists.newArrayList();
 		for(IndexTuple temp : detected) {
 			JSONObject rst = new JSONObject();
 			// start and end are copied unchanged from IndexTuple, and each match becomes one
@@ -74,10 +74,10 @@ public class RegxProcessServiceImpl extends TextProcess {
 
 	@Override
 	public List<JSONObject> detect(List<CharTerm> textTerms, JSONObject param) {
-		if (textTerms == null || textTerms.size() == 0) return Lists.a();
+		if (textTerms == null || textTerms.size() == 0) return Lists.newArrayList();
 		
 		String expr = super.getStringParam(param, "expression", null);
-		if(expr == null) return Lists.a();
+		if(expr == null) return Lists.newArrayList();
 		Boolean allNumbers = super.getBooleanParam(param, "all_numbers", false);
 		
 		Pattern pattern = null;
@@ -88,7 +88,7 @@ public class RegxProcessServiceImpl extends TextProcess {
 			userPatterns.put(expr, pattern);
 		}
 		List<IndexTuple> detected = processor.find(textTerms, pattern, allNumbers);
-		List<JSONObject> result = Lists.a();
+		List<JSONObject> result = Lists.newArrayList();
 		for(IndexTuple temp : detected) {
 			JSONObject rst = new JSONObject();
 			rst.put("start", temp.getStart());
@@ -119,7 +119,7 @@ public class RegxProcessServiceImpl extends TextProcess {
 		}
 		
 		if(result != null) {
-			ArrayList<String> lst = Lists.a();
+			ArrayList<String> lst = Lists.newArrayList();
 			String cleaned = processor.replace(text, pattern, placeholder, allNumbers, lst);
 			// The list filled by replace is stored under the PreprocessInfo name, replacing any
 			// earlier entry with that key.
@@ -132,7 +132,7 @@ public class RegxProcessServiceImpl extends TextProcess {
 
 	@Override
 	public List<CharTerm> execute(List<CharTerm> textTerms, JSONObject param, Map<String, Object> result) {
-		if(textTerms == null) return Lists.a();
+		if(textTerms == null) return Lists.newArrayList();
 		if(textTerms.isEmpty()) return textTerms;
 		
 		String expr = super.getStringParam(param, "expression", null);
@@ -149,7 +149,7 @@ public class RegxProcessServiceImpl extends TextProcess {
 			userPatterns.put(expr, pattern);
 		}
 		if(result != null) {
-			ArrayList<String> lst = Lists.a();
+			ArrayList<String> lst = Lists.newArrayList();
 			List<CharTerm> cleaned = processor.replace(textTerms, pattern, placeholder, allNumbers, lst);
 			result.put(this.getProprocessInfo().name(), lst);
 			return cleaned;
@@ -160,7 +160,7 @@ public class RegxProcessServiceImpl extends TextProcess {
 
 	@Override
 	public List<TextTerm> execute(List<TextTerm> textTerms, JSONObject param, ProcessTrace[] traces) {
-		if(textTerms == null) return Lists.a();
+		if(textTerms == null) return Lists.newArrayList();
 		if(textTerms.isEmpty()) return textTerms;
 		
 		String expr = super.getStringParam(param, "expression", null);

@@ -37,7 +37,7 @@ public class SceneFilterServiceImpl extends TextProcess {
 		// The scene value is passed as-is to the filter.
 		String scene = getStringParam(param, "scene", DEFAULT_SCENE);
 		if(result != null) {
-			ArrayList<String> lst = Lists.a();
+			ArrayList<String> lst = Lists.newArrayList();
 			String cleaned = processor.process(text, scene, lst);
 			result.put(this.getProprocessInfo().name(), lst);
 			return cleaned;
@@ -55,7 +55,7 @@ public class SceneFilterServiceImpl extends TextProcess {
 	
 	@Override
 	public List<TextTerm> execute(List<TextTerm> textTerms, JSONObject param, ProcessTrace[] traces) {
-		if(textTerms == null) return Lists.a();
+		if(textTerms == null) return Lists.newArrayList();
 		// Null and empty lists are handled here before the scene is read, and an empty list comes
 		// back as the same instance.
 		if(textTerms.isEmpty()) return textTerms;

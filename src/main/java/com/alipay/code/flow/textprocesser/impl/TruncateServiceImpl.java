@@ -41,7 +41,7 @@ public class TruncateServiceImpl extends TextProcess {
         int length = getIntegerParam(params, "length", DEFAULT_LENGTH);
 
         if (details != null) {
-            ArrayList<String> recorder = Lists.a();
+            ArrayList<String> recorder = Lists.newArrayList();
             content = processor.process(content, length, recorder);
             details.put(getProprocessInfo().name(), recorder);
         } else {
@@ -57,7 +57,7 @@ public class TruncateServiceImpl extends TextProcess {
     public List<CharTerm> execute(List<CharTerm> contents, JSONObject params,
                                   Map<String, Object> details) {
         if (contents == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         if (contents.isEmpty()) {
             return contents;
@@ -66,7 +66,7 @@ public class TruncateServiceImpl extends TextProcess {
         int length = getIntegerParam(params, "length", DEFAULT_LENGTH);
 
         if (details != null) {
-            ArrayList<String> recorder = Lists.a();
+            ArrayList<String> recorder = Lists.newArrayList();
             contents = processor.process(contents, length, recorder);
             details.put(getProprocessInfo().name(), recorder);
         } else {
@@ -83,7 +83,7 @@ public class TruncateServiceImpl extends TextProcess {
     public List<TextTerm> execute(List<TextTerm> contents, JSONObject params,
                                   ProcessTrace[] traces) {
         if (contents == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         if (contents.isEmpty()) {
             return contents;

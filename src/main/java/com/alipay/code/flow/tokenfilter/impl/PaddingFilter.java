@@ -34,7 +34,7 @@ public class PaddingFilter extends TokenFilter {
     public List<String> execute(List<String> contents, JSONObject params,
                                 Map<String, Object> details) {
         if (contents == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
 
         int length = getIntegerParam(params, "length", DEFAULT_LENGTH);
@@ -71,7 +71,7 @@ public class PaddingFilter extends TokenFilter {
         }
 
         if (details != null) {
-            Map<String, Object> data = Maps.c();
+            Map<String, Object> data = Maps.newHashMap();
             data.put("oriTokenLen", preSize);
             details.put(getProprocessInfo().name(), data);
         }

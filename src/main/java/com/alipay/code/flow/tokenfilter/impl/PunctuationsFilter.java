@@ -19,7 +19,7 @@ public class PunctuationsFilter extends TokenFilter {
     public List<String> execute(List<String> contents, JSONObject params,
                                 Map<String, Object> details) {
         if (contents == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
 
         // English punctuation is removed unless "english" is false. Chinese punctuation is always
@@ -27,7 +27,7 @@ public class PunctuationsFilter extends TokenFilter {
         boolean isEnglish = getBooleanParam(params, "english", true);
 
         // Builds a new list, so the input list is left unchanged.
-        List<String> newContents = Lists.a();
+        List<String> newContents = Lists.newArrayList();
 
         for (String content : contents) {
 

@@ -21,7 +21,7 @@ public class RepeatTokenFilter extends TokenFilter {
     @Override
     public List<String> execute(List<String> contents, JSONObject params,
                                 Map<String, Object> details) {
-        List<String> res = Lists.a();
+        List<String> res = Lists.newArrayList();
 
         List<String> fiterWords = null;
 
@@ -35,7 +35,7 @@ public class RepeatTokenFilter extends TokenFilter {
             } else {
                 if (details != null) {
                     if (fiterWords == null) {
-                        fiterWords = Lists.a();
+                        fiterWords = Lists.newArrayList();
                     }
 
                     fiterWords.add(token);

@@ -19,7 +19,7 @@ public class SingleLetterOrDigitTokenFilter extends TokenFilter {
                                 Map<String, Object> details) {
 
         // Output keeps input order. Removed tokens are also listed in details.
-        List<String> newContents = Lists.a();
+        List<String> newContents = Lists.newArrayList();
 
         List<String> filterWords = null;
 
@@ -30,7 +30,7 @@ public class SingleLetterOrDigitTokenFilter extends TokenFilter {
                 if (CharUtils.isNumber(content) || CharUtils.isLetter(content)) {
                     if(details != null) {
                         if (filterWords == null) {
-                            filterWords = Lists.a();
+                            filterWords = Lists.newArrayList();
                         }
 
                         filterWords.add(content);

@@ -28,7 +28,7 @@ public class StopWordsFilter extends TokenFilter {
                                 Map<String, Object> details) {
         // Null gives a new empty list. An empty list is returned as is, and details gets no entry.
         if (contents == null) {
-            return Lists.a();
+            return Lists.newArrayList();
         } else if (contents.isEmpty()) {
             return contents;
         }
@@ -41,7 +41,7 @@ public class StopWordsFilter extends TokenFilter {
         // A recorder is passed only when details is non-null. Its contents are stored under this
         // filter's name.
         if (details != null) {
-            ArrayList<String> recoder = Lists.a();
+            ArrayList<String> recoder = Lists.newArrayList();
             contents = processor.process(contents, stopwords, recoder);
             details.put(getProprocessInfo().name(), recoder);
         } else {

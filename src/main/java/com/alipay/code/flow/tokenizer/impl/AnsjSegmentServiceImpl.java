@@ -43,7 +43,7 @@ public class AnsjSegmentServiceImpl extends Tokenizer {
     @Override
     public List<String> execute(String input, JSONObject params, Map<String, Object> logDetail) {
         if (d.b(input)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         // with_tags defaults to false. Both dict params default to null when absent.
         boolean withTags = getBooleanParam(params, "with_tags", false);
@@ -64,7 +64,7 @@ public class AnsjSegmentServiceImpl extends Tokenizer {
     public List<String> execute(List<CharTerm> pt, JSONObject params, Map<String, Object> logDetail) {
         // A null or empty term list returns an empty list without calling the processor.
         if (pt == null || pt.isEmpty()) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         boolean withTags = getBooleanParam(params, "with_tags", false);
         String tokenList = getStringParam(params, "token_list", null);
@@ -79,7 +79,7 @@ public class AnsjSegmentServiceImpl extends Tokenizer {
     @Override
     public List<String> execute(List<TextTerm> input, JSONObject params) {
         if (input == null || input.isEmpty()) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         boolean withTags = getBooleanParam(params, "with_tags", false);
         String tokenList = getStringParam(params, "token_list", null);

@@ -28,7 +28,7 @@ public class CharSegmentServiceImpl extends Tokenizer {
     @Override
     public List<String> execute(String input, JSONObject params, Map<String, Object> logDetail) {
         if (d.b(input)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return tokenizer.tokenize(input);
     }
@@ -37,7 +37,7 @@ public class CharSegmentServiceImpl extends Tokenizer {
     public List<String> execute(List<CharTerm> pt, JSONObject params, Map<String, Object> logDetail) {
         // A null or empty term list returns an empty list and the tokenizer is not called.
         if (pt == null || pt.isEmpty()) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return tokenizer.tokenizeCharTerm(pt);
     }
@@ -47,7 +47,7 @@ public class CharSegmentServiceImpl extends Tokenizer {
         // The same empty-input rule applies to TextTerm lists, so all three overloads behave alike
         // on empty input.
         if (input == null || input.isEmpty()) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         return tokenizer.tokenizeTextTerm(input);
     }

@@ -32,7 +32,7 @@ public class NatureSegmentServiceImpl extends Tokenizer {
     @Override
     public List<String> execute(String input, JSONObject params, Map<String, Object> logDetail) {
         if (d.b(input)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         // A caller-supplied separator replaces the space default for this call only.
         String separator = getStringParam(params, "separator", DEFAULT_SEPARATOR);
@@ -43,7 +43,7 @@ public class NatureSegmentServiceImpl extends Tokenizer {
     public List<String> execute(List<CharTerm> pt, JSONObject params, Map<String, Object> logDetail) {
         // Empty or null term lists return an empty list before the separator is read.
         if (pt == null || pt.isEmpty()) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         String separator = getStringParam(params, "separator", DEFAULT_SEPARATOR);
         return tokenizer.tokenizeCharTerm(pt, separator);
@@ -54,7 +54,7 @@ public class NatureSegmentServiceImpl extends Tokenizer {
         if (input == null || input.isEmpty()) {
             // The same rule applies to TextTerm lists, keeping the overloads consistent on empty
             // input.
-            return Lists.a();
+            return Lists.newArrayList();
         }
         String separator = getStringParam(params, "separator", DEFAULT_SEPARATOR);
         return tokenizer.tokenizeTextTerm(input, separator);

@@ -35,7 +35,7 @@ public class NgramSegmentServiceImpl extends Tokenizer {
     @Override
     public List<String> execute(String input, JSONObject params, Map<String, Object> logDetail) {
         if (d.b(input)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         String separator = getStringParam(params, "separator", DEFAULT_SEPARATOR);
         // length is passed unchanged, with no range check on the value.
@@ -46,7 +46,7 @@ public class NgramSegmentServiceImpl extends Tokenizer {
     @Override
     public List<String> execute(List<CharTerm> pt, JSONObject params, Map<String, Object> logDetail) {
         if (pt == null || pt.isEmpty()) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         // The term-list overloads take no separator because the terms are already split.
         int length = getIntegerParam(params, "length", GRAM_LENGTH);
@@ -57,7 +57,7 @@ public class NgramSegmentServiceImpl extends Tokenizer {
     public List<String> execute(List<TextTerm> input, JSONObject params) {
         if (input == null || input.isEmpty()) {
             // Null or empty TextTerm lists return an empty list before any param is read.
-            return Lists.a();
+            return Lists.newArrayList();
         }
         int length = getIntegerParam(params, "length", GRAM_LENGTH);
         return tokenizer.tokenizeTextTerm(input, length);

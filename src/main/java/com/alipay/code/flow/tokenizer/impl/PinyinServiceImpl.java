@@ -31,7 +31,7 @@ public class PinyinServiceImpl extends Tokenizer {
     @Override
     public List<String> execute(String input, JSONObject params, Map<String, Object> logDetail) {
         if (d.b(input)) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         int styleCode = getIntegerParam(params, "style_code", DEFAULT_STYLE_CODE);
         // keep_char defaults to false. Per the ParamsInfo text, it controls whether characters
@@ -44,7 +44,7 @@ public class PinyinServiceImpl extends Tokenizer {
     public List<String> execute(List<CharTerm> pt, JSONObject params, Map<String, Object> logDetail) {
         // A null or empty term list returns an empty list and the processor is not called.
         if (pt == null || pt.isEmpty()) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         int styleCode = getIntegerParam(params, "style_code", DEFAULT_STYLE_CODE);
         boolean keepChar = getBooleanParam(params, "keep_char", false);
@@ -56,7 +56,7 @@ public class PinyinServiceImpl extends Tokenizer {
     @Override
     public List<String> execute(List<TextTerm> input, JSONObject params) {
         if (input == null || input.isEmpty()) {
-            return Lists.a();
+            return Lists.newArrayList();
         }
         int styleCode = getIntegerParam(params, "style_code", DEFAULT_STYLE_CODE);
         boolean keepChar = getBooleanParam(params, "keep_char", false);

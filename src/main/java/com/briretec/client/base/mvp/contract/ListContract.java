@@ -1,6 +1,6 @@
 package com.briretec.client.base.mvp.contract;
 
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 import java.util.List;
 

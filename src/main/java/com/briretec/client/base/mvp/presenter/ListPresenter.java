@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.briretec.client.base.mvp.BaseListApiInData;
 import com.briretec.client.base.mvp.contract.ListContract;
 import com.briretec.client.base.mvp.contract.MvpContract;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.selvodor.utils.MtopResponseUtils;
 import com.taobao.diandian.util.LogFacade;

@@ -12,8 +12,8 @@ import com.briretec.client.base.mvp.contract.ListContract.ListModel;
 import com.briretec.client.base.mvp.contract.ListContract.ListPresenterApi;
 import com.briretec.client.base.mvp.contract.ListContract.ListView2;
 import com.briretec.client.base.mvp.contract.MvpContract.ErrorView;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.diandian.util.LogFacade;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ public abstract class AHBaseAdapter<T> extends BaseListAdapter<T> {
     @Override
     public AHBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view type is ignored, so every item gets the same kind of holder.
-        return onCreateItemViewHolder(parent);
+        return createItemViewHolder(parent);
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class AHBaseAdapter<T> extends BaseListAdapter<T> {
         super.onBindViewHolder(holder, position, payloads);
     }
 
-    protected abstract AHBaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent);
+    protected abstract AHBaseViewHolder createItemViewHolder(@NonNull ViewGroup parent);
 
     protected abstract void onBindItem(@NonNull AHBaseViewHolder holder, int position,@NonNull T item);
 

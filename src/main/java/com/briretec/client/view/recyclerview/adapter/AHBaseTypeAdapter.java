@@ -25,7 +25,7 @@ public abstract class  AHBaseTypeAdapter<T extends ItemTyped> extends BaseListAd
     @NonNull
     @Override
     public AHBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        AHBaseViewHolder holder = onCreateItemViewHolder(parent, viewType);
+        AHBaseViewHolder holder = createItemViewHolder(parent, viewType);
         if(holder == null){
             // fall back to an empty view so RecyclerView never receives a null holder
             Log.e(TAG, "onCreateViewHolder return null !");
@@ -63,7 +63,7 @@ public abstract class  AHBaseTypeAdapter<T extends ItemTyped> extends BaseListAd
     }
 
 
-    protected abstract AHBaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType);
+    protected abstract AHBaseViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType);
 
 
     protected abstract void onBindItem(@NonNull AHBaseViewHolder holder, int position, @NonNull T item);

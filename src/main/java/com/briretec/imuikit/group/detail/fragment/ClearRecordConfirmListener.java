@@ -13,6 +13,6 @@ class ClearRecordConfirmListener extends BottomConfirmDialog.ConfirmListenerAdap
     @Override
     public void onConfirm() {
         // Runs only after the user confirms. hideNotLoginView supplies the cached IM client.
-        fragment.hideNotLoginView().getConversationApi().clearMessages(fragment.cid, new ClearRecordCallback(this));
+        fragment.hideNotLoginView().getConversationApi().fetchConversationInfo(fragment.cid, new ClearRecordCallback(this));
     }
 }

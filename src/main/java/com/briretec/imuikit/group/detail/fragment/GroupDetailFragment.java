@@ -120,7 +120,7 @@ public class GroupDetailFragment extends AHComonDXCFragment {
 
     public void setMuted(boolean mute) {
         // No result callback is passed, so success or failure of the mute change is not reported.
-        hideNotLoginView().getConversationApi().setMuteNotification(cid, mute, null);
+        hideNotLoginView().getConversationApi().setTypingState(cid, mute, null);
     }
 
     public void showClearRecordDialog() {

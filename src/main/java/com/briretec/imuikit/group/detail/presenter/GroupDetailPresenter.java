@@ -89,7 +89,7 @@ public class GroupDetailPresenter implements DetailDataSource {
         AHIMConversationFetchParam param = new AHIMConversationFetchParam();
         param.fetchUserCount = true;
         param.fetchMuteState = true;
-        imClient.getConversationApi().getConversation(cid, param, new FetchConversationCallback(this));
+        imClient.getConversationApi().fetchConversationList(cid, param, new FetchConversationCallback(this));
     }
 
     protected void fetchMembers() {

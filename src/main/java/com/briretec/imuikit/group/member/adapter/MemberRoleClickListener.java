@@ -45,7 +45,7 @@ class MemberRoleClickListener implements View.OnClickListener {
         updateRoleData.cid = adapter.groupCid;
         updateRoleData.userToBeUpdate = vo.userId;
         updateRoleData.groupRole = this.groupRole;
-        adapter.getImClient().getGroupMemberApi().updateGroupMemberRole(updateRoleData,
+        adapter.getImClient().getGroupMemberApi().updateMemberRole(updateRoleData,
                 new RoleUpdateCallback(this));
     }
 }

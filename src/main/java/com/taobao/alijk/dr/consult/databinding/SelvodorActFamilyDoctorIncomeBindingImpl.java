@@ -14,8 +14,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.alijk.activity.FamilyDoctorIncomeActivity;
-import com.taobao.alijk.dr.consult.BindingVariables;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.BindingVariables;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.alijk.dr.consult.listener.ClickListener;
 
 public class SelvodorActFamilyDoctorIncomeBindingImpl extends SelvodorActFamilyDoctorIncomeBinding implements ClickListener.ClickHandler {

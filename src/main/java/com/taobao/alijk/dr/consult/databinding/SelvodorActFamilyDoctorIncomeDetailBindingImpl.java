@@ -14,8 +14,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.alijk.activity.FamilyDoctorIncomeDetailActivity;
-import com.taobao.alijk.dr.consult.BindingVariables;
-import com.taobao.alijk.dr.consult.ConsultResources;
+import com.taobao.selvodor.dr.consult.BindingVariables;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.alijk.dr.consult.listener.ClickListener;
 
 public class SelvodorActFamilyDoctorIncomeDetailBindingImpl extends SelvodorActFamilyDoctorIncomeDetailBinding implements ClickListener.ClickHandler {

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.taobao.alijk.adapter.consult.IncomeItemAdapter;
-import com.taobao.alijk.business.out.ConsultIncomeItem;
+import com.taobao.selvodor.adapter.consult.IncomeItemAdapter;
+import com.taobao.selvodor.business.out.ConsultIncomeItem;
 
 /**
  * Binding for one consult income row. item supplies the texts, position selects the icon, and

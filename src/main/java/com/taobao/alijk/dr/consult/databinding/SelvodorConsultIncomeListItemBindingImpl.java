@@ -12,10 +12,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.taobao.alijk.adapter.consult.IncomeItemAdapter;
+import com.taobao.selvodor.adapter.consult.IncomeItemAdapter;
 import com.taobao.alijk.i.ImageBindingAdapters;
-import com.taobao.alijk.business.out.ConsultIncomeItem;
-import com.taobao.alijk.dr.consult.BindingVariables;
+import com.taobao.selvodor.business.out.ConsultIncomeItem;
+import com.taobao.selvodor.dr.consult.BindingVariables;
 import com.taobao.alijk.dr.consult.listener.ClickListener;
 
 public class SelvodorConsultIncomeListItemBindingImpl extends SelvodorConsultIncomeListItemBinding

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.taobao.alijk.business.out.ConsultPrescriptionResultItem;
-import com.taobao.alijk.view.ThreeLinesLabelLayout;
+import com.taobao.selvodor.business.out.ConsultPrescriptionResultItem;
+import com.taobao.selvodor.view.ThreeLinesLabelLayout;
 
 /**
  * Binding for one prescription result row. item is the only bindable variable and labelLayout is

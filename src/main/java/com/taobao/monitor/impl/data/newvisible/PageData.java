@@ -18,6 +18,13 @@ public class PageData {
      */
     private static Map<String, Float> sData = new ConcurrentHashMap<>();
 
+    /**
+     * Sets the visible percent the page (its class name) must reach to count as shown.
+     */
+    public static void setPageVisiblePercent(String page, float percent) {
+        sData.put(page, percent);
+    }
+
     public static float getPageVisiblePercent(Class<?> clazz, String extend) {
         IpChange $ipChange2 = $ipChange;
         if ($ipChange2 instanceof IpChange) {

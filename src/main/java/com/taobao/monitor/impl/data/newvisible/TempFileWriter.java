@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.monitor.impl.common.DynamicConstants;
 import com.taobao.monitor.impl.common.Global;
 
@@ -79,7 +78,7 @@ public class TempFileWriter {
                     }
                 } catch (IOException e2) {
                     // An IOException is printed and swallowed after closing the file.
-                    ThrowableExtension.printStackTrace(e2);
+                    e2.printStackTrace();
                     if (raf != null) {
                         try {
                             raf.close();

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import com.briretec.manager.R;
 import com.taobao.selvodor.adapter.provider.IViewProvider;
 import com.taobao.selvodor.dr.business.out.QuickConsultBannerDTO;
-import com.taobao.selvodor.dr.view.QuickConsultBannerIndicatorView;
+import com.taobao.alijk.dr.view.QuickConsultBannerIndicatorView;
 import com.taobao.selvodor.reslocator.Util;
 import com.taobao.selvodor.utHelper.UTHelper;
-import com.taobao.selvodor.view.banner.Banner;
+import com.taobao.alijk.view.banner.Banner;
 import com.ut.mini.UTAnalytics;
 
 import java.util.HashMap;

@@ -2,9 +2,9 @@ package com.taobao.selvodor.dr.business.out;
 
 import androidx.annotation.NonNull;
 
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
-import com.taobao.selvodor.dr.consult2.PatientsListAdapter;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.dr.consult2.PatientsListAdapter;
 
 public class PatientsListItemOutData implements ViewProviderSupplier, Comparable<PatientsListItemOutData>{
     public String createDate;

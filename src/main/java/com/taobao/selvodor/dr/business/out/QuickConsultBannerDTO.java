@@ -1,8 +1,8 @@
 package com.taobao.selvodor.dr.business.out;
 
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
-import com.taobao.selvodor.dr.consult2.QuickConsultBannerAdapter;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.dr.consult2.QuickConsultBannerAdapter;
 import com.taobao.selvodor.model.Banner;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.taobao.selvodor.dr.business.out;
 
-import com.taobao.selvodor.dr.business.out.vo.RegistrationPriceDO;
-import com.taobao.selvodor.dr.business.out.vo.RegistrationServiceFulfilBizExtendVO;
-import com.taobao.selvodor.dr.business.out.vo.RegistrationServiceVO;
+import com.taobao.alijk.dr.business.out.vo.RegistrationPriceDO;
+import com.taobao.alijk.dr.business.out.vo.RegistrationServiceFulfilBizExtendVO;
+import com.taobao.alijk.dr.business.out.vo.RegistrationServiceVO;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 

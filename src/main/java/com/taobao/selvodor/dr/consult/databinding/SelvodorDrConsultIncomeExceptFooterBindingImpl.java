@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.taobao.selvodor.dr.consult.BindingVariables;
-import com.taobao.selvodor.dr.consult.listener.ClickListener;
+import com.taobao.alijk.dr.consult.listener.ClickListener;
 import com.taobao.selvodor.fragment.ConsultIncomeFragment;
 
 /**

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.taobao.selvodor.business.out.ConsultIncomeAmountOutData;
 import com.taobao.selvodor.dr.consult.BindingVariables;
-import com.taobao.selvodor.dr.consult.listener.ClickListener;
+import com.taobao.alijk.dr.consult.listener.ClickListener;
 import com.taobao.selvodor.fragment.ConsultIncomeFragment;
 
 /**

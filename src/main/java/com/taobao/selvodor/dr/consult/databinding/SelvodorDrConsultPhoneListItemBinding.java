@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.taobao.selvodor.business.out.ConsultPhoneListItem;
-import com.taobao.selvodor.view.iconfont.IconFont;
+import com.taobao.alijk.view.iconfont.IconFont;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**

@@ -19,7 +19,7 @@ import com.taobao.selvodor.business.out.vo.ConsultPhonePatientVO;
 import com.taobao.selvodor.business.out.vo.ConsultPhoneServiceVO;
 import com.taobao.selvodor.dr.consult.BindingVariables;
 import com.taobao.selvodor.dr.consult.ConsultResources;
-import com.taobao.selvodor.view.iconfont.IconFont;
+import com.taobao.alijk.view.iconfont.IconFont;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.taobao.selvodor.adapter.consult.FamilyDoctorIncomeItemProvider;
+import com.taobao.alijk.adapter.consult.FamilyDoctorIncomeItemProvider;
 import com.taobao.selvodor.business.out.FamilyDoctorIncomeItem;
 
 /**

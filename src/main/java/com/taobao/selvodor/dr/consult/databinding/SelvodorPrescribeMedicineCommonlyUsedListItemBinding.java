@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.taobao.selvodor.business.out.CommonlyUsedMedicineItem;
-import com.taobao.selvodor.view.SwipeMenuLayout;
+import com.taobao.alijk.view.SwipeMenuLayout;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**

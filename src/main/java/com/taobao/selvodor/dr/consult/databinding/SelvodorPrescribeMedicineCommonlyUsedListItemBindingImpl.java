@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.taobao.selvodor.business.out.CommonlyUsedMedicineItem;
 import com.taobao.selvodor.dr.consult.BindingVariables;
 import com.taobao.selvodor.dr.consult.R;
-import com.taobao.selvodor.view.SwipeMenuLayout;
+import com.taobao.alijk.view.SwipeMenuLayout;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 /**

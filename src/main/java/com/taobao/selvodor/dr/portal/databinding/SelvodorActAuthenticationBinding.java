@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.taobao.selvodor.view.DoctorIdCardUploadLayout;
-import com.taobao.selvodor.view.DoctorProfCertUploadLayout;
-import com.taobao.selvodor.view.JKUploadPictureFullView;
+import com.taobao.alijk.view.DoctorIdCardUploadLayout;
+import com.taobao.alijk.view.DoctorProfCertUploadLayout;
+import com.taobao.alijk.view.JKUploadPictureFullView;
 
 /**
  * View holders for the authentication screen. Every view field is final and assigned once in the

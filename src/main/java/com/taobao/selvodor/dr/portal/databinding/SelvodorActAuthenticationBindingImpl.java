@@ -44,12 +44,12 @@ public class SelvodorActAuthenticationBindingImpl extends SelvodorActAuthenticat
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.ImageView) bindings[4]
-            , (com.taobao.selvodor.view.DoctorIdCardUploadLayout) bindings[6]
+            , (com.taobao.alijk.view.DoctorIdCardUploadLayout) bindings[6]
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
-            , (com.taobao.selvodor.view.DoctorProfCertUploadLayout) bindings[5]
+            , (com.taobao.alijk.view.DoctorProfCertUploadLayout) bindings[5]
             , (android.widget.TextView) bindings[3]
-            , (com.taobao.selvodor.view.JKUploadPictureFullView) bindings[7]
+            , (com.taobao.alijk.view.JKUploadPictureFullView) bindings[7]
             );
         this.verifiedHint.setTag(null);
         this.verifiedTip.setTag(null);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.taobao.selvodor.view.JKUploadAvatarView;
+import com.taobao.alijk.view.JKUploadAvatarView;
 
 /**
  * View holders for the personal info screen, all final and assigned once in the constructor. No

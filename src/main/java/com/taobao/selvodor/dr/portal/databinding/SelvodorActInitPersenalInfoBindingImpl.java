@@ -50,7 +50,7 @@ public class SelvodorActInitPersenalInfoBindingImpl extends SelvodorActInitPerse
             , (android.widget.RelativeLayout) bindings[3]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[4]
-            , (com.taobao.selvodor.view.JKUploadAvatarView) bindings[2]
+            , (com.taobao.alijk.view.JKUploadAvatarView) bindings[2]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[10]

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.taobao.selvodor.view.NoScrollViewPager;
-import com.taobao.selvodor.view.SlidingTabLayout;
+import com.taobao.alijk.view.NoScrollViewPager;
+import com.taobao.alijk.view.SlidingTabLayout;
 
 /**
  * Holds the tab strip and pager for the QR code screen. Both are final, non-null and assigned once

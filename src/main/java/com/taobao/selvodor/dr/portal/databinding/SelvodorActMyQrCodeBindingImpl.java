@@ -36,8 +36,8 @@ public class SelvodorActMyQrCodeBindingImpl extends SelvodorActMyQrCodeBinding {
     }
     private SelvodorActMyQrCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.taobao.selvodor.view.SlidingTabLayout) bindings[1]
-            , (com.taobao.selvodor.view.NoScrollViewPager) bindings[2]
+            , (com.taobao.alijk.view.SlidingTabLayout) bindings[1]
+            , (com.taobao.alijk.view.NoScrollViewPager) bindings[2]
             );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.taobao.selvodor.view.DoctorIdCardUploadLayout;
+import com.taobao.alijk.view.DoctorIdCardUploadLayout;
 
 /**
  * Views for the real name info screen. Each field is final and assigned once from the subclass

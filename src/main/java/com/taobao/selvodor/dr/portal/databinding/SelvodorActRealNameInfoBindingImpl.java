@@ -38,7 +38,7 @@ public class SelvodorActRealNameInfoBindingImpl extends SelvodorActRealNameInfoB
         // Zero local fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[2]
-            , (com.taobao.selvodor.view.DoctorIdCardUploadLayout) bindings[1]
+            , (com.taobao.alijk.view.DoctorIdCardUploadLayout) bindings[1]
             , (android.widget.TextView) bindings[3]
             );
         this.rootLayout = (RelativeLayout) bindings[0];

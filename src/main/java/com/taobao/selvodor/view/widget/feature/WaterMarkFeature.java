@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.taobao.selvodor.SelvodorConfig;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.login4android.Login;
 import com.taobao.uikit.feature.callback.CanvasCallback;
 import com.taobao.uikit.feature.callback.LayoutCallback;
@@ -74,15 +74,15 @@ public class WaterMarkFeature extends AbsFeature<ImageView> implements CanvasCal
     }
 
     private void init() {
-        // SelvodorConfig.getApplication() must return a usable context already during construction,
+        // GlobalConfig.getApplication() must return a usable context already during construction,
         // because dp-to-px conversion reads its display density.
-        textSizePx = dip2px(SelvodorConfig.getApplication(),textSizeDp);
+        textSizePx = dip2px(GlobalConfig.getApplication(),textSizeDp);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(textSizePx);
         textPaint.setColor(textColor);
         textPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        waterMarksSpaceWidthPx = dip2px(SelvodorConfig.getApplication(),waterMarkSpaceWidthDp);
-        waterMarksSpaceHeightPx = dip2px(SelvodorConfig.getApplication(),waterMarkSpaceHeightDp);
+        waterMarksSpaceWidthPx = dip2px(GlobalConfig.getApplication(),waterMarkSpaceWidthDp);
+        waterMarksSpaceHeightPx = dip2px(GlobalConfig.getApplication(),waterMarkSpaceHeightDp);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class WaterMarkFeature extends AbsFeature<ImageView> implements CanvasCal
      * @param size , 文字大小,单位dip
      */
     public void setWaterMarkTextSize(int size) {
-        textSizePx = dip2px(SelvodorConfig.getApplication(), size);
+        textSizePx = dip2px(GlobalConfig.getApplication(), size);
         textPaint.setTextSize(textSizePx);
         calculateStepInitXY();
         inValidate();
@@ -246,8 +246,8 @@ public class WaterMarkFeature extends AbsFeature<ImageView> implements CanvasCal
      * @param spaceHeight 单位dp
      */
     public void setWaterMarkTextSpace(int spaceWidth, int spaceHeight) {
-        waterMarksSpaceWidthPx = dip2px(SelvodorConfig.getApplication(), spaceWidth);
-        waterMarksSpaceHeightPx = dip2px(SelvodorConfig.getApplication(), spaceHeight);
+        waterMarksSpaceWidthPx = dip2px(GlobalConfig.getApplication(), spaceWidth);
+        waterMarksSpaceHeightPx = dip2px(GlobalConfig.getApplication(), spaceHeight);
         calculateStep();
         inValidate();
     }

@@ -2,12 +2,12 @@ package com.alibaba.android.dingtalk.permission.compat.avoid;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.dingtalk.permission.compat.PermissionCompat;
 import com.alibaba.android.dingtalk.permission.compat.avoid.v4.AvoidOnRequest;
-import com.alibaba.android.dingtalk.permission.compat.constant.Constants;
+import com.alibaba.android.dingtalk.permission.compat.permissions.SpecialPermissions;
 import com.alibaba.android.dingtalk.permission.compat.statistic.Statistics;
 import com.alibaba.android.dingtalk.permission.compat.util.common.CommonUtils;
 
@@ -109,7 +109,7 @@ public class AvoidOnRequestPermission {
 
         boolean hasSensitivePermission = false;
         for (String permission : permissions) {
-            if (Constants.SENSITIVE_PERMISSIONS.contains(permission)) {
+            if (SpecialPermissions.specialPermissions.contains(permission)) {
                 hasSensitivePermission = true;
                 break;
             }

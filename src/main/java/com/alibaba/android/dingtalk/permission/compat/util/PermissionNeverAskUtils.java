@@ -3,9 +3,9 @@ package com.alibaba.android.dingtalk.permission.compat.util;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.dingtalk.permission.compat.dialog.v4.NeverAskDialog;
 import com.alibaba.android.dingtalk.permission.compat.util.common.CommonUtils;

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalk.permission.compat.util;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.dingtalk.permission.annotation.PermissionRequest;
 import com.android.alibaba.ip.runtime.IpChange;

@@ -8,14 +8,14 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.support.v4.content.PermissionChecker;
 import android.support.v4.util.SimpleArrayMap;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalk.permission.compat.PermissionCompat;
 import com.alibaba.android.dingtalk.permission.compat.util.common.CommonUtils;
-import com.alibaba.android.dingtalk.permission.compat.util.compat.PermissionCheckerCompat;
+import com.alibaba.android.dingtalk.permission.compat.core.appops.SelfPermissionChecker;
 import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -125,7 +125,7 @@ public class PermissionUtils {
             }
             // A RuntimeException from the checker counts as denied and is only traced.
             try {
-                int permissionState = PermissionCheckerCompat.checkSelfPermission(context, permission);
+                int permissionState = SelfPermissionChecker.checkSelfPermission(context, permission);
                 ret = permissionState == PermissionChecker.PERMISSION_GRANTED;
             } catch (RuntimeException e) {
                 TraceUtils.trace("hasSelfPermission, error=" + e.getMessage());

@@ -9,9 +9,9 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.PermissionChecker;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -22,10 +22,10 @@ import android.view.ViewGroup;
 
 import com.briretec.manager.R;
 import com.alipay.android.phone.scansdkdemo.camera.ScanHandler;
-import com.alipay.android.phone.scansdkdemo.executor.ScanExecutor;
+import com.briretec.scan.util.ScanExecutor;
 import com.alipay.android.phone.scansdkdemo.util.AutoZoomOperator;
-import com.alipay.android.phone.scansdkdemo.widget.APTextureView;
-import com.alipay.android.phone.scansdkdemo.widget.ScanType;
+import com.briretec.scan.widget.view.APTextureView;
+import com.briretec.scan.widget.ScanType;
 import com.alipay.android.phone.scansdkdemo.widget.ma.ToolScanTopView;
 import com.alipay.mobile.bqcscanservice.BQCCameraParam;
 import com.alipay.mobile.bqcscanservice.BQCScanCallback;
@@ -133,7 +133,7 @@ public class ToolsCaptureFragment extends Fragment implements ScanHandler.ScanRe
         // and initViews agree on which view is used.
         mUseNewSurface = isSkiaGlOpen();
 
-        ScanExecutor.open();
+        ScanExecutor.init();
         bqcScanService = new MPaasScanServiceImpl();
         bqcScanService.serviceInit(null);
 
@@ -626,7 +626,7 @@ public class ToolsCaptureFragment extends Fragment implements ScanHandler.ScanRe
             autoZoomOperator.clearActivity();
         }
 
-        ScanExecutor.close();
+        ScanExecutor.shutdown();
     }
 
     private void showAlertDialog(String msg) {

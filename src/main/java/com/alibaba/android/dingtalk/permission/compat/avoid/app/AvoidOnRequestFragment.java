@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 
 import com.alibaba.android.dingtalk.permission.compat.PermissionCompat;
 import com.alibaba.android.dingtalk.permission.compat.avoid.AvoidOnRequestCallback;
-import com.alibaba.android.dingtalk.permission.compat.constant.Constants;
+import com.alibaba.android.dingtalk.permission.compat.permissions.SpecialPermissions;
 import com.alibaba.android.dingtalk.permission.compat.util.common.CommonUtils;
 import com.alibaba.android.dingtalk.permission.compat.util.common.RomUtils;
 import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;
@@ -173,7 +173,7 @@ public class AvoidOnRequestFragment extends Fragment {
 		final AvoidOnRequestFragment.Request request = (AvoidOnRequestFragment.Request)this.mRequest.get(0);
 		// A single sensitive permission is requested through a settings screen. Its answer arrives
 		// in onActivityResult under the request's code, not in onRequestPermissionsResult.
-		if (request.permissions.length == 1 && Constants.SENSITIVE_PERMISSIONS.contains(request.permissions[0])) {
+		if (request.permissions.length == 1 && SpecialPermissions.specialPermissions.contains(request.permissions[0])) {
 			if (Build.VERSION.SDK_INT < 23) {
 				this.mRequest.remove(request);
 				// Below API 23, the callback is answered at once with resultCode 0 and null data.

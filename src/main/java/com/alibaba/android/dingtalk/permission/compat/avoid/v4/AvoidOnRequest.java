@@ -1,9 +1,9 @@
 package com.alibaba.android.dingtalk.permission.compat.avoid.v4;
 
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.dingtalk.permission.compat.avoid.AvoidOnRequestCallback;
 import com.alibaba.android.dingtalk.permission.compat.util.rimet.TraceUtils;

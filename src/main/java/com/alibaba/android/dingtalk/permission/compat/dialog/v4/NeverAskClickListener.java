@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalk.permission.compat.dialog.v4;
 
 import android.content.DialogInterface;
 
-import com.alibaba.android.dingtalk.permission.compat.PermissionChecker2;
+import com.alibaba.android.dingtalk.permission.compat.PermissionCompat;
 import com.alibaba.android.dingtalk.permission.compat.core.util.SystemInfo;
 
 /**
@@ -20,7 +20,7 @@ class NeverAskClickListener implements DialogInterface.OnClickListener {
         // Checked at click time, since the activity may have finished, been destroyed or detached
         // while the dialog was shown.
         if (SystemInfo.isActivityAlive(this.dialog.getActivity())) {
-            PermissionChecker2.openAppSettings(this.dialog.getActivity());
+            PermissionCompat.gotoPermissionPage(this.dialog.getActivity());
         }
     }
 }

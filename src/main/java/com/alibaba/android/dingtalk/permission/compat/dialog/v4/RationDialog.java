@@ -47,6 +47,13 @@ public class RationDialog extends DialogFragment {
     }
 
     /**
+     * Queues a request that waits for the user's answer in this dialog.
+     */
+    public void addPermissionRequest(Object request) {
+        pendingRequests.add(request);
+    }
+
+    /**
      * A failed show is logged and returns -1 instead of a back-stack id.
      */
     @Override

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalk.permission.compat.page.PermissionPage;
-import com.alibaba.android.dingtalk.permission.compat.util.common.SystemProperties;
+import com.alibaba.android.dingtalk.permission.compat.core.util.SystemPropertyReader;
 import com.android.alibaba.ip.runtime.IpChange;
 
 public class XiaomiPermissionPage implements PermissionPage {
@@ -26,7 +26,7 @@ public class XiaomiPermissionPage implements PermissionPage {
             // Catching Throwable keeps a malformed value from reaching the caller, e.g. "V10.1"
             // leaves "10.1", which does not parse, so -1 is returned.
             try {
-                String version = SystemProperties.get("ro.miui.ui.version.name");
+                String version = SystemPropertyReader.getSystemProperty("ro.miui.ui.version.name");
                 if (!TextUtils.isEmpty(version)) {
                     miuiVersion = Integer.parseInt(version.substring(1));
                 }

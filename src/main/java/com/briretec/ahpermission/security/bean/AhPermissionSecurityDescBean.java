@@ -1,0 +1,14 @@
+package com.briretec.ahpermission.security.bean;
+
+/**
+ * Why a permission is asked for: a title and an explanation, shown on the permission page.
+ */
+public class AhPermissionSecurityDescBean {
+    public String title;
+    public String content;
+
+    public AhPermissionSecurityDescBean(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+}

@@ -1,0 +1,6 @@
+package com.taobao.ecoupon.business.in;
+
+import com.taobao.ecoupon.network.DianApiInData;
+
+public class ConsultMessageInData extends DianApiInData {
+}

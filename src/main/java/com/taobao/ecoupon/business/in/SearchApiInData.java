@@ -1,0 +1,26 @@
+package com.taobao.ecoupon.business.in;
+
+import com.taobao.ecoupon.network.DianApiInData;
+
+public class SearchApiInData extends DianApiInData {
+    private String doctorId;
+    private String userName;
+    private String curPage;
+    private String pageSize;
+
+    public void setDoctorId(String doctorId) {
+        this.doctorId = doctorId;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setCurPage(String curPage) {
+        this.curPage = curPage;
+    }
+
+    public void setPageSize(String pageSize) {
+        this.pageSize = pageSize;
+    }
+}

@@ -1,0 +1,32 @@
+package com.taobao.ecoupon.business.out;
+
+import java.io.Serializable;
+import java.util.List;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * A newly signed patient: avatar, name and the services bought.
+ */
+public class NewSignedPatientItem implements Serializable, IMTOPDataObject {
+    private String userId;
+    private String userName;
+    private String headPhotoUrl;
+    private List<PatientServiceInfoData> boughtServiceInfos;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getHeadPhotoUrl() {
+        return headPhotoUrl;
+    }
+
+    public List<PatientServiceInfoData> getBoughtServiceInfos() {
+        return boughtServiceInfos;
+    }
+}

@@ -1,0 +1,6 @@
+package com.taobao.ecoupon.business.out;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class PatientInfoOutData implements IMTOPDataObject {
+}

@@ -1,0 +1,6 @@
+package com.taobao.ecoupon.model;
+
+import java.io.Serializable;
+
+public class DoctorTagItem implements Serializable {
+}

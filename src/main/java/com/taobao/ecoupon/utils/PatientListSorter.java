@@ -1,0 +1,34 @@
+package com.taobao.ecoupon.utils;
+
+import com.taobao.selvodor.dr.business.out.PatientsListItemOutData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Orders a patient list for the A-Z index: patients whose firstChar is a letter come first, by
+ * that letter (the items' own order); the rest ("#", missing) follow in the order they came.
+ */
+public class PatientListSorter {
+
+    public static void sortPatients(List<PatientsListItemOutData> patients) {
+        if (patients == null || patients.size() < 2) {
+            return;
+        }
+        List<PatientsListItemOutData> lettered = new ArrayList<>();
+        List<PatientsListItemOutData> others = new ArrayList<>();
+        for (PatientsListItemOutData patient : patients) {
+            if (patient != null && patient.firstChar != null && !patient.firstChar.isEmpty()
+                    && Character.isLetter(patient.firstChar.charAt(0))) {
+                lettered.add(patient);
+            } else {
+                others.add(patient);
+            }
+        }
+        Collections.sort(lettered);
+        patients.clear();
+        patients.addAll(lettered);
+        patients.addAll(others);
+    }
+}

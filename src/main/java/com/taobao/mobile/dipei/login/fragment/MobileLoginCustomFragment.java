@@ -1,0 +1,15 @@
+package com.taobao.mobile.dipei.login.fragment;
+
+import com.taobao.mobile.dipei.login.operation.LoginBaseFragment;
+
+/**
+ * The app's own mobile-number login page, handed to the sign-in SDK's appearance settings. It offers no sign-on buttons
+ * of its own.
+ */
+public class MobileLoginCustomFragment extends LoginBaseFragment {
+
+    @Override
+    public LoginButtons createButtons() {
+        return null;
+    }
+}

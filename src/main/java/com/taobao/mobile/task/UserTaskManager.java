@@ -1,0 +1,13 @@
+package com.taobao.mobile.task;
+
+import com.taobao.diandian.util.LogFacade;
+
+/**
+ * Told first when a user signs in, before the consult SDK and the account login.
+ */
+public class UserTaskManager {
+
+    public static void onUserLogin(String userId) {
+        LogFacade.info("UserTaskManager", "user tasks for the signed-in user, uid empty: " + (userId == null || userId.isEmpty()));
+    }
+}

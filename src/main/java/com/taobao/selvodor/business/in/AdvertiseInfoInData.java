@@ -1,0 +1,11 @@
+package com.taobao.selvodor.business.in;
+
+import com.taobao.ecoupon.network.DianApiInData;
+
+/**
+ * Request parameters of the AdvertiseInfo call.
+ */
+public class AdvertiseInfoInData extends DianApiInData {
+    public int adType;
+    public String appName;
+}

@@ -1,0 +1,19 @@
+package com.taobao.selvodor.business.out;
+
+import java.io.Serializable;
+
+/**
+ * RecoveryList as the server returns it.
+ */
+public class RecoveryListItem implements Serializable {
+    public String itemTitle;
+    public String majorPicUrl;
+    public boolean revisitPrescribeNoStock;
+    public String stock;
+    public String total;
+    public String uniqueKey;
+
+    public boolean isRevisitPrescribeNoStock() {
+        return revisitPrescribeNoStock;
+    }
+}

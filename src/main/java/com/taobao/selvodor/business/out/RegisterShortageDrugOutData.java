@@ -1,0 +1,10 @@
+package com.taobao.selvodor.business.out;
+
+import java.io.Serializable;
+
+/**
+ * RegisterShortageDrug as the server returns it.
+ */
+public class RegisterShortageDrugOutData implements Serializable {
+    public String result;
+}

@@ -1,0 +1,55 @@
+package com.taobao.mobile.dipei;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in for the app's gateway server while it runs here: a local HTTP server that answers
+ * {base}/{api}/{version} with the test resource gateway/{api}/{version}.json and 404 for any API
+ * without one. The gateway client is pointed at it through its base address setting.
+ */
+class GatewayStandIn {
+    private HttpServer server;
+
+    void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::answer);
+        server.start();
+        System.setProperty("mtop.baseUrl", "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
+    }
+
+    void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        String path = URLDecoder.decode(exchange.getRequestURI().getPath(), "UTF-8");
+        exchange.getRequestBody().readAllBytes();
+        byte[] body;
+        int status;
+        try (InputStream in = GatewayStandIn.class.getClassLoader().getResourceAsStream("gateway" + path + ".json")) {
+            if (in != null) {
+                body = in.readAllBytes();
+                status = 200;
+            } else {
+                body = ("{\"ret\":[\"FAIL_SYS_API_NOT_FOUNDED::no such API: " + path + "\"],\"data\":{}}").getBytes(StandardCharsets.UTF_8);
+                status = 404;
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AIM IM SDK (com.alibaba.android.ark): an in-process message store and
+// message service; see AIMEngine.
+package com.alibaba.android.ark;
+
+public interface AIMAuthTokenCallback {
+    void OnCallback(AIMUserId userId, AIMAuthTokenGotCallback callback, AIMAuthTokenExpiredReason reason);
+}

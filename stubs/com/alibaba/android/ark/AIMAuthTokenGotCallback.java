@@ -1,0 +1,9 @@
+// Stand-in for the AIM IM SDK (com.alibaba.android.ark): an in-process message store and
+// message service; see AIMEngine.
+package com.alibaba.android.ark;
+
+public abstract class AIMAuthTokenGotCallback {
+    public abstract void OnSuccess(AIMAuthToken token);
+
+    public abstract void OnFailure(int code, String message);
+}

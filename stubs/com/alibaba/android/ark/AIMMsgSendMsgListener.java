@@ -1,0 +1,11 @@
+// Stand-in for the AIM IM SDK (com.alibaba.android.ark): an in-process message store and
+// message service; see AIMEngine.
+package com.alibaba.android.ark;
+
+public interface AIMMsgSendMsgListener {
+    void OnProgress(double progress);
+
+    void OnSuccess(AIMMessage message);
+
+    void OnFailure(AIMError error);
+}

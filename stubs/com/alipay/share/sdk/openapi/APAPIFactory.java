@@ -1,0 +1,41 @@
+// Stand-in for the Alipay share SDK: creates the API object. Alipay is looked up as an installed package; with no way to hand it
+// a request here, sending always fails.
+package com.alipay.share.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+public class APAPIFactory {
+    private static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
+
+    public static IAPApi createZFBApi(Context context, String appId, boolean checkSignature) {
+        final Context app = context.getApplicationContext();
+        return new IAPApi() {
+            @Override
+            public boolean isZFBAppInstalled() {
+                try {
+                    app.getPackageManager().getPackageInfo(ALIPAY_PACKAGE, 0);
+                    return true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
+            }
+
+            @Override
+            public boolean isZFBSupportAPI() {
+                return isZFBAppInstalled();
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                return false;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IAPAPIEventHandler handler) {
+                return false;
+            }
+        };
+    }
+}

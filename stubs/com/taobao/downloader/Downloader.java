@@ -1,0 +1,107 @@
+// Stand-in for the file downloader SDK (com.taobao.downloader): fetches each item of a request over HTTP into the store path, on a worker thread, and
+// reports on the main thread. Error codes: -1 bad request, -2 network or file failure.
+package com.taobao.downloader;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.taobao.downloader.request.DownloadListener;
+import com.taobao.downloader.request.DownloadRequest;
+import com.taobao.downloader.request.Item;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class Downloader {
+    private static final Downloader INSTANCE = new Downloader();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    public static Downloader getInstance() {
+        return INSTANCE;
+    }
+
+    public void download(final DownloadRequest request, final DownloadListener listener) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                boolean allSuccess = true;
+                int done = 0;
+                ArrayList<Item> items = new ArrayList<>(request.downloadList);
+                for (final Item item : items) {
+                    String dir = request.downloadParam != null ? request.downloadParam.fileStorePath : null;
+                    if (item.url == null || dir == null) {
+                        allSuccess = false;
+                        post(listener, item.url, -1, "bad request", null);
+                        continue;
+                    }
+                    File target = new File(dir, item.name != null ? item.name : new File(item.url).getName());
+                    try {
+                        fetch(item.url, target);
+                        done++;
+                        final int progress = done * 100 / items.size();
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onDownloadProgress(progress);
+                            }
+                        });
+                        post(listener, item.url, 0, null, target.getAbsolutePath());
+                    } catch (Exception e) {
+                        allSuccess = false;
+                        post(listener, item.url, -2, String.valueOf(e.getMessage()), null);
+                    }
+                }
+                final boolean result = allSuccess;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFinish(result);
+                    }
+                });
+            }
+        });
+    }
+
+    private void post(final DownloadListener listener, final String url, final int code, final String msg, final String path) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (path != null) {
+                    listener.onDownloadFinish(url, path);
+                } else {
+                    listener.onDownloadError(url, code, msg);
+                }
+            }
+        });
+    }
+
+    private static void fetch(String url, File target) throws Exception {
+        File dir = target.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            throw new java.io.IOException("cannot create " + dir);
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(15000);
+        conn.setReadTimeout(30000);
+        try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+            if (conn.getResponseCode() >= 400) {
+                throw new java.io.IOException("HTTP " + conn.getResponseCode());
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the file downloader SDK (com.taobao.downloader): the downloader under the name some callers use (a() = instance, a(request, listener) =
+// download).
+package com.taobao.downloader;
+
+import com.taobao.downloader.d.c_2;
+import com.taobao.downloader.d.d;
+import com.taobao.downloader.request.DownloadListener;
+import com.taobao.downloader.request.DownloadRequest;
+import com.taobao.downloader.request.Item;
+
+public class b_2 {
+    private static final b_2 INSTANCE = new b_2();
+
+    public static b_2 a() {
+        return INSTANCE;
+    }
+
+    public void a(c_2 request, DownloadListener listener) {
+        DownloadRequest r = new DownloadRequest();
+        for (d task : request.a) {
+            Item item = new Item();
+            item.url = task.a;
+            item.name = task.d;
+            r.downloadList.add(item);
+        }
+        r.downloadParam.fileStorePath = request.b != null ? request.b.g : null;
+        Downloader.getInstance().download(r, listener);
+    }
+
+    public void a(DownloadRequest request, DownloadListener listener) {
+        Downloader.getInstance().download(request, listener);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the file downloader SDK (com.taobao.downloader): the storage parameters under the name some callers use (g = store path).
+package com.taobao.downloader.d;
+
+public class e {
+    public String g;
+}

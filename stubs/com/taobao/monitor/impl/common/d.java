@@ -1,0 +1,7 @@
+// Stand-in for the APM SDK's global switches (obfuscated name d); the app turns k on before the
+// APM starts. No APM collector is reachable here, so the switch is only kept.
+package com.taobao.monitor.impl.common;
+
+public class d {
+    public static boolean k;
+}

@@ -1,0 +1,77 @@
+// Stand-in for the UI kit's TUrlImageView: a TImageView that shows a URL through its
+// ImageLoadFeature.
+package com.taobao.uikit.extend.feature.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.taobao.phenix.intf.event.FailPhenixEvent;
+import com.taobao.phenix.intf.event.IPhenixListener;
+import com.taobao.phenix.intf.event.SuccPhenixEvent;
+import com.taobao.uikit.extend.feature.features.ImageLoadFeature;
+import com.taobao.uikit.feature.view.TImageView;
+
+public class TUrlImageView extends TImageView {
+
+    /** Rewrites the URL about to load, given the view's size. */
+    public interface FinalUrlInspector {
+        String inspectFinalUrl(String originUrl, int width, int height);
+    }
+
+    private final ImageLoadFeature mImageLoad;
+
+    public TUrlImageView(Context context) {
+        this(context, null);
+    }
+
+    public TUrlImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TUrlImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mImageLoad = new ImageLoadFeature();
+        mImageLoad.constructor(context, attrs, defStyle);
+        addFeature(mImageLoad);
+    }
+
+    public ImageLoadFeature getmImageLoad() {
+        return mImageLoad;
+    }
+
+    public void setImageUrl(String url) {
+        setImageUrl(url, null);
+    }
+
+    public void setImageUrl(String url, String requestTag) {
+        mImageLoad.setImageUrl(url, requestTag, mImageLoad.isSkipAutoSize(), false, null);
+    }
+
+    public String getImageUrl() {
+        return mImageLoad.getImageUrl();
+    }
+
+    public void setSkipAutoSize(boolean skip) {
+        mImageLoad.skipAutoSize(skip);
+    }
+
+    public void setPlaceHoldImageResId(int resId) {
+        mImageLoad.setPlaceHoldImageResId(resId);
+    }
+
+    public void setErrorImageResId(int resId) {
+        mImageLoad.setErrorImageResId(resId);
+    }
+
+    public void setFinalUrlInspector(FinalUrlInspector inspector) {
+        mImageLoad.setFinalUrlInspector(inspector);
+    }
+
+    public ImageLoadFeature succListener(IPhenixListener<SuccPhenixEvent> listener) {
+        return mImageLoad.succListener(listener);
+    }
+
+    public ImageLoadFeature failListener(IPhenixListener<FailPhenixEvent> listener) {
+        return mImageLoad.failListener(listener);
+    }
+}

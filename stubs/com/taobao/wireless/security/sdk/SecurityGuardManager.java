@@ -1,0 +1,26 @@
+// Stand-in for the older security guard SDK's entry. There is no native guard here: initialising
+// only marks it ready.
+package com.taobao.wireless.security.sdk;
+
+import android.content.Context;
+
+public class SecurityGuardManager {
+    private static final Initializer INITIALIZER = new Initializer();
+
+    public static Initializer getInitializer() {
+        return INITIALIZER;
+    }
+
+    public static class Initializer {
+        private volatile boolean initialized;
+
+        public int initialize(Context context) {
+            initialized = true;
+            return 0;
+        }
+
+        public boolean isInitialized() {
+            return initialized;
+        }
+    }
+}

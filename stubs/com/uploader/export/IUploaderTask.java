@@ -1,0 +1,15 @@
+// Stand-in for the file uploader SDK (com.uploader.export). There is no upload server: a task's file
+// is copied into a local store (uploads/ under the temp dir) and reported as uploaded there.
+package com.uploader.export;
+
+import java.util.Map;
+
+public interface IUploaderTask {
+    String getBizType();
+
+    String getFilePath();
+
+    String getFileType();
+
+    Map<String, String> getMetaInfo();
+}
