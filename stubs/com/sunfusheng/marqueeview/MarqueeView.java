@@ -65,6 +65,11 @@ public abstract class MarqueeView<T> extends ViewFlipper {
         }
     }
 
+    /** Replaces the messages and starts again from the first one (same as a(List)). */
+    public void setMessages(List<T> list) {
+        a(list);
+    }
+
     public List<T> getMessages() {
         return messages;
     }

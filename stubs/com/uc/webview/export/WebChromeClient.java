@@ -20,6 +20,15 @@ public class WebChromeClient {
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
     }
 
+    /** What the page asks the file chooser for. */
+    public abstract static class FileChooserParams {
+        public abstract String[] getAcceptTypes();
+    }
+
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        return false;
+    }
+
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
         uploadMsg.onReceiveValue(null);
     }

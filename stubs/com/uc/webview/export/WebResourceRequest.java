@@ -11,4 +11,6 @@ public interface WebResourceRequest {
     String getMethod();
 
     Map<String, String> getRequestHeaders();
+
+    boolean isForMainFrame();
 }

@@ -8,6 +8,7 @@ public class WebResourceResponse {
     private final String mimeType;
     private final String encoding;
     private final InputStream data;
+    private int statusCode = 200;
 
     public WebResourceResponse(String mimeType, String encoding, InputStream data) {
         this.mimeType = mimeType;
@@ -25,5 +26,13 @@ public class WebResourceResponse {
 
     public InputStream getData() {
         return data;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCodeAndReasonPhrase(int statusCode, String reasonPhrase) {
+        this.statusCode = statusCode;
     }
 }

@@ -10,6 +10,13 @@ public class WebSettings extends android.webkit.WebSettings {
         this.base = base;
     }
 
+    private static String lowPriWpkBid;
+
+    /** The UC core's crash-report id; kept only (no UC core here). */
+    public void setLowPriWpkBid(String bid) {
+        lowPriWpkBid = bid;
+    }
+
     @Override
     public void setNavDump(boolean a0) {
         base.setNavDump(a0);

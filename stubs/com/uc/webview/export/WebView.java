@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 public class WebView extends android.webkit.WebView {
     private WebViewClient ucClient;
     private WebChromeClient ucChromeClient;
+    private int pageLoadedCount;
+    private final com.uc.webview.export.extension.UCExtension ucExtension = new com.uc.webview.export.extension.UCExtension(this);
 
     public WebView(Context context) {
         super(context);
@@ -38,7 +40,63 @@ public class WebView extends android.webkit.WebView {
 
             @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
+                pageLoadedCount++;
                 client.onPageFinished(WebView.this, url);
+                ucExtension.injectInto(WebView.this);
+            }
+
+            @Override
+            public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, final android.webkit.WebResourceRequest request) {
+                WebResourceResponse response = client.shouldInterceptRequest(WebView.this, new WebResourceRequest() {
+                    @Override
+                    public android.net.Uri getUrl() {
+                        return request.getUrl();
+                    }
+
+                    @Override
+                    public String getMethod() {
+                        return request.getMethod();
+                    }
+
+                    @Override
+                    public java.util.Map<String, String> getRequestHeaders() {
+                        return request.getRequestHeaders();
+                    }
+
+                    @Override
+                    public boolean isForMainFrame() {
+                        return request.isForMainFrame();
+                    }
+                });
+                return response == null ? null : new android.webkit.WebResourceResponse(response.getMimeType(), response.getEncoding(), response.getData());
+            }
+
+            @Override
+            public void onReceivedHttpError(android.webkit.WebView view, final android.webkit.WebResourceRequest request,
+                                            android.webkit.WebResourceResponse errorResponse) {
+                WebResourceResponse response = new WebResourceResponse(errorResponse.getMimeType(), errorResponse.getEncoding(), errorResponse.getData());
+                response.setStatusCodeAndReasonPhrase(errorResponse.getStatusCode(), errorResponse.getReasonPhrase());
+                client.onReceivedHttpError(WebView.this, new WebResourceRequest() {
+                    @Override
+                    public android.net.Uri getUrl() {
+                        return request.getUrl();
+                    }
+
+                    @Override
+                    public String getMethod() {
+                        return request.getMethod();
+                    }
+
+                    @Override
+                    public java.util.Map<String, String> getRequestHeaders() {
+                        return request.getRequestHeaders();
+                    }
+
+                    @Override
+                    public boolean isForMainFrame() {
+                        return request.isForMainFrame();
+                    }
+                }, response);
             }
 
             @Override
@@ -80,10 +138,52 @@ public class WebView extends android.webkit.WebView {
             public void onReceivedTitle(android.webkit.WebView view, String title) {
                 client.onReceivedTitle(WebView.this, title);
             }
+
+            @Override
+            public boolean onShowFileChooser(android.webkit.WebView view, android.webkit.ValueCallback<android.net.Uri[]> callback,
+                                             final android.webkit.WebChromeClient.FileChooserParams params) {
+                return client.onShowFileChooser(WebView.this, callback, new WebChromeClient.FileChooserParams() {
+                    @Override
+                    public String[] getAcceptTypes() {
+                        return params.getAcceptTypes();
+                    }
+                });
+            }
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(final String origin, final android.webkit.GeolocationPermissions.Callback callback) {
+                client.onGeolocationPermissionsShowPrompt(origin, new GeolocationPermissions.Callback() {
+                    @Override
+                    public void invoke(String o, boolean allow, boolean retain) {
+                        callback.invoke(o, allow, retain);
+                    }
+                });
+            }
         });
     }
 
     public WebChromeClient getUCWebChromeClient() {
         return ucChromeClient;
+    }
+
+    /** The UC core's extra calls; here over the system web view. */
+    public com.uc.webview.export.extension.UCExtension getUCExtension() {
+        return ucExtension;
+    }
+
+    /** How many pages finished loading in this view. */
+    public int getPageLoadedCount() {
+        return pageLoadedCount;
+    }
+
+    /** The view that draws the page: the web view itself (no separate UC core view here). */
+    public android.view.View getCoreView() {
+        return this;
+    }
+
+    /** The UC core's over-scroll step, here the view's own. */
+    public boolean coreOverScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
+                                    int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        return overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
 }

@@ -29,6 +29,9 @@ public class WebViewClient {
         dontResend.sendToTarget();
     }
 
+    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+    }
+
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         return null;
     }

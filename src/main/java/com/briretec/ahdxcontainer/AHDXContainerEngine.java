@@ -122,19 +122,14 @@ public class AHDXContainerEngine {
     }
 
     // 将 DX 引擎的通知转发给已注册的模板监听器
-    private final g engineListener = new g() {
-        @Override
-        public void onNotificationListener(c_2 notification) {
-            notifyTemplateListeners(notification);
-        }
-    };
+    private final g engineListener = new EngineNotificationListener(this);
 
     /**
      * 模板下载成功回调处理
      *
      * @param templateList 下载成功的模板列表
      */
-    private void onTemplateDownloadSuccess(List<DXTemplateItem> templateList) {
+    void handleChangedItems(List<DXTemplateItem> templateList) {
         // Exceptions are caught so that a refresh failure does not propagate to whoever reported
         // the download.
         try {
@@ -158,7 +153,7 @@ public class AHDXContainerEngine {
 
     }
 
-    private final g downloadListener = new GalleryListener(this);
+    private final g downloadListener = new ChangedItemsListener(this);
 
     /**
      * 添加模板下载监听器
@@ -188,7 +183,7 @@ public class AHDXContainerEngine {
         }
     }
 
-    private void notifyTemplateListeners(c_2 event) {
+    void handleNotification(c_2 event) {
         // Each listener has its own try, so one that throws does not stop the rest.
         for (g l : templateListeners) {
             try {
@@ -489,7 +484,7 @@ public class AHDXContainerEngine {
         adapter.notifyDataSetChanged();
     }
 
-    private boolean containsTemplate(List<DXTemplateItem> list, DXTemplateItem templateTarget) {
+    boolean containsTemplate(List<DXTemplateItem> list, DXTemplateItem templateTarget) {
         if (list == null || list.size() <= 0 || templateTarget == null) {
             return false;
         }
@@ -869,7 +864,7 @@ public class AHDXContainerEngine {
         if (recyclerView instanceof AHLoadMoreRecyclerView) {
             ((AHLoadMoreRecyclerView) recyclerView).setOnLoadListener(new AHLoadMoreRecyclerView.OnLoadListener() {
                 @Override
-                public void onLoad() {
+                public void onLoadMore() {
                     if (loadMoreListener != null) {
                         loadMoreListener.onLoadMore();
                     }

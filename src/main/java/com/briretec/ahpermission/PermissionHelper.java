@@ -325,12 +325,12 @@ public final class PermissionHelper {
                 icon = R.drawable.ah_permission_storage;
             }
 
-            dialog.setConfirmListener(clickListener);
+            dialog.setClickListener(clickListener);
             dialog.setTitleText(customTitle != null ? customTitle : title);
-            dialog.setDescription(customDescription != null ? customDescription : description);
+            dialog.setDescriptionText(customDescription != null ? customDescription : description);
             // -1 is the unset value of dialogIcon; any other value overrides the per-permission
             // icon.
-            dialog.setIconRes(request != null && request.dialogIcon != -1 ? request.dialogIcon : icon);
+            dialog.setIconResource(request != null && request.dialogIcon != -1 ? request.dialogIcon : icon);
             PermissionMonitor.logEvent("create default dialog", "success", "permission: " + permission);
             return dialog;
         }

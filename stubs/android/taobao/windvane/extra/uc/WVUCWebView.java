@@ -3,6 +3,9 @@
 package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.taobao.windvane.webview.WVUIModel;
 import android.taobao.windvane.webview.IWVWebView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -10,19 +13,25 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWebView {
+public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWebView, Handler.Callback {
     private final Map<String, Object> jsObjects = new HashMap<>();
+    /** The context the view was made with (the host page). */
+    protected Context context;
+    private WVUIModel wvUIModel;
 
     public WVUCWebView(Context context) {
         super(context);
+        this.context = context;
     }
 
     public WVUCWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public WVUCWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
     }
 
     @Override
@@ -57,5 +66,30 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
             return true;
         }
         return false;
+    }
+
+    /** The error page layer shown over the web view. */
+    public WVUIModel getWvUIModel() {
+        if (wvUIModel == null) {
+            wvUIModel = new WVUIModel(this);
+        }
+        return wvUIModel;
+    }
+
+    /** Messages of the page's clients: 401 a page finished (error page goes), 402 a load failed (error page shows). */
+    @Override
+    public boolean handleMessage(Message message) {
+        if (message.what == 401) {
+            getWvUIModel().hideErrorPage();
+            return true;
+        } else if (message.what == 402) {
+            getWvUIModel().showErrorPage();
+            return true;
+        }
+        return false;
+    }
+
+    public String getCurrentUrl() {
+        return getUrl();
     }
 }

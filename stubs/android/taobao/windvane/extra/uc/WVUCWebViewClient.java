@@ -3,13 +3,15 @@ package android.taobao.windvane.extra.uc;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+
 public class WVUCWebViewClient extends com.uc.webview.export.WebViewClient {
-    protected Context mContext;
+    protected WeakReference<Context> mContext;
 
     public WVUCWebViewClient() {
     }
 
     public WVUCWebViewClient(Context context) {
-        this.mContext = context;
+        this.mContext = new WeakReference<>(context);
     }
 }

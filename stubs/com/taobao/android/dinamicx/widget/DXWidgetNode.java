@@ -196,6 +196,11 @@ public class DXWidgetNode {
         return 0;
     }
 
+    /** Default of a string attribute. */
+    public String a(long attrId) {
+        return null;
+    }
+
     /** Default of a long attribute. */
     public long c(long attrId) {
         return 0;

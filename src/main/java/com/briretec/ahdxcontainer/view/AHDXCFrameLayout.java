@@ -43,7 +43,6 @@ import com.briretec.ahdxcontainer.a.RenderListener;
 import com.briretec.ahdxcontainer.a.ViewFactory;
 import com.briretec.ahdxcontainer.util.CacheUtil;
 import com.briretec.ahdxcontainer.util.ContainerConstants;
-import com.briretec.ahdxcontainer.util.ILoadCacheListener;
 import com.briretec.ahdxcontainer.util.LayoutParamsFactory;
 import com.briretec.ahdxcontainer.util.ViewUtils;
 import com.briretec.ahdxcontainer.view.noviceguide.MaskInfo;
@@ -51,7 +50,6 @@ import com.briretec.ahdxcontainer.view.noviceguide.NoviceGuideRunner;
 import com.briretec.ahdxcontainer.view.noviceguide.NoviceGuideUtils;
 import com.briretec.ahdxcontainer.view.tips.AHTipsData;
 import com.briretec.ahdxcontainer.view.tips.AHTipsUtil;
-import com.briretec.client.view.loading.StateClickListener;
 import com.briretec.client.view.loading.StateDisplay;
 import com.briretec.client.view.loading.StateLayoutManager;
 import com.briretec.client.view.recyclerview.AHLoadMoreRecyclerView;
@@ -74,11 +72,11 @@ import com.briretec.dinamicX.util.PackageUtil;
 import com.briretec.dinamicX.util.ScreenUtils;
 import com.briretec.dinamicX.util.ThreadUtils2;
 import com.briretec.dinamicX.util.ValueParser;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.taobao.android.dinamicx.f.g;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.phenix.intf.Phenix;
@@ -154,292 +152,32 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
     List<Pair<View, AHDXCDataItem>> mSlideInOutFloatWindowViewList = new ArrayList<>();
     // header views whose background alpha follows the scroll offset
     List<View> mAlphaBgViewList = new ArrayList<>();
-    LegacyNotificationListener dxSlientRefreshContainerNotificationListener = new LegacyNotificationListener() {
-        @Override
-        public void onNotification(String key, HashMap<String, Object> params) {
-            logD("dxSlientRefreshContainerNotificationListener, key: " + key);
-            if (!TextUtils.isEmpty(key) && "kContainerSlientRefresh".equals(key)) {
-                if (params.containsKey("object") && params.get("object") instanceof String) {
-                    String sceneName = (String) params.get("object");
-                    if (!TextUtils.isEmpty(sceneName)
-                            && mSceneType.equals(sceneName)) {
-                        if (params.containsKey("loading")) {
-                            Object shouldShowLoadingObj = params.get("loading");
-                            boolean shouldShowLoading = (boolean) shouldShowLoadingObj;
-                            logD("dxSlientRefreshContainerNotificationListener, shouldShowLoading: " + shouldShowLoading);
-                            initData(shouldShowLoading, false);
-                        } else if (params.containsKey("loadingKey")) {
-                            Object shouldShowLoadingObj = params.get("loadingKey");
-                            boolean shouldShowLoading = (boolean) shouldShowLoadingObj;
-                            logD("dxSlientRefreshContainerNotificationListener, shouldShowLoading: " + shouldShowLoading);
-                            initData(shouldShowLoading, false);
-                        } else {
-                            initData(true, false);
-                        }
-                    }
-                }
-            }
-        }
-    };
+    LegacyNotificationListener dxSlientRefreshContainerNotificationListener = new SlientRefreshListener(this);
     private SafeRenderCallback mSafeRenderCallback = new SafeRenderCallback();
-    private AbsSwitcher mSwitcher = new AbsSwitcher() {
-        @Override
-        public boolean clearWhenRefreshNoData() {
-            return true;
-        }
-    };
+    private AbsSwitcher mSwitcher = new SwitcherImpl(this);
     // extra request parameters sent with a silent refresh
     Map<String, String> mSlientRefreshRequestExt = new HashMap<>();
     // "never" keeps mSlientRefreshRequestExt on pull to refresh
     String mSlientRefreshRequestExtClearMode;
 
-    private final LegacyNotificationListener notificationListener = new LegacyNotificationListener() {
-        @Override
-        public void onNotification(String key, HashMap<String, Object> params) {
-            if (!TextUtils.isEmpty(key) && "dxContainerCardPRefresh".equals(key)) {
-                if (params.containsKey("object")) {
-                    String sceneName = (String) params.get("object");
-                    if (!TextUtils.isEmpty(sceneName) && mSceneType.equals(sceneName)) {
-                        // Reloads page 1 without the loading view and without the cache.
-                        initData(false, false);
-                    }
-                }
-            }
-        }
-    };
+    private final LegacyNotificationListener notificationListener = new RefreshByDataIdListener(this);
 
-    private final LegacyNotificationListener floatingViewnotificationListener = new LegacyNotificationListener() {
-        @Override
-        public void onNotification(String key, HashMap<String, Object> params) {
-            if (TextUtils.isEmpty(key) || !"kRemoveDXContainerFloatingView".equals(key)) {
-                return;
-            }
-            if (!params.containsKey("object") || !params.containsKey("containerID")) {
-                return;
-            }
+    private final LegacyNotificationListener floatingViewnotificationListener = new FloatingRemoveListener(this);
 
-            // The containerID value is compared with the scene type, not with getContainerID().
-            String sceneName = (String) params.get("containerID");
-            if (TextUtils.isEmpty(sceneName) || !mSceneType.equals(sceneName)) {
-                return;
-            }
+    private final LegacyNotificationListener containerUpToTopNotificationListener = new ScrollToTopListener(this);
 
-            // object is the tag of the card view to remove.
-            String floatingViewId = (String) params.get("object");
-            removeFloatingView(floatingViewId);
-        }
-    };
+    private final LegacyNotificationListener visibleAgainRefreshNotificationListener = new VisibleAgainListener(this);
+    private final LegacyNotificationListener containerSlientRefreshNotificationListener = new SlientRefreshExtListener(this);
 
-    private final LegacyNotificationListener containerUpToTopNotificationListener = new LegacyNotificationListener() {
-        @Override
-        public void onNotification(String key, HashMap<String, Object> params) {
-            if (TextUtils.isEmpty(key) || !"kContainerUpToTop".equals(key)) {
-                return;
-            }
+    private final NotificationListener containerShowTipsNotificationListener = new SilentRefreshTipsListener(this);
 
-            if (params.containsKey("object")) {
-                String sceneName = (String) params.get("object");
-                if (!TextUtils.isEmpty(sceneName) && mSceneType.equals(sceneName)) {
-                    logD("containerUpToTopNotificationListener success");
-                    scrollToTop();
-                }
-            }
-        }
-    };
+    private final NotificationListener containerCloseTipsNotificationListener = new SilentRefreshCloseTipsListener(this);
 
-    private final LegacyNotificationListener visibleAgainRefreshNotificationListener = new LegacyNotificationListener() {
-        @Override
-        public void onNotification(String key, HashMap<String, Object> params) {
-            if (TextUtils.isEmpty(key) || !"kVisibleAgainRefresh".equals(key)) {
-                return;
-            }
+    private final NotificationListener containerUpdateDataNotificationListener = new UpdateDataListener(this);
 
-            if (params.containsKey("object")) {
-                String sceneName = (String) params.get("object");
-                if (!TextUtils.isEmpty(sceneName) && mSceneType.equals(sceneName)) {
-                    logD("visibleAgainRefreshNotificationListener success");
-                    // Only sets the flag; the silent refresh happens on the next ON_RESUME.
-                    visibleAgainRefreshFlag = true;
-                }
-            }
-        }
-    };
-    private final LegacyNotificationListener containerSlientRefreshNotificationListener = new LegacyNotificationListener() {
-        @Override
-        public void onNotification(String key, HashMap<String, Object> params) {
-            logD("dxSlientRefreshContainerNotificationListener, key: " + key);
-            if (!TextUtils.isEmpty(key) && "kContainerSlientRefresh".equals(key)) {
-                if (params.containsKey("object") && params.get("object") instanceof String) {
-                    String sceneName = (String) params.get("object");
-                    if (!TextUtils.isEmpty(sceneName)
-                            && mSceneType.equals(sceneName)) {
-                        boolean shouldShowLoading = true;
-                        Map data = null;
-                        // Two payload shapes are accepted. One is "loading" holding a map with a
-                        // Boolean loadingKey and an optional ext. The other is a Boolean
-                        // loadingKey with an optional ext at the top level. With neither, loading
-                        // is shown.
-                        if (params.containsKey("loading")) {
-                            data = (Map) params.get("loading");
-                        } else if (params.containsKey("loadingKey")) {
-                            Object shouldShowLoadingObj = params.get("loadingKey");
-                            shouldShowLoading = (boolean) shouldShowLoadingObj;
-                            logD("dxSlientRefreshContainerNotificationListener, shouldShowLoading: " + shouldShowLoading);
-                            if (params.containsKey("ext")) {
-                                // ext replaces the stored extras only when present; otherwise
-                                // extras from an earlier silent refresh stay.
-                                Object distObj = params.get("ext");
-                                Map<String, String> extInfo = (Map<String, String>) distObj;
-                                mSlientRefreshRequestExt.clear();
-                                mSlientRefreshRequestExt.putAll(extInfo);
-                            }
-                        }
-                        if (data != null) {
-                            shouldShowLoading = (boolean) data.get("loadingKey");
-                            // Same rule as the top-level shape: the map must hold a Boolean under
-                            // loadingKey, and ext is optional.
-                            if (data.containsKey("ext")) {
-                                Object distObj = data.get("ext");
-                                Map<String, String> extInfo = (Map<String, String>) distObj;
-                                mSlientRefreshRequestExt.clear();
-                                mSlientRefreshRequestExt.putAll(extInfo);
-                            }
-                        }
-                        logD("dxSlientRefreshContainerNotificationListener, shouldShowLoading: " + shouldShowLoading);
-                        // This is an init request without the cache. It asks for page 1, scrolls
-                        // to top, and shows the error view if it fails while the list is empty.
-                        initData(shouldShowLoading, false);
-                    }
-                }
-            }
-        }
-    };
+    private g mTemplateDownladListener = new UpdateWrapperListener(this);
 
-    private final NotificationListener containerShowTipsNotificationListener = new NotificationListener() {
-        @Override
-        public void onNotification(String event, Object sender, Object object) {
-            if (event.equals("kContainerShowTips")) {
-                if (!(object instanceof Map)) {
-                    return;
-                }
-                Map tipsInfo = (Map) object;
-
-                View anchorView = null;
-                Object anchorObject = tipsInfo.get("anchorView");
-                if (anchorObject instanceof View) {
-                    anchorView = (View) anchorObject;
-                }
-
-                Object contextId = tipsInfo.get("contextId");
-                Object title = tipsInfo.get("title");
-                Object buttonTitle = tipsInfo.get("buttonTitle");
-                Object targetUrl = tipsInfo.get("targetUrl");
-                Object autoHidden = tipsInfo.get("autoHidden");
-                Object closeItemId = tipsInfo.get("closeItemId");
-
-                AHTipsData tipsData = new AHTipsData();
-                tipsData.setTargetContainerId(getContainerID());
-                tipsData.setTriggerContainerId(contextId != null ? contextId.toString() : "");
-                tipsData.setTitle(title != null ? title.toString() : "");
-                tipsData.setBtnText(buttonTitle != null ? buttonTitle.toString() : "");
-                tipsData.setSlidingToBack(targetUrl != null ? targetUrl.toString() : "");
-                // A missing autoHidden defaults to true. A missing closeItemId stays null, while
-                // the other texts default to "".
-                tipsData.setAutoReleaseTips(autoHidden != null ? (boolean) autoHidden : true);
-                tipsData.setCloseItemId(closeItemId != null ? closeItemId.toString() : null);
-
-                // handleTips posts on the RecyclerView, so tips requested before the first render
-                // are dropped.
-                handleTips(anchorView, tipsData);
-            }
-        }
-    };
-
-    private final NotificationListener containerCloseTipsNotificationListener = new NotificationListener() {
-        @Override
-        public void onNotification(String event, Object sender, Object object) {
-            if (event.equals("kContainerCloseTips")) {
-                if (!(object instanceof Map)) {
-                    return;
-                }
-                Map tipsInfo = (Map) object;
-                String contextId = (String) tipsInfo.get("contextId");
-                // Without contextId, every tip of this container is removed; with it, only tips
-                // triggered from that context.
-                if (TextUtils.isEmpty(contextId)) {
-                    AHTipsUtil.removeCurrentTips(getContainerID());
-                } else {
-                    AHTipsUtil.removeCurrentTipsByTargetContainerAndTriggerContainer(getContainerID(), contextId);
-                }
-            }
-        }
-    };
-
-    private final NotificationListener containerUpdateDataNotificationListener = new NotificationListener() {
-        @Override
-        public void onNotification(String event, Object sender, Object object) {
-            if (event.equals("kUpdateDataByModuleTypeAndModuleName")) {
-                if (!(object instanceof Map)) {
-                    return;
-                }
-                Map extInfo = (Map) object;
-                // String.valueOf turns a missing pageType into "null", which matches only a scene
-                // type with that exact text.
-                Object type = extInfo.get("pageType");
-                if (!mSceneType.equals(String.valueOf(type))) {
-                    return;
-                }
-                // Round-tripped through JSON to turn the plain Map into a fastjson JSONObject.
-                AHDXCFrameLayout.this.updateItemDataByModuleInfo(JSON.parseObject(JSON.toJSONString(extInfo)));
-            }
-        }
-    };
-
-    private g mTemplateDownladListener = new g() {
-        @Override
-        public void onDXDownloadStart() {
-
-        }
-
-        @Override
-        public void onDXDownloadFinish() {
-            try {
-                // Acts only while the body root is hidden. It shows the root and, if the list is
-                // still empty, starts an init request that also tries the cache.
-                if (mContainerBodyContentRoot.getVisibility() != View.VISIBLE) {
-                    logD("onDXDownloadFinish");
-                    mContainerBodyContentRoot.setVisibility(VISIBLE);
-                    if (!hasData()) {
-                        initData(false, true);
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-        }
-
-        @Override
-        public void onDXDownloadError(String errorCode, String errorMsg, String targetTemplateName) {
-
-        }
-    };
-
-    private EventHandler changeTopBannerBgEvent = new EventHandler() {
-        @Override
-        public void onEvent(String eventName, Object arg) {
-            logD("changeTopBannerBgEvent is success");
-            if (arg instanceof Map) {
-                Map params = (Map) arg;
-                // The event arg must be a Map with a String URL under "bg"; empty and repeated
-                // URLs are ignored by setBgImageUrl.
-                if (params.containsKey("bg")) {
-                    String bgUrl = (String) params.get("bg");
-                    setBgImageUrl(bgUrl);
-                }
-            }
-        }
-    };
+    private EventHandler changeTopBannerBgEvent = new ChangeBannerBgEventHandler(this);
 
     public AHDXCFrameLayout(@NonNull Context context) {
         this(context, null);
@@ -482,19 +220,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         mBgImageSwitcher.setInAnimation(animationIn);
         mBgImageSwitcher.setAnimateFirstView(false);
         mBgImageSwitcher.setOutAnimation(animationOut);
-        mBgImageSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
-            @Override
-            public View makeView() {
-                ImageView imageView = new ImageView(getContext());
-                ViewGroup.LayoutParams layoutParams = new ImageSwitcher.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT);
-                imageView.setLayoutParams(layoutParams);
-                imageView.setBackgroundColor(Color.TRANSPARENT);
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                return imageView;
-            }
-        });
+        mBgImageSwitcher.setFactory(new ImageViewFactory(this));
     }
 
     /**
@@ -674,14 +400,14 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         mContainerBodyContentRoot.addFloatingHeightChangeObserver(observer);
     }
 
-    public void addRefreshMultiPurposeListener(SimpleMultiPurposeListener listener) {
+    public void addRefreshMultiPurposeListener(SimpleMultiListener listener) {
         if (onMultiPurposeListener == null) {
             return;
         }
         onMultiPurposeListener.addMultiPurposeListener(listener);
     }
 
-    public void removeRefreshMultiPurposeListener(SimpleMultiPurposeListener listener) {
+    public void removeRefreshMultiPurposeListener(SimpleMultiListener listener) {
         if (onMultiPurposeListener == null) {
             return;
         }
@@ -740,7 +466,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         this.mSceneType = sceneType;
         ahdxContainerEngine = new AHDXContainerEngine(getContext(), sceneType);
         ahdxContainerEngine.addTemplateListener(mTemplateDownladListener);
-        ahdxContainerEngine.setRenderCallback(mSafeRenderCallback);
+        ahdxContainerEngine.addParser(mSafeRenderCallback);
         onRefreshListener = new MyOnRefreshListener();
         onLoadMoreListener = new MyOnLoadMoreListener();
         if (loadingConfig == null) {
@@ -801,17 +527,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         try {
             // If the state layout cannot be built, EmptyLoadingController is used, so this method
             // never leaves mLoadingController null.
-            mLoadingController = StateLayoutManager.create(mContainerBodyGroup, loadingConfig).setOnStateClickListener(new StateClickListener() {
-                @Override
-                public void onStateClick(View view, int state) {
-                    // retry the initial request from the state view
-                    if (mLoadingController == null) {
-                        return;
-                    }
-                    mLoadingController.showLoading();
-                    requestData(ContainerConstants.RequestTypes.initType);
-                }
-            });
+            mLoadingController = StateLayoutManager.create(mContainerBodyGroup, loadingConfig).setRetryListener(new RetryClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();
             mLoadingController = new EmptyLoadingController();
@@ -856,12 +572,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         JSONObject memCachedModule = CacheUtil.getMemory(key);
         if (memCachedModule == null) {
             logD("loadCache, memCachedModule is null");
-            CacheUtil.loadCacheAsync(key, new ILoadCacheListener() {
-                @Override
-                public void onLoadCacheSuccess(final JSONObject cachedData) {
-                    onCacheSuccess(cachedData);
-                }
-            });
+            CacheUtil.loadCacheAsync(key, new LoadCacheCallback(this));
         } else {
             logD("loadCache, memCachedModule load success");
             onCacheSuccess(memCachedModule);
@@ -922,17 +633,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
     }
 
     public void requestData(@NonNull String requestType) {
-        dataProvider.getData(requestType, new MtopCallback() {
-            @Override
-            public void onSuccess(final String requestType, final JSONObject data) {
-                onDataSuccess(requestType, data);
-            }
-
-            @Override
-            public void onError(final String requestType, final String errorMsg) {
-                onDataError(requestType, errorMsg);
-            }
-        });
+        dataProvider.getData(requestType, new RequestCallback(this, requestType));
     }
 
     /**
@@ -943,12 +644,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         if (ThreadUtils2.isMainThread()) {
             onRequestSuccess(requestType, data);
         } else {
-            ThreadUtils2.runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    onRequestSuccess(requestType, data);
-                }
-            });
+            ThreadUtils2.runOnMainThread(new RequestSuccessRunnable(this, requestType, data));
         }
     }
 
@@ -1067,7 +763,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
 
         if (ContainerConstants.RequestTypes.refreshType.equals(requestType)) {
             if (refreshLayout != null) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
         }
 
@@ -1132,7 +828,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         ahdxContainerEngine.handleLoadState(ContainerConstants.LoadMoreEvents.loadMoreCompleteAction);
         if (ContainerConstants.RequestTypes.refreshType.equals(requestType)) {
             if (refreshLayout != null) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
         }
         dxcEventListener.beginParseDinamicProtocol(requestType, data);
@@ -1144,7 +840,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
             mLoadingController.showTarget();
             // elapsedRealtime is milliseconds since boot, not wall-clock time, so it can only be
             // compared with other elapsedRealtime values.
-            DataCache.setDxData(mSceneType, "currentServerTime",
+            DataCache.put(mSceneType, "currentServerTime",
                 Long.valueOf(SystemClock.elapsedRealtime()));
             dxcEventListener.ahDXCBeginLayout(requestType);
 
@@ -1237,13 +933,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
             return;
         }
 
-        mNoviceGuideRunner = new NoviceGuideRunner(mask, activity, recyclerView, mCommonNoviceGuideUtMap, mSceneType, new NoviceGuideRunner.INoviceGuideListener() {
-            @Override
-            public void willStartShow(String maskId) {
-                mNoviceGuideShown = true;
-                NoviceGuideUtils.setNoviceGuideShown(mSceneType, maskId);
-            }
-        });
+        mNoviceGuideRunner = new NoviceGuideRunner(mask, activity, recyclerView, mCommonNoviceGuideUtMap, mSceneType, new NoviceGuideCallback(this));
         // Posted 1 s later on the RecyclerView; onDestroy removes it if it is still pending.
         recyclerView.postDelayed(mNoviceGuideRunner, 1000);
     }
@@ -1306,12 +996,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
                 }
                 FrameLayout.LayoutParams horizontalLayoutParams = LayoutParamsFactory.createHorizontalLayoutParams(
                         floatingDataItem);
-                AHDXBaseCardView cardView = new AHDXBaseCardView(getContext(), horizontalLayoutParams) {
-                    @Override
-                    protected void initView(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-
-                    }
-                };
+                AHDXBaseCardView cardView = new ChildCardView(this, getContext(), horizontalLayoutParams);
                 cardView.setTag(floatingDataItem.dataId);
                 FrameLayout.LayoutParams layoutParams = LayoutParamsFactory.createVerticalLayoutParams(floatingDataItem);
 
@@ -1362,13 +1047,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
             if (dxTemplateItem == null || !dxTemplateItem.b()) {
                 continue;
             }
-            AHDXBaseCardView cardView = new AHDXBaseCardView(getContext()) {
-                @Override
-                protected void initView(@Nullable Context context, @Nullable AttributeSet attrs,
-                    int defStyleAttr) {
-
-                }
-            };
+            AHDXBaseCardView cardView = new EngineCardView(this, getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
             mFixedOperationGroup.addView(cardView, layoutParams);
@@ -1405,13 +1084,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
             if (dxTemplateItem == null || !dxTemplateItem.b()) {
                 continue;
             }
-            AHDXBaseCardView cardView = new AHDXBaseCardView(getContext()) {
-                @Override
-                protected void initView(@Nullable Context context, @Nullable AttributeSet attrs,
-                                        int defStyleAttr) {
-
-                }
-            };
+            AHDXBaseCardView cardView = new PlaceholderCardView(this, getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
             // A missing showBarMode falls back to 0. A value other than 0 to 3 leaves the card
@@ -1640,12 +1313,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         AHTipsUtil.resetShowdTipsByContainerId(getContainerID());
         // Shown tips of this container are reset first, and pending tips are shown 100 ms later
         // from the RecyclerView's queue.
-        recyclerView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                AHTipsUtil.showPendingTips(getContainerID(), getContainerTips());
-            }
-        }, 100);
+        recyclerView.postDelayed(new RemoveTipsRunnable(this), 100);
     }
 
     /**
@@ -1707,9 +1375,9 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         // Created once and reused by later renders.
         if (refreshLayout == null) {
             refreshLayout = new SmartRefreshLayout(getContext());
-            refreshLayout.g(false);
+            refreshLayout.setEnableLoadMore(false);
             RefreshScrollHelper.install(refreshLayout);
-            refreshLayout.d(0.5f);
+            refreshLayout.setDragRate(0.5f);
         }
         if (refreshLayout.getChildAt(0) != mContainerBodyContentRoot) {
             refreshLayout.removeAllViews();
@@ -1730,7 +1398,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         }
         // Set again on every call; the setters replace the earlier listeners.
         refreshLayout.setOnRefreshListener(onRefreshListener);
-        refreshLayout.setOnMultiPurposeListener(onMultiPurposeListener);
+        refreshLayout.setOnMultiListener(onMultiPurposeListener);
         addContainerBodyView(refreshLayout);
     }
 
@@ -1831,14 +1499,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
             return;
         }
         mBgImageSwitcher.setTag(bgImageUrl);
-        Phenix.instance().load(bgImageUrl).succListener(new IPhenixListener<SuccPhenixEvent>() {
-            @Override
-            public boolean onHappen(SuccPhenixEvent succPhenixEvent) {
-                Drawable drawable = succPhenixEvent.getDrawable();
-                setBgImageDrawable(drawable);
-                return false;
-            }
-        }).fetch();
+        Phenix.instance().load(bgImageUrl).succListener(new ImageLoadHandler(this)).fetch();
     }
 
     public void setBgImageDrawable(Drawable drawable) {
@@ -1862,17 +1523,17 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         }
     }
 
-    private class MyOnMultiPurposeListener extends SimpleMultiPurposeListener {
-        List<SimpleMultiPurposeListener> mMultiPurposeListenerList = new ArrayList<>();
+    private class MyOnMultiPurposeListener extends SimpleMultiListener {
+        List<SimpleMultiListener> mMultiPurposeListenerList = new ArrayList<>();
 
-        public void addMultiPurposeListener(SimpleMultiPurposeListener listener) {
+        public void addMultiPurposeListener(SimpleMultiListener listener) {
             if (listener == null) {
                 return;
             }
             mMultiPurposeListenerList.add(listener);
         }
 
-        public void removeMultiPurposeListener(SimpleMultiPurposeListener listener) {
+        public void removeMultiPurposeListener(SimpleMultiListener listener) {
             if (listener == null) {
                 return;
             }
@@ -1887,7 +1548,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
             setBgImageSwitcherTranslationY(offset);
             // Added listeners are called newest first.
             for (int i = mMultiPurposeListenerList.size() - 1; i >= 0; i--) {
-                SimpleMultiPurposeListener listener = mMultiPurposeListenerList.get(i);
+                SimpleMultiListener listener = mMultiPurposeListenerList.get(i);
                 if (listener != null) {
                     listener.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);
                 }
@@ -2433,29 +2094,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
             requestMap.put("extensions", ext.toJSONString());
 
             requestData.inDatas = requestMap;
-            MtopBridge.send(requestData, new MtopCallback() {
-                @Override
-                public void onSuccess(String requestType, JSONObject data) {
-                    if (callback == null) {
-                        return;
-                    }
-                    // pageNumber is written back only when the callback reports a non-empty type
-                    // other than load more.
-                    if (!TextUtils.isEmpty(requestType)
-                        && !ContainerConstants.RequestTypes.loadMoreType.equals(requestType)) {
-                        pageNumber = finalPageNumber;
-                    }
-                    callback.onSuccess(requestType, data);
-                }
-
-                @Override
-                public void onError(String requestType, String errorMsg) {
-                    if (callback == null) {
-                        return;
-                    }
-                    callback.onError(requestType, errorMsg);
-                }
-            });
+            MtopBridge.send(requestData, new DefaultMtopDataProviderCallback(this, requestType, finalPageNumber, callback));
         }
     }
 
@@ -2475,12 +2114,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
         public void getData(@NonNull final String requestType,
             @NonNull final MtopCallback callback) {
             // answers with an empty result after a delay
-            ThreadUtils2.getMainHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onSuccess(ContainerConstants.RequestTypes.initType, new JSONObject());
-                }
-            }, 3000);
+            ThreadUtils2.getMainHandler().postDelayed(new MockDataLoadRunnable(AHDXCFrameLayout.this, callback), 3000);
 
         }
 

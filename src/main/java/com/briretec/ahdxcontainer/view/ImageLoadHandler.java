@@ -2,13 +2,13 @@ package com.briretec.ahdxcontainer.view;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.taobao.phenix.g.a.b_2;
-import com.taobao.phenix.g.a.g;
+import com.taobao.phenix.intf.event.IPhenixListener;
+import com.taobao.phenix.intf.event.SuccPhenixEvent;
 
 /**
  * Sets the loaded bitmap as the layout background.
  */
-class ImageLoadHandler implements b_2<g>{
+class ImageLoadHandler implements IPhenixListener<SuccPhenixEvent>{
 
 
     final AHDXCFrameLayout frameLayout;
@@ -18,14 +18,14 @@ class ImageLoadHandler implements b_2<g>{
     }
 
     @Override
-    public boolean onHappen(g event) {
+    public boolean onHappen(SuccPhenixEvent event) {
 
         if(event == null){
             return false;
         }
 
 
-        BitmapDrawable drawable = event.a();
+        BitmapDrawable drawable = event.getDrawable();
 
 
         // A null drawable leaves the background unchanged.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.briretec.ahdxcontainer.callback.RenderCallback;
+import com.briretec.ahdxcontainer.a.RenderListener;
 import com.briretec.ahdxcontainer.bean.AHDXCDataItem;
 import com.briretec.dinamicX.util.DxLogger;
 
@@ -15,13 +15,13 @@ import java.util.List;
  * Passes beforeRender on to every registered callback; an exception from one is logged and the
  * rest still run.
  */
-class SafeRenderCallback extends RenderCallback {
+class SafeRenderCallback extends RenderListener {
 
     private static final String TAG = "SafeRenderCallback";
 
-    private List<RenderCallback> renderCallbackList = new ArrayList<>();
+    private List<RenderListener> renderCallbackList = new ArrayList<>();
 
-    public void addRenderCallback(RenderCallback callback) {
+    public void addRenderCallback(RenderListener callback) {
         if (callback == null) {
             return;
         }
@@ -31,7 +31,7 @@ class SafeRenderCallback extends RenderCallback {
         renderCallbackList.add(callback);
     }
 
-    public void removeRenderCallback(RenderCallback callback) {
+    public void removeRenderCallback(RenderListener callback) {
         if (callback == null) {
             return;
         }
@@ -46,7 +46,7 @@ class SafeRenderCallback extends RenderCallback {
     public void beforeRender(AHDXCDataItem dimValueSet, @NonNull View view, int index) {
         // The list is iterated directly, so callbacks must not add or remove callbacks from inside
         // beforeRender.
-        for (RenderCallback renderCallback : renderCallbackList) {
+        for (RenderListener renderCallback : renderCallbackList) {
             if (renderCallback == null) {
                 continue;
             }

@@ -3,13 +3,13 @@ package com.briretec.ahdxcontainer.view;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.dinamicX.notification.NotificationListener;
+import com.briretec.dinamicX.notification.LegacyNotificationListener;
 import com.briretec.dinamicX.util.DxLogger;
 
 /**
  * Scrolls the list to the top for this layout's scene type.
  */
-class ScrollToTopListener implements NotificationListener{
+class ScrollToTopListener implements LegacyNotificationListener{
 
     final AHDXCFrameLayout frameLayout;
 

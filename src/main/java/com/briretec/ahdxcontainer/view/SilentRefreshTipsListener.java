@@ -48,7 +48,7 @@ class SilentRefreshTipsListener implements NotificationListener{
         if (tipsData != null && tipsData.data != null) {
             // Stamped with this layout's scene type before the tips are handled.
             tipsData.sceneType = frameLayout.mSceneType;
-            frameLayout.handleTips(simpleEvent.getRuntimeContext(), tipsData);
+            frameLayout.handleTips(simpleEvent.getView(), tipsData);
         }
 
     }

@@ -3,7 +3,7 @@ package com.briretec.ahdxcontainer.view;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.dinamicX.notification.NotificationListener;
+import com.briretec.dinamicX.notification.LegacyNotificationListener;
 import com.briretec.dinamicX.util.DxLogger;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Stores extra request parameters, then runs the silent refresh.
  */
-class SlientRefreshExtListener implements NotificationListener{
+class SlientRefreshExtListener implements LegacyNotificationListener{
 
     final AHDXCFrameLayout frameLayout;
 

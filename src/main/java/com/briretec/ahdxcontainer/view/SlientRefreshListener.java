@@ -1,12 +1,12 @@
 package com.briretec.ahdxcontainer.view;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.dinamicX.notification.NotificationListener;
+import com.briretec.dinamicX.notification.LegacyNotificationListener;
 
 /**
  * Refreshes on any notification; params are ignored and there is no sceneType filter.
  */
-class SlientRefreshListener implements NotificationListener{
+class SlientRefreshListener implements LegacyNotificationListener{
 
     final AHDXCFrameLayout frameLayout;
 

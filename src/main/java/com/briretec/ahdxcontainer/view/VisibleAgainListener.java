@@ -3,13 +3,13 @@ package com.briretec.ahdxcontainer.view;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.dinamicX.notification.NotificationListener;
+import com.briretec.dinamicX.notification.LegacyNotificationListener;
 import com.briretec.dinamicX.util.DxLogger;
 
 /**
  * Marks that a refresh is wanted when the view becomes visible again.
  */
-class VisibleAgainListener implements NotificationListener{
+class VisibleAgainListener implements LegacyNotificationListener{
 
     final AHDXCFrameLayout frameLayout;
 

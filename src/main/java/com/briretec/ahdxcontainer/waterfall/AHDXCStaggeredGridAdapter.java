@@ -82,7 +82,7 @@ public class AHDXCStaggeredGridAdapter extends AHBaseTypeAdapter<AHDXCDataItem> 
     }
 
     @Override
-    protected void onBindViewHolder2(@NonNull AHBaseViewHolder holder, int position, @NonNull AHDXCDataItem itemData) {
+    protected void onBindItem(@NonNull AHBaseViewHolder holder, int position, @NonNull AHDXCDataItem itemData) {
         if (!(holder instanceof AHDXCViewHolder)) {
             return;
         }

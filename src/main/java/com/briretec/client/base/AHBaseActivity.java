@@ -74,7 +74,7 @@ public class AHBaseActivity extends BaseActivity implements ErrorViewContract.Op
         try {
             super.setContentView(layoutId);
         } catch (InflateException e) {
-            if (GlobalConfig.b) {
+            if (GlobalConfig.enableTracking) {
                 throw e;
             } else {
                 e.printStackTrace();
@@ -181,7 +181,7 @@ public class AHBaseActivity extends BaseActivity implements ErrorViewContract.Op
             boolean isFrameLayoutCompat = FrameLayout.class.isInstance(parentView);
             boolean isRelativeLayoutCompat = RelativeLayout.class.isInstance(parentView);
             if (!isFrameLayoutCompat && !isRelativeLayoutCompat) {
-                if (GlobalConfig.b) {
+                if (GlobalConfig.enableTracking) {
                     showToast("只允许添加到FrameLayout或RelativeLayout");
                 }
                 return;
@@ -410,7 +410,7 @@ public class AHBaseActivity extends BaseActivity implements ErrorViewContract.Op
         }
         boolean isFrameLayoutCompat = FrameLayout.class.isInstance(exceptionContainer);
         boolean isRelativeLayoutCompat = RelativeLayout.class.isInstance(exceptionContainer);
-        if (GlobalConfig.b) {
+        if (GlobalConfig.enableTracking) {
             if (!isFrameLayoutCompat && !isRelativeLayoutCompat) {
                 showToast("ExceptionalViewContainer can only FrameLayout or RelativeLayout");
             }

@@ -2,7 +2,7 @@ package com.briretec.client.pay;
 
 import com.taobao.diandian.util.LogFacade;
 
-class BindAccountCallback implements PayUtils.AuthListener {
+class BindAccountCallback implements PayUtils.AuthCallback {
     final BindAccountDialogListener owner;
 
     BindAccountCallback(BindAccountDialogListener owner) {

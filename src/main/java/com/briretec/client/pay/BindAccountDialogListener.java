@@ -12,9 +12,9 @@ import com.briretec.client.view.dialog.DialogAction;
  */
 final class BindAccountDialogListener implements DialogAction.OnActionClickListener {
     final FragmentActivity activity;
-    final PayUtils.AuthListener callback;
+    final PayUtils.AuthCallback callback;
 
-    BindAccountDialogListener(FragmentActivity activity, PayUtils.AuthListener callback) {
+    BindAccountDialogListener(FragmentActivity activity, PayUtils.AuthCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

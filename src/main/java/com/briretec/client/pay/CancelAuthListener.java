@@ -10,9 +10,9 @@ import com.briretec.client.view.dialog.DialogAction;
  * not dismissed here.
  */
 final class CancelAuthListener implements DialogAction.OnActionClickListener {
-    final PayUtils.AuthListener callback;
+    final PayUtils.AuthCallback callback;
 
-    CancelAuthListener(PayUtils.AuthListener callback) {
+    CancelAuthListener(PayUtils.AuthCallback callback) {
         super();
         this.callback = callback;
     }

@@ -6,7 +6,7 @@ import com.taobao.diandian.util.LogFacade;
  * The owner chain leads back to the original auth listener; unlike BindAccountCallback, every
  * failure is forwarded.
  */
-class UnbindRebindCallback implements PayUtils.AuthListener {
+class UnbindRebindCallback implements PayUtils.AuthCallback {
     final UnbindRebindListener owner;
 
     UnbindRebindCallback(UnbindRebindListener owner) {

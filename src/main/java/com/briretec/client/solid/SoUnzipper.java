@@ -18,8 +18,8 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.compress.archivers.sevenz.m;
-import org.apache.commons.compress.archivers.sevenz.n;
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZFile;
 
 public class SoUnzipper {
 
@@ -113,15 +113,15 @@ public class SoUnzipper {
         // Entries are written directly under destPath by their stored names, replacing any
         // existing file. No parent directories are created, so entry names must not need
         // subdirectories.
-        n zip7z = new n(zipFilePath);
-        m zipEntryIn = null;
+        SevenZFile zip7z = new SevenZFile(zipFilePath);
+        SevenZArchiveEntry zipEntryIn = null;
         //每次读取的缓冲区大小
         int byteLen = 1024;
         byte[] buffer = new byte[byteLen];
-        while ((zipEntryIn = zip7z.a()) != null) {
+        while ((zipEntryIn = zip7z.getNextEntry()) != null) {
             // directory entries are skipped
-            if (!zipEntryIn.c()) {
-                File file = new File(destPath, zipEntryIn.a());
+            if (!zipEntryIn.isDirectory()) {
+                File file = new File(destPath, zipEntryIn.getName());
                 if (file.exists()) {
                     file.delete();
                 }
@@ -130,7 +130,7 @@ public class SoUnzipper {
                 int byteCount = 0;
                 // Reads the current entry's data until -1, then the outer loop moves on to the
                 // next entry.
-                while ((byteCount = zip7z.a(buffer)) != -1) {
+                while ((byteCount = zip7z.read(buffer)) != -1) {
                     bos.write(buffer, 0, byteCount);
                 }
                 bos.close();

@@ -139,7 +139,7 @@ public class MessageUtils {
         // Without cancelable, noListener stays null and createNewStyleDialog hides the cancel
         // button and its divider.
         if (cancelable) {
-            noListener = new SelectClickListener();
+            noListener = new DismissClickListener2();
         }
         // A null cancel text falls back to the default cancel label.
         createNewStyleDialog(context, title, message,
@@ -166,7 +166,7 @@ public class MessageUtils {
         createNewStyleDialog(context, title, message, okBt,
                 okListener,
                 null,
-                cancelable ? new UrlSpanClickListener() : null).show();
+                cancelable ? new DismissClickListenerAlt() : null).show();
     }
 
     /**

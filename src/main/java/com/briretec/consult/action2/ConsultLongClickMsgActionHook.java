@@ -10,9 +10,9 @@ import com.briretec.im.AHIMConfigManager;
 import com.briretec.im.db.AHIMDBUserInfo;
 import com.briretec.im.db.AHIMDBUserInfoCache;
 import com.briretec.im.model.AHIMMessage;
-import com.briretec.imuikit.action.BaseMsgActionHook;
+import com.briretec.imuikit.action.ChatController;
 import com.briretec.imuikit.action.LongClickMenuItem;
-import com.briretec.imuikit.action.LongClickParams;
+import com.briretec.imuikit.action.MessageChangeListener;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.message.vo.MessageVO;
@@ -25,11 +25,11 @@ import java.util.List;
  * Builds the long-press menu for each message type. Without setConversationInfo, forward, recall
  * and quote items are left out.
  */
-public class ConsultLongClickMsgActionHook extends BaseMsgActionHook {
+public class ConsultLongClickMsgActionHook extends ChatController {
     ConversationInfoVO conversationInfo;
 
     @Override
-    public List<LongClickMenuItem> getActions(ChatContext context, MessageVO message, View view, LongClickParams longClickParams) {
+    public List<LongClickMenuItem> getLongClickMenuItems(ChatContext context, MessageVO message, View view, MessageChangeListener longClickParams) {
         boolean isDoctor = ConsultSdk.isDoctorRole();
         List<LongClickMenuItem> items = new ArrayList<>();
         // Only logged. Copy and add-template items are still offered without conversation info.

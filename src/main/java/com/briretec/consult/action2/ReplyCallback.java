@@ -3,7 +3,7 @@ package com.briretec.consult.action2;
 import com.briretec.im.callback.MessageCallback;
 import com.briretec.im.model.AHIMError;
 import com.briretec.im.model.AHIMMessage;
-import com.briretec.imuikit.action.ReplyEvent;
+import com.briretec.imuikit.action.ActionEvent;
 import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.utils.ReplyMessageConverter;
@@ -35,7 +35,7 @@ class ReplyCallback extends MessageCallback {
         //存储senderName
         listener.hook.saveSenderInfo(replyContent.senderType,replyContent,ahimMessage);
         // Posted after saveSenderInfo, so senderName is filled whenever conversation info exists.
-        EventBus.getDefault().post(new ReplyEvent(replyContent));
+        EventBus.getDefault().post(new ActionEvent(replyContent));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.briretec.consult.activity;
 import android.view.View;
 
 import com.briretec.imuikit.action.ActionListener;
-import com.briretec.imuikit.action.ActionManager;
+import com.briretec.imuikit.action.MessageChangeListener;
 import com.briretec.imuikit.action.LongClickMenuItem;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.message.vo.MessageVO;
@@ -21,12 +21,12 @@ class SubscriptionCallback implements ActionListener {
     }
 
     @Override
-    public void onMessageClick(MessageVO item) {
+    public void onMenuShown(MessageVO item) {
 
     }
 
     @Override
-    public List<LongClickMenuItem> getLongClickMenuItems(ChatContext chatContext, MessageVO messageDo, View view, ActionManager actionManager) {
+    public List<LongClickMenuItem> getLongClickMenuItems(ChatContext chatContext, MessageVO messageDo, View view, MessageChangeListener actionManager) {
         // Returns null rather than a list; no long-press menu items are supplied.
         return null;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.briretec.imuikit.action.ActionListener;
 import com.briretec.imuikit.action.LongClickMenuItem;
-import com.briretec.imuikit.action.LongClickMenuListener;
+import com.briretec.imuikit.action.MessageChangeListener;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.message.vo.MessageVO;
 
@@ -22,12 +22,12 @@ class SubscriptionMessageListener implements ActionListener {
     }
 
     @Override
-    public void onAction(MessageVO data) {
+    public void onMenuShown(MessageVO data) {
 
     }
 
     @Override
-    public List<LongClickMenuItem> getLongClickMenuItems(ChatContext chatContext, MessageVO m, View anchorView, LongClickMenuListener longClickMenuListener) {
+    public List<LongClickMenuItem> getLongClickMenuItems(ChatContext chatContext, MessageVO m, View anchorView, MessageChangeListener longClickMenuListener) {
         return null;
     }
 }

@@ -27,6 +27,7 @@ import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -158,7 +159,7 @@ public class DCIMConvNoDBService implements AHIMConversationApi {
                 // ClassCastException.
                 List<AHIMConversation> conversations = MessageConverter.toConversationList(((DCIMConvListOutData) responseData).conversations);
                 LogFacade.warn("DCIMConvNoDBService", "requestPreviousConversations response size:" + conversations.size());
-                listener.onConversations(conversations);
+                listener.onConversations(new ArrayList<>(conversations));
             }
         }
 

@@ -181,7 +181,7 @@ public class DCIMMsgNoDBService implements MsgSynchronizer.ListenerCallback, AHI
     public void updateUserExtension(AHIMMsgUserExtensionUpdateInfo ext, ConnectCallback callback) {
         MsgSynchronizer taskObj = getOrCreateSync(ext.cid, null);
         if (null != taskObj) {
-            taskObj.updateExtension(ext, callback);
+            taskObj.updateUserExtension(ext, callback);
         }
     }
 

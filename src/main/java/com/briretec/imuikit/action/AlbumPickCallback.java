@@ -1,14 +1,14 @@
 package com.briretec.imuikit.action;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.selvodor.album.helper.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.diandian.util.LogFacade;
 
 /**
  * Sends one image message per picked path through the owner, then builds a result for the plugin
  * callback.
  */
-class AlbumPickCallback implements AlbumPicker.AlbumSelectCallback {
+class AlbumPickCallback implements AlbumHelper.Callback {
     final PickImagesAction owner;
     final PluginCallback callback;
 
@@ -19,7 +19,7 @@ class AlbumPickCallback implements AlbumPicker.AlbumSelectCallback {
 
 
     @Override
-    public void onImagesPicked(String[] strings) {
+    public void success(String[] strings) {
         // A null or empty selection counts as a parameter error, not as a cancellation.
         if( strings != null && strings.length > 0) {
             LogFacade.buildMessage(owner.tag, "AlbumHelper", strings);
@@ -31,19 +31,19 @@ class AlbumPickCallback implements AlbumPicker.AlbumSelectCallback {
             }
             if( callback != null) {
                 JSONObject result = new JSONObject();
-                CallbackResult.success(result);
+                PluginCallback.deliver(callback, CallbackResult.success(result));
             }
         } else {
             if( callback != null) {
-                CallbackResult.failure("RET_CODE_PARAM_ERR", "imagePath empty");
+                PluginCallback.deliver(callback, CallbackResult.failure("RET_CODE_PARAM_ERR", "imagePath empty"));
             }
         }
     }
 
     @Override
-    public void onPickCancelled() {
+    public void cancel() {
         if (callback != null) {
-            CallbackResult.failure("RET_CODE_CANCELED", "cancel");
+            PluginCallback.deliver(callback, CallbackResult.failure("RET_CODE_CANCELED", "cancel"));
         }
     }
 }

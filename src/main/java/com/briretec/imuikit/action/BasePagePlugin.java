@@ -84,7 +84,7 @@ public abstract class BasePagePlugin implements LifecycleCallbacks {
 
     protected void reportResult(PluginCallback callback, String code, String message) {
         if(callback != null){
-            CallbackResult.failure(code, message);
+            PluginCallback.deliver(callback, CallbackResult.failure(code, message));
         }
     }
 }

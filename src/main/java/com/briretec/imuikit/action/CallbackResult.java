@@ -2,6 +2,10 @@ package com.briretec.imuikit.action;
 
 import com.alibaba.fastjson.JSONObject;
 
+/**
+ * Result of a page plugin call: code 1 with the plugin's data, or code 0 with a return code
+ * (RET_CODE_NO_HANDLER, RET_CODE_PARAM_ERR, RET_CODE_CANCELED, RET_CODE_FAILED) and a reason.
+ */
 public class CallbackResult {
 
     private int code = 0;
@@ -22,6 +26,24 @@ public class CallbackResult {
         result.message = retCode;
         result.content.put("", errorReason);
         return result;
+    }
+
+    /** 1 for success, 0 for failure. */
+    public int getCode() {
+        return code;
+    }
+
+    /** RET_CODE_SUCCESS or the failure's return code. */
+    public String getMessage() {
+        return message;
+    }
+
+    public JSONObject getContent() {
+        return content;
+    }
+
+    public boolean isSuccess() {
+        return code == 1;
     }
 
     @Override

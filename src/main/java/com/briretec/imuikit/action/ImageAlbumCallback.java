@@ -1,10 +1,10 @@
 package com.briretec.imuikit.action;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.selvodor.album.helper.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.diandian.util.LogFacade;
 
-class ImageAlbumCallback implements AlbumPicker.AlbumSelectCallback{
+class ImageAlbumCallback implements AlbumHelper.Callback{
 
     final ImageAlbumPlugin plugin;
 
@@ -16,7 +16,7 @@ class ImageAlbumCallback implements AlbumPicker.AlbumSelectCallback{
     }
 
     @Override
-    public void onSelected(String[] paths) {
+    public void success(String[] paths) {
         if (paths != null && paths.length > 0) {
             LogFacade.buildMessage(plugin.tag, "AlbumHelper", paths);
             for(String path : paths) {
@@ -25,17 +25,17 @@ class ImageAlbumCallback implements AlbumPicker.AlbumSelectCallback{
             }
 
             if (callback != null) {
-                CallbackResult.success(new JSONObject());
+                PluginCallback.deliver(callback, CallbackResult.success(new JSONObject()));
             }
         } else if (callback != null) {
-            CallbackResult.failure("RET_CODE_PARAM_ERR", "imagePath empty");
+            PluginCallback.deliver(callback, CallbackResult.failure("RET_CODE_PARAM_ERR", "imagePath empty"));
         }
     }
 
     @Override
-    public void onCancel() {
+    public void cancel() {
         if (callback != null) {
-            CallbackResult.failure("RET_CODE_CANCELED", "cancel");
+            PluginCallback.deliver(callback, CallbackResult.failure("RET_CODE_CANCELED", "cancel"));
         }
     }
 }

@@ -51,12 +51,12 @@ class MediaAlbumCallback implements MediaProcessor.AlbumCallback{
                 }
             }
             if (callback != null) {
-                CallbackResult.success(new JSONObject());
+                PluginCallback.deliver(callback, CallbackResult.success(new JSONObject()));
             }
         } else {
             LogFacade.error(plugin.tag, "MediaProcess startAlbum onConfirm, list is null");
             if (callback != null) {
-                CallbackResult.failure("RET_CODE_PARAM_ERR", "media path empty");
+                PluginCallback.deliver(callback, CallbackResult.failure("RET_CODE_PARAM_ERR", "media path empty"));
             }
         }
     }

@@ -31,7 +31,7 @@ public class MediaPlugin extends BasePagePlugin{
         if (TextUtils.equals(GlobalConfig.getApplication().getPackageName(), "com.mellazo.user") && dySoState != DySoState.LOADED) {
             MessageUtils.showToast("");
             if (callback != null) {
-                CallbackResult.failure("RET_CODE_PARAM_ERR", "media llvo so not loaded");
+                PluginCallback.deliver(callback, CallbackResult.failure("RET_CODE_PARAM_ERR", "media llvo so not loaded"));
             }
             return true;
         }

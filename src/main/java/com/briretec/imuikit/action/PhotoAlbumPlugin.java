@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.briretec.client.ui.R;
 import com.briretec.consult.event.WaitMessageArrivingEvent;
-import com.taobao.selvodor.album.helper.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -12,9 +12,9 @@ public class PhotoAlbumPlugin extends BasePagePlugin {
 
     @Override
     protected boolean handleRequest(Bundle params, PluginCallback callback) {
-        AlbumPicker.getInstance().openAlbum(host.getContext(), new PhotoAlbumCallback(this, callback), 9,
+        AlbumHelper.getInstance().openAlbum(host.getContext(), new PhotoAlbumCallback(this, callback), 9,
                 host.getContext().getResources().getColor(R.color.ah_color_base_primary),
-                false, false, 1f, 1);
+                false, false);
 
         return true;
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.taobao.selvodor.album.data.CombineImageUrls;
+import com.taobao.alijk.album.data.CombineImageUrls;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.gallery.JKGalleryActivity;
 

@@ -3,7 +3,7 @@ package com.briretec.imuikit.action;
 import android.os.Bundle;
 
 import com.briretec.consult.event.WaitMessageArrivingEvent;
-import com.taobao.selvodor.album.helper.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -12,7 +12,7 @@ public class PickImagesAction extends BasePagePlugin {
     @Override
     protected boolean handleRequest(Bundle bundle, PluginCallback callback) {
         // At most 9 images can be picked. Each picked path comes back through AlbumPickCallback.
-        AlbumPicker.getInstance().pickImages(this.host.getContext(), new AlbumPickCallback(this, callback), 9);
+        AlbumHelper.getInstance().openAlbum(this.host.getContext(), new AlbumPickCallback(this, callback), 9);
         return true;
     }
 

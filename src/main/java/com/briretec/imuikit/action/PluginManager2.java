@@ -41,7 +41,7 @@ public class PluginManager2 implements LifecycleCallbacks {
                 plugin = getOrCreatePlugin("Default", name);
             }
             if (plugin == null) {
-                CallbackResult.failure("RET_CODE_NO_HANDLER", "");
+                PluginCallback.deliver(callback, CallbackResult.failure("RET_CODE_NO_HANDLER", ""));
                 return;
             }
 
@@ -55,7 +55,7 @@ public class PluginManager2 implements LifecycleCallbacks {
 
     private void reportError(PluginCallback callback, String code, String message) {
         if(callback != null) {
-            CallbackResult.failure(code, message);
+            PluginCallback.deliver(callback, CallbackResult.failure(code, message));
         }
     }
 

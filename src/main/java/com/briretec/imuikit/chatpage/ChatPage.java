@@ -28,6 +28,7 @@ import com.briretec.imuikit.action.MediaPlugin;
 import com.briretec.imuikit.action.PhotoAlbumPlugin;
 import com.briretec.imuikit.action.PicGalleryPlugin;
 import com.briretec.imuikit.action.PickImagesAction;
+import com.briretec.imuikit.action.PluginCallback;
 import com.briretec.imuikit.action.PluginManager2;
 import com.briretec.imuikit.action.PluginRegistry;
 import com.briretec.imuikit.action.SendRedPacketAction;
@@ -56,7 +57,7 @@ import com.briretec.imuikit.event.DefaultActionAdapter;
 import com.briretec.imuikit.callback.FeatureBeforeClickListener;
 import com.briretec.imuikit.callback.FeatureExposureListener;
 import com.briretec.imuikit.contract.ChatInputView;
-import com.briretec.imuikit.contract.ComposerView;
+import com.briretec.imuikit.contract.TypingIndicatorView;
 import com.briretec.imuikit.contract.FeatureListView;
 import com.briretec.imuikit.view.listview.ScrollViewCallbacks;
 import com.briretec.imuikit.contract.MessageRenderer;
@@ -116,7 +117,7 @@ public class ChatPage implements ChatView {
      */
     protected HashMap<ComponentEnum, InputComponentApi> componentMap = new HashMap<>();
 
-    protected ComposerView componentHandlerU;
+    protected TypingIndicatorView componentHandlerU;
     protected ScrollViewCallbacks messageListHandler;
     protected FeatureListView featureHandler;
     protected ChatInputView actionHandler;
@@ -236,11 +237,11 @@ public class ChatPage implements ChatView {
 
     private void registerChatPageListener() {
         chatPageListener = new DelayedStateListener(this);
-        inputComponent.setPanelSelectionListener(chatPageListener);
+        inputComponent.setInputListener(chatPageListener);
     }
 
     private void initFeatureModule() {
-        getChatListComponent().setScrollToTopListener(new ScrollToTopListener(this));
+        getChatListComponent().onListItemEvent(new ScrollToTopListener(this));
     }
 
     @Override
@@ -260,7 +261,7 @@ public class ChatPage implements ChatView {
         getImClient().getConversationApi().fetchConversationList(cid, convQueryParam, new ConversationCallback(this));
     }
 
-    private void handleConversationError(AHIMError error) {
+    void handleConversationError(AHIMError error) {
         if (activity == null) {
             return;
         }
@@ -462,9 +463,9 @@ public class ChatPage implements ChatView {
      * The helper reaches it only through setComposerView.
      */
     @Override
-    public void setInputHelper(ComposerView helper) {
+    public void setInputHelper(TypingIndicatorView helper) {
         componentHandlerU = helper;
-        getNavigatorComponent().setComposerView(helper);
+        getNavigatorComponent().setContent(helper);
     }
 
     @Override
@@ -480,7 +481,7 @@ public class ChatPage implements ChatView {
     @Override
     public void setMessageDecorator(FeatureListView handler) {
         featureHandler = handler;
-        getFloatHeaderComponent().setFeatureListView(handler);
+        getFloatHeaderComponent().setRenderer(handler);
     }
 
     /**
@@ -490,13 +491,13 @@ public class ChatPage implements ChatView {
     @Override
     public void setMessageRenderer(ChatInputView handler) {
         actionHandler = handler;
-        getInputComponent().setChatInputView(actionHandler);
+        getInputComponent().setContentPanel(actionHandler);
     }
 
     @Override
     public void setPanelListener(PanelListener listener) {
         extraHandler = listener;
-        getInputComponent().setPanelListener(extraHandler);
+        getInputComponent().setFeaturePanel(extraHandler);
     }
 
     /**
@@ -518,10 +519,10 @@ public class ChatPage implements ChatView {
     public BaseComponent getChatListComponent() {
         if (chatListComponent == null) {
             chatListComponent = new ChatListComponent(chatContext, this);
-            chatListComponent.setUnreadTipView(new UnreadTipView(chatContext));
-            chatListComponent.setRightBottomTipView(new RightBottomTipView(chatContext));
-            chatListComponent.setLongClickDialogView(new DefaultOnLongClickMsgDialogView(chatContext));
-            chatListComponent.setDefaultActionAdapter(new DefaultActionAdapter());
+            chatListComponent.onHeaderEvent(new UnreadTipView(chatContext));
+            chatListComponent.onGroupEvent(new RightBottomTipView(chatContext));
+            chatListComponent.onMessageEvent(new DefaultOnLongClickMsgDialogView(chatContext));
+            chatListComponent.onActionEvent(new DefaultActionAdapter());
         }
         return chatListComponent;
     }
@@ -806,7 +807,7 @@ public class ChatPage implements ChatView {
         if (inputComponent == null) {
             return;
         }
-        inputComponent.setInputText(title);
+        inputComponent.setPlaceholderText(title);
     }
 
     @Override
@@ -814,7 +815,7 @@ public class ChatPage implements ChatView {
         if (inputComponent == null) {
             return;
         }
-        inputComponent.setLoading(loading);
+        inputComponent.setSending(loading);
     }
 
     /**
@@ -823,7 +824,7 @@ public class ChatPage implements ChatView {
      */
     @Override
     public void setEventHandler(PanelSelectionListener listener) {
-        inputComponent.setPanelSelectionListener(new CompositeListener(this, listener));
+        inputComponent.setInputListener(new CompositeListener(this, listener));
     }
 
     @Override
@@ -876,13 +877,13 @@ public class ChatPage implements ChatView {
         if (inputComponent == null) {
             return;
         }
-        inputComponent.setRefreshing(refreshing);
+        inputComponent.setBusy(refreshing);
     }
 
 
     @Override
     public void setPageIndex(int index) {
-        getInputComponent().setPageIndex(index);
+        getInputComponent().disablePanel(index);
     }
 
     @Override
@@ -895,7 +896,7 @@ public class ChatPage implements ChatView {
         for(int i = 0; i < items.size(); i++) {
             items.get(i).index = i;
         }
-        getFloatHeaderComponent().setFeatureItems(items);
+        getFloatHeaderComponent().setFeatures(items);
     }
 
     @Override
@@ -914,7 +915,7 @@ public class ChatPage implements ChatView {
         if (featureListProcessor != null) {
             actualList = featureListProcessor.getPanelFeatures(pageSize, pagesList);
         }
-        getInputComponent().setPanelPages(pageSize, actualList);
+        getInputComponent().showPanelPages(pageSize, actualList);
     }
 
     @Override
@@ -943,13 +944,13 @@ public class ChatPage implements ChatView {
     }
 
     @Override
-    public void callPlugin(String actionName, Bundle params, CallbackResult callback) {
+    public void callPlugin(String actionName, Bundle params, PluginCallback callback) {
         // On this path callback is never invoked.
         if (pluginManager == null) {
-            CallbackResult.failure("RET_CODE_NO_HANDLER", "PagePluginManager \u4e3a\u7a7a");
+            PluginCallback.deliver(callback, CallbackResult.failure("RET_CODE_NO_HANDLER", "PagePluginManager \u4e3a\u7a7a"));
             return;
         }
-        pluginManager.handle(actionName, params, callback);
+        pluginManager.route(actionName, params, callback);
     }
 
     protected AHIMServiceProvider getImClient() {

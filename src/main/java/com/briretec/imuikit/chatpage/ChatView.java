@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.briretec.im.model.AHIMUserId;
 import com.briretec.imkit.message.MessageSender;
 import com.briretec.imuikit.action.BasePagePlugin;
-import com.briretec.imuikit.action.CallbackResult;
+import com.briretec.imuikit.action.PluginCallback;
 import com.briretec.imuikit.component.ComponentEnum;
 import com.briretec.imuikit.component.InputComponentApi;
 import com.briretec.imuikit.chat.ChatCallback;
@@ -20,7 +20,7 @@ import com.briretec.imuikit.action.ActionListener;
 import com.briretec.imuikit.callback.FeatureBeforeClickListener;
 import com.briretec.imuikit.callback.FeatureExposureListener;
 import com.briretec.imuikit.contract.ChatInputView;
-import com.briretec.imuikit.contract.ComposerView;
+import com.briretec.imuikit.contract.TypingIndicatorView;
 import com.briretec.imuikit.contract.FeatureListView;
 import com.briretec.imuikit.view.listview.ScrollViewCallbacks;
 import com.briretec.imuikit.contract.MessageRenderer;
@@ -56,7 +56,7 @@ public interface ChatView {
 
     void setMessageObserver(MessageRenderer listener);
 
-    void setInputHelper(ComposerView helper);
+    void setInputHelper(TypingIndicatorView helper);
 
     void setMessageListHandler(ScrollViewCallbacks handler);
 
@@ -146,5 +146,5 @@ public interface ChatView {
 
     void registerPlugin(String pageType, String actionName, Class<? extends BasePagePlugin> pluginClass);
 
-    void callPlugin(String actionName, Bundle params, CallbackResult callback);
+    void callPlugin(String actionName, Bundle params, PluginCallback callback);
 }

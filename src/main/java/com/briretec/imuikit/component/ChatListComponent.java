@@ -512,7 +512,7 @@ public class ChatListComponent extends BaseComponent
         // userExtension is created on first use. "msgCollected" is written as "1" or "0" to match
         // isCollected.
         if (content.userExtension == null) {
-            content.userExtension = new HashMap<String, String>();
+            content.userExtension = new HashMap<>();
         }
         content.userExtension.put("msgCollected", event.flag ? "1" : "0");
         message.content = content;
@@ -705,7 +705,7 @@ public class ChatListComponent extends BaseComponent
      */
     public void showMessageMenu(MessageVO message, View view) {
         if (menuProvider != null && messageRenderer != null) {
-            List<LongClickMenuItem> list = menuProvider.getMenuItems(chatContext, message, view, this);
+            List<LongClickMenuItem> list = menuProvider.getLongClickMenuItems(chatContext, message, view, this);
             messageRenderer.renderMessage(chatContext, message, chatPage.getLongClickDialogContainer(), view, list);
             menuProvider.onMenuShown(message);
         }

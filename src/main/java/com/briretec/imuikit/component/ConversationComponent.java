@@ -31,7 +31,7 @@ public class ConversationComponent implements InputComponentApi {
 
     private void initView() {
         view = content.getContentView();
-        context.getClient().getTypingManager().addListener(listener);
+        context.getClient().getConversationApi().addConversationListener(listener);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ConversationComponent implements InputComponentApi {
     @Override
     public void onDestroy() {
         // Unregister so the typing manager stops calling into this component after destroy.
-        context.getClient().getTypingManager().removeListener(listener);
+        context.getClient().getConversationApi().removeConversationListener(listener);
         if (content != null) {
             content.onDestroy();
         }

@@ -94,7 +94,7 @@ public class InputComponent implements InputComponentApi, SoftKeyboardHelper.Sof
      */
     public void setInputListener(PanelSelectionListener inputListener) {
         this.inputListener = new ProxyInputListener(this, inputListener);
-        contentPanel.setFeatureListener(this.inputListener);
+        contentPanel.setExtraPanelListener(this.inputListener);
         featurePanel.setPanelSelectionListener(this.inputListener);
     }
 
@@ -240,7 +240,7 @@ public class InputComponent implements InputComponentApi, SoftKeyboardHelper.Sof
         if (conversationProvider != null) {
             setupContentView(conversationProvider.getContext());
         }
-        chatInputView.setFeatureListener(inputListener);
+        chatInputView.setExtraPanelListener(inputListener);
     }
 
     public void setFeaturePanel(PanelListener panelListener) {
@@ -405,7 +405,7 @@ public class InputComponent implements InputComponentApi, SoftKeyboardHelper.Sof
         if (contentPanel != null) {
             if (contentPanel.isEditable() && event.payload != null && event.payload.imContext == conversationProvider) {
                 contentPanel.setItemEnabled(1, false);
-                contentPanel.setActionPayload(event.payload);
+                contentPanel.showReply(event.payload);
                 resolveSender(event.payload.ahimMessage);
             }
         }
@@ -500,6 +500,24 @@ public class InputComponent implements InputComponentApi, SoftKeyboardHelper.Sof
 
     private void sendContent(UploadCallback callback, int type, String content, HashMap<String, String> params) {
         messageSender.sendMessage(type, content, params, new SendMessageCallback(this, callback));
+    }
+
+    /**
+     * Puts an @-mention of the user into the input bar (the same call applySender makes for a
+     * replied-to sender, without a message). The role is passed as "1" when asked to, else null.
+     */
+    public void sendTextMessage(String uid, String nickName, String domain, boolean asRole) {
+        if (contentPanel == null || TextUtils.isEmpty(uid)) {
+            return;
+        }
+        contentPanel.sendMessage(null, uid, nickName, asRole ? "1" : null, domain);
+    }
+
+    /** Closes the soft keyboard of the input bar. */
+    public void hideKeyboard() {
+        if (contentPanel != null) {
+            contentPanel.hideKeyboard();
+        }
     }
 
     public void setPlaceholderText(CharSequence hintText) {

@@ -28,7 +28,7 @@ class SendCallbackDelegate extends UploadCallback {
     public void OnSuccess(AHIMMessage AHIMMessage) {
         // Resetting sending comes last, after the input is cleared and the optional callback has
         // run.
-        component.inputView.setInputText("");
+        component.contentPanel.setInputText("");
         if (callback != null) {
             callback.OnSuccess(AHIMMessage);
         }

@@ -28,7 +28,7 @@ class SendCallbackWrapper extends UploadCallback {
     public void OnSuccess(AHIMMessage AHIMMessage) {
         // Input is cleared first and sending reset last, so the forwarded callback runs while
         // sending is still true.
-        component.inputView.setInputText("");
+        component.contentPanel.setInputText("");
         if (callback != null) {
             callback.OnSuccess(AHIMMessage);
         }

@@ -54,7 +54,7 @@ class ListNextMsgsTask extends AsyncTask<Void, Void, List> {
         super.onPostExecute(convertMessageList);
         ArrayList<MessageVO> callBackMessages = new ArrayList<MessageVO>(convertMessageList);
         if (owner.service.listener != null) {
-            owner.service.listener.onNextMessages(callBackMessages, refresh);
+            owner.service.listener.onMessagesLoadedWithMore(callBackMessages, refresh);
         }
         // Only a non-empty page moves the cursor, to the last element's sendTime, and it moves
         // even when no listener is set.

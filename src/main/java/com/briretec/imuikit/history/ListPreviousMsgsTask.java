@@ -57,7 +57,7 @@ class ListPreviousMsgsTask extends AsyncTask<Void, Void, List>{
         super.onPostExecute(convertMessageList);
         ArrayList<MessageVO> callBackMessages = new ArrayList<MessageVO>(convertMessageList);
         if (owner.service.listener != null) {
-            owner.service.listener.onMessages(callBackMessages, refresh);
+            owner.service.listener.onMessagesPrepended(callBackMessages, refresh);
         }
         // Built before the update below, so the holder gets previousTimeStamp as it was before
         // this page.

@@ -95,7 +95,7 @@ public class MessageService implements ChatViewCallback {
         extensions.putAll(extension);
         // Must run after userId is assigned, because the converter is built with it.
         initConverter(chatContext);
-        this.imClient = chatContext.getClient().getMessageSender();
+        this.imClient = chatContext.getClient().getMessageApi();
         this.messageAddedListener = new MessageAddedListener();
         this.messageChangeListener = new MessageChangeListener();
         this.imClient.addStatusListener(this.messageAddedListener);

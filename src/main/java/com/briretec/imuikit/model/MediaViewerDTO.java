@@ -1,6 +1,6 @@
 package com.briretec.imuikit.model;
 
-import com.taobao.selvodor.album.data.CombineImageUrls;
+import com.taobao.alijk.album.data.CombineImageUrls;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.briretec.imuikit.message.vo.ImageVO;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.message.vo.VideoVO;
 import com.briretec.imuikit.model.MediaViewerDTO;
-import com.taobao.selvodor.album.data.CombineImageUrls;
+import com.taobao.alijk.album.data.CombineImageUrls;
 
 public class MediaViewerDtoBuilder {
 

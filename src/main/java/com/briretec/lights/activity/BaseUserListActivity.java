@@ -29,9 +29,9 @@ import com.briretec.lights.business.out.GroupMembersItem;
 import com.briretec.lights.business.out.GroupUserListData;
 import com.briretec.lights.business.out.GroupUserListOutData;
 import com.briretec.lights.view.LightsPageLayoutConfig;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

@@ -18,8 +18,8 @@ import com.briretec.lights.business.CalendarTodoBusiness;
 import com.briretec.lights.business.out.CalendarTodoListOutData;
 import com.briretec.lights.view.LightsPageLayoutConfig;
 import com.briretec.router.core.AHRouter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

@@ -3,7 +3,7 @@ package com.briretec.lights.activity;
 import android.view.View;
 
 import com.briretec.imuikit.action.ActionListener;
-import com.briretec.imuikit.action.LongClickActionProvider;
+import com.briretec.imuikit.action.MessageChangeListener;
 import com.briretec.imuikit.action.LongClickMenuItem;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.message.vo.MessageVO;
@@ -16,13 +16,13 @@ class DoctorPanelListener implements ActionListener {
       this.activity = activity;
    }
    @Override
-   public List<LongClickMenuItem> getLongClickMenuItems(ChatContext context, MessageVO message, View view, LongClickActionProvider longClickActionProvider) {
+   public List<LongClickMenuItem> getLongClickMenuItems(ChatContext context, MessageVO message, View view, MessageChangeListener longClickActionProvider) {
       // Returns null rather than an empty list, so no long-press menu items are supplied.
       return null;
    }
 
    @Override
-   public void onMessageAction(MessageVO message) {
+   public void onMenuShown(MessageVO message) {
 
    }
 }

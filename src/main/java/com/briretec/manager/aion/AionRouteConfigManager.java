@@ -14,8 +14,8 @@ import com.briretec.flutter.a.AionManager;
 import com.briretec.flutter.bridge.c.FlutterRemoteBusiness;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.util.network.NetStateChangeReceiver;
-import com.taobao.selvodor.util.network.NetworkType;
-import com.taobao.selvodor.util.network.NetworkTypeResolver;
+import com.briretec.client.network.NetworkType;
+import com.briretec.client.network.NetworkChecker;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.diandian.util.StringUtils2;
 import com.taobao.ecoupon.network.DianApiInData;
@@ -260,7 +260,7 @@ public class AionRouteConfigManager implements ActivityStack.AppStateListener, N
 
     @RequiresPermission("android.permission.ACCESS_NETWORK_STATE")
     private void tryReFetchAionRouteConfig(int triggerSource) {
-        NetworkType networkType = NetworkTypeResolver.resolve(GlobalConfig.getApplication());
+        NetworkType networkType = NetworkChecker.getNetworkType(GlobalConfig.getApplication());
         LogFacade.warn(TAG,"tryReFetchAionRouteConfig networkType："+networkType
                 + ", aionRouteMtopSuccess: "+ aionRouteMtopSuccess + ", triggerSource: "+triggerSource);
 

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.alijk.adapter.HomeListAdapter;
+import com.taobao.selvodor.adapter.HomeListAdapter;
 import com.taobao.alijk.adapter.consult.EmptyViewFactory;
 import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.base.DdtBaseActivity;

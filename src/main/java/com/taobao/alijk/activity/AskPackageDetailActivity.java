@@ -60,9 +60,9 @@ public class AskPackageDetailActivity extends DdtBaseActivity implements View.On
     private String askServiceId;
     private String protocolUrl;
     private ConsultBusiness consultBusiness;
-    String patientId;
-    String doctorId;
-    String categoryCode;
+    public String patientId;
+    public String doctorId;
+    public String categoryCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,10 +4,10 @@ package com.taobao.alijk.activity;
 import com.taobao.selvodor.activity.AuthenticationStatusActivity;
 import android.view.View;
 
-class BackClickListener implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
     final AuthenticationStatusActivity activity;
 
-    BackClickListener(AuthenticationStatusActivity activity) {
+    public BackClickListener(AuthenticationStatusActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ package com.taobao.alijk.activity;
 import com.taobao.selvodor.activity.AuthenticationStatusActivity;
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+public class BackClickListener2 implements View.OnClickListener {
     final AuthenticationStatusActivity activity;
 
-    BackClickListener2(AuthenticationStatusActivity activity) {
+    public BackClickListener2(AuthenticationStatusActivity activity) {
         this.activity = activity;
     }
 

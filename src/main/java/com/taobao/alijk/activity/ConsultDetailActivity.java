@@ -509,7 +509,7 @@ public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPre
 
     private BottomSelectDialog bottomSelectDialog;
 
-    final void showBottomDialog() {
+    public final void showBottomDialog() {
         if (bottomSelectDialog == null) {
             bottomSelectDialog = new BottomSelectDialog(this);
             bottomSelectDialog.setListener(this);
@@ -614,7 +614,7 @@ public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPre
         }
     }
 
-    final void hideStateBar() {
+    public final void hideStateBar() {
         // The slide starts from the current translation, so reversing partway through an animation
         // does not jump.
         ObjectAnimator animator = ObjectAnimator.ofFloat(stateBar, "translationY", stateBar.getTranslationY(), -stateBar.getHeight());
@@ -623,7 +623,7 @@ public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPre
         animator.start();
     }
 
-    final void showStateBar() {
+    public final void showStateBar() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(stateBar, "translationY", stateBar.getTranslationY(), 0);
         animator.setDuration(300);
         animator.addListener(new ShowStateBarListener(this));
@@ -634,7 +634,7 @@ public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPre
     protected View rootView;
     public FrameLayout listContainer;
     protected ConsultMessageWorkTopView workTopView;
-    protected String consultId, userId, patientId, userIndexId, orderId, visitId, patientName, picUrl, educationConfig;
+    public String consultId, userId, patientId, userIndexId, orderId, visitId, patientName, picUrl, educationConfig;
 
     protected void initWorkTop() {
         if (workTopView != null) {
@@ -1135,7 +1135,7 @@ public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPre
 
 
 
-    KeyboardPageController inputController;
+    public KeyboardPageController inputController;
 
     public void onEventMainThread(TryToOpenPrescriptionPreviewEvent event) {
         // Paid advisory consults must pass the prescribe-permission check, which may call back

@@ -36,7 +36,7 @@ public class CrashHandleActivity extends Activity {
         crashButton.setOnClickListener(new CrashHandleButtonListener(this));
     }
 
-    final void reportCrash(){
+    public final void reportCrash(){
         CrashHandler.getInstance(getApplication()).handleCrash(crashThrowable);
     }
 }

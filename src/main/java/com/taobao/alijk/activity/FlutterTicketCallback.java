@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-class FlutterTicketCallback implements com.idlefish.flutterboost.b_2 {
+public class FlutterTicketCallback implements com.idlefish.flutterboost.b_2 {
     final AskVisitPrescribeEditActivity activity;
 
-    FlutterTicketCallback(AskVisitPrescribeEditActivity activity) {
+    public FlutterTicketCallback(AskVisitPrescribeEditActivity activity) {
         this.activity = activity;
     }
 

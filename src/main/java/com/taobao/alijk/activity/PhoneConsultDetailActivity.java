@@ -124,7 +124,7 @@ public class PhoneConsultDetailActivity extends BaseListActivityView
         markMessageRead();
     }
 
-    String visitId;
+    public String visitId;
     String userId;
     private String sessionId;
 

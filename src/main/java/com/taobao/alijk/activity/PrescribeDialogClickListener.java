@@ -4,10 +4,10 @@ package com.taobao.alijk.activity;
 import com.taobao.selvodor.activity.AskVisitPrescribeEditActivity;
 import android.content.DialogInterface;
 
-class PrescribeDialogClickListener implements DialogInterface.OnClickListener {
+public class PrescribeDialogClickListener implements DialogInterface.OnClickListener {
     final AskVisitPrescribeEditActivity activity;
 
-    PrescribeDialogClickListener(AskVisitPrescribeEditActivity activity) {
+    public PrescribeDialogClickListener(AskVisitPrescribeEditActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
 import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.ecoupon.business.out.FdLoginOutData;
 
-class ReviewStatusUrlClickListener implements View.OnClickListener {
+public class ReviewStatusUrlClickListener implements View.OnClickListener {
     final AuthenticationStatusActivity activity;
     final FdLoginOutData data;
 
-    ReviewStatusUrlClickListener(AuthenticationStatusActivity activity, FdLoginOutData data) {
+    public ReviewStatusUrlClickListener(AuthenticationStatusActivity activity, FdLoginOutData data) {
         this.activity = activity;
         this.data = data;
     }

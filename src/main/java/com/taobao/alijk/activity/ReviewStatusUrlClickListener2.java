@@ -7,11 +7,11 @@ import android.view.View;
 import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.ecoupon.business.out.FdLoginOutData;
 
-class ReviewStatusUrlClickListener2 implements View.OnClickListener {
+public class ReviewStatusUrlClickListener2 implements View.OnClickListener {
     final AuthenticationStatusActivity activity;
     final FdLoginOutData data;
 
-    ReviewStatusUrlClickListener2(AuthenticationStatusActivity activity, FdLoginOutData data) {
+    public ReviewStatusUrlClickListener2(AuthenticationStatusActivity activity, FdLoginOutData data) {
         this.activity = activity;
         this.data = data;
     }

@@ -20,8 +20,8 @@ import com.taobao.ecoupon.network.callback.RemoteRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
 public class SupplementaryInfoActivity extends DdtBaseActivity implements RequestListener {
-    TextView tipView;
-    EditText inputEdit;
+    public TextView tipView;
+    public EditText inputEdit;
 
     private ConsultBusiness business;
     private String patientUserId;

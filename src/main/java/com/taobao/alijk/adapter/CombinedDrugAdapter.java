@@ -22,9 +22,9 @@ import java.util.List;
 
 public class CombinedDrugAdapter extends RecyclerView.Adapter {
 
-    List<ConsultPrescriptionDrugListItem> items = new ArrayList<>();
+    public List<ConsultPrescriptionDrugListItem> items = new ArrayList<>();
 
-    DrugActionListener listener;
+    public DrugActionListener listener;
 
     public CombinedDrugAdapter(DrugActionListener listener) {
         this.listener = listener;

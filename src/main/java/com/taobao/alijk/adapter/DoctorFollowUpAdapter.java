@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class DoctorFollowUpAdapter extends RecyclerView.Adapter {
 
-    List<FollowUpPlanItemOutData> plans;
+    public List<FollowUpPlanItemOutData> plans;
     private String doctorId;
     private String planId;
 

@@ -9,6 +9,6 @@ import com.taobao.alijk.adapter.consult.BindableItem;
  */
 public class ItemViewHolder {
 
-	protected BindableItem holder;
-	protected View view;
+	public BindableItem holder;
+	public View view;
 }

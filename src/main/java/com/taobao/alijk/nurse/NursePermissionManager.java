@@ -45,7 +45,7 @@ import java.util.Queue;
 public class NursePermissionManager implements Application.ActivityLifecycleCallbacks {
     private static NursePermissionManager instance = new NursePermissionManager();
 
-    static String bgLocationPermission = "";
+    public static String bgLocationPermission = "";
     private Handler dialogHandler;
     private Handler notificationHandler;
     private String appName;
@@ -55,8 +55,8 @@ public class NursePermissionManager implements Application.ActivityLifecycleCall
     Activity homeActivity;
     Handler checkHandler;
     WeakReference<Activity> resumedActivity;
-    String audioMessage;
-    String phoneStateMessage;
+    public String audioMessage;
+    public String phoneStateMessage;
     Runnable permissionCheckRunnable;
 
     long permissionCheckInterval = 5 * 60 * 1000;
@@ -81,9 +81,9 @@ public class NursePermissionManager implements Application.ActivityLifecycleCall
 
     private volatile boolean initialized = false;
 
-    final String[] audioPermissions = new String[]{Manifest.permission.RECORD_AUDIO};
-    final String[] storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    final String[] phoneStatePermissions = new String[]{Manifest.permission.READ_PHONE_STATE};
+    public final String[] audioPermissions = new String[]{Manifest.permission.RECORD_AUDIO};
+    public final String[] storagePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public final String[] phoneStatePermissions = new String[]{Manifest.permission.READ_PHONE_STATE};
 
 
     public static NursePermissionManager getInstance() {
@@ -286,7 +286,7 @@ public class NursePermissionManager implements Application.ActivityLifecycleCall
         }
     }
 
-    void checkPermissionChain(Queue<PermissionEntry> curPermissionCheckQueue) {
+    public void checkPermissionChain(Queue<PermissionEntry> curPermissionCheckQueue) {
         if (curPermissionCheckQueue.isEmpty()) {
             LogFacade.warn("NursePermissionManager", "checkPermissionChain curPermissionCheckQueue is empty");
             return;

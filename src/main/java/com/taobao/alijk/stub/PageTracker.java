@@ -16,6 +16,9 @@ public class PageTracker {
     }
 
     public static void trackPage(int eventId, String pageName, String action) {
+        if (tracker == null) {
+            init();
+        }
         tracker.send(new UTOriginalCustomHitBuilder(pageName, eventId, action, null, null, null).build());
     }
 }

@@ -10,10 +10,10 @@ import com.taobao.selvodor.activity.MedicineRecommendedActivity;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
-class CommonlyUsedClickListener implements View.OnClickListener {
+public class CommonlyUsedClickListener implements View.OnClickListener {
     final PrescribeMedicineHistoryMainFragment owner;
 
-    CommonlyUsedClickListener(PrescribeMedicineHistoryMainFragment owner) {
+    public CommonlyUsedClickListener(PrescribeMedicineHistoryMainFragment owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import com.alibaba.fastjson.JSON;
 import com.taobao.selvodor.activity.AddDiagnosisActivity;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
-class DiagnosisAddClickListener2 implements View.OnClickListener {
+public class DiagnosisAddClickListener2 implements View.OnClickListener {
     final PrescribePatientInfoFlowTagView owner;
 
-    DiagnosisAddClickListener2(PrescribePatientInfoFlowTagView owner) {
+    public DiagnosisAddClickListener2(PrescribePatientInfoFlowTagView owner) {
         this.owner = owner;
     }
 

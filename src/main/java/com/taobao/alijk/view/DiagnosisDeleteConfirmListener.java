@@ -38,7 +38,7 @@ class DiagnosisDeleteConfirmListener implements DialogInterface.OnClickListener 
 
         // The listener is optional and receives the list after the removal.
         if (null != parent.view.changeListener) {
-            parent.view.changeListener.onDiagnosisChanged(parent.view.diagnosisItems);
+            parent.view.changeListener.onDiagnosisItemChanged(parent.view.diagnosisItems);
         }
     }
 }

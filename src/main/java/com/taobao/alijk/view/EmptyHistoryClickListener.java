@@ -9,10 +9,10 @@ import android.view.View;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.utils.DialogHelper;
 
-class EmptyHistoryClickListener implements View.OnClickListener {
-    final RecommendMedicineHistoryFragment owner;
+public class EmptyHistoryClickListener implements View.OnClickListener {
+    public final RecommendMedicineHistoryFragment owner;
 
-    EmptyHistoryClickListener(RecommendMedicineHistoryFragment owner) {
+    public EmptyHistoryClickListener(RecommendMedicineHistoryFragment owner) {
         this.owner = owner;
     }
 

@@ -5,14 +5,14 @@ import com.taobao.selvodor.view.RecordFloatingView;
 import android.animation.ValueAnimator;
 
 /** 动画更新录音浮层的水平位置 */
-class FloatingViewAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+public class FloatingViewAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final RecordFloatingView view;
     final float startX;
     final int threshold;
     final int distance;
     final int maxX;
 
-    FloatingViewAnimatorListener(RecordFloatingView recordFloatingView, float startX, int threshold, int distance, int maxX) {
+    public FloatingViewAnimatorListener(RecordFloatingView recordFloatingView, float startX, int threshold, int distance, int maxX) {
         this.view = recordFloatingView;
         this.startX = startX;
         this.threshold = threshold;

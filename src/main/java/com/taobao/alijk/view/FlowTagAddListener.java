@@ -4,11 +4,11 @@ package com.taobao.alijk.view;
 import com.taobao.selvodor.view.PrescribePatientInfoFlowTagView;
 import com.taobao.selvodor.utils.DialogHelper;
 
-class FlowTagAddListener implements PrescribePatientInfoFlowTagItemView.CheckedChangeListener {
+public class FlowTagAddListener implements PrescribePatientInfoFlowTagItemView.CheckedChangeListener {
     final PrescribePatientInfoFlowTagView owner;
     final PrescribePatientInfoFlowTagView.TagItem callback;
 
-    FlowTagAddListener(PrescribePatientInfoFlowTagView owner, PrescribePatientInfoFlowTagView.TagItem callback) {
+    public FlowTagAddListener(PrescribePatientInfoFlowTagView owner, PrescribePatientInfoFlowTagView.TagItem callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -4,10 +4,10 @@ package com.taobao.alijk.view;
 import com.taobao.selvodor.view.PrescribePatientInfoFlowTagItemView;
 import android.view.View;
 
-class FlowTagClickListener implements View.OnClickListener {
+public class FlowTagClickListener implements View.OnClickListener {
     final PrescribePatientInfoFlowTagItemView owner;
 
-    FlowTagClickListener(PrescribePatientInfoFlowTagItemView owner) {
+    public FlowTagClickListener(PrescribePatientInfoFlowTagItemView owner) {
         this.owner = owner;
     }
 

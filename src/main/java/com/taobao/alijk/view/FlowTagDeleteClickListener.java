@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.taobao.selvodor.utils.DialogHelper;
 
-class FlowTagDeleteClickListener implements View.OnClickListener {
+public class FlowTagDeleteClickListener implements View.OnClickListener {
     final PrescribePatientInfoFlowTagView owner;
     final PrescribePatientInfoFlowTagView.TagItem callback;
 
-    FlowTagDeleteClickListener(PrescribePatientInfoFlowTagView owner, PrescribePatientInfoFlowTagView.TagItem callback) {
+    public FlowTagDeleteClickListener(PrescribePatientInfoFlowTagView owner, PrescribePatientInfoFlowTagView.TagItem callback) {
         this.owner = owner;
         this.callback = callback;
     }

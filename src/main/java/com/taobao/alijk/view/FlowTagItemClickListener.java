@@ -4,10 +4,10 @@ package com.taobao.alijk.view;
 import com.taobao.selvodor.view.PrescribePatientInfoFlowTagItemView;
 import android.view.View;
 
-class FlowTagItemClickListener implements View.OnClickListener {
+public class FlowTagItemClickListener implements View.OnClickListener {
     final PrescribePatientInfoFlowTagItemView owner;
 
-    FlowTagItemClickListener(PrescribePatientInfoFlowTagItemView owner) {
+    public FlowTagItemClickListener(PrescribePatientInfoFlowTagItemView owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ package com.taobao.alijk.view;
 import com.taobao.selvodor.view.RecommendMedicineBar;
 import android.view.View;
 
-class RecommendBarClearClickListener implements View.OnClickListener {
+public class RecommendBarClearClickListener implements View.OnClickListener {
     final RecommendMedicineBar owner;
 
-    RecommendBarClearClickListener(RecommendMedicineBar owner) {
+    public RecommendBarClearClickListener(RecommendMedicineBar owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ package com.taobao.alijk.view;
 import com.taobao.selvodor.view.RecommendMedicineBar;
 import android.view.View;
 
-class RecommendBarRefreshClickListener implements View.OnClickListener {
+public class RecommendBarRefreshClickListener implements View.OnClickListener {
     final RecommendMedicineBar owner;
 
-    RecommendBarRefreshClickListener(RecommendMedicineBar owner) {
+    public RecommendBarRefreshClickListener(RecommendMedicineBar owner) {
         this.owner = owner;
     }
 

@@ -10,10 +10,10 @@ import com.taobao.selvodor.event.PrescribeMedicineSendEvent;
 
 import de.greenrobot.event.EventBus;
 
-class RecommendBarSendClickListener implements View.OnClickListener {
+public class RecommendBarSendClickListener implements View.OnClickListener {
     final RecommendMedicineBar owner;
 
-    RecommendBarSendClickListener(RecommendMedicineBar owner) {
+    public RecommendBarSendClickListener(RecommendMedicineBar owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ package com.taobao.alijk.view;
 import com.taobao.selvodor.view.RecommendMedicineBar;
 import android.view.View;
 
-class RecommendBarToggleClickListener implements View.OnClickListener {
+public class RecommendBarToggleClickListener implements View.OnClickListener {
     final RecommendMedicineBar owner;
 
-    RecommendBarToggleClickListener(RecommendMedicineBar owner) {
+    public RecommendBarToggleClickListener(RecommendMedicineBar owner) {
         this.owner = owner;
     }
 

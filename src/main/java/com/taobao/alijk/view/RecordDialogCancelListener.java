@@ -5,10 +5,10 @@ import com.taobao.selvodor.view.RecordDialog;
 import android.content.DialogInterface;
 
 /** 关闭录音弹出框 */
-class RecordDialogCancelListener implements DialogInterface.OnClickListener {
+public class RecordDialogCancelListener implements DialogInterface.OnClickListener {
     final RecordDialog host;
 
-    RecordDialogCancelListener(RecordDialog host) {
+    public RecordDialogCancelListener(RecordDialog host) {
         this.host = host;
     }
 

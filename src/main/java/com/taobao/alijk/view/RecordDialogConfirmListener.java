@@ -5,10 +5,10 @@ import com.taobao.selvodor.view.RecordDialog;
 import android.content.DialogInterface;
 
 /** 按当前状态停止录音或播放，关闭对话框并释放资源 */
-class RecordDialogConfirmListener implements DialogInterface.OnClickListener {
+public class RecordDialogConfirmListener implements DialogInterface.OnClickListener {
     final RecordDialog host;
 
-    RecordDialogConfirmListener(RecordDialog host) {
+    public RecordDialogConfirmListener(RecordDialog host) {
         this.host = host;
     }
 

@@ -11,10 +11,10 @@ import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.diandian.util.TaoLog2;
 
 /** 语音上传的callback */
-class RecordUploadCallback implements UploadFileManager2.UploadCallback {
+public class RecordUploadCallback implements UploadFileManager2.UploadCallback {
     final RecordDialog host;
 
-    RecordUploadCallback(RecordDialog host) {
+    public RecordUploadCallback(RecordDialog host) {
         this.host = host;
     }
 

@@ -241,7 +241,7 @@ public class TitleCheckBoxAndTagItem extends LinearLayout implements TextWatcher
         this.checkedListener = listener;
     }
 
-    interface OnItemCheckedListener {
+    public interface OnItemCheckedListener {
         void onItemChecked(View view, String value);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.selvodor.business.out.CommonlyUsedMedicineItem;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.event.MedicineRecommendBarStatusUpdateEvent;
 import com.taobao.selvodor.model.PrescribeMedicineCommonlyUsedModel;
 import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseListViewModel;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.event.MedicineRecommendBarStatusUpdateEvent;
 import com.taobao.selvodor.model.PrescribeMedicineHistoryModel;
 import com.taobao.selvodor.mvvm.viewmodel.MVVMBaseListViewModel;

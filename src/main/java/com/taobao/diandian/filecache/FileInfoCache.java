@@ -490,7 +490,7 @@ public class FileInfoCache {
                 }
                 initialized = false;
                 if(infoQueue != null) {
-                    init(infoQueue.comparator(),fileInfoCodec);
+                    init((Comparator<FileInfo>) infoQueue.comparator(),fileInfoCodec);
                 }
                 infoFileObserver.stopWatching();
             }

@@ -19,7 +19,7 @@ import com.taobao.ecoupon.business.out.SearchPatientListOutData;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 import com.tmall.wireless.ui.widget.TMListView;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class AllPatientsActivity extends DdtBaseActivity implements
                 showProgress();
                 showToast(msg.getRetMsg());
             }else{
-                if(isSessionExpiredResponse(msg)){
+                if(isSessionExpired(msg)){
                     // An expired session returns with no toast and no empty message.
                     return;
                 }
@@ -216,7 +216,7 @@ public class AllPatientsActivity extends DdtBaseActivity implements
 			}
 
 			if (patientListData != null) {
-				count = DateUtils.toInt(patientListData.getTotalNum());
+				count = StringParseUtil.parseInt(patientListData.getTotalNum());
 			}
 			// A zero or unparsed total shows the empty message even when VIP rows were added.
 			if (count > 0 && patients.size() != 0) { 

@@ -25,7 +25,7 @@ class AuthorizeRejectListener implements DialogInterface.OnClickListener {
         // instead of just closing the dialog.
         if (this.authorize.forceAgree) {
             TaoLog2.info(activity.className, "code=1000_38，退出登录！！！");
-            activity.loginHelper.logout((Context) null);
+            activity.getLoginHelper().logout((Context) null);
         } else {
             dialog.dismiss();
         }

@@ -181,10 +181,10 @@ public class BloodSugarAnalysisHistoryActivity extends DdtBaseActivity implement
 
                 // A network failure shows the network error view; any other failure shows the
                 // server's message.
-                if (ErrorNetCheck(response)) {
-                    showNetErrorView();
+                if (isNetworkFailure(response)) {
+                    showProgress();
                 } else {
-                    showError(response.getRetMsg());
+                    showToast(response.getRetMsg());
                 }
             }
         }
@@ -198,7 +198,7 @@ public class BloodSugarAnalysisHistoryActivity extends DdtBaseActivity implement
                     "ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, arg, new Integer(requestCode), result});
         } else {
             dismissLoading();
-            hideAllExceptionView();
+            showNetworkError();
             mBloodSugarAnalysisList.onRefreshComplete();
             BloodSugarAnalysisResponseOutData response = (BloodSugarAnalysisResponseOutData) result;
             // A refresh replaces the list: it resets to page 1 and drops the old rows before the
@@ -211,7 +211,7 @@ public class BloodSugarAnalysisHistoryActivity extends DdtBaseActivity implement
 
             // A null report list shows the empty view, and the page, total and URL stay unchanged.
             if (response.getBloodSugarReportList() == null) {
-                showEmptyView(getResources().getString(R.string.fd_no_blood_sugar_analysis_history));
+                showEmptyMessage(getResources().getString(R.string.fd_no_blood_sugar_analysis_history));
             } else {
                 if (response.getBloodSugarReportList().size() > 0) {
                     mListData.addAll(response.getBloodSugarReportList());
@@ -231,7 +231,7 @@ public class BloodSugarAnalysisHistoryActivity extends DdtBaseActivity implement
                 // An empty page with a total of 0 shows the empty view instead of refreshing the
                 // adapter.
                 if (mListData.size() == 0) {
-                    showEmptyView(getResources().getString(R.string.fd_no_blood_sugar_analysis_history));
+                    showEmptyMessage(getResources().getString(R.string.fd_no_blood_sugar_analysis_history));
                 } else {
                     mAdapter.notifyDataSetChanged();
                 }

@@ -352,27 +352,27 @@ public class BloodSugarTrendListActivity
         dismissLoading();
         mRefreshlayout.setRefreshing(false);
 
-        if (ErrorNetCheck(mtopResponse)) {
+        if (isNetworkFailure(mtopResponse)) {
             // The full-screen error or empty view is used only when nothing has been loaded yet.
             // Otherwise the already shown list is kept and only a message appears.
             if (mCurPage == 1 && mBloodSugarTrendOutDataList.size() == 0) {
-                showNetErrorView();
+                showProgress();
             } else {
-                showError(mtopResponse.getRetMsg());
+                showToast(mtopResponse.getRetMsg());
             }
             return;
         }
 
         // A session error is handled elsewhere and shows nothing here.
-        if (handleSidError(mtopResponse)) {
+        if (isSessionExpired(mtopResponse)) {
             return;
         }
 
         mTrendList.showLoadFailed();
         if (mCurPage == 1 && mBloodSugarTrendOutDataList.size() == 0) {
-            showEmptyView(getString(R.string.blood_sugar_empty));
+            showEmptyMessage(getString(R.string.blood_sugar_empty));
         } else {
-            showError(mtopResponse.getRetMsg());
+            showToast(mtopResponse.getRetMsg());
         }
     }
 
@@ -380,7 +380,7 @@ public class BloodSugarTrendListActivity
     public void onSuccess(RemoteBusiness remoteBusiness, Object context, int nRequestType, Object data) {
         dismissLoading();
         mRefreshlayout.setRefreshing(false);
-        hideAllExceptionView();
+        showNetworkError();
 
         BloodSugarTrendListOutData bloodSugarTrendListOutData = (BloodSugarTrendListOutData) data;
         if (bloodSugarTrendListOutData == null) {

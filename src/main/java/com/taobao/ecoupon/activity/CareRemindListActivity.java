@@ -16,7 +16,7 @@ import com.taobao.ecoupon.business.out.QueryInterviewTaskOutData;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.ecoupon.view.widget.MoreRefreshListView;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class CareRemindListActivity extends DdtBaseActivity implements SwipeRefr
         if(apiCodeEnum == 1){
             if(out != null){
                 QueryInterviewTaskOutData remindDataList = (QueryInterviewTaskOutData) out;
-                int curPage = DateUtils.toInt(remindDataList.getCurPage());
+                int curPage = StringParseUtil.parseInt(remindDataList.getCurPage());
                 String total = remindDataList.getTotalNum();
                 // Page 1 discards previous rows. This happens before the curPage check, so it
                 // applies to any reply.
@@ -178,7 +178,7 @@ public class CareRemindListActivity extends DdtBaseActivity implements SwipeRefr
                     this.remindData.clear();
                 }
 
-                int totalCount = DateUtils.toInt(total);
+                int totalCount = StringParseUtil.parseInt(total);
 
                 // A reply whose curPage differs from the requested page is not appended.
                 if(curPage == this.currentPage){

@@ -114,7 +114,9 @@ public class DiabetesInfoActivity extends DdtBaseActivity implements IRemoteBusi
             return;
         }
         showActionBar(getString(R.string.dm_diabetes_title));
-        setActionBarBackground(R.color.title_blue);
+        if (getCustomActionBar() != null) {
+            getCustomActionBar().getView().setBackgroundResource(R.color.title_blue);
+        }
     }
 
     @Override
@@ -136,13 +138,13 @@ public class DiabetesInfoActivity extends DdtBaseActivity implements IRemoteBusi
             return;
         }
         dismissLoading();
-        if (ErrorNetCheck(mtopResponse)) { // 网络超时等错误,提示网络不正常,请检查网络;
-            showNetErrorView();
+        if (isNetworkFailure(mtopResponse)) { // 网络超时等错误,提示网络不正常,请检查网络;
+            showProgress();
         } else {
             // Session errors go to handleSidError first. The server message is shown only when
             // that call did not handle the response.
-            if (!handleSidError(mtopResponse)) {
-                showError(mtopResponse.getRetMsg());
+            if (!isSessionExpired(mtopResponse)) {
+                showToast(mtopResponse.getRetMsg());
             }
         }
     }
@@ -154,7 +156,7 @@ public class DiabetesInfoActivity extends DdtBaseActivity implements IRemoteBusi
             return;
         }
         dismissLoading();
-        hideAllExceptionView();
+        showNetworkError();
         // A null result still clears the loading and exception views, but every field keeps its
         // layout text.
         if (result == null) {

@@ -187,10 +187,10 @@ public class DoctorAdviceActivity extends DdtBaseActivity implements View.OnClic
             }
         }
         // Network failures get the network error view; other failures show the server's message.
-        if (ErrorNetCheck(baseOutDo)) {
-            showNetErrorView();
+        if (isNetworkFailure(baseOutDo)) {
+            showProgress();
         } else {
-            showError(baseOutDo.getRetMsg());
+            showToast(baseOutDo.getRetMsg());
         }
     }
 
@@ -201,7 +201,7 @@ public class DoctorAdviceActivity extends DdtBaseActivity implements View.OnClic
             ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, seqNo, Integer.valueOf(requestType), outDate});
         } else if (requestType == 1) {
             dismissLoading();
-            hideAllExceptionView();
+            showNetworkError();
             this.mDoctorAdviceList.onRefreshComplete();
             LayoutInflater inflater = LayoutInflater.from(this);
             TextView tv = (TextView) inflater.inflate(R.layout.fd_activity_doctor_advice_item, (ViewGroup) null).findViewById(R.id.fd_doctor_advice_content);
@@ -219,7 +219,7 @@ public class DoctorAdviceActivity extends DdtBaseActivity implements View.OnClic
             // A null list shows the empty view and returns before the adapter, load-more state and
             // create button are updated.
             if (response.getData() == null) {
-                showEmptyView(getResources().getString(R.string.fd_no_doctor_advice));
+                showEmptyMessage(getResources().getString(R.string.fd_no_doctor_advice));
                 return;
             }
             if (response.getData().size() > 0) {
@@ -246,9 +246,9 @@ public class DoctorAdviceActivity extends DdtBaseActivity implements View.OnClic
                 this.mDoctorAdviceList.getRefreshableView().loadMoreOnFinish();
             }
             if (this.mListData.size() == 0) {
-                showEmptyView(getResources().getString(R.string.fd_no_doctor_advice));
+                showEmptyMessage(getResources().getString(R.string.fd_no_doctor_advice));
             } else {
-                hideAllExceptionView();
+                showNetworkError();
             }
             this.mAdapter.notifyDataSetChanged();
             DoctorAdviceResponseOutData.DataObj dataObj = response.getDataObj();

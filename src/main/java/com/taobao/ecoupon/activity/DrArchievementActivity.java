@@ -76,7 +76,7 @@ public class DrArchievementActivity extends DdtBaseActivity implements View.OnCl
     }
 
     private void getContainer() {
-        showLoadingView();
+        beginAudioUpload();
 
         DoctorInfoInData inData = new DoctorInfoInData();
         inData.departId = DoctorPrefs.getInstance().getHospitalId();
@@ -105,7 +105,7 @@ public class DrArchievementActivity extends DdtBaseActivity implements View.OnCl
     public void onError(RemoteRequest request, final Object data, final int retCode,
                         final MtopResponse response) {
 
-        hideLoadingView();
+        showError();
         showError();
         listView.b();
         onShow();
@@ -115,7 +115,7 @@ public class DrArchievementActivity extends DdtBaseActivity implements View.OnCl
     @Override
     public void onSuccess(RemoteRequest request, final Object data, final int retCode,
                           final Object retObj) {
-        hideLoadingView();
+        showError();
         showError();
         listView.b();
 

@@ -119,8 +119,7 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
 		userBusiness.setRemoteBusinessRequestListener(this);
 	}
 	private void getContainer() {
-		setHeaderTitle(R.string.selvodor_set_doctor_info_mark);
-		initHeader(null, false);
+		showActionBar(getString(R.string.selvodor_set_doctor_info_mark));
 	}
 	@Override
 	public void dispatchFragmentEvent(int event) {
@@ -505,7 +504,7 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
 			if (isNetworkFailure(response)) {
 				showMessage(getResources().getString(R.string.selvodor_toast_network_error));
 				showToast(response.getRetMsg());
-			} else if (isSessionExpiredResponse(response)) {
+			} else if (isSessionExpired(response)) {
 			} else {
 				showMessage(getResources().getString(R.string.selvodor_toast_network_error));
 				showToast(response.getRetMsg());

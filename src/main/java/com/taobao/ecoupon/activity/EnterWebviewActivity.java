@@ -85,7 +85,7 @@ public class EnterWebviewActivity extends BrowserActivity implements View.OnClic
         // Fetched once, on the first resume. A text zoom of 100 keeps the system font size from
         // scaling the page.
         if (webView == null) {
-            webView = getBrowserFragment().getWebView();
+            webView = getBrowserFragment().ensureWebView();
 
             ((WVUCWebView)webView).getSettings().setTextZoom(100);
         }
@@ -96,7 +96,7 @@ public class EnterWebviewActivity extends BrowserActivity implements View.OnClic
      * when both checks allow it.
      */
     private void refreshLoginView() {
-        if (!isLoginRequired()) {
+        if (!requiresLogin()) {
             return;
         }
 
@@ -105,7 +105,7 @@ public class EnterWebviewActivity extends BrowserActivity implements View.OnClic
         } else {
             showNoLoginView();
 
-            if (canAutoLogin() && isLoginAllowed()) {
+            if (resumeCount <= 1 && allowLoginGuide()) {
                 loginHelper.startLogin();
             }
         }
@@ -113,7 +113,7 @@ public class EnterWebviewActivity extends BrowserActivity implements View.OnClic
 
     private void showNoLoginView() {
         if (noLoginView == null) {
-            noLoginView = createNoLoginView();
+            noLoginView = createNotLoginView();
         }
         if (noLoginView != null) {
             noLoginView.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class EnterWebviewActivity extends BrowserActivity implements View.OnClic
     }
 
     @Override
-    protected View createNoLoginView() {
+    protected View createNotLoginView() {
         noLoginView = getLayoutInflater().inflate(R.layout.selvodor_nologin_error_page, (ViewGroup) getTopView(), false);
         noLoginView.findViewById(com.briretec.tflite.R.id.ddt_nologin_button).setOnClickListener(new EnterWebviewBackListener(this));
         addToTopView(noLoginView);
@@ -150,7 +150,7 @@ public class EnterWebviewActivity extends BrowserActivity implements View.OnClic
                     ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             if (GlobalConfig.enableTracking) {
-                logWarning("只允许添加到FrameLayout或RelativeLayout");
+                TaoLog2.warn("EnterWebviewActivity", "只允许添加到FrameLayout或RelativeLayout");
             }
         }
     }

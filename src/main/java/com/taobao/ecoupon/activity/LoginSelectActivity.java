@@ -47,6 +47,9 @@ import mtopsdk.mtop.domain.MtopResponse;
 @Route(path = "/account_route/login")
 public class LoginSelectActivity extends DdtBaseActivity implements View.OnClickListener, RequestListener {
 
+    /** Log tag. */
+    final String className = getClass().getSimpleName();
+
     private TextView loginButton;
 
     private TextView devConfigButton;

@@ -35,7 +35,7 @@ class LoginStatusReceiver extends BroadcastReceiver {
                 LogFacade.info("PortalActivity", "INTENT_ACTION_UNREGISTER_ACCOUNT_SUCCESS");
                 // Only unregistering also logs out through loginHelper before opening the login
                 // page.
-                activity.loginHelper.logout((Context) null);
+                activity.getLoginHelper().logout((Context) null);
                 activity.gotoLoginPage();
                 HomeCache.getInstance().clearHomeData();
                 break;

@@ -51,11 +51,11 @@ class LogoutNoticeListener extends NoticeListener {
                             // logout, so it is in place when logout runs.
                             if (activity.logoutHandler == null) {
                                 PortalActivity.loggedOutNotified = true;
-                                activity.logoutHandler = new PortalActivity.LoginExpiredHandler(activity.loginHelper);
-                                activity.loginHelper.setLogoutHandler(activity.logoutHandler);
+                                activity.logoutHandler = new PortalActivity.LoginExpiredHandler(activity.getLoginHelper());
+                                activity.getLoginHelper().setLogoutHandler(activity.logoutHandler);
                             }
                             TaoLog2.info(activity.className, "code=1000_37，退出登录！！！");
-                            activity.loginHelper.logout((Context) null);
+                            activity.getLoginHelper().logout((Context) null);
                         }
                     }
                 } catch (Exception e) {

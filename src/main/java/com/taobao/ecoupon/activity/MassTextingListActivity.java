@@ -195,19 +195,19 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
             dismissLoading();
             // A network failure on page 1 shows the full error view. On later pages only a message
             // is shown, so rows already loaded stay visible.
-            if (ErrorNetCheck(response)) {
+            if (isNetworkFailure(response)) {
                 if (mCurPage == 1) {
-                    showNetErrorView();
+                    showProgress();
                 } else {
-                    showError(response.getRetMsg());
+                    showToast(response.getRetMsg());
                 }
             } else {
                 // Errors that handleSidError takes care of show nothing here. Any other error
                 // shows the message and the empty view.
-                if (!handleSidError(response)) {
-                    showError(response.getRetMsg());
+                if (!isSessionExpired(response)) {
+                    showToast(response.getRetMsg());
                     mMassTextingList.showLoadFailed();
-                    showEmptyView(getString(R.string.mass_texting_empty));
+                    showEmptyMessage(getString(R.string.mass_texting_empty));
                 }
             }
         }
@@ -219,7 +219,7 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
             $ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, requestContext, new Integer(actionType), outData});
         } else {
             dismissLoading();
-            hideAllExceptionView();
+            showNetworkError();
             MassTextingListOutData massTextingListOutData = (MassTextingListOutData) outData;
             if (null != massTextingListOutData) {
                 // Page 1 replaces the list object with the server's list and gives it to the
@@ -250,7 +250,7 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
                 if (mMassTextingOutDataList.size() == 0) {
                     mMassTextingList.showLoadFailed();
                     mCurPage = 1;
-                    showEmptyView(getString(R.string.mass_texting_empty));
+                    showEmptyMessage(getString(R.string.mass_texting_empty));
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.taobao.ecoupon.activity;
 
 import com.taobao.selvodor.util.network.NetStateChangeReceiver;
-import com.taobao.selvodor.util.network.NetworkType;
+import com.briretec.client.network.NetworkType;
 
 class NetworkStateListener implements NetStateChangeReceiver.NetStateListener {
     final PortalActivity activity;

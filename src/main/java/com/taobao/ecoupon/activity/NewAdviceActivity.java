@@ -256,7 +256,7 @@ public class NewAdviceActivity extends DdtBaseActivity implements View.OnClickLi
         // Only request type 2 is handled. Other types leave any loading dialog open.
         if (requestType == 2) {
             hideDialog();
-            showError(mtopResponse.getRetMsg());
+            showToast(mtopResponse.getRetMsg());
         }
     }
 

@@ -97,7 +97,7 @@ public class NewSignedPatientsActivity extends DdtBaseActivity implements View.O
           showProgress();
           showToast(error.getRetMsg());
         } else {
-          if (!isSessionExpiredResponse(error)) {
+          if (!isSessionExpired(error)) {
             if (patients.size() == 0) {
               showEmptyMessage(getResources()
                   .getString(R.string.no_new_signed_patient));

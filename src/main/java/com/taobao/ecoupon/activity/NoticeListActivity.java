@@ -101,7 +101,7 @@ public class NoticeListActivity extends DdtBaseActivity implements
                 if ((isNetworkFailure(error))) {
                     showProgress();
                     showToast(error.getRetMsg());
-                } else if (isSessionExpiredResponse(error)) {
+                } else if (isSessionExpired(error)) {
 
                 } else {
                     // With nothing loaded yet the empty message is shown. Otherwise the loaded

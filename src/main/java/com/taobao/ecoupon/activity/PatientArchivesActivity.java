@@ -59,7 +59,7 @@ public class PatientArchivesActivity extends DdtBaseActivity implements View.OnC
         // the other branch.
         if (TextUtils.isEmpty(mUserId)) {
             TaoLog.Loge("PatientArchivesActivity", "userId is empty");
-            showEmptyView("用户不存在");
+            showEmptyMessage("用户不存在");
         } else {
             initView();
             requestData();
@@ -187,11 +187,11 @@ public class PatientArchivesActivity extends DdtBaseActivity implements View.OnC
         }
 
         if (mDatas == null || mDatas.isEmpty()) {
-            showEmptyView("暂无数据哦");
+            showEmptyMessage("暂无数据哦");
             mListView.setVisibility(View.GONE);
         } else {
             mListView.setVisibility(View.VISIBLE);
-            hideAllExceptionView();
+            showNetworkError();
             mAdapter.setItemBeanList(mDatas);
             mAdapter.notifyDataSetChanged();
         }
@@ -254,11 +254,11 @@ public class PatientArchivesActivity extends DdtBaseActivity implements View.OnC
             dismissLoading();
             // A network failure is checked first. The server message and the empty view appear
             // only when handleSidError returns false.
-            if (ErrorNetCheck(mtopResponse)) {
-                showNetErrorView();
-            } else if (!handleSidError(mtopResponse)) {
-                showError(mtopResponse.getRetMsg());
-                showEmptyView("暂无数据哦");
+            if (isNetworkFailure(mtopResponse)) {
+                showProgress();
+            } else if (!isSessionExpired(mtopResponse)) {
+                showToast(mtopResponse.getRetMsg());
+                showEmptyMessage("暂无数据哦");
             }
         }
     }

@@ -63,7 +63,7 @@ public class PatientDiabetesArchivesActivity extends DdtBaseActivity implements 
         // and dictionaries null.
         if (TextUtils.isEmpty(mUserId)) {
             TaoLog.Loge("PatientDiabetesArchivesActivity", "userId is empty");
-            showEmptyView("哎呀出错了");
+            showEmptyMessage("哎呀出错了");
         } else {
             initView();
             // Dictionaries must be loaded before requestData, because getValueStr reads
@@ -258,11 +258,11 @@ public class PatientDiabetesArchivesActivity extends DdtBaseActivity implements 
         }
 
         if (mDatas == null || mDatas.isEmpty()) {
-            showEmptyView("暂无数据哦");
+            showEmptyMessage("暂无数据哦");
             mListView.setVisibility(View.GONE);
         } else {
             mListView.setVisibility(View.VISIBLE);
-            hideAllExceptionView();
+            showNetworkError();
             mAdapter.setItemBeanList(mDatas);
             mAdapter.notifyDataSetChanged();
         }
@@ -299,11 +299,11 @@ public class PatientDiabetesArchivesActivity extends DdtBaseActivity implements 
             dismissLoading();
             // A network failure is checked first. The server message and the empty view appear
             // only when handleSidError returns false.
-            if (ErrorNetCheck(mtopResponse)) {
-                showNetErrorView();
-            } else if (!handleSidError(mtopResponse)) {
-                showError(mtopResponse.getRetMsg());
-                showEmptyView("暂无数据哦");
+            if (isNetworkFailure(mtopResponse)) {
+                showProgress();
+            } else if (!isSessionExpired(mtopResponse)) {
+                showToast(mtopResponse.getRetMsg());
+                showEmptyMessage("暂无数据哦");
             }
         }
     }

@@ -70,7 +70,7 @@ public class PatientLifeHabitActivity extends DdtBaseActivity implements
 		mUserId = this.getIntent().getStringExtra("userId");
 		if(TextUtils.isEmpty(mUserId)) {
 			TaoLog.Loge("PatientLifeHabitActivity", "userId is empty");
-			showEmptyView("用户不存在");
+			showEmptyMessage("用户不存在");
 			return;
 		}
 		
@@ -206,12 +206,12 @@ public class PatientLifeHabitActivity extends DdtBaseActivity implements
 		}
 		// 没有数据时显示暂无数据
 		if (mDatas == null || mDatas.isEmpty()) {
-			showEmptyView("暂无数据哦");
+			showEmptyMessage("暂无数据哦");
 			// The list is hidden so the empty view is not covered by an empty list.
 			mListView.setVisibility(View.GONE);
 		} else {
 			mListView.setVisibility(View.VISIBLE);
-			hideAllExceptionView();
+			showNetworkError();
 			mAdapter.setItemBeanList(mDatas);
 			mAdapter.notifyDataSetChanged();
 		}
@@ -246,17 +246,17 @@ public class PatientLifeHabitActivity extends DdtBaseActivity implements
 		switch (protocalCode) {
 		case 17:
 			dismissLoading();
-			if (ErrorNetCheck(rsp)) {
-				showNetErrorView();
+			if (isNetworkFailure(rsp)) {
+				showProgress();
 			} else {
 	            // If the session error is handled here, the method returns without showing a
 	            // message or the empty view.
-	            if (handleSidError(rsp)) {
+	            if (isSessionExpired(rsp)) {
 	                return;
 	            }
 	            
-				showError(rsp.getRetMsg());
-				showEmptyView("暂无数据哦");
+				showToast(rsp.getRetMsg());
+				showEmptyMessage("暂无数据哦");
 			}
 			break;
 		}

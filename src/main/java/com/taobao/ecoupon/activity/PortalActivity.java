@@ -85,7 +85,7 @@ import com.taobao.ecoupon.presenter.RevisitBoardPresenter;
 import com.taobao.ecoupon.utils.AppUtils;
 import com.taobao.ecoupon.view.widget.AutoDismissDialog;
 import com.taobao.mobile.dipei.login.LoginHelper;
-import com.taobao.monitor.impl.common.DispatcherRegistry;
+import com.taobao.monitor.impl.dispatch.ListenerRegistry;
 import com.taobao.monitor.impl.dispatch.IntLongDispatcher;
 import com.taobao.monitor.impl.dispatch.Listenable;
 import com.ut.mini.UTAnalytics;
@@ -110,6 +110,14 @@ public class PortalActivity extends DdtBaseTabHostFragment
         RequestListener,
         IntLongDispatcher.IntLongListener
 {
+
+    /** Log tag. */
+    final String className = getClass().getSimpleName();
+
+    /** The login helper of the base, for the listener classes of this package. */
+    LoginHelper getLoginHelper() {
+        return loginHelper;
+    }
     /**
      * Static, so it outlives this instance. It is set when request 49 forces a logout, and
      * LoginExpiredHandler clears it when it shows the relogin dialog, so the dialog appears at
@@ -227,7 +235,7 @@ public class PortalActivity extends DdtBaseTabHostFragment
         NetStateChangeReceiver.registerNetworkReceiver(GlobalConfig.getApplication());
         NetStateChangeReceiver.addListener(netStateListener);
         backgroundDispatcher =
-                DispatcherRegistry.getDispatcher("APPLICATION_BACKGROUND_CHANGED_DISPATCHER");
+                ListenerRegistry.find("APPLICATION_BACKGROUND_CHANGED_DISPATCHER");
         backgroundDispatcher.addListener(this);
 
         imManager = AHIMServiceFactory.getHandler();

@@ -271,7 +271,7 @@ public class SelectLabelActivity extends DdtBaseActivity implements IRemoteBusin
                 // If nothing has loaded yet, the full network error view is shown. Otherwise the
                 // current list stays and only a toast appears.
                 if (mList.size() == 0) {
-                    showNetErrorView();
+                    showProgress();
                 } else {
                     MessageUtils.showToast(rsp.getRetMsg());
                 }
@@ -290,7 +290,7 @@ public class SelectLabelActivity extends DdtBaseActivity implements IRemoteBusin
         }
         dismissLoading();
         // Clears any error view left over from an earlier failure before showing new data.
-        hideAllExceptionView();
+        showNetworkError();
 
         switch (protocalCode) {
             case 104:

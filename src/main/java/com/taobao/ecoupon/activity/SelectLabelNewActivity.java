@@ -206,7 +206,7 @@ public class SelectLabelNewActivity extends DdtBaseActivity implements IRemoteBu
             // The full error view appears only when nothing is listed yet. Otherwise a toast keeps
             // the loaded tags visible.
             if(mList == null || mList.size() == 0){
-                showNetErrorView();
+                showProgress();
             }else {
                 MessageUtils.showToast(mtopResponse.getRetMsg());
             }
@@ -218,7 +218,7 @@ public class SelectLabelNewActivity extends DdtBaseActivity implements IRemoteBu
     public void onSuccess(RemoteBusiness remoteBusiness, Object o, int requestType, Object data) {
         TaoLog.Loge("SelectLabelActivity", String.valueOf(data));
         dismissLoading();
-        hideAllExceptionView();
+        showNetworkError();
         if (data != null) {
             if (requestType == 108) {
                 DoctorTagOutData doctorTagOutData = ( DoctorTagOutData )data;

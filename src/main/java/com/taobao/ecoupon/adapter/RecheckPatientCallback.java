@@ -13,7 +13,7 @@ class RecheckPatientCallback implements RecheckViewHolder.DeleteCallback {
     @Override
     public void onDelete(int position) {
         if (adapter.itemListener != null) {
-            adapter.itemListener.onDelete(position);
+            adapter.itemListener.onRecheckClick(position);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.adapter.ItemViewHolder;
 import com.taobao.alijk.adapter.consult.AbstractListBaseAdapter;
-import com.taobao.selvodor.adapter.consult.BindableItem;
+import com.taobao.alijk.adapter.consult.BindableItem;
 import com.taobao.selvodor.dr.portal.PortalResources;
 import com.taobao.ecoupon.business.out.PatientServiceInfoData;
 import com.taobao.ecoupon.business.out.SearchPatientItem;

@@ -8,6 +8,10 @@ import com.taobao.ecoupon.business.in.GroupMsgInData;
 import com.taobao.ecoupon.business.in.MassInData;
 import com.taobao.ecoupon.business.out.MassTextingListOutData;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
+import com.taobao.ecoupon.network.response.DdtResponseHelper;
+
+import mtopsdk.mtop.domain.MethodEnum;
+import mtopsdk.mtop.domain.ProtocolEnum;
 
 public class GroupMsgBusiness extends DianRemoteBusinessExt {
     public static transient /* synthetic */ IpChange $ipChange;
@@ -62,8 +66,8 @@ public class GroupMsgBusiness extends DianRemoteBusinessExt {
         inData.setVERSION("1.0");
         inData.setNEED_ECODE(true);
         inData.setNEED_SESSION(true);
-        // Only this call uses startPostRequest, and its API is under mtop.briretec rather than
+        // Only this call is sent by POST, and its API is under mtop.briretec rather than
         // mtop.fmhealth. It passes no reply class either.
-        return startPostRequest(inData, null, 3);
+        return startRequest(ProtocolEnum.HTTP, MethodEnum.POST, null, inData, new DdtResponseHelper(null), 3);
     }
 }

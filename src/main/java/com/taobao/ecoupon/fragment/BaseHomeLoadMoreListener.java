@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.TMRecyclerView;
  * 加载下一页
  *
  */
-class BaseHomeLoadMoreListener implements TMRecyclerView.b_2 {
+class BaseHomeLoadMoreListener implements TMRecyclerView.LoadMoreListener {
 
     final HomeBaseFragment host;
 
@@ -15,8 +15,8 @@ class BaseHomeLoadMoreListener implements TMRecyclerView.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Load-more events from the list go straight to the host.
-        host.loadMore();
+        host.onLoadMore();
     }
 }

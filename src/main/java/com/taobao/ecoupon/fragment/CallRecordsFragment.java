@@ -202,7 +202,7 @@ public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLay
                 // and only the footer reports the failure. mCurPage is not moved forward, so a
                 // retry asks for the same page.
                 if (mCallRecordlist.size() == 0) {
-                    showNetErrorView();
+                    showProgress();
                 } else {
                     mPhoneList.showLoadFailed();
                     MessageUtils.showToast(mtopResponse.getRetMsg());
@@ -225,7 +225,7 @@ public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLay
                 }
                 
                 dismissLoading();
-                hideAllExceptionView();
+                showNetworkError();
 
                 mAllCallRecordOutData = (AllCallRecordOutData)rs;
 

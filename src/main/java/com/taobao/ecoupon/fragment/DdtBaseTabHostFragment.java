@@ -69,7 +69,6 @@ public abstract class DdtBaseTabHostFragment extends DdtBaseActivity {
     @Override
     public void showTitle(String title) {}
 
-    @Override
     public void showTitleResource(int resId) {}
 
     @Override

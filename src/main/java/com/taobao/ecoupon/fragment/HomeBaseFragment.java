@@ -52,13 +52,13 @@ public class HomeBaseFragment extends SafeFragment {
         pullRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         recyclerView = (TMRecyclerView) pullRecyclerView.getRefreshableView();
 
-        pullRecyclerView.setOnRefreshListener(new HomeRefreshListener(this));
+        pullRecyclerView.setOnRefreshListener(new BaseHomeRefreshListener(this));
 
-        pullRecyclerView.setOnScrollTooLongListener(new HomeScrollTooLongListener(this));
+        pullRecyclerView.setOnScrollTooLongListener(new HomeBaseLoadingCallback(this));
 
         // Read once during setup, so later changes to hasLoadMore() have no effect.
         if (hasLoadMore()) {
-            pullRecyclerView.setLoadMoreListener(new HomeLoadMoreListener(this));
+            pullRecyclerView.setLoadMoreListener(new BaseHomeLoadMoreListener(this));
         }
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());

@@ -14,15 +14,17 @@ class HomeBaseLoadingCallback implements Refreshable {
     }
 
     /**
-     * Both calls forward to the host's coordinatorLayout, so it must be set before use.
+     * Both calls forward to the host's coordinatorLayout; without one the list refreshes itself.
      */
     @Override
     public boolean isEnabled() {
-        return host.coordinatorLayout.isEnabled();
+        return host.coordinatorLayout != null && host.coordinatorLayout.isEnabled();
     }
 
     @Override
     public void onTrigger() {
-        host.coordinatorLayout.onTrigger();
+        if (host.coordinatorLayout != null) {
+            host.coordinatorLayout.onTrigger();
+        }
     }
 }

@@ -85,7 +85,7 @@ public class HomeConvListFragment extends HomeBaseFragment implements RefuseOrde
    * The arguments must be read before onDataLoaded, because the list request sends sessionStatus
    * and type.
    */
-  @Override protected void loadData() {
+  @Override protected void onViewReady() {
     Bundle bundle = getArguments();
     if (bundle != null) {
       type = bundle.getInt("type");
@@ -105,7 +105,7 @@ public class HomeConvListFragment extends HomeBaseFragment implements RefuseOrde
    * the remaining time is -5, so the session is expired. Whole seconds are truncated, so 59.9 s
    * counts as 59. A null item, a missing visit or remainSec <= 0 counts as expired.
    */
-  private boolean isSessionExpired(ResultItem resultItem) {
+  boolean isSessionExpired(ResultItem resultItem) {
     if (resultItem == null || resultItem.simpleVisitVo == null || resultItem.simpleVisitVo.remainSec <= 0) {
       return true;
     }
@@ -187,7 +187,7 @@ public class HomeConvListFragment extends HomeBaseFragment implements RefuseOrde
     params.put("order_label_namelist", "");
     params.put("order_type", selectedItem.simpleVisitVo.categoryCode);
     params.put("order_id", selectedItem.id);
-    UTHelper.pageEnterObject("Page_Home", clickID, TrackParamManager.getInstance().toKeyValueList(params));
+    UTHelper.trackEventList("Page_Home", clickID, TrackParamManager.getInstance().toKeyValueList(params));
   }
 
   public void onEventMainThread(ConsultEmptyViewHolder.ClickHandler clickHandler) {
@@ -275,10 +275,10 @@ public class HomeConvListFragment extends HomeBaseFragment implements RefuseOrde
         Iterator<ResultItem> it = items.iterator();
         while (it.hasNext()) {
           ResultItem item = it.next();
-          if (!ConsultWaitViewHolder.isDisplayable(item)) {
+          if (!ConsultWaitViewHolder.isAvailable(item)) {
             it.remove();
           } else {
-            if (ConsultWaitViewHolder.isCountingDown(item)) {
+            if (ConsultWaitViewHolder.isQuickConsult(item)) {
               item.simpleVisitVo.fromTimeSinceEpoch = lastLoadTime;
 
               countDownTimes = Math.max(countDownTimes, (int)item.simpleVisitVo.remainSec);
@@ -373,7 +373,7 @@ public class HomeConvListFragment extends HomeBaseFragment implements RefuseOrde
     }
   }
 
-  @Override protected void loadMore() {
+  @Override protected void onLoadMore() {
     // pageNo is the next page, advanced by the last successful reply.
     getUserBusiness().getConsultOrderList(DoctorPrefs.getInstance().getDoctorId(), sessionStatus, type, "", pageNo,
         10);

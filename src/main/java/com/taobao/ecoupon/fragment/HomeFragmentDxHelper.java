@@ -26,7 +26,7 @@ import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.selvodor.utils.SystemUtils;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.business.out.HomePageOutData;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,7 +131,7 @@ public class HomeFragmentDxHelper {
     if (TextUtils.isEmpty(delayStr)) {
       delayStr = defaultAlertDelay;
     }
-    handler.postDelayed(new JsonDeliverRunnable(this, json), DateUtils.parseLong(delayStr));
+    handler.postDelayed(new JsonDeliverRunnable(this, json), StringParseUtil.parseLongValue(delayStr, 0));
   }
 
   void showAlertDialog(JSONObject json) {

@@ -17,10 +17,9 @@ class HomeNewAuthorizeConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v){
-        // Dismisses alertDialog, sends "CONFIRMED" through the object returned by
-        // isInMultiWindow(), then opens vo.positiveUrl.
+        // Dismisses alertDialog, sends "CONFIRMED" through the home business, then opens vo.positiveUrl.
         fragment.alertDialog.dismiss();
-        fragment.isInMultiWindow().confirmAction(DoctorPrefs.getInstance().getDoctorId(), vo.source, "CONFIRMED", vo.noticeId);
+        fragment.getHomeBusiness().confirmAction(DoctorPrefs.getInstance().getDoctorId(), vo.source, "CONFIRMED", vo.noticeId);
         PageRouter.openPage(fragment.getContext(), vo.positiveUrl, false);
     }
 }

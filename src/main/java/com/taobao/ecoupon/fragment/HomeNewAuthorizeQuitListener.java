@@ -17,10 +17,9 @@ class HomeNewAuthorizeQuitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v){
-        // Dismisses alertDialog, sends "QUIT" through the object returned by isInMultiWindow(),
-        // then opens vo.negativeUrl.
+        // Dismisses alertDialog, sends "QUIT" through the home business, then opens vo.negativeUrl.
         fragment.alertDialog.dismiss();
-        fragment.isInMultiWindow().confirmAction(DoctorPrefs.getInstance().getDoctorId(), vo.source, "QUIT", vo.noticeId);
+        fragment.getHomeBusiness().confirmAction(DoctorPrefs.getInstance().getDoctorId(), vo.source, "QUIT", vo.noticeId);
         PageRouter.openPage(fragment.getContext(), vo.negativeUrl, false);
     }
 }

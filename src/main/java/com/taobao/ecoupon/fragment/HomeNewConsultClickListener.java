@@ -18,7 +18,7 @@ class HomeNewConsultClickListener implements View.OnClickListener {
         if(!TextUtils.isEmpty(fragment.sessionId)){
             fragment.openMsgCenter();
         }else {
-            fragment.showLoading(fragment.rootView);
+            fragment.showLoadingMask(fragment.rootView);
             fragment.requestDoctorNotice(new MsgCenterInfoCallback(this));
         }
 

@@ -42,7 +42,7 @@ public class HomePrescriptionRecheckFragment extends HomeBaseFragment implements
   /**
    * The listener must be set before the first page and count requests go out.
    */
-  @Override protected void loadData() {
+  @Override protected void onViewReady() {
     items = new ArrayList<>();
     recheckDataSource = new ContactSessionPresenter();
     contactsListController = ContactsListController.getInstance();
@@ -79,7 +79,7 @@ public class HomePrescriptionRecheckFragment extends HomeBaseFragment implements
     return adapter4;
   }
 
-  @Override protected void loadMore() {
+  @Override protected void onLoadMore() {
     requestPage();
   }
 

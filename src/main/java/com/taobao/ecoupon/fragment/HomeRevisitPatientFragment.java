@@ -72,7 +72,7 @@ public class HomeRevisitPatientFragment extends HomeBaseFragment implements Cont
     }
 
     @Override
-    protected void initData() {
+    protected void onViewReady() {
         // The adapter reads this list, so it must exist before any update or bind arrives.
         patientItems = new ArrayList<ViewProviderSupplier>();
 
@@ -141,8 +141,8 @@ public class HomeRevisitPatientFragment extends HomeBaseFragment implements Cont
 
         // The pending board request is cancelled before the presenter is released.
         if (boardHelper != null) {
-            boardHelper.cancelRequest();
-            boardHelper.release();
+            boardHelper.clearRevisitListener();
+            boardHelper.destroy();
         }
     }
 
@@ -154,7 +154,7 @@ public class HomeRevisitPatientFragment extends HomeBaseFragment implements Cont
 
     private void refreshRevisitBoard() {
         if (boardHelper != null) {
-            boardHelper.requestBoard();
+            boardHelper.loadRevisitBoard();
 
             // Each board request is also announced on the default event bus.
             EventBus.getDefault().post(new RevisitBoardRequestEvent());
@@ -266,6 +266,9 @@ public class HomeRevisitPatientFragment extends HomeBaseFragment implements Cont
     }
 
     class PatientAdapter extends RecyclerView.Adapter {
+
+        /** The fragment of the list, for the row listeners. */
+        final HomeRevisitPatientFragment fragment = HomeRevisitPatientFragment.this;
 
         private PatientAdapter() {
         }

@@ -9,9 +9,9 @@ import com.taobao.diandian.util.LogFacade;
  */
 class MsgCenterInfoCallback implements HomeNewFragment.DoctorNoticeCallback {
 
-    final MsgCenterRequest host;
+    final HomeNewConsultClickListener host;
 
-    MsgCenterInfoCallback(MsgCenterRequest host) {
+    MsgCenterInfoCallback(HomeNewConsultClickListener host) {
         this.host = host;
     }
 

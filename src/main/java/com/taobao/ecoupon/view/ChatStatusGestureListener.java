@@ -14,17 +14,17 @@ class ChatStatusGestureListener extends GestureDetector.SimpleOnGestureListener 
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-        this.statusTabView.selectTab(this.tabItem.status, true);
+        this.statusTabView.selectTab(this.tabItem.sessionStatus, true);
         return super.onSingleTapUp(motionEvent);
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent motionEvent) {
-        if (this.statusTabView.sessionStatus != this.tabItem.status) {
+        if (this.statusTabView.sessionStatus != this.tabItem.sessionStatus) {
             return super.onDoubleTap(motionEvent);
         }
         if (this.statusTabView.doubleTabListener != null) {
-            this.statusTabView.doubleTabListener.onTabDoubleClick(this.statusTabView.sessionStatus);
+            this.statusTabView.doubleTabListener.onDoubleTab(this.statusTabView.sessionStatus);
         }
         return super.onDoubleTap(motionEvent);
     }

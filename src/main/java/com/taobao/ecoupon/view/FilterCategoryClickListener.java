@@ -19,7 +19,7 @@ class FilterCategoryClickListener implements View.OnClickListener {
         this.menuListener.statusTabView.type = this.category.typeId;
         this.menuListener.statusTabView.clearCurrentTypeShop(this.category.typeName);
         if (this.menuListener.statusTabView.typeFilterListener != null) {
-            this.menuListener.statusTabView.typeFilterListener.onTypeSelected(this.menuListener.statusTabView.type);
+            this.menuListener.statusTabView.typeFilterListener.onTypeFilterChanged(this.menuListener.statusTabView.type);
         }
         this.menuListener.statusTabView.progressDialog.dismiss();
     }

@@ -114,22 +114,41 @@ public class HomePullRecyclerView extends TMPullToRefreshRecyclerView {
         }
     }
 
-    public void setLoadMoreListener(TMRecyclerView.b_2 loadMoreListener) {
-        ((TMRecyclerView) this.getRefreshableView()).a(getContext(), loadMoreListener);
+    public void setLoadMoreListener(TMRecyclerView.LoadMoreListener loadMoreListener) {
+        ((TMRecyclerView) this.getRefreshableView()).setupLoadMore(getContext(), loadMoreListener);
     }
 
     /**
-     * true calls b() and false calls d() on the inner TMRecyclerView.
+     * true leaves paging ready for the next page, false shows the no-more footer.
      */
-    public void setHasMore(boolean hashMore) {
-        if (hashMore) {
-            ((TMRecyclerView) this.getRefreshableView()).b();
+    public void setHasMore(boolean hasMore) {
+        if (hasMore) {
+            ((TMRecyclerView) this.getRefreshableView()).finishLoadMore();
         } else {
-            ((TMRecyclerView) this.getRefreshableView()).d();
+            ((TMRecyclerView) this.getRefreshableView()).markNoMore();
         }
     }
 
-    public void setupScrollListener(){
-        ((TMRecyclerView) this.getRefreshableView()).c();
+    /**
+     * Ends both a pull refresh and a page load.
+     */
+    public void finishLoading() {
+        onRefreshComplete();
+        ((TMRecyclerView) this.getRefreshableView()).finishLoadMore();
+    }
+
+    /**
+     * A failed page load: the footer goes back to tap-to-load.
+     */
+    public void showLoadError() {
+        ((TMRecyclerView) this.getRefreshableView()).showReady();
+    }
+
+    public void refreshComplete() {
+        onRefreshComplete();
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        setPullToRefreshEnabled(enable);
     }
 }

@@ -18,7 +18,7 @@ import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.business.out.HomeRevisitBoardItem;
 import com.taobao.ecoupon.business.out.HomeRevisitBoardShowText;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class RevisitBoardMarqueeView extends MarqueeView<HomeRevisitBoardItem> {
                 }
                 // 28 is the default passed in with showText.font. setTextSize reads the result as
                 // sp.
-                int fontSize = DateUtils.getFontSize(showText.font, 28);
+                int fontSize = StringParseUtil.parseInt(showText.font, 28);
                 textView.setTextSize(fontSize);
                 textView.setMaxLines(1);
                 textView.setEllipsize(TextUtils.TruncateAt.END);

@@ -22,7 +22,7 @@ import com.taobao.ecoupon.business.out.ResultItem;
 import com.taobao.ecoupon.business.out.SimpleVisitVoData;
 import com.taobao.ecoupon.constants.OrderCategory;
 import com.taobao.ecoupon.fragment.HomeConvListFragment;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -206,7 +206,7 @@ public class ConsultWaitViewHolder extends HomeConvListFragment.BaseHolder<Resul
         } else {
             if (resultItem.lastSendTime == 0 && visitVo != null
                     && !TextUtils.isEmpty(visitVo.visitCreateTime)) {
-                resultItem.lastSendTime = DateUtils.parseDate(visitVo.visitCreateTime);
+                resultItem.lastSendTime = StringParseUtil.parseLongValue(visitVo.visitCreateTime, 0);
             }
             lastSendTime.setText(formatWaitTime(resultItem.lastSendTime));
         }
@@ -267,7 +267,7 @@ public class ConsultWaitViewHolder extends HomeConvListFragment.BaseHolder<Resul
      * Desc: 处理按钮事件的特殊逻辑，然后通过 EventBus 发出
      * </p>
      */
-    private void postButtonClick(ResultItem resultItem, ButtonListItem buttonItem) {
+    void postButtonClick(ResultItem resultItem, ButtonListItem buttonItem) {
         if (buttonItem != null && !TextUtils.isEmpty(buttonItem.url)) {
             if (buttonItem.url.contains("paidConsultationDetail") || buttonItem.url.contains("phoneConsultationDetail")) {
                 buttonItem.url = buttonItem.url + "&patientId=" + resultItem.patientId;

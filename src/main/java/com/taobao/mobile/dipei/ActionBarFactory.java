@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taobao.selvodor.actionbar.HealthManagerActionBar;
 import com.taobao.selvodor.skin.ActionBarProvider;
-import com.taobao.selvodor.view.CustomActionBar;
+import com.taobao.alijk.view.CustomActionBar;
 
 class ActionBarFactory implements ActionBarProvider {
     final DianApplicationLike$7 activity;

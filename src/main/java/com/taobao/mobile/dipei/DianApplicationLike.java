@@ -51,7 +51,7 @@ import com.taobao.accs.client.GlobalClientInfo;
 import com.taobao.accs.utl.ForeBackManager;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.LibraryInitializer;
-import com.taobao.selvodor.dr.flutter.ChannelRegistrar;
+import com.taobao.alijk.dr.flutter.ChannelRegistrar;
 import com.taobao.selvodor.fragment.MyQrScanFragment;
 import com.taobao.selvodor.FlutterBoostManager;
 import com.taobao.selvodor.launch.LaunchConfig;

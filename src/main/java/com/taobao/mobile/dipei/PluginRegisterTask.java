@@ -11,8 +11,8 @@ import com.taobao.selvodor.dr.plugin.OpenAppPlugin;
 import com.taobao.alijk.launch.task.WindVaneLaunchTask;
 import com.taobao.selvodor.webview.RecordApiPlugin;
 import com.taobao.selvodor.webview.plugin.IdCardInputPlugin;
-import com.taobao.diagnose.bridge.DiagnosePlugin;
-import com.uc.alijkwebview.taobao.webview.bridge.WebAppInterfacePlugin;
+import com.taobao.diagnose.jsbridge.DiagnoseBridge;
+import com.taobao.selvodor.webview.jsbridge.WebAppInterface;
 
 /**
  * Runs as the WindVane init-finished callback, so plugins are registered only after web view
@@ -32,9 +32,9 @@ class PluginRegisterTask implements WindVaneLaunchTask.WebViewInitCallback {
         // The first argument is the name that pages use to call the plugin. Renaming one breaks
         // every page that uses the old name. "ShareBridge" and "Sharecode" are two separate
         // plugins.
-        WVPluginManager.registerPlugin("DiagnoseBridge", DiagnosePlugin.class);
+        WVPluginManager.registerPlugin("DiagnoseBridge", DiagnoseBridge.class);
         WVPluginManager.registerPlugin("FaceVerifyWVPlugin", FaceVerifyPlugin.class);
-        WVPluginManager.registerPlugin("WebAppInterface", WebAppInterfacePlugin.class);
+        WVPluginManager.registerPlugin("WebAppInterface", WebAppInterface.class);
         WVPluginManager.registerPlugin("ShareBridge", ShareBridgePlugin.class);
         WVPluginManager.registerPlugin("aluUccJSBridge", UccJsBridge.class);
         WVPluginManager.registerPlugin("UCParam", UcParamPlugin.class);

@@ -41,7 +41,7 @@ import com.taobao.selvodor.business.out.PatientInfoDetailOutData;
 import com.taobao.selvodor.business.out.PrescriptionDrugCheckOutData;
 import com.taobao.selvodor.business.out.PrescriptionHistoryOutData;
 import com.taobao.selvodor.business.out.PrescriptionOutData;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.business.out.UnionDrugOutData;
 import com.taobao.selvodor.dr.consult.R;
 import com.taobao.selvodor.dr.util.ModuloUtil;
@@ -53,7 +53,7 @@ import com.taobao.selvodor.utils.DrugItemConverter;
 import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.selvodor.utils.PrescriptionHelper;
 import com.taobao.alijk.view.CombinedDrugsLayout;
-import com.taobao.selvodor.view.DiagnosisFlowTagView;
+import com.taobao.alijk.view.DiagnosisFlowTagView;
 import com.taobao.alijk.view.DrugDiagnosisMatchDialog;
 import com.taobao.selvodor.view.PrescribeDrugsLayout;
 import com.taobao.diandian.util.TaoLog2;
@@ -123,9 +123,9 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
     PrescriptionHelper prescribeHelper;
 
     String categoryCode;
-    boolean identityVerified;
+    public boolean identityVerified;
     private List<String> doctorWhiteList; // 处方笺身份认证白名单，在白名单内则需要认证，不在则不需要认证
-    com.idlefish.flutterboost.k faceVerifyNotifier;
+    public com.idlefish.flutterboost.k faceVerifyNotifier;
     PrescribeDrugManager drugItemContext; // 药品列表管理
     PrescribeAction prescribeAction;
     private Map<String, PrescribeDrugManager.DrugItemEntry> drugItemMap;

@@ -6,10 +6,10 @@ import com.briretec.client.pay.PayUtils;
 import com.briretec.client.view.dialog.AHDialogFragment;
 import com.briretec.client.view.dialog.DialogAction;
 
-class BindAccountDialogListener implements DialogAction.OnActionClickListener{
+public class BindAccountDialogListener implements DialogAction.OnActionClickListener{
     final UnbindAccountCallback activity;
 
-    BindAccountDialogListener(UnbindAccountCallback activity) {
+    public BindAccountDialogListener(UnbindAccountCallback activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.taobao.selvodor.model.BottomSelectDialogItem;
  * Bottom dialog entry; only its label is defined here, read from the call-complaint string
  * resource on each call.
  */
-class CallComplaintItem implements BottomSelectDialogItem {
+public class CallComplaintItem implements BottomSelectDialogItem {
     final ConsultDetailActivity activity;
 
-    CallComplaintItem(ConsultDetailActivity activity) {
+    public CallComplaintItem(ConsultDetailActivity activity) {
         this.activity = activity;
     }
 

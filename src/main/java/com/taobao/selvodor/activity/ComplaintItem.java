@@ -5,11 +5,11 @@ import com.taobao.alijk.activity.PhoneConsultDetailActivity;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.model.BottomSelectDialogItem;
 
-class ComplaintItem implements BottomSelectDialogItem {
+public class ComplaintItem implements BottomSelectDialogItem {
 
     final PhoneConsultDetailActivity activity;
 
-    ComplaintItem(PhoneConsultDetailActivity activity){
+    public ComplaintItem(PhoneConsultDetailActivity activity){
         this.activity = activity;
     }
 

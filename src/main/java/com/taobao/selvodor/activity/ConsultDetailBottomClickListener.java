@@ -4,10 +4,10 @@ package com.taobao.selvodor.activity;
 import com.taobao.alijk.activity.ConsultDetailActivity;
 import android.view.View;
 
-class ConsultDetailBottomClickListener implements View.OnClickListener {
+public class ConsultDetailBottomClickListener implements View.OnClickListener {
     final ConsultDetailActivity activity;
 
-    ConsultDetailBottomClickListener(ConsultDetailActivity activity) {
+    public ConsultDetailBottomClickListener(ConsultDetailActivity activity) {
         this.activity = activity;
     }
 

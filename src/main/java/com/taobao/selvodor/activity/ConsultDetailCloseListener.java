@@ -4,10 +4,10 @@ package com.taobao.selvodor.activity;
 import com.taobao.alijk.activity.ConsultDetailActivity;
 import android.view.View;
 
-class ConsultDetailCloseListener implements View.OnClickListener {
+public class ConsultDetailCloseListener implements View.OnClickListener {
     final ConsultDetailActivity activity;
 
-    ConsultDetailCloseListener(ConsultDetailActivity activity) {
+    public ConsultDetailCloseListener(ConsultDetailActivity activity) {
         this.activity = activity;
     }
 

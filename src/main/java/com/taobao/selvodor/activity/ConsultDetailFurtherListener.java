@@ -5,10 +5,10 @@ import com.taobao.alijk.activity.ConsultDetailActivity;
 import com.taobao.selvodor.business.out.FurtherConsultOutData;
 import com.taobao.selvodor.view.message.MenuChatItemFurtherView;
 
-class ConsultDetailFurtherListener implements MenuChatItemFurtherView.FurtherConsultStatusListener{
+public class ConsultDetailFurtherListener implements MenuChatItemFurtherView.FurtherConsultStatusListener{
     final ConsultDetailActivity activity;
 
-    ConsultDetailFurtherListener(ConsultDetailActivity activity) {
+    public ConsultDetailFurtherListener(ConsultDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -11,7 +11,7 @@ import com.taobao.mobile.dipei.util.ActivityJumpUtil;
  * Runnable that hides loading, refreshes the pool, then opens consult detail with the captured
  * ids.
  */
-class ConsultDetailLaunchRunnable implements Runnable {
+public class ConsultDetailLaunchRunnable implements Runnable {
     final VolunteerConsultPoolActivity activity;
     final String consultId;
     final String userId;
@@ -19,7 +19,7 @@ class ConsultDetailLaunchRunnable implements Runnable {
     final String orderId;
     final String visitId;
 
-    ConsultDetailLaunchRunnable(VolunteerConsultPoolActivity activity, String consultId, String userId, String userIndexId, String orderId, String visitId) {
+    public ConsultDetailLaunchRunnable(VolunteerConsultPoolActivity activity, String consultId, String userId, String userIndexId, String orderId, String visitId) {
         this.activity = activity;
         this.consultId = consultId;
         this.userId = userId;

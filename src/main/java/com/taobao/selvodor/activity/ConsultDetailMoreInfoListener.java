@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.taobao.statistic.CT;
 
-class ConsultDetailMoreInfoListener implements View.OnClickListener {
+public class ConsultDetailMoreInfoListener implements View.OnClickListener {
     final ConsultDetailActivity activity;
 
-    ConsultDetailMoreInfoListener(ConsultDetailActivity activity) {
+    public ConsultDetailMoreInfoListener(ConsultDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.taobao.alijk.activity.ConsultDetailActivity;
 import com.taobao.selvodor.push.PushApiOutData;
 import com.taobao.selvodor.push.agoo.AgooPushListener;
 
-class ConsultDetailPushListener implements AgooPushListener {
+public class ConsultDetailPushListener implements AgooPushListener {
     final ConsultDetailActivity activity;
 
-    ConsultDetailPushListener(ConsultDetailActivity activity) {
+    public ConsultDetailPushListener(ConsultDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.taobao.alijk.activity.ConsultDetailActivity;
 import com.taobao.selvodor.consult.KeyboardPageController;
 import com.briretec.imuikit.view.listview.ObservableTMListView;
 
-class ConsultDetailScrollListener implements KeyboardPageController.InputStateListener {
+public class ConsultDetailScrollListener implements KeyboardPageController.InputStateListener {
     final ConsultDetailActivity activity;
 
-    ConsultDetailScrollListener(ConsultDetailActivity activity) {
+    public ConsultDetailScrollListener(ConsultDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.taobao.alijk.view.ScrollState;
 import com.taobao.alijk.view.ScrollStateCallback;
 import com.taobao.diandian.util.TaoLog2;
 
-class ConsultDetailScrollStateListener implements ScrollStateCallback{
+public class ConsultDetailScrollStateListener implements ScrollStateCallback{
     final ConsultDetailActivity activity;
 
-    ConsultDetailScrollStateListener(ConsultDetailActivity activity) {
+    public ConsultDetailScrollStateListener(ConsultDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.taobao.alijk.activity.ConsultDetailActivity;
 import com.taobao.alijk.view.ScrollState;
 import com.taobao.alijk.view.ScrollStateCallback;
 
-class ConsultDetailScrollToBottomListener implements ScrollStateCallback{
+public class ConsultDetailScrollToBottomListener implements ScrollStateCallback{
     final ConsultDetailActivity activity;
 
-    ConsultDetailScrollToBottomListener(ConsultDetailActivity activity) {
+    public ConsultDetailScrollToBottomListener(ConsultDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -10,14 +10,14 @@ import com.taobao.selvodor.presenter.VolunteerConsultPoolPresenter;
  * Confirm action of the dispatch dialog; it carries the consult, user and order ids plus the
  * status to answer with.
  */
-class ConsultDispatchConfirmListener implements DialogInterface.OnClickListener {
+public class ConsultDispatchConfirmListener implements DialogInterface.OnClickListener {
     final VolunteerConsultPoolActivity activity;
     final String consultId;
     final String userId;
     final String orderId;
     final int status;
 
-    ConsultDispatchConfirmListener(VolunteerConsultPoolActivity activity, String consultId, String userId, String orderId, int status) {
+    public ConsultDispatchConfirmListener(VolunteerConsultPoolActivity activity, String consultId, String userId, String orderId, int status) {
         this.activity = activity;
         this.consultId = consultId;
         this.userId = userId;

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
-class ConsultRefuseClickListener implements View.OnClickListener{
+public class ConsultRefuseClickListener implements View.OnClickListener{
     final ConsultDetailActivity activity;
 
-    ConsultRefuseClickListener(ConsultDetailActivity activity) {
+    public ConsultRefuseClickListener(ConsultDetailActivity activity) {
         this.activity = activity;
     }
 

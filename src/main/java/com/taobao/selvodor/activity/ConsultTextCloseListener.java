@@ -4,10 +4,10 @@ package com.taobao.selvodor.activity;
 import com.taobao.alijk.activity.ConsultTextActivity;
 import android.view.View;
 
-class ConsultTextCloseListener implements View.OnClickListener {
+public class ConsultTextCloseListener implements View.OnClickListener {
     final ConsultTextActivity activity;
 
-    ConsultTextCloseListener(ConsultTextActivity activity) {
+    public ConsultTextCloseListener(ConsultTextActivity activity) {
         this.activity = activity;
     }
 

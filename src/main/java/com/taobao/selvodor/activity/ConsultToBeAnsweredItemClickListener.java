@@ -11,10 +11,10 @@ import com.taobao.selvodor.business.out.ConsultToBeAnsweredOutData;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
-class ConsultToBeAnsweredItemClickListener implements AdapterView.OnItemClickListener {
+public class ConsultToBeAnsweredItemClickListener implements AdapterView.OnItemClickListener {
     final ConsultToBeAnsweredActivity activity;
 
-    ConsultToBeAnsweredItemClickListener(ConsultToBeAnsweredActivity activity) {
+    public ConsultToBeAnsweredItemClickListener(ConsultToBeAnsweredActivity activity) {
         this.activity = activity;
     }
 

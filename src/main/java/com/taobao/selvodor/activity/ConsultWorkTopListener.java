@@ -13,10 +13,10 @@ import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
 
 import java.util.List;
 
-class ConsultWorkTopListener implements ConsultMessageWorkTopView.WorkTopCallback {
+public class ConsultWorkTopListener implements ConsultMessageWorkTopView.WorkTopCallback {
     final ConsultDetailActivity activity;
 
-    ConsultWorkTopListener(ConsultDetailActivity activity) {
+    public ConsultWorkTopListener(ConsultDetailActivity activity) {
         this.activity = activity;
     }
 

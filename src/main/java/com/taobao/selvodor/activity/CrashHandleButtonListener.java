@@ -4,10 +4,10 @@ package com.taobao.selvodor.activity;
 import com.taobao.alijk.activity.CrashHandleActivity;
 import android.view.View;
 
-class CrashHandleButtonListener implements View.OnClickListener {
+public class CrashHandleButtonListener implements View.OnClickListener {
     final CrashHandleActivity activity;
 
-    CrashHandleButtonListener(CrashHandleActivity activity) {
+    public CrashHandleButtonListener(CrashHandleActivity activity) {
         this.activity = activity;
     }
 

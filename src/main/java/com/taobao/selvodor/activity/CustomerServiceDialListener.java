@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.taobao.selvodor.utils.OrangeConfigCenter;
 
-class CustomerServiceDialListener implements View.OnClickListener {
+public class CustomerServiceDialListener implements View.OnClickListener {
     final VolunteerConsultPoolActivity activity;
 
-    CustomerServiceDialListener(VolunteerConsultPoolActivity activity) {
+    public CustomerServiceDialListener(VolunteerConsultPoolActivity activity) {
         this.activity = activity;
     }
 

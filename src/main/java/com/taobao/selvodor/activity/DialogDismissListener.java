@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 import com.briretec.client.view.dialog.AHDialogBuilder;
 import com.briretec.client.view.dialog.AHDialogFragment;
 
-class DialogDismissListener implements AHDialogBuilder.OnActionClickListener {
+public class DialogDismissListener implements AHDialogBuilder.OnActionClickListener {
 
     final UnbindAccountCallback host;
 
-    DialogDismissListener(UnbindAccountCallback host){
+    public DialogDismissListener(UnbindAccountCallback host){
         this.host = host;
     }
 

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that only closes its dialog, whichever button was pressed.
  */
-class DismissDialogListener implements DialogInterface.OnClickListener {
+public class DismissDialogListener implements DialogInterface.OnClickListener {
     final VolunteerConsultPoolActivity activity;
 
-    DismissDialogListener(VolunteerConsultPoolActivity activity) {
+    public DismissDialogListener(VolunteerConsultPoolActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.taobao.alijk.viewmodel.FamilyDoctorIncomeDetailViewModel;
 
 import java.util.ArrayList;
 
-class FamilyDoctorIncomeDetailCategoryPickListener implements OptionPickerDialog.OnConfirmListener {
+public class FamilyDoctorIncomeDetailCategoryPickListener implements OptionPickerDialog.OnConfirmListener {
     final FamilyDoctorIncomeDetailActivity activity;
 
-    FamilyDoctorIncomeDetailCategoryPickListener(FamilyDoctorIncomeDetailActivity activity) {
+    public FamilyDoctorIncomeDetailCategoryPickListener(FamilyDoctorIncomeDetailActivity activity) {
         this.activity = activity;
     }
 

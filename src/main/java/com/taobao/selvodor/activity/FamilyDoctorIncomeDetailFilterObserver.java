@@ -5,10 +5,10 @@ import com.taobao.alijk.activity.FamilyDoctorIncomeDetailActivity;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-class FamilyDoctorIncomeDetailFilterObserver implements Observer {
+public class FamilyDoctorIncomeDetailFilterObserver implements Observer {
     final FamilyDoctorIncomeDetailActivity activity;
 
-    FamilyDoctorIncomeDetailFilterObserver(FamilyDoctorIncomeDetailActivity activity) {
+    public FamilyDoctorIncomeDetailFilterObserver(FamilyDoctorIncomeDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.taobao.alijk.viewmodel.FamilyDoctorIncomeDetailViewModel;
 
 import java.util.ArrayList;
 
-class FamilyDoctorIncomeDetailMonthPickListener implements OptionPickerDialog.OnConfirmListener{
+public class FamilyDoctorIncomeDetailMonthPickListener implements OptionPickerDialog.OnConfirmListener{
     final FamilyDoctorIncomeDetailActivity activity;
 
-    FamilyDoctorIncomeDetailMonthPickListener(FamilyDoctorIncomeDetailActivity activity) {
+    public FamilyDoctorIncomeDetailMonthPickListener(FamilyDoctorIncomeDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.taobao.alijk.activity.FamilyDoctorIncomeDetailActivity;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-class FamilyDoctorIncomeDetailObserver implements Observer {
+public class FamilyDoctorIncomeDetailObserver implements Observer {
     final FamilyDoctorIncomeDetailActivity activity;
 
-    FamilyDoctorIncomeDetailObserver(FamilyDoctorIncomeDetailActivity activity) {
+    public FamilyDoctorIncomeDetailObserver(FamilyDoctorIncomeDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.taobao.alijk.viewmodel.FamilyDoctorIncomeViewModel;
 
 import java.util.ArrayList;
 
-class FamilyDoctorIncomeMonthPickListener implements OptionPickerDialog.OnConfirmListener {
+public class FamilyDoctorIncomeMonthPickListener implements OptionPickerDialog.OnConfirmListener {
     final FamilyDoctorIncomeActivity activity;
 
-    FamilyDoctorIncomeMonthPickListener(FamilyDoctorIncomeActivity activity) {
+    public FamilyDoctorIncomeMonthPickListener(FamilyDoctorIncomeActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.taobao.alijk.activity.FamilyDoctorIncomeActivity;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-class FamilyDoctorIncomeObserver implements Observer {
+public class FamilyDoctorIncomeObserver implements Observer {
     final FamilyDoctorIncomeActivity activity;
 
-    FamilyDoctorIncomeObserver(FamilyDoctorIncomeActivity activity) {
+    public FamilyDoctorIncomeObserver(FamilyDoctorIncomeActivity activity) {
         this.activity = activity;
     }
 

@@ -32,7 +32,7 @@ import com.taobao.selvodor.business.in.MedicineRecommendMsgContent;
 import com.taobao.selvodor.business.in.RecommendMedicineSendInData;
 import com.taobao.selvodor.business.in.RegisterShortageDrugInData;
 import com.taobao.selvodor.business.out.RecommendMedicineHistoryListItem;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.business.out.RegisterShortageDrugOutData;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.event.AddCommonlyUsedMedicineSuccessEvent;

@@ -9,11 +9,11 @@ import com.taobao.selvodor.dr.util.ModuloUtil;
 import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.selvodor.tracking.UTHelper;
 
-class PatientInfoClickListener implements View.OnClickListener {
+public class PatientInfoClickListener implements View.OnClickListener {
     final ConsultDetailActivity activity;
     final ConsultDetailListOutData data;
 
-    PatientInfoClickListener(ConsultDetailActivity activity, ConsultDetailListOutData data) {
+    public PatientInfoClickListener(ConsultDetailActivity activity, ConsultDetailListOutData data) {
         this.activity = activity;
         this.data = data;
     }

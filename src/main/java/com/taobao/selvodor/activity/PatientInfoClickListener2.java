@@ -9,12 +9,12 @@ import com.taobao.selvodor.business.out.PhoneConsultDetailOutData;
 import com.taobao.selvodor.dr.util.ModuloUtil;
 import com.taobao.selvodor.router2.PageRouter;
 
-class PatientInfoClickListener2 implements View.OnClickListener {
+public class PatientInfoClickListener2 implements View.OnClickListener {
 
     final PhoneConsultDetailActivity activity;
     final PhoneConsultDetailOutData data;
 
-    PatientInfoClickListener2(PhoneConsultDetailActivity activity, PhoneConsultDetailOutData data){
+    public PatientInfoClickListener2(PhoneConsultDetailActivity activity, PhoneConsultDetailOutData data){
         this.activity = activity;
         this.data = data;
     }

@@ -8,12 +8,12 @@ import android.view.View;
 import com.taobao.selvodor.business.out.PhoneConsultDetailOutData;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
-class PhoneCallClickListener implements View.OnClickListener {
+public class PhoneCallClickListener implements View.OnClickListener {
 
     final PhoneConsultDetailActivity activity;
     final PhoneConsultDetailOutData data;
 
-    PhoneCallClickListener(PhoneConsultDetailActivity activity, PhoneConsultDetailOutData data){
+    public PhoneCallClickListener(PhoneConsultDetailActivity activity, PhoneConsultDetailOutData data){
         this.activity = activity;
         this.data = data;
     }

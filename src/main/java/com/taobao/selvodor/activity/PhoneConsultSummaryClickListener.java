@@ -8,12 +8,12 @@ import android.view.View;
 import com.taobao.selvodor.business.out.PhoneConsultDetailOutData;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
-class PhoneConsultSummaryClickListener implements View.OnClickListener {
+public class PhoneConsultSummaryClickListener implements View.OnClickListener {
 
     final PhoneConsultDetailActivity activity;
     final PhoneConsultDetailOutData data;
 
-    PhoneConsultSummaryClickListener(PhoneConsultDetailActivity activity, PhoneConsultDetailOutData data){
+    public PhoneConsultSummaryClickListener(PhoneConsultDetailActivity activity, PhoneConsultDetailOutData data){
         this.activity = activity;
         this.data = data;
     }

@@ -7,12 +7,12 @@ import android.view.View;
 import com.taobao.selvodor.business.out.PhoneConsultDetailItemData;
 import com.taobao.selvodor.consult2.PhysicalReportHelper;
 
-class PhysicalReportClickListener implements View.OnClickListener {
+public class PhysicalReportClickListener implements View.OnClickListener {
 
     final PhoneConsultDetailActivity activity;
     final PhoneConsultDetailItemData data;
 
-    PhysicalReportClickListener(PhoneConsultDetailActivity activity, PhoneConsultDetailItemData data){
+    public PhysicalReportClickListener(PhoneConsultDetailActivity activity, PhoneConsultDetailItemData data){
         this.activity = activity;
         this.data = data;
     }

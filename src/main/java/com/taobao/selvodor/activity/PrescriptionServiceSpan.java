@@ -12,11 +12,11 @@ import com.taobao.selvodor.router2.PageRouter;
 import java.util.HashMap;
 import java.util.Map;
 
-class PrescriptionServiceSpan extends ClickableSpan {
+public class PrescriptionServiceSpan extends ClickableSpan {
     final AskPackageDetailActivity activity;
     final String serviceId;
 
-    PrescriptionServiceSpan(AskPackageDetailActivity activity, String serviceId) {
+    public PrescriptionServiceSpan(AskPackageDetailActivity activity, String serviceId) {
         this.activity = activity;
         this.serviceId = serviceId;
     }

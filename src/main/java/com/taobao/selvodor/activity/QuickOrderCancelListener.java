@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.taobao.alijk.view.QuickConsultCloseDialog;
 
-class QuickOrderCancelListener implements View.OnClickListener {
+public class QuickOrderCancelListener implements View.OnClickListener {
     final AllQuickConsullOrderActivity activity;
     final QuickConsultCloseDialog dialog;
 
-    QuickOrderCancelListener(AllQuickConsullOrderActivity activity, QuickConsultCloseDialog dialog) {
+    public QuickOrderCancelListener(AllQuickConsullOrderActivity activity, QuickConsultCloseDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

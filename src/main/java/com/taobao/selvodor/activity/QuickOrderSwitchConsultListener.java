@@ -7,11 +7,11 @@ import android.view.View;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.alijk.view.QuickConsultCloseDialog;
 
-class QuickOrderSwitchConsultListener implements View.OnClickListener {
+public class QuickOrderSwitchConsultListener implements View.OnClickListener {
     final AllQuickConsullOrderActivity activity;
     final QuickConsultCloseDialog dialog;
 
-    QuickOrderSwitchConsultListener(AllQuickConsullOrderActivity activity, QuickConsultCloseDialog dialog) {
+    public QuickOrderSwitchConsultListener(AllQuickConsullOrderActivity activity, QuickConsultCloseDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

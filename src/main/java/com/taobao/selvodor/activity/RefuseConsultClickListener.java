@@ -8,12 +8,12 @@ import android.view.View;
 import com.taobao.selvodor.business.out.PhoneConsultDetailOutData;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
-class RefuseConsultClickListener implements View.OnClickListener {
+public class RefuseConsultClickListener implements View.OnClickListener {
 
     final PhoneConsultDetailActivity activity;
     final PhoneConsultDetailOutData data;
 
-    RefuseConsultClickListener(PhoneConsultDetailActivity activity, PhoneConsultDetailOutData data){
+    public RefuseConsultClickListener(PhoneConsultDetailActivity activity, PhoneConsultDetailOutData data){
         this.activity = activity;
         this.data = data;
     }

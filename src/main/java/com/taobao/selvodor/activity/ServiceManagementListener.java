@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
-class ServiceManagementListener implements View.OnClickListener {
+public class ServiceManagementListener implements View.OnClickListener {
     final VolunteerConsultPoolActivity activity;
 
-    ServiceManagementListener(VolunteerConsultPoolActivity activity) {
+    public ServiceManagementListener(VolunteerConsultPoolActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.taobao.selvodor.model.BottomSelectDialogItem;
 /**
  * Bottom dialog entry; it supplies only its label, taken from the show-order string resource.
  */
-class ShowOrderItem implements BottomSelectDialogItem {
+public class ShowOrderItem implements BottomSelectDialogItem {
     final ConsultDetailActivity activity;
 
-    ShowOrderItem(ConsultDetailActivity activity) {
+    public ShowOrderItem(ConsultDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.taobao.alijk.activity.PhoneConsultDetailActivity;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.model.BottomSelectDialogItem;
 
-class ShowOrderItem2 implements BottomSelectDialogItem {
+public class ShowOrderItem2 implements BottomSelectDialogItem {
 
     final PhoneConsultDetailActivity activity;
 
-    ShowOrderItem2(PhoneConsultDetailActivity activity){
+    public ShowOrderItem2(PhoneConsultDetailActivity activity){
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import android.view.View;
 import com.taobao.selvodor.business.out.PhoneConsultDetailOutData;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
-class SupplementaryInfoClickListener implements View.OnClickListener {
+public class SupplementaryInfoClickListener implements View.OnClickListener {
 
     final PhoneConsultDetailActivity activity;
     final PhoneConsultDetailOutData data;
 
-    SupplementaryInfoClickListener(PhoneConsultDetailActivity activity, PhoneConsultDetailOutData data){
+    public SupplementaryInfoClickListener(PhoneConsultDetailActivity activity, PhoneConsultDetailOutData data){
         this.activity = activity;
         this.data = data;
     }

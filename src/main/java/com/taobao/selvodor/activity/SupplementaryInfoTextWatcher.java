@@ -7,10 +7,10 @@ import android.text.TextWatcher;
 
 import com.taobao.selvodor.dr.consult.ConsultResources;
 
-class SupplementaryInfoTextWatcher implements TextWatcher {
+public class SupplementaryInfoTextWatcher implements TextWatcher {
     final SupplementaryInfoActivity activity;
 
-    SupplementaryInfoTextWatcher(SupplementaryInfoActivity activity) {
+    public SupplementaryInfoTextWatcher(SupplementaryInfoActivity activity) {
         this.activity = activity;
     }
 

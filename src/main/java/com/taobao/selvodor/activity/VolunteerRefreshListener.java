@@ -4,10 +4,10 @@ package com.taobao.selvodor.activity;
 import com.taobao.alijk.activity.VolunteerConsultPoolActivity;
 import android.view.View;
 
-class VolunteerRefreshListener implements View.OnClickListener {
+public class VolunteerRefreshListener implements View.OnClickListener {
     final VolunteerConsultPoolActivity activity;
 
-    VolunteerRefreshListener(VolunteerConsultPoolActivity activity) {
+    public VolunteerRefreshListener(VolunteerConsultPoolActivity activity) {
         this.activity = activity;
     }
 

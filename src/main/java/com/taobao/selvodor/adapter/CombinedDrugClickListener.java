@@ -10,12 +10,12 @@ import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
  * The position is fixed when the row is bound. The listener is read at click time, so it can be
  * set after binding.
  */
-class CombinedDrugClickListener implements View.OnClickListener {
+public class CombinedDrugClickListener implements View.OnClickListener {
     final CombinedDrugAdapter adapter;
 
     final int position;
 
-    CombinedDrugClickListener(CombinedDrugAdapter adapter, int position) {
+    public CombinedDrugClickListener(CombinedDrugAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -10,12 +10,12 @@ import com.taobao.selvodor.business.out.FollowUpPlanItemOutData;
  * The position is fixed at bind time and read against plans only when clicked. If the list shrinks
  * in between, get throws.
  */
-class DoctorFollowUpClickListener implements View.OnClickListener {
+public class DoctorFollowUpClickListener implements View.OnClickListener {
     final DoctorFollowUpAdapter adapter;
 
     final int position;
 
-    DoctorFollowUpClickListener(DoctorFollowUpAdapter adapter, int position) {
+    public DoctorFollowUpClickListener(DoctorFollowUpAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

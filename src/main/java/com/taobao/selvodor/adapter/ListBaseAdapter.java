@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
-import com.taobao.selvodor.adapter.consult.BindableItem;
+import com.taobao.alijk.adapter.consult.BindableItem;
 import com.taobao.diandian.util.SafeLog;
 
 import java.util.ArrayList;

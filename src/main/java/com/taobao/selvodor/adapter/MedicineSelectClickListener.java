@@ -2,7 +2,7 @@ package com.taobao.selvodor.adapter;
 
 import android.view.View;
 
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.event.MedicineSelectedStatusUpdateEvent;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.taobao.selvodor.activity.PrescribeEditDrugsActivity;
 import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.business.out.vo.DrugUsageVO;
 import com.taobao.selvodor.reslocator.Util;
 import com.taobao.selvodor.utHelper.UTHelper;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 public abstract class ActionHandler {
 
-    protected final String tag = this.getClass().getSimpleName();
+    public final String tag = this.getClass().getSimpleName();
     protected Context context;
     protected ConsultPageHost host;
 
@@ -33,11 +33,11 @@ public abstract class ActionHandler {
         this.host.showError();
     }
 
-    protected void onRequestFailed() {
+    public void onRequestFailed() {
         this.host.showError();
     }
 
-    protected abstract boolean execute(Bundle params, ActionHandler.ResultCallback callback);
+    public abstract boolean execute(Bundle params, ActionHandler.ResultCallback callback);
 
     public interface ResultCallback {
 

@@ -5,11 +5,11 @@ import com.taobao.alijk.consult.PrescriptionTemplateAction;
 import com.briretec.consult.view.MessageTemplateDialog;
 import com.taobao.alijk.activity.ConsultDetailActivity;
 
-class QuickReplyListener implements MessageTemplateDialog.TemplateSelectedListener {
+public class QuickReplyListener implements MessageTemplateDialog.TemplateSelectedListener {
 
     final PrescriptionTemplateAction owner;
 
-    QuickReplyListener(PrescriptionTemplateAction act) {
+    public QuickReplyListener(PrescriptionTemplateAction act) {
         owner = act;
     }
 

@@ -1,6 +1,6 @@
 package com.taobao.selvodor.event;
 
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 
 import java.util.List;
 

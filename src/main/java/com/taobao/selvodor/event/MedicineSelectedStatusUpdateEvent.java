@@ -2,7 +2,7 @@ package com.taobao.selvodor.event;
 
 import android.view.View;
 
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 
 public class MedicineSelectedStatusUpdateEvent {
 	

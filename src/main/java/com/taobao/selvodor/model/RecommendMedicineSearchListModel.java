@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.taobao.selvodor.activity.MedicineRecommendedActivity;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.in.MedicineRecommendInData;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.event.MedicineRecommendBarStatusUpdateEvent;
 import com.taobao.selvodor.mvp.base.BaseListModel;
 import com.taobao.selvodor.presenter.MedicineSearchPresenter;

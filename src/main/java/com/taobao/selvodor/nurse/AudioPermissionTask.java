@@ -13,11 +13,11 @@ import de.greenrobot.event.EventBus;
  * Runs when audio permission is granted. It clears the dialog flag and continues the permission
  * chain before posting the granted event.
  */
-class AudioPermissionTask implements Runnable {
+public class AudioPermissionTask implements Runnable {
     final NursePermissionManager manager;
     final Queue queue;
 
-    AudioPermissionTask(NursePermissionManager manager, Queue queue) {
+    public AudioPermissionTask(NursePermissionManager manager, Queue queue) {
         this.manager = manager;
         this.queue = queue;
     }

@@ -15,11 +15,11 @@ import de.greenrobot.event.EventBus;
  * The denial is reported to both AHMonitor and NurseMonitor, and the chain still continues. The
  * event carries a new one-element array with bgLocationPermission.
  */
-class BgLocationDeniedTask implements Runnable {
+public class BgLocationDeniedTask implements Runnable {
     final NursePermissionManager manager;
     final Queue queue;
 
-    BgLocationDeniedTask(NursePermissionManager manager, Queue queue) {
+    public BgLocationDeniedTask(NursePermissionManager manager, Queue queue) {
         this.manager = manager;
         this.queue = queue;
     }

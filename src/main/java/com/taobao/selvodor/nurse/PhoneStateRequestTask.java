@@ -13,8 +13,8 @@ import java.util.Queue;
  * Requests READ_PHONE_STATE. On grant, PhoneStateGrantedTask continues the chain. On denial,
  * PhoneStateDeniedTask reports it and does not continue.
  */
-class PhoneStateRequestTask implements Runnable {
-    PhoneStateRequestTask(NursePermissionManager manager, Activity activity, Queue queue) {
+public class PhoneStateRequestTask implements Runnable {
+    public PhoneStateRequestTask(NursePermissionManager manager, Activity activity, Queue queue) {
         this.manager = manager;
         this.activity = activity;
         this.queue = queue;

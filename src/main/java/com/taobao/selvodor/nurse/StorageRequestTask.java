@@ -9,12 +9,12 @@ import com.briretec.ahpermission.security.bean.AhPermissionSecurityDescBean;
 
 import java.util.Queue;
 
-class StorageRequestTask implements Runnable {
+public class StorageRequestTask implements Runnable {
     final NursePermissionManager manager;
     final Activity activity;
     final Queue queue;
 
-    StorageRequestTask(NursePermissionManager manager, Activity activity, Queue queue) {
+    public StorageRequestTask(NursePermissionManager manager, Activity activity, Queue queue) {
         this.manager = manager;
         this.activity = activity;
         this.queue = queue;

@@ -9,7 +9,7 @@ import com.briretec.client.track.UserTrack;
 import com.taobao.selvodor.activity.PrescribeEditDrugsActivity;
 import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
 import com.taobao.selvodor.business.out.DiagnosisItem;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.business.out.vo.DrugUsageVO;
 import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.selvodor.tracking.UTHelper;

@@ -1,7 +1,7 @@
 package com.taobao.selvodor.utils;
 
 import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 
 /**
  * Drug item converter.

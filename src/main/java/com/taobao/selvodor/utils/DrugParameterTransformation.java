@@ -2,7 +2,7 @@ package com.taobao.selvodor.utils;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 
 /**
  * Field-by-field conversion between the two drug list item types, whose names for the same data

@@ -23,6 +23,7 @@ import java.util.Locale;
 public class NotificationSettingUtil {
     private static final String PREFS = "notification_setting";
     private static final String KEY_IM_DIALOG_DAY = "im_dialog_day";
+    private static final String KEY_HOME_DIALOG_DAY = "home_dialog_day";
 
     public final Context mContext;
 
@@ -56,6 +57,32 @@ public class NotificationSettingUtil {
                 .setCancelable(false)
                 .show();
         return true;
+    }
+
+    /**
+     * The prompt of the home pages: with notifications off, at most once a day, it offers the
+     * settings; the page stays open either way.
+     */
+    public void showNotificationDialog() {
+        if (checkNotification() || !(mContext instanceof Activity) || ((Activity) mContext).isFinishing()) {
+            return;
+        }
+        SharedPreferences prefs = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+        if (today.equals(prefs.getString(KEY_HOME_DIALOG_DAY, null))) {
+            return;
+        }
+        prefs.edit().putString(KEY_HOME_DIALOG_DAY, today).apply();
+        new AlertDialog.Builder(mContext)
+                .setMessage("开启通知，及时收到患者消息")
+                .setPositiveButton("去开启", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        goToNotificationSettings(null, mContext);
+                    }
+                })
+                .setNegativeButton("暂不", null)
+                .show();
     }
 
     /**

@@ -29,7 +29,7 @@ import com.taobao.selvodor.business.out.vo.DrugUsageVO;
 import com.taobao.selvodor.business.out.vo.RevisitPicVO;
 import com.taobao.selvodor.prescribe.PrescribeDrugManager;
 import com.taobao.selvodor.session.DoctorPrefs;
-import com.taobao.selvodor.view.DiagnosisFlowTagView;
+import com.taobao.alijk.view.DiagnosisFlowTagView;
 import com.taobao.alijk.view.DrugLimitDialog;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.mobile.dipei.util.DateUtils;

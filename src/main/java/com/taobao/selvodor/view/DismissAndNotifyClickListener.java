@@ -8,10 +8,10 @@ import android.content.DialogInterface;
  * Closes the dialog, then calls addSearchHistory(null) on the owner's owner.
  * DismissOnlyClickListener does the same without that call.
  */
-class DismissAndNotifyClickListener implements DialogInterface.OnClickListener {
+public class DismissAndNotifyClickListener implements DialogInterface.OnClickListener {
     final EmptyHistoryClickListener owner;
 
-    DismissAndNotifyClickListener(EmptyHistoryClickListener owner) {
+    public DismissAndNotifyClickListener(EmptyHistoryClickListener owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog. The owner reference is stored but never read here.
  */
-class DismissOnlyClickListener implements DialogInterface.OnClickListener {
+public class DismissOnlyClickListener implements DialogInterface.OnClickListener {
     final EmptyHistoryClickListener owner;
 
-    DismissOnlyClickListener(EmptyHistoryClickListener owner) {
+    public DismissOnlyClickListener(EmptyHistoryClickListener owner) {
         this.owner = owner;
     }
 

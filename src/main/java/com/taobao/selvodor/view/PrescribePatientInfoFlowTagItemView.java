@@ -21,9 +21,9 @@ public class PrescribePatientInfoFlowTagItemView extends RelativeLayout {
 
     private TextView nameText;
     private ImageView deleteIcon;
-    PrescribePatientInfoFlowTagView.TagItem data;
-    View.OnClickListener deleteListener;
-    CheckedChangeListener checkedListener;
+    public PrescribePatientInfoFlowTagView.TagItem data;
+    public View.OnClickListener deleteListener;
+    public CheckedChangeListener checkedListener;
 
     public PrescribePatientInfoFlowTagItemView(Context context) {
         super(context);

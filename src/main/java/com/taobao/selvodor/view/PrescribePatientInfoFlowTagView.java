@@ -28,11 +28,11 @@ public class PrescribePatientInfoFlowTagView extends FlowLayout {
     private FlowLayout tagsLayout;
     private View addButton;
     private View.OnClickListener clickListener;
-    List<TagItem> tagItems = new ArrayList<>();
+    public List<TagItem> tagItems = new ArrayList<>();
     private View addItemView;
-    String categoryCode;
+    public String categoryCode;
     private String utUUID;
-    int type;
+    public int type;
 
     public PrescribePatientInfoFlowTagView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -106,7 +106,7 @@ public class PrescribePatientInfoFlowTagView extends FlowLayout {
         refreshTags();
     }
 
-    final void refreshTags() {
+    public final void refreshTags() {
         // This also detaches addItemView, so it is always free to be re-added when updateAddButton
         // runs.
         tagsLayout.removeAllViews();

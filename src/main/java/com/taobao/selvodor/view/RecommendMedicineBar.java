@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.selvodor.activity.MedicineRecommendedActivity;
 import com.taobao.selvodor.adapter.RecommendMedicineCartAdapter;
 import com.taobao.selvodor.animation.ViewFlyAnimation;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.event.MedicineRecommendBarStatusUpdateEvent;
 import com.taobao.selvodor.event.MedicineSelectedStatusUpdateEvent;
@@ -36,14 +36,14 @@ import java.util.List;
  */
 public class RecommendMedicineBar extends RelativeLayout implements MedicineRecommendedActivity.SelectedStatusListener {
 
-    boolean expanded = false;
-    int type;
+    public boolean expanded = false;
+    public int type;
 
     /**
      * The adapter is built on this same list instance, so changes here appear after
      * notifyDataSetChanged without handing the adapter a new list.
      */
-    List<RecommendMedicineListItem> selectedItems = new ArrayList<RecommendMedicineListItem>();
+    public List<RecommendMedicineListItem> selectedItems = new ArrayList<RecommendMedicineListItem>();
 
     private RecommendMedicineCartAdapter adapter;
     private TextView countText;
@@ -152,7 +152,7 @@ public class RecommendMedicineBar extends RelativeLayout implements MedicineReco
     /**
      * With nothing selected this falls back to the empty state even when asked to expand.
      */
-    final void showExpanded() {
+    public final void showExpanded() {
         if (selectedItems.size() > 0) {
             showSummary(true);
         } else {
@@ -160,7 +160,7 @@ public class RecommendMedicineBar extends RelativeLayout implements MedicineReco
         }
     }
 
-    final void showCollapsed() {
+    public final void showCollapsed() {
         if (selectedItems.size() > 0) {
             showSummary(false);
         } else {
@@ -246,7 +246,7 @@ public class RecommendMedicineBar extends RelativeLayout implements MedicineReco
     /**
      * The event carries the same list instance, now empty, not a copy.
      */
-    final void clearSelection() {
+    public final void clearSelection() {
         selectedItems.clear();
         refreshView();
         EventBus.getDefault().post(new MedicineRecommendBarStatusUpdateEvent(selectedItems));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.selvodor.activity.MedicineRecommendedActivity;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.event.MedicineRecommendBarStatusUpdateEvent;
 import com.taobao.selvodor.model.RecommendMedicineSearchListModel;

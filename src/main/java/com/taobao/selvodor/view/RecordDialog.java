@@ -62,13 +62,13 @@ public class RecordDialog extends BaseDialog implements RequestListener {
 
   CircleProgress progressView;
   TextView countDownText;
-  AudioRecorder audioRecorder;
-  AudioPlayer audioPlayer;
+  public AudioRecorder audioRecorder;
+  public AudioPlayer audioPlayer;
   /**
    * Any state other than PREPARE makes dismiss() ask before closing.
    */
-  int recordState = RECORD_STATE_PREPARE;
-  Context context;
+  public int recordState = RECORD_STATE_PREPARE;
+  public Context context;
   /**
    * Both names are fixed, so every dialog instance reads and writes the same two files under the
    * package's external-storage folder.
@@ -91,10 +91,10 @@ public class RecordDialog extends BaseDialog implements RequestListener {
    * Set from RecorderCallback.onFinish. The REPLAY view and the upload callback derive seconds
    * from it.
    */
-  int durationMillis;
+  public int durationMillis;
   private Dialog loadingDialog;
   private AnimationDrawable loadingAnimation;
-  UploadCallback uploadCallback;
+  public UploadCallback uploadCallback;
 
   public RecordDialog(Context context) {
     super(context);
@@ -189,7 +189,7 @@ public class RecordDialog extends BaseDialog implements RequestListener {
   /**
    * The null checks let failure callbacks call this even if loading was never shown.
    */
-  final void hideLoading() {
+  public final void hideLoading() {
     if (loadingAnimation != null) {
       loadingAnimation.stop();
     }
@@ -295,7 +295,7 @@ public class RecordDialog extends BaseDialog implements RequestListener {
     super.dismiss();
   }
 
-  final void releaseUploadBusiness() {
+  public final void releaseUploadBusiness() {
     if (uploadBusiness != null) {
       uploadBusiness.destroy();
       uploadBusiness = null;

@@ -26,7 +26,7 @@ public class RecordFloatingView extends FrameLayout {
     private float downRawX;
     private float currentRawX;
     private float currentRawY;
-    int marginHorizontal;
+    public int marginHorizontal;
     private float viewWidth;
     private float viewHeight;
     private int parentHeight;
@@ -157,7 +157,7 @@ public class RecordFloatingView extends FrameLayout {
         this.clickListener = l;
     }
 
-    float posX;
+    public float posX;
     private float posY;
 
     private void snapToEdge() {

@@ -1,6 +1,6 @@
 package com.uc.tinker.upgrade;
 
-import com.tencent.tinker.lib.e.d;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.uc.browser.download.downloader.impl.DownloadTask2;
 import com.uc.browser.download.downloader.impl.DownloadWorker;
 import com.uc.tinker.upgrade.monitor.UpgradeMonitor;
@@ -23,12 +23,12 @@ class PatchDownloadListener implements DownloadTask2.TaskCallback {
     }
 
     @Override
-    public void onStart(DownloadTask2 downloadTask2) {
+    public void onTaskStarted(DownloadTask2 downloadTask2) {
 
     }
 
     @Override
-    public void onSuccess(DownloadTask2 downloadTask2) {
+    public void onTaskFinished(DownloadTask2 downloadTask2) {
         UpgradeMonitor.reportUpdateStat("download", true, System.currentTimeMillis() - startTime, "0", "", version);
         UpgradeMonitor.logInfo("Tinker.TinkerPatchDownloader", "download", "SUCCESS", null);
         EventReporter.reportDownload(301);
@@ -42,12 +42,12 @@ class PatchDownloadListener implements DownloadTask2.TaskCallback {
             owner.copyToApk(version, filename);
             String targetPatchPath = owner.getDownloadDir() + split[0] + "@" + version + ".apk";
             SharedPrefsUtil.putDefault(targetPatchPath, version);
-            d.a(owner.getApplication(), targetPatchPath);
+            TinkerInstaller.onReceiveUpgradePatch(owner.getApplication(), targetPatchPath);
         }
     }
 
     @Override
-    public void onFailure(DownloadTask2 downloadTask2) {
+    public void onTaskFailed(DownloadTask2 downloadTask2) {
         UpgradeMonitor.reportUpdateStat("download", false, System.currentTimeMillis() - startTime, String.valueOf(downloadTask2.getErrorCode()), downloadTask2.getErrorMessage(), version);
         UpgradeMonitor.logInfo("Tinker.TinkerPatchDownloader", "download", "FAIL", "errorCode:" + downloadTask2.getErrorCode() + ";errorMsg:" + downloadTask2.getErrorMessage());
         EventReporter.reportDownloadError(302, downloadTask2.getErrorCode());
@@ -62,12 +62,12 @@ class PatchDownloadListener implements DownloadTask2.TaskCallback {
     }
 
     @Override
-    public void onRetry(DownloadTask2 downloadTask2, int retryCount) {
+    public void onRetryCountChanged(DownloadTask2 downloadTask2, int retryCount) {
         UpgradeMonitor.logInfo("Tinker.TinkerPatchDownloader", "download", "RETRY", "retryCount:" + retryCount);
     }
 
     @Override
-    public boolean shouldRetry(DownloadTask2 downloadTask2, DownloadWorker downloadWorker, int i) {
+    public boolean shouldInterceptWorkerRetry(DownloadTask2 downloadTask2, DownloadWorker downloadWorker, int i) {
         return false;
     }
 

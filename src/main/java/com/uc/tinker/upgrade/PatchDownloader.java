@@ -46,7 +46,7 @@ public class PatchDownloader {
     public void download(final String version, final String url) {
         final String fileName = getFileName(url);
         CreateTaskInfo taskInfo = new CreateTaskInfo(url, getDownloadDir(), fileName);
-        taskInfo.existOperation = CreateTaskInfo.ExistFileOperation.REUSE;
+        taskInfo.existFileOperation = CreateTaskInfo.ExistFileOperation.REUSE;
         downloading.add(url);
 
         UpgradeMonitor.logInfo("Tinker.TinkerPatchDownloader", "download", null, "start version:" + version);

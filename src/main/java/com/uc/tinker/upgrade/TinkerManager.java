@@ -7,7 +7,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.diandian.util.LogFacade;
 import com.tencent.tinker.entry.ApplicationLike;
-import com.tencent.tinker.lib.c.h;
+import com.tencent.tinker.lib.patch.UpgradePatch;
 import com.tencent.tinker.loader.TinkerRuntimeException;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
@@ -56,7 +56,7 @@ public class TinkerManager {
 
         EventReporter.setVersions(upgradeConfig.getVersion(), instance.getDeployVersion());
 
-        com.tencent.tinker.lib.f.a_2.a(new TinkerLogger());
+        com.tencent.tinker.lib.util.TinkerLog.setTinkerLogImp(new TinkerLogger());
         patchCallback = new LoadReporterWrapper(applicationLike.getApplication());
         upgradeListener = new PatchReporterWrapper(applicationLike.getApplication());
         patchService = new PatchListenerWrapper(applicationLike.getApplication());
@@ -64,7 +64,7 @@ public class TinkerManager {
 
         long beginInstall = System.currentTimeMillis();
         try {
-            com.tencent.tinker.lib.e.d.a(applicationLike, patchCallback, upgradeListener, patchService, UpgradePatchResultService.class, loadReporter);
+            com.tencent.tinker.lib.tinker.TinkerInstaller.install(applicationLike, patchCallback, upgradeListener, patchService, UpgradePatchResultService.class, loadReporter);
             String effectiveVersion = SharedPrefsUtil.getDefault("tinkerpatch_effective_version", "0");
             LogFacade.warn("Tinker.TinkerManager", "TinkerInstaller.install finish:" + effectiveVersion);
             UpgradeMonitor.logInfo("Tinker.TinkerManager", "init", "SUCCESS", "patchVersion=" + effectiveVersion);
@@ -75,7 +75,7 @@ public class TinkerManager {
             UpgradeMonitor.logInfo("Tinker.TinkerManager", "init", "FAIL", "TinkerInstaller.install " + effectiveVersion + " exception:" + exception.getMessage());
         }
 
-        com.tencent.tinker.lib.f.d.a(applicationLike.getApplication()).a(true);
+        com.tencent.tinker.lib.util.UpgradePatchRetry.getInstance(applicationLike.getApplication()).setRetryEnable(true);
     }
 
     public static boolean installNativeLibraryABIWithoutTinkerInstalled(ApplicationLike applicationLike, String abi) {
@@ -83,7 +83,7 @@ public class TinkerManager {
         try {
             if (ShareIntentUtil.getIntentReturnCode(applicationLike.getTinkerResultIntent()) == 0) {
                 Log.e("Tinker.TinkerManager", "installNativeLibraryABIWithoutTinkerInstalled load Ok, try to load so!");
-                return com.tencent.tinker.lib.a.a_2.a(applicationLike, abi);
+                return com.tencent.tinker.lib.library.TinkerLoadLibrary.installNativeLibraryABIWithoutTinkerInstalled(applicationLike, abi);
             }
         } catch (Throwable throwable) {
             Log.e("Tinker.TinkerManager", "installNativeLibraryABIWithoutTinkerInstalled exception:" + throwable);
@@ -93,12 +93,13 @@ public class TinkerManager {
 
     public static void setPatchPath(String baseVersion, String patchPath) {
         if (!TextUtils.isEmpty(baseVersion)) {
-            com.tencent.tinker.lib.e.d.a(baseVersion, patchPath);
+            // The served Tinker patches only libraries inside the APK and takes no outside path.
+            com.tencent.tinker.lib.util.TinkerLog.i("Tinker.TinkerManager", "library %s stands at %s", baseVersion, patchPath);
         }
     }
 
     public static String getLibraryPath(ApplicationLike applicationLike, String baseVersion, String libraryname) {
-        String tinkerId = com.tencent.tinker.lib.e.c_2.b(applicationLike);
+        String tinkerId = com.tencent.tinker.lib.tinker.TinkerApplicationHelper.getCurrentVersion(applicationLike);
         if (TextUtils.isEmpty(tinkerId)) {
             return null;
         }
@@ -172,7 +173,7 @@ public class TinkerManager {
         }
 
         // patch already downloading or being applied
-        if (PatchDownloader.isDownloading(patchUrl) || com.tencent.tinker.lib.f.c_2.b(getInstance().getApplication())) {
+        if (PatchDownloader.isDownloading(patchUrl) || com.tencent.tinker.lib.util.TinkerServiceInternals.isTinkerPatchServiceRunning(getInstance().getApplication())) {
             UpgradeMonitor.logInfo("Tinker.TinkerManager", "onUpdate", null, "from:" + from + ";patch running...");
             ScanToastHelper.toastIfScanMode("正在热修复中");
             return;
@@ -200,7 +201,7 @@ public class TinkerManager {
         return newPatch > currentPatch;
     }
 
-    public void setListener(com.tencent.tinker.lib.d.d upgradeListener) {
+    public void setListener(com.tencent.tinker.lib.reporter.PatchReporter upgradeListener) {
         this.upgradeListener.setListener(upgradeListener);
     }
 
@@ -208,7 +209,7 @@ public class TinkerManager {
         this.upgradeListener.clearListener();
     }
 
-    public h getLoadReporter() {
+    public UpgradePatch getLoadReporter() {
         return loadReporter;
     }
 
@@ -228,7 +229,7 @@ public class TinkerManager {
             }
         }
 
-        com.tencent.tinker.lib.f.a_2.c("Tinker.TinkerManager", "getDeployDv --> baseDv:" + baseVersion + ", deployDv:" + deployVersion);
+        com.tencent.tinker.lib.util.TinkerLog.i("Tinker.TinkerManager", "getDeployDv --> baseDv:" + baseVersion + ", deployDv:" + deployVersion);
 
         if (TextUtils.isEmpty(deployVersion)) {
             return baseVersion;         //返回base version
@@ -238,7 +239,7 @@ public class TinkerManager {
     }
 
     public boolean forceRollback() {
-        com.tencent.tinker.lib.f.a_2.c("Tinker.TinkerManager", "force rollback");
+        com.tencent.tinker.lib.util.TinkerLog.i("Tinker.TinkerManager", "force rollback");
 
         if ((applicationLike == null) || (applicationLike.getApplication() == null)) {
             throw new TinkerRuntimeException("tinkerApplication is null");
@@ -247,12 +248,12 @@ public class TinkerManager {
         File patchDirectory = SharePatchFileUtil.getPatchDirectory(applicationLike.getApplication());
 
         if (!patchDirectory.exists()) {
-            com.tencent.tinker.lib.f.a_2.b("Tinker.TinkerManager", "try to clean patch while there're not any applied patches.");
+            com.tencent.tinker.lib.util.TinkerLog.w("Tinker.TinkerManager", "try to clean patch while there're not any applied patches.");
             return false;
         }
         File patchInfoFile = SharePatchFileUtil.getPatchInfoFile(patchDirectory.getAbsolutePath());
         if (!patchInfoFile.exists()) {
-            com.tencent.tinker.lib.f.a_2.b("Tinker.TinkerManager", "try to clean patch while patch info file does not exist.");
+            com.tencent.tinker.lib.util.TinkerLog.w("Tinker.TinkerManager", "try to clean patch while patch info file does not exist.");
             return false;
         }
         File patchInfoLockFile = SharePatchFileUtil.getPatchInfoLockFile(patchDirectory.getAbsolutePath());
@@ -261,7 +262,7 @@ public class TinkerManager {
 
         boolean isPatchInfoUpdated = false;
         if (patchInfo != null) {
-            patchInfo.d = true;
+            patchInfo.isRemoveNewVersion = true;
             isPatchInfoUpdated = SharePatchInfo.rewritePatchInfoFileWithLock(patchInfoFile, patchInfo, patchInfoLockFile);
         }
 

@@ -16,17 +16,17 @@ import java.nio.charset.StandardCharsets;
  * {base}/{api}/{version} with the test resource gateway/{api}/{version}.json and 404 for any API
  * without one. The gateway client is pointed at it through its base address setting.
  */
-class GatewayStandIn {
+public class GatewayStandIn {
     private HttpServer server;
 
-    void start() throws IOException {
+    public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();
         System.setProperty("mtop.baseUrl", "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
     }
 
-    void stop() {
+    public void stop() {
         if (server != null) {
             server.stop(0);
         }

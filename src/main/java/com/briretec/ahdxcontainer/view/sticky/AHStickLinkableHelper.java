@@ -306,7 +306,7 @@ public class AHStickLinkableHelper {
         if (mRecyclerView != null
                 && mRecyclerView.getAdapter() != null
                 && mRecyclerView.getAdapter() instanceof AHBaseTypeAdapter) {
-            List dxcDataItems = ((AHBaseTypeAdapter) mRecyclerView.getAdapter()).getDataList();
+            List dxcDataItems = ((AHBaseTypeAdapter) mRecyclerView.getAdapter()).getItems();
             if (dxcDataItems == null) {
                 return -1;
             }

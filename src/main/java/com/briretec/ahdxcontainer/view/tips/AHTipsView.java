@@ -337,7 +337,7 @@ public class AHTipsView extends ConstraintLayout implements View.OnClickListener
                 Map<String, String> params = new HashMap<>();
                 params.put("tipsId", data.tipsId);
                 params.put("tipsTitle", data.tipsTitle);
-                SpmTracker.trackSimpleExposure(tipUt.spmClick, tipUt.evct,
+                SpmTracker.trackExposure(tipUt.spmClick, tipUt.evct,
                     "",
                     params, false);
             }

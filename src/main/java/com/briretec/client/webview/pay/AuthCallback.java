@@ -9,7 +9,7 @@ import com.briretec.client.pay.PayUtils;
  * Maps the authorization outcome to a bare success or error with no payload. The AuthError detail
  * is not passed on.
  */
-final class AuthCallback implements PayUtils.AuthListener {
+final class AuthCallback implements PayUtils.AuthCallback {
     final WVCallBackContext callContext;
 
     AuthCallback(WVCallBackContext callContext) {

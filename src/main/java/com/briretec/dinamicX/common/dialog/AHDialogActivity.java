@@ -169,7 +169,7 @@ public class AHDialogActivity extends AHBaseDialogActivity {
         return list;
     }
 
-    private void showFragment(AHBaseDialogFragment fragment, Bundle args) {
+    void showFragment(AHBaseDialogFragment fragment, Bundle args) {
         UserTrack.trackCustomEventDefault("dxDialog", args.getString("invokeClassName"), args.getString("sceneType"), "2", null);
         addDialogFragment(fragment);
     }

@@ -64,7 +64,7 @@ public class AHImgsDialogFragment extends AHBaseDialogFragment {
     public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.ahdxw_dialog_fragment_imgs, container, false);
         AHFrameLayout rootLayout = rootView.findViewById(R.id.rootLayout);
-        if (TextUtils.equals(getDialogGravity2(), "bottom")) {
+        if (TextUtils.equals(getDialogGravity(), "bottom")) {
             rootLayout.setHideRadiusSide(3);
         }
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);

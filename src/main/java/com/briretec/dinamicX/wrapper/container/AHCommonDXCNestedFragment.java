@@ -157,7 +157,7 @@ public class AHCommonDXCNestedFragment extends AHBaseFragment {
     }
 
 
-    private JSONObject buildRequestParams(String requestType) {
+    final JSONObject buildRequestParams(String requestType) {
 
         if (ContainerConstants.RequestTypes.refreshType.equals(requestType) || ContainerConstants.RequestTypes.initType.equals(requestType)) {
             sessionId = UUID.randomUUID().toString();

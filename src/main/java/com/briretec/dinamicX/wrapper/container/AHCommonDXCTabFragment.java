@@ -18,7 +18,7 @@ import com.briretec.ahdxcontainer.view.AHDXCNestedTabFrameLayout;
 import com.briretec.client.base.AHBaseFragment;
 import com.briretec.client.uitils.DensityUtil;
 import com.briretec.client.uitils.ValueProvider;
-import com.briretec.dinamicX.common.DXCConstants;
+import com.briretec.dinamicX.common.DialogParams;
 import com.briretec.dinamicX.common.flags.FeatureFlags;
 import com.briretec.dinamicX.util.JsonUtils;
 import com.briretec.dinamicX.util.ValueParser;
@@ -208,7 +208,7 @@ public class AHCommonDXCTabFragment extends AHBaseFragment {
     }
 
 
-    private JSONObject buildRequestParams(String requestType) {
+    final JSONObject buildRequestParams(String requestType) {
         if (ContainerConstants.RequestTypes.refreshType.equals(requestType) || ContainerConstants.RequestTypes.initType.equals(requestType)) {
             sessionId = UUID.randomUUID().toString();
         }
@@ -221,7 +221,7 @@ public class AHCommonDXCTabFragment extends AHBaseFragment {
         if (params != null) {
             for (String key :
                     params.keySet()) {
-                if (!DXCConstants.RequestKeys.excludedKeys.contains(key)) {
+                if (!DialogParams.Keys.keys.contains(key)) {
                     requestParams.put(key, params.get(key));
                 }
             }

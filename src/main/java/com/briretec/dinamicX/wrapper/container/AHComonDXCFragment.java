@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.ahdxcontainer.AHDXCContainerEngine;
+import com.briretec.ahdxcontainer.AHDXContainerEngine;
 import com.briretec.ahdxcontainer.a.Action;
 import com.briretec.ahdxcontainer.a.LifecycleListener;
 import com.briretec.ahdxcontainer.util.ContainerConstants;
@@ -21,7 +21,7 @@ import com.briretec.client.base.AHBaseFragment;
 import com.briretec.client.uitils.DensityUtil;
 import com.briretec.client.uitils.ValueProvider;
 import com.briretec.dinamicX.cache.DataCache;
-import com.briretec.dinamicX.common.DXCConstants;
+import com.briretec.dinamicX.common.DialogParams;
 import com.briretec.dinamicX.common.flags.FeatureFlags;
 import com.briretec.dinamicX.notification.LegacyNotificationCenter;
 import com.briretec.dinamicX.notification.LegacyNotificationListener;
@@ -70,7 +70,7 @@ public class AHComonDXCFragment extends AHBaseFragment
     TextView titleText;
     private View titleBack;
     protected final LegacyNotificationListener forceRenderListener = new ForceRenderListener(this);
-    private AHDXCContainerEngine.BizContextProvider bizContextProvider = new DataBizContextProvider(this);
+    private AHDXContainerEngine.BizContextProvider bizContextProvider = new DataBizContextProvider(this);
     protected String sceneName;
 
     public AHComonDXCFragment() {}
@@ -237,7 +237,7 @@ public class AHComonDXCFragment extends AHBaseFragment
     }
 
 
-    private JSONObject buildRequestParams(String requestType) {
+    final JSONObject buildRequestParams(String requestType) {
         if (ContainerConstants.RequestTypes.refreshType.equals(requestType) || ContainerConstants.RequestTypes.initType.equals(requestType)) {
             sessionId = UUID.randomUUID().toString();
         }
@@ -250,7 +250,7 @@ public class AHComonDXCFragment extends AHBaseFragment
         if (params != null) {
             for (String key :
                     params.keySet()) {
-                if (!DXCConstants.RequestKeys.excludedKeys.contains(key)) {
+                if (!DialogParams.Keys.keys.contains(key)) {
                     requestParams.put(key, params.get(key));
                 }
             }

@@ -13,7 +13,7 @@ import com.briretec.imuikit.component.ChatListComponent;
 import com.briretec.imuikit.dx.CustomMgr;
 import com.briretec.imuikit.history.ImUploadHelper;
 import com.briretec.imuikit.model.PanelPageFeatureVO;
-import com.briretec.imuikit.plugin.DefaultPlugin;
+import com.briretec.imuikit.event.DefaultActionAdapter;
 import com.briretec.imuikit.view.DefaultOnLongClickMsgDialogView;
 import com.briretec.imuikit.view.RightBottomTipView;
 import com.briretec.imuikit.view.UnreadTipView;
@@ -72,10 +72,10 @@ public class QuestionChatPanel extends ChatPage {
         // it to ListFooterComponent.
         if (chatListComponent == null) {
             chatListComponent = new ListFooterComponent(chatContext, this);
-            chatListComponent.addPlugin(new UnreadTipView(chatContext));
-            chatListComponent.addPlugin(new RightBottomTipView(chatContext));
-            chatListComponent.addPlugin(new DefaultOnLongClickMsgDialogView(chatContext));
-            chatListComponent.addPlugin(new DefaultPlugin());
+            chatListComponent.onHeaderEvent(new UnreadTipView(chatContext));
+            chatListComponent.onGroupEvent(new RightBottomTipView(chatContext));
+            chatListComponent.onMessageEvent(new DefaultOnLongClickMsgDialogView(chatContext));
+            chatListComponent.onActionEvent(new DefaultActionAdapter());
         }
         return chatListComponent;
     }

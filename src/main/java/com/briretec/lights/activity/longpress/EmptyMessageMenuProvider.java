@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.briretec.imuikit.action.ChatController;
 import com.briretec.imuikit.action.LongClickMenuItem;
-import com.briretec.imuikit.action.MessageUpdater;
+import com.briretec.imuikit.action.MessageChangeListener;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.message.vo.MessageVO;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class EmptyMessageMenuProvider extends ChatController {
 
     @Override
-    public List<LongClickMenuItem> buildMenuItems(ChatContext chatContext, MessageVO messageVO, View anchorView, MessageUpdater listener) {
+    public List<LongClickMenuItem> getLongClickMenuItems(ChatContext chatContext, MessageVO messageVO, View anchorView, MessageChangeListener listener) {
         // Null, not an empty list, for every message.
         return null;
     }

@@ -13,7 +13,7 @@ import com.briretec.im.model.AHIMMsgLocalExtensionUpdateInfo;
 import com.briretec.im.upload.uc.SessionInfo;
 import com.briretec.imuikit.action.ChatController;
 import com.briretec.imuikit.action.LongClickMenuItem;
-import com.briretec.imuikit.action.MessageUpdater;
+import com.briretec.imuikit.action.MessageChangeListener;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.event.MessageActionParams;
 import com.briretec.imuikit.message.vo.MessageVO;
@@ -60,9 +60,9 @@ public class MessageMenuHandler extends ChatController implements RequestListene
      * @return 菜单集合
      */
     @Override
-    public List<LongClickMenuItem> buildMenuItems(ChatContext chatContext, MessageVO messageVO, View anchorView,
-                                     MessageUpdater listener) {
-        // Kept so onMessageLongPressed can read the conversation; until a menu has been built it
+    public List<LongClickMenuItem> getLongClickMenuItems(ChatContext chatContext, MessageVO messageVO, View anchorView,
+                                     MessageChangeListener listener) {
+        // Kept so onMenuShown can read the conversation; until a menu has been built it
         // stays null and tracking is skipped.
         this.chatContext = chatContext;
 
@@ -113,7 +113,7 @@ public class MessageMenuHandler extends ChatController implements RequestListene
     }
 
     @Override
-    public void onMessageLongPressed(MessageVO data) {
+    public void onMenuShown(MessageVO data) {
         // Tracking only runs for Lights conversations; other conversation types send no event.
         if (chatContext != null && chatContext.getConversationInfo() instanceof LightsConversationInfo) {
             Map<String, String> params = new HashMap<>();
@@ -152,7 +152,7 @@ public class MessageMenuHandler extends ChatController implements RequestListene
      */
     private LongClickMenuItem createMenuItem(LightsLongClickConfigMenusItem menuItem,
                                              ChatContext chatContext, MessageVO message,
-                                             View anchorView, MessageUpdater listener) {
+                                             View anchorView, MessageChangeListener listener) {
         LongClickMenuItem item = null;
 
         // Each action captures its state when the menu is built; the MenuContext flag carries that
@@ -333,7 +333,7 @@ public class MessageMenuHandler extends ChatController implements RequestListene
             return;
         }
 
-        AHIMMessageApi messageApi = context.getClient().getMessageSender();
+        AHIMMessageApi messageApi = context.getClient().getMessageApi();
         if (messageApi == null) {
             return;
         }
@@ -380,7 +380,7 @@ public class MessageMenuHandler extends ChatController implements RequestListene
                     if (messageVO.isRemoteMsg) {
                         //远程历史消息，才有收藏功能，本地消息收藏无效
                         messageVO.isCollected = !messageVO.isCollected;
-                        mContext.listener.updateMessage(mContext.chatContext, messageVO);
+                        mContext.listener.onMessageChanged(mContext.chatContext, messageVO);
                     }
                 }
 
@@ -409,7 +409,7 @@ public class MessageMenuHandler extends ChatController implements RequestListene
                         }
                     }
 
-                    menuContext.listener.updateMessage(menuContext.chatContext, messageVO);
+                    menuContext.listener.onMessageChanged(menuContext.chatContext, messageVO);
                 }
                 break;
             }
@@ -439,7 +439,7 @@ public class MessageMenuHandler extends ChatController implements RequestListene
                 // The new status is the reverse of the captured one: a muted user ("1") becomes
                 // "0".
                 messageVO.muteStatus = menuContext.selected ? "0" : "1";
-                menuContext.listener.updateMessage(menuContext.chatContext, messageVO);
+                menuContext.listener.onMessageChanged(menuContext.chatContext, messageVO);
 
                 // Written to the local extension too, so a reload of stored messages shows the
                 // same status.
@@ -462,7 +462,7 @@ public class MessageMenuHandler extends ChatController implements RequestListene
      * menu can swap its entry.
      */
     private void applyMuteStatus(MessageVO messageVO, boolean mute, ChatContext chatContext, View anchorView,
-                                 MessageUpdater listener) {
+                                 MessageChangeListener listener) {
         // Stored as "1" or "0", the same form MessageEmojiUtils.isOne reads when the menu is
         // built.
         messageVO.muteStatus = mute ? "1" : "0";
@@ -503,7 +503,7 @@ public class MessageMenuHandler extends ChatController implements RequestListene
         HashMap<String, String> ext = new HashMap<>();
         ext.put("is_ban", muteStatus);
         msgLocalExtensionUpdateInfo.extension = ext;
-        chatContext.getClient().getMessageSender().updateLocalExtension(msgLocalExtensionUpdateInfo, new LocalExtensionUpdateCallback(this));
+        chatContext.getClient().getMessageApi().updateLocalExtension(msgLocalExtensionUpdateInfo, new LocalExtensionUpdateCallback(this));
     }
 
     /**
@@ -520,10 +520,10 @@ public class MessageMenuHandler extends ChatController implements RequestListene
         public MessageVO message;
         public ChatContext chatContext;
         public boolean selected;
-        public MessageUpdater listener;
+        public MessageChangeListener listener;
         public View anchorView;
 
-        public MenuContext(MessageVO message, ChatContext chatContext, boolean selected, MessageUpdater listener) {
+        public MenuContext(MessageVO message, ChatContext chatContext, boolean selected, MessageChangeListener listener) {
             this.message = message;
             this.chatContext = chatContext;
             this.selected = selected;

@@ -31,9 +31,9 @@ import mtopsdk.mtop.domain.MtopResponse;
  */
 public class ConsultDetailAnswerAdapter extends ConsultDetailAdapter implements RequestListener {
 	
-    ConsultBusiness consultBusiness;
+    public ConsultBusiness consultBusiness;
     private Context context;
-    CopyArrowPromptShell copyArrowPrompt;
+    public CopyArrowPromptShell copyArrowPrompt;
 
     public ConsultDetailAnswerAdapter() {
         super();

@@ -13,13 +13,13 @@ import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 /**
  * Opens the consult text in ConsultTextActivity when the text is double-tapped.
  */
-class ConsultTextClickListener implements View.OnClickListener {
+public class ConsultTextClickListener implements View.OnClickListener {
     private long[] clickTimestamps;
     final Context context;
     final ConsultDetailAdapter adapter;
     final ConsultDetailListItem consultItem;
 
-    ConsultTextClickListener(ConsultDetailAdapter adapter, ConsultDetailListItem consultItem, Context context) {
+    public ConsultTextClickListener(ConsultDetailAdapter adapter, ConsultDetailListItem consultItem, Context context) {
         this.adapter = adapter;
         this.consultItem = consultItem;
         this.context = context;

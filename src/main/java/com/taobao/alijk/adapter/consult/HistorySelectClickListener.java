@@ -2,7 +2,7 @@ package com.taobao.alijk.adapter.consult;
 
 import android.view.View;
 
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.event.MedicineSelectedStatusUpdateEvent;
 import de.greenrobot.event.EventBus;
 

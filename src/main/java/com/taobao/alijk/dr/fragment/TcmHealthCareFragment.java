@@ -67,7 +67,7 @@ public class TcmHealthCareFragment extends BaseFragment implements View.OnClickL
      * publishService. Any other value sends nothing.
      */
     private int serviceState;
-    EditText featureEditText;
+    public EditText featureEditText;
     private List<TextView> monthPriceViews = new ArrayList<TextView>();
     private List<LinearLayout> monthLayouts = new ArrayList<LinearLayout>();
     private List<CheckBox> monthCheckBoxes = new ArrayList<CheckBox>();
@@ -78,7 +78,7 @@ public class TcmHealthCareFragment extends BaseFragment implements View.OnClickL
      * at least this many entries.
      */
     private int skuCount = 0;
-    List<EditText> monthEditTexts = new ArrayList<EditText>();
+    public List<EditText> monthEditTexts = new ArrayList<EditText>();
     /**
      * Set by text or check changes. Once it is set, hasUnsavedChanges returns true without
      * comparing any fields.

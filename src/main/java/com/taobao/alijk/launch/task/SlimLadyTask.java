@@ -27,7 +27,7 @@ public class SlimLadyTask extends LaunchTask {
     }
     boolean switchOn = "true".equals(switchConfig);
     com.youku.arch.slimlady.SlimLadyConfig slimConfig = new com.youku.arch.slimlady.SlimLadyConfig.Builder(app).setSwitchController(
-      new com.youku.arch.slimlady.sample.ConfigSampleGate(switchOn, com.taobao.mobile.dipei.util.DateUtils.parseInt(sampleConfig,
+      new com.youku.arch.slimlady.sample.ConfigSampleGate(switchOn, com.taobao.mobile.dipei.util.StringParseUtil.parseInt(sampleConfig,
         10))).setUploader(new com.youku.arch.slimlady.upload.DataUploader(app)).build();
     com.youku.arch.slimlady.SlimLady.getInstance().init(slimConfig);
   }

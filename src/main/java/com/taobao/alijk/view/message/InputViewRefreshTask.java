@@ -2,10 +2,10 @@ package com.taobao.alijk.view.message;
 
 
 import com.taobao.selvodor.view.message.ConsultMessageWorkTopInputView;
-class InputViewRefreshTask implements Runnable {
+public class InputViewRefreshTask implements Runnable {
     final ConsultMessageWorkTopInputView inputView;
 
-    InputViewRefreshTask(ConsultMessageWorkTopInputView inputView) {
+    public InputViewRefreshTask(ConsultMessageWorkTopInputView inputView) {
         this.inputView = inputView;
     }
 

@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 
 import com.taobao.selvodor.utils.SystemUtils;
 
-class InputViewResizeTask implements Runnable {
+public class InputViewResizeTask implements Runnable {
     final ConsultMessageWorkTopInputView inputView;
 
-    InputViewResizeTask(ConsultMessageWorkTopInputView inputView) {
+    public InputViewResizeTask(ConsultMessageWorkTopInputView inputView) {
         this.inputView = inputView;
     }
 

@@ -4,10 +4,10 @@ package com.taobao.alijk.view.message;
 import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
 import android.view.View;
 
-class PhotoAnswerListener implements MenuChatItemPhotoView.ItemClickListener {
+public class PhotoAnswerListener implements MenuChatItemPhotoView.ItemClickListener {
     final ConsultMessageWorkTopView workTopView;
 
-    PhotoAnswerListener(ConsultMessageWorkTopView topView) {
+    public PhotoAnswerListener(ConsultMessageWorkTopView topView) {
         this.workTopView = topView;
     }
 

@@ -7,10 +7,10 @@ import com.taobao.alijk.view.JKUploadPictureContainerView;
 
 import java.util.List;
 
-class PictureListTypeToken extends TypeToken<List<JKUploadPictureContainerView.ImageInfo>> {
+public class PictureListTypeToken extends TypeToken<List<JKUploadPictureContainerView.ImageInfo>> {
     final ConsultMessageWorkTopView workTopView;
 
-    PictureListTypeToken(ConsultMessageWorkTopView topView) {
+    public PictureListTypeToken(ConsultMessageWorkTopView topView) {
         this.workTopView = topView;
     }
 }

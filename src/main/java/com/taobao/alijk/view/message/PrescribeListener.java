@@ -2,10 +2,10 @@ package com.taobao.alijk.view.message;
 
 
 import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
-class PrescribeListener implements MenuChatItemPrescribeView.PrescribeStatusListener {
+public class PrescribeListener implements MenuChatItemPrescribeView.PrescribeStatusListener {
     final ConsultMessageWorkTopView workTopView;
 
-    PrescribeListener(ConsultMessageWorkTopView topView) {
+    public PrescribeListener(ConsultMessageWorkTopView topView) {
         this.workTopView = topView;
     }
 

@@ -4,10 +4,10 @@ package com.taobao.alijk.view.message;
 import com.taobao.selvodor.view.message.MenuChatItemPrescribeCompensateInfoView;
 import android.content.DialogInterface;
 
-class PrescribeResendListener implements DialogInterface.OnClickListener {
+public class PrescribeResendListener implements DialogInterface.OnClickListener {
     final MenuChatItemPrescribeCompensateInfoView compensateInfoView;
 
-    PrescribeResendListener(MenuChatItemPrescribeCompensateInfoView compensateInfoView) {
+    public PrescribeResendListener(MenuChatItemPrescribeCompensateInfoView compensateInfoView) {
         this.compensateInfoView = compensateInfoView;
     }
 

@@ -2,10 +2,10 @@ package com.taobao.alijk.view.message;
 
 
 import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
-class RecommendMedicineListener implements MenuChatItemRecommendMedicineView.RecommendStatusListener {
+public class RecommendMedicineListener implements MenuChatItemRecommendMedicineView.RecommendStatusListener {
     final ConsultMessageWorkTopView workTopView;
 
-    RecommendMedicineListener(ConsultMessageWorkTopView topView) {
+    public RecommendMedicineListener(ConsultMessageWorkTopView topView) {
         this.workTopView = topView;
     }
 

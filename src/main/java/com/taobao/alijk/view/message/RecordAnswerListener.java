@@ -4,10 +4,10 @@ package com.taobao.alijk.view.message;
 import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
 import com.taobao.selvodor.business.in.ConsultAnswerContent;
 
-class RecordAnswerListener implements MenuChatItemRecordView.OnConsultAnswerListener {
+public class RecordAnswerListener implements MenuChatItemRecordView.OnConsultAnswerListener {
     final ConsultMessageWorkTopView workTopView;
 
-    RecordAnswerListener(ConsultMessageWorkTopView topView) {
+    public RecordAnswerListener(ConsultMessageWorkTopView topView) {
         this.workTopView = topView;
     }
 

@@ -5,10 +5,10 @@ import com.taobao.selvodor.view.message.ConsultMessageWorkTopInputView;
 import android.os.Message;
 import android.view.View;
 
-class WorkTopFocusListener implements View.OnFocusChangeListener {
+public class WorkTopFocusListener implements View.OnFocusChangeListener {
     final ConsultMessageWorkTopInputView inputView;
 
-    WorkTopFocusListener(ConsultMessageWorkTopInputView inputView) {
+    public WorkTopFocusListener(ConsultMessageWorkTopInputView inputView) {
         this.inputView = inputView;
     }
 

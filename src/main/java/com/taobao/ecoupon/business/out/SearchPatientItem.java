@@ -3,7 +3,7 @@ package com.taobao.ecoupon.business.out;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.taobao.selvodor.adapter.consult.BindableItem;
+import com.taobao.alijk.adapter.consult.BindableItem;
 
 import java.util.ArrayList;
 import java.util.List;

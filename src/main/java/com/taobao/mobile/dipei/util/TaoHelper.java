@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.diandian.common.SDKConfig;
-import com.taobao.mobile.dipei.DeviceIDManager;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.mobile.dipei.DeviceIdManager;
 
 import java.util.List;
 import java.util.Locale;
@@ -62,7 +62,7 @@ public class TaoHelper {
         }
         // With a device ID, the value is derived from its hash, so the same ID always maps to the
         // same number for a given end. Math.random is used only when no ID is available.
-        String device = DeviceIDManager.getInstance().getLocalDeviceID(SDKConfig.getInstance().getGlobalContext());
+        String device = DeviceIdManager.getInstance().getDeviceId(GlobalConfig.getApplication());
         if (!TextUtils.isEmpty(device)) {
             byte[] strBtyes = device.getBytes();
             // end must be non-zero, or the modulo throws ArithmeticException.

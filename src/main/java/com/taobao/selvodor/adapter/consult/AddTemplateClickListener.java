@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.taobao.selvodor.business.ConsultBusiness;
 
-class AddTemplateClickListener implements View.OnClickListener {
+public class AddTemplateClickListener implements View.OnClickListener {
 	final ConsultDetailAnswerAdapter presenter;
 	final ConsultDetailAdapter.DetailHolder holder;
 
-	AddTemplateClickListener(ConsultDetailAnswerAdapter presenter, ConsultDetailAdapter.DetailHolder holder) {
+	public AddTemplateClickListener(ConsultDetailAnswerAdapter presenter, ConsultDetailAdapter.DetailHolder holder) {
 		this.presenter = presenter;
 		this.holder = holder;
 	}

@@ -104,11 +104,11 @@ public abstract class ConsultDetailAdapter implements ViewProvider {
 		View root;
 		TextView contentText;
 		TextView timeText;
-		JKPictureContainerView picContainer;
-		View separator;
+		public JKPictureContainerView picContainer;
+		public View separator;
 		RelativeLayout responseLayout;
 		RelativeLayout questionLayout;
-		RelativeLayout responseLayoutCopy;
+		public RelativeLayout responseLayoutCopy;
 
 		DetailHolder(View root) {
 			this.root = root;

@@ -10,12 +10,12 @@ import android.view.View;
 /**
  * Copies the bound answer text to the clipboard and then closes the presenter's copy prompt.
  */
-class CopyTextClickListener implements View.OnClickListener {
+public class CopyTextClickListener implements View.OnClickListener {
     final ConsultDetailAnswerAdapter presenter;
     final Context context;
     final ConsultDetailAdapter.DetailHolder holder;
 
-    CopyTextClickListener(ConsultDetailAnswerAdapter presenter, Context context, ConsultDetailAdapter.DetailHolder holder) {
+    public CopyTextClickListener(ConsultDetailAnswerAdapter presenter, Context context, ConsultDetailAdapter.DetailHolder holder) {
         this.presenter = presenter;
         this.context = context;
         this.holder = holder;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.briretec.manager.R;
 import com.taobao.selvodor.business.out.RecommendMedicineHistoryListItem;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.event.MedicineSelectedStatusUpdateEvent;
 import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.selvodor.view.widget.JKUrlImageView;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.event.MedicineSelectedStatusUpdateEvent;
 import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.selvodor.utils.Utils;

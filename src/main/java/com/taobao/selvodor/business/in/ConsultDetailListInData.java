@@ -1,13 +1,13 @@
 package com.taobao.selvodor.business.in;
 
-import com.taobao.ecoupon.network.DianApiInData;
+import com.taobao.selvodor.mvp.BaseListApiInData;
 
 /**
  * Request parameters of the ConsultDetailList call.
  */
-public class ConsultDetailListInData extends DianApiInData {
+public class ConsultDetailListInData extends BaseListApiInData {
     public int fetchType;
-    public String lastTimeStamp;
+    public Long lastTimeStamp;
     public int mergeType;
     public int pageSize;
     public String sessionId;
@@ -15,5 +15,26 @@ public class ConsultDetailListInData extends DianApiInData {
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+    public int pageNo;
+
+    @Override
+    public void setPageNum(int pageNum) {
+        this.pageNo = pageNum;
+    }
+
+    @Override
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    @Override
+    public int getPageNum() {
+        return pageNo;
+    }
+
+    @Override
+    public int getPageSize() {
+        return pageSize;
     }
 }

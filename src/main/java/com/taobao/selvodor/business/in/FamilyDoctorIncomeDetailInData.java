@@ -1,13 +1,35 @@
 package com.taobao.selvodor.business.in;
 
-import com.taobao.ecoupon.network.DianApiInData;
+import com.taobao.selvodor.mvvm.MVVMBaseListApiInData;
 
 /**
  * Request parameters of the FamilyDoctorIncomeDetail call.
  */
-public class FamilyDoctorIncomeDetailInData extends DianApiInData {
+public class FamilyDoctorIncomeDetailInData extends MVVMBaseListApiInData {
     public String billCycle;
     public String categoryCode;
     public String departId;
     public String doctorId;
+    public int pageNo;
+    public int pageSize;
+
+    @Override
+    public void setPageNum(int pageNum) {
+        this.pageNo = pageNum;
+    }
+
+    @Override
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    @Override
+    public int getPageNum() {
+        return pageNo;
+    }
+
+    @Override
+    public int getPageSize() {
+        return pageSize;
+    }
 }

@@ -1,6 +1,6 @@
 package com.taobao.selvodor.business.in;
 
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.ecoupon.network.DianApiInData;
 
 import java.util.List;

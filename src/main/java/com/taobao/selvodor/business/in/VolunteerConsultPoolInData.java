@@ -1,11 +1,33 @@
 package com.taobao.selvodor.business.in;
 
-import com.taobao.ecoupon.network.DianApiInData;
+import com.taobao.selvodor.mvp.BaseListApiInData;
 
 /**
  * Request parameters of the VolunteerConsultPool call.
  */
-public class VolunteerConsultPoolInData extends DianApiInData {
+public class VolunteerConsultPoolInData extends BaseListApiInData {
     public String departId;
     public String doctorId;
+    public int pageNo;
+    public int pageSize;
+
+    @Override
+    public void setPageNum(int pageNum) {
+        this.pageNo = pageNum;
+    }
+
+    @Override
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    @Override
+    public int getPageNum() {
+        return pageNo;
+    }
+
+    @Override
+    public int getPageSize() {
+        return pageSize;
+    }
 }

@@ -1,6 +1,6 @@
 package com.taobao.selvodor.business.out;
 
-import com.briretec.consult.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 
 import com.taobao.selvodor.mvvm.contract.ListContract;
 

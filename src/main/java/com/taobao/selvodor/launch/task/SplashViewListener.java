@@ -18,9 +18,9 @@ public class SplashViewListener implements Tracker {
     public void trackEvent(String item, Map<String, String> map) {
         // Only detail and skip clicks are tracked, but every click, whatever the item, is logged.
         if ("detail".equals(item)) {
-            UserTrack.commitClick("a2ox2.openscreen.block.detail", "other", map);
+            UserTrack.trackEvent("a2ox2.openscreen.block.detail", "other", map);
         } else if ("skip".equals(item)) {
-            UserTrack.commitClick("a2ox2.openscreen.block.skip", "other", map);
+            UserTrack.trackEvent("a2ox2.openscreen.block.skip", "other", map);
         }
         LogFacade.info(this.task.logTag, "viewClicked item: " + item);
     }
@@ -31,7 +31,7 @@ public class SplashViewListener implements Tracker {
         // map must be non-null and mutable.
         if ("openscreen".equals(item)) {
             map.put("logkey", "openscreen");
-            UserTrack.commitExposure("a2ox2.openscreen.openscreen.0", "other", map);
+            UserTrack.trackCustomExposure("a2ox2.openscreen.openscreen.0", "other", map);
         }
         LogFacade.info(this.task.logTag, "viewExposure item, " + item);
     }

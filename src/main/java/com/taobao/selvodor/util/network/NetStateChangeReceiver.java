@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 
 import androidx.annotation.RequiresPermission;
 
+import com.briretec.client.network.NetworkChecker;
+import com.briretec.client.network.NetworkType;
 import com.taobao.selvodor.GlobalConfig;
 
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
      */
     @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
     private NetStateChangeReceiver() {
-        this.currentNetworkType = NetworkTypeResolver.getNetworkType(GlobalConfig.getApplication());
+        this.currentNetworkType = NetworkChecker.getNetworkType(GlobalConfig.getApplication());
     }
 
     @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
@@ -41,7 +43,7 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only connectivity broadcasts are handled.
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            updateNetworkType(NetworkTypeResolver.getNetworkType(context));
+            updateNetworkType(NetworkChecker.getNetworkType(context));
         }
     }
 

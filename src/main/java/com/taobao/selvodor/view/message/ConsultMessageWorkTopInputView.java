@@ -46,7 +46,7 @@ public class ConsultMessageWorkTopInputView extends RelativeLayout implements Te
         void onOpenRequested();
     }
 
-    InputHandler handler;
+    public InputHandler handler;
 
     private IconFont openIcon;
     private EditText textInput;
@@ -152,7 +152,7 @@ public class ConsultMessageWorkTopInputView extends RelativeLayout implements Te
      * 46dp. Fresh LayoutParams replace the previous ones, so margins and rules set earlier are not
      * kept.
      */
-    final void updateHeight() {
+    public final void updateHeight() {
         int lineHeight = textInput.getLineHeight();
         int lineCount = textInput.getLineCount();
 

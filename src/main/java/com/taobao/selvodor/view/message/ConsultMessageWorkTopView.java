@@ -55,12 +55,12 @@ public class ConsultMessageWorkTopView extends
     }
 
     private Context context;
-    JKUploadPictureContainerView pictureContainer;
+    public JKUploadPictureContainerView pictureContainer;
     int menuLineHeight;
     int lastHeight;
     private ConsultMessageWorkTopInputView inputView;
     private ConsultMessageWorkTopViewPage viewPage;
-    WorkTopCallback callback;
+    public WorkTopCallback callback;
     private RelativeLayout topLayout;
     private RelativeLayout containerLayout;
     // 1: menu, 2: input, 3: picture

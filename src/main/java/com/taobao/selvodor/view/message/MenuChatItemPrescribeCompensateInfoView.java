@@ -25,10 +25,10 @@ import mtopsdk.mtop.domain.MtopResponse;
  */
 public class MenuChatItemPrescribeCompensateInfoView extends MenuChatItemView implements RequestListener {
 
-    ConsultBusiness business;
-    String consultId;
+    public ConsultBusiness business;
+    public String consultId;
     private String patientCode;
-    String sessionId;
+    public String sessionId;
     private CompensateInfoListener listener;
     private String doctorId;
 

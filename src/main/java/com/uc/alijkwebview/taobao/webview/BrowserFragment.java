@@ -162,7 +162,7 @@ public class BrowserFragment extends AHBaseFragment {
             setPageListener(pageListener);
             refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
             // Pull-to-refresh is off unless the URL carries enablePullToRefresh=1.
-            refreshLayout.e(false);
+            refreshLayout.setEnableRefresh(false);
             refreshLayout.setOnRefreshListener(new RefreshListener(this));
             checkLoginState();
             if (clientFactory != null && getActivity() != null) {
@@ -173,7 +173,7 @@ public class BrowserFragment extends AHBaseFragment {
                 }
 
                 if ("1".equalsIgnoreCase(UriUtil.getQueryParam(initialUrl, "enablePullToRefresh"))) {
-                    refreshLayout.e(true);
+                    refreshLayout.setEnableRefresh(true);
                     RefreshHeader header = createRefreshHeader();
                     // A null header keeps the layout's default header.
                     if (header != null) {
@@ -458,7 +458,7 @@ public class BrowserFragment extends AHBaseFragment {
             taskStarted = true;
             String taskType = UriUtil.getQueryParam(currentUrl, "ahTaskType");
             if(!TextUtils.isEmpty(taskType)){
-                pendingTask = TaskRegistry.getInstance().getTask(taskType);
+                pendingTask = TaskRegistry.getInstance().createTask(taskType);
                 if(pendingTask != null) {
                     if(webView != null){
                         String taskData = UriUtil.getQueryParam(currentUrl, "ahTaskInfo");

@@ -9,7 +9,7 @@ import android.taobao.windvane.extra.uc.WVUCWebChromeClient;
 import android.taobao.windvane.util.TaoLog;
 import android.webkit.ValueCallback;
 
-import com.briretec.ahpermission.security.PermissionChecker;
+import com.briretec.ahpermission.security.PermissionSecurityChecker;
 import com.taobao.selvodor.webview.BrowserActivity;
 import com.taobao.diandian.util.LogFacade;
 import com.uc.alijkwebview.taobao.utils.AppCallHandler;
@@ -80,7 +80,7 @@ public class BrowserWebChromeClient extends WVUCWebChromeClient {
         // fine-location permission, and false means it is not retained.
         if (mContext != null && mContext instanceof Activity) {
             String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
-            boolean hasPermission = PermissionChecker.getInstance().checkActivity((Activity) mContext, permissions);
+            boolean hasPermission = PermissionSecurityChecker.getInstance().checkActivity((Activity) mContext, permissions);
 
             callback.invoke(origin, hasPermission, false);
         }

@@ -25,6 +25,6 @@ class ErrorReloadListener implements AhPageErrorView.OnReloadListener {
         args.put("url", UriUtil.encodeUrl(webView.getCurrentUrl()));
         UserTrack.trackEvent("alihospital_app.article_detail.topbar.reload","feeds", args);
 
-        webView.mWebView.reload();
+        webView.reload();
     }
 }

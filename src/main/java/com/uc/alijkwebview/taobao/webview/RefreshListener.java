@@ -19,7 +19,7 @@ class RefreshListener implements OnRefreshListener {
             // Reloads only when a URL is loaded. The b() call runs only after a reload.
             if(!TextUtils.isEmpty(this.fragment.ensureWebView().getCurrentUrl())){
                 this.fragment.ensureWebView().reload();
-                this.fragment.refreshLayout.b();
+                this.fragment.refreshLayout.finishRefresh();
             }
         }
     }

@@ -16,7 +16,7 @@ class ConnectionFactoryImpl implements DownloaderConfig.ConnectionFactory {
     }
 
     @Override
-    public IConnection createNewConnection(IConnection.Callback callback, CreateTaskInfo taskInfo) {
+    public IConnection createNewConnection(IConnection.Listener callback, CreateTaskInfo taskInfo) {
         return new HttpConnection(callback);
     }
 

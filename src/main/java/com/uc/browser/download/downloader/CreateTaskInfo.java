@@ -1,8 +1,9 @@
 package com.uc.browser.download.downloader;
 
 import com.uc.browser.download.downloader.impl.connection.HttpDefine;
-import com.uc.browser.download.downloader.impl.TaskCallback;
-import com.uc.browser.download.downloader.impl.WriterConfig;
+import com.uc.browser.download.downloader.impl.DownloadTask2.TaskCallback;
+import com.uc.browser.download.downloader.impl.FileNameResolver;
+import com.uc.browser.download.downloader.impl.RetryPolicy;
 import com.uc.browser.download.downloader.impl.segment.SegmentRecordFile;
 
 import java.util.HashMap;
@@ -13,22 +14,22 @@ import java.util.HashMap;
  */
 public class CreateTaskInfo {
 
-    public ExistFileOperation existOperation;
+    public ExistFileOperation existFileOperation;
     public HttpDefine.RequestMethod requestMethod;
     private int retryCount;
     public int maxSegments;
     public long fileSize;
 
     /**
-     * The third argument becomes savePath. Defaults are: reuse an existing file, GET, three
+     * The file is saved as savePath/fileName. Defaults are: reuse an existing file, GET, three
      * retries and maxSegments -1.
      */
-    public CreateTaskInfo(String url, String fileName, String saveParty) {
+    public CreateTaskInfo(String url, String savePath, String fileName) {
         this.url = url;
         this.fileName = fileName;
-        this.savePath = saveParty;
+        this.savePath = savePath;
         this.headers = new HashMap<>();
-        existOperation = ExistFileOperation.REUSE;
+        existFileOperation = ExistFileOperation.REUSE;
         requestMethod = HttpDefine.RequestMethod.GET;
         retryCount = 3;
         maxSegments = -1;
@@ -68,9 +69,25 @@ public class CreateTaskInfo {
 
     public String referer;
 
-    public WriterConfig writerConfig;
 
     public String md5;
 
     public SegmentRecordFile.SegmentRecordSource segmentInfo;
+    /** Segment strategy type for the segment manager (0: the default one). */
+    public int segmentStrategy;
+    /** Task retry policy; null uses the task's default. */
+    public RetryPolicy retryPolicy;
+    /** Picks a new name for RENAME; null uses the default one. */
+    public FileNameResolver fileNameResolver;
+    /** Retries of each worker; negative uses the task's defaults. */
+    public int workerRetryCount = -1;
+    /** The url the server redirected the download to, once known. */
+    public String redirectUrl;
+
+    /**
+     * At most maxSegments workers at a time; 3 while maxSegments is not set (-1 or 0).
+     */
+    public int getMaxWorkerCount() {
+        return maxSegments > 0 ? maxSegments : 3;
+    }
 }

@@ -2,7 +2,7 @@ package com.uc.browser.download.downloader;
 
 import com.uc.browser.download.downloader.impl.connection.IConnection;
 import com.uc.browser.download.downloader.impl.segment.SegmentStrategy;
-import com.uc.browser.download.downloader.impl.segment.SegmentStrategyFactoryImpl;
+import com.uc.browser.download.downloader.impl.segment.DefaultSegmentStrategyFactory;
 import com.uc.browser.download.downloader.impl.writer.DownloadFileWriter;
 
 /**
@@ -54,7 +54,7 @@ public class DownloaderConfig {
 
     public SegmentStrategyFactory getSegmentStrategyFactory() {
         if (mSegmentStrategyFactory == null) {
-            mSegmentStrategyFactory = new SegmentStrategyFactoryImpl();
+            mSegmentStrategyFactory = new DefaultSegmentStrategyFactory();
         }
         return mSegmentStrategyFactory;
     }
@@ -75,7 +75,7 @@ public class DownloaderConfig {
         /**
          * The task info is passed so custom factories can use it; the default one does not.
          */
-        IConnection createNewConnection(IConnection.Callback callback, CreateTaskInfo params);
+        IConnection createNewConnection(IConnection.Listener callback, CreateTaskInfo params);
     }
 
     public interface FileWriterFactory {

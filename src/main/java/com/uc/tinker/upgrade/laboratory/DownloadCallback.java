@@ -15,14 +15,14 @@ class DownloadCallback implements DownloadTask2.TaskCallback {
 
     @Override
     public void onTaskStarted(DownloadTask2 task) {
-        com.tencent.tinker.lib.f.a_2.c(TinkerUpgradeActivity.TAG, "onDownloadTaskStarted.");
+        com.tencent.tinker.lib.util.TinkerLog.i(TinkerUpgradeActivity.TAG, "onDownloadTaskStarted.");
         activity.showTips("dwn pkg start");
     }
 
     @Override
-    public void onTaskSuccess(DownloadTask2 task) {
+    public void onTaskFinished(DownloadTask2 task) {
         File destFile = new File(activity.downloadPath, "deployment.apk");
-        com.tencent.tinker.lib.f.a_2.c(TinkerUpgradeActivity.TAG, "onDownloadTaskSuccess.");
+        com.tencent.tinker.lib.util.TinkerLog.i(TinkerUpgradeActivity.TAG, "onDownloadTaskSuccess.");
         activity.showTips("dwn pkg success");
         activity.handler.sendMessage(
             activity.handler.obtainMessage(2,
@@ -31,13 +31,12 @@ class DownloadCallback implements DownloadTask2.TaskCallback {
         );
     }
 
-    @Override
     public void onTaskStatusChanged(DownloadTask2 task, int status) {
     }
 
     @Override
     public void onTaskFailed(DownloadTask2 task) {
-        com.tencent.tinker.lib.f.a_2.a(TinkerUpgradeActivity.TAG, "onDownloadTaskFailed, errorCode:" + task.getErrorCode()
+        com.tencent.tinker.lib.util.TinkerLog.e(TinkerUpgradeActivity.TAG, "onDownloadTaskFailed, errorCode:" + task.getErrorCode()
             + ", msg:" + task.getErrorMessage()
         );
         activity.handler.sendMessage(
@@ -47,17 +46,21 @@ class DownloadCallback implements DownloadTask2.TaskCallback {
     }
 
     @Override
-    public void onTaskSpeedChanged(DownloadTask2 task, int speed) {
-        long totalSize = task.getTotalSize();
-        long currSize = task.getCurrentSize();
-        com.tencent.tinker.lib.f.a_2.c(TinkerUpgradeActivity.TAG, "onDownloadTaskSpeedChanged, totalSize:" + totalSize
+    public void onProgress(DownloadTask2 task, int speed) {
+        long totalSize = task.getContentLength();
+        long currSize = task.getDownloadedSize();
+        com.tencent.tinker.lib.util.TinkerLog.i(TinkerUpgradeActivity.TAG, "onDownloadTaskSpeedChanged, totalSize:" + totalSize
             + ", currSize:" + currSize
         );
         activity.showTips("dwn pkg percent : " + String.valueOf((1f * currSize) / totalSize));
     }
 
     @Override
-    public boolean onWorkerError(DownloadTask2 task, DownloadWorker downloadWorker, int errorCode) {
+    public void onRetryCountChanged(DownloadTask2 task, int count) {
+    }
+
+    @Override
+    public boolean shouldInterceptWorkerRetry(DownloadTask2 task, DownloadWorker downloadWorker, int errorCode) {
         return false;
     }
 

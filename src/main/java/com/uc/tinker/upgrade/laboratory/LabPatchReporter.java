@@ -7,7 +7,7 @@ import com.tencent.tinker.loader.shareutil.SharePatchInfo;
 import java.io.File;
 import java.util.List;
 
-class LabPatchReporter implements com.tencent.tinker.lib.d.d {
+class LabPatchReporter implements com.tencent.tinker.lib.reporter.PatchReporter {
     public static final String TAG = "Tinker." + LabPatchReporter.class.getSimpleName();
 
     /** Default errno when in doubt */
@@ -17,30 +17,30 @@ class LabPatchReporter implements com.tencent.tinker.lib.d.d {
     String errMsg = "unknown";
 
     @Override
-    public void a(Intent intent) {
+    public void onPatchServiceStart(Intent intent) {
 
     }
 
     @Override
-    public void a(File file, boolean success, long costTime) {
+    public void onPatchResult(File file, boolean success, long costTime) {
 
     }
 
     @Override
-    public void a(File file, int errorCode) {
+    public void onPatchPackageCheckFail(File file, int errorCode) {
         errno = -101;
         errMsg = "onPatchPackageCheckFail, patchFile=" + file.getAbsolutePath() + ", errorCode:"
             + errorCode;
     }
 
     @Override
-    public void a(File file, SharePatchInfo info, String patchMD5) {
+    public void onPatchVersionCheckFail(File file, SharePatchInfo info, String patchMD5) {
         errno = -102;
         errMsg = "onPatchVersionCheckFail, patchVersion:" + patchMD5;
     }
 
     @Override
-    public void a(File file, File extractTo,
+    public void onPatchTypeExtractFail(File file, File extractTo,
                                    String destPath, int fileType) {
         errno = -103;
         errMsg = "onPatchTypeExtractFail, extractTo:" + extractTo.getAbsolutePath()
@@ -49,18 +49,18 @@ class LabPatchReporter implements com.tencent.tinker.lib.d.d {
     }
 
     @Override
-    public void a(File file, List<File> list, Throwable t) {
+    public void onPatchDexOptFail(File file, List<File> list, Throwable t) {
         errno = -104;
         errMsg = "onPatchDexOptFail, exception:" + t.toString();
     }
 
     @Override
-    public void a(File file, Throwable throwable) {
+    public void onPatchException(File file, Throwable throwable) {
 
     }
 
     @Override
-    public void a(File file, String oldVersion, String newVersion) {
+    public void onPatchInfoCorrupted(File file, String oldVersion, String newVersion) {
         errno = -105;
         errMsg = "onPatchInfoCorrupted, oldVersion:" + oldVersion + ", newVersion:" + newVersion;
     }

@@ -6,7 +6,7 @@ import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 
 import java.io.File;
 
-public class PatchChecker extends com.tencent.tinker.lib.b.a_2 {
+public class PatchChecker extends com.tencent.tinker.lib.listener.DefaultPatchListener {
     private static final String TAG = "Tinker." + PatchChecker.class.getSimpleName();
 
     public PatchChecker(Context context) {
@@ -16,8 +16,8 @@ public class PatchChecker extends com.tencent.tinker.lib.b.a_2 {
     public int checkPatchPackage(String packagePath) {
         File pkgFile = new File(packagePath);
         String md5 = SharePatchFileUtil.getMD5(pkgFile);
-        int errCode = a(packagePath, md5);
-        com.tencent.tinker.lib.f.a_2.c(TAG, "checkPatchPkg errCode:" + errCode);
+        int errCode = patchCheck(packagePath, md5);
+        com.tencent.tinker.lib.util.TinkerLog.i(TAG, "checkPatchPkg errCode:" + errCode);
         return errCode;
     }
 

@@ -26,7 +26,7 @@ class PatchTask implements Runnable {
         // 检查升级包OK
         int errCode = new PatchChecker(activity).checkPatchPackage(url);
         if (errCode != 0) { // Fail
-            com.tencent.tinker.lib.f.a_2.a(TinkerUpgradeActivity.TAG, "patch from url, check pkg fail.");
+            com.tencent.tinker.lib.util.TinkerLog.e(TinkerUpgradeActivity.TAG, "patch from url, check pkg fail.");
             activity.showTips("patch check pkg fail");
             activity.handler.sendMessage(
                 activity.handler.obtainMessage(3,
@@ -43,16 +43,16 @@ class PatchTask implements Runnable {
         String errMsg = "undefine";
         boolean ok = false;
         try {
-            com.tencent.tinker.lib.f.a_2.c(TinkerUpgradeActivity.TAG, "start patch from url...");
+            com.tencent.tinker.lib.util.TinkerLog.i(TinkerUpgradeActivity.TAG, "start patch from url...");
             activity.showTips("start patch...");
-            TinkerManager.getInstance().setPatchReporter(patchReporter);
+            TinkerManager.getInstance().setListener(patchReporter);
             long patchStartTime = SystemClock.elapsedRealtime();
             ok = TinkerManager.getInstance().getLoadReporter().tryPatch(activity, url, patchResult);
             patchResult.costTime = SystemClock.elapsedRealtime() - patchStartTime;
         } catch (Throwable throwable) {
             errno = -1000;
             errMsg = "patch result exception:" + throwable.toString();
-            com.tencent.tinker.lib.f.a_2.a(TinkerUpgradeActivity.TAG, throwable, "patch from url exception ");
+            com.tencent.tinker.lib.util.TinkerLog.printErrStackTrace(TinkerUpgradeActivity.TAG, throwable, "patch from url exception ");
         } finally {
             TinkerManager.getInstance().clearPatch();
             FileUtils.delete(url);
@@ -65,7 +65,7 @@ class PatchTask implements Runnable {
                     new File(activity.getApplicationInfo().dataDir, "")
                         .createNewFile();
                 } catch (Exception e) {
-                    com.tencent.tinker.lib.f.a_2.a(TinkerUpgradeActivity.TAG, e, "create deploy fast flag file exception");
+                    com.tencent.tinker.lib.util.TinkerLog.printErrStackTrace(TinkerUpgradeActivity.TAG, e, "create deploy fast flag file exception");
                 }
             }
 
@@ -74,7 +74,7 @@ class PatchTask implements Runnable {
             errMsg = patchReporter.errMsg;
         }
 
-        com.tencent.tinker.lib.f.a_2.c(TinkerUpgradeActivity.TAG, "deploy finish, errno = " + errno + ", msg:" + errMsg);
+        com.tencent.tinker.lib.util.TinkerLog.i(TinkerUpgradeActivity.TAG, "deploy finish, errno = " + errno + ", msg:" + errMsg);
 
         activity.handler.sendMessage(
             activity.handler.obtainMessage(3, errno, 0,

@@ -39,19 +39,19 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
 
         downloadPath = getFilesDir() + File.separator + "deploy_test_dwn";
 
-        com.tencent.tinker.lib.f.a_2.c(TAG, "onCreate.");
+        com.tencent.tinker.lib.util.TinkerLog.i(TAG, "onCreate.");
         int action = getIntent().getIntExtra("action", -1);
         if (action == 0) {
             // 使用安装包自带补丁
-            com.tencent.tinker.lib.f.a_2.c(TAG, "upgrade action fast");
+            com.tencent.tinker.lib.util.TinkerLog.i(TAG, "upgrade action fast");
             handler.sendMessage(handler.obtainMessage(4));
         } else if (1 == action) {
-            com.tencent.tinker.lib.f.a_2.c(TAG, "upgrade action url");
+            com.tencent.tinker.lib.util.TinkerLog.i(TAG, "upgrade action url");
             // 从URL升级，处理下载。
             DownloadSdk.init(this);
             String dwnUrl = getIntent().getStringExtra("");
             if (TextUtils.isEmpty(dwnUrl)) {
-                com.tencent.tinker.lib.f.a_2.a(TAG, "dwn_url is empty.");
+                com.tencent.tinker.lib.util.TinkerLog.e(TAG, "dwn_url is empty.");
                 String errMsg = "download url is empty.";
                 handler.sendMessage(
                     handler.obtainMessage(3,
@@ -65,7 +65,7 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
                 handler.obtainMessage(1, dwnUrl)
             );
         } else {
-            com.tencent.tinker.lib.f.a_2.a(TAG, "unknown action:" + action);
+            com.tencent.tinker.lib.util.TinkerLog.e(TAG, "unknown action:" + action);
             finish();
         }
     }
@@ -73,12 +73,12 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.cancel_button) {
-            com.tencent.tinker.lib.f.a_2.c(TAG, "cancel deploy from url test");
+            com.tencent.tinker.lib.util.TinkerLog.i(TAG, "cancel deploy from url test");
             finish();
             // It is not good, but...
             Process.killProcess(Process.myPid());
         } else if (view.getId() == R.id.result_finish_button) {
-            com.tencent.tinker.lib.f.a_2.c(TAG, "finish deploy from url");
+            com.tencent.tinker.lib.util.TinkerLog.i(TAG, "finish deploy from url");
             finish();
         }
     }
@@ -86,7 +86,7 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
 
     /** 下载补丁包 */
     final void downloadPackage(String url) {
-        com.tencent.tinker.lib.f.a_2.c(TAG, "handleDwnPkg, url:" + url);
+        com.tencent.tinker.lib.util.TinkerLog.i(TAG, "handleDwnPkg, url:" + url);
         CreateTaskInfo taskInfo = new CreateTaskInfo(url, downloadPath, "deployment.apk");
         taskInfo.existFileOperation = CreateTaskInfo.ExistFileOperation.REUSE;
         DownloadTask2 taskToDwn = new DownloadTask2(taskInfo, new DownloadCallback(this));

@@ -36,7 +36,7 @@ class UpgradeHandler extends Handler {
                 break;
 
             default:
-                com.tencent.tinker.lib.f.a_2.a(TinkerUpgradeActivity.TAG, "unknown msg.what = " + msg.what);
+                com.tencent.tinker.lib.util.TinkerLog.e(TinkerUpgradeActivity.TAG, "unknown msg.what = " + msg.what);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.uc.tinker.upgrade.listener;
 
-import com.tencent.tinker.lib.f.a_2;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import com.uc.platform.base.PlatformInnerAPI;
 import com.uc.platform.base.service.stat.StatMapBuilder;
@@ -33,7 +33,7 @@ public class EventReporter {
         builder.put("dv", deviceVersion);
         builder.put("ram", String.valueOf(MemoryUtil.getRamSize()));
         builder.put("ev_id", String.valueOf(eventId));
-        a_2.c("Tinker.EventReporter", "report eventAction=" + eventAction + ", evId=" + eventId);
+        TinkerLog.i("Tinker.EventReporter", "report eventAction=" + eventAction + ", evId=" + eventId);
         PlatformInnerAPI.statSdk("sdk_tinker_upgrade", "", eventAction, true, builder);
     }
 
@@ -44,7 +44,7 @@ public class EventReporter {
         builder.put("ram", String.valueOf(MemoryUtil.getRamSize()));
         builder.put("ev_id", String.valueOf(eventId));
         builder.put("err_code", String.valueOf(errCode));
-        a_2.c("Tinker.EventReporter", "report eventAction=" + eventAction + ", evId=" + eventId + ", errCode=" + errCode);
+        TinkerLog.i("Tinker.EventReporter", "report eventAction=" + eventAction + ", evId=" + eventId + ", errCode=" + errCode);
         PlatformInnerAPI.statSdk("sdk_tinker_upgrade", "", eventAction, true, builder);
     }
 
@@ -55,7 +55,7 @@ public class EventReporter {
         builder.put("ram", String.valueOf(MemoryUtil.getRamSize()));
         builder.put("ev_id", String.valueOf(eventId));
         builder.put("err_msg", msg);
-        a_2.c("Tinker.EventReporter", "report eventAction=" + eventAction + ", evId=" + eventId + ", msg=" + msg);
+        TinkerLog.i("Tinker.EventReporter", "report eventAction=" + eventAction + ", evId=" + eventId + ", msg=" + msg);
         PlatformInnerAPI.statSdk("sdk_tinker_upgrade", "", eventAction, true, builder);
     }
 
@@ -85,7 +85,7 @@ public class EventReporter {
      * sends nothing and returns "unknown".
      */
     static String reportPackageCheckFail(int code) {
-        a_2.c("Tinker.EventReporter", "hp_report package check failed, error = %d", code);
+        TinkerLog.i("Tinker.EventReporter", "hp_report package check failed, error = %d", code);
         String errMsg = "";
         switch (code) {
             case -1:
@@ -125,7 +125,7 @@ public class EventReporter {
                 EventReporter.reportPatch(429);
                 break;
             default:
-                a_2.b("Tinker.EventReporter", "unknown error code for patchCheckFail");
+                TinkerLog.w("Tinker.EventReporter", "unknown error code for patchCheckFail");
                 errMsg = "unknown";
                 break;
         }
@@ -150,7 +150,7 @@ public class EventReporter {
                 EventReporter.reportPatch(433);
                 break;
             default:
-                a_2.b("Tinker.EventReporter", "unknown fileType for patchExtractFail");
+                TinkerLog.w("Tinker.EventReporter", "unknown fileType for patchExtractFail");
                 break;
         }
     }
@@ -181,9 +181,9 @@ public class EventReporter {
         } else {
             reportPatch(451);
         }
-        a_2.c("Tinker.EventReporter", "hp_report report apply cost = %d", cost);
+        TinkerLog.i("Tinker.EventReporter", "hp_report report apply cost = %d", cost);
         if (cost < 0) {
-            a_2.a("Tinker.EventReporter", "hp_report report apply cost failed, invalid cost");
+            TinkerLog.e("Tinker.EventReporter", "hp_report report apply cost failed, invalid cost");
             return;
         }
 
@@ -346,7 +346,7 @@ public class EventReporter {
     static void reportLoadCost(long cost) {
         EventReporter.reportLoad(500);
         if (cost < 0) {
-            a_2.a("Tinker.EventReporter", "hp_report report load cost failed, invalid cost");
+            TinkerLog.e("Tinker.EventReporter", "hp_report report load cost failed, invalid cost");
             return;
         }
 
@@ -372,22 +372,22 @@ public class EventReporter {
             case -2:
                 if (t.getMessage().contains("checkDexInstall failed")) {
                     EventReporter.reportLoad(535);
-                    a_2.a("Tinker.EventReporter", "tinker dex check fail:" + t.getMessage());
+                    TinkerLog.e("Tinker.EventReporter", "tinker dex check fail:" + t.getMessage());
                     reported = true;
                 } else {
                     EventReporter.reportLoad(534);
-                    a_2.a("Tinker.EventReporter", "tinker dex reflect fail:" + t.getMessage());
+                    TinkerLog.e("Tinker.EventReporter", "tinker dex reflect fail:" + t.getMessage());
                 }
                 break;
 
             case -3:
                 if (t.getMessage().contains("checkResInstall failed")) {
                     EventReporter.reportLoad(537);
-                    a_2.a("Tinker.EventReporter", "tinker res check fail:" + t.getMessage());
+                    TinkerLog.e("Tinker.EventReporter", "tinker res check fail:" + t.getMessage());
                     reported = true;
                 } else {
                     EventReporter.reportLoad(536);
-                    a_2.a("Tinker.EventReporter", "tinker res reflect fail:" + t.getMessage());
+                    TinkerLog.e("Tinker.EventReporter", "tinker res reflect fail:" + t.getMessage());
                 }
                 break;
 

@@ -16,7 +16,7 @@ class LoadIdleHandler implements MessageQueue.IdleHandler {
     public boolean queueIdle() {
         // Sends 544 at most once per registration, at the first idle moment after the load
         // callback.
-        if (com.tencent.tinker.lib.f.d.a(this.reporter.a).a()) {
+        if (com.tencent.tinker.lib.util.UpgradePatchRetry.getInstance(this.reporter.getContext()).onPatchRetryLoad()) {
             EventReporter.reportLoad(544);
         }
         // run once only

@@ -3,8 +3,8 @@ package com.uc.tinker.upgrade.listener;
 import android.content.Context;
 import android.os.Looper;
 
-import com.tencent.tinker.lib.d.a_2;
-import com.tencent.tinker.lib.d.c_2;
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
+import com.tencent.tinker.lib.reporter.LoadReporter;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import com.uc.tinker.upgrade.monitor.UpgradeMonitor;
 import com.uc.tinker.upgrade.util.ExceptionUtil;
@@ -16,20 +16,24 @@ import java.io.File;
 /**
  * @desc 热修复的一些附加处理。
  */
-public class LoadReporterWrapper extends a_2 {
+public class LoadReporterWrapper extends DefaultLoadReporter {
     /**
      * Optional downstream listener. Each override calls super first, then reports, then forwards
      * here when set.
      */
-    private c_2 listener = null;
+    private LoadReporter listener = null;
 
     public LoadReporterWrapper(Context context) {
         super(context);
     }
 
+    Context getContext() {
+        return context;
+    }
+
     @Override
-    public void a(File patchFile, int errorCode) {
-        super.a(patchFile, errorCode);
+    public void onLoadPatchListenerReceiveFail(File patchFile, int errorCode) {
+        super.onLoadPatchListenerReceiveFail(patchFile, errorCode);
         // Only the negative codes known to reportUpgradeError send a patch event.
         EventReporter.reportUpgradeError(errorCode);
 
@@ -37,68 +41,68 @@ public class LoadReporterWrapper extends a_2 {
         UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "onLoadPatchListenerReceiveFail", "FAIL", String.valueOf(errorCode));
 
         if (listener != null) {
-            listener.a(patchFile, errorCode);
+            listener.onLoadPatchListenerReceiveFail(patchFile, errorCode);
         }
     }
 
     @Override
-    public void a(final String oldPatchDir, final String newPatchDir, File patchFile, String patchMd5) {
-        super.a(oldPatchDir, newPatchDir, patchFile, patchMd5);
+    public void onLoadPatchVersionChanged(final String oldPatchDir, final String newPatchDir, File patchFile, String patchMd5) {
+        super.onLoadPatchVersionChanged(oldPatchDir, newPatchDir, patchFile, patchMd5);
         UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "onLoadPatchVersionChanged", null, oldPatchDir + " to " + newPatchDir);
 
         if (listener != null) {
-            listener.a(oldPatchDir, newPatchDir, patchFile, patchMd5);
+            listener.onLoadPatchVersionChanged(oldPatchDir, newPatchDir, patchFile, patchMd5);
         }
     }
 
     @Override
-    public void a(int type, Throwable t) {
-        super.a(type, t);
+    public void onLoadInterpret(int type, Throwable t) {
+        super.onLoadInterpret(type, t);
         EventReporter.reportInterpretException(type, t);
         UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "onLoadInterpret", "FAIL", "type:" + type + ";exception:" + ExceptionUtil.toLogString(t));
 
         if (listener != null) {
-            listener.a(type, t);
+            listener.onLoadInterpret(type, t);
         }
     }
 
     @Override
-    public void a(File path, int errorCode, boolean extractSuccess) {
-        super.a(path, errorCode, extractSuccess);
+    public void onLoadFileNotFound(File path, int errorCode, boolean extractSuccess) {
+        super.onLoadFileNotFound(path, errorCode, extractSuccess);
         // errorCode is passed on as the file type.
         EventReporter.reportFileNotFound(errorCode);
         UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "onLoadFileNotFound", "FAIL", "fileType:" + errorCode + "path:" + path.getAbsolutePath());
 
         if (listener != null) {
-            listener.a(path, errorCode, extractSuccess);
+            listener.onLoadFileNotFound(path, errorCode, extractSuccess);
         }
     }
 
     @Override
-    public void b(File file, int fileType) {
-        super.b(file, fileType);
+    public void onLoadFileMd5Mismatch(File file, int fileType) {
+        super.onLoadFileMd5Mismatch(file, fileType);
         EventReporter.reportFileMismatch(fileType);
         UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "loadFileMisMatch", "FAIL", "fileType:" + fileType + "path:" + file.getAbsolutePath());
 
         if (listener != null) {
-            listener.b(file, fileType);
+            listener.onLoadFileMd5Mismatch(file, fileType);
         }
     }
 
     @Override
-    public void a(String oldPatchDir, String newPatchDir, File patchName) {
-        super.a(oldPatchDir, newPatchDir, patchName);
+    public void onLoadPatchInfoCorrupted(String oldPatchDir, String newPatchDir, File patchName) {
+        super.onLoadPatchInfoCorrupted(oldPatchDir, newPatchDir, patchName);
         EventReporter.reportLoad(519);
         UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "onLoadPatchInfoCorrupted", "FAIL", oldPatchDir + " to " + newPatchDir + ";path:" + patchName.getAbsolutePath());
 
         if (listener != null) {
-            listener.a(oldPatchDir, newPatchDir, patchName);
+            listener.onLoadPatchInfoCorrupted(oldPatchDir, newPatchDir, patchName);
         }
     }
 
     @Override
-    public void a(File patchFile, int costTime, final long cost) {
-        super.a(patchFile, costTime, cost);
+    public void onLoadResult(File patchFile, int costTime, final long cost) {
+        super.onLoadResult(patchFile, costTime, cost);
 
         // A costTime of 0 is the success path. It sends the load cost buckets, logs the result and
         // raises a success alarm with the effective patch version, which defaults to "0".
@@ -108,11 +112,11 @@ public class LoadReporterWrapper extends a_2 {
 
         if (costTime == 0) {
             String patchVersion = SharedPrefsUtil.getDefault("tinkerpatch_effective_version", "0");
-            UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "onLoadSuccess", String.valueOf(costTime), "cost:" + cost + ";patchVersion:" + patchVersion + ";path:" + patchFile.getAbsolutePath() + ";process:" + ShareTinkerInternals.getProcessName(this.a));
+            UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "onLoadSuccess", String.valueOf(costTime), "cost:" + cost + ";patchVersion:" + patchVersion + ";path:" + patchFile.getAbsolutePath() + ";process:" + ShareTinkerInternals.getProcessName(context));
             UpgradeMonitor.reportAlarm("loadResult", true, "0", "", patchVersion, cost);
         } else if (costTime <= -4) {
             String patchVersion = SharedPrefsUtil.getDefault("tinkerpatch_effective_version", "0");
-            UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "onLoadFail", String.valueOf(costTime), "cost:" + cost + ";patchVersion:" + patchVersion + ";path:" + patchFile.getAbsolutePath() + ";process:" + ShareTinkerInternals.getProcessName(this.a));
+            UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "onLoadFail", String.valueOf(costTime), "cost:" + cost + ";patchVersion:" + patchVersion + ";path:" + patchFile.getAbsolutePath() + ";process:" + ShareTinkerInternals.getProcessName(context));
             UpgradeMonitor.reportAlarm("loadResult", false, String.valueOf(costTime), "", patchVersion, cost);
         }
 
@@ -121,45 +125,45 @@ public class LoadReporterWrapper extends a_2 {
         Looper.myQueue().addIdleHandler(new LoadIdleHandler(this));
 
         if (listener != null) {
-            listener.a(patchFile, costTime, cost);
+            listener.onLoadResult(patchFile, costTime, cost);
         }
     }
 
     @Override
-    public void a(Throwable throwable, int errorCode) {
-        super.a(throwable, errorCode);
+    public void onLoadException(Throwable throwable, int errorCode) {
+        super.onLoadException(throwable, errorCode);
         EventReporter.reportLoadException(throwable, errorCode);
         UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "onLoadException", "FAIL", "errorCode:" + errorCode + ";exception::" + ExceptionUtil.toLogString(throwable));
 
         if (listener != null) {
-            listener.a(throwable, errorCode);
+            listener.onLoadException(throwable, errorCode);
         }
     }
 
     @Override
-    public void c(File patchFile, int errorCode) {
-        super.c(patchFile, errorCode);
+    public void onLoadPackageCheckFail(File patchFile, int errorCode) {
+        super.onLoadPackageCheckFail(patchFile, errorCode);
         EventReporter.reportPatchCheck(errorCode);
         UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "onLoadPackageCheckFail", "FAIL", "errorCode:" + errorCode + ";path::" + patchFile.getAbsolutePath());
 
         if (listener != null) {
-            listener.c(patchFile, errorCode);
+            listener.onLoadPackageCheckFail(patchFile, errorCode);
         }
     }
 
     @Override
-    public void a() {
+    public void checkAndCleanPatch() {
         // Unlike the other overrides, this one logs before delegating.
         UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "checkAndCleanPatch", null, null);
-        super.a();
+        super.checkAndCleanPatch();
     }
 
     /**
      * Logs before delegating and returns the result of super unchanged.
      */
     @Override
-    public boolean b() {
+    public boolean retryPatch() {
         UpgradeMonitor.logInfo("Tinker.LoadReporterWrapper", "retryPatch", null, null);
-        return super.b();
+        return super.retryPatch();
     }
 }

@@ -3,8 +3,8 @@ package com.uc.tinker.upgrade.listener;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.tinker.lib.d.b_2;
-import com.tencent.tinker.lib.d.d;
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
+import com.tencent.tinker.lib.reporter.PatchReporter;
 import com.tencent.tinker.lib.service.TinkerPatchService;
 import com.tencent.tinker.loader.shareutil.SharePatchInfo;
 import com.uc.tinker.upgrade.monitor.UpgradeMonitor;
@@ -17,10 +17,10 @@ import java.util.List;
  * Each callback calls the superclass first, then logs and records the failure, then forwards to
  * the optional listener.
  */
-public class PatchReporterWrapper extends b_2
+public class PatchReporterWrapper extends DefaultPatchReporter
 {
 
-    private d listener = null;
+    private PatchReporter listener = null;
 
     public PatchReporterWrapper(Context context)
     {
@@ -31,7 +31,7 @@ public class PatchReporterWrapper extends b_2
      * The listener is set and cleared under the lock. Callbacks copy it to a local before the null
      * check, so a concurrent clear cannot null it between the check and the call.
      */
-    public synchronized void setListener(d listener)
+    public synchronized void setListener(PatchReporter listener)
     {
         this.listener = listener;
     }
@@ -52,9 +52,9 @@ public class PatchReporterWrapper extends b_2
     private String patchPath = "";
 
     @Override
-    public void a(Intent intent)
+    public void onPatchServiceStart(Intent intent)
     {
-        super.a(intent);
+        super.onPatchServiceStart(intent);
         // With a null intent, patchPath and patchVersion keep the values from the previous run.
         if (intent != null)
         {
@@ -66,74 +66,74 @@ public class PatchReporterWrapper extends b_2
         UpgradeMonitor.logInfo("Tinker.PatchReporterWrapper", "onPatchServiceStart", "START",
                 "patchVersion=" + patchVersion + ";path=" + patchPath);
 
-        d reporter = listener;
+        PatchReporter reporter = listener;
         if (reporter != null)
         {
-            reporter.a(intent);
+            reporter.onPatchServiceStart(intent);
         }
     }
 
     @Override
-    public void a(File patchFile, int errorCode)
+    public void onPatchPackageCheckFail(File patchFile, int errorCode)
     {
-        super.a(patchFile, errorCode);
+        super.onPatchPackageCheckFail(patchFile, errorCode);
         reportFailure("onPatchPackageCheckFail", EventReporter.reportPackageCheckFail(errorCode), "");
-        d reporter = listener;
+        PatchReporter reporter = listener;
         if (reporter != null)
         {
-            reporter.a(patchFile, errorCode);
+            reporter.onPatchPackageCheckFail(patchFile, errorCode);
         }
     }
 
     @Override
-    public void a(File patchFile, SharePatchInfo oldPatchInfo, String patchFileVersion)
+    public void onPatchVersionCheckFail(File patchFile, SharePatchInfo oldPatchInfo, String patchFileVersion)
     {
-        super.a(patchFile, oldPatchInfo, patchFileVersion);
+        super.onPatchVersionCheckFail(patchFile, oldPatchInfo, patchFileVersion);
 
         EventReporter.reportPatch(430);
         // oldPatchInfo is dereferenced without a null check, so callers must pass a non-null
         // value.
         reportFailure("onPatchVersionCheckFail", "", oldPatchInfo.oldVersion + " to " + oldPatchInfo.newVersion);
 
-        d reporter = listener;
+        PatchReporter reporter = listener;
         if (reporter != null)
         {
-            reporter.a(patchFile, oldPatchInfo, patchFileVersion);
+            reporter.onPatchVersionCheckFail(patchFile, oldPatchInfo, patchFileVersion);
         }
     }
 
     @Override
-    public void a(File patchFile, File extractTo, String filename, int fileType)
+    public void onPatchTypeExtractFail(File patchFile, File extractTo, String filename, int fileType)
     {
-        super.a(patchFile, extractTo, filename, fileType);
+        super.onPatchTypeExtractFail(patchFile, extractTo, filename, fileType);
 
         EventReporter.reportExtractFail(fileType);
         reportFailure("onPatchTypeExtractFail", "", "fileType:" + fileType);
-        d reporter = listener;
+        PatchReporter reporter = listener;
         if (reporter != null)
         {
-            reporter.a(patchFile, extractTo, filename, fileType);
+            reporter.onPatchTypeExtractFail(patchFile, extractTo, filename, fileType);
         }
     }
 
     @Override
-    public void a(File patchFile, List<File> dexFiles, Throwable t)
+    public void onPatchDexOptFail(File patchFile, List<File> dexFiles, Throwable t)
     {
-        super.a(patchFile, dexFiles, t);
+        super.onPatchDexOptFail(patchFile, dexFiles, t);
 
         EventReporter.reportPatchException(t);
         reportFailure("onPatchDexOptFail", "exception", ExceptionUtil.getStackTraceString(t));
-        d reporter = listener;
+        PatchReporter reporter = listener;
         if (reporter != null)
         {
-            reporter.a(patchFile, dexFiles, t);
+            reporter.onPatchDexOptFail(patchFile, dexFiles, t);
         }
     }
 
     @Override
-    public void a(File patchFile, boolean success, long cost)
+    public void onPatchResult(File patchFile, boolean success, long cost)
     {
-        super.a(patchFile, success, cost);
+        super.onPatchResult(patchFile, success, cost);
         EventReporter.reportApplyCost(cost, success);
 
         if (success)
@@ -151,38 +151,38 @@ public class PatchReporterWrapper extends b_2
         UpgradeMonitor.logInfo("Tinker.PatchReporterWrapper", "onPatchResult", success ? "SUCCESS":"FAIL",
                 "cost:" + cost + ";patchVersion=" + patchVersion);
 
-        d reporter = listener;
+        PatchReporter reporter = listener;
         if (reporter != null)
         {
-            reporter.a(patchFile, success, cost);
+            reporter.onPatchResult(patchFile, success, cost);
         }
     }
 
     @Override
-    public void a(File patchFile, String oldVersion, String newVersion)
+    public void onPatchInfoCorrupted(File patchFile, String oldVersion, String newVersion)
     {
-        super.a(patchFile, oldVersion, newVersion);
+        super.onPatchInfoCorrupted(patchFile, oldVersion, newVersion);
 
         EventReporter.reportPatch(438);
         reportFailure("onPatchInfoCorrupted", "", oldVersion + " to " + newVersion);
-        d reporter = listener;
+        PatchReporter reporter = listener;
         if (reporter != null)
         {
-            reporter.a(patchFile, oldVersion, newVersion);
+            reporter.onPatchInfoCorrupted(patchFile, oldVersion, newVersion);
         }
     }
 
     @Override
-    public void a(File patchFile, Throwable e)
+    public void onPatchException(File patchFile, Throwable e)
     {
-        super.a(patchFile, e);
+        super.onPatchException(patchFile, e);
 
         EventReporter.reportPatchFailure(e);
         reportFailure("onPatchException", "exception", ExceptionUtil.getStackTraceString(e));
-        d reporter = listener;
+        PatchReporter reporter = listener;
         if (reporter != null)
         {
-            reporter.a(patchFile, e);
+            reporter.onPatchException(patchFile, e);
         }
     }
 

@@ -34,7 +34,7 @@ public class AssetPatchExtractor {
             }
 
         } catch (Exception e) {
-            com.tencent.tinker.lib.f.a_2.a(TAG, e, "decompress patch file fail.");
+            com.tencent.tinker.lib.util.TinkerLog.printErrStackTrace(TAG, e, "decompress patch file fail.");
             throw new IOException("unzip " + assetFile + " exception.", e);
         } finally {
             StreamUtils.close(inputStream);

@@ -22,6 +22,11 @@ public class ScanToastHelper {
         }
     }
 
+    /** Shows the message whatever the mode, posted to the main looper. */
+    public static void showToast(String msg) {
+        new Handler(Looper.getMainLooper()).post(new ToastRunnable(msg));
+    }
+
     public static boolean isScanMode() {
         if (effectiveMode == null) {
             effectiveMode = SharedPrefsUtil.getDefault("tinkerpatch_effective_from", "");

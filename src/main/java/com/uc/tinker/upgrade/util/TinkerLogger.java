@@ -9,17 +9,29 @@ import java.util.Arrays;
  * Info goes only to the platform log. Warnings, errors and exceptions are also sent to
  * UpgradeMonitor under "Loge".
  */
-public class TinkerLogger implements com.tencent.tinker.lib.f.a_2.a_3
+public class TinkerLogger implements com.tencent.tinker.lib.util.TinkerLog.TinkerLogImp
 {
 
     @Override
-    public void a(String tag, String info, Object... objects)
+    public void v(String tag, String msg, Object... objects)
+    {
+        PlatformLog.v(tag, msg, objects);
+    }
+
+    @Override
+    public void d(String tag, String msg, Object... objects)
+    {
+        PlatformLog.d(tag, msg, objects);
+    }
+
+    @Override
+    public void i(String tag, String info, Object... objects)
     {
         PlatformLog.i(tag, info, objects);
     }
 
     @Override
-    public void b(String tag, String warn, Object... objects)
+    public void w(String tag, String warn, Object... objects)
     {
         PlatformLog.w(tag, warn, objects);
         // A null varargs array is rendered as "null".
@@ -27,14 +39,14 @@ public class TinkerLogger implements com.tencent.tinker.lib.f.a_2.a_3
     }
 
     @Override
-    public void c(String tag, String error, Object... objects)
+    public void e(String tag, String error, Object... objects)
     {
         PlatformLog.e(tag, error, objects);
         UpgradeMonitor.logInfo("Loge", tag, "", error + "|" + Arrays.toString(objects));
     }
 
     @Override
-    public void a(String tag, Throwable throwable, String error, Object... objects)
+    public void printErrStackTrace(String tag, Throwable throwable, String error, Object... objects)
     {
         PlatformLog.printErrStackTrace(tag, throwable, error, objects);
         // For a null throwable an empty string is sent and the arguments are dropped.

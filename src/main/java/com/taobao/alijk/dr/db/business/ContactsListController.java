@@ -5,13 +5,17 @@ import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.dr.business.RotateFetchBusiness;
 import com.taobao.selvodor.dr.business.in.ContactsListInData;
+import com.taobao.selvodor.dr.business.out.ContactsItem;
 import com.taobao.selvodor.dr.business.out.ContactsListOutData;
 import com.taobao.selvodor.dr.business.out.FastConsultOrderItem;
 import com.taobao.selvodor.dr.business.out.FastConsultOrderOutData;
 import com.taobao.selvodor.dr.business.out.RedDotNumOutData;
 import com.taobao.selvodor.session.DoctorPrefs;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -42,6 +46,9 @@ public class ContactsListController implements RequestListener {
     private final List<OnMessageChangeListener> messageListeners = new CopyOnWriteArrayList<>();
     private final List<FastConsultOrderChangeListener> fastConsultListeners = new CopyOnWriteArrayList<>();
     private RotateFetchBusiness business;
+    /** The contacts last handed out, and the ones the doctor deleted since (by clientSubUserId). */
+    private List<ContactsItem> lastContacts = new ArrayList<>();
+    private final Set<String> deletedContacts = new HashSet<>();
 
     public static synchronized ContactsListController getInstance() {
         if (instance == null) {
@@ -114,6 +121,33 @@ public class ContactsListController implements RequestListener {
         requestQuestionTotalAndContactsChange();
     }
 
+    /**
+     * The doctor swiped a revisit contact away: it leaves the list now and stays out of the lists
+     * that come later in this run.
+     */
+    public void deleteMessageByClientSubUserId(String clientSubUserId) {
+        if (clientSubUserId == null) {
+            return;
+        }
+        deletedContacts.add(clientSubUserId);
+        notifyContacts(lastContacts);
+    }
+
+    private void notifyContacts(List<ContactsItem> contacts) {
+        List<ContactsItem> shown = new ArrayList<>();
+        if (contacts != null) {
+            for (ContactsItem item : contacts) {
+                if (item != null && !deletedContacts.contains(item.clientSubUserId)) {
+                    shown.add(item);
+                }
+            }
+        }
+        lastContacts = shown;
+        for (OnMessageChangeListener listener : messageListeners) {
+            listener.onUpdateListener(new ArrayList<>(shown));
+        }
+    }
+
     /** Asks for the quick-consult orders waiting to be grabbed. */
     public void resumeQuickConsultOrder() {
         business().getFastConsultOrder(DoctorPrefs.getInstance().getDoctorId(), FAST_CONSULT_PAGE_SIZE);
@@ -126,9 +160,7 @@ public class ContactsListController implements RequestListener {
                 listener.onRedDotNumChangeListener((RedDotNumOutData) data);
             }
         } else if (seq == RotateFetchBusiness.TYPE_GET_CONTACTS_LIST && data instanceof ContactsListOutData) {
-            for (OnMessageChangeListener listener : messageListeners) {
-                listener.onUpdateListener(((ContactsListOutData) data).getResult());
-            }
+            notifyContacts(((ContactsListOutData) data).getResult());
         } else if (seq == RotateFetchBusiness.TYPE_GET_FAST_CONSULT_ORDER_LIST && data instanceof FastConsultOrderOutData) {
             FastConsultOrderOutData orders = (FastConsultOrderOutData) data;
             for (FastConsultOrderChangeListener listener : fastConsultListeners) {

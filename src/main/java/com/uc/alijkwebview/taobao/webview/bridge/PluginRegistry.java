@@ -1,6 +1,5 @@
 package com.uc.alijkwebview.taobao.webview.bridge;
 
-import android.taobao.windvane.extra.jsbridge.WVServer;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.briretec.client.webview.pay.PayPlugin;
@@ -14,11 +13,11 @@ public final class PluginRegistry {
 
   public static void registerAll() {
 
-    WVPluginManager.registerPlugin("Window", (Object) WindowPlugin.class);
-    WVPluginManager.registerPlugin("", (Object) BasePlugin.class);
-    WVPluginManager.registerPlugin("Notification", (Object) NotificationPlugin.class);
+    WVPluginManager.registerPlugin("Window", WindowPlugin.class);
+    WVPluginManager.registerPlugin("", BasePlugin.class);
+    WVPluginManager.registerPlugin("Notification", NotificationPlugin.class);
     WVPluginManager.registerPlugin("WVUIImagepreview",
-        com.uc.alijkwebview.taobao.webview.bridge.ImagePreviewPlugin.class);
+        com.taobao.selvodor.webview.jsbridge.JKWVUIImagePreview.class);
     WVPluginManager.registerPlugin("WVCamera",
         com.uc.alijkwebview.taobao.webview.bridge.CameraPlugin.class);
     WVPluginManager.registerPlugin("WVImage",
@@ -26,8 +25,8 @@ public final class PluginRegistry {
     WVPluginManager.registerPlugin("WVLocation",
         com.uc.alijkwebview.taobao.webview.bridge.LocationPlugin.class);
     WVPluginManager.registerPlugin("TBUserTrackHelper",
-        com.uc.alijkwebview.taobao.webview.bridge.UserTrackPlugin.class);
-    WVPluginManager.registerPlugin("WVServer", WVServer.class);
+        com.tmall.wireless.webview.plugins.WVUserTrack.class);
+    WVPluginManager.registerPlugin("WVServer", com.tmall.wireless.webview.plugins.TMServer.class);
     WVPluginManager.registerPlugin("MtopWVPlugin",
         MtopBridgePlugin.class);
     WVPluginManager.registerPlugin("MtopStatPlugin",
@@ -35,11 +34,11 @@ public final class PluginRegistry {
     WVPluginManager.registerPlugin("", com.uc.alijkwebview.taobao.webview.bridge.DeviceInfoPlugin.class);
     WVPluginManager.registerPlugin("TBDeviceInfo",
         com.uc.alijkwebview.taobao.webview.bridge.DeviceInfoPlugin.class);
-    WVPluginManager.registerPlugin("TBBase", TaoBaseBridgePlugin.class);
+    WVPluginManager.registerPlugin("TBBase", com.taobao.selvodor.webview.jsbridge.Base.class);
     WVPluginManager.registerPlugin("SelvodorReg", PermissionBridgePlugin.class);
     WVPluginManager.registerPlugin("WVNative", NativePlugin.class);
-    WVPluginManager.registerPlugin("Scancode", ScanCodePlugin.class);
-    WVPluginManager.registerPlugin("SelvodorPage", PagePlugin.class);
+    WVPluginManager.registerPlugin("Scancode", com.taobao.selvodor.webview.jsbridge.Scancode.class);
+    WVPluginManager.registerPlugin("SelvodorPage", com.taobao.selvodor.webview.jsbridge.SelvodorPage.class);
     WVPluginManager.registerPlugin("DiagnoseBridge", DiagnoseBridgePlugin.class);
     WVPluginManager.registerPlugin("WebAppInterface", WebAppInterfacePlugin.class);
     WVPluginManager.registerPlugin("WVUICityList",

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.uc.browser.download.downloader.CreateTaskInfo;
 import com.uc.browser.download.downloader.DownloadSdk;
 import com.uc.browser.download.downloader.Logger2;
-import com.uc.browser.download.downloader.impl.buffer.DataChunk;
-import com.uc.browser.download.downloader.impl.buffer.DataChunkPool;
+import com.uc.browser.download.downloader.impl.data.DataBlock;
+import com.uc.browser.download.downloader.impl.data.DataBlockPool;
 import com.uc.browser.download.downloader.impl.segment.Segment;
 import com.uc.browser.download.downloader.impl.segment.SegmentManager;
 import com.uc.browser.download.downloader.impl.segment.SegmentPolicy;
@@ -28,7 +28,7 @@ import java.util.Locale;
  * Coordinates the workers that fetch segments of one file. Worker events update the segment
  * manager, and results reach TaskCallback through a main-looper handler.
  */
-public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTracker.Listener {
+public class DownloadTask2 implements DownloadWorker.WorkerListener, SpeedReporter.Listener {
     private int taskId;
 
     CreateTaskInfo taskInfo;
@@ -46,7 +46,7 @@ public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTr
     DownloadTaskState state = DownloadTaskState.PENDING;
     private Handler handler;
 
-    private TaskSpeedTracker speedCalculator;
+    private SpeedReporter speedCalculator;
 
     private boolean retryEnabled = true;
 
@@ -159,8 +159,8 @@ public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTr
             return false;
         }
 
-        if (taskInfo.segmentRecord == null) {
-            taskInfo.segmentRecord = new SegmentRecordReader(SegmentManager.getRecordPath(taskInfo.savePath, taskInfo.fileName));
+        if (taskInfo.segmentInfo == null) {
+            taskInfo.segmentInfo = new SegmentRecordReader(SegmentManager.getRecordPath(taskInfo.savePath, taskInfo.fileName));
         }
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
@@ -250,7 +250,7 @@ public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTr
                 return false;
             }
             // also remove the segment record of the old file
-            File crtTmpFile = new File(taskInfo.segmentRecord.getRecordFilePath());
+            File crtTmpFile = new File(taskInfo.segmentInfo.getPath());
 
             if (crtTmpFile.exists()) {
                 if (!crtTmpFile.delete()) {
@@ -277,7 +277,7 @@ public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTr
 
         speedCalculator = new SpeedMonitor();
         speedCalculator.setListener(this);
-        segmentManager.init(taskInfo.segmentRecord, taskInfo.savePath, taskInfo.fileName);
+        segmentManager.init(taskInfo.segmentInfo, taskInfo.savePath, taskInfo.fileName);
         // Only type 1 keeps the recorded segments. Any other type starts over unless forcePartial
         // keeps them as type 1.
         if (segmentManager.getType() != 1) {
@@ -318,7 +318,7 @@ public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTr
         DownloadWorker worker;
         WorkerCallbackDispatcher wcd = new WorkerCallbackDispatcher(this);
         // A length known from taskInfo takes precedence over the one learned from responses.
-        long contentLen = taskInfo.contentLength > 0 ? taskInfo.contentLength : segmentManager.getContentLength();
+        long contentLen = taskInfo.fileSize > 0 ? taskInfo.fileSize : segmentManager.getContentLength();
         int workerTryCount = resolveWorkerRetryCount(3);
         worker = workerFactory.createWorker(segment, taskInfo, workerTryCount,
                 targetFile, contentLen, wcd, rangeOverlap > 0 ? rangeOverlap : 0);
@@ -399,7 +399,7 @@ public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTr
         log("handleTaskFinished", "Task SUCCESS :" + success);
         if (success) {
             segmentManager.deleteRecord();
-            speedCalculator.stop();
+            speedCalculator.reset();
             if (transferToState(DownloadTaskState.SUCCESS)) {
                 postTaskSucceeded();
             }
@@ -427,7 +427,7 @@ public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTr
         boolean shouldRetry;
         int nextRetryDelay;
         log("handleTaskFailed", "errCode: " + errCode);
-        speedCalculator.stop();
+        speedCalculator.reset();
         nextRetryDelay = -1;
         shouldRetry = retryEnabled && retryPolicy != null && segmentManager.isSingleConnection();
         if (shouldRetry) {
@@ -673,7 +673,7 @@ public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTr
      * worker's expected length.
      */
     @Override
-    public void onDataReceived(DownloadWorker worker, int recvLen, DataChunk dc) {
+    public void onDataReceived(DownloadWorker worker, int recvLen, DataBlock dc) {
         Segment seg = worker.getSegment();
         boolean firstRecv = seg.getReadPos() == 0;
         boolean stateChanged = false;
@@ -684,7 +684,7 @@ public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTr
         if (firstRecv) {
             List<Segment> adjusted = new ArrayList<>(1);
             if (!segmentManager.handleReceivedSegment(seg, adjusted)) {
-                DataChunkPool.recycle(dc);
+                DataBlockPool.release(dc);
                 removeWorker(worker, true);
                 return;
             }
@@ -710,7 +710,7 @@ public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTr
         // Nothing left to write means the segment is already full, so the worker is replaced.
         if (needWriteLen <= 0) {
             removeWorker(worker, true);
-            DataChunkPool.recycle(dc);
+            DataBlockPool.release(dc);
             return;
         }
 
@@ -719,7 +719,7 @@ public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTr
         dc.length = needWriteLen;
         worker.getFileWriter().write(dc);
         // Speed counts the raw bytes received, including any clamped excess.
-        speedCalculator.recordBytes(recvLen);
+        speedCalculator.onBytesReceived(recvLen);
         // Data flowing again resets the task retry count and ends a RETRYING state.
         if (stateChanged) {
             if (retryPolicy != null && retryPolicy.getCurrentCount() != 0) {
@@ -844,7 +844,7 @@ public class DownloadTask2 implements DownloadWorker.WorkerListener, TaskSpeedTr
     }
 
     @Override
-    public void onTaskReady() {
+    public void onSpeedChanged() {
         // Progress is reported only while the task is in RECEIVING.
         handler.post(progressNotifier);
     }

@@ -8,7 +8,7 @@ import com.uc.browser.download.downloader.DownloaderConfig;
 import com.uc.browser.download.downloader.Logger2;
 import com.uc.browser.download.downloader.impl.data.DataBlock;
 import com.uc.browser.download.downloader.impl.util.HeaderUtils;
-import com.uc.browser.download.downloader.impl.writer.FileWriter;
+import com.uc.browser.download.downloader.impl.writer.DownloadFileWriter;
 import com.uc.browser.download.downloader.impl.connection.HttpDefine;
 import com.uc.browser.download.downloader.impl.connection.IConnection;
 import com.uc.browser.download.downloader.impl.segment.Segment;
@@ -22,7 +22,7 @@ import java.util.Set;
  * Downloads one Segment over one IConnection into one FileWriter and reports to a WorkerListener.
  * The first error code recorded is kept unless a forced write replaces it.
  */
-public class DownloadWorker implements FileWriter.Listener,
+public class DownloadWorker implements DownloadFileWriter.Listener,
         IConnection.Listener {
 
     private Segment segment;
@@ -31,7 +31,7 @@ public class DownloadWorker implements FileWriter.Listener,
 
     private WorkerListener listener;
 
-    private FileWriter fileWriter;
+    private DownloadFileWriter fileWriter;
 
     private long expectedFileLength;
 
@@ -89,7 +89,7 @@ public class DownloadWorker implements FileWriter.Listener,
         this.expectedFileLength = total;
         this.listener = l;
         // The value becomes the first URL requested only if HeaderUtils.isValidUrl accepts it.
-        setRedirectUrl(info.md5);
+        setRedirectUrl(info.redirectUrl);
     }
 
     public HashMap<String, String> getHeaders() {
@@ -161,7 +161,7 @@ public class DownloadWorker implements FileWriter.Listener,
     private boolean initWriter() {
         // Created once; retries reuse the open writer instead of reopening the file.
         if (this.fileWriter == null) {
-            this.fileWriter = DownloadSdk.getConfig().getFileWriterFactory().createWriter(this.taskInfo);
+            this.fileWriter = DownloadSdk.getConfig().getFileWriterFactory().createFileWriter(this.taskInfo);
             long initFilePos = this.segment.getWritePos();
             log("initWriter", "create new writer, seek:" + initFilePos);
             // A negative write position is clamped to 0.
@@ -432,7 +432,7 @@ public class DownloadWorker implements FileWriter.Listener,
         listener.onDataReceived(this, data.length, data);
     }
 
-    public FileWriter getFileWriter() {
+    public DownloadFileWriter getFileWriter() {
         return fileWriter;
     }
 

@@ -12,6 +12,6 @@ class FinishNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        this.worker.callback.onFinished(this.worker);
+        this.worker.callback.onTaskFinished(this.worker);
     }
 }

@@ -12,6 +12,6 @@ class ResultNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        this.worker.callback.onResult(this.worker);
+        this.worker.callback.onTaskFailed(this.worker);
     }
 }

@@ -20,6 +20,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
 import com.uc.browser.download.downloader.impl.util.HeaderUtils;
+import com.uc.platform.base.service.net.sysimpl.EnableTLSV12SocketFactory;
 
 public class HttpConnection extends BaseConnection {
 
@@ -27,17 +28,17 @@ public class HttpConnection extends BaseConnection {
      * The SslConfig factory is installed only when it reports itself enabled. The hostname
      * verifier is the platform default, captured once when the class loads.
      */
-    private static final SslConfig sslSocketFactory = new SslConfig();
+    private static final EnableTLSV12SocketFactory sslSocketFactory = new EnableTLSV12SocketFactory();
     private static final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
     private static void applySsl(HttpsURLConnection cnn) {
-        if (sslSocketFactory.isEnabled()) {
+        if (sslSocketFactory.isValidFactory()) {
             cnn.setSSLSocketFactory(sslSocketFactory);
         }
         cnn.setHostnameVerifier(hostnameVerifier);
     }
 
-    public HttpConnection(IConnection.Callback callback) {
+    public HttpConnection(IConnection.Listener callback) {
         super(callback);
     }
 
@@ -290,7 +291,7 @@ public class HttpConnection extends BaseConnection {
                 return;
             }
             // If the callback declines the body, execute() returns without onSuccess or onError.
-            if (!mCallback.shouldReceive()) {
+            if (!mCallback.onConnectionResponse()) {
                 return;
             }
             InputStream inputStream = connection.getInputStream();
@@ -304,31 +305,31 @@ public class HttpConnection extends BaseConnection {
                 doRealCancel();
                 return;
             }
-            mCallback.onSuccess(this);
+            mCallback.onConnectionRecvFinished(this);
             return;
         } catch (MalformedURLException e) {
             e.printStackTrace();
             // Once canceled, errors are not reported, so the finally block's onCancel is the only
             // callback.
             if (!isCanceled()) {
-                mCallback.onError(803, "urlc malf url:" + e.getMessage());
+                mCallback.onConnectionError(803, "urlc malf url:" + e.getMessage());
             }
         } catch (IOException e) {
             e.printStackTrace();
             if (!isCanceled()) {
-                mCallback.onError(ChatController.getErrorCode(e), "urlc ioe:" + e.getMessage());
+                mCallback.onConnectionError(ChatController.getErrorCode(e), "urlc ioe:" + e.getMessage());
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             if (!isCanceled()) {
-                mCallback.onError(814, "urlc ille:" + e);
+                mCallback.onConnectionError(814, "urlc ille:" + e);
             }
         } finally {
             // Runs on every exit path. After a cancel it runs a second time, which
             // closeConnection's null check makes harmless.
             closeConnection();
             if (isCanceled()) {
-                mCallback.onCancel(this);
+                mCallback.onConnectionCanceled(this);
             }
         }
     }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.uc.browser.download.downloader.Logger2;
+import com.uc.browser.download.downloader.impl.segment.SegmentRecordFile.SegmentRecordSource;
 
 /**
  * Description: 下载片段record读取

@@ -1,0 +1,6 @@
+// Stand-in for the SmartRefreshLayout library's refresh states.
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState {
+    None, PullDownToRefresh, ReleaseToRefresh, Refreshing, RefreshFinish
+}

@@ -1,0 +1,6 @@
+// Stand-in for the SmartRefreshLayout library's header placement styles.
+package com.scwang.smartrefresh.layout.constant;
+
+public enum SpinnerStyle {
+    Translate, Scale, FixedBehind, FixedFront, MatchLayout
+}
