@@ -109,6 +109,24 @@ public class Login {
         return get("ecode");
     }
 
+    /** Whether a scanned code is the sign-in code of a web page (the account site's QR login). */
+    public static boolean isQRLoginUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        android.net.Uri uri = android.net.Uri.parse(url);
+        String host = uri.getHost();
+        String path = uri.getPath();
+        return host != null && host.startsWith("login.") && path != null && path.toLowerCase().contains("qrcode");
+    }
+
+    /**
+     * Confirms a scanned web sign-in. No account service is reachable to confirm it to, so the page
+     * that showed the code is not signed in.
+     */
+    public static void qrLogin(Context ctx, String url) {
+    }
+
     /** No profile pictures are kept for the accounts signed in here. */
     public static String getHeadPicLink() {
         return null;

@@ -303,7 +303,7 @@ public class HNetClient {
                     // timestamp 280 and elapsed 300.
                     response.timestamp = msg.timestamp - reqContext.endTime;
                     response.elapsed = msg.timestamp - reqContext.startTime;
-                    HNetLog.log(tag, response);
+                    HNetLog.logResponse(tag, response);
                     if (reqContext.status == -2) {
                         LogFacade.error("HNet.instance", "response:[" + tag + "] [t:" + response.timestamp + "] [mid:" + response.mid + "] timeout");
                         HNetLog.log(tag, "onResponse", response.mid, "timeout", null);

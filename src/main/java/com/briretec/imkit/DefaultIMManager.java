@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.business.out.IMConfig;
 import com.briretec.consult.event.ConsultEventHandler;
 import com.briretec.consult.helper.ConsultConfigHelper;
@@ -223,9 +223,9 @@ public class DefaultIMManager {
         // Role and extension keys follow the client type. For example, a doctor client sends
         // doctorId=bizuid and doctorUserId=uid, and a patient client sends patientId and
         // patientUserId.
-        this.mUserId.role = ConsultSDK.isDoctorClient() ? "doctor" : "patient";
+        this.mUserId.role = ConsultSdk.isDoctorRole() ? "doctor" : "patient";
         this.mUserId.uid = uid;
-        if (ConsultSDK.isDoctorClient()) {
+        if (ConsultSdk.isDoctorRole()) {
             this.mExtensions.put("doctorId", bizuid);
             this.mExtensions.put("doctorUserId", uid);
         } else {

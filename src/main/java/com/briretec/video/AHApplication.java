@@ -3,7 +3,7 @@ package com.briretec.video;
 import android.app.Application;
 
 import com.briretec.video.framework.component.llvo.service.LLVOServiceConnector;
-import com.briretec.video.framework.util.common.FileCacheUtils;
+import com.briretec.video.framework.util.file.FileCacheUtils;
 import com.briretec.video.framework.util.common.FrameworkInit;
 
 /**

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.base.PageInfoProvider;
 import com.briretec.client.uitils.NumberUtils;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.utils.ConfigManager;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.diandian.util.LogUtils;
 
 import java.util.HashMap;
@@ -163,7 +163,7 @@ public class PermissionSecurityChecker {
      */
     private boolean isAllowedByConfig(String permission, String path) {
         try {
-            String pageConfig = ConfigManager.getInstance().getConfig("permission_security", permission);
+            String pageConfig = OrangeConfigCenter.getInstance().getConfig("permission_security", permission);
             if (TextUtils.isEmpty(pageConfig)) {
                 //未配置则放行
                 return true;
@@ -190,7 +190,7 @@ public class PermissionSecurityChecker {
      */
     public int getEnvAllow(String env) {
         try {
-            String envAllowConfig = ConfigManager.getInstance().getConfig("permission_security", "envAllow");
+            String envAllowConfig = OrangeConfigCenter.getInstance().getConfig("permission_security", "envAllow");
             if (!TextUtils.isEmpty(envAllowConfig)) {
                 JSONObject envAllowConfigJson = JSON.parseObject(envAllowConfig);
                 return envAllowConfigJson.getIntValue(env);
@@ -204,7 +204,7 @@ public class PermissionSecurityChecker {
     }
 
     public int getSwitch() {
-        return NumberUtils.parseInt(ConfigManager.getInstance().getConfig("permission_security", "switch"), 1);
+        return NumberUtils.parseInt(OrangeConfigCenter.getInstance().getConfig("permission_security", "switch"), 1);
     }
 
     public static String[] splitPagePath(String env, String pagePath) {

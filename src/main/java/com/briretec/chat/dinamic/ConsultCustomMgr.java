@@ -52,11 +52,11 @@ import com.briretec.imuikit.message.vo.MessageVO;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.utils.RemoteConfig;
 import com.taobao.selvodor.utils.TimeUtils;
-import com.taobao.android.dinamicx.bo;
+import com.taobao.android.dinamicx.DinamicXEngine;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
-import com.taobao.phenix.request.d;
+import com.taobao.phenix.request.SchemeInfo;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -94,7 +94,7 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
     }
 
     @Override
-    public bo getDxEngine() {
+    public DinamicXEngine getDxEngine() {
         return AlihDinamicXManager.getInstance().getDxEngine(getDxEngineTag());
     }
 
@@ -131,8 +131,8 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
                 String path = AHIMMediaService.getInstance().getMediaFileIfExists(mediaId);
                 if (!TextUtils.isEmpty(path)) {
                     AHIMMediaInfo mediaInfo = new AHIMMediaInfo();
-                    mediaInfo.url = d.a(path);
-                    mediaInfo.thumbUrl = d.a(path);
+                    mediaInfo.url = SchemeInfo.wrapFile(path);
+                    mediaInfo.thumbUrl = SchemeInfo.wrapFile(path);
                     data.imageInfoList.set(i, mediaInfo);
                     continue;
                 }

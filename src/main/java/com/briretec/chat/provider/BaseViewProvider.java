@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.UIUtils;
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.activity.ConsultChatActivity;
 import com.briretec.consult.data.ConversationInfoVO;
 import com.briretec.im.model.AHIMMsgReSendMessage;
@@ -174,7 +174,7 @@ public abstract class BaseViewProvider extends BaseProvider {
             String cid =  dataExtras.getStringExtra("sessionId");
             AHIMUserId user = new AHIMUserId();
             // The receiver gets the opposite role of this client.
-            user.role = ConsultSDK.isDoctorClient()?"patient":"doctor";
+            user.role = ConsultSdk.isDoctorRole()?"patient":"doctor";
             user.uid = reviverId;
             // localId is passed through String.valueOf, so a null id becomes the text "null".
             AHIMMsgReSendMessage message = new AHIMMsgReSendMessage(cid, String.valueOf(localId));

@@ -56,6 +56,6 @@ class CallNetClickListener implements View.OnClickListener {
         bundle.putString("categoryCode", vo.originData.categoryCode);
         bundle.putSerializable("conversationInfo", vo);
 
-        provider.imContext.getRenderer().execute("Voice.callByNet", bundle, null);
+        provider.imContext.getRenderer().route("Voice.callByNet", bundle, null);
     }
 }

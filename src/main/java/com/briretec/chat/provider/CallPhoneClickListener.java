@@ -71,6 +71,6 @@ class CallPhoneClickListener implements View.OnClickListener {
         bundle.putString("patientUserName", vo.getPatientName());
         bundle.putSerializable("conversationInfo", vo);
 
-        provider.imContext.getRenderer().execute("Voice.callByPhone", bundle, null);
+        provider.imContext.getRenderer().route("Voice.callByPhone", bundle, null);
     }
 }

@@ -20,7 +20,7 @@ class CardEvaluationContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        imContext.getRenderer().callAction("Consult.contactCustomer",null,null);
+        imContext.getRenderer().route("Consult.contactCustomer",null,null);
     }
 
 }

@@ -25,7 +25,7 @@ class CardMedicalRecordPhotoClickListener implements View.OnClickListener {
         bundle.putInt("index", index);
         // With no chat context there is no renderer to ask, so the tap does nothing.
         if (provider.imContext != null) {
-            provider.imContext.getRenderer().callAction("Photo.viewPhoto", bundle, null);
+            provider.imContext.getRenderer().route("Photo.viewPhoto", bundle, null);
         }
     }
 }

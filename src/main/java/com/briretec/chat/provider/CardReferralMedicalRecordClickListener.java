@@ -44,7 +44,7 @@ class CardReferralMedicalRecordClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putSerializable("conversationInfo", activity.R());
             bundle.putInt("type", 1);
-            imContext.getRenderer().callAction("Prescription.create", bundle, null);
+            imContext.getRenderer().route("Prescription.create", bundle, null);
         } else {
             PageJumpUtil.jumpToActivity(context, provider.getUrl(conversationInfo));
         }

@@ -10,8 +10,8 @@ import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.chat.ItemViewProvider;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.taobao.android.dinamicx.DXRootView;
-import com.taobao.android.dinamicx.bo;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.DinamicXEngine;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 /**
  * Renders messages through the DinamicX engine registered under "BaseConsultChatActivity". Views
@@ -30,7 +30,7 @@ public class ConsultDinamicXProvider implements ItemViewProvider {
         // The item is assumed to be a MessageVO whose content is a DinamicXVO.
         DinamicXVO dx = (DinamicXVO) ((MessageVO) item).content;
 
-        bo dxEngine = AlihDinamicXManager.getInstance().getDxEngine("BaseConsultChatActivity");
+        DinamicXEngine dxEngine = AlihDinamicXManager.getInstance().getDxEngine("BaseConsultChatActivity");
 
         DinamicXViewHolder viewHolder;
 
@@ -44,7 +44,7 @@ public class ConsultDinamicXProvider implements ItemViewProvider {
             viewHolder = (DinamicXViewHolder)convertView.getTag();
             v = viewHolder.view;
             // A null fetch result also forces a new view.
-            k targetTemplate = AlihDinamicXManager.getInstance().fetchTemplate(dxEngine, getTemplate(dx));
+            DXTemplateItem targetTemplate = AlihDinamicXManager.getInstance().fetchTemplate(dxEngine, getTemplate(dx));
             // recreate the view when the cached template version no longer matches
             if (targetTemplate == null || targetTemplate.b != viewHolder.template.b) {
                 viewHolder = createViewHolderByDX(dxEngine, context, dx);
@@ -54,15 +54,15 @@ public class ConsultDinamicXProvider implements ItemViewProvider {
         }
 
         // Returns a blank view instead of rendering when the holder ended up without a template.
-        k template = viewHolder.template;
+        DXTemplateItem template = viewHolder.template;
         if (template == null) {
             return new View(context, null);
         }
         return renderView((DXRootView)v, dx);
     }
 
-    private DinamicXViewHolder createViewHolderByDX(bo dxEngine, Context context, DinamicXVO dx) {
-        k template = getTemplate(dx);
+    private DinamicXViewHolder createViewHolderByDX(DinamicXEngine dxEngine, Context context, DinamicXVO dx) {
+        DXTemplateItem template = getTemplate(dx);
         template = AlihDinamicXManager.getInstance().fetchTemplate(dxEngine, template);
         return new DinamicXViewHolder((View)dxEngine.b(context, template).a, template);
     }
@@ -71,8 +71,8 @@ public class ConsultDinamicXProvider implements ItemViewProvider {
      * Builds a template from the message, with b set to dx.version, a to the name and c to the
      * url. Only b is compared when deciding whether to reuse a view.
      */
-    private k getTemplate(DinamicXVO dx) {
-        k template = new k();
+    private DXTemplateItem getTemplate(DinamicXVO dx) {
+        DXTemplateItem template = new k();
         template.b = dx.version;
         template.a = dx.name;
         template.c = dx.url;
@@ -84,7 +84,7 @@ public class ConsultDinamicXProvider implements ItemViewProvider {
      * again under the same name.
      */
     private View renderView(DXRootView dxRootView, DinamicXVO dinamicXDTO) {
-        bo dxEngine = AlihDinamicXManager.getInstance().getDxEngine("BaseConsultChatActivity");
+        DinamicXEngine dxEngine = AlihDinamicXManager.getInstance().getDxEngine("BaseConsultChatActivity");
         return (View) dxEngine.a(dxRootView, dinamicXDTO.renderContent).a;
     }
 
@@ -92,9 +92,9 @@ public class ConsultDinamicXProvider implements ItemViewProvider {
 
         public View view;
 
-        public k template;
+        public DXTemplateItem template;
 
-        DinamicXViewHolder(View view, k template) {
+        DinamicXViewHolder(View view, DXTemplateItem template) {
             this.view = view;
             this.template = template;
         }

@@ -30,6 +30,6 @@ class CreatePrescriptionClickListener implements View.OnClickListener {
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("conversationInfo", activity.getConversationInfo());
-        chatContext.getRenderer().execute("Prescription.create", bundle, null);
+        chatContext.getRenderer().route("Prescription.create", bundle, null);
     }
 }

@@ -48,6 +48,6 @@ class SendCardClickListener implements View.OnClickListener {
         bundle.putString("userIndex", originData.userIndex);
         // The card type is always INFO for this button.
         bundle.putString("cardType", "INFO");
-        chatContext.getRenderer().execute("Consult.sendCard", bundle, null);
+        chatContext.getRenderer().route("Consult.sendCard", bundle, null);
     }
 }

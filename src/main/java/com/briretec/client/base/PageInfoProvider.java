@@ -14,4 +14,14 @@ public interface PageInfoProvider {
      * 获取页面事件code
      */
     String getEvctCode();
+
+    /**
+     * 获取页面所在环境（如 native / web / flutter）
+     */
+    String getPageEnv();
+
+    /**
+     * 获取页面路径
+     */
+    String getPagePath();
 }

@@ -7,6 +7,25 @@ public final class ClientResources {
     public static final class Drawable {
     }
     public static final class Id {
+        public static final int ah_consult_notice_button = com.briretec.manager.R.id.ah_consult_notice_button;
+        public static final int cancel_button = com.briretec.manager.R.id.cancel_button;
+        public static final int comfirm_button = com.briretec.manager.R.id.comfirm_button;
+        public static final int content_text = com.briretec.manager.R.id.content_text;
+        public static final int dr_protocal_text = com.briretec.manager.R.id.dr_protocal_text;
+        public static final int icon = com.briretec.manager.R.id.icon;
+        public static final int message = com.briretec.manager.R.id.message;
+        public static final int prompt_title = com.briretec.manager.R.id.prompt_title;
+        public static final int title = com.briretec.manager.R.id.title;
+    }
+    public static final class Layout {
+        public static final int ah_consult_common_tips_dialog = com.briretec.manager.R.layout.ah_consult_common_tips_dialog;
+        public static final int ah_consult_notice_dialog = com.briretec.manager.R.layout.ah_consult_notice_dialog;
+        public static final int ah_consult_one_button_dialog = com.briretec.manager.R.layout.ah_consult_one_button_dialog;
+        public static final int ah_consult_open_cunsult_prescribe_protocal_dialog = com.briretec.manager.R.layout.ah_consult_open_cunsult_prescribe_protocal_dialog;
+        public static final int ah_consult_two_button_dialog = com.briretec.manager.R.layout.ah_consult_two_button_dialog;
+    }
+    public static final class Style {
+        public static final int TranslucentDialog = com.briretec.manager.R.style.TranslucentDialog;
     }
     public static final class StringIds {
         public static final int app_build_sequence = com.briretec.manager.R.string.app_build_sequence;

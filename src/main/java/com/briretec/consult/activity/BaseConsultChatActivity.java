@@ -88,7 +88,7 @@ import com.briretec.rtc.bean.RtcExtentionInfo;
 import com.briretec.rtc.check.ConfInfoValidHelper;
 import com.briretec.rtc.support.RtcUiHelper;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.view.watermark.TiledTextDrawable;
+import com.taobao.alijk.view.watermark.TiledTextDrawable;
 import com.taobao.diandian.util.LogFacade;
 import com.ut.mini.UTAnalytics;
 

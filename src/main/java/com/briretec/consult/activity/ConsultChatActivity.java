@@ -206,7 +206,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
             // These three are required; the other ids may stay empty, and an empty one is simply
             // not written back.
             if (TextUtils.isEmpty(doctorId) || TextUtils.isEmpty(uiend) || TextUtils.isEmpty(sessionId)) {
-                if (GlobalConfig.isDebug()) {
+                if (GlobalConfig.isDebuggable()) {
                     MessageUtils.showToast("缺少必填参数doctorId或uiend或sessionId");
                 }
                 finish();

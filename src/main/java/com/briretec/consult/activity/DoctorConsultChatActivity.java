@@ -41,7 +41,7 @@ import com.taobao.selvodor.business.in.RightsCardRecommendMsgContent;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.FollowPreferences;
 import com.taobao.selvodor.utils.NotificationSettingUtil;
-import com.taobao.selvodor.view.DoctorFollowUpDialogFragment;
+import com.taobao.alijk.view.DoctorFollowUpDialogFragment;
 import com.taobao.diandian.util.LogFacade;
 
 import de.greenrobot.event.EventBus;

@@ -37,7 +37,7 @@ import com.briretec.imuikit.dx.CustomMgr;
 import com.briretec.imuikit.model.DefaultShowStatus;
 import com.briretec.rtc.support.RtcUiHelper;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.view.watermark.TiledTextDrawable;
+import com.taobao.alijk.view.watermark.TiledTextDrawable;
 import com.taobao.diandian.util.LogFacade;
 import com.ut.mini.UTAnalytics;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.briretec.consult.business.out.QuickReplyItem;
-import com.briretec.consult.config.ConsultConfigManager;
+import com.briretec.consult.config.ConfigManager2;
 import com.briretec.consult.data.AssitReplyOptionsConfig;
 import com.briretec.consult.data.QuickReplyOptionItem;
 import com.briretec.consult.fastreply.FastReplyConstants;
@@ -85,7 +85,7 @@ public class QuickReplyAssistManager {
      */
     public List<String> findMatchingOptions(String inputContent) {
         Log.d(TAG, "getMatchAssistContent start");
-        AssitReplyOptionsConfig config = ConsultConfigManager.getInstance().getQuickReplyOptionsConfig();
+        AssitReplyOptionsConfig config = ConfigManager2.getInstance().getQuickReplyOptionsConfig();
         // Returns an empty list when the config is missing, enabled is not exactly 1, there are no
         // options, or the doctor id is filtered out.
         if (null == config ||

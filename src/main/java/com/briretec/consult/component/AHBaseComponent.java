@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.briretec.consult.data.ConversationInfoVO;
 import com.briretec.consult.event.ConvInfoChangeEvent;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.diandian.util.AHLog;
 
 import de.greenrobot.event.EventBus;
@@ -143,7 +142,7 @@ public abstract class AHBaseComponent<V extends View> {
             try {
                 setConversationInfo(event.data);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

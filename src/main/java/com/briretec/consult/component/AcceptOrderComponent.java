@@ -123,7 +123,7 @@ public class AcceptOrderComponent  implements AhQuickReplayView.QuickReplyListen
         if (imContext != null) {
             Bundle bundle = new Bundle();
             // Refusal is handed to the renderer action; nothing here sets accepted.
-            imContext.getRenderer().dispatchAction("Consult.refuse", bundle, null);
+            imContext.getRenderer().route("Consult.refuse", bundle, null);
         }
     }
 

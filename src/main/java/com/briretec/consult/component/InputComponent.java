@@ -26,7 +26,7 @@ import com.briretec.consult.utils.UTHelperUtils;
 import com.briretec.consult.view.AudioRecordButtonOnTouchListener;
 import com.briretec.consult.view.RecordDialog;
 import com.briretec.consult.view.VoiceRecordingView;
-import com.briretec.consult.view.input.InputUtils;
+import com.briretec.imuikit.utils.KeyboardUtils;
 import com.briretec.im.dc.DCIMSendMessageError;
 import com.briretec.im.interfaces.AHIMMsgSendMsgListener;
 import com.briretec.im.model.AHIMError;
@@ -208,7 +208,7 @@ public class InputComponent extends AHBaseComponent<View> implements TextWatcher
         if (inputBarLayout.getVisibility() != View.GONE) {
             inputBarLayout.setVisibility(View.GONE);
             mPageContainer.getKeyboardPageController().changeInputState(-1);
-            InputUtils.hideKeyboard(getContext(), inputEditText);
+            KeyboardUtils.hideKeyboard(getContext(), inputEditText);
         }
     }
 
@@ -536,7 +536,7 @@ public class InputComponent extends AHBaseComponent<View> implements TextWatcher
                 && !TextUtils.isEmpty(messageError.error.reason)) {
             // Debug builds show only the reason. Other builds prefix it with the developer
             // message.
-            if (GlobalConfig.isDebug()) {
+            if (GlobalConfig.isDebuggable()) {
                 MessageUtils.showToast(messageError.error.reason);
             } else {
                 MessageUtils.showToast(messageError.error.developerMessage + "|" + messageError.error.reason);

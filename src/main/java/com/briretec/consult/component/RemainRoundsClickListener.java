@@ -41,7 +41,7 @@ class RemainRoundsClickListener implements View.OnClickListener {
         bundle.putString("patientId", owner.getConversationInfo().getPatientId());
         bundle.putString("doctorId", owner.getConversationInfo().getDoctorId());
 
-        PageJumpUtil.jumpToActivity(owner.getContext(), "com.taobao.selvodor.activity.AskPackageDetailActivity", bundle);
+        PageJumpUtil.jumpToActivity(owner.getContext(), "com.taobao.alijk.activity.AskPackageDetailActivity", bundle);
 
     }
 }

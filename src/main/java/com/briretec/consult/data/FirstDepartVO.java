@@ -12,7 +12,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 /**
  * Item of a two-level cascade menu, with second-level departments as children.
  */
-public class FirstDepartVO implements CascadeMenu.CascadeMenuItem<SecondDepartVO>, IMTOPDataObject {
+public class FirstDepartVO implements CascadeMenu.CascadeGroup<SecondDepartVO>, IMTOPDataObject {
     public String departId;
 
     public String departName;

@@ -13,7 +13,8 @@ public class ReplyCiteMessage implements Serializable {
 
     public String conversationId;
 
-    public DCIMMsgOutData dcimMsgOutData;
+    /** The quoted message as the server sends it (JSON key "parentMessage"). */
+    public DCIMMsgOutData parentMessage;
 
     public int contentType;
 

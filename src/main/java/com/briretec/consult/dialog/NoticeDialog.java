@@ -3,7 +3,7 @@ package com.briretec.consult.dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.briretec.client.resources.ClientResources;
+import com.briretec.client.resource.ClientResources;
 
 /**
  * Single-button notice whose button only dismisses it.

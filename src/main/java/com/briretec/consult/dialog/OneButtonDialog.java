@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.briretec.client.resources.ClientResources;
+import com.briretec.client.resource.ClientResources;
 
 public class OneButtonDialog extends BaseDialog {
 

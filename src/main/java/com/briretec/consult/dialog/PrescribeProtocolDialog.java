@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
 
-import com.briretec.client.resources.ClientResources;
+import com.briretec.client.resource.ClientResources;
 
 public class PrescribeProtocolDialog extends BaseDialog {
 

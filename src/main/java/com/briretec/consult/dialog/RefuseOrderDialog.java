@@ -27,7 +27,7 @@ import com.briretec.consult.data.SecondDepartVO;
 import com.briretec.consult.view.DepartHistoryView;
 import com.briretec.imuikit.utils.SoftKeyboardHelper;
 import com.taobao.selvodor.dr.consult.ConsultResources;
-import com.taobao.selvodor.view.BaseDialog;
+import com.taobao.alijk.view.BaseDialog;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

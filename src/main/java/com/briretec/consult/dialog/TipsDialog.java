@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.briretec.client.res.ClientResources;
+import com.briretec.client.resource.ClientResources;
 
 /**
  * Short toast-like dialog with icon, title and message that closes itself after a delay.

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.briretec.consult.component.BottomFeatureComponent;
 import com.briretec.consult.component.InputComponent;
 import com.briretec.consult.view.SoftKeyboardListenerHelper;
-import com.briretec.consult.view.input.InputUtils;
+import com.briretec.imuikit.utils.KeyboardUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.diandian.util.AHLog;
 
@@ -254,7 +254,7 @@ public class KeyboardPageController implements SoftKeyboardListenerHelper.OnSoft
         if (change != null) {
             change.ipc$dispatch("showKeyboard.()V", new Object[]{this});
         } else {
-            InputUtils.showKeyboard(this.activity, this.inputComponent.getInputEditText());
+            KeyboardUtils.showKeyboard(this.activity, this.inputComponent.getInputEditText());
         }
     }
 
@@ -263,7 +263,7 @@ public class KeyboardPageController implements SoftKeyboardListenerHelper.OnSoft
         if (change != null) {
             change.ipc$dispatch("hideKeyboard.()V", new Object[]{this});
         } else {
-            InputUtils.hideKeyboard(this.activity, this.inputComponent.getInputEditText());
+            KeyboardUtils.hideKeyboard(this.activity, this.inputComponent.getInputEditText());
         }
     }
 

@@ -173,7 +173,7 @@ public class MessageSelectListModel implements ConsultContract.PagedListView, Me
                         listView.showContent();
                     } else {
                         messages.set(i, vo);
-                        listView.showErrorCode(i);
+                        listView.showProgress(i);
                     }
                     break;
                 }

@@ -15,7 +15,7 @@ import com.briretec.im.interfaces.AHIMMsgSendMsgListener;
 import com.briretec.im.model.AHIMError;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.imkit.message.MessageSender;
-import com.taobao.selvodor.album.helper.AlbumHelper;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.selvodor.base.BaseActivity;
 import com.taobao.diandian.util.AHLog;
 

@@ -3,7 +3,6 @@ package com.briretec.consult.plugin;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Outcome passed to PluginCallback. code is RESULT_SUCCESS or RESULT_FAIL, ret is one of the HY_
@@ -51,7 +50,7 @@ public class PagePluginResult {
             // msg may be null, as it is for HY_PARAM_ERR from PagePluginManager.
             pagePluginResult.result.put("retMsg", msg);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return pagePluginResult;
     }

@@ -7,7 +7,7 @@ import com.briretec.client.base.mvp.contract.MvpContract;
 import com.briretec.client.base.mvp.presenter2.ListPresenter;
 import com.briretec.consult.activity.DemoConvListActivity;
 import com.briretec.consult.model.ConversationListModel;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProvider;
 
 import java.util.ArrayList;
 import java.util.List;

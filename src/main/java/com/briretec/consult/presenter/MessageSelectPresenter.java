@@ -42,7 +42,7 @@ public class MessageSelectPresenter implements ConsultContract.LoadingView2, Con
         dataSource = new MessageSelectListModel(messageContext, this, bundle);
         adapter = new MessageSelectAdapter(messageContext);
         adapter.setItemRenderer(new SelectTextProvider(adapter));
-        activityView.showData(adapter);
+        activityView.setAdapter(adapter);
     }
 
     public ConsultContract.BaseView getActivityView() {
@@ -60,9 +60,9 @@ public class MessageSelectPresenter implements ConsultContract.LoadingView2, Con
     public void showEmpty() {
         LogFacade.warn("MessageSelectListPresenter", "notifyNewMessage");
         if (isEditMode) {
-            getActivityView().onStop2();
+            getActivityView().scrollToLatest();
         }else{
-            getActivityView().onDestroy2();
+            getActivityView().onNewMessage();
         }
     }
 
@@ -74,7 +74,7 @@ public class MessageSelectPresenter implements ConsultContract.LoadingView2, Con
         if(null != ma){
             ma.notifyDataSetChanged();
         }
-        getActivityView().onStart2();
+        getActivityView().onLoadFinished();
     }
 
     @Override
@@ -94,15 +94,15 @@ public class MessageSelectPresenter implements ConsultContract.LoadingView2, Con
 
         LogFacade.warn("MessageSelectListPresenter", "notifyLoadMoreFail");
         // The error is shown, then onStart2 runs as after a successful load.
-        getActivityView().showToast2(error);
-        getActivityView().onStart2();
+        getActivityView().showLoadMoreError(error);
+        getActivityView().onLoadFinished();
 
     }
 
     @Override
     public void dismiss() {
 
-        getActivityView().onStop2();
+        getActivityView().scrollToLatest();
     }
 
     public void setEditMode(boolean editMode){

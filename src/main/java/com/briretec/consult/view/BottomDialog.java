@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.briretec.client.resource.R;
-import com.taobao.selvodor.view.BaseDialog;
+import com.taobao.alijk.view.BaseDialog;
 
 /**
  * Base for bottom dialogs. Subclasses supply the body through createContentView, and the base

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.briretec.client.uitils.UIUtils;
 import com.briretec.manager.R;
-import com.taobao.selvodor.view.BottomListDialog;
+import com.taobao.alijk.view.BottomListDialog;
 
 public class BottomMenuDialog extends BottomListDialog implements View.OnClickListener {
 

@@ -27,7 +27,7 @@ import com.briretec.consult.event.RefreshConvInfoEvent;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.view.JKGridView;
+import com.taobao.alijk.view.JKGridView;
 import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 

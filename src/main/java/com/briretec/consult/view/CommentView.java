@@ -34,7 +34,7 @@ import com.briretec.consult.dialog.TipsDialog;
 import com.briretec.consult.event.RefreshConvInfoEvent;
 import com.briretec.consult.util.ConsultDialogManager;
 import com.briretec.consult.util.ConversationParams;
-import com.taobao.selvodor.view.JKGridView;
+import com.taobao.alijk.view.JKGridView;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
@@ -551,8 +551,8 @@ public class CommentView extends BottomDialog implements TextWatcher, RequestLis
                 e.printStackTrace();
             }
         }
-        ConsultSdk.notifyCommentResult(visitId, resultCode, params);
-        ConsultDialogManager.getInstance().remove(visitId);
+        ConsultSdk.sendCustomMessage(visitId, resultCode, params);
+        ConsultDialogManager.getInstance().removeDialog(visitId);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.briretec.imuikit.action.LongClickMenuItem;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.contract.MessageRenderer;
 import com.briretec.imuikit.message.vo.MessageVO;
-import com.taobao.selvodor.view.CopyArrowPromptShell;
+import com.taobao.alijk.view.CopyArrowPromptShell;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.List;

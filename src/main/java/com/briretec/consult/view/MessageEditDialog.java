@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.briretec.client.resource.R;
 import com.briretec.consult.business.out.MessageItem;
-import com.taobao.selvodor.view.BaseDialog;
+import com.taobao.alijk.view.BaseDialog;
 
 /**
  * Action dialog for one template with delete, edit and close. The listener gets back the same item

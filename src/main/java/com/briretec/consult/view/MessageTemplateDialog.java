@@ -19,7 +19,7 @@ import com.briretec.consult.business.out.MessageItem;
 import com.briretec.consult.business.out.MessageTemplateOutData;
 import com.briretec.consult.event.MessageTemplateEvent;
 import com.taobao.selvodor.base.BaseActivity;
-import com.taobao.selvodor.view.BaseDialog;
+import com.taobao.alijk.view.BaseDialog;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briretec.client.resource.R;
-import com.taobao.selvodor.view.BaseDialog;
+import com.taobao.alijk.view.BaseDialog;
 
 public class RefuseDisturbDialog extends BaseDialog {
 

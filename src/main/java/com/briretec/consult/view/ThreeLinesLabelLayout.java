@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.briretec.client.res.R;
-import com.briretec.consult.util.ScreenUtils;
+import com.briretec.client.uitils.DensityUtils;
 
 /**
  * 三行标签
@@ -125,9 +125,9 @@ public class ThreeLinesLabelLayout extends LinearLayout {
      * the values line up. For example, 80 becomes 80dp in pixels.
      */
     public void setKeyWidth(Context context, int width) {
-        oneLineKey.getLayoutParams().width = ScreenUtils.dip2px(context, width);
-        twoLineKey.getLayoutParams().width = ScreenUtils.dip2px(context, width);
-        threeLineKey.getLayoutParams().width = ScreenUtils.dip2px(context, width);
+        oneLineKey.getLayoutParams().width = DensityUtils.dip2px(context, width);
+        twoLineKey.getLayoutParams().width = DensityUtils.dip2px(context, width);
+        threeLineKey.getLayoutParams().width = DensityUtils.dip2px(context, width);
     }
 
     public LinearLayout getOneLineLayout() {

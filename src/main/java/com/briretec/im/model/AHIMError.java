@@ -35,6 +35,30 @@ public class AHIMError implements Serializable {
         this.extraInfo = extraInfo;
     }
 
+    public AHIMErrDomain getDomain() {
+        return domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getDeveloperMessage() {
+        return developerMessage;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public String getScope() {
+        return scope;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
     @Override
     public String toString() {
         return "AHIMError{" +

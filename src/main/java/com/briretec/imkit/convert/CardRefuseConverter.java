@@ -11,7 +11,7 @@ import com.briretec.imuikit.convert.MessageConverter;
 import com.briretec.imuikit.dx.UiKitDXMgr;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.message.vo.TextVO;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 /**
  * @Description 拒绝回答转换类
@@ -35,7 +35,7 @@ public class CardRefuseConverter implements MessageConverter {
         }
 
         // 医生端使用动态模板卡片，无模板地址时使用本地默认模板
-        k itemDO = UiKitDXMgr.getInstance().getTemplateItem("101_11");
+        DXTemplateItem itemDO = UiKitDXMgr.getInstance().getTemplateItem("101_11");
         DinamicXVO vo = new DinamicXVO();
 
         // A server template is used only when its c is non-empty. Otherwise only the local

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.utils.ResourceUtils;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.imkit.message.vo.ImageVO;
@@ -134,9 +134,9 @@ public class MessageVOConverter {
             } else {
                 // Without a uid, the sender counts as self when its role matches the kind of
                 // client running, doctor or patient.
-                if (ConsultSDK.isDoctorClient() && "doctor".equals(source.sender.role)) {
+                if (ConsultSdk.isDoctorRole() && "doctor".equals(source.sender.role)) {
                     result.senderType = 1;
-                } else if (ConsultSDK.isPatientClient() && "patient".equals(source.sender.role)) {
+                } else if (ConsultSdk.isPatientRole() && "patient".equals(source.sender.role)) {
                     result.senderType = 1;
                 } else {
                     result.senderType = 2;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.consult.ConsultSDK;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.business.ConversationInfoBusiness;
 import com.briretec.consult.utils.ResourceUtils;
 import com.briretec.im.AHIMMediaService;
@@ -118,7 +118,7 @@ public class AHMessageService implements IMessageService, IRemoteBusinessRequest
     private void initMessageConvert() {
         // Converters are keyed by message type. The later checks in convertMessages cast content
         // by the same type codes, so a type's converter and its cast must change together.
-        mVOConverter = new MessageVOConverter(ConsultSDK.getUserId());
+        mVOConverter = new MessageVOConverter(ConsultSdk.getCurrentUid());
         mVOConverter.registerVOConvert(1, new TextMessageConverter());
         mVOConverter.registerVOConvert(2, new ImageMessageConverter());
         mVOConverter.registerVOConvert(3, new AudioMessageConverter());

@@ -1,11 +1,12 @@
 package com.briretec.imuikit.action;
 
+import com.briretec.client.view.recyclerview.ItemTyped;
 import com.briretec.imuikit.message.vo.MessageVO;
 
 /**
  * 消息长按菜单项
  */
-public class LongClickMenuItem {
+public class LongClickMenuItem implements ItemTyped {
 
     /**
      * 点击菜单项时回调，参数为被长按的消息
@@ -30,5 +31,11 @@ public class LongClickMenuItem {
         this.iconUrl = iconUrl;
         this.placeholderResId = placeholderResId;
         this.listener = listener;
+    }
+
+    /** All menu items share one cell layout. */
+    @Override
+    public int getItemType() {
+        return 0;
     }
 }

@@ -38,9 +38,9 @@ public class MediaPlugin extends BasePagePlugin{
 
         PermissionHelper.newTask(GlobalConfig.getApplication(),
                 new String[]{})
-                .onGranted(new RecordPermissionGranted(this, callback))
-                .onDenied(new PermissionDeniedToast(this))
-                .request();
+                .setGrantedCallback(new RecordPermissionGranted(this, callback))
+                .setDeniedCallback(new PermissionDeniedToast(this))
+                .startRequest();
         return true;
     }
 

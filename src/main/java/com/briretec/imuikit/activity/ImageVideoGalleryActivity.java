@@ -195,9 +195,9 @@ public class ImageVideoGalleryActivity extends AHBaseActivity {
         SaveImageTask saveImageTask = saveTask;
         if (saveImageTask != null && saveImageTask.getStatus() == AsyncTask.Status.RUNNING) {
             showToast(this, getString(R.string.str_save_not_download), false);
-        } else if (!com.selvodor.util.PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            PermissionHelper.newTask(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).onGranted(new SaveImageRunnable(this)
-            ).onDenied(new StoragePermissionDeniedTask(this)).execute();
+        } else if (!com.briretec.ahpermission.PermissionCompat.LegacyChecker.hasPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+            PermissionHelper.newTask(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).setGrantedCallback(new SaveImageRunnable(this)
+            ).setDeniedCallback(new StoragePermissionDeniedTask(this)).startRequest();
         } else {
             saveTask = new SaveImageTask();
             saveTask.execute(new String[0]);

@@ -21,11 +21,11 @@ class AudioRecordCallback implements AudioRecorder.RecordCallback {
 		if (helper.listener == null)
 			return;
 		if (!helper.autoSend) {
-			helper.listener.onRecordFinished();
+			helper.listener.onCancel();
 		} else {
 			// With autoSend on, a finished recording is reported as stopped with type 3 and
 			// autoSend true, not through onRecordFinished.
-			helper.listener.onRecordStopped(3, "canceled by self", true);
+			helper.listener.onStop(3, "canceled by self", true);
 		}
 	}
 
@@ -38,7 +38,7 @@ class AudioRecordCallback implements AudioRecorder.RecordCallback {
 		if (helper.listener == null)
 			return;
 
-		helper.listener.onRecordProgress(helper.toSeconds(currentMillisecond));
+		helper.listener.onProgress(helper.toSeconds(currentMillisecond));
 
 	}
 
@@ -60,7 +60,7 @@ class AudioRecordCallback implements AudioRecorder.RecordCallback {
 			} else {
 				errorType = 0;
 			}
-			helper.listener.onRecordStopped(errorType, errorMessage, helper.autoSend);
+			helper.listener.onStop(errorType, errorMessage, helper.autoSend);
 		}
 	}
 }

@@ -22,7 +22,7 @@ class ProgressUpdater implements Runnable {
             // Divides in double so the fraction is not truncated, e.g. 1500/3000 gives 0.5 before
             // scaling by playMode.
             double percent = (double) current / count;
-            player.callback.onProgress((int) (percent * player.playMode));
+            player.callback.onPlaybackProgress((int) (percent * player.playMode));
         }
 
         // Re-posts the shared progressRunnable rather than this instance.

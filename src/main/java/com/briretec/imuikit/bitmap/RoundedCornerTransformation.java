@@ -91,7 +91,7 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
         // Rescales radius from output pixels to cropped-bitmap pixels. For example, radius 12 with
         // height 600 and outHeight 300 becomes 24. The field itself is overwritten.
         radius *= (float) height / outHeight;
-        Bitmap result = this.bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = this.bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         // Falls back to a new ARGB_8888 bitmap of the same size when the pool yields nothing.
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

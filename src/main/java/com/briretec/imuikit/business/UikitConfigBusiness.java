@@ -29,13 +29,13 @@ public class UikitConfigBusiness extends BaseRemoteBusiness {
         data.setNEED_ECODE(false);
         data.setAPI_NAME(API_GET_CONSULT_FEATURE_CONFIG);
         data.setVERSION("1.0");
-        // GlobalConfig.d() and GlobalConfig.b() are each called twice, once for the param and once
+        // GlobalConfig.appKey and GlobalConfig.appVersion are each called twice, once for the param and once
         // for the log line.
-        data.addDataParam("appKey",GlobalConfig.d());
-        LogFacade.warn(TAG, "getConsultFeatureConfig appKey: "+GlobalConfig.d());
-        data.addDataParam("appVersion", GlobalConfig.b());
-        LogFacade.error(TAG, "getConsultFeatureConfig appVersion: "+GlobalConfig.b());
-        data.addDataParam("osVersion",Build.VERSION.getRELEASE());
+        data.addDataParam("appKey",GlobalConfig.appKey);
+        LogFacade.warn(TAG, "getConsultFeatureConfig appKey: "+GlobalConfig.appKey);
+        data.addDataParam("appVersion", GlobalConfig.appVersion);
+        LogFacade.error(TAG, "getConsultFeatureConfig appVersion: "+GlobalConfig.appVersion);
+        data.addDataParam("osVersion",Build.VERSION.RELEASE);
         // A null or empty sceneType falls back to "ahimConfig".
         data.addDataParam("sceneType", TextUtils.isEmpty(sceneType)?"ahimConfig":sceneType);
         // Sent as POST, while the other requests here use startRequest.

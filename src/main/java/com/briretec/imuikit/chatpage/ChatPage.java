@@ -725,7 +725,7 @@ public class ChatPage implements ChatView {
         if (customMgr != null) {
             customMgr.registerDxCustomEvent();
             customMgr.registerDxCustomEvaluator();
-            customMgr.getDxEngine().i();
+            customMgr.getDxEngine().onResume();
         }
         if (DebugSettings.isDebugMode()) {
             if (debugMonitor == null) {
@@ -764,7 +764,7 @@ public class ChatPage implements ChatView {
             }
         }
         if (customMgr != null) {
-            customMgr.getDxEngine().j();
+            customMgr.getDxEngine().onStop();
         }
     }
 
@@ -782,7 +782,7 @@ public class ChatPage implements ChatView {
             inputHelper.release();
         }
         if (customMgr != null) {
-            customMgr.getDxEngine().k();
+            customMgr.getDxEngine().onDestroy();
             customMgr.onDestroy();
         }
         if (imageCacheListener != null) {

@@ -434,7 +434,7 @@ public class ChatListComponent extends BaseComponent
             return;
         }
         if (event != null && TextUtils.equals(chatContext.getConversationInfo().conversationId.cid, event.text)) {
-            if (listView != null && listView.shouldLoadPrevious(event.flag)) {
+            if (listView != null && listView.startRefreshing(event.flag)) {
                 onNearTop();
             }
         }

@@ -15,5 +15,7 @@ public class LightsMsgExtraInfo {
         public boolean question;
         //是否为回答消息
         public boolean answer;
+        //所回答/提问的问题 id
+        public String questionId;
     }
 }

@@ -12,7 +12,7 @@ import com.briretec.imuikit.data.TextFoldConfig;
 import com.briretec.imuikit.dx.vo.DinamicContextVO;
 import com.briretec.imuikit.dx.vo.DinamicXVO;
 import com.briretec.imuikit.message.vo.MessageVO;
-import com.taobao.android.dinamicx.bo;
+import com.taobao.android.dinamicx.DinamicXEngine;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,7 @@ public interface CustomMgr {
     String getLocalDxTemplateFileName();
 
     // 获取dx引擎
-    bo getDxEngine();
+    DinamicXEngine getDxEngine();
 
     // 注册事件
     void registerDxEventHandler();

@@ -39,7 +39,7 @@ import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
 import com.taobao.alivfssdk.cache.ModuleCache;
 import com.taobao.alivfssdk.cache.SQLiteCache;
-import com.taobao.android.dinamicx.template.model.DXTemplateItem;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.android.task.TaskExecutor;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;

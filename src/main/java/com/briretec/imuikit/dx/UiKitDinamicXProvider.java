@@ -20,10 +20,10 @@ import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.provider.BaseProvider;
 import com.briretec.imuikit.provider.BaseViewProvider;
 import com.briretec.imuikit.utils.DisplayUtils;
-import com.taobao.alivfssdk.cache.s;
+import com.taobao.alivfssdk.cache.SQLiteCache;
 import com.taobao.android.dinamicx.DXRootView;
-import com.taobao.android.dinamicx.bo;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.DinamicXEngine;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.taobao.diandian.util.LogFacade;
 
 import java.text.DecimalFormat;
@@ -45,12 +45,12 @@ public class UiKitDinamicXProvider extends BaseViewProvider {
     }
 
     @Override
-    protected BaseProvider.BaseHolder view2Holder(View view, ChatContext imContext) {
+    protected BaseProvider.ViewHolder view2Holder(View view, ChatContext imContext) {
         return null;
     }
 
     @Override
-    protected void bindContentView(ChatContext imContext, BaseProvider.BaseHolder holder, Object value, int position, LayoutInflater inflater) {
+    protected void bindContentView(ChatContext imContext, BaseProvider.ViewHolder holder, Object value, int position, LayoutInflater inflater) {
 
     }
 
@@ -76,7 +76,7 @@ public class UiKitDinamicXProvider extends BaseViewProvider {
 
         MessageVO message = (MessageVO)value;
         DinamicXVO dxContent = (DinamicXVO)message.content;
-        k dxTemplateItem = UiKitDXMgr.getInstance().getTemplateItem(String.valueOf(message.msgType));
+        DXTemplateItem dxTemplateItem = UiKitDXMgr.getInstance().getTemplateItem(String.valueOf(message.msgType));
         if (dxTemplateItem == null) {
             // 模板库里面没有找到对应的卡片，显示为空View
             return new View(context);
@@ -85,7 +85,7 @@ public class UiKitDinamicXProvider extends BaseViewProvider {
         DinamicContextVO dinamicContext = fillDataContext(imContext, message);
 
         // 获取DX引擎
-        bo dxEngine = imContext.getCustomMgr().getDxEngine();
+        DinamicXEngine dxEngine = imContext.getCustomMgr().getDxEngine();
         // 根据消息id，获取卡片数据
         JSONObject dxCardData = UiKitDXMgr.getInstance().getCardData(message.mId);
         // Data cached under the message id takes priority; content-derived data is only a
@@ -132,8 +132,8 @@ public class UiKitDinamicXProvider extends BaseViewProvider {
             holder = (ViewHolder) view.getTag();
             // Compared against the fetched template because createViewHolderByDX stores the
             // fetched item, not the requested one.
-            k newTemplateItem = AlihDinamicXManager.getInstance().fetchTemplate(dxEngine, dxTemplateItem);
-            k oldTemplateItem = holder.dxTemplateItem;
+            DXTemplateItem newTemplateItem = AlihDinamicXManager.getInstance().fetchTemplate(dxEngine, dxTemplateItem);
+            DXTemplateItem oldTemplateItem = holder.dxTemplateItem;
             // This is checked before the template comparison, so a placeholder card is always
             // replaced even if the template is unchanged.
             if (holder.itemView instanceof DXEmptyView) {
@@ -232,7 +232,7 @@ public class UiKitDinamicXProvider extends BaseViewProvider {
         }
 
         if (itemViewProvider == null) {
-            s sqLiteCache = UiKitDXMgr.getInstance().getSQLiteCache("AHUiKitLocalBottomingCacheModule");
+            SQLiteCache sqLiteCache = UiKitDXMgr.getInstance().getSQLiteCache("AHUiKitLocalBottomingCacheModule");
             if (sqLiteCache != null) {
                 // The cache is keyed by the message type as a string, the same key used for
                 // template lookup.
@@ -394,8 +394,8 @@ public class UiKitDinamicXProvider extends BaseViewProvider {
      * @param dxTemplateItem DX模板数据
      * @return ViewHolder对象
      */
-    private ViewHolder createViewHolderByDX(View baseView, bo dxEngine, Context context, k dxTemplateItem) {
-        k newTemplateItem = AlihDinamicXManager.getInstance().fetchTemplate(dxEngine, dxTemplateItem);
+    private ViewHolder createViewHolderByDX(View baseView, DinamicXEngine dxEngine, Context context, DXTemplateItem dxTemplateItem) {
+        DXTemplateItem newTemplateItem = AlihDinamicXManager.getInstance().fetchTemplate(dxEngine, dxTemplateItem);
         // The fetched template is stored so later reuse compares like with like.
         return new ViewHolder(baseView, (View) dxEngine.b(context, newTemplateItem).a, newTemplateItem);
     }
@@ -408,8 +408,8 @@ public class UiKitDinamicXProvider extends BaseViewProvider {
      * @param dxTemplateItem DX模板
      * @return ViewHolder对象
      */
-    private ViewHolder createEmptyViewHolderByDX(View baseView, bo dxEngine, Context context, k dxTemplateItem) {
-        k newTemplateItem = AlihDinamicXManager.getInstance().fetchTemplate(dxEngine, dxTemplateItem);
+    private ViewHolder createEmptyViewHolderByDX(View baseView, DinamicXEngine dxEngine, Context context, DXTemplateItem dxTemplateItem) {
+        DXTemplateItem newTemplateItem = AlihDinamicXManager.getInstance().fetchTemplate(dxEngine, dxTemplateItem);
         return new ViewHolder(baseView, new DXEmptyView(context), newTemplateItem);
     }
 
@@ -420,13 +420,13 @@ public class UiKitDinamicXProvider extends BaseViewProvider {
 
         public View itemView;
 
-        public k dxTemplateItem;
+        public DXTemplateItem dxTemplateItem;
 
         ViewHolder(View itemView) {
             super(itemView);
         }
 
-        ViewHolder(View baseView, View itemView, k dxTemplateItem) {
+        ViewHolder(View baseView, View itemView, DXTemplateItem dxTemplateItem) {
             this(baseView);
 
             this.itemView = itemView;

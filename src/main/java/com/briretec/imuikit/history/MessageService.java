@@ -42,7 +42,7 @@ import com.briretec.imuikit.utils.UikitConfigHelper;
 import com.briretec.imuikit.utils.debug.DebugSettings;
 import com.briretec.imuikit.utils.debug.IMDebugInfoDialog;
 import com.taobao.diandian.util.LogFacade;
-import com.taobao.phenix.request.d;
+import com.taobao.phenix.request.SchemeInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -288,7 +288,10 @@ public class MessageService implements ChatViewCallback {
      * Result of listPreviousMessage; the page is handed to ListPreviousMsgsTask only while a
      * listener is set.
      */
-    private class PreviousMessagesListener extends RoundMessagesCallback {
+    class PreviousMessagesListener extends RoundMessagesCallback {
+        /** The service this page belongs to (read by the list tasks). */
+        final MessageService service = MessageService.this;
+
         @Override
         public void onMessages(ArrayList<AHIMMessage> result, boolean hasMore) {
             LogFacade.warn("AHMessageService", "ListPreviousMsgsSuccess:" + result.size());
@@ -310,7 +313,10 @@ public class MessageService implements ChatViewCallback {
     /**
      * Result of listNextMessage.
      */
-    private class NextMessagesListener extends NestedMessagesCallback {
+    class NextMessagesListener extends NestedMessagesCallback {
+        /** The service this page belongs to (read by the list tasks). */
+        final MessageService service = MessageService.this;
+
         @Override
         public void onMessages(ArrayList<AHIMMessage> result, boolean hasMore) {
             LogFacade.warn("AHMessageService", "ListNextMsgsListener OnSuccess:" + result.size());
@@ -438,7 +444,7 @@ public class MessageService implements ChatViewCallback {
                 String localPath = AHIMMediaService.getInstance().getMediaFileIfExists(image.objectKey);
 
                 if (!TextUtils.isEmpty(localPath)) {
-                    image.url = d.a(localPath);
+                    image.url = SchemeInfo.wrapFile(localPath);
                     String localThumbPath = AHIMMediaService.getInstance().getThumbFileIfExists(image.objectKey);
                     if (!TextUtils.isEmpty(localThumbPath)) {
                         image.thumbUrl = localThumbPath;
@@ -463,8 +469,8 @@ public class MessageService implements ChatViewCallback {
                 }
                 String localPath = AHIMMediaService.getInstance().getMediaFileIfExists(video.objectKey);
                 if (!TextUtils.isEmpty(localPath)) {
-                    video.localPath = d.a(localPath);
-                    video.url = d.a(localPath);
+                    video.localPath = SchemeInfo.wrapFile(localPath);
+                    video.url = SchemeInfo.wrapFile(localPath);
                 } else {
                     AHIMMediaInfo videoMediaInfo = new AHIMMediaInfo();
                     videoMediaInfo.platform = 0;
@@ -476,7 +482,7 @@ public class MessageService implements ChatViewCallback {
                 // can come from disk and the other from the fetch.
                 String thumbnailPath = AHIMMediaService.getInstance().getMediaFileIfExists(video.thumbKey);
                 if (!TextUtils.isEmpty(thumbnailPath)) {
-                    video.thumbUrl = d.a(thumbnailPath);
+                    video.thumbUrl = SchemeInfo.wrapFile(thumbnailPath);
                 } else {
                     AHIMMediaInfo thumbMediaInfo = new AHIMMediaInfo();
                     thumbMediaInfo.platform = 0;
@@ -495,7 +501,7 @@ public class MessageService implements ChatViewCallback {
                 }
                 String localPath = AHIMMediaService.getInstance().getMediaFileIfExists(textImage.citeMessagePic);
                 if (!TextUtils.isEmpty(localPath)) {
-                    textImage.citeMessagePic = d.a(localPath);
+                    textImage.citeMessagePic = SchemeInfo.wrapFile(localPath);
                 } else {
                     AHIMMediaInfo picMediaInfo = new AHIMMediaInfo();
                     picMediaInfo.mediaId = textImage.citeMessagePic;
@@ -515,7 +521,7 @@ public class MessageService implements ChatViewCallback {
                 String localPath = AHIMMediaService.getInstance().getMediaFileIfExists(image.mediaId);
 
                 if (!TextUtils.isEmpty(localPath)) {
-                    image.imgUrl = d.a(localPath);
+                    image.imgUrl = SchemeInfo.wrapFile(localPath);
                     String localThumbPath = AHIMMediaService.getInstance().getThumbFileIfExists(image.mediaId);
                     if (!TextUtils.isEmpty(localThumbPath)) {
                         image.thumbUrl = localThumbPath;
@@ -541,7 +547,7 @@ public class MessageService implements ChatViewCallback {
                 }
                 String localPath = AHIMMediaService.getInstance().getMediaFileIfExists(image.videoMediaId);
                 if (!TextUtils.isEmpty(localPath)) {
-                    image.videoUrl = d.a(localPath);
+                    image.videoUrl = SchemeInfo.wrapFile(localPath);
                 } else {
                     AHIMMediaInfo picMediaInfo = new AHIMMediaInfo();
                     picMediaInfo.platform = 0;
@@ -552,7 +558,7 @@ public class MessageService implements ChatViewCallback {
 
                 String thumbPath = AHIMMediaService.getInstance().getMediaFileIfExists(image.mediaId);
                 if (!TextUtils.isEmpty(thumbPath)) {
-                    image.thumbUrl = d.a(thumbPath);
+                    image.thumbUrl = SchemeInfo.wrapFile(thumbPath);
                 } else {
                     AHIMMediaInfo thumbMediaInfo = new AHIMMediaInfo();
                     thumbMediaInfo.platform = 0;

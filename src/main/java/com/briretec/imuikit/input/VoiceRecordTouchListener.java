@@ -60,7 +60,7 @@ public class VoiceRecordTouchListener implements View.OnTouchListener {
             // Restores the idle hint text.
             hintView.setText("按住说话");
             if (recordingView != null) {
-                recordingView.hide();
+                recordingView.stopWave();
             }
             //弹起判断是否在按钮内 如果不在内 丢弃录音
             if (isTouchInside(hintView, (int)event.getRawX(), (int)event.getRawY())) {
@@ -95,7 +95,7 @@ public class VoiceRecordTouchListener implements View.OnTouchListener {
             // while the finger moves.
             if (isTouchInside(hintView, (int)event.getRawX(), (int)event.getRawY())) {
                 if (recordingView != null) {
-                    recordingView.showRecordingState();
+                    recordingView.showSendState();
                 }
                 inputListener.setAutoSend(false);
             } else {

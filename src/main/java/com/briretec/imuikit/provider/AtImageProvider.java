@@ -102,7 +102,7 @@ public class AtImageProvider extends BaseViewProvider {
         holder.picImage.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putStringArray("pics", arr);
-            imContext.getRenderer().dispatch("Photo.viewPhoto", bundle, null);
+            imContext.getRenderer().route("Photo.viewPhoto", bundle, null);
         });
     }
 

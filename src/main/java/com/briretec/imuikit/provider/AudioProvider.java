@@ -184,7 +184,7 @@ public class AudioProvider extends BaseViewProvider {
             holder.talkImage.setLayoutParams(talkImgParams);
             holder.durationText.setLayoutParams(durationParams);
 
-            AudioMessagePlayer.getInstance().updateCallback(imContext, holder, audioMessage);
+            AudioMessagePlayer.getInstance().updateHolderState(imContext, holder, audioMessage);
 
 
             // Only unread messages from others show the unread dot. The convert-to-text button

@@ -69,9 +69,9 @@ public abstract class BaseCardReplyProvider extends BaseViewProvider {
         }
         // Looks up the quoted sender's user info by conversation and sender id. A null result
         // keeps the current name.
-        AHIMDBUserInfoCache.getInstance().queryUserInfo(item.citeConversationId, item.citeSenderId, new AHIMDBUserInfoCache.AHIMUserInfoQueryCallback() {
+        AHIMDBUserInfoCache.getInstance().queryUserInfo(item.citeConversationId, item.citeSenderId, new com.briretec.im.db.UserInfoCallbacks.UserInfoCallback() {
             @Override
-            public void onResult(AHIMDBUserInfo aHIMDBUserInfo) {
+            public void onQueryUserInfo(AHIMDBUserInfo aHIMDBUserInfo) {
                 if (aHIMDBUserInfo == null) {
                     return;
                 }

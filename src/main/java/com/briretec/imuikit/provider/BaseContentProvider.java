@@ -30,7 +30,7 @@ public class BaseContentProvider extends BaseViewProvider {
     }
 
     @Override
-    protected void bindContentView(ChatContext ctx, ViewHolder viewHolder, Object item, int position, LayoutInflater inflater) {
+    protected void bindContentView(ChatContext ctx, BaseProvider.ViewHolder viewHolder, Object item, int position, LayoutInflater inflater) {
         ContentHolder contentHolder = (ContentHolder) viewHolder;
         MessageVO messageVO = (MessageVO) item;
 
@@ -127,12 +127,12 @@ public class BaseContentProvider extends BaseViewProvider {
      * The cast assumes the holder was created by view2Holder in this class.
      */
     @Override
-    protected ViewGroup getReplyEmojiContainer(ChatContext ctx, MessageViewHolder viewHolder, MessageVO messageVO) {
+    protected ViewGroup getReplyEmojiContainer(ChatContext ctx, BaseViewProvider.ViewHolder viewHolder, MessageVO messageVO) {
         ContentHolder contentHolder = (ContentHolder) viewHolder;
         return contentHolder.replyEmojiContainer;
     }
 
-    public class ContentHolder extends MessageViewHolder {
+    public class ContentHolder extends BaseViewProvider.ViewHolder {
         public View itemView;
         public RelativeLayout contentLayout;
         public JKUrlImageView contentIcon;

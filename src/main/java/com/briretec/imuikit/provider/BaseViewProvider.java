@@ -651,7 +651,7 @@ public abstract class BaseViewProvider extends BaseProvider {
         contentView.setOnTouchListener(new BaseTouchListener(this, gestureDetector));
     }
 
-    private void showMessageDetail(Context context, String msgContent) {
+    void showMessageDetail(Context context, String msgContent) {
         // The dialog needs the support fragment manager. Other contexts are ignored silently.
         if (!(context instanceof AppCompatActivity)) {
             return;

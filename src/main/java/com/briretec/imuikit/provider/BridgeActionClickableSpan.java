@@ -41,7 +41,7 @@ class BridgeActionClickableSpan extends ClickableSpan {
                 // "params".
                 bundle.putString("bizParams", this.text);
                 bundle.putString("params", bridgeActionData.params);
-                this.session.getRenderer().invokeAction(bridgeActionData.method, bundle, null);
+                this.session.getRenderer().route(bridgeActionData.method, bundle, null);
             }
         }
     }

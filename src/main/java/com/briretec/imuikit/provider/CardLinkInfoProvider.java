@@ -136,7 +136,7 @@ public class CardLinkInfoProvider extends BaseViewProvider {
         return new CardLinkInfoHolder(view);
     }
 
-    private class CardLinkInfoHolder extends BaseViewProvider.BaseViewHolder {
+    private class CardLinkInfoHolder extends BaseViewProvider.ViewHolder {
         private TextView commonMessage;
         private View rootView;
 

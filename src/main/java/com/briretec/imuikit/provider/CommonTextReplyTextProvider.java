@@ -55,10 +55,10 @@ public class CommonTextReplyTextProvider extends BaseCardReplyProvider {
 
         // 只有红包类型的引用卡片响应整体点击
         if (cardVO.citeContentType == 12 && cardVO instanceof CommonTextReplyRedPacketCardVO) {
-            cardHolder.rootView.setOnClickListener(new RedPacketClickListener(this, cardVO, context));
+            cardHolder.cardRoot.setOnClickListener(new RedPacketClickListener(this, cardVO, context));
         } else {
             // Cleared for the same reason, so only red packet cards keep a root click.
-            cardHolder.rootView.setOnClickListener(null);
+            cardHolder.cardRoot.setOnClickListener(null);
         }
     }
 

@@ -46,7 +46,7 @@ public class EmoticonProvider extends BaseViewProvider {
         return new EmoticonHolder(view);
     }
 
-    private class EmoticonHolder extends BaseViewProvider.BaseViewHolder {
+    private class EmoticonHolder extends BaseViewProvider.ViewHolder {
         private JKUrlImageView image;
         /**
          * Holds the inflated item view itself.

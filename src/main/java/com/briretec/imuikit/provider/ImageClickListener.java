@@ -28,7 +28,7 @@ class ImageClickListener implements View.OnClickListener {
         if (mediaViewerDTO != null && mediaViewerDTO.mediaInfoList != null && !mediaViewerDTO.mediaInfoList.isEmpty() && mediaViewerDTO.index >= 0) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("media_info", mediaViewerDTO);
-            this.session.getRenderer().invokeAction("Photo.viewPhotoAndVideo", bundle, null);
+            this.session.getRenderer().route("Photo.viewPhotoAndVideo", bundle, null);
         }
     }
 }

@@ -63,7 +63,7 @@ public class ImageProvider extends BaseContentProvider {
     }
 
     @Override
-    protected void notifyReplyEmojiLayoutUpdate(boolean show, ChatContext context, BaseViewProvider.BaseViewHolder holder, MessageVO msg) {
+    protected void notifyReplyEmojiLayoutUpdate(boolean show, ChatContext context, BaseViewProvider.ViewHolder holder, MessageVO msg) {
         // The base update runs before this class adjusts padding and background.
         super.notifyReplyEmojiLayoutUpdate(show, context, holder, msg);
 

@@ -25,6 +25,6 @@ class PhotoViewClickListener implements View.OnClickListener {
         // The "pics" key and the "Photo.viewPhoto" action must match what the renderer's handler
         // expects.
         params.putStringArray("pics", pictures);
-        chatContext.getRenderer().dispatch("Photo.viewPhoto", params, null);
+        chatContext.getRenderer().route("Photo.viewPhoto", params, null);
     }
 }

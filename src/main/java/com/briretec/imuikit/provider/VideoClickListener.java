@@ -37,7 +37,7 @@ class VideoClickListener implements View.OnClickListener {
             // The "media_info" key and the "Photo.viewPhotoAndVideo" action must match what the
             // renderer's handler expects.
             bundle.putSerializable("media_info", mediaViewerDto);
-            chatContext.getRenderer().dispatch("Photo.viewPhotoAndVideo", bundle, null);
+            chatContext.getRenderer().route("Photo.viewPhotoAndVideo", bundle, null);
         }
     }
 }

@@ -39,12 +39,12 @@ public class VideoIMProvider extends BaseViewProvider {
     }
 
     @Override
-    protected void bindContentView(ChatContext imContext, BaseProvider.BaseHolder viewHolder, Object message, int position, LayoutInflater mInflater) {
+    protected void bindContentView(ChatContext imContext, BaseProvider.ViewHolder viewHolder, Object message, int position, LayoutInflater mInflater) {
         bindItemView(imContext, (VideoHolder) viewHolder, (MessageVO) message, position);
     }
 
     @Override
-    protected BaseProvider.BaseHolder view2Holder(View view, ChatContext imContext) {
+    protected BaseProvider.ViewHolder view2Holder(View view, ChatContext imContext) {
         return new VideoHolder(view);
     }
 

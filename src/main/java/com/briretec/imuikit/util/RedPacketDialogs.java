@@ -132,7 +132,7 @@ public class RedPacketDialogs {
      * 3 for ALIDOC_LIVE and 2 for LIGHTS_NEW. -1 for anything else, which openRedPacketPage treats
      * as a no-op.
      */
-    static int getConversationType(String domain) {
+    public static int getConversationType(String domain) {
         if (TextUtils.equals(domain, "ALIDOC_LIVE")) {
             return 3;
         } else if (TextUtils.equals(domain, "LIGHTS_NEW")) {

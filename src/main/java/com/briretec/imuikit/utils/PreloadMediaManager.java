@@ -74,7 +74,7 @@ public class PreloadMediaManager {
 
                 if ((TextUtils.equals(policy, imagePolicy)) && (TextUtils.equals(type, "image"))) {
                     // 预下载图片并记录其地址
-                    com.taobao.phenix.g.b_2.h().a(url).f();
+                    com.taobao.phenix.intf.Phenix.instance().load(url).fetch();
                     cacheMediaUrl(item);
                 }
             }

@@ -19,7 +19,7 @@ public class RoundedImageLoader {
     public static void loadResourceImage(Context context,boolean topLeft,boolean topRight,boolean bottomLeft,boolean bottomRight,float radius,int resourceId, ImageView imageView) {
         RoundedCornerTransformation roundedCornerTransformation = new RoundedCornerTransformation(context, DensityUtils.dpToPx(context,radius));
         roundedCornerTransformation.setSquareCorners(topLeft,topRight,bottomLeft,bottomRight);
-        Glide.b(context).load(Integer.valueOf(resourceId)).a(new com.bumptech.glide.load.resource.bitmap.i(),roundedCornerTransformation).into(imageView);
+        Glide.with(context).load(Integer.valueOf(resourceId)).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), roundedCornerTransformation).into(imageView);
     }
 
     /**
@@ -28,7 +28,7 @@ public class RoundedImageLoader {
     public static void loadUrlImage(Context context, boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight, float radius, String url, int placeHolderId, ImageView imageView) {
         RoundedCornerTransformation roundedCornerTransformation = new RoundedCornerTransformation(context, DensityUtils.dpToPx(context,radius));
         roundedCornerTransformation.setSquareCorners(topLeft,topRight,bottomLeft,bottomRight);
-        Glide.b(context).load(url).a(placeHolderId).a(new com.bumptech.glide.load.resource.bitmap.i(),roundedCornerTransformation).into(imageView);
+        Glide.with(context).load(url).placeholder(placeHolderId).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), roundedCornerTransformation).into(imageView);
     }
 
 }

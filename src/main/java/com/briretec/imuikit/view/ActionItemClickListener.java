@@ -4,6 +4,10 @@ import android.view.View;
 
 import com.briretec.imuikit.action.LongClickMenuItem;
 
+/**
+ * A tap on a long-press menu item: runs the item's action on the message, then tells the menu
+ * (which closes itself).
+ */
 class ActionItemClickListener implements View.OnClickListener {
     final DefaultOnLongClickMsgDialogView.ActionListAdapter adapter;
     final LongClickMenuItem menuItem;
@@ -15,12 +19,11 @@ class ActionItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Order: the item's own action runs, then the dialog closes, then the optional chat-wide
-        // listener hears about it. actionListener must be non-null.
-        menuItem.listener.onActionClick(adapter.message);
-        adapter.dialog.dismiss();
-        if (adapter.chatContext != null && adapter.chatContext.getLongClickMenuListener() != null) {
-            adapter.chatContext.getLongClickMenuListener().onClickLongClickMenuItem(adapter.message, menuItem);
+        if (menuItem.listener != null) {
+            menuItem.listener.onActionClick(adapter.message);
+        }
+        if (adapter.callback != null) {
+            adapter.callback.onAction();
         }
     }
 }

@@ -109,12 +109,12 @@ public class BottomPanelManager implements com.briretec.imuikit.contract.PanelLi
     }
 
     @Override
-    public void setClickInterceptor(FeatureBeforeClickListener clickInterceptor) {
+    public void setEmotionListener(FeatureBeforeClickListener clickInterceptor) {
         this.clickInterceptor = clickInterceptor;
     }
 
     @Override
-    public void setExposureListener(FeatureExposureListener listener) {
+    public void setMediaListener(FeatureExposureListener listener) {
         // Only the feature panel reports exposure.
         featurePanel.setGridItemExposureCallback(listener);
     }
@@ -232,7 +232,7 @@ public class BottomPanelManager implements com.briretec.imuikit.contract.PanelLi
 
 
     @Override
-    public void setPanelStateCallback(PanelCallback panelCallback) {
+    public void setPanelCallback(PanelCallback panelCallback) {
         panelStateCallback = panelCallback;
     }
 
@@ -243,12 +243,12 @@ public class BottomPanelManager implements com.briretec.imuikit.contract.PanelLi
     }
 
     @Override
-    public void setItemClickCallback(com.briretec.imuikit.callback.MessageSendCallback callback) {
+    public void setLocationListener(com.briretec.imuikit.callback.MessageSendCallback callback) {
         itemClickCallback = callback;
     }
 
     @Override
-    public void setSendCallback(com.briretec.imuikit.callback.CompletionListener callback) {
+    public void setTransferListener(com.briretec.imuikit.callback.CompletionListener callback) {
         this.sendCallback = callback;
     }
 

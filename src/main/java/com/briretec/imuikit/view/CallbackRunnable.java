@@ -10,6 +10,8 @@ class CallbackRunnable implements Runnable {
     @Override
     public void run() {
         // Closes the long-click dialog when run; the dialog field must be set by then.
-        dialogView.dialog.dismiss();
+        if (dialogView.promptShell != null) {
+            dialogView.promptShell.hide();
+        }
     }
 }

@@ -13,8 +13,8 @@ class ConfirmClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Both the listener and the edit text must be present; if either is null the click does
         // nothing.
-        if (inputBarView.inputBarListener != null && inputBarView.editText != null) {
-            inputBarView.sendMessage();
+        if (inputBarView.messageSender != null && inputBarView.editText != null) {
+            inputBarView.sendInputText();
         }
     }
 }

@@ -15,6 +15,6 @@ class ConsultReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        consultReplyView.handleClick();
+        consultReplyView.clearReply();
     }
 }

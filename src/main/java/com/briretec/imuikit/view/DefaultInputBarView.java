@@ -239,11 +239,14 @@ public class DefaultInputBarView implements ChatInputView {
 
         inputTextWatcher = new InputTextWatcher(this);
         editText.addTextChangedListener(inputTextWatcher);
+        // Tracks the @-mentions typed into the input (kept with the draft).
+        aitWatcher = new AitManager(editText);
+        editText.addTextChangedListener(aitWatcher);
 
         focusChangeListener = new FocusChangeListener(this);
         editText.setOnFocusChangeListener(focusChangeListener);
         // 发送
-        sendButton.setOnClickListener(new SendClickListener(this));
+        sendButton.setOnClickListener(new ConfirmClickListener2(this));
         // 切换至语音
         switchButton.setOnClickListener(new ToggleClickListener(this));
         // 表情
@@ -323,7 +326,7 @@ public class DefaultInputBarView implements ChatInputView {
         }
     }
 
-    @Override
+    /** Sends the typed text (the send button). */
     public void sendInputText() {
         // messageSender is used without a null check, so setFeatureListener must have been called
         // first.
@@ -392,6 +395,12 @@ public class DefaultInputBarView implements ChatInputView {
             }
             consultReplyContainer.addView(versionReplyView.getContentView());
         }
+    }
+
+    /** Back to the default look (text input, panels closed). */
+    @Override
+    public void reset2() {
+        resetLayout();
     }
 
     protected void resetLayout() {
@@ -784,7 +793,7 @@ public class DefaultInputBarView implements ChatInputView {
      */
     public void onInputTextChanged(Editable s) {
         updateInputHeight();
-        if (!TextUtils.isEmpty(s.toString()) && !anet.channel.o.u.c(s.toString())) {
+        if (!TextUtils.isEmpty(s.toString()) && !s.toString().trim().isEmpty()) {
             moreButton.setVisibility(View.GONE);
             sendButton.setVisibility(View.VISIBLE);
         } else {

@@ -18,7 +18,7 @@ import com.briretec.imuikit.action.LongClickMenuItem;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.contract.MessageRenderer;
 import com.briretec.imuikit.message.vo.MessageVO;
-import com.taobao.selvodor.view.CopyArrowPromptShell;
+import com.taobao.alijk.view.CopyArrowPromptShell;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.List;
@@ -137,6 +137,6 @@ public class DefaultOnLongClickMsgDialogView implements MessageRenderer, ActionC
 
     @Override
     public void onAction() {
-        MainThreadExecutor2.getInstance().post(new UrlSpanClickListener(this));
+        MainThreadExecutor2.getInstance().post(new CallbackRunnable(this));
     }
 }

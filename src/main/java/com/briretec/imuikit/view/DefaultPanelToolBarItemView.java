@@ -40,7 +40,6 @@ public class DefaultPanelToolBarItemView extends LinearLayout {
         inflate(context, R.layout.ah_im_uikit_panel_tool_bar_item_view, this);
         container = (LinearLayout) findViewById(R.id.ah_im_uikit_panel_tool_bar_layout);
         iconView = (JKUrlImageView) findViewById(R.id.ah_im_uikit_panel_tool_bar_icon);
-        iconView.applyDefaultStyle();
         titleView = (TextView) findViewById(R.id.ah_im_uikit_panel_tool_bar_title);
     }
 

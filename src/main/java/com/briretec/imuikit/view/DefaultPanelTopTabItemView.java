@@ -38,7 +38,6 @@ public class DefaultPanelTopTabItemView extends LinearLayout {
         inflate(context, R.layout.ah_im_uikit_panel_top_tab_item_view, this);
         container = (LinearLayout) findViewById(R.id.ah_im_uikit_panel_top_tab_layout);
         iconView = (JKUrlImageView) findViewById(R.id.ah_im_uikit_panel_top_tab_icon);
-        iconView.applyDefaultStyle();
     }
 
     /**

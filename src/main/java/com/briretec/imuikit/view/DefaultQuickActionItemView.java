@@ -44,7 +44,6 @@ public class DefaultQuickActionItemView extends LinearLayout implements QuickAct
         inflate(context, R.layout.ah_im_uikit_quick_action_item_view, this);
         container = (LinearLayout) findViewById(R.id.ah_im_uikit_quick_action_layout);
         iconView = (JKUrlImageView) findViewById(R.id.ah_im_uikit_quick_action_icon);
-        iconView.applyDefaultStyle();
         titleView = (TextView) findViewById(R.id.ah_im_uikit_quick_action_title);
         setOnClickListener(new QuickActionClickListener(this));
     }

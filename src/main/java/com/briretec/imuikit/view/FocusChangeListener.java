@@ -14,6 +14,6 @@ class FocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         // Both gaining and losing focus are sent out, wrapped in a BooleanHolder.
-        de.greenrobot.event.c_2.a().e(new BooleanHolder(hasFocus));
+        de.greenrobot.event.EventBus.getDefault().post(new BooleanHolder(hasFocus));
     }
 }

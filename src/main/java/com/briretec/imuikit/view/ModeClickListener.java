@@ -12,6 +12,6 @@ class ModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Always asks for mode 3, whatever the current mode is.
-        inputBarView.changeInputMode(3);
+        inputBarView.handleModeClick(3);
     }
 }

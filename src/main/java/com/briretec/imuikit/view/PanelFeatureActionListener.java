@@ -22,7 +22,7 @@ class PanelFeatureActionListener implements com.briretec.imuikit.callback.Featur
         if ("bridge".equals(item.type)) {
             // Runs a bridge action with the bundle given to restoreState, or with an empty Bundle
             // if none was given.
-            panel.host.getRenderer().invoke(item.action, panel.extras == null ? new Bundle() : panel.extras, null);
+            panel.host.getRenderer().route(item.action, panel.extras == null ? new Bundle() : panel.extras, null);
         } else if ("url".equals(item.type)) {
             // For the url type, action is the target passed to PageJumpUtil.
             PageJumpUtil.jumpToActivity(panel.host.getContext(), item.action);

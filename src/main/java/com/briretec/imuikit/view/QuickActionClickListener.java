@@ -12,8 +12,8 @@ class QuickActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clicks before a listener is set are ignored; featureItem is passed as it stands.
-        if (itemView.actionClickListener != null) {
-            itemView.actionClickListener.onFeatureClick(itemView.featureItem);
+        if (itemView.callback != null) {
+            itemView.callback.onItemClick(itemView.content);
         }
     }
 }

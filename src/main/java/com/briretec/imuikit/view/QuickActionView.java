@@ -25,7 +25,7 @@ import java.util.List;
  * Horizontal strip of quick-action items. Clicks come back here through the adapter and are routed
  * by item type.
  */
-public class QuickActionView implements QuickActionAdapter.ActionClickListener, FeatureListView {
+public class QuickActionView implements QuickActionAdapter.QuickActionCallback, FeatureListView {
 
     protected View rootView;
     protected ChatContext conversationContext;
@@ -54,7 +54,7 @@ public class QuickActionView implements QuickActionAdapter.ActionClickListener, 
         // createAdapter() returns null here; a subclass can override it to supply the items.
         adapter = new QuickActionAdapter(createAdapter());
         recyclerView.setAdapter(adapter);
-        adapter.setActionClickListener(this);
+        adapter.setCallback(this);
     }
 
     protected ActionItemProvider createAdapter() {
@@ -72,12 +72,12 @@ public class QuickActionView implements QuickActionAdapter.ActionClickListener, 
     }
 
     @Override
-    public void onFeatureClick(FeatureItemVO itemVO) {
+    public void onItemClick(FeatureItemVO itemVO) {
         // Only "bridge" and "url" items act; any other type is ignored. Bridge calls get an empty
         // Bundle and no callback.
         if ("bridge".equals(itemVO.type)) {
             Bundle params = new Bundle();
-            conversationContext.getRenderer().invokeBridge(itemVO.action, params, null);
+            conversationContext.getRenderer().route(itemVO.action, params, null);
         } else if ("url".equals(itemVO.type)) {
             PageJumpUtil.jumpToActivity(conversationContext.getContext(), itemVO.action);
         }
@@ -115,7 +115,7 @@ public class QuickActionView implements QuickActionAdapter.ActionClickListener, 
             return null;
         }
 
-        List<FeatureItemVO> items = adapter.getData();
+        List<FeatureItemVO> items = adapter.getItems();
         if (items == null || items.size() == 0) {
             return null;
         }

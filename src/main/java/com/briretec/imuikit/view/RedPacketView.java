@@ -61,7 +61,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  */
 public class RedPacketView extends DialogFragment implements RequestListener {
 
-    private boolean isDirection;
+    boolean isDirection;
     private String senderAvatar;
     String senderGroupNickName;
     private String receiverNickname;
@@ -69,12 +69,12 @@ public class RedPacketView extends DialogFragment implements RequestListener {
     private String redPacketContent;
     private String bigImagePic;
     private String expiredTime;
-    private String convName;
+    String convName;
 
-    private String messageId;
-    private String conversationId;
+    String messageId;
+    String conversationId;
 
-    private String domain;
+    String domain;
     public Context context;
     private ConstraintLayout rootLayout;
     private ConstraintLayout contentLayout;
@@ -91,7 +91,7 @@ public class RedPacketView extends DialogFragment implements RequestListener {
     private JKUrlImageView coverDown;
 
     private RedPacketStatusData.Model statusModel;
-    private JSONObject receiveParams;
+    JSONObject receiveParams;
     JSONObject extraParams;
 
     RedPacketBusiness business;
@@ -108,8 +108,8 @@ public class RedPacketView extends DialogFragment implements RequestListener {
 
     int mode = -1;
     private boolean isSenderTypeOne;
-    private String redPacketId;
-    private String sceneId;
+    String redPacketId;
+    String sceneId;
     private String receiverId;
     private String receiverPayId;
     boolean hasReceiverPayId;
@@ -274,11 +274,11 @@ public class RedPacketView extends DialogFragment implements RequestListener {
         // The top cover loads a URL only when bigImagePic is non-empty; otherwise the layout's own
         // image stays. The corner flags of the two covers are complementary, both with radius 16.
         if (bigImagePic != null && !TextUtils.isEmpty(bigImagePic)) {
-            RoundedImageLoader.loadRoundedImage(context, true, true,
+            RoundedImageLoader.loadUrlImage(context, true, true,
                     false, false, 16, bigImagePic, R.drawable.ah_im_uikit_red_packet_cover_up, coverUp);
         }
         coverDown = view.findViewById(R.id.iv_cover_down);
-        RoundedImageLoader.loadRoundedDrawable(context,
+        RoundedImageLoader.loadResourceImage(context,
                 false, false, true, true,
                 16, R.drawable.ah_im_uikit_red_packet_cover_down, coverDown);
 
@@ -326,7 +326,7 @@ public class RedPacketView extends DialogFragment implements RequestListener {
      * 1.如果总长度大于了展示的宽度，那么循环裁剪对方的昵称即可；
      * 2.裁剪的方式就是一个字一个字去掉，循环的判断条件得是>1，不能去除到没有
      */
-    private void setTitleText(String title) {
+    void setTitleText(String title) {
         // If the view is not laid out yet (width 0), the allowed width falls back to twice the
         // width of senderLabel.
         float titleLength = publisherName.getPaint().measureText(title);

@@ -12,7 +12,7 @@ class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Modes 1 and 3 switch to mode 2; every other mode switches to mode 1.
-        if (inputBarView.inputMode != 1 && inputBarView.inputMode != 3) {
+        if (inputBarView.barState != 1 && inputBarView.barState != 3) {
             inputBarView.setItemEnabled(1, false);
             return;
         }

@@ -46,7 +46,7 @@ public class UIKitVoiceWaveView extends View {
     long animDuration = 200;
     private ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
 
-    private volatile boolean running;
+    volatile boolean running;
 
     Handler handler = new Handler();
     private Runnable scrollTask;

@@ -121,7 +121,7 @@ public class UiKitEmoticonsPanelView extends FrameLayout implements PanelView {
         selectPage(selectedPageId);
     }
 
-    private void selectPage(String pageId) {
+    void selectPage(String pageId) {
         if (pages == null || pages.size() == 0) {
             return ;
         }
@@ -322,7 +322,7 @@ public class UiKitEmoticonsPanelView extends FrameLayout implements PanelView {
                 view.setSize(itemSize);
             }
             view.setImageUrl(vo.icon);
-            view.setOnClickListener(ClickThrottle.throttle(new EmoticonFeatureClickListener(this, vo)));
+            view.setOnClickListener(ClickThrottle.throttle(new EmoticonFeatureClickListener(UiKitEmoticonsPanelView.this, vo)));
             return view;
         }
 

@@ -21,15 +21,15 @@ class VoiceRecordListener implements SendAudioRecordHelper.RecordStateListener {
         owner.holdToSpeakText.setText("松手完成");
         if (owner.voiceRecordingView != null) {
             owner.voiceRecordingView.setVisibility(View.VISIBLE);
-            owner.voiceRecordingView.resetState();
-            owner.voiceRecordingView.startAnimation();
+            owner.voiceRecordingView.reset();
+            owner.voiceRecordingView.showSendState();
         }
     }
 
     @Override
     public void onCancel() {
         if (owner.voiceRecordingView != null) {
-            owner.voiceRecordingView.stopAnimation();
+            owner.voiceRecordingView.stopWave();
             owner.voiceRecordingView.setVisibility(View.GONE);
         }
         if (60000 == owner.voiceRecorder.getRecordedSeconds()) {

@@ -209,7 +209,7 @@ public class LightsDoctorActivity extends AHBaseActivity {
         // conversationId is required. The toast appears only in debug builds, but the failure is
         // always logged and the page always finishes.
         if(TextUtils.isEmpty(conversationId)) {
-            if (GlobalConfig.isDebug()) {
+            if (GlobalConfig.isDebuggable()) {
                 MessageUtils.showToast("缺少必填参数uiend或sessionId");
             }
             LightsLogger.log(TAG, "initData", "FAIL", "缺少必填参数uiend或sessionId");

@@ -97,7 +97,7 @@ public class LightsUserIMManager implements Handler.Callback {
     }
 
     final void fetchLightsTicket() {
-        ServiceTicketRequester requester = new ServiceTicketRequester(new ServiceTicketCallback(this));
+        ServiceTicketRequester requester = new ServiceTicketRequester(new LightsTicketCallback(this));
         requester.initUcId();
     }
 

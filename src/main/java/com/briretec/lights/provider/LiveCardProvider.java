@@ -200,7 +200,7 @@ public class LiveCardProvider extends BaseViewProvider {
         String currentLiveStatus = liveVO.liveStatus;
 
         // A cached status wins only when it is further along than the message's own status
-        LiveStatusInfo liveStatusInfo = LiveStatusCache.getInstance().getLiveStatus(liveVO.liveId);
+        LiveStatusInfo liveStatusInfo = LiveStatusCache.getInstance().getStatus(liveVO.liveId);
         if (liveStatusInfo != null) {
             // Because EXPIRED ranks 0, a cached EXPIRED never replaces the message status. An
             // EXPIRED message is replaced by any known cached status.

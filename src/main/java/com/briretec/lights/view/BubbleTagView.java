@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.briretec.client.res.R;
 import com.briretec.imuikit.model.FeatureItemVO;
-import com.taobao.selvodor.view.CopyArrowPromptShell;
+import com.taobao.alijk.view.CopyArrowPromptShell;
 
 /**
  * Prompt bubble that keeps the FeatureItemVO it shows. getTagId returns that item's id, or null

@@ -191,7 +191,7 @@ public class LightsGroupLiveView extends ConstraintLayout implements SceneNotice
             if (liveWatcher.isWatching()) {
                 liveWatcher.setMuted(false);
             }
-            LiveRoomNavigator.openLiveRoom(getContext(), liveItem.liveId, liveItem.roomId, info.extraInfo.doctorId, info.extraInfo.hospitalId, "fromFullScreen");
+            LiveRoomNavigator.navigate(getContext(), liveItem.liveId, liveItem.roomId, info.extraInfo.doctorId, info.extraInfo.hospitalId, "fromFullScreen");
         }
     }
 

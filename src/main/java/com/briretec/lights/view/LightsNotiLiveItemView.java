@@ -238,7 +238,7 @@ public class LightsNotiLiveItemView extends RelativeLayout implements View.OnCli
         params.put("groupid", conversationInfo.conversationId.cid);
         params.put("userid", SessionInfo.getInstance().getAppKey());
         params.put("groupsubtype", conversationInfo.diseaseName);
-        params.put("grouptype", NoticeUtils.BizTypeMapper.getBizTypeName(conversationInfo.conversationBizType));
+        params.put("grouptype", NoticeUtils.BizTypeMapper.map(conversationInfo.conversationBizType));
         params.put("groupname", conversationInfo.getConversationName());
         params.put("categoryid", String.valueOf(conversationInfo.conversationType));
 

@@ -33,18 +33,18 @@ public class PlayerComponent extends FrameLayout implements LiveComponent {
         setBackgroundColor(Color.BLACK);
 
         PlayerConfig2 playerConfig = new PlayerConfig2();
-        playerConfig.setMode(-6);
+        playerConfig.setSeekOffset(-6);
 
         // Buffer and delay limits come from the shared live config, which must return a non-null
         // player config here.
         PlayerConfigData pc = LiveConfigHelper.getInstance().getLiveConfig().getPlayerConstConfig();
 
-        playerConfig.setMaxDelayTime(pc.maxDelayTime);
-        playerConfig.setMaxBufferDuration(pc.maxBufferDuration);
-        playerConfig.setHighBufferDuration(pc.highBufferDuration);
-        playerConfig.setStartBufferDuration(pc.startBufferDuration);
+        playerConfig.setPosition(pc.maxDelayTime);
+        playerConfig.setMaxCacheSize(pc.maxBufferDuration);
+        playerConfig.setBufferDuration(pc.highBufferDuration);
+        playerConfig.setBufferLimit(pc.startBufferDuration);
 
-        playerConfig.setFlag(false);
+        playerConfig.setShowControls(false);
 
         videoView.setConfig(playerConfig);
     }

@@ -87,7 +87,7 @@ public class LightsLiveWatcher extends WatcherScene implements LifecycleObserver
     // applies the pending flag to the first player config only, then clears it
     private PlayerConfig2 applyPendingMute(PlayerConfig2 config2) {
         if (null != pendingMute) {
-            config2.setPreloading(pendingMute);
+            config2.setMuted(pendingMute);
             pendingMute = null;
         }
         return config2;

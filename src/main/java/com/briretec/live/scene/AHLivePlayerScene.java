@@ -138,7 +138,7 @@ public class AHLivePlayerScene extends AHLiveScene {
             this.playerComponent.getVideoView().onDetachPlayer();
             this.playerComponent = null;
         } else if (mediaPlayer != null) {
-            PlayerPool.getInstance().recycle(mediaPlayer);
+            PlayerPool.getInstance().releasePlayer(mediaPlayer);
             mediaPlayer = null;
         }
     }
@@ -151,7 +151,7 @@ public class AHLivePlayerScene extends AHLiveScene {
         if (mediaPlayer == null) {
             // mediaPlayer 为null, 初始化, 否则不重复初始化
             LogFacade.warn(TAG, "playUrl|create mediaPlayer");
-            mediaPlayer = PlayerPool.getInstance().obtain(wifiUrl, initMediaPlayerConfig(new PlayerConfig2()));
+            mediaPlayer = PlayerPool.getInstance().getPlayer(wifiUrl, initMediaPlayerConfig(new PlayerConfig2()));
         } else {
             LogFacade.warn(TAG, "playUrl|mediaPlayer has created.");
         }
@@ -207,7 +207,7 @@ public class AHLivePlayerScene extends AHLiveScene {
         if (mediaPlayer != null) {
             mediaPlayer.setMute(isMutePlay);
             if (mediaPlayer.getDataModel() != null && mediaPlayer.getDataModel().getConfig() != null) {
-                mediaPlayer.getDataModel().getConfig().setPreloading(isMutePlay);
+                mediaPlayer.getDataModel().getConfig().setMuted(isMutePlay);
             }
         } else {
             playerComponent.getVideoView().setMute(isMutePlay);

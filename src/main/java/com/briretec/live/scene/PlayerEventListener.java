@@ -80,7 +80,7 @@ class PlayerEventListener extends DefaultVideoEventListener {
                 case 7:
                     LogFacade.warn(AHLivePlayerScene.TAG, "livePlayer" + "|stopped");
                     if(scene.mediaPlayer != null) {
-                        PlayerPool.getInstance().recycle(scene.mediaPlayer);
+                        PlayerPool.getInstance().releasePlayer(scene.mediaPlayer);
                         scene.mediaPlayer = null;
                     }
                     break;

@@ -2,7 +2,7 @@ package com.briretec.livestreamer.consultcache;
 
 import com.briretec.client.livebase.bean.LiveConsultConfigInfo;
 import com.briretec.media.utils.cache.CacheWriter;
-import com.taobao.alivfssdk.cache.s;
+import com.taobao.alivfssdk.cache.SQLiteCache;
 import com.taobao.diandian.util.LogFacade;
 
 /**
@@ -20,7 +20,7 @@ class ConfigSaveTask implements Runnable {
 
     @Override
     public void run() {
-        s cacheModule = this.owner.getCacheModule();
+        SQLiteCache cacheModule = this.owner.getCacheModule();
         if (cacheModule == null) {
             LogFacade.error("AHLiveConsultConfigHelper", "saveLiveConfigToCache failed");
         } else {

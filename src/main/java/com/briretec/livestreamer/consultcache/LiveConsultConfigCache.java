@@ -7,8 +7,8 @@ import com.briretec.client.livebase.bean.LiveConsultConfigInfo;
 import com.briretec.livestreamer.business.LiveDoctorApi;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
-import com.taobao.alivfssdk.cache.g;
-import com.taobao.alivfssdk.cache.s;
+import com.taobao.alivfssdk.cache.ModuleCache;
+import com.taobao.alivfssdk.cache.SQLiteCache;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
@@ -113,12 +113,12 @@ public class LiveConsultConfigCache implements RequestListener {
      * The module name matches moduleName. Returns null when no module wrapper is available, so
      * callers must check.
      */
-    final s getCacheModule() {
-        g cacheModuleWrapper = AVFSCacheManager.getInstance().cacheForModule("AHLocalLiveConsultConfigCacheModule");
+    final SQLiteCache getCacheModule() {
+        ModuleCache cacheModuleWrapper = AVFSCacheManager.getInstance().cacheForModule("AHLocalLiveConsultConfigCacheModule");
         if (cacheModuleWrapper == null) {
             return null;
         } else {
-            s cacheModule = cacheModuleWrapper.b();
+            SQLiteCache cacheModule = cacheModuleWrapper.getSQLiteCache();
             return cacheModule;
         }
     }
@@ -128,9 +128,9 @@ public class LiveConsultConfigCache implements RequestListener {
      * config. The default-file fallback can still return null.
      */
     public LiveConsultConfigInfo getConfigFromCache() {
-        s cacheModule = getCacheModule();
-        if (cacheModule != null && cacheModule.a("CACHE_KEY_LIVE_CONSULT_CONFIG")) {
-            LiveConsultConfigInfo curConfig = cacheModule.a("CACHE_KEY_LIVE_CONSULT_CONFIG", LiveConsultConfigInfo.class);
+        SQLiteCache cacheModule = getCacheModule();
+        if (cacheModule != null && cacheModule.containsKey("CACHE_KEY_LIVE_CONSULT_CONFIG")) {
+            LiveConsultConfigInfo curConfig = cacheModule.getObject("CACHE_KEY_LIVE_CONSULT_CONFIG", LiveConsultConfigInfo.class);
             return curConfig == null ? new LiveConsultConfigInfo() : curConfig;
         } else {
             LogFacade.error("AHLiveConfigHelper", "getLiveConfigFromCache failed");

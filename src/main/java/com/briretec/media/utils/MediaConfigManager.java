@@ -6,8 +6,8 @@ import com.briretec.media.bussiness.RtcClientConfigBusiness;
 import com.briretec.media.bussiness.out.AHMediaConfig;
 import com.briretec.media.utils.cache.CacheWriter;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
-import com.taobao.alivfssdk.cache.g;
-import com.taobao.alivfssdk.cache.s;
+import com.taobao.alivfssdk.cache.ModuleCache;
+import com.taobao.alivfssdk.cache.SQLiteCache;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -58,7 +58,7 @@ public class MediaConfigManager implements com.taobao.ecoupon.network.RequestLis
     }
 
     private void saveToCache(AHMediaConfig data) {
-        s cacheStore = getCacheStore();
+        SQLiteCache cacheStore = getCacheStore();
         if (cacheStore == null) {
             com.taobao.diandian.util.a_2.e(TAG, "saveMediaConfigToCache failed");
             return;
@@ -71,13 +71,13 @@ public class MediaConfigManager implements com.taobao.ecoupon.network.RequestLis
      * AHMediaConfig, whose getters return their defaults.
      */
     public AHMediaConfig getFromCache() {
-        s cacheStore = getCacheStore();
+        SQLiteCache cacheStore = getCacheStore();
         // The key is checked before reading, so an absent entry skips the read.
-        if (cacheStore == null || !cacheStore.a(cacheKey)) {
+        if (cacheStore == null || !cacheStore.containsKey(cacheKey)) {
             com.taobao.diandian.util.a_2.e(TAG, "getMediaConfigFromCache failed");
             return new AHMediaConfig();
         }
-        AHMediaConfig mediaConfig = cacheStore.a(cacheKey, AHMediaConfig.class);
+        AHMediaConfig mediaConfig = cacheStore.getObject(cacheKey, AHMediaConfig.class);
         if (mediaConfig == null) {
             mediaConfig = new AHMediaConfig();
         }
@@ -85,13 +85,13 @@ public class MediaConfigManager implements com.taobao.ecoupon.network.RequestLis
     }
 
     @Nullable
-    private s getCacheStore() {
+    private SQLiteCache getCacheStore() {
         // Returns null if the module cannot be obtained. Both callers handle that case.
-        g module = AVFSCacheManager.getInstance().cacheForModule(cacheModuleName);
+        ModuleCache module = AVFSCacheManager.getInstance().cacheForModule(cacheModuleName);
         if (module == null) {
             return null;
         }
-        return module.b();
+        return module.getSQLiteCache();
     }
 
 }

@@ -44,7 +44,7 @@ public class PlayerControlWrapper {
     }
 
     public int getVideoManagerType() {
-        return player.getVideoManager().getType();
+        return player.getVideoManager().getPlayerType();
     }
 
     public void showControls() {

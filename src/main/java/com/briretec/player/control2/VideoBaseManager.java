@@ -202,36 +202,30 @@ public class VideoBaseManager implements CacheManager.CacheListener,
         cacheVideo(context, cacheFile, url);
     }
 
-    public int getBufferPosition() {
+    public int getRetryCount() {
         if (player != null) {
             return player.getRetryCount();
         }
         return 0;
     }
 
-    public void setVolume(float v, boolean v1) {
-        if (player != null) {
-            player.setSpeed(v, v1);
-        }
-    }
-
     public void pause() {
-        if (player != null) {
-            player.start();
-        }
-    }
-
-    public void resume() {
         if (player != null) {
             player.pause();
         }
     }
 
-    public int getCurrentPosition() {
+    public void resume() {
+        if (player != null) {
+            player.start();
+        }
+    }
+
+    public int getVideoWidth() {
         return player != null ? player.getVideoWidth() : 0;
     }
 
-    public int getDuration() {
+    public int getVideoHeight() {
         return player != null ? player.getVideoHeight() : 0;
     }
 
@@ -241,15 +235,15 @@ public class VideoBaseManager implements CacheManager.CacheListener,
         }
     }
 
-    public long getBufferedDuration() {
+    public long getCurrentPosition() {
         return player != null ? player.getCurrentPosition() : 0;
     }
 
-    public long getCacheSize() {
+    public long getDuration() {
         return player != null ? player.getDuration() : 0;
     }
 
-    public boolean isPlaying() {
+    public boolean isLive() {
         return player != null ? player.isLive() : false;
     }
 
@@ -304,7 +298,7 @@ public class VideoBaseManager implements CacheManager.CacheListener,
                 cacheManager.setCacheListener(this);
             }
             if (player == null) {
-                Player newPlayer = PlayerPool.getInstance().obtainPlayer(this.context, dataModel, cacheManager);
+                Player newPlayer = PlayerPool.getInstance().getPlayer(this.context, dataModel, cacheManager);
 
                 newPlayer.setDataModel(dataModel);
                 newPlayer.setHost(config);
@@ -316,7 +310,7 @@ public class VideoBaseManager implements CacheManager.CacheListener,
             player.setCompletionListener(this);
             player.setProgressListener(this);
             player.setReleaseListener(this);
-            player.setInfoListener(this);
+            player.setInfoListenerPlaceholder(this);
             player.setExtraEventListener(this);
             player.setSizeChangedListener(this);
             player.setStateListener(this);
@@ -446,6 +440,20 @@ public class VideoBaseManager implements CacheManager.CacheListener,
         return player;
     }
 
+    /**
+     * The part of the video loaded so far, in percent.
+     */
+    public int getBufferedPercentage() {
+        return cachePercent;
+    }
+
+    /**
+     * The info event that carries the rotation of the video in degrees.
+     */
+    public int getRotateInfoType() {
+        return MEDIA_INFO_VIDEO_ROTATION_CHANGED;
+    }
+
     public int getPlayerType() {
         return 1;
     }
@@ -462,4 +470,6 @@ public class VideoBaseManager implements CacheManager.CacheListener,
      * 10 * 1000 + 1 = 10001 ms.
      */
     protected static final int DEFAULT_FIRST_FRAME_TIMEOUT_MS = 10 * 1000 + 1;
+
+    public static final int MEDIA_INFO_VIDEO_ROTATION_CHANGED = 10001;
 }

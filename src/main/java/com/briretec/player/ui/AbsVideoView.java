@@ -186,7 +186,7 @@ public abstract class AbsVideoView extends TextureRenderView implements
         }
         // The bitmap is scaled over the whole surface, because the source rect is null and the
         // target is the full surface size.
-        if (getVideoManager().isPlaying()) {
+        if (getVideoManager().isLive()) {
             try {
                 /// 创建出目标的作画区域
                 RectF huabuRectF = new RectF(0, 0, surfaceHelper.getSurfaceWidth(), surfaceHelper.getSurfaceHeight());
@@ -220,14 +220,14 @@ public abstract class AbsVideoView extends TextureRenderView implements
 
     @Override
     public int getCurrentVideoWidth() {
-        return getVideoManager() == null || getVideoManager().getCurrentPosition() == 0
-                ? videoWidth : getVideoManager().getCurrentPosition();
+        return getVideoManager() == null || getVideoManager().getVideoWidth() == 0
+                ? videoWidth : getVideoManager().getVideoWidth();
     }
 
     @Override
     public int getCurrentVideoHeight() {
-        return getVideoManager() == null || getVideoManager().getDuration() == 0
-                ? videoHeight : getVideoManager().getDuration();
+        return getVideoManager() == null || getVideoManager().getVideoHeight() == 0
+                ? videoHeight : getVideoManager().getVideoHeight();
     }
 
     @Override
@@ -338,7 +338,7 @@ public abstract class AbsVideoView extends TextureRenderView implements
             }
 
             try {
-                getVideoManager().pause();
+                getVideoManager().resume();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -474,8 +474,8 @@ public abstract class AbsVideoView extends TextureRenderView implements
                 if (currentState != 7 && currentState != 6) {
                     setState(5);
                 }
-                this.currentPosition = getVideoManager().getBufferedDuration();
-                getVideoManager().resume();
+                this.currentPosition = getVideoManager().getCurrentPosition();
+                getVideoManager().pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -511,7 +511,7 @@ public abstract class AbsVideoView extends TextureRenderView implements
                     if (transfer) {
                         getVideoManager().seekTo(currentPosition);
                     }
-                    getVideoManager().pause();
+                    getVideoManager().resume();
                     requestAudioFocus();
                 }
 
@@ -694,7 +694,7 @@ public abstract class AbsVideoView extends TextureRenderView implements
                 break;
             case 1101:
                 if (ignoreNextResume) {
-                    getVideoManager().resume();
+                    getVideoManager().pause();
                     setState(9);
                 } else {
                     setState(2);
@@ -765,7 +765,7 @@ public abstract class AbsVideoView extends TextureRenderView implements
         if (this.currentState == 2 ||
                 this.currentState == 5) {
             try {
-                position = (int) getVideoManager().getBufferedDuration();
+                position = (int) getVideoManager().getCurrentPosition();
                 this.currentPosition = position;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -787,7 +787,7 @@ public abstract class AbsVideoView extends TextureRenderView implements
      */
     public int getDuration() {
         try {
-            return (int) getVideoManager().getCacheSize();
+            return (int) getVideoManager().getDuration();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -812,7 +812,7 @@ public abstract class AbsVideoView extends TextureRenderView implements
 
         try {
             if (getVideoManager() != null)
-                getVideoManager().pause();
+                getVideoManager().resume();
             setState(2);
             // seekOnStart applies only when above 0, and is then set to 0 so later starts do not
             // seek again. The default -1 means no seek.
@@ -936,7 +936,7 @@ public abstract class AbsVideoView extends TextureRenderView implements
 
     public void setLooping(boolean looping) {
         getConfig();
-        getConfig().setMuted(looping);
+        getConfig().setLooping(looping);
     }
 
     public boolean isMuted() {
@@ -944,7 +944,7 @@ public abstract class AbsVideoView extends TextureRenderView implements
     }
 
     public void setMute(boolean isMute) {
-        getConfig().setPreloading(isMute);
+        getConfig().setMuted(isMute);
         getVideoManager().setMute(isMute);
     }
 
@@ -1005,7 +1005,7 @@ public abstract class AbsVideoView extends TextureRenderView implements
 
     public void setSpeedPlaying(float speed, boolean soundTouch) {
         setSpeed(speed, soundTouch);
-        getVideoManager().setVolume(speed, soundTouch);
+        getVideoManager().setSpeed(speed, soundTouch);
     }
 
     public void setShowPauseCover(boolean showPauseCover) {

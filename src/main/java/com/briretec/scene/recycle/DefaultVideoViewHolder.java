@@ -1,6 +1,6 @@
 package com.briretec.scene.recycle;
 
-import com.briretec.player.config.PlayerConfig;
+import com.briretec.player.config.PlayerConfig2;
 import com.briretec.player.control.DefaultVideoControllerView;
 import com.briretec.scene.VideoInfo2;
 
@@ -18,7 +18,7 @@ public class DefaultVideoViewHolder<ITEM extends VideoInfo2> extends VideoViewHo
         if (videoView.getOriginVideoUrl() != null && videoView.getOriginVideoUrl().equals(videoUrl)) {
             return;
         }
-        PlayerConfig config = videoView.getConfig();
+        PlayerConfig2 config = videoView.getConfig();
         // Plays muted and looping, while YiLuVideoViewHolder plays with sound.
         config.setMuted(true);
         config.setShowControls(true);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.briretec.client.video.R;
-import com.briretec.player.config.PlayerConfig;
+import com.briretec.player.config.PlayerConfig2;
 import com.briretec.player.control.YiLuVideoControllerView;
 import com.briretec.player.ui.ControllerVideoView;
 import com.briretec.scene.VideoInfo2;
@@ -45,7 +45,7 @@ public class YiLuVideoViewHolder<ITEM extends VideoInfo2> extends VideoViewHolde
         if (videoView.getOriginVideoUrl() != null && videoView.getOriginVideoUrl().equals(videoUrl)) {
             return;
         }
-        PlayerConfig config = videoView.getConfig();
+        PlayerConfig2 config = videoView.getConfig();
         // Unlike DefaultVideoViewHolder, this holder plays with sound.
         config.setMuted(false);
         config.setShowControls(true);

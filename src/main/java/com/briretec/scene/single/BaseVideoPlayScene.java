@@ -60,7 +60,7 @@ public abstract class BaseVideoPlayScene<VIDEO_INFO, VM extends BaseVideoPlayVie
 
     @Override
     public void onResume() {
-        videoView.getVideoManager().resumePlay();
+        videoView.getVideoManager().resume();
     }
 
     @Override

@@ -66,7 +66,7 @@ public abstract class AHBaseActivity extends AppCompatActivity implements Action
             config = getIntent().getParcelableExtra("config");
             if (config != null) {
                 // 数据传递，初始化camera config
-                MediaContext.setConfig(config);
+                MediaContext.setListener(config);
             }
         }
     }

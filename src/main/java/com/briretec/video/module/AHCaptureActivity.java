@@ -88,7 +88,7 @@ public class AHCaptureActivity extends AHCameraViewActivity {
     config.setCameraPosId("muggle");
 
     // Published to MediaContext before the JSON defaults below are applied to it.
-    MediaContext.setConfig(config);
+    MediaContext.setListener(config);
 
     JSONObject object = getDefaultConfigJson();
     // A null result means the literal failed to parse, and only the fixed values above are used.

@@ -16,17 +16,17 @@ class ProgressHelper extends PlayerController {
 
     @Override
     public long getCurrentPosition() {
-        return videoView.getVideoManager().start();
+        return videoView.getVideoManager().getCurrentPosition();
     }
 
     @Override
     public long getDuration() {
-        return videoView.getVideoManager().prepare();
+        return videoView.getVideoManager().getDuration();
     }
 
     @Override
-    public int getBufferPercent() {
-        return videoView.getVideoManager().getSessionId();
+    public int getBufferedPercent() {
+        return videoView.getVideoManager().getBufferedPercentage();
     }
 
 }

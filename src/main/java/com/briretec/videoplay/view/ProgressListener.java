@@ -14,7 +14,7 @@ class ProgressListener implements PlayerController.PlayerListener {
     }
 
     @Override
-    public void onProgress(int progress, int bufferedProgress, long duration, long totalDuration) {
+    public void onProgressChange(int progress, int bufferedProgress, long duration, long totalDuration) {
         // The position LiveData receives the third argument.
         videoView.statusViewModel.position.setValue(duration);
         // LiveData.setValue is main-thread only, so this callback must arrive on the main thread.

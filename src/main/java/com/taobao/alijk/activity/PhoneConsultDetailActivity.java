@@ -125,7 +125,7 @@ public class PhoneConsultDetailActivity extends BaseListActivityView
     }
 
     public String visitId;
-    String userId;
+    public String userId;
     private String sessionId;
 
     /**

@@ -43,8 +43,8 @@ public class DiagnosisFlowTagView extends LinearLayout {
     String patientId;
     String doctorId;
     String source;
-    private String trackId;
-    private Map<String, String> utPara;
+    private String rxNo;
+    private String utUUID;
     private TextView warningView;
 
     public DiagnosisFlowTagView(Context context) {
@@ -94,18 +94,16 @@ public class DiagnosisFlowTagView extends LinearLayout {
         this.jumpType = jumpType;
     }
 
-    public void setTrackId(String trackId) {
-        this.trackId = trackId;
+    /** Who and what the tracked clicks and the add page are about. */
+    public void setTrackId(String doctorId, String patientId, String rxNo) {
+        this.doctorId = doctorId;
+        this.patientId = patientId;
+        this.rxNo = rxNo;
     }
 
-    /** Tracking arguments of the clicks; patient_id, doctor_id and source also go to the add page. */
-    public void setUtPara(Map<String, String> utPara) {
-        this.utPara = utPara;
-        if (utPara != null) {
-            patientId = utPara.get("patient_id");
-            doctorId = utPara.get("doctor_id");
-            source = utPara.get("source");
-        }
+    public void setUtPara(String utUUID, String source) {
+        this.utUUID = utUUID;
+        this.source = source;
     }
 
     /** A warning under the tags; null or empty hides it. */
@@ -115,10 +113,12 @@ public class DiagnosisFlowTagView extends LinearLayout {
     }
 
     void trackClick(String spm) {
-        Map<String, String> args = utPara != null ? new HashMap<>(utPara) : new HashMap<String, String>();
-        if (trackId != null) {
-            args.put("trackId", trackId);
-        }
+        Map<String, String> args = new HashMap<>();
+        args.put("doctor_id", doctorId);
+        args.put("patient_id", patientId);
+        args.put("rx_no", rxNo);
+        args.put("utUUID", utUUID);
+        args.put("source", source);
         UserTrack.trackEvent(spm, "diagnosis", args);
     }
 

@@ -1,6 +1,8 @@
 package com.taobao.alijk.view;
 
 
+
+import com.taobao.selvodor.view.PrescribePatientInfoFlowTagItemView;
 import com.taobao.selvodor.view.PrescribePatientInfoFlowTagView;
 import com.taobao.selvodor.utils.DialogHelper;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.selvodor.dr.portal.PortalResources;
-import com.taobao.alijk.utils.RemoteConfig;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 import com.taobao.update.datasource.UpdateDataSource;
 
@@ -108,7 +108,7 @@ public class AboutActivity extends DdtBaseActivity implements
 			Bundle bundle = new Bundle();
 			// Each document row opens BrowserActivity in com.briretec.manager with a URL read
 			// from remote config under a fixed key, plus a page title.
-			bundle.putString("BROWSER_INIT_URL", RemoteConfig.getInstance().getConfig("copyright_url"));
+			bundle.putString("BROWSER_INIT_URL", OrangeConfigCenter.getInstance().getCommonConfig("copyright_url"));
 			bundle.putString("myBrowserTitle", AboutActivity.this.getResources().getString(
 					PortalResources.Strings.about_copyright));
 			ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(this, "com.briretec.manager",
@@ -116,7 +116,7 @@ public class AboutActivity extends DdtBaseActivity implements
 
 		} else if (v.getId() == PortalResources.Id.about_third_layout) { // 使用协议
 			Bundle bundle = new Bundle();
-			bundle.putString("BROWSER_INIT_URL", RemoteConfig.getInstance().getConfig("license_url"));
+			bundle.putString("BROWSER_INIT_URL", OrangeConfigCenter.getInstance().getCommonConfig("license_url"));
 			bundle.putString("myBrowserTitle", AboutActivity.this.getResources().getString(
 					PortalResources.Strings.about_usage));
 			ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(this, "com.briretec.manager",
@@ -124,7 +124,7 @@ public class AboutActivity extends DdtBaseActivity implements
 		}else if (v.getId() == PortalResources.Id.about_forth_layout){ // 隐私权政策
 
 			Bundle bundle = new Bundle();
-			bundle.putString("BROWSER_INIT_URL", RemoteConfig.getInstance().getConfig("privacy_policy_url"));
+			bundle.putString("BROWSER_INIT_URL", OrangeConfigCenter.getInstance().getCommonConfig("privacy_policy_url"));
 			// Unlike the other rows, this title is fixed text rather than a string resource.
 			bundle.putString("myBrowserTitle", "隐私权政策");
 			ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(this,

@@ -75,7 +75,7 @@ public class BloodSugarAnalysisHistoryActivity extends DdtBaseActivity implement
 
             // The order matters: the list view and user id must exist before the business object
             // is built and the first refresh is sent.
-            showLoading();
+            beginAudioUpload();
             initViews();
             initData();
             initBusiness();
@@ -116,8 +116,8 @@ public class BloodSugarAnalysisHistoryActivity extends DdtBaseActivity implement
             // Only a pull from the top refreshes. Later pages load through onLoadMore, with
             // preloading on scroll turned off.
             mBloodSugarAnalysisList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            mBloodSugarAnalysisList.getRefreshableView().disablePreLoadOnScroll(true);
-            mBloodSugarAnalysisList.getRefreshableView().enableAutoLoadMore(this, this);
+            ((TMListView) mBloodSugarAnalysisList.getRefreshableView()).disablePreLoadOnScroll(true);
+            ((TMListView) mBloodSugarAnalysisList.getRefreshableView()).enableAutoLoadMore(this, this);
             mBloodSugarAnalysisList.setOnRefreshListener(this);
             mAdapter = new BloodSugarAnalysisHistoryAdapter(this, mListData);
             mBloodSugarAnalysisList.setAdapter(mAdapter);
@@ -136,7 +136,7 @@ public class BloodSugarAnalysisHistoryActivity extends DdtBaseActivity implement
                         // latest successful response.
                         bundle.putString(EXTRA_REPORTID, mListData.get(position).getReportId());
                         bundle.putString(EXTRA_HTML5URL, mHtml5Url);
-                        ActivityJumpUtil.getInstance().switchPanel(BloodSugarAnalysisHistoryActivity.this, BloodSugarAnalysisDetailActivity.class, bundle);
+                        ActivityJumpUtil.getInstance().openActivityWithBundle(BloodSugarAnalysisHistoryActivity.this, BloodSugarAnalysisDetailActivity.class, bundle);
                     }
                 }
             });
@@ -176,7 +176,7 @@ public class BloodSugarAnalysisHistoryActivity extends DdtBaseActivity implement
                 if (mIsFresh) {
                     mIsFresh = false;
                 } else {
-                    mBloodSugarAnalysisList.getRefreshableView().loadMoreOnFail();
+                    ((TMListView) mBloodSugarAnalysisList.getRefreshableView()).loadMoreOnFail();
                 }
 
                 // A network failure shows the network error view; any other failure shows the
@@ -197,7 +197,7 @@ public class BloodSugarAnalysisHistoryActivity extends DdtBaseActivity implement
             ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;" +
                     "ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, arg, new Integer(requestCode), result});
         } else {
-            dismissLoading();
+            showError();
             showNetworkError();
             mBloodSugarAnalysisList.onRefreshComplete();
             BloodSugarAnalysisResponseOutData response = (BloodSugarAnalysisResponseOutData) result;
@@ -224,9 +224,9 @@ public class BloodSugarAnalysisHistoryActivity extends DdtBaseActivity implement
                 // Load-more stays on while fewer rows are held than the server total. For example,
                 // 20 of 25 keeps it on, and 25 of 25 ends it.
                 if (mListData.size() < mTotalNum) {
-                    mBloodSugarAnalysisList.getRefreshableView().loadMoreOnSuccessWithMore();
+                    ((TMListView) mBloodSugarAnalysisList.getRefreshableView()).loadMoreOnSuccessWithMore();
                 } else {
-                    mBloodSugarAnalysisList.getRefreshableView().loadMoreOnFinish();
+                    ((TMListView) mBloodSugarAnalysisList.getRefreshableView()).loadMoreOnFinish();
                 }
                 // An empty page with a total of 0 shows the empty view instead of refreshing the
                 // adapter.
@@ -248,7 +248,7 @@ public class BloodSugarAnalysisHistoryActivity extends DdtBaseActivity implement
             super.onRefreshBtnClicked(view);
             // The retry button goes through the same refresh path as a pull-down, with the loading
             // view shown first.
-            showLoading();
+            beginAudioUpload();
             onRefresh(null);
         }
     }

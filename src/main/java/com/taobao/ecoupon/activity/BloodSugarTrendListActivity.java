@@ -80,7 +80,7 @@ public class BloodSugarTrendListActivity
         initViewListener();
 
 
-        showLoading();
+        beginAudioUpload();
 
         //构建Adapter
         initProviders();
@@ -310,7 +310,7 @@ public class BloodSugarTrendListActivity
     public void onClick(View v) {
         if (v.getId() == R.id.query) {
             //当点击查询后，应该做一次刷新
-            showLoading();
+            beginAudioUpload();
             // Picked dates only take effect here or on pull-to-refresh, which both restart from
             // page 1.
             mCurPage = 1;
@@ -339,7 +339,7 @@ public class BloodSugarTrendListActivity
 
     @Override
     public void onRefresh() {
-        showLoading();
+        beginAudioUpload();
         mCurPage = 1;
         mStartDate = mTvStartDate.getText().toString();
         mEndDate = mTvEndDate.getText().toString();
@@ -349,7 +349,7 @@ public class BloodSugarTrendListActivity
 
     @Override
     public void onError(RemoteBusiness remoteBusiness, Object context, int nRequestType, MtopResponse mtopResponse) {
-        dismissLoading();
+        showError();
         mRefreshlayout.setRefreshing(false);
 
         if (isNetworkFailure(mtopResponse)) {
@@ -378,7 +378,7 @@ public class BloodSugarTrendListActivity
 
     @Override
     public void onSuccess(RemoteBusiness remoteBusiness, Object context, int nRequestType, Object data) {
-        dismissLoading();
+        showError();
         mRefreshlayout.setRefreshing(false);
         showNetworkError();
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.adapter.MyFragmentPagerAdapter;
+import com.taobao.ecoupon.adapter.MyFragmentPagerAdapter;
 import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.selvodor.storage.DoctorStorage;
 import com.taobao.ecoupon.fragment.CallRecordsFragment;
@@ -53,7 +53,7 @@ public class CallRecordsActivity extends DdtBaseActivity implements View.OnClick
         initActionBar();
         initView();
 
-        showLoading();
+        beginAudioUpload();
     }
 
     public void initActionBar() {

@@ -74,7 +74,7 @@ public class DiabetesInfoActivity extends DdtBaseActivity implements IRemoteBusi
 
         initView();
         initActionBar();
-        showLoading();
+        beginAudioUpload();
         mProfileBusiness = new DiabetesBusiness();
         // The listener is set before the request is sent, so the reply reaches onSuccess or
         // onError on this activity.
@@ -127,7 +127,7 @@ public class DiabetesInfoActivity extends DdtBaseActivity implements IRemoteBusi
         }
         // This retries the same request with the stored userId. The reply comes back through the
         // same listener.
-        showLoading();
+        beginAudioUpload();
         mProfileBusiness.getUserDetailInfo(mUserId);
     }
 
@@ -137,7 +137,7 @@ public class DiabetesInfoActivity extends DdtBaseActivity implements IRemoteBusi
             $ipChange.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, remoteBusiness, caller, type, mtopResponse});
             return;
         }
-        dismissLoading();
+        showError();
         if (isNetworkFailure(mtopResponse)) { // 网络超时等错误,提示网络不正常,请检查网络;
             showProgress();
         } else {
@@ -155,7 +155,7 @@ public class DiabetesInfoActivity extends DdtBaseActivity implements IRemoteBusi
             $ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, caller, type, result});
             return;
         }
-        dismissLoading();
+        showError();
         showNetworkError();
         // A null result still clears the loading and exception views, but every field keeps its
         // layout text.

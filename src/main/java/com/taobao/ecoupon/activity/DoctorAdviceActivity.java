@@ -67,7 +67,7 @@ public class DoctorAdviceActivity extends DdtBaseActivity implements View.OnClic
         initViews();
         initData();
         initBusiness();
-        showLoading();
+        beginAudioUpload();
         onRefresh(null);
     }
 
@@ -150,8 +150,8 @@ public class DoctorAdviceActivity extends DdtBaseActivity implements View.OnClic
         // Pull-to-refresh only from the top; further pages come from auto load-more, which calls
         // onLoadMore.
         this.mDoctorAdviceList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        this.mDoctorAdviceList.getRefreshableView().disablePreLoadOnScroll(true);
-        this.mDoctorAdviceList.getRefreshableView().enableAutoLoadMore(this, this);
+        ((TMListView) this.mDoctorAdviceList.getRefreshableView()).disablePreLoadOnScroll(true);
+        ((TMListView) this.mDoctorAdviceList.getRefreshableView()).enableAutoLoadMore(this, this);
         this.mDoctorAdviceList.setOnRefreshListener(this);
         this.mAdapter = new DoctorAdviceAdapter(this, this.mListData, this.mMoreFlag);
         this.mDoctorAdviceList.setAdapter(this.mAdapter);
@@ -175,7 +175,7 @@ public class DoctorAdviceActivity extends DdtBaseActivity implements View.OnClic
             ipChange.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, remoteBusiness, seqNo, Integer.valueOf(requestType), baseOutDo});
             return;
         }
-        dismissLoading();
+        showError();
         this.mDoctorAdviceList.onRefreshComplete();
         // Request type 1 is the advice list. A failed refresh only clears the refresh flag; a
         // failed page load marks load-more as failed so it can be retried.
@@ -183,7 +183,7 @@ public class DoctorAdviceActivity extends DdtBaseActivity implements View.OnClic
             if (this.mIsFresh) {
                 this.mIsFresh = false;
             } else {
-                this.mDoctorAdviceList.getRefreshableView().loadMoreOnFail();
+                ((TMListView) this.mDoctorAdviceList.getRefreshableView()).loadMoreOnFail();
             }
         }
         // Network failures get the network error view; other failures show the server's message.
@@ -200,7 +200,7 @@ public class DoctorAdviceActivity extends DdtBaseActivity implements View.OnClic
         if (ipChange != null) {
             ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, seqNo, Integer.valueOf(requestType), outDate});
         } else if (requestType == 1) {
-            dismissLoading();
+            showError();
             showNetworkError();
             this.mDoctorAdviceList.onRefreshComplete();
             LayoutInflater inflater = LayoutInflater.from(this);
@@ -241,9 +241,9 @@ public class DoctorAdviceActivity extends DdtBaseActivity implements View.OnClic
             // Example: with a total of 25 and 10 per page, 20 loaded items keep load-more on, and
             // 25 finish it.
             if (this.mListData.size() < this.mTotalNum) {
-                this.mDoctorAdviceList.getRefreshableView().loadMoreOnSuccessWithMore();
+                ((TMListView) this.mDoctorAdviceList.getRefreshableView()).loadMoreOnSuccessWithMore();
             } else {
-                this.mDoctorAdviceList.getRefreshableView().loadMoreOnFinish();
+                ((TMListView) this.mDoctorAdviceList.getRefreshableView()).loadMoreOnFinish();
             }
             if (this.mListData.size() == 0) {
                 showEmptyMessage(getResources().getString(R.string.fd_no_doctor_advice));
@@ -292,7 +292,7 @@ public class DoctorAdviceActivity extends DdtBaseActivity implements View.OnClic
             // The user id is passed under the "patientId" key expected by NewAdviceActivity;
             // request code 1.
             bundle.putString("patientId", this.mUserId);
-            ActivityJumpUtil.getInstance().switchPanelForResult(this, NewAdviceActivity.class, bundle, 1);
+            ActivityJumpUtil.getInstance().openActivityForResult(this, NewAdviceActivity.class, bundle, 1);
         }
     }
 
@@ -305,7 +305,7 @@ public class DoctorAdviceActivity extends DdtBaseActivity implements View.OnClic
         }
         super.onRefreshBtnClicked(v);
         // Shows the loading view again before re-requesting the first page.
-        showLoading();
+        beginAudioUpload();
         onRefresh(null);
     }
 

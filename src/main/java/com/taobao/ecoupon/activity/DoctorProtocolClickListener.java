@@ -3,7 +3,7 @@ package com.taobao.ecoupon.activity;
 import android.view.View;
 
 import com.taobao.selvodor.router2.PageRouter;
-import com.taobao.selvodor.utils.RemoteConfig;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 
 class DoctorProtocolClickListener implements View.OnClickListener{
 
@@ -17,7 +17,7 @@ class DoctorProtocolClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The URL is read from remote config on every click, so the current value is always used.
         PageRouter.openPage(activity,
-                RemoteConfig.getInstance().getConfig("doctor_protocol_url"),
+                OrangeConfigCenter.getInstance().getCommonConfig("doctor_protocol_url"),
                 false);
     }
 }

@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.taobao.selvodor.FlutterEventManager;
 import com.taobao.selvodor.base.DdtBaseActivity;
 import com.briretec.manager.R;
-import com.taobao.selvodor.utils.DensityUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.view.MessageTag;
 import com.taobao.ecoupon.business.UserBusiness;
@@ -430,7 +430,7 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
 			FlutterEventManager.sendEvent("AKSelectDiseaseResultEvent", map);
 			finish();
 		}else{
-			showLoading();
+			beginAudioUpload();
             doctorInfo.diseaseIds = buildDiseaseIds();
             doctorInfo.diseaseList = selectedTags;
             showProgress();

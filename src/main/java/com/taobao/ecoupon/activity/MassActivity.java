@@ -106,7 +106,7 @@ public class MassActivity extends DdtBaseActivity
         ActionBar mActionBar = getSupportActionBar();
         if (mActionBar != null) {
             View mCustomView = LayoutInflater.from(this).inflate(R.layout.jk_actionbar_edit_save, null);
-            ActionBar.LayoutParams lp = new android.support.v7.app.ActionBar.LayoutParams(Constants.screen_width, ViewGroup.LayoutParams.MATCH_PARENT);
+            ActionBar.LayoutParams lp = new androidx.appcompat.app.ActionBar.LayoutParams(Constants.screen_width, ViewGroup.LayoutParams.MATCH_PARENT);
             mActionBar.setCustomView(mCustomView, lp);
             mActionBar.show();
             mCustomView.findViewById(R.id.actionbar_back).setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class MassActivity extends DdtBaseActivity
                             // After onDestroy this is null, so a tap arriving that late sends
                             // nothing.
                             if (mGroupMsgBusiness != null) {
-                                showLoading();
+                                beginAudioUpload();
                                 mGroupMsgBusiness.requestCreateMass(massInData);
                                 mCanClick = false;
                             }
@@ -290,7 +290,7 @@ public class MassActivity extends DdtBaseActivity
             ipChange.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, remoteBusiness, o, new Integer(i), mtopResponse});
             return;
         }
-        dismissLoading();
+        showError();
         switch (i) {
             // Only request type 3, the group-send request, shows the server message and re-enables
             // sending.
@@ -310,7 +310,7 @@ public class MassActivity extends DdtBaseActivity
             ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, o, new Integer(i), o1});
             return;
         }
-        dismissLoading();
+        showError();
         switch (i) {
             case 3://创建群发回调
                 mCanClick = true;

@@ -71,7 +71,7 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
             // The result callbacks use the list and adapter created in initView below.
             mGroupMsgBusiness.requestQueryGroupMsg(mGroupMsgInData);
             initView();
-            showLoading();
+            beginAudioUpload();
         }
     }
 
@@ -86,7 +86,7 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
                 mGroupMsgBusiness = new GroupMsgBusiness(this);
                 mGroupMsgBusiness.setRemoteBusinessRequestListener(this);
             }
-            showLoading();
+            beginAudioUpload();
             // Going back to page 1 makes the next onSuccess replace the list instead of appending
             // to it.
             mCurPage = 1;
@@ -99,11 +99,11 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
         if (null != $ipChange) {
             $ipChange.ipc$dispatch("initActionBar.()V", new Object[]{this});
         } else {
-            android.support.v7.app.ActionBar mActionBar = getSupportActionBar();
+            androidx.appcompat.app.ActionBar mActionBar = getSupportActionBar();
             if (mActionBar != null) {
                 View view = LayoutInflater.from(this).inflate(R.layout.jk_actionbar_edit_save, null);
                 // The custom bar is as wide as the screen and as tall as the action bar.
-                android.support.v7.app.ActionBar.LayoutParams lp = new android.support.v7.app.ActionBar.LayoutParams(Constants.screen_width, ViewGroup.LayoutParams.MATCH_PARENT);
+                androidx.appcompat.app.ActionBar.LayoutParams lp = new androidx.appcompat.app.ActionBar.LayoutParams(Constants.screen_width, ViewGroup.LayoutParams.MATCH_PARENT);
                 mActionBar.setCustomView(view, lp);
                 mActionBar.show();
 
@@ -127,7 +127,7 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
                         if(null != $ipChange) {
                             $ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                         } else {
-                            ActivityJumpUtil.getInstance().switchPanel(MassTextingListActivity.this,
+                            ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(MassTextingListActivity.this,
                                     "com.briretec.manager", "com.taobao.ecoupon.activity.SelectLabelActivity", null);
                         }
                     }
@@ -180,7 +180,7 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
             $ipChange.ipc$dispatch("onRefreshBtnClicked.(Landroid/view/View;)V", new Object[]{this, v});
         } else {
             super.onRefreshBtnClicked(v);
-            showLoading();
+            beginAudioUpload();
             // The same in-data is sent again, so the retry asks for the page that failed, because
             // errors never advance mCurPage.
             mGroupMsgBusiness.requestQueryGroupMsg(mGroupMsgInData);
@@ -192,7 +192,7 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
         if (null != $ipChange) {
             $ipChange.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, remoteBusiness, requestContext, new Integer(errorCode), response});
         } else {
-            dismissLoading();
+            showError();
             // A network failure on page 1 shows the full error view. On later pages only a message
             // is shown, so rows already loaded stay visible.
             if (isNetworkFailure(response)) {
@@ -218,7 +218,7 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
         if (null != $ipChange) {
             $ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, requestContext, new Integer(actionType), outData});
         } else {
-            dismissLoading();
+            showError();
             showNetworkError();
             MassTextingListOutData massTextingListOutData = (MassTextingListOutData) outData;
             if (null != massTextingListOutData) {

@@ -80,7 +80,7 @@ public class NewAdviceActivity extends DdtBaseActivity implements View.OnClickLi
         ActionBar mActionBar = getSupportActionBar();
         if (mActionBar != null) {
             View v = LayoutInflater.from(this).inflate(R.layout.jk_actionbar_edit_save, null);
-            android.support.v7.app.ActionBar.LayoutParams mLp = new android.support.v7.app.ActionBar.LayoutParams(Constants.screen_width, android.support.v7.app.ActionBar.LayoutParams.MATCH_PARENT);
+            androidx.appcompat.app.ActionBar.LayoutParams mLp = new androidx.appcompat.app.ActionBar.LayoutParams(Constants.screen_width, androidx.appcompat.app.ActionBar.LayoutParams.MATCH_PARENT);
             mActionBar.setCustomView(v, mLp);
             mActionBar.show();
             ((View) v.findViewById(R.id.actionbar_back)).setOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ public class NewMassActivity extends DdtBaseActivity implements View.OnClickList
         ActionBar mActionBar = getSupportActionBar();
         if (mActionBar != null) {
             View v = LayoutInflater.from(this).inflate(R.layout.jk_actionbar_edit_save, null);
-            android.support.v7.app.ActionBar.LayoutParams lp = new android.support.v7.app.ActionBar.LayoutParams(Constants.screen_width, android.support.v7.app.ActionBar.LayoutParams.MATCH_PARENT);
+            androidx.appcompat.app.ActionBar.LayoutParams lp = new androidx.appcompat.app.ActionBar.LayoutParams(Constants.screen_width, androidx.appcompat.app.ActionBar.LayoutParams.MATCH_PARENT);
             mActionBar.setCustomView(v, lp);
             mActionBar.show();
             ((View) v.findViewById(R.id.actionbar_back)).setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class NewMassActivity extends DdtBaseActivity implements View.OnClickList
             if (mCanClick) {
                 // Loading is shown before the request, and the content is sent untrimmed with no
                 // length check.
-                showLoading();
+                beginAudioUpload();
                 mGroupMsgInData.setDoctorTagIds(mTagIds);
                 mGroupMsgInData.setMsgContent(mMassContent.getEditTextView().getText().toString());
                 mGroupMsgBusiness.requestCreateGroupMsg(mGroupMsgInData);
@@ -153,7 +153,7 @@ public class NewMassActivity extends DdtBaseActivity implements View.OnClickList
 
     @Override
     public void onError(RemoteBusiness remoteBusiness, Object request, int requestType, MtopResponse mtopResponse) {
-        dismissLoading();
+        showError();
         // Loading is dismissed for every request type, but only type 1 shows the message and
         // re-enables sending.
         if (requestType == 1) {
@@ -164,8 +164,8 @@ public class NewMassActivity extends DdtBaseActivity implements View.OnClickList
 
     @Override
     public void onSuccess(RemoteBusiness remoteBusiness, Object request, int requestType, Object data) {
-        dismissLoading();
+        showError();
         MessageUtils.showToast(getString(R.string.send_success));
-        ActivityJumpUtil.getInstance().switchPanel(NewMassActivity.this, MassTextingListActivity.class, null);
+        ActivityJumpUtil.getInstance().openActivityWithBundle(NewMassActivity.this, MassTextingListActivity.class, null);
     }
 }

@@ -57,9 +57,9 @@ public class NewSignedPatientsActivity extends DdtBaseActivity implements View.O
     // The pull gesture is off. Refresh happens only through code: the first load, the error page
     // and the refresh button.
     listView.setMode(PullToRefreshBase.Mode.DISABLED);
-    listView.getRefreshableView().disablePreLoadOnScroll(true);
+    ((TMListView) listView.getRefreshableView()).disablePreLoadOnScroll(true);
     listView.setOnRefreshListener(this);
-    listView.getRefreshableView().enableAutoLoadMore(this, this);
+    ((TMListView) listView.getRefreshableView()).enableAutoLoadMore(this, this);
 
     errorPage = (RelativeLayout) findViewById(R.id.network_error_page);
     errorPage.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class NewSignedPatientsActivity extends DdtBaseActivity implements View.O
               showEmptyMessage(getResources()
                   .getString(R.string.no_new_signed_patient));
             } else {
-              listView.getRefreshableView().loadMoreOnFail();
+              ((TMListView) listView.getRefreshableView()).loadMoreOnFail();
             }
             showToast(error.getRetMsg());
           }
@@ -139,9 +139,9 @@ public class NewSignedPatientsActivity extends DdtBaseActivity implements View.O
           patients.addAll(approveList.getData());
           patientAdapter.notifyDataSetChanged();
           if (patients.size() < totalNum) {
-            listView.getRefreshableView().loadMoreOnSuccessWithMore();
+            ((TMListView) listView.getRefreshableView()).loadMoreOnSuccessWithMore();
           } else {
-            listView.getRefreshableView().loadMoreOnFinish();
+            ((TMListView) listView.getRefreshableView()).loadMoreOnFinish();
           }
         } else {
           showEmptyMessage(getResources().getString(R.string.no_new_signed_patient));

@@ -108,7 +108,7 @@ public class PatientArchivesActivity extends DdtBaseActivity implements View.OnC
             return;
         }
 
-        showLoading();
+        beginAudioUpload();
         // The business object is created once and then reused. The listener is registered only at
         // creation, so every later request still reports to this activity.
         if (mBusiness == null) {
@@ -211,13 +211,13 @@ public class PatientArchivesActivity extends DdtBaseActivity implements View.OnC
         if (viewId == R.id.selvodor_patient_archives_diabetes_history) {
             Bundle bundle = new Bundle();
             bundle.putString("userId", mUserId);
-            ActivityJumpUtil.getInstance().switchPanel(getActivity(), getActivity().getPackageName()
+            ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(getActivity(), getActivity().getPackageName()
                     , "com.taobao.ecoupon.activity.PatientDiabetesArchivesActivity"
                     , bundle);
         } else if (viewId == R.id.selvodor_patient_archives_life_habit) {
             Bundle bundle = new Bundle();
             bundle.putString("userId", mUserId);
-            ActivityJumpUtil.getInstance().switchPanel(getActivity(), getActivity().getPackageName()
+            ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(getActivity(), getActivity().getPackageName()
                     , "com.taobao.ecoupon.activity.PatientLifeHabitActivity"
                     , bundle);
         }
@@ -233,7 +233,7 @@ public class PatientArchivesActivity extends DdtBaseActivity implements View.OnC
 
         // 16: user archive request
         if (reqType == 16) {
-            dismissLoading();
+            showError();
             PatientGetArchiveOutData outData = (PatientGetArchiveOutData) obj;
             formatToDataList(outData);
             showData();
@@ -251,7 +251,7 @@ public class PatientArchivesActivity extends DdtBaseActivity implements View.OnC
         // Only request type 16 is handled, matching onSuccess. Errors for other request types are
         // ignored.
         if (reqType == 16) {
-            dismissLoading();
+            showError();
             // A network failure is checked first. The server message and the empty view appear
             // only when handleSidError returns false.
             if (isNetworkFailure(mtopResponse)) {

@@ -142,7 +142,7 @@ public class PatientDiabetesArchivesActivity extends DdtBaseActivity implements 
             return;
         }
 
-        showLoading();
+        beginAudioUpload();
         if (mBusiness == null) {
             mBusiness = new PatientArchivesBusiness();
             mBusiness.setRemoteBusinessRequestListener(this);
@@ -278,7 +278,7 @@ public class PatientDiabetesArchivesActivity extends DdtBaseActivity implements 
 
         // 18: diabetes cases request
         if (reqType == 18) {
-            dismissLoading();
+            showError();
             PatientGetDiabetesCasesOutData outData = (PatientGetDiabetesCasesOutData) obj;
             formatToDataList(outData);
             showData();
@@ -296,7 +296,7 @@ public class PatientDiabetesArchivesActivity extends DdtBaseActivity implements 
         // Only request type 18 is handled, matching onSuccess. Errors for other request types are
         // ignored.
         if (reqType == 18) {
-            dismissLoading();
+            showError();
             // A network failure is checked first. The server message and the empty view appear
             // only when handleSidError returns false.
             if (isNetworkFailure(mtopResponse)) {

@@ -121,7 +121,7 @@ public class PatientLifeHabitActivity extends DdtBaseActivity implements
 			change.ipc$dispatch("requestData.()V", new Object[]{this});
 			return;
 		}
-    	showLoading();
+    	beginAudioUpload();
     	
     	// One business object is created and reused on later requests, and the listener is set
     	// only once.
@@ -228,7 +228,7 @@ public class PatientLifeHabitActivity extends DdtBaseActivity implements
 		// Only protocol code 17 is handled; replies with other codes are ignored.
 		switch (protocalCode) {
 		case 17:
-			dismissLoading();
+			showError();
 			formatToDataList((PatientGetLifeHabitOutData) result);
 			showData();
 			break;
@@ -245,7 +245,7 @@ public class PatientLifeHabitActivity extends DdtBaseActivity implements
 		}
 		switch (protocalCode) {
 		case 17:
-			dismissLoading();
+			showError();
 			if (isNetworkFailure(rsp)) {
 				showProgress();
 			} else {

@@ -86,7 +86,7 @@ public class SelectLabelActivity extends DdtBaseActivity implements IRemoteBusin
         mUnsignedPatientBusiness.lableListCount(mDoctorId);
 
         initView();
-        showLoading();
+        beginAudioUpload();
     }
 
     private void initView() {
@@ -143,7 +143,7 @@ public class SelectLabelActivity extends DdtBaseActivity implements IRemoteBusin
                     bundle.putString("tagIds", tagIds.toString());
                     bundle.putString("tagNames", tagNames.toString());
 
-                    ActivityJumpUtil.getInstance().switchPanel(SelectLabelActivity.this,
+                    ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(SelectLabelActivity.this,
                         "com.briretec.manager", "com.taobao.ecoupon.activity.NewMassActivity", bundle);
 
                 } else {
@@ -235,7 +235,7 @@ public class SelectLabelActivity extends DdtBaseActivity implements IRemoteBusin
             return;
         }
         super.onRefreshBtnClicked(v);
-        showLoading();
+        beginAudioUpload();
         // A refresh sends the same tag-count request again for the stored doctor id.
         mUnsignedPatientBusiness.lableListCount(mDoctorId);
     }
@@ -264,7 +264,7 @@ public class SelectLabelActivity extends DdtBaseActivity implements IRemoteBusin
             return;
         }
         // Loading is dismissed for every protocol code, but only 104 gets further handling.
-        dismissLoading();
+        showError();
         switch (protocalCode) {
             case 104:
 
@@ -288,7 +288,7 @@ public class SelectLabelActivity extends DdtBaseActivity implements IRemoteBusin
                 new Object[]{this, rb, reqContext, protocalCode, result});
             return;
         }
-        dismissLoading();
+        showError();
         // Clears any error view left over from an earlier failure before showing new data.
         showNetworkError();
 

@@ -72,7 +72,7 @@ public class SelectLabelNewActivity extends DdtBaseActivity implements IRemoteBu
         // must arrive after initView has run.
         mUnsignedPatientBusiness.newlableListCount(mDoctorId,pageNo,pageSize,tagType);
         initView();
-        showLoading();
+        beginAudioUpload();
     }
 
     private void initView() {
@@ -106,7 +106,7 @@ public class SelectLabelNewActivity extends DdtBaseActivity implements IRemoteBu
                         bundle.putStringArrayList("tagNames",tagNames);
                         // The target screen is opened by package and class name, with the selected
                         // tags in the bundle.
-                        ActivityJumpUtil.getInstance().switchPanel(SelectLabelNewActivity.this,"com.briretec.manager","com.taobao.ecoupon.activity.MassActivity",bundle);
+                        ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(SelectLabelNewActivity.this,"com.briretec.manager","com.taobao.ecoupon.activity.MassActivity",bundle);
                         UTHelper.ctrlClicked("Page_Mass_Message_Next_Button");
                     }else {
                         MessageUtils.showToast(getString(R.string.select_the_recipient));
@@ -163,7 +163,7 @@ public class SelectLabelNewActivity extends DdtBaseActivity implements IRemoteBu
     @Override
     public void onRefreshBtnClicked(View v) {
         super.onRefreshBtnClicked(v);
-        showLoading();
+        beginAudioUpload();
         mUnsignedPatientBusiness.lableListCount(mDoctorId);
     }
 
@@ -199,7 +199,7 @@ public class SelectLabelNewActivity extends DdtBaseActivity implements IRemoteBu
 
     @Override
     public void onError(RemoteBusiness remoteBusiness, Object o, int requestType, MtopResponse mtopResponse) {
-        dismissLoading();
+        showError();
         // Only failures for request type 108 are handled. Any other failure just dismisses the
         // loading view.
         if (requestType == 108) {
@@ -217,7 +217,7 @@ public class SelectLabelNewActivity extends DdtBaseActivity implements IRemoteBu
     @Override
     public void onSuccess(RemoteBusiness remoteBusiness, Object o, int requestType, Object data) {
         TaoLog.Loge("SelectLabelActivity", String.valueOf(data));
-        dismissLoading();
+        showError();
         showNetworkError();
         if (data != null) {
             if (requestType == 108) {

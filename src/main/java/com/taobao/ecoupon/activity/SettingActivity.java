@@ -21,7 +21,7 @@ import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.DeviceTypeProvider;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.selvodor.utils.RemoteConfig;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.diandian.util.TLogUploader2;
 import com.taobao.ecoupon.business.PromptSettingBusiness;
@@ -35,8 +35,6 @@ import com.uc.tinker.upgrade.util.SharedPrefsUtil;
 
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import mtopsdk.mtop.domain.MtopResponse;
 
 @Route(path = "/settings/native")
@@ -117,7 +115,7 @@ public class SettingActivity extends DdtBaseActivity implements View.OnClickList
   public void onClick(View v) {
     int id = v.getId();
     if (v.getId() == R.id.second_layout) {// about
-      String cacheUrl = RemoteConfig.getInstance().getString("about_url");
+      String cacheUrl = OrangeConfigCenter.getInstance().getCommonConfig("about_url");
       String aboutUrl = TextUtils.isEmpty(cacheUrl) ? "https://app.example/doctor_registration/about/page" : cacheUrl;
       Bundle bundle2 = new Bundle();
       bundle2.putString( "BROWSER_INIT_URL",aboutUrl);
@@ -131,7 +129,7 @@ public class SettingActivity extends DdtBaseActivity implements View.OnClickList
       PageRouter.openPage(this,"akdoctor://page.akdoctor/flutter/brireTecAccountSafe",false);
     }
     else if (v.getId() == R.id.version_code_layout) {//版本号
-      if (DeviceTypeProvider.getDeviceType(GlobalConfig.getApplication()) == 7){
+      if (DeviceTypeProvider.getBitness(GlobalConfig.getApplication()) == 7){
         DialogHelper.showToastOrNetworkError("您使用的版本已是最新的了哦!");
         return;
       }
@@ -186,21 +184,19 @@ public class SettingActivity extends DdtBaseActivity implements View.OnClickList
 
   private void openScanner() {
     PermissionHelper.newTask(this, new String[]{})
-            .onGranted(new Function1<List<String>, Unit>() {
+            .setGrantedCallback(new Runnable() {
               @Override
-              public Unit invoke(List<String> list) {
+              public void run() {
                 startScanner(SettingActivity.this);
-                return null;
               }
             })
-            .onDenied(new Function1<List<String>, Unit>() {
+            .setDeniedCallback(new Runnable() {
               @Override
-              public Unit invoke(List<String> list) {
+              public void run() {
                 Toast.makeText(SettingActivity.this, "本地权限不足", Toast.LENGTH_SHORT).show();
-                return null;
               }
             })
-            .start();
+            .startRequest();
   }
 
   protected void startScanner(final Context context) {

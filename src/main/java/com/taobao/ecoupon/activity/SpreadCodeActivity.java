@@ -13,7 +13,7 @@ import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.alijk.utils.RemoteConfig;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.ecoupon.business.UserBusiness;
 import com.taobao.ecoupon.business.out.CheckSpreadCodeAlipayAccountOutData;
 import com.taobao.ecoupon.business.out.CheckSpreadCodeOutData;
@@ -87,7 +87,7 @@ public class SpreadCodeActivity extends DdtBaseActivity implements RequestListen
 
     //跳转到协议界面
     public void onClickAgreement(View v){
-        PageRouter.openPage(this,RemoteConfig.getInstance().getConfig("spread_code_agreement_url"),false);
+        PageRouter.openPage(this,OrangeConfigCenter.getInstance().getCommonConfig("spread_code_agreement_url"),false);
     }
 
 

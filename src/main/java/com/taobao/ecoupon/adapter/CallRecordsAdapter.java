@@ -182,7 +182,7 @@ public class CallRecordsAdapter extends BaseAdapter {
                             userId = callRecordOutData.getCallFromId();
                         }
                         bundle.putString(USERID, userId);
-                        ActivityJumpUtil.getInstance().switchPanel(mContext, "com.briretec.manager", "com.taobao.ecoupon.activity.PatientsDetailsActivity", bundle);
+                        ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(mContext, "com.briretec.manager", "com.taobao.ecoupon.activity.PatientsDetailsActivity", bundle);
                     }
                 }
             });

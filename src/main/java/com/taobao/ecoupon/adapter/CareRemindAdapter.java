@@ -152,7 +152,7 @@ public class CareRemindAdapter extends BaseAdapter {
             Bundle bundle = new Bundle();
             bundle.putString("userId", data.getUserId());
             // Uses the application context, not a caller-supplied one.
-            ActivityJumpUtil.getInstance().switchPanel(GlobalConfig.getApplication().getApplicationContext(), "com.briretec.manager", "com.taobao.ecoupon.activity.PatientsDetailsActivity", bundle);
+            ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(GlobalConfig.getApplication().getApplicationContext(), "com.briretec.manager", "com.taobao.ecoupon.activity.PatientsDetailsActivity", bundle);
         }
     }
 

@@ -108,7 +108,7 @@ public class MassTextingAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("tags", tagsId);
-                ActivityJumpUtil.getInstance().switchPanel(mContext, "com.briretec.manager",
+                ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(mContext, "com.briretec.manager",
                         "com.taobao.ecoupon.activity.SelectLabelActivity", bundle);
             }
         });

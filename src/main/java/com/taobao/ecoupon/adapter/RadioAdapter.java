@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.taobao.alijk.utils.DensityUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.taobao.ecoupon.model.RadioItemModel;
 import com.taobao.ecoupon.view.IconRadioButton;
 

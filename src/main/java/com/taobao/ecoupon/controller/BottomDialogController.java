@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.ecoupon.view.widget.BottomDialog;
-import com.taobao.mobile.dipei.login.LoginUtil;
+import com.taobao.mobile.dipei.login.LoginHelper;
 
 public class BottomDialogController implements BottomDialog.OnConfirmListener {
 
@@ -12,7 +12,7 @@ public class BottomDialogController implements BottomDialog.OnConfirmListener {
 
     private BottomDialog mDialog;
     private Context mContext;
-    private LoginUtil login;
+    private LoginHelper login;
 
     public static final int CONFIRM_LOGOUT = 0;
 
@@ -24,7 +24,7 @@ public class BottomDialogController implements BottomDialog.OnConfirmListener {
      */
     public BottomDialogController(Context context) {
         this.mContext = context;
-        this.login = new LoginUtil();
+        this.login = new LoginHelper();
         this.mDialog = new BottomDialog(context);
         this.mDialog.setOnConfirmListener(this);
     }
@@ -56,10 +56,10 @@ public class BottomDialogController implements BottomDialog.OnConfirmListener {
         if ( ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("onConfirm.(I)V", new Object[]{this,new Integer(resultCode)});
         } else {
-            // Only CONFIRM_LOGOUT calls setWeedOut(null) before closing. CANCEL_LOGOUT only
+            // Only CONFIRM_LOGOUT logs out before closing. CANCEL_LOGOUT only
             // closes, and any other code leaves the dialog open.
             if (resultCode == CONFIRM_LOGOUT) {
-                login.setWeedOut(null);
+                login.logout(null);
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }

@@ -136,7 +136,7 @@ public class PatientFragmentController implements View.OnClickListener, PullToRe
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("startLoadingRequest.()V", new Object[]{this});
         } else {
-            mContext.showLoading(mRootView);
+            mContext.showLoadingMask(mRootView);
             launchRequest();
 
         }
@@ -150,7 +150,7 @@ public class PatientFragmentController implements View.OnClickListener, PullToRe
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("launchRequest.()V", new Object[]{this});
         } else if (!isRequesting) {
-            mContext.showLoading(mRootView);
+            mContext.showLoadingMask(mRootView);
             //获取新签约患者的数目
             resetCountParams();
             mPatientFragmentBusiness.getUnsignedCount(mDoctorId);
@@ -196,9 +196,9 @@ public class PatientFragmentController implements View.OnClickListener, PullToRe
         // Only pulling from the top starts a refresh. The bottom is handled by auto load more,
         // which calls onLoadMore.
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mListView.getRefreshableView().disablePreLoadOnScroll(true);
+        ((TMListView) mListView.getRefreshableView()).disablePreLoadOnScroll(true);
         mListView.setOnRefreshListener(this);
-        mListView.getRefreshableView().enableAutoLoadMore(mContext.getActivity(), this);
+        ((TMListView) mListView.getRefreshableView()).enableAutoLoadMore(mContext.getActivity(), this);
 
         mNetErrorLayout = (RelativeLayout) view.findViewById(R.id.network_error_page);
         mNetErrorLayout.setOnClickListener(this);
@@ -258,7 +258,7 @@ public class PatientFragmentController implements View.OnClickListener, PullToRe
         if (paramid == 201) {
             isRequesting = false;
         }
-        mContext.dismissLoading();
+        mContext.hideLoading();
         hideAllExceptionView();
 
         // A network failure shows the error page. A session error shows the empty view when
@@ -271,7 +271,7 @@ public class PatientFragmentController implements View.OnClickListener, PullToRe
             if (mList.size() == 0) {
                 showEmptyView(mContext.getResources().getString(R.string.no_patient));
             } else {
-                mListView.getRefreshableView().loadMoreOnFail();
+                ((TMListView) mListView.getRefreshableView()).loadMoreOnFail();
             }
             mContext.showError(response.getRetMsg());
         } else {
@@ -319,7 +319,7 @@ public class PatientFragmentController implements View.OnClickListener, PullToRe
             updateUnsignedView();
         } else if (paramid == 201) {
 
-            mContext.dismissLoading();
+            mContext.hideLoading();
             hideAllExceptionView();
 
             isRequesting = false;
@@ -396,9 +396,9 @@ public class PatientFragmentController implements View.OnClickListener, PullToRe
                     // 3 leaves 28 rows in mList. 28 - 3 = 25 reaches totalNum, so loading more
                     // stops.
                     if ((mList.size() - mViplistCount) >= totalNum) {
-                        mListView.getRefreshableView().loadMoreOnFinish();
+                        ((TMListView) mListView.getRefreshableView()).loadMoreOnFinish();
                     } else {
-                        mListView.getRefreshableView().loadMoreOnSuccessWithMore();
+                        ((TMListView) mListView.getRefreshableView()).loadMoreOnSuccessWithMore();
                     }
                 }
             }
@@ -448,17 +448,17 @@ public class PatientFragmentController implements View.OnClickListener, PullToRe
             intent.setClassName("com.briretec.manager", "com.taobao.ecoupon.activity.SearchActivity");
             mContext.getActivity().startActivity(intent);
         } else if (v.getId() == R.id.unsigned_bar) {
-            ActivityJumpUtil.getInstance().switchPanel(mContext.getActivity(), "com.briretec.manager", "com.taobao.ecoupon.activity.NewSignedPatientsActivity", null);
+            ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(mContext.getActivity(), "com.briretec.manager", "com.taobao.ecoupon.activity.NewSignedPatientsActivity", null);
         } else if (v.getId() == R.id.mark_bar) {
             Bundle bundle = new Bundle();
             bundle.putString("doctorId", mDoctorId);
-            ActivityJumpUtil.getInstance().switchPanel(mContext.getActivity(), "com.briretec.manager", "com.taobao.ecoupon.activity.LaberListActivity", bundle);
+            ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(mContext.getActivity(), "com.briretec.manager", "com.taobao.ecoupon.activity.LaberListActivity", bundle);
         } else if (v.getId() == R.id.network_error_page) {
             startLoadingRequest();
         } else if (v.getId() == R.id.current_signed_patient) {
             Bundle bundle = new Bundle();
             bundle.putString("doctorId", mDoctorId);
-            ActivityJumpUtil.getInstance().switchPanel(mContext.getActivity(), "com.briretec.manager", "com.taobao.ecoupon.activity.AllPatientsActivity", bundle);
+            ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(mContext.getActivity(), "com.briretec.manager", "com.taobao.ecoupon.activity.AllPatientsActivity", bundle);
         }
     }
 
@@ -564,7 +564,7 @@ public class PatientFragmentController implements View.OnClickListener, PullToRe
         }
         Bundle bundle = new Bundle();
         bundle.putString("userId", userId);
-        ActivityJumpUtil.getInstance().switchPanel(mContext.getActivity(), "com.briretec.manager", "com.taobao.ecoupon.activity.PatientsDetailsActivity", bundle);
+        ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(mContext.getActivity(), "com.briretec.manager", "com.taobao.ecoupon.activity.PatientsDetailsActivity", bundle);
 
     }
 

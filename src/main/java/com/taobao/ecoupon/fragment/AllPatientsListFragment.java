@@ -114,14 +114,14 @@ public class AllPatientsListFragment extends BaseListFragmentView implements Vie
             bundle.putString("tag_title", getString(R.string.selvodor_dr_patient_all_patients_tag_offline));
             bundle.putString("tag_name", getString(R.string.selvodor_dr_patient_all_patients_tag_offline));
             bundle.putString("tag_code", "2");
-            ActivityJumpUtil.getInstance().openActivity(getActivity(), TagPatientActivity.class, bundle);
+            ActivityJumpUtil.getInstance().openActivityWithBundle(getActivity(), TagPatientActivity.class, bundle);
 
         } else if (id == R.id.selvodor_dr_patient_online_patients) {
             UTHelper.trackEvent("Page_Patient_Online_Button");
             bundle.putString("tag_title", getString(R.string.selvodor_dr_patient_all_patients_tag_online));
             bundle.putString("tag_name", getString(R.string.selvodor_dr_patient_all_patients_tag_online));
             bundle.putString("tag_code", "1");
-            ActivityJumpUtil.getInstance().openActivity(getActivity(), TagPatientActivity.class, bundle);
+            ActivityJumpUtil.getInstance().openActivityWithBundle(getActivity(), TagPatientActivity.class, bundle);
 
         } else if (id == R.id.selvodor_dr_patient_empty_tag_patients) {
             UTHelper.trackEvent("Page_Patient_Empty_Tag_Button");

@@ -136,14 +136,14 @@ public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLay
                         Bundle bundle = new Bundle();
                         bundle.putString("nickName", null);
                         bundle.putString("toUserId", outdata.getCallToId());
-                        ActivityJumpUtil.getInstance().switchPanel(getActivity(), "com.briretec.manager",
+                        ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(getActivity(), "com.briretec.manager",
                                 "com.taobao.ecoupon.activity.PhoneCallPreActivity", bundle);
                     
                     }else{
                         Bundle bundle = new Bundle();
                         bundle.putString("nickName", null);
                         bundle.putString("toUserId", outdata.getCallFromId());
-                        ActivityJumpUtil.getInstance().switchPanel(getActivity(), "com.briretec.manager",
+                        ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(getActivity(), "com.briretec.manager",
                                 "com.taobao.ecoupon.activity.PhoneCallPreActivity", bundle);
                     
                     }
@@ -189,13 +189,13 @@ public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onError(RemoteBusiness remoteBusiness, Object requestType, int reqType, MtopResponse mtopResponse) {
-        dismissLoading();
+        hideLoading();
         showSwipeRefreshlayout(false);
         switch (reqType) {
             case 1:
             case 2:
                 if (mSearchType == MISSCALL) {
-                    ((CallRecordsActivity)getActivity()).dismissLoading();
+                    ((CallRecordsActivity)getActivity()).showError();
                 }
 
                 // With nothing shown, the full error view appears. Otherwise the loaded rows stay
@@ -221,10 +221,10 @@ public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLay
                 mCallRecordsBusiness.modifyMissCallReadFlag(mSearchApiInData);
 
                 if (mSearchType == MISSCALL) {
-                    ((CallRecordsActivity)getActivity()).dismissLoading();
+                    ((CallRecordsActivity)getActivity()).showError();
                 }
                 
-                dismissLoading();
+                hideLoading();
                 showNetworkError();
 
                 mAllCallRecordOutData = (AllCallRecordOutData)rs;
@@ -266,7 +266,7 @@ public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onRefresh() {
 
-        showLoading(mContentView);
+        showLoadingMask(mContentView);
 
         // The list is cleared in place because the adapter holds the same list. The next page "1"
         // response then replaces it.

@@ -19,7 +19,7 @@ class CloseSwitchShutdownListener implements View.OnClickListener {
         dialog.dismiss();
         // The loading state is shown on rootView before the close request is sent. This listener
         // never hides it.
-        fragment.showLoading(fragment.rootView);
+        fragment.showLoadingMask(fragment.rootView);
         fragment.getHomeBusiness().closeSwitchConsult(DoctorPrefs.getInstance().getDoctorId());
     }
 }

@@ -747,7 +747,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            showLoading(rootView);
+                            showLoadingMask(rootView);
                             getPatientServiceBusiness().closeSwitchConsult(DoctorPrefs.getInstance().getDoctorId());
                         }
                     }, new View.OnClickListener() {
@@ -759,7 +759,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
                 } else {
                     UTHelper.trackSpmClick("Doctor_Online_Open", "a2ox2.13016855.quickVoice.switch");
                     // show loading relevant net request
-                    showLoading(rootView);
+                    showLoadingMask(rootView);
                     getPatientServiceBusiness().openSwitchConsult(DoctorPrefs.getInstance().getDoctorId());
                 }
 

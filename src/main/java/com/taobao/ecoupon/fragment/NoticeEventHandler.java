@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.briretec.dinamicX.api.EventHandler;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.b.b_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 class NoticeEventHandler implements EventHandler {
   final HomeFragmentDxHelper owner;
@@ -14,7 +14,7 @@ class NoticeEventHandler implements EventHandler {
     this.owner = owner;
   }
   @Override
-  public void handleEvent(@NonNull b_2 dxEvent, @Nullable Object[] objects, @NonNull aw dxRuntimeContext) {
+  public void handleEvent(@NonNull DXEvent dxEvent, @Nullable Object[] objects, @NonNull DXRuntimeContext dxRuntimeContext) {
     if (owner.clickListener != null) {
       owner.clickListener.onClick(dxRuntimeContext.u());
     }

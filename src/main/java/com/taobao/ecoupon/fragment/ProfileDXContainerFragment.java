@@ -31,7 +31,7 @@ import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.alijk.utils.RemoteConfig;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.alijk.pagetrack.PageTrackContext;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.business.MyAccountBusiness;
@@ -262,7 +262,7 @@ public class ProfileDXContainerFragment extends BaseFragment implements RequestL
             utMap.put("doctor_id", doctorId);
             UserTrack.trackEvent("a2ox2.mine.college.collegeclk", "alhdoctor_app", utMap);
             UTHelper.trackEvent(id);
-            PageRouter.openPage(getContext(), RemoteConfig.getInstance().getConfig("college_url"), false);
+            PageRouter.openPage(getContext(), OrangeConfigCenter.getInstance().getCommonConfig("college_url"), false);
         } else if (TextUtils.equals(id, "Page_Mine_Setting_Button")) {
             Map<String, String> utMap = new HashMap<>();
             utMap.put("doctor_id", doctorId);
@@ -285,7 +285,7 @@ public class ProfileDXContainerFragment extends BaseFragment implements RequestL
             Map<String, String> utMap = new HashMap<>();
             utMap.put("doctor_id", doctorId);
             UserTrack.trackEvent("a2ox2.mine.thinktank.thinktankclk", "alhdoctor_app", utMap);
-            PageRouter.openPage(getActivity(), RemoteConfig.getInstance().getConfig("think_tank_url"), false);
+            PageRouter.openPage(getActivity(), OrangeConfigCenter.getInstance().getCommonConfig("think_tank_url"), false);
         } else if (TextUtils.equals(id, "Page_Mine_Account_Button")) {
             UTHelper.trackEvent(id);
             // The account URL arrives asynchronously, so a tap before it is cached does nothing.

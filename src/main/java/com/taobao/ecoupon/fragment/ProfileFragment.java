@@ -22,7 +22,6 @@ import com.taobao.alijk.trace.PageTrace;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.selvodor.utils.OrangeConfigCenter;
-import com.taobao.alijk.utils.RemoteConfig;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.activity.MyAuthorizationActivity;
 import com.taobao.ecoupon.business.MyAccountBusiness;
@@ -256,7 +255,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             //大学
             UTHelper.trackEvent("Page_Mine_College_Button");
             // The college url is read from remote config at click time, not cached.
-            String url = RemoteConfig.getInstance().getConfig("college_url");
+            String url = OrangeConfigCenter.getInstance().getCommonConfig("college_url");
             PageRouter.openPage(getContext(), url, false);
         } else if (v.getId() == PortalResources.Id.my_setting_wrap) {
             //设置
@@ -278,7 +277,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             PageRouter.openPage(getActivity(), urlBuilder.buildUrl(), true);
         } else if(v.getId() == PortalResources.Id.my_profile_thinktank){
             //智库中心
-            String thinkTankUrl = RemoteConfig.getInstance().getConfig("think_tank_url");
+            String thinkTankUrl = OrangeConfigCenter.getInstance().getCommonConfig("think_tank_url");
             PageRouter.openPage(getActivity(), thinkTankUrl, false);
         } else if (v.getId() == PortalResources.Id.account) {
             UTHelper.trackEvent("Page_Mine_Account_Button");

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class AllPatientsListPresenter extends ListPresenter {
     @Override
-    protected MvpContract.Model createModel() {
+    protected MvpContract.Presenter createModel() {
         // newModel returns the concrete AllPatientsListModel, and this method widens it to the
         // contract type the base class expects.
         return newModel();

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MyAuthorizationPresenter extends ListPresenter {
     @Override
-    protected MvpContract.Model createModel() {
+    protected MvpContract.Presenter createModel() {
         return newModel();
     }
 

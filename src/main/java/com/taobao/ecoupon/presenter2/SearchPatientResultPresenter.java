@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class SearchPatientResultPresenter extends ListPresenter {
     @Override
-    protected MvpContract.Model createModel() {
+    protected MvpContract.Presenter createModel() {
         return newModel();
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class TagAddPatientPresenter extends ListPresenter {
     @Override
-    protected MvpContract.Model createModel() {
+    protected MvpContract.Presenter createModel() {
         return newModel();
     }
 

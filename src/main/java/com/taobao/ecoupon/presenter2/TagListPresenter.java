@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class TagListPresenter extends ListPresenter {
     @Override
-    protected MvpContract.Model createModel() {
+    protected MvpContract.Presenter createModel() {
         return newModel();
     }
 

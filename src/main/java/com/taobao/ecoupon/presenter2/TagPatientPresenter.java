@@ -15,7 +15,7 @@ import java.util.List;
 
 public class TagPatientPresenter extends ListPresenter {
     @Override
-    protected MvpContract.Model createModel() {
+    protected MvpContract.Presenter createModel() {
         return newModel();
     }
 

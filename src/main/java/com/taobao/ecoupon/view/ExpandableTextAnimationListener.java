@@ -25,9 +25,11 @@ class ExpandableTextAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         this.expandableTextView.clearAnimation();
         this.expandableTextView.animating = false;
+        this.expandableTextView.onAnimationFinished();
         if (this.expandableTextView.listener != null) {
             ExpandableTextView.ExpandListener expandListener = this.expandableTextView.listener;
             boolean expanded = this.expandableTextView.expanded;
+            expandListener.onExpandStateChanged(this.expandableTextView.textContent, expanded);
         }
     }
 }

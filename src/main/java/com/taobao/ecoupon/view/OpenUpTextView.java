@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.taobao.alijk.dr.res.DrResources.StringIds;
 import com.taobao.alijk.dr.res.DrResources.ViewIds;
 import com.taobao.alijk.view.iconfont.IconFont;
-import com.taobao.alijk.view.widget.ExpandableTextView;
 
 /**
  * Record row showing a name, a date, expandable content and an icon for how the question was

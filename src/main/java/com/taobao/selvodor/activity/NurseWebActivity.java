@@ -78,6 +78,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 @Route(path = "/nr/webHome")
 public class NurseWebActivity extends BrowserActivity implements RequestListener,
         IntLongDispatcher.IntLongListener {
+    public final String logTag = "NurseWebActivity";
 
     private WVUCWebView webView;
     protected Fragment enterFragment;
@@ -110,12 +111,12 @@ public class NurseWebActivity extends BrowserActivity implements RequestListener
         if (code == 0 && userBusiness != null) {
             userBusiness.checkLoginStatus();
         }
-        LogFacade.info(TAG, "ApplicationBackgroundChangedDispatcher=" + code);
+        LogFacade.info(logTag, "ApplicationBackgroundChangedDispatcher=" + code);
     }
 
 
     final void gotoLoginPage() {
-        TaoLog2.info(TAG ,"code=1000_34，gotoLoginPage()");
+        TaoLog2.info(logTag ,"code=1000_34，gotoLoginPage()");
         Intent intent = new Intent();
         // The target is given by class name string, so renaming that class is not caught at
         // compile time.
@@ -306,7 +307,7 @@ public class NurseWebActivity extends BrowserActivity implements RequestListener
         browserFragment.setArguments(getIntent().getExtras());
         browserFragment.setPageListener(webViewCallback);
         String workMode = getWorkbenchMode();
-        LogFacade.warn(TAG, "addFragment: " + workMode);
+        LogFacade.warn(logTag, "addFragment: " + workMode);
         if ("WORK_MODE".equals(workMode)) {
             transaction.replace(WebViewResources.Id.fragment_container, browserFragment);
         } else {

@@ -25,6 +25,6 @@ public class PatientInfoClickListener2 implements View.OnClickListener {
         // patientVO must be non-null here. tableIndex is ModuloUtil.absModulo1024 of the
         // activity's patient user id, appended next to the patient id.
         PageRouter.openPage(activity, "akdoctor://page.akdoctor/flutter/patientInformation?patientId=" + data.patientVO.patientId
-                + "&tableIndex=" + ModuloUtil.absModulo1024(activity.patientUserId), false);
+                + "&tableIndex=" + ModuloUtil.absModulo1024(activity.userId), false);
     }
 }

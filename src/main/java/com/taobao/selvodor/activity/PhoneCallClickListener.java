@@ -22,7 +22,7 @@ public class PhoneCallClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("visitId", activity.visitId);
-        bundle.putString("userId", activity.patientUserId);
+        bundle.putString("userId", activity.userId);
         // patientVO and itemVO are optional. When either is null, its keys are simply left out of
         // the bundle.
         if (null != data.patientVO) {

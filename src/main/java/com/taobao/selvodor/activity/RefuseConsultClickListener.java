@@ -22,7 +22,7 @@ public class RefuseConsultClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("bizType", "advisory_telephone");
-        bundle.putString("patientUserId", activity.patientUserId);
+        bundle.putString("patientUserId", activity.userId);
         // Uses the first dialog's session id. dialogVOList must be non-null and non-empty, or
         // get(0) throws.
         bundle.putString("sessionId", data.serviceFulfilBizExtendVO.dialogVOList.get(0).sessionId);

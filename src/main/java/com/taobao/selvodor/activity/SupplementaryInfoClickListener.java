@@ -22,7 +22,7 @@ public class SupplementaryInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString("patientUserId", activity.patientUserId);
+        bundle.putString("patientUserId", activity.userId);
         // Session id of the first dialog. dialogVOList must be non-null and non-empty, or get(0)
         // throws.
         bundle.putString("sessionId", data.serviceFulfilBizExtendVO.dialogVOList.get(0).sessionId);

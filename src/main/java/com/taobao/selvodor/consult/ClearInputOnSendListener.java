@@ -1,5 +1,7 @@
 package com.taobao.selvodor.consult;
 
+
+import com.taobao.alijk.consult.DoctorMessageSender;
 /**
  * Clears the editor only after a successful send. On failure the text stays in place.
  */

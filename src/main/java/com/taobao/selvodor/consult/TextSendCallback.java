@@ -1,5 +1,7 @@
 package com.taobao.selvodor.consult;
 
+
+import com.taobao.alijk.consult.DoctorMessageSender;
 /**
  * Send callback for audio messages. Both outcomes clear the sending flag.
  */

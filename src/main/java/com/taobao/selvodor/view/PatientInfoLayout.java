@@ -1,6 +1,8 @@
 package com.taobao.selvodor.view;
 
 
+
+import com.taobao.alijk.view.SingleInfoFlowTagItemView;
 import com.taobao.alijk.view.JKOcrContainerView;
 import com.taobao.alijk.view.TitleCheckBoxAndTagItem;
 import android.app.Activity;

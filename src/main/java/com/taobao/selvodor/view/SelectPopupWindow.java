@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.SelectView;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;

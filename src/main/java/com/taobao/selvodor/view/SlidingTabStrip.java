@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view;
 
+
+import com.taobao.alijk.view.SlidingTabLayout;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;

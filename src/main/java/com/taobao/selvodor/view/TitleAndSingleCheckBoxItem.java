@@ -1,6 +1,8 @@
 package com.taobao.selvodor.view;
 
 
+
+import com.taobao.alijk.view.SingleInfoFlowTagItemView;
 import com.taobao.alijk.view.SingleInfoFlowTagView;
 import android.content.Context;
 import android.util.AttributeSet;

@@ -7,12 +7,12 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.dinamicx.DxEventHandler;
-import com.taobao.android.dinamicx.DxRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.DxEvent;
+import com.taobao.android.dinamicx.IDXEventHandler;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.ecoupon.gallery.JKGalleryActivity;
 
-public class DXAhOpenPhotoEventHandler extends DxEventHandler {
+public class DXAhOpenPhotoEventHandler extends IDXEventHandler {
 
 
 
@@ -22,7 +22,7 @@ public class DXAhOpenPhotoEventHandler extends DxEventHandler {
 
     @Override
 
-    public void prepareBindEventWithArgs(Object[] args, DxRuntimeContext dxRuntimeContext) {
+    public void prepareBindEventWithArgs(Object[] args, DXRuntimeContext dxRuntimeContext) {
 
         super.prepareBindEventWithArgs(args, dxRuntimeContext);
 
@@ -32,7 +32,7 @@ public class DXAhOpenPhotoEventHandler extends DxEventHandler {
 
     @Override
 
-    public void handleEvent(DxEvent dxEvent, Object[] args, DxRuntimeContext dxRuntimeContext) {
+    public void handleEvent(DXEvent dxEvent, Object[] args, DXRuntimeContext dxRuntimeContext) {
 
         try {
 

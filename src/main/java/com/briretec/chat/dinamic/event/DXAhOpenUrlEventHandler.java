@@ -9,9 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.service.spi.TrackHelper;
 import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.consult.ConsultSdk;
-import com.taobao.android.dinamicx.DxEventHandler;
-import com.taobao.android.dinamicx.DxRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.DxEvent;
+import com.taobao.android.dinamicx.IDXEventHandler;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.Map;
  * The first argument carries a "router" (where to go) and an optional "clickUT" (tracking). An
  * optional second argument is a "key=value;key=value" tracking extension.
  */
-public class DXAhOpenUrlEventHandler extends DxEventHandler {
+public class DXAhOpenUrlEventHandler extends IDXEventHandler {
     public static final long DX_EVENT_AHOPENURL = -3646652213349751145L;
     private final String ACTION_PRESCRIPTION_DETAIL = "prescribeDetail";
     private final String SPM = "spm";
@@ -28,12 +28,12 @@ public class DXAhOpenUrlEventHandler extends DxEventHandler {
     private final String BUTTONNAME = "buttonName";
 
     @Override
-    public void prepareBindEventWithArgs(Object[] args, DxRuntimeContext runtimeContext) {
+    public void prepareBindEventWithArgs(Object[] args, DXRuntimeContext runtimeContext) {
         super.prepareBindEventWithArgs(args, runtimeContext);
     }
 
     @Override
-    public void handleEvent(DxEvent event, Object[] args, DxRuntimeContext runtimeContext) {
+    public void handleEvent(DXEvent event, Object[] args, DXRuntimeContext runtimeContext) {
         try {
             // One try covers both navigation and tracking, so a wrong argument type logs a stack
             // trace and skips both.

@@ -14,9 +14,9 @@ import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.consult.activity.BaseConsultChatActivity;
 import com.briretec.consult.business.out.ConversationInfoDTO;
 import com.briretec.consult.ConsultSdk;
-import com.taobao.android.dinamicx.DxEventHandler;
-import com.taobao.android.dinamicx.DxRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.DxEvent;
+import com.taobao.android.dinamicx.IDXEventHandler;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ import java.util.Map;
  * Handles the complete-info card action. With revisit enabled it resends an INFO card into the
  * conversation; otherwise it opens a supplement-info page.
  */
-public class DXAhPerfectInfoEventHandler extends DxEventHandler {
+public class DXAhPerfectInfoEventHandler extends IDXEventHandler {
     public static final long DX_EVENT_AHPERFECTINFO = 3758380024105292587L;
 
     public static final String TAG = "DXAhPerfectInfoEventHandler";
@@ -33,12 +33,12 @@ public class DXAhPerfectInfoEventHandler extends DxEventHandler {
     private final String parametersFormat = "id=%s&sessionId=%s&patientId=%s&doctorId=%s&departId=%s&source=ali_hospital&visitor_source=inquiry&jump_type=native_func";
 
     @Override
-    public void prepareBindEventWithArgs(Object[] args, DxRuntimeContext runtimeContext) {
+    public void prepareBindEventWithArgs(Object[] args, DXRuntimeContext runtimeContext) {
         super.prepareBindEventWithArgs(args, runtimeContext);
     }
 
     @Override
-    public void handleEvent(DxEvent event, Object[] args, DxRuntimeContext runtimeContext) {
+    public void handleEvent(DXEvent event, Object[] args, DXRuntimeContext runtimeContext) {
         if (args == null || args.length <= 0) {
             logMonitor("FAIL", "handleEvent: args is empty");
             return;

@@ -10,9 +10,9 @@ import com.briretec.client.track.ClickTracker;
 import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.consult.activity.BaseConsultChatActivity;
 import com.briretec.consult.data.ConversationInfoVO;
-import com.taobao.android.dinamicx.DxEventHandler;
-import com.taobao.android.dinamicx.DxRuntimeContext;
-import com.taobao.android.dinamicx.expression.event.DxEvent;
+import com.taobao.android.dinamicx.IDXEventHandler;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,16 +20,16 @@ import java.util.Map;
 /**
  * Opens the router action unchanged and tracks drug card clicks with the conversation's ids.
  */
-public class DXAhSuggestDrugOpenUrlEventHandler extends DxEventHandler {
+public class DXAhSuggestDrugOpenUrlEventHandler extends IDXEventHandler {
     public static final long DX_EVENT_AHSUGGESTDRUGOPENURL = 3952450699038744822L;
 
     @Override
-    public void prepareBindEventWithArgs(Object[] args, DxRuntimeContext runtimeContext) {
+    public void prepareBindEventWithArgs(Object[] args, DXRuntimeContext runtimeContext) {
         super.prepareBindEventWithArgs(args, runtimeContext);
     }
 
     @Override
-    public void handleEvent(DxEvent event, Object[] args, DxRuntimeContext runtimeContext) {
+    public void handleEvent(DXEvent event, Object[] args, DXRuntimeContext runtimeContext) {
         try {
             if (args != null && args.length > 0) {
                 JSONObject argsObj = (JSONObject) args[0];

@@ -35,8 +35,8 @@ public class VideoConfigActivity extends AHBaseActivity {
         urlEditText = findViewById(VideoPlayResources.ViewIds.edit_text);
         videoView1 = findViewById(VideoPlayResources.ViewIds.video_view1);
         videoView2 = findViewById(VideoPlayResources.ViewIds.video_view2);
-        videoView1.getConfig().setViewMode(4);
-        videoView2.getConfig().setViewMode(0);
+        videoView1.getConfig().setSeekOffset(4);
+        videoView2.getConfig().setSeekOffset(0);
 
     }
 

@@ -16,7 +16,7 @@ class PlayerAdapter extends PlayerController {
     }
 
     @Override
-    public long getPosition() {
+    public long getCurrentPosition() {
         return view.getVideoManager().getCurrentPosition();
     }
 

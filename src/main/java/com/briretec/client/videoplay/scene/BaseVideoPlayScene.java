@@ -75,7 +75,7 @@ public abstract class BaseVideoPlayScene<VIDEO_INFO,VM extends BaseVideoPlayView
 
     private void initPlayer() {
         videoView = new ViewModelVideoView(activity);
-        videoView.getConfig().setCacheEnabled(true);
+        videoView.getConfig().setShowControls(true);
         videoView.bindViewModel(activity);
         videoView.setBackgroundColor(activity.getResources().getColor(R.color.color_111111));
         videoView.setOnClickListener(this::onPlayerClick);

@@ -1,8 +1,8 @@
 package com.briretec.consult.business.out;
 
 import com.briretec.chat.provider.DemoConvItemTextProvider;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 

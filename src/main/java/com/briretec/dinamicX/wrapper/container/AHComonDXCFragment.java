@@ -63,6 +63,7 @@ public class AHComonDXCFragment extends AHBaseFragment
     protected AHDXCFrameLayout.IMtopInfoProvider mtopInfoProvider;
 
     protected FeatureFlags dataProvider;
+    protected AHDXCFrameLayout.IDataProvider mtopDataProvider;
     /**
      * 自定义的标题栏条
      */
@@ -118,6 +119,14 @@ public class AHComonDXCFragment extends AHBaseFragment
             return;
         }
         this.mtopInfoProvider = provider;
+    }
+
+    /**
+     * The source of the page's data (default: the frame layout's mtop provider); set before the
+     * view is created.
+     */
+    public void setMtopDataProvider(AHDXCFrameLayout.IDataProvider provider) {
+        this.mtopDataProvider = provider;
     }
 
     public void setDataProvider(FeatureFlags dataProvider) {
@@ -204,6 +213,9 @@ public class AHComonDXCFragment extends AHBaseFragment
         FrameLayout content = (FrameLayout) findViewSafely(R.id.ah_common_dxc_fragment_container_root);
         hideNotLoginView();
         dxcFrameLayout = new AHDXCFrameLayout(getContext());
+        if (mtopDataProvider != null) {
+            dxcFrameLayout.setDataProvider(mtopDataProvider);
+        }
         dxcFrameLayout.setMtopInfoProvider(new ComonMtopInfoProvider(this));
         dxcFrameLayout.setLoadingConfig(new LoadingConfig(this));
         dxcFrameLayout.setRequestListener(new RequestListener(this));

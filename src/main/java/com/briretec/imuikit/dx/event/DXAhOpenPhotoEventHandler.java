@@ -7,15 +7,15 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.b.b_2;
-import com.taobao.android.dinamicx.h_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
+import com.taobao.android.dinamicx.DXAbsEventHandler;
 import com.taobao.ecoupon.gallery.JKGalleryActivity;
 
 /**
  * ahopenphoto := Event(-5168964519361428112)
  */
-public class DXAhOpenPhotoEventHandler extends h_2 {
+public class DXAhOpenPhotoEventHandler extends DXAbsEventHandler {
     private static final String TAG = "DXAhOpenPhotoEventHandler";
 
     /**
@@ -24,7 +24,7 @@ public class DXAhOpenPhotoEventHandler extends h_2 {
     public static final long DX_EVENT_AHOPENPHOTO = -5168964519361428112L;
 
     @Override
-    public void prepareBindEventWithArgs(Object[] args, aw runtimeContext) {
+    public void prepareBindEventWithArgs(Object[] args, DXRuntimeContext runtimeContext) {
         super.prepareBindEventWithArgs(args, runtimeContext);
     }
 
@@ -33,7 +33,7 @@ public class DXAhOpenPhotoEventHandler extends h_2 {
      * giving the start position. args[0] is not read.
      */
     @Override
-    public void handleEvent(b_2 dxEvent, Object[] args, aw runtimeContext) {
+    public void handleEvent(DXEvent dxEvent, Object[] args, DXRuntimeContext runtimeContext) {
 
         try {
             // Fewer than three args means there is nothing to open, so the event is dropped.
@@ -56,7 +56,7 @@ public class DXAhOpenPhotoEventHandler extends h_2 {
             intent.putExtra("selvodor_pic_urls", urls);
             intent.putExtra("selvodor_pic_pos", pos);
 
-            Context context = runtimeContext.l();
+            Context context = runtimeContext.getContext();
             // Starting an activity from a non-Activity context needs a new task, or Android
             // rejects the launch.
             if (!(context instanceof Activity)) {

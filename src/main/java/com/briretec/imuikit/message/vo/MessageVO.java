@@ -23,6 +23,8 @@ public class MessageVO implements BaseDO, ViewProviderHolder {
     public String subId;  //逆序递增，由于排序
     public int senderType;       //0、发送人和自己是同一人  1、发送人和自己不是同一人
 
+    /** The engine's content type (1 text, 2 image, 3 audio, 4 video, 8 typed, 101/201 custom). */
+    public int contentType;
     public String msgType;               // ONLINE,OFFLINE,ALL
     public BaseMessageContentVO content;   //内容
     public String originContent;
@@ -42,6 +44,12 @@ public class MessageVO implements BaseDO, ViewProviderHolder {
     public int receiverCount = -1;
     public boolean isFromSearch = false; // 是否来自搜索
     public AHIMMessage parentMessage;
+
+    /** For a message forwarded from another conversation: that conversation and message. */
+    public String originConversationId;
+    public String originConversationName;
+    public String originConversationType;
+    public String originMsgId;
 
 
     /**

@@ -62,7 +62,7 @@ public class DebugEventHandler implements DebugEventListener {
 
             for(IMDebugMessageContent item: msgList) {
                 if(!TextUtils.isEmpty(item.content)) {
-                    Map<String, String> ext = null;
+                    HashMap<String, String> ext = null;
                     if(item.extension != null) {
                         // Copied so that the sender gets its own map.
                         ext = new HashMap<>(item.extension);

@@ -39,7 +39,7 @@ public class DebugTouchListener implements View.OnTouchListener {
             }
         } else {
             if(envCallback == null) {
-                envCallback = this::onEnvChecked;
+                envCallback = DebugTouchListener::onEnvChecked;
             }
             // The callback is passed weakly. The envCallback field keeps it reachable until the
             // result arrives.

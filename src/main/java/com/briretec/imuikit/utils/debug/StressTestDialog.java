@@ -19,7 +19,7 @@ import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.ThreadDispatcher;
 import com.briretec.imuikit.chat.ChatContext;
 import com.taobao.selvodor.utils.TimeUtils;
-import com.taobao.selvodor.view.BottomListDialog;
+import com.taobao.alijk.view.BottomListDialog;
 
 /**
  * Bottom dialog that runs stress tests on the current conversation: timed text sends, repeated
@@ -191,7 +191,7 @@ public class StressTestDialog extends BottomListDialog {
         long startTime = SystemClock.elapsedRealtime();
         // Every round uses the same arguments (timestamp -1, 20 messages), so each round repeats
         // the same query.
-        conversationContext.getClient().getMessageService().loadMessages(conversationContext.getConversationInfo().conversationId, null, -1L, 20,
+        conversationContext.getClient().getMessageApi().syncHistory(conversationContext.getConversationInfo().conversationId, null, -1L, 20,
                 new HistoryLoadCallback(this, startTime, count));
     }
 
@@ -205,7 +205,7 @@ public class StressTestDialog extends BottomListDialog {
         if (loadedCount >= count) {
             return;
         }
-        conversationContext.getClient().getMessageService().loadMessages(conversationContext.getConversationInfo().conversationId, null, timestamp, 20,
+        conversationContext.getClient().getMessageApi().syncHistory(conversationContext.getConversationInfo().conversationId, null, timestamp, 20,
                 new PreloadCallback(this, count));
     }
 

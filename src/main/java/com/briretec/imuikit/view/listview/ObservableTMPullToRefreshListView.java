@@ -37,6 +37,10 @@ public class ObservableTMPullToRefreshListView extends TMPullToRefreshListView {
     int anchorPosition = -1;
     int anchorOffset = -1;
     boolean loadingDone = false;
+    /** The visible window last reported to the item-visible listener. */
+    int lastFirstVisibleItem = -1;
+    int lastVisibleItemCount = -1;
+    int previousFirstVisibleItem = -1;
 
     ItemVisibleListener itemVisibleListener;
     NearTopListener nearTopListener;
@@ -53,7 +57,7 @@ public class ObservableTMPullToRefreshListView extends TMPullToRefreshListView {
     }
 
     @Override
-    protected TMListView a(Context context, AttributeSet attributeSet) {
+    protected TMListView createListView(Context context, AttributeSet attributeSet) {
         listView = new ObservableTMListView(context, attributeSet);
         headerLayout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.ah_im_uikit_loading, null);
         ImageView refreshingView = (ImageView) headerLayout.findViewById(R.id.ah_consult_refreshing);
@@ -89,7 +93,7 @@ public class ObservableTMPullToRefreshListView extends TMPullToRefreshListView {
         return true;
     }
 
-    private boolean checkTop(int visibleItemCount, int totalItemCount) {
+    boolean checkTop(int visibleItemCount, int totalItemCount) {
         LogFacade.info("ChatListView", restoring + " first=" + visibleItemCount + " last=" + totalItemCount + " pre:" + preCount);
         // true only outside restoring and when the first argument is 0.
         if (!restoring && visibleItemCount == 0) {
@@ -117,10 +121,13 @@ public class ObservableTMPullToRefreshListView extends TMPullToRefreshListView {
         headerLayout.setLayoutParams(layoutParams);
     }
 
-    // Shifts the list position by the number of newly loaded items.
-    @Override
-    public void b() {
+    /**
+     * An older page was loaded: ends the refresh and shifts the list position by the number of
+     * newly loaded items, so the rows the user was reading stay in place.
+     */
+    public void onLoadComplete() {
         super.b();
+        restoring = false;
         if (loadingDone) {
             return;
         }
@@ -154,7 +161,7 @@ public class ObservableTMPullToRefreshListView extends TMPullToRefreshListView {
         }
     }
 
-    private int getFirstChildTop(ListView listView) {
+    int getFirstChildTop(ListView listView) {
         if (listView != null && listView.getChildAt(0) != null) {
             return listView.getChildAt(0).getTop();
         }
@@ -166,13 +173,8 @@ public class ObservableTMPullToRefreshListView extends TMPullToRefreshListView {
         return listView;
     }
 
-    @Override
-    public void setMode(Mode mode) {
-        // Every requested mode becomes DISABLED, so pull gestures never start a refresh.
-        super.setMode(Mode.DISABLED);
-    }
 
-    private boolean isAtBottom(AbsListView listView) {
+    boolean isAtBottom(AbsListView listView) {
         boolean value = false;
 
         int lastPosition = listView.getLastVisiblePosition();

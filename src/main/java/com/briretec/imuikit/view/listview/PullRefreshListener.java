@@ -15,7 +15,7 @@ class PullRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener
         // so the callback already sees it set.
         if (pullListView.toBottomListener != null) {
             pullListView.isLastMode = true;
-            pullListView.toBottomListener.onScrollToBottom();
+            pullListView.toBottomListener.onToBottom();
         }
     }
 }

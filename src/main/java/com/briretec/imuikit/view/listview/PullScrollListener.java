@@ -43,7 +43,7 @@ class PullScrollListener implements AbsListView.OnScrollListener {
                 final int TotalCount = totalItemCount - pullListView.listView.getFooterViewsCount();
                 final int tailCount = Math.max(LastVisibleItem - TotalCount, 0); //Footer计数位置在尾部
                 final int minPosition = Math.max(firstVisibleItem - pullListView.listView.getHeaderViewsCount(), 0);
-                pullListView.itemVisibleListener.onItemsVisible(minPosition, (visibleItemCount - tailCount - headCount));
+                pullListView.itemVisibleListener.onItemVisible(minPosition, (visibleItemCount - tailCount - headCount));
             }
         }
 
@@ -52,19 +52,19 @@ class PullScrollListener implements AbsListView.OnScrollListener {
             // The flag is updated before either callback, so listeners read the current state.
             if (pullListView.isAtBottom(view)) {
                 pullListView.isLastMode = true;
-                pullListView.toBottomListener.onScrollToBottom();
+                pullListView.toBottomListener.onToBottom();
             } else {
                 pullListView.isLastMode = false;
-                pullListView.toBottomListener.onScrollAwayFromBottom();
+                pullListView.toBottomListener.onToBottomCleared();
             }
         }
 
         if (pullListView.nearBottomListener != null) {
             //未追齐最新消息 && visibles < 总数-30
             if (!pullListView.isLastMode && firstVisibleItem < totalItemCount - 30) {
-                pullListView.nearBottomListener.onFarFromBottom();
-            } else {
                 pullListView.nearBottomListener.onNearBottom();
+            } else {
+                pullListView.nearBottomListener.onNearBottomCleared();
             }
         }
 
@@ -74,7 +74,7 @@ class PullScrollListener implements AbsListView.OnScrollListener {
             pullListView.headerOffset = pullListView.getFirstChildTop(pullListView.listView);
             if (pullListView.toTopListener != null && pullListView.checkTop(firstVisibleItem, view.getLastVisiblePosition())) {
                 pullListView.restoring = true;
-                pullListView.toTopListener.onScrollToTop(pullListView);
+                pullListView.toTopListener.onToTop(pullListView);
             }
 
             // Near top means within the first 25 items of a list longer than 50 items. For 50 or

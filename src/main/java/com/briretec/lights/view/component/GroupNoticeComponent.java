@@ -840,7 +840,7 @@ public class GroupNoticeComponent implements View.OnClickListener, InputComponen
         props.put("groupid", conversationInfo.conversationId.cid);
         props.put("userid", SessionInfo.getInstance().getAppKey());
         props.put("groupsubtype", conversationInfo.diseaseName);
-        props.put("grouptype", NoticeUtils.BizTypeMapper.toGroupType(conversationInfo.conversationBizType));
+        props.put("grouptype", NoticeUtils.BizTypeMapper.map(conversationInfo.conversationBizType));
         props.put("groupname", conversationInfo.conversationTitle);
         props.put("categoryid", String.valueOf(conversationInfo.conversationType));
         return props;

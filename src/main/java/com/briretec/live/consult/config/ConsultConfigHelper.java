@@ -7,8 +7,8 @@ import com.briretec.client.livebase.bean.LiveConsultConfigInfo;
 import com.briretec.live.consult.api.LiveConsultApi;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
-import com.taobao.alivfssdk.cache.g;
-import com.taobao.alivfssdk.cache.s;
+import com.taobao.alivfssdk.cache.ModuleCache;
+import com.taobao.alivfssdk.cache.SQLiteCache;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
@@ -101,13 +101,13 @@ public class ConsultConfigHelper implements RequestListener {
      * Null when the cache module cannot be obtained. Callers then skip the write or fall back to
      * the asset.
      */
-    final s getConfigCache() {
-        g cacheModule = AVFSCacheManager.getInstance().cacheForModule(cacheModuleName);
+    final SQLiteCache getConfigCache() {
+        ModuleCache cacheModule = AVFSCacheManager.getInstance().cacheForModule(cacheModuleName);
         if (cacheModule == null) {
             return null;
         }
 
-        return cacheModule.b();
+        return cacheModule.getSQLiteCache();
     }
 
     /**
@@ -115,9 +115,9 @@ public class ConsultConfigHelper implements RequestListener {
      * object. A missing cache or key loads the asset default, which may be null.
      */
     public LiveConsultConfigInfo getLiveConfig() {
-        s cache = getConfigCache();
-        if (cache != null && cache.a(cacheKey)) {
-            LiveConsultConfigInfo configInfo = cache.a(cacheKey, LiveConsultConfigInfo.class);
+        SQLiteCache cache = getConfigCache();
+        if (cache != null && cache.containsKey(cacheKey)) {
+            LiveConsultConfigInfo configInfo = cache.getObject(cacheKey, LiveConsultConfigInfo.class);
             return configInfo == null ? new LiveConsultConfigInfo() : configInfo;
         } else {
             LogFacade.error("AHLiveConfigHelper", "getLiveConfigFromCache failed");

@@ -2,7 +2,7 @@ package com.briretec.live.consult.config;
 
 import com.briretec.client.livebase.bean.LiveConsultConfigInfo;
 import com.briretec.media.utils.cache.CacheWriter;
-import com.taobao.alivfssdk.cache.s;
+import com.taobao.alivfssdk.cache.SQLiteCache;
 import com.taobao.diandian.util.LogFacade;
 
 /**
@@ -19,7 +19,7 @@ class SaveConfigTask implements Runnable {
 
     @Override
     public void run() {
-        s cache = this.helper.getConfigCache();
+        SQLiteCache cache = this.helper.getConfigCache();
         // Without a cache module the save is dropped after logging; nothing retries it.
         if (cache == null) {
             LogFacade.error("AHLiveConsultConfigHelper", "saveLiveConfigToCache failed");

@@ -68,8 +68,8 @@ public class LoadingView extends LinearLayout implements LoadingController {
             return;
         }
         lottieView.setVisibility(VISIBLE);
-        lottieView.b(true);
-        lottieView.a();
+        lottieView.loop(true);
+        lottieView.playAnimation();
         // Starting to load always hides a visible error.
         if (errorInfoView.getVisibility() == VISIBLE) {
             errorInfoView.setVisibility(GONE);
@@ -80,7 +80,7 @@ public class LoadingView extends LinearLayout implements LoadingController {
     public void hide() {
         loading = false;
         if (lottieView != null) {
-            lottieView.d();
+            lottieView.cancelAnimation();
             lottieView.setVisibility(GONE);
         }
     }

@@ -3,7 +3,7 @@ package com.briretec.media.utils.cache;
 import androidx.annotation.Nullable;
 
 import com.briretec.media.utils.ThreadUtils2;
-import com.taobao.alivfssdk.cache.s;
+import com.taobao.alivfssdk.cache.SQLiteCache;
 import com.taobao.diandian.util.LogFacade;
 
 /**
@@ -20,10 +20,10 @@ public class CacheWriter {
     /**
      * asynchronously write data to file [anyThread]
      *
-     * @param avfsCache s
+     * @param avfsCache the store
      * @param value     any object value
      */
-    public static void asyncWrite(s avfsCache, String key, Object value) {
+    public static void asyncWrite(SQLiteCache avfsCache, String key, Object value) {
         // No callback, so there is no success notification, and errors only reach the log.
         asyncWrite(avfsCache, key, value, false, null);
     }
@@ -31,12 +31,12 @@ public class CacheWriter {
     /**
      * asynchronously write data to file [anyThread]
      *
-     * @param avfsCache                    s
+     * @param avfsCache                    the store
      * @param value                        any object value
      * @param isNotifyOnMainThreadCallback if notify success callback on main thread
      * @param callback                     callbackable, input null if need not a callback
      */
-    public static void asyncWrite(s avfsCache,
+    public static void asyncWrite(SQLiteCache avfsCache,
                                   String key,
                                   Object value,
                                   boolean isNotifyOnMainThreadCallback,
@@ -65,13 +65,13 @@ public class CacheWriter {
     }
 
 
-    private static void writeToFile(s avfsCache,
+    private static void writeToFile(SQLiteCache avfsCache,
                                     String key,
                                     Object value,
                                     WriteCallback callback,
                                     boolean isNotifyMainThreadCallback) {
         try {
-            boolean isSuccess = avfsCache.a(key, value);
+            boolean isSuccess = avfsCache.putObject(key, value);
             // With a null callback, a false result returns without logging anything; only
             // exceptions are still logged, by the catch.
             if (callback == null) {

@@ -20,13 +20,13 @@ class VideoInfoProvider extends PlayerController {
     }
 
     @Override
-    public long getBufferedDuration() {
-        return videoView.getVideoManager().getBufferedDuration();
+    public long getCurrentPosition() {
+        return videoView.getVideoManager().getCurrentPosition();
     }
 
     @Override
-    public int getBufferedProgress() {
-        return videoView.getVideoManager().getBufferedProgress();
+    public int getBufferedPercent() {
+        return videoView.getVideoManager().getBufferedPercentage();
     }
 
 }

@@ -24,6 +24,6 @@ class TorchToggleListener implements TorchView.TorchClickListener {
             torchOn = controller.engine.isTorchOn();
             ScanMonitor.logError("torch switched", torchOn ? "turned on" : "turned off", "");
         }
-        controller.torchView.setTorchOn(torchOn);
+        controller.torchView.setTorchState(torchOn);
     }
 }

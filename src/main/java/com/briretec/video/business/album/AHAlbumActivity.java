@@ -101,7 +101,7 @@ public class AHAlbumActivity extends AHBaseActivity{
         config.setMaxRecordDuration(15 * 1000L);
         config.setImageAppId("vugc");
         config.setCameraPosId("muggle");
-        MediaContext.setConfig(config);
+        MediaContext.setListener(config);
         JSONObject settingsJson = defaultConfigJson();
         // A parse failure yields null and leaves config with only the values set above.
         if (settingsJson != null) {

@@ -32,7 +32,7 @@ import java.util.List;
  * video validation. Each ACTION_ id is both the event id and the loader key, so a load result
  * comes back under the id that started it.
  */
-public class AHAlbumController extends ALHBaseController<AlbumConfig, Object> {
+public class AHAlbumController extends ALHBaseController<AlbumConfig, com.briretec.video.framework.markers.StateMarker> {
     /**
      * 启动检测是否有SD卡权限
      */
@@ -280,15 +280,13 @@ public class AHAlbumController extends ALHBaseController<AlbumConfig, Object> {
                     }
                     MediaMetadata metadata = new MediaMetadata(path);
                     LogFacade.info("AHAlbumController", "resolution:" + metadata.getWidth() + " X " + metadata.getHeight());
-                    // getRotation() is compared here as milliseconds: a value below 3000 counts as
-                    // under 3 seconds.
-                    if (metadata.getRotation() < 3000L && !exTime) {
+                    if (metadata.getDurationMs() < 3000L && !exTime) {
                         String text = String.format(DrawableUtils2.getString2(AppResources.StringRes.select_video_fail2), 3L);
                         Toast t = Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT);
                         t.setText(String.format(DrawableUtils2.getString2(AppResources.StringRes.select_video_fail2), 3L));
                         t.show();
                         return 1;
-                    } else if (metadata.getRotation() > maxVideoMinutes * 60 * 1000 + 999) {
+                    } else if (metadata.getDurationMs() > maxVideoMinutes * 60 * 1000 + 999) {
                         String text = String.format(DrawableUtils2.getString2(AppResources.StringRes.select_video_fail3), maxVideoMinutes);
                         Toast t = Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT);
                         t.setText(String.format(DrawableUtils2.getString2(AppResources.StringRes.select_video_fail3), maxVideoMinutes));

@@ -16,7 +16,7 @@ import com.briretec.video.framework.util.HandlerUtil;
  * Owns the local edit panel. It loads media info once in the background and builds a clip on
  * request via action 1033.
  */
-public class AHEditViewController extends ALHBaseController<Object, Object> {
+public class AHEditViewController extends ALHBaseController<com.briretec.video.framework.markers.ActionMarker, com.briretec.video.framework.markers.StateMarker> {
 
     String videoPath;
     String coverPath;
@@ -38,7 +38,7 @@ public class AHEditViewController extends ALHBaseController<Object, Object> {
             }
             localDuration = intent.getIntExtra("local_duration", 0);
         }
-        localDuration = new MediaMetadata(videoPath).getRotation();
+        localDuration = new MediaMetadata(videoPath).getDurationMs();
         localPanel = new ALHLocalPanel(this.getActivity(), this.videoPath, this.getModel(), localDuration);
         localPanel.setUiObserver(this);
     }

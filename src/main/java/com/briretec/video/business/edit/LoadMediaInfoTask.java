@@ -1,7 +1,7 @@
 package com.briretec.video.business.edit;
 
 import com.briretec.video.framework.model.data.MediaMetadata;
-import com.briretec.video.framework.util.media.CoverImageUtils;
+import com.briretec.video.framework.util.file.CoverImageUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -42,7 +42,7 @@ public class AHPickCoverActivity extends AHBaseActivity {
             // file.
             if (mediaDuration <= 0 && mediaPath != null && !TextUtils.isEmpty(mediaPath)) {
                 MediaMetadata metadata = new MediaMetadata(mediaPath);
-                mediaDuration = metadata.getRotation();
+                mediaDuration = metadata.getDurationMs();
                 // A non-positive result shows a toast and closes the activity.
                 if (mediaDuration <= 0) {
                     MessageUtils.showToast("暂不支持选封面");

@@ -214,7 +214,7 @@ public class Banner extends FrameLayout implements View.OnClickListener {
         // items must not be null.
         if (placeHoldResId != 0 && (items == null || items.size() == 0)) {
             JKUrlImageView view = obtainImageView(historyList, 0);
-            view.setImageUrl(com.taobao.phenix.request.d.a(placeHoldResId));
+            view.setImageUrl(com.taobao.phenix.request.SchemeInfo.wrapRes(placeHoldResId));
             if (radius > 0) {
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 try {

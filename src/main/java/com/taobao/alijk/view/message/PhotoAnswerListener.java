@@ -1,6 +1,8 @@
 package com.taobao.alijk.view.message;
 
 
+
+import com.taobao.selvodor.view.message.MenuChatItemPhotoView;
 import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
 import android.view.View;
 

@@ -1,6 +1,8 @@
 package com.taobao.alijk.view.message;
 
 
+
+import com.taobao.selvodor.view.message.MenuChatItemPrescribeView;
 import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
 public class PrescribeListener implements MenuChatItemPrescribeView.PrescribeStatusListener {
     final ConsultMessageWorkTopView workTopView;

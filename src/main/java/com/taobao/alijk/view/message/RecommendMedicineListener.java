@@ -1,6 +1,8 @@
 package com.taobao.alijk.view.message;
 
 
+
+import com.taobao.selvodor.view.message.MenuChatItemRecommendMedicineView;
 import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
 public class RecommendMedicineListener implements MenuChatItemRecommendMedicineView.RecommendStatusListener {
     final ConsultMessageWorkTopView workTopView;

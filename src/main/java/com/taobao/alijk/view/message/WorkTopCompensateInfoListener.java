@@ -1,6 +1,8 @@
 package com.taobao.alijk.view.message;
 
 
+
+import com.taobao.selvodor.view.message.MenuChatItemPrescribeCompensateInfoView;
 import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
 class WorkTopCompensateInfoListener implements MenuChatItemPrescribeCompensateInfoView.CompensateInfoListener {
     final ConsultMessageWorkTopView workTopView;

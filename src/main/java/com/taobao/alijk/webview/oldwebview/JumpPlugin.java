@@ -9,7 +9,7 @@ import android.taobao.windvane.util.TaoLog;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.alijk.navigation.PageNavigator;
+import com.taobao.selvodor.router2.PageRouter;
 
 import java.util.Map;
 
@@ -111,9 +111,9 @@ public class JumpPlugin extends WVApiPlugin {
                 if (url.startsWith("{\"url\":")) {
                     JSONObject json = new JSONObject(url);
                     String realUrl = json.optString("url");
-                    PageNavigator.openPage(mContext, realUrl, false);
+                    PageRouter.openPage(mContext, realUrl, false);
                 } else {
-                    PageNavigator.openPage(mContext, url, false);
+                    PageRouter.openPage(mContext, url, false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -6,7 +6,7 @@ import android.taobao.windvane.util.TaoLog;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.taobao.alijk.navigation.PageNavigator;
+import com.taobao.selvodor.router2.PageRouter;
 
 import java.util.Map;
 import java.util.Set;
@@ -42,6 +42,6 @@ public class UIPlugin extends WVApiPlugin {
                 url = url.substring(0, lastAndIndex);
             }
         }
-        PageNavigator.openPage(mContext, url, false);
+        PageRouter.openPage(mContext, url, false);
     }
 }

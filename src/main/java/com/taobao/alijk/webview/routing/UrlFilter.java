@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.briretec.router.core.Router;
 import com.taobao.selvodor.eventBus.JKMtopWVPluginPayEvent;
-import com.taobao.alijk.navigation.PageNavigator;
+import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.selvodor.session.FilterConditionStorage;
 import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.diandian.util.TaoLog2;
@@ -81,13 +81,13 @@ public class UrlFilter implements UrlInterceptor {
                 TaoLog2.warn("SelvodorUrlFilter", "url not support:" + url + " redirect to home");
                 return true;
             } else if (host.equals("h5.m.taobao.com") && path.equals("/hongbao/index.html")) {
-                PageNavigator.openPage(context, FilterConditionStorage.getInstance().getTmallUrl(), false);
+                PageRouter.openPage(context, FilterConditionStorage.getInstance().getTmallUrl(), false);
                 TaoLog2.warn("SelvodorUrlFilter", "url not support:" + url + " redirect to home");
                 return true;
             } else if ("/awp/base/cart.htm".equals(path) || "/mlapp/cart.html".equals(path) || "/cart/index.htm".equals(path)) {
                 String cartFrom = ui.getQueryParameter("cartFrom");
                 if (!TextUtils.isEmpty(cartFrom)) {
-                    PageNavigator.openPage(context, url, false);
+                    PageRouter.openPage(context, url, false);
                 }else{
                     Intent intent = new Intent();
                     intent.setClassName(context.getApplicationContext().getPackageName(), "com.taobao.alijk.activity.ShopCarActivity");
@@ -98,7 +98,7 @@ public class UrlFilter implements UrlInterceptor {
                 }
                 return true;
             } else if (path.startsWith("/mlapp/odetail.htm")  ) {
-                PageNavigator.openPage(context, url, false);
+                PageRouter.openPage(context, url, false);
                 return true;
             } else if (path.startsWith("/mlapp/olist.htm")) {
                 Intent intent = new Intent();

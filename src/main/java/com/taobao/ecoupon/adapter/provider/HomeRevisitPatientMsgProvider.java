@@ -176,7 +176,7 @@ public class HomeRevisitPatientMsgProvider implements com.taobao.selvodor.adapte
                     bundle.putString("mergeType", "1");
                     // The target is named by a string, so renaming that class is not caught at
                     // compile time.
-                    ActivityJumpUtil.getInstance().switchPanel(context, "com.taobao.alijk.activity.ConsultDetailActivity", bundle);
+                    ActivityJumpUtil.getInstance().openActivityByNameWithBundle(context, "com.taobao.alijk.activity.ConsultDetailActivity", bundle);
                 }
             }
         });

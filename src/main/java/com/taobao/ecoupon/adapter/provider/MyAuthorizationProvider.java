@@ -81,7 +81,7 @@ public class MyAuthorizationProvider implements com.taobao.selvodor.adapter.prov
                 bundle.putBoolean("authorized", open);
                 // The detail screen is opened for a result with request code 1. The code that
                 // handles the result must check for the same value.
-                ActivityJumpUtil.getInstance().switchPanelForResult(context, MyAuthorizationDetailActivity.class, bundle, 1);
+                ActivityJumpUtil.getInstance().openActivityForResult(context, MyAuthorizationDetailActivity.class, bundle, 1);
             }
         });
     }

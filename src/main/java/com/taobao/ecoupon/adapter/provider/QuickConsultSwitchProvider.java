@@ -100,7 +100,7 @@ public class QuickConsultSwitchProvider implements IViewProvider {
                 UTHelper.ctrlClickedWithAutoPoint("QquicConsulation_All_button", "a2ox2.13016855.quickVoice.all_order");
                 // The target activity is named by package and class strings, so renaming it is not
                 // caught at compile time.
-                ActivityJumpUtil.getInstance().switchPanel(context, "com.briretec.manager", "com.taobao.alijk.activity.AllQuickConsullOrderActivity", null);
+                ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(context, "com.briretec.manager", "com.taobao.alijk.activity.AllQuickConsullOrderActivity", null);
             }
         });
     }

@@ -86,7 +86,7 @@ public class TagListProvider implements IViewProvider {
                 args.putString("tag_code", itemData.tagCode);
                 args.putString("tag_title", itemData.tagName);
                 args.putString("tag_name", itemData.tagName);
-                ActivityJumpUtil.getInstance().switchPanel(context, TagPatientActivity.class, args);
+                ActivityJumpUtil.getInstance().openActivityWithBundle(context, TagPatientActivity.class, args);
             }
         });
     }

@@ -21,6 +21,8 @@ public class ConsultPrescriptionDrugListItem implements Serializable {
     public String drugNum;
     public String drugName;
     public String majorPicUrl;
+    /** The picture as the server names it; majorPicUrl is built from it. */
+    public String majorPictureUrl;
     public String manufactures;
     public String prodName;
     public String spec;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.briretec.client.videoplay.R;
 import com.briretec.client.videoplay.community.controller.CommunityVideoControllerView;
 import com.briretec.client.videoplay.community.event.ICommentEvent;
-import com.briretec.player.config.PlayerConfig;
+import com.briretec.player.config.PlayerConfig2;
 import com.briretec.scene.VideoInfo;
 import com.briretec.scene.recycle.VideoViewHolder;
 
@@ -67,7 +67,7 @@ public class SceneVideoViewHolder<ITEM extends VideoInfo>
     // The player is set up only when the URL changes, so rebinding the same video keeps its
     // playback state and cover.
     if (videoView.getOriginVideoUrl() == null || !videoView.getOriginVideoUrl().equals(videoUrl)) {
-      PlayerConfig config = videoView.getConfig();
+      PlayerConfig2 config = videoView.getConfig();
       config.setMuted(true);
       config.setShowControls(true);
       config.setLooping(true);

@@ -38,8 +38,8 @@ public class GroupDetailFragment extends AHComonDXCFragment {
     private GroupDetailFragment() {
         // mtopInfoProvider and titleProvider are field initializers, so they are already set when
         // these calls run.
-        setFeatureFlags(titleProvider);
-        setDataProvider(new GroupDetailDataProvider(this));
+        setDataProvider(titleProvider);
+        setMtopDataProvider(new GroupDetailDataProvider(this));
         setMtopInfoProvider(mtopInfoProvider);
     }
 

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.briretec.dinamicX.api.EventHandler;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.b.b_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.android.dinamicx.expression.b.j;
 
 class MuteEventHandler implements EventHandler {
@@ -17,7 +17,7 @@ class MuteEventHandler implements EventHandler {
     }
 
     @Override
-    public void handleEvent(@NonNull b_2 argDxEvent, @Nullable Object[] objects, @NonNull aw dxRuntimeContext) {
+    public void handleEvent(@NonNull DXEvent argDxEvent, @Nullable Object[] objects, @NonNull DXRuntimeContext dxRuntimeContext) {
         // Only events of type j are passed on to setMuted. Any other event type is ignored.
         if (argDxEvent != null && argDxEvent instanceof j) {
             fragment.setMuted(((j) argDxEvent).a());

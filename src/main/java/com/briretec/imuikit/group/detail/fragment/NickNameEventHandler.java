@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.briretec.dinamicX.api.EventHandler;
-import com.taobao.android.dinamicx.aw;
-import com.taobao.android.dinamicx.expression.b.b_2;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 class NickNameEventHandler implements EventHandler {
 
@@ -16,7 +16,7 @@ class NickNameEventHandler implements EventHandler {
     }
 
     @Override
-    public void handleEvent(@NonNull b_2 argDxEvent, @Nullable Object[] objects, @NonNull aw dxRuntimeContext) {
+    public void handleEvent(@NonNull DXEvent argDxEvent, @Nullable Object[] objects, @NonNull DXRuntimeContext dxRuntimeContext) {
         // Event arguments are ignored. onGroupNickNameClick only shows a not-supported toast.
         fragment.onGroupNickNameClick();
     }

@@ -140,7 +140,7 @@ public class LightsLiveComponent extends BaseLiveComponent implements LiveCompon
         // Buffering and delay values come from the shared live config. Preloading is on and player
         // controls are hidden.
         PlayerConfigData playerConstConfig = LiveConfigHelper.getInstance().getLiveConfig().getPlayerConstConfig();
-        config.setPreloading(true);
+        config.setMuted(true);
         config.setPosition(playerConstConfig.maxDelayTime);
         config.setMaxCacheSize(playerConstConfig.maxBufferDuration);
         config.setBufferDuration(playerConstConfig.highBufferDuration);

@@ -10,7 +10,7 @@ class TrimScrollPositionListener implements ALHHorizontalListView.OnScrollPositi
     }
 
     @Override
-    public void onScrollChanged(int i, int scrollX) {
+    public void onScrolled(int i, int scrollX) {
         // When idle, every change is reported. During a scroll, the first change sends 1093 once
         // and ready then stays true here.
         if (trimView.scrollState == ALHHorizontalListView.OnScrollStateChangedListener.ScrollState.SCROLL_STATE_IDLE) {

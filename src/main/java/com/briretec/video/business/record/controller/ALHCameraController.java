@@ -460,7 +460,7 @@ public class ALHCameraController extends ALHBaseController {
         videoInfo.setRangeStartMs(metadata.getDurationMs());
         videoInfo.setPath(path);
         videoInfo.setRangeStartMs(0L);
-        videoInfo.setRangeEndMs((long) metadata.getRotation());
+        videoInfo.setRangeEndMs((long) metadata.getDurationMs());
         Intent intent = new Intent();
         intent.setClass(getActivity(), AHPublishActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,7 +10,7 @@ import com.briretec.video.framework.control.ALHBaseController;
  * Pushes the sources from MaterialConfig into the filter and paster singletons, and answers the
  * filter-list action.
  */
-public class ALHMaterialController extends ALHBaseController<MaterialConfig, Object> {
+public class ALHMaterialController extends ALHBaseController<MaterialConfig, com.briretec.video.framework.markers.StateMarker> {
 
     public final static int ACTION_FILTER = generateId();
     public final static int ACTION_PASTER = generateId();

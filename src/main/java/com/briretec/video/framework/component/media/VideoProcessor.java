@@ -336,7 +336,7 @@ public class VideoProcessor {
         if (endTime == Long.MAX_VALUE) {
             try {
                 MediaMetadata metadata = new MediaMetadata(inputPath);
-                endTime = metadata.getRotation() * 1000;
+                endTime = metadata.getDurationMs() * 1000;
             } catch (Exception e) {
             }
         }

@@ -2,7 +2,7 @@ package com.briretec.video.framework.model.parser;
 
 import com.briretec.video.framework.component.material.audio.MaterialPaths;
 import com.briretec.video.framework.model.data.material.MaterialAttributes;
-import com.briretec.video.framework.util.image.CoverImageUtils;
+import com.briretec.video.framework.util.file.CoverImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.briretec.video.framework.model.parser;
 import com.briretec.video.framework.base.CachePaths;
 import com.briretec.video.framework.model.data.material.ALHMaterialBean;
 import com.briretec.video.framework.model.data.material.ExtendedMaterialBean;
-import com.briretec.video.framework.util.image.CoverImageUtils;
+import com.briretec.video.framework.util.file.CoverImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;

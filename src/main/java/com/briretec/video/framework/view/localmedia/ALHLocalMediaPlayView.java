@@ -102,7 +102,7 @@ public class ALHLocalMediaPlayView extends FrameLayout {
                 // 2340 * 0.63 gives 1474.
                 int videoRatio = (int) (getResources().getDisplayMetrics().heightPixels * getHeightScale());
                 int realRatioWidth = getResources().getDisplayMetrics().widthPixels;
-                if (metadata.getDurationMs() == 90 || metadata.getDurationMs() == 270) {
+                if (metadata.getRotation() == 90 || metadata.getRotation() == 270) {
                     rawHeight = metadata.getWidth();
                     rawWidth = metadata.getHeight();
                     float realRatio = (float) rawWidth / (float) rawHeight;

@@ -14,7 +14,7 @@ class ScrollPositionListener implements ALHHorizontalListView.OnScrollPositionLi
     }
 
     @Override
-    public void onScroll(int scrollState, int newScrollX) {
+    public void onScrolled(int scrollState, int newScrollX) {
         float deltaX = newScrollX;
         if (Math.abs(deltaX - view.lastScrollX) > AbsVideoThumbView.scrollThreshold) {
             view.reportRangeFromScroll(true);

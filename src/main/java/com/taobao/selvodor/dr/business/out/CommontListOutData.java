@@ -1,9 +1,54 @@
 package com.taobao.selvodor.dr.business.out;
 
+import com.taobao.alijk.dr.list.PagedData;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * CommontList as the server returns it.
+ * One page of the patients' reviews of the doctor.
  */
-public class CommontListOutData implements Serializable {
+public class CommontListOutData implements Serializable, PagedData {
+    private List<CommontItemData> result;
+
+    public List<CommontItemData> getResult() {
+        return result;
+    }
+
+    public void setResult(List<CommontItemData> result) {
+        this.result = result;
+    }
+
+    @Override
+    public List getDatas() {
+        return result;
+    }
+
+    /**
+     * One review: who wrote it, the stars, the text and when, for which order and visit.
+     */
+    public static class CommontItemData implements Serializable {
+        private String name;
+        private String photoUrl;
+        private String comment;
+        private float score;
+        private String updateTime;
+        private String orderId;
+        private String visitId;
+
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
+        public String getPhotoUrl() { return photoUrl; }
+        public void setPhotoUrl(String photoUrl) { this.photoUrl = photoUrl; }
+        public String getComment() { return comment; }
+        public void setComment(String comment) { this.comment = comment; }
+        public float getScore() { return score; }
+        public void setScore(float score) { this.score = score; }
+        public String getUpdateTime() { return updateTime; }
+        public void setUpdateTime(String updateTime) { this.updateTime = updateTime; }
+        public String getOrderId() { return orderId; }
+        public void setOrderId(String orderId) { this.orderId = orderId; }
+        public String getVisitId() { return visitId; }
+        public void setVisitId(String visitId) { this.visitId = visitId; }
+    }
 }

@@ -104,7 +104,7 @@ public class PickCoverView extends FrameLayout {
         coverHeight = DrawableUtils2.dipToPxInt(112f);
 
         MediaMetadata metadata = new MediaMetadata(videoPath);
-        int rotation = metadata.getDurationMs();
+        int rotation = metadata.getRotation();
         int w = metadata.getWidth();
         int h = metadata.getHeight();
 

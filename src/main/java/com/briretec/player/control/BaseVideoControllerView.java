@@ -1,0 +1,144 @@
+package com.briretec.player.control;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+
+import androidx.annotation.NonNull;
+
+import com.briretec.player.ui.AbsVideoView;
+import com.briretec.player.ui.BaseVideoController;
+
+/**
+ * A control layer over a video view: it inflates {@link #getLayoutId()}, drives the player
+ * through {@link #videoControl} and refreshes its progress every second while the video plays.
+ */
+public abstract class BaseVideoControllerView extends BaseVideoController implements ControlViewCallbacks {
+
+    protected PlayerControlWrapper videoControl;
+    protected int playState;
+    boolean progressPosted;
+    private final Runnable progressTask = new ProgressUpdateTask(this);
+
+    public BaseVideoControllerView(Context context) {
+        this(context, null);
+    }
+
+    public BaseVideoControllerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BaseVideoControllerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initialize(context);
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void initialize(Context context) {
+        if (getLayoutId() != 0) {
+            LayoutInflater.from(context).inflate(getLayoutId(), this, true);
+        }
+    }
+
+    @Override
+    public void setup(ViewGroup parent, AbsVideoView player) {
+        super.setup(parent, player);
+        attachControl(new PlayerControlWrapper(player, this));
+    }
+
+    @Override
+    public void attachControl(@NonNull PlayerControlWrapper controlWrapper) {
+        videoControl = controlWrapper;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void animateControls(boolean show, Animation animation) {
+        setVisibility(show ? VISIBLE : GONE);
+        if (animation != null) {
+            startAnimation(animation);
+        }
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        playState = state;
+        if (state == 2) {
+            startProgressUpdates();
+        } else {
+            refreshProgress();
+        }
+    }
+
+    private void startProgressUpdates() {
+        if (!progressPosted) {
+            progressPosted = true;
+            post(progressTask);
+        }
+    }
+
+    /**
+     * Shows the player's current position and duration.
+     */
+    public void refreshProgress() {
+        if (videoControl != null) {
+            setProgress(videoControl.getDuration(), videoControl.getCurrentPosition());
+        }
+    }
+
+    @Override
+    public void setProgress(int duration, int position) {
+    }
+
+    @Override
+    public void show() {
+    }
+
+    @Override
+    public void hide() {
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void onDestroy() {
+        removeCallbacks(progressTask);
+        progressPosted = false;
+    }
+
+    @Override
+    public void onVideoReset() {
+    }
+
+    @Override
+    public void release() {
+        onDestroy();
+    }
+
+    @Override
+    public void onProgressUpdate(int what, int extra) {
+    }
+
+    @Override
+    public void onSeek(int what, int extra) {
+    }
+
+    @Override
+    public void onSizeChange(int width, int height) {
+    }
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+}
