@@ -5,5 +5,5 @@ package com.idlefish.flutterboost;
 import java.util.Map;
 
 public interface b_2 {
-    void a(String key, Map args);
+    void a(String key, Map<String, Object> args);
 }

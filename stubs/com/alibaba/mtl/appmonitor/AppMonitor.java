@@ -24,6 +24,14 @@ public class AppMonitor {
         return registered.containsKey(module + "/" + monitorPoint);
     }
 
+    public static void setSampling(int sampling) {
+        Log.d(TAG, "sampling " + sampling);
+    }
+
+    public static void turnOnRealTimeDebug(Map<String, String> options) {
+        Log.d(TAG, "real-time debug " + options);
+    }
+
     public static class Alarm {
         public static void commitSuccess(String module, String monitorPoint) {
             commitSuccess(module, monitorPoint, null);
@@ -53,8 +61,36 @@ public class AppMonitor {
     }
 
     public static class Stat {
+        private static final Map<String, Long> started = new ConcurrentHashMap<>();
+
         public static void commit(String module, String monitorPoint, DimensionValueSet dimensions, MeasureValueSet measures) {
             Log.d(TAG, "stat " + module + "/" + monitorPoint + " " + dimensions + " " + measures);
+        }
+
+        public static void commit(String module, String monitorPoint, DimensionValueSet dimensions, double value) {
+            Log.d(TAG, "stat " + module + "/" + monitorPoint + " " + dimensions + " " + value);
+        }
+
+        public static void commit(String module, String monitorPoint, double value) {
+            Log.d(TAG, "stat " + module + "/" + monitorPoint + " " + value);
+        }
+
+        /**
+         * Starts timing a measure; end commits the time passed since.
+         */
+        public static void begin(String module, String monitorPoint, String measure) {
+            started.put(module + "/" + monitorPoint + "/" + measure, System.currentTimeMillis());
+        }
+
+        public static void end(String module, String monitorPoint, String measure) {
+            Long start = started.remove(module + "/" + monitorPoint + "/" + measure);
+            if (start != null) {
+                commit(module, monitorPoint, System.currentTimeMillis() - start);
+            }
+        }
+
+        public static Transaction createTransaction(String module, String monitorPoint) {
+            return new Transaction(module, monitorPoint);
         }
     }
 }

@@ -25,6 +25,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private int headerHeight;
     private float downY;
     private boolean dragging;
+    /** content offset per pixel of finger movement */
+    private float dragRate = 0.5f;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -64,6 +66,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 }
             }, headerHeight, headerHeight * 2);
         }
+        return this;
+    }
+
+    public SmartRefreshLayout setDragRate(float rate) {
+        dragRate = rate;
         return this;
     }
 
@@ -162,7 +169,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (!dragging) {
             return super.onTouchEvent(ev);
         }
-        float offset = Math.max(0, (ev.getY() - downY) / 2);
+        float offset = Math.max(0, (ev.getY() - downY) * dragRate);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 moveContent(offset);

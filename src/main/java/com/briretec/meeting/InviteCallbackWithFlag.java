@@ -19,9 +19,9 @@ class InviteCallbackWithFlag implements RtcStateListener {
     @Override
     public void initialize() {
         if (hostMode) {
-            this.scene.rtcEngine.enableHostMode();
+            this.scene.rtcEngine.getStreamType(true);
         } else {
-            this.scene.rtcEngine.disableHostMode();
+            this.scene.rtcEngine.getStreamType(false);
         }
     }
 

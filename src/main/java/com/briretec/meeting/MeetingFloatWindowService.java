@@ -158,7 +158,7 @@ public class MeetingFloatWindowService extends Service {
     }
 
     public static boolean isServiceRunning() {
-        ActivityManager activityManager = (ActivityManager) GlobalConfig.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) GlobalConfig.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> serviceInfoList = activityManager.getRunningServices(Integer.MAX_VALUE);
         for (ActivityManager.RunningServiceInfo serviceInfo : serviceInfoList) {
             if (MeetingFloatWindowService.class.getName().equals(serviceInfo.service.getClassName())) {
@@ -172,7 +172,7 @@ public class MeetingFloatWindowService extends Service {
         if (lastIntent == null || !roomId.equals(lastIntent.getStringExtra("roomId"))) {
             return false;
         }
-        ActivityManager activityManager = (ActivityManager) GlobalConfig.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) GlobalConfig.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> serviceInfoList = activityManager.getRunningServices(Integer.MAX_VALUE);
         for (ActivityManager.RunningServiceInfo serviceInfo : serviceInfoList) {
             if (MeetingFloatWindowService.class.getName().equals(serviceInfo.service.getClassName())) {
@@ -188,7 +188,7 @@ public class MeetingFloatWindowService extends Service {
             bundle.putAll(lastIntent.getExtras());
             bundle.putBoolean("fromFloatWindow", true);
             bundle.putBoolean("fromSameRoom", fromSameRoom);
-            PageJumpUtil.jumpToActivity(GlobalConfig.getContext(), AHMeetingActivity.class.getName(), bundle);
+            PageJumpUtil.jumpToActivity(GlobalConfig.getApplication(), AHMeetingActivity.class.getName(), bundle);
         }
         else {
             MediaLog.error("MeetingFloatWindowService", "startMeetingActivity error, startIntent is null.");

@@ -110,7 +110,7 @@ public class MeetingScene extends AHBaseScene implements RoomEventListener, Remo
         if (rtcEngine == null) {
             return;
         }
-        rtcEngine.leaveRoom2(null);
+        rtcEngine.leaveRoom(null);
         if(conferenceListener != null) {
             conferenceListener.onSuccess();
         }
@@ -174,7 +174,7 @@ public class MeetingScene extends AHBaseScene implements RoomEventListener, Remo
                     if (item != null) {
                         if (TextUtils.equals(item.userId, Base64.encodeToString(jkcALUser.userId.getBytes(), Base64.NO_WRAP))) {
                             if (RtcUtil.isAppInForeground()) {
-                                MessageUtils.showToast(GlobalConfig.getContext(), item.nickName + "");
+                                MessageUtils.showToast(GlobalConfig.getApplication(), item.nickName + "");
                             }
                             isServerInvited = true;
                         }
@@ -221,21 +221,21 @@ public class MeetingScene extends AHBaseScene implements RoomEventListener, Remo
      */
     public void publishAudio(boolean publish, final ConferenceListener listener) {
         if(rtcEngine !=null){
-            rtcEngine.publishAudio(publish,listener);
+            rtcEngine.toggleScreenShare(publish,listener);
         }
     }
 
 
     public int setUserVideoEnabled(String uid,boolean enabled) {
         if(rtcEngine !=null){
-           return rtcEngine.setUserVideoEnabled(uid,enabled);
+           return rtcEngine.setRemoteVideoQuality(uid,enabled);
         }
         return -1;
     }
 
     public int setUserAudioEnabled(String uid,boolean enabled) {
         if(rtcEngine !=null){
-            return  rtcEngine.setUserAudioEnabled(uid,enabled);
+            return  rtcEngine.configSubVideo(uid,enabled);
         }
       return -1;
     }
@@ -244,7 +244,7 @@ public class MeetingScene extends AHBaseScene implements RoomEventListener, Remo
         if (rtcEngine == null) {
             return;
         }
-        rtcEngine.publishVideo(publish, listener);
+        rtcEngine.onPublishResult(publish, listener);
     }
 
     public void setPlaybackVolume(boolean turnOn) {
@@ -277,7 +277,7 @@ public class MeetingScene extends AHBaseScene implements RoomEventListener, Remo
         if(rtcEngine ==null){
             return;
         }
-        rtcEngine.setLocalMuted(muted);
+        rtcEngine.setMuted(muted);
     }
 
 
@@ -289,7 +289,7 @@ public class MeetingScene extends AHBaseScene implements RoomEventListener, Remo
         if(rtcEngine ==null){
             return;
         }
-        rtcEngine.setVideoEnabled(sendVideo,new InviteCallbackWithFlag(this,sendVideo));
+        rtcEngine.onSubscribeResult(!sendVideo,new InviteCallbackWithFlag(this,sendVideo));
     }
 
     /**
@@ -344,22 +344,22 @@ public class MeetingScene extends AHBaseScene implements RoomEventListener, Remo
      * 启动悬浮窗
      */
     public void startFloatWindow(Bundle bundle, ConferenceListener conferenceListener) {
-        PermissionHelper.newTask(GlobalConfig.getContext(), new String[]{})
-                .onGranted(() -> startFloatService(bundle, conferenceListener))
-                .onDenied(() -> onFloatPermissionDenied(conferenceListener))
-                .execute();
+        PermissionHelper.newTask(GlobalConfig.getApplication(), new String[]{})
+                .setGrantedCallback(() -> startFloatService(bundle, conferenceListener))
+                .setDeniedCallback(() -> onFloatPermissionDenied(conferenceListener))
+                .checkSecurityAndRequest();
     }
 
     private void startFloatService(Bundle bundle, ConferenceListener conferenceListener) {
         LogFacade.warn(LOG_TAG, "start small float window");
-        Intent intent = new Intent(GlobalConfig.getContext(), MeetingFloatWindowService.class);
+        Intent intent = new Intent(GlobalConfig.getApplication(), MeetingFloatWindowService.class);
         if (selfMember != null) {
             intent.putExtra("", selfMember.pic);
         }
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        GlobalConfig.getContext().startService(intent);
+        GlobalConfig.getApplication().startService(intent);
         if(conferenceListener != null) {
             conferenceListener.onSuccess();
         }
@@ -378,8 +378,8 @@ public class MeetingScene extends AHBaseScene implements RoomEventListener, Remo
     public static void stopFloatWindow() {
         MediaLog.warn(LOG_TAG,"stopFloatWindow");
         try {
-            Intent intent = new Intent(GlobalConfig.getContext(), MeetingFloatWindowService.class);
-            GlobalConfig.getContext().stopService(intent);
+            Intent intent = new Intent(GlobalConfig.getApplication(), MeetingFloatWindowService.class);
+            GlobalConfig.getApplication().stopService(intent);
         }catch (Exception e){
             MediaLog.error(LOG_TAG,"stop service exception");
         }
@@ -400,7 +400,7 @@ public class MeetingScene extends AHBaseScene implements RoomEventListener, Remo
 
     public void setUserAudioMuted(String userId, boolean isMute) {
         if (rtcEngine != null) {
-            rtcEngine.setUserAudioMuted(userId, isMute);
+            rtcEngine.switchScreenRotation(userId, isMute);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.briretec.rtc.core.rtc.bussiness.in.AHConferenceInfo;
 import com.briretec.rtc.core.rtc.bussiness.out.AHConferenceMemberList;
 import com.briretec.rtc.core.rtc.conference.ConferenceBusiness;
 import com.briretec.rtccore.bean.AHRtcChatUser;
-import com.briretec.rtccore.listener.AHRtcEngineConstants;
+import com.briretec.rtccore.listener.RtcStats;
 
 import java.util.Collection;
 
@@ -64,7 +64,7 @@ public class MeetingViewModel extends ViewModel {
     /**
      * 当前网络质量
      */
-    protected final MutableLiveData<AHRtcEngineConstants.ConnectionStats> qualityState = new MutableLiveData<>();
+    protected final MutableLiveData<RtcStats.ConnectionStats> qualityState = new MutableLiveData<>();
 
     /**
      * 会议成员列表

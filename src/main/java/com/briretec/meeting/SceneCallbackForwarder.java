@@ -34,7 +34,7 @@ class SceneCallbackForwarder implements RtcStateListener {
     @Override
     public void setConfig(RtcErrorInfo errorInfo) {
         // 移除RemoteUserListener
-        this.scene.rtcEngine.removeRemoteUserListener();
+        this.scene.rtcEngine.removeRemoteUserListener(this.scene);
 
         // 直接回调
         if (callback != null) {

@@ -25,7 +25,7 @@ class SceneCallbackWrapper implements ConferenceListener {
         }
 
         // 注册RemoteUserListener
-        this.scene.rtcEngine.addRemoteUserListener((RemoteUserListener) this.scene);
+        this.scene.rtcEngine.setRemoteUserListener((RemoteUserListener) this.scene);
     }
 
     /**

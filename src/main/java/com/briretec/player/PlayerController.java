@@ -59,10 +59,6 @@ public abstract class PlayerController {
         }
     }
 
-    public void onStateChanged(int state) {
-        onPlayStateChanged(state);
-    }
-
     private void report() {
         if (listener == null) {
             return;

@@ -13,7 +13,7 @@ import com.briretec.rtc.bean.RtcActionInfo;
 import com.briretec.rtc.common.RtcConstants;
 import com.briretec.rtc.core.RtcSoLoader;
 import com.briretec.rtc.engine.AHRtcConferenceInfo;
-import com.briretec.rtc.state.base.VoiceCallState;
+import com.briretec.rtc.base.state.IState;
 import com.briretec.rtc.statemachine.VoiceCallStateMachine;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.LogFacade;
@@ -146,7 +146,7 @@ public class RtcLauncher {
 
     public static boolean isBusyInCall() {
         try {
-            VoiceCallState voiceCallStatus = VoiceCallStateMachine.getInstance().getCurrentState();
+            IState voiceCallStatus = VoiceCallStateMachine.getInstance().getCurrentState();
             // True in the idle or going-to-finish state. When the state cannot be read, true is
             // returned.
             return voiceCallStatus instanceof VoiceCallStateMachine.IdleState || voiceCallStatus instanceof VoiceCallStateMachine.GoingToFinishPageState;

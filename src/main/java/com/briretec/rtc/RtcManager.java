@@ -306,7 +306,7 @@ public class RtcManager implements RequestListener {
         // failure also marks the call inactive and drops the doctor info.
         LogFacade.warn("BrireTecRtcSm", "manager onError requestType: " + i + ", errorMsg: " + mtopResponse.getRetMsg());
 
-        Message message = VoiceCallStateMachine.getInstance().obtainEmptyMessage();
+        Message message = VoiceCallStateMachine.getInstance().obtainMessage();
         if(i == 101){
             message.what = 144;
             message.obj = mtopResponse.getRetMsg();
@@ -330,7 +330,7 @@ public class RtcManager implements RequestListener {
             callLimit = (CallIsLimitedOutData) obj;
             Message message;
             if (callLimit != null) {
-                message = VoiceCallStateMachine.getInstance().obtainEmptyMessage();
+                message = VoiceCallStateMachine.getInstance().obtainMessage();
                 message.obj = callLimit;
                 if (!callLimit.redialEnabled) {
                     message.what = 142;

@@ -18,8 +18,10 @@ public interface RtcEngineApi<T extends RtcStateListener, V extends RoomEventLis
 
     void leaveRoom(T listener);
 
+    void refuseJoin(T listener);
 
-    void updateExtensions(Map<String, String> exts, T listener);
+
+    void onUserConfig(Map<String, String> exts, T listener);
 
     //本地音视频
     void muteLocalVideo(boolean muted, T listener);
@@ -32,14 +34,14 @@ public interface RtcEngineApi<T extends RtcStateListener, V extends RoomEventLis
     void muteRemoteAudio(boolean muted, T listener);
 
     //设置回调
-    void setRoomEventListener(V listener);
+    void addRoomListener(V listener);
 
     /**
      * Remote user events use their own listener type, separate from V.
      */
     void setRemoteUserListener(RemoteUserListener listener);
 
-    void removeRoomEventListener(V listener);
+    void removeRoomListener(V listener);
 
 
 

@@ -256,7 +256,7 @@ public class SelvodorWeexActivity extends DdtBaseActivity implements IActivityNa
     }
 
     @Override
-    public void onOptionItemSelected(int viewId) {
+    public void onOptionSelected(int viewId) {
         if (viewId == R.id.refresh_button) {
             mFragment.reload();
         } else if (viewId == R.id.wx_actionbar_menu_right) {

@@ -10,6 +10,7 @@ import com.briretec.im.push.NoticeDispatcher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,8 @@ import java.util.List;
  * (as the rtc and debug code register them), once per notice id.
  */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application: the dispatch path needs no app start (DianApplication is not in the build yet).
+@Config(application = android.app.Application.class)
 public class NoticeDispatchTest {
 
     private static AHPushMessage push(String domain, String bizDomain, String noticeId) {

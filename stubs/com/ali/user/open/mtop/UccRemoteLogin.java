@@ -18,7 +18,7 @@ public class UccRemoteLogin {
             @Override
             public LoginContext getLoginContext() {
                 LoginContext loginContext = new LoginContext();
-                loginContext.a = Login.getUserId();
+                loginContext.a = Login.getSid();
                 return loginContext;
             }
         };

@@ -39,7 +39,7 @@ public class PicListAdapter extends AbsRvBaseAdapter<String> {
             iv.setImageUrl(item);
             // Each bind creates a new listener that is given the bind-time position, not
             // getAdapterPosition().
-            iv.setOnClickListener(new PicItemClickListener(this, position));
+            iv.setOnClickListener(new PicItemClickListener(PicListAdapter.this, position));
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.briretec.client.res.R;
 import com.briretec.client.uitils.FontLoader;
-import com.briretec.consult.util.CustomTypefaceSpan;
+import com.briretec.consult.utils.CustomTypefaceSpan;
 import com.briretec.imkit.message.vo.CardPrescriptionItemVO;
 import com.taobao.selvodor.GlobalConfig;
 

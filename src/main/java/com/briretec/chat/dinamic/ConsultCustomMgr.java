@@ -50,7 +50,7 @@ import com.briretec.imuikit.dx.vo.DinamicXVO;
 import com.briretec.imuikit.action.LongClickMenuItem;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.utils.RemoteConfig;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.selvodor.utils.TimeUtils;
 import com.taobao.android.dinamicx.DinamicXEngine;
 import com.taobao.diandian.util.LogFacade;
@@ -204,8 +204,8 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
             JSONObject data = (JSONObject)JSON.toJSON(dinamicXVO.content);
             JSONObject event = new JSONObject();
             JSONArray drugList = data.getJSONArray("drugList");
-            String prefix = RemoteConfig.getInstance().getString("recomend_drug_url");
-            String searchPrefix = RemoteConfig.getInstance().getString("recomend_drug_search_url");
+            String prefix = OrangeConfigCenter.getInstance().getCommonConfig("recomend_drug_url");
+            String searchPrefix = OrangeConfigCenter.getInstance().getCommonConfig("recomend_drug_search_url");
 
             if (TextUtils.isEmpty(prefix)) {
                 prefix = "https://detail.m.tmall.com/item.htm?";
@@ -240,7 +240,7 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
                         if (imContext != null) {
                             ConversationInfoVO conversationInfo;
                             BaseConsultChatActivity activity = (BaseConsultChatActivity) imContext.getContext();
-                            conversationInfo = activity.getConversationInfo();
+                            conversationInfo = activity.getCurrentConversationInfo();
                             if (conversationInfo != null) {
                                 exposeUT.put("doctorid", conversationInfo.getDoctorId());
                                 exposeUT.put("patientid", conversationInfo.getPatientId());
@@ -323,7 +323,7 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
                     return;
                 }
                 BaseConsultChatActivity activity = (BaseConsultChatActivity) imContext.getContext();
-                ConversationInfoVO conversationInfoVO = activity.getConversationInfo();
+                ConversationInfoVO conversationInfoVO = activity.getCurrentConversationInfo();
                 Map<String, String> param = new HashMap<>();
                 if (conversationInfoVO != null && !TextUtils.isEmpty(conversationInfoVO.getDoctorId())) {
                     param.put("doctor_id", conversationInfoVO.getDoctorId());
@@ -414,7 +414,7 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
                     String rePrescriptionId = objs[0] != null ? objs[0].toString() : null;
                     String status = objs.length > 1 && objs[1] != null ? objs[1].toString() : null;
                     if (!TextUtils.isEmpty(rePrescriptionId)) {
-                        ConversationInfoVO conversationInfoVO = ((BaseConsultChatActivity) imContext.getContext()).getConversationInfo();
+                        ConversationInfoVO conversationInfoVO = ((BaseConsultChatActivity) imContext.getContext()).getCurrentConversationInfo();
                         Map<String, String> param = new HashMap<>();
                         if (conversationInfoVO != null && !TextUtils.isEmpty(conversationInfoVO.getDoctorId())) {
                             param.put("represcription_id", rePrescriptionId);
@@ -439,7 +439,7 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
                     if (activity == null) {
                         return;
                     }
-                    ConversationInfoVO conversationInfoVO = activity.getConversationInfo();
+                    ConversationInfoVO conversationInfoVO = activity.getCurrentConversationInfo();
                     if (conversationInfoVO == null || conversationInfoVO.originData == null) {
                         return;
                     }
@@ -516,7 +516,7 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
         }
 
         BaseConsultChatActivity activity = (BaseConsultChatActivity)chatContext.getContext();
-        ConversationInfoVO conversationInfoVO = activity.getConversationInfo();
+        ConversationInfoVO conversationInfoVO = activity.getCurrentConversationInfo();
         if (conversationInfoVO != null && conversationInfoVO.originData != null) {
             dinamicContextVO.patientId = conversationInfoVO.getPatientId();
         }
@@ -637,7 +637,7 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
             return other;
         }
         BaseConsultChatActivity activity = (BaseConsultChatActivity) imContext.getContext();
-        ConversationInfoVO conversationInfoVO = activity.getConversationInfo();
+        ConversationInfoVO conversationInfoVO = activity.getCurrentConversationInfo();
         if ((ConsultSdk.isPatientRole() && messageVO.senderType == 1)
                 || (ConsultSdk.isDoctorRole() && messageVO.senderType == 2)) {
             // 发送方是患者，显示患者资料
@@ -705,7 +705,7 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
         if (!(imContext.getContext() instanceof BaseConsultChatActivity)) {
             return;
         }
-        ConversationInfoVO conversationInfoVO = ((BaseConsultChatActivity) imContext.getContext()).getConversationInfo();
+        ConversationInfoVO conversationInfoVO = ((BaseConsultChatActivity) imContext.getContext()).getCurrentConversationInfo();
         AHIMServiceProvider manager = imContext.getClient();
 
         if (conversationInfoVO != null && manager != null && !TextUtils.isEmpty(localid)) {

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.consult.audio.AudioMessagePlayer;
 import com.briretec.consult.utils.ResourceUtils;
 import com.briretec.imkit.message.vo.AudioVO;
@@ -85,9 +85,9 @@ public class AudioProvider extends BaseViewProvider {
                 rlParamsAudio.width = ResourceUtils.dip2px(context, 75);
             } else if (audio.duration < 60) {
                 rlParamsAudio.width = ResourceUtils.dip2px(context, 75)
-                        + (int) ((ResourceUtils.getScreenWidth(context) - UIUtils.dip2px(context, 155) - ResourceUtils.dip2px(context, 75)) * ((audio.duration - 2) / 58f));
+                        + (int) ((ResourceUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 155) - ResourceUtils.dip2px(context, 75)) * ((audio.duration - 2) / 58f));
             } else {
-                rlParamsAudio.width = ResourceUtils.getScreenWidth(context) - UIUtils.dip2px(context, 155);
+                rlParamsAudio.width = ResourceUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 155);
             }
             viewHolder.vAudio.setLayoutParams(rlParamsAudio);
             viewHolder.pbLoadingStatus.setLayoutParams(rlParamsStatusIv);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.imkit.message.vo.MessageVO;
 import com.briretec.manager.R;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
@@ -51,7 +51,7 @@ public class BaseContentProvider extends BaseViewProvider {
             holder.rlMessage.setPadding(0, 0, 0, 0);
         } else {
             // 12dp horizontal and 8dp vertical padding inside the bubble.
-            holder.rlMessage.setPadding(UIUtils.dip2px(context, 12), UIUtils.dip2px(context, 8), UIUtils.dip2px(context, 12), UIUtils.dip2px(context, 8));
+            holder.rlMessage.setPadding(DensityUtils.dip2px(context, 12), DensityUtils.dip2px(context, 8), DensityUtils.dip2px(context, 12), DensityUtils.dip2px(context, 8));
             // senderType 1: sent by the current user
             if (data.senderType == 1) {
                 holder.rlMessage.setBackgroundResource(R.drawable.ah_consult_message_bg_green);
@@ -96,7 +96,7 @@ public class BaseContentProvider extends BaseViewProvider {
 
             // Corners and placeholder are set once per holder. The same placeholder is used for
             // loading and for errors.
-            ivImgContent.setRoundCornerViewFeature(UIUtils.dip2px(view.getContext(), 6));
+            ivImgContent.setRoundCornerViewFeature(DensityUtils.dip2px(view.getContext(), 6));
             ivImgContent.setPlaceHoldImageResId(R.drawable.ah_consult_image_place_holder);
             ivImgContent.setErrorImageResId(R.drawable.ah_consult_image_place_holder);
         }

@@ -10,10 +10,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.briretec.client.uitils.MessageUtils;
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.activity.ConsultChatActivity;
 import com.briretec.consult.data.ConversationInfoVO;
+import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMMsgReSendMessage;
 import com.briretec.im.model.AHIMUserId;
 import com.briretec.imkit.DefaultIMManager;
@@ -90,16 +91,16 @@ public abstract class BaseViewProvider extends BaseProvider {
         // 按发送方调整卡片的位置和边距
         RelativeLayout.LayoutParams viewCardLayoutParams = new RelativeLayout.LayoutParams(baseViewViewHolder.rlContent.getLayoutParams());
         if (data.senderType == 1) {
-            viewCardLayoutParams.setMargins(UIUtils.dip2px(context, 45),
-                    UIUtils.dip2px(context, 15), UIUtils.dip2px(context, 12), 0);
+            viewCardLayoutParams.setMargins(DensityUtils.dip2px(context, 45),
+                    DensityUtils.dip2px(context, 15), DensityUtils.dip2px(context, 12), 0);
             viewCardLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else if (data.senderType == 2) {
-            viewCardLayoutParams.setMargins(UIUtils.dip2px(context, 12),
-                    UIUtils.dip2px(context, 15), UIUtils.dip2px(context, 45), 0);
+            viewCardLayoutParams.setMargins(DensityUtils.dip2px(context, 12),
+                    DensityUtils.dip2px(context, 15), DensityUtils.dip2px(context, 45), 0);
             viewCardLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else {
-            viewCardLayoutParams.setMargins(UIUtils.dip2px(context, 12),
-                    UIUtils.dip2px(context, 15), UIUtils.dip2px(context, 12), 0);
+            viewCardLayoutParams.setMargins(DensityUtils.dip2px(context, 12),
+                    DensityUtils.dip2px(context, 15), DensityUtils.dip2px(context, 12), 0);
         }
         baseViewViewHolder.rlContent.setLayoutParams(viewCardLayoutParams);
     }
@@ -177,7 +178,7 @@ public abstract class BaseViewProvider extends BaseProvider {
             user.role = ConsultSdk.isDoctorRole()?"patient":"doctor";
             user.uid = reviverId;
             // localId is passed through String.valueOf, so a null id becomes the text "null".
-            AHIMMsgReSendMessage message = new AHIMMsgReSendMessage(cid, String.valueOf(localId));
+            AHIMMsgReSendMessage message = new AHIMMsgReSendMessage(new AHIMCid("ALIDOC", cid), String.valueOf(localId));
             message.bizType = dataExtras.getStringExtra("categoryCode");
             message.receivers = Collections.singletonList(user);
             DefaultIMManager.getInstance().getMsgService().ResendMessage(message,null,null);

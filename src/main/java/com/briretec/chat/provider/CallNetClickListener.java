@@ -28,12 +28,12 @@ class CallNetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.getConversationInfo() == null
-                || activity.getConversationInfo().originData == null) {
+        if (activity.getCurrentConversationInfo() == null
+                || activity.getCurrentConversationInfo().originData == null) {
             return;
         }
 
-        ConversationInfoVO vo = activity.getConversationInfo();
+        ConversationInfoVO vo = activity.getCurrentConversationInfo();
 
         // An ended consultation shows a toast instead of calling.
         if (vo.isStopped()) {

@@ -28,12 +28,12 @@ class CallPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.getConversationInfo() == null
-                || activity.getConversationInfo().originData == null) {
+        if (activity.getCurrentConversationInfo() == null
+                || activity.getCurrentConversationInfo().originData == null) {
             return;
         }
 
-        ConversationInfoVO vo = activity.getConversationInfo();
+        ConversationInfoVO vo = activity.getCurrentConversationInfo();
 
         // Acts only for telephone consultations whose fulfil data has showCallButton == 1.
         // Otherwise the tap is ignored without feedback.

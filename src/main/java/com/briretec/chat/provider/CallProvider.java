@@ -10,7 +10,7 @@ import com.briretec.client.res.R;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.activity.BaseConsultChatActivity;
 import com.briretec.consult.util.ConsultStatusUtils;
-import com.briretec.consult.util.DensityUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.imkit.message.vo.CallVO;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.message.vo.MessageVO;

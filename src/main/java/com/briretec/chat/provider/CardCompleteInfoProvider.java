@@ -117,7 +117,7 @@ public class CardCompleteInfoProvider extends BaseViewProvider {
         }
     }
 
-    private class CompleteInfoHolder extends BaseViewProvider.CardViewHolder {
+    private class CompleteInfoHolder extends BaseViewProvider.ViewHolder {
         private View rootView;
         private LinearLayout titleLayout;
         private TextView mainTitle;

@@ -161,7 +161,7 @@ public class CardConclusionProvider extends BaseViewProvider {
     /**
      * Holds the card's views. vCardLayout comes from the base CardViewHolder.
      */
-    private class ConclusionHolder extends BaseViewProvider.CardViewHolder {
+    private class ConclusionHolder extends BaseViewProvider.ViewHolder {
         public View rootView;
         //标题布局
         private LinearLayout titleLayout;

@@ -91,7 +91,7 @@ public class CardDepartmentCompleteInfoProvider extends BaseViewProvider {
      */
     private boolean isFirstShow = true;
 
-    private class DepartmentCompleteInfoHolder extends BaseViewProvider.CardViewHolder {
+    private class DepartmentCompleteInfoHolder extends BaseViewProvider.ViewHolder {
         private View rootView;
         private LinearLayout titleLayout;
         private TextView mainTitle;
@@ -183,6 +183,6 @@ public class CardDepartmentCompleteInfoProvider extends BaseViewProvider {
         if (context == null) {
             return null;
         }
-        return ((BaseConsultChatActivity)context).getConversationInfo();
+        return ((BaseConsultChatActivity)context).getCurrentConversationInfo();
     }
 }

@@ -110,10 +110,10 @@ public class CardDepartmentMedicalRecordProvider extends BaseViewProvider {
             return null;
         }
         BaseConsultChatActivity activity = (BaseConsultChatActivity) context;
-        return activity.getConversationInfo();
+        return activity.getCurrentConversationInfo();
     }
 
-    public class CardDepartmentMedicalRecordHolder extends BaseViewProvider.ContentViewHolder {
+    public class CardDepartmentMedicalRecordHolder extends BaseViewProvider.ViewHolder {
         private View rootView;
 
         private TextView titleView;

@@ -25,10 +25,10 @@ class CardDoctorInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without conversation data there is no doctor to open, so the tap is ignored.
-        if (activity.R() == null || activity.R().originData == null) {
+        if (activity.getCurrentConversationInfo() == null || activity.getCurrentConversationInfo().originData == null) {
             return;
         }
-        ConversationInfoDTO conversationInfo = activity.R().originData;
+        ConversationInfoDTO conversationInfo = activity.getCurrentConversationInfo().originData;
         RouteNavigator.openDoctorHome(context,
             conversationInfo.doctorDTO.doctorId, conversationInfo.doctorDTO.departId);
     }

@@ -23,7 +23,7 @@ import com.briretec.client.uitils.FontLoader;
 import com.briretec.client.view.AHFlowLayout;
 import com.briretec.client.view.layout.taglayout.TagFlowLayout;
 import com.briretec.consult.activity.BaseConsultChatActivity;
-import com.briretec.consult.util.CustomTypefaceSpan;
+import com.briretec.consult.utils.CustomTypefaceSpan;
 import com.briretec.imkit.message.dto.CardDoctorInfoDTO;
 import com.briretec.imkit.message.vo.CardDoctorInfoVO;
 import com.briretec.imuikit.chat.ChatContext;
@@ -209,7 +209,7 @@ public class CardDoctorInfoProvider extends BaseViewProvider {
         return spannableString;
     }
 
-    public class CardDoctorInfoHolder extends BaseViewProvider.ContentViewHolder {
+    public class CardDoctorInfoHolder extends BaseViewProvider.ViewHolder {
         private View rootView;
 
         private RelativeLayout cardLayout;

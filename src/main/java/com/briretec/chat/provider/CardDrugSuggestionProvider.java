@@ -89,10 +89,10 @@ public class CardDrugSuggestionProvider extends BaseViewProvider {
             return null;
         }
         BaseConsultChatActivity activity = (BaseConsultChatActivity) context;
-        return activity.getConversationInfo();
+        return activity.getCurrentConversationInfo();
     }
 
-    private class CardDrugSuggestionHolder extends BaseViewProvider.ContentViewHolder {
+    private class CardDrugSuggestionHolder extends BaseViewProvider.ViewHolder {
         private View rootView;
 
         private TextView titleView;

@@ -28,7 +28,7 @@ class CardEvaluationTagAdapter extends TagAdapter<String> {
     }
 
     @Override
-    public View createTagView(AHTagLayout parent, int position, String data) {
+    public View getView(AHTagLayout parent, int position, String data) {
         // Inflating against holder.tagsLayout with attachToRoot false applies its layout params
         // but leaves adding the view to the tag layout.
         TextView tag = (TextView) inflater.inflate(R.layout.ah_consult_evaluation_card_tag_item, holder.tagsLayout, false);

@@ -16,7 +16,7 @@ import com.briretec.client.res.R;
 import com.briretec.client.uitils.FontLoader;
 import com.briretec.client.view.AHOSSImageView;
 import com.briretec.consult.data.CategoryCode;
-import com.briretec.consult.util.CustomTypefaceSpan;
+import com.briretec.consult.utils.CustomTypefaceSpan;
 import com.briretec.im.model.AHIMMediaInfo;
 import com.briretec.imkit.message.vo.CardMedicalRecordVO;
 import com.briretec.imuikit.chat.ChatContext;

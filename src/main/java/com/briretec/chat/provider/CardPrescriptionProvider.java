@@ -190,14 +190,14 @@ public class CardPrescriptionProvider extends BaseViewProvider {
             return null;
         }
         BaseConsultChatActivity baseConsultChatActivity = (BaseConsultChatActivity) context;
-        return baseConsultChatActivity.getConversationInfo();
+        return baseConsultChatActivity.getCurrentConversationInfo();
     }
 
     /**
      * Looks up the card's child views once per inflated view. vCardLayout is inherited from
      * ContentViewHolder and assigned here.
      */
-    public class PrescriptionCardHolder extends BaseViewProvider.ContentViewHolder {
+    public class PrescriptionCardHolder extends BaseViewProvider.ViewHolder {
 
         private View rootView;
         private RelativeLayout titleLayout;

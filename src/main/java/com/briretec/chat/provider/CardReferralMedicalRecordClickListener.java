@@ -32,17 +32,17 @@ class CardReferralMedicalRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both branches need the conversation data, so a tap without it is ignored.
-        if (activity == null || activity.R() == null || activity.R().originData == null) {
+        if (activity == null || activity.getCurrentConversationInfo() == null || activity.getCurrentConversationInfo().originData == null) {
             return;
         }
 
-        ConversationInfoDTO conversationInfo = activity.R().originData;
+        ConversationInfoDTO conversationInfo = activity.getCurrentConversationInfo().originData;
 
         // Doctors start a prescription through the renderer, with activity.R() as a Serializable
         // and type 1. Everyone else opens the record page.
         if (ConsultSdk.isDoctorRole()) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("conversationInfo", activity.R());
+            bundle.putSerializable("conversationInfo", activity.getCurrentConversationInfo());
             bundle.putInt("type", 1);
             imContext.getRenderer().route("Prescription.create", bundle, null);
         } else {

@@ -91,7 +91,7 @@ public class CardReferralMedicalRecordProvider extends BaseViewProvider {
         return referralRecordPrepareUrl;
     }
 
-    public class ReferralRecordCardHolder extends BaseViewProvider.ContentViewHolder {
+    public class ReferralRecordCardHolder extends BaseViewProvider.ViewHolder {
 
         private View rootView;
         private TextView patientInfoText;

@@ -135,7 +135,7 @@ public class CardSubscriptionMsgProvider extends BaseViewProvider {
         }
     }
 
-    private class SubscriptionMsgHolder extends BaseViewProvider.ContentViewHolder {
+    private class SubscriptionMsgHolder extends BaseViewProvider.ViewHolder {
         TextView title;
         TextView text;
         View divider;

@@ -46,7 +46,7 @@ public class ConsultDinamicXProvider implements ItemViewProvider {
             // A null fetch result also forces a new view.
             DXTemplateItem targetTemplate = AlihDinamicXManager.getInstance().fetchTemplate(dxEngine, getTemplate(dx));
             // recreate the view when the cached template version no longer matches
-            if (targetTemplate == null || targetTemplate.b != viewHolder.template.b) {
+            if (targetTemplate == null || targetTemplate.version != viewHolder.template.version) {
                 viewHolder = createViewHolderByDX(dxEngine, context, dx);
                 v = viewHolder.view;
                 v.setTag(viewHolder);
@@ -72,10 +72,10 @@ public class ConsultDinamicXProvider implements ItemViewProvider {
      * url. Only b is compared when deciding whether to reuse a view.
      */
     private DXTemplateItem getTemplate(DinamicXVO dx) {
-        DXTemplateItem template = new k();
-        template.b = dx.version;
-        template.a = dx.name;
-        template.c = dx.url;
+        DXTemplateItem template = new DXTemplateItem();
+        template.version = dx.version;
+        template.name = dx.name;
+        template.templateUrl = dx.url;
         return template;
     }
 

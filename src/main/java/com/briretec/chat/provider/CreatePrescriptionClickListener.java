@@ -24,12 +24,12 @@ class CreatePrescriptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Origin data must exist even though only the conversation info is passed on.
-        if (activity == null || activity.getConversationInfo() == null || activity.getConversationInfo().originData == null) {
+        if (activity == null || activity.getCurrentConversationInfo() == null || activity.getCurrentConversationInfo().originData == null) {
             return;
         }
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("conversationInfo", activity.getConversationInfo());
+        bundle.putSerializable("conversationInfo", activity.getCurrentConversationInfo());
         chatContext.getRenderer().route("Prescription.create", bundle, null);
     }
 }

@@ -1,7 +1,16 @@
 package com.briretec.chat.provider;
 
 /**
- * Declares no members, so implementing it adds no methods.
+ * The play states of one audio message's view, as the shared player drives them.
  */
 interface IAudioPlayStates {
+    void onPlay();
+
+    void onPause();
+
+    void onDownload();
+
+    void onDownloaded();
+
+    void onReset();
 }

@@ -27,11 +27,11 @@ class OpenUrlClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without an activity or origin data the tap does nothing.
         if (activity == null
-                || activity.getConversationInfo() == null
-                || activity.getConversationInfo().originData == null) {
+                || activity.getCurrentConversationInfo() == null
+                || activity.getCurrentConversationInfo().originData == null) {
             return;
         }
-        ConversationInfoDTO dto = activity.getConversationInfo().originData;
+        ConversationInfoDTO dto = activity.getCurrentConversationInfo().originData;
 
         PageJumpUtil.jumpToActivity(context, provider.getUrl(urlType, dto));
     }

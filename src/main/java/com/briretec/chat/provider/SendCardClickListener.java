@@ -30,18 +30,18 @@ class SendCardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without conversation origin data the tap does nothing.
         if (activity == null
-                || activity.getConversationInfo() == null
-                || activity.getConversationInfo().originData == null) {
+                || activity.getCurrentConversationInfo() == null
+                || activity.getCurrentConversationInfo().originData == null) {
             return;
         }
 
         // An ended consultation shows a toast and sends nothing.
-        if (activity.getConversationInfo().isStopped()) {
+        if (activity.getCurrentConversationInfo().isStopped()) {
             MessageUtils.showToast(context.getString(R.string.ah_consult_over_resend_message_toast));
             return;
         }
 
-        ConversationInfoDTO originData = activity.getConversationInfo().originData;
+        ConversationInfoDTO originData = activity.getCurrentConversationInfo().originData;
 
         Bundle bundle = new Bundle();
         bundle.putString("sessionId", originData.sessionId);

@@ -126,7 +126,7 @@ public class SystemMessageProvider extends BaseProvider {
             return;
         }
         BaseConsultChatActivity BaseConsultChatActivity = (BaseConsultChatActivity) context;
-        ConversationInfoVO convInfo = BaseConsultChatActivity.getConversationInfo();
+        ConversationInfoVO convInfo = BaseConsultChatActivity.getCurrentConversationInfo();
 
         if (convInfo == null) {
             return;
@@ -163,7 +163,7 @@ public class SystemMessageProvider extends BaseProvider {
             return;
         }
         BaseConsultChatActivity BaseConsultChatActivity = (BaseConsultChatActivity) context;
-        ConversationInfoVO convInfo = BaseConsultChatActivity.getConversationInfo();
+        ConversationInfoVO convInfo = BaseConsultChatActivity.getCurrentConversationInfo();
 
         try {
             String encodeUrl = URLEncoder.encode(url, "utf-8");

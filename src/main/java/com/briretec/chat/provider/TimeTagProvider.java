@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.imkit.message.vo.MessageVO;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -82,7 +82,7 @@ public class TimeTagProvider extends BaseProvider {
         if (position == 0) {
             lp.topMargin = 0;
         } else {
-            lp.topMargin = UIUtils.dip2px(context, 15.0F);
+            lp.topMargin = DensityUtils.dip2px(context, 15.0F);
         }
         // Setting the params back applies the changed margin to the view.
         viewHolder.tvTimeTag.setLayoutParams(lp);

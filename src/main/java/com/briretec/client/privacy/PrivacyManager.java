@@ -34,7 +34,12 @@ public class PrivacyManager {
         if (context == null || notice == null || TextUtils.isEmpty(notice.title) || TextUtils.isEmpty(notice.content)) {
             return;
         }
-        preferences = context.getApplicationContext().getSharedPreferences(notice.title, Context.MODE_PRIVATE);
+        SharedPreferences next = context.getApplicationContext().getSharedPreferences(notice.title, Context.MODE_PRIVATE);
+        if (preferences != null && configListener != null && preferences != next) {
+            preferences.unregisterOnSharedPreferenceChangeListener(configListener);
+            configListener = null;
+        }
+        preferences = next;
         agreeKey = notice.content;
         agreed = preferences.getBoolean(agreeKey, false);
     }

@@ -23,7 +23,7 @@ public class AddBenefitCardAction extends BasePagePlugin {
         LogFacade.error(tag, "execute: params=" + bundle);
         ConversationInfoVO conversationInfo = (ConversationInfoVO) bundle.getSerializable("conversationInfo");
         if (conversationInfo == null) {
-            conversationInfo = ((BaseConsultChatActivity)host.getActivity()).getConversationInfo();
+            conversationInfo = ((BaseConsultChatActivity)host.getContext()).getCurrentConversationInfo();
         }
         // The tracking event is sent even with empty extras when there is no conversation.
         Map<String, String> extras = new HashMap<>();
@@ -55,6 +55,6 @@ public class AddBenefitCardAction extends BasePagePlugin {
         String url = String.format("akdoctor://page.akdoctor/flutter/addBenefitCardPage?patient_id=%s&doctor_id=%s&categoryCode=%s&addDrugMode=%s&sessionId=%s&pageType=%s&keyword=%s&orderId=%s",
                 patientId, doctorId, categoryCode, "addBenefitCard",
                 sessionId, "0", "", visitId);
-        PageJumpUtil.jumpToUrl(host.getActivity(), url);
+        PageJumpUtil.jumpToUrl(host.getContext(), url);
     }
 }

@@ -19,12 +19,12 @@ public class AssessAction extends BasePagePlugin {
         LogFacade.info(tag, "execute: params=" + bundle);
         ConversationInfoVO conversationInfo = (ConversationInfoVO) bundle.getSerializable("conversationInfo");
         if (conversationInfo == null) {
-            conversationInfo = ((BaseConsultChatActivity) host.getActivity()).getConversationInfo();
+            conversationInfo = ((BaseConsultChatActivity) host.getContext()).getCurrentConversationInfo();
         }
 
         // Needs non-null conversationInfo and originData. The action is passed along so the
         // callback can reach the host.
-        ConsultSdk.startAssess(host.getActivity(), conversationInfo.originData.visitId, new AssessCallback(this, conversationInfo));
+        ConsultSdk.startAssess(host.getContext(), conversationInfo.originData.visitId, new AssessCallback(this, conversationInfo));
         return true;
     }
 }

@@ -32,7 +32,7 @@ class AssessCallback implements ResponseCallback {
                     int starValue = data.getInt("starValue");
                     Map<String, String> params = ConversationParams.buildOrderParams(this.conversationInfo);
                     params.put("starValue", String.valueOf(starValue));
-                    SpmTracker.reportClick((BaseActivity) this.action.host.getActivity(), "im_service_assess_submit_clk", "service_assess", "submit", params);
+                    SpmTracker.reportClick((BaseActivity) this.action.host.getContext(), "im_service_assess_submit_clk", "service_assess", "submit", params);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

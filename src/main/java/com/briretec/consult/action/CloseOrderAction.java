@@ -71,7 +71,7 @@ public class CloseOrderAction extends BasePagePlugin implements RequestListener 
     }
 
     private void confirmCloseOrder(final String orderId, final String visitId) {
-        MessageUtils.showDialog(host.getActivity(), "结束咨询", "确定要结束当前咨询吗?", new CloseOrderDialogListener(this, visitId, orderId), true);
+        MessageUtils.showDialog(host.getContext(), "结束咨询", "确定要结束当前咨询吗?", new CloseOrderDialogListener(this, visitId, orderId), true);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CloseOrderAction extends BasePagePlugin implements RequestListener 
         // Hides the progress shown by CloseOrderDialogListener before the request.
         hideProgress();
         Map<String, String> extras = TrackParams.buildTrackParams("DONE", "结束问诊", visitId);
-        SpmTracker.reportClick((BaseActivity) host.getActivity(), "IM-Consulation Cancel", "", "", extras);
+        SpmTracker.reportClick((BaseActivity) host.getContext(), "IM-Consulation Cancel", "", "", extras);
 
         // Tells listeners to reload conversation info so the chat reflects the closed order.
         EventBus.getDefault().post(new RefreshConvInfoEvent());
@@ -94,7 +94,7 @@ public class CloseOrderAction extends BasePagePlugin implements RequestListener 
     @Override
     public void onError(RemoteRequest remoteRequest, Object requestTag, int requestType, MtopResponse response) {
         hideProgress();
-        MessageUtils.showToast(host.getActivity(), "失败:" + response.getRetMsg());
+        MessageUtils.showToast(host.getContext(), "失败:" + response.getRetMsg());
         if (callback != null) {
             CallbackResult.failure(response.getRetCode(), response.getRetMsg());
         }

@@ -34,7 +34,7 @@ public class DoctorPrescribePlugin extends BasePagePlugin {
         // requires the host context to be a BaseConsultChatActivity, otherwise the cast throws.
         ConversationInfoVO conversationInfoVO = (ConversationInfoVO) bundle.getSerializable("conversationInfo");
         if (conversationInfoVO == null) {
-            conversationInfoVO = ((BaseConsultChatActivity)host.getContext()).getConversationInfo();
+            conversationInfoVO = ((BaseConsultChatActivity)host.getContext()).getCurrentConversationInfo();
         }
         // Only active diagnoses are handled. Returning false means the request was not handled.
         if (conversationInfoVO == null ||!conversationInfoVO.isDiagnosing()) {

@@ -42,7 +42,7 @@ public class DrugRecommendActionBarAction  extends BasePagePlugin {
         // context is a BaseConsultChatActivity.
         ConversationInfoVO conversationInfoVO = (ConversationInfoVO) params.getSerializable("conversationInfo");
         if (conversationInfoVO == null) {
-            conversationInfoVO = ((BaseConsultChatActivity) host.getContext()).getConversationInfo();
+            conversationInfoVO = ((BaseConsultChatActivity) host.getContext()).getCurrentConversationInfo();
         }
         //埋点
         Map<String,String> visit = ConversationParams.buildVisitParams(conversationInfoVO);
@@ -71,7 +71,7 @@ public class DrugRecommendActionBarAction  extends BasePagePlugin {
      */
     private void openAddDrugPage(Bundle intentExtras) {
         if (host.getContext() instanceof BaseConsultChatActivity) {
-            conversationInfo = ((BaseConsultChatActivity) host.getContext()).getConversationInfo();
+            conversationInfo = ((BaseConsultChatActivity) host.getContext()).getCurrentConversationInfo();
         }
         // Both originData and patientBaseInfoDTO must be present; otherwise nothing opens and only
         // an error is logged.

@@ -43,7 +43,7 @@ public class DrugRecommendPanelAction extends BasePagePlugin {
         // BaseConsultChatActivity whenever that extra is absent.
         ConversationInfoVO conversationInfoVO = (ConversationInfoVO) params.getSerializable("conversationInfo");
         if (conversationInfoVO == null) {
-            conversationInfoVO = ((BaseConsultChatActivity) host.getContext()).getConversationInfo();
+            conversationInfoVO = ((BaseConsultChatActivity) host.getContext()).getCurrentConversationInfo();
         }
         //埋点
         Map<String,String> visit = ConversationParams.buildVisitParams(conversationInfoVO);
@@ -73,7 +73,7 @@ public class DrugRecommendPanelAction extends BasePagePlugin {
      */
     private void openAddDrugPage(Bundle intentExtras) {
         if (host.getContext() instanceof BaseConsultChatActivity) {
-            conversationInfo = ((BaseConsultChatActivity) host.getContext()).getConversationInfo();
+            conversationInfo = ((BaseConsultChatActivity) host.getContext()).getCurrentConversationInfo();
         }
         // patientBaseInfoDTO is required even though nothing below reads it; without it the page
         // is not opened and only an error is logged.

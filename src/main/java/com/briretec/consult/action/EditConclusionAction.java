@@ -34,7 +34,7 @@ public class EditConclusionAction extends BasePagePlugin {
         conversation = (ConversationInfoVO) bundle.getSerializable("conversationInfo");
         if (conversation == null) {
             if (host.getContext() instanceof BaseConsultChatActivity) {
-                conversation = ((BaseConsultChatActivity)host.getContext()).getConversationInfo();
+                conversation = ((BaseConsultChatActivity)host.getContext()).getCurrentConversationInfo();
             }
         }
 

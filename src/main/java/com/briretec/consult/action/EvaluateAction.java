@@ -30,7 +30,7 @@ public class EvaluateAction extends BasePagePlugin {
         // runs.
         ConversationInfoVO conversationInfo = (ConversationInfoVO) bundle.getSerializable("conversationInfo");
         if (conversationInfo == null) {
-            conversationInfo = ((BaseConsultChatActivity) host.getActivity()).getConversationInfo();
+            conversationInfo = ((BaseConsultChatActivity) host.getContext()).getCurrentConversationInfo();
         }
 
         Bundle param = new Bundle();
@@ -40,7 +40,7 @@ public class EvaluateAction extends BasePagePlugin {
             param.putString("spm_action_button", "alihospital_app.IM.evaluate.0");
             param.putString("ev_ct", "appbasic");
         }
-        ConsultSdk.startEvaluate(host.getActivity(), conversationInfo.getVisitId(), param, new EvaluateCallback(conversationInfo));
+        ConsultSdk.startEvaluate(host.getContext(), conversationInfo.getVisitId(), param, new EvaluateCallback(conversationInfo));
         return true;
     }
 
@@ -61,7 +61,7 @@ public class EvaluateAction extends BasePagePlugin {
                 // 埋点
                 if(conversationInfo!=null && data !=null) {
                     Map<String, String> params = ConversationParams.buildOrderParams(conversationInfo);
-                    SpmTracker.reportClick((BaseActivity) host.getActivity(), "im_service_assess_submit_clk", "evaluate", "evaluate", params);
+                    SpmTracker.reportClick((BaseActivity) host.getContext(), "im_service_assess_submit_clk", "evaluate", "evaluate", params);
                 }
             }
         }

@@ -48,7 +48,7 @@ public class PatientCardAction extends BasePagePlugin implements RequestListener
         }
 
         if (this.host.getContext() instanceof BaseConsultChatActivity) {
-            this.conversation = ((BaseConsultChatActivity)this.host.getContext()).getConversationInfo();
+            this.conversation = ((BaseConsultChatActivity)this.host.getContext()).getCurrentConversationInfo();
         }
 
         this.requestPatientInfo();
@@ -121,7 +121,7 @@ public class PatientCardAction extends BasePagePlugin implements RequestListener
     final void resendPrescriptionInfo() {
         ConversationInfoVO convInfo = null;
         if(this.host.getContext() instanceof BaseConsultChatActivity){
-            convInfo = ((BaseConsultChatActivity)this.host.getContext()).getConversationInfo();
+            convInfo = ((BaseConsultChatActivity)this.host.getContext()).getCurrentConversationInfo();
         }
         if (convInfo != null && convInfo.originData != null) {
             String sessionId = this.params.getString("sessionId");

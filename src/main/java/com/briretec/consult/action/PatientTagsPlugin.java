@@ -32,7 +32,7 @@ public class PatientTagsPlugin extends BasePagePlugin {
         // BaseConsultChatActivity.
         ConversationInfoVO conversationInfoVO = (ConversationInfoVO) bundle.getSerializable("conversationInfo");
         if (conversationInfoVO == null) {
-            conversationInfoVO = ((BaseConsultChatActivity)host.getContext()).getConversationInfo();
+            conversationInfoVO = ((BaseConsultChatActivity)host.getContext()).getCurrentConversationInfo();
         }
 
         if (conversationInfoVO == null ||!conversationInfoVO.isDiagnosing()) {

@@ -56,8 +56,8 @@ public class PhoneCallAction extends BasePagePlugin implements RequestListener {
         if (bundle.containsKey("conversationInfo")) {
             conversationInfo = (ConversationInfoVO) bundle.getSerializable("conversationInfo");
         } else {
-            if (host.getActivity() instanceof BaseConsultChatActivity) {
-                conversationInfo = ((BaseConsultChatActivity)host.getActivity()).getConversationInfo();
+            if (host.getContext() instanceof BaseConsultChatActivity) {
+                conversationInfo = ((BaseConsultChatActivity)host.getContext()).getCurrentConversationInfo();
             }
         }
 
@@ -105,7 +105,7 @@ public class PhoneCallAction extends BasePagePlugin implements RequestListener {
         // Requires non-null conversationInfo and originData, even though the check below allows
         // null.
         extras.putAll(TrackParams.buildTrackParams("FULFILL", "医生拨打患者电话", conversationInfo.originData.visitId));
-        SpmTracker.reportClick((BaseActivity) host.getActivity(), "IM-vioce-recall", "im-quickly", "recall", extras);
+        SpmTracker.reportClick((BaseActivity) host.getContext(), "IM-vioce-recall", "im-quickly", "recall", extras);
 
         String categoryCode = "";
         String patientTitle;
@@ -116,7 +116,7 @@ public class PhoneCallAction extends BasePagePlugin implements RequestListener {
 
         if (conversationInfo != null && conversationInfo.getPatientInfo() != null) {
             visitId = conversationInfo.originData.visitId;
-            String conversationId = ((BaseConsultChatActivity) host.getActivity()).getConversationId();
+            String conversationId = ((BaseConsultChatActivity) host.getContext()).getConversationId();
             // The patient user ID is taken by base64-decoding the chat activity's conversation ID.
             userId = Base64Utils.base64Decode(conversationId);
             patientId = conversationInfo.getPatientInfo().patientId;
@@ -157,7 +157,7 @@ public class PhoneCallAction extends BasePagePlugin implements RequestListener {
         bundle.putString("patientAvatar", patientAvatar);
         bundle.putString("patientUserName", patientUserName);
         bundle.putString("orderServiceName", orderServiceName);
-        PageJumpUtil.jumpToActivity(host.getActivity(), "com.taobao.ecoupon.activity.ConsultPhoneCallActivity", bundle);
+        PageJumpUtil.jumpToActivity(host.getContext(), "com.taobao.ecoupon.activity.ConsultPhoneCallActivity", bundle);
     }
 
     /**

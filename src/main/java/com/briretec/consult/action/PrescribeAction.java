@@ -66,7 +66,7 @@ public class PrescribeAction extends BasePagePlugin implements RequestListener {
         // Here the activity's conversation takes precedence over the "conversationInfo" extra,
         // which is the opposite order to the drug recommend actions.
         if (host.getContext() instanceof BaseConsultChatActivity) {
-            conversationInfo = ((BaseConsultChatActivity) host.getContext()).getConversationInfo();
+            conversationInfo = ((BaseConsultChatActivity) host.getContext()).getCurrentConversationInfo();
         }
         if (conversationInfo == null) {
             conversationInfo = (ConversationInfoVO) params.getSerializable("conversationInfo");

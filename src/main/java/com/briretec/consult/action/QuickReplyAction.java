@@ -47,13 +47,13 @@ public class QuickReplyAction extends BasePagePlugin {
         }
         ConversationInfoVO conversationInfo = (ConversationInfoVO) bundle.getSerializable("conversationInfo");
         // The fallback applies only to a chat activity, so buildVisitParams may receive null.
-        if (conversationInfo == null && host.getActivity() instanceof BaseConsultChatActivity) {
-            conversationInfo = ((BaseConsultChatActivity) host.getActivity()).getConversationInfo();
+        if (conversationInfo == null && host.getContext() instanceof BaseConsultChatActivity) {
+            conversationInfo = ((BaseConsultChatActivity) host.getContext()).getCurrentConversationInfo();
         }
         Map<String, String> extras = ConversationParams.buildVisitParams(conversationInfo);
         // Overrides any doctor_id from the visit params with the intent value.
         extras.put("doctor_id", doctorId);
-        SpmTracker.reportClick((BaseActivity) host.getActivity(), "IM-Quickly reply", "im-quickly", "reply", extras);
+        SpmTracker.reportClick((BaseActivity) host.getContext(), "IM-Quickly reply", "im-quickly", "reply", extras);
         EventBus.getDefault().post(new IntegerPair(3, 4));
         return true;
     }

@@ -35,7 +35,7 @@ public class RecommendDepartAction extends BasePagePlugin {
     protected boolean handleRequest(Bundle params, PluginCallback callback) {
         ConversationInfoVO conversationInfoVO = (ConversationInfoVO) params.getSerializable("conversationInfo");
         if (conversationInfoVO == null) {
-            conversationInfoVO = ((BaseConsultChatActivity) this.host.getContext()).getConversationInfo();
+            conversationInfoVO = ((BaseConsultChatActivity) this.host.getContext()).getCurrentConversationInfo();
         }
 
         Map<String, String> utMap = new HashMap<>();

@@ -32,7 +32,7 @@ public class RecoveryListAction extends BasePagePlugin  {
         boolean canStart = false;
         ConversationInfoVO conv = (ConversationInfoVO) bundle.getSerializable("conversationInfo");
         if (conv == null) {
-            conv = ((BaseConsultChatActivity)host.getContext()).getConversationInfo();
+            conv = ((BaseConsultChatActivity)host.getContext()).getCurrentConversationInfo();
         }
         if (conv != null && conv.isDiagnosing()) {
             this.doctorId = conv.getDoctorId();

@@ -48,7 +48,7 @@ public class RefuseDisturbPlugin extends BasePagePlugin implements RequestListen
 
         ConversationInfoVO conversationInfoVO = (ConversationInfoVO) bundle.getSerializable("conversationInfo");
         if (conversationInfoVO == null) {
-            conversationInfoVO = ((BaseConsultChatActivity)host.getContext()).getConversationInfo();
+            conversationInfoVO = ((BaseConsultChatActivity)host.getContext()).getCurrentConversationInfo();
         }
 
         if (conversationInfoVO == null ||!conversationInfoVO.isDiagnosing()) {

@@ -52,14 +52,14 @@ public class RtcCallAction extends BasePagePlugin {
         // BaseConsultChatActivity.
         ConversationInfoVO conversationInfo = (ConversationInfoVO) params.getSerializable("conversationInfo");
         if (conversationInfo == null) {
-            conversationInfo = ((BaseConsultChatActivity) host.getActivity()).getConversationInfo();
+            conversationInfo = ((BaseConsultChatActivity) host.getContext()).getCurrentConversationInfo();
         }
 
         Map<String, String> extras = ConversationParams.buildVisitParams(conversationInfo);
         // Reads originData.visitId directly, so conversationInfo and its originData must be
         // non-null by this point.
         extras.putAll(TrackParams.buildTrackParams("FULFILL", "医生拨打患者电话", conversationInfo.originData.visitId));
-        SpmTracker.reportClick((BaseActivity) host.getActivity(), "IM-vioce-recall", "im-quickly", "recall", extras);
+        SpmTracker.reportClick((BaseActivity) host.getContext(), "IM-vioce-recall", "im-quickly", "recall", extras);
 
         // Each value comes from the request bundle first, then the host intent extras, otherwise
         // "".
@@ -119,7 +119,7 @@ public class RtcCallAction extends BasePagePlugin {
         extraInfoJson.put("doctorId", doctorId);
         extraInfoJson.put("uiend", uiend);
         info.rawExtroInfo = extraInfoJson.toJSONString();
-        RtcLauncher.handleRingAction(host.getActivity(), info);
+        RtcLauncher.handleRingAction(host.getContext(), info);
     }
 
     /**

@@ -53,7 +53,7 @@ public class SendAskPackagePlugin extends BasePagePlugin implements RequestListe
         // giveDiaClk is tracked only when the info comes from the activity, never when it comes
         // from the bundle.
         if (conversationInfoVO == null) {
-            conversationInfoVO = ((BaseConsultChatActivity)host.getContext()).getConversationInfo();
+            conversationInfoVO = ((BaseConsultChatActivity)host.getContext()).getCurrentConversationInfo();
             Map<String, String> maps = new HashMap<>();
             maps.put("patient_id", conversationInfoVO.getPatientId());
             maps.put("doctor_id", conversationInfoVO.getDoctorId());

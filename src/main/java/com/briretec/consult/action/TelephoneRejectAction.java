@@ -66,7 +66,7 @@ public class TelephoneRejectAction extends BasePagePlugin implements RefuseOrder
                 String doctorId = params.getString("doctorId");
                 if (TextUtils.isEmpty(doctorId)) {
                     if (host.getContext() instanceof BaseConsultChatActivity) {
-                        ConversationInfoVO convInfo = ((BaseConsultChatActivity) host.getContext()).getConversationInfo();
+                        ConversationInfoVO convInfo = ((BaseConsultChatActivity) host.getContext()).getCurrentConversationInfo();
                         if (convInfo != null) {
                             doctorId = convInfo.getDoctorId();
                         }

@@ -18,11 +18,11 @@ public class VisitDetailAction extends BasePagePlugin {
         LogFacade.info(tag, "execute: params=" + params);
         ConversationInfoVO conversationInfo = (ConversationInfoVO) params.getSerializable("conversationInfo");
         if (conversationInfo == null) {
-            conversationInfo = ((BaseConsultChatActivity)host.getActivity()).getConversationInfo();
+            conversationInfo = ((BaseConsultChatActivity)host.getContext()).getCurrentConversationInfo();
         }
         // Opens the comment view for this visit, which requires non-null conversationInfo and
         // originData.
-        new CommentView(host.getActivity(), conversationInfo.originData.visitId, false).show();
+        new CommentView(host.getContext(), conversationInfo.originData.visitId, false).show();
         return true;
     }
 }

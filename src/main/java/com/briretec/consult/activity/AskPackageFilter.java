@@ -38,6 +38,6 @@ class AskPackageFilter implements UikitConfigHelper2.FeatureConfigCallback {
             }
         }
 
-        activity.imKit.setPanelFeatures(features);
+        activity.imKit.setQuickActions(features);
     }
 }

@@ -181,8 +181,8 @@ public abstract class BaseConsultChatActivity extends BaseActivityView implement
 
     private void registerDefaultComponents() {
         conversationHolder = new ConsultLongClickMsgActionHook();
-        imKit.addLongClickActionHook(conversationHolder);
-        imKit.setLongClickMenuHelper(new LongClickMenuHelper());
+        imKit.setChatAdapter(conversationHolder);
+        imKit.setMessageObserver(new LongClickMenuHelper());
     }
 
     protected abstract void onChatReady();
@@ -589,21 +589,21 @@ public abstract class BaseConsultChatActivity extends BaseActivityView implement
 
     private void registerMainComponent() {
         // main
-        imKit.setMainComponent(createMainComponent());
+        imKit.setInputHelper(createMainComponent());
     }
 
     protected abstract TypingIndicatorView createMainComponent();
 
     private void registerChatView() {
-        imKit.setTipView(new NoOpTipView(this));
+        imKit.setHeaderView(new NoOpTipView(this));
     }
 
     private void initInputBars() {
         // input bars
         inputBar = new ConsultInputBar(imKit.getInputController(), imKit.getVoiceRecordingView());
-        imKit.setInputBar(inputBar);
+        imKit.setMessageRenderer(inputBar);
         inputPanel = new ConsultInputPanel(imKit.getInputController());
-        imKit.setInputPanel(inputPanel);
+        imKit.setPanelListener(inputPanel);
     }
 
     protected abstract BaseComponent createTopHeaderComponent();
@@ -765,8 +765,8 @@ public abstract class BaseConsultChatActivity extends BaseActivityView implement
         if (imKit != null) {
             // categoryCode here is the field set by updateFeatureConfigs, so it is null until
             // conversation info has loaded. sessionId is read again from the intent.
-            if (imKit.getInputController().getServiceProvider() != null) {
-                imKit.getInputController().getServiceProvider().leaveConversation(new AHIMCid("ALIDOC",
+            if (imKit.getInputController().getClient() != null) {
+                imKit.getInputController().getClient().leaveConversation(new AHIMCid("ALIDOC",
                         getIntentBundle().getString("sessionId")), categoryCode);
             }
         }
@@ -974,7 +974,7 @@ public abstract class BaseConsultChatActivity extends BaseActivityView implement
      */
     public AHIMServiceProvider getImConversation() {
         if (imConversation == null && imKit != null) {
-            this.imConversation = getImKit().getInputController().getServiceProvider();
+            this.imConversation = getImKit().getInputController().getClient();
         }
         return this.imConversation;
     }

@@ -33,7 +33,7 @@ class DiseaseTagAdapter extends TagAdapter<ConsultEditConclusionActivity.Disease
     }
 
     public ConsultEditConclusionActivity.DiseaseInfo getDiseaseInfo(int position) {
-        // The last position and any position past it return null, and createTagView draws null as
+        // The last position and any position past it return null, and getView draws null as
         // the add tag.
         if (position >= getCount() - 1) {
 
@@ -43,7 +43,7 @@ class DiseaseTagAdapter extends TagAdapter<ConsultEditConclusionActivity.Disease
     }
 
     @Override
-    public View createTagView(AHTagLayout parent, int position, ConsultEditConclusionActivity.DiseaseInfo value) {
+    public View getView(AHTagLayout parent, int position, ConsultEditConclusionActivity.DiseaseInfo value) {
         View v = activity.getLayoutInflater().inflate(R.layout.ah_consult_summary_card_tag_item, parent, false);
         // A value whose info is null is also drawn as the add tag.
         if (value != null && value.info != null) {

@@ -73,16 +73,16 @@ public class DoctorConsultChatActivity extends BaseConsultChatActivity {
         imKit.registerComponent(ComponentEnum.FAST_REPLY_AREA, new ReplyAssistComponent(this, getIntentBundle(), imKit, inputBar));
         // The accept-order bar is registered hidden. It is shown only by a ConvInfoChangeEvent for
         // a WAIT_DIAGNOSE order whose category is acceptable.
-        imKit.registerComponent(ComponentEnum.PAGE_BOTTOM_COMPONENT, new AcceptOrderComponent(this, imKit.getChatContext()));
+        imKit.setComponent(ComponentEnum.PAGE_BOTTOM_COMPONENT, new AcceptOrderComponent(this, imKit.getInputController()));
         imKit.hideComponent(ComponentEnum.PAGE_BOTTOM_COMPONENT);
     }
 
     @Override
     protected void registerActions() {
         super.registerActions();
-        imKit.registerAction("BaseConsultChatActivity", "Consult.refuse", TelephoneRejectAction.class);
-        imKit.registerAction("BaseConsultChatActivity", "RightsCard.recommend", AddBenefitCardAction.class);
-        imKit.registerAction("BaseConsultChatActivity", "Department.recommend", RecommendDepartAction.class);
+        imKit.registerPlugin("BaseConsultChatActivity", "Consult.refuse", TelephoneRejectAction.class);
+        imKit.registerPlugin("BaseConsultChatActivity", "RightsCard.recommend", AddBenefitCardAction.class);
+        imKit.registerPlugin("BaseConsultChatActivity", "Department.recommend", RecommendDepartAction.class);
         // The plugin is registered globally under the name "AHConsult", not per activity.
         WVPluginManager.registerPlugin("AHConsult", BenefitCardPlugin.class);
     }

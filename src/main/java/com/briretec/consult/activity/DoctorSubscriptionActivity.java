@@ -162,7 +162,7 @@ public class DoctorSubscriptionActivity extends AHBaseActivity {
     }
 
     private void registerEventListener() {
-        chatPresenter.setEventListener(new SubscriptionMessageListener(this));
+        chatPresenter.setChatAdapter(new SubscriptionMessageListener(this));
     }
 
     protected void showNotLoginView() {

@@ -94,7 +94,7 @@ class FeatureListFilter implements UikitConfigHelper2.FeatureConfigCallback {
                 }
             }
         }
-        activity.imKit.setActionBarFeatures(features);
+        activity.imKit.setFeatureItems(features);
     }
 
     /**

@@ -225,7 +225,7 @@ public class MessageSelectActivity extends BaseActivityView implements View.OnCl
     public AHIMServiceProvider getImService() {
         // Resolved lazily once and cached. This requires the IM client that initViews checked for.
         if (imService == null) {
-            imService = ConsultIMManager.getInstance().getImClient().getServiceProvider();
+            imService = ConsultIMManager.getInstance().getImClient().getAhimManager();
         }
         return imService;
     }

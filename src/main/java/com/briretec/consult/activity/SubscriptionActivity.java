@@ -313,7 +313,7 @@ public class SubscriptionActivity extends AHBaseActivity implements ComponentHos
         chatComponent = new ChatPage(this, new AHIMCid(imChannelType, sessionId),
                 1, ConsultIMManager.getInstance().getUserId(),
                 params, customMgr);
-        chatComponent.setShowStatus(new DefaultShowStatus(true, false));
+        chatComponent.setDefaultShowStatus(new DefaultShowStatus(true, false));
         // The input controller exists only after ChatPage is constructed, so this must follow it.
         customMgr.setImContext(chatComponent.getInputController());
         refreshLoginState();
@@ -341,7 +341,7 @@ public class SubscriptionActivity extends AHBaseActivity implements ComponentHos
     }
 
     private void setChatListener() {
-        chatComponent.setActionListener(new SubscriptionCallback(this));
+        chatComponent.setChatAdapter(new SubscriptionCallback(this));
     }
 
     protected void refreshLoginState() {
@@ -349,7 +349,7 @@ public class SubscriptionActivity extends AHBaseActivity implements ComponentHos
         if (commonBar == null) {
             commonBar = new CommonBarComponent(this, chatComponent, conversationTitle, imChannelType, sessionId, styleName, focused);
         }
-        chatComponent.addComponent(commonBar);
+        chatComponent.setInputHelper(commonBar);
     }
 
     private String getDoctorId(Bundle parameters, JSONObject ext) {
@@ -403,7 +403,7 @@ public class SubscriptionActivity extends AHBaseActivity implements ComponentHos
     @Override
     public void onDestroy() {
         if(chatComponent != null) {
-            AHIMServiceProvider iMManager = chatComponent.getInputController().getImService();
+            AHIMServiceProvider iMManager = chatComponent.getInputController().getClient();
             if(iMManager != null) {
                 // The sessionId is read from the intent extras through showNotLoginView, which
                 // never returns null.
@@ -459,7 +459,7 @@ public class SubscriptionActivity extends AHBaseActivity implements ComponentHos
     public AHIMServiceProvider getImSession() {
         if(imSession == null) {
             if(chatComponent != null) {
-                imSession = chatComponent.getInputController().getImService();
+                imSession = chatComponent.getInputController().getClient();
             }
         }
         return imSession;

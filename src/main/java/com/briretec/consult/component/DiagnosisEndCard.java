@@ -88,7 +88,7 @@ public class DiagnosisEndCard extends BaseComponent<View> implements View.OnClic
             bundle.putSerializable("conversationInfo", getConversationInfo());
             bundle.putString("sumUpType", "WENDA");
 
-            sumUpRouter.navigate("Consult.sumsUp", bundle, null);
+            sumUpRouter.callPlugin("Consult.sumsUp", bundle, null);
         }
     }
 

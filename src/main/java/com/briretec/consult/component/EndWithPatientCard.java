@@ -166,7 +166,7 @@ public class EndWithPatientCard extends BaseComponent<View> implements View.OnCl
         bundle.putString("categoryCode", categotyCode);
         bundle.putString("emergency_re_consult_url", emergencyUrl);
         // The current Activity is finished right after this navigation.
-        reconsultRouter.navigate("Consult.reconsult", bundle, null);
+        reconsultRouter.callPlugin("Consult.reconsult", bundle, null);
         ((Activity)getContext()).finish();
     }
 
@@ -182,7 +182,7 @@ public class EndWithPatientCard extends BaseComponent<View> implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_edit", true);
         bundle.putSerializable("conversationInfo", getConversationInfo());
-        reconsultRouter.navigate("Comment.doctor", bundle, null);
+        reconsultRouter.callPlugin("Comment.doctor", bundle, null);
     }
 
     private void openCommentView() {
@@ -194,6 +194,6 @@ public class EndWithPatientCard extends BaseComponent<View> implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_edit", false);
         bundle.putSerializable("conversationInfo", getConversationInfo());
-        reconsultRouter.navigate("Comment.view", bundle, null);
+        reconsultRouter.callPlugin("Comment.view", bundle, null);
     }
 }

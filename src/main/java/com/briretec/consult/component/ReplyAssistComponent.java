@@ -110,9 +110,9 @@ public class ReplyAssistComponent extends BaseComponent<View> implements Keyboar
         // The IM listener is registered only when the chat view exposes an input controller with a
         // callback. Without one, only EventBus events reach this component.
         if(imContext != null && imContext.getInputController() != null) {
-            this.messageService = imContext.getInputController().getChatViewCallback();
+            this.messageService = imContext.getInputController().getExtensionProvider();
             if(this.messageService != null) {
-                this.messageService.addMessageListener(imListener);
+                this.messageService.addStatusListener(imListener);
             }
         }
         // The host context must be an Activity, or this cast fails. Keyboard show and hide drive

@@ -82,7 +82,7 @@ public class SmartSummaryEndCard extends BaseComponent<View> implements View.OnC
             bundle.putSerializable("conversationInfo", getConversationInfo());
             bundle.putString("sumUpType", "SMARTSUMMARY");
 
-            sumUpRouter.navigate("Consult.sumsUp", bundle, null);
+            sumUpRouter.callPlugin("Consult.sumsUp", bundle, null);
         }
     }
 

@@ -3,7 +3,7 @@ package com.briretec.consult.helper;
 import android.text.TextUtils;
 
 import com.briretec.imuikit.model.FeatureItemVO;
-import com.briretec.imuikit.utils.FeatureConfigHelper;
+import com.briretec.imuikit.utils.UikitConfigHelper2;
 import com.briretec.imuikit.utils.UikitConfigHelper;
 import com.taobao.diandian.util.LogFacade;
 
@@ -17,10 +17,10 @@ class DrawerConfigCallback implements UikitConfigHelper.ConfigCallback {
 
     final String configKey;
     final String orderStatus;
-    final FeatureConfigHelper.FeatureConfigCallback callback;
+    final UikitConfigHelper2.FeatureConfigCallback callback;
     final FeatureConfigLoader owner;
 
-    DrawerConfigCallback(FeatureConfigLoader owner, String configKey, String orderStatus, FeatureConfigHelper.FeatureConfigCallback callback) {
+    DrawerConfigCallback(FeatureConfigLoader owner, String configKey, String orderStatus, UikitConfigHelper2.FeatureConfigCallback callback) {
         this.owner = owner;
         this.configKey = configKey;
         this.orderStatus = orderStatus;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.imuikit.business.out.UikitFeatureConfigOutData;
 import com.briretec.imuikit.model.FeatureItemVO;
-import com.briretec.imuikit.utils.FeatureConfigHelper;
+import com.briretec.imuikit.utils.UikitConfigHelper2;
 import com.briretec.imuikit.utils.UikitConfigHelper;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.LogFacade;
@@ -51,7 +51,7 @@ public class FeatureConfigLoader {
      * An empty key or status calls back with null at once, on the calling thread, and loads
      * nothing; callback must be non-null.
      */
-    public void loadShortcuts(final String configKey, final String orderStatus, final FeatureConfigHelper.FeatureConfigCallback callback) {
+    public void loadShortcuts(final String configKey, final String orderStatus, final UikitConfigHelper2.FeatureConfigCallback callback) {
         if (TextUtils.isEmpty(configKey) || TextUtils.isEmpty(orderStatus)) {
             callback.onFeaturesLoaded(null);
             return;
@@ -63,7 +63,7 @@ public class FeatureConfigLoader {
      * An empty key or status calls back with null at once, on the calling thread, and loads
      * nothing; callback must be non-null.
      */
-    public void loadDrawer(final String configKey, final String orderStatus, final FeatureConfigHelper.FeatureConfigCallback callback) {
+    public void loadDrawer(final String configKey, final String orderStatus, final UikitConfigHelper2.FeatureConfigCallback callback) {
         if (TextUtils.isEmpty(configKey) || TextUtils.isEmpty(orderStatus)) {
             callback.onFeaturesLoaded(null);
             return;

@@ -50,7 +50,7 @@ public class MessageSelectListModel implements ConsultContract.PagedListView, Me
             bizExt.put("patientUserId", patientUserId);
 
             messageModel = new MessageService(view, new AHIMCid("ALIDOC", sessionId), ConsultIMManager.getInstance().getUserId(), bizExt);
-            messageModel.setMessageLoadCallback(this);
+            messageModel.setListener(this);
         }
         return messageModel;
     }
@@ -89,7 +89,7 @@ public class MessageSelectListModel implements ConsultContract.PagedListView, Me
 
     @Override
     public void refresh() {
-        getMessageModel().loadMessages(getPageSize());
+        getMessageModel().listNextMessage(getPageSize());
     }
 
     public ConsultContract.LoadingView2 getListView() {
@@ -99,7 +99,7 @@ public class MessageSelectListModel implements ConsultContract.PagedListView, Me
     @Override
     public void loadMore() {
         if (messageModel != null) {
-            messageModel.loadMoreMessages();
+            messageModel.listNextMessage(getPageSize());
         }
     }
 

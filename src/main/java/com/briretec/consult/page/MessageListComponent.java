@@ -90,7 +90,7 @@ public class MessageListComponent extends BaseComponent implements MessageLoadCa
 
         presenter = host.getExtensionProvider();
         // Load results come back to this component until onDestroy unregisters it.
-        presenter.setLoadCallback(this);
+        presenter.setListener(this);
         adapter = new ViewProviderAdapter(host);
         adapter.setItems(messages);
 
@@ -105,15 +105,15 @@ public class MessageListComponent extends BaseComponent implements MessageLoadCa
     @Override
     public void onLoadMore() {
         page++;
-        presenter.loadMessages(20);
+        presenter.listNextMessage(20);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         // With page at 1, the next onMessagesLoadedWithMore clears the list before adding.
         page = 1;
-        presenter.resetPaging();
-        presenter.loadMessages(20);
+        presenter.reset();
+        presenter.listNextMessage(20);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MessageListComponent extends BaseComponent implements MessageLoadCa
             firstLoad = false;
         }
         // Runs on every onStop call, after the one-time refresh above.
-        presenter.activate();
+        presenter.forceRefreshNewMessage();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class MessageListComponent extends BaseComponent implements MessageLoadCa
         super.onDestroy();
         if (presenter != null) {
             // Unregisters so that results arriving after destroy no longer reach this component.
-            presenter.setLoadCallback((MessageLoadCallback)null);
+            presenter.setListener((MessageLoadCallback)null);
         }
     }
 

@@ -7,7 +7,6 @@ import com.briretec.im.AHIMServiceProvider;
 import com.briretec.imkit.message.MessageSender;
 import com.briretec.imuikit.action.PluginManager2;
 import com.briretec.imuikit.chat.ChatContext;
-import com.briretec.imuikit.chat.ChatView;
 import com.briretec.imuikit.chat.UserTagProvider;
 import com.briretec.imuikit.chatlist.ViewProviderAdapter;
 import com.briretec.imuikit.dx.CustomMgr;
@@ -28,12 +27,7 @@ class MessageSelectContext implements ChatContext {
     }
 
     @Override
-    public ChatView getChatView() {
-        // Always null, because getChatViewCallback returns null.
-        return getChatViewCallback();
-    }
-
-    public ChatViewCallback getChatViewCallback() {
+    public ChatViewCallback getExtensionProvider() {
         return null;
     }
 
@@ -46,7 +40,7 @@ class MessageSelectContext implements ChatContext {
     }
 
     @Override
-    public AHIMServiceProvider getImService() {
+    public AHIMServiceProvider getClient() {
         return activity.getImService();
     }
 
@@ -56,7 +50,7 @@ class MessageSelectContext implements ChatContext {
     }
 
     @Override
-    public ImUploadHelper getUploadHelper() {
+    public ImUploadHelper getMessageManager() {
         return null;
     }
 
@@ -66,7 +60,7 @@ class MessageSelectContext implements ChatContext {
     }
 
     @Override
-    public PluginManager2 getPluginManager() {
+    public PluginManager2 getRenderer() {
         return null;
     }
 
@@ -81,7 +75,7 @@ class MessageSelectContext implements ChatContext {
     }
 
     @Override
-    public ViewProviderAdapter getViewProviderAdapter() {
+    public ViewProviderAdapter getFeatureProvider() {
         return null;
     }
 }

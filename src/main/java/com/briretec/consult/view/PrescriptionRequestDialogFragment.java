@@ -193,7 +193,7 @@ public class PrescriptionRequestDialogFragment extends DialogFragment implements
         }
 
         if (conversationInfo == null) {
-            conversationInfo = ((BaseConsultChatActivity)getContext()).R();
+            conversationInfo = ((BaseConsultChatActivity)getContext()).getCurrentConversationInfo();
             patientUserId = ((BaseConsultChatActivity)getContext()).H().getString("patientUserId");
         }
         if (conversationInfo == null || !conversationInfo.isDiagnosing()) {

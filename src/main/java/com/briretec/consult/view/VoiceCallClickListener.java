@@ -26,7 +26,7 @@ class VoiceCallClickListener implements View.OnClickListener {
             bundle.putString("patientAvatar", actionBar.conversation.getPatientInfo().patientPic);
             bundle.putString("patientUserName", actionBar.conversation.getPatientName());
             bundle.putSerializable("conversationInfo", actionBar.conversation);
-            actionBar.actionListener.onAction("Voice.callByPhone", bundle, null);
+            actionBar.actionListener.callPlugin("Voice.callByPhone", bundle, null);
         }
     }
 }

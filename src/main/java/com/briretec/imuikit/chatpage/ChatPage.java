@@ -112,7 +112,7 @@ public class ChatPage implements ChatView {
      */
     protected List<ComponentEntry> componentList = new ArrayList<>();
     /**
-     * Filled only by addComponent. setComponent reads it to find the entry it replaces for an
+     * Filled only by registerComponent. setComponent reads it to find the entry it replaces for an
      * area.
      */
     protected HashMap<ComponentEnum, InputComponentApi> componentMap = new HashMap<>();
@@ -371,13 +371,14 @@ public class ChatPage implements ChatView {
     }
 
     private void addDefaultComponents() {
-        addComponent(ComponentEnum.TOP_NAVIGATOR_COMPONENT, getNavigatorComponent());
-        addComponent(ComponentEnum.CHAT_LIST_COMPONENT, getChatListComponent());
-        addComponent(ComponentEnum.QUICK_ACTION_COMPONENT, getFloatHeaderComponent());
-        addComponent(ComponentEnum.INPUT_COMPONENT, getInputComponent());
+        registerComponent(ComponentEnum.TOP_NAVIGATOR_COMPONENT, getNavigatorComponent());
+        registerComponent(ComponentEnum.CHAT_LIST_COMPONENT, getChatListComponent());
+        registerComponent(ComponentEnum.QUICK_ACTION_COMPONENT, getFloatHeaderComponent());
+        registerComponent(ComponentEnum.INPUT_COMPONENT, getInputComponent());
     }
 
-    private void addComponent(ComponentEnum area, InputComponentApi component) {
+    @Override
+    public void registerComponent(ComponentEnum area, InputComponentApi component) {
         setComponent(area, component);
         componentMap.put(area, component);
     }

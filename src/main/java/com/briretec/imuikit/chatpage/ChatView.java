@@ -44,6 +44,8 @@ public interface ChatView {
 
     void setComponent(ComponentEnum area, InputComponentApi component);
 
+    void registerComponent(ComponentEnum area, InputComponentApi component);
+
     void setConversationInfo(ConversationInfo convInfo);
 
     void setParams(Map params);

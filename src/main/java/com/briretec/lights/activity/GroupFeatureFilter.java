@@ -33,7 +33,7 @@ class GroupFeatureFilter implements FeatureConfigCallback {
          }
 
          if (this.activity.chatPage != null) {
-            this.activity.chatPage.setFeatures(features);
+            this.activity.chatPage.setQuickActions(features);
          }
       }
    }

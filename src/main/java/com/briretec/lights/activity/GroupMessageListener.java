@@ -40,7 +40,7 @@ class GroupMessageListener implements MessageActionListener {
             nick = TextUtils.isEmpty(msg.userInfo.getRealNickName()) ? msg.uid.uid : msg.userInfo.getRealNickName();
          }
 
-         this.activity.chatPage.mentionUser(msg.uid.uid, nick, msg.uid.role, false);
+         this.activity.chatPage.sendTextMessage(msg.uid.uid, nick, msg.uid.role, false);
       }
    }
 }

@@ -10,7 +10,7 @@ class GroupNoticeListener implements GroupNoticeComponent.SpreadListener {
 
    @Override
    public void onSpreadRequested() {
-      // Expanding the group notice scrolls the chat back to position 0.
-      this.activity.chatPage.scrollToPosition(0);
+      // Expanding the group notice closes the input panels (panel 0).
+      this.activity.chatPage.setPageIndex(0);
    }
 }

@@ -131,7 +131,7 @@ public class LightsDoctorActivity extends AHBaseActivity {
 
         DefaultShowStatus status = new DefaultShowStatus(true, false);
         chatController.setDefaultShowStatus(status);
-        chatController.setMessageListener(new DoctorMessageListener(this));
+        chatController.setMessageActionListener(new DoctorMessageListener(this));
         DoctorSubscriptionConversationInfo conversationInfo = new DoctorSubscriptionConversationInfo(cid, 1);
         conversationInfo.setDoctorId(doctorId);
         conversationInfo.setDoctorName(doctorName);
@@ -222,12 +222,12 @@ public class LightsDoctorActivity extends AHBaseActivity {
 
 
     private void bindChatListener() {
-        chatController.setPanelListener(new DoctorPanelListener(this));
+        chatController.setChatAdapter(new DoctorPanelListener(this));
     }
 
 
     private void addTopNavigator() {
-        chatController.setMessageSource(new LightsDoctorTopNavigatorView(this, doctorName, povName, doctorTitle, conversationId, domain, sceneName, focus));
+        chatController.setInputHelper(new LightsDoctorTopNavigatorView(this, doctorName, povName, doctorTitle, conversationId, domain, sceneName, focus));
     }
 
     private void addBottomView(){

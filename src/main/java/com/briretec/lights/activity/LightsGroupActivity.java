@@ -216,7 +216,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
         chatPage.setDefaultShowStatus(new DefaultShowStatus(true, true, true));
         Map<String, String> extras = new HashMap<>();
         extras.put("pub_params", SessionInfo.getInstance().getUserId());
-        chatPage.setExtras(extras);
+        chatPage.setExtras(new HashMap<>(extras));
         chatPage.onShow();
 
         chatPage.showComponent(ComponentEnum.INPUT_COMPONENT);
@@ -225,11 +225,11 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
         chatPage.setMode(AHIMConfigManager.getInstance().getUploadPlatform());
 
         // Each input event may show the nickname guide, with fromRefresh true.
-        chatPage.setInputListener(() -> {
+        chatPage.setPreSendListener(() -> {
             refreshNickGuide();
         });
 
-        chatPage.setChatAdapter(new GroupComponentListener(this));
+        chatPage.setEventHandler(new GroupComponentListener(this));
 
         dealAction();
     }
@@ -382,7 +382,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
     }
 
     private void registerShareCard() {
-        chatPage.setPageName(pageName);
+        chatPage.setConversationId(pageName);
         chatPage.registerPlugin(pageName, "BusinessCard.share", ShareGroupCardAction.class);
     }
 
@@ -399,7 +399,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
             }
             chatPage.restoreState(restoredState);
             chatPage.setEventListener(vo -> trackFeatureClick(vo));
-            chatPage.setEventHandler((vo, view) -> {
+            chatPage.setFeatureExposureListener((vo, view) -> {
                 trackFeatureClickView(vo, view);
             });
         }
@@ -454,14 +454,14 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
     }
 
     private void initTopNavigator() {
-        chatPage.setTopNavigator(new LightsTopNavigatorView(this, noticeComponent));
+        chatPage.setInputHelper(new LightsTopNavigatorView(this, noticeComponent));
     }
 
     private void initMessageList() {
         listComponent = new LightsInputBarUI(chatPage.getInputController(), chatPage.getVoiceRecordingView(), true);
         listComponent.setFeatureListener(new GroupQuickActionListener(this));
-        chatPage.setInputHelper(listComponent);
-        chatPage.setPanelListener(new GroupPanelPageFilter(this));
+        chatPage.setMessageRenderer(listComponent);
+        chatPage.setInputConfigListener(new GroupPanelPageFilter(this));
     }
 
     private void initBottomComponent() {
@@ -469,15 +469,15 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
     }
 
     private void initExtraComponent() {
-        chatPage.setMessageRenderer(new MessageMenuHandler());
+        chatPage.setChatAdapter(new MessageMenuHandler());
     }
 
     private void initMessageActionComponent() {
-        chatPage.setMessageObserver(new GroupChatListener(this));
+        chatPage.setInputListener(new GroupChatListener(this));
     }
 
     private void initPostComponent() {
-        chatPage.setMessageSource(new GroupMessageListener(this));
+        chatPage.setMessageActionListener(new GroupMessageListener(this));
     }
 
     private void trackAvatarClick(MessageUserInfo userInfo) {

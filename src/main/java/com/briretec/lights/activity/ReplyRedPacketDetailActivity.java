@@ -101,7 +101,7 @@ public class ReplyRedPacketDetailActivity extends AHBaseActivity {
         chatComponent.getInputView().findViewById(R.id.chat_list_area).setBackgroundColor(Color.parseColor("#fff4f6f7"));
         Map<String, String> extras = new HashMap<>();
         extras.put("pub_params", SessionInfo.getInstance().getUserId());
-        chatComponent.setExtras(extras);
+        chatComponent.setExtras(new HashMap<>(extras));
         chatComponent.setScrollable(false);
         chatComponent.setDefaultShowStatus(new DefaultShowStatus(true, true, true));
         chatComponent.onShow();
@@ -183,7 +183,7 @@ public class ReplyRedPacketDetailActivity extends AHBaseActivity {
 
     private void attachTopNavigator() {
         // 自定义topNavigator
-        chatComponent.setMessageSource((TypingIndicatorView) new ReplyRedPacketTopNavigatorView(this));
+        chatComponent.setInputHelper((TypingIndicatorView) new ReplyRedPacketTopNavigatorView(this));
     }
 
     private void showInputComponent() {
@@ -191,11 +191,11 @@ public class ReplyRedPacketDetailActivity extends AHBaseActivity {
     }
 
     private void attachEventListener() {
-        chatComponent.setMessageDecorator(new EmptyMessageMenuProvider());
+        chatComponent.setChatAdapter(new EmptyMessageMenuProvider());
     }
 
     private void attachMessageListener() {
-        chatComponent.setMessageObserver(new EmptyMessageActionListener(this));
+        chatComponent.setMessageActionListener(new EmptyMessageActionListener(this));
     }
 
     public void showNotLoginView() {

@@ -9,7 +9,7 @@ import com.briretec.im.db.AHIMDBUserInfoCache;
 import com.briretec.im.model.AHIMError;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.model.MessageUserInfo;
-import com.briretec.imuikit.action.DialogActions;
+import com.briretec.imuikit.action.ActionEvent;
 import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.utils.ReplyMessageConverter;
 import com.briretec.lights.model.LightsConversationInfo;
@@ -20,7 +20,7 @@ import java.util.Map;
 import de.greenrobot.event.EventBus;
 
 /**
- * Turns a loaded question message into reply content, posts it as a DialogActions event, and
+ * Turns a loaded question message into reply content, posts it as an ActionEvent, and
  * tracks the answer click.
  */
 class AnswerLoadCallback extends MessageCallback {
@@ -68,11 +68,11 @@ class AnswerLoadCallback extends MessageCallback {
                             replyContent.senderName = info.getRealGroupNickName();
                         }
                         // Posted only after the cache lookup answers.
-                        EventBus.getDefault().post(new DialogActions(replyContent));
+                        EventBus.getDefault().post(new ActionEvent(replyContent));
                     });
         } else {
             replyContent.senderName = senderNick;
-            EventBus.getDefault().post(new DialogActions(replyContent));
+            EventBus.getDefault().post(new ActionEvent(replyContent));
         }
 
         // Tracking runs only for LightsConversationInfo conversations, regardless of whether the

@@ -3,11 +3,11 @@ package com.briretec.lights.cardevent;
 import android.view.View;
 
 import com.briretec.imuikit.chat.ChatContext;
+import com.briretec.imuikit.chat.MessageActionListener;
 import com.briretec.imuikit.util.MessageEmojiUtils;
 import com.briretec.imuikit.util.QuickInteractionHelper;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.view.InteractionReplyView;
-import com.briretec.imuikit.view.MessageActionListener;
 import com.briretec.lights.activity.LightsUserIMManager;
 
 /**
@@ -26,7 +26,7 @@ class InteractionCallback implements MessageActionListener {
     }
 
     @Override
-    public void onMessageClick(MessageVO messageVO) {
+    public void onMessageSelected(MessageVO messageVO) {
         // Both click and long click first mark the message as interacted and hide the reply view,
         // before tracking and the request.
         messageVO.quickInteractiveState = "1";
@@ -43,7 +43,7 @@ class InteractionCallback implements MessageActionListener {
     }
 
     @Override
-    public void onMessageLongClick(MessageVO messageVO) {
+    public void onMessageLongPressed(MessageVO messageVO) {
         messageVO.quickInteractiveState = "1";
         replyView.setVisibility(View.GONE);
         QuickInteractionHelper.updateQuickInteractiveState(messageCard, messageVO, 1);

@@ -968,7 +968,7 @@ public class LightsCustomMgr implements CustomMgr, RequestListener {
         return replyEmojiView;
     }
 
-    private void sendLikeRequest(boolean liked, int likeNumReal, String msgId) {
+    void sendLikeRequest(boolean liked, int likeNumReal, String msgId) {
         if (imContext.getClient() != null &&
                 imContext.getConversationInfo() != null &&
                 imContext.getConversationInfo().conversationId != null) {

@@ -7,7 +7,7 @@ import com.briretec.im.db.AHIMDBUserInfoCache;
 import com.briretec.im.model.AHIMError;
 import com.briretec.im.model.AHIMMessage;
 import com.briretec.im.model.MessageUserInfo;
-import com.briretec.imuikit.action.DialogActions;
+import com.briretec.imuikit.action.ActionEvent;
 import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.lights.reply.ReplyContentBuilder;
@@ -15,7 +15,7 @@ import com.briretec.lights.reply.ReplyContentBuilder;
 import de.greenrobot.event.EventBus;
 
 /**
- * Builds reply content for a message and posts it as a DialogActions event once the sender name is
+ * Builds reply content for a message and posts it as an ActionEvent once the sender name is
  * settled.
  */
 class SenderNameCallback extends MessageCallback {
@@ -57,16 +57,16 @@ class SenderNameCallback extends MessageCallback {
                         }
                         // Posted inside the cache callback, so the event is sent only after the
                         // lookup answers.
-                        EventBus.getDefault().post(new DialogActions(replyContent));
+                        EventBus.getDefault().post(new ActionEvent(replyContent));
                     });
         } else {
             replyContent.senderName = userNickName;
-            EventBus.getDefault().post(new DialogActions(replyContent));
+            EventBus.getDefault().post(new ActionEvent(replyContent));
         }
     }
 
     /**
-     * Errors are ignored, so no dialog event is posted when the query fails.
+     * Errors are ignored, so no reply event is posted when the query fails.
      */
     @Override
     public void onError(AHIMError ahimError) {

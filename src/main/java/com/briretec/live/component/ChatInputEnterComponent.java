@@ -36,10 +36,10 @@ public class ChatInputEnterComponent extends BaseLiveComponent {
      */
     public void applyWidth(int screenWidth) {
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
-                ActivityResolver.toPixels(screenWidth),
-                ActivityResolver.toPixels(39.0F));
-        textParams.leftMargin = ActivityResolver.toPixels(9.0F);
-        textParams.bottomMargin = ActivityResolver.toPixels(12.0F);
+                ActivityResolver.dpToPx(screenWidth),
+                ActivityResolver.dpToPx(39.0F));
+        textParams.leftMargin = ActivityResolver.dpToPx(9.0F);
+        textParams.bottomMargin = ActivityResolver.dpToPx(12.0F);
         inputHintView.getContentView().findViewById(R.id.text).setLayoutParams(textParams);
     }
 

@@ -21,7 +21,7 @@ import com.taobao.diandian.util.StringUtils2;
 import com.taobao.ecoupon.network.DianApiInData;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -215,7 +215,7 @@ public class AionRouteConfigManager implements ActivityStack.AppStateListener, N
                     JSONObject valJson = (JSONObject) val;
 
                     // The cast throws ClassCastException when the value is not a JSON string.
-                    int androidEncodeParam = DateUtils.parseInt((String) valJson.get("androidEncodeParam"));
+                    int androidEncodeParam = StringParseUtil.parseInt((String) valJson.get("androidEncodeParam"));
                     String targetPath = (String) valJson.get("targetPath");
 
                     if (!TextUtils.isEmpty(targetPath)) {

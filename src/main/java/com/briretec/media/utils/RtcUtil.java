@@ -31,9 +31,9 @@ public class RtcUtil {
      * null process list counts as background.
      */
     public static boolean isAppInForeground() {
-        ActivityManager activityManager = (ActivityManager) GlobalConfig.a()
+        ActivityManager activityManager = (ActivityManager) GlobalConfig.getApplication()
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        String packageName = GlobalConfig.a().getPackageName();
+        String packageName = GlobalConfig.getApplication().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         if (appProcesses == null) {
             return false;

@@ -111,7 +111,7 @@ public class AHInviteMeetingStaffActivity extends AHBaseActivity implements Cont
         selectedCountView = findViewById(R.id.tv_hadchoiced_nums);
         contentContainer = findViewById(R.id.rr_content);
 
-        loadingView = StateLayoutManager.attach(contentContainer, new ConferenceListLayoutProvider());
+        loadingView = StateLayoutManager.create(contentContainer, new ConferenceListLayoutProvider());
     }
 
     /**
@@ -140,7 +140,7 @@ public class AHInviteMeetingStaffActivity extends AHBaseActivity implements Cont
      *
      * @param relationListDTO 联系人数据
      */
-    private void showContacts(ContractRelationListDTO relationListDTO) {
+    void showContacts(ContractRelationListDTO relationListDTO) {
         // Every member passed in "memberlist" starts as selected. Entries are keyed by userId, so
         // duplicate ids collapse into one and the later nickname wins. managerMembers is filled
         // only when "membersManager" is true; otherwise it stays empty.
@@ -314,7 +314,7 @@ public class AHInviteMeetingStaffActivity extends AHBaseActivity implements Cont
     /**
      * 显示或隐藏键盘
      */
-    private void toggleKeyboard(boolean show) {
+    void toggleKeyboard(boolean show) {
         if (show) {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(searchView, InputMethodManager.SHOW_FORCED);
         } else {
@@ -339,7 +339,7 @@ public class AHInviteMeetingStaffActivity extends AHBaseActivity implements Cont
         // doctor list was never created; otherwise only the count is pushed.
         if (searchView.getVisibility() != View.VISIBLE) {
             if (doctorListFragment == null) {
-                searchView.updateCheckedState(checked, userId);
+                searchView.updateChecked(checked, userId);
             } else {
                 searchView.setCheckedCount(selectedMembers.size());
             }

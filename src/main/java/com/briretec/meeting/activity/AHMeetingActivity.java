@@ -32,9 +32,9 @@ import com.briretec.meeting.component.UserPagerView;
 import com.briretec.meeting.dialog.TwoButtonDialog;
 import com.briretec.rtc.core.rtc.bussiness.in.AHConferenceInfo;
 import com.briretec.rtccore.constant.AHRtcEventEnum;
-import com.briretec.rtccore.constant.RtcRoomEvent;
+import com.briretec.rtccore.constant.RtcEventInfo;
 import com.briretec.rtccore.engine.domain.biz.AHRtcEngineState;
-import com.briretec.rtccore.listener.RtcRoomListener;
+import com.briretec.rtccore.listener.RoomEventListener;
 import com.taobao.mobile.dipei.util.SharedPrefsHelper;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.Map;
 /**
  * 会议主界面
  */
-public class AHMeetingActivity extends AHBaseActivity implements RtcRoomListener {
+public class AHMeetingActivity extends AHBaseActivity implements RoomEventListener {
 
     private String source;
     private String roomId;
@@ -102,7 +102,7 @@ public class AHMeetingActivity extends AHBaseActivity implements RtcRoomListener
             requestPermission = new String[]{Manifest.permission.BLUETOOTH_CONNECT,Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
         }
 
-        PermissionHelper.newTask(this, requestPermission).onGranted(() -> joinWithPassport(passport)).onDenied(this::finish).request();
+        PermissionHelper.newTask(this, requestPermission).setGrantedCallback(() -> joinWithPassport(passport)).setDeniedCallback(this::finish).checkSecurityAndRequest();
     }
 
     private void joinWithPassport(String passport) {
@@ -128,7 +128,7 @@ public class AHMeetingActivity extends AHBaseActivity implements RtcRoomListener
         scene = new MeetingScene(this, roomId, passport);
         // Components are registered before setContentView(scene.getView()).
         viewModel = ViewModelProviders.of(this).get(MeetingViewModel.class);
-        scene.setActivity(this);
+        scene.setRoomEventListener(this);
         initComponents();
 
         viewModel.fetchMemberList(roomId);
@@ -145,7 +145,7 @@ public class AHMeetingActivity extends AHBaseActivity implements RtcRoomListener
         // with the listener.
         if (fromNotification || fromFloatWindow || isNewIntent) {
             scene.joinRtcRoom();
-            listener.initialize();
+            listener.onSuccess();
             if (AHMeetingActivity.sameRoomJoined) {
                 streamComponent.setViewMode(scene.getLocalUser(), 3);
             }
@@ -192,7 +192,7 @@ public class AHMeetingActivity extends AHBaseActivity implements RtcRoomListener
         // only. When the extra is absent it defaults to true and no refresh happens.
         if (hasFocus && !fromSameRoom) {
             fromSameRoom = true;
-            contentComponent.refreshRoom();
+            contentComponent.showLeavePopup();
         }
     }
 
@@ -210,7 +210,7 @@ public class AHMeetingActivity extends AHBaseActivity implements RtcRoomListener
         }
         // this.roomId is non-empty here, because onCreate returns early otherwise.
         if (!this.roomId.equals(roomId)) {
-            contentComponent.refreshRoom();
+            contentComponent.showLeavePopup();
         }
     }
 
@@ -225,7 +225,7 @@ public class AHMeetingActivity extends AHBaseActivity implements RtcRoomListener
     }
 
     @Override
-    public void onRoomEvent(RtcRoomEvent roomEvent) {
+    public void onRoomEvent(RtcEventInfo roomEvent) {
         // Removal and deletion both close the screen; deletion first opens statistics for this
         // roomId. A network disconnect only shows a toast.
         if (roomEvent.event == AHRtcEventEnum.ROOM_ON_BYE) {

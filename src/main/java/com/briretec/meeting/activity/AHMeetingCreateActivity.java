@@ -28,7 +28,11 @@ import com.briretec.meeting.dialog.TimePickerDialog;
 import com.briretec.rtc.core.rtc.bussiness.in.AHConferenceInfo;
 import com.briretec.rtc.core.rtc.bussiness.in.AHRtcRoomConfig;
 import com.briretec.rtc.core.rtc.conference.ConferenceBusiness;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.taobao.selvodor.GlobalConfig;
 
 import java.text.ParseException;
@@ -137,10 +141,10 @@ public class AHMeetingCreateActivity extends AHBaseActivity implements View.OnCl
 
     private void initMemberList() {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.c(0);
-        layoutManager.d(1);
-        layoutManager.f(2);
-        layoutManager.e(0);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setAlignItems(AlignItems.CENTER);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         membersRecyclerView.setLayoutManager(layoutManager);
         membersRecyclerView.setAdapter(memberAdapter);
     }

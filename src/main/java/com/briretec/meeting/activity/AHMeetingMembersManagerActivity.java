@@ -87,7 +87,7 @@ public class AHMeetingMembersManagerActivity extends AHBaseActivity implements R
         tabLayout = findViewById(R.id.tabLayout);
         backButton = findViewById(R.id.ic_back);
         controlBar = findViewById(R.id.ll_control);
-        loadingView = StateLayoutManager.attach(controlBar, new ConferenceListLayoutProvider());
+        loadingView = StateLayoutManager.create(controlBar, new ConferenceListLayoutProvider());
     }
 
     private void initData() {
@@ -132,7 +132,7 @@ public class AHMeetingMembersManagerActivity extends AHBaseActivity implements R
      * Hides every fragment, then shows the one with this tag or adds it. Tag "0" is the joined
      * list; any other non-empty tag is the not-joined list.
      */
-    private Fragment showFragment(String tag) {
+    Fragment showFragment(String tag) {
         if (TextUtils.isEmpty(tag)) {
             return null;
         }
@@ -202,22 +202,7 @@ public class AHMeetingMembersManagerActivity extends AHBaseActivity implements R
             return;
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                showFragment(tab.getPosition() == 0 ? "0" : "1");
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-
-            }
-        });
+        tabLayout.addOnTabSelectedListener(new MembersManagerTabListener(this));
     }
 
 
@@ -242,17 +227,7 @@ public class AHMeetingMembersManagerActivity extends AHBaseActivity implements R
                     members.add(user);
                 }
 
-                rtcManager.inviteMembers(members, null, new ConferenceRoom.InviteCallback() {
-                    @Override
-                    public void onResult(boolean result, String errorCode, String errorMsg) {
-                        if (result) {
-                            MessageUtils.showToast("邀请成员成功");
-                            loadMembers();
-                        } else {
-                            MessageUtils.showToast("邀请成员失败");
-                        }
-                    }
-                });
+                rtcManager.inviteUsers(members, null, new InviteCallback(this));
             }
         }
     }
@@ -280,40 +255,14 @@ public class AHMeetingMembersManagerActivity extends AHBaseActivity implements R
     public void hideNotLoginView() {
         UserTrack.trackEvent("a2ox2.members.bottombar.invatall", "doctormeeting", null);
         // Only success gives feedback; a failed invite-all is silent.
-        rtcManager.inviteAll(new ConferenceRoom.InviteCallback() {
-            @Override
-            public void onResult(boolean result, String errorCode, String errorMsg) {
-                if (result) {
-                    MessageUtils.showToast("正在补全未入会成员");
-                }
-            }
-        });
+        rtcManager.setRemoteUserListener(new NotifyCallback(this));
     }
 
     /**
      * 加载会议成员列表
      */
     final void loadMembers() {
-        ConferenceBusiness.getInstance().getMemberList(roomId, null, new ConferenceBusiness.RequestMemberCallback() {
-            @Override
-            public void onRequestMemberCallback(boolean result, List<AHConferenceInfo.MemberDTO> memberList) {
-                // A non-empty result replaces allMembers. An empty result shows the empty state
-                // but keeps the old allMembers. A failure shows retry; both retry and empty
-                // actions call loadMembers again.
-                if (result) {
-                    if (memberList != null && !memberList.isEmpty()) {
-                        allMembers.clear();
-                        allMembers.addAll(memberList);
-                        refreshMemberLists();
-                        loadingView.showContent();
-                    } else {
-                        loadingView.showEmpty();
-                    }
-                } else {
-                    loadingView.showRetry();
-                }
-            }
-        });
+        ConferenceBusiness.getInstance().getMemberList(roomId, null, new MemberListCallback(this));
     }
 
     /**

@@ -75,24 +75,7 @@ public class AHMeetingPassportEntranceActivity extends AHBaseActivity implements
             }
             showProgress();
             // 查询并加入
-            ConferenceBusiness.getInstance().getConferenceDetailByPassport(passportInput.getText().toString(), new ConferenceBusiness.RequestDetailCallback() {
-                @Override
-                public void onRequestDetailCallback(boolean result, AHConferenceInfo conferenceInfo) {
-                    // On success this opens the meeting and finishes, so Back does not return
-                    // here. Every failure is reported as a missing code. Progress is hidden on
-                    // both paths.
-                    if (result) {
-                        Intent intent = new Intent();
-                        intent.setClass(getActivity(), AHMeetingV2Activity.class);
-                        intent.putExtra("roomId", conferenceInfo.roomId);
-                        startActivity(intent);
-                        finish();
-                    } else {
-                        MessageUtils.showToast("接入码不存在");
-                    }
-                    hideProgress();
-                }
-            });
+            ConferenceBusiness.getInstance().getConferenceDetailByPassport(passportInput.getText().toString(), new PassportCallback(this));
         } else if (id == R.id.ic_back) {
             onBackPressed();
         }

@@ -69,7 +69,7 @@ public class AHMeetingStatisticsActivity extends AHBaseActivity {
         personnelNumView =  findViewById(R.id.tv_personnel_num);
         membersView =  findViewById(R.id.mspv_meetingmembers);
         scrollView =  findViewById(R.id.scroll);
-        loadingView = StateLayoutManager.attach(scrollView, new ConferenceListLayoutProvider());
+        loadingView = StateLayoutManager.create(scrollView, new ConferenceListLayoutProvider());
         loadingView.showLoading();
     }
 
@@ -87,23 +87,10 @@ public class AHMeetingStatisticsActivity extends AHBaseActivity {
         if (!loadingView.isLoadingShown()) {
             loadingView.showLoading();
         }
-        ConferenceBusiness.getInstance().getConferenceDetail(roomId, new ConferenceBusiness.RequestDetailCallback() {
-            @Override
-            public void onRequestDetailCallback(boolean result, AHConferenceInfo conferenceInfo) {
-                if (result) {
-                    //请求不为空
-                    if (conferenceInfo != null) {
-                        bindConferenceInfo(conferenceInfo);
-                    }
-                    loadingView.showContent();
-                } else {
-                    loadingView.showRetry();
-                }
-            }
-        });
+        ConferenceBusiness.getInstance().getConferenceDetail(roomId, new StatisticsInfoCallback(this));
     }
 
-    private void bindConferenceInfo(AHConferenceInfo summary) {
+    void showConferenceInfo(AHConferenceInfo summary) {
         titleView.setText(summary.title);
         // Start shows date, weekday and time; end shows only HH:mm. Both use the device's default
         // locale and time zone.

@@ -30,13 +30,13 @@ class ContactListCallback implements RequestListener {
     public void onSuccess(RemoteRequest remoteRequest, Object o, int i, Object o1) {
         // A null result and an empty list both show the empty state with a refresh action.
         if (o1 == null) {
-            activity.loadingView.showEmpty("联系人列表为空", "刷新");
+            activity.loadingView.showEmptyMessageWithTodo("联系人列表为空", "刷新");
             return;
         }
         // The result is assumed to be a ContractRelationListDTO.
         ContractRelationListDTO listDTO = (ContractRelationListDTO) o1;
         if (listDTO.contactDTOList == null || listDTO.contactDTOList.size() == 0) {
-            activity.loadingView.showEmpty("联系人列表为空", "刷新");
+            activity.loadingView.showEmptyMessageWithTodo("联系人列表为空", "刷新");
             return;
         }
         activity.loadingView.showTarget();

@@ -19,6 +19,6 @@ class InviteStaffSearchCallback implements InviteMeetingSearchView.SearchActionL
     public void onCancelSearch() {
         activity.searchView.setVisibility(View.GONE);
         activity.memberContainer.setVisibility(View.VISIBLE);
-        AHInviteMeetingStaffActivity.toggleKeyboard(activity, false);
+        activity.toggleKeyboard(false);
     }
 }

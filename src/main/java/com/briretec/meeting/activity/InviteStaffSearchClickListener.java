@@ -19,6 +19,6 @@ class InviteStaffSearchClickListener implements View.OnClickListener {
         UserTrack.trackEvent("a2ox2.contactlist.searchbox.input", "doctormeeting", null);
         activity.searchView.setVisibility(View.VISIBLE);
         activity.memberContainer.setVisibility(View.GONE);
-        AHInviteMeetingStaffActivity.toggleKeyboard(activity, true);
+        activity.toggleKeyboard(true);
     }
 }

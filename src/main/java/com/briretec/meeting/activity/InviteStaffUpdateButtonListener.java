@@ -16,6 +16,6 @@ class InviteStaffUpdateButtonListener implements StateDisplay.OnStateClickListen
 
     @Override
     public void onClick(View v) {
-        activity.refreshLoginState();
+        activity.loadContacts();
     }
 }

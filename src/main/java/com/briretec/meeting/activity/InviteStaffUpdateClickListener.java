@@ -16,6 +16,6 @@ class InviteStaffUpdateClickListener implements StateDisplay.OnStateClickListene
 
     @Override
     public void onClick(View v) {
-        activity.refreshLoginState();
+        activity.loadContacts();
     }
 }

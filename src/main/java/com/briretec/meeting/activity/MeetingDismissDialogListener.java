@@ -16,7 +16,7 @@ class MeetingDismissDialogListener implements DialogCallback {
     @Override
     public void onConfirm(String event) {
         activity.scene.leaveConference((ConferenceListener) null);
-        AHMeetingActivity.onDismissConfirmed(activity);
+        activity.finish();
     }
 
     @Override

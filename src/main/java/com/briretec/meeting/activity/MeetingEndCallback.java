@@ -26,17 +26,17 @@ class MeetingEndCallback implements ConferenceListener {
     }
 
     @Override
-    public void onJoinSuccess() {
+    public void onSuccess() {
         // The join can finish after the activity is gone. In that case it leaves at once and
         // starts none of the services below.
-        if (activity.hasFinished) {
+        if (activity.destroyed3) {
             activity.scene.leaveConference((ConferenceListener) null);
             MediaLog.warn(activity.pageName, "activity has finished");
             return;
         }
-        activity.titleComponent.showJoined();
-        activity.viewModel.loadConferenceInfo(meetingId);
-        activity.viewModel.loadMemberList(meetingId);
+        activity.titleComponent.hide();
+        activity.viewModel.fetchConferenceInfo(meetingId);
+        activity.viewModel.fetchMemberList(meetingId);
         MeetingScene.stopFloatWindow();
         MeetingHeartbeat.getInstance().start(meetingId);
         // Mute and camera state come from the content view. That view must be a ControlView, or
@@ -49,12 +49,12 @@ class MeetingEndCallback implements ConferenceListener {
     }
 
     @Override
-    public void onJoinFailed(RtcErrorInfo errorInfo) {
-        if (activity.hasFinished) {
+    public void onError(RtcErrorInfo errorInfo) {
+        if (activity.destroyed3) {
             MediaLog.warn(activity.pageName, "activity has finished");
             return;
         }
-        activity.titleComponent.showJoinError(errorInfo.getMessage());
+        activity.titleComponent.showUnstartToast(errorInfo.getMessage());
         // Keeps the error visible for 2000 ms before leaving. The no-argument Handler binds to the
         // current thread's Looper, so this must run on a looper thread.
         new Handler().postDelayed(new MeetingFinishRunnable(this), 2000);

@@ -32,7 +32,7 @@ class MeetingHiddenLayerToggleListener implements View.OnClickListener {
             }
             // Hiding the layer also detaches the stats listener.
             activity.scene.unregisterComponent(activity.placeholderComponent);
-            activity.scene.setStatsListener((RtcStats) null);
+            activity.scene.setEngineListener((RtcStats) null);
             layerVisible = false;
         }
     }

@@ -25,7 +25,11 @@ import com.briretec.meeting.dialog.TwoButtonDialog;
 import com.briretec.meeting.utils.ShareUtil;
 import com.briretec.rtc.core.rtc.bussiness.in.AHConferenceInfo;
 import com.briretec.rtc.core.rtc.conference.ConferenceBusiness;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,10 +114,10 @@ public class MeetingInfoActivity extends AHBaseActivity implements View.OnClickL
     private void initRecyclerView() {
         membersRecyclerView = findViewById(R.id.membersRecyclerView);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.c(0);
-        layoutManager.d(1);
-        layoutManager.f(2);
-        layoutManager.e(0);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setAlignItems(AlignItems.CENTER);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         membersRecyclerView.setLayoutManager(layoutManager);
         membersRecyclerView.setAdapter(membersAdapter);
     }

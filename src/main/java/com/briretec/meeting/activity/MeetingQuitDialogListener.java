@@ -14,14 +14,14 @@ class MeetingQuitDialogListener implements DialogCallback {
     public void onConfirm(String event) {
         // Leaves the conference before handing off to the activity's confirm handler.
         activity.scene.leaveConference((ConferenceListener) null);
-        AHMeetingActivity.onQuitConfirmed(activity);
+        activity.finish();
     }
 
     @Override
     public void onCancel() {
         // Cancel reconnects to the conference, then hands off to the activity's cancel handler.
         activity.scene.reconnect((ConferenceListener) null);
-        AHMeetingActivity.onQuitCancelled(activity);
+        activity.finish();
     }
 
     @Override

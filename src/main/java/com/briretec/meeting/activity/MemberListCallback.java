@@ -20,7 +20,7 @@ class MemberListCallback implements ConferenceBusiness.ConferenceCallback<AHConf
         if (result != null) {
             // The host row's mute flag mirrors the local audio: 1 when muted or audio is disabled,
             // otherwise 0.
-            if (activity.rtcManager.getLocalStatus().isAudioMuted || !activity.rtcManager.getLocalStatus().isAudioEnable) {
+            if (activity.rtcManager.getLocalUser().isAudioMuted || !activity.rtcManager.getLocalUser().isAudioEnable) {
                 result.hostMemberDTO.mute = 1;
             } else {
                 result.hostMemberDTO.mute = 0;
@@ -34,7 +34,7 @@ class MemberListCallback implements ConferenceBusiness.ConferenceCallback<AHConf
 
             activity.refreshMemberLists();
         } else {
-            activity.loadingView.showEmpty("参会人列表为空", "刷新");
+            activity.loadingView.showEmptyMessageWithTodo("参会人列表为空", "刷新");
         }
     }
 

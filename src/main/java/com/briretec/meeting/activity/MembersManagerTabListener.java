@@ -16,7 +16,7 @@ class MembersManagerTabListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // switchTab takes the zero-based position, but the tracked "option" is one-based, so tab 0
         // is logged as "1".
-        AHMeetingMembersManagerActivity.switchTab(activity, tab.getPosition() + "");
+        activity.showFragment(tab.getPosition() + "");
         // extraParams is created once and reused, so each selection overwrites "option".
         if (activity.extraParams == null) {
             activity.extraParams = new HashMap<>();

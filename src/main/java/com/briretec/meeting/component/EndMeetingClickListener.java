@@ -27,7 +27,7 @@ class EndMeetingClickListener implements View.OnClickListener {
         UserTrack.trackEvent("a2ox2.meeting.bottombar.hangup", "doctormeeting", bar.extraParams);
         // Nothing ends here. The meeting only ends through EndMeetingListener once the dialog's
         // confirm button is pressed.
-        new TwoButtonDialog(bar.activity5).setContent("确定要结束会议？")
+        new TwoButtonDialog(bar.activity).setContent("确定要结束会议？")
                 .setButtonTexts("取消", "确定")
                 .setCallback(new EndMeetingListener(this))
                 .show();//显示弹窗

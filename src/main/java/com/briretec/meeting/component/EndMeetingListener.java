@@ -20,7 +20,7 @@ class EndMeetingListener implements DialogCallback {
 
     @Override
     public void onConfirm(String message) {
-        parent.bar.controlView.reset();
+        parent.bar.controlView.hideBars();
         parent.bar.meetingScene.reconnect((ConferenceListener) null);
         Bundle bundle = new Bundle();
         bundle.putString("roomId", parent.bar.conferenceInfo.roomId);

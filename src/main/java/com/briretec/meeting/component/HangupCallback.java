@@ -15,12 +15,12 @@ class HangupCallback implements ConferenceListener {
     }
 
     @Override
-    public void initialize() {
-        host.bar.activity5.finish();
+    public void onSuccess() {
+        host.bar.activity.finish();
     }
 
     @Override
-    public void onCompleteWithResult(RtcErrorInfo error) {
-        host.bar.activity5.finish();
+    public void onError(RtcErrorInfo error) {
+        host.bar.activity.finish();
     }
 }

@@ -24,7 +24,7 @@ class HangupConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LogFacade.warn(bar.TAG, "leaveConferenceRoom");
-        bar.controlView.onHangUp();
+        bar.controlView.hideBars();
         popup.dismiss();
         // extraParams is created lazily and shared with EndMeetingClickListener, which writes
         // option "2" into the same map.
@@ -33,6 +33,6 @@ class HangupConfirmListener implements View.OnClickListener {
         }
         bar.extraParams.put("option", "1");
         UserTrack.trackEvent("a2ox2.meeting.bottombar.hangup", "doctormeeting", bar.extraParams);
-        bar.meetingScene.leaveRoom(new HangupCallback(this));
+        bar.meetingScene.leaveConference(new HangupCallback(this));
     }
 }

@@ -17,7 +17,7 @@ import com.briretec.client.meeting.R;
 import com.briretec.client.view.loading.StateLayoutManager;
 import com.briretec.meeting.contacts.DoctorItemBean;
 import com.briretec.meeting.contacts.adapter.ContactsSearchAdapter;
-import com.briretec.meeting.meetinglist.MeetingStateCallback;
+import com.briretec.meeting.meetinglist.ConferenceListLayoutProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class InviteMeetingSearchView extends RelativeLayout  {
     StateLayoutManager stateView;
 
     public interface SearchActionListener {
-        void onSearchAction();
+        void onCancelSearch();
     }
 
     public InviteMeetingSearchView(Context context) {
@@ -77,7 +77,7 @@ public class InviteMeetingSearchView extends RelativeLayout  {
         clearView = findViewById(R.id.tv_clear);
         resultList = findViewById(R.id.rv_search);
         container = findViewById(R.id.rr_container);
-        stateView = StateLayoutManager.wrap(container, new MeetingStateCallback());
+        stateView = StateLayoutManager.create(container, new ConferenceListLayoutProvider());
 
         // The adapter is built on this filteredList instance, not a copy made here.
         adapter = new ContactsSearchAdapter(R.layout.rtc_conference_invite_list_item, filteredList);

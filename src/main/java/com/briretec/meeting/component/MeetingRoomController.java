@@ -72,7 +72,7 @@ public class MeetingRoomController extends MeetingComponentBase
         this.statusSink = statusSink;
         this.controlView = new ControlView(meetingActivity);
         this.controlView.setControlListener(this);
-        this.controlView.updateState(isMuted, isCameraOff);
+        this.controlView.setState(isMuted, isCameraOff);
         // The speaker state starts from the saved preference, or true when none is saved. The
         // speaker and headphone choices write it back.
         this.controlView.setSpeaker(((Boolean) SharedPrefsHelper.getPreference(meetingActivity, "MEETING_DEFAULT_SPEAKER", true)).booleanValue());
@@ -115,12 +115,12 @@ public class MeetingRoomController extends MeetingComponentBase
     }
 
     @Override
-    public void onCameraSwitch() {
+    public void onSwitchCamera() {
         this.meetingScene.publishVideo(true, null);
     }
 
     @Override
-    public void onSpeakerToggle() {
+    public void onSpeakerClick() {
         showSpeakerPopup();
     }
 
@@ -136,7 +136,7 @@ public class MeetingRoomController extends MeetingComponentBase
     }
 
     @Override
-    public void onCameraToggled(boolean toggle) {
+    public void onCameraChanged(boolean toggle) {
         this.meetingScene.setVideoEnabled(toggle);
         // Acts only when the big screen shows the local user in mode 0 or 1. Other modes, such as
         // 3 after a screen share starts, are left alone. Camera on selects 1 and camera off
@@ -177,7 +177,7 @@ public class MeetingRoomController extends MeetingComponentBase
     }
 
     @Override
-    public void onScale() {
+    public void onMinimize() {
         // Ignores repeat taps while a float-window request is pending.
         if (this.smallWindowBusy) {
             MediaLog.warn(TAG, "doing smallWindowClick, return.");
@@ -217,9 +217,9 @@ public class MeetingRoomController extends MeetingComponentBase
     protected void onSelfShareScreen(Boolean isSharing) {
         // The camera button stays disabled for as long as this user is sharing the screen.
         if (isSharing) {
-            this.controlView.disableCameraButton();
+            this.controlView.disableCamera();
         } else {
-            this.controlView.enableCameraButton();
+            this.controlView.enableCamera();
         }
     }
 
@@ -227,7 +227,7 @@ public class MeetingRoomController extends MeetingComponentBase
     protected void onSelfStatusChanged(AHRtcChatUser member) {
         // Touches the button only when its state differs from the member's audio state.
         if (this.controlView.isMuted() != member.isAudioMuted) {
-            this.controlView.updateMuteButton(member.isAudioMuted);
+            this.controlView.updateMuteView(member.isAudioMuted);
         }
     }
 
@@ -349,7 +349,7 @@ public class MeetingRoomController extends MeetingComponentBase
     private void shareScreen(PopupWindow popupWindow, View v) {
         UserTrack.trackEvent("a2ox2.meeting.plugs.ssclick", "doctormeeting", (Map) null);
         // View mode and the sharing flags change only in ScreenShareCallback.onSuccess.
-        this.meetingScene.startScreenShare(true, new ScreenShareCallback(this));
+        this.meetingScene.publishAudio(true, new ScreenShareCallback(this));
         popupWindow.dismiss();
     }
 }

@@ -18,8 +18,8 @@ class ScreenShareCallback implements ConferenceListener {
     @Override
     public void onSuccess() {
         owner.statusSink.setViewMode(owner.meetingScene.getLocalUser(), 3);
-        AHMeetingActivity.isScreenSharing = true;
-        owner.viewModel.screenSharing.setValue(true);
+        AHMeetingActivity.sameRoomJoined = true;
+        owner.viewModel.muteState.setValue(true);
     }
 
     /**

@@ -19,7 +19,7 @@ class SearchCancelListener implements View.OnClickListener {
         UserTrack.trackEvent("a2ox2.contactlist.searchbox.cancel", "doctormeeting", null);
         searchView.searchEdit.setText("");
         if (searchView.searchListener != null) {
-            searchView.searchListener.onCancel();
+            searchView.searchListener.onCancelSearch();
         }
     }
 }

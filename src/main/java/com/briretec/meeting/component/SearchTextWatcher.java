@@ -35,7 +35,7 @@ class SearchTextWatcher implements TextWatcher {
         // Empty results show the "no results" state, otherwise the list is shown. The adapter is
         // refreshed in both cases.
         if (searchView.filteredList == null || searchView.filteredList.size() == 0) {
-            searchView.stateView.showEmpty("暂无搜索结果");
+            searchView.stateView.showEmptyMessage("暂无搜索结果");
         } else {
             searchView.stateView.showTarget();
         }

@@ -14,7 +14,7 @@ class ShareScreenCallback implements ConferenceListener {
     }
 
     @Override
-    public void initialize() {
+    public void onSuccess() {
         // Resets the same-room flag and picks the view mode: 2 with several users, 0 when the only
         // user has a live, unmuted, enabled camera, otherwise 1. Then it clears the mute state.
         AHMeetingActivity.sameRoomJoined = false;
@@ -29,7 +29,7 @@ class ShareScreenCallback implements ConferenceListener {
     }
 
     @Override
-    public void onShareStopFailed(RtcErrorInfo info) {
+    public void onError(RtcErrorInfo info) {
         MessageUtils.showToast("取消共享屏幕失败");
     }
 }

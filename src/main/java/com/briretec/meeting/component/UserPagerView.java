@@ -172,7 +172,7 @@ public class UserPagerView extends MeetingComponentBase {
         super.onSceneAttached(scene);
         conferenceView.onSceneAttached(scene);
         // Conference info arrives through a callback and is stored by setConferenceInfo2.
-        conferenceInfoLoader.loadConferenceInfo(activity, this::setConferenceInfo2);
+        viewModel.observeConferenceInfo(activity, this::setConferenceInfo2);
         if (pagerAdapter != null) {
             pagerAdapter.setScene(scene);
         }

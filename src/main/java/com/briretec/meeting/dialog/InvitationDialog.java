@@ -58,7 +58,7 @@ public class InvitationDialog extends BaseDialogFragment implements View.OnClick
                 // Only the id and role are filled; the middle field stays empty.
                 invites.add(new AHRtcUser(id, "", inviteRole));
             }
-            ConferenceBusiness.getInstance().getRoom(roomInfo).inviteMembers(invites, new InviteCallback(this));
+            ConferenceBusiness.getInstance().getRoom(roomInfo).inviteUsers(invites, new InviteCallback(this));
         }
     }
 

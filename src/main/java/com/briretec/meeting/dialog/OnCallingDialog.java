@@ -45,7 +45,7 @@ public class OnCallingDialog extends BaseDialogFragment implements View.OnClickL
             dismiss();
         } else if (id == R.id.refuse_calling_container) {
             // 拒绝
-            ConferenceBusiness.getInstance().getRoom(conferenceInfo).refuse(new RefuseCallback(this));
+            ConferenceBusiness.getInstance().getRoom(conferenceInfo).refuseJoin(new RefuseCallback(this));
         }
     }
 

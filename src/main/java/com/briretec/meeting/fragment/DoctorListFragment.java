@@ -63,7 +63,7 @@ public class DoctorListFragment extends AHBaseFragment implements ContactsLoadCa
 
         // The host must be an AHInviteMeetingStaffActivity, or this cast throws
         // ClassCastException.
-        presenter = ((AHInviteMeetingStaffActivity) getActivity()).showNotLoginView();
+        presenter = ((AHInviteMeetingStaffActivity) getActivity()).getContactsAdapter();
 
         contactsListView.setFastScrollEnabled(true);
         contactsListView.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briretec.client.track.UserTrack;
 import com.briretec.client.base.AHBaseFragment;
 import com.briretec.client.res.R;
-import com.briretec.client.view.recyclerview.adapter.BaseListAdapter;
+import com.briretec.client.view.recyclerview.adapter.AHBaseAdapter;
 import com.briretec.meeting.adapter.AHMeetingMembersManagerAdapter;
 import com.briretec.meeting.dialog.MeetingControlDialog;
 import com.briretec.meeting.dialog.TwoButtonDialog;
@@ -115,7 +115,7 @@ public class MeetingMembersFragment extends AHBaseFragment {
         // Row 0 is handled as the local user. It is muted locally, with no remote call and no
         // loading dialog.
         if (position == 0) {
-            conferenceController.setLocalMuted(adapter.getItems().get(0).mute == 0);
+            conferenceController.setMuted(adapter.getItems().get(0).mute == 0);
             // Flips mute between 0 and 1 (0 → 1, 1 → 0). This assumes the value is only ever 0 or
             // 1.
             adapter.getItems().get(0).mute = 1 - adapter.getItems().get(0).mute;
@@ -173,7 +173,7 @@ public class MeetingMembersFragment extends AHBaseFragment {
     }
 
     public void removeMember(AHConferenceInfo.MemberDTO member) {
-        ((BaseListAdapter) adapter).removeItem(member);
+        ((AHBaseAdapter) adapter).removeItem(member);
         adapter.notifyDataSetChanged();
     }
 

@@ -26,9 +26,9 @@ class MemberSearchCallback implements RequestListener {
         // A null response, null result or empty result clears the list rather than keeping stale
         // rows; otherwise the results go to addItems.
         if(responseData != null && ((DoctorResultDTO) responseData).result != null && !((DoctorResultDTO) responseData).result.isEmpty()) {
-            dialog.memberAdapter.addItems(((DoctorResultDTO) responseData).result);
+            dialog.memberAdapter.setItems(((DoctorResultDTO) responseData).result);
         } else {
-            dialog.memberAdapter.clearItems();
+            dialog.memberAdapter.clear();
         }
     }
 }

@@ -16,7 +16,7 @@ class MuteAllCallback implements RtcStateListener {
 
     @Override
     public void initialize() {
-        fragment.showLoading();
+        fragment.hideLoading();
         // mute every member after the first one
         for (int i=1;i<fragment.adapter.getItems().size();i++) {
             fragment.adapter.getItems().get(i).mute = 1;
@@ -27,7 +27,7 @@ class MuteAllCallback implements RtcStateListener {
 
     @Override
     public void setConfig(RtcErrorInfo errorInfo) {
-        fragment.showLoading();
+        fragment.hideLoading();
         // Shows a fixed message; the details in errorInfo are not shown.
         MessageUtils.showToast("静音失败");
     }

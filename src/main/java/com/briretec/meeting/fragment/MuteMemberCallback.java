@@ -24,13 +24,13 @@ class MuteMemberCallback implements RtcStateListener {
         // Mute is stored as 1 or 0, not as a boolean.
         fragment.adapter.getItems().get(position).mute = mute ? 1 : 0;
         fragment.adapter.notifyItemChanged(position);
-        fragment.showLoading();
+        fragment.hideLoading();
     }
 
     @Override
     public void setConfig(RtcErrorInfo info) {
         // showLoading runs on both paths. On error the row keeps its old mute value.
-        fragment.showLoading();
+        fragment.hideLoading();
         MessageUtils.showToast(info.getMessage());
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briretec.client.base.AHBaseFragment;
 import com.briretec.client.res.R;
-import com.briretec.client.view.recyclerview.adapter.BaseListAdapter;
+import com.briretec.client.view.recyclerview.adapter.AHBaseAdapter;
 import com.briretec.meeting.adapter.AHMeetingMembersManagerAdapter;
 import com.briretec.meeting.utils.RecycleViewSplitLine;
 import com.briretec.rtc.core.rtc.bussiness.in.AHConferenceInfo;
@@ -111,7 +111,7 @@ public class NotJoinMembersFragment extends AHBaseFragment {
         if (adapter != null && adapter.getItems() == null) {
             return;
         }
-        ((BaseListAdapter) adapter).removeItem(member);
+        ((AHBaseAdapter) adapter).removeItem(member);
         adapter.notifyDataSetChanged();
     }
 

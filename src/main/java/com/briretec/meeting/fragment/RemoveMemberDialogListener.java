@@ -21,7 +21,7 @@ class RemoveMemberDialogListener implements DialogCallback {
     public void onConfirm(String data) {
         // The userId is read at confirm time, so it comes from whatever member sits at that index
         // then. The dialog is not dismissed here; only cancel dismisses it.
-        fragment.conferenceController.removeMember(fragment.adapter.getItems().get(position).userId, 202, new RemoveMemberCallback(this));
+        fragment.conferenceController.kickRemote(fragment.adapter.getItems().get(position).userId, 202, new RemoveMemberCallback(this));
     }
 
     @Override

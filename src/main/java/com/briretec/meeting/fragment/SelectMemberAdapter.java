@@ -37,13 +37,13 @@ class SelectMemberAdapter extends AHMeetingAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Routed through createBaseViewHolder so the image setup runs once per holder rather than
         // on every bind.
-        return createBaseViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     @NonNull
     @Override
-    public AHBaseViewHolder createBaseViewHolder(@NonNull ViewGroup parent, int viewType) {
-        AHBaseViewHolder holder = super.createBaseViewHolder(parent, viewType);
+    public AHBaseViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+        AHBaseViewHolder holder = super.createItemViewHolder(parent, viewType);
         JKUrlImageView myImageView = (JKUrlImageView)(holder.findView(R.id.img_cover));
         myImageView.setRoundCornerFeature(0, -1);
         return holder;

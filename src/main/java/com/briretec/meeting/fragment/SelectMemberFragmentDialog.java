@@ -70,7 +70,7 @@ public class SelectMemberFragmentDialog extends BottomSheetDialogFragment implem
 
     private void initAdapter() {
         memberAdapter = new SelectMemberAdapter(this, R.layout.rtc_conference_search_member_item);
-        memberAdapter.setOnItemClickListener(new SelectMemberItemClickListener(this));
+        memberAdapter.setOnItemClickListener(new MemberItemClickListener(this));
     }
 
     private void initViews() {
@@ -95,7 +95,7 @@ public class SelectMemberFragmentDialog extends BottomSheetDialogFragment implem
         }
         // The first argument is the API name's String.hashCode, so it is the same constant on
         // every call.
-        searchBusiness.searchDoctor("mtop.briretec.search.doctor.meeting.search".hashCode(), doctorName, new SearchDoctorCallback(this));
+        searchBusiness.searchDoctor("mtop.briretec.search.doctor.meeting.search".hashCode(), doctorName, new MemberSearchCallback(this));
     }
 
     @Override

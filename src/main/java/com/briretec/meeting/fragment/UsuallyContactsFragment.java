@@ -75,7 +75,7 @@ public class UsuallyContactsFragment extends AHBaseFragment implements ContactsL
     private void loadContacts(String doctorName, ILoaderListener.LoaderType loaderType) {
         // The host must be AHInviteMeetingStaffActivity or this cast throws ClassCastException.
         // The returned manager is kept for later selected-position lookups.
-        contactsLoader = ((AHInviteMeetingStaffActivity)getActivity()).showNotLoginView();
+        contactsLoader = ((AHInviteMeetingStaffActivity)getActivity()).getContactsAdapter();
         contactsLoader.loadData(getActivity(), this, doctorName, loaderType);
     }
 

@@ -110,7 +110,7 @@ public class MeetingKeepAliveService extends Service {
         info.roomId = roomId;
 
         // The listener stops this service when the room ends.
-        ConferenceBusiness.getInstance().obtainRoom(info).addRoomEventListener(new RoomStateListener(this));
+        ConferenceBusiness.getInstance().getRoom(info).addRoomListener(new RoomStateListener(this));
     }
 
     // 开始保活服务

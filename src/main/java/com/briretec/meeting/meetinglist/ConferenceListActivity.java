@@ -67,7 +67,7 @@ public class ConferenceListActivity extends AHBaseActivity implements View.OnCli
 
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         recyclerView.setOnLoadListener(new LoadMoreListener(this));
-        loadingView.setOnStateClickListener(new EmptyRetryListener(this));
+        loadingView.setRetryListener(new EmptyRetryListener(this));
 
         adapter.setOnItemClickListener(new CardClickListener(this));
 
@@ -118,7 +118,7 @@ public class ConferenceListActivity extends AHBaseActivity implements View.OnCli
         adapter.clearItems();
         // Status 1 brings back the header's pull hints instead of the no-more text.
         refreshHeader.setStatus(1);
-        refreshLayout.f(1f);
+        refreshLayout.setDragRate(1f);
 
         // A new loader is created so loading starts over from page zero.
         loader = new ConferenceListLoader();

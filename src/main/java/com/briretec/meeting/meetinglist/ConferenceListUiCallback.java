@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import com.briretec.client.uitils.MessageUtils;
-import com.briretec.client.view.recyclerview.adapter.BaseListAdapter;
+import com.briretec.client.view.recyclerview.adapter.AHBaseAdapter;
 import com.briretec.rtc.core.rtc.bussiness.in.AHConferenceInfo;
 
 import java.util.List;
@@ -32,10 +32,10 @@ class ConferenceListUiCallback implements ConferenceListLoader.LoadCallback {
         // Type 0 pages are appended at the bottom. Type 1 pages are inserted at the top, already
         // reversed by PageDataCallback.
         if (pageType == 0) {
-            ((BaseListAdapter) activity.adapter).addItems(items);
+            ((AHBaseAdapter) activity.adapter).addItems(items);
             activity.adapter.notifyDataSetChanged();
         } else {
-            ((BaseListAdapter) activity.adapter).insertItems(0, items);
+            ((AHBaseAdapter) activity.adapter).insertItems(0, items);
             activity.adapter.notifyItemRangeInserted(0, items.size());
             // The former first item moves to index items.size(). It is rebound because its day
             // group and month label depend on the item now above it.

@@ -2,7 +2,7 @@ package com.briretec.meeting.meetinglist;
 
 import android.text.TextUtils;
 
-import com.briretec.client.view.recyclerview.adapter.BaseListAdapter;
+import com.briretec.client.view.recyclerview.adapter.AHBaseAdapter;
 import com.briretec.rtc.core.rtc.bussiness.in.AHConferenceInfo;
 import com.briretec.rtc.core.rtc.conference.ConferenceBusiness;
 
@@ -33,7 +33,7 @@ class ConferenceUpdateListener implements ConferenceBusiness.ConferenceCallback<
             if (TextUtils.equals(data.roomId, activity.adapter.getItems().get(i).roomId)) {
                 // 用新数据替换列表中同一房间的会议
                 activity.adapter.getItems().remove(i);
-                ((BaseListAdapter) activity.adapter).insertItem(i, data);
+                ((AHBaseAdapter) activity.adapter).insertItem(i, data);
                 activity.adapter.notifyItemChanged(i);
                 return;
             }

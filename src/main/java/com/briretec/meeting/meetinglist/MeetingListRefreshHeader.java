@@ -98,14 +98,14 @@ public class MeetingListRefreshHeader extends FrameLayout implements RefreshHead
     }
 
     private void playAnimation() {
-        if(lottieView != null && !lottieView.c()) {
-            lottieView.a();
+        if(lottieView != null && !lottieView.isAnimating()) {
+            lottieView.playAnimation();
         }
     }
 
     private void stopAnimation() {
         if(lottieView != null) {
-            lottieView.d();
+            lottieView.cancelAnimation();
         }
     }
 

@@ -76,7 +76,7 @@ public class MeetingHeartbeat {
     private void fetchConferenceInfo(String roomId) {
         AHConferenceInfo conferenceInfo = new AHConferenceInfo();
         conferenceInfo.roomId = roomId;
-        ConferenceBusiness.getInstance().getRoom(conferenceInfo).registerListener(new RoomStateListener(this));
+        ConferenceBusiness.getInstance().getRoom(conferenceInfo).addRoomListener(new RoomStateListener(this));
     }
 
 }

@@ -3,11 +3,7 @@ package com.briretec.player.control;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-
-import androidx.annotation.NonNull;
 
 import com.briretec.player.ui.AbsVideoView;
 import com.briretec.player.ui.BaseVideoController;
@@ -16,7 +12,7 @@ import com.briretec.player.ui.BaseVideoController;
  * A control layer over a video view: it inflates {@link #getLayoutId()}, drives the player
  * through {@link #videoControl} and refreshes its progress every second while the video plays.
  */
-public abstract class BaseVideoControllerView extends BaseVideoController implements ControlViewCallbacks {
+public abstract class BaseVideoControllerView extends BaseVideoController {
 
     protected PlayerControlWrapper videoControl;
     protected int playState;
@@ -47,25 +43,7 @@ public abstract class BaseVideoControllerView extends BaseVideoController implem
     @Override
     public void setup(ViewGroup parent, AbsVideoView player) {
         super.setup(parent, player);
-        attachControl(new PlayerControlWrapper(player, this));
-    }
-
-    @Override
-    public void attachControl(@NonNull PlayerControlWrapper controlWrapper) {
-        videoControl = controlWrapper;
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void animateControls(boolean show, Animation animation) {
-        setVisibility(show ? VISIBLE : GONE);
-        if (animation != null) {
-            startAnimation(animation);
-        }
+        videoControl = new PlayerControlWrapper(player, this);
     }
 
     @Override
@@ -94,7 +72,6 @@ public abstract class BaseVideoControllerView extends BaseVideoController implem
         }
     }
 
-    @Override
     public void setProgress(int duration, int position) {
     }
 

@@ -20,5 +20,5 @@ public interface ControlViewCallbacks {
     void animateControls(boolean show, Animation animation);
 
     //播放状态改变
-    void onStateChanged(int state);
+    void setPlayState(int state);
 }

@@ -377,8 +377,8 @@ public class YiLuVideoControllerView extends GestureVideoController implements S
 
     public void setCover(String cover) {
         RequestBuilder options = (RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(cover)
-            .a(ResourceIds.drawable.video_play_def_background))
-            .b(ResourceIds.drawable.video_play_def_background);
+            .placeholder(ResourceIds.drawable.video_play_def_background))
+            .error(ResourceIds.drawable.video_play_def_background);
         options.into(coverView);
     }
 

@@ -27,6 +27,7 @@ import com.briretec.player.control2.PlaybackCallback;
 import com.briretec.player.control2.VideoBaseManager;
 import com.briretec.player.core.Player;
 import com.briretec.player.ui.render.TextureRenderView;
+import com.briretec.player.util.ActivityResolver;
 import com.briretec.player.util.ContextUtils;
 import com.briretec.player.util.CostTracker;
 import com.briretec.player.util.NetworkMonitor;
@@ -262,7 +263,7 @@ public abstract class AbsVideoView extends TextureRenderView implements
     }
 
     protected Context getActivityContext() {
-        return ContextUtils.findActivity(getContext());
+        return ActivityResolver.findActivity(getContext());
     }
 
     @Override
@@ -1071,7 +1072,7 @@ public abstract class AbsVideoView extends TextureRenderView implements
     }
 
     public void releaseWithPlayer(boolean releaseMediaPlayer) {
-        if (releaseMediaPlayer && getMediaPlayer() != null) {
+        if (releaseMediaPlayer && getPlayer() != null) {
             getVideoManager().release();
         }
         releaseAll();
@@ -1207,7 +1208,8 @@ public abstract class AbsVideoView extends TextureRenderView implements
         return false;
     }
 
-    public Player getMediaPlayer() {
+    @Override
+    public Player getPlayer() {
         return getVideoManager().getPlayer();
     }
 
@@ -1269,6 +1271,14 @@ public abstract class AbsVideoView extends TextureRenderView implements
     @Override
     public String getPlayUrl() {
         return url;
+    }
+
+    /**
+     * The view hosts a player as long as it still drives one.
+     */
+    @Override
+    public boolean isValid() {
+        return getVideoManager().getPlayer() != null;
     }
 
     public Rect getSurfaceTransferRect() {

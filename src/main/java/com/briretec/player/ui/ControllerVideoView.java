@@ -36,8 +36,8 @@ public class ControllerVideoView extends AbsVideoView {
      */
     @Override
     @CallSuper
-    protected void setStateAndUi(int state) {
-        PlayerLog.logInfoMessage(hashCode() + ":setStateAndUi = " + state);
+    protected void setState(int state) {
+        PlayerLog.logInfoMessage(hashCode() + ":setState = " + state);
         currentState = state;
         if (controller != null) {
             controller.onStateChanged(state);

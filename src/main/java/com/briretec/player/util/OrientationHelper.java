@@ -8,7 +8,7 @@ import com.briretec.player.ui.AbsVideoView;
 public class OrientationHelper {
 
     public interface OrientationCallback {
-
+        void onOrientationChanged(int orientation);
     }
     private OrientationCallback callback;
     private AbsVideoView videoView;

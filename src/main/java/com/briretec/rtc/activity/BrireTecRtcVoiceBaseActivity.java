@@ -26,7 +26,7 @@ import com.briretec.rtc.eventbus.BrireTecRtcTimerDescEvent;
 import com.briretec.rtc.eventbus.BrireTecRtcTimerEvent;
 import com.briretec.rtc.eventbus.AliRtcFloatingWindowEvent;
 import com.briretec.rtc.statemachine.VoiceCallStateMachine;
-import com.briretec.rtc.support.RtcUiHelper;
+import com.taobao.alijk.statusbar.StatusBarHelper;
 import com.briretec.rtc.view.BrireTecRtcControlView;
 import com.briretec.rtc.view.BrireTecRtcProgressDesView;
 import com.briretec.rtc.view.AliHeathRtcToFloatingWindowView;
@@ -78,9 +78,9 @@ public class BrireTecRtcVoiceBaseActivity extends AHBaseActivity {
         // Initialisation is handed to ActivityInitTask once the permissions are granted, and
         // PermissionFailureTask handles refusal. Nothing after this line depends on that outcome.
         PermissionHelper.newTask(GlobalConfig.getApplication(), perms)
-                .then(new ActivityInitTask(this))
-                .onFailure(new PermissionFailureTask(this))
-                .start();
+                .setGrantedCallback(new ActivityInitTask(this))
+                .setDeniedCallback(new PermissionFailureTask(this))
+                .checkSecurityAndRequest();
         LogFacade.warn(TAG, "BrireTecRtcVoiceBaseActivity: " + this.toString());
         LogFacade.warn(TAG, "BrireTecRtcVoiceBaseActivity: " + JSONObject.toJSONString(conferenceInfo));
     }
@@ -160,7 +160,7 @@ public class BrireTecRtcVoiceBaseActivity extends AHBaseActivity {
      */
     private void setImmersiveMode() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            RtcUiHelper.applyImmersive(BrireTecRtcVoiceBaseActivity.this);
+            StatusBarHelper.init(BrireTecRtcVoiceBaseActivity.this);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }

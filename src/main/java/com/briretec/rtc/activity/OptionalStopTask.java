@@ -11,7 +11,7 @@ class OptionalStopTask implements Runnable {
     public void run() {
         // Skips stop when controlView is null, so this task can run before the view exists.
         if (activity.controlView != null) {
-            activity.controlView.stop();
+            activity.controlView.refresh();
         }
     }
 }

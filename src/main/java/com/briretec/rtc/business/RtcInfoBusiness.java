@@ -7,8 +7,9 @@ import com.briretec.rtc.business.out.RtcAuthDTO;
 import com.briretec.rtc.business.out.RtcRoomTypeDTO;
 import com.briretec.rtc.business.out.RtcRoomTypeListDTO;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.business.BaseRemoteBusiness;
+import com.taobao.selvodor.GlobalConfig;
 import com.taobao.ecoupon.network.DianApiInData;
+import com.taobao.ecoupon.network.business.DianRemoteBusinessExt;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 /**
@@ -16,7 +17,7 @@ import com.taobao.ecoupon.network.business.RemoteBusiness;
  * and NEED_ECODE=true onto the input object, then starts the request with a request type code so
  * the response can be matched to the call.
  */
-public class RtcInfoBusiness extends BaseRemoteBusiness {
+public class RtcInfoBusiness extends DianRemoteBusinessExt {
     /**
      * When this is non-null, every method hands its call to it, passing its signature string and
      * arguments, and skips its own body. Each signature string must match its method's declaration
@@ -49,6 +50,10 @@ public class RtcInfoBusiness extends BaseRemoteBusiness {
     public static final int REQUEST_TYPE_RTC_ROOM_LEAVE = 5;
     public static final int REQUEST_TYPE_RTC_ROOM_QUERY = 8;
     public static final int REQUEST_TYPE_RTC_ROOM_REFUSEJOIN = 7;
+
+    public RtcInfoBusiness() {
+        super(GlobalConfig.getApplication());
+    }
 
     public RemoteBusiness register(RtcAuthInData rtcAuthInData) {
         IpChange ipChange = $ipChange;

@@ -18,11 +18,11 @@ public class RtcEventPoster {
      * below bypass it and go only through EventBus.
      */
     public static void postRtcCode(int code) {
-        VoiceCallStateMachine.getInstance().sendEventCode(code);
+        VoiceCallStateMachine.getInstance().sendMessage(code);
     }
 
     public static void postRtcMessage(Message message) {
-        VoiceCallStateMachine.getInstance().sendEventMessage(message);
+        VoiceCallStateMachine.getInstance().sendMessage(message);
     }
 
     public static void postVoiceState(int state) {

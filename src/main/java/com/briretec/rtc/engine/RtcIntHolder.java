@@ -4,5 +4,5 @@ package com.briretec.rtc.engine;
  * Mutable int box handed out by RtcIntHolderProvider.
  */
 public class RtcIntHolder {
-    public int value = 0;
+    public int handsFreeFlag = 0;
 }

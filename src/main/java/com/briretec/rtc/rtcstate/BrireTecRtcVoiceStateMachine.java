@@ -14,7 +14,7 @@ import com.briretec.rtc.common.BrireTecRtcUtils;
 import com.briretec.rtc.engine.AHRtcConferenceInfo;
 import com.briretec.rtc.engine.AHRtcConfigManager;
 import com.briretec.rtc.engine.AHRtcEngine;
-import com.briretec.rtc.engine.AHRtcEventListener;
+import com.briretec.rtc.engine.RtcEngineListener;
 import com.briretec.rtc.eventbus.AliHRtcVoiceStateEvent;
 import com.briretec.rtc.eventbus.BrireTecRtcTimerDescEvent;
 import com.briretec.rtc.floatingview.BrireTecRtcVoiceFloatingViewManager;
@@ -56,11 +56,11 @@ public class BrireTecRtcVoiceStateMachine extends StateMachine {
     /**
      * RTC 引擎状态回调，转成状态机消息
      */
-    private AHRtcEventListener mOutEventListener = new AHRtcEventListener() {
+    private RtcEngineListener mOutEventListener = new RtcEngineListener() {
         public static transient IpChange $ipChange;
 
         @Override
-        public void onStateChange(int state, int code, Object obj) {
+        public void onStateChanged(int state, int code, Object obj) {
             AHRtcConferenceInfo conferenceInfo;
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
@@ -130,7 +130,7 @@ public class BrireTecRtcVoiceStateMachine extends StateMachine {
         }
 
         @Override
-        public void onRemoteStateChange(int state, String userId) {
+        public void onRemoteStateChanged(int state, String userId) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("onRemoteStateChange.(ILjava/lang/String;)V", new Object[]{this, new Integer(state), userId});
@@ -227,7 +227,7 @@ public class BrireTecRtcVoiceStateMachine extends StateMachine {
         // In debug builds, no engine listener is installed, so engine results never become
         // messages. Debug flows have to send those messages themselves.
         if (!BrireTecRtcCommon.isDebug) {
-            this.mRtcEngine.setEventListener(this.mOutEventListener);
+            this.mRtcEngine.setListener(this.mOutEventListener);
         }
         this.mAudioHelper = new RtcAudioPlaybackHelper();
         this.mAudioHelper.prepareAudioAsync("rtc_ring_self.mp3");
@@ -785,7 +785,7 @@ public class BrireTecRtcVoiceStateMachine extends StateMachine {
         }
 
         AHLog.Logi(TAG, "startToCreateRoom ");
-        this.mRtcEngine.startVoiceConferenceAsync(conferenceInfo.getUserInfo(), conferenceInfo.getCallees());
+        this.mRtcEngine.startConference(conferenceInfo.getUserInfo(), conferenceInfo.getCallees());
     }
 
     /**
@@ -801,7 +801,7 @@ public class BrireTecRtcVoiceStateMachine extends StateMachine {
 
         AHRtcConferenceInfo conferenceInfo = this.mConferenceInfo;
         if (conferenceInfo != null) {
-            this.mRtcEngine.refuseConferenceAsync(conferenceInfo.getUserInfo(), this.mConferenceInfo.getRoomId(), reason);
+            this.mRtcEngine.refuseConference(conferenceInfo.getUserInfo(), this.mConferenceInfo.getRoomId(), reason);
             leaveConference(reason);
             return;
         }
@@ -853,7 +853,7 @@ public class BrireTecRtcVoiceStateMachine extends StateMachine {
                     AHLog.Logi(BrireTecRtcVoiceStateMachine.TAG, "RingingSelfState ANSWER_CALL");
                     AHRtcConferenceInfo conferenceInfo = BrireTecRtcVoiceStateMachine.this.mConferenceInfo;
                     if (conferenceInfo != null) {
-                        BrireTecRtcVoiceStateMachine.this.mRtcEngine.joinVoiceConferenceAsync(BrireTecRtcVoiceStateMachine.this.mConferenceInfo.getUserInfo(), conferenceInfo.getRoomId());
+                        BrireTecRtcVoiceStateMachine.this.mRtcEngine.joinConference(BrireTecRtcVoiceStateMachine.this.mConferenceInfo.getUserInfo(), conferenceInfo.getRoomId());
                         BrireTecRtcVoiceStateMachine rtcVoiceStateMachine2 = BrireTecRtcVoiceStateMachine.this;
                         rtcVoiceStateMachine2.transitionTo(rtcVoiceStateMachine2.mJoiningRoomState);
                     } else {
@@ -1416,9 +1416,9 @@ public class BrireTecRtcVoiceStateMachine extends StateMachine {
         AHLog.Logi(TAG, "initSpeakerState handFreeStatus: " + handFreeStatus);
         //1：扬声器，其他：听筒
         if(handFreeStatus == 1){
-            mRtcEngine.setSpeakOn(true);
+            mRtcEngine.setSpeakerOn(true);
         }else {
-            mRtcEngine.setSpeakOn(false);
+            mRtcEngine.setSpeakerOn(false);
         }
     }
 
@@ -1432,8 +1432,8 @@ public class BrireTecRtcVoiceStateMachine extends StateMachine {
             ipChange.ipc$dispatch("leaveConference.(I)V", new Object[]{this, new Integer(reason)});
             return;
         }
-        mRtcEngine.leaveConferenceAsync(reason);
-        mRtcEngine.closeConferenceAsync(reason);
+        mRtcEngine.leaveConference(reason);
+        mRtcEngine.closeConference(reason);
     }
 
     private void hangUpCall() {

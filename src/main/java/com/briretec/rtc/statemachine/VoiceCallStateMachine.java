@@ -9,8 +9,8 @@ import com.briretec.rtc.bean.RtcActionInfo;
 import com.briretec.rtc.common.RtcConstants;
 import com.briretec.rtc.common.RtcEventPoster;
 import com.briretec.rtc.floating.FloatingWindowManager;
-import com.briretec.rtc.core.statemachine.BaseMeetingComponent;
-import com.briretec.rtc.core.statemachine.ChatController;
+import com.briretec.rtc.base.state.State;
+import com.briretec.rtc.base.state.StateMachine;
 import com.briretec.rtc.engine.AHRtcConferenceInfo;
 import com.briretec.rtc.engine.AHRtcEngine;
 import com.briretec.rtc.engine.RtcEngineListener;
@@ -33,47 +33,47 @@ import java.util.Map;
  * Room management for a voice call, built on a hierarchical state machine.
  */
 
-public class VoiceCallStateMachine extends BaseMeetingComponent {
+public class VoiceCallStateMachine extends StateMachine {
     static VoiceCallStateMachine instance;
 
     // handles the messages that no other state handles
-    private ChatController defaultState = new DefaultState();
+    private State defaultState = new DefaultState();
     // state of initializing room is creating
-    private ChatController roomCreatingState = new RoomCreatingState();
+    private State roomCreatingState = new RoomCreatingState();
     // state of initializing room had been created
-    private ChatController roomCreatedState = new RoomCreatedState();
+    private State roomCreatedState = new RoomCreatedState();
     // state is getting the room info
-    private ChatController gettingRoomInfoState = new GettingRoomInfoState();
+    private State gettingRoomInfoState = new GettingRoomInfoState();
     // state is the room info has been gotten
-    private ChatController gottenRoomInfoState = new GottenRoomInfoState();
+    private State gottenRoomInfoState = new GottenRoomInfoState();
 
     // state is checking whether the call is limited before creating the room
-    private ChatController fetchingCalleeInfoState = new FetchingCalleeInfoState();
+    private State fetchingCalleeInfoState = new FetchingCalleeInfoState();
 
     // parent of the states after the room is initialized
-    private ChatController initializedRoomState = new InitializedRoomState();
+    private State initializedRoomState = new InitializedRoomState();
     // parent of the states that initialize the room
-    private ChatController initializingRoomState = new InitializingRoomState();
+    private State initializingRoomState = new InitializingRoomState();
 
     // state is creating the conversation between doctor and patient
-    private ChatController conversationCreatingState = new ConversationCreatingState();
+    private State conversationCreatingState = new ConversationCreatingState();
     // state is joining the conversation
-    private ChatController joiningRoomState = new JoiningRoomState();
+    private State joiningRoomState = new JoiningRoomState();
     // state is ringing on this side
-    private ChatController ringingSelfState = new RingingSelfState();
+    private State ringingSelfState = new RingingSelfState();
     // state is ringing the other side
-    private ChatController ringingOthersState = new RingingOthersState();
+    private State ringingOthersState = new RingingOthersState();
     // state is both sides are in the call
-    private ChatController inCallState = new InCallState();
+    private State inCallState = new InCallState();
     // parent of the states after joining the room
-    private ChatController joinedRoomState = new JoinedRoomState();
+    private State joinedRoomState = new JoinedRoomState();
 
     // state is leaving the room when the voice call is finished
-    private ChatController leftRoomState = new LeftRoomState();
+    private State leftRoomState = new LeftRoomState();
     // state is going to finish the voice call
-    private ChatController goingToFinishState = new GoingToFinishPageState();
+    private State goingToFinishState = new GoingToFinishPageState();
     // state is idle, before a call starts or after it has finished
-    private ChatController idleState = new IdleState();
+    private State idleState = new IdleState();
 
     private AHRtcEngine engine;
 
@@ -228,7 +228,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
     }
 
     private void initSpeakerState() {
-        int handFreeState = RtcIntHolderProvider.getHolder().holder;
+        int handFreeState = RtcIntHolderProvider.getHolder().handsFreeFlag;
         LogFacade.warn("BrireTecRtcSm", "initSpeakerState handFreeStatus: " + handFreeState);
         // A holder value of 1 turns the speaker on. Any other value turns it off.
         if (handFreeState == 1) {
@@ -309,7 +309,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
      * This state is entered from IdleState on 140 after RtcManager.startCall. 143 creates the
      * room. 144 and 142 end the call with voice states 17 and 22.
      */
-    class FetchingCalleeInfoState extends ChatController {
+    class FetchingCalleeInfoState extends State {
         // checks whether the call is limited before creating the room
 
         @Override
@@ -358,7 +358,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
      * This state has no cases of its own and passes every message to DefaultState. It is the
      * parent of RoomCreatedState and GottenRoomInfoState.
      */
-    class InitializedRoomState extends ChatController {
+    class InitializedRoomState extends State {
 
         @Override
         public void enter() {
@@ -381,7 +381,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
      * This state has no cases of its own and passes every message to DefaultState. It is the
      * parent of RoomCreatingState, GettingRoomInfoState and FetchingCalleeInfoState.
      */
-    class InitializingRoomState extends ChatController {
+    class InitializingRoomState extends State {
 
         @Override
         public void enter() {
@@ -404,7 +404,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
      * The machine is entered here after createRoom asks the engine to start the conference. 3 is
      * also in DefaultState's list, but it is handled here first with voice state 15 instead of 20.
      */
-    class RoomCreatingState extends ChatController {
+    class RoomCreatingState extends State {
         // state of creating room is creating
 
         @Override
@@ -436,7 +436,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
         }
     }
 
-    class RoomCreatedState extends ChatController {
+    class RoomCreatedState extends State {
         // state of creating room is had been created
 
         @Override
@@ -463,7 +463,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
         }
     }
 
-    class GettingRoomInfoState extends ChatController {
+    class GettingRoomInfoState extends State {
         // waits for the room info, the fetch fails after 60s
 
         @Override
@@ -515,7 +515,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
         }
     }
 
-    class GottenRoomInfoState extends ChatController {
+    class GottenRoomInfoState extends State {
         // GottenRoomInfoState
         // as room info ready would kick off to the state machine
         // gettingRoomInfoState would translate to GottenRoomInfoState
@@ -561,7 +561,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
      * for 105, so its 105 lands here and the call ends without endRoomSession. RingingSelfState
      * handles its own 105.
      */
-    class ConversationCreatingState extends ChatController {
+    class ConversationCreatingState extends State {
         // parent of the states that create the conversation
 
         @Override
@@ -590,7 +590,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
         }
     }
 
-    class JoiningRoomState extends ChatController {
+    class JoiningRoomState extends State {
         // state is this side is joining the room
 
         @Override
@@ -641,7 +641,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
         }
     }
 
-    class RingingSelfState extends ChatController {
+    class RingingSelfState extends State {
         // state is ringing on this side, waiting to answer or reject
 
         @Override
@@ -720,7 +720,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
         }
     }
 
-    class RingingOthersState extends ChatController {
+    class RingingOthersState extends State {
         // state is ringing the others, you call others
 
         @Override
@@ -792,7 +792,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
      * 105 itself, so only 81, 82 and 102 reach here from it. InCallState passes all of these cases
      * up.
      */
-    class JoinedRoomState extends ChatController {
+    class JoinedRoomState extends State {
         // parent of the states after this side joined the room
 
         @Override
@@ -847,7 +847,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
      * The timer's messages are handled here. 141 only plays a prompt and keeps the state. 123 ends
      * the call.
      */
-    class InCallState extends ChatController {
+    public class InCallState extends State {
         // state is both sides are in the call
 
         @Override
@@ -907,7 +907,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
      * This state has no cases and passes everything to DefaultState. It is the parent of
      * GoingToFinishPageState and IdleState.
      */
-    class LeftRoomState extends ChatController {
+    class LeftRoomState extends State {
 
         @Override
         public void enter() {
@@ -933,7 +933,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
      * fetches room info, 24 goes straight to ringing, and 140 checks whether the call is limited
      * first.
      */
-    public class IdleState extends ChatController {
+    public class IdleState extends State {
         // 闲置态或者说是初始态
 
         @Override
@@ -997,7 +997,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
         }
     }
 
-    public class GoingToFinishPageState extends ChatController {
+    public class GoingToFinishPageState extends State {
         // 当通话挂断或者结束后的处理状态
 
         @Override
@@ -1041,7 +1041,7 @@ public class VoiceCallStateMachine extends BaseMeetingComponent {
     /**
      * This is the root state. It handles whatever no other state takes.
      */
-    class DefaultState extends ChatController {
+    class DefaultState extends State {
         // DefaultState 需要监听和处理的改变：
         // 1.语音开始前的初始信息；
         // 2.语音结束的返回态；

@@ -1,6 +1,6 @@
 package com.briretec.rtc.support;
 
-import anet.channel.o.u;
+import anet.channel.util.StringUtils;
 
 import com.briretec.rtc.engine.AHRtcEngine;
 import com.taobao.android.task.Priority;
@@ -35,7 +35,7 @@ public class RtcAudioPlaybackHelper {
      */
     public void playAudio(AHRtcEngine rtcEngine, String filePath, int count, boolean onlyPlayback){
         String assetPath = audioPaths.get(filePath);
-        if(u.c(assetPath) || !new File(assetPath).exists()) {
+        if(StringUtils.isBlank(assetPath) || !new File(assetPath).exists()) {
             LogFacade.error("RtcAudioPlaybackHelper", "Failed to playback audio asset: " + filePath);
             return;
         }

@@ -78,7 +78,7 @@ public abstract class RtcNoticeHandler implements RequestListener {
             if (conferenceInfo != null && !TextUtils.isEmpty(conferenceInfo.getRoomId())
                     && conferenceInfo.getRoomId().equals(actionInfo.roomId)) {
                 LogFacade.verbose(TAG, " Notify refuse, roomId: " + actionInfo.roomId);
-                AHRtcEngine.getInstance(GlobalConfig.getApplication()).notifyError(103, "");
+                AHRtcEngine.getInstance(GlobalConfig.getApplication()).notifyRemoteEvent(103, "");
             } else {
                 LogFacade.verbose(TAG, "Receive un-used refuse notify, roomId: " + actionInfo.roomId);
             }

@@ -7,8 +7,8 @@ import com.briretec.media.bussiness.RtcClientConfigBusiness;
 import com.briretec.media.utils.cache.CacheWriter;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
-import com.taobao.alivfssdk.cache.g;
-import com.taobao.alivfssdk.cache.s;
+import com.taobao.alivfssdk.cache.ModuleCache;
+import com.taobao.alivfssdk.cache.SQLiteCache;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
@@ -110,7 +110,7 @@ public class AHRtcConfigHelper implements RequestListener {
     }
 
     private void saveToCache(RtcConfigInfo rtcConfigInfo) {
-        s cacheStore = getCacheStore();
+        SQLiteCache cacheStore = getCacheStore();
         // Without a cache store the config is not kept anywhere; only an error is logged.
         if (cacheStore == null) {
             LogFacade.e("AHRTCConfigHelper", "saveRtcConfigToCache failed");
@@ -125,10 +125,10 @@ public class AHRtcConfigHelper implements RequestListener {
      * yield null.
      */
     public RtcConfigInfo getCachedConfig() {
-        s cacheStore = getCacheStore();
+        SQLiteCache cacheStore = getCacheStore();
         if (cacheStore != null) {
-            if (cacheStore.a(cacheKey)) {
-                return cacheStore.a(cacheKey, RtcConfigInfo.class);
+            if (cacheStore.containsKey(cacheKey)) {
+                return cacheStore.getObject(cacheKey, RtcConfigInfo.class);
             }
         }
         LogFacade.e("AHRTCConfigHelper", "getRtcConfigFromCache failed");
@@ -138,11 +138,11 @@ public class AHRtcConfigHelper implements RequestListener {
     /**
      * Returns null when AVFS has no module for this name; callers must check.
      */
-    private s getCacheStore() {
-        g cacheModule = AVFSCacheManager.getInstance().cacheForModule(moduleName);
+    private SQLiteCache getCacheStore() {
+        ModuleCache cacheModule = AVFSCacheManager.getInstance().cacheForModule(moduleName);
         if (cacheModule == null) {
             return null;
         }
-        return cacheModule.b();
+        return cacheModule.getSQLiteCache();
     }
 }

@@ -22,6 +22,9 @@ public interface RtcStats {
         public long receivedBytes;
         public long sentPackets;
         public long receivedPackets;
+        /** 发送/接收码率 */
+        public long sendBitrate;
+        public long receiveBitrate;
     }
     /** 音频统计 */
     class AudioStats {
@@ -46,6 +49,8 @@ public interface RtcStats {
          * Stays -1 until a stream index is assigned.
          */
         public int streamIndex = -1;
+        /** 音频质量 */
+        public int quality;
     }
 
     /** 单路视频流的质量统计 */
@@ -69,6 +74,8 @@ public interface RtcStats {
 
         /** 最后一次收到视频帧的时间戳 */
         public long lastFrameTime;
+        /** 网络传输延时 */
+        public int networkTransportDelay;
 
         /**
          * Frame rates go to -1 while everything else goes to 0. A new instance starts at 0 fps, so
@@ -108,6 +115,16 @@ public interface RtcStats {
         public String audioSubscribeState = "";
         /** 视频订阅状态：同上 */
         public String videoSubscribeState = "";
+        /** 订阅状态变化时长 */
+        public int audioSubscribeCode;
+        public int videoSubscribeCode;
+        /** 流类型切换结果码 */
+        public int streamTypeCode;
+        /** 是否订阅视频 */
+        public boolean videoSubscribed;
+        /** 订阅到的音视频轨道 */
+        public String videoTrackName = "";
+        public String audioTrackName = "";
         /** 视频codec */
         public String videoCodec = "";
         /** 音频codec */
@@ -202,6 +219,9 @@ public interface RtcStats {
 
         /** RTC连接状态变化的原因 */
         public String disconnectReason ="";
+        /** 最近一次引擎错误 */
+        public int errorCode;
+        public String errorMessage;
         /** 每个远端用户的上下行质量与流信息 */
         public Map<String, PeerStats> peers = new HashMap<>();
 

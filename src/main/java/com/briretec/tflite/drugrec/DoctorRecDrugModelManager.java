@@ -114,8 +114,8 @@ public class DoctorRecDrugModelManager implements RequestListener {
      * 加载模型从assets，并且生成Java版本的interpreter
      */
     private void loadModelFromAssets() {
-        String tfLitePath = GlobalConfig.getContext().getCacheDir() + "/" + TF_LITE_MODEL_NAME;
-        File tmpFile = AhTokenizeUtils.copyAssetResource2File(GlobalConfig.getContext(), TF_LITE_MODEL_NAME, tfLitePath);
+        String tfLitePath = GlobalConfig.getApplication().getCacheDir() + "/" + TF_LITE_MODEL_NAME;
+        File tmpFile = AhTokenizeUtils.copyAssetResource2File(GlobalConfig.getApplication(), TF_LITE_MODEL_NAME, tfLitePath);
 
         if (tmpFile != null) {
             interpreter = new Interpreter(tmpFile);

@@ -16,13 +16,13 @@ import java.util.Map;
  */
 final class ImTranscodeListener implements LLVOTranscoderListener {
 
-    final TranscodeManager.TranscodeCallback callback;
+    final MediaProcessor.TranscodeCallback callback;
     final String outputPath;
     final MediaMetadata sourceInfo;
     final long startTime;
     final String sourceUrl;
 
-    ImTranscodeListener(TranscodeManager.TranscodeCallback callback, String outputPath,
+    ImTranscodeListener(MediaProcessor.TranscodeCallback callback, String outputPath,
                         MediaMetadata sourceInfo, long startTime, String sourceUrl) {
         this.callback = callback;
         this.outputPath = outputPath;
@@ -36,10 +36,10 @@ final class ImTranscodeListener implements LLVOTranscoderListener {
         // The head of transcodeQueue is the job that just ended. It is removed, then the next job
         // is started but left in the queue, so it is the head when its own listener fires. This
         // runs before the callback check, so the queue advances even without a callback.
-        if (TranscodeManager.transcodeQueue != null && TranscodeManager.transcodeQueue.size() > 0) {
-            TranscodeManager.transcodeQueue.remove();
-            if (TranscodeManager.transcodeQueue.size() > 0) {
-                LLVOMediaTranscoder next = TranscodeManager.transcodeQueue.peek();
+        if (MediaProcessor.transcodeQueue != null && MediaProcessor.transcodeQueue.size() > 0) {
+            MediaProcessor.transcodeQueue.remove();
+            if (MediaProcessor.transcodeQueue.size() > 0) {
+                LLVOMediaTranscoder next = MediaProcessor.transcodeQueue.peek();
                 if (next != null) {
                     next.start();
                 }
@@ -63,7 +63,7 @@ final class ImTranscodeListener implements LLVOTranscoderListener {
             } else {
                 File defaultCover = new File(MediaContext.getContext().getCacheDir(),
                         "defult_cover.png");
-                LogFacade.warn(TranscodeManager.TAG, "IM|defult_cover : " + defaultCover.getAbsolutePath());
+                LogFacade.warn(MediaProcessor.TAG, "IM|defult_cover : " + defaultCover.getAbsolutePath());
                 coverPath = defaultCover.getAbsolutePath();
             }
 
@@ -87,10 +87,10 @@ final class ImTranscodeListener implements LLVOTranscoderListener {
             UserTrack.trackCustomEventDefault("PublisherModule", "examplehealth_im",
                     "PublisherEncodePerformance", null, trackParams);
 
-            LogFacade.warn(TranscodeManager.TAG, "IM|Transcoder onCompleted outputPath = " + outputPath);
+            LogFacade.warn(MediaProcessor.TAG, "IM|Transcoder onCompleted outputPath = " + outputPath);
         } else {
             callback.onError(-1);
-            LogFacade.warn(TranscodeManager.TAG, "IM|Transcoder onCompleted onError : -1");
+            LogFacade.warn(MediaProcessor.TAG, "IM|Transcoder onCompleted onError : -1");
         }
     }
 
@@ -99,7 +99,7 @@ final class ImTranscodeListener implements LLVOTranscoderListener {
         // Every value is logged, repeats included; there is no last-value filter here.
         if (callback != null) {
             callback.onProgress(i);
-            LogFacade.warn(TranscodeManager.TAG, "IM|Transcoder onProgress : " + i);
+            LogFacade.warn(MediaProcessor.TAG, "IM|Transcoder onProgress : " + i);
         }
     }
 
@@ -107,10 +107,10 @@ final class ImTranscodeListener implements LLVOTranscoderListener {
     public void onError(int i) {
         // Advances the queue the same way as onCompleted, so a failed job does not hold back the
         // ones queued behind it.
-        if (TranscodeManager.transcodeQueue != null && TranscodeManager.transcodeQueue.size() > 0) {
-            TranscodeManager.transcodeQueue.remove();
-            if (TranscodeManager.transcodeQueue.size() > 0) {
-                LLVOMediaTranscoder next = TranscodeManager.transcodeQueue.peek();
+        if (MediaProcessor.transcodeQueue != null && MediaProcessor.transcodeQueue.size() > 0) {
+            MediaProcessor.transcodeQueue.remove();
+            if (MediaProcessor.transcodeQueue.size() > 0) {
+                LLVOMediaTranscoder next = MediaProcessor.transcodeQueue.peek();
                 if (next != null) {
                     next.start();
                 }
@@ -118,7 +118,7 @@ final class ImTranscodeListener implements LLVOTranscoderListener {
         }
         if (callback != null) {
             callback.onError(i);
-            LogFacade.warn(TranscodeManager.TAG, "IM|Transcoder onError : " + i);
+            LogFacade.warn(MediaProcessor.TAG, "IM|Transcoder onError : " + i);
 
             Map<String, String> trackParams = new HashMap<>();
             trackParams.put("domain", "AHMEDIA");

@@ -204,7 +204,7 @@ public class MediaProcessor {
                 LogFacade.warn(TAG, "IM|transcode limit|width or height:" + MediaConfigManager.getInstance().getFromCache().getTranscodeLimitWH() + "|bitrate:" + MediaConfigManager.getInstance().getFromCache().getTranscodeLimitBitrate());
                 LogFacade.warn(TAG, "IM|resolution and bitrate not exceed limit, not transcode");
                 if (callback != null) {
-                    String coverPath = MediaUtils.compressPicture(metadata.getFirstFrame(), 100);
+                    String coverPath = MediaUtils.saveJpeg(metadata.getFirstFrame(), 100);
                     callback.onSuccess(videoFilePath, metadata.getWidth(), metadata.getHeight(), coverPath);
                 }
                 return;
@@ -272,7 +272,7 @@ public class MediaProcessor {
                 LogFacade.warn(TAG, "transcode limit|width or height:" + MediaConfigManager.getInstance().getFromCache().getTranscodeLimitWH() + "|bitrate:" + MediaConfigManager.getInstance().getFromCache().getTranscodeLimitBitrate());
                 LogFacade.warn(TAG, "resolution and bitrate not exceed limit, not transcode");
                 if (callback != null) {
-                    String coverPath = MediaUtils.compressPicture(metadata.getFirstFrame(), 100);
+                    String coverPath = MediaUtils.saveJpeg(metadata.getFirstFrame(), 100);
                     callback.onSuccess(videoFilePath, metadata.getWidth(), metadata.getHeight(), coverPath);
                 }
                 return;

@@ -16,7 +16,7 @@ import java.util.Map;
 final class PublishTranscodeListener implements LLVOTranscoderListener {
 
     final String outputPath;
-    final TranscodeManager.TranscodeCallback callback;
+    final MediaProcessor.TranscodeCallback callback;
     final MediaMetadata sourceInfo;
     final long startTime;
     final String sourceUrl;
@@ -26,7 +26,7 @@ final class PublishTranscodeListener implements LLVOTranscoderListener {
      */
     private int lastProgress;
 
-    PublishTranscodeListener(String outputPath, TranscodeManager.TranscodeCallback callback,
+    PublishTranscodeListener(String outputPath, MediaProcessor.TranscodeCallback callback,
                              MediaMetadata sourceInfo, long startTime, String sourceUrl) {
         this.outputPath = outputPath;
         this.callback = callback;
@@ -38,12 +38,12 @@ final class PublishTranscodeListener implements LLVOTranscoderListener {
 
     @Override
     public void onCompleted(boolean b) {
-        // b false is reported as error -1. b true with TranscodeManager.transcoding already false
+        // b false is reported as error -1. b true with MediaProcessor.transcoding already false
         // counts as stopped and is reported as error 1. Only b true with the flag still set leads
         // to onSuccess.
-        LogFacade.warn(TranscodeManager.TAG, "onComplete|" + b);
+        LogFacade.warn(MediaProcessor.TAG, "onComplete|" + b);
         if (b) {
-            if (TranscodeManager.transcoding) {
+            if (MediaProcessor.transcoding) {
                 MediaMetadata resultMeta = new MediaMetadata(outputPath);
                 long width = resultMeta.getWidth();
                 long height = resultMeta.getHeight();
@@ -57,7 +57,7 @@ final class PublishTranscodeListener implements LLVOTranscoderListener {
                 } else {
                     File defaultCover = new File(MediaContext.getContext().getCacheDir(),
                             "defult_cover.png");
-                    LogFacade.warn(TranscodeManager.TAG, "defult_cover : " + defaultCover.getAbsolutePath());
+                    LogFacade.warn(MediaProcessor.TAG, "defult_cover : " + defaultCover.getAbsolutePath());
                     coverPath = defaultCover.getAbsolutePath();
                 }
 
@@ -84,31 +84,31 @@ final class PublishTranscodeListener implements LLVOTranscoderListener {
                 UserTrack.trackCustomEventDefault("PublisherModule", "examplehealth_exampledoc_mix_online",
                         "PublisherEncodePerformance", null, trackParams);
 
-                LogFacade.warn(TranscodeManager.TAG, "Transcoder onCompleted outputPath = " + outputPath);
+                LogFacade.warn(MediaProcessor.TAG, "Transcoder onCompleted outputPath = " + outputPath);
             } else {
                 if (callback != null) {
                     callback.onError(1);
                 }
-                LogFacade.warn(TranscodeManager.TAG, "Transcoder onCompleted onStop : 1");
+                LogFacade.warn(MediaProcessor.TAG, "Transcoder onCompleted onStop : 1");
             }
         } else {
             if (callback != null) {
                 callback.onError(-1);
             }
-            LogFacade.warn(TranscodeManager.TAG, "Transcoder onCompleted onError : -1");
+            LogFacade.warn(MediaProcessor.TAG, "Transcoder onCompleted onError : -1");
         }
         // Reached on every branch of onCompleted, so the shared TranscodeManager fields are
         // emptied whether the job succeeded, stopped or failed.
-        TranscodeManager.transcoding = false;
-        TranscodeManager.transcoder = null;
-        TranscodeManager.pendingPath = null;
-        TranscodeManager.pendingCallback = null;
+        MediaProcessor.transcoding = false;
+        MediaProcessor.transcoder = null;
+        MediaProcessor.pendingPath = null;
+        MediaProcessor.pendingCallback = null;
     }
 
     @Override
     public void onProgress(int i) {
         if (i != lastProgress) {
-            LogFacade.warn(TranscodeManager.TAG, "video transcode onProgress|" + i);
+            LogFacade.warn(MediaProcessor.TAG, "video transcode onProgress|" + i);
             lastProgress = i;
         }
         if (callback != null) {
@@ -120,9 +120,9 @@ final class PublishTranscodeListener implements LLVOTranscoderListener {
     public void onError(int i) {
         // Cleared before the callback runs, so TranscodeManager no longer shows a job in progress
         // when the caller hears of the error.
-        TranscodeManager.transcoding = false;
+        MediaProcessor.transcoding = false;
 
-        LogFacade.error(TranscodeManager.TAG, "onError|" + i);
+        LogFacade.error(MediaProcessor.TAG, "onError|" + i);
         // The error event is tracked only when a callback was given.
         if (callback != null) {
             callback.onError(i);

@@ -31,14 +31,14 @@ public class SimpleVideoView extends ControllerVideoView {
     }
 
     @Override
-    protected void onStateChanged(int state) {
-        super.onStateChanged(state);
+    protected void setState(int state) {
+        super.setState(state);
         // Stores the state in the inherited field before the switch below reads it.
         currentState = state;
 
         // Null after releaseAll.
         if (progressHelper != null) {
-            progressHelper.onStateChanged(state);
+            progressHelper.onPlayStateChanged(state);
         }
 
         // Stays null until bindViewModel runs, so state changes before binding update nothing.
@@ -78,7 +78,7 @@ public class SimpleVideoView extends ControllerVideoView {
             // replay control.
             case 6:
                 statusViewModel.isPlaying.setValue(false);
-                if (isLive()) {
+                if (getVideoManager().isLive()) {
                     statusViewModel.showCover.setValue(false);
                 } else {
                     statusViewModel.showCover.setValue(true);
@@ -123,7 +123,7 @@ public class SimpleVideoView extends ControllerVideoView {
     @Override
     public void releaseAll() {
         super.releaseAll();
-        // Nulled after release so that onStateChanged skips it from then on.
+        // Nulled after release so that setState skips it from then on.
         progressHelper.release();
         progressHelper = null;
     }

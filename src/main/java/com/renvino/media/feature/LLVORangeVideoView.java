@@ -101,7 +101,10 @@ public class LLVORangeVideoView extends FrameLayout {
             if (!TextUtils.isEmpty(degreeStr)) {
                 this.degree = Integer.valueOf(degreeStr);
             }
-            mMetadataRetriever.release();
+            try {
+                mMetadataRetriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
 
         public int getWidth() {

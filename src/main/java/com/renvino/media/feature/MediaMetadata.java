@@ -56,7 +56,10 @@ public class MediaMetadata {
             // false, which leaves mMetadataRetriever open for the subclass.
             if (needRelease()) {
                 if (null != mMetadataRetriever) {
-                    mMetadataRetriever.release();
+                    try {
+                        mMetadataRetriever.release();
+                    } catch (java.io.IOException ignored) {
+                    }
                 }
             }
         }

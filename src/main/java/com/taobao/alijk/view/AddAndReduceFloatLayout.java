@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.taobao.alijk.dr.consult.R;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -241,7 +241,7 @@ public class AddAndReduceFloatLayout extends LinearLayout
                 setTextSilently(afterText);
             }
         }
-        float num = DateUtils.parseFloat(afterText, 1.0f);
+        float num = StringParseUtil.parseFloat(afterText, 1.0f);
         if (num > maxNumber) {
             // With a max of 0, every positive value exceeds it. The text is reset to "1.0" while
             // the toast reports 0.

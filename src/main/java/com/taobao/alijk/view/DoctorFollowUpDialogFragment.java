@@ -154,7 +154,7 @@ public class DoctorFollowUpDialogFragment extends DialogFragment implements View
         if (conversationInfo==null) {
             // The host activity must be a BaseConsultChatActivity, or this cast throws
             // ClassCastException.
-            conversationInfo = ((BaseConsultChatActivity)getContext()).getConversationInfo();
+            conversationInfo = ((BaseConsultChatActivity)getContext()).getCurrentConversationInfo();
         }
         // Outside a diagnosing consultation nothing below runs. The list stays empty, the key
         // fields stay null, consultBusiness is not created and no exposure is tracked.

@@ -3,7 +3,7 @@ package com.taobao.alijk.view;
 import android.view.View;
 
 import com.taobao.selvodor.tracking.UTHelper;
-import com.taobao.runtimepermission.d;
+import com.taobao.runtimepermission.PermissionUtil;
 
 /**
  * 二维码保存点击
@@ -30,6 +30,8 @@ class QrCodeSaveClickListener implements View.OnClickListener {
                 UTHelper.trackEvent("Page_Home_Save_Revisit_Prescribe_Qr_Code_Button");
             }
         }
-        d.a(itemView.getContext(), new String[]{}).a(new SaveQrCodeRunnable(this)).b(new StoragePermissionDeniedRunnable(this)).b();
+        PermissionUtil.buildPermissionTask(itemView.getContext(), new String[]{})
+                .setTaskOnPermissionGranted(new SaveQrCodeRunnable(this))
+                .setTaskOnPermissionDenied(new StoragePermissionDeniedRunnable(this)).execute();
     }
 }

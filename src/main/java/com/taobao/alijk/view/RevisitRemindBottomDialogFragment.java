@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -225,7 +225,7 @@ public class RevisitRemindBottomDialogFragment extends DialogFragment implements
                 return df.format(c.getTime());
             } else {
                 if(!TextUtils.isEmpty(lastRemindTime)) {
-                    Date date = new Date(DateUtils.parseTimestamp(lastRemindTime));
+                    Date date = new Date(StringParseUtil.parseLongValue(lastRemindTime, 0));
                     Calendar c = Calendar.getInstance();
                     c.setTime(date);//设置日历时间
                     int totalDay = maxDays + beforeDays - 1;
@@ -247,7 +247,7 @@ public class RevisitRemindBottomDialogFragment extends DialogFragment implements
      */
     private void saveLastRemindTime() {
         if("2".equals(remindType) && !TextUtils.isEmpty(lastRemindTime)) {
-            Date date = new Date(DateUtils.parseTimestamp(lastRemindTime));
+            Date date = new Date(StringParseUtil.parseLongValue(lastRemindTime, 0));
             Calendar c = Calendar.getInstance();
             c.setTime(date);//设置日历时间
             int remindOffsetDays = beforeDays;

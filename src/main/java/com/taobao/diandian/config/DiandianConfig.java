@@ -11,6 +11,7 @@ public class DiandianConfig {
 	private static DiandianConfig instance;
 	private static UploadCallback uploadHandler;
 	private static boolean debug = true;
+	private static String expireSeconds;
 	
 	private DiandianConfig(){
 		
@@ -44,6 +45,11 @@ public class DiandianConfig {
 		return this;
 	}
 	
+	public DiandianConfig setExpireSeconds(String expireSeconds) {
+		DiandianConfig.expireSeconds = expireSeconds;
+		return this;
+	}
+
 	public DiandianConfig setUploadHandler(UploadCallback uploadCallback){
 		this.uploadHandler = uploadCallback;
 		return this;

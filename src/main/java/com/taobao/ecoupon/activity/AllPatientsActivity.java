@@ -91,7 +91,7 @@ public class AllPatientsActivity extends DdtBaseActivity implements
 		searchLayout = (RelativeLayout) findViewById(PortalResources.Id.search_layout);
 		searchLayout.setOnClickListener(this);
 		fdBelowLayout = (RelativeLayout) findViewById(PortalResources.Id.fd_below_layout);
-		this.addViewToTop(fdBelowLayout);
+		setExceptionContainer(fdBelowLayout);
 	}
 
 	private void getContainer() {

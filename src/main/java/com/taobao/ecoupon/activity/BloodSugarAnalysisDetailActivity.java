@@ -49,7 +49,7 @@ public class BloodSugarAnalysisDetailActivity extends DdtBaseActivity {
             String env = "";
             // The environment maps to the env label: DAILY to waptest, PREVIEW to wapa, ONLINE to
             // m. Any other value falls back to waptest.
-            switch (GlobalConfig.APP_ENVIRONMENT) {
+            switch (GlobalConfig.environment) {
                 case DAILY:
                     env = "waptest";
                     break;

@@ -2,6 +2,8 @@ package com.taobao.ecoupon.activity;
 
 import android.view.View;
 
+import com.taobao.selvodor.utHelper.UTHelper;
+
 /**
  * Cancel button handler. It makes the call with OpenService_Cancel_Button, then finishes
  * PhoneCallActivity.
@@ -15,7 +17,7 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.taobao.statistic.a_2.c_2.a("OpenService_Cancel_Button");
+        UTHelper.ctrlClicked("OpenService_Cancel_Button");
         activity.finish();
     }
 }

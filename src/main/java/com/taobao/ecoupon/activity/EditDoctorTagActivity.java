@@ -72,20 +72,7 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
 	 */
 	private SoftInputResultReceiver resultReceiver = new SoftInputResultReceiver(new Handler(
 			Looper.getMainLooper()));
-	private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
-		
-		@Override
-		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			// An empty search box does not reload. Only onDataRefresh brings back the full,
-			// unfiltered list. Returning false keeps the default editor-action handling.
-			hideKeyboard4();
-	    	String text = searchText.getText().toString();
-	    	if(!TextUtils.isEmpty(text)) {
-	    		reloadTags(text);
-	    	}
-			return false;
-		}
-	};
+	private TextView.OnEditorActionListener editorActionListener = new EditDoctorTagEditorActionListener(this);
 	private View deleteButton;
 	private List<DiseaseMarkInfo> allDiseases;
 	private View tipView;
@@ -161,6 +148,19 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
 		tipView = getLayoutInflater().inflate(R.layout.selvodor_doctor_tag_handle_item, null);
 		deleteButton = tipView.findViewById(R.id.handle_item_delete);
 		tipView.measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
+	}
+
+	/**
+	 * The keyboard's search/done action: hides the keyboard and reloads the tags matching the
+	 * text. An empty search box does not reload; only onDataRefresh brings back the full,
+	 * unfiltered list.
+	 */
+	void onSearchAction() {
+		hideKeyboard4();
+		String text = searchText.getText().toString();
+		if (!TextUtils.isEmpty(text)) {
+			reloadTags(text);
+		}
 	}
 
     protected void hideKeyboard4() {
@@ -257,7 +257,7 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
 		}
 	}
 	
-	private void showTip(View anchor, final String item) {
+	void showTip(View anchor, final String item) {
 		// 弹出框水平居中于anchor，显示在anchor上方
 		// anchor： 这个就是一个 view ，弹窗是相对于这个控件的
 		// xoff,yoff 分别是相对于这个控件的 x和y轴的偏移量
@@ -385,7 +385,7 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
 	 * Returns whether the tag is selected afterwards. A name already present counts as success and
 	 * only takes the new id.
 	 */
-	private boolean addTag(String item, boolean swap, int id) {
+	boolean addTag(String item, boolean swap, int id) {
 		int index = indexOfSelectedTag(item);
 		if (index >= 0) {
 			selectedTags.get(index).diseaseId = id;
@@ -622,7 +622,6 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
 	/**
 	 * 描述：点击“刷新”按钮时回调，重新加载标签. <br>
 	 */
-	@Override
 	public void onDataRefresh() {
 		loadTags("");
 	}

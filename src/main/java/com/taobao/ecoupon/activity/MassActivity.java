@@ -19,9 +19,9 @@ import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.selvodor.storage.DoctorStorage;
 import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.selvodor.utils.Utils;
-import com.taobao.selvodor.view.jkflowlayout.JkFlowLayout;
-import com.taobao.selvodor.view.jkflowlayout.TagAdapter;
-import com.taobao.selvodor.view.jkflowlayout.TagFlowLayout;
+import com.taobao.alijk.view.jkflowlayout.JkFlowLayout;
+import com.taobao.alijk.view.jkflowlayout.FlowAdapter;
+import com.taobao.alijk.view.jkflowlayout.TagFlowLayout;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.business.GroupMsgBusiness;
 import com.taobao.ecoupon.business.in.MassInData;
@@ -409,7 +409,7 @@ public class MassActivity extends DdtBaseActivity
         }
         if (s != null) {
             //限制字数
-            if (mEditTextLeftTagView.mMaxNum - s.length() == 0) {
+            if (mEditTextLeftTagView.maxCount - s.length() == 0) {
                 MessageUtils.showToast(getResources().getString(R.string.fd_max_text_140));
             }
             // Every change is persisted, so the draft survives leaving the screen without sending.
@@ -483,7 +483,7 @@ public class MassActivity extends DdtBaseActivity
     /**
      * Renders each Tag as a text chip showing its name. The code is used only when sending.
      */
-    public class MassTagAdapter extends TagAdapter<Tag> {
+    public class MassTagAdapter extends FlowAdapter<Tag> {
         public static transient IpChange $ipChange;
 
         public MassTagAdapter(List<Tag> datas) {
@@ -494,7 +494,7 @@ public class MassActivity extends DdtBaseActivity
         public View getView(JkFlowLayout parent, int position, Tag s) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                return (View) ipChange.ipc$dispatch("getView.(Lcom/taobao/selvodor/view/jkflowlayout/JkFlowLayout;ILcom/taobao/ecoupon/activity/MassActivity$Tag;)Landroid/view/View;", new Object[]{this, parent, new Integer(position), s});
+                return (View) ipChange.ipc$dispatch("getView.(Lcom/taobao/alijk/view/jkflowlayout/JkFlowLayout;ILcom/taobao/ecoupon/activity/MassActivity$Tag;)Landroid/view/View;", new Object[]{this, parent, new Integer(position), s});
             }
             // Inflating against mFlowLayout with attach set to false applies its layout params and
             // leaves adding the view to the flow layout.

@@ -43,7 +43,7 @@ public class ModifyDoctorInfoActivity extends DdtBaseActivity implements Request
         getContainer();
     }
 
-    private void saveInfo() {
+    void saveInfo() {
         beginAudioUpload();
         business.saveDoctorInfo(doctorInfo);
     }

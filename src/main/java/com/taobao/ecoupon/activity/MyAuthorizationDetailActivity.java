@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.portal.R;
-import com.taobao.alijk.utils.ConfigUtil;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.view.MessageTag;
 import com.taobao.ecoupon.business.AuthorizationBusiness;
@@ -84,11 +84,11 @@ public class MyAuthorizationDetailActivity extends DdtBaseActivity implements Vi
         // content text. Any other source leaves both containers visible with nothing loaded.
         if ("TAOBAO".equals(source)) {
             scrollLayout.setVisibility(View.GONE);
-            webView.loadUrl(ConfigUtil.getInstance().getConfig("selvodor_consult_config", "authorization_taobao_url"));
+            webView.loadUrl(OrangeConfigCenter.getInstance().getConfig("selvodor_consult_config", "authorization_taobao_url"));
         } else if ("ALIPAY".equals(source)) {
             webView.setVisibility(View.GONE);
-            titleView.setText(ConfigUtil.getInstance().getConfig("selvodor_consult_config", "authorization_alipay_title"));
-            contentView.setText(ConfigUtil.getInstance().getConfig("selvodor_consult_config", "authorization_alipay_content"));
+            titleView.setText(OrangeConfigCenter.getInstance().getConfig("selvodor_consult_config", "authorization_alipay_title"));
+            contentView.setText(OrangeConfigCenter.getInstance().getConfig("selvodor_consult_config", "authorization_alipay_content"));
         }
         // The confirm button is hidden once authorized, so authorize can only be sent from the
         // unauthorized state.

@@ -189,7 +189,7 @@ public class NewAdviceActivity extends DdtBaseActivity implements View.OnClickLi
         MessageUtils.showDialog(this, "", "确定要放弃此次编辑?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                hideIMM();
+                hideKeyboard();
                 finish();
             }
         }, new DialogInterface.OnClickListener() {
@@ -235,7 +235,6 @@ public class NewAdviceActivity extends DdtBaseActivity implements View.OnClickLi
         }
     }
 
-    @Override
     public void showDialog() {
         // One dialog instance is reused for every send.
         if (mProgress == null) {
@@ -244,7 +243,6 @@ public class NewAdviceActivity extends DdtBaseActivity implements View.OnClickLi
         mProgress.show();
     }
 
-    @Override
     public void hideDialog() {
         if (mProgress != null) {
             mProgress.dismiss();

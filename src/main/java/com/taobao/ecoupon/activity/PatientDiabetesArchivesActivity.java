@@ -229,8 +229,8 @@ public class PatientDiabetesArchivesActivity extends DdtBaseActivity implements 
             String str = null;
             for (ChildModel childModel : childModelList) {
                 // Null entries in the dictionary list are skipped.
-                if (childModel != null && value.equals(childModel.getCode())) {
-                    str = childModel.getName();
+                if (childModel != null && value.equals(childModel.code)) {
+                    str = childModel.name;
                     break;
                 }
             }

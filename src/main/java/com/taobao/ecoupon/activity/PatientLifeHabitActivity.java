@@ -174,8 +174,8 @@ public class PatientLifeHabitActivity extends DdtBaseActivity implements
 		}
 		String strForDisplay = null;
 		for (ChildModel workStrength : mWorkStrengthList) {
-			if (workStrength != null && code.equals(workStrength.getCode())) {
-				strForDisplay = workStrength.getName();
+			if (workStrength != null && code.equals(workStrength.code)) {
+				strForDisplay = workStrength.name;
 				break;
 			}
 		}

@@ -20,11 +20,11 @@ class PatientSearchSubmitClickListener implements View.OnClickListener {
         // The trimmed text is written back, so the "keyword" extra holds the trimmed query.
         String inputText = activity.searchInput.getText().toString().trim();
         activity.searchInput.setText(inputText);
-        // Whitespace-only input counts as empty and shows a toast; history and onSubmitSearch run
+        // Whitespace-only input counts as empty and shows a toast; history and the keyboard hiding run
         // only for real queries.
         if (!TextUtils.isEmpty(inputText)) {
             activity.historyView.addHistory(inputText);
-            activity.onSubmitSearch();
+            activity.hideSoftKeyboard();
 
             Bundle bundle = new Bundle();
             bundle.putString("keyword",

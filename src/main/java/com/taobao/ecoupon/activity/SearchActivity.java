@@ -151,7 +151,7 @@ public class SearchActivity extends DdtBaseActivity implements TextWatcher {
     return false;
   }
 
-  protected void getConversationInfo() {
+  protected void hideSoftKeyboard() {
     if (getCurrentFocus() != null) {
       InputMethodManager imm =
           (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -23,7 +23,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 || actionId == EditorInfo.IME_ACTION_SEARCH
                 || actionId == EditorInfo.IME_ACTION_SEND
                 || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-            activity.getConversationInfo();
+            activity.hideSoftKeyboard();
             return true;
         } else {
             return false;

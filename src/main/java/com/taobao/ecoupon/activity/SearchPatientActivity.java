@@ -236,7 +236,7 @@ public class SearchPatientActivity extends DdtBaseActivity implements TextWatche
         return false;
     }
 
-    protected void getConversationInfo() {
+    protected void hideSoftKeyboard() {
         if (getCurrentFocus() != null)
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus()
                             .getWindowToken(),

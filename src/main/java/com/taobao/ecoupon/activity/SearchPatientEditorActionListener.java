@@ -19,7 +19,7 @@ class SearchPatientEditorActionListener implements TextView.OnEditorActionListen
         if (i == 6 || i == 0 || i == 2 || (i == 5 || i == 7) || i == 3 || i == 4 || i == 0) {
             // Returning true consumes the action, so the IME does not run its default handling.
             flag = true;
-            activity.getConversationInfo();
+            activity.hideSoftKeyboard();
         }
         return flag;
     }

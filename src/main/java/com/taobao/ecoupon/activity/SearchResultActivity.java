@@ -16,11 +16,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.taobao.selvodor.base.DdtBaseActivity;
-import com.taobao.selvodor.dr.search.DrSearchResultR;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.selvodor.dr.search.R;
-import com.taobao.alijk.dr.search.SearchPatientItemOutData;
-import com.taobao.selvodor.dr.search.SearchPatientListOutData;
+import com.taobao.ecoupon.business.out.SearchPatientItem;
+import com.taobao.ecoupon.business.out.SearchPatientListOutData;
 import com.taobao.alijk.dr.search.SearchPatientResultData;
+import com.briretec.router.core.AHRouter;
 import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.DialogHelper;
@@ -55,7 +56,7 @@ public class SearchResultActivity extends DdtBaseActivity implements TextWatcher
   private String curPage = "1";
   private String pageSize = "10";
 
-  List<SearchPatientItemOutData> items = new ArrayList<>();
+  List<SearchPatientItem> items = new ArrayList<>();
   private SearchApiInData searchRequest = new SearchApiInData();
   private SearchBusiness searchBusiness = new SearchBusiness();
 
@@ -100,12 +101,12 @@ public class SearchResultActivity extends DdtBaseActivity implements TextWatcher
     listView.setOnItemClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        SearchPatientItemOutData record = items.get((int) id);
+        SearchPatientItem record = items.get((int) id);
 
         if (record != null) {
           Map<String, String> params = new HashMap<String, String>();
-          params.put("patientId", record.getId() + "");
-          PageRouter.openPage(getActivity(), DrSearchResultR.getStringValue("patientInfoUrl"), params);
+          params.put("patientId", record.getUserId());
+          AHRouter.open(getActivity(), OrangeConfigCenter.getInstance().getCommonConfig("patientInfoUrl"), params);
 
         }
       }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.taobao.alijk.dr.search.SearchPatientItemOutData;
+import com.taobao.ecoupon.business.out.SearchPatientItem;
 
 /**
  * Opens the patient detail page for the tapped search row.
@@ -20,7 +20,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         // The position must be a valid index into activity.items. A header row would shift the
         // index or break the cast.
-        intent.putExtra("userId", ((SearchPatientItemOutData) activity.items.get(i)).getUserId());
+        intent.putExtra("userId", ((SearchPatientItem) activity.items.get(i)).getUserId());
         // The explicit package and class name pin the target component instead of resolving an
         // intent filter.
         intent.setClassName("com.briretec.manager", "com.taobao.ecoupon.activity.PatientsDetailsActivity");

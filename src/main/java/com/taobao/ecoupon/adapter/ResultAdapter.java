@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.alijk.dr.search.SearchPatientItemOutData;
+import com.taobao.ecoupon.business.out.SearchPatientItem;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ public class ResultAdapter extends BaseAdapter {
      * Starts empty so getCount is 0 before setDataList. setDataList stores the given list itself,
      * not a copy.
      */
-    private List<SearchPatientItemOutData> mData = new ArrayList<SearchPatientItemOutData>();
+    private List<SearchPatientItem> mData = new ArrayList<SearchPatientItem>();
 
     public ResultAdapter(Context context) {
         this.mContext = context;
     }
 
-    public void setDataList(List<SearchPatientItemOutData> dataList) { IpChange ipChange = $ipChange;if(ipChange != null){ipChange.ipc$dispatch("setDataList.(Ljava/util/List;)V", new Object[]{this, dataList});return; }this.mData = dataList;}
+    public void setDataList(List<SearchPatientItem> dataList) { IpChange ipChange = $ipChange;if(ipChange != null){ipChange.ipc$dispatch("setDataList.(Ljava/util/List;)V", new Object[]{this, dataList});return; }this.mData = dataList;}
 
 
     @Override
@@ -48,11 +48,11 @@ public class ResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public SearchPatientItemOutData getItem(int position) {
+    public SearchPatientItem getItem(int position) {
         IpChange ipChange = $ipChange;
 
         if(ipChange != null){
-            return (SearchPatientItemOutData)ipChange.ipc$dispatch("getItem.(I)Lcom/taobao/selvodor/dr/search/SearchPatientItemOutData;", new Object[]{this, position});
+            return (SearchPatientItem)ipChange.ipc$dispatch("getItem.(I)Lcom/taobao/selvodor/dr/search/SearchPatientItem;", new Object[]{this, position});
         }else{
             return mData.get(position);
         }
@@ -99,11 +99,11 @@ public class ResultAdapter extends BaseAdapter {
 
     }
 
-    private void initViewData(DrugViewHolder holder, SearchPatientItemOutData drugOutData) {
+    private void initViewData(DrugViewHolder holder, SearchPatientItem drugOutData) {
         IpChange ipChange = $ipChange;
 
         if(ipChange != null){
-            ipChange.ipc$dispatch("initViewData.(Lcom/taobao/ecoupon/adapter/ResultAdapter$DrugViewHolder;Lcom/taobao/selvodor/dr/search/SearchPatientItemOutData;)V", new Object[]{this, holder, drugOutData});
+            ipChange.ipc$dispatch("initViewData.(Lcom/taobao/ecoupon/adapter/ResultAdapter$DrugViewHolder;Lcom/taobao/selvodor/dr/search/SearchPatientItem;)V", new Object[]{this, holder, drugOutData});
         }else{
             holder.userImg.setImageUrl(drugOutData.getHeadPhotoUrl());
             // A non-empty remark is shown in place of the user name.

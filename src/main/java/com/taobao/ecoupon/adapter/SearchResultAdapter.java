@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.alijk.dr.search.SearchPatientItemOutData;
+import com.taobao.ecoupon.business.out.SearchPatientItem;
 import com.taobao.selvodor.dr.search.SearchResources;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for search hits. Items start as an empty list, so getCount is 0 before setItems.
  */
 public class SearchResultAdapter extends BaseAdapter {
-	private List<SearchPatientItemOutData> items= new ArrayList<SearchPatientItemOutData>();
+	private List<SearchPatientItem> items= new ArrayList<SearchPatientItem>();
 	private Context context;
 	class SearchResultViewHolder {
 		public TextView nameView;
@@ -39,7 +39,7 @@ public class SearchResultAdapter extends BaseAdapter {
 	 * Keeps the caller's list reference and does not notify. Changes appear only after
 	 * notifyDataSetChanged.
 	 */
-	public void setItems(List<SearchPatientItemOutData> items) {
+	public void setItems(List<SearchPatientItem> items) {
 		this.items = items;
 	}
 	@Override
@@ -51,7 +51,7 @@ public class SearchResultAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public SearchPatientItemOutData getItemAt(int position) {
+	public SearchPatientItem getItemAt(int position) {
 		return items.get(position);
 	}
 	
@@ -77,7 +77,7 @@ public class SearchResultAdapter extends BaseAdapter {
 		bindView(holder, getItemAt(position));
 		return convertView;
 	}
-	private void bindView(SearchResultViewHolder holder, SearchPatientItemOutData item) {
+	private void bindView(SearchResultViewHolder holder, SearchPatientItem item) {
 		holder.avatarView.setImageUrl(item.getHeadPhotoUrl());
 		// A remark, when present, is shown instead of the user name
 		if (TextUtils.isEmpty(item.getRemark())) {

@@ -1,15 +1,15 @@
 package com.taobao.ecoupon.business;
 
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.business.BaseRemoteBusiness;
+import com.taobao.ecoupon.network.business.DianRemoteBusinessExt;
+import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.taobao.ecoupon.business.in.CallRecordsApiInData;
 import com.taobao.ecoupon.business.out.AllCallRecordOutData;
-import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 /**
  * Built on the application context, so the business holds no Activity.
  */
-public class CallRecordsBusiness extends BaseRemoteBusiness{
+public class CallRecordsBusiness extends DianRemoteBusinessExt {
 	public static final int TYPE_GET_ALLCALLLIST = 1;
 	public static final int TYPE_GET_MISSCALLLIST = 2;
 	public static final int TYPE_SET_READFLAG = 4;
@@ -26,7 +26,7 @@ public class CallRecordsBusiness extends BaseRemoteBusiness{
 	 * Only this method sets NEED_SESSION, to false. The other two leave the value the passed
 	 * object already holds, so an object reused after this call still has the session off.
 	 */
-	public RemoteRequest queryAllCallList(CallRecordsApiInData inData) {		
+	public RemoteBusiness queryAllCallList(CallRecordsApiInData inData) {		
 		inData.setNEED_ECODE(true);
 		inData.setNEED_SESSION(false);
 		inData.setAPI_NAME(API_GET_ALLCALLLIST);
@@ -34,14 +34,14 @@ public class CallRecordsBusiness extends BaseRemoteBusiness{
 		return startRequest(inData, AllCallRecordOutData.class, TYPE_GET_ALLCALLLIST);
 	}
 
-	public RemoteRequest queryMissCallList(CallRecordsApiInData inData) {
+	public RemoteBusiness queryMissCallList(CallRecordsApiInData inData) {
 		inData.setNEED_ECODE(true);
 		inData.setAPI_NAME(API_GET_MISSCALLLIST);
 		inData.setVERSION("1.0");
 		return startRequest(inData, AllCallRecordOutData.class, TYPE_GET_MISSCALLLIST);
 	}
 
-	public RemoteRequest modifyMissCallReadFlag(CallRecordsApiInData inData){
+	public RemoteBusiness modifyMissCallReadFlag(CallRecordsApiInData inData){
 	    inData.setNEED_ECODE(true);
 	    inData.setAPI_NAME(API_SET_READFLAG);
 	    inData.setVERSION("1.0");

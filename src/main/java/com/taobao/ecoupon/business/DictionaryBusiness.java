@@ -1,12 +1,12 @@
 package com.taobao.ecoupon.business;
 
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.business.BaseRemoteBusiness;
+import com.taobao.ecoupon.network.business.DianRemoteBusinessExt;
+import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.taobao.ecoupon.business.out.FDdictionaryOutData;
 import com.taobao.ecoupon.network.DianApiInData;
-import com.taobao.ecoupon.network.callback.RemoteRequest;
 
-public class DictionaryBusiness extends BaseRemoteBusiness {
+public class DictionaryBusiness extends DianRemoteBusinessExt {
 	public static final String API_GET_FD_DICTIONARY = "mtop.fmhealth.config.dict.findAppConfigDict";
 	public static final int TYPE_API_GET_DICTIONARY = 22;
 
@@ -20,7 +20,7 @@ public class DictionaryBusiness extends BaseRemoteBusiness {
 	 * @param version
 	 *            当前版本
 	 */
-	public RemoteRequest getDictionary(String version) {
+	public RemoteBusiness getDictionary(String version) {
 		DianApiInData params = new DianApiInData();
 		params.setAPI_NAME(API_GET_FD_DICTIONARY);
 		params.setVERSION("1.0");

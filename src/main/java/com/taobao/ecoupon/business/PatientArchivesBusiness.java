@@ -1,17 +1,18 @@
 package com.taobao.ecoupon.business;
 
-import com.taobao.selvodor.business.BaseRemoteBusiness;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.ecoupon.network.business.DianRemoteBusinessExt;
+import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.taobao.ecoupon.business.out.PatientGetArchiveOutData;
 import com.taobao.ecoupon.business.out.PatientGetDiabetesCasesOutData;
 import com.taobao.ecoupon.business.out.PatientGetLifeHabitOutData;
 import com.taobao.ecoupon.network.DianApiInData;
-import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 /**
  * All three calls send one userId parameter at version 1.0 with ecode and session flags set. They
  * differ only in API name, response class and request code.
  */
-public class PatientArchivesBusiness extends BaseRemoteBusiness {
+public class PatientArchivesBusiness extends DianRemoteBusinessExt {
 
     private static final String API_GET_USER_ARCHIVE = "mtop.fmhealth.doctor.retrieval.getUserArchive";
     private static final String API_GET_LIFE_HABIT = "mtop.fmhealth.doctor.retrieval.getLifeHabit";
@@ -25,10 +26,14 @@ public class PatientArchivesBusiness extends BaseRemoteBusiness {
     public static final int REQ_TYPE_GET_LIFE_HABIT = 0x11;
     public static final int REQ_TYPE_GET_DIABETES_CASES = 0x12;
 
+    public PatientArchivesBusiness() {
+        super(GlobalConfig.getApplication().getApplicationContext());
+    }
+
     /**
      * user archive
      */
-    public RemoteRequest getUserArchive(String userId) {
+    public RemoteBusiness getUserArchive(String userId) {
         DianApiInData archiveData = new DianApiInData();
         archiveData.setAPI_NAME(API_GET_USER_ARCHIVE);
         archiveData.setVERSION("1.0");
@@ -42,7 +47,7 @@ public class PatientArchivesBusiness extends BaseRemoteBusiness {
     /**
      * user life habit
      */
-    public RemoteRequest getLifeHabit(String userId) {
+    public RemoteBusiness getLifeHabit(String userId) {
         DianApiInData lifeHabitData = new DianApiInData();
         lifeHabitData.setAPI_NAME(API_GET_LIFE_HABIT);
         lifeHabitData.setVERSION("1.0");
@@ -55,7 +60,7 @@ public class PatientArchivesBusiness extends BaseRemoteBusiness {
     /**
      * user diabetes case
      */
-    public RemoteRequest getDiabetesCases(String userId) {
+    public RemoteBusiness getDiabetesCases(String userId) {
         DianApiInData diabetesCasesData = new DianApiInData();
         diabetesCasesData.setAPI_NAME(API_GET_DIABETES_CASES);
         diabetesCasesData.setVERSION("1.0");

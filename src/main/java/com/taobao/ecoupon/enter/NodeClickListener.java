@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.selvodor.tracking.UTHelper;
-import com.taobao.selvodor.util.ViewUtils;
+import com.briretec.ahdxcontainer.util.ViewUtils;
 import com.taobao.ecoupon.business.out.EnterPathVO;
 import com.taobao.ecoupon.track.TrackParamManager;
 
@@ -33,7 +33,7 @@ class NodeClickListener implements View.OnClickListener {
         params.add("guaide_prompt_txt=" + path.getDesc());
         params.add("guaide_btn_txt=" + path.getButtonText());
         UTHelper.trackEventList("Page_Home", "guaide_step_clk", params);
-        final Activity activity = ViewUtils.getActivity(v);
+        final Activity activity = ViewUtils.findActivity(v);
         // Navigation is skipped when no host Activity exists or the URL is empty.
         if (activity != null && !TextUtils.isEmpty(path.getButtonActionUrl())) {
             PageRouter.openPage(activity, path.getButtonActionUrl(), false);

@@ -21,9 +21,9 @@ class ScanItemClickListener implements View.OnClickListener {
   public void onClick(View view) {
     dialog.dismiss();
     PermissionHelper.newTask(view.getContext(), new String[0])
-        .onGranted(new ScanPermissionGrantedRunnable(this, view))
-        .onDenied(new CameraPermissionDeniedRunnable(this))
-        .execute();
+        .setGrantedCallback(new ScanPermissionGrantedRunnable(this, view))
+        .setDeniedCallback(new CameraPermissionDeniedRunnable(this))
+        .startRequest();
     List<String> logParams = TrackParamManager.getInstance().buildLogParams("a2ox2.page_home.menu.homemenuclk", "homemenu", "homemenuclk");
     logParams.add("menu_item=saoma_loging");
     UTHelper.trackEventList("Page_Home", "homemenuclk", logParams);

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.briretec.client.track.UserTrack;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.uitils.PageJumpUtil;
+import com.taobao.selvodor.router2.PageRouter;
 import com.briretec.consult.activity.DoctorConsultChatActivity;
 import com.briretec.consult.data.ConsultConfig;
 import com.briretec.consult.data.ConversationInfoVO;
@@ -306,7 +307,7 @@ public class OrderPromptFloatingWindowManager implements Application.ActivityLif
             String name = currentActivity.get().getClass().getName();
             if (doctorChatActivityName.equals(name)) {
                 DoctorConsultChatActivity chatActivity = (DoctorConsultChatActivity) currentActivity.get();
-                ConversationInfoVO conversation = chatActivity.getConversationInfo();
+                ConversationInfoVO conversation = chatActivity.getCurrentConversationInfo();
                 if (conversation != null && sessionId.equals(conversation.getSessionId())) {
                     return true;
                 }
@@ -377,7 +378,7 @@ public class OrderPromptFloatingWindowManager implements Application.ActivityLif
                     "com.taobao.alijk.activity.AllQuickConsullOrderActivity", bundle);
 
         } else {
-            PageJumpUtil.jumpToUrl(GlobalConfig.getApplication(), "akdoctor://page.akdoctor/portal?page=home&type=wait");
+            PageRouter.openPage(GlobalConfig.getApplication(), "akdoctor://page.akdoctor/portal?page=home&type=wait", false);
         }
     }
 
@@ -393,7 +394,7 @@ public class OrderPromptFloatingWindowManager implements Application.ActivityLif
                 ButtonListItem buttonItem = item.buttonList.get(0);
                 if (!TextUtils.isEmpty(buttonItem.url)) {
                     if (!isCurrentSession(item.sessionId)) {
-                        PageJumpUtil.jumpToUrl(GlobalConfig.getApplication(), buttonItem.url);
+                        PageRouter.openPage(GlobalConfig.getApplication(), buttonItem.url, false);
                     }
                     return;
                 }
@@ -411,7 +412,7 @@ public class OrderPromptFloatingWindowManager implements Application.ActivityLif
         if (activity == null) {
             context = GlobalConfig.getApplication();
         }
-        PageJumpUtil.jumpToUrl(context, "akdoctor://page.akdoctor/portal?page=home&type=wait");
+        PageRouter.openPage(context, "akdoctor://page.akdoctor/portal?page=home&type=wait", false);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class OpenMiniProgramService implements IRouteService {
 
     @NonNull
     @Override
-    public RouteResult openMiniProgram(@Nullable Bundle bundle) {
+    public RouteResult route(@Nullable Bundle bundle) {
         if (bundle == null) {
             return RouteResult.fail("bundle is null");
         }

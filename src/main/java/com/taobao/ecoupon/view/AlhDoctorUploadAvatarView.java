@@ -41,12 +41,12 @@ public class AlhDoctorUploadAvatarView extends JKUploadPictureFullView {
      * upload.
      */
     @Override
-    protected boolean isCropEnabled() {
+    protected boolean cropEnabled() {
         return true;
     }
 
     @Override
-    protected boolean isCameraEnabled() {
+    protected boolean cameraEnabled() {
         return true;
     }
 }

@@ -23,7 +23,7 @@ public class DoctorEnterActionBar extends HomeActionBar {
     // Super runs first so the inherited views exist before they are hidden or changed here.
     super.initView(context);
     noticeView.setVisibility(GONE);
-    greetingText.setText("入驻有问题，随时找我~");
+    luXiaoJiaText.setText("入驻有问题，随时找我~");
 
     // The right icon becomes a scan button with its own click handling in place of the parent's.
     rightPlusIcon.setImageResource(PortalResources.Drawable2.selvodor_entering_scan_icon);

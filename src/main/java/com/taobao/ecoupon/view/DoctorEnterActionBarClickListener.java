@@ -12,6 +12,6 @@ class DoctorEnterActionBarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.actionBar.handleActionClick();
+        this.actionBar.openScan();
     }
 }

@@ -132,7 +132,7 @@ public class DoctorEnterHeaderView extends FrameLayout implements View.OnClickLi
             // page really opens.
             if (getContext() instanceof FragmentActivity
                 && !TextUtils.isEmpty(previewUrl)) {
-                UTHelper.trackSpmEvent("Page_Home", "preview_workclk",
+                UTHelper.trackEventList("Page_Home", "preview_workclk",
                     TrackParamManager.getInstance().buildLogParams("a2ox2.page_home.preview_work.preview_workclk",
                             "preview_work", "preview_workclk"));
                 PageRouter.openPage((FragmentActivity)getContext(), previewUrl, false);

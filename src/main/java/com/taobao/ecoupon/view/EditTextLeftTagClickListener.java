@@ -19,6 +19,7 @@ class EditTextLeftTagClickListener implements View.OnClickListener {
             EditTextLeftTagView.OnLeftTagClickListener listener = this.tagView.onLeftTagClickListener;
             JKUrlImageView leftTagImage = this.tagView.leftTagImage;
             TextView leftTagText = this.tagView.leftTagText;
+            listener.leftTagClick(leftTagImage, leftTagText);
         }
     }
 }

@@ -41,6 +41,7 @@ class EditTextLeftTagTextWatcher implements TextWatcher {
         }
         if (this.tagView.onTextChangedListener != null) {
             EditTextLeftTagView.OnTextChangedListener listener = this.tagView.onTextChangedListener;
+            listener.onTextChanged(editable);
         }
     }
 }

@@ -129,12 +129,14 @@ public class EditTextLeftTagView extends LinearLayout {
     }
 
 
+    /** Hears a tap on the left tag (its image and its text). */
     public interface OnLeftTagClickListener {
-
+        void leftTagClick(JKUrlImageView jkUrlImageView, TextView textView);
     }
 
+    /** Hears every change of the text (after the length limit is applied). */
     public interface OnTextChangedListener {
-
+        void onTextChanged(android.text.Editable editable);
     }
     
 

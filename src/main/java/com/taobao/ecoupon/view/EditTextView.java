@@ -101,7 +101,8 @@ public class EditTextView extends LinearLayout {
         onTextChangedListener = l;
     }
 
+    /** Hears every change of the text (after the length limit is applied). */
     public interface OnTextChangedListener {
-
+        void onTextChanged(android.text.Editable editable);
     }
 }

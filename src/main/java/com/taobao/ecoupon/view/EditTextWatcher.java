@@ -41,6 +41,7 @@ class EditTextWatcher implements TextWatcher {
         }
         if (this.editTextView.onTextChangedListener != null) {
             EditTextView.OnTextChangedListener listener = this.editTextView.onTextChangedListener;
+            listener.onTextChanged(editable);
         }
     }
 }

@@ -52,7 +52,7 @@ public class HomeActionView extends LinearLayout {
         this.context = context;
 
         iconImage = (JKUrlImageView) findViewById(PortalResources.Id.home_action_img);
-        iconImage.setupDefaults();
+        iconImage.setTransparentPlaceHolder();
 
         smallIconImage = (JKUrlImageView) findViewById(PortalResources.Id.home_action_small_icon);
 

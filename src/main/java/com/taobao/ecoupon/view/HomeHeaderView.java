@@ -416,7 +416,7 @@ public class HomeHeaderView extends FrameLayout implements View.OnClickListener 
             showQuickConsultState();
 
         } else if (id == PortalResources.Id.home_header_doctor_avatar) {
-            UTHelper.trackEventArgs("Page_Home", "headclk",
+            UTHelper.trackEventList("Page_Home", "headclk",
                     TrackParamManager.getInstance().buildLogParams("a2ox2.page_home.head.headclk", "head", "headclk"));
             // Opens the activity by package and class name with no bundle.
             ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(getContext(), "com.briretec.manager", "com.taobao.ecoupon.activity.PersonalInfoActivity", null);

@@ -167,7 +167,7 @@ public class HomeRefreshView extends FrameLayout implements RefreshView {
         }
     }
 
-    private void updateStatusText(int stage) {
+    void updateStatusText(int stage) {
         switch (stage) {
             case 0:
                 statusText.setText("");

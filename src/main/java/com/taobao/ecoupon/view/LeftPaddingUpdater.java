@@ -2,6 +2,9 @@ package com.taobao.ecoupon.view;
 
 import com.briretec.client.uitils.DensityUtils;
 
+/**
+ * Centres the tab's name within totalWidth by padding it on the left (at least 30dp).
+ */
 class LeftPaddingUpdater implements Runnable {
     final ChatStatusTabView tabView;
     final int totalWidth;
@@ -14,7 +17,7 @@ class LeftPaddingUpdater implements Runnable {
 
     @Override
     public void run() {
-        int measuredWidth = this.tabView.tabContainer.getMeasuredWidth();
+        int measuredWidth = this.tabView.nameView.getMeasuredWidth();
         int padding = (int) (((float) (this.totalWidth - measuredWidth)) / 2.0f);
         int dp2px = DensityUtils.dp2px(this.tabView.getContext(), 30.0f);
         if (padding < dp2px) {
@@ -22,6 +25,5 @@ class LeftPaddingUpdater implements Runnable {
             return;
         }
         this.tabView.setLeftPadding(padding);
-        this.tabView.leftSpaceView.getLayoutParams().width = padding;
     }
 }

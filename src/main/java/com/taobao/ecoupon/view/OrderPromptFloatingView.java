@@ -241,7 +241,7 @@ public class OrderPromptFloatingView extends FrameLayout {
      *
      * @param isFadeIn
      */
-    private void animateAlpha(final boolean isFadeIn) {
+    void animateAlpha(final boolean isFadeIn) {
         // Fade-in runs 0 to 1 and fade-out runs 1 to 0. The first animator is simply replaced for
         // a fade-out.
         fadeAnimator = ValueAnimator.ofFloat(0, 1);
@@ -287,7 +287,7 @@ public class OrderPromptFloatingView extends FrameLayout {
      *
      * @param isExpand     是否展开
      */
-    private void animateExpand(boolean isExpand, boolean isFadeInExit) {
+    void animateExpand(boolean isExpand, boolean isFadeInExit) {
         if (isExpand) {
             expandAnimator = ValueAnimator.ofFloat(0, 1);
         } else {
@@ -299,6 +299,11 @@ public class OrderPromptFloatingView extends FrameLayout {
 
         expandAnimator.setDuration(250);
         expandAnimator.start();
+    }
+
+    /** The folded label fades with the fade animation. */
+    final void updateAlpha(float alpha) {
+        foldLayout.setAlpha(alpha);
     }
 
     final void setExpandAlpha(float alpha) {

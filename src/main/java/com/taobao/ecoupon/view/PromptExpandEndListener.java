@@ -19,13 +19,13 @@ class PromptExpandEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         if (expand) {
-            this.view.animateSlide(true, true);
+            this.view.animateExpand(true, true);
         } else {
             // Both layouts end fully transparent before the slide starts.
             view.foldLayout.setAlpha(1.0F);
             view.foldLayout.setAlpha(0.0F);
             view.expandLayout.setAlpha(0.0F);
-            this.view.animateSlide(true, false);
+            this.view.animateExpand(true, false);
         }
 
     }

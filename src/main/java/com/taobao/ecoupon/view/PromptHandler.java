@@ -18,7 +18,7 @@ class PromptHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            view.animateSlide(false, true);
+            view.animateExpand(false, true);
         }
     }
 }

@@ -29,7 +29,7 @@ class PromptHideListener extends AnimatorListenerAdapter {
                 message.what = 1;
                 view.handler.sendMessageDelayed(message, 2000L);
             } else {
-                view.animateExpand(false);
+                view.animateAlpha(false);
             }
         }
     }

@@ -22,7 +22,7 @@ class ScanMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.popup.dismiss();
-        PermissionHelper.newTask(this.actionBar.getContext(), new String[]{}).onGranted(new PermissionGrantedRunnable(this)).onDenied(new CameraPermissionDeniedToast(this)).execute();
+        PermissionHelper.newTask(this.actionBar.getContext(), new String[]{}).setGrantedCallback(new PermissionGrantedRunnable(this)).setDeniedCallback(new CameraPermissionDeniedToast(this)).startRequest();
         List<String> buildLogParams = TrackParamManager.getInstance().buildLogParams("a2ox2.page_home.menu.homemenuclk", "homemenu", "homemenuclk");
         buildLogParams.add("menu_item=saoma_loging");
         UTHelper.trackEventList("Page_Home", "homemenuclk", buildLogParams);

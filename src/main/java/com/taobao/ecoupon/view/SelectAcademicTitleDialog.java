@@ -42,7 +42,7 @@ public class SelectAcademicTitleDialog implements AdapterView.OnItemClickListene
                 // swap the data.
                 if(mDialog == null) {
                     mDialog = new BottomListDialog(mContext, true);
-                    mDialog.setOnItemClickListner(this);
+                    mDialog.setOnItemClickListener(this);
                     mDialog.getListView().setDivider(new ColorDrawable(mContext.getResources().getColor(R.color.selvodor_ui_color_gray_e6e6e6)));
                     // The height is in pixels, so the divider is one pixel thick at any density.
                     mDialog.getListView().setDividerHeight(1);
@@ -50,7 +50,7 @@ public class SelectAcademicTitleDialog implements AdapterView.OnItemClickListene
                     mDialog.setAdapter(mAdapter);
 
                     mDialog.setTitle("学术职称类型");
-                    mDialog.setConfirmText("确定");
+                    mDialog.setCancelText("确定");
                 }
                 // mData must match the adapter's data, because onItemClick looks the item up here.
                 mData = data;

@@ -7,10 +7,10 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import com.briretec.client.activitystack.ActivityStack;
-import com.briretec.client.dispatch.IntentDispatcher;
 import com.briretec.client.process.ProcessUtils;
+import com.briretec.client.push2.PushClickRouter;
 import com.briretec.client.receiver.IntentReceiver;
-import com.briretec.client.stat.StatUtils;
+import com.briretec.client.track.UserTrack;
 import com.briretec.client.uitils.ThreadDispatcher;
 import com.taobao.selvodor.model.UserInfo;
 import com.taobao.selvodor.session.DoctorPrefs;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reports app launches and push call-ups to StatUtils with a cold start, warm start or active
+ * Reports app launches and push call-ups to user tracking with a cold start, warm start or active
  * label. All state is static and shared by the whole process.
  */
 public class AppLaunchTracker {
@@ -45,7 +45,7 @@ public class AppLaunchTracker {
 
         if (ProcessUtils.isMainProcess(context)) {
             ActivityStack.getInstance().addListener(new ForegroundListener());
-            IntentDispatcher.getInstance().register(new CallupReceiver());
+            PushClickRouter.getInstance().addHandler(new CallupReceiver());
         }
     }
 
@@ -55,7 +55,7 @@ public class AppLaunchTracker {
         argMap.put("docId", docId);
         String userId = UserInfo.getInstance().getUserId();
         argMap.put("uId", userId);
-        StatUtils.sendCustomEvent("callup_app", label, null, null, argMap);
+        UserTrack.trackCustomEventDefault("callup_app", label, null, null, argMap);
     }
 
     private static void reportPushLaunch() {
@@ -84,13 +84,13 @@ public class AppLaunchTracker {
                         sendColdStartPush(argMap);
                     }, 3000L);
         } else {
-            StatUtils.sendCustomEvent("push_info", "push_callup", label, null, argMap);
+            UserTrack.trackCustomEventDefault("push_info", "push_callup", label, null, argMap);
         }
 
     }
 
     private static void sendColdStartPush(Map<String, String> argMap) {
-        StatUtils.sendCustomEvent("push_info", "push_callup", coldStartLabel, null, argMap);
+        UserTrack.trackCustomEventDefault("push_info", "push_callup", coldStartLabel, null, argMap);
     }
 
     private static boolean isAppActive() {

@@ -64,7 +64,7 @@ import com.taobao.diandian.util.LogFacade;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -575,7 +575,7 @@ public class RevisitPrescribeEditActivity extends DdtBaseActivity implements Vie
                 // 10 days counted from now.
                 if (remindConfigMode == 1) {
                     if (data != null) {
-                        remindDefaultDays = DateUtils.toInt(outData.defaultBeforeTime);
+                        remindDefaultDays = StringParseUtil.parseInt(outData.defaultBeforeTime);
                         remindTimestamp = outData.timestamp;
                         remindType = outData.remindType;
                         lastRemindTime = outData.lastRemindTime;
@@ -763,7 +763,7 @@ public class RevisitPrescribeEditActivity extends DdtBaseActivity implements Vie
         try {
             if ("2".equals(remindType)) {
                 if (!TextUtils.isEmpty(lastRemindTime)) {
-                    Date remindDate = new Date(DateUtils.toMillis(lastRemindTime));
+                    Date remindDate = new Date(StringParseUtil.parseLongValue(lastRemindTime, 0));
 
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(remindDate);
@@ -774,7 +774,7 @@ public class RevisitPrescribeEditActivity extends DdtBaseActivity implements Vie
                 }
             } else {
                 if (!TextUtils.isEmpty(remindTimestamp)) {
-                    Date remindDate = new Date(DateUtils.toMillis(remindTimestamp));
+                    Date remindDate = new Date(StringParseUtil.parseLongValue(remindTimestamp, 0));
 
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(remindDate);
@@ -1466,7 +1466,7 @@ public class RevisitPrescribeEditActivity extends DdtBaseActivity implements Vie
                         List<DrugUsageVO> uses = drug.drugUsageList;
                         if (uses != null && !uses.isEmpty()) {
 
-                            int days = DateUtils.toInt(uses.get(0).getDays());
+                            int days = StringParseUtil.parseInt(uses.get(0).getDays());
                             maxDays = Math.max(maxDays, days);
                         }
                     }

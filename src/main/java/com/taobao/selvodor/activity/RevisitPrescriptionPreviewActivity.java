@@ -45,7 +45,7 @@ import com.taobao.alijk.view.TitleMessageDropDownView;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -523,7 +523,7 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
     private boolean isShowOld() {
         // Odd doctor ids get the old layout and tracking names, even ids the new ones. For example
         // "1023" & 1 is 1, so old, and "1024" & 1 is 0, so new.
-        return (DateUtils.parseLong(doctorId).longValue() & 1L) == 1L;
+        return (StringParseUtil.parseLong(doctorId).longValue() & 1L) == 1L;
     }
 
     private void bindPatientInfo() {

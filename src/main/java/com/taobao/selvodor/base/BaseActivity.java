@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.Map;
 
 public class BaseActivity extends AppCompatActivity implements ExposureSwitch, PageTrackable {
-    private final String TAG = "BaseActivity";
+    protected final String TAG = "BaseActivity";
     private StaPageDelegate mStaPageDelegate;
     private long resumeUptime;
 

@@ -65,9 +65,7 @@ public class DdtBaseActivity extends BaseActivity implements IActionBarInterface
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (needsLogin()) {
-            loginHelper = new LoginHelper(new LoginCallback());
-        }
+        loginHelper = new LoginHelper(new LoginCallback());
         setupActionBar();
     }
 
@@ -137,6 +135,13 @@ public class DdtBaseActivity extends BaseActivity implements IActionBarInterface
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.show();
+        }
+    }
+
+    /** Shows and hides the bar at once, without the slide. */
+    public static void disableShowHideAnimation(ActionBar actionBar) {
+        if (actionBar != null) {
+            actionBar.setShowHideAnimationEnabled(false);
         }
     }
 
@@ -509,7 +514,23 @@ public class DdtBaseActivity extends BaseActivity implements IActionBarInterface
         super.startActivity(intent);
         Bundle bd = intent.getExtras();
         if (bd == null || "".equals(bd.getString("noAnimation", ""))) {
-            overridePendingTransition(R.anim.ddt_slide_in_right, R.anim.ddt_slide_out_left);
+            setStartAnimation();
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        setFinishAnimation();
+    }
+
+    /** The slide-in of a page this one opens; subclasses may skip it. */
+    public void setStartAnimation() {
+        overridePendingTransition(R.anim.ddt_slide_in_right, R.anim.ddt_slide_out_left);
+    }
+
+    /** The slide-out when this page closes; subclasses may skip it. */
+    public void setFinishAnimation() {
+        overridePendingTransition(R.anim.ahbase_slide_in_left, R.anim.ahbase_slide_out_right);
     }
 }

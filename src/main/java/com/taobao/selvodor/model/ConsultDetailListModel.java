@@ -15,7 +15,7 @@ import com.taobao.selvodor.mvp.base.BaseListModel;
 import com.taobao.selvodor.presenter.ConsultDetailPresenter;
 import com.taobao.selvodor.utils.MonitorHelper;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class ConsultDetailListModel extends BaseListModel<ConsultDetailListItem,
                     e.printStackTrace();
                 }
             }
-            mergeType = DateUtils.parseInt(getArguments().getString("mergeType"));
+            mergeType = StringParseUtil.parseInt(getArguments().getString("mergeType"));
         }
         apiInData.fetchType = getArguments().getInt("fetchType");
         // lastTimeStamp must be stored as a Long or be absent, which gives null. Any other type

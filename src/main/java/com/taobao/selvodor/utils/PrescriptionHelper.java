@@ -32,7 +32,7 @@ import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.alijk.view.DiagnosisFlowTagView;
 import com.taobao.alijk.view.DrugLimitDialog;
 import com.taobao.diandian.util.TaoLog2;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,10 +85,10 @@ public class PrescriptionHelper {
         CheckPrescriptionHelperPatient patient = new CheckPrescriptionHelperPatient();
         patient.userId = mConsultPatientId;
         //年龄
-        if(DateUtils.parseInt(patientInfo.getPatientAge(), 0) == 0){
+        if(StringParseUtil.parseInt(patientInfo.getPatientAge(), 0) == 0){
             patient.age = "30";
         }else{
-            patient.age = String.valueOf(DateUtils.parseInt(patientInfo.getPatientAge(), 1) * 365);
+            patient.age = String.valueOf(StringParseUtil.parseInt(patientInfo.getPatientAge(), 1) * 365);
         }
         //性别
         String sex = patientInfo.getPatientSex();
@@ -117,7 +117,7 @@ public class PrescriptionHelper {
 
             // Anything still not a number after unit stripping, such as "约60", is sent as an empty
             // weight rather than free text.
-            if(DateUtils.parseNumber(patient.weight) == null) {
+            if(StringParseUtil.parseLong(patient.weight) == null) {
                 patient.weight = "";
             }
 
@@ -276,8 +276,8 @@ public class PrescriptionHelper {
         float days_float = frequencyToDays(days);
         // 1f is passed as the fallback for the dose and frequency strings, so a missing value
         // counts as one.
-        Float doses_float = DateUtils.parseFloat(doses , 1f );
-        Float promissFrequency_float =  DateUtils.parseFloat(promissFrequency,1f);
+        Float doses_float = StringParseUtil.parseFloat(doses , 1f );
+        Float promissFrequency_float =  StringParseUtil.parseFloat(promissFrequency,1f);
 
         // Dose times frequency over the period in days. Example: 2 per dose, 3 times, 每天 gives
         // 2*3/1 = 6.0. 2 per dose, once, 每8小时 gives 2/0.333 ≈ 6.006.
@@ -331,7 +331,7 @@ public class PrescriptionHelper {
         if (useDrugs != null && useDrugs.size() > 0) {
             for (UseDrugs drugs : useDrugs) {
                 if (string.equals(drugs.spuId)) {
-                    return String.valueOf(drugs.useNum + DateUtils.parseAmount(thisTotal));
+                    return String.valueOf(drugs.useNum + StringParseUtil.parseDoubleValue(thisTotal));
                 }
             }
         }

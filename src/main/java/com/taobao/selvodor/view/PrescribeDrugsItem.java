@@ -28,7 +28,7 @@ import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.selvodor.utils.PrescriptionHelper;
 import com.briretec.community.ui.ExpandableTextView;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
-import com.taobao.mobile.dipei.util.DateUtils;
+import com.taobao.mobile.dipei.util.StringParseUtil;
 import com.uc.base.usertrack.i;
 
 import java.lang.reflect.Field;
@@ -382,12 +382,12 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
         int drugNum = 0;
         if (drugUsageList != null && drugUsageList.size() > 0) {
             DrugUsageVO usageVO = drugUsageList.get(0);
-            float dayUsageCount = DateUtils.parseFloat(usageVO.getFrequencyValue(), 1f);
-            float singleDose = DateUtils.parseFloat(usageVO.getDoseValue(), 1f);
-            float days = DateUtils.parseFloat(usageVO.getDays(), 1f);
-            float originDayUsageCount = DateUtils.parseFloat(usageVO.getOriginalFrequencyValue(), 1f);
-            float originSingleDose = DateUtils.parseFloat(usageVO.getOriginalDoseValue(), 1f);
-            float originnalCountPerDose = DateUtils.parseFloat(item.unitPerDay, 1f);
+            float dayUsageCount = StringParseUtil.parseFloat(usageVO.getFrequencyValue(), 1f);
+            float singleDose = StringParseUtil.parseFloat(usageVO.getDoseValue(), 1f);
+            float days = StringParseUtil.parseFloat(usageVO.getDays(), 1f);
+            float originDayUsageCount = StringParseUtil.parseFloat(usageVO.getOriginalFrequencyValue(), 1f);
+            float originSingleDose = StringParseUtil.parseFloat(usageVO.getOriginalDoseValue(), 1f);
+            float originnalCountPerDose = StringParseUtil.parseFloat(item.unitPerDay, 1f);
             // Worked example: frequency value 3, days 7 and dose 2 give 42; unitPerDay 10 with
             // original frequency and dose 1 gives 10; ceil(4.2) = 5. A zero divisor with a
             // positive numerator makes Infinity, which the int cast turns into Integer.MAX_VALUE.

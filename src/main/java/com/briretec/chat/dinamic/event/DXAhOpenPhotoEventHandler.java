@@ -7,12 +7,12 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.dinamicx.IDXEventHandler;
+import com.taobao.android.dinamicx.DXAbsEventHandler;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 import com.taobao.ecoupon.gallery.JKGalleryActivity;
 
-public class DXAhOpenPhotoEventHandler extends IDXEventHandler {
+public class DXAhOpenPhotoEventHandler extends DXAbsEventHandler {
 
 
 

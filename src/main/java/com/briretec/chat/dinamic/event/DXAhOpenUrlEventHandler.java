@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.service.spi.TrackHelper;
 import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.consult.ConsultSdk;
-import com.taobao.android.dinamicx.IDXEventHandler;
+import com.taobao.android.dinamicx.DXAbsEventHandler;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  * The first argument carries a "router" (where to go) and an optional "clickUT" (tracking). An
  * optional second argument is a "key=value;key=value" tracking extension.
  */
-public class DXAhOpenUrlEventHandler extends IDXEventHandler {
+public class DXAhOpenUrlEventHandler extends DXAbsEventHandler {
     public static final long DX_EVENT_AHOPENURL = -3646652213349751145L;
     private final String ACTION_PRESCRIPTION_DETAIL = "prescribeDetail";
     private final String SPM = "spm";

@@ -8,13 +8,13 @@ import com.briretec.client.monitor.AHMonitor;
 import com.briretec.client.res.R;
 import com.briretec.client.service.ServiceRegistry;
 import com.briretec.client.service.spi.ValueLookup;
-import com.briretec.client.track.ClickTracker;
+import com.briretec.client.track.UserTrack;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.consult.activity.BaseConsultChatActivity;
 import com.briretec.consult.business.out.ConversationInfoDTO;
 import com.briretec.consult.ConsultSdk;
-import com.taobao.android.dinamicx.IDXEventHandler;
+import com.taobao.android.dinamicx.DXAbsEventHandler;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  * Handles the complete-info card action. With revisit enabled it resends an INFO card into the
  * conversation; otherwise it opens a supplement-info page.
  */
-public class DXAhPerfectInfoEventHandler extends IDXEventHandler {
+public class DXAhPerfectInfoEventHandler extends DXAbsEventHandler {
     public static final long DX_EVENT_AHPERFECTINFO = 3758380024105292587L;
 
     public static final String TAG = "DXAhPerfectInfoEventHandler";
@@ -62,21 +62,21 @@ public class DXAhPerfectInfoEventHandler extends IDXEventHandler {
 
         BaseConsultChatActivity activity = (BaseConsultChatActivity) runtimeContext.getContext();
 
-        if (activity != null && activity.getConversationInfo() != null && activity.getConversationInfo().originData != null) {
+        if (activity != null && activity.getCurrentConversationInfo() != null && activity.getCurrentConversationInfo().originData != null) {
             if (ConsultSdk.isRevisitEnabled()) {
                 // A stopped conversation gets only a toast. Nothing is tracked and no card is
                 // sent.
-                if (activity.getConversationInfo().isStopped()) {
+                if (activity.getCurrentConversationInfo().isStopped()) {
                     MessageUtils.showToast(activity.getString(R.string.ah_consult_over_resend_message_toast));
                     return;
                 }
 
                 Map<String, String> pointParams = new HashMap<>();
-                pointParams.put("doctor_id", activity.getConversationInfo().getDoctorId());
-                pointParams.put("patient_id", activity.getConversationInfo().getPatientId());
-                ClickTracker.trackEvent("a2ox2.im.completeInfo.sendAgain", "inquiryfast", pointParams);
+                pointParams.put("doctor_id", activity.getCurrentConversationInfo().getDoctorId());
+                pointParams.put("patient_id", activity.getCurrentConversationInfo().getPatientId());
+                UserTrack.trackEvent("a2ox2.im.completeInfo.sendAgain", "inquiryfast", pointParams);
 
-                ConversationInfoDTO convInfo = activity.getConversationInfo().originData;
+                ConversationInfoDTO convInfo = activity.getCurrentConversationInfo().originData;
 
                 Bundle sendCardData = new Bundle();
                 sendCardData.putString("sessionId", convInfo.sessionId);
@@ -84,12 +84,12 @@ public class DXAhPerfectInfoEventHandler extends IDXEventHandler {
                 // cardType is always "INFO"; type carries the caller's variant.
                 sendCardData.putString("cardType", "INFO");
                 sendCardData.putString("type", type);
-                sendCardData.putString("doctorId", activity.getConversationInfo().getDoctorId());
-                sendCardData.putString("patientId", activity.getConversationInfo().getPatientId());
+                sendCardData.putString("doctorId", activity.getCurrentConversationInfo().getDoctorId());
+                sendCardData.putString("patientId", activity.getCurrentConversationInfo().getPatientId());
 
                 activity.getActionDispatcher().send("Consult.sendCard", sendCardData, null);
             } else {
-                PageJumpUtil.openUrl(activity, getUrl(id, activity.getConversationInfo().originData));
+                PageJumpUtil.openUrl(activity, getUrl(id, activity.getCurrentConversationInfo().originData));
             }
         } else {
             logMonitor("FAIL", "handleEvent: getConvInfo failed");

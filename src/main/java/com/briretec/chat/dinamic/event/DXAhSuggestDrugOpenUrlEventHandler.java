@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.client.track.ClickTracker;
+import com.briretec.client.track.UserTrack;
 import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.consult.activity.BaseConsultChatActivity;
 import com.briretec.consult.data.ConversationInfoVO;
-import com.taobao.android.dinamicx.IDXEventHandler;
+import com.taobao.android.dinamicx.DXAbsEventHandler;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
 
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Opens the router action unchanged and tracks drug card clicks with the conversation's ids.
  */
-public class DXAhSuggestDrugOpenUrlEventHandler extends IDXEventHandler {
+public class DXAhSuggestDrugOpenUrlEventHandler extends DXAbsEventHandler {
     public static final long DX_EVENT_AHSUGGESTDRUGOPENURL = 3952450699038744822L;
 
     @Override
@@ -68,7 +68,7 @@ public class DXAhSuggestDrugOpenUrlEventHandler extends IDXEventHandler {
                 }
                 BaseConsultChatActivity contextActivity = (BaseConsultChatActivity) runtimeContext.getContext();
                 if (contextActivity != null) {
-                    ConversationInfoVO convInfo = contextActivity.getConversationInfo();
+                    ConversationInfoVO convInfo = contextActivity.getCurrentConversationInfo();
                     Map<String, String> params = new HashMap<>();
                     // Without conversation info the event is still sent, just without patient,
                     // doctor, session and order ids.
@@ -82,7 +82,7 @@ public class DXAhSuggestDrugOpenUrlEventHandler extends IDXEventHandler {
                     // "88" tracks itemid "88".
                     params.put("itemid", !TextUtils.isEmpty(itemId) ? itemId : spuId);
                     params.put("itemname", itemName);
-                    ClickTracker.trackEvent("alihospital_app.im.drugcard.drug", "inquiry", params);
+                    UserTrack.trackEvent("alihospital_app.im.drugcard.drug", "inquiry", params);
                 }
 
             }

@@ -23,7 +23,7 @@ import com.briretec.dinamicX.view.CenteredImageSpan;
 import com.briretec.imuikit.message.dto.RichTextCommonDTO;
 import com.briretec.imuikit.message.dto.SystemCommonMessageDTO;
 import com.briretec.imuikit.provider.TextProvider;
-import com.briretec.imuikit.span.ImageUrlSpan;
+import com.briretec.imuikit.span.UrlImageSpan;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.diandian.util.LogFacade;
@@ -129,7 +129,7 @@ public class SysMsgViewProvider implements ViewProvider {
                 SpannableString imgSpan = new SpannableString("#");
                 // Width and height default to 10 dp when missing or unparsable: "16" gives 16 dp,
                 // and "abc" gives 10 dp.
-                ImageSpan realSpan = new ImageUrlSpan(context, messageInfo.imageUrl, textView,
+                ImageSpan realSpan = new UrlImageSpan(context, messageInfo.imageUrl, textView,
                         DensityUtils.dpToPx(GlobalConfig.getApplication(),
                                 parseFloatOrDefault(messageInfo.imageWidth, 10)), DensityUtils.dpToPx(
                         GlobalConfig.getApplication(), parseFloatOrDefault(messageInfo.imageHeight,

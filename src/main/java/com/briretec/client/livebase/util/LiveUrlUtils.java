@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.livebase.bean.ILiveUrl;
 import com.briretec.client.livebase.bean.LiveConfigInfo;
 import com.briretec.client.livebase.business.out.AHLivePlaybackOutdata;
-import com.briretec.player.config.PlayerConfigCenter;
+import com.briretec.player.config.PlayerConfig2;
 import com.taobao.diandian.util.LogFacade;
 import com.youku.arch.solid.Status;
 
@@ -70,8 +70,8 @@ public class LiveUrlUtils {
      */
     private static boolean isPlayerLibReady() {
         if(LiveRoleUtils.getRole() == 2) {
-            boolean loadPlayer = PlayerConfigCenter.playerControl.getBoolean("PLAYER_CONFIG_LOAD_LIB", "loadPlayer");
-            boolean rtsSdk = PlayerConfigCenter.playerControl.getBoolean("PLAYER_CONFIG_LOAD_LIB", "RtsSDK");
+            boolean loadPlayer = PlayerConfig2.playerControl.getBoolean("PLAYER_CONFIG_LOAD_LIB", "loadPlayer");
+            boolean rtsSdk = PlayerConfig2.playerControl.getBoolean("PLAYER_CONFIG_LOAD_LIB", "RtsSDK");
             return loadPlayer && rtsSdk;
         }else {
             boolean isDownload = false;
@@ -80,8 +80,8 @@ public class LiveUrlUtils {
             Status syncStatus = com.youku.arch.solid.n.a(params);
             isDownload = (syncStatus == Status.DOWNLOADED);
             if(isDownload) {
-                boolean loadPlayer = PlayerConfigCenter.playerControl.getBoolean("PLAYER_CONFIG_LOAD_LIB", "loadPlayer");
-                boolean rtsSdk = PlayerConfigCenter.playerControl.getBoolean("PLAYER_CONFIG_LOAD_LIB", "RtsSDK");
+                boolean loadPlayer = PlayerConfig2.playerControl.getBoolean("PLAYER_CONFIG_LOAD_LIB", "loadPlayer");
+                boolean rtsSdk = PlayerConfig2.playerControl.getBoolean("PLAYER_CONFIG_LOAD_LIB", "RtsSDK");
                 return loadPlayer && rtsSdk;
             }
             return false;

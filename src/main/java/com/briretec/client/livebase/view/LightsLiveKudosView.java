@@ -46,7 +46,7 @@ public class LightsLiveKudosView extends LiveKudosView {
 
     @Override
     protected double getBubbleSize() {
-        return ActivityResolver.resolveDimension(18.0F);
+        return ActivityResolver.dpToPx(18.0F);
     }
 
     /**

@@ -70,8 +70,8 @@ public class ViewModelVideoView extends ControllerVideoView {
     }
 
     @Override
-    protected void onStateChanged(int state) {
-        super.onStateChanged(state);
+    protected void setState(int state) {
+        super.setState(state);
         currentState = state;
         // Null after releaseAll, so later state changes skip the adapter.
         if (playerAdapter != null)

@@ -71,4 +71,8 @@ public class SessionInfo {
         return userId == null ? "" : userId;
     }
 
+    public String getToken() {
+        return token == null ? "" : token;
+    }
+
 }

@@ -1,7 +1,7 @@
 package com.briretec.imkit.message.vo;
 
 import com.briretec.chat.provider.ImageProvider;
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.adapter.provider.IViewProvider;
@@ -25,10 +25,10 @@ public class ImageVO extends BaseMessageContentVO {
     public int width;
 
     /**
-     * Without a size, width and height both start at 120 dp converted by UIUtils.dip2px.
+     * Without a size, width and height both start at 120 dp converted by DensityUtils.dip2px.
      */
     public ImageVO() {
-        this.defaultSize = UIUtils.dip2px(GlobalConfig.getApplication(), 120.0f);
+        this.defaultSize = DensityUtils.dip2px(GlobalConfig.getApplication(), 120.0f);
         this.height = this.defaultSize;
         this.width = this.defaultSize;
     }
@@ -37,7 +37,7 @@ public class ImageVO extends BaseMessageContentVO {
      * The given width and height are stored unchanged.
      */
     public ImageVO(int width, int height) {
-        this.defaultSize = UIUtils.dip2px(GlobalConfig.getApplication(), 120.0f);
+        this.defaultSize = DensityUtils.dip2px(GlobalConfig.getApplication(), 120.0f);
         this.height = height;
         this.width = width;
     }

@@ -66,7 +66,7 @@ public class ChatBoxSayHelloComponent extends BaseLiveComponent {
             contentView = View.inflate(context, R.layout.ah_live_component_say_hello, null);
             recyclerView = contentView.findViewById(R.id.rvList);
             recyclerView.setLayoutManager(new NoHorizontalScrollLayoutManager(this, context, RecyclerView.HORIZONTAL, false));
-            recyclerView.addItemDecoration(new SpacesItemDecoration(ActivityResolver.dip2px(8f)));
+            recyclerView.addItemDecoration(new SpacesItemDecoration(ActivityResolver.dpToPx(8f)));
 
             contentView.setVisibility(View.GONE);
         }
@@ -241,13 +241,13 @@ public class ChatBoxSayHelloComponent extends BaseLiveComponent {
             textView.setBackgroundResource(R.drawable.ah_live_shape_bg_white_90);
             textView.setTextSize(14);
             textView.setLines(1);
-            int paddingH = ActivityResolver.dip2px(12f);
-            int paddingV = ActivityResolver.dip2px(10f);
+            int paddingH = ActivityResolver.dpToPx(12f);
+            int paddingV = ActivityResolver.dpToPx(10f);
             textView.setPadding(paddingH, paddingV, paddingH, paddingV);
             textView.setId(R.id.text);
             textView.setGravity(Gravity.CENTER);
 
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ActivityResolver.dip2px(81), ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ActivityResolver.dpToPx(81), ViewGroup.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(params);
             return new AHBaseViewHolder(textView);
         }

@@ -244,7 +244,7 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
         super(bizType, roomId);
         liveConfigInfo = LiveConfigHelper.getInstance().getLiveConfig();
         onlineResolutionStrategyMap = liveConfigInfo.getPlayUrlQualityConfig();
-        AHIMServiceFactory.getHandler().addListener("ALIDOC_LIVE", "AHLIVE", liveNoticeListener);
+        AHIMServiceFactory.getHandler().addNoticeListener("ALIDOC_LIVE", "AHLIVE", liveNoticeListener);
     }
 
     public void setPageSource(String pageSource) {
@@ -333,7 +333,7 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
         }
         super.onDestroy();
         LogFacade.warn(TAG,"onDestroy|playMode:" );
-        AHIMServiceFactory.getHandler().removeListener("ALIDOC_LIVE", "AHLIVE", liveNoticeListener);
+        AHIMServiceFactory.getHandler().removeNoticeListener("ALIDOC_LIVE", "AHLIVE", liveNoticeListener);
         cancelPlayTimer();
         // ahLiveBusiness is destroyed only after the leave request finishes, on success or
         // failure. The leave request itself goes through ahLiveBusiness, so destroying it earlier

@@ -41,7 +41,7 @@ public class StreamerScene extends LiveStreamerScene {
         super(bizType, channel, fragment);
         // The same channel pair must be passed to removeListener in destroy(), or the listener
         // stays registered.
-        AHIMServiceFactory.getHandler().addListener("ALIDOC_LIVE", "AHLIVE", imListener);
+        AHIMServiceFactory.getHandler().addNoticeListener("ALIDOC_LIVE", "AHLIVE", imListener);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class StreamerScene extends LiveStreamerScene {
     @Override
     public void destroy() {
         super.destroy();
-        AHIMServiceFactory.getHandler().removeListener("ALIDOC_LIVE", "AHLIVE", imListener);
+        AHIMServiceFactory.getHandler().removeNoticeListener("ALIDOC_LIVE", "AHLIVE", imListener);
     }
 
     @Override

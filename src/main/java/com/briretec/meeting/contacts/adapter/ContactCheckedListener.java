@@ -3,7 +3,7 @@ package com.briretec.meeting.contacts.adapter;
 import android.widget.CompoundButton;
 
 import com.briretec.meeting.contacts.DoctorItemBean;
-import com.briretec.meeting.contacts.data.SelectedContactsManager;
+import com.briretec.meeting.contacts.data.ContactsChangeDispatcher;
 
 class ContactCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final DoctorContactsAdapter adapter;
@@ -24,6 +24,6 @@ class ContactCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
         // The bean is updated before the manager is told.
         bean.setChecked(isChecked);
-        SelectedContactsManager.getInstance().onContactChecked(isChecked, bean.getUserId(), bean.getName());
+        ContactsChangeDispatcher.getInstance().notifyContactsChanged(isChecked, bean.getUserId(), bean.getName());
     }
 }

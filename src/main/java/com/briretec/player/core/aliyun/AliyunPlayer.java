@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.network.NetworkType;
-import com.briretec.client.network.NetworkUtils;
+import com.briretec.client.network.NetworkChecker;
 import com.briretec.player.config.PlayerConfig2;
 import com.briretec.player.core.AbstractPlayer;
 import com.briretec.player.util.PlayerLog;
@@ -399,7 +399,7 @@ public class AliyunPlayer extends AbstractPlayer {
     }
 
     protected String getNetworkType() {
-        NetworkType type = NetworkUtils.getNetworkType(appContext);
+        NetworkType type = NetworkChecker.getNetworkType(appContext);
         // Null when the network type cannot be determined.
         return type == null ? null : type.toString();
     }

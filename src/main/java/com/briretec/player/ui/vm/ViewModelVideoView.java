@@ -38,8 +38,8 @@ public class ViewModelVideoView extends ControllerVideoView {
     public SimpleVideoViewModel viewModel;
 
     @Override
-    protected void onPlayStateChanged(int playState) {
-        super.onPlayStateChanged(playState);
+    protected void setState(int playState) {
+        super.setState(playState);
         // Stored before the switch so that the switch reads the state just received.
         this.currentState = playState;
         if (null != playerController) {
@@ -78,7 +78,7 @@ public class ViewModelVideoView extends ControllerVideoView {
                 viewModel.playing.setValue(false);
                 // In immersive mode the controls stay hidden and the lock flag keeps its last
                 // value.
-                if (!immersiveMode()) {
+                if (!isFullScreen()) {
                     viewModel.controlsVisible.setValue(true);
                     viewModel.lockVisible.setValue(true);
                 } else {
@@ -123,7 +123,7 @@ public class ViewModelVideoView extends ControllerVideoView {
     @Override
     public void releaseAll() {
         super.releaseAll();
-        // Nulled after release. onPlayStateChanged checks for null, so later state changes skip
+        // Nulled after release. setState checks for null, so later state changes skip
         // the controller.
         playerController.release();
         playerController = null;

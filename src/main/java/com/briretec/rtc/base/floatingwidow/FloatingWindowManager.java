@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalk.permission.compat.PermissionCompat;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.rtc.base.floatingwidow.utils.FloatWindowUtil;
 import com.briretec.rtc.base.floatingwidow.utils.MainLooperHandler;
-import com.briretec.rtc.base.floatingwidow.utils.ScreenUtil;
+import com.briretec.client.uitils.DensityUtils;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.AHLog;
 
@@ -54,7 +54,7 @@ public class FloatingWindowManager {
     };
 
     private Context mApplicationContext = GlobalConfig.getApplication();
-    private final float HIDE_Y = ScreenUtil.dp2px(mApplicationContext, -350);
+    private final float HIDE_Y = DensityUtils.dp2px(mApplicationContext, -350);
     private final float SHOW_Y = 0;
     private AlertDialog floatingWindowAlertDialog;
 

@@ -23,9 +23,9 @@ public class RtcAuthDTO implements IMTOPDataObject {
         }
         AliRtcAuthInfo authInfo = new AliRtcAuthInfo();
         // sourceKey becomes the app id, and roomId becomes the conference id.
-        authInfo.setAppid(this.roomTypeDTO.sourceKey);
+        authInfo.setAppId(this.roomTypeDTO.sourceKey);
         authInfo.setToken(this.roomTypeDTO.token);
-        authInfo.setConferenceId(this.roomTypeDTO.roomId);
+        authInfo.setChannelId(this.roomTypeDTO.roomId);
         authInfo.setGslb(this.roomTypeDTO.gslb);
         authInfo.setNonce(this.roomTypeDTO.nonce);
         authInfo.setTimestamp(this.roomTypeDTO.timestamp);

@@ -3,7 +3,7 @@ package com.briretec.rtc.engine.action;
 import android.content.Context;
 import android.util.Log;
 
-import anet.channel.o.u;
+import anet.channel.util.StringUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.service.spi.AppInfoHelper;
@@ -125,9 +125,9 @@ public class RtcActionManager extends ActionManager {
     }
 
     public void playAccompanyAudio(String filename, int count, boolean isForever) {
-        // Plays only when u.c(filename) returns false; otherwise it logs and keeps the previous
+        // Plays only when StringUtils.isBlank(filename) returns false; otherwise it logs and keeps the previous
         // accompaniment settings.
-        if (!u.c(filename)) {
+        if (!StringUtils.isBlank(filename)) {
             accompanyPath = filename;
             accompanyCount = count;
             // For example, isForever true gives accompanyOnce false.
@@ -139,7 +139,7 @@ public class RtcActionManager extends ActionManager {
     }
 
     public void releaseRtc() {
-        rtcRoom.destroy();
+        rtcRoom.stopRing();
     }
 
     public boolean isRtcReady() {
@@ -192,7 +192,7 @@ public class RtcActionManager extends ActionManager {
         } else {
             rtcRoom = (AliRtcRoomEngine) AHRtcManager.getInstance().getRoom("ALIDOC_QUICK_CONSULTATION", userToken);
         }
-        rtcRoom.setRemoteUserListener(new RoomStateListener(this));
+        rtcRoom.addRoomListener(new RoomStateListener(this));
     }
 
     @Override
@@ -273,7 +273,7 @@ public class RtcActionManager extends ActionManager {
 
     @Override
     public void onActionAnswer() {
-        rtcRoom.setStateListener((RtcStateListener) null);
+        rtcRoom.refuseJoin((RtcStateListener) null);
     }
 
     @Override

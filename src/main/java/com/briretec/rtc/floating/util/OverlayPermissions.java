@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.WindowManager;
 
 import com.alibaba.android.dingtalk.permission.compat.PermissionChecker2;
+import com.briretec.rtc.base.floatingwidow.utils.RomUtils;
 import com.taobao.selvodor.GlobalConfig;
 
 public class OverlayPermissions {
@@ -16,7 +17,7 @@ public class OverlayPermissions {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return false;
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
-            if (!(RomUtils.hasCustomOverlayPermission() || RomUtils.hasRestrictedToastWindow())) {
+            if (!(RomUtils.isMiuiRom() || RomUtils.isMeizuRom())) {
                 return false;
             }
         }
@@ -33,7 +34,7 @@ public class OverlayPermissions {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
-            if (RomUtils.hasCustomOverlayPermission() || RomUtils.hasRestrictedToastWindow()) {
+            if (RomUtils.isMiuiRom() || RomUtils.isMeizuRom()) {
                 return WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             } else {
                 return WindowManager.LayoutParams.TYPE_TOAST;

@@ -120,9 +120,9 @@ public class PatientCallLauncher {
         VoiceCallStateMachine vs =
                 VoiceCallStateMachine.getInstance();
 
-        vs.sendDelayed(vs.createMessage(61), 2000L);
+        vs.sendMessageDelayed(vs.obtainMessage(61), 2000L);
 
-        vs.sendDelayed(vs.createMessage(62), 3000L);
+        vs.sendMessageDelayed(vs.obtainMessage(62), 3000L);
     }
 
 }

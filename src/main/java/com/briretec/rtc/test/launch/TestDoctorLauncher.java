@@ -29,13 +29,13 @@ public class TestDoctorLauncher {
         // The messages are queued one second apart, at 2, 3, 4 and 5 seconds after scheduling.
         // Changing a delay changes the order the state machine receives them in. With the 2000 ms
         // post in launchDoctorCall, they arrive about 4 to 7 seconds after the screen is started.
-        vs.sendDelayed(vs.createMessage(2), 2000L);
+        vs.sendMessageDelayed(vs.obtainMessage(2), 2000L);
 
-        vs.sendDelayed(vs.createMessage(61), 3000L);
+        vs.sendMessageDelayed(vs.obtainMessage(61), 3000L);
 
-        vs.sendDelayed(vs.createMessage(70), 4000L);
+        vs.sendMessageDelayed(vs.obtainMessage(70), 4000L);
         
-        vs.sendDelayed(vs.createMessage(67), 5000L);
+        vs.sendMessageDelayed(vs.obtainMessage(67), 5000L);
     }
 
     /**

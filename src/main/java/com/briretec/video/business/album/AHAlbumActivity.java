@@ -133,12 +133,12 @@ public class AHAlbumActivity extends AHBaseActivity{
         albumController.register(requestLoad,new AlbumActivityCallback(this));
     }
 
-    private <T> void startRequest(int ACTION, T... params) {
+    <T> void startRequest(int ACTION, T... params) {
         // Each registration gets a new AlbumActivityDispatcher that is given the action id.
         albumController.register(ACTION, new AlbumActivityDispatcher(this, ACTION), params);
     }
 
-    private <T> void startSelect(int ACTION, T... params) {
+    <T> void startSelect(int ACTION, T... params) {
         albumController.register(ACTION, new AlbumViewInitCallback(this), params);
     }
 
@@ -260,7 +260,7 @@ public class AHAlbumActivity extends AHBaseActivity{
     /**
      * 设置窗口透明度
      */
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
         getWindow().setAttributes(lp);

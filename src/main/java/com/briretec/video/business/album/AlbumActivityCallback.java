@@ -16,8 +16,8 @@ class AlbumActivityCallback extends IALHBaseController.Callback {
 
     @Override
     public <T> void onInvoke(T... params) {
-        this.activity.onEvent(AHAlbumActivity.requestPick, "");
-        this.activity.onEvent(AHAlbumActivity.requestPreview, "");
+        this.activity.startRequest(AHAlbumActivity.requestPick, "");
+        this.activity.startRequest(AHAlbumActivity.requestPreview, "");
         if (!AlbumCache.getInstance().getEnabled()) {
             this.activity.loadAlbumsAsync();
         }

@@ -18,9 +18,9 @@ class AlbumActivityDispatcher extends IALHBaseController.Callback {
     @Override
     public <T> void onInvoke(T... params) {
         if (AHAlbumActivity.requestPick == mode) {
-            this.activity.dispatchEvent(AHAlbumActivity.requestCapture, params);
+            this.activity.startSelect(AHAlbumActivity.requestCapture, params);
         } else if (AHAlbumActivity.requestPreview == mode) {
-            this.activity.dispatchEvent(AHAlbumActivity.requestCrop, params);
+            this.activity.startSelect(AHAlbumActivity.requestCrop, params);
         }
     }
 }

@@ -23,10 +23,10 @@ class AlbumDirItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long l) {
         String albumPath = AlbumCache.albumPaths.get(position);
         // Both loads restart with the new path before the selection, title and popup are updated.
-        this.activity.onEvent(AHAlbumActivity.requestPick, albumPath);
-        this.activity.onEvent(AHAlbumActivity.requestPreview, albumPath);
+        this.activity.startRequest(AHAlbumActivity.requestPick, albumPath);
+        this.activity.startRequest(AHAlbumActivity.requestPreview, albumPath);
         CategoryAdapter.setSelectedPosition(position);
-        this.activity.topView.titleView.setText(AlbumCache.albumNames.get(position));
+        this.activity.topView.titleText.setText(AlbumCache.albumNames.get(position));
         this.activity.categoryPopup.dismiss();
     }
 }

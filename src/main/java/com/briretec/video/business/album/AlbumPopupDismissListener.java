@@ -18,11 +18,11 @@ class AlbumPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        this.activity.backgroundAlpha(1.0f);
+        this.activity.setWindowAlpha(1.0f);
         Drawable arrowDown = this.activity.getResources().getDrawable(AppResources.DrawableIds.album_selector_down);
         // setCompoundDrawables uses the drawable's own bounds, so they are set to 22dp square
         // first.
         arrowDown.setBounds(0, 0, DrawableUtils2.dipToPxInt(22.0f), DrawableUtils2.dipToPxInt(22.0f));
-        this.activity.topView.titleView.setCompoundDrawables(null, null, arrowDown, null);
+        this.activity.topView.titleText.setCompoundDrawables(null, null, arrowDown, null);
     }
 }

@@ -25,8 +25,8 @@ class AlbumViewInitCallback extends IALHBaseController.Callback {
             this.activity.setContentView(this.activity.preViewPanel);
             this.activity.topView = this.activity.preViewPanel.getTopView();
             // With the selector off, the title loses its arrow drawable.
-            if (!this.activity.enableSelector && this.activity.topView.titleView != null) {
-                this.activity.topView.titleView.setCompoundDrawables(null, null, null, null);
+            if (!this.activity.enableSelector && this.activity.topView.titleText != null) {
+                this.activity.topView.titleText.setCompoundDrawables(null, null, null, null);
             }
         }
     }

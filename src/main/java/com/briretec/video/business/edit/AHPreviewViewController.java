@@ -102,7 +102,7 @@ public class AHPreviewViewController extends ALHBaseController {
                 this.videoView.start();
                 break;
             case 1024:
-                this.videoView.reset();
+                this.videoView.pause();
                 break;
             case 1025:
 
@@ -164,7 +164,7 @@ public class AHPreviewViewController extends ALHBaseController {
     @Override
     public void onPause() {
         super.onPause();
-        videoView.reset();
+        videoView.pause();
     }
 
     /**
@@ -186,7 +186,7 @@ public class AHPreviewViewController extends ALHBaseController {
 
 
     protected void pause() {
-        videoView.reset();
+        videoView.pause();
     }
 
     protected void play() {

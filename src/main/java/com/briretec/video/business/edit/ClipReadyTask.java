@@ -22,9 +22,9 @@ class ClipReadyTask implements Runnable {
             clip.setHeight(1280);
         }
         if (task.controller.getModel() != null) {
-            clip.setImageAppId(task.controller.getModel().getPath());
-            clip.setModuleName(task.controller.getModel().getPreview());
-            clip.setModuleId(task.controller.getModel().getMixFilterId());
+            clip.setImageAppId(task.controller.getModel().getImageAppId());
+            clip.setModuleName(task.controller.getModel().getModuleName());
+            clip.setModuleId(task.controller.getModel().getModuleId());
         }
         EventParams params = EventParams.obtain();
         params.put(EventKeys.VALUE, clip);

@@ -373,7 +373,7 @@ public class AHMusicController extends ALHBaseController {
         super.onPause();
         // The view receives action 1009 on every pause.
         if (contentView != null) {
-            contentView.sendToHost(1009, null, null);
+            contentView.dispatchAction(1009, null, null);
         }
         // Playback that was running at pause is remembered and restarted on resume.
         if (player != null && player.isPlaying()) {

@@ -21,7 +21,7 @@ class MusicListCallback implements LocalMusicLoader.LoadCallback {
 
 
     @Override
-    public void onLoaded(List<MusicMaterialBean> items, boolean ok) {
+    public void onResult(List<MusicMaterialBean> items, boolean ok) {
         if (controller.contentView != null) {
             controller.contentView.onTabDataLoaded(tabType, items, true, ok);
         }

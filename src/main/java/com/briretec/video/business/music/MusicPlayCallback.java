@@ -18,7 +18,7 @@ class MusicPlayCallback implements Listener {
     public void onComplete() {
         controller.notifyTabSelected(0);
         if (controller.contentView != null) {
-            controller.contentView.sendToHost(1030, null, null);
+            controller.contentView.dispatchAction(1030, null, null);
         }
     }
 }

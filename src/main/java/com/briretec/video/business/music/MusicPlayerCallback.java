@@ -48,7 +48,7 @@ class MusicPlayerCallback implements PlayerCallback {
         if (controller.contentView != null) {
             EventParams event = EventParams.obtain();
             event.put(EventKeys.PROGRESS, progress);
-            controller.contentView.sendToHost(1029, event, null);
+            controller.contentView.dispatchAction(1029, event, null);
             event.recycle();
         }
     }

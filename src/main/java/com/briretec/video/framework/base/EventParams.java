@@ -53,6 +53,14 @@ public class EventParams {
         return values.get(key);
     }
 
+    /**
+     * The value under key, or defaultValue when there is none.
+     */
+    public Object getOrDefault(String key, Object defaultValue) {
+        Object value = values.get(key);
+        return value != null ? value : defaultValue;
+    }
+
     public boolean has(String key) {
         return values.containsKey(key);
     }

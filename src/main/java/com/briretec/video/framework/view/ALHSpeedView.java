@@ -146,7 +146,7 @@ public class ALHSpeedView extends LinearLayout {
         view.setOnClickListener(new SpeedItemClickListener(this));
     }
 
-    private void updateSelection(int index) {
+    void updateSelection(int index) {
         for (int i = 0; i < speedViews.size(); i++) {
             TextView word = speedViews.get(i);
             if (word != null) {

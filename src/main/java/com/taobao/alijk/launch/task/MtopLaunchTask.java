@@ -50,7 +50,7 @@ public class MtopLaunchTask extends LaunchTask {
 
     DiandianConfig.getInstance()
       .setAppKey(GlobalConfig.getUserAgent())
-      .setLoginProvider(new LoginManagerProvider(GlobalConfig.getApplication()))
+      .setUploadHandler(new LoginManagerProvider(GlobalConfig.getApplication()))
       .setChannel(AppConstants.appChannel)
       .setExpireSeconds("86400");
 

@@ -31,8 +31,8 @@ public class WindVaneLaunchTask extends LaunchTask {
   @Override
   public void execute(Application application) {
     WebViewSdkInitializer.getInstance().setAppTag(webViewGroup)
-      .setUcSettings(createSettings())
-      .setUcAppKeys(LaunchManager.peekInstance()
+      .setUcHaSettings(createSettings())
+      .setUcAppKeySecret(LaunchManager.peekInstance()
           .getConfig()
           .getProperties()
           .getString("ucAppKeyRelease", ""),
@@ -40,11 +40,11 @@ public class WindVaneLaunchTask extends LaunchTask {
           .getConfig()
           .getProperties()
           .getString("ucAppKeyDebug", ""))
-      .setUrlFilter(new UrlFilter())
+      .setUtilsCallback(new UrlFilter())
       .setParamsRouter(new ParamsRouter())
       .setNavigationRouter(new NavigationRouter())
-      .setEnabled(true)
-      .init(application);
+      .setPackageAppEnabled(true)
+      .initialize(application);
     if (this.callback != null) {
       this.callback.onInitFinished();
     }
@@ -52,7 +52,7 @@ public class WindVaneLaunchTask extends LaunchTask {
     u.a("",
       "\u533b\u8776\u8c37\u81f4\u529b\u4e8e\u4e3a\u533b\u751f\u6253\u9020\u4fbf\u6377\u53ef\u4fe1\u7684\u8bca\u7597\u5e73\u53f0");
 
-    TBConfigManager.getInstance().init(application);
+    TBConfigManager.getInstance().initialize(application);
   }
 
   private static UCHASettings createSettings() {

@@ -132,7 +132,7 @@ public class NativeRouteProcessor implements NativeRouteHandler {
             case PROVIDER:
                 Object object = postcard.navigation();
                 if (object instanceof IRouteService) {
-                    ((IRouteService) object).handleRoute(bundle);
+                    ((IRouteService) object).route(bundle);
                 }
                 break;
             default:

@@ -13,7 +13,7 @@ public class DisplayUtils {
      * Uses the app context's resource metrics, so no Context argument is needed.
      */
     public static Point getScreenSize() {
-        DisplayMetrics displayMetrics = AppContext.getContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = AppContext.getInstance().getApplication().getResources().getDisplayMetrics();
         return new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
     }
 

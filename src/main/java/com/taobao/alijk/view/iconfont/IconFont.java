@@ -63,7 +63,7 @@ public class IconFont extends TextView {
             return;
         }
         // no explicit font given: pick the icon font bundled with the host app
-        String packageName = AppContext.getContext().getPackageName();
+        String packageName = AppContext.getInstance().getApplication().getPackageName();
         if ("com.mellazo.user".equals(packageName)) {
             loadUserFont(version);
         } else if ("com.briretec.manager".equals(packageName)) {
@@ -103,7 +103,7 @@ public class IconFont extends TextView {
         Typeface typeface = fontCache.get(fontPath);
         if (typeface == null) {
             // Assets live under "font/", e.g. "font/aljk_doctor_iconfont.ttf".
-            typeface = Typeface.createFromAsset(AppContext.getContext().getAssets(),"font/"+fontPath);
+            typeface = Typeface.createFromAsset(AppContext.getInstance().getApplication().getAssets(),"font/"+fontPath);
             fontCache.put(fontPath,typeface);
         }
         setTypeface(typeface);
@@ -116,7 +116,7 @@ public class IconFont extends TextView {
     public static Typeface getUserIconFont(){
     	Typeface typeface = fontCache.get("aljk_user_iconfont.ttf");
         if (typeface == null) {
-            typeface = Typeface.createFromAsset(AppContext.getContext().getAssets(),"font/"+"aljk_user_iconfont.ttf");
+            typeface = Typeface.createFromAsset(AppContext.getInstance().getApplication().getAssets(),"font/"+"aljk_user_iconfont.ttf");
             fontCache.put("aljk_user_iconfont.ttf",typeface);
         }
         

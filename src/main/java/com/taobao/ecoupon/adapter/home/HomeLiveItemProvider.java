@@ -77,7 +77,7 @@ public class HomeLiveItemProvider implements ViewProvider {
         // shown.
         liveItemViewHolder.status.setRepeatMode(ValueAnimator.RESTART);
         liveItemViewHolder.status.setRepeatCount(ValueAnimator.INFINITE);
-        liveItemViewHolder.status.a();
+        liveItemViewHolder.status.playAnimation();
         if (!TextUtils.isEmpty(liveItem.thirdText)) {
             liveItemViewHolder.info.setText(liveItem.thirdText);
         }

@@ -58,12 +58,12 @@ public class ConsultManagerProvider implements View.OnClickListener, IViewProvid
             if (ipChange != null) {
                 ipChange.ipc$dispatch("bindData.(Lcom/taobao/ecoupon/business/out/ConsultManagerBean;)V", new Object[]{this, data});
             } else if (data.redDotNum != null) {
-                this.waitConsult.updateDot(data.redDotNum.waitAdviceCount);
-                this.consulting.updateDot(data.redDotNum.advicingCount);
-                this.consulting.updateTotalCount(data.redDotNum.totalAdvicingCount);
+                this.waitConsult.setUnreadCount(data.redDotNum.waitAdviceCount);
+                this.consulting.setUnreadCount(data.redDotNum.advicingCount);
+                this.consulting.setConsultingCount(data.redDotNum.totalAdvicingCount);
             } else {
-                this.waitConsult.updateDot(0);
-                this.consulting.updateDot(0);
+                this.waitConsult.setUnreadCount(0);
+                this.consulting.setUnreadCount(0);
             }
         }
     }

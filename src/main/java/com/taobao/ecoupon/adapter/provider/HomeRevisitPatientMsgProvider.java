@@ -131,7 +131,7 @@ public class HomeRevisitPatientMsgProvider implements com.taobao.selvodor.adapte
             sb.append(item.serverUnreadCount);
             textView.setText(sb.toString());
         }
-        holder.swipeMenuLayout.addDeleteButton();
+        holder.swipeMenuLayout.createDeleteButton();
         // Listeners are replaced on every bind so they hold the current item, not one from an
         // earlier use of this row.
         holder.swipeMenuLayout.setOnDeleteButtonClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class HomeRevisitPatientMsgProvider implements com.taobao.selvodor.adapte
                 UTHelper.ctrlClicked("Page_Home_Revisit_Prescribe_Msg_Delete_Button");
                 // The menu closes and the click is tracked even when the delete below does not
                 // run.
-                holder.swipeMenuLayout.quickClose();
+                holder.swipeMenuLayout.closeMenu();
                 // Deletion goes ahead only when isUnSignedAndJumped returns false.
                 if (!DoctorAuthUtils.isUnSignedAndJumped(context)) {
                     ContactsListController.getInstance().deleteMessageByClientSubUserId(item.clientSubUserId);

@@ -1,5 +1,6 @@
 package com.taobao.ecoupon.business.out;
 
+import com.taobao.alijk.adapter.consult.BindableItem;
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +9,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 /**
  * A newly signed patient: avatar, name and the services bought.
  */
-public class NewSignedPatientItem implements Serializable, IMTOPDataObject {
+public class NewSignedPatientItem extends BindableItem implements Serializable, IMTOPDataObject {
     private String userId;
     private String userName;
     private String headPhotoUrl;

@@ -132,7 +132,7 @@ public class LoginAutoImpl implements Handler.Callback {
         if (ipChange != null) {
             return (LoginEnvType) ipChange.ipc$dispatch("getLoginEnv.()Lcom/taobao/login4android/constants/LoginEnvType;", new Object[] { this });
         }
-        switch (GlobalConfig.APP_ENVIRONMENT) {
+        switch (GlobalConfig.environment) {
             case ONLINE:
                 return LoginEnvType.ONLINE;
             case PREVIEW:
@@ -153,7 +153,7 @@ public class LoginAutoImpl implements Handler.Callback {
         if (ipChange != null) {
             return (Environment) ipChange.ipc$dispatch("getUccEnv.()Lcom/ali/user/open/core/config/Environment;", new Object[] { this });
         }
-        switch (GlobalConfig.APP_ENVIRONMENT) {
+        switch (GlobalConfig.environment) {
             case ONLINE:
                 return Environment.ONLINE;
             case PREVIEW:
@@ -203,7 +203,7 @@ public class LoginAutoImpl implements Handler.Callback {
         if (ipChange != null) {
             ipChange.ipc$dispatch("init.(Lcom/taobao/login4android/login/DefaultTaobaoAppProvider;Lcom/ali/user/mobile/common/api/LoginApprearanceExtensions;)V", new Object[] { this, longinProvider, longfinAppreanranceExt });
         } else {
-            TaoLog.Logv("LoginAutoImpl", "login init, TTID: " + GlobalConfig.getTTID() + ", version: " + GlobalConfig.getVersion() + ", EnvType:" + getLoginEnv());
+            TaoLog.Logv("LoginAutoImpl", "login init, TTID: " + GlobalConfig.getUserAgent() + ", version: " + GlobalConfig.getClientId() + ", EnvType:" + getLoginEnv());
 
             if (longinProvider == null) {
                 longinProvider = getAppProvider();
@@ -233,7 +233,7 @@ public class LoginAutoImpl implements Handler.Callback {
             }
 
             // Login初始化
-            Login.init(mContext, GlobalConfig.getTTID(), GlobalConfig.getVersion(), getLoginEnv(), longinProvider);
+            Login.init(mContext, GlobalConfig.getUserAgent(), GlobalConfig.getClientId(), getLoginEnv(), longinProvider);
             // Login.init gets mContext as passed in, while LoginStatus always gets the application
             // context.
             LoginStatus.init(mContext.getApplicationContext());
@@ -374,7 +374,7 @@ public class LoginAutoImpl implements Handler.Callback {
             };
             appExtensions.setFullyCustomizeMobileLoginFragment(AliDoctorMobileLoginCustomFragment.class);
             appExtensions.setFullyCustomizedOneKeyLoginFragment(AliDoctorOneKeyLoginFragment.class);
-            appExtensions.setUccHelper(UCCImpl.class);
+            appExtensions.setUccHelper(UccHelperImpl.class);
 
             return appExtensions;
         } else {

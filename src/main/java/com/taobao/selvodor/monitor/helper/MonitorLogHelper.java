@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.taobao.selvodor.monitor.business.MonitorInData;
+import com.taobao.diandian.util.NetworkUtils;
+import com.taobao.selvodor.utils.ApplicationUtils;
 import com.taobao.selvodor.monitor.manager.CommitTask;
 import com.taobao.selvodor.monitor.manager.CommitTaskManager;
 
@@ -55,8 +57,8 @@ public class MonitorLogHelper {
             inData.manager = manager;
             // App name and network type are read when the report is committed, not when it is
             // sent.
-            inData.appName = BaseInfoHelper.getAppName(context);
-            inData.network = BaseInfoHelper.getNetworkType(context);
+            inData.appName = ApplicationUtils.getAppName(context);
+            inData.network = NetworkUtils.getNetConnType(context);
 
             CommitTask task = new CommitTask();
             task.inData = inData;

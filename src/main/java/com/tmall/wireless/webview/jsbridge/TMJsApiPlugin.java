@@ -6,6 +6,7 @@ import android.taobao.windvane.extra.jsbridge.WVUCBase;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 
 import com.android.alibaba.ip.runtime.IpChange;
+import com.tmall.wireless.bridge.tminterface.webview.TMPluginResult;
 
 import org.json.JSONArray;
 

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -153,7 +152,7 @@ public class AudioRecorder {
             }
             fos = new FileOutputStream(pcmFile);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // The loop ends only when isRecord is cleared, either by another caller or by the 3 MB
         // cap. If the file could not be opened, fos stays null and reads are discarded. The file
@@ -166,7 +165,7 @@ public class AudioRecorder {
                 try {
                     fos.write(audiodata);
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
             // 3 * 1024 * 1024 = 3,145,728 bytes. At the header's 176,400 bytes per second that is
@@ -180,7 +179,7 @@ public class AudioRecorder {
                 fos.close();// 关闭写入流
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -216,22 +215,22 @@ public class AudioRecorder {
                 out.write(data, 0, length);
             }
         } catch (FileNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             if (in != null) {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -423,7 +422,7 @@ public class AudioRecorder {
 
             FileUploadMgr.getInstance().addTask(info, listener, true);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             isUpLoader = false;
         } finally {
             isUpLoader = false;
@@ -483,14 +482,14 @@ public class AudioRecorder {
                 // OutOfMemoryError is caught below and leads to E_UNKOWN.
                 byte[] data = new byte[(int) file.length()];
                 is.read(data);
-                bytes = com.tmall.wireless.webview.utils.Base64.encode(data);
+                bytes = android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
                 isBase64 = false;
                 result = MyErrorCode.SUCCESS;
             } catch (OutOfMemoryError e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 isBase64 = false;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 isBase64 = false;
             } finally {
                 if (is != null) {
@@ -498,7 +497,7 @@ public class AudioRecorder {
                         is.close();
 
                     } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }

@@ -20,7 +20,7 @@ public class GradientIndicatorDrawable extends GradientDrawable {
         };
 
         // 作为下划线使用，四个角设置为小圆角
-        this.setCornerRadius(ActivityResolver.dp2px(2.0F));
+        this.setCornerRadius(ActivityResolver.dpToPx(2.0F));
         //填充形状
         this.setShape(GradientDrawable.RECTANGLE);  //RECTANGLE, OVAL, LINE, RING
         //填充色渐变类型, 线性渐变
@@ -38,7 +38,7 @@ public class GradientIndicatorDrawable extends GradientDrawable {
 
         this.trimWidth = trimWidth;
         //最后校正一下大小
-        this.setSize(ActivityResolver.dp2px(18.0F), ActivityResolver.dp2px(2.0F));
+        this.setSize(ActivityResolver.dpToPx(18.0F), ActivityResolver.dpToPx(2.0F));
     }
 
     // 右边界向内收缩 trimWidth(dp)
@@ -46,6 +46,6 @@ public class GradientIndicatorDrawable extends GradientDrawable {
     public void setBounds(int left, int top, int right, int bottom) {
         // trimWidth is in dp and is converted on every call. For example, a trim of 4 moves the
         // right edge left by dp2px(4) pixels.
-        super.setBounds(left, top, right - ActivityResolver.dp2px(trimWidth), bottom);
+        super.setBounds(left, top, right - ActivityResolver.dpToPx(trimWidth), bottom);
     }
 }

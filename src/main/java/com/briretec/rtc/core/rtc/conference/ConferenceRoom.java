@@ -249,8 +249,8 @@ public class ConferenceRoom extends AliRtcRoomEngine {
     }
 
     @Override
-    public void leave(int leaveCode, Map<String, String> extension, RtcStateListener listener){
-        super.leave(leaveCode, extension, listener);
+    public void joinRoom(int leaveCode, Map<String, String> extension, RtcStateListener listener){
+        super.joinRoom(leaveCode, extension, listener);
         if(engine != null){
             MediaLog.warn(TAG, "leave|leaveChannel and destroy");
             // The channel is left and the room removed only when engine is non-null, and only

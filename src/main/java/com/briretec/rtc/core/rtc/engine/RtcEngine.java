@@ -126,7 +126,7 @@ public class RtcEngine extends RtcEngineStateMachine {
     }
 
     @Override
-    public void dispatchEvent(StateChangeListener listener) {
+    public void setStateChangeListener(StateChangeListener listener) {
         MediaLog.warn(TAG, "set state listener");
         this.stateListener = listener;
     }

@@ -1,6 +1,6 @@
 package com.briretec.rtc.core.rtc.helper;
 
-import anet.channel.o.u;
+import anet.channel.util.StringUtils;
 
 import com.alivc.rtc.AliRtcEngine;
 import com.taobao.diandian.util.LogFacade;
@@ -22,7 +22,7 @@ public class AudioAccompanyPlayer {
         LogFacade.warn(logTag, "playerAssetFile|" + asset + "|repeat:" + loopCount + "|publish:" + publish);
         // An unknown asset name gives null and ends here with an error log.
         String path = assetPaths.get(asset);
-        if (u.c(path) || !new File(path).exists()) {
+        if (StringUtils.isBlank(path) || !new File(path).exists()) {
             LogFacade.error(logTag, "playerAssetFile|Failed to playback audio asset: " + asset);
             return;
         }
@@ -46,7 +46,7 @@ public class AudioAccompanyPlayer {
     public static void playFile(AliRtcEngine engine, String path, int loopCount, boolean publish) {
         LogFacade.warn(logTag, "playFile|" + path + "|repeat:" + loopCount + "|publish:" + publish);
         // Returns without touching the engine when no file exists at the path.
-        if (u.c(path) || !new File(path).exists()) {
+        if (StringUtils.isBlank(path) || !new File(path).exists()) {
             LogFacade.error(logTag, "playAudioFile|Failed to playback audio file: " + path);
             return;
         }

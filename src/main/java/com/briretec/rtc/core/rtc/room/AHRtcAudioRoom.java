@@ -82,15 +82,15 @@ public class AHRtcAudioRoom extends BaseRtcRoom<RtcStateListener,
     /**
      * Mutes or unmutes the local mic through getAudioQuality.
      */
-    public void setMicrophoneMuted(boolean mute) {
+    public void setMuted(boolean mute) {
         getAudioQuality(mute);
     }
 
-    public boolean initBaseRoom() {
+    public boolean isReady() {
         return engine.isSpeakerOn();
     }
 
-    public int setSpeakerphoneEnabled(boolean isSpeakerphoneOn) {
+    public int setSpeakerOn(boolean isSpeakerphoneOn) {
         return enableSpeakerphone(isSpeakerphoneOn);
     }
 

@@ -71,7 +71,7 @@ public class AliRtcRoomEngine extends AHRtcAudioRoom implements StateChangeListe
         super(context, stateMachine, roomId, bizType);
     }
 
-    private AHRtcChatUser getOrCreateUser(String userId) {
+    AHRtcChatUser getOrCreateUser(String userId) {
         AHRtcChatUser chatUser = chatUsers.get(userId);
         if (chatUser == null) {
             MediaLog.warn(TAG, "RtcEngine|createIfAbsent|new user: " + userId);
@@ -187,7 +187,6 @@ public class AliRtcRoomEngine extends AHRtcAudioRoom implements StateChangeListe
         return ret;
     }
 
-    @Override
     public void onPublishResult(boolean usingBack, RtcStateListener listener) {
         MediaLog.warn(TAG, "configSwitchCamera|" + usingBack);
         int ret = engine.switchCamera();
@@ -202,7 +201,6 @@ public class AliRtcRoomEngine extends AHRtcAudioRoom implements StateChangeListe
         }
     }
 
-    @Override
     public void onSubscribeResult(boolean disabled, RtcStateListener listener) {
         MediaLog.warn(TAG, "configCamera|" + disabled);
         int ret = engine.muteLocalCamera(disabled, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
@@ -253,7 +251,6 @@ public class AliRtcRoomEngine extends AHRtcAudioRoom implements StateChangeListe
         return ret;
     }
 
-    @Override
     public void onUnpublishResult(boolean mirror, RtcStateListener listener) {
         MediaLog.warn(TAG, "configMirrorMode|" + mirror);
         localCanvas.mirrorMode = mirror ? AliRtcEngine.AliRtcRenderMirrorMode.AliRtcRenderMirrorModeAllEnabled
@@ -330,7 +327,7 @@ public class AliRtcRoomEngine extends AHRtcAudioRoom implements StateChangeListe
         return ret;
     }
 
-    private void updateRemoteDisplay(final String uid, final AliRtcEngine.AliRtcAudioTrack audioTrack,
+    void updateRemoteDisplay(final String uid, final AliRtcEngine.AliRtcAudioTrack audioTrack,
                                      final AliRtcEngine.AliRtcVideoTrack videoTrack) {
         MediaLog.warn(TAG, "updateRemoteDisplay|" + uid + "|" + audioTrack + "|" + videoTrack);
         if (uid == null) {
@@ -341,7 +338,7 @@ public class AliRtcRoomEngine extends AHRtcAudioRoom implements StateChangeListe
     }
 
 
-    private AliRtcEngine.AliRtcVideoCanvas ensureCanvas(AliRtcEngine.AliRtcVideoCanvas canvas) {
+    AliRtcEngine.AliRtcVideoCanvas createVideoCanvas(AliRtcEngine.AliRtcVideoCanvas canvas) {
         if (null == canvas || null == canvas.view) {
             canvas = new AliRtcEngine.AliRtcVideoCanvas();
             canvas.view = new AHRtcSurfaceView(context);
@@ -368,7 +365,6 @@ public class AliRtcRoomEngine extends AHRtcAudioRoom implements StateChangeListe
         }
     }
 
-    @Override
     public void toggleScreenShare(boolean screenShare, RtcStateListener listener) {
         MediaLog.warn(TAG, "" + screenShare);
         if (screenShare) {

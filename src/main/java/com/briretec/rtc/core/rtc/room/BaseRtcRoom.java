@@ -129,7 +129,7 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
         this.context = context;
 
         this.stateMachine = stateMachine;
-        this.stateMachine.addStateChangeListener(this);
+        this.stateMachine.setStateChangeListener(this);
 
         // initBaseRoom must run first, because it creates business, and initRoomInfo uses business
         // to register.
@@ -146,7 +146,7 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
 
         this.stateMachine = stateMachine;
         this.bizType = roomInfo.roomTypeName;
-        this.stateMachine.addStateChangeListener(this);
+        this.stateMachine.setStateChangeListener(this);
 
         // roomInfo is still null during initBaseRoom. It is assigned just after, so initRoomInfo
         // takes its else branch.
@@ -319,7 +319,7 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
      * 分发通话状态回调
      */
     @CallSuper
-    public void dispatchRoomEvent(final RtcEventInfo eventInfo) {
+    public void dispatchEvent(final RtcEventInfo eventInfo) {
         // On the main thread, listeners run before this call returns. From other threads, they run
         // later on mainHandler.
         runOnMainThread(new Runnable() {
@@ -330,7 +330,7 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
         });
     }
 
-    private void notifyRoomEvent(RtcEventInfo eventInfo) {
+    void notifyRoomEvent(RtcEventInfo eventInfo) {
         if (roomListeners != null) {
             for (RoomEventListener listener : roomListeners) {
                 if (listener != null) {
@@ -365,7 +365,7 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
 
     /***************************房间相关mtop接口***************************/
     // 创建房间
-    public void create(Map<String, String> params, T callback) {
+    public void createRoom(Map<String, String> params, T callback) {
         MediaLog.warn(TAG, "create|" + JSON.toJSONString(params));
         int requestCode = UUID.randomUUID().hashCode();
 
@@ -377,12 +377,12 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
         business.createRoom(requestCode, roomInfo, params);
     }
 
-    public void invite(List<AHRtcUser> users, T callback) {
-        invite(users, null, callback);
+    public void inviteUsers(List<AHRtcUser> users, T callback) {
+        inviteUsers(users, null, callback);
     }
 
     // 邀请对方进行通话
-    public void invite(List<AHRtcUser> users, Map<String, String> params, T callback) {
+    public void inviteUsers(List<AHRtcUser> users, Map<String, String> params, T callback) {
         MediaLog.warn(TAG, "invite|" + JSON.toJSONString(users) + "|" + JSON.toJSONString(params));
         int requestCode = UUID.randomUUID().hashCode();
 
@@ -417,7 +417,7 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
     }
 
     // 邀请对方超时
-    public void inviteTimeOut(String userId, Map<String, String> params, T callback) {
+    public void onInviteTimeOut(String userId, Map<String, String> params, T callback) {
         MediaLog.warn(TAG, "inviteTimeOut|" + userId + "|" + JSON.toJSONString(params));
         // 邀请方超时
         stateMachine.handleOperation(AHRtcBizOperation.CALL_TIME_OUT);
@@ -428,7 +428,7 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
 
     // 加入房间
     @Override
-    public void join(Map<String, String> params, T callback) {
+    public void onUserConfig(Map<String, String> params, T callback) {
         int requestCode = UUID.randomUUID().hashCode();
         MediaLog.warn(TAG, "join|" + JSON.toJSONString(params) + "|" + requestCode);
         requestApis.put(requestCode, "mtop.briretec.common.rtc.room.joinroom".hashCode());
@@ -441,8 +441,8 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
         business.joinRoom(requestCode, roomInfo, params);
     }
 
-    public void join(T callback) {
-        join(null, callback);
+    public void joinRoom(T callback) {
+        onUserConfig(null, callback);
     }
 
     // 踢远端
@@ -489,7 +489,7 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
 
     // 离开房间
     @Override
-    public void leave(int reason, Map<String, String> params, T callback) {
+    public void joinRoom(int reason, Map<String, String> params, T callback) {
         MediaLog.warn(TAG, "leave|" + JSON.toJSONString(params));
         int requestCode = UUID.randomUUID().hashCode();
         requestApis.put(requestCode, "mtop.briretec.common.rtc.room.leaveroom".hashCode());
@@ -503,7 +503,7 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
     }
 
     // 离开房间
-    public void leave(Map<String, String> params, T callback) {
+    public void leaveRoom(Map<String, String> params, T callback) {
         MediaLog.warn(TAG, "leave|" + JSON.toJSONString(params));
         int requestCode = UUID.randomUUID().hashCode();
         requestApis.put(requestCode, "mtop.briretec.common.rtc.room.leaveroom".hashCode());
@@ -515,14 +515,14 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
     }
 
     // 离开房间
-    public void leave(T callback) {
-        leave(null, callback);
+    public void leaveRoom(T callback) {
+        leaveRoom(null, callback);
     }
 
     /**
      * 结束问诊
      */
-    public void close(Map<String, String> params, T callback) {
+    public void closeRoom(Map<String, String> params, T callback) {
         MediaLog.warn(TAG, "close|" + JSON.toJSONString(params));
         int requestCode = UUID.randomUUID().hashCode();
         requestApis.put(requestCode, "mtop.briretec.common.rtc.room.closeroom".hashCode());
@@ -537,8 +537,8 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
     /**
      * 结束问诊
      */
-    public void close(T callback) {
-        close(null, callback);
+    public void closeRoom(T callback) {
+        closeRoom(null, callback);
     }
 
     public void getAttendeeInfo(RequestListener requestListener) {
@@ -550,7 +550,7 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
 
     // 通话状态回调监听(对于通话相关事件的监听)
     @Override
-    public void addRemoteUserListener(RemoteUserListener callback) {
+    public void setRemoteUserListener(RemoteUserListener callback) {
         // The list is created synchronously, so dispatch and remove calls never see null once a
         // listener has been requested. The add itself may be deferred.
         if (userListeners == null) {
@@ -802,12 +802,12 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
     }
 
     @Override
-    public void enableSpeakerphone(boolean isEnable, RtcStateListener callback) {
+    public void muteRemoteAudio(boolean isEnable, T callback) {
 
     }
 
     @Override
-    public void enableLocalCamera(boolean isEnable, RtcStateListener callback) {
+    public void muteRemoteVideo(boolean isEnable, T callback) {
 
     }
 
@@ -826,10 +826,10 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
 
     @Override
     public AHRoomInfo getRoomInfo() {
-        return getRtcRoomInfo();
+        return getRoomInfo2();
     }
 
-    public AHRtcRoomInfo getRtcRoomInfo() {
+    public AHRtcRoomInfo getRoomInfo2() {
         return roomInfo;
     }
 
@@ -843,7 +843,7 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
             // Set before stopping preview and leaving, so code that checks the flag sees the exit
             // as already in progress. Exceptions are only logged.
             leaving = true;
-            enableLocalPreview(false, null);
+            engine.stopPreview();
 
             int result = engine.leaveChannel();
             MediaLog.warn(TAG, "rtc|leaveChannel: " + result);
@@ -979,7 +979,7 @@ public abstract class BaseRtcRoom<T extends RtcStateListener, V extends RoomEven
                 if (needRejoin) {
                     joinChannel();
                 } else {
-                    dispatchRoomEvent(new RtcEventInfo(AHRtcEventEnum.ROOM_REGISTERED));
+                    dispatchEvent(new RtcEventInfo(AHRtcEventEnum.ROOM_REGISTERED));
                     completeCallbacks("REGISTER", requestCode);
                 }
             } else {

@@ -32,15 +32,15 @@ class JoinChannelTask implements Runnable {
     public void run() {
         // Fetched only for the log lines below.
         String[] onlineUsers = listener.room.engine.getOnlineRemoteUsers();
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onJoinChannelResult|getNewOnlineUser|" + JSONObject.toJSONString(onlineUsers));
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onJoinChannelResult|total online users|" + JSONObject.toJSONString(listener.room.chatUsers.keySet())
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onJoinChannelResult|getNewOnlineUser|" + JSONObject.toJSONString(onlineUsers));
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onJoinChannelResult|total online users|" + JSONObject.toJSONString(listener.room.chatUsers.keySet())
                 + "|host|" + JSONObject.toJSONString(listener.room.currentUser) + "|guest|" + JSONObject.toJSONString(listener.room.invitees));
         switch (resultCode) {
             case 0:
                 listener.room.localUser.isLocal = true;
                 // The canvas is created on the first successful join and reused on later ones.
                 if (listener.room.localCanvas == null) {
-                    listener.room.localCanvas = listener.room.prepareCanvas(null);
+                    listener.room.localCanvas = listener.room.createVideoCanvas(null);
                 }
                 // The cast assumes prepareCanvas returns a SurfaceView. Any other view type throws
                 // ClassCastException.
@@ -65,7 +65,7 @@ class JoinChannelTask implements Runnable {
                 break;
 
             case -1:
-                MediaLog.warn(RoomConstants.TAG, "RtcEngine|onJoinChannelResult|result:-1");
+                MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onJoinChannelResult|result:-1");
                 // Users are cleared and the state machine is moved through LEAVE_ROOM_SUCCESS
                 // before the rebuild, so the new join starts from a left state. Every -1 result
                 // repeats this sequence.
@@ -75,7 +75,7 @@ class JoinChannelTask implements Runnable {
                 listener.room.joinChannel();
                 break;
             default:
-                listener.room.reportError("JOIN", null, new RtcErrorInfo(AHRtcErrorCode.ALIYUN_ENGINE_ERROR, String.valueOf(resultCode)));
+                listener.room.failCallbacks("JOIN", null, new RtcErrorInfo(AHRtcErrorCode.ALIYUN_ENGINE_ERROR, String.valueOf(resultCode)));
                 // The error is reported before the channel is left.
                 listener.room.leaveChannel();
 

@@ -31,7 +31,7 @@ class RemoteDisplayUpdater implements Runnable {
             MediaLog.error(BaseRtcRoom.TAG, "updateRemoteDisplay remoteUserInfo = null, uid = " + this.uid);
             return;
         }
-        AHRtcChatUser aHRtcChatUser = this.owner.onlineRemoteUserMap.get(this.uid);
+        AHRtcChatUser aHRtcChatUser = this.owner.chatUsers.get(this.uid);
         if (aHRtcChatUser == null) {
             MediaLog.error(BaseRtcRoom.TAG, "updateRemoteDisplay onlineRemoteUserMap has no user, uid = " + this.uid);
             return;
@@ -69,7 +69,7 @@ class RemoteDisplayUpdater implements Runnable {
             // listeners get onUserScreenChanged.
             aHRtcChatUser.screenSurface = null;
             aHRtcChatUser.isShareScreen = false;
-            this.owner.stats.getUserStats(this.uid).screenStats.reset();
+            this.owner.stats.getOrCreatePeer(this.uid).screenStats.reset();
             this.owner.onUserScreenChanged(aHRtcChatUser);
         }
         // For AliRtcVideoTrackNo both surfaces were already cleared above; this only logs.
@@ -78,8 +78,8 @@ class RemoteDisplayUpdater implements Runnable {
         }
         // Track names are recorded and the audio callback fires on every update, whatever the
         // video result.
-        this.owner.stats.getUserStats(this.uid).videoTrackName = this.videoTrack.name();
-        this.owner.stats.getUserStats(this.uid).audioTrackName = this.audioTrack.name();
+        this.owner.stats.getOrCreatePeer(this.uid).videoTrackName = this.videoTrack.name();
+        this.owner.stats.getOrCreatePeer(this.uid).audioTrackName = this.audioTrack.name();
         this.owner.onUserAudioChanged(aHRtcChatUser);
     }
 }

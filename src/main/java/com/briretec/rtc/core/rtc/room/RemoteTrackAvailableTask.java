@@ -22,6 +22,6 @@ class RemoteTrackAvailableTask implements Runnable {
 
     public void run() {
         // Both tracks are passed together so the display is updated from the same notice.
-        AliRtcRoomEngine.updateRemoteDisplay(owner.room, userId, audioTrack, videoTrack);
+        owner.room.updateRemoteDisplay(userId, audioTrack, videoTrack);
     }
 }

@@ -40,9 +40,9 @@ class RemoteUserOfflineTask implements Runnable {
         // An empty map after removal sends RTC_CHANNEL_SOLO instead of REMOTE_USER_OFFLINE. Size
         // is never negative, so <= 0 means empty.
         if (owner.room.chatUsers.size() <= 0) {
-            owner.room.stateMachine.transition(AHRtcBizOperation.RTC_CHANNEL_SOLO);
+            owner.room.stateMachine.handleOperation(AHRtcBizOperation.RTC_CHANNEL_SOLO);
         } else {
-            owner.room.stateMachine.transition(AHRtcBizOperation.REMOTE_USER_OFFLINE);
+            owner.room.stateMachine.handleOperation(AHRtcBizOperation.REMOTE_USER_OFFLINE);
         }
         owner.room.notifyRoomEvent(new RtcEventInfo(AHRtcEventEnum.ONLIVE_USER_CHANGED));
         // The per-user callback needs the removed entry, so it is skipped when nothing was

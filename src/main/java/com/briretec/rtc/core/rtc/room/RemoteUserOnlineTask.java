@@ -24,7 +24,7 @@ class RemoteUserOnlineTask implements Runnable {
     }
 
     public void run() {
-        AHRtcChatUser chatUser = AliRtcRoomEngine.getOrCreateUser(owner.room, userId);
+        AHRtcChatUser chatUser = owner.room.getOrCreateUser(userId);
         // The entry may already exist from an earlier event. isLocal is set false because this uid
         // came from a remote notice.
         chatUser.isLocal = false;
@@ -42,7 +42,7 @@ class RemoteUserOnlineTask implements Runnable {
 
         // The transition and ONLIVE_USER_CHANGED are sent only after the user entry is ensured and
         // logged.
-        owner.room.stateMachine.transition(AHRtcBizOperation.REMOTE_USER_ONLINE);
+        owner.room.stateMachine.handleOperation(AHRtcBizOperation.REMOTE_USER_ONLINE);
         owner.room.notifyRoomEvent(new RtcEventInfo(AHRtcEventEnum.ONLIVE_USER_CHANGED));
         owner.room.onUserAudioChanged(chatUser);
     }

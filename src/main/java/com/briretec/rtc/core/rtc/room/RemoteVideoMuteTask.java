@@ -26,7 +26,7 @@ class RemoteVideoMuteTask implements Runnable {
         if (TextUtils.isEmpty(userId) || userId.equals(AppInfoHelper.getAppKey())) {
             return;
         }
-        AHRtcChatUser chatUser = AliRtcRoomEngine.getOrCreateUser(owner.room, userId);
+        AHRtcChatUser chatUser = owner.room.getOrCreateUser(userId);
         chatUser.isVideoMuted = muted;
         owner.room.onUserAudioChanged(chatUser);
     }

@@ -84,7 +84,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
 
     @Override
     public void onConnectionLost() {
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onConnectionLost");
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onConnectionLost");
         super.onConnectionLost();
 
         room.dispatchEvent(new RtcEventInfo(AHRtcEventEnum.RTC_ENGINE_CONNECTION_LOST));
@@ -96,7 +96,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
 
     @Override
     public void onConnectionRecovery() {
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onConnectionRecovery");
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onConnectionRecovery");
         super.onConnectionRecovery();
 
         room.dispatchEvent(new RtcEventInfo(AHRtcEventEnum.RTC_ENGINE_CONNECTION_RECOVER));
@@ -108,7 +108,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
 
     @Override
     public void onOccurWarning(int warnCode, String message) {
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onOccurWarning|" + warnCode);
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onOccurWarning|" + warnCode);
         super.onOccurWarning(warnCode, message);
 
         // Three warn codes become remote-user events, and every other code is forwarded as
@@ -118,17 +118,17 @@ class RoomEngineListener extends AliRtcEngineEventListener {
             Map<String, String> params = new HashMap<>();
             // room.remoteUserId is string-concatenated, so a null value is sent as the text
             // "null".
-            params.put("remoteUserId", "" + room.remoteUserId);
+            params.put("remoteUserId", "" + room.roomInfo.remoteUserId);
             room.dispatchEvent(new RtcEventInfo(AHRtcEventEnum.REMOTE_NETWORK_DISCONNECT, params));
         } else if (warnCode == 262) {
             Map<String, String> params = new HashMap<>();
-            params.put("remoteUserId", "" + room.remoteUserId);
+            params.put("remoteUserId", "" + room.roomInfo.remoteUserId);
             room.dispatchEvent(new RtcEventInfo(AHRtcEventEnum.REMOTE_NETWORK_CONNECT, params));
         } else if (warnCode == 261) {
             String[] onlineUsers = room.engine.getOnlineRemoteUsers();
             List<String> userList = Arrays.asList(onlineUsers);
             Map<String, String> params = new HashMap<>();
-            params.put("remoteUserId", "" + room.remoteUserId);
+            params.put("remoteUserId", "" + room.roomInfo.remoteUserId);
             // LEAVE_ROOM_EXCEPTION fires only when this app's key is missing from the engine's
             // online remote user list. Otherwise code 261 dispatches nothing.
             if (userList != null && !userList.contains(AppInfoHelper.getAppKey())) {
@@ -149,7 +149,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
 
     @Override
     public void onPermormanceRecovery() {
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onPermormanceRecovery");
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onPermormanceRecovery");
         super.onPermormanceRecovery();
         // Recovery only dispatches an event. Unlike onPerformanceLow, it sends no alarm.
         room.dispatchEvent(new RtcEventInfo(AHRtcEventEnum.PERFORM_RECOVER));
@@ -157,7 +157,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
 
     @Override
     public void onPerformanceLow() {
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onPerformanceLow");
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onPerformanceLow");
         super.onPerformanceLow();
 
         room.dispatchEvent(new RtcEventInfo(AHRtcEventEnum.PERFORM_LOW));
@@ -170,7 +170,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
 
     @Override
     public void onJoinChannelResult(int responseCode, String channel, String userId, int elapsed) {
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onJoinChannelResult|local|" + AppInfoHelper.getAppKey() + "|result|" + responseCode);
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onJoinChannelResult|local|" + AppInfoHelper.getAppKey() + "|result|" + responseCode);
 
         // Cleared on every join result, success or failure, on the callback thread and before the
         // main-thread task runs.
@@ -187,7 +187,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
 
     @Override
     public void onLeaveChannelResult(int responseCode, AliRtcEngine.AliRtcStats stats) {
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onLeaveChannelResult|" + responseCode);
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onLeaveChannelResult|" + responseCode);
 
         AHMonitor.log(new AHMLog("AHMEDIA", room.bizType, "leaveMeeting", String.valueOf(responseCode))
                 .addExtension("roomId", room.roomInfo.roomId)
@@ -208,7 +208,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
 
     @Override
     public void onVideoSubscribeStateChanged(String uid, AliRtcEngine.AliRtcSubscribeState oldState, AliRtcEngine.AliRtcSubscribeState newState, int elapseSinceLastState, String channel) {
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onVideoSubscribeStateChanged| " + uid + "|" + JSONObject.toJSONString(oldState) + "|" + JSONObject.toJSONString(newState));
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onVideoSubscribeStateChanged| " + uid + "|" + JSONObject.toJSONString(oldState) + "|" + JSONObject.toJSONString(newState));
         AHMonitor.log(new AHMLog("AHMEDIA", room.bizType, "cameraStreamSubscribeStateChanged")
                 .addExtension("roomId", room.roomInfo.roomId)
                 .addExtension("userId", uid)
@@ -217,26 +217,26 @@ class RoomEngineListener extends AliRtcEngineEventListener {
                 .addExtension("newState", String.valueOf(newState.getValue())));
         // Per-user stats keep only the latest subscribe state name and elapseSinceLastState. Each
         // callback overwrites the previous values.
-        room.stats.getUserStats(uid).videoSubscribeState = newState.name();
-        room.stats.getUserStats(uid).videoSubscribeCode = elapseSinceLastState;
+        room.stats.getOrCreatePeer(uid).videoSubscribeState = newState.name();
+        room.stats.getOrCreatePeer(uid).videoSubscribeCode = elapseSinceLastState;
     }
 
     @Override
     public void onAudioSubscribeStateChanged(String uid, AliRtcEngine.AliRtcSubscribeState oldState, AliRtcEngine.AliRtcSubscribeState newState, int elapseSinceLastState, String channel) {
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onAudioSubscribeStateChanged| " + uid + "|" + JSONObject.toJSONString(oldState) + "|" + JSONObject.toJSONString(newState));
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onAudioSubscribeStateChanged| " + uid + "|" + JSONObject.toJSONString(oldState) + "|" + JSONObject.toJSONString(newState));
         AHMonitor.log(new AHMLog("AHMEDIA", room.bizType, "audioStreamSubscribeStateChanged")
                 .addExtension("roomId", room.roomInfo.roomId)
                 .addExtension("userId", uid)
                 .addExtension("selfUserId", room.roomInfo.userId)
                 .addExtension("oldState", String.valueOf(oldState.getValue()))
                 .addExtension("newState", String.valueOf(newState.getValue())));
-        room.stats.getUserStats(uid).audioSubscribeState = newState.name();
-        room.stats.getUserStats(uid).audioSubscribeCode = elapseSinceLastState;
+        room.stats.getOrCreatePeer(uid).audioSubscribeState = newState.name();
+        room.stats.getOrCreatePeer(uid).audioSubscribeCode = elapseSinceLastState;
     }
 
     @Override
     public void onSubscribeStreamTypeChanged(String uid, AliRtcEngine.AliRtcVideoStreamType oldType, AliRtcEngine.AliRtcVideoStreamType newType, int errorCode, String errorInfo) {
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onSubscribeStreamTypeChanged| " + uid + "|" + oldType.name() + "|" + newType.name(), String.valueOf(errorCode), errorInfo);
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onSubscribeStreamTypeChanged| " + uid + "|" + oldType.name() + "|" + newType.name(), String.valueOf(errorCode), errorInfo);
         AHMonitor.log(new AHMLog("AHMEDIA", room.bizType, "streamTypeChanged")
                 .addExtension("roomId", room.roomInfo.roomId)
                 .addExtension("userId", uid)
@@ -245,8 +245,8 @@ class RoomEngineListener extends AliRtcEngineEventListener {
                 .addExtension("newType", String.valueOf(newType.getValue())) // subscribe stream type changed
         );
         // The new type is recorded whatever errorCode is, and the code is stored next to it.
-        room.stats.getUserStats(uid).streamType = newType.name();
-        room.stats.getUserStats(uid).streamTypeCode = errorCode;
+        room.stats.getOrCreatePeer(uid).videoStreamType = newType.name();
+        room.stats.getOrCreatePeer(uid).streamTypeCode = errorCode;
     }
 
     @Override
@@ -257,7 +257,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
         // uplink value only. Everything else is deferred to the main thread.
         room.networkState = up.name();
 
-        MediaLog.info(RoomConstants.TAG, "RtcEngine|onNetworkQualityChanged: " + uid + "|down:" + up + "|up:" + down);
+        MediaLog.info(BaseRtcRoom.TAG, "RtcEngine|onNetworkQualityChanged: " + uid + "|down:" + up + "|up:" + down);
 
         room.runOnMainThread(() -> updateNetworkQuality(uid, up, down));
     }
@@ -268,7 +268,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
             if (room.localUser != null) {
                 room.localUser.upQuality = RtcNetworkQuality.valueOf(up.getValue());
                 room.localUser.downQuality = RtcNetworkQuality.valueOf(down.getValue());
-                room.notifyLocalUserChanged(room.localUser);
+                room.onUserNetworkChanged(room.localUser);
             }
 
             // Only the uplink quality drives these events. Any value not listed here dispatches
@@ -295,16 +295,16 @@ class RoomEngineListener extends AliRtcEngineEventListener {
             if (chatUser != null) {
                 chatUser.upQuality = RtcNetworkQuality.valueOf(up.getValue());
                 chatUser.downQuality = RtcNetworkQuality.valueOf(down.getValue());
-                room.dispatchUserNetworkChanged(chatUser);
+                room.onUserNetworkChanged(chatUser);
             }
-            room.stats.getUserStats(uid).remoteUpQuality = up.name().substring("AliRtcNetwork".length()).toLowerCase();
-            room.stats.getUserStats(uid).remoteDownQuality = down.name().substring("AliRtcNetwork".length()).toLowerCase();
+            room.stats.getOrCreatePeer(uid).upNetQuality = up.name().substring("AliRtcNetwork".length()).toLowerCase();
+            room.stats.getOrCreatePeer(uid).downNetQuality = down.name().substring("AliRtcNetwork".length()).toLowerCase();
         }
     }
 
     @Override
     public void onOccurError(int errorCode, String errorMsg) {
-        MediaLog.warn(RoomConstants.TAG, "RtcEngine|onOccurError", errorCode + "|" + errorMsg);
+        MediaLog.warn(BaseRtcRoom.TAG, "RtcEngine|onOccurError", errorCode + "|" + errorMsg);
 
         Map<String, String> params = new HashMap<>();
         params.put("errorCode", "" + errorCode);
@@ -323,7 +323,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
         // these errors make the engine be rebuilt once the network is connected again
         if(errorCode == 16908812 ||
                 errorCode == 33620229){
-            MediaLog.warn(RoomConstants.TAG,"onOccurError: " + errorCode,"will get new engine when network connected");
+            MediaLog.warn(BaseRtcRoom.TAG,"onOccurError: " + errorCode,"will get new engine when network connected");
             // onConnectionStatusChange consumes this flag and rebuilds the engine and rejoins on
             // the next Connected status.
             room.previewActive = true;
@@ -348,7 +348,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
         // room.connectionStatus see the new value.
         room.connectionStatus = status;
 
-        MediaLog.info(RoomConstants.TAG, "RtcEngine|onConnectionStatusChange|status：" + status.name() + "|reason：" + reason.name());
+        MediaLog.info(BaseRtcRoom.TAG, "RtcEngine|onConnectionStatusChange|status：" + status.name() + "|reason：" + reason.name());
 
         Map<String, String> map = new HashMap();
         map.put("aliRtcConnectionStatus", status.name());
@@ -358,7 +358,7 @@ class RoomEngineListener extends AliRtcEngineEventListener {
         // Any Connected status seen while previewActive is set triggers the rebuild, not only the
         // first one after a drop.
         if(status == AliRtcEngine.AliRtcConnectionStatus.AliRtcConnectionStatusConnected && room.previewActive){
-            MediaLog.warn(RoomConstants.TAG,"AliRtcConnectionStatusConnected, init engine and joinChannel");
+            MediaLog.warn(BaseRtcRoom.TAG,"AliRtcConnectionStatusConnected, init engine and joinChannel");
             room.initEngine();
             room.joinChannel();
             // Cleared so that later Connected statuses do not rebuild the engine again until one
@@ -371,6 +371,6 @@ class RoomEngineListener extends AliRtcEngineEventListener {
                 .addExtension("status", String.valueOf(status.getValue()))
                 .addExtension("reason", String.valueOf(reason.getValue())));
         room.stats.connectionStatus = status.name();
-        room.stats.connectionReason = reason.name();
+        room.stats.disconnectReason = reason.name();
     }
 }

@@ -11,8 +11,8 @@ import com.briretec.rtccore.bean.AHRtcChatUser;
 import com.briretec.rtccore.constant.AHRtcEventEnum;
 import com.briretec.rtccore.constant.RtcEventInfo;
 import com.briretec.rtccore.engine.domain.biz.AHRtcBizOperation;
-import com.briretec.rtccore.listener.ConnectionStats;
-import com.briretec.rtccore.listener.PeerStats;
+import com.briretec.rtccore.listener.RtcStats.ConnectionStats;
+import com.briretec.rtccore.listener.RtcStats.PeerStats;
 import com.alivc.rtc.AliRtcEngine;
 import com.alivc.rtc.AliRtcEngineNotify;
 
@@ -208,7 +208,7 @@ class RtcNotifyListener extends AliRtcEngineNotify {
     }
 
     private void handleBye(int code) {
-        room.stateMachine.transition(AHRtcBizOperation.ON_BYE);
+        room.stateMachine.handleOperation(AHRtcBizOperation.ON_BYE);
         // Every bye sends ON_BYE to the state machine. Only codes 1 and 2 also raise a room event
         // and a monitor log.
         if (code == 1) {
@@ -282,7 +282,7 @@ class RtcNotifyListener extends AliRtcEngineNotify {
             return;
         }
         // Creates the user if absent, so this event may arrive before the online notice.
-        AHRtcChatUser chatUser = AliRtcRoomEngine.getOrCreateUser(room, uid);
+        AHRtcChatUser chatUser = room.getOrCreateUser(uid);
         chatUser.isVideoEnable = isVideoEnable;
         room.onUserAudioChanged(chatUser);
     }
@@ -302,7 +302,7 @@ class RtcNotifyListener extends AliRtcEngineNotify {
 
     private void setAudioMuted(String uid, boolean isAudioMuted) {
         // Unlike setVideoEnabled, this does no uid filtering, so any uid gets an entry.
-        AHRtcChatUser chatUser = AliRtcRoomEngine.getOrCreateUser(room, uid);
+        AHRtcChatUser chatUser = room.getOrCreateUser(uid);
         chatUser.isAudioMuted = isAudioMuted;
         room.onUserAudioChanged(chatUser);
     }
@@ -317,7 +317,7 @@ class RtcNotifyListener extends AliRtcEngineNotify {
         // Only the screen track marks sharing. The flag is set once and not cleared here, and
         // listeners are told only on the false-to-true change.
         if (videoTrack == AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackScreen) {
-            AHRtcChatUser chatUser = AliRtcRoomEngine.getOrCreateUser(room, uid);
+            AHRtcChatUser chatUser = room.getOrCreateUser(uid);
             if (!chatUser.isShareScreen) {
                 chatUser.isShareScreen = true;
                 room.onUserNetworkChanged(chatUser);
@@ -396,7 +396,7 @@ class RtcNotifyListener extends AliRtcEngineNotify {
      * Creates the user if absent and reports the change through onUserAudioChanged.
      */
     private void markAppBackground(String uid) {
-        AHRtcChatUser chatUser = AliRtcRoomEngine.getOrCreateUser(room, uid);
+        AHRtcChatUser chatUser = room.getOrCreateUser(uid);
         chatUser.isAppBackground = true;
         room.onUserAudioChanged(chatUser);
     }
@@ -411,7 +411,7 @@ class RtcNotifyListener extends AliRtcEngineNotify {
      * Reverses markAppBackground for the same uid, creating the user if absent.
      */
     private void markAppForeground(String uid) {
-        AHRtcChatUser chatUser = AliRtcRoomEngine.getOrCreateUser(room, uid);
+        AHRtcChatUser chatUser = room.getOrCreateUser(uid);
         chatUser.isAppBackground = false;
         room.onUserAudioChanged(chatUser);
     }

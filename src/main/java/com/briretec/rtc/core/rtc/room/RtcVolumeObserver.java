@@ -13,9 +13,9 @@ import java.util.List;
  */
 class RtcVolumeObserver extends AliRtcEngine.AliRtcAudioVolumeObserver {
 
-    final BaseRtcRoom room;
+    final BaseRtcRoom<?, ?> room;
 
-    RtcVolumeObserver(BaseRtcRoom room) {
+    RtcVolumeObserver(BaseRtcRoom<?, ?> room) {
         this.room = room;
     }
 

@@ -514,10 +514,10 @@ public class ALHAlbumMulPreViewPanel extends FrameLayout implements ActionHandle
             // 0, so it skips compression and the exists check below skips it.
             if (new File(data.imagePath).length() > maxImageSize) {
                 // 超过maxImageSize需要压缩
-                Map<String, Object> fieldsMap = new HashMap<>();
+                Map<String, String> fieldsMap = new HashMap<>();
                 fieldsMap.put("picPreUrl", data.imagePath);
                 fieldsMap.put("picPreResolution", data.width + "x" + data.height);
-                fieldsMap.put("picPreSize", new File(data.imagePath).length());
+                fieldsMap.put("picPreSize", String.valueOf(new File(data.imagePath).length()));
                 LogFacade.warn("ALHAlbumMulPreViewPanel", "start compressPicture");
                 long encodeStartTime = System.currentTimeMillis();
                 // The compressed output replaces both imagePath and coverPath, so the steps below
@@ -533,7 +533,7 @@ public class ALHAlbumMulPreViewPanel extends FrameLayout implements ActionHandle
                 // width and height are not yet recomputed at this point, so this equals
                 // picPreResolution.
                 fieldsMap.put("picPostResolution", data.width + "x" + data.height);
-                fieldsMap.put("picPostSize", new File(data.coverPath).length());
+                fieldsMap.put("picPostSize", String.valueOf(new File(data.coverPath).length()));
                 // Measured again here, so encodeTime also counts the time spent building the
                 // fields after costTime.
                 fieldsMap.put("encodeTime", String.valueOf(System.currentTimeMillis() - encodeStartTime));

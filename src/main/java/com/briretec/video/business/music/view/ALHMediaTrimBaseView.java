@@ -350,14 +350,14 @@ public abstract class ALHMediaTrimBaseView extends FrameLayout implements Action
         params.recycle();
     }
 
-    private void notifyScroll(int scrollX) {
+    void notifyScroll(int scrollX) {
         EventParams params = EventParams.obtain();
         params.put(EventKeys.KEY_VALUE, scrollX);
         uiObserver.handleAction(1091, params, null);
         params.recycle();
     }
 
-    private void updateSelection(boolean showChecked, boolean selected) {
+    void updateSelection(boolean showChecked, boolean selected) {
         updateSelectionFromView(showChecked, selected, false);
     }
 
@@ -454,7 +454,7 @@ public abstract class ALHMediaTrimBaseView extends FrameLayout implements Action
         }
     }
 
-    private void setActive(boolean active) {
+    void setActive(boolean active) {
         // Only a real state change triggers a redraw, though the event below is sent either way.
         boolean changed = touchActive != active;
         touchActive = active;
@@ -513,7 +513,7 @@ public abstract class ALHMediaTrimBaseView extends FrameLayout implements Action
         params.recycle();
     }
 
-    private void notifyActiveChanged(boolean active) {
+    void notifyActiveChanged(boolean active) {
         EventParams params = EventParams.obtain();
         params.put(EventKeys.KEY_VALUE, active);
         uiObserver.handleAction(1026, params, null);

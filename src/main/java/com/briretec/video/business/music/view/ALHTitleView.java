@@ -85,7 +85,7 @@ public class ALHTitleView extends LinearLayout {
         }
     }
 
-    private void updateSelectedTab(int index) {
+    void updateSelectedTab(int index) {
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
             // The cast holds because setTabItems is the only place that adds children.
             TextView view = (TextView) tabContainer.getChildAt(i);

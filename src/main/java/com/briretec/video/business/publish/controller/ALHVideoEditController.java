@@ -182,7 +182,7 @@ public class ALHVideoEditController extends ALHBaseController implements EditPan
 
     private void stopPlayback() {
         HandlerUtil.TaskScheduler.cancel(playbackTask);
-        videoView.reset();
+        videoView.pause();
     }
 
     private void resumePlayback() {
@@ -416,6 +416,6 @@ public class ALHVideoEditController extends ALHBaseController implements EditPan
     @Override
     public boolean dispatchKeyEvent(int keyCode, KeyEvent event) {
         // Returns false when there is no editView; otherwise the current panel decides.
-        return null != editView && editView.getCurrentEditPanel().dispatchKeyEvent(keyCode, event);
+        return null != editView && editView.getCurrentEditPanel().handleKey(keyCode, event);
     }
 }

@@ -69,10 +69,10 @@ public class MusicEditTask extends PublishEditTask {
             videoData.setMixMusicLocal(material.isLocal());
             videoData.setMixMusicLocalPath(material.getLocalPath());
             videoData.setMixMusicCuted(material.isCut());
-            videoData.setMixMusicId(material.getId());
-            videoData.setMixMusicName(material.getName());
+            videoData.setMixMusicId(material.getMaterialId());
+            videoData.setMixMusicName(material.getTitle());
             videoData.setMixMusicCover(material.getCoverUrl());
-            videoData.setMixMusicUrl(material.getUrl());
+            videoData.setMixMusicAuthor(material.getAuthor());
 
             // If no music file path resolves, the id, name, cover and url are cleared. The local
             // flag, local path and cut flag stay as they were set above.
@@ -80,7 +80,7 @@ public class MusicEditTask extends PublishEditTask {
                 videoData.setMixMusicId("");
                 videoData.setMixMusicName("");
                 videoData.setMixMusicCover("");
-                videoData.setMixMusicUrl("");
+                videoData.setMixMusicAuthor("");
             }
         }
 
@@ -123,7 +123,7 @@ public class MusicEditTask extends PublishEditTask {
             videoData.setMixMusicId("");
             videoData.setMixMusicName("");
             videoData.setMixMusicCover("");
-            videoData.setMixMusicUrl("");
+            videoData.setMixMusicAuthor("");
         }
 
         if (!TextUtils.isEmpty(videoData.getMixFilterId())) {
@@ -145,16 +145,16 @@ public class MusicEditTask extends PublishEditTask {
             videoData.setMixMusicLocal(item.isLocal());
             videoData.setMixMusicLocalPath(item.getLocalPath());
             videoData.setMixMusicCuted(item.isCut());
-            videoData.setMixMusicId(item.getId());
-            videoData.setMixMusicName(item.getName());
+            videoData.setMixMusicId(item.getMaterialId());
+            videoData.setMixMusicName(item.getTitle());
             videoData.setMixMusicCover(item.getCoverUrl());
-            videoData.setMixMusicUrl(item.getUrl());
+            videoData.setMixMusicAuthor(item.getAuthor());
 
             if (!applyMaterialFile(videoData, item.getCoverUrl())) {
                 videoData.setMixMusicId("");
                 videoData.setMixMusicName("");
                 videoData.setMixMusicCover("");
-                videoData.setMixMusicUrl("");
+                videoData.setMixMusicAuthor("");
             }
         }
     }

@@ -5,7 +5,7 @@ import com.briretec.video.framework.view.ALHAbsVideoView;
 /**
  * 视频播放准备完成监听
  */
-class PreparedListener implements com.briretec.video.business.edit.view.OnVideoPreparedListener {
+class PreparedListener implements com.briretec.video.business.edit.view.VideoViewListener {
     final ALHVideoEditController controller;
 
     PreparedListener(ALHVideoEditController controller) {

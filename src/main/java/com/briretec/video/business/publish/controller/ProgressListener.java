@@ -7,7 +7,7 @@ import com.briretec.video.framework.util.HandlerUtil;
 /**
  * 播放进度变更回调监听
  */
-class ProgressListener implements com.briretec.video.business.edit.view.OnVideoProgressListener {
+class ProgressListener implements com.briretec.video.business.edit.view.TimeListener {
     final ALHVideoEditController controller;
 
     ProgressListener(ALHVideoEditController controller) {

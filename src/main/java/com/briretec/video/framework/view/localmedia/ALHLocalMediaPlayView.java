@@ -194,7 +194,7 @@ public class ALHLocalMediaPlayView extends FrameLayout {
         initialized = true;
     }
 
-    private void playFirst(String path) {
+    void playFirst(String path) {
         // The other player is paused first, so two clips never play at once.
         pauseInactive();
         if (firstVideoView != null) {

@@ -111,7 +111,7 @@ public class ALHVideoEditDefaultPanel extends ALHAbsVideoEditPanel implements Ac
      * Otherwise it is lifted by the keyboard height less topOffset over a half-transparent black
      * background: keyboard 800 and topOffset 100 give y = -700.
      */
-    private void updatePublishPanel(int rootHeight, int keyboardHeight, boolean adaptPan) {
+    void updatePublishPanel(int rootHeight, int keyboardHeight, boolean adaptPan) {
         if (adaptPan) {
             if (publishView.getView().getY() != 0) {
                 publishView.getView().setBackgroundColor(Color.TRANSPARENT);

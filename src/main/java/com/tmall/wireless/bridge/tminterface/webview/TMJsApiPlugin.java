@@ -2,10 +2,13 @@ package com.tmall.wireless.bridge.tminterface.webview;
 
 import android.content.Context;
 import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.webview.IWVWebView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-public abstract class TMJsApiPlugin {
+public abstract class TMJsApiPlugin extends WVApiPlugin {
 
     public static transient IpChange $ipChange;
     public Context ctx;
@@ -15,6 +18,27 @@ public abstract class TMJsApiPlugin {
         public void sendJavascript(int statusCode, String jsonString, String url);
     };
     public OnJsCallbackListener listener;
+
+    /**
+     * Registered with the web container's plugin manager, which hands each new plugin its context
+     * and web view.
+     */
+    @Override
+    public void initialize(Context context, IWVWebView webView) {
+        super.initialize(context, webView);
+        ctx = context;
+        if (webView instanceof WVUCWebView) {
+            this.webView = (WVUCWebView) webView;
+        }
+    }
+
+    /**
+     * A page call by action name; a plugin that handles none answers false (no such action).
+     */
+    @Override
+    protected boolean execute(String action, String params, WVCallBackContext callback) {
+        return false;
+    }
 
     /**
      * Delivers a result to the registered listener; with no listener set, the result is dropped.

@@ -94,7 +94,7 @@ public class ALHAlbumMulImageView extends FrameLayout implements ActionHandler {
      * Full at maxCount: with the default of 9, eight selected allows more and nine does not. A cap
      * of 0 or below never allows a selection.
      */
-    private boolean canSelectMore(AlbumSelection sel) {
+    boolean canSelectMore(AlbumSelection sel) {
         if (sel.getSelected().size() >= maxCount) {
             return false;
         }

@@ -17,7 +17,7 @@ class BottomCheckedChangeListener implements CompoundButton.OnCheckedChangeListe
         // Every change is logged. It is forwarded only when selectionState is set.
         LogFacade.warn("ALHAlbumMulBottomView", "BottomView|onCheckedChanged = " + isChecked);
         if (owner.selectionState != null) {
-            owner.selectionState.onChecked(isChecked);
+            owner.selectionState.onResult(isChecked);
         }
     }
 }

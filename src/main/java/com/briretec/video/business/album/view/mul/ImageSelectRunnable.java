@@ -30,9 +30,9 @@ class ImageSelectRunnable implements Runnable {
             toast.show();
             return;
         }
-        int postion = imageView.imageSelectView.getAlbumPosition(album);
+        int postion = imageView.imageSelectView.indexOfAlbum(album);
         if (imageView.selectionListener != null) {
-            imageView.selectionListener.onSelected(album, albumSelectedData, postion);
+            imageView.selectionListener.onSelectionChanged(album, albumSelectedData, postion);
         }
     }
 }

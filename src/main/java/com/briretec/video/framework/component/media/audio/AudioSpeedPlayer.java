@@ -265,7 +265,7 @@ public class AudioSpeedPlayer {
      * most minBufferSize; for example, 40000 bytes with a 17640-byte limit go out as 17640, 17640
      * and 4720. An empty array still makes one zero-length write.
      */
-    private void writeSamples(byte[] bytes) {
+    void writeSamples(byte[] bytes) {
         final int totalBytes = bytes.length;
         int offsetBytes = 0;
         if(tempo == 1.0f && pitch == 1.0f && speed == 1.0f) {

@@ -1,0 +1,92 @@
+package com.briretec.client.privacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.privacy.config.PrivacyLicense;
+import com.briretec.client.privacy.config.PrivacyNotice;
+import com.briretec.client.res.R2;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyConsentTest {
+    private Application app;
+    private final AtomicInteger agreed = new AtomicInteger();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ActivityStack.getInstance().init(app);
+        com.briretec.client.privacy.config.PrivacyManager.getInstance()
+                .showNotice(app, new PrivacyNotice("guide.preferences", "policy_20200820"));
+        PrivacyLicense license = new PrivacyLicense();
+        license.title = "温馨提示";
+        license.content = "隐私权政策";
+        com.briretec.client.privacy.config.PrivacyManager.getInstance().setLicenseInfo(license);
+        com.briretec.client.privacy.config.PrivacyManager.getInstance().reset();
+        Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    @Test
+    public void agreeingInThePolicyDialogIsStoredAndContinuesTheStart() {
+        // isAgreed tells whether agreement is still needed; the start path reads it that way
+        assertTrue(com.briretec.client.privacy.config.PrivacyManager.isAgreed());
+
+        com.briretec.client.privacy.config.PrivacyManager.getInstance().requestAgreement(agreed::incrementAndGet);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("温馨提示", ((TextView) dialog.findViewById(R2.Id.privacy_dialog_title)).getText().toString());
+        dialog.findViewById(R2.Id.agree).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, agreed.get());
+        assertTrue(app.getSharedPreferences("guide.preferences", Context.MODE_PRIVATE)
+                .getBoolean("policy_20200820", false));
+        assertFalse(com.briretec.client.privacy.config.PrivacyManager.isAgreed());
+    }
+
+    @Test
+    public void anEarlierAgreementSkipsTheDialog() {
+        app.getSharedPreferences("guide.preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("policy_20200820", true).commit();
+
+        com.briretec.client.privacy.config.PrivacyManager.getInstance().requestAgreement(agreed::incrementAndGet);
+
+        assertEquals(1, agreed.get());
+    }
+
+    @Test
+    public void disagreeingAsksAgainInsteadOfContinuing() {
+        com.briretec.client.privacy.config.PrivacyManager.getInstance().requestAgreement(agreed::incrementAndGet);
+        Dialog policy = ShadowDialog.getLatestDialog();
+        policy.findViewById(R2.Id.not_agree).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotNull(second.findViewById(R2.Id.yes));
+        assertEquals(0, agreed.get());
+        assertTrue(PrivacyManager.getInstance().needsAgreement());
+    }
+}
