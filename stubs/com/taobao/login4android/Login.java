@@ -127,6 +127,13 @@ public class Login {
     public static void qrLogin(Context ctx, String url) {
     }
 
+    /**
+     * Opens an account-center page for a scene (change the mobile number, cancel the account). No
+     * account center is reachable, so no page opens.
+     */
+    public static void navByScene(Context ctx, String scene, int requestCode) {
+    }
+
     /** No profile pictures are kept for the accounts signed in here. */
     public static String getHeadPicLink() {
         return null;

@@ -62,6 +62,22 @@ public class OrangeConfig {
         }
     }
 
+    public void registerListener(String[] names, u listener) {
+        registerListener(names, listener, true);
+    }
+
+    public void registerListener(String[] names, ab listener) {
+        registerListener(names, (namespace, configs) -> listener.onConfigUpdate(namespace), true);
+    }
+
+    public void registerListener(String[] names, ac listener) {
+        registerListener(names, (namespace, configs) -> listener.onConfigUpdate(namespace, false), true);
+    }
+
+    public void registerListener(String[] names, OrangeConfigListenerV1 listener) {
+        registerListener(names, (namespace, configs) -> listener.onConfigUpdate(namespace, false), true);
+    }
+
     public synchronized void unregisterListener(String[] names) {
         if (names != null) {
             for (String name : names) {

@@ -3,6 +3,7 @@
 package com.taobao.weex;
 
 import com.taobao.weex.appfram.navigator.IActivityNavBarSetter;
+import com.taobao.weex.common.WXException;
 import com.taobao.weex.common.WXModule;
 
 import java.util.HashMap;
@@ -12,7 +13,7 @@ public class WXSDKEngine {
     private static final Map<String, Class<? extends WXModule>> modules = new HashMap<>();
     private static IActivityNavBarSetter activityNavBarSetter;
 
-    public static boolean registerModule(String name, Class<? extends WXModule> moduleClass) {
+    public static boolean registerModule(String name, Class<? extends WXModule> moduleClass) throws WXException {
         if (name == null || moduleClass == null) {
             return false;
         }

@@ -25,6 +25,16 @@ public class Tencent {
         return false;
     }
 
+    /** Whether the QQ app is installed on the device. */
+    public boolean isQQInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         listener.onError(new UiError(-1, "QQ not available", null));
     }

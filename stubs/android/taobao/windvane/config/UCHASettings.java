@@ -2,4 +2,9 @@
 package android.taobao.windvane.config;
 
 public class UCHASettings {
+    public String appid;
+    public String appSecret;
+    public int configUpdateMode;
+    public int logUploadMode;
+    public boolean debug;
 }

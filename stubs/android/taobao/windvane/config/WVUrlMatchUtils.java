@@ -33,4 +33,12 @@ public class WVUrlMatchUtils {
     public String getParam() {
         return param;
     }
+
+    /**
+     * The group a url belongs to in the container's remote url-group config. No such config is
+     * served here, so no url has a group.
+     */
+    public String searchUrlForGroup(String url) {
+        return null;
+    }
 }

@@ -8,7 +8,11 @@ import android.taobao.windvane.webview.IWVWebView;
 
 public abstract class WVApiPlugin {
     protected Context mContext;
-    protected IWVWebView mWebView;
+    public IWVWebView mWebView;
+
+    public Context getContext() {
+        return mContext;
+    }
 
     public void initialize(Context context, IWVWebView webView) {
         this.mContext = context;

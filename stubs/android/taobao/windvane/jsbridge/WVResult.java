@@ -14,11 +14,13 @@ public class WVResult {
     public static final String PARAM_ERR = "HY_PARAM_ERR";
     public static final String NO_METHOD = "HY_NO_HANDLER";
     public static final String NO_PERMISSION = "HY_NO_PERMISSION";
+    public static final String CLOSED = "HY_CLOSED";
 
     public static final WVResult RET_SUCCESS = new WVResult(SUCCESS);
     public static final WVResult RET_FAIL = new WVResult(FAIL);
     public static final WVResult RET_PARAM_ERR = new WVResult(PARAM_ERR);
     public static final WVResult RET_NO_METHOD = new WVResult(NO_METHOD);
+    public static final WVResult RET_CLOSED = new WVResult(CLOSED);
 
     private String ret = FAIL;
     private final JSONObject data = new JSONObject();

@@ -14,14 +14,17 @@ public class WVWebView extends android.webkit.WebView implements IWVWebView {
 
     public WVWebView(Context context) {
         super(context);
+        android.taobao.windvane.standardmodal.WVStandardEventCenter.addPage(this);
     }
 
     public WVWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        android.taobao.windvane.standardmodal.WVStandardEventCenter.addPage(this);
     }
 
     public WVWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        android.taobao.windvane.standardmodal.WVStandardEventCenter.addPage(this);
     }
 
     @Override

@@ -116,6 +116,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Creates the view that is refreshed. */
     protected abstract View b(Context context, AttributeSet attrs);
 
+    /**
+     * Children given to this view (from a layout) go into the refreshable view when that is a
+     * plain ViewGroup (a ScrollView's content, say).
+     */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (c instanceof ViewGroup && !(c instanceof android.widget.AdapterView)) {
+            ((ViewGroup) c).addView(child, index, params);
+        } else {
+            super.addView(child, index, params);
+        }
+    }
+
     /** 1 for vertical pulling. */
     public abstract int getPullToRefreshScrollDirection();
 
@@ -191,7 +204,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         scrollingWhileRefreshingDisabled = disabled;
     }
 
-    public final void setMode(Mode mode) {
+    public void setMode(Mode mode) {
         if (mode != this.mode) {
             this.mode = mode;
             h();
@@ -252,7 +265,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Ends the refresh. */
-    public final void b() {
+    public void b() {
         if (j()) {
             setState(State.RESET, false);
         }

@@ -228,6 +228,12 @@ public class DinamicXEngine {
 
     // ---- rendering ----
 
+    /** Makes an empty card view for a template that is already stored; a = null when it is not. */
+    public DXResult<DXRootView> a(Context context, DXTemplateItem item) {
+        DXResult<DXRootView> result = b(context, item);
+        return result.error == null ? result : new DXResult<>(null, result.error);
+    }
+
     /** Makes an empty card view for a template. */
     public DXResult<DXRootView> b(Context context, DXTemplateItem item) {
         DXRootView root = new DXRootView(context);

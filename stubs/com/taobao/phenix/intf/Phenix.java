@@ -14,6 +14,9 @@ public class Phenix {
     /** The images fetched lately, by url. */
     final LruCache<String, BitmapDrawable> memCache = new LruCache<String, BitmapDrawable>(32);
 
+    private com.taobao.phenix.cache.a_2 cacheKeyInspector;
+    private boolean memCacheEnabled = true;
+
     public static Phenix instance() {
         return INSTANCE;
     }
@@ -36,7 +39,35 @@ public class Phenix {
 
     /** The image of url if it was fetched lately, else null. */
     public BitmapDrawable fetchMemCache(String url) {
-        return url == null ? null : memCache.get(url);
+        return url == null || !memCacheEnabled ? null : memCache.get(memoryCacheKey(url));
+    }
+
+    /** The inspector that gives the key an image url is held under in memory; null = the url. */
+    public void setCacheKeyInspector(com.taobao.phenix.cache.a_2 inspector) {
+        this.cacheKeyInspector = inspector;
+    }
+
+    /** How many images the memory cache holds; 0 keeps none. */
+    public void setMemCacheMaxSize(int maxSize) {
+        memCacheEnabled = maxSize > 0;
+        if (memCacheEnabled) {
+            memCache.resize(maxSize);
+        } else {
+            memCache.evictAll();
+        }
+    }
+
+    /** Keeps a fetched image in memory, under the inspector's key. */
+    void putMemCache(String url, BitmapDrawable drawable) {
+        if (memCacheEnabled) {
+            memCache.put(memoryCacheKey(url), drawable);
+        }
+    }
+
+    private String memoryCacheKey(String url) {
+        com.taobao.phenix.cache.a_2 inspector = cacheKeyInspector;
+        String key = inspector == null ? null : inspector.inspectMemoryCacheKey(url, url);
+        return key == null ? url : key;
     }
 
     /** Drops the cached images: memory at once, Glide's disk cache in the background. */

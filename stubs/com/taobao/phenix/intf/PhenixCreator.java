@@ -66,7 +66,7 @@ public class PhenixCreator {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 ticket.done();
-                Phenix.instance().memCache.put(url, new BitmapDrawable(context.getResources(), resource));
+                Phenix.instance().putMemCache(url, new BitmapDrawable(context.getResources(), resource));
                 if (succListener != null) {
                     succListener.onHappen(new SuccPhenixEvent(ticket, url,
                             new BitmapDrawable(context.getResources(), resource), false));

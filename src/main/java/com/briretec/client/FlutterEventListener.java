@@ -1,7 +1,7 @@
 package com.briretec.client;
 
 import com.briretec.client.uitils.EventListenerManager;
-import com.briretec.client.livebase.chat.EventListener;
+import com.idlefish.flutterboost.EventListener;
 
 import java.util.Map;
 

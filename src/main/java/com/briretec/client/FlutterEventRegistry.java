@@ -2,7 +2,7 @@ package com.briretec.client;
 
 import com.briretec.client.uitils.EventListenerManager;
 import com.briretec.client.service.spi.EventBridge;
-import com.briretec.client.livebase.chat.EventListener;
+import com.idlefish.flutterboost.EventListener;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.ListenerRemover;
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.analytics.core.model.LogField;
 import com.briretec.client.service.spi.TrackService;
-import com.taobao.selvodor.ac.VersionInfo2;
-import com.taobao.selvodor.ac.VersionParser;
+import com.briretec.client.track.SpmInfo;
+import com.briretec.client.track.SpmParser;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 import com.ut.mini.internal.UTOriginalCustomHitBuilder;
@@ -83,9 +83,9 @@ public class UtTracker implements TrackService {
 
     @Override
     public void trackCustom(String logCode, String eventKey, Map<String, String> map) {
-        VersionInfo2 info;
-        // Log codes that VersionParser cannot parse are dropped without sending.
-        if (!TextUtils.isEmpty(logCode) && (info = VersionParser.parse(logCode)) != null) {
+        SpmInfo info;
+        // Log codes that SpmParser cannot parse are dropped without sending.
+        if (!TextUtils.isEmpty(logCode) && (info = SpmParser.parse(logCode)) != null) {
             if (map == null) {
                 map = new HashMap<>();
             }

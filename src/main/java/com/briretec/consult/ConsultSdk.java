@@ -220,6 +220,20 @@ public class ConsultSdk {
     }
 
     /**
+     * 评价弹窗（带会话信息），结果按 visitId 回调
+     */
+    public static void startEvaluate(Context context, String visitId, Bundle args, ResponseCallback responseCallback) {
+        ConsultDialogManager.getInstance().showBundleDialog(context, visitId, args, responseCallback);
+    }
+
+    /**
+     * 小评价弹窗，结果按 visitId 回调
+     */
+    public static void startAssess(Context context, String visitId, ResponseCallback responseCallback) {
+        ConsultDialogManager.getInstance().showDialog(context, visitId, null, null, true, responseCallback);
+    }
+
+    /**
      * 发送自定义指令
      */
     public static void  sendCustomMessage(String action, int msgType,org.json.JSONObject msg){

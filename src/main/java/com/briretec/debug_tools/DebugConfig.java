@@ -60,6 +60,12 @@ public class DebugConfig {
 	private List<EnvBean> envBeans;
 
 	/**
+	 * 是否配置了Upass测试环境开关、关闭登录安全认证开关; the Builder sets neither, so both stay hidden
+	 */
+	private boolean upassTestSwitch;
+	private boolean debugSecureNoSwitch;
+
+	/**
 	 * The builder's values are copied field by field, so later setter calls do not change this
 	 * instance. The envBeans list is shared by reference.
 	 */
@@ -100,6 +106,14 @@ public class DebugConfig {
 	
 	public LogUploader getLogUploader() {
 		return logUploader;
+	}
+
+	public boolean hasUpassTestSwitch() {
+		return upassTestSwitch;
+	}
+
+	public boolean hasDebugSecureNoSwitch() {
+		return debugSecureNoSwitch;
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package com.briretec.dialog;
 
 import com.briretec.dinamicX.AlihDinamicXManager;
 import com.briretec.dinamicX.api.TemplateDownloadListener;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ class DxDialogDownloadListener implements TemplateDownloadListener {
     }
 
     @Override
-    public void onTemplatesDownloaded(List<k> templates) {
+    public void onTemplatesDownloaded(List<DXTemplateItem> templates) {
         DxDialogMonitor.logInfo(this.dialogId, "checkMustCase->downloadListener:onSuccess");
         // A callback may cover other templates, and only a batch containing this template counts.
         boolean find = manager.containsTemplate(templates, this.templateName);
@@ -44,7 +44,7 @@ class DxDialogDownloadListener implements TemplateDownloadListener {
     }
 
     @Override
-    public void onTemplatesFailed(List<k> templates) {
+    public void onTemplatesFailed(List<DXTemplateItem> templates) {
         boolean find = manager.containsTemplate(templates, this.templateName);
         if (find) {
             // The count lives on the shared wrap data. The first failure (count 1) fetches again,

@@ -13,7 +13,7 @@ import com.briretec.dialog.dximpl.AHDxDialogActivity;
 import com.briretec.dialog.event.DialogEventHub;
 import com.briretec.dialog.event.DialogEventHubApi;
 import com.briretec.dinamicX.AlihDinamicXManager;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 import java.util.HashMap;
 import java.util.List;
@@ -139,8 +139,8 @@ class DxDialogManager implements DxDialogController {
             }
         }
 
-        String templateName = dxDialogWrapData.template.a;
-        k template = AlihDinamicXManager.getInstance().fetchTemplate(dxDialogWrapData.template);
+        String templateName = dxDialogWrapData.template.name;
+        DXTemplateItem template = AlihDinamicXManager.getInstance().fetchTemplate(dxDialogWrapData.template);
         DxDialogMonitor.logInfo(dialogId,"checkMustCase->"+templateName+"->"+ ((template == null)?"null":"not null"));
         if (template == null) {
             // An existing listener is re-registered rather than replaced, so the retry task
@@ -161,10 +161,10 @@ class DxDialogManager implements DxDialogController {
     /**
      * Compares by the template's a field only. A null list gives false.
      */
-    boolean containsTemplate(List<k> templates,String templateName){
+    boolean containsTemplate(List<DXTemplateItem> templates,String templateName){
         if (templates!=null){
-            for (k _template:templates){
-                if (TextUtils.equals(_template.a,templateName)){
+            for (DXTemplateItem _template:templates){
+                if (TextUtils.equals(_template.name,templateName)){
                     return true;
                 }
             }

@@ -2,12 +2,12 @@ package com.briretec.dialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.api.TemplateDownloadListener;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 import java.util.Queue;
 
 class DxDialogWrapData {
-    public k template;
+    public DXTemplateItem template;
     public JSONObject data;
     public String sefDialogId;
     public JSONObject params;

@@ -65,7 +65,7 @@ class ConnectionEventHandler implements ConnectionListener {
     }
 
     @Override
-    public void onClosed(Connection connection) {
+    public void onConnecting(Connection connection) {
         // ignored.
     }
 

@@ -21,16 +21,19 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
 
     public WVUCWebView(Context context) {
         super(context);
+        android.taobao.windvane.standardmodal.WVStandardEventCenter.addPage(this);
         this.context = context;
     }
 
     public WVUCWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        android.taobao.windvane.standardmodal.WVStandardEventCenter.addPage(this);
         this.context = context;
     }
 
     public WVUCWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        android.taobao.windvane.standardmodal.WVStandardEventCenter.addPage(this);
         this.context = context;
     }
 

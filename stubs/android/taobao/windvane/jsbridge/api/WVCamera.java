@@ -1,5 +1,6 @@
 // Stand-in for the WindVane web container (android.taobao.windvane.jsbridge.api): the page's camera API. takePhoto needs a
-// camera, which this host has none of: the call fails with "no permission".
+// camera, which this host has none of: the call fails with "no permission"; so do opening the camera and choosing a
+// photo (no camera or gallery app here), and confirming an upload fails (no upload server).
 package android.taobao.windvane.jsbridge.api;
 
 import android.taobao.windvane.jsbridge.WVApiPlugin;
@@ -8,6 +9,10 @@ import android.taobao.windvane.jsbridge.WVResult;
 
 public class WVCamera extends WVApiPlugin {
     private static Class<?> uploadService;
+    /** Set while a take-photo call is in progress. */
+    protected boolean isAlive;
+    private WVCallBackContext mCallback;
+    private String mParams;
 
     public static void registerUploadService(Class<?> service) {
         uploadService = service;
@@ -28,5 +33,29 @@ public class WVCamera extends WVApiPlugin {
 
     public synchronized void takePhoto(WVCallBackContext callback, String params) {
         callback.error(new WVResult(WVResult.NO_PERMISSION));
+    }
+
+    /** Keeps the call's callback and params for the camera or gallery step that follows. */
+    private void initTakePhoto(WVCallBackContext callback, String params) {
+        mCallback = callback;
+        mParams = params;
+    }
+
+    private void openCamara() {
+        isAlive = false;
+        if (mCallback != null) {
+            mCallback.error(new WVResult(WVResult.NO_PERMISSION));
+        }
+    }
+
+    private void chosePhoto() {
+        isAlive = false;
+        if (mCallback != null) {
+            mCallback.error(new WVResult(WVResult.NO_PERMISSION));
+        }
+    }
+
+    public void confirmUploadPhoto(WVCallBackContext callback, String params) {
+        callback.error(new WVResult(WVResult.FAIL));
     }
 }

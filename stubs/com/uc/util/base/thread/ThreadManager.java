@@ -1,5 +1,6 @@
 // Stand-in for the UC utility library's thread manager: post() runs on the main thread, execute()
-// on a background pool.
+// on a background pool; execute(task, callback) runs the task in the background, then the callback on
+// the main thread.
 package com.uc.util.base.thread;
 
 import android.os.Handler;
@@ -18,5 +19,15 @@ public class ThreadManager {
 
     public static void execute(Runnable task) {
         BACKGROUND.execute(task);
+    }
+
+    public static void execute(final Runnable task, final Runnable callback) {
+        BACKGROUND.execute(new Runnable() {
+            @Override
+            public void run() {
+                task.run();
+                MAIN.post(callback);
+            }
+        });
     }
 }

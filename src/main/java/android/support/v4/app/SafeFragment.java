@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.briretec.client.uitils.MessageUtils;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.TaoLog;
 
@@ -29,10 +28,10 @@ public class SafeFragment extends Fragment {
         } catch (InflateException e) {
             // With logging enabled the InflateException propagates; otherwise it is logged, a
             // toast is shown and the host activity is finished instead of crashing.
-            if (GlobalConfig.LOG_ENABLED) {
+            if (GlobalConfig.enableTracking) {
                 throw e;
             }
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             TaoLog.Loge(getClass().getSimpleName(), "InflateException:" + e.getMessage());
             MessageUtils.showToast("系统服务不稳定，请稍后再试");
             getActivity().finish();

@@ -391,8 +391,8 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
 
                     String[] permis = new String[]{};
                     PermissionHelper.newTask(GlobalConfig.getApplication(), permis)
-                            .setMessage("示例需要使用你的日历权限，\n该权限将用于设置复诊提醒")
-                            .onGranted(new Runnable() {
+                            .setDialogDescription("示例需要使用你的日历权限，\n该权限将用于设置复诊提醒")
+                            .setGrantedCallback(new Runnable() {
                                 @Override
                                 public void run() {
                                     String date = objs[0] != null ? objs[0].toString() : null;
@@ -402,7 +402,7 @@ public class ConsultCustomMgr implements CustomMgr, RequestListener {
                                         MessageUtils.showToast("已设置复诊提醒");
                                     }
                                 }
-                            }).request();
+                            }).checkSecurityAndRequest();
                 }
             }
         });

@@ -11,13 +11,15 @@ import android.widget.RelativeLayout;
 
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.DensityUtils;
+import com.briretec.consult.ConsultIMManager;
 import com.briretec.consult.ConsultSdk;
-import com.briretec.consult.activity.ConsultChatActivity;
+import com.briretec.consult.activity.BaseConsultChatActivity;
 import com.briretec.consult.data.ConversationInfoVO;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMMsgReSendMessage;
 import com.briretec.im.model.AHIMUserId;
-import com.briretec.imkit.DefaultIMManager;
+import com.briretec.imkit.IMManagerWrapper;
+import com.briretec.imkit.message.MessageSender;
 import com.briretec.imkit.message.vo.MessageVO;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -181,12 +183,17 @@ public abstract class BaseViewProvider extends BaseProvider {
             AHIMMsgReSendMessage message = new AHIMMsgReSendMessage(new AHIMCid("ALIDOC", cid), String.valueOf(localId));
             message.bizType = dataExtras.getStringExtra("categoryCode");
             message.receivers = Collections.singletonList(user);
-            DefaultIMManager.getInstance().getMsgService().ResendMessage(message,null,null);
+            // Sent through the consult user's IM client; before login there is none and nothing
+            // is sent.
+            IMManagerWrapper imClient = ConsultIMManager.getInstance().getImClient();
+            if (imClient != null) {
+                new MessageSender(imClient.getAhimManager(), message.cid, 1).resendMessage(message);
+            }
         }
     }
 
     /**
-     * context must be a ConsultChatActivity, or the cast throws ClassCastException.
+     * context must be a BaseConsultChatActivity, or the cast throws ClassCastException.
      */
     public ConversationInfoVO getConvInfo(Context context){
         IpChange change = $ipChange;
@@ -195,8 +202,8 @@ public abstract class BaseViewProvider extends BaseProvider {
                     new Object[]{this, context});
         }
 
-        ConsultChatActivity consultChatActivity = (ConsultChatActivity) context;
-        return consultChatActivity.getConvInfo();
+        BaseConsultChatActivity consultChatActivity = (BaseConsultChatActivity) context;
+        return consultChatActivity.getCurrentConversationInfo();
     }
 
     /**

@@ -147,7 +147,7 @@ public class CardDepartmentCompleteInfoProvider extends BaseViewProvider {
         args.put("visitId", vo.getVisitId());
         args.put("doctorId", vo.getDoctorId());
         args.put("departId", vo.getDepartId());
-        SpmTracker.putSpmUrl((BaseActivity) context, eventName, null, null, args);
+        SpmTracker.reportClick((BaseActivity) context, eventName, null, null, args);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.briretec.consult.activity.ConsultChatActivity;
+import com.briretec.consult.activity.BaseConsultChatActivity;
 import com.briretec.consult.data.CategoryCode;
 import com.briretec.consult.view.ThreeLinesLabelLayout;
 import com.briretec.imkit.message.vo.CardHistoryPrescriptionVO;
@@ -82,12 +82,12 @@ public class CardHistoryPrescriptionProvider extends CardBaseProvider implements
          * 兼容甲类和乙类，判断那一类，然后比如颜色等资源文件要改变
          */
         boolean isExpert = false;
-        // A non-null context must be a ConsultChatActivity. With no extras or no context, the
+        // A non-null context must be a BaseConsultChatActivity. With no extras or no context, the
         // normal styling is used.
         if (context != null) {
-            ConsultChatActivity consultChatActivity = (ConsultChatActivity)context;
+            BaseConsultChatActivity consultChatActivity = (BaseConsultChatActivity)context;
             if(consultChatActivity.getIntent().getExtras() != null) {
-                String category = ((ConsultChatActivity) context).getIntent().getExtras()
+                String category = ((BaseConsultChatActivity) context).getIntent().getExtras()
                         .getString("categoryCode");
                 // isExpert picks the resource set below. Both branches set every styled view, so a
                 // recycled row never keeps the other set.

@@ -68,6 +68,7 @@ public final class ResourceIds {
         public static final int[] MaxHeightRecyclerView = com.briretec.manager.R.styleable.MaxHeightRecyclerView;
         public static final int MaxHeightRecyclerView_maxHeight = com.briretec.manager.R.styleable.MaxHeightRecyclerView_maxHeight;
         public static final int[] PullToRefresh = com.briretec.manager.R.styleable.PullToRefresh;
+        public static final int[] TMListView = com.briretec.manager.R.styleable.TMListView;
         public static final int TMListView_smoothScroll = com.briretec.manager.R.styleable.TMListView_smoothScroll;
     }
 }

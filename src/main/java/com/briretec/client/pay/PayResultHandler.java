@@ -28,7 +28,7 @@ final class PayResultHandler extends Handler {
         String result = (String) msg.obj;
         PayUtils.PayResult payResult = PayUtils.parseAlipayResult(result);
         if (payResult.success) {
-            PayUtils.mCb.onSuccess(payResult.memo);
+            PayUtils.mCb.onSuccess2(payResult.memo);
             PayMonitor.reportSuccess();
         } else {
             PayUtils.mCb.onFailure(payResult.status, payResult.memo);

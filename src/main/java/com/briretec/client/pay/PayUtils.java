@@ -26,7 +26,6 @@ import com.briretec.client.pay.business.out.BindOutData;
 import com.briretec.client.pay.business.out.NormalModelOutData;
 import com.briretec.client.pay.business.out.UnbindOutData;
 import com.briretec.client.pay.callback.PayAppInfo;
-import com.briretec.client.pay.callback.PureAuthCallback;
 import com.briretec.client.pay.model.AlipayParam;
 import com.briretec.client.pay.monitor.PayMonitor;
 import com.briretec.client.uitils.DensityUtils;
@@ -382,7 +381,7 @@ public class PayUtils implements RequestListener {
         param.setCode(request.getCode());
         param.setSignStr(request.signStr);
 
-        AlipayHelper.setPayType(3);
+        AlipayHelper.setMode(3);
         AlipayHelper helper = AlipayHelper.getInstance(param);
         helper.payByOrder();
 
@@ -407,7 +406,7 @@ public class PayUtils implements RequestListener {
         param.setSid(request.sid);
         param.setBiz_type(request.bizType);
 
-        AlipayHelper.setPayType(2);
+        AlipayHelper.setMode(2);
         AlipayHelper helper = AlipayHelper.getInstance(param);
         helper.payByOrder();
 
@@ -500,7 +499,7 @@ public class PayUtils implements RequestListener {
 
     }
 
-    private void requestPureAuth(Activity activity, String authInfo, PureAuthCallback cbk) {
+    private void requestPureAuth(Activity activity, String authInfo, com.briretec.client.pay.callback.PayCallback cbk) {
         if (activity == null) {
             return;
         }
@@ -625,8 +624,8 @@ public class PayUtils implements RequestListener {
         new AHDialogFragment.MessageDialogBuilder(activity)
                 .setTitle("请先绑定支付宝账号")
                 .setCustomView(messageView)
-                .addAction("取消", 2, new RequestAuthCancelListener(cancelListener))
-                .addAction("确定", 0, new RequestAuthConfirmListener(confirmListener))
+                .addAction("取消", 2, new ActionDismissListener(cancelListener))
+                .addAction("确定", 0, new AutoDismissActionListener(confirmListener))
                 .show(activity.getSupportFragmentManager());
     }
 
@@ -639,8 +638,8 @@ public class PayUtils implements RequestListener {
         new AHDialogFragment.MessageDialogBuilder(activity)
                 .setTitle("解除绑定账号")
                 .setMessage("该支付宝账号已被" + appName + "账号" + accountName + "绑定，是否解绑当前账号并绑定" + appName + "账号")
-                .addAction("取消", 2, new ChangeAlipayCancelListener(cancelListener))
-                .addAction("确定", 0, new ChangeAlipayConfirmListener(confirmListener))
+                .addAction("取消", 2, new DismissingActionListener(cancelListener))
+                .addAction("确定", 0, new DismissingDialogListener(confirmListener))
                 .show(activity.getSupportFragmentManager());
     }
 

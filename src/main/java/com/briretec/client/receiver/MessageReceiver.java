@@ -1,9 +1,11 @@
 package com.briretec.client.receiver;
 
-import com.briretec.client.accs.listener.AccsMessageListener;
-
 /**
- * Adds no members of its own; it only groups AccsMessageListener implementations under this name.
+ * Result of the push registration: onSuccess with the registration's data, or onFailure with the
+ * error code and message.
  */
-public interface MessageReceiver extends AccsMessageListener {
+public interface MessageReceiver {
+    void onSuccess(String data);
+
+    void onFailure(String errorCode, String errorMsg);
 }

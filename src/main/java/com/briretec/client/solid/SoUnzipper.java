@@ -40,7 +40,7 @@ public class SoUnzipper {
 
     public static boolean unzipGroup(Context context, SoZipGroup soGroup) {
         // Outside the process this check accepts, nothing is extracted and success is returned.
-        if (com.tmall.wireless.common.util.b_2.b(context)) {
+        if (com.tmall.wireless.common.util.TMProcessUtil.isInMainProcess(context)) {
             // Calls for the same group run one at a time, so a second caller sees the md5 written
             // by the first and returns early.
             synchronized (getLock(soGroup.groupName)) {
@@ -57,7 +57,7 @@ public class SoUnzipper {
 
                 // The md5 is written only after every entry has been extracted. An unzip that
                 // throws partway therefore runs again on the next call.
-                String localMd5 = com.uc.e.a_2.b(soGroup.groupName, null);
+                String localMd5 = com.uc.prefs.PreferenceHelper.getString(soGroup.groupName, null);
                 if (soGroup.md5.equals(localMd5)) {
                     return true;
                 }
@@ -83,7 +83,7 @@ public class SoUnzipper {
                     unzipFile(new File(zipFilePath), unzipDir);
                     LogFacade.warn("ZipSoService", "local so uncompress end " + soGroup.groupName);
                     AHMonitor.log(new AHMLog("BASE", "so_zip", "unzip", "success").setExt1(soGroup.groupName));
-                    com.uc.e.a_2.a(soGroup.groupName, soGroup.md5);
+                    com.uc.prefs.PreferenceHelper.putString(soGroup.groupName, soGroup.md5);
                     File[] libFiles = unzipDir.listFiles();
                     for (File file : libFiles) {
                         LogFacade.warn("ZipSoService", "local so  " + file.getName());
@@ -103,7 +103,7 @@ public class SoUnzipper {
                 return unzipped;
             }
         } else {
-            LogFacade.error("ZipSoService", "unzip skipped not in main process:" + com.tmall.wireless.common.util.b_2.a(context));
+            LogFacade.error("ZipSoService", "unzip skipped not in main process:" + com.tmall.wireless.common.util.TMProcessUtil.getCurrProcessName(context));
             return true;
         }
     }

@@ -1,5 +1,7 @@
 package com.briretec.client.uitils;
 
+import com.taobao.mobile.dipei.util.CpuFileFilter;
+
 import java.io.File;
 
 /**

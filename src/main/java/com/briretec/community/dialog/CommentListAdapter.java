@@ -468,7 +468,7 @@ public class CommentListAdapter extends AHBaseTypeAdapter<ItemTyped> {
     /**
      * @param type 1 - exposure 2 - item click 3 - nickname click 4 - avatar click
      */
-    private void trackEvent(String commentId, String memberId, int type) {
+    void trackEvent(String commentId, String memberId, int type) {
         Map<String, String> params = new HashMap<>();
         params.put("commentid", commentId);
         params.put("commentuserid", memberId);

@@ -40,7 +40,7 @@ public class AHCommentView extends RelativeLayout {
         this.commentContainer = this.findViewById(R.id.commentViewLayout);
         this.commentCountText = this.findViewById(R.id.textView);
         this.commentIcon = this.findViewById(R.id.imageView);
-        this.commentContainer.setOnClickListener(new AHCommentViewClickListener(this));
+        this.commentContainer.setOnClickListener(new CommentViewClickListener(this));
     }
 
     // 设置组件显示的评论数量

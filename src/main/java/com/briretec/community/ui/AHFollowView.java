@@ -76,7 +76,7 @@ public class AHFollowView extends LinearLayout {
         this.followLabel = this.findViewById(R.id.ah_follow_view_textView);
         this.textParams = (LinearLayout.LayoutParams)this.followLabel.getLayoutParams();
         this.container.setBackgroundResource(R.drawable.ah_follow_view_unfollow_bg);
-        this.container.setOnClickListener(new AHFollowViewClickListener(this));
+        this.container.setOnClickListener(new com.briretec.community.ui.FollowClickListener(this));
         // Must come after the lookups above, because it writes through the layout params fetched
         // there.
         this.refreshViews();

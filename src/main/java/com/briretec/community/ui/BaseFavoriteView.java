@@ -60,9 +60,9 @@ public class BaseFavoriteView extends BaseInteractiveView {
         updateCountText();
 
         if (useAnimation) {
-            animationView.a();
+            animationView.playAnimation();
         } else {
-            animationView.d();
+            animationView.cancelAnimation();
             animationView.setProgress(1.0f);
         }
     }

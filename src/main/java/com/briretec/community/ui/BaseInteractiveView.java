@@ -222,7 +222,7 @@ public abstract class BaseInteractiveView extends RelativeLayout {
      * Jumps straight to the end or start frame, with no animation.
      */
     protected void updateAnimationProgress() {
-        animationView.d();
+        animationView.cancelAnimation();
 
         if (state) {
             animationView.setProgress(1.0f);
@@ -248,7 +248,7 @@ public abstract class BaseInteractiveView extends RelativeLayout {
         state = false;
         count--;
         updateCountText();
-        animationView.d();
+        animationView.cancelAnimation();
         animationView.setProgress(0.0f);
     }
 

@@ -71,9 +71,9 @@ public class BaseLikeView extends BaseInteractiveView {
         updateCountText();
 
         if (useAnimation) {
-            animationView.a();
+            animationView.playAnimation();
         } else {
-            animationView.d();
+            animationView.cancelAnimation();
             animationView.setProgress(1.0f);
         }
 

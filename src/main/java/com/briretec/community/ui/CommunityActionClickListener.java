@@ -14,7 +14,7 @@ class CommunityActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (communityView.commentListener != null) {
             // This always leads to adding a comment, whatever commentCount is.
-            communityView.commentListener.onAddComment();
+            communityView.commentListener.onSecondaryAction();
         }
     }
 }

@@ -13,8 +13,8 @@ class CommunityCommentListener implements AHCommentView.CommentClickListener {
         if (communityView.commentListener != null) {
             // With at least one comment, open the comment list. A count of zero or less goes
             // straight to adding a comment.
-            if (communityView.commentCount > 0) communityView.commentListener.onShowComments();
-            else communityView.commentListener.onAddComment();
+            if (communityView.commentCount > 0) communityView.commentListener.onPrimaryAction();
+            else communityView.commentListener.onSecondaryAction();
         }
     }
 }

@@ -26,9 +26,9 @@ class FavoriteRequestCallback implements RequestListener {
         if (favoriteView.mtopListener != null) {
             // the listener is not notified here
         }
-        // The event name is read from favorited when the response arrives, so the flag must
+        // The event name is read from state when the response arrives, so the flag must
         // already hold the new state by then.
-        favoriteView.eventName = favoriteView.favorited ? "community_post_collected" : "community_post_uncollected";
-        favoriteView.postUpdateEvent(favoriteView.eventName, favoriteView.mtopParam1);
+        String eventName = favoriteView.state ? "community_post_collected" : "community_post_uncollected";
+        favoriteView.postUpdateEvent(eventName, favoriteView.mtopParam1);
     }
 }

@@ -16,10 +16,10 @@ class LikeRequestCallback implements RequestListener {
         if (likeView.mtopListener != null) {
             // the listener is not notified here
         }
-        // The event name comes from liked at response time, so the flag must already hold the
+        // The event name comes from state at response time, so the flag must already hold the
         // toggled state. The event is sent together with mtopParam1.
-        likeView.eventName = likeView.liked ? "community_post_liked" : "community_post_unliked";
-        likeView.postUpdateEvent(likeView.eventName, likeView.mtopParam1);
+        String eventName = likeView.state ? "community_post_liked" : "community_post_unliked";
+        likeView.postUpdateEvent(eventName, likeView.mtopParam1);
     }
 
     @Override

@@ -55,6 +55,6 @@ public class AddBenefitCardAction extends BasePagePlugin {
         String url = String.format("akdoctor://page.akdoctor/flutter/addBenefitCardPage?patient_id=%s&doctor_id=%s&categoryCode=%s&addDrugMode=%s&sessionId=%s&pageType=%s&keyword=%s&orderId=%s",
                 patientId, doctorId, categoryCode, "addBenefitCard",
                 sessionId, "0", "", visitId);
-        PageJumpUtil.jumpToUrl(host.getContext(), url);
+        PageJumpUtil.jumpToActivity(host.getContext(), url);
     }
 }

@@ -70,7 +70,7 @@ public class DoctorPrescribePlugin extends BasePagePlugin {
         return true;
     }
 
-    private void sendPrescriptionRequest(String conversationId) {
+    void sendPrescriptionRequest(String conversationId) {
 
         JSONObject ob = new JSONObject();
         ob.put("text", "请帮我开具处方或推荐用药");

@@ -116,7 +116,7 @@ public class PhoneCallAction extends BasePagePlugin implements RequestListener {
 
         if (conversationInfo != null && conversationInfo.getPatientInfo() != null) {
             visitId = conversationInfo.originData.visitId;
-            String conversationId = ((BaseConsultChatActivity) host.getContext()).getConversationId();
+            String conversationId = ((BaseConsultChatActivity) host.getContext()).getUiend();
             // The patient user ID is taken by base64-decoding the chat activity's conversation ID.
             userId = Base64Utils.base64Decode(conversationId);
             patientId = conversationInfo.getPatientInfo().patientId;

@@ -42,7 +42,7 @@ public class RecommendDepartAction extends BasePagePlugin {
         if (conversationInfoVO != null && !TextUtils.isEmpty(conversationInfoVO.getSessionId())){
             sessionId = conversationInfoVO.getSessionId();
             if (dialog != null){
-                dialog.hideKeyboard();
+                dialog.clearListener();
             }
             dialog = new DepartDialog(host.getContext(), 2);
             dialog.setOnDepartSelectedListener(new RecommendDepartAction.DepartSelectListener());
@@ -61,7 +61,7 @@ public class RecommendDepartAction extends BasePagePlugin {
     @Override
     public void onDestroy() {
         if (dialog != null){
-            dialog.hideKeyboard();
+            dialog.clearListener();
         }
         super.onDestroy();
     }

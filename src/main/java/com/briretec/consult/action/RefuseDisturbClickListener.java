@@ -28,8 +28,8 @@ class RefuseDisturbClickListener implements View.OnClickListener {
             return;
         }
 
-        // Continues only when hideKeyboard returns true.
-        if (!RefuseDisturbDialog.hideKeyboard()) {
+        // Continues only when canClick returns true (no repeated click within a second).
+        if (!RefuseDisturbDialog.canClick()) {
             return;
         }
 

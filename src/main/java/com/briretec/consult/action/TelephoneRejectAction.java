@@ -147,7 +147,7 @@ public class TelephoneRejectAction extends BasePagePlugin implements RefuseOrder
     public void onSuccess(RemoteRequest remoteRequest, Object device, int requestId, Object outData) {
         if (12 == requestId){
             if (outData != null && ((ButtonCheckOutData) outData).result){
-                if (!isBusyInCall()){
+                if (!isHostDestroyed()){
                     showDialog();
                 }
             }

@@ -86,7 +86,7 @@ import com.briretec.rtc.RtcLauncher;
 import com.briretec.rtc.bean.RtcActionInfo;
 import com.briretec.rtc.bean.RtcExtentionInfo;
 import com.briretec.rtc.check.ConfInfoValidHelper;
-import com.briretec.rtc.support.RtcUiHelper;
+import com.taobao.alijk.statusbar.StatusBarHelper;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.view.watermark.TiledTextDrawable;
 import com.taobao.diandian.util.LogFacade;
@@ -256,7 +256,7 @@ public abstract class BaseConsultChatActivity extends BaseActivityView implement
     private void setupWindow() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setBackgroundResource(R.color.ahui_color_white);
-            RtcUiHelper.setupStatusBar(this);
+            StatusBarHelper.init(this);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -543,7 +543,7 @@ public abstract class BaseConsultChatActivity extends BaseActivityView implement
 
         CustomMgr customMgr = new ConsultCustomMgr(TAG, patientUserId);
         // The "ALIDOC" domain plus sessionId identifies the conversation. onDestroy rebuilds the
-        // same pair from the intent's sessionId for leaveConversation.
+        // same pair from the intent's sessionId to leave the conversation (setCurrentCid).
         imKit = new ChatPage(this, new AHIMCid("ALIDOC", sessionId),
                 1, ConsultIMManager.getInstance().getUserId(), properties, customMgr,
                 BaseConsultChatActivity.this.shouldShowHistory());
@@ -766,7 +766,7 @@ public abstract class BaseConsultChatActivity extends BaseActivityView implement
             // categoryCode here is the field set by updateFeatureConfigs, so it is null until
             // conversation info has loaded. sessionId is read again from the intent.
             if (imKit.getInputController().getClient() != null) {
-                imKit.getInputController().getClient().leaveConversation(new AHIMCid("ALIDOC",
+                imKit.getInputController().getClient().setCurrentCid(new AHIMCid("ALIDOC",
                         getIntentBundle().getString("sessionId")), categoryCode);
             }
         }
@@ -809,7 +809,7 @@ public abstract class BaseConsultChatActivity extends BaseActivityView implement
         LogFacade.error(TAG, "registerComponent:" + component.getClass().getSimpleName());
         if (hideNotLoginView() != null && ((ConsultPagePresenter) hideNotLoginView()).getModel() != null &&
                 ((ConsultPageModel) ((ConsultPagePresenter) hideNotLoginView()).getModel()).getConversationInfo() != null) {
-            component.setConversationInfo(((ConsultPageModel) ((ConsultPagePresenter) hideNotLoginView()).getModel()).getConversationInfo());
+            component.updateConversationInfo(((ConsultPageModel) ((ConsultPagePresenter) hideNotLoginView()).getModel()).getConversationInfo());
         }
     }
 

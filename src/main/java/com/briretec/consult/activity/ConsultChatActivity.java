@@ -17,7 +17,7 @@ import com.briretec.client.base.view.IAHActionBar;
 import com.briretec.client.config.provider.UTHelper;
 import com.briretec.client.config.provider.UserInfoHelper;
 import com.briretec.client.uitils.MessageUtils;
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.audio.AudioMessagePlayer;
 import com.briretec.consult.business.out.FeatureItemVO;
@@ -54,7 +54,7 @@ import com.briretec.rtc.BrireTecRtcSDK;
 import com.briretec.rtc.bean.RtcActionInfo;
 import com.briretec.rtc.bean.RtcExtentionInfo;
 import com.briretec.rtc.helper.CheckConfInfoValidHelper;
-import com.briretec.rtc.utils.StatusBarHelper;
+import com.taobao.alijk.statusbar.StatusBarHelper;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.view.drawable.WaterMarkDrawable;
 import com.taobao.android.dinamicx.DinamicXEngine;
@@ -177,7 +177,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
             //android 6.0以上
             //设置状态栏
             getWindow().getDecorView().setBackgroundResource(R.color.ahui_color_white);
-            StatusBarHelper.setTranslucentStatus(this);
+            StatusBarHelper.init(this);
             //设置状态栏字体深色
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -432,7 +432,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
         View contentView = rootView;
         // The status bar is translucent, so the root is padded by its height to keep content below
         // it.
-        contentView.setPadding(0, UIUtils.getStatusBarHeight(this), 0, 0);
+        contentView.setPadding(0, DensityUtils.getStatusBarHeight(this), 0, 0);
 
         topContainer = findViewById(R.id.title_bar);
         showTopComponent();
@@ -507,7 +507,7 @@ public class ConsultChatActivity extends BaseActivityView<ConsultPagePresenter> 
             FrameLayout.LayoutParams contentlayoutParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
             // The content overlaps the bar by 6dp. For example, a 150px bar on a density-3 screen
             // (6dp = 18px) gives a topMargin of 132px.
-            contentlayoutParams.topMargin = layoutParams.height - UIUtils.dip2px(this, 6.0F);
+            contentlayoutParams.topMargin = layoutParams.height - DensityUtils.dip2px(this, 6.0F);
             contentLayout.setLayoutParams(contentlayoutParams);
         }
     }

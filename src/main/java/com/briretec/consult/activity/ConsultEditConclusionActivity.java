@@ -209,7 +209,7 @@ public class ConsultEditConclusionActivity extends AHBaseActivity implements Tex
         confirmDialog.setMessage("您确认要清空内容吗？")
             .setCancelText("取消")
             .setConfirmText("确定")
-            .setConfirmListener(new DialogDismissListener(this));
+            .setCancelListener(new DialogDismissListener(this));
         // 记录是否存在缓存
         boolean hasCache = refreshLoginState();
         // 初始化按钮状态

@@ -23,7 +23,7 @@ class DiseaseTagClickListener implements TagFlowLayout.OnTagClickListener {
             return true;
         }
 
-        ConsultEditConclusionActivity.DiseaseInfo diseaseInfo = activity.diseaseTagAdapter.getDiseaseInfo(position);
+        ConsultEditConclusionActivity.DiseaseInfo diseaseInfo = activity.diseaseTagAdapter.getItem(position);
         // A tap toggles selection, and the same tap can also remove the entry.
         diseaseInfo.selected = !diseaseInfo.selected;
         // 取消选中时，若该诊断是手动添加的，则删除列表中的该诊断

@@ -174,14 +174,14 @@ public class DoctorConsultChatActivity extends BaseConsultChatActivity {
         super.onDestroy();
         long duration = DurationTracker.getInstance().getDuration(TAG);
         // 复诊开方 会话时长埋点
-        if (getConversationInfo() != null
-                && "revisit_prescribe".equals(getConversationInfo().getCategotyCode())) {
+        if (getCurrentConversationInfo() != null
+                && "revisit_prescribe".equals(getCurrentConversationInfo().getCategotyCode())) {
             // Tracked only for revisit_prescribe sessions with a non-zero duration. The value is
             // divided by 1000, so 95000 is reported as "95".
             if(duration != 0) {
                 Map<String, String> trackMap = new HashMap<>();
-                String patientId = getConversationInfo().getPatientId();
-                String doctorId = getConversationInfo().getDoctorId();
+                String patientId = getCurrentConversationInfo().getPatientId();
+                String doctorId = getCurrentConversationInfo().getDoctorId();
 
                 trackMap.put("patient_id", TextUtils.isEmpty(patientId) ? "" : patientId);
                 trackMap.put("doctor_id", TextUtils.isEmpty(doctorId) ? "" : doctorId);
@@ -234,7 +234,7 @@ public class DoctorConsultChatActivity extends BaseConsultChatActivity {
             String sessionId = intent.getStringExtra("sessionId");
             // Only intents whose sessionId matches the open conversation are handled. Others are
             // ignored.
-            if(!TextUtils.isEmpty(sessionId) && sessionId.equals(getConversationInfo().getSessionId())) {
+            if(!TextUtils.isEmpty(sessionId) && sessionId.equals(getCurrentConversationInfo().getSessionId())) {
                 if ("addAdvise".equals(action)) {
                     String jsonSelectedDrugs = intent.getStringExtra("selectedDrugs");
                     Gson gson = new Gson();
@@ -246,7 +246,7 @@ public class DoctorConsultChatActivity extends BaseConsultChatActivity {
                     RecommendMedicineSendInData inData = new RecommendMedicineSendInData();
                     // The patient user id is base64-decoded from getUiend().
                     inData.patientUserId = Base64Utils.base64Decode(getUiend());
-                    inData.sessionId = getConversationInfo().getSessionId();
+                    inData.sessionId = getCurrentConversationInfo().getSessionId();
                     // The request content and the displayed message are serialized separately, one
                     // from the raw suggestion and one from MedicineRecommendMsgContent.
                     inData.content = gson.toJson(medicineRecommendContent);
@@ -255,7 +255,7 @@ public class DoctorConsultChatActivity extends BaseConsultChatActivity {
                     MedicineRecommendMsgContent showData = MedicineRecommendMsgContent.loadData(medicineRecommendContent.medicineSuggest);
 
                     SendMessageEvent sendMessageEvent = new SendMessageEvent();
-                    sendMessageEvent.conversationId = new AHIMCid("ALIDOC", getConversationInfo().getSessionId());
+                    sendMessageEvent.conversationId = new AHIMCid("ALIDOC", getCurrentConversationInfo().getSessionId());
                     sendMessageEvent.contentType = 101;
                     sendMessageEvent.content = gson.toJson(showData);
                     EventBus.getDefault().post(sendMessageEvent);
@@ -264,10 +264,10 @@ public class DoctorConsultChatActivity extends BaseConsultChatActivity {
                     // 上传埋点
                     Map<String, String> trackMap = new HashMap<>();
                     {
-                        trackMap.put("patientid", getConversationInfo().getPatientId());
-                        trackMap.put("doctorid", getConversationInfo().getDoctorId());
-                        trackMap.put("sessionid", getConversationInfo().getSessionId());
-                        trackMap.put("orderid", getConversationInfo().getVisitId());
+                        trackMap.put("patientid", getCurrentConversationInfo().getPatientId());
+                        trackMap.put("doctorid", getCurrentConversationInfo().getDoctorId());
+                        trackMap.put("sessionid", getCurrentConversationInfo().getSessionId());
+                        trackMap.put("orderid", getCurrentConversationInfo().getVisitId());
                         StringBuilder sbItemId = new StringBuilder();
                         StringBuilder sbItemName = new StringBuilder();
 
@@ -319,7 +319,7 @@ public class DoctorConsultChatActivity extends BaseConsultChatActivity {
                     content.data = benfitCard;
 
                     SendMessageEvent sendMessageEvent = new SendMessageEvent();
-                    sendMessageEvent.conversationId = new AHIMCid("ALIDOC", getConversationInfo().getSessionId());
+                    sendMessageEvent.conversationId = new AHIMCid("ALIDOC", getCurrentConversationInfo().getSessionId());
                     sendMessageEvent.contentType = 101;
                     sendMessageEvent.content = JSONObject.toJSONString(content);
                     EventBus.getDefault().post(sendMessageEvent);

@@ -28,7 +28,7 @@ import com.briretec.imuikit.component.ComponentEnum;
 import com.briretec.imuikit.dx.CustomMgr;
 import com.briretec.imuikit.model.DefaultShowStatus;
 import com.briretec.imuikit.view.TopNavigatorView;
-import com.briretec.rtc.support.RtcUiHelper;
+import com.taobao.alijk.statusbar.StatusBarHelper;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.LogFacade;
 import com.ut.mini.UTAnalytics;
@@ -125,7 +125,7 @@ public class DoctorSubscriptionActivity extends AHBaseActivity {
         // default window.
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setBackgroundResource(R.color.ahui_color_white);
-            RtcUiHelper.setTransparentStatusBar(this);
+            StatusBarHelper.init(this);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }

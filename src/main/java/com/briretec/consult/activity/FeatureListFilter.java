@@ -117,15 +117,15 @@ class FeatureListFilter implements UikitConfigHelper2.FeatureConfigCallback {
      * commentDraft is hidden when not diagnosing or when the category is revisit_prescribe.
      */
     private List<String> getHiddenFeatureNames() {
-        if (activity.getConsultInfo() == null) {
+        if (activity.getCurrentConversationInfo() == null) {
             return Collections.emptyList();
         }
 
         List<String> data = new ArrayList<>();
-        if (activity.getConsultInfo().getTidyFulfilVO() != null && activity.getConsultInfo().getTidyFulfilVO().showCallButton == 0) {
+        if (activity.getCurrentConversationInfo().getTidyFulfilVO() != null && activity.getCurrentConversationInfo().getTidyFulfilVO().showCallButton == 0) {
             data.add("phoneCall");
         }
-        if (!activity.getConsultInfo().isDiagnosing() || "revisit_prescribe".equals(activity.getConsultInfo().getCategotyCode())) {
+        if (!activity.getCurrentConversationInfo().isDiagnosing() || "revisit_prescribe".equals(activity.getCurrentConversationInfo().getCategotyCode())) {
             data.add("commentDraft");
         }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.briretec.client.base.mvp.contract.MvpContract;
 import com.briretec.client.base.mvp.view.BaseActivityView;
 import com.briretec.client.resource.R;
 import com.briretec.client.uitils.MessageUtils;
@@ -30,12 +29,12 @@ import java.util.List;
 /**
  * 消息选择
  */
-public class MessageSelectActivity extends BaseActivityView implements View.OnClickListener, ConsultContract.BaseView<BaseAdapter>, ObservableTMPullToRefreshListView.ScrollToBottomListener, ObservableTMPullToRefreshListView.ScrollToTopListener {
+public class MessageSelectActivity extends BaseActivityView<MessageSelectPresenter> implements View.OnClickListener, ConsultContract.BaseView<BaseAdapter>, ObservableTMPullToRefreshListView.ScrollToBottomListener, ObservableTMPullToRefreshListView.ScrollToTopListener {
     private ObservableTMPullToRefreshListView listView;
     private AHIMServiceProvider imService;
 
     @Override
-    protected MvpContract.Presenter createPresenter() {
+    protected MessageSelectPresenter createPresenter() {
         // Returns null when initViews finishes the page because of bad input.
         return initViews();
     }
@@ -135,7 +134,7 @@ public class MessageSelectActivity extends BaseActivityView implements View.OnCl
     @Override
     public void onLoadFinished() {
         // Resets the header after each load, whether or not more data exists.
-        listView.resetHeader();
+        listView.b();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class PatientConsultChatActivity extends BaseConsultChatActivity {
     }
 
     @Override
-    protected String parseDoctorId(Bundle extras, JSONObject ext) {
+    protected String getDoctorId2(Bundle extras, JSONObject ext) {
         String ret = extras.getString("doctorId");
         if (TextUtils.isEmpty(ret) && ext != null) {
             ret = ext.getString("doctorId");
@@ -81,7 +81,7 @@ public class PatientConsultChatActivity extends BaseConsultChatActivity {
 
     @Override
     protected void onChatReady() {
-        MediaProcessor.prepare();
+        MediaProcessor.initMediaProcess();
     }
 
     @Override

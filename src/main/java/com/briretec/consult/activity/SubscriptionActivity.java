@@ -35,7 +35,7 @@ import com.briretec.imuikit.chatpage.ChatView;
 import com.briretec.imuikit.component.ComponentEnum;
 import com.briretec.imuikit.dx.CustomMgr;
 import com.briretec.imuikit.model.DefaultShowStatus;
-import com.briretec.rtc.support.RtcUiHelper;
+import com.taobao.alijk.statusbar.StatusBarHelper;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.view.watermark.TiledTextDrawable;
 import com.taobao.diandian.util.LogFacade;
@@ -111,7 +111,7 @@ public class SubscriptionActivity extends AHBaseActivity implements ComponentHos
         // Applied only on API 23 and up, where SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setBackgroundResource(R.color.ahui_color_white);
-            RtcUiHelper.initStatusBar(this);
+            StatusBarHelper.init(this);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
@@ -334,7 +334,7 @@ public class SubscriptionActivity extends AHBaseActivity implements ComponentHos
 
             layout.setBackgroundDrawable(new TiledTextDrawable.Builder(layout)
                     .setTextColor(0xfff4f6f7)
-                    .setTileText(ttId)
+                    .setText(ttId)
                     .build());
         }
         layout.addView(chatComponent.getInputView());

@@ -75,7 +75,7 @@ public class BottomFeatureComponent extends AHBaseComponent implements FeaturePa
                 }
             });
         } else {
-            PageJumpUtil.openUrl(getContext(), featureItem.action);
+            PageJumpUtil.jumpToActivity(getContext(), featureItem.action);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.briretec.client.uitils.MessageUtils;
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.consult.contract.ChatContract;
 import com.briretec.consult.presenter.ChatListPresenter;
 import com.briretec.imkit.view.ObservableTMPullToRefreshListView;
@@ -110,7 +110,7 @@ public class ChatComponent extends AHBaseComponent<ObservableTMPullToRefreshList
         View view = new View(getContext());
         // A width of -1 is MATCH_PARENT. The height is 16 dp in pixels, for example 32 px at
         // density 2.
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, UIUtils.dip2px(getContext(), 16.0F)));
+        view.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(getContext(), 16.0F)));
         return view;
     }
 

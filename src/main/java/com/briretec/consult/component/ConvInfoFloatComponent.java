@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.consult.business.out.DialogExtDisplayInfoVO;
 import com.briretec.consult.business.out.DoctorDTO;
 import com.briretec.consult.event.RefreshConvInfoEvent;
@@ -60,9 +60,9 @@ public class ConvInfoFloatComponent extends BaseTimerComponent implements View.O
     @Override
     public ViewGroup.LayoutParams getLayoutParams() {
         // Fixed 30dp high, horizontally centred, 9dp below the top edge.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, UIUtils.dip2px(getContext(), 30), Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), 30), Gravity.CENTER_HORIZONTAL);
 
-        lp.topMargin = UIUtils.dip2px(getContext(), 9);
+        lp.topMargin = DensityUtils.dip2px(getContext(), 9);
         return lp;
     }
 
@@ -80,7 +80,7 @@ public class ConvInfoFloatComponent extends BaseTimerComponent implements View.O
 
     private void initView() {
         mAvatarView = mFloatView.findViewById(R.id.ah_consult_float_info_avatar);
-        mAvatarView.setRoundCornerViewFeature(UIUtils.dip2px(getContext(), 100));
+        mAvatarView.setRoundCornerViewFeature(DensityUtils.dip2px(getContext(), 100));
         mNameView = mFloatView.findViewById(R.id.ah_consult_float_name);
         mBtnView = mFloatView.findViewById(R.id.ah_consult_float_info_btn);
         mAvatarDot = mFloatView.findViewById(R.id.ah_consult_float_info_avatar_dot);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.consult.business.out.DialogExtDisplayInfoVO;
 import com.briretec.consult.data.CategoryCode;
 import com.briretec.consult.data.CategoryInfo;
@@ -52,7 +52,7 @@ public class ConvStatusBarComponent extends BaseTimerComponent implements Handle
     @Override
     public ViewGroup.LayoutParams getLayoutParams() {
         // Full width, fixed 48dp high.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UIUtils.dip2px(getContext(), 48));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 48));
         return lp;
     }
 

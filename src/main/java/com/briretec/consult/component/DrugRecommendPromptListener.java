@@ -30,7 +30,7 @@ class DrugRecommendPromptListener implements RecDrugPromptView.RecDrugClickListe
         args.put("ab_bucket", bucket);
         args.put("drug_names", drugNames);
         // The exposure is tied to the prompt view itself.
-        UserTrack.trackViewExposure("a2ox2.IM.drugRecommend.exp", component.recDrugPromptView, "inquiry", args);
+        UserTrack.trackExposure("a2ox2.IM.drugRecommend.exp", component.recDrugPromptView, "inquiry", args);
     }
 
     @Override

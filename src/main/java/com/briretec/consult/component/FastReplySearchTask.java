@@ -50,7 +50,7 @@ class FastReplySearchTask implements Runnable {
                 }
                 args.put("keyword", event.value);
                 args.put("logkey", "inputsuggestionlist");
-                UserTrack.trackExposure("a2ox2.im.inputsuggestionlist.0", "inquiryfast", args);
+                UserTrack.trackCustomExposure("a2ox2.im.inputsuggestionlist.0", "inquiryfast", args);
             }
 
             // Runs even for an empty or null result, so stale matches are replaced.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.briretec.client.uitils.MessageUtils;
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.client.uitils.UTUtils;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.audio.SendAudioRecordHelper;
@@ -108,7 +108,7 @@ public class InputComponent extends AHBaseComponent<View> implements TextWatcher
         AudioRecordButtonOnTouchListener onTouchListener = new AudioRecordButtonOnTouchListener(getContext(), sendAudioRecordHelper,radioTextView,voiceRecordingView);
         radioTextView.setOnTouchListener(onTouchListener);
 
-        inputOneLineHeight = UIUtils.dip2px(getContext(), 48);
+        inputOneLineHeight = DensityUtils.dip2px(getContext(), 48);
     }
 
 
@@ -183,7 +183,7 @@ public class InputComponent extends AHBaseComponent<View> implements TextWatcher
             // of padding. For example, 3 lines at a line height of 40px give 2 × 40px + 35dp. A
             // single line uses the fixed 48dp height instead.
             lineHeight = (lineHeight - 1) > 5 ? 5 : lineHeight - 1;
-            int inputBarHeight = oneLineHeight * lineHeight + UIUtils.dip2px(getContext(), 35);
+            int inputBarHeight = oneLineHeight * lineHeight + DensityUtils.dip2px(getContext(), 35);
             updateInputBarLayoutParams(inputBarHeight);
         } else {
             updateInputBarLayoutParams(inputOneLineHeight);
@@ -318,7 +318,7 @@ public class InputComponent extends AHBaseComponent<View> implements TextWatcher
 
     @Override
     public ViewGroup.LayoutParams getLayoutParams() {
-        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UIUtils.dip2px(getContext(), 40));
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 40));
     }
 
     @Override

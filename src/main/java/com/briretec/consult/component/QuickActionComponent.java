@@ -76,7 +76,7 @@ public class QuickActionComponent extends AHBaseComponent implements ConsultQuic
         if("bridge".equals(itemVO.type)) {
             PagePluginManager.call(this.getContext(), itemVO.action, args, null);
         } else { // H5
-            PageJumpUtil.openUrl(getContext(), itemVO.action);
+            PageJumpUtil.jumpToActivity(getContext(), itemVO.action);
         }
     }
 

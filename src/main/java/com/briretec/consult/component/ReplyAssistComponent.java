@@ -420,7 +420,7 @@ public class ReplyAssistComponent extends BaseComponent<View> implements Keyboar
         args.put("trigger_text", lastInput);
         // options is a JSON array string of the matched contents, or "" when null.
         args.put("options", contents == null ? "" : JSONObject.toJSONString(contents));
-        UserTrack.trackExposure("a2ox2.IM.quickreplyoptions.0", "inquiryfast", args);
+        UserTrack.trackCustomExposure("a2ox2.IM.quickreplyoptions.0", "inquiryfast", args);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.consult.business.out.FlowStateTable;
 import com.briretec.consult.view.ConsultStepView;
 import com.briretec.manager.R;
@@ -29,7 +29,7 @@ public class StepBarComponent extends AHBaseComponent<ConsultStepView> {
     @Override
     public ViewGroup.LayoutParams getLayoutParams() {
         // Fixed height of 51dp converted to pixels, full width.
-        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UIUtils.dip2px(getContext(),51));
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(),51));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.briretec.consult.data;
 
 import android.annotation.SuppressLint;
 
+import java.util.List;
 import java.util.Objects;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -13,6 +14,12 @@ public class SecondDepartVO implements IMTOPDataObject {
     public String departId;
 
     public String departName;
+
+    public String departDescription;
+
+    public String departIcon;
+
+    public List<String> diseaseNames;
 
     /**
      * Equality uses departId only, as FirstDepartVO does.

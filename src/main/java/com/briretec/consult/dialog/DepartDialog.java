@@ -16,7 +16,7 @@ import com.briretec.consult.data.SecondDepartVO;
 import com.briretec.consult.view.CascadeMenu;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.utils.DialogHelper;
-import com.taobao.selvodor.view.JKBaseDialog;
+import com.taobao.alijk.view.BaseDialog;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 科室选择弹窗
  */
-public class DepartDialog extends JKBaseDialog {
+public class DepartDialog extends BaseDialog {
 
     private Context context;
 

@@ -115,7 +115,7 @@ public class RefuseOrderDialog extends BaseDialog implements View.OnClickListene
             refuseBusiness.destroy();
         }
         if (departDialog != null) {
-            departDialog.hideKeyboard();
+            departDialog.clearListener();
         }
         hideLoading();
         if (isShowing()) {
@@ -262,9 +262,9 @@ public class RefuseOrderDialog extends BaseDialog implements View.OnClickListene
         if (id == ConsultResources.Id.ah_consult_refuse_dialog_send) {
             submit();
         } else if (id == ConsultResources.Id.ah_consult_refuse_dialog_depart_more) {
-            // A new DepartDialog is built on each tap; the earlier one gets hideKeyboard() first.
+            // A new DepartDialog is built on each tap; the earlier one gets clearListener() first.
             if (departDialog != null) {
-                departDialog.hideKeyboard();
+                departDialog.clearListener();
             }
             departDialog = new DepartDialog(context2);
             departDialog.setOnDepartSelectedListener(departListener);
@@ -284,7 +284,7 @@ public class RefuseOrderDialog extends BaseDialog implements View.OnClickListene
             loadingView = new LottieAnimationView(context2);
             loadingView.setAnimation("loading.json");
             loadingView.setRepeatCount(LottieDrawable.INFINITE);
-            loadingView.a();
+            loadingView.playAnimation();
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtils.dip2px(context2, 38.0F),
                     DensityUtils.dip2px(context2, 38.0F), Gravity.CENTER);
             contentLayout.addView(loadingView, lp);

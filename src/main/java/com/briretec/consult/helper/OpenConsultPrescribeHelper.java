@@ -142,7 +142,7 @@ public class OpenConsultPrescribeHelper {
                 if (change1 != null) {
                     change1.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
                 } else {
-                    PageJumpUtil.openUrl(context, protocolUrl);
+                    PageJumpUtil.jumpToActivity(context, protocolUrl);
                 }
             }
         });

@@ -27,7 +27,7 @@ public class ConsultReConsultPlugin extends BasePagePlugin {
         // Quick categories open the quick-inquiry page. All others open the doctor detail with
         // doctorId and departId as given, even if they are null. The method always returns true.
         if (ConsultUtils.isQuick(categoryCode)) {
-            PageJumpUtil.openUrl(mContext, "alihosp://page.alihosp/flutter/quick_inquiry", null, false, false);
+            PageJumpUtil.jumpToPage(mContext, "alihosp://page.alihosp/flutter/quick_inquiry", null, false, false);
         } else {
             String doctorID = params.getString("doctorId");
             String departID = params.getString("departId");

@@ -96,7 +96,7 @@ public class ConsultSumsUpPlugin extends BasePagePlugin {
         resultBundle.putString("orderId", orderId);
         resultBundle.putString("patientId", patientId);
         resultBundle.putString("categoryCode", categoryCode);
-        PageJumpUtil.openActivity(mContext, "com.briretec.consult.activity.ConsultEditConclusionActivity", resultBundle);
+        PageJumpUtil.jumpToActivity(mContext, "com.briretec.consult.activity.ConsultEditConclusionActivity", resultBundle);
     }
 
     @Override

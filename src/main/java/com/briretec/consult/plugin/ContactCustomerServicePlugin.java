@@ -57,7 +57,7 @@ public class ContactCustomerServicePlugin extends BasePagePlugin implements IRem
         if (jsonObject != null) {
             if (mContext != null) {
                 String url = jsonObject.getString("result");
-                PageJumpUtil.openUrl(mContext, url);
+                PageJumpUtil.jumpToActivity(mContext, url);
             }
         }
     }

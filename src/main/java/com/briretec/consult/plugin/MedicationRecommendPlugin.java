@@ -68,6 +68,6 @@ public class MedicationRecommendPlugin extends BasePagePlugin {
         jumpArgs.putString("visitId", conversationInfoDTO.visitId);
         jumpArgs.putInt("type", 0);
         jumpArgs.putString("categoryCode", conversationInfoDTO.categoryCode);
-        PageJumpUtil.openActivity(this.mContext, "com.taobao.selvodor.activity.MedicineRecommendedActivity", jumpArgs);
+        PageJumpUtil.jumpToActivity(this.mContext, "com.taobao.selvodor.activity.MedicineRecommendedActivity", jumpArgs);
     }
 }

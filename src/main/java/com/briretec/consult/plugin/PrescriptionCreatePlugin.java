@@ -167,7 +167,7 @@ public class PrescriptionCreatePlugin extends BasePagePlugin implements IRemoteB
         if (!"revisit_prescribe".equals(conversationInfoDTO.categoryCode)) {
             requestSendWarmTips();
         }
-        PageJumpUtil.openActivity(this.mContext, "com.taobao.selvodor.activity.RevisitPrescriptionPreviewActivity", bundle);
+        PageJumpUtil.jumpToActivity(this.mContext, "com.taobao.selvodor.activity.RevisitPrescriptionPreviewActivity", bundle);
     }
 
     private void requestSendWarmTips() {

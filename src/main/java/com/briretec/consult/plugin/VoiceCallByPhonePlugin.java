@@ -84,7 +84,7 @@ public class VoiceCallByPhonePlugin extends BasePagePlugin {
         bundle.putString("orderServiceName", "阿里健康电话咨询");
         // The target activity is resolved by class name, so these bundle keys must match the ones
         // it reads.
-        PageJumpUtil.openActivity(mContext, "com.taobao.ecoupon.activity.ConsultPhoneCallActivity", bundle);
+        PageJumpUtil.jumpToActivity(mContext, "com.taobao.ecoupon.activity.ConsultPhoneCallActivity", bundle);
 
     }
 

@@ -37,7 +37,7 @@ public class ConsultPagePresenter extends BasePresenter {
     }
 
     @Override
-    protected MvpContract.Model createModel() {
+    protected MvpContract.Presenter createModel() {
         return createConsultModel();
     }
 
@@ -163,7 +163,7 @@ public class ConsultPagePresenter extends BasePresenter {
      * Reloads the conversation, for example after the prescribe service has been opened.
      */
     public void onEventMainThread(RefreshConvInfoEvent event) {
-        (((ConsultPageModel)getModel())).reloadData();
+        (((ConsultPageModel)getModel())).request();
     }
 
     /**
@@ -172,7 +172,7 @@ public class ConsultPagePresenter extends BasePresenter {
      */
     public void onEventMainThread(ConsultConclusionSuccessEvent event) {
         ((BaseConsultChatActivity) getView2()).hideBottomComponent();
-        (((ConsultPageModel)getModel())).reloadData();
+        (((ConsultPageModel)getModel())).request();
     }
 
 }

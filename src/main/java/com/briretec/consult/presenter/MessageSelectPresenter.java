@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.briretec.chat.provider.SelectTextProvider;
 import com.briretec.consult.activity.MessageSelectActivity;
 import com.briretec.consult.mvp.ConsultContract;
-import com.briretec.consult.mvp.ConsultView;
+import com.briretec.client.base.mvp.contract.MvpContract;
 import com.briretec.consult.model.MessageSelectListModel;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.chat.ItemViewProvider;
@@ -24,7 +24,7 @@ import java.util.List;
  * Presenter for message selection. It receives list model callbacks, owns the adapter and forwards
  * state to the activity.
  */
-public class MessageSelectPresenter implements ConsultContract.LoadingView2, ConsultView {
+public class MessageSelectPresenter implements ConsultContract.LoadingView2, MvpContract.RefreshView {
     private ConsultContract.BaseView activityView;
     private MessageSelectAdapter adapter;
     private ConsultContract.PagedListView dataSource;

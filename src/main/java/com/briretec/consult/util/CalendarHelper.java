@@ -95,9 +95,9 @@ public class CalendarHelper {
             return;
         }
         PermissionHelper.newTask(AppInfo2.getInstance().getApplication(), new String[]{})
-                .onGranted(new CalendarEventInserter(context, title, description, startTime, endTime, minBeforeEvent))
-                .onDenied(new CalendarPermissionToast(context))
-                .request();
+                .setGrantedCallback(new CalendarEventInserter(context, title, description, startTime, endTime, minBeforeEvent))
+                .setDeniedCallback(new CalendarPermissionToast(context))
+                .checkSecurityAndRequest();
     }
 
 

@@ -74,4 +74,13 @@ public class ConsultStatusUtils {
                 || "REFUNDED_SYSTEM".equals(orderStatus)
                 || "REFUNDED".equals(orderStatus);
     }
+
+    /**
+     * 问诊是否已结束（已完成、已取消或已退款）
+     */
+    public static boolean isStoppedStatus(String orderStatus){
+        return "DIAGNOSED".equals(orderStatus)
+                || "CANCELED".equals(orderStatus)
+                || isRefundedStatus(orderStatus);
+    }
 }

@@ -28,7 +28,7 @@ public class InsideRouter {
             change.ipc$dispatch("gotoDoctorDetail.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{context, doctorId, departId});
         } else {
             String doctorDetailURL = String.format(DOCTOR_DETAIL, doctorId, departId);
-            PageJumpUtil.openUrl(context, doctorDetailURL);
+            PageJumpUtil.jumpToActivity(context, doctorDetailURL);
         }
     }
 
@@ -41,7 +41,7 @@ public class InsideRouter {
             change.ipc$dispatch("gotOrderDetail.(Landroid/content/Context;Ljava/lang/String;)V", new Object[]{context, visitId});
         } else {
             String orderDetailURL = String.format(ORDER_DETAIL, visitId);
-            PageJumpUtil.openUrl(context, orderDetailURL);
+            PageJumpUtil.jumpToActivity(context, orderDetailURL);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
@@ -41,7 +41,7 @@ public class StatusBarKeyboardCompat {
      * FrameLayout.LayoutParams, or the casts and getChildAt fail.
      */
     private StatusBarKeyboardCompat(Activity activity) {
-        statusBarHeight = UIUtils.getStatusBarHeight(activity);
+        statusBarHeight = DensityUtils.getStatusBarHeight(activity);
         FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(

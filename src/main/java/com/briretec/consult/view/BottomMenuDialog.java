@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.manager.R;
 import com.taobao.alijk.view.BottomListDialog;
 
@@ -65,13 +65,13 @@ public class BottomMenuDialog extends BottomListDialog implements View.OnClickLi
                  // Row params must be AbsListView.LayoutParams, since the row's parent is a list
                  // view. Rows are 48dp high.
                  AbsListView.LayoutParams params = new AbsListView.LayoutParams(
-                         AbsListView.LayoutParams.MATCH_PARENT, UIUtils.dip2px(getContext(), 48));
+                         AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 48));
                  textView.setLayoutParams(params);
                  textView.setGravity(Gravity.CENTER_VERTICAL);
                  textView.setTextColor(getContext().getResources().getColor(R.color.ahui_color_c2));
                  textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                  textView.setBackgroundResource(R.drawable.ah_consult_white_menu_bg);
-                 textView.setPadding(UIUtils.dip2px(getContext(), 15), 0, UIUtils.dip2px(getContext(), 15), 0);
+                 textView.setPadding(DensityUtils.dip2px(getContext(), 15), 0, DensityUtils.dip2px(getContext(), 15), 0);
                  convertView = textView;
              }
              ((TextView)convertView).setText(getItem(position));

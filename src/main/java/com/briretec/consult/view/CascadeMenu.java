@@ -140,7 +140,7 @@ public class CascadeMenu extends LinearLayout {
         childAdapter.notifyDataSetChanged();
     }
 
-    private void selectFirstChild(CascadeGroup parent) {
+    void selectFirstChild(CascadeGroup parent) {
         // Only mode 1 auto-selects the first child. In other modes selectedChild is left as it
         // was.
         if (selectMode == 1
@@ -151,6 +151,8 @@ public class CascadeMenu extends LinearLayout {
     }
 
     class GroupAdapter extends BaseAdapter {
+        final CascadeMenu cascadeMenu = CascadeMenu.this;
+
         private GroupAdapter() {
         }
 
@@ -196,6 +198,8 @@ public class CascadeMenu extends LinearLayout {
      * no children.
      */
     class ChildAdapter extends BaseAdapter {
+        final CascadeMenu cascadeMenu = CascadeMenu.this;
+
         private ChildAdapter() {
         }
 

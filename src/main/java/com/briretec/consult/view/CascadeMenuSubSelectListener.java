@@ -12,9 +12,9 @@ class CascadeMenuSubSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         level.cascadeMenu.selectedGroup = subLevel;
-        // The child list is told about the new group before both adapters redraw. The selected
-        // child is not reset and no listener is called.
-        level.cascadeMenu.notifyChildListChanged(level.cascadeMenu.selectedGroup);
+        // In select mode 1 the new group's first child is selected before both adapters redraw. No
+        // listener is called.
+        level.cascadeMenu.selectFirstChild(level.cascadeMenu.selectedGroup);
 
         level.cascadeMenu.groupAdapter.notifyDataSetChanged();
         level.cascadeMenu.childAdapter.notifyDataSetChanged();

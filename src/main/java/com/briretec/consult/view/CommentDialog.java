@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.briretec.client.uitils.MessageUtils;
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.business.CommentBusiness;
 import com.briretec.consult.business.in.CreateCommentInData;
@@ -354,8 +354,8 @@ public class CommentDialog extends BottomCardDialog implements TextWatcher, IRem
             mContentInput.setEnabled(true);
             // Edit mode gives the input a fixed 120dp height. View mode below lets it wrap its
             // text instead.
-            mContentInput.setMinHeight(UIUtils.dip2px(getContext(), 120));
-            mContentInput.getLayoutParams().height = UIUtils.dip2px(getContext(), 120);
+            mContentInput.setMinHeight(DensityUtils.dip2px(getContext(), 120));
+            mContentInput.getLayoutParams().height = DensityUtils.dip2px(getContext(), 120);
             if (isSmallMode) {
                 mStarTipsView.setVisibility(View.VISIBLE);
             } else {
@@ -624,7 +624,7 @@ public class CommentDialog extends BottomCardDialog implements TextWatcher, IRem
                 labelView.setTextSize(1, 14);
                 labelView.setTextColor(getContext().getResources().getColorStateList(R.color.ah_consult_label_selector));
                 labelView.setGravity(17);
-                labelView.setLayoutParams(new AbsListView.LayoutParams(-1, UIUtils.dip2px(getContext(), 36)));
+                labelView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dip2px(getContext(), 36)));
             } else {
                 labelView = (CheckBox) convertView;
             }

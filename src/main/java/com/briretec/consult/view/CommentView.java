@@ -207,7 +207,7 @@ public class CommentView extends BottomDialog implements TextWatcher, RequestLis
         if (TextUtils.isEmpty(actionSpm) || TextUtils.isEmpty(actionEvCt)) {
             return;
         }
-        UserTrack.trackClick(actionSpm, hideKeyboard(), actionEvCt, ConversationParams.buildTrackParams(conversationInfo), false);
+        UserTrack.trackEventWithProps(actionSpm, actionEvCt, ConversationParams.buildVisitParams(conversationInfo), false);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.briretec.client.res.R;
-import com.briretec.rtc.support.RtcUiHelper;
+import com.taobao.alijk.statusbar.StatusBarHelper;
 
 /**
  * Dialog that shows the "content" argument as text over the whole screen.
@@ -38,7 +38,7 @@ public class ContentDetailDialogFragment extends DialogFragment {
         // and status bar setup are skipped together.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             getDialog().getWindow().getDecorView().setBackgroundResource(R.color.ahui_color_white);
-            RtcUiHelper.setupStatusBar(getActivity());
+            StatusBarHelper.init(getActivity());
             getDialog().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         super.onActivityCreated(savedInstanceState);

@@ -270,7 +270,7 @@ public class DoctorChatActionBar extends RelativeLayout implements ErrorViewCont
     /**
      * The typing hint and the patient block replace each other; they are never visible together.
      */
-    private void showTyping(boolean typing) {
+    void showTyping(boolean typing) {
         typingView.setVisibility(typing ? VISIBLE : GONE);
         patientView.setVisibility(typing ? GONE : VISIBLE);
     }

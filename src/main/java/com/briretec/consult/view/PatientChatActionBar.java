@@ -109,7 +109,7 @@ public class PatientChatActionBar extends RelativeLayout implements ErrorViewCon
         }
     }
 
-    private void openDoctorHome(String doctorId) {
+    void openDoctorHome(String doctorId) {
         Map<String, String> annotation = new HashMap();
         annotation.put("ev_ct", "followup");
         annotation.put("logkey", "im");
@@ -209,7 +209,7 @@ public class PatientChatActionBar extends RelativeLayout implements ErrorViewCon
     /**
      * Typing hint and title swap visibility, so they never show together.
      */
-    private void setTypingVisible(boolean visible) {
+    void setTypingVisible(boolean visible) {
         this.typingView.setVisibility(visible ? View.VISIBLE : View.GONE);
         this.titleView.setVisibility(visible ? View.GONE : View.VISIBLE);
     }

@@ -9,7 +9,7 @@ class PatientChatHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        // When the posted task runs, it calls access$4300 on the action bar with false.
-        PatientChatActionBar.access$4300(actionBar, false);
+        // When the posted task runs, it hides the typing indicator.
+        actionBar.setTypingVisible(false);
     }
 }

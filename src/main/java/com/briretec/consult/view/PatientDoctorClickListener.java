@@ -23,7 +23,7 @@ class PatientDoctorClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(conversation.doctorDTO.doctorId)) {
             return;
         } else  {
-            PatientChatActionBar.access$4200(actionBar, conversation.doctorDTO.doctorId);
+            actionBar.openDoctorHome(conversation.doctorDTO.doctorId);
             return;
         }
     }

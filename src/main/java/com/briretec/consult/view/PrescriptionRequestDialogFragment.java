@@ -194,7 +194,7 @@ public class PrescriptionRequestDialogFragment extends DialogFragment implements
 
         if (conversationInfo == null) {
             conversationInfo = ((BaseConsultChatActivity)getContext()).getCurrentConversationInfo();
-            patientUserId = ((BaseConsultChatActivity)getContext()).H().getString("patientUserId");
+            patientUserId = ((BaseConsultChatActivity)getContext()).getIntentBundle().getString("patientUserId");
         }
         if (conversationInfo == null || !conversationInfo.isDiagnosing()) {
             return;

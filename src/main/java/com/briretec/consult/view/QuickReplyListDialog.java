@@ -133,14 +133,14 @@ public class QuickReplyListDialog extends BottomDialog implements View.OnClickLi
         }
         Bundle bundle = new Bundle();
         bundle.putString("doctorId", doctorId);
-        PageJumpUtil.openActivity(getContext(), "com.briretec.consult.activity.QuickReplyEditActivity", bundle);
+        PageJumpUtil.jumpToActivity(getContext(), "com.briretec.consult.activity.QuickReplyEditActivity", bundle);
     }
 
     private void jumpToEditTemplete(MessageItem messageItem) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("MESSAGE_ITEM", messageItem);
         bundle.putString("doctorId", doctorId);
-        PageJumpUtil.openActivity(getContext(), "com.briretec.consult.activity.QuickReplyEditActivity", bundle);
+        PageJumpUtil.jumpToActivity(getContext(), "com.briretec.consult.activity.QuickReplyEditActivity", bundle);
     }
 
     @Override

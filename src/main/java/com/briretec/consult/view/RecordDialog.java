@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.briretec.client.uitils.MessageUtils;
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.client.uitils.UTUtils;
 import com.briretec.consult.audio.AudioPlayer;
 import com.briretec.consult.audio.SendAudioRecordHelper;
@@ -206,13 +206,13 @@ public class RecordDialog extends BottomDialog implements DialogInterface.OnCanc
         int audioLength = sendAudioRecordHelper.getRecordSeconds(sendAudioRecordHelper.getRecordDuration());
         if (audioLength < 60.0F && audioLength > 2.0F) {
             //比例移动
-            params.width = ResourceUtils.dip2px(context, 90.0F) + (int) ((ResourceUtils.getScreenWidth(context) - UIUtils.dip2px(context, 155.0F) - ResourceUtils.dip2px(context, 90.0F)) * ((audioLength - 2.0F) / 58.0F));
+            params.width = ResourceUtils.dip2px(context, 90.0F) + (int) ((ResourceUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 155.0F) - ResourceUtils.dip2px(context, 90.0F)) * ((audioLength - 2.0F) / 58.0F));
         } else if (audioLength <= 2.0F) {
             //最短长度
             params.width = ResourceUtils.dip2px(context, 90.0F);
         } else {
             //超过60固定长度
-            params.width = ResourceUtils.getScreenWidth(context) - UIUtils.dip2px(context, 155.0F);
+            params.width = ResourceUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 155.0F);
         }
         playView.setLayoutParams(params);
     }

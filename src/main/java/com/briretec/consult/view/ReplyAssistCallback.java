@@ -16,7 +16,7 @@ class ReplyAssistCallback implements AssistReplyAdapter.ReplySelectedListener {
     @Override
     public void onReplySelected(String message, List<String> replyList) {
         if (replyAssistView.listener != null) {
-            replyAssistView.listener.onReplySelected(replyAssistView.currentText, message, replyList);
+            replyAssistView.listener.onOptionSelected(replyAssistView.currentText, message, replyList);
 
             // The panel hides only when a listener is set. With no listener the pick is ignored
             // and the panel stays visible.

@@ -2,7 +2,7 @@ package com.briretec.consult.view;
 
 import android.view.View;
 
-class RevisitDurationSelectListener implements AddAndReduceLayout.NumberChangeListener {
+class RevisitDurationSelectListener implements AddAndReduceLayout.DataChangeListener {
 
     RevisitDurationSelectListener(RevisitRemindBottomDialogFragment fragment) {
         this.fragment = fragment;

@@ -371,6 +371,7 @@ public class RevisitRemindBottomDialogFragment extends DialogFragment implements
         public String messageId;
         public String rxNo;
         public String ext2Value;
+        public String localid;
     }
 
     /**

@@ -2,9 +2,7 @@ package com.briretec.dialog.callback;
 
 import com.alibaba.fastjson.JSONObject;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface DialogClickListener extends DialogCallback{
 
     /**

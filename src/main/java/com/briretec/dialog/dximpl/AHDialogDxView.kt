@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.alibaba.fastjson.JSONObject
 import com.briretec.dinamicX.AlihDinamicXManager
 import com.taobao.android.dinamicx.DXRootView
-import com.taobao.android.dinamicx.i.b.k
+import com.taobao.android.dinamicx.template.download.DXTemplateItem
 
 /**
  * 把DXRootView作为child添加到这个view上
@@ -30,7 +30,7 @@ class AHDialogDxView : FrameLayout {
     /**
      * 渲染模板，渲染成功返回 true
      */
-    fun renderTemplate(templateItem: k, renderData: JSONObject): Boolean {
+    fun renderTemplate(templateItem: DXTemplateItem, renderData: JSONObject): Boolean {
         // Returns false before the engine is touched when this check fails.
         if (!templateItem.b()) {
             return false

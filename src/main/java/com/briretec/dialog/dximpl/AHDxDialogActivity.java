@@ -22,7 +22,7 @@ import com.briretec.dialog.res.R;
 import com.briretec.dinamicX.notification.LegacyNotificationCenter;
 import com.briretec.dinamicX.notification.LegacyNotificationListener;
 import com.briretec.dinamicX.util.ToastUtils;
-import com.taobao.android.dinamicx.i.b.k;
+import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 import com.ut.device.UTDevice;
 
 import java.lang.reflect.Field;
@@ -33,7 +33,7 @@ public class AHDxDialogActivity extends AHBaseActivity implements DialogResultCa
     private String utdid;
     private View loadingView;
     private DialogClickListener dialogCallback;
-    private k templateInfo;
+    private DXTemplateItem templateInfo;
     private JSONObject renderData;
     private String dialogId;
     private AHDialogDxView dialogView;
@@ -89,7 +89,7 @@ public class AHDxDialogActivity extends AHBaseActivity implements DialogResultCa
             dialogId = intent.getStringExtra("sef_dialog_id");
         }
         if (intent.hasExtra("dx_template")) {
-            templateInfo = JSONObject.parseObject(intent.getStringExtra("dx_template"), k.class);
+            templateInfo = JSONObject.parseObject(intent.getStringExtra("dx_template"), DXTemplateItem.class);
         }
         if (intent.hasExtra("dx_data")) {
             renderData = JSONObject.parseObject(intent.getStringExtra("dx_data"), JSONObject.class);

@@ -55,15 +55,15 @@ public class WebSocketConnection extends Connection {
             // Built once and reused by every later reconnect.
             if (client == null) {
                 client = new OkHttpClient.Builder()
-                        .d(config.pingInterval > 0 ? config.pingInterval : 29, TimeUnit.SECONDS)
-                        .a(config.connectTimeout > 0 ? config.connectTimeout : 15, TimeUnit.SECONDS)
-                        .b(config.readTimeout > 0 ? config.readTimeout : 60, TimeUnit.SECONDS)
-                        .c(config.writeTimeout > 0 ? config.writeTimeout : 30, TimeUnit.SECONDS)
-                        .G();
+                        .pingInterval(config.pingInterval > 0 ? config.pingInterval : 29, TimeUnit.SECONDS)
+                        .connectTimeout(config.connectTimeout > 0 ? config.connectTimeout : 15, TimeUnit.SECONDS)
+                        .readTimeout(config.readTimeout > 0 ? config.readTimeout : 60, TimeUnit.SECONDS)
+                        .writeTimeout(config.writeTimeout > 0 ? config.writeTimeout : 30, TimeUnit.SECONDS)
+                        .build();
             }
 
 
-            Request request = new Request.Builder().a(config.url).d();
+            Request request = new Request.Builder().url(config.url).build();
             webSocket = client.newWebSocket(request, listener2);
 
 

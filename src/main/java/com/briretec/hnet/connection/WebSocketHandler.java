@@ -62,7 +62,7 @@ class WebSocketHandler extends WebSocketListener {
     }
 
     @Override
-    public void a(WebSocket webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         LogFacade.error("HNet.WebSocket", "[" + owner.config.tag + "] onClosed code=" + code + " reason=" + reason);
 
         // Marks the owner disconnected without notifying any listener.
@@ -70,7 +70,7 @@ class WebSocketHandler extends WebSocketListener {
     }
 
     @Override
-    public void b(WebSocket webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         LogFacade.error("HNet.WebSocket", "[" + owner.config.tag + "] onClosing code=" + code + " reason=" + reason);
 
         owner.state = -1;

@@ -88,7 +88,7 @@ public class JsonMessageCodec implements MessageCodec {
     @Override
     public HNetSyncMsg decodeSyncMsg(ReceiveMsg message) {
         HNetSyncMsg msg = new HNetSyncMsg();
-        msg.mid = HNetUtils.fromJsonArray(message.Header.get("mid"));
+        msg.mid = HNetUtils.firstOrNull(message.Header.get("mid"));
         msg.url = message.URL;
         msg.headers = new HashMap<>();
         msg.headers.putAll(message.Header);
@@ -100,7 +100,7 @@ public class JsonMessageCodec implements MessageCodec {
     @Override
     public HNetResponse decodeResponse(ReceiveMsg message) {
         HNetResponse response = new HNetResponse();
-        response.mid = HNetUtils.fromJsonArray(message.Header.get("mid"));
+        response.mid = HNetUtils.firstOrNull(message.Header.get("mid"));
         response.statusCode = StringParser.parseIntOrDefault(message.StatusCode, 0);
         response.protocol = dataType;
 

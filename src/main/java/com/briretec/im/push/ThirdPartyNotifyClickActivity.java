@@ -29,7 +29,7 @@ public class ThirdPartyNotifyClickActivity extends Activity {
         if (handleForegroundIntent(getIntent())) return;
 
         clickCallback = new NotifyClickCallback(this);
-        clickCallback.onReceive(this, getIntent());
+        clickCallback.a(this, getIntent());
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ThirdPartyNotifyClickActivity extends Activity {
         if (handleForegroundIntent(intent)) return;
 
         if (clickCallback != null)
-            clickCallback.handleIntent(intent);
+            clickCallback.b(intent);
     }
 
     private void setupStatusBar() {

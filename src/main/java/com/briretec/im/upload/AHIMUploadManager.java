@@ -41,7 +41,7 @@ public class AHIMUploadManager {
         AHLog.Logi("AHIMUploadManager", "uploadFile:filePath=" + filePath + ", ossPath=" + ossPath);
         // bizType is always "alihealthdoc"; buType becomes the file type.
         UploaderParams uploaderParams = new UploaderParams(ossPath, filePath, "alihealthdoc", buType);
-        new UploadTask(listener).executeOnExecutor(getUploadExecutor(), uploaderParams);
+        new UploadTask(new UploadListenerCallback(listener)).executeOnExecutor(getUploadExecutor(), uploaderParams);
     }
 
 

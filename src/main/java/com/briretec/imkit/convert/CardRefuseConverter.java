@@ -38,12 +38,12 @@ public class CardRefuseConverter implements MessageConverter {
         DXTemplateItem itemDO = UiKitDXMgr.getInstance().getTemplateItem("101_11");
         DinamicXVO vo = new DinamicXVO();
 
-        // A server template is used only when its c is non-empty. Otherwise only the local
+        // A server template is used only when its templateUrl is non-empty. Otherwise only the local
         // template name is set, and url and version stay unset.
-        if (itemDO != null && !TextUtils.isEmpty(itemDO.c)) {
-            vo.name = itemDO.a;
-            vo.url = itemDO.c;
-            vo.version = itemDO.b;
+        if (itemDO != null && !TextUtils.isEmpty(itemDO.templateUrl)) {
+            vo.name = itemDO.name;
+            vo.url = itemDO.templateUrl;
+            vo.version = itemDO.version;
         } else {
             vo.name = "ah_refuse_answer_card";
         }

@@ -1,12 +1,13 @@
 package com.briretec.imkit.message;
 
 import com.alibaba.fastjson.JSONObject;
+import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMMsgSendMessage;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Builds AHIMMsgSendMessage objects whose content is a JSON string. The second constructor
- * argument is 1 for text, 2 for image and 3 for audio.
+ * Builds AHIMMsgSendMessage objects, for the "ALIDOC" conversation cid, whose content is a JSON
+ * string. The second constructor argument is 1 for text, 2 for image and 3 for audio.
  */
 public class SendMessageBuilder {
     public static transient IpChange $ipChange;
@@ -20,7 +21,7 @@ public class SendMessageBuilder {
         // For text "hi" the content becomes {"text":"hi"}.
         JSONObject content = new JSONObject();
         content.put("text", text);
-        return new AHIMMsgSendMessage(cid, 1, content.toString(), bizType, null, null);
+        return new AHIMMsgSendMessage(new AHIMCid("ALIDOC", cid), 1, content.toString(), bizType, null, null);
     }
 
     public static AHIMMsgSendMessage createImageMessage(String cid, String bizType, String objectKey, String fileType) {
@@ -32,7 +33,7 @@ public class SendMessageBuilder {
         // objectKey goes under "pic" and fileType under "fileType".
         content.put("pic", objectKey);
         content.put("fileType", fileType);
-        return new AHIMMsgSendMessage(cid, 2, content.toString(), bizType, null, null);
+        return new AHIMMsgSendMessage(new AHIMCid("ALIDOC", cid), 2, content.toString(), bizType, null, null);
     }
 
     public static AHIMMsgSendMessage createAudioMessage(String cid, String bizType, String objectKey, long radioTime) {
@@ -44,6 +45,6 @@ public class SendMessageBuilder {
         // objectKey is stored under "radio" and the duration under "radioTime" as a number.
         content.put("radio", objectKey);
         content.put("radioTime", Long.valueOf(radioTime));
-        return new AHIMMsgSendMessage(cid, 3, content.toString(), bizType, null, null);
+        return new AHIMMsgSendMessage(new AHIMCid("ALIDOC", cid), 3, content.toString(), bizType, null, null);
     }
 }

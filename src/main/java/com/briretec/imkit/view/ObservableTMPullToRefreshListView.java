@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.briretec.client.res.R;
 import com.briretec.client.uitils.DensityUtils;
+import com.briretec.imuikit.view.listview.ObservableTMListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.diandian.util.LogFacade;
@@ -71,7 +72,7 @@ public class ObservableTMPullToRefreshListView extends TMPullToRefreshListView {
 	 * listeners.
 	 */
 	@Override
-	protected TMListView a(Context context,
+	protected TMListView createListView(Context context,
 			AttributeSet attrs) {
 		listView = new ObservableTMListView(context, attrs);
 		headerView = (FrameLayout) LayoutInflater.from(context).inflate(

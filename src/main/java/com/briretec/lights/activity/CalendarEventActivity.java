@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.briretec.client.base.AHBaseActivity;
-import com.briretec.client.track.UTTracker;
 import com.briretec.client.ui.R;
 import com.briretec.client.view.loading.StateLayoutManager;
 import com.briretec.client.view.recyclerview.AHBaseViewHolder;
 import com.briretec.client.view.recyclerview.AHLoadMoreRecyclerView;
+import com.briretec.client.track.UserTrack;
 import com.briretec.lights.adapter.CalendarEventListAdapter;
 import com.briretec.lights.business.CalendarTodoBusiness;
 import com.briretec.lights.business.out.CalendarTodoListOutData;
@@ -80,7 +80,7 @@ public class CalendarEventActivity extends AHBaseActivity implements  View.OnCli
         hashMap.put("noteid",data.id != null ?(data.id + ""):"");
         hashMap.put("notename",data.getTodoName());
         hashMap.put("timedeadline",data.getDistanceTime());
-        UTTracker.trackClick("alihospital_app.notelist.notelist.notelistclk","appbasic",hashMap);
+        UserTrack.trackEvent("alihospital_app.notelist.notelist.notelistclk","appbasic",hashMap);
         // Navigation happens only when the item has a link. The click is tracked either way.
         if (!TextUtils.isEmpty(data.todoLink)){
             AHRouter.open(getActivity(), data.todoLink);

@@ -2,7 +2,6 @@ package com.briretec.lights.activity;
 
 import com.briretec.client.track.UserTrack;
 import com.briretec.client.uitils.MessageUtils;
-import com.briretec.client.view.recyclerview.adapter.BaseListAdapter;
 import com.briretec.lights.business.out.CalendarTodoListOutData;
 
 import java.util.List;
@@ -28,14 +27,14 @@ class CalendarEventCallback implements CalendarEventActivity.ListCallback {
          if (pageNum) {
             this.activity.adapter.clearItems();
          }
-         ((BaseListAdapter) this.activity.adapter).addItems(items);
+         this.activity.adapter.addItems(items);
          this.activity.adapter.notifyDataSetChanged();
       }
    }
 
    @Override
    public void showEmpty() {
-      this.activity.stateView.showEmpty("无重要提醒");
+      this.activity.stateView.showEmptyMessage("无重要提醒");
    }
 
    @Override
@@ -61,9 +60,9 @@ class CalendarEventCallback implements CalendarEventActivity.ListCallback {
       MessageUtils.showToast(message);
       // pageNum true shows the full-screen error; otherwise only the load-more footer fails.
       if (pageNum) {
-         this.activity.stateView.showError(message);
+         this.activity.stateView.showErrorMessage(message);
       } else {
-         this.activity.recyclerView.loadMoreFailed();
+         this.activity.recyclerView.loadMoreError();
       }
    }
 }

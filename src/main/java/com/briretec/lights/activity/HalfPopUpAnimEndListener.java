@@ -10,8 +10,8 @@ class HalfPopUpAnimEndListener extends AnimatorListenerAdapter {
     }
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Calls the superclass first, then tells the activity the animation has ended.
+        // Calls the superclass first, then closes the page now that it has slid down.
         super.onAnimationEnd(animation);
-        this.activity.onAnimationFinished();
+        this.activity.finishWithoutAnimation();
     }
 }

@@ -229,7 +229,7 @@ public class LightsCommonHalfPopUpActivity extends BaseBrowsActivity {
         // pop-up. Update listeners are kept.
         translationAnimator.removeAllListeners();
         if (POP_STATUS.POP_DOWN.equals(popStatus)) {
-            translationAnimator.addListener(new PopDownAnimatorListener(this));
+            translationAnimator.addListener(new HalfPopUpAnimEndListener(this));
 
             // Slides from its resting place down by one screen height.
             translationAnimator.setIntValues(0, screenHeight);

@@ -146,7 +146,7 @@ public class LightsCustomMgr implements CustomMgr, RequestListener {
      * "未点击". Clicked and finished gives "已点击已领完". Clicked, not received and expired gives
      * "已点击未领取已过期".
      */
-    private String getRedPacketStatusText(JSONObject stateMap) {
+    String getRedPacketStatusText(JSONObject stateMap) {
         if (stateMap == null) {
             return "未点击";
         }
@@ -1097,7 +1097,7 @@ public class LightsCustomMgr implements CustomMgr, RequestListener {
         return json;
     }
 
-    private JSONObject buildRedPacketParams(JSONObject messageContent, JSONObject redPacket) {
+    JSONObject buildRedPacketParams(JSONObject messageContent, JSONObject redPacket) {
         JSONObject json = new JSONObject();
         json.put("domain", "LIGHTS_NEW");
         String redPacketTypeCode = redPacket.getString("redPacketTypeCode");

@@ -10,7 +10,7 @@ import com.briretec.im.model.MessageUserInfo;
 import com.briretec.imuikit.action.ActionEvent;
 import com.briretec.consult.data.ReplyContent;
 import com.briretec.imuikit.message.vo.MessageVO;
-import com.briretec.lights.reply.ReplyContentBuilder;
+import com.briretec.imuikit.utils.ReplyMessageConverter;
 
 import de.greenrobot.event.EventBus;
 
@@ -27,7 +27,7 @@ class SenderNameCallback extends MessageCallback {
     }
     @Override
     public void onMessage(AHIMMessage ahimMessage) {
-        ReplyContent replyContent = ReplyContentBuilder.fromMessageVO(message);
+        ReplyContent replyContent = ReplyMessageConverter.toReplyContent(message);
         replyContent.imContext = parent.messageCard;
         replyContent.ahimMessage = ahimMessage;
         if (parent.messageCard.getConversationInfo() != null &&

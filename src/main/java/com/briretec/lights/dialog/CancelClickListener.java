@@ -15,7 +15,7 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (dialog.listener != null) {
-            CommonBottomConfirmDialog.OnConfirmListener confirmListener = dialog.listener;
+            CommonBottomConfirmDialog.ConfirmListener confirmListener = dialog.listener;
         }
         dialog.dismiss();
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.livebase.notice.AHLiveEventEnum;
 import com.briretec.client.livebase.notice.LiveEvent;
-import com.briretec.client.livebase.scene.SceneNoticeHandler;
+import com.briretec.client.livebase.scene.SceneNoticeListener;
 import com.briretec.client.res.R;
 import com.briretec.client.track.UserTrack;
 import com.briretec.im.upload.uc.SessionInfo;
@@ -35,7 +35,7 @@ import java.util.UUID;
 /**
  * 群聊内嵌直播窗口的View封装
  */
-public class LightsGroupLiveView extends ConstraintLayout implements SceneNoticeHandler, ActivityStack.AppStateListener {
+public class LightsGroupLiveView extends ConstraintLayout implements SceneNoticeListener, ActivityStack.AppStateListener {
 
     /**
      * The tag text differs from the class name, and onNotice logs under the class name instead.

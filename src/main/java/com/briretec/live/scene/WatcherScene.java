@@ -6,16 +6,16 @@ import com.briretec.client.livebase.engine.AHLiveSceneOperation;
 import com.briretec.client.livebase.engine.SceneStateListener;
 import com.briretec.client.livebase.notice.LiveEvent;
 import com.briretec.client.livebase.scene.AHLiveSceneState;
-import com.briretec.client.livebase.scene.SceneNoticeHandler;
+import com.briretec.client.livebase.scene.SceneNoticeListener;
 import com.briretec.client.scene.IAHBaseScene;
 import com.briretec.live.component.LiveComponent;
 import com.briretec.live.component.PlayerComponent;
 import com.briretec.live.scene.watcher.AHLiveWatcher;
 import com.briretec.player.ui.ControllerVideoView;
 
-public class WatcherScene extends AHLiveWatcher implements SceneStateListener, SceneNoticeHandler {
+public class WatcherScene extends AHLiveWatcher implements SceneStateListener, SceneNoticeListener {
     private SceneStateListener sceneStateListener;
-    private SceneNoticeHandler sceneEventListener;
+    private SceneNoticeListener sceneEventListener;
 
     public LiveComponent playerComponent;
     public ControllerVideoView videoView;
@@ -81,7 +81,7 @@ public class WatcherScene extends AHLiveWatcher implements SceneStateListener, S
     }
 
     @Override
-    public void setLiveEventListener(SceneNoticeHandler liveEventListener) {
+    public void setLiveEventListener(SceneNoticeListener liveEventListener) {
         this.sceneEventListener = liveEventListener;
     }
 

@@ -84,7 +84,7 @@ public class AllQuickConsullOrderActivity extends DdtBaseActivity implements Pul
     private boolean switchOn;
     private String doctorStatus ;
     private String tableMode ;
-    HomePatientServiceBusiness patientServiceBusiness;
+    public HomePatientServiceBusiness patientServiceBusiness;
     public List<QuickConsultBannerData> banners;
 
     private List<ViewProviderSupplier> dataList = new ArrayList<>();
@@ -132,7 +132,7 @@ public class AllQuickConsullOrderActivity extends DdtBaseActivity implements Pul
         viewObjectList.add(QuickConsultBannerAdapter.class);
         viewObjectList.add(EmptyViewFactory.class);
         adapter = new HomeListAdapter(this, viewObjectList);
-        adapter.setDataList(dataList);
+        adapter.setItems(dataList);
         orderListView.setAdapter(adapter);
         showLoading();
     }
@@ -153,7 +153,7 @@ public class AllQuickConsullOrderActivity extends DdtBaseActivity implements Pul
     public void onPause() {
         super.onPause();
         if (adapter != null) {
-            adapter.pause();
+            adapter.onPause();
         }
         if (contactsController != null) {
             contactsController.removeFastConsultOrderChangeListener(this);
@@ -239,7 +239,7 @@ public class AllQuickConsullOrderActivity extends DdtBaseActivity implements Pul
         if (event.fromPage != 2) {
             return;
         }
-        TaoLog2.info(className, "RobFastConsultEvent: " + event.robOrderType);
+        TaoLog2.info(TAG, "RobFastConsultEvent: " + event.robOrderType);
         if (RobFastConsultEvent.START_TO_ROB_ORDER == event.robOrderType) { // 开始抢单
             // The business and the dialog are created once and reused for later grabs.
             if (rotateFetchBusiness == null) {
@@ -253,7 +253,7 @@ public class AllQuickConsullOrderActivity extends DdtBaseActivity implements Pul
 
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(getActivity());
-                loadingDialog.setLoadingText("正在创建问诊订单，请稍候");
+                loadingDialog.setTitle("正在创建问诊订单，请稍候");
                 // The dialog cannot be dismissed by the user while the grab request is pending.
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setCancelable(false);
@@ -283,7 +283,7 @@ public class AllQuickConsullOrderActivity extends DdtBaseActivity implements Pul
         }
     }
 
-    final void syncSwitchState() {
+    public final void syncSwitchState() {
         //还原状态
         switchOn = quickConsultOn;
         showLoading();

@@ -10,7 +10,8 @@ import android.widget.Button;
 import androidx.annotation.Nullable;
 
 import com.taobao.alijk.g.CrashHandler;
-import com.taobao.alijk.launch.LaunchResources;
+import com.taobao.alijk.launch.res.LaunchLayoutIds;
+import com.taobao.selvodor.launch.LaunchResources;
 
 /**
  * Crash 信息汇报
@@ -29,9 +30,9 @@ public class CrashHandleActivity extends Activity {
             // Without extras crashThrowable stays null, and reportCrash passes null on.
             crashThrowable = (Throwable)bundle.getSerializable("crash");
         }
-        setContentView(LaunchResources.LaunchLayoutIds.selvodor_launch_crash);
+        setContentView(LaunchLayoutIds.selvodor_launch_crash);
 
-        Button crashButton = (Button)findViewById(LaunchResources.Id.crash_button);
+        Button crashButton = (Button)findViewById(LaunchResources.ViewIds.crash_button);
 
         crashButton.setOnClickListener(new CrashHandleButtonListener(this));
     }

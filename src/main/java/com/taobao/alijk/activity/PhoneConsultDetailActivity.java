@@ -210,7 +210,7 @@ public class PhoneConsultDetailActivity extends BaseListActivityView
                 ContactsListController.getInstance().readMessage(sessionId, null, "0");
             }
         } catch (Exception e) {
-            TaoLog2.info(className, "phoneConsult readMsg failed:sessionId=" + sessionId);
+            TaoLog2.info(TAG, "phoneConsult readMsg failed:sessionId=" + sessionId);
         }
     }
 

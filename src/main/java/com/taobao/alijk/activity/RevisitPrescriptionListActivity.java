@@ -26,7 +26,7 @@ import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.alijk.view.SlidingTabLayout;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
-import com.uc.base.usertrack.UserTracker;
+import com.briretec.client.track.UserTrack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,10 +188,10 @@ public class RevisitPrescriptionListActivity extends DdtBaseActivity implements 
         args.put("utUUID", this.utUUID);
         if (position == 0) {
             args.put("spm", "a2ox2.p_common.0.0");
-            UserTracker.getInstance().commitEvent("p_common", 19999, "", "", "", args);
+            UserTrack.trackCustomEvent("p_common", 19999, "", "", "", args);
         } else if (position == 1) {
             args.put("spm", "a2ox2.p_history.0.0");
-            UserTracker.getInstance().commitEvent("p_history", 19999, "", "", "", args);
+            UserTrack.trackCustomEvent("p_history", 19999, "", "", "", args);
         }
 
     }
@@ -206,7 +206,7 @@ public class RevisitPrescriptionListActivity extends DdtBaseActivity implements 
         args.put("visitId", this.visitId);
         args.put("utUUID", this.utUUID);
         args.put("spm", spmId);
-        UserTracker.getInstance().commitEvent(pageName, 19999, "", "", "", args);
+        UserTrack.trackCustomEvent(pageName, 19999, "", "", "", args);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class RevisitPrescriptionListActivity extends DdtBaseActivity implements 
         bundle.putString("categoryCode", this.categoryCode);
         bundle.putBoolean("isSkinDiseaseDoc", this.isSkinDiseaseDoc);
         bundle.putString("utUUID", this.utUUID);
-        ActivityJumpUtil.getInstance().jumpForResult(this, RevisitPrescribeHistoryDetailActivity.class, bundle, 2);
+        ActivityJumpUtil.getInstance().openActivityForResult(this, RevisitPrescribeHistoryDetailActivity.class, bundle, 2);
     }
 
     private void openCommonItem(ConsultPrescriptionResultItem resultItem) {
@@ -293,9 +293,9 @@ public class RevisitPrescriptionListActivity extends DdtBaseActivity implements 
     private void openEditor(Bundle bundle, int requestCode) {
         bundle.putString("utUUID", this.utUUID);
         if ("revisit_prescribe".equals(this.categoryCode)) {
-            ActivityJumpUtil.getInstance().jumpForResult(this, RevisitPrescribeEditActivity.class, bundle, requestCode);
+            ActivityJumpUtil.getInstance().openActivityForResult(this, RevisitPrescribeEditActivity.class, bundle, requestCode);
         } else {
-            ActivityJumpUtil.getInstance().jumpForResult(this, AskVisitPrescribeEditActivity.class, bundle, requestCode);
+            ActivityJumpUtil.getInstance().openActivityForResult(this, AskVisitPrescribeEditActivity.class, bundle, requestCode);
         }
 
     }

@@ -86,7 +86,7 @@ public class DoctorFollowUpAdapter extends RecyclerView.Adapter {
      * The tracking event is sent before the URL check, so it is recorded even when the URL is
      * empty and only a toast is shown.
      */
-    private void openDetail(Context context, String url) {
+    public void openDetail(Context context, String url) {
         Map<String, String> params = new HashMap<>();
         params.put("planid", planId);
         params.put("doctor_id", doctorId);

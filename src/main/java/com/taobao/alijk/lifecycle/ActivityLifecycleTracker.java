@@ -1,6 +1,8 @@
 package com.taobao.alijk.lifecycle;
 
 
+
+import com.taobao.selvodor.lifecycle.SpmUtils;
 import com.taobao.selvodor.lifecycle.ExposureSwitch;
 import com.taobao.selvodor.lifecycle.PageTrackable;
 import com.taobao.selvodor.lifecycle.ViewClickTracker;

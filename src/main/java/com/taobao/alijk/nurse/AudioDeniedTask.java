@@ -1,5 +1,7 @@
 package com.taobao.alijk.nurse;
 
+
+import com.taobao.selvodor.nurse.NurseMonitor;
 import com.taobao.selvodor.data.ValueHolder;
 import com.taobao.diandian.util.LogFacade;
 

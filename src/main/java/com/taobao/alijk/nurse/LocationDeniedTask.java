@@ -1,5 +1,7 @@
 package com.taobao.alijk.nurse;
 
+
+import com.taobao.selvodor.nurse.NurseMonitor;
 import android.Manifest;
 
 import com.briretec.client.monitor.AHMLog;

@@ -1,5 +1,8 @@
 package com.taobao.alijk.nurse;
 
+
+import com.taobao.selvodor.nurse.NurseMonitor;
+import com.taobao.selvodor.nurse.NurseNotificationHelper;
 import android.content.DialogInterface;
 
 import com.briretec.client.monitor.AHMLog;

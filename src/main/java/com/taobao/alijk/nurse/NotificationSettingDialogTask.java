@@ -1,5 +1,7 @@
 package com.taobao.alijk.nurse;
 
+
+import com.taobao.selvodor.nurse.NurseNotificationHelper;
 import android.app.Activity;
 
 import com.briretec.ahpermission.PermissionDialog;

@@ -1,6 +1,9 @@
 package com.taobao.alijk.nurse;
 
 
+
+import com.taobao.selvodor.nurse.NurseLocationManager;
+import com.taobao.selvodor.nurse.NurseNotificationHelper;
 import com.taobao.selvodor.nurse.AudioPermissionTask;
 import com.taobao.selvodor.nurse.BgLocationDeniedTask;
 import com.taobao.selvodor.nurse.PhoneStateRequestTask;
@@ -339,9 +342,9 @@ public class NursePermissionManager implements Application.ActivityLifecycleCall
             NurseLocationManager.getInstance().startForegroundLocation(homeActivity);
         }
         permissionDialogShown = true;
-        PermissionHelper.with(homeActivity, new String[]{})
-                .onGranted(new LocationGrantedTask(this, source, curPermissionCheckQueue))
-                .onDenied(new LocationDeniedTask(this, source, curPermissionCheckQueue)).setTitle(emptyText).setMessage(locationMessage).request();
+        PermissionHelper.newTask(homeActivity, new String[]{})
+                .setGrantedCallback(new LocationGrantedTask(this, source, curPermissionCheckQueue))
+                .setDeniedCallback(new LocationDeniedTask(this, source, curPermissionCheckQueue)).setDialogTitle(emptyText).setDialogDescription(locationMessage).startRequest();
     }
 
     final void openLocationSettingsOnce() {
@@ -358,9 +361,9 @@ public class NursePermissionManager implements Application.ActivityLifecycleCall
     }
 
     private void requestAudioPermission(Activity activity, Queue curPermissionCheckQueue) {
-        PermissionHelper.with(activity, audioPermissions)
-                .onGranted(new AudioPermissionTask(this, curPermissionCheckQueue))
-                .onDenied(new AudioDeniedTask(this, curPermissionCheckQueue)).request();
+        PermissionHelper.newTask(activity, audioPermissions)
+                .setGrantedCallback(new AudioPermissionTask(this, curPermissionCheckQueue))
+                .setDeniedCallback(new AudioDeniedTask(this, curPermissionCheckQueue)).startRequest();
     }
 
     public void checkPhoneStatePermission(Activity activity, final Queue<PermissionEntry> curPermissionCheckQueue) {
@@ -388,10 +391,10 @@ public class NursePermissionManager implements Application.ActivityLifecycleCall
 
     private void requestBgLocationPermission(Activity activity, String source, Queue curPermissionCheckQueue) {
         permissionDialogShown = true;
-        PermissionHelper.with(activity, new String[]{})
-                .onGranted(new BgLocationGrantedTask(this, source, curPermissionCheckQueue))
-                .onDenied(new BgLocationDeniedTask(this, curPermissionCheckQueue))
-                .setTitle(emptyText).setMessage(locationMessage).request();
+        PermissionHelper.newTask(activity, new String[]{})
+                .setGrantedCallback(new BgLocationGrantedTask(this, source, curPermissionCheckQueue))
+                .setDeniedCallback(new BgLocationDeniedTask(this, curPermissionCheckQueue))
+                .setDialogTitle(emptyText).setDialogDescription(locationMessage).startRequest();
     }
 
     private void showNotificationSettingDialog(Queue<PermissionEntry> curPermissionCheckQueue) {

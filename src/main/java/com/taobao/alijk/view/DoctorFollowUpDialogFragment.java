@@ -196,7 +196,7 @@ public class DoctorFollowUpDialogFragment extends DialogFragment implements View
         map.put("planid",planId);
         // Exposure is tracked whenever the diagnosing check passes, even if the plan list was not
         // filled.
-        UserTrack.exposure("a2ox2.im.followup.0",contentView,"inquiryfast",map);
+        UserTrack.trackExposure("a2ox2.im.followup.0",contentView,"inquiryfast",map);
 
     }
 
@@ -218,7 +218,7 @@ public class DoctorFollowUpDialogFragment extends DialogFragment implements View
             Map<String,String> map = new HashMap<>();
             map.put("doctor_id",doctorId);
             map.put("planid",planId);
-            UserTrack.click("a2ox2.im.followup.followiknow","inquiryfast",map);
+            UserTrack.trackEvent("a2ox2.im.followup.followiknow","inquiryfast",map);
             // dismiss() throws IllegalStateException after state is saved; the cancel and send
             // paths use dismissAllowingStateLoss instead.
             dismiss();
@@ -227,7 +227,7 @@ public class DoctorFollowUpDialogFragment extends DialogFragment implements View
             Map<String,String> map = new HashMap<>();
             map.put("planid",planId);
             map.put("doctor_id",doctorId);
-            UserTrack.click("a2ox2.im.followup.followcancel","inquiryfast",map);
+            UserTrack.trackEvent("a2ox2.im.followup.followcancel","inquiryfast",map);
             dismissAllowingStateLoss();
 
         } else if (view.getId() ==ConsultResources.Id.ah_dr_consult_follow_plan_send){
@@ -237,7 +237,7 @@ public class DoctorFollowUpDialogFragment extends DialogFragment implements View
             Map<String,String> map = new HashMap<>();
             map.put("planid",planId);
             map.put("doctor_id",doctorId);
-            UserTrack.click("a2ox2.im.followup.followsend","inquiryfast",map);
+            UserTrack.trackEvent("a2ox2.im.followup.followsend","inquiryfast",map);
             if (conversationInfo == null || TextUtils.isEmpty(patientUserId)){
                 return;
             }

@@ -21,7 +21,7 @@ import com.taobao.alijk.dr.consult.R;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.alijk.utils.ToastUtil;
 import com.taobao.mobile.dipei.util.NumberUtil;
-import com.uc.base.usertrack.UserTrackAdapter;
+import com.briretec.client.track.UserTrack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -204,7 +204,7 @@ public class DrAddAndReduceLayout extends LinearLayout implements TextWatcher, V
         ut.put("spm", spm);
         ut.put("utUUID", utUuid);
         ut.put("source", source);
-        UserTrackAdapter.getInstance().sendControlHit("p_edit", 19999, "", "", "", ut);
+        UserTrack.trackCustomEvent("p_edit", 19999, "", "", "", ut);
     }
 
     @Override

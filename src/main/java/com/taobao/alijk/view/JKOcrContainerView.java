@@ -1,5 +1,7 @@
 package com.taobao.alijk.view;
 
+
+import com.briretec.client.track.UserTrack;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -421,7 +423,7 @@ public class JKOcrContainerView extends RelativeLayout implements View.OnClickLi
         data.put("ev_ct", "behavior");
         data.put("spm", spm);
         data.put("utUUID", utUUID);
-        com.uc.base.usertrack.i.a().a("p_patient", 19999, "", "", "", data);
+        UserTrack.trackCustomEvent("p_patient", 19999, "", "", "", data);
     }
 
     public void setAvailable(boolean available) {

@@ -13,8 +13,8 @@ class LoginErrorDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Login is called with no context. The dialog closes only after the call returns.
-        dialog.coustomLogin.login((Context) null);
+        // Logout is called with no context. The dialog closes only after the call returns.
+        dialog.coustomLogin.logout((Context) null);
         dialog.dismiss();
     }
 }

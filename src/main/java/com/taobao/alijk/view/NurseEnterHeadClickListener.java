@@ -16,7 +16,7 @@ class NurseEnterHeadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 埋点
-        UTHelper.trackEventWithParams("Page_Home", "headclk", TrackParamManager.getInstance().buildLogParams("a2ox2.page_home.head.headclk", "head", "headclk"));
+        UTHelper.trackEventList("Page_Home", "headclk", TrackParamManager.getInstance().buildLogParams("a2ox2.page_home.head.headclk", "head", "headclk"));
         ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(owner.getContext(), "com.briretec.manager", "com.taobao.ecoupon.activity.PersonalInfoActivity", null);
     }
 }

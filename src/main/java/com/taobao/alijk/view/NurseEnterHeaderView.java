@@ -150,7 +150,7 @@ public class NurseEnterHeaderView extends FrameLayout implements View.OnClickLis
             // Opens the page only from a FragmentActivity context and with a URL; otherwise the
             // click does nothing and is not tracked.
             if (getContext() instanceof FragmentActivity && !TextUtils.isEmpty(previewWorkbenchUrl)) {
-                UTHelper.trackSpmEvent("Page_Home", "preview_workclk", TrackParamManager.getInstance().buildLogParams("a2ox2.page_home.preview_work.preview_workclk", "preview_work", "preview_workclk"));
+                UTHelper.trackEventList("Page_Home", "preview_workclk", TrackParamManager.getInstance().buildLogParams("a2ox2.page_home.preview_work.preview_workclk", "preview_work", "preview_workclk"));
                 PageRouter.openPage((FragmentActivity) getContext(), previewWorkbenchUrl, false);
             }
         }

@@ -211,7 +211,7 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
         PushBootstrap.init(application);
         com.taobao.android.task.TaskEnv.init(this.application);
         OlympicInitializer.init(application);
-        com.uc.e.a_2.a(application);
+        com.uc.prefs.PreferenceHelper.init(application);
         AppContext.getInstance().init(application);
         LibraryInitializer.init(application);
         AppInfo2.getInstance().init(application);

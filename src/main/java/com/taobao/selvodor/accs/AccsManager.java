@@ -66,11 +66,11 @@ public class AccsManager {
     * ignored.
     */
    public  void onEvent(LoginEvent event){
-      TLog.logi("AccsManager", "AccsManager"+event.getAction());
+      TLog.logi("AccsManager", "AccsManager"+event.getLoginAction());
       Log.d("AccsManager","bindACCS onEvent");
-      if(LoginAction.NOTIFY_LOGIN_SUCCESS.equals(event.getAction())){
+      if(LoginAction.NOTIFY_LOGIN_SUCCESS.equals(event.getLoginAction())){
          onLoginSuccess();
-      }else if(LoginAction.NOTIFY_LOGOUT.equals(event.getAction())){
+      }else if(LoginAction.NOTIFY_LOGOUT.equals(event.getLoginAction())){
          unbindAccs();
       }
    }

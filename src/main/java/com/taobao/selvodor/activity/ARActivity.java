@@ -1,10 +1,12 @@
 package com.taobao.selvodor.activity;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.ActionBar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +38,7 @@ import com.taobao.selvodor.utils.JKOrangeUrlUtil;
 import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.selvodor.utils.MotuHelper;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.taobao.securityjni.StaticDataStore;
 
@@ -44,7 +46,7 @@ import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-public class ARActivity extends ArActivity implements IJKStaPage, IRemoteBusinessRequestListener {
+public class ARActivity extends ArActivity implements IJKStaPage, RequestListener {
 
     private static final String TAG = ARActivity.class.getSimpleName();
 
@@ -260,7 +262,7 @@ public class ARActivity extends ArActivity implements IJKStaPage, IRemoteBusines
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object requestTag, int errorCode, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object requestTag, int errorCode, MtopResponse mtopResponse) {
         TaoLog.Loge(TAG, "onError()");
         String errCode = mtopResponse.getRetCode();
         String errMsg = mtopResponse.getRetMsg();
@@ -272,7 +274,7 @@ public class ARActivity extends ArActivity implements IJKStaPage, IRemoteBusines
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object requestTag, int responseCode, Object customData) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object requestTag, int responseCode, Object customData) {
         TaoLog.Logi(TAG, "onSuccess(), mShowingRecallDialog = " + mShowingRecallDialog);
 
         // Ignores results while the recall dialog is open, keeping the data it was opened with.

@@ -299,7 +299,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
         map.put("spm", spm);
         map.put("utUUID", utUUID);
         map.put("source", source);
-        com.uc.base.usertrack.i.a().a("p_edit", 19999, "", "", "", map);
+        UserTrack.trackCustomEvent("p_edit", 19999, "", "", "", map);
     }
 
     /**

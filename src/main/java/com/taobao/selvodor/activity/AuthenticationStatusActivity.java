@@ -118,7 +118,7 @@ public class AuthenticationStatusActivity extends MVVMBaseActivityView<SelvodorD
     }
 
     @Override
-    protected String getActionBarTitle() {
+    protected String getPageTitle() {
         return "身份审核";
     }
 

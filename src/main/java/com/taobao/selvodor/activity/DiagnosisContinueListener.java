@@ -18,7 +18,7 @@ class DiagnosisContinueListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The click is tracked before branching, so it is logged whichever path runs.
-        UserTrack.trackClick("a2ox2.new_rp.diagnosis.continue1", "fuzhen_rp", this.params);
+        UserTrack.trackEvent("a2ox2.new_rp.diagnosis.continue1", "fuzhen_rp", this.params);
         // Without a stored check result, calls access$5100 with false instead of proceeding.
         if (this.activity.checkResult != null) {
             this.activity.proceedWithCheckResult();

@@ -30,7 +30,7 @@ class HistoricalPrescriptionExposureListener implements NextPageBanner.PageSelec
                 Map<String, String> params = new HashMap<>();
                 params.put("patient_id", TextUtils.isEmpty(this.activity.patientId) ? "" : this.activity.patientId);
                 params.put("doctor_id", TextUtils.isEmpty(this.activity.doctorId) ? "" : this.activity.doctorId);
-                UserTrack.trackExposure("a2ox2.prescribe.historical_rp.exp", "fuzhen_rp", params);
+                UserTrack.trackCustomExposure("a2ox2.prescribe.historical_rp.exp", "fuzhen_rp", params);
             }
 
         }

@@ -66,7 +66,7 @@ class LoginStateReceiver extends BroadcastReceiver {
                     LogFacade.info(activity.logTag, "INTENT_ACTION_UNREGISTER_ACCOUNT_SUCCESS");
                     // The session is cleared before the login page is shown; this branch does not
                     // touch the nurse managers.
-                    activity.loginManager.clearSession((Context) null);
+                    activity.loginManager.logout((Context) null);
                     activity.gotoLoginPage();
                     HomeCache.getInstance().clearHomeData();
                     break;

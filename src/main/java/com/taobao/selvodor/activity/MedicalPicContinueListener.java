@@ -22,6 +22,6 @@ class MedicalPicContinueListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.continueMedicalPic();
-        UserTrack.trackClick("a2ox2.new_rp.medicalPic.continue", "fuzhen_rp", this.params);
+        UserTrack.trackEvent("a2ox2.new_rp.medicalPic.continue", "fuzhen_rp", this.params);
     }
 }

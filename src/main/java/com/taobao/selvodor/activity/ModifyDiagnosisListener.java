@@ -27,7 +27,7 @@ class ModifyDiagnosisListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UserTrack.trackClick("a2ox2.new_rp.diagnosis.modify", "fuzhen_rp", this.params);
+        UserTrack.trackEvent("a2ox2.new_rp.diagnosis.modify", "fuzhen_rp", this.params);
         Bundle bundle = new Bundle();
         bundle.putString("categoryCode", this.activity.categoryCode);
         bundle.putString("doctor_id", this.activity.doctorId);

@@ -135,7 +135,7 @@ public class MyQrCodeActivity extends MVVMBaseActivityView<SelvodorActMyQrCodeBi
 	}
 
 	@Override
-	protected String getActionBarTitle() {
+	protected String getPageTitle() {
 		return "我的二维码";
 	}
 

@@ -211,7 +211,7 @@ public class MyQrCodeDialogActivity extends MVVMBaseActivityView<SelvodorDrPorta
 	}
 
 	@Override
-	protected String getActionBarTitle() {
+	protected String getPageTitle() {
 		return null;
 	}
 

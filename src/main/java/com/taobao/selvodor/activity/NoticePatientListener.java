@@ -22,6 +22,6 @@ class NoticePatientListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.noticePatient();
-        UserTrack.trackClick("a2ox2.new_rp.medicalPic.noticePatient", "fuzhen_rp", this.params);
+        UserTrack.trackEvent("a2ox2.new_rp.medicalPic.noticePatient", "fuzhen_rp", this.params);
     }
 }

@@ -40,7 +40,7 @@ import com.taobao.selvodor.push.PushNotificationHelper;
 import com.taobao.selvodor.push.agoo.AgooPushListener;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.session.HomeCache;
-import com.taobao.selvodor.tracking.PageInfo;
+import com.taobao.alijk.track.PageTrackState;
 import com.taobao.alijk.stub.PageTracker;
 import com.taobao.selvodor.util.network.NetStateChangeReceiver;
 import com.taobao.selvodor.utils.NotificationSettingUtil;
@@ -56,10 +56,9 @@ import com.taobao.diandian.util.LogFacade;
 import com.taobao.diandian.util.StringUtils2;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.mobile.dipei.login.LoginHelper;
-import com.taobao.monitor.impl.common.DispatcherFactory;
+import com.taobao.monitor.impl.dispatch.ListenerRegistry;
 import com.taobao.monitor.impl.dispatch.IntLongDispatcher;
 import com.taobao.monitor.impl.dispatch.Listenable;
-import com.uc.alijkwebview.WebViewResources;
 import com.uc.alijkwebview.taobao.webview.BrowserFragment;
 import com.ut.mini.UTAnalytics;
 
@@ -100,7 +99,7 @@ public class NurseWebActivity extends BrowserActivity implements RequestListener
 
     BroadcastReceiver loginStatusReceiver =  new LoginStateReceiver(this);
     WebViewCallback webViewCallback = new WebViewErrorCallback(this);
-    private NetStateChangeReceiver.NetStateListener netStateListener = new NetStateChangeListener(this);
+    private NetStateChangeReceiver.NetStateListener netStateListener = new NetStateCallback(this);
 
     private AgooPushListener pushListener = new PushMessageListener(this);
 
@@ -133,8 +132,8 @@ public class NurseWebActivity extends BrowserActivity implements RequestListener
         if (null == loginManager) {
             loginManager = new LoginHelper(new MessageHandlerCallback());
         }
-        PageTracker.endStage(65199, "Page_Welcome", "load");
-        PageTracker.beginStage(65199, "Page_Home", "load");
+        PageTracker.trackPage(65199, "Page_Welcome", "load");
+        PageTracker.trackPage(65199, "Page_Home", "load");
         UTAnalytics.getInstance().getDefaultTracker().skipPage(this);
 
         GlobalConfig.currentActivity = this;
@@ -144,7 +143,7 @@ public class NurseWebActivity extends BrowserActivity implements RequestListener
         filter.addAction("com.taobao.selvodor.login");
         LocalBroadcastManager.getInstance(GlobalConfig.getApplication().getApplicationContext()).registerReceiver(loginStatusReceiver, filter);
 
-        PageTracker.commit();
+        PageTracker.init();
 
         // userBusiness gets this activity as its listener before any login check can trigger it
         // through onValue.
@@ -162,12 +161,12 @@ public class NurseWebActivity extends BrowserActivity implements RequestListener
             requestHomePage();
         }
 
-        loginManager.checkLogin(true);
+        loginManager.setLoginProcessing(true);
         PushNotificationHelper.addAgooPushListener(pushListener);
         NetStateChangeReceiver.registerNetworkReceiver(GlobalConfig.getApplication());
         NetStateChangeReceiver.addListener(netStateListener);
 
-        appForegroundDispatcher = DispatcherFactory.create("APPLICATION_BACKGROUND_CHANGED_DISPATCHER");
+        appForegroundDispatcher = ListenerRegistry.find("APPLICATION_BACKGROUND_CHANGED_DISPATCHER");
         appForegroundDispatcher.addListener(this);
         CountDownTask.register();
         startDataSync();
@@ -233,7 +232,7 @@ public class NurseWebActivity extends BrowserActivity implements RequestListener
         params.put("spmc", open);
         params.put("spmd", "push_status");
         params.put("logkey", "push_status");
-        UserTrack.trackEventWithPosition("push_info", "push_status", open, "", params);
+        UserTrack.trackCustomEventDefault("push_info", "push_status", open, "", params);
 
         notificationSettingUtil.showNotificationDialog();
     }
@@ -265,12 +264,12 @@ public class NurseWebActivity extends BrowserActivity implements RequestListener
 
         // Page tracking globals are reset to Page_Home on every resume, because other pages may
         // have overwritten them.
-        PageInfo.pageUrl = "";
-        PageInfo.referrer = "";
-        PageInfo.currentPageName = "Page_Home";
-        PageInfo.pageName = "Page_Home";
-        PageInfo.spmPre = "";
-        PageInfo.spmUrl = "";
+        PageTrackState.fromPage = "";
+        PageTrackState.fromSpm = "";
+        PageTrackState.currentPageName = "Page_Home";
+        PageTrackState.currentPage = "Page_Home";
+        PageTrackState.pageSpm = "";
+        PageTrackState.fromPageName = "";
 
         initFlutter();
         TraceHelper.getInstance().endSection();
@@ -309,12 +308,12 @@ public class NurseWebActivity extends BrowserActivity implements RequestListener
         String workMode = getWorkbenchMode();
         LogFacade.warn(logTag, "addFragment: " + workMode);
         if ("WORK_MODE".equals(workMode)) {
-            transaction.replace(WebViewResources.Id.fragment_container, browserFragment);
+            transaction.replace(R.id.fragment_container, browserFragment);
         } else {
             enterFragment = new NurseEnterFragment();
             enterFragment.setArguments(getIntent().getExtras());
-            transaction.replace(WebViewResources.Id.fragment_container, enterFragment);
-            hideTitleBar();
+            transaction.replace(R.id.fragment_container, enterFragment);
+            hideActionBar();
             setFullScreenStatusBar();
         }
         // A finishing activity does not need the transaction restored, so it commits allowing

@@ -25,7 +25,7 @@ class PrescriptionCommonSendListener implements View.OnClickListener {
             Map<String, String> params = new HashMap<>();
             params.put("patient_id", TextUtils.isEmpty(this.parent.activity.patientId) ? "" : this.parent.activity.patientId);
             params.put("doctor_id", TextUtils.isEmpty(this.parent.activity.doctorId) ? "" : this.parent.activity.doctorId);
-            UserTrack.trackClick("a2ox2.prescribe.common_rp.crpSendBtnClk", "fuzhen_rp", params);
+            UserTrack.trackEvent("a2ox2.prescribe.common_rp.crpSendBtnClk", "fuzhen_rp", params);
         }
 
         // The send runs for every category, after tracking. 3 and "templateCommon" pass to

@@ -27,7 +27,7 @@ public class PrescriptionServiceSpan extends ClickableSpan {
         Map params = new HashMap();
         params.put("patient_id", activity.patientId);
         params.put("doctor_id", activity.doctorId);
-        UserTrack.trackClick("a2ox2.addinquiry_detail.Price.modifyClk", "fuzhen_rp", params);
+        UserTrack.trackEvent("a2ox2.addinquiry_detail.Price.modifyClk", "fuzhen_rp", params);
         Bundle bundle = new Bundle();
         bundle.putString("categoryCode", activity.categoryCode);
         // status is always "0". The serviceId captured when the span was created is passed along

@@ -13,7 +13,7 @@ class PushMessageListener implements AgooPushListener {
 
     @Override
     public void onPushMessage(PushApiOutData pushMessage) {
-        // The message content is not passed on; each push just triggers handlePushMessage.
-        activity.handlePushMessage();
+        // The message content is not passed on; each push just triggers notifyFollowUpUnread.
+        activity.notifyFollowUpUnread();
     }
 }

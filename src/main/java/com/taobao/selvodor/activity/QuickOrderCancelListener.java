@@ -17,8 +17,8 @@ public class QuickOrderCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Dismisses the dialog first, then calls cancelCloseSwitchConsult on the activity.
+        // Dismisses the dialog first; the switch row then shows the confirmed state again.
         this.dialog.dismiss();
-        this.activity.cancelCloseSwitchConsult();
+        this.activity.syncSwitchState();
     }
 }

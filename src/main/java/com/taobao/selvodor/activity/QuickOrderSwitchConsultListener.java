@@ -22,6 +22,6 @@ public class QuickOrderSwitchConsultListener implements View.OnClickListener {
         // read from DoctorPrefs at click time.
         this.dialog.dismiss();
         this.activity.beginAudioUpload();
-        this.activity.consultBusiness.closeSwitchConsult(DoctorPrefs.getInstance().getDoctorId());
+        this.activity.patientServiceBusiness.closeSwitchConsult(DoctorPrefs.getInstance().getDoctorId());
     }
 }

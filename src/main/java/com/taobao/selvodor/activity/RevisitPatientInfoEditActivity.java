@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.briretec.client.track.UserTrack;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +25,6 @@ import com.taobao.alijk.view.JKPictureImageView;
 import com.taobao.selvodor.view.PatientInfoLayout;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
-import com.uc.base.usertrack.i;
 
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +108,7 @@ public class RevisitPatientInfoEditActivity extends DdtBaseActivity implements V
         pageMap.put("sessionId", sessionId);
         pageMap.put("spm", spm);
         pageMap.put("utUUID", utUUID);
-        i.a().a("p_patient", 19999, "", "", "", pageMap);
+        UserTrack.trackCustomEvent("p_patient", 19999, "", "", "", pageMap);
     }
 
     @Override
@@ -227,19 +228,19 @@ public class RevisitPatientInfoEditActivity extends DdtBaseActivity implements V
     private void trackSubmit(PrescribePatientInfoInData conversationInData){
         String statusLable =  getStatusLabel(conversationInData);
         if(!TextUtils.isEmpty(statusLable)){
-            UTHelper.trackPageEvent("Page_Update_Paitent_Info", "Submit_Button", "status=" +  statusLable);
+            UTHelper.trackEventArgs("Page_Update_Paitent_Info", "Submit_Button", "status=" +  statusLable);
         }
     }
     private void trackUploadSuccess(PrescribePatientInfoInData conversationInData){
         String statusLable =  getStatusLabel(conversationInData);
         if(!TextUtils.isEmpty(statusLable)){
-            UTHelper.trackPageEvent("Page_Update_Paitent_Info", "Upload_Case_Ocr_Success",  "status=" +  statusLable);
+            UTHelper.trackEventArgs("Page_Update_Paitent_Info", "Upload_Case_Ocr_Success",  "status=" +  statusLable);
         }
     }
     private void trackUploadFail(PrescribePatientInfoInData conversationInData){
         String statusLable =  getStatusLabel(conversationInData);
         if(!TextUtils.isEmpty(statusLable)){
-            UTHelper.trackPageEvent("Page_Update_Paitent_Info", "Upload_Case_Ocr_Fail",  "status=" +  statusLable);
+            UTHelper.trackEventArgs("Page_Update_Paitent_Info", "Upload_Case_Ocr_Fail",  "status=" +  statusLable);
         }
     }
 

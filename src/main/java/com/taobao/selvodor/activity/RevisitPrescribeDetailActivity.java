@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.briretec.client.track.UserTrack;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +18,6 @@ import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.alijk.webview.oldwebview.BrowserHybridWebView;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
-import com.uc.base.usertrack.i;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,7 +100,7 @@ public class RevisitPrescribeDetailActivity extends DdtBaseActivity implements V
         pageMap.put("sessionId", sessionId);
         pageMap.put("visitId", visitId);
         pageMap.put("spm", "a2ox2.p_detail.0.0");
-        i.a().a("p_detail", 19999, "", "", "", pageMap);
+        UserTrack.trackCustomEvent("p_detail", 19999, "", "", "", pageMap);
 
     }
 

@@ -177,7 +177,7 @@ public class RevisitPrescribeEditActivity extends DdtBaseActivity implements Vie
         properties.put("spm", spm);
         properties.put("utUUID", utUuid);
         properties.put("source", source);
-        com.uc.base.usertrack.i.a().a("p_edit", 19999, "", "", "", properties);
+        UserTrack.trackCustomEvent("p_edit", 19999, "", "", "", properties);
     }
 
     private void initViews() {

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+
+import com.briretec.client.track.UserTrack;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +20,6 @@ import com.taobao.alijk.webview.oldwebview.BrowserHybridWebView;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
-import com.uc.base.usertrack.i;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +108,7 @@ public class RevisitPrescribeHistoryDetailActivity extends DdtBaseActivity imple
         pageMap.put("visitId", visitId);
         pageMap.put("spm", spm);
         pageMap.put("utUUID", utUUID);
-        i.a().a("p_detail", 19999, "", "", "", pageMap);
+        UserTrack.trackCustomEvent("p_detail", 19999, "", "", "", pageMap);
 
     }
 

@@ -161,7 +161,7 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
 
         // The drop-down opens at start only when the caller sets openPatientInfoView.
         if (intent.getBooleanExtra("openPatientInfoView", false)) {
-            titleMessageDropDown.showDropDown();
+            titleMessageDropDown.expand();
         }
 
         loadData(true);
@@ -201,7 +201,7 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
         contentMap.put("visitId", visitId);
         contentMap.put("spm", spm);
         contentMap.put("utUUID", utUUID);
-        com.uc.base.usertrack.i.a().a("p_template", 19999, "", "", "", contentMap);
+        UserTrack.trackCustomEvent("p_template", 19999, "", "", "", contentMap);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.activity;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,14 +22,14 @@ import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.selvodor.view.IExceptionalView;
 import com.taobao.selvodor.view.JkExceptionView;
 import com.taobao.mobile.dipei.util.StringUtils;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 import com.taobao.statistic.TBS;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-public class ScanHandleActivity extends DdtBaseActivity implements IRemoteBusinessRequestListener{
+public class ScanHandleActivity extends DdtBaseActivity implements RequestListener{
 
     private QcodeParserBusiness mBusiness;
 
@@ -142,7 +144,7 @@ public class ScanHandleActivity extends DdtBaseActivity implements IRemoteBusine
     }
 
     @Override
-    public void onError(RemoteBusiness business, Object key, int what, MtopResponse result) {
+    public void onError(RemoteRequest business, Object key, int what, MtopResponse result) {
         showError();
         // On a network failure the business is kept so that onRefreshBtnClicked can retry it. Any
         // other error closes the page after showing the server message.
@@ -156,7 +158,7 @@ public class ScanHandleActivity extends DdtBaseActivity implements IRemoteBusine
     }
 
     @Override
-    public void onSuccess(RemoteBusiness business, Object key, int what, Object result) {
+    public void onSuccess(RemoteRequest business, Object key, int what, Object result) {
         showError();
         // A null result closes the page. An unknown "what" with a non-null result leaves the page
         // open with loading dismissed.

@@ -13,7 +13,7 @@ class UnbindVerifyCodeListener implements VerifyCodeDialog.VerifyCodeListener {
 
     @Override
     public void onVerifyCode(String code, VerifyCodeDialog dialog) {
-        UserTrack.trackClick("alihospital_app.accountmanagement.identify.identify_go", "nativechatgroup", null);
+        UserTrack.trackEvent("alihospital_app.accountmanagement.identify.identify_go", "nativechatgroup", null);
         PayUtils.getInstance().unbindAccount(0, code, this.parent.parent.getActivity(), new UnbindAccountCallback(this, dialog));
     }
 }

@@ -340,6 +340,13 @@ public class BaseFragment extends SafeFragment implements IActionBarInterface, P
     }
 
     /**
+     * Ends a load: hides the loading mask, as DdtBaseActivity.showError does.
+     */
+    public void showError() {
+        hideLoading();
+    }
+
+    /**
      * 隐藏加载动画
      */
     public void hideLoading() {
@@ -375,7 +382,7 @@ public class BaseFragment extends SafeFragment implements IActionBarInterface, P
 
         @Override
         public boolean handleMessage(Message msg) {
-            if (presenter.isPending()) {
+            if (presenter.isLoginProcessing()) {
                 switch (msg.what){
                     case 1:
                         refreshData();
@@ -398,11 +405,11 @@ public class BaseFragment extends SafeFragment implements IActionBarInterface, P
      * by calling super.
      */
     public void refreshData() {
-        presenter.setPending(false);
+        presenter.setLoginProcessing(false);
     }
 
     public void retryLoad() {
-        presenter.setPending(false);
+        presenter.setLoginProcessing(false);
     }
 
     /**

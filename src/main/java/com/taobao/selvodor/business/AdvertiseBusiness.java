@@ -3,7 +3,7 @@ package com.taobao.selvodor.business;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.business.in.AdvertiseInfoInData;
 import com.taobao.selvodor.business.out.AdvertiseInfoList;
-import com.taobao.ecoupon.network.business.RemoteBusiness;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 /**
  * Builds ad-info requests. Both calls parse into AdvertiseInfoList and report under
@@ -15,12 +15,12 @@ public class AdvertiseBusiness extends BaseRemoteBusiness{
     public static final int GET_ADVERTISE_INFO_CODE = 2000;
     public static  final String GET_ALIDOC_ADVERTISE_INFO = "mtop.briretec.alidoc.app.ad.get";
 
-	public RemoteBusiness getAdvertiseInfos() {
+	public RemoteRequest getAdvertiseInfos() {
         IpChange ipChange = $ipChange;
         // When a patch is installed, the call goes to $ipChange with the method signature and
         // arguments, and the request below is never built.
         if (ipChange != null) {
-            return (RemoteBusiness) ipChange.ipc$dispatch("getAdvertiseInfos.()Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[]{this});
+            return (RemoteRequest) ipChange.ipc$dispatch("getAdvertiseInfos.()Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[]{this});
         }
         AdvertiseInfoInData advertiseInfoInData = new AdvertiseInfoInData();
         advertiseInfoInData.setAPI_NAME(GET_ADVERTISE_INFO);
@@ -28,10 +28,10 @@ public class AdvertiseBusiness extends BaseRemoteBusiness{
         return startRequest(advertiseInfoInData, AdvertiseInfoList.class, GET_ADVERTISE_INFO_CODE);
     }
 
-    public RemoteBusiness getAliDocAdvertiseInfo(String appName, String adType) {
+    public RemoteRequest getAliDocAdvertiseInfo(String appName, String adType) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (RemoteBusiness) ipChange.ipc$dispatch("getAliDocAdvertiseInfo.(Ljava/lang/String;Ljava/lang/String;)Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[]{this, appName, adType});
+            return (RemoteRequest) ipChange.ipc$dispatch("getAliDocAdvertiseInfo.(Ljava/lang/String;Ljava/lang/String;)Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[]{this, appName, adType});
         }
         AdvertiseInfoInData advertiseInfoInData = new AdvertiseInfoInData();
         // Same value as GET_ALIDOC_ADVERTISE_INFO, so change both together.

@@ -67,10 +67,8 @@ public class NurseHomeBusiness extends BaseRemoteBusiness {
         inData.setNEED_ECODE(true);
         inData.setNEED_SESSION(true);
         inData.setVERSION("1.0");
-        // buildRequest runs on whatever startRequest returned, including the fallback request
-        // built after a rejected execution.
+        // The request's parameters are built from inData when startRequest creates it.
         RemoteRequest request = startRequest(inData, String.class, s_RT_NURSE_UPLOAD_AUDIO); 
-        request.buildRequest(inData);
         return request;
     }
 

@@ -7,7 +7,7 @@ import com.taobao.selvodor.business.in.QcodeGetMedicineInData;
 import com.taobao.selvodor.business.in.QcodeScanInData;
 import com.taobao.selvodor.business.out.QcodeParserApiSelvodorOutData;
 import com.taobao.selvodor.business.out.QcodeSearchApiSelvodorOutData;
-import com.taobao.ecoupon.network.business.RemoteBusiness;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 /**
  * The request codes given to startRequest are literals equal to the T_ constants (5, 3 and 4), and
@@ -27,13 +27,13 @@ public class QcodeParserBusiness
         super(application);
     }
 
-    public RemoteBusiness drugQcodeScanParser(String code)
+    public RemoteRequest drugQcodeScanParser(String code)
     {
         // If a patch is installed, the call is handed off with its signature and arguments and
         // nothing below runs.
         IpChange localIpChange = $ipChange;
         if (localIpChange != null) {
-            return (RemoteBusiness)localIpChange.ipc$dispatch("drugQcodeScanParser.(Ljava/lang/String;)Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[] { this, code });
+            return (RemoteRequest)localIpChange.ipc$dispatch("drugQcodeScanParser.(Ljava/lang/String;)Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[] { this, code });
         }
         QcodeScanInData localQcodeScanInData = new QcodeScanInData();
         localQcodeScanInData.setAPI_NAME("mtop.selvodor.code.search.getshowurl");
@@ -44,11 +44,11 @@ public class QcodeParserBusiness
         return startRequest(localQcodeScanInData, QcodeParserApiSelvodorOutData.class, 5);
     }
 
-    public RemoteBusiness qcodeScanParser(String codeUrl, int type)
+    public RemoteRequest qcodeScanParser(String codeUrl, int type)
     {
         IpChange localIpChange = $ipChange;
         if (localIpChange != null) {
-            return (RemoteBusiness)localIpChange.ipc$dispatch("qcodeScanParser.(Ljava/lang/String;I)Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[] { this, codeUrl, Integer.valueOf(type) });
+            return (RemoteRequest)localIpChange.ipc$dispatch("qcodeScanParser.(Ljava/lang/String;I)Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[] { this, codeUrl, Integer.valueOf(type) });
         }
         QcodeScanInData localQcodeScanInData = new QcodeScanInData();
         localQcodeScanInData.setAPI_NAME("mtop.health.search.getSpuInfoByBarCode");
@@ -68,11 +68,11 @@ public class QcodeParserBusiness
         return startRequest(localQcodeScanInData, QcodeParserApiSelvodorOutData.class, 3);
     }
 
-    public RemoteBusiness getMedicineByShopIdAndKey(String shopId, String spuId)
+    public RemoteRequest getMedicineByShopIdAndKey(String shopId, String spuId)
     {
         IpChange localIpChange = $ipChange;
         if (localIpChange != null) {
-            return (RemoteBusiness)localIpChange.ipc$dispatch("getMedicineByShopIdAndKey.(Ljava/lang/String;Ljava/lang/String;)Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[] { this, shopId, spuId });
+            return (RemoteRequest)localIpChange.ipc$dispatch("getMedicineByShopIdAndKey.(Ljava/lang/String;Ljava/lang/String;)Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[] { this, shopId, spuId });
         }
         QcodeGetMedicineInData localQcodeGetMedicineInData = new QcodeGetMedicineInData();
         localQcodeGetMedicineInData.setAPI_NAME("mtop.health.search.getMedicineByShopIdAndKey");

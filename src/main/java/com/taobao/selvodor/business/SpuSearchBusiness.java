@@ -3,7 +3,7 @@ package com.taobao.selvodor.business;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.business.in.SpuSearchInData;
 import com.taobao.selvodor.business.out.SpuSearchOutData;
-import com.taobao.ecoupon.network.business.RemoteBusiness;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 public class SpuSearchBusiness extends BaseRemoteBusiness{
     public static transient IpChange $ipChange;
@@ -14,11 +14,11 @@ public class SpuSearchBusiness extends BaseRemoteBusiness{
      * Changes the caller's spuSearchInData in place, overwriting any API name, version or flags it
      * already held.
      */
-    public RemoteBusiness requestBarcode(SpuSearchInData spuSearchInData) {
+    public RemoteRequest requestBarcode(SpuSearchInData spuSearchInData) {
         IpChange ipChange = $ipChange;
         if (ipChange != null)
         {
-            return (RemoteBusiness)ipChange.ipc$dispatch("requestBarcode.(Lcom/taobao/selvodor/business/in/SpuSearchInData;)Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[] { this, spuSearchInData });
+            return (RemoteRequest)ipChange.ipc$dispatch("requestBarcode.(Lcom/taobao/selvodor/business/in/SpuSearchInData;)Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[] { this, spuSearchInData });
         }
         spuSearchInData.setAPI_NAME("mtop.briretec.ar.search.queryBarcodeByMarkerId");
         spuSearchInData.setVERSION("1.0");

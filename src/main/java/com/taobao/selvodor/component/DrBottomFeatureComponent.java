@@ -57,7 +57,7 @@ public class DrBottomFeatureComponent extends DrBaseComponent implements Feature
                     }
                 }
             } else {
-                PageJumpUtil.openUrl(getContext(), feature.action);
+                PageJumpUtil.jumpToActivity(getContext(), feature.action);
             }
         } else {
             ipChange.ipc$dispatch("onItemClick.(Lcom/briretec/consult/business/out/FeatureItemVO;)V", new Object[]{this, feature});

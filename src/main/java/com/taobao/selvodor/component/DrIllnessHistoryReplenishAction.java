@@ -1,5 +1,7 @@
 package com.taobao.selvodor.component;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import com.briretec.manager.R;
 import com.taobao.selvodor.business.out.ConsultDetailListOutData;
 import com.taobao.selvodor.storage.DoctorStorage;
 import com.taobao.diandian.util.AHLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -22,7 +24,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * this listener keyed by the int code: 6 carries PatientInfoDetailOutData, and 7 and 8 are treated
  * as send results.
  */
-public class DrIllnessHistoryReplenishAction extends DrBaseAction implements IRemoteBusinessRequestListener {
+public class DrIllnessHistoryReplenishAction extends DrBaseAction implements RequestListener {
     private ConsultDetailListOutData detailListOutData;
     /**
      * Values compared with getCardInfoStatus(); any other status only dismisses the loading view.
@@ -76,7 +78,7 @@ public class DrIllnessHistoryReplenishAction extends DrBaseAction implements IRe
 
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object object, int i, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object object, int i, MtopResponse mtopResponse) {
          // Only codes 6 and 7 show a failure toast; every code dismisses the loading view.
          if (i == 6){
              MessageUtils.showToast("发送失败");
@@ -87,7 +89,7 @@ public class DrIllnessHistoryReplenishAction extends DrBaseAction implements IRe
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object object, int i, Object paramObject2) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object object, int i, Object paramObject2) {
         if (i == 6){
             PatientInfoDetailOutData outData = (PatientInfoDetailOutData) paramObject2;
             String  cardStatus = outData.getCardInfoStatus();

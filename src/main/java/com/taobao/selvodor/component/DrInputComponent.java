@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briretec.client.uitils.MessageUtils;
-import com.briretec.client.uitils.UIUtils;
+import com.briretec.client.uitils.DensityUtils;
 import com.briretec.consult.ConsultSDK;
 import com.briretec.consult.audio.SendAudioRecordHelper;
 import com.briretec.consult.upload.UploadFileData;
@@ -120,7 +120,7 @@ public class DrInputComponent extends DrBaseComponent<View> implements TextWatch
                 sendAudioRecordHelper, radioTextView, this.voiceRecordingView);
         radioTextView.setOnTouchListener(touchListener);
 
-        inputOneLineHeight = UIUtils.dip2px(getContext(), 48);
+        inputOneLineHeight = DensityUtils.dip2px(getContext(), 48);
     }
 
     private void initSendAudioRecordHelper() {
@@ -218,7 +218,7 @@ public class DrInputComponent extends DrBaseComponent<View> implements TextWatch
                 lineCount = MAX_INPUT_LINE;
             }
             int inputBarContentHeight = (lineHeight * lineCount)
-                    + UIUtils.dip2px(getContext(), 35);
+                    + DensityUtils.dip2px(getContext(), 35);
             updateInputBarLayoutParams(inputBarContentHeight);
         } else {
             updateInputBarLayoutParams(inputOneLineHeight);
@@ -400,7 +400,7 @@ public class DrInputComponent extends DrBaseComponent<View> implements TextWatch
         // Full width, 40dp tall, which is separate from the 48dp one-line content height used
         // inside the bar.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dip2px(getContext(), 40));
+                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 40));
         return params;
     }
 

@@ -1,9 +1,11 @@
 package com.taobao.selvodor.component;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.in.ConsultAnswerContent;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -12,7 +14,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Sends text, image or audio answers for one consult. Only one callback is held, so each new send
  * replaces it, and the next reply goes to the latest caller.
  */
-public class DrMessageSender implements IRemoteBusinessRequestListener{
+public class DrMessageSender implements RequestListener{
 
     public interface ISendMessageContainer {
 
@@ -82,7 +84,7 @@ public class DrMessageSender implements IRemoteBusinessRequestListener{
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object object, int i, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object object, int i, MtopResponse mtopResponse) {
          // The container is told first, then the optional callback. The container must be
          // non-null.
          container.onSendError(mtopResponse.getRetMsg());
@@ -93,7 +95,7 @@ public class DrMessageSender implements IRemoteBusinessRequestListener{
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object object, int i, Object paramObject2) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object object, int i, Object paramObject2) {
         container.onSendSuccess();
         if (callback != null) {
             callback.onSuccess();

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.component;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,7 +16,7 @@ import com.taobao.selvodor.business.out.ConsultPrescribePrivilege;
 import com.taobao.selvodor.storage.DoctorStorage;
 import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.diandian.util.AHLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import de.greenrobot.event.EventBus;
@@ -25,7 +27,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Opens the revisit prescription preview, checking the prescribe privilege first. It also receives
  * the ConsultBusiness request results.
  */
-public class DrPrescriptionCreateAction extends DrBaseAction implements IRemoteBusinessRequestListener {
+public class DrPrescriptionCreateAction extends DrBaseAction implements RequestListener {
 
     private Bundle paramsArgs;
     private Bundle contextArgs;
@@ -135,7 +137,7 @@ public class DrPrescriptionCreateAction extends DrBaseAction implements IRemoteB
             requestSendWarmTips();
         }
 
-        PageJumpUtil.openActivity(mContext, "com.taobao.selvodor.activity.RevisitPrescriptionPreviewActivity", bundle);
+        PageJumpUtil.jumpToActivity(mContext, "com.taobao.selvodor.activity.RevisitPrescriptionPreviewActivity", bundle);
     }
 
     private void requestSendWarmTips() {
@@ -153,7 +155,7 @@ public class DrPrescriptionCreateAction extends DrBaseAction implements IRemoteB
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object object, int requestType, MtopResponse response) {
+    public void onError(RemoteRequest remoteBusiness, Object object, int requestType, MtopResponse response) {
         // Only this request type reports errors, and only when the server message is non-empty.
         switch (requestType) {
             case 3:
@@ -167,7 +169,7 @@ public class DrPrescriptionCreateAction extends DrBaseAction implements IRemoteB
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object object, int requestType, Object data) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object object, int requestType, Object data) {
         switch (requestType) {
             // Posts RefreshConvInfoEvent so subscribers reload conversation info, then retries the
             // preview jump.

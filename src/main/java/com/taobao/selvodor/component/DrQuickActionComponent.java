@@ -1,8 +1,8 @@
 package com.taobao.selvodor.component;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.briretec.chat.adapter.ConsultQuickActionRvAdapter;
@@ -78,7 +78,7 @@ public class DrQuickActionComponent extends DrBaseComponent implements ConsultQu
                 }
             }
         } else {
-            PageJumpUtil.openUrl(getContext(), itemVO.action);
+            PageJumpUtil.jumpToActivity(getContext(), itemVO.action);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.component;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,7 +14,7 @@ import com.taobao.alijk.activity.ConsultDetailActivity;
 import com.taobao.selvodor.business.in.ConsultAnswerContent;
 import com.taobao.selvodor.storage.DoctorStorage;
 import com.taobao.diandian.util.AHLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -21,7 +23,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Fetches the doctor's message templates and shows them in a dialog; the chosen text is sent as a
  * text message.
  */
-public class DrQuickReplyAction extends DrBaseAction implements IRemoteBusinessRequestListener {
+public class DrQuickReplyAction extends DrBaseAction implements RequestListener {
 
     public QuickReplyBusiness quickReplyBusiness;
     public ActionCallback callback;
@@ -53,14 +55,14 @@ public class DrQuickReplyAction extends DrBaseAction implements IRemoteBusinessR
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object object, int requestType, MtopResponse apiResult) {
+    public void onError(RemoteRequest remoteBusiness, Object object, int requestType, MtopResponse apiResult) {
         // Shows the server message for any failed request.
         AHLog.Logd(TAG, "onError:" + apiResult.getRetMsg());
         MessageUtils.showToast(apiResult.getRetMsg());
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object object, int requestType, Object data) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object object, int requestType, Object data) {
         switch (requestType) {
             // Only this request type opens the dialog; other results are ignored.
             case 16:

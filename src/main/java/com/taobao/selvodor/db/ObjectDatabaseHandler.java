@@ -305,7 +305,7 @@ class ObjectDatabaseHandler<T> implements ObjectDatabase<T>, InvocationHandler {
                 SelectQuery selectQuery = new SelectQuery(exampleObj.getClass());
                 for (int i = 0; i < queryKeys.length; i++) {
                     if (exampleObject[i] != null) {
-                        selectQuery.getWhere().equal(queryKeys[i], exampleObject[i]);
+                        selectQuery.getWhere().andEqual(queryKeys[i], exampleObject[i]);
                     }
                 }
                 Boolean ret = updateIfMatch(exampleObj, selectQuery);
@@ -357,7 +357,7 @@ class ObjectDatabaseHandler<T> implements ObjectDatabase<T>, InvocationHandler {
             if(existsInDb(t)){
                 UpdateQuery updateQuery = SqlBuilder.updateWithWhere(t, whereClauseList.get(i));
                 ContentValues updateValues = SqlBuilder.toContentValuesNonNull(t);
-                int updateResult = updateRows(updateQuery.getTableName(),updateValues,updateQuery.getWhere().toWhereSql());
+                int updateResult = updateRows(updateQuery.getTableName(),updateValues,updateQuery.getWhere().toSql());
                 // A positive count gives STATE_OK. Zero, meaning no row matched, gives
                 // STATE_ERROR. A negative result gives STATE_NONE.
                 if(updateResult > 0){

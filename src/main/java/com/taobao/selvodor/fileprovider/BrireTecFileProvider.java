@@ -1,6 +1,6 @@
 package com.taobao.selvodor.fileprovider;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds nothing to FileProvider; all behaviour comes from the support library class.

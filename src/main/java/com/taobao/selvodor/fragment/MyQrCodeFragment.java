@@ -306,13 +306,13 @@ public class MyQrCodeFragment extends BaseFragment implements RequestListener {
 
     @Override
     public void onError(RemoteRequest remoteRequest, Object obj, int requestType, MtopResponse response) {
-        showError();
+        hideLoading();
         MessageUtils.showToast(response.getRetMsg());
     }
 
     @Override
     public void onSuccess(RemoteRequest remoteRequest, Object obj, int requestType, Object data) {
-        showError();
+        hideLoading();
         if (data instanceof WeChatQrCodeOutData) {
             openShareDialog((WeChatQrCodeOutData)data);
         }

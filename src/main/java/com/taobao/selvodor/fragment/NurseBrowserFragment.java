@@ -1,5 +1,7 @@
 package com.taobao.selvodor.fragment;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.os.Bundle;
@@ -10,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.track.UserTrack;
 import com.briretec.manager.portal.PortalManager;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.eventBus.HomeDataEvent;
 import com.taobao.selvodor.session.DoctorPrefs;
@@ -52,11 +54,12 @@ public class NurseBrowserFragment extends BrowserFragment implements RequestList
     private boolean locationStarted;
     String currentUrl;
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+    BroadcastReceiver logoutReceiver;
     String homeUrl;
     SimpleDialog loginDialog;
 
     @Override
-    protected com.scwang.smartrefresh.layout.a.g createRefreshHeader() {
+    protected com.scwang.smart.refresh.layout.api.RefreshHeader createRefreshHeader() {
         return new ClassicsHeader(getContext());
     }
 
@@ -175,6 +178,9 @@ public class NurseBrowserFragment extends BrowserFragment implements RequestList
         }
         if (lifecycleCallbacks != null) {
             GlobalConfig.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+        if (logoutReceiver != null) {
+            LocalBroadcastManager.getInstance(GlobalConfig.getApplication()).unregisterReceiver(logoutReceiver);
         }
         super.onDestroy();
         TrackParamManager.getInstance().saveParams("a2ox2.Page_Home.0.0", null);

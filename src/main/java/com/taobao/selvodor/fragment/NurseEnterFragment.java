@@ -27,12 +27,11 @@ import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.alijk.view.NurseEnterHeaderView;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.ecoupon.adapter.home.EmptyContactsItem;
-import com.taobao.ecoupon.adapter.home.GrayDividerProvider;
+import com.taobao.ecoupon.adapter.home.GrayDividerItem;
 import com.taobao.ecoupon.adapter.home.HomeTitleProvider;
 import com.taobao.ecoupon.adapter.home.NoMoreProvider;
 import com.taobao.ecoupon.adapter.home.TutorialsProvider;
 import com.taobao.ecoupon.adapter.home.UseGuideTitleProvider;
-import com.taobao.ecoupon.adapter.item.GrayDividerItem;
 import com.taobao.ecoupon.adapter.provider.SingleTextItem;
 import com.taobao.ecoupon.adapter.provider.TextPairItem;
 import com.taobao.ecoupon.business.HomePatientServiceBusiness;
@@ -150,14 +149,14 @@ public class NurseEnterFragment extends BaseHomeFragment implements AbsListView.
         listView.addHeaderView(headerView, null, false);
         listView.setAdapter(adapter);
 
-        addToContent(containerLayout);
+        setContainer(containerLayout);
     }
 
     private List<Class<? extends ViewProvider>> getItemClasses() {
         List<Class<? extends ViewProvider>> itemClasses = new ArrayList<>();
         itemClasses.add(HomeTitleProvider.class);
         itemClasses.add(TutorialsProvider.class);
-        itemClasses.add(GrayDividerProvider.class);
+        itemClasses.add(GrayDividerItem.class);
         itemClasses.add(EmptyContactsItem.class);
         itemClasses.add(UseGuideTitleProvider.class);
         itemClasses.add(NoMoreProvider.class);
@@ -296,7 +295,7 @@ public class NurseEnterFragment extends BaseHomeFragment implements AbsListView.
         dataList.clear();
         dataList.addAll(contentList);
         // add gray divider
-        dataList.add(new GrayDividerItem());
+        dataList.add(new com.taobao.ecoupon.adapter.provider.GrayDividerItem());
         adapter.notifyDataSetChanged();
     }
 

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.helper;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -11,7 +13,7 @@ import com.taobao.selvodor.pdf.PdfDownLoader;
 import com.taobao.selvodor.reslocator.Util;
 import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -50,7 +52,7 @@ public class PhysicalReportHelper {
      * Holds the activity so it can close the loading indicator and start the download when the
      * response arrives.
      */
-    public static class QueryPhysicalReportPdfListener implements IRemoteBusinessRequestListener {
+    public static class QueryPhysicalReportPdfListener implements RequestListener {
         public static transient IpChange $ipChange;
 
         private DdtBaseActivity activity;
@@ -60,7 +62,7 @@ public class PhysicalReportHelper {
         }
 
         @Override
-        public void onError(RemoteBusiness remoteBusiness, Object request, int i, MtopResponse mtopResponse) {
+        public void onError(RemoteRequest remoteBusiness, Object request, int i, MtopResponse mtopResponse) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, remoteBusiness, request, new Integer(i), mtopResponse});
@@ -76,7 +78,7 @@ public class PhysicalReportHelper {
         }
 
         @Override
-        public void onSuccess(RemoteBusiness remoteBusiness, Object request, int i, Object result) {
+        public void onSuccess(RemoteRequest remoteBusiness, Object request, int i, Object result) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, request, new Integer(i), result});

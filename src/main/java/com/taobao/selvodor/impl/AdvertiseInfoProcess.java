@@ -1,5 +1,7 @@
 package com.taobao.selvodor.impl;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -9,7 +11,7 @@ import com.taobao.selvodor.business.out.AdvertiseInfo;
 import com.taobao.selvodor.business.out.AdvertiseInfoList;
 import com.taobao.selvodor.utils.AdvertiseEvent;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import de.greenrobot.event.EventBus;
@@ -23,7 +25,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Singleton that fetches advertisement info, splits it into flash ("s") and floating ("f") lists,
  * and queues each item on that type's loading thread.
  */
-public class AdvertiseInfoProcess implements IRemoteBusinessRequestListener{
+public class AdvertiseInfoProcess implements RequestListener{
 
     public static final String TAG = "AdvertiseInfoProcess";
     public String mAppName = "selvodor";
@@ -153,7 +155,7 @@ public class AdvertiseInfoProcess implements IRemoteBusinessRequestListener{
     }
 
     @Override
-    public void onSuccess(final RemoteBusiness businese, Object object, int msgCode, Object result) {
+    public void onSuccess(final RemoteRequest businese, Object object, int msgCode, Object result) {
          // Only msgCode 2000 with a non-null result is handled. An empty result returns before
          // either thread is started.
          if (2000 == msgCode) {
@@ -216,7 +218,7 @@ public class AdvertiseInfoProcess implements IRemoteBusinessRequestListener{
     }
 
     @Override
-    public void onError(RemoteBusiness business, Object object, int msgCode, MtopResponse msg) {
+    public void onError(RemoteRequest business, Object object, int msgCode, MtopResponse msg) {
         TaoLog.Logd(TAG, "onError mtopResponse : " + msg);
     }
 }

@@ -182,7 +182,7 @@ public class ViewClickTracker {
 
     /**
      * Runs only when Orange's common_config/autoPoint value is exactly "true". The path is passed
-     * through b_2.a, and its result is the view-config key. Debug builds also toast the matched
+     * through MD5Util.md5, and its result is the view-config key. Debug builds also toast the matched
      * config and log the click.
      */
     private void reportViewClick(View view){
@@ -195,7 +195,7 @@ public class ViewClickTracker {
             TaoLog2.error("ViewClickHook", "viewTree empty");
             return;
         }
-        String md5 = com.taobao.orange.util.b_2.a(viewTree);
+        String md5 = com.taobao.orange.util.MD5Util.md5(viewTree);
         final SpmInfo viewConfig = SpmConfigManager.getInstance().findViewConfig(md5);
         if (viewConfig != null) {
             UTHelper.trackSpmClick(viewConfig.getUtName(), viewConfig.getSpm());

@@ -1,5 +1,9 @@
 package com.taobao.selvodor.location;
 
+import com.taobao.mobile.dipei.util.StringParseUtil;
+
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -7,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
@@ -25,7 +29,7 @@ import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.selvodor.utils.MotuHelper;
 import com.taobao.diandian.util.WeakHandler;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.taobao.runtimepermission.PermissionUtil;
 import com.taobao.statistic.TBS;
@@ -44,7 +48,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * main looper and through a local broadcast. A manually chosen city can override the automatic
  * result.
  */
-public class LocationManager implements Handler.Callback, IRemoteBusinessRequestListener {
+public class LocationManager implements Handler.Callback, RequestListener {
 
     private static final String TAG = "LocationManager";
     public static final String LOCATION_BROAD_ACTION
@@ -691,7 +695,7 @@ public class LocationManager implements Handler.Callback, IRemoteBusinessRequest
     }
 
     @Override
-    public void onError(RemoteBusiness requestAgent, Object channel, int groupId, MtopResponse result) {
+    public void onError(RemoteRequest requestAgent, Object channel, int groupId, MtopResponse result) {
         // On failure, listeners still receive a message, but it goes through handleMessage on the
         // main looper.
         Message msg = mHandler.obtainMessage();
@@ -709,7 +713,7 @@ public class LocationManager implements Handler.Callback, IRemoteBusinessRequest
     }
 
     @Override
-    public void onSuccess(RemoteBusiness requestAgent, Object channel, int groupId, Object result) {
+    public void onSuccess(RemoteRequest requestAgent, Object channel, int groupId, Object result) {
         commitMotuServerTime();
         commitMotu();
 
@@ -720,7 +724,7 @@ public class LocationManager implements Handler.Callback, IRemoteBusinessRequest
             MotuHelper.getInstance().commitSuccess("Locating", "GetAddress");
             // Coordinates, city and address come from the server result, not from the raw AMap
             // fix.
-            mLocationInfo = new DdtLocation(city.getLongitude(), city.getLatitude(), city.getCityName());
+            mLocationInfo = new DdtLocation(StringParseUtil.parseDoubleValue(city.getLongitude()), StringParseUtil.parseDoubleValue(city.getLatitude()), city.getCityName());
             mLocationInfo.setCityId(city.getCityId());
             mLocationInfo.setCityName(city.getCityName());
             mLocationInfo.setAddress(city.getAddress());

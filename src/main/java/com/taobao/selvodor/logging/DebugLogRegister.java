@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.briretec.client.process.ProcessUtils;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.selvodor.utils.CardClickListener;
+import com.taobao.selvodor.utils.JKHexUtil;
 import com.taobao.android.tlog.message.TLogMessage;
 import com.taobao.android.tlog.uploader.TLogUploader;
 import com.taobao.diandian.util.TLogUploader2;
@@ -32,7 +32,7 @@ public class DebugLogRegister {
         String processName = ProcessUtils.getProcessName(application);
         // The key depends only on the package name, so every process of the app gets the same
         // value.
-        String securityKey = CardClickListener.encode(application.getPackageName().getBytes());
+        String securityKey = JKHexUtil.bytesToHexString(application.getPackageName().getBytes());
         // These fields are set on the shared initializer before builder(...).init() below. The
         // node id is passed as the RSA key.
         TLogInitializer.getInstance().accsServiceId = "ha-remote-debug";

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.manager;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -10,7 +12,7 @@ import com.briretec.consult.upload.UploadFileData;
 import com.taobao.selvodor.business.out.UploadFileOutData;
 import com.taobao.selvodor.utils.MotuHelper;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.uploader.export.ITaskListener;
 import com.uploader.export.ITaskResult;
@@ -285,7 +287,7 @@ public class UploadFileManager {
      * Handles the second-query response. On success and on error the business is destroyed and set
      * to null, so a later call cannot destroy it again.
      */
-    public class RemoteBusinessRequestListener implements IRemoteBusinessRequestListener {
+    public class RemoteBusinessRequestListener implements RequestListener {
         public static transient IpChange $ipChange;
         private UploadFileBusiness business;
         private String newFilePath;
@@ -297,7 +299,7 @@ public class UploadFileManager {
             this.listener = listener;
         }
 
-        public void onSuccess(RemoteBusiness remoteBusiness, Object inData, int requestType, Object outData) {
+        public void onSuccess(RemoteRequest remoteBusiness, Object inData, int requestType, Object outData) {
             IpChange change = $ipChange;
             if (change != null) {
                 change.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, inData, new Integer(requestType), outData});
@@ -320,7 +322,7 @@ public class UploadFileManager {
 
         }
 
-        public void onError(RemoteBusiness remoteBusiness, Object inData, int requestType, MtopResponse mtopResponse) {
+        public void onError(RemoteRequest remoteBusiness, Object inData, int requestType, MtopResponse mtopResponse) {
             IpChange change = $ipChange;
             if (change != null) {
                 change.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, remoteBusiness, inData, new Integer(requestType), mtopResponse});

@@ -13,6 +13,15 @@ public class DdtLocation implements Serializable {
     public double longitude;
     public long timeStamp;
 
+    public DdtLocation() {
+    }
+
+    public DdtLocation(double longitude, double latitude, String address) {
+        this.longitude = longitude;
+        this.latitude = latitude;
+        this.address = address;
+    }
+
     public void setCityName(String cityName) {
         this.cityName = cityName;
     }

@@ -1,6 +1,7 @@
 package com.taobao.selvodor.nurse;
 
 import com.taobao.login4android.Login;
+import com.taobao.selvodor.GlobalConfig;
 
 class LogoutTask implements Runnable {
     final CheckRisksService owner;
@@ -13,7 +14,7 @@ class LogoutTask implements Runnable {
     @Override
     public void run() {
         // Logs out before stopping the owner service.
-        Login.logout();
+        Login.logout(GlobalConfig.getApplication());
         this.owner.stop();
     }
 }

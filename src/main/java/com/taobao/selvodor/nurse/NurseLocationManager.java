@@ -1,5 +1,7 @@
 package com.taobao.selvodor.nurse;
 
+
+import com.taobao.alijk.nurse.NursePermissionManager;
 import android.app.Activity;
 import android.app.Notification;
 import android.text.TextUtils;

@@ -31,6 +31,6 @@ public class PhoneStateRequestTask implements Runnable {
 
         // The description bean supplies the text shown for this permission.
         // manager.phoneStateMessage is the request message.
-        PermissionHelper.isPermanentlyDenied(this.activity, this.manager.phoneStatePermissions).onGranted(new PhoneStateGrantedTask(this)).onDenied(new PhoneStateDeniedTask(this)).addPermission("android.permission.READ_PHONE_STATE", phoneStateDescBean).setMessage(this.manager.phoneStateMessage).request();
+        PermissionHelper.newTask(this.activity, this.manager.phoneStatePermissions).setGrantedCallback(new PhoneStateGrantedTask(this)).setDeniedCallback(new PhoneStateDeniedTask(this)).addSecurityDesc("android.permission.READ_PHONE_STATE", phoneStateDescBean).setDialogDescription(this.manager.phoneStateMessage).startRequest();
     }
 }

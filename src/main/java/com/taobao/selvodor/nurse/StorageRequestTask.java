@@ -28,10 +28,10 @@ public class StorageRequestTask implements Runnable {
 
         // READ and WRITE external storage share one description bean and one message. Either
         // outcome continues the chain.
-        PermissionHelper.isPermanentlyDenied(this.activity, this.manager.storagePermissions)
-                .onGranted(new StorageGrantedTask(this)).onDenied(new StorageDeniedTask(this))
-                .addPermission("android.permission.READ_EXTERNAL_STORAGE", storageDescBean)
-                .addPermission("android.permission.WRITE_EXTERNAL_STORAGE", storageDescBean)
-                .setMessage(this.manager.audioMessage).request();
+        PermissionHelper.newTask(this.activity, this.manager.storagePermissions)
+                .setGrantedCallback(new StorageGrantedTask(this)).setDeniedCallback(new StorageDeniedTask(this))
+                .addSecurityDesc("android.permission.READ_EXTERNAL_STORAGE", storageDescBean)
+                .addSecurityDesc("android.permission.WRITE_EXTERNAL_STORAGE", storageDescBean)
+                .setDialogDescription(this.manager.audioMessage).startRequest();
     }
 }

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.nurselocation;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
@@ -23,7 +25,7 @@ import com.taobao.selvodor.business.in.NurseLocationInData;
 import com.taobao.selvodor.business.out.NurseConfig;
 import com.taobao.selvodor.config.NurseConfigManager;
 import com.taobao.diandian.util.DiandianLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -33,7 +35,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * behind a foreground notification, uploads every successful fix and re-checks permissions on a
  * fixed period. It also receives the results of the upload request.
  */
-public class NurseLocationManager implements IRemoteBusinessRequestListener {
+public class NurseLocationManager implements RequestListener {
 
     /**
      * Created on the main looper in init(). startLocationCheck() and stop() use it, so init() must
@@ -274,7 +276,7 @@ public class NurseLocationManager implements IRemoteBusinessRequestListener {
     }
 
     @Override
-    public void onError(RemoteBusiness business, Object requestContext, int requestType, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest business, Object requestContext, int requestType, MtopResponse mtopResponse) {
         // Only request type 513 is handled here, which the log tag names as the location upload.
         // Other types are ignored.
         if (requestType == 513) {
@@ -285,7 +287,7 @@ public class NurseLocationManager implements IRemoteBusinessRequestListener {
     }
 
     @Override
-    public void onSuccess(RemoteBusiness business, Object requestContext, int requestType, Object outData) {
+    public void onSuccess(RemoteRequest business, Object requestContext, int requestType, Object outData) {
         if (requestType == 513) {
             DiandianLog.debug("NurseLocationManager", "UPLOAD_NURSE_LOCATION onSuccess: " + outData);
         }

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.nurselocation;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,7 +11,7 @@ import com.briretec.consult.upload.UploadFileData;
 import com.taobao.selvodor.business.out.UploadFileOutData;
 import com.taobao.selvodor.utils.AnalyticsTracker;
 import com.taobao.diandian.util.TaoLog2;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.uploader.a.d;
 import com.uploader.a.e;
@@ -209,7 +211,7 @@ public class UploadFileManager {
     /**
      * MTOP查询图片上传文件地址回调
      */
-    class MtopUploadListener implements IRemoteBusinessRequestListener {
+    class MtopUploadListener implements RequestListener {
 
         /**
          * The response's result becomes ossUrl. After success or error the business is destroyed
@@ -227,7 +229,7 @@ public class UploadFileManager {
         }
 
         @Override
-        public void onSuccess(RemoteBusiness block, Object data, int requestNum, Object responseData) {
+        public void onSuccess(RemoteRequest block, Object data, int requestNum, Object responseData) {
             UploadFileOutData result = (UploadFileOutData) responseData;
 
             UploadFileData uploadFileData  = new UploadFileData();
@@ -243,7 +245,7 @@ public class UploadFileManager {
         }
 
         @Override
-        public void onError(RemoteBusiness block, Object data, int requestNum, MtopResponse error) {
+        public void onError(RemoteRequest block, Object data, int requestNum, MtopResponse error) {
             // The request context must be the query's UploadFileInData, because its bucket and key
             // go into the tracking event.
             UploadFileInData requestData = (UploadFileInData) data;

@@ -1,6 +1,12 @@
 package com.taobao.selvodor.push;
 
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * PushApi as the server returns it.
@@ -12,6 +18,7 @@ public class PushApiOutData implements Serializable {
     public String originContent;
     public String taskId;
     public String title;
+    public Map<String, String> attrs = new HashMap<>();
 
     public String getOriginContent() {
         return originContent;
@@ -39,5 +46,19 @@ public class PushApiOutData implements Serializable {
 
     public void setCustomAttrs(String customAttrs) {
         this.customAttrs = customAttrs;
+    }
+
+    /**
+     * Reads the custom attributes (a JSON object in customAttrs) into attrs; an empty value leaves
+     * attrs empty.
+     */
+    public void parseAttrs() {
+        attrs.clear();
+        if (!TextUtils.isEmpty(customAttrs)) {
+            Map<String, Object> map = JSON.parseObject(customAttrs);
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                attrs.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+            }
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.taobao.selvodor.statistics;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import com.taobao.selvodor.GlobalConfig;

@@ -2,7 +2,7 @@ package com.taobao.selvodor.storage;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.taobao.selvodor.GlobalConfig;
 

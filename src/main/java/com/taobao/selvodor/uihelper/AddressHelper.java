@@ -1,9 +1,11 @@
 package com.taobao.selvodor.uihelper;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -18,7 +20,7 @@ import com.taobao.selvodor.model.DeliveryAddress;
 import com.taobao.selvodor.model.UserInfo;
 import com.taobao.selvodor.utils.MapUtil;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.taobao.ecoupon.network.response.PageData;
 import com.taobao.login4android.broadcast.LoginAction;
@@ -37,7 +39,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 /**
  * Desc: 维护用户收发货地址列表
  */
-public class AddressHelper implements IRemoteBusinessRequestListener {
+public class AddressHelper implements RequestListener {
 
   private static final String TAG = "AddressHelper";
   private static final String ENC_KEY = "AddressHelper";
@@ -138,7 +140,7 @@ public class AddressHelper implements IRemoteBusinessRequestListener {
   }
 
   @Override
-  public void onError(RemoteBusiness remoteBusiness, Object object, int implResultResponseCode,
+  public void onError(RemoteRequest remoteBusiness, Object object, int implResultResponseCode,
       MtopResponse mtopResponse) {
     // Matching runs on failure too, so receivers always get a match broadcast after a fetch.
     mBusiness.destroy();
@@ -147,7 +149,7 @@ public class AddressHelper implements IRemoteBusinessRequestListener {
   }
 
   @Override
-  public void onSuccess(RemoteBusiness remoteBusiness, Object request, int dataSourceType,
+  public void onSuccess(RemoteRequest remoteBusiness, Object request, int dataSourceType,
       Object response) {
     mBusiness.destroy();
     PageData pd = (PageData) response;

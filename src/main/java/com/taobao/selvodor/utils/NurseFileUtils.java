@@ -27,7 +27,7 @@ public class NurseFileUtils {
         sb.append(str2);
         // A missing or non-numeric index falls back to the current time in milliseconds, so a path
         // is always produced.
-        String recordIndex = RecordIndexProvider.getRecordIndex();
+        String recordIndex = RecordIndexProvider.getRecordIndex(sb.toString());
         if (TextUtils.isEmpty(recordIndex)) {
             l = Long.valueOf(System.currentTimeMillis());
         } else {

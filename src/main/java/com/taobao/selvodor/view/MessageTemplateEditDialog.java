@@ -1,5 +1,7 @@
 package com.taobao.selvodor.view;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -13,7 +15,7 @@ import com.taobao.selvodor.business.out.MessageItem;
 import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.diandian.util.NetworkUtils;
 import com.taobao.mobile.dipei.util.StringUtils;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 
@@ -36,7 +38,7 @@ public class MessageTemplateEditDialog extends BottomDialog {
      * Builds the edit sheet and receives the delete request's result, so one instance must stay
      * alive until the request returns.
      */
-    public static class Builder implements IRemoteBusinessRequestListener {
+    public static class Builder implements RequestListener {
 
         public interface MessageEditDialogListener {
             public void onEdit();
@@ -68,12 +70,12 @@ public class MessageTemplateEditDialog extends BottomDialog {
          * On failure the dialog stays open so the user can retry the delete.
          */
         @Override
-        public void onError(RemoteBusiness remoteBusiness, Object request, int requestType, MtopResponse response) {
+        public void onError(RemoteRequest remoteBusiness, Object request, int requestType, MtopResponse response) {
             showError(response.getRetMsg());
         }
 
         @Override
-        public void onSuccess(RemoteBusiness remoteBusiness, Object request, int requestType, Object data) {
+        public void onSuccess(RemoteRequest remoteBusiness, Object request, int requestType, Object data) {
             // The listener is told which message was deleted before the dialog is dismissed.
             MessageUtils.showToast("常用语删除成功！");
             if (mDialogActionListener != null && mData != null) {

@@ -1,6 +1,8 @@
 package com.taobao.selvodor.view;
 
 
+
+import com.briretec.client.track.UserTrack;
 import com.taobao.alijk.view.DrAddAndReduceLayout;
 import com.taobao.alijk.view.SwipeMenuLayout;
 import android.content.Context;
@@ -29,7 +31,6 @@ import com.taobao.selvodor.utils.PrescriptionHelper;
 import com.briretec.community.ui.ExpandableTextView;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.mobile.dipei.util.StringParseUtil;
-import com.uc.base.usertrack.i;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -582,7 +583,7 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
         params.put("source", utSource);
         // The event code 19999 and page "p_edit" go with the parameters built above. categoryCode
         // and the tracking ids are read at click time.
-        i.a().a("p_edit", 19999, "", "", "", params);
+        UserTrack.trackCustomEvent("p_edit", 19999, "", "", "", params);
     }
 
     public void setOnStatusChangeClickListener(OnStatusChangeListener listener) {

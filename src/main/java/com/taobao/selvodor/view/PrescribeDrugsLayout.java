@@ -1,6 +1,8 @@
 package com.taobao.selvodor.view;
 
 
+
+import com.briretec.client.track.UserTrack;
 import com.taobao.alijk.view.DrugsListView;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.prescribe.PrescribeDrugManager;
 import com.taobao.selvodor.session.DoctorPrefs;
-import com.uc.base.usertrack.i;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +110,7 @@ public class PrescribeDrugsLayout extends LinearLayout implements View.OnClickLi
         args.put("spm", spm);
         args.put("utUUID", utUUID);
         args.put("source", source);
-        i.a().a("p_edit", 19999, "", "", "", args);
+        UserTrack.trackCustomEvent("p_edit", 19999, "", "", "", args);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.taobao.selvodor.view;
 
 
+
+import com.briretec.client.track.UserTrack;
 import com.taobao.alijk.view.DiagnosisAddClickListener2;
 import com.taobao.alijk.view.FlowTagAddListener;
 import com.taobao.alijk.view.FlowTagDeleteClickListener;
@@ -12,7 +14,6 @@ import android.view.View;
 import com.taobao.selvodor.business.out.DiagnosisItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.ecoupon.view.widget.TagLayout.FlowLayout;
-import com.uc.base.usertrack.i;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -215,7 +216,7 @@ public class PrescribePatientInfoFlowTagView extends FlowLayout {
         args.put("ev_ct", "behavior");
         args.put("spm", spm);
         args.put("utUUID", utUUID);
-        i.a().a("p_patient", 19999, "", "", "", args);
+        UserTrack.trackCustomEvent("p_patient", 19999, "", "", "", args);
     }
 
     /**

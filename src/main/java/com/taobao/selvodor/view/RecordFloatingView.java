@@ -193,11 +193,11 @@ public class RecordFloatingView extends FrameLayout {
         // The recording animation loops until stopRecording.
         recordingAnimation.setRepeatMode(ValueAnimator.RESTART);
         recordingAnimation.setRepeatCount(ValueAnimator.INFINITE);
-        recordingAnimation.a();
+        recordingAnimation.playAnimation();
     }
 
     public void stopRecording() {
-        recordingAnimation.d();
+        recordingAnimation.cancelAnimation();
     }
 
     /**

@@ -168,7 +168,7 @@ public class BrowserActivity extends BaseBrowsActivity implements View.OnClickLi
     protected void initViews() {
         rightIcon = (ImageView) getLayoutInflater().inflate(R.layout.menu_item_right, null);
         rightIcon.setOnClickListener(this);
-        addViews(new View[]{rightIcon});
+        setActionBarViews(new View[]{rightIcon});
 
         // preTitle is null when the extra is absent, and title starts out with the same value.
         preTitle = getIntent().getStringExtra("preTitle");
@@ -321,7 +321,7 @@ public class BrowserActivity extends BaseBrowsActivity implements View.OnClickLi
 
         if (browserFragment != null) { // track articledetail's share
             Map<String, String> params = new HashMap<>(2);
-            params.put("url", UriUtil.encodeUrl(browserFragment.hideNotLoginView()));
+            params.put("url", UriUtil.encodeUrl(browserFragment.getCurrentUrl()));
             UserTrack.trackEvent("alihospital_app.article_detail.topbar.share", "feeds", params);
         }
 
@@ -364,7 +364,7 @@ public class BrowserActivity extends BaseBrowsActivity implements View.OnClickLi
     @Override
     public String getCurrentUrl() {
         if (browserFragment != null) {
-            return browserFragment.hideNotLoginView();
+            return browserFragment.getCurrentUrl();
         }
         return null;
     }
@@ -416,7 +416,7 @@ public class BrowserActivity extends BaseBrowsActivity implements View.OnClickLi
             leftCloseView.setVisibility(View.VISIBLE);
             if (browserFragment != null) {
                 Map<String, String> params = new HashMap<>(2);
-                params.put("url", UriUtil.encodeUrl(browserFragment.hideNotLoginView()));
+                params.put("url", UriUtil.encodeUrl(browserFragment.getCurrentUrl()));
                 params.put("logkey", "close");
                 UserTrack.trackExposure("alihospital_app.article_detail_2nd.topbar.0", leftCloseView, "feeds", params);
             }
@@ -430,7 +430,7 @@ public class BrowserActivity extends BaseBrowsActivity implements View.OnClickLi
      * share.
      */
     public void setRightIcon(Drawable icon) {
-        addViews(new View[]{rightIcon});
+        setActionBarViews(new View[]{rightIcon});
         rightIcon.setVisibility(View.VISIBLE);
         rightIcon.setImageDrawable(icon);
         rightItemCustomized = true;
@@ -444,7 +444,7 @@ public class BrowserActivity extends BaseBrowsActivity implements View.OnClickLi
             rightTextView = (TextView) getLayoutInflater().inflate(R.layout.menu_item_right_text, null);
             rightTextView.setOnClickListener(this);
         }
-        addViews(new View[]{rightTextView});
+        setActionBarViews(new View[]{rightTextView});
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setText(text);
         rightItemCustomized = true;
@@ -459,7 +459,7 @@ public class BrowserActivity extends BaseBrowsActivity implements View.OnClickLi
      * Restores the default share icon and sends right-icon clicks back to the native share.
      */
     public void setRightShareIcon() {
-        addViews(new View[]{rightIcon});
+        setActionBarViews(new View[]{rightIcon});
         rightIcon.setVisibility(View.VISIBLE);
         rightIcon.setImageResource(R.drawable.selvodor_wv_share);
         rightItemCustomized = false;
@@ -489,6 +489,7 @@ public class BrowserActivity extends BaseBrowsActivity implements View.OnClickLi
      * on.
      */
     class BrowserActionBar extends AHDefaultActionBar {
+        final BrowserActivity activity = BrowserActivity.this;
 
         public BrowserActionBar(Context context) {
             this(context, null);
@@ -647,7 +648,7 @@ public class BrowserActivity extends BaseBrowsActivity implements View.OnClickLi
         }
         if (browserFragment != null && source != null) {
             Map<String, String> params =  new HashMap<>(5);
-            params.put("url", UriUtil.encodeUrl(browserFragment.hideNotLoginView()));
+            params.put("url", UriUtil.encodeUrl(browserFragment.getCurrentUrl()));
             params.put("source", source);
             UserTrack.trackExposure("alihospital_app.article_detail_2nd.topbar.0", browserFragment.getWebView(), "feeds", params);
         }

@@ -2,7 +2,7 @@ package com.taobao.selvodor.webview;
 
 import android.view.View;
 
-import com.briretec.client.track.TrackUtils;
+import com.briretec.client.track.UserTrack;
 import com.uc.alijkwebview.taobao.webview.UriUtil;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ class TopBarBackListener implements View.OnClickListener{
         if (holder.activity.browserFragment != null) {
             Map<String, String> params = new HashMap<>(2);
             params.put("url", UriUtil.encodeUrl(holder.activity.browserFragment.getCurrentUrl()));
-            TrackUtils.trackEvent("alihospital_app.article_detail.topbar.back", "feeds", params);
+            UserTrack.trackEvent("alihospital_app.article_detail.topbar.back", "feeds", params);
         }
         this.holder.goBack();
     }

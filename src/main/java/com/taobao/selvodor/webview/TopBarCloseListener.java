@@ -3,7 +3,7 @@ package com.taobao.selvodor.webview;
 import android.app.Activity;
 import android.view.View;
 
-import com.briretec.client.track.TrackUtils;
+import com.briretec.client.track.UserTrack;
 import com.uc.alijkwebview.taobao.webview.UriUtil;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ class TopBarCloseListener implements View.OnClickListener{
         if (holder.activity.browserFragment != null) {
             Map<String, String> params = new HashMap<>(2);
             params.put("url", UriUtil.encodeUrl(holder.activity.browserFragment.getCurrentUrl()));
-            TrackUtils.trackEvent("alihospital_app.article_detail_2nd.topbar.close", "feeds", params);
+            UserTrack.trackEvent("alihospital_app.article_detail_2nd.topbar.close", "feeds", params);
         }
         ((Activity)holder.getContext()).finish();
     }

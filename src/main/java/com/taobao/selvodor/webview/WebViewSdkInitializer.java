@@ -35,7 +35,8 @@ import com.uc.alijkwebview.taobao.utils.ShareManager;
 import com.uc.alijkwebview.taobao.utils.StatsDelegate;
 import com.uc.alijkwebview.taobao.utils.StatsDispatcher;
 import com.uc.alijkwebview.taobao.utils.UrlInterceptor;
-import com.uc.alijkwebview.taobao.utils.UserListener;
+import com.uc.alijkwebview.taobao.utils.Navigator;
+import com.uc.alijkwebview.taobao.utils.ParamsHandler;
 import com.uc.alijkwebview.taobao.webview.bridge.PluginRegistry;
 import com.uc.webview.export.extension.UCCore;
 
@@ -134,9 +135,21 @@ public class WebViewSdkInitializer {
         return this;
     }
 
-    public WebViewSdkInitializer setUserListener(UserListener listener) {
+    public WebViewSdkInitializer setUserListener(ParamsHandler listener) {
         ShareManager.setUserListener(listener);
         return this;
+    }
+
+    private Navigator navigator;
+
+    /** The app's navigation, for pages that open app routes; kept for the container. */
+    public WebViewSdkInitializer setNavigationRouter(Navigator navigator) {
+        this.navigator = navigator;
+        return this;
+    }
+
+    public Navigator getNavigator() {
+        return navigator;
     }
 
     public WebViewSdkInitializer setUtilsCallback(UrlInterceptor interceptor) {

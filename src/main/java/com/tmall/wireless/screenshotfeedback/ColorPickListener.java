@@ -26,8 +26,8 @@ class ColorPickListener implements View.OnClickListener {
         }
         TuyaPainterView view = (TuyaPainterView) v;
         view.setIsSelected(true);
-        activity.handWriteView.paintColor = view.getColor();
-        activity.selectedColor = activity.handWriteView.paintColor;
+        activity.handWriteView.strokeColor = view.getColor();
+        activity.selectedColor = activity.handWriteView.strokeColor;
         activity.selectColorIcon.setTextColor(activity.selectedColor.intValue());
     }
 }

@@ -10,7 +10,6 @@ import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 import com.tmall.wireless.screenshotfeedback.dialog.SsPromptDialogMgr;
@@ -276,7 +275,7 @@ public class FeedbackOverallMgr {
         if (activity != null) {
             feedbackPageName = activity.getComponentName().getClassName();
             // No prompt is shown when the current page is the screenshot page itself.
-            if (feedbackPageName == null || !feedbackPageName.equals(ScreenShotActivity.CLASS_NAME)) {
+            if (feedbackPageName == null || !feedbackPageName.equals(ScreenShotActivity.activityClassName)) {
                 // isWebviewPage reads feedbackPageName, so it must come after the assignment
                 // above.
                 if (isWebviewPage()) {
@@ -342,7 +341,7 @@ public class FeedbackOverallMgr {
         try {
             info = cm.getAllNetworkInfo();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return "3G";
         }
 

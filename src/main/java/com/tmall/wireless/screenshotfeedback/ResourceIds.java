@@ -71,25 +71,26 @@ public final class ResourceIds {
     }
 
     /**
-     * Color resource IDs read through getResources().getColor. screenshot_spinner_selected is the
+     * Color resource IDs read through getResources().getColor (from R: the color type's id differs
+     * in this build, so the numbers cannot be kept). screenshot_spinner_selected is the
      * background of the highlighted row in KeludeSpinnerAdapter.
      */
     public static final class ColorRes {
-        public static final int screenshot_spinner_selected = 2131100767;
-        public static final int screenshot_color1 = 2131100759;
-        public static final int screenshot_color2 = 2131100760;
-        public static final int screenshot_color3 = 2131100761;
-        public static final int screenshot_color4 = 2131100762;
-        public static final int screenshot_color5 = 2131100763;
-        public static final int screenshot_color6 = 2131100764;
-        public static final int screenshot_buttongray = 2131100758;
-        public static final int screenshot_gray = 2131100765;
-        public static final int screenshot_red = 2131100766;
-        public static final int screenshot_transparent_black = 2131100768;
-        public static final int screenshot_white = 2131100769;
-        public static final int screenshot_black = 2131100756;
-        public static final int screenshot_back_color = 2131100755;
-        public static final int screenshot_blue = 2131100757;
+        public static final int screenshot_spinner_selected = com.briretec.manager.R.color.screenshot_spinner_selected;
+        public static final int screenshot_color1 = com.briretec.manager.R.color.screenshot_color1;
+        public static final int screenshot_color2 = com.briretec.manager.R.color.screenshot_color2;
+        public static final int screenshot_color3 = com.briretec.manager.R.color.screenshot_color3;
+        public static final int screenshot_color4 = com.briretec.manager.R.color.screenshot_color4;
+        public static final int screenshot_color5 = com.briretec.manager.R.color.screenshot_color5;
+        public static final int screenshot_color6 = com.briretec.manager.R.color.screenshot_color6;
+        public static final int screenshot_buttongray = com.briretec.manager.R.color.screenshot_buttongray;
+        public static final int screenshot_gray = com.briretec.manager.R.color.screenshot_gray;
+        public static final int screenshot_red = com.briretec.manager.R.color.screenshot_red;
+        public static final int screenshot_transparent_black = com.briretec.manager.R.color.screenshot_transparent_black;
+        public static final int screenshot_white = com.briretec.manager.R.color.screenshot_white;
+        public static final int screenshot_black = com.briretec.manager.R.color.screenshot_black;
+        public static final int screenshot_back_color = com.briretec.manager.R.color.screenshot_back_color;
+        public static final int screenshot_blue = com.briretec.manager.R.color.screenshot_blue;
     }
 
     /**

@@ -133,36 +133,36 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
         ScreenshotFeedback.trackClick("open");
         super.onCreate(savedInstanceState);
         activityClassName = getComponentName().getClassName();
-        setContentView(R2.layout.screenshot_feedback_screenshot_activity);
-        handWriteContainer = (LinearLayout) findViewById(R2.id.screenshot_activity_handwriteview_container);
-        titleSpinnerContainer = (LinearLayout) findViewById(R2.id.screenshot_activity_title_spinner_container);
+        setContentView(ResourceIds.LayoutRes.screenshot_feedback_screenshot_activity);
+        handWriteContainer = (LinearLayout) findViewById(ResourceIds.IdRes.screenshot_activity_handwriteview_container);
+        titleSpinnerContainer = (LinearLayout) findViewById(ResourceIds.IdRes.screenshot_activity_title_spinner_container);
         // set bottom panel
-        bottomContainer = (RelativeLayout) findViewById(R2.id.screenshot_activity_bottom_container);
-        titleContainer = (RelativeLayout) findViewById(R2.id.screenshot_activity_title_container);
-        tuyaControlContainer = (LinearLayout) findViewById(R2.id.screenshot_activity_tuya_control_container);
+        bottomContainer = (RelativeLayout) findViewById(ResourceIds.IdRes.screenshot_activity_bottom_container);
+        titleContainer = (RelativeLayout) findViewById(ResourceIds.IdRes.screenshot_activity_title_container);
+        tuyaControlContainer = (LinearLayout) findViewById(ResourceIds.IdRes.screenshot_activity_tuya_control_container);
 
 
-        commitDialogContainer = (LinearLayout) findViewById(R2.id.screenshot_activity_commit_dialog_container);
-        titleBackIcon = (TextView) findViewById(R2.id.screenshot_activity_title_backiconview);
-        titleView = (TextView) findViewById(R2.id.screenshot_activity_title_titleview);
-        titleSpinner = (Spinner) findViewById(R2.id.screenshot_activity_title_spinner);
-        titleSendIcon = (TextView) findViewById(R2.id.screenshot_activity_title_sendiconview);
-        selectColorIcon = (IconFontTextView) findViewById(R2.id.screenshot_activity_bottom_selectcolor);
-        textInputIcon = (IconFontTextView) findViewById(R2.id.screenshot_activity_bottom_wenzi);
-        clearIcon = (IconFontTextView) findViewById(R2.id.screenshot_activity_bottom_clear);
+        commitDialogContainer = (LinearLayout) findViewById(ResourceIds.IdRes.screenshot_activity_commit_dialog_container);
+        titleBackIcon = (TextView) findViewById(ResourceIds.IdRes.screenshot_activity_title_backiconview);
+        titleView = (TextView) findViewById(ResourceIds.IdRes.screenshot_activity_title_titleview);
+        titleSpinner = (Spinner) findViewById(ResourceIds.IdRes.screenshot_activity_title_spinner);
+        titleSendIcon = (TextView) findViewById(ResourceIds.IdRes.screenshot_activity_title_sendiconview);
+        selectColorIcon = (IconFontTextView) findViewById(ResourceIds.IdRes.screenshot_activity_bottom_selectcolor);
+        textInputIcon = (IconFontTextView) findViewById(ResourceIds.IdRes.screenshot_activity_bottom_wenzi);
+        clearIcon = (IconFontTextView) findViewById(ResourceIds.IdRes.screenshot_activity_bottom_clear);
 
 
 
-        employeeIdEdit = (EditText) findViewById(R2.id.screenshot_activity_employeeId_edit);
-        bugDetailEdit = (EditText) findViewById(R2.id.screenshot_activity_bugDetail_edit);
+        employeeIdEdit = (EditText) findViewById(ResourceIds.IdRes.screenshot_activity_employeeId_edit);
+        bugDetailEdit = (EditText) findViewById(ResourceIds.IdRes.screenshot_activity_bugDetail_edit);
 
-        bugKindContainer = (LinearLayout) findViewById(R2.id.screenshot_activity_bug_kind_container);
-        bugKindSpinner = (Spinner) findViewById(R2.id.screenshot_activity_bug_kind_spinner);
+        bugKindContainer = (LinearLayout) findViewById(ResourceIds.IdRes.screenshot_activity_bug_kind_container);
+        bugKindSpinner = (Spinner) findViewById(ResourceIds.IdRes.screenshot_activity_bug_kind_spinner);
 
-        tipsView = findViewById(R2.id.ll_tips);
-        projectNameView = (TextView) findViewById(R2.id.tv_projectname);
-        employeeTipView = findViewById(R2.id.tv_employidtip);
-        advanceHeadlineView = findViewById(R2.id.v_advanceheadline);
+        tipsView = findViewById(ResourceIds.IdRes.ll_tips);
+        projectNameView = (TextView) findViewById(ResourceIds.IdRes.tv_projectname);
+        employeeTipView = findViewById(ResourceIds.IdRes.tv_employidtip);
+        advanceHeadlineView = findViewById(ResourceIds.IdRes.v_advanceheadline);
 
         titleContainer.setBackgroundColor(ScreenshotFeedback.getInstance().textColor);
         titleView.setText(ScreenshotFeedback.getInstance().feedbackTitle);
@@ -183,7 +183,7 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
         bottomContainer.setOnClickListener(buttonClickListener);
         titleContainer.setOnClickListener(buttonClickListener);
 
-        findViewById(R2.id.btn_clear).setOnClickListener(buttonClickListener);
+        findViewById(ResourceIds.IdRes.btn_clear).setOnClickListener(buttonClickListener);
 
         keludeProject = FeedbackPrefs.loadTestInfo(this);
 
@@ -220,14 +220,14 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
 
 
         // Six palette entries; their order is the order of the swatches in showPenColors.
-        colorList.add(this.getResources().getColor(R2.color.screenshot_color1));
-        colorList.add(this.getResources().getColor(R2.color.screenshot_color2));
-        colorList.add(this.getResources().getColor(R2.color.screenshot_color3));
-        colorList.add(this.getResources().getColor(R2.color.screenshot_color4));
-        colorList.add(this.getResources().getColor(R2.color.screenshot_color5));
-        colorList.add(this.getResources().getColor(R2.color.screenshot_color6));
+        colorList.add(this.getResources().getColor(ResourceIds.ColorRes.screenshot_color1));
+        colorList.add(this.getResources().getColor(ResourceIds.ColorRes.screenshot_color2));
+        colorList.add(this.getResources().getColor(ResourceIds.ColorRes.screenshot_color3));
+        colorList.add(this.getResources().getColor(ResourceIds.ColorRes.screenshot_color4));
+        colorList.add(this.getResources().getColor(ResourceIds.ColorRes.screenshot_color5));
+        colorList.add(this.getResources().getColor(ResourceIds.ColorRes.screenshot_color6));
         //default color
-        selectedColor = this.getResources().getColor(R2.color.screenshot_color1);
+        selectedColor = this.getResources().getColor(ResourceIds.ColorRes.screenshot_color1);
         selectColorIcon.setTextColor(selectedColor);
 
         //mtop请求
@@ -376,7 +376,7 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
         spinnerItems.add("简单反馈");
         spinnerItems.add("专业反馈");
         //数据适配器
-        TitleSpinnerAdapter kelude_adapter = new TitleSpinnerAdapter(this, this, R2.layout.screenshot_feedback_title_spinner_style, spinnerItems);
+        TitleSpinnerAdapter kelude_adapter = new TitleSpinnerAdapter(this, this, ResourceIds.LayoutRes.screenshot_feedback_title_spinner_style, spinnerItems);
         titleSpinner.setAdapter(kelude_adapter);
         //设置Spinner的内容被点击后的响应事件
         titleSpinner.setOnItemSelectedListener(new FeedbackTypeSelectListener(this, spinnerItems));
@@ -590,9 +590,9 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
             TLog.logd("screenshot_feedbackResponse", response.getRetMsg());
             if(response.isApiSuccess()) {
                 if (!ScreenshotFeedback.getInstance().isProfessional()) {
-                    threadMsg.obj = ScreenShotActivity.this.getResources().getString(R2.string.feedback_success_toast_simple);
+                    threadMsg.obj = ScreenShotActivity.this.getResources().getString(ResourceIds.StringRes.feedback_success_toast_simple);
                 } else {
-                    threadMsg.obj = ScreenShotActivity.this.getResources().getString(R2.string.feedback_success_toast_professional);
+                    threadMsg.obj = ScreenShotActivity.this.getResources().getString(ResourceIds.StringRes.feedback_success_toast_professional);
                 }
                 handler.sendMessage(threadMsg);
                 if(response.getRetMsg() != null){
@@ -628,10 +628,10 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R2.id.screenshot_activity_title_backiconview) {
+            if (id == ResourceIds.IdRes.screenshot_activity_title_backiconview) {
                 ScreenShotActivity.this.finish();
                 ScreenshotFeedback.trackClick("goBack");
-            } else if (id == R2.id.screenshot_activity_title_sendiconview) {
+            } else if (id == ResourceIds.IdRes.screenshot_activity_title_sendiconview) {
                 // The first tap saves the image and opens the panel; a tap while the panel is
                 // shown commits.
                 if (commitDialogShown) {
@@ -642,19 +642,19 @@ public class ScreenShotActivity extends Activity implements View.OnTouchListener
                     ScreenShotActivity.this.showCommitDialog();
                     ScreenshotFeedback.trackClick("sendToOpenDialog");
                 }
-            } else if (id == R2.id.screenshot_activity_bottom_selectcolor) {
+            } else if (id == ResourceIds.IdRes.screenshot_activity_bottom_selectcolor) {
                 ScreenShotActivity.this.showPenColors();
                 ScreenshotFeedback.trackClick("switchPen");
-            } else if (id == R2.id.screenshot_activity_bottom_wenzi) {
+            } else if (id == ResourceIds.IdRes.screenshot_activity_bottom_wenzi) {
                 ScreenShotActivity.this.showCommitDialog();
                 ScreenshotFeedback.trackClick("textInputButton");
-            } else if (id == R2.id.screenshot_activity_bottom_clear) {
+            } else if (id == ResourceIds.IdRes.screenshot_activity_bottom_clear) {
                 handWriteView.switchToOverlay();
                 ScreenshotFeedback.trackClick("deleteStrokes");
-            } else if (id == R2.id.screenshot_activity_commit_dialog_container) {
+            } else if (id == ResourceIds.IdRes.screenshot_activity_commit_dialog_container) {
                 // Tapping the dimmed backdrop closes the panel.
                 ScreenShotActivity.this.hideCommitDialog();
-            } else if (id == R2.id.btn_clear) {
+            } else if (id == ResourceIds.IdRes.btn_clear) {
                 // Clears both the stored test info and the in-memory copy, so submitBug falls back
                 // to the instance source values.
                 FeedbackPrefs.clearTestInfo(ScreenShotActivity.this);

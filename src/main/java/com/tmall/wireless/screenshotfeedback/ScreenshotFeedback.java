@@ -270,7 +270,7 @@ public class ScreenshotFeedback {
      * 是否开启spinner类型title
      */
     public boolean isSpinnerTitleEnabled() {
-        return FeedbackPrefs.getBoolean("use_spinner_title", false);
+        return FeedbackPrefs.getBoolean2("use_spinner_title", false);
     }
 
     /**
@@ -282,7 +282,7 @@ public class ScreenshotFeedback {
     }
 
     public boolean isProfessional() {
-        return FeedbackPrefs.getBoolean("is_professional", false);
+        return FeedbackPrefs.getBoolean2("is_professional", false);
     }
 
     /**

@@ -22,6 +22,14 @@ public class BaseBrowsActivity extends AHBaseActivity {
         return super.createActionBarView();
     }
 
+    /** Hook for a browser page to build its title bar; half-screen pages keep it empty. */
+    protected void initTitleBar() {
+    }
+
+    /** Hook for a browser page to refresh its title bar after the page changed. */
+    protected void updateTitleBar() {
+    }
+
     public void showTitle(String title) {
         showTitleBar(title);
     }

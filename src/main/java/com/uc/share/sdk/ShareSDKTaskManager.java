@@ -61,7 +61,7 @@ public class ShareSDKTaskManager {
         ShareLog.info(ShareSDKTaskManager.class.getSimpleName(), String.format(
                 "runShareSDKTask: %s", task.taskName()));
         if (shareHandler != null) {
-            ShareRegistry.take(shareHandler, task.taskName());
+            ShareRegistry.register(shareHandler, task.taskName());
         }
         ShareStatAgent.recordTaskRun(task);
         task.runTask();

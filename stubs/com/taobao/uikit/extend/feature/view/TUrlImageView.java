@@ -2,9 +2,13 @@
 // ImageLoadFeature.
 package com.taobao.uikit.extend.feature.view;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 
+import com.bumptech.glide.Glide;
 import com.taobao.phenix.intf.event.FailPhenixEvent;
 import com.taobao.phenix.intf.event.IPhenixListener;
 import com.taobao.phenix.intf.event.SuccPhenixEvent;
@@ -73,5 +77,55 @@ public class TUrlImageView extends TImageView {
 
     public ImageLoadFeature failListener(IPhenixListener<FailPhenixEvent> listener) {
         return mImageLoad.failListener(listener);
+    }
+
+    private static boolean sActivityCallbackRegistered;
+
+    /**
+     * Registers once for the application's activity events: when no activity is started any more
+     * (the app went to the background) the images held in memory are let go.
+     */
+    public static synchronized void registerActivityCallback(final Application application) {
+        if (sActivityCallbackRegistered || application == null) {
+            return;
+        }
+        sActivityCallbackRegistered = true;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            private int started;
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                started++;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                started--;
+                if (started <= 0) {
+                    started = 0;
+                    Glide.get(application).clearMemory();
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 }

@@ -56,17 +56,17 @@ public class DXAhOpenUrlEventHandler extends DXAbsEventHandler {
                     // A non-Activity context is passed to the page jump as fromFloatView.
                     boolean fromFloatView = !(context instanceof Activity);
 
-                    // Prescription detail opens only when revisit is enabled; otherwise this tap
-                    // navigates nowhere.
+                    // Prescription detail (the revisit prescription page) opens only on the doctor
+                    // side; otherwise this tap navigates nowhere.
                     if (ACTION_PRESCRIPTION_DETAIL.equals(actionName)){
-                        if(ConsultSdk.isRevisitEnabled()){
+                        if(ConsultSdk.isDoctorRole()){
                             String clsName = "com.taobao.selvodor.activity.RevisitPrescribeDetailActivity";
                             PageJumpUtil.jumpToActivity(context, clsName, bundle);
                         }
                     } else {
                         String pageUrl = actionName;
                         if (actionName.startsWith("/")) {
-                            if (ConsultSdk.isAliHospital()) {
+                            if (ConsultSdk.isPatientRole()) {
                                 pageUrl = "alihosp://" + actionName;
                             } else {
                                 pageUrl = "akdoctor://" + actionName;

@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Handles the complete-info card action. With revisit enabled it resends an INFO card into the
- * conversation; otherwise it opens a supplement-info page.
+ * Handles the complete-info card action. On the doctor side (which has revisits) it resends an
+ * INFO card into the conversation; on the patient side it opens a supplement-info page.
  */
 public class DXAhPerfectInfoEventHandler extends DXAbsEventHandler {
     public static final long DX_EVENT_AHPERFECTINFO = 3758380024105292587L;
@@ -63,7 +63,7 @@ public class DXAhPerfectInfoEventHandler extends DXAbsEventHandler {
         BaseConsultChatActivity activity = (BaseConsultChatActivity) runtimeContext.getContext();
 
         if (activity != null && activity.getCurrentConversationInfo() != null && activity.getCurrentConversationInfo().originData != null) {
-            if (ConsultSdk.isRevisitEnabled()) {
+            if (ConsultSdk.isDoctorRole()) {
                 // A stopped conversation gets only a toast. Nothing is tracked and no card is
                 // sent.
                 if (activity.getCurrentConversationInfo().isStopped()) {
@@ -87,9 +87,9 @@ public class DXAhPerfectInfoEventHandler extends DXAbsEventHandler {
                 sendCardData.putString("doctorId", activity.getCurrentConversationInfo().getDoctorId());
                 sendCardData.putString("patientId", activity.getCurrentConversationInfo().getPatientId());
 
-                activity.getActionDispatcher().send("Consult.sendCard", sendCardData, null);
+                activity.getImKit().callPlugin("Consult.sendCard", sendCardData, null);
             } else {
-                PageJumpUtil.openUrl(activity, getUrl(id, activity.getCurrentConversationInfo().originData));
+                PageJumpUtil.jumpToActivity(activity, getUrl(id, activity.getCurrentConversationInfo().originData));
             }
         } else {
             logMonitor("FAIL", "handleEvent: getConvInfo failed");

@@ -56,7 +56,7 @@ public class AHLiveScene extends AHBaseScene implements SceneStateListener, Room
     public String bizType;
     public BaseSceneEngine liveStateEngine;
     private SceneStateListener liveStateListener;
-    protected SceneNoticeHandler liveListener;
+    protected SceneNoticeListener liveListener;
     private RoomEventListener roomListener;
     public NetworkType currentNetworkType;
     private NetStateChangeReceiver.NetworkListener2 observer = new AHLiveSceneNetworkListener(this);
@@ -210,7 +210,7 @@ public class AHLiveScene extends AHBaseScene implements SceneStateListener, Room
         }
     }
 
-    public void setLiveEventListener(SceneNoticeHandler listener) {
+    public void setLiveEventListener(SceneNoticeListener listener) {
         liveListener = listener;
     }
 

@@ -47,7 +47,7 @@ public class AHNestedParentRecyclerView2 extends RecyclerView {
         calculator = new FlingCalculator(context);
         // Fling limit is computed for a distance of four screen heights; a 2000 px screen gives
         // 8000 (height << 2).
-        this.flingLimit = calculator.limitFor((double) (DensityUtils.getScreenHeight(context) << 2));
+        this.flingLimit = calculator.getVelocityFromDistance((double) (DensityUtils.getScreenHeight(context) << 2));
         this.scrollReleased = new AtomicBoolean(true);
         addOnScrollListener(new NestedScrollListener(this));
 
@@ -142,9 +142,9 @@ public class AHNestedParentRecyclerView2 extends RecyclerView {
         if (isAtBottom() && flingVelocity != 0) {
             // Only the part of the fling distance not already used is handed to the child, e.g.
             // distance 3000 with 1200 used passes the limit for 1800.
-            final double distance = calculator.velocityFor(flingVelocity);
+            final double distance = calculator.getSplineFlingDistance(flingVelocity);
             if (distance > accumulatedFling)
-                flingChild(calculator.limitFor(distance - accumulatedFling));
+                flingChild(calculator.getVelocityFromDistance(distance - accumulatedFling));
         }
         // Both values are cleared so one fling is handed to the child at most once.
         accumulatedFling = flingVelocity = 0;

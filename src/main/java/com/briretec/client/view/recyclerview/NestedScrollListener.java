@@ -14,20 +14,20 @@ class NestedScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            parentView.onScrollIdle();
+            parentView.flushFling();
         }
     }
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // The first scroll after a fling starts resets totalDy, so it counts only from that fling.
-        // Deltas 30 then 20 give 50.
-        if (parentView.flingStarted) {
-            parentView.totalDy = 0;
-            parentView.flingStarted = false;
+        // The first scroll after a fling starts resets accumulatedFling, so it counts only from
+        // that fling. Deltas 30 then 20 give 50.
+        if (parentView.flinging) {
+            parentView.accumulatedFling = 0;
+            parentView.flinging = false;
         }
-        parentView.totalDy += dy;
-        parentView.onScrollOffsetChanged();
+        parentView.accumulatedFling += dy;
+        parentView.updateBottomState();
     }
 }

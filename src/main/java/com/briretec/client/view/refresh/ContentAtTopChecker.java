@@ -6,21 +6,25 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.c.c_2;
-import com.scwang.smartrefresh.layout.impl.b_2;
+import com.scwang.smart.refresh.layout.simple.SimpleBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
-public class ContentAtTopChecker extends b_2 {
+/**
+ * Refresh is allowed when the view under the touch point (walking down the hierarchy, skipping
+ * ScrollIgnoreMarker views) cannot scroll further up. Views tagged "fixed"/"fixed-bottom" block it.
+ */
+public class ContentAtTopChecker extends SimpleBoundaryDecider {
 
     @Override
-    public boolean a(View content) {
-        if (b != null) {
-            return b.a(content);
+    public boolean canRefresh(View content) {
+        if (boundary != null) {
+            return boundary.canRefresh(content);
         }
-        return isAtTop(content, a);
+        return isAtTop(content, mActionEvent);
     }
 
     public static boolean isAtTop(@NonNull View view, PointF pointF) {
-        if (c_2.b(view, -1)) {
+        if (view.canScrollVertically(-1)) {
             if (view.getVisibility() == View.VISIBLE) {
                 return false;
             }
@@ -35,7 +39,7 @@ public class ContentAtTopChecker extends b_2 {
                     count--;
                     continue;
                 }
-                if (c_2.a(viewGroup, child, pointF.x, pointF.y, mapPoint)) {
+                if (SmartUtil.isTransformedTouchPointInView(viewGroup, child, pointF.x, pointF.y, mapPoint)) {
                     if ("fixed".equals(child.getTag()) || "fixed-bottom".equals(child.getTag())) {
                         return false;
                     }

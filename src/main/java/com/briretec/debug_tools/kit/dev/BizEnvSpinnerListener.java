@@ -27,7 +27,7 @@ class BizEnvSpinnerListener implements AdapterView.OnItemSelectedListener
 		// The position is stored as the env index before the optional launcher runs with the same
 		// index.
 		DebugToolsConfig.getInstance().setBizEnv(position);
-		ActivityLauncher activityLauncher = DebugTools.getInstance().getConfig().getActivityLauncher();
+		ActivityLauncher activityLauncher = DebugTools.getInstance().getConfig().getLauncher();
 		if (activityLauncher != null) {
 			activityLauncher.launch(activity, position);
 		}

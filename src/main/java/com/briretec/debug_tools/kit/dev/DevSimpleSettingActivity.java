@@ -71,7 +71,7 @@ public class DevSimpleSettingActivity extends AHBaseActivity {
      * 环境切换相关
      */
     private void initBizEnvSpinner() {
-        int bizEnvResId = DebugTools.getInstance().getConfig().getBizEnvArrayResId();
+        int bizEnvResId = DebugTools.getInstance().getConfig().getLayoutRes();
         try {
             // Probing the resource first: a missing id throws NotFoundException, and the spinner
             // is left without an adapter or listener.
@@ -95,7 +95,7 @@ public class DevSimpleSettingActivity extends AHBaseActivity {
      * 初始化CMS相关内容
      */
     private void initCmsSection() {
-        FeatureToggle featureToggle = DebugTools.getInstance().getConfig().getFeatureToggle();
+        FeatureToggle featureToggle = DebugTools.getInstance().getConfig().getToggle();
         // Without a FeatureToggle, all three CMS controls are hidden and no listeners are
         // attached.
         if (featureToggle == null) {

@@ -51,7 +51,7 @@ public class DeviceInfoActivity extends AHBaseActivity {
      * task has filled the list.
      */
     private void showNotLoginView() {
-        com.uc.util.base.e.b_2.a(
+        com.uc.util.base.thread.ThreadManager.execute(
                 new LoadDeviceInfoTask(this),
                 new RefreshAdapterTask(this));
     }

@@ -16,7 +16,7 @@ class LoadDeviceInfoTask implements Runnable {
     public void run() {
         // A null result leaves the list unchanged. Entries are appended, so running this twice
         // would list each entry twice.
-        List<DeviceInfoBean> infoBeans = DebugTools.getInstance().getConfig().getDeviceInfoProvider().getDeviceInfos();
+        List<DeviceInfoBean> infoBeans = DebugTools.getInstance().getConfig().getDeviceInfo().getDeviceInfoList();
         if (infoBeans != null) {
             activity.deviceInfos.addAll(infoBeans);
         }

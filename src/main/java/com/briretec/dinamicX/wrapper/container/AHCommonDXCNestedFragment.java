@@ -18,7 +18,7 @@ import com.briretec.ahdxcontainer.view.AHDXCFrameLayout;
 import com.briretec.ahdxcontainer.view.AHDXCNestedFrameLayout;
 import com.briretec.client.base.AHBaseFragment;
 import com.briretec.client.uitils.DensityUtil;
-import com.briretec.client.uitils.LocationUtils;
+import com.briretec.client.uitils.ValueProvider;
 import com.briretec.dinamicX.common.DialogParams;
 import com.briretec.dinamicX.common.flags.FeatureFlags;
 import com.briretec.dinamicX.util.JsonUtils;
@@ -164,10 +164,10 @@ public class AHCommonDXCNestedFragment extends AHBaseFragment {
         }
 
         JSONObject extensions = new JSONObject();
-        extensions.put("cityCode", LocationUtils.getCityCode());
-        extensions.put("cityName", LocationUtils.getCityName());
-        extensions.put("longitude", LocationUtils.getLongitude());
-        extensions.put("latitude", LocationUtils.getLatitude());
+        extensions.put("cityCode", ValueProvider.getCityCode());
+        extensions.put("cityName", ValueProvider.getCityName());
+        extensions.put("longitude", ValueProvider.getLongitude());
+        extensions.put("latitude", ValueProvider.getLatitude());
         extensions.put("sessionId", sessionId);
 
         if (params != null) {

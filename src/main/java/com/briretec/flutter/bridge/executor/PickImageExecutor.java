@@ -3,7 +3,7 @@ package com.briretec.flutter.bridge.executor;
 import android.graphics.Color;
 
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.alijk.album.picker.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.selvodor.plugin.PluginExecutor;
 
 import io.flutter.plugin.common.MethodCall;
@@ -15,12 +15,12 @@ public class PickImageExecutor implements PluginExecutor {
     public MethodChannel.Result execute(MethodCall methodCall, MethodChannel.Result result) {
         PickImageCallback callback = new PickImageCallbackAdapter(this, result);
         // Opens the album picker. The reply is sent later by the callback, not by this method.
-        AlbumPicker.getInstance().openAlbum(GlobalConfig.getApplication(), callback, 1, Color.parseColor("#FAFCFC"), true, false, 0.8f);
+        AlbumHelper.getInstance().openAlbum(GlobalConfig.getApplication(), callback, 1, Color.parseColor("#FAFCFC"), true, false);
         return result;
     }
 
 
-    class PickImageCallback implements AlbumPicker.AlbumSelectCallback {
+    class PickImageCallback implements AlbumHelper.Callback {
         MethodChannel.Result callback;
 
         PickImageCallback(MethodChannel.Result callback) {
@@ -28,7 +28,7 @@ public class PickImageExecutor implements PluginExecutor {
         }
 
         @Override
-        public void onSelected(String[] selected) {
+        public void success(String[] selected) {
             // Only the first selected path is returned. A null or empty selection sends no reply.
             if (selected != null && selected.length > 0) {
                 if (callback != null) {
@@ -38,7 +38,7 @@ public class PickImageExecutor implements PluginExecutor {
         }
 
         @Override
-        public void onCanceled() {
+        public void cancel() {
             // Cancelling reaches Dart as the error code PICK_IMAGE_CANCELED.
             callback.error("PICK_IMAGE_CANCELED", "", "");
         }

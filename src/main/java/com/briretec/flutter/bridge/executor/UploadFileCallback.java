@@ -1,6 +1,6 @@
 package com.briretec.flutter.bridge.executor;
 
-import com.taobao.selvodor.business.out.UploadFileData;
+import com.briretec.consult.upload.UploadFileData;
 import com.taobao.selvodor.nurse.UploadFileManager2;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.briretec.flutter.bridge.executor;
 
-import com.taobao.selvodor.business.out.UploadFileData;
+import com.briretec.consult.upload.UploadFileData;
 
 class UploadSuccessTask implements Runnable{
     final UploadFileCallback callback;

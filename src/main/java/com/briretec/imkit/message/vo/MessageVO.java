@@ -3,14 +3,13 @@ package com.briretec.imkit.message.vo;
 import android.text.TextUtils;
 
 import com.briretec.client.base.BaseDO;
-import com.taobao.alijk.adapter.consult.ViewProvider;
-import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
+import com.taobao.selvodor.adapter.provider.IViewProvider;
 import com.taobao.diandian.util.LogFacade;
 
 /**
  * Chat message wrapper; it supplies its view provider by delegating to content.
  */
-public class MessageVO implements BaseDO, ViewProviderSupplier {
+public class MessageVO implements BaseDO {
 
     public String mId;
 
@@ -80,8 +79,7 @@ public class MessageVO implements BaseDO, ViewProviderSupplier {
         return messageVO;
     }
 
-    @Override
-    public Class<? extends ViewProvider> getViewProviderClass() {
+    public Class<? extends IViewProvider> getViewProviderClass() {
         // Throws NullPointerException when content is null, so content must be set before a
         // provider is requested.
         return content.getViewProviderClass();

@@ -70,7 +70,7 @@ class ReplyMsgListCallback extends MessageCallback {
                 LogFacade.error("AHReplyRedPacketMessageService", "getReplyMsgList onSuccess, but replyMsgs is null");
             }
             if (service.listener != null) {
-                service.listener.addMessages(messageVOS, false);
+                service.listener.onMessagesRemoved(messageVOS, false);
             }
         }
     }

@@ -36,7 +36,7 @@ public class ReplyRedPacketMessageService extends MessageService implements Requ
     }
 
     /**
-     * Set this before requestReplyList or any update callback runs. onMessagesUpdated calls equals
+     * Set this before listMessageFromNewest or any update callback runs. onMessagesUpdated calls equals
      * on it, so a null id throws there.
      */
     public void setRedPacketMessageId(String redPacketMessageId) {
@@ -78,11 +78,11 @@ public class ReplyRedPacketMessageService extends MessageService implements Requ
     public void onSuccess(RemoteRequest request, Object source, int index, Object object) {
         // On success the red-packet message itself is fetched next. The raw response object is
         // passed on, and ReplyMsgListCallback casts it to GetReplyMsgListOutData.
-        fetchMessage(redPacketMessageId, new ReplyMsgListCallback(this, object));
+        queryMessage(redPacketMessageId, new ReplyMsgListCallback(this, object));
     }
 
     @Override
-    public void requestReplyList(int count) {
+    public void listMessageFromNewest(int count) {
         LogFacade.info("AHReplyRedPacketMessageService", "business.getReplyMsgList ,redPacketMessageId = " + redPacketMessageId);
         replyMsgListBusiness.getReplyMsgList(cid.domain, cid.cid, redPacketMessageId);
     }
@@ -105,7 +105,7 @@ public class ReplyRedPacketMessageService extends MessageService implements Requ
                 messageVOS.get(0).isForceLayoutCenter = true;
             }
             if (messageVOS.size() > 0) {
-                listener.replaceMessages(messageVOS);
+                listener.onMessagesAppended(messageVOS);
             }
         }
     }
@@ -119,8 +119,8 @@ public class ReplyRedPacketMessageService extends MessageService implements Requ
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
         if (replyMsgListBusiness != null) {
             replyMsgListBusiness.destroy();
         }

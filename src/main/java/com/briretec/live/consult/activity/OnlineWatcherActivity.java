@@ -39,11 +39,11 @@ import com.briretec.client.livebase.message.LiveChatManager;
 import com.briretec.client.livebase.notice.AHLiveEventEnum;
 import com.briretec.client.livebase.notice.LiveEvent;
 import com.briretec.client.livebase.scene.AHLiveSceneState;
-import com.briretec.client.livebase.scene.SceneNoticeHandler;
+import com.briretec.client.livebase.scene.SceneNoticeListener;
 import com.briretec.client.livebase.util.LiveRoleUtils;
 import com.briretec.client.livebase.util.LiveTracker;
 import com.briretec.client.network.NetworkType;
-import com.briretec.client.livebase.util.NetworkUtils;
+import com.briretec.client.network.NetworkChecker;
 import com.briretec.client.livebase.viewmodel.AHLiveViewModel;
 import com.briretec.client.scene.IAHBaseScene;
 import com.briretec.client.service.ServiceRegistry;
@@ -104,7 +104,7 @@ import java.util.Map;
  */
 @Route(path = "/live_consult_route/watching")
 public class OnlineWatcherActivity extends AHBaseActivity implements MutableValueSource,
-        SceneStateListener, SceneNoticeHandler, RoomEventListener {
+        SceneStateListener, SceneNoticeListener, RoomEventListener {
 
     static final String TAG = OnlineWatcherActivity.class.getName();
 
@@ -463,7 +463,7 @@ public class OnlineWatcherActivity extends AHBaseActivity implements MutableValu
      */
     private void checkNetworkType() {
         // Mobile data only triggers a toast and never blocks playback.
-        NetworkType type = NetworkUtils.getNetworkType(this);
+        NetworkType type = NetworkChecker.getNetworkType(this);
         if (NetworkType.NETWORK_2G.equals(type) || NetworkType.NETWORK_3G.equals(type)
                 || NetworkType.NETWORK_4G.equals(type) || NetworkType.NETWORK_5G.equals(type)) {
             MessageUtils.showToast("正在使用非wifi网络");

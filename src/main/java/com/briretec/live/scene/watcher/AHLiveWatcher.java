@@ -12,7 +12,7 @@ import com.briretec.client.livebase.bean.AHUrlBean;
 import com.briretec.client.livebase.constant.AHLiveError;
 import com.briretec.client.livebase.constant.AHLiveErrorCode;
 import com.briretec.client.livebase.engine.SceneStateListener;
-import com.briretec.client.livebase.scene.SceneNoticeHandler;
+import com.briretec.client.livebase.scene.SceneNoticeListener;
 import com.briretec.client.scene.IAHBaseScene;
 import com.briretec.client.scene.AHSceneComponent;
 import com.briretec.live.callback.ResultCallback;
@@ -42,7 +42,7 @@ public class AHLiveWatcher {
     protected final String roomId;
     protected final String liveId;
 
-    private SceneNoticeHandler liveEventListener;
+    private SceneNoticeListener liveEventListener;
 
     private SceneStateListener liveStateListener;
 
@@ -201,7 +201,7 @@ public class AHLiveWatcher {
         }
     }
 
-    public void setLiveEventListener(SceneNoticeHandler liveEventListener) {
+    public void setLiveEventListener(SceneNoticeListener liveEventListener) {
         this.liveEventListener = liveEventListener;
         if (watcherLocal == null || watcherLocal.get(this) == null){
             LogFacade.warn(TAG, "setLiveEventListener|next use");

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.briretec.splash.advertise.SplashManager;
 import com.taobao.diandian.util.LogFacade;
+import com.taobao.selvodor.utils.JKHexUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -34,7 +35,7 @@ public class DefaultSplashDownloader implements Downloader {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(url.getBytes());
             byte[] data = digest.digest();
-            ret = HexUtils.toHex(data);
+            ret = JKHexUtil.bytesToHexString(data);
         } catch (NoSuchAlgorithmException e) {
             ret = String.valueOf(url.hashCode());
         }

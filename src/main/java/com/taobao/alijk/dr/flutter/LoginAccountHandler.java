@@ -114,14 +114,14 @@ public class LoginAccountHandler implements PluginExecutor {
 
 
     /**
-     * Trades the auth code for a token with a GET, although the helper is named postJson. The
-     * parsed WechatLoginItem goes to the given callback.
+     * Trades the auth code for a token with a GET. The parsed WechatLoginItem goes to the given
+     * callback.
      */
     private void requestWechatAccessToken(String code, UcHttpClient.SuccessCallback<WechatLoginItem> wechatLoginItemSuccessCallback) {
         ThirdpartySDKConfig wechatConfig = ThirdpartySocialSDK.getConfig(ThirdpartyPlatform.WECHAT);
         String requestParams = "appid=" + wechatConfig.getAppId() + "&" + "secret=" + wechatConfig.getAppSecret() + "&" + "grant_type=authorization_code" + "&" + "code=" + code;
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token?" + requestParams;
-        Map<String, String> header = new HashMap<>();
-        UcHttpClient.postJson("GET", url, header, WechatLoginItem.class, wechatLoginItemSuccessCallback);
+        Map<String, Object> header = new HashMap<>();
+        UcHttpClient.postJsonWithMethod("GET", url, header, WechatLoginItem.class, wechatLoginItemSuccessCallback);
     }
 }

@@ -21,8 +21,8 @@ public class JKCommentListFragment extends JKCommentOrRewardBaseFragment {
     }
 
     @Override
-    protected void initListView() {
-        super.initListView();
+    protected void updateLoginState() {
+        super.updateLoginState();
         // The raw List cast lets the adapter accept dataList whatever its declared element type.
         adapter = new CommentListAdapter(getActivity(), (List) dataList);
         listView.setAdapter(adapter);
@@ -51,7 +51,7 @@ public class JKCommentListFragment extends JKCommentOrRewardBaseFragment {
     }
 
     @Override
-    protected String getEmptyText() {
+    protected String showNoLogin() {
         return getResources().getString(R.string.comment_empty);
     }
 

@@ -20,11 +20,11 @@ class JKCommentListItemClickListener implements AdapterView.OnItemClickListener{
         // The row id, not the position, indexes dataList. An id below 0 or past its end opens
         // nothing, and after this check the int cast cannot lose bits.
         if (id >= 0 && id < fragment.dataList.size()) {
-            CommontListOutData.CommontItemData data = fragment.dataList.get((int)id);
+            CommontListOutData.CommontItemData data = (CommontListOutData.CommontItemData) fragment.dataList.get((int)id);
             Bundle bundle = new Bundle();
             bundle.putString("key_order_id", data.getOrderId());
             bundle.putString("visitId", data.getVisitId());
-            com.taobao.mobile.dipei.util.a_2.a().a(
+            com.taobao.mobile.dipei.util.ActivityJumpUtil.getInstance().openActivityWithBundle(
                     fragment.getActivity(), JKOrderDetailActivity.class, bundle);
         }
         

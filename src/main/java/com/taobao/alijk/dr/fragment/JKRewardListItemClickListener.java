@@ -21,11 +21,11 @@ class JKRewardListItemClickListener implements AdapterView.OnItemClickListener{
         // Indexes dataList by row id rather than position. An id that is negative or not below the
         // list size opens nothing, and the int cast cannot overflow.
         if (id >= 0 && id < fragment.dataList.size()) {
-            RewardListOutData.RewardItemData data = fragment.dataList.get((int)id);
+            RewardListOutData.RewardItemData data = (RewardListOutData.RewardItemData) fragment.dataList.get((int)id);
             Bundle bundle = new Bundle();
             bundle.putString("key_order_id", data.getBizOrderId());
             bundle.putString("visitId", data.getVisitId());
-            com.taobao.mobile.dipei.util.a_2.a().a(
+            com.taobao.mobile.dipei.util.ActivityJumpUtil.getInstance().openActivityWithBundle(
                     fragment.getActivity(), JKOrderDetailActivity.class, bundle);
         }
     }

@@ -12,7 +12,7 @@ import com.taobao.selvodor.webview.WebViewSdkInitializer;
 import com.taobao.alijk.webview.routing.NavigationRouter;
 import com.taobao.alijk.webview.routing.ParamsRouter;
 import com.taobao.alijk.webview.routing.UrlFilter;
-import com.uc.alijkwebview.taobao.utils.u;
+import com.uc.alijkwebview.taobao.utils.ShareDefaults;
 
 public class WindVaneLaunchTask extends LaunchTask {
 
@@ -41,7 +41,7 @@ public class WindVaneLaunchTask extends LaunchTask {
           .getProperties()
           .getString("ucAppKeyDebug", ""))
       .setUtilsCallback(new UrlFilter())
-      .setParamsRouter(new ParamsRouter())
+      .setUserListener(new ParamsRouter())
       .setNavigationRouter(new NavigationRouter())
       .setPackageAppEnabled(true)
       .initialize(application);
@@ -49,10 +49,10 @@ public class WindVaneLaunchTask extends LaunchTask {
       this.callback.onInitFinished();
     }
 
-    u.a("",
+    ShareDefaults.setDefaults("",
       "\u533b\u8776\u8c37\u81f4\u529b\u4e8e\u4e3a\u533b\u751f\u6253\u9020\u4fbf\u6377\u53ef\u4fe1\u7684\u8bca\u7597\u5e73\u53f0");
 
-    TBConfigManager.getInstance().initialize(application);
+    TBConfigManager.getInstance().init(application);
   }
 
   private static UCHASettings createSettings() {

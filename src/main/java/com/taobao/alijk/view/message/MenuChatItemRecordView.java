@@ -37,8 +37,8 @@ public class MenuChatItemRecordView extends MenuChatItemView {
     private void requestRecordPermission() {
         UTHelper.trackEvent("Page_Consult_Detail_Record_Button");
         // Opens the record dialog when granted, otherwise shows a warning toast
-        PermissionHelper.newTask(this.getContext(), new String[]{}).onGranted(new RecordDialogTask(this))
-                .onDenied(new RecordWarnToastTask(this)).execute();
+        PermissionHelper.newTask(this.getContext(), new String[]{}).setGrantedCallback(new RecordDialogTask(this))
+                .setDeniedCallback(new RecordWarnToastTask(this)).startRequest();
     }
 
     public void setOnConsultAnswerListener(OnConsultAnswerListener listener) {

@@ -15,7 +15,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import com.briretec.router.core.Router;
+import com.briretec.router.core.AHRouter;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.mobile.dipei.url.MessageTarget;
 import com.taobao.mobile.dipei.util.TbDialog;
@@ -90,7 +90,7 @@ public class SelvodorWebViewClient extends WVWebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
         TaoLog2.debugTagged("taobao", "webview filterUrl :" + url);
         if (url.startsWith("akdoctor") || url.startsWith("selvodor")) {
-            Router.open(view.getContext(), url);
+            AHRouter.open(view.getContext(), url);
          }else if (url.startsWith("mailto:") || url.startsWith("tel:")) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -2,7 +2,7 @@ package com.taobao.alijk.webview.routing;
 
 import android.content.Context;
 
-import com.briretec.router.core.Router;
+import com.briretec.router.core.AHRouter;
 import com.uc.alijkwebview.taobao.utils.Navigator;
 
 import java.util.Map;
@@ -10,11 +10,11 @@ import java.util.Map;
 public class NavigationRouter implements Navigator {
     @Override
     public void open(Context context, String url) {
-        Router.open(context, url);
+        AHRouter.open(context, url);
     }
 
     @Override
     public void open(Context context, String url, Map<String, String> params) {
-        Router.open(context, url, params);
+        AHRouter.open(context, url, params);
     }
 }

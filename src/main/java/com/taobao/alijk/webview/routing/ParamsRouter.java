@@ -1,6 +1,6 @@
 package com.taobao.alijk.webview.routing;
 
-import com.briretec.router.core.Router;
+import com.briretec.router.core.AHRouter;
 import com.taobao.selvodor.GlobalConfig;
 import com.uc.alijkwebview.taobao.utils.ParamsHandler;
 
@@ -19,6 +19,6 @@ public class ParamsRouter implements ParamsHandler {
                 paramsMap.put(entry.getKey(), entry.getValue().toString());
             }
         }
-        Router.openShareDialog(GlobalConfig.getApplication(), paramsMap);
+        AHRouter.openShareDialog(GlobalConfig.getApplication(), paramsMap);
     }
 }

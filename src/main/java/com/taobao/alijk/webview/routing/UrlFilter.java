@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.briretec.router.core.Router;
+import com.briretec.router.core.AHRouter;
 import com.taobao.selvodor.eventBus.JKMtopWVPluginPayEvent;
 import com.taobao.selvodor.router2.PageRouter;
 import com.taobao.selvodor.session.FilterConditionStorage;
@@ -27,12 +27,12 @@ public class UrlFilter implements UrlInterceptor {
     }
 
     @Override
-    public boolean shouldOverrideUrl(WebView webView, @NonNull Context context, @NonNull String url) {
+    public boolean intercept(WebView webView, @NonNull Context context, @NonNull String url) {
         if (context == null || url == null) {
             return false;
         }
         if (url.startsWith("akdoctor") || url.startsWith("selvodor")) {
-            Router.open(context, url);
+            AHRouter.open(context, url);
             return true;
         }
         else if (url.startsWith("mailto:") || url.startsWith("tel:")) {

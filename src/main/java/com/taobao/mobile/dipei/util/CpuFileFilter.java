@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 /**
  * Accepts the per-core entries of the CPU directory: "cpu" followed by digits.
  */
-class CpuFileFilter implements FileFilter {
+public class CpuFileFilter implements FileFilter {
     private static final Pattern CPU = Pattern.compile("cpu[0-9]+");
 
     @Override

@@ -1,11 +1,13 @@
 package com.taobao.selvodor.bridge.executor;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.bridge.helper.FlutterBusiness;
 import com.taobao.ecoupon.network.DianApiInData;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import io.flutter.plugin.common.MethodCall;
@@ -57,11 +59,11 @@ public class OnRequestExecutor implements IPluginExecutor {
         final FlutterBusiness flutterBusiness = new FlutterBusiness();
         // The listener is attached before the request starts, so both callbacks are in place when
         // a reply arrives.
-        flutterBusiness.setRemoteBusinessRequestListener(new IRemoteBusinessRequestListener() {
+        flutterBusiness.setRemoteBusinessRequestListener(new RequestListener() {
             public static transient IpChange $ipChange;
 
             @Override
-            public void onSuccess(RemoteBusiness remoteBusiness, Object o, int i, Object data) {
+            public void onSuccess(RemoteRequest remoteBusiness, Object o, int i, Object data) {
                 IpChange change1 = $ipChange;
                 // This anonymous listener has its own $ipChange. When it is set, each callback
                 // goes to it, with i boxed into the argument array.
@@ -80,7 +82,7 @@ public class OnRequestExecutor implements IPluginExecutor {
             }
 
             @Override
-            public void onError(RemoteBusiness remoteBusiness, Object o, int i, MtopResponse mtopResponse) {
+            public void onError(RemoteRequest remoteBusiness, Object o, int i, MtopResponse mtopResponse) {
                 IpChange change1 = $ipChange;
                 if (change1 != null) {
                     change1.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V",

@@ -3,7 +3,7 @@ package com.taobao.selvodor.bridge.helper;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.ecoupon.network.DianApiInData;
-import com.taobao.ecoupon.network.business.RemoteBusiness;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 /**
  * Remote request helper built on the application context from GlobalConfig. These overrides only
@@ -16,12 +16,12 @@ public class FlutterBusiness extends BaseRemoteBusiness {
     }
 
     @Override
-    public RemoteBusiness startRequest(DianApiInData requestDo, Class<?> responseClass, int requestType) {
+    public RemoteRequest startRequest(DianApiInData requestDo, Class<?> responseClass, int requestType) {
         return super.startRequest(requestDo, responseClass, requestType);
     }
 
     @Override
-    public RemoteBusiness startPostRequest(DianApiInData requestDo, Class<?> responseClass, int requestType) {
+    public RemoteRequest startPostRequest(DianApiInData requestDo, Class<?> responseClass, int requestType) {
         return super.startPostRequest(requestDo, responseClass, requestType);
     }
 }

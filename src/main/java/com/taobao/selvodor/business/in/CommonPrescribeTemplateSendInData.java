@@ -114,5 +114,6 @@ public class CommonPrescribeTemplateSendInData extends DianApiInData {
      */
     public boolean useEverDrug;
     public String sessionId;
+    public String userId;
 
 }

@@ -11,11 +11,7 @@ public class ConsultDetailListInData extends BaseListApiInData {
     public int mergeType;
     public int pageSize;
     public String sessionId;
-    public String userIndexId;
-
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
+    public long userIndexId;
     public int pageNo;
 
     @Override

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.business.in;
 
+import java.util.Map;
+
 import com.taobao.ecoupon.network.DianApiInData;
 
 /**
@@ -8,5 +10,5 @@ import com.taobao.ecoupon.network.DianApiInData;
 public class MedicineRecommendSearchSuggestInData extends DianApiInData {
     public String appId;
     public String keyword;
-    public String params;
+    public Map<String, String> params;
 }

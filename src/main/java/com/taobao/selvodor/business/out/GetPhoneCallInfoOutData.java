@@ -49,6 +49,8 @@ public class GetPhoneCallInfoOutData implements Parcelable, IMTOPDataObject {
     private String userName;
     
     private String headUrl;
+
+    private String phoneNum;
     
 
     public String getUserId() {
@@ -135,6 +137,17 @@ public class GetPhoneCallInfoOutData implements Parcelable, IMTOPDataObject {
 		} else {
 			this.headUrl = headUrl;
 		}
+	}
+
+	/**
+	 * The patient's phone number, dialled directly when no call minutes are left. Not parcelled.
+	 */
+	public String getPhoneNum() {
+		IpChange ipChange = $ipChange;
+		if ( ipChange != null ) {
+			return (String)ipChange.ipc$dispatch( "getPhoneNum.()Ljava/lang/String;", new Object[] {this} );
+		}
+		return phoneNum;
 	}
 
 	@Override

@@ -1,15 +1,16 @@
 package com.taobao.selvodor.business.out;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * RevisitRemindConfig as the server returns it.
  */
 public class RevisitRemindConfigOutData implements Serializable {
-    public String contentReplace;
+    public List<ContentReplace> contentReplace;
     public String defaultBeforeTime;
     public String lastRemindTime;
-    public int remindType;
+    public String remindType;
     public String timestamp;
-    public String useDrugs;
+    public List<UseDrugs> useDrugs;
 }

@@ -582,6 +582,7 @@ public final class ConsultResources {
     }
 
     public static final class Layout2 {
+        public static final int ah_consult_fast_reply_item_layout = R.layout.ah_consult_fast_reply_item_layout;
         public static final int ah_consult_fast_reply_list_layout = R.layout.ah_consult_fast_reply_list_layout;
         public static final int ah_consult_recommend_depart_dialog = R.layout.ah_consult_recommend_depart_dialog;
         public static final int ah_consult_recommend_first_depart_item = R.layout.ah_consult_recommend_first_depart_item;

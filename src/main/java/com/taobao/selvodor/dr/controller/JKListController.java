@@ -1,5 +1,7 @@
 package com.taobao.selvodor.dr.controller;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.content.Context;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.diandian.util.NetworkUtils;
 import com.taobao.ecoupon.depei.util.StringUtils;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.tmall.wireless.ui.widget.TMListView;
 
@@ -22,7 +24,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Paged pull-to-refresh list. Pages start at 1. mCurPage holds the last page that loaded
  * successfully and stays 0 until one does.
  */
-public abstract class JKListController implements PullToRefreshBase.OnRefreshListener, IRemoteBusinessRequestListener, TMListView.loadMoreListener {
+public abstract class JKListController implements PullToRefreshBase.OnRefreshListener, RequestListener, TMListView.loadMoreListener {
     public static final int FIRST_PAGE = 1;
     public static final int NONE_PAGE = 0;
     public static final int PAGE_SIZE = 20;
@@ -80,7 +82,7 @@ public abstract class JKListController implements PullToRefreshBase.OnRefreshLis
 
     public abstract void updateList(List datas);
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object context, int dataSource, Object returnObj) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object context, int dataSource, Object returnObj) {
         // The refresh and loading indicators are cleared before the result is inspected, on every
         // success path.
         mListView.onRefreshComplete();
@@ -127,7 +129,7 @@ public abstract class JKListController implements PullToRefreshBase.OnRefreshLis
     }
 
     @Override
-    public void onError(RemoteBusiness arg0, Object arg1, int arg2, MtopResponse response) {
+    public void onError(RemoteRequest arg0, Object arg1, int arg2, MtopResponse response) {
         mListView.onRefreshComplete();
 
         // Before any page has loaded, an error replaces the list with an error view. After that,

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.dr.controller;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +19,7 @@ import com.taobao.selvodor.dr.business.out.OrderDetailOutData;
 import com.taobao.selvodor.dr.business.out.ServiceItemInfo;
 import com.taobao.alijk.dr.view.OrderSimpleInfoView;
 import com.taobao.selvodor.view.drawable.WaterMarkDrawable;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -26,7 +28,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Drives the order detail screen: reads the order and visit ids from the launching intent, loads
  * the detail and fills the views. It receives its own request callbacks as the listener.
  */
-public class JKOrderDetailController implements IRemoteBusinessRequestListener {
+public class JKOrderDetailController implements RequestListener {
 
     /**
      * When this hook is set, each method passes its call to it and skips its own body. Otherwise
@@ -146,8 +148,8 @@ public class JKOrderDetailController implements IRemoteBusinessRequestListener {
         }
     }
 
-    @Override // com.taobao.ecoupon.network.IRemoteBusinessRequestListener
-    public void onError(RemoteBusiness remoteBusiness, Object obj, int i, MtopResponse mtopResponse) {
+    @Override // com.taobao.ecoupon.network.RequestListener
+    public void onError(RemoteRequest remoteBusiness, Object obj, int i, MtopResponse mtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, remoteBusiness, obj, new Integer(i), mtopResponse});
@@ -167,8 +169,8 @@ public class JKOrderDetailController implements IRemoteBusinessRequestListener {
         mActivity.showError(mtopResponse.getRetMsg());
     }
 
-    @Override // com.taobao.ecoupon.network.IRemoteBusinessRequestListener
-    public void onSuccess(RemoteBusiness remoteBusiness, Object obj, int i, Object obj2) {
+    @Override // com.taobao.ecoupon.network.RequestListener
+    public void onSuccess(RemoteRequest remoteBusiness, Object obj, int i, Object obj2) {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, obj, new Integer(i), obj2});

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.dr.flutter;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -10,7 +12,7 @@ import com.taobao.selvodor.bridge.executor.IPluginExecutor;
 import com.taobao.selvodor.bridge.helper.FlutterBusiness;
 import com.taobao.selvodor.storage.DoctorStorage;
 import com.taobao.ecoupon.network.DianApiInData;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import io.flutter.plugin.common.MethodCall;
@@ -35,9 +37,9 @@ public class FaceVerifyExecutorBck implements IPluginExecutor {
     public MethodChannel.Result execute(MethodCall methodCall, MethodChannel.Result result) {
 
         FlutterBusiness mtopBusiness = new FlutterBusiness();
-        mtopBusiness.setRemoteBusinessRequestListener(new IRemoteBusinessRequestListener() {
+        mtopBusiness.setRemoteBusinessRequestListener(new RequestListener() {
             @Override
-            public void onSuccess(RemoteBusiness remoteBusiness, Object object, int i, Object o) {
+            public void onSuccess(RemoteRequest remoteBusiness, Object object, int i, Object o) {
                 // The request below registers VerifyOutData.class, so the success payload is cast
                 // to that type.
                 VerifyOutData out = (VerifyOutData) o;
@@ -47,7 +49,7 @@ public class FaceVerifyExecutorBck implements IPluginExecutor {
             }
 
             @Override
-            public void onError(RemoteBusiness remoteBusiness, Object object, int i, MtopResponse mtopResponse) {
+            public void onError(RemoteRequest remoteBusiness, Object object, int i, MtopResponse mtopResponse) {
                 // Server failures use the same error code as a failed face check, with the
                 // server's message as detail.
                 result.error("FACE_VERIFY_FAILED", mtopResponse.getRetMsg(), null);

@@ -26,9 +26,9 @@ public class FaceVerifyHelper {
 
     public static void requestVerifyPermission(VerifyCallback callback, Map params) {
         PermissionHelper.newTask(FlutterBoost.instance().currentActivity(), new String[]{})
-                .onGranted(new VerifyTokenTask(callback, params))
-                .onDenied(new CameraPermissionTip())
-                .execute();
+                .setGrantedCallback(new VerifyTokenTask(callback, params))
+                .setDeniedCallback(new CameraPermissionTip())
+                .startRequest();
     }
 
     public static void startVerify(String verifyToken, String ticketId, VerifyCallback callback) {

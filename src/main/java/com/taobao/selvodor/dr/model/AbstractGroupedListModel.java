@@ -2,7 +2,7 @@ package com.taobao.selvodor.dr.model;
 
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.selvodor.dr.contract.Contract;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * @param <V> 列表数据实体
  */
 public abstract class AbstractGroupedListModel<T extends BaseRemoteBusiness, S extends Contract.DataListener, V>
-        implements Contract.GroupedListModel<S, V>, IRemoteBusinessRequestListener {
+        implements Contract.GroupedListModel<S, V>, RequestListener {
     public static final String TAG = "AbstractGroupedListModel";
 
     /**

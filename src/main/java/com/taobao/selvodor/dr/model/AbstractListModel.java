@@ -2,7 +2,7 @@ package com.taobao.selvodor.dr.model;
 
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.selvodor.dr.contract.Contract;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * @param <V> 列表数据实体
  */
 public abstract class AbstractListModel<T extends BaseRemoteBusiness, S extends Contract.DataListener, V>
-        implements Contract.ListModel<S, V>, IRemoteBusinessRequestListener {
+        implements Contract.ListModel<S, V>, RequestListener {
 
     private ArrayList<V> dataList = new ArrayList<>();
 

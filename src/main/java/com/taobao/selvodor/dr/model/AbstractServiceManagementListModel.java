@@ -1,5 +1,7 @@
 package com.taobao.selvodor.dr.model;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import com.taobao.selvodor.dr.business.PatientServiceBusiness;
 import com.taobao.selvodor.dr.business.out.CategoryServiceOutData;
 import com.taobao.selvodor.dr.business.out.ServiceManagementListGroup;
@@ -64,7 +66,7 @@ public class AbstractServiceManagementListModel<S extends Contract.DataListener>
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object o, int i, Object data) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object o, int i, Object data) {
         // Only request id 6 is handled. The mock path calls this with id 0, so mock groups merged
         // by the base class trigger no listener callback here.
         if (i == 6) {
@@ -103,7 +105,7 @@ public class AbstractServiceManagementListModel<S extends Contract.DataListener>
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object o, int i, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object o, int i, MtopResponse mtopResponse) {
         // mtopResponse must be non-null here because it is dereferenced without a check.
         if (i == 6) {
             //网络错误单独提示，其余按数据错误处理

@@ -1,5 +1,7 @@
 package com.taobao.selvodor.dr.model;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.os.Bundle;
 
 import com.briretec.manager.R;
@@ -8,12 +10,12 @@ import com.taobao.selvodor.dr.business.PatientServiceBusiness;
 import com.taobao.selvodor.dr.business.out.PatientServiceDetailOutData;
 import com.taobao.selvodor.dr.business.out.PatientServiceDetailOutResultData;
 import com.taobao.selvodor.dr.contract.PatientServiceDetailContract;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-public class PatientServiceDetailModel implements PatientServiceDetailContract.Model, IRemoteBusinessRequestListener {
+public class PatientServiceDetailModel implements PatientServiceDetailContract.Model, RequestListener {
 
     private static final String EMPTYSTR = "";
     private PatientServiceDetailOutResultData patientServiceDetailOutData = new PatientServiceDetailOutResultData();
@@ -111,7 +113,7 @@ public class PatientServiceDetailModel implements PatientServiceDetailContract.M
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object o, int requestId, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object o, int requestId, MtopResponse mtopResponse) {
         //网络相关错误
         if (checkNetError(mtopResponse)) {
             if (mListener != null) {
@@ -126,7 +128,7 @@ public class PatientServiceDetailModel implements PatientServiceDetailContract.M
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object o, int requestId, Object data) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object o, int requestId, Object data) {
         // Only request id 17 is handled; data must then be a non-null PatientServiceDetailOutData.
         switch (requestId) {
             case 17:

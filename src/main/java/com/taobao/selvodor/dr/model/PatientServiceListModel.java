@@ -1,5 +1,7 @@
 package com.taobao.selvodor.dr.model;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.text.TextUtils;
 
 import com.taobao.selvodor.dr.business.PatientServiceBusiness;
@@ -91,7 +93,7 @@ public class PatientServiceListModel extends AbstractListModel<PatientServiceBus
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object object, int apiId, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object object, int apiId, MtopResponse mtopResponse) {
         // 20: handle diabetes abnormality
         if(apiId == 20){
             getListener().diabetesAbnormalityHandled(-1L,false);
@@ -105,7 +107,7 @@ public class PatientServiceListModel extends AbstractListModel<PatientServiceBus
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object object, int apiId, Object outputData) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object object, int apiId, Object outputData) {
         // 18: patient service list
         if (apiId == 18) {
 

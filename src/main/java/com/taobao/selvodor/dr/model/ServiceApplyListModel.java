@@ -1,5 +1,7 @@
 package com.taobao.selvodor.dr.model;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import com.taobao.selvodor.dr.business.in.CheckAliPayRealNameInData;
 import com.taobao.selvodor.dr.business.out.CheckAliPayRealNameOutData;
 import com.taobao.selvodor.dr.contract.ServiceApplyContract;
@@ -24,7 +26,7 @@ public class ServiceApplyListModel extends AbstractServiceManagementListModel<Se
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object object, int apiId, Object data) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object object, int apiId, Object data) {
         // 2: check Alipay real name
         if(apiId == 2){
             CheckAliPayRealNameOutData checkAliPayRealNameOutData = (CheckAliPayRealNameOutData) data;
@@ -36,7 +38,7 @@ public class ServiceApplyListModel extends AbstractServiceManagementListModel<Se
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object object, int apiId, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object object, int apiId, MtopResponse mtopResponse) {
         // 2: check Alipay real name
         if(apiId == 2){
 

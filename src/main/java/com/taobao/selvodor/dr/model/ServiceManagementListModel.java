@@ -1,5 +1,7 @@
 package com.taobao.selvodor.dr.model;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.dr.business.in.ServiceUpDownSelfInData;
@@ -34,7 +36,7 @@ public class ServiceManagementListModel extends AbstractServiceManagementListMod
   }
 
   @Override
-  public void onSuccess(RemoteBusiness remoteBusiness, Object o, int i, Object data) {
+  public void onSuccess(RemoteRequest remoteBusiness, Object o, int i, Object data) {
     IpChange ipChange = $ipChange;
     if (ipChange != null) {
       ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, o, new Integer(i), data});
@@ -89,7 +91,7 @@ public class ServiceManagementListModel extends AbstractServiceManagementListMod
   }
 
   @Override
-  public void onError(RemoteBusiness remoteBusiness, Object o, int i, MtopResponse mtopResponse) {
+  public void onError(RemoteRequest remoteBusiness, Object o, int i, MtopResponse mtopResponse) {
     IpChange ipChange = $ipChange;
     if (ipChange != null) {
       ipChange.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, remoteBusiness, o, new Integer(i), mtopResponse});

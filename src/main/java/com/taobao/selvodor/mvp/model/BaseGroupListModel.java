@@ -1,5 +1,7 @@
 package com.taobao.selvodor.mvp.model;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.os.Bundle;
 
 import com.taobao.selvodor.business.BaseRemoteBusiness;
@@ -168,7 +170,7 @@ public abstract class BaseGroupListModel<X extends BaseGroupListContract.IListAp
     }
 
     @Override
-    public void onError(RemoteBusiness baseRemoteBusiness, Object requestContext, int requestType, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest baseRemoteBusiness, Object requestContext, int requestType, MtopResponse mtopResponse) {
         // mtopResponse must not be null here.
         TaoLog.Logi(MVPConstant.LOG_MODEL+"|"+getClass().getSimpleName(),"onError|mtopResponse.getRetMsg:"+mtopResponse.getRetMsg());
         //1.处理业务接口的报错
@@ -218,7 +220,7 @@ public abstract class BaseGroupListModel<X extends BaseGroupListContract.IListAp
 
 
     @Override
-    public void onSuccess(RemoteBusiness mBaseRemoteBusiness, Object model, int requestType, Object data) {
+    public void onSuccess(RemoteRequest mBaseRemoteBusiness, Object model, int requestType, Object data) {
         TaoLog.Logi(MVPConstant.LOG_MODEL+"|"+getClass().getSimpleName(),"onSuccess");
 
         // With no data listener nothing runs, not even the secondary-request hook.

@@ -1,7 +1,9 @@
 package com.taobao.selvodor.mvp.model;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.taobao.selvodor.adapter.provider.IItemBean;
 import com.taobao.selvodor.business.BaseRemoteBusiness;
@@ -10,7 +12,7 @@ import com.taobao.selvodor.mvp.contract.BaseContract;
 import com.taobao.selvodor.mvp.contract.BaseListContract;
 import com.taobao.selvodor.utils.ResponseUtils;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 /**
  * Base List Model
  */
-public abstract class BaseListModel<Z extends IItemBean, K extends BaseRemoteBusiness, T extends BaseListContract.IListDataListener, V extends BaseContract.ISessionListener, M extends BaseListApiInData> extends BaseModel<K, T, V, M> implements BaseListContract.IListModel<Z, T, V>, IRemoteBusinessRequestListener {
+public abstract class BaseListModel<Z extends IItemBean, K extends BaseRemoteBusiness, T extends BaseListContract.IListDataListener, V extends BaseContract.ISessionListener, M extends BaseListApiInData> extends BaseModel<K, T, V, M> implements BaseListContract.IListModel<Z, T, V>, RequestListener {
 
     /**
      * Stays -1 until request() runs; every callback compares the current page number with it to
@@ -150,7 +152,7 @@ public abstract class BaseListModel<Z extends IItemBean, K extends BaseRemoteBus
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object requestParam, int requestType, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object requestParam, int requestType, MtopResponse mtopResponse) {
         TaoLog.Logi("[MVP]|[Model]|" + getClass().getSimpleName(), "onError|mtopResponse.getRetMsg:" + mtopResponse.getRetMsg());
 
         if (requestType == getMainRequestType()) {
@@ -185,7 +187,7 @@ public abstract class BaseListModel<Z extends IItemBean, K extends BaseRemoteBus
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object requestParam, int requestType, Object data) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object requestParam, int requestType, Object data) {
         TaoLog.Logi("[MVP]|[Model]|" + getClass().getSimpleName(), "onSuccess");
         // With no data listener nothing happens at all: no rows are added, the page number does
         // not advance and secondary results are not dispatched.

@@ -1,14 +1,16 @@
 package com.taobao.selvodor.mvp.model;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.selvodor.mvp.contract.BaseContract;
 import com.taobao.selvodor.utils.ResponseUtils;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.ecoupon.network.DianApiInData;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -16,7 +18,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 /**
  * Base Model
  */
-public abstract class BaseModel<K extends BaseRemoteBusiness, T extends BaseContract.IDataListener, V extends BaseContract.ISessionListener, M extends DianApiInData> implements BaseContract.IModel<T, V>, IRemoteBusinessRequestListener {
+public abstract class BaseModel<K extends BaseRemoteBusiness, T extends BaseContract.IDataListener, V extends BaseContract.ISessionListener, M extends DianApiInData> implements BaseContract.IModel<T, V>, RequestListener {
 
     private T mDataListener;
 
@@ -139,7 +141,7 @@ public abstract class BaseModel<K extends BaseRemoteBusiness, T extends BaseCont
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object requestParam, int requestType, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object requestParam, int requestType, MtopResponse mtopResponse) {
         // mtopResponse must not be null because getRetMsg() is called before any check.
         TaoLog.Logi("[MVP]|[Model]|" + getClass().getSimpleName(), "onError|mtopResponse.getRetMsg:" + mtopResponse.getRetMsg());
 
@@ -165,7 +167,7 @@ public abstract class BaseModel<K extends BaseRemoteBusiness, T extends BaseCont
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object requestParam, int requestType, Object data) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object requestParam, int requestType, Object data) {
         TaoLog.Logi("[MVP]|[Model]|" + getClass().getSimpleName(), "onSuccess");
         // In mock mode every callback counts as the main one, whatever its request type.
         if (isMock() || requestType == mainRequestType) {

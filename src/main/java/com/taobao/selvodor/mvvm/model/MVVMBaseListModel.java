@@ -1,7 +1,9 @@
 package com.taobao.selvodor.mvvm.model;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.adapter.provider.IItemBean;
@@ -12,7 +14,7 @@ import com.taobao.selvodor.mvvm.contract.MVVMBaseContract;
 import com.taobao.selvodor.mvvm.contract.MVVMBaseListContract;
 import com.taobao.selvodor.utils.ResponseUtils;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import java.util.ArrayList;
@@ -31,7 +33,7 @@ public abstract class MVVMBaseListModel<Z extends IItemBean
                                         ,V extends MVVMBaseContract.ISessionListener
                                         ,M extends MVVMBaseListApiInData>
         extends MVVMBaseModel<K, T, V, M>
-        implements MVVMBaseListContract.IListModel<Z,T,V>, IRemoteBusinessRequestListener {
+        implements MVVMBaseListContract.IListModel<Z,T,V>, RequestListener {
     public transient static IpChange $ipChange;
     /**
      * 起始页码，每次request时由getInitPageNum()设定
@@ -205,7 +207,7 @@ public abstract class MVVMBaseListModel<Z extends IItemBean
 
     // 错误回调
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object o, int requestType, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object o, int requestType, MtopResponse mtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] args = new Object[]{this, remoteBusiness, o, new Integer(requestType), mtopResponse};
@@ -252,7 +254,7 @@ public abstract class MVVMBaseListModel<Z extends IItemBean
     }
     //两种请求（普通请求、mock请求）的返回请求
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object o, int requestType, Object result) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object o, int requestType, Object result) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] args = new Object[]{this, remoteBusiness, o, new Integer(requestType), result};

@@ -1,7 +1,9 @@
 package com.taobao.selvodor.mvvm.model;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.business.BaseRemoteBusiness;
@@ -9,7 +11,7 @@ import com.taobao.selvodor.mvvm.contract.MVVMBaseContract;
 import com.taobao.selvodor.utils.ResponseUtils;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.ecoupon.network.DianApiInData;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -21,7 +23,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  */
 public abstract class MVVMBaseModel<K extends BaseRemoteBusiness, T extends MVVMBaseContract.IDataListener, V extends
         MVVMBaseContract.ISessionListener, M extends DianApiInData> implements MVVMBaseContract.IModel<T, V>,
-        IRemoteBusinessRequestListener {
+        RequestListener {
     /**
      * When this is set, every method below passes its call to it with a signature string and
      * returns that result instead of running its own body.
@@ -206,7 +208,7 @@ public abstract class MVVMBaseModel<K extends BaseRemoteBusiness, T extends MVVM
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object o, int requestType, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object o, int requestType, MtopResponse mtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this,
@@ -258,7 +260,7 @@ public abstract class MVVMBaseModel<K extends BaseRemoteBusiness, T extends MVVM
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object o, int requestType, Object data) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object o, int requestType, Object data) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this,

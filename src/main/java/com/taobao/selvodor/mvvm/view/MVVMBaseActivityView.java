@@ -166,7 +166,7 @@ public abstract class MVVMBaseActivityView<T extends ViewDataBinding, V extends 
         TaoLog2.info("[MVVM]|[Activity]|" + this.getClass().getSimpleName(), "showLoginPage");
         showError();
         if (loginHelper != null) {
-            loginHelper.setLoggedIn(false);
+            loginHelper.startLogin();
         }
     }
 

@@ -162,7 +162,7 @@ public class JKUrlImageView extends TMImageView {
     public boolean addFeature(AbsFeature<? super ImageView> feature) {
         // Removes any feature of the same class first, so each feature class is attached at most
         // once and a later call replaces the earlier one, such as a new corner radius.
-        removeFeature(feature.getClass());
+        removeFeature((Class) feature.getClass());
         return super.addFeature(feature);
     }
 

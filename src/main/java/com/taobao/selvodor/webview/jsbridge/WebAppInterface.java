@@ -1,7 +1,7 @@
 package com.taobao.selvodor.webview.jsbridge;
 
 import android.app.Activity;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 

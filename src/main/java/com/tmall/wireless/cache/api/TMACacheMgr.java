@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.tmall.wireless.cache.data.TMCacheItem;
 import com.tmall.wireless.common.core.ITMAccountManager;
@@ -93,7 +92,7 @@ public class TMACacheMgr implements ITMACache {
             mDiskLruCache = DiskLruCache.open(dir, appVersion, 1, DISK_CACHE_SIZE);
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
             if (TMACacheUtil.DEBUG) {
                 Log.w(TMACacheUtil.LOG_TAG, "Cache setUp failed");
@@ -136,7 +135,7 @@ public class TMACacheMgr implements ITMACache {
             versionCode = info.versionCode;
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return versionCode;
     }
@@ -209,7 +208,7 @@ public class TMACacheMgr implements ITMACache {
             result = true;
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             result = false;
 
             if (TMACacheUtil.DEBUG) {
@@ -356,7 +355,7 @@ public class TMACacheMgr implements ITMACache {
             }
 
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             flag = false;
 
         } finally {

@@ -3,7 +3,6 @@ package com.tmall.wireless.cache.api;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tmall.wireless.config.BaseConfig;
 
 import java.lang.reflect.InvocationHandler;
@@ -56,7 +55,7 @@ public class TMACacheUtil {
                                     // leaving obj null.
                                     obj = method.invoke(TMACacheMgr.getsInstance(), args);
                                 } catch (Throwable t) {
-                                    ThrowableExtension.printStackTrace(t);
+                                    t.printStackTrace();
                                 }
 
                                 // Elapsed wall-clock time of the call in milliseconds. Arguments

@@ -3,7 +3,6 @@ package com.tmall.wireless.cache.config;
 import android.taobao.util.TaoLog;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tmall.wireless.common.configcenter.TMConfigCenterManager;
 import com.tmall.wireless.config.BaseConfig;
 
@@ -59,7 +58,7 @@ public class TMACacheConfigManager {
                     // mJsonObj stays null.
                     mJsonObj = new JSONObject(dataList.get(0));
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

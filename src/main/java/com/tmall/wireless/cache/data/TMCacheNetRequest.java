@@ -3,7 +3,6 @@ package com.tmall.wireless.cache.data;
 import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tmall.wireless.cache.api.TMACacheUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -90,7 +89,7 @@ public class TMCacheNetRequest {
                 buffer = outStream.toByteArray();
                 return buffer;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } finally {
                 if (in != null) {
                     try {

@@ -21,9 +21,7 @@ import com.tmall.wireless.screenshotfeedback.network.SsFdbkBugCreateRequest;
 import com.tmall.wireless.screenshotfeedback.network.SsFdbkGetMemberListRequest;
 import com.tmall.wireless.screenshotfeedback.network.SsFdbkGetModuleListRequest;
 import com.tmall.wireless.screenshotfeedback.network.SsFdbkGetProjectRequest;
-import com.tmall.wireless.screenshotfeedback.IdRes2;
-import com.tmall.wireless.screenshotfeedback.LayoutRes2;
-import com.tmall.wireless.screenshotfeedback.StringRes;
+import com.tmall.wireless.screenshotfeedback.ResourceIds;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -152,17 +150,17 @@ public class CommitBugDialog{
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         
         Window window = dialog.getWindow();
-        window.setContentView(LayoutRes2.screenshot_feedback_commit_dialog);
+        window.setContentView(ResourceIds.LayoutRes.screenshot_feedback_commit_dialog);
 
-        employeeIdEdit = (EditText)window.findViewById(IdRes2.commit_dialog_employeeId_edit);
-        descEdit = (EditText)window.findViewById(IdRes2.commit_dialog_disc_edit);
-        professionalContainer = (LinearLayout) window.findViewById(IdRes2.commit_dialog_professional_container);
-        nonProfessionalDivider = window.findViewById(IdRes2.commit_dialog_non_professinal_divider);
+        employeeIdEdit = (EditText)window.findViewById(ResourceIds.IdRes.commit_dialog_employeeId_edit);
+        descEdit = (EditText)window.findViewById(ResourceIds.IdRes.commit_dialog_disc_edit);
+        professionalContainer = (LinearLayout) window.findViewById(ResourceIds.IdRes.commit_dialog_professional_container);
+        nonProfessionalDivider = window.findViewById(ResourceIds.IdRes.commit_dialog_non_professinal_divider);
 
-        projectSpinner = (Spinner) window.findViewById(IdRes2.commit_dialog_project_zone_spinner);
-        moduleSpinner = (Spinner) window.findViewById(IdRes2.commit_dialog_module_spinner);
-        memberSpinner = (Spinner) window.findViewById(IdRes2.commit_dialog_developer_spinner);
-        professionalDivider = (View) window.findViewById(IdRes2.commit_dialog_professional_divider);
+        projectSpinner = (Spinner) window.findViewById(ResourceIds.IdRes.commit_dialog_project_zone_spinner);
+        moduleSpinner = (Spinner) window.findViewById(ResourceIds.IdRes.commit_dialog_module_spinner);
+        memberSpinner = (Spinner) window.findViewById(ResourceIds.IdRes.commit_dialog_developer_spinner);
+        professionalDivider = (View) window.findViewById(ResourceIds.IdRes.commit_dialog_professional_divider);
 
         // updateLayout must come after the view lookups because it dereferences the container, the
         // dividers and all three spinners.
@@ -170,7 +168,7 @@ public class CommitBugDialog{
         employeeIdEdit.setText(employeeId);
         descEdit.setText(description);
 
-        Button okBtn = (Button) window.findViewById(IdRes2.commit_dialog_ok_button);
+        Button okBtn = (Button) window.findViewById(ResourceIds.IdRes.commit_dialog_ok_button);
         okBtn.setOnClickListener(new CommitClickListener());
         dialog.setOnDismissListener(new DismissListener(this));
         // The project request goes out before the dialog appears. Its result reaches
@@ -193,7 +191,7 @@ public class CommitBugDialog{
     private class CommitClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-           if (v.getId() == IdRes2.commit_dialog_ok_button) {
+           if (v.getId() == ResourceIds.IdRes.commit_dialog_ok_button) {
                employeeId = employeeIdEdit.getText().toString();
                description = descEdit.getText().toString();
                // For screenshots, submitBug is reached only through the upload result messages. If
@@ -228,7 +226,7 @@ public class CommitBugDialog{
                    uploader.setTitle("【" + ScreenshotFeedback.getInstance().getCrashTag() + "】" + ScreenshotFeedback.getInstance().activityName + "发生了crash ！！" + System.currentTimeMillis());
                    // Newlines in pageName become "<br>\t", matching the separators used in
                    // bugDetail.
-                   uploader.setDescription("描述：" + description + "<br>\t" + ScreenshotFeedback.getInstance().pageName.replace("\n", "<br>\t"));
+                   uploader.setDescription("描述：" + description + "<br>\t" + ScreenshotFeedback.getInstance().activityName.replace("\n", "<br>\t"));
                    submitBug(false);
                    ScreenshotFeedback.trackClick("crashSendToCommitBug");
                }
@@ -376,9 +374,9 @@ public class CommitBugDialog{
             if (response.isApiSuccess()) {//如果成功
                 // The success text depends on professional mode.
                 if (!ScreenshotFeedback.getInstance().isProfessional()) {
-                    msg.obj = context.getResources().getString(StringRes.feedback_success_toast_simple);
+                    msg.obj = context.getResources().getString(ResourceIds.StringRes.feedback_success_toast_simple);
                 } else {
-                    msg.obj = context.getResources().getString(StringRes.feedback_success_toast_professional);
+                    msg.obj = context.getResources().getString(ResourceIds.StringRes.feedback_success_toast_professional);
                 }
                 CommitBugDialog.this.handler.sendMessage(msg);
                 String ret = response.getRetMsg();

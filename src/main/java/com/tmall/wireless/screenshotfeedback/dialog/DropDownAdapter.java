@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.tmall.wireless.screenshotfeedback.ColorRes2;
-import com.tmall.wireless.screenshotfeedback.IdRes2;
-import com.tmall.wireless.screenshotfeedback.LayoutRes2;
+import com.tmall.wireless.screenshotfeedback.ResourceIds;
 
 import java.util.List;
 
@@ -28,14 +26,14 @@ class DropDownAdapter extends ArrayAdapter<String> {
         // owner.context must be an Activity for this cast. convertView is never reused, so every
         // row starts from the layout's default styling.
         View view = ((Activity) owner.context).getLayoutInflater()
-            .inflate(LayoutRes2.screenshot_feedback_kelude_spinner_view, parent, false);
+            .inflate(ResourceIds.LayoutRes.screenshot_feedback_kelude_spinner_view, parent, false);
         //显示的文字
-        TextView textView = (TextView) view.findViewById(IdRes2.kelude_spinner_item);
-        TextView circleView = (TextView) view.findViewById(IdRes2.kelude_spinner_icon);
+        TextView textView = (TextView) view.findViewById(ResourceIds.IdRes.kelude_spinner_item);
+        TextView circleView = (TextView) view.findViewById(ResourceIds.IdRes.kelude_spinner_icon);
         textView.setText(getItem(position));
         //设置下拉列表背景颜色
         if (owner.projectSpinner.getSelectedItemPosition() == position) {
-            view.setBackgroundColor(owner.context.getResources().getColor(ColorRes2.screenshot_spinner_selected));
+            view.setBackgroundColor(owner.context.getResources().getColor(ResourceIds.ColorRes.screenshot_spinner_selected));
             textView.setTextColor(Color.RED);
             circleView.setVisibility(View.VISIBLE);
         }

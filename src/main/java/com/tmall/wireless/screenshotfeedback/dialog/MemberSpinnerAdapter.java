@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.tmall.wireless.screenshotfeedback.ColorRes2;
-import com.tmall.wireless.screenshotfeedback.IdRes2;
-import com.tmall.wireless.screenshotfeedback.LayoutRes2;
+import com.tmall.wireless.screenshotfeedback.ResourceIds;
 
 import java.util.List;
 
@@ -29,12 +27,12 @@ class MemberSpinnerAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        View view = ((Activity) owner.context).getLayoutInflater().inflate(LayoutRes2.screenshot_feedback_kelude_spinner_view, parent, false);
-        TextView textView = (TextView) view.findViewById(IdRes2.kelude_spinner_item);
-        TextView iconView = (TextView) view.findViewById(IdRes2.kelude_spinner_icon);
+        View view = ((Activity) owner.context).getLayoutInflater().inflate(ResourceIds.LayoutRes.screenshot_feedback_kelude_spinner_view, parent, false);
+        TextView textView = (TextView) view.findViewById(ResourceIds.IdRes.kelude_spinner_item);
+        TextView iconView = (TextView) view.findViewById(ResourceIds.IdRes.kelude_spinner_icon);
         textView.setText(getItem(position));
         if (owner.memberSpinner.getSelectedItemPosition() == position){
-            view.setBackgroundColor(owner.context.getResources().getColor(ColorRes2.screenshot_spinner_selected));//Selected color
+            view.setBackgroundColor(owner.context.getResources().getColor(ResourceIds.ColorRes.screenshot_spinner_selected));//Selected color
             textView.setTextColor(Color.RED);
             iconView.setVisibility(View.VISIBLE);
         }

@@ -41,11 +41,11 @@ public class TuyaPainterView extends FrameLayout {
     }
 
     private void initViews() {
-        View root = inflate(getContext(), ResourceIds.LayoutRes2
+        View root = inflate(getContext(), ResourceIds.LayoutRes
                 .screenshot_feedback_tuya_painter_view, this);
-        iconText = (TextView) root.findViewById(ResourceIds.IdRes2
+        iconText = (TextView) root.findViewById(ResourceIds.IdRes
                 .tuya_painter_iconfont_text);
-        underline = root.findViewById(ResourceIds.IdRes2
+        underline = root.findViewById(ResourceIds.IdRes
                 .tuya_painter_iconfont_underline);
         iconText.setTextColor(color);
         if (selected) {

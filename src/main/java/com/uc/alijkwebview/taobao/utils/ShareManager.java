@@ -9,8 +9,8 @@ import com.taobao.selvodor.GlobalConfig;
 import java.util.Map;
 
 /**
- * Shares what a web page hands over (title, content, shareUrl): the text and link go to the
- * system's share sheet.
+ * Shares what a web page hands over (title, content, shareUrl): to the app's share handler once
+ * one is set, else the text and link go to the system's share sheet.
  */
 public class ShareManager {
     private static final ShareManager INSTANCE = new ShareManager();
@@ -19,7 +19,18 @@ public class ShareManager {
         return INSTANCE;
     }
 
+    private static volatile ParamsHandler userListener;
+
+    public static void setUserListener(ParamsHandler listener) {
+        userListener = listener;
+    }
+
     public void share(Map<String, Object> params) {
+        ParamsHandler listener = userListener;
+        if (listener != null) {
+            listener.handle(params);
+            return;
+        }
         Context context = GlobalConfig.getApplication();
         if (context == null || params == null) {
             return;

@@ -24,8 +24,8 @@ import com.briretec.client.monitor.AHMLog;
 import com.briretec.client.monitor.AHMonitor;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.webview.callback.WebViewCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.taobao.selvodor.webview.BrowserActivity;
 import com.taobao.diandian.util.LogFacade;
 import com.uc.alijkwebview.R;
@@ -351,8 +351,12 @@ public class BrowserFragment extends AHBaseFragment {
         webSettings.setUserAgentString(newUA);
     }
 
-    public String hideNotLoginView() {
+    public String getCurrentUrl() {
         return null != webView ? webView.getCurrentUrl() : null;
+    }
+
+    public CommonWVUCWebView getWebView() {
+        return webView;
     }
 
     @Override
@@ -367,8 +371,7 @@ public class BrowserFragment extends AHBaseFragment {
 
     protected boolean backToPop = false;
 
-    @Override
-    public boolean isAutoTracked() {
+    public boolean handleBackPressed() {
         if(webView == null){
             return false;
         }

@@ -162,7 +162,7 @@ public abstract class BaseActivityView<V extends RefreshView> extends AHBaseActi
     public void hideProgress() {
         LogFacade.warn("[MVP]|[Activity]|" + getClass().getSimpleName(), "showLoginPage");
         showLoading();
-        ServiceRegistry.getInstance().getService(ConfigFlag.class);
+        ServiceRegistry.getInstance().get(ConfigFlag.class);
     }
 
 

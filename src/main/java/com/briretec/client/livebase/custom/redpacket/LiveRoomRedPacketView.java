@@ -91,7 +91,7 @@ public class LiveRoomRedPacketView extends FrameLayout implements RedPacketCompo
     }
 
     private void stopPulseAnimation() {
-        redPacketAnimation.d();
+        redPacketAnimation.cancelAnimation();
         if (countdownAnimator == null) {
             return;
         }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Patient as the server returns it.
  */
 public class PatientInfo implements Serializable {
-    public String age;
+    public int age;
     public String diseaseDesc;
     public String gender;
     public String name;

@@ -3,7 +3,7 @@ package com.taobao.selvodor.webview.jsbridge.timestamp;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.ecoupon.network.DianApiInData;
-import com.taobao.ecoupon.network.business.RemoteBusiness;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 /**
  * @Description 提供获取服务器时间戳
@@ -18,11 +18,11 @@ public class TimeStampBusiness extends BaseRemoteBusiness {
      * Starts the server time request with no ecode. The returned handle is what TimeStampManager
      * keeps in mApiID to cancel a pending request.
      */
-    public RemoteBusiness getTimeStamp(){
+    public RemoteRequest getTimeStamp(){
     	IpChange ipChange = $ipChange;
-    	RemoteBusiness mRemoteBusiness = null;
+    	RemoteRequest mRemoteBusiness = null;
         if (ipChange != null) {
-        	mRemoteBusiness = (RemoteBusiness)ipChange.ipc$dispatch("getTimeStamp.()Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[]{this});
+        	mRemoteBusiness = (RemoteRequest)ipChange.ipc$dispatch("getTimeStamp.()Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[]{this});
         } else {
 	    	DianApiInData inData = new DianApiInData();
 	    	inData.setAPI_NAME(API_NAME);

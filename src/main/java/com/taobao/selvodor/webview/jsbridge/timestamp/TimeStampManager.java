@@ -1,12 +1,14 @@
 package com.taobao.selvodor.webview.jsbridge.timestamp;
 
+import com.taobao.ecoupon.network.callback.RemoteRequest;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
+import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ import org.json.JSONObject;
 /**
  * @Description 时间戳管理类
  */
-public class TimeStampManager implements IRemoteBusinessRequestListener {
+public class TimeStampManager implements RequestListener {
 	public static transient IpChange $ipChange;
 	
 	public String TAG = "TimeStampManager";
@@ -292,7 +294,7 @@ public class TimeStampManager implements IRemoteBusinessRequestListener {
 	 * @Description 拉取服务器时间失败
 	 */
 	@Override
-	public void onError(RemoteBusiness remoteBusiness, Object reqContext, int errorCode, MtopResponse result) {
+	public void onError(RemoteRequest remoteBusiness, Object reqContext, int errorCode, MtopResponse result) {
 		IpChange ipChange = $ipChange;
         if (ipChange != null) {
         	ipChange.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V", 
@@ -309,7 +311,7 @@ public class TimeStampManager implements IRemoteBusinessRequestListener {
 	 * @Description 拉取服务器时间成功，解析并存储结果
 	 */
 	@Override
-	public void onSuccess(RemoteBusiness remoteBusiness, Object reqContext, int reqCOntext, Object result) {
+	public void onSuccess(RemoteRequest remoteBusiness, Object reqContext, int reqCOntext, Object result) {
 		IpChange ipChange = $ipChange;
         if (ipChange != null) {
         	ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V",

@@ -29,6 +29,7 @@ public class TMPluginResult {
 
     private final int status;
     private final String message;
+    private boolean keepCallback;
 
     public TMPluginResult(Status status) {
         this.status = status.ordinal();
@@ -42,6 +43,15 @@ public class TMPluginResult {
 
     public int getStatus() {
         return status;
+    }
+
+    /** True while more results are to come for the same callback. */
+    public void setKeepCallback(boolean keepCallback) {
+        this.keepCallback = keepCallback;
+    }
+
+    public boolean getKeepCallback() {
+        return keepCallback;
     }
 
     public String getJSONString() {

@@ -3,7 +3,6 @@ package com.tmall.wireless.common.core.impl;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.GlobalConfig;
 import com.tmall.wireless.common.core.ITMStrongBox;
 
@@ -78,7 +77,7 @@ public class TMMockStrongBox implements ITMStrongBox {
             // field is spelled searchEnginHost.
             this.searchEnginHost = p.getProperty("searchEngineHost");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

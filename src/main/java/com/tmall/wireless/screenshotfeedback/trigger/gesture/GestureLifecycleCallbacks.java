@@ -46,7 +46,7 @@ public final class GestureLifecycleCallbacks implements Application.ActivityLife
 		}
         // The screenshot page pauses detection, so gestures are ignored while it is in front. The
         // class name is compared case-insensitively.
-        if(activity!=null && activity.getComponentName().getClassName().equalsIgnoreCase(ScreenShotActivity.CLASS_NAME)){
+        if(activity!=null && activity.getComponentName().getClassName().equalsIgnoreCase(ScreenShotActivity.activityClassName)){
             FDGestureDetector.pause();
         }else if(FDGestureDetector.mEnable) {
             // Other activities resume detection only while the global switch is on. With mEnable

@@ -25,7 +25,7 @@ public final class FDShakeLifecycleCallbacks implements Application.ActivityLife
         if (activity != null
                 && activity.getComponentName()
                         .getClassName()
-                        .equalsIgnoreCase(ScreenShotActivity.CLASS_NAME)) { //截屏界面，摇晃感应需要暂停
+                        .equalsIgnoreCase(ScreenShotActivity.activityClassName)) { //截屏界面，摇晃感应需要暂停
             FDShakeDetector.pause();
         } else {
             FDShakeDetector.currentActivity = activity;

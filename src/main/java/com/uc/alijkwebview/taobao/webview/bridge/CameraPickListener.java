@@ -18,19 +18,19 @@ class CameraPickListener implements PhotoPicker.PickListener{
         try {
             if (pickType == 0) { // 对应的是 拍照按钮
             	PermissionHelper
-                .newTask(owner.mContext,new String[]{})
-                .onGranted(new OpenCameraTask(this))
-                .onDenied(new WVDeniedRunnable(owner.callback, "NO_PERMISSION"))
-                .request();
+                .newTask(owner.getContext(),new String[]{})
+                .setGrantedCallback(new OpenCameraTask(this))
+                .setDeniedCallback(new WVDeniedRunnable(owner.callback, "NO_PERMISSION"))
+                .startRequest();
             	return;
             }
 
             if (pickType == 1) { // 对应的是 照片选择
             	PermissionHelper
-                .newTask(owner.mContext,new String[]{})
-                .onGranted(new ChoosePhotoTask(this))
-                .onDenied(new WVDeniedRunnable(owner.callback, "NO_PERMISSION"))
-                .request();
+                .newTask(owner.getContext(),new String[]{})
+                .setGrantedCallback(new ChoosePhotoTask(this))
+                .setDeniedCallback(new WVDeniedRunnable(owner.callback, "NO_PERMISSION"))
+                .startRequest();
                 return;
             }
         } catch (Exception e) {

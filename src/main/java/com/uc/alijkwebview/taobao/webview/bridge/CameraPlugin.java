@@ -67,17 +67,17 @@ public class CameraPlugin extends WVCamera {
         if ("camera".equals(mode)) {
         	PermissionHelper
             .newTask(mContext,new String[]{})
-            .onGranted(new CardClickListener(this,callbackContext,params))
-            .onDenied(new WVDeniedRunnable(callbackContext, "NO_PERMISSION"))
-            .request();
+            .setGrantedCallback(new CardClickListener(this,callbackContext,params))
+            .setDeniedCallback(new WVDeniedRunnable(callbackContext, "NO_PERMISSION"))
+            .startRequest();
             return;
         }
         if ("photo".equals(mode)) {
         	PermissionHelper
             .newTask(mContext,new String[]{})
-            .onGranted(new SelectClickListener(this,callbackContext,params))
-            .onDenied(new WVDeniedRunnable(callbackContext, "NO_PERMISSION"))
-            .request();
+            .setGrantedCallback(new SelectClickListener(this,callbackContext,params))
+            .setDeniedCallback(new WVDeniedRunnable(callbackContext, "NO_PERMISSION"))
+            .startRequest();
             return;
         }
     }

@@ -48,7 +48,7 @@ class DiagnoseAsyncTask extends AsyncTask<Void, Void, Void> {
 				}
 
 				DiagnoseUploader.upload(
-						((DiagnoseBridgePlugin) this.owner).mContext,
+						((DiagnoseBridgePlugin) this.owner).getContext(),
 						feedbackId,
 						feedbackContent,
 						bizParams,

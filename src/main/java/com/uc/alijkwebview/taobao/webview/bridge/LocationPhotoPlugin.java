@@ -54,11 +54,11 @@ public class LocationPhotoPlugin extends WVApiPlugin {
     	PermissionHelper.newTask(mContext, new String[] {
                 	
                 })
-                .onGranted(new PhotoPermissionTask(this, paramsMap, callback))
-                .onDenied(new GalleryPermissionTask(this, callback))
-                .addPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE ,  home_top_data)
-                .addPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE ,  home_top_data)
-                .request();
+                .setGrantedCallback(new PhotoPermissionTask(this, paramsMap, callback))
+                .setDeniedCallback(new GalleryPermissionTask(this, callback))
+                .addSecurityDesc(android.Manifest.permission.READ_EXTERNAL_STORAGE ,  home_top_data)
+                .addSecurityDesc(android.Manifest.permission.WRITE_EXTERNAL_STORAGE ,  home_top_data)
+                .startRequest();
     	
     }
 
@@ -82,10 +82,10 @@ public class LocationPhotoPlugin extends WVApiPlugin {
                 "", description);
     	PermissionHelper.newTask(mContext, new String[] {
  		})
-                .onGranted(new CameraGrantedTask(this, callback))
-                .onDenied(new CameraPermissionTask(this,callback))
-                .addPermission(android.Manifest.permission.CAMERA ,  home_top_data)
-                .request();
+                .setGrantedCallback(new CameraGrantedTask(this, callback))
+                .setDeniedCallback(new CameraPermissionTask(this,callback))
+                .addSecurityDesc(android.Manifest.permission.CAMERA ,  home_top_data)
+                .startRequest();
     }
 
     final String getAppName() {

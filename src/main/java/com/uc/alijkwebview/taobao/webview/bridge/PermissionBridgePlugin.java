@@ -90,8 +90,8 @@ public class PermissionBridgePlugin extends WVApiPlugin {
 
 		PermissionHelper
 		.newTask(mContext,permissions.toArray(new String[0]))
-		.onGranted(new PermissionGrantedTask(this,callback))
-		.onDenied(new PermissionDeniedTask(this,callback))
-		.request();
+		.setGrantedCallback(new PermissionGrantedTask(this,callback))
+		.setDeniedCallback(new PermissionDeniedTask(this,callback))
+		.startRequest();
 	}
 }

@@ -39,7 +39,7 @@ public final class PluginRegistry {
     WVPluginManager.registerPlugin("WVNative", NativePlugin.class);
     WVPluginManager.registerPlugin("Scancode", com.taobao.selvodor.webview.jsbridge.Scancode.class);
     WVPluginManager.registerPlugin("SelvodorPage", com.taobao.selvodor.webview.jsbridge.SelvodorPage.class);
-    WVPluginManager.registerPlugin("DiagnoseBridge", DiagnoseBridgePlugin.class);
+    WVPluginManager.registerPlugin("DiagnoseBridge", com.taobao.diagnose.jsbridge.DiagnoseBridge.class);
     WVPluginManager.registerPlugin("WebAppInterface", WebAppInterfacePlugin.class);
     WVPluginManager.registerPlugin("WVUICityList",
         com.uc.alijkwebview.taobao.webview.bridge.CityListPlugin.class);

@@ -96,7 +96,7 @@ public class ShareService {
         // A platform without a branch above leaves shareTask null, so nothing runs and nothing is
         // reported from here.
         if (shareTask != null) {
-            ShareSDKTaskManager.runTask(shareTask, shareThirdPlatformDescriptor);
+            ShareSDKTaskManager.runShareSDKTask(shareTask, shareThirdPlatformDescriptor);
         }
 
 

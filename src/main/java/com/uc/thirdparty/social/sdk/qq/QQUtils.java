@@ -30,6 +30,10 @@ public class QQUtils {
         return getTencentInstance().b(ThirdpartySocialSDK.getApplication());
     }
 
+    public static boolean isQQInstalled() {
+        return getTencentInstance().isQQInstalled(ThirdpartySocialSDK.getApplication());
+    }
+
     public static void startQQEntryActivity(String taskName, QQTaskCallback callback) {
         Log.i("QQUtils", "startQQEntryActivity taskName=" + taskName);
         ThirdpartySocialSDK.addQQCallback(taskName, callback);

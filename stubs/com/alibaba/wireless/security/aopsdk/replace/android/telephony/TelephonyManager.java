@@ -13,4 +13,9 @@ public class TelephonyManager {
     public static String getSubscriberId(android.telephony.TelephonyManager tm) {
         return tm.getSubscriberId();
     }
+
+    @SuppressWarnings({"deprecation", "MissingPermission"})
+    public static int getNetworkType(android.telephony.TelephonyManager tm) {
+        return tm.getNetworkType();
+    }
 }

@@ -3,7 +3,7 @@ package com.briretec.video.framework.model.data.material;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.briretec.video.framework.model.data.CardClickListener;
+import com.briretec.video.framework.model.data.MaterialInfo;
 
 /**
  * info is not parceled and is null after unparceling. writeParcelable records the runtime class of
@@ -12,14 +12,14 @@ import com.briretec.video.framework.model.data.CardClickListener;
 public class MaterialHolder implements Parcelable {
 
     private ALHMaterialBean bean;
-    private CardClickListener info;
+    private MaterialInfo info;
     private ExtendedMaterialBean extBean;
     private boolean ready;
 
     public MaterialHolder() {
     }
 
-    public CardClickListener getInfo() {
+    public MaterialInfo getInfo() {
         return info;
     }
 

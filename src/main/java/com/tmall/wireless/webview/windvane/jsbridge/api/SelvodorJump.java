@@ -10,7 +10,6 @@ import android.taobao.windvane.util.TaoLog;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taobao.selvodor.reslocator.Util;
 import com.taobao.selvodor.webview.BrowserActivity;
 import com.taobao.statistic.TBS;
@@ -73,7 +72,7 @@ public class SelvodorJump extends WVApiPlugin {
                     callback.error();
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             return true;
@@ -110,7 +109,7 @@ public class SelvodorJump extends WVApiPlugin {
                     try {
                         this.goToRecommend(params);
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                     return false;
@@ -186,7 +185,7 @@ public class SelvodorJump extends WVApiPlugin {
                     Util.openSelvodor(this.mContext, params, false);
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

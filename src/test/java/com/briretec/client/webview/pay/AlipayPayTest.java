@@ -1,0 +1,54 @@
+package com.briretec.client.webview.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlipayPayTest {
+
+    @Test
+    public void signedTradePayLaunchesAlipayAndAnswersThePageWithItsResult() {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the page's SelvodorPayPlugin.tradePay call
+        PayPlugin plugin = new PayPlugin();
+        plugin.initialize(activity, null);
+        List<String> replies = new ArrayList<>();
+        WVCallBackContext callback = new WVCallBackContext(null);
+        callback.setResultListener((success, json) -> replies.add(success + " " + json));
+
+        assertFalse(plugin.execute("unknownAction", "{}", callback));
+        assertTrue(plugin.execute("tradePay", "{}", callback));
+        assertTrue(replies.get(0).startsWith("false"));
+
+        assertTrue(plugin.execute("tradePay", "{\"signStr\":\"signed-order\"}", callback));
+        ShadowActivity.IntentForResult launched = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.alipay.mobilepay.android", launched.intent.getAction());
+        assertEquals("signed-order", launched.intent.getStringExtra("order_info"));
+        assertEquals(10000, launched.requestCode);
+
+        // Alipay's answer comes back through the activity result
+        TradePayHandler.onAlipayResult(new Intent().putExtra("resultStatus", "9000").putExtra("memo", "ok"));
+        assertEquals(2, replies.size());
+        assertTrue(replies.get(1).startsWith("true"));
+        assertTrue(replies.get(1).contains("9000"));
+    }
+}
