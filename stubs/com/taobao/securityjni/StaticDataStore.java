@@ -23,6 +23,11 @@ public class StaticDataStore {
         return load(context).getProperty(String.valueOf(dataContext.index));
     }
 
+    /** An extra entry of the store (by name, from the same file), or null when there is none. */
+    public String getExtraData(String key) {
+        return load(context).getProperty(key);
+    }
+
     private static synchronized Properties load(Context context) {
         if (keys == null) {
             keys = new Properties();

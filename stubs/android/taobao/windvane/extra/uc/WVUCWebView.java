@@ -95,4 +95,9 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
     public String getCurrentUrl() {
         return getUrl();
     }
+
+    /** Reloads the page shown. */
+    public void refresh() {
+        reload();
+    }
 }

@@ -40,11 +40,17 @@ public final class LiveResIds {
     public static final class color {
         public static final int ah_color_white_70 = com.briretec.manager.R.color.ah_color_white_70;
     }
+    public static final class drawable {
+        public static final int ah_live_kudos_bubble = com.briretec.manager.R.drawable.ah_live_kudos_bubble;
+    }
     public static final class id {
         public static final int bottom_text = com.briretec.manager.R.id.bottom_text;
         public static final int center_list = com.briretec.manager.R.id.center_list;
         public static final int center_list_container = com.briretec.manager.R.id.center_list_container;
         public static final int iv_user_icon = com.briretec.manager.R.id.iv_user_icon;
+        public static final int kudos_bubbles = com.briretec.manager.R.id.kudos_bubbles;
+        public static final int kudos_icon = com.briretec.manager.R.id.kudos_icon;
+        public static final int kudos_label = com.briretec.manager.R.id.kudos_label;
         public static final int playback_user_container = com.briretec.manager.R.id.playback_user_container;
         public static final int top_text = com.briretec.manager.R.id.top_text;
         public static final int tv_call_duration = com.briretec.manager.R.id.tv_call_duration;
@@ -52,6 +58,7 @@ public final class LiveResIds {
     }
     public static final class layout {
         public static final int ah_live_chat_box_view = com.briretec.manager.R.layout.ah_live_chat_box_view;
+        public static final int ah_live_kudos_layout = com.briretec.manager.R.layout.ah_live_kudos_layout;
         public static final int ah_live_lights_kudos_layout = com.briretec.manager.R.layout.ah_live_lights_kudos_layout;
     }
     public static final class styleable {

@@ -34,7 +34,9 @@ public class PrivacyManager {
         if (context == null || notice == null || TextUtils.isEmpty(notice.title) || TextUtils.isEmpty(notice.content)) {
             return;
         }
-        SharedPreferences next = context.getApplicationContext().getSharedPreferences(notice.title, Context.MODE_PRIVATE);
+        // The application calls this from attachBaseContext, before its application context is set.
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        SharedPreferences next = appContext.getSharedPreferences(notice.title, Context.MODE_PRIVATE);
         if (preferences != null && configListener != null && preferences != next) {
             preferences.unregisterOnSharedPreferenceChangeListener(configListener);
             configListener = null;

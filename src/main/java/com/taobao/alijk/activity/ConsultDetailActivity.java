@@ -906,7 +906,7 @@ public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPre
         // These codes and the ones below match the event ids handled in onSuccess. A
         // session-expiry check runs before the message is shown.
         if (errorCode == 8 || errorCode == 9 || errorCode == 10) {
-            if (isSessionExpired(request, retObject)) {
+            if (isSessionExpired(retObject)) {
                 return;
             }
             showToast(retObject.getRetMsg());
@@ -994,7 +994,7 @@ public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPre
         }
     }
 
-    private void showReserveFooter(FurtherConsultOutData outData) {
+    public void showReserveFooter(FurtherConsultOutData outData) {
         if (reserveFooter == null) {
             reserveFooter = View.inflate(this, R.layout.selvodor_reserve_consult_layout_item, null);
             ((TMListView) listView.getRefreshableView()).addFooterView(reserveFooter);

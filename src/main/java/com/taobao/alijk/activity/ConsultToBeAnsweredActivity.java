@@ -87,8 +87,8 @@ public class ConsultToBeAnsweredActivity extends DdtBaseActivity
         listView.setOnItemClickListener(new ConsultToBeAnsweredItemClickListener(this));
 
         TiledTextDrawable.Builder builder = new TiledTextDrawable.Builder(listView);
-        builder.setFirstColor(0xfff2f2f2);
-        builder.setSecondColor(0xffffffff);
+        builder.setTextColor(0xfff2f2f2);
+        builder.setBackgroundColor(0xffffffff);
         Drawable tiledTextDrawable = builder.build();
         listView.setBackgroundDrawable(tiledTextDrawable);
     }
@@ -98,7 +98,7 @@ public class ConsultToBeAnsweredActivity extends DdtBaseActivity
         showError();
         showNetworkError();
         listView.b();
-        if (isSessionExpired(requester, error)) {
+        if (isSessionExpired(error)) {
             onShow();
             return;
         } else if (pageIndex == 1 && consultList.size() == 0) {

@@ -20,7 +20,7 @@ public class FlutterTicketCallback implements com.idlefish.flutterboost.b_2 {
         // A missing or empty ticketId leaves identityVerified unchanged and the loading state
         // visible.
         if (!TextUtils.isEmpty(ticketId)) {
-            activity.hideLoading();
+            activity.showError();
             activity.identityVerified = true;
         }
 

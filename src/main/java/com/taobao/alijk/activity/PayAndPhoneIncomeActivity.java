@@ -18,7 +18,7 @@ public class PayAndPhoneIncomeActivity extends MVVMBaseListActivityView<Selvodor
     PayAndPhoneIncomeViewModel, TMPullToRefreshListView> {
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         String billCycle = getIntent().getStringExtra("billCycle");
         // Only the first six characters are read, as a four-digit year then a two-digit month. For
         // example, "201905" gives year 2019 and month 5, so the title is "2019年5月图文电话月结". Parsing
@@ -66,7 +66,7 @@ public class PayAndPhoneIncomeActivity extends MVVMBaseListActivityView<Selvodor
     }
 
     @Override
-    protected boolean isBackButtonVisible() {
+    protected boolean getConversationInfo() {
         return true;
     }
 

@@ -33,7 +33,7 @@ import com.taobao.selvodor.dr.consult.ConsultResources.Layout2;
 import com.taobao.selvodor.dr.consult.ConsultResources.StringRes;
 import com.taobao.alijk.dr.db.business.ContactsListController;
 import com.taobao.selvodor.model.BottomSelectDialogItem;
-import com.taobao.alijk.mvp.contract.StateListener;
+import com.taobao.selvodor.mvp.contract.MvpContract.StateListener;
 import com.taobao.selvodor.mvp.view.BaseListActivityView;
 import com.taobao.selvodor.presenter.PhoneConsultDetailPresenter;
 import com.taobao.selvodor.utils.DialogHelper;
@@ -101,7 +101,7 @@ public class PhoneConsultDetailActivity extends BaseListActivityView
     }
 
     @Override
-    public boolean isNetworkErrorShown() {
+    protected boolean shouldShowErrorMessage() {
         return false;
     }
 
@@ -111,7 +111,7 @@ public class PhoneConsultDetailActivity extends BaseListActivityView
     }
 
     @Override
-    protected boolean isSessionRequired() {
+    protected boolean requiresLogin() {
         return true;
     }
 
@@ -225,7 +225,7 @@ public class PhoneConsultDetailActivity extends BaseListActivityView
     }
 
     @Override
-    protected String getActionBarTitle() {
+    protected String getTitleText() {
         return getString(StringRes.selvodor_dr_consult_phone_consult_detail_title);
     }
 
@@ -244,8 +244,8 @@ public class PhoneConsultDetailActivity extends BaseListActivityView
     private void initContentViews() {
         refreshListView = (TMPullToRefreshListView) contentView.findViewById(Id.selvodor_dr_consult_phone_consult_list);
         TiledTextDrawable.Builder builder = new TiledTextDrawable.Builder(refreshListView);
-        builder.setStartColor(0xFFF2F2F2);
-        builder.setEndColor(0xffffffff);
+        builder.setTextColor(0xFFF2F2F2);
+        builder.setBackgroundColor(0xffffffff);
         refreshListView.setBackgroundDrawable(builder.build());
 
         bottomLayout = (LinearLayout) contentView.findViewById(Id.selvodor_dr_consult_phone_consult_bottom_layout);
@@ -505,7 +505,7 @@ public class PhoneConsultDetailActivity extends BaseListActivityView
                 || requestCode == 20
                 || requestCode == 30) {
             if (resultCode == RESULT_OK) {
-                onRefresh((PullToRefreshBase) null);
+                a((PullToRefreshBase) null);
             }
         }
     }

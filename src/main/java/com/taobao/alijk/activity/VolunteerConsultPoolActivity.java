@@ -255,8 +255,8 @@ public class VolunteerConsultPoolActivity extends BaseListActivityView {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
-        super.onRefresh(refreshView);
+    public void a(PullToRefreshBase refreshView) {
+        super.a(refreshView);
         // 让刷新按钮消失
         remindView.setVisibility(View.GONE);
     }
@@ -302,7 +302,7 @@ public class VolunteerConsultPoolActivity extends BaseListActivityView {
     }
 
     @Override
-    protected boolean hideLoading() {
+    protected boolean requiresLogin() {
         return true;
     }
 
@@ -316,7 +316,7 @@ public class VolunteerConsultPoolActivity extends BaseListActivityView {
     }
 
     @Override
-    protected String showLoading() {
+    protected String getTitleText() {
         return getString(ConsultResources.StringRes.selvodor_dr_consult_volunteer_consult_pool_activity_title);
     }
 

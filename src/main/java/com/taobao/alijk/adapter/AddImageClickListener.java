@@ -2,7 +2,7 @@ package com.taobao.alijk.adapter;
 
 import android.view.View;
 
-import com.taobao.alijk.album.picker.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 
 class AddImageClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class AddImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Asks only for the remaining room. With maxCount 9 and 4 images, up to 5 can be picked.
-		AlbumPicker.getInstance().pick(adapter.activity, adapter.imagePicker,
+		AlbumHelper.getInstance().openAlbum(adapter.activity, adapter.imagePicker,
 				adapter.maxCount - adapter.images.size());
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.taobao.alijk.album.album.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.model.UploadImageItem;
 import com.taobao.alijk.view.UploadImageHorizontalScrollView;
@@ -45,9 +45,9 @@ public class UploadImageHorizontalScrollAdapter extends RecyclerView.Adapter<Rec
 
     UploadImageHorizontalScrollView.OnDataChangedListener listener;
 
-    AlbumPicker.AlbumSelectCallback imagePicker;
+    AlbumHelper.Callback imagePicker;
 
-    public void setImagePicker(AlbumPicker.AlbumSelectCallback imagePicker) {
+    public void setImagePicker(AlbumHelper.Callback imagePicker) {
         this.imagePicker = imagePicker;
     }
 

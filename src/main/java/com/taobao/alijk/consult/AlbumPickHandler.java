@@ -1,9 +1,9 @@
 package com.taobao.alijk.consult;
 
-import com.taobao.alijk.album.picker.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.diandian.util.LogFacade;
 
-class AlbumPickHandler implements AlbumPicker.AlbumSelectCallback {
+class AlbumPickHandler implements AlbumHelper.Callback {
     final ConsultImageAction owner;
 
     AlbumPickHandler(ConsultImageAction owner) {
@@ -14,12 +14,12 @@ class AlbumPickHandler implements AlbumPicker.AlbumSelectCallback {
      * Cancelling the picker does nothing.
      */
     @Override
-    public void onCancel() {
+    public void cancel() {
 
     }
 
     @Override
-    public void onImagesSelected(String[] filePaths) {
+    public void success(String[] filePaths) {
         // A null or empty selection uploads nothing.
         if (filePaths == null || filePaths.length <= 0) {
             return;

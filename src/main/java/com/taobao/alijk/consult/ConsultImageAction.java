@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.briretec.client.uitils.MessageUtils;
-import com.taobao.alijk.album.picker.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.selvodor.nurse.UploadFileManager2;
 import com.taobao.diandian.util.LogFacade;
 
@@ -22,11 +22,11 @@ public class ConsultImageAction extends ActionHandler {
     }
 
     @Override
-    protected boolean execute(Bundle params, ResultCallback callback) {
+    public boolean execute(Bundle params, ResultCallback callback) {
         LogFacade.info(tag, "execute: params=" + params);
         // The picked files arrive in AlbumPickHandler; returning true means the action was taken,
         // whatever the user picks.
-        AlbumPicker.getInstance().pickImages(context, new AlbumPickHandler(this), 1);
+        AlbumHelper.getInstance().openAlbum(context, new AlbumPickHandler(this), 1);
         return true;
     }
 

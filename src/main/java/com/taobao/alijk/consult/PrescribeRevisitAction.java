@@ -36,7 +36,7 @@ public class PrescribeRevisitAction extends ActionHandler implements RequestList
     }
 
     @Override
-    protected boolean execute(Bundle params, ResultCallback callback) {
+    public boolean execute(Bundle params, ResultCallback callback) {
         LogFacade.error(tag, "execute: params=" + params);
         // Read first, because openPrescriptionPreview and sendWarmTipMessage take consultId and
         // userId from these extras.

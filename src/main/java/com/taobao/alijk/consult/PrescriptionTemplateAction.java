@@ -29,7 +29,7 @@ public class PrescriptionTemplateAction extends ActionHandler implements Request
     }
 
     @Override
-    protected boolean execute(Bundle params, ResultCallback callback) {
+    public boolean execute(Bundle params, ResultCallback callback) {
         LogFacade.info(tag, "execute: params=" + params);
         params.getString("jumpFrom", "");
         this.callback = callback;

@@ -22,7 +22,7 @@ public class WXLoadingModule extends WXModule implements Destroyable{
             return;
         }
         if(mWXSDKInstance.getContext() instanceof DdtBaseActivity){
-            ((DdtBaseActivity) mWXSDKInstance.getContext()).showLoading();
+            ((DdtBaseActivity) mWXSDKInstance.getContext()).beginAudioUpload();
         }
     }
 
@@ -34,7 +34,7 @@ public class WXLoadingModule extends WXModule implements Destroyable{
             return;
         }
         if(mWXSDKInstance.getContext() instanceof DdtBaseActivity){
-            ((DdtBaseActivity) mWXSDKInstance.getContext()).dismissLoading();
+            ((DdtBaseActivity) mWXSDKInstance.getContext()).showError();
         }
     }
 

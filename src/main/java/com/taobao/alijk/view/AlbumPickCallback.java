@@ -1,10 +1,10 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.album.picker.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 
 import java.util.Arrays;
 
-class AlbumPickCallback implements AlbumPicker.AlbumSelectCallback {
+class AlbumPickCallback implements AlbumHelper.Callback {
     final JKOcrContainerView view;
 
     AlbumPickCallback(JKOcrContainerView view) {
@@ -12,7 +12,7 @@ class AlbumPickCallback implements AlbumPicker.AlbumSelectCallback {
     }
 
     @Override
-    public void onPicked(String[] imagePaths) {
+    public void success(String[] imagePaths) {
         // The picked paths are passed on as a fixed-size list backed by the array.
         view.setImagePaths(Arrays.asList(imagePaths), true);
     }
@@ -21,7 +21,7 @@ class AlbumPickCallback implements AlbumPicker.AlbumSelectCallback {
      * Cancelling leaves the current images unchanged.
      */
     @Override
-    public void onCancel() {
+    public void cancel() {
 
     }
 }

@@ -52,7 +52,7 @@ public class CopyArrowPromptShell extends FrameLayout implements View.OnClickLis
      * Call hide() before showing again, because addView throws when this view already has a
      * parent.
      */
-    public void showWithOffset(ViewGroup root, View anchor, View tipContentView,int extraLeft) {
+    public void showWithOffset(ViewGroup root, View anchor, View tipContentView,int backgroundResId) {
         this.root = root;
         // The shell is attached before its own screen position is read; the offsets below are
         // measured from that position.
@@ -77,7 +77,7 @@ public class CopyArrowPromptShell extends FrameLayout implements View.OnClickLis
         lp.height = anchorViewHeight;
         coordinateView.setLayoutParams(lp);
 
-        container.show(tipContentView, findViewById(R.id.coordirate_view),extraLeft);
+        container.addArrowPrompt(tipContentView, findViewById(R.id.coordirate_view), backgroundResId);
     }
 
     @Override

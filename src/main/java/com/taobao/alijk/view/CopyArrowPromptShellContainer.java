@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.briretec.client.ae.ResourceIds;
-import com.briretec.client.uitils.DisplayUtils;
+import com.briretec.client.uitils.DensityUtils;
 
 /**
  * RelativeLayout that hosts arrow prompts. Each prompt is positioned against an anchor view by
@@ -166,7 +166,7 @@ public class CopyArrowPromptShellContainer extends RelativeLayout {
             // A negative value means the prompt is taller than the space above the anchor.
             int targetY = anchorTop - getHeight();
             int targetY_1st_1 = Math.max(0, anchorTop + anchorHeight);
-            int margin = DisplayUtils.dp2px(getContext(), 12f);
+            int margin = DensityUtils.dp2px(getContext(), 12f);
             // Centres the prompt over the anchor, but keeps it at least 12dp from the left edge.
             // For example, an anchor centre of 100 and a content width of 300 give -50, so the
             // margin is used.

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Every message, whatever its what field, triggers one tick on the given looper's thread.
+ * Every message, whatever its what field, triggers one refresh on the given looper's thread.
  */
 class CountdownHandler extends Handler {
     final CountdownView countdownView;
@@ -17,6 +17,6 @@ class CountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        countdownView.tick();
+        countdownView.refresh();
     }
 }

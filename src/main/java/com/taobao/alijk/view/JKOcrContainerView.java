@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.alijk.album.album.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.out.OcrResultOutData;
 import com.taobao.selvodor.dr.consult.ConsultResources;
@@ -98,7 +98,7 @@ public class JKOcrContainerView extends RelativeLayout implements View.OnClickLi
     }
 
     public void openAlbum() {
-        AlbumPicker.getInstance().pick(getContext(), new AlbumPickCallback(this), getPickLimit(), Color.parseColor("#2AA7DC"));
+        AlbumHelper.getInstance().openAlbum(getContext(), new AlbumPickCallback(this), getPickLimit(), Color.parseColor("#2AA7DC"));
     }
 
     public void setOnContainerCallbackListener(ContainerCallback containerCallback) {
@@ -186,7 +186,7 @@ public class JKOcrContainerView extends RelativeLayout implements View.OnClickLi
         refreshViews(viewList.size() - count);
     }
 
-    private void setImagePaths(List<String> imagePaths, boolean local) {
+    public void setImagePaths(List<String> imagePaths, boolean local) {
         if (imagePaths != null) {
             for (int i = 0; i < imagePaths.size(); i++) {
                 JKPictureImageView picture = new JKPictureImageView(getContext());

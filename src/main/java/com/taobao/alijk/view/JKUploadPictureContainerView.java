@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.alijk.album.album.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.selvodor.common.ResourceIds;
 import com.taobao.selvodor.nurse.UploadFileManager2;
 import com.taobao.selvodor.session.DoctorPrefs;
@@ -67,8 +67,8 @@ public class JKUploadPictureContainerView extends RelativeLayout
     }
 
     public void openAlbum() {
-        AlbumPicker.getInstance()
-                .selectPictures(getContext(), new UploadPictureSelectListener(this), remainingCount(),
+        AlbumHelper.getInstance()
+                .openAlbum(getContext(), new UploadPictureSelectListener(this), remainingCount(),
                         Color.parseColor("#2AA7DC"));
     }
 
@@ -177,7 +177,7 @@ public class JKUploadPictureContainerView extends RelativeLayout
         refreshViews(imageViews.size() - (items != null ? items.size() : 0));
     }
 
-    private void setImagesFromPaths(List<String> items, boolean uploaded) {
+    public void setImagesFromPaths(List<String> items, boolean uploaded) {
         if (items != null && isFull()) {
             return;
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taobao.alijk.album.album.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.selvodor.common.ResourceIds;
 import com.taobao.selvodor.nurse.UploadFileManager2;
 import com.taobao.selvodor.session.DoctorPrefs;
@@ -103,8 +103,8 @@ public class JKUploadPictureFullView extends RelativeLayout
         int resId = v.getId();
         // Opens the picker for one picture. cropEnabled and cameraEnabled are subclass hooks.
         if (resId == ResourceIds.IdRes2.wait_upload_layout || resId == ResourceIds.IdRes2.upload_completed_layout) {
-            AlbumPicker.getInstance()
-                    .selectPictures(getContext(), new UploadFullSelectListener(this),
+            AlbumHelper.getInstance()
+                    .openAlbum(getContext(), new UploadFullSelectListener(this),
                             1,
                             getResources().getColor(ResourceIds.ColorRes.ahui_color_main),
                             cropEnabled(),
@@ -122,7 +122,7 @@ public class JKUploadPictureFullView extends RelativeLayout
     /**
      * Clears imageUrl, so getImageUrl returns null until a new result is set.
      */
-    private void startUpload(String url) {
+    public void startUpload(String url) {
         selectedPath = url;
         uploadImage.setImageUrl(selectedPath);
         imageUrl = null;

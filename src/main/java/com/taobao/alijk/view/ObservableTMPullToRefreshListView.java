@@ -110,7 +110,7 @@ public class ObservableTMPullToRefreshListView extends TMPullToRefreshListView {
         }
     }
 
-    private int getFirstChildTop(ListView listView) {
+    public int getFirstChildTop(ListView listView) {
         if (listView == null || listView.getChildAt(0) == null) {
             return 0;
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.taobao.selvodor.dr.consult.ConsultResources;
-import com.taobao.ecoupon.view.widget.TagLayout.FlowLayout;
+import com.briretec.client.view.AHFlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class SingleInfoFlowTagView extends LinearLayout implements SingleInfoFlo
      * called.
      */
     private List<SingleInfoFlowTagItemView.FlowTagInfo> dataList = new ArrayList<SingleInfoFlowTagItemView.FlowTagInfo>();
-    private FlowLayout tagLayout;
+    private AHFlowLayout tagLayout;
 
     public SingleInfoFlowTagView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +28,7 @@ public class SingleInfoFlowTagView extends LinearLayout implements SingleInfoFlo
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(ConsultResources.Layout2.single_info_flow_tag_view, this, true);
-        tagLayout = (FlowLayout) findViewById(ConsultResources.Id.tags);
+        tagLayout = (AHFlowLayout) findViewById(ConsultResources.Id.tags);
     }
 
     /**

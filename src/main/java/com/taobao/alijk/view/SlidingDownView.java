@@ -250,7 +250,7 @@ public class SlidingDownView extends RelativeLayout {
      * @param scrollY 当前滚动位置
      * @return 返回矫正后的y坐标
      */
-    private float clampOffset(float scrollY) {
+    public float clampOffset(float scrollY) {
         // A positive scrollY means the content moved up. For example, with upBound 200 and
         // dragUpBound 50, anything above 150 is clamped and upward dragging stops. Below
         // -pullingBound, downward dragging stops instead.

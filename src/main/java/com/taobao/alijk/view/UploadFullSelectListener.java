@@ -1,8 +1,8 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.album.album.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 
-class UploadFullSelectListener implements AlbumPicker.AlbumSelectCallback {
+class UploadFullSelectListener implements AlbumHelper.Callback {
 
     final JKUploadPictureFullView owner;
 
@@ -14,14 +14,14 @@ class UploadFullSelectListener implements AlbumPicker.AlbumSelectCallback {
      * Only the first picked path is uploaded; a null or empty pick is ignored.
      */
     @Override
-    public void onSelected(String[] result) {
+    public void success(String[] result) {
         if (result != null && result.length > 0) {
             owner.startUpload(result[0]);
         }
     }
 
     @Override
-    public void onCancel() {
+    public void cancel() {
     }
 
 }

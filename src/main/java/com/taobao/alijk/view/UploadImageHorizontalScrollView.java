@@ -61,7 +61,7 @@ public class UploadImageHorizontalScrollView extends RecyclerView {
      * Each item is added to images before its upload starts. An empty path shows a failure toast
      * and ends the loop, and paths before it have already been sent to upload.
      */
-    private void uploadImages(String[] imgaes){
+    public void uploadImages(String[] imgaes){
         for(String image : imgaes  ){
             if(TextUtils.isEmpty(image)){
                 DialogHelper.showToastResource(ConsultResources.StringRes.selvodor_dr_consult_upload_image_failed);

@@ -1,8 +1,8 @@
 package com.taobao.alijk.view;
 
-import com.taobao.alijk.album.album.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 
-class UploadPathsListener implements AlbumPicker.AlbumSelectCallback {
+class UploadPathsListener implements AlbumHelper.Callback {
     final UploadImageHorizontalScrollView scrollView;
 
     UploadPathsListener(UploadImageHorizontalScrollView scrollView) {
@@ -10,12 +10,12 @@ class UploadPathsListener implements AlbumPicker.AlbumSelectCallback {
     }
 
     @Override
-    public void onImagesSelected(String[] paths) {
+    public void success(String[] paths) {
         // Picked paths go straight to uploadImages. Cancelling the picker does nothing.
         this.scrollView.uploadImages(paths);
     }
 
     @Override
-    public void onCancel() {
+    public void cancel() {
     }
 }

@@ -2,13 +2,13 @@ package com.taobao.alijk.view;
 
 import java.util.Arrays;
 
-import com.taobao.alijk.album.album.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 
 /**
  * 上传图片选择回调
  *
  */
-class UploadPictureSelectListener implements AlbumPicker.AlbumSelectCallback {
+class UploadPictureSelectListener implements AlbumHelper.Callback {
 
     final JKUploadPictureContainerView owner;
 
@@ -20,12 +20,12 @@ class UploadPictureSelectListener implements AlbumPicker.AlbumSelectCallback {
      * Adds all picked paths to the container in pick order; cancelling the picker changes nothing.
      */
     @Override
-    public void onSelected(String[] result) {
+    public void success(String[] result) {
         owner.setImagesFromPaths(Arrays.asList(result), true);
     }
 
     @Override
-    public void onCancel() {
+    public void cancel() {
     }
 
 }

@@ -294,9 +294,7 @@ public class ARActivity extends ArActivity implements IJKStaPage, RequestListene
                 // Simple mode, or the recall switch being off, goes straight to the product scan
                 // result. Otherwise the user first sees the recall dialog.
                 if (mSimpleMode || !mRecallSwitch) {
-                    MaScanResult maScanResult = new MaScanResult();
-                    maScanResult.type = MaScanType.PRODUCT;
-                    maScanResult.text = barcode;
+                    MaScanResult maScanResult = new MaScanResult(barcode, MaScanType.PRODUCT, null);
                     handleMa(maScanResult);
                 } else {
                     showRecallDialog(mSpuSearchOutData);
@@ -385,9 +383,7 @@ public class ARActivity extends ArActivity implements IJKStaPage, RequestListene
                     // nothing.
                     String barcode = mSpuSearchOutData.barcode;
                     if (!TextUtils.isEmpty(barcode)) {
-                        MaScanResult maScanResult = new MaScanResult();
-                        maScanResult.type = MaScanType.PRODUCT;
-                        maScanResult.text = barcode;
+                        MaScanResult maScanResult = new MaScanResult(barcode, MaScanType.PRODUCT, null);
                         handleMa(maScanResult);
                     }
                     break;

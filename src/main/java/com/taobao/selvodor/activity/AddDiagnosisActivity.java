@@ -150,7 +150,7 @@ public class AddDiagnosisActivity extends DdtBaseActivity {
         removeBarStatusListener(searchFragment);
     }
 
-    private void showSuggestSearch(String text) {
+    void showSuggestSearch(String text) {
         if (binding.viewPager.getCurrentItem() != fragments.indexOf(suggestFragment)) {
             binding.viewPager.setCurrentItem(fragments.indexOf(suggestFragment));
         }
@@ -158,7 +158,7 @@ public class AddDiagnosisActivity extends DdtBaseActivity {
         suggestFragment.requestSearchSuggest2(text);
     }
 
-    private void showDiagnosisSearch(String text) {
+    void showDiagnosisSearch(String text) {
         UTHelper.trackEventArgs(null, "Page_Add_Diagnosis_Search_Button", "searchText=" + text);
         if (binding.viewPager.getCurrentItem() != fragments.indexOf(searchFragment)) {
             binding.viewPager.setCurrentItem(fragments.indexOf(searchFragment));
@@ -294,7 +294,7 @@ public class AddDiagnosisActivity extends DdtBaseActivity {
         return false;
     }
 
-    private boolean hideKeyboard(IBinder token) {
+    boolean hideKeyboard(IBinder token) {
         if (token != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // HIDE_NOT_ALWAYS leaves a keyboard that was forced open.

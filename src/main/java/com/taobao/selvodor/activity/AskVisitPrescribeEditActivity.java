@@ -748,7 +748,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
     /**
      * 发送处方笺
      */
-    private void sendRevisitPrescribe(boolean diagnoseDrugMatched) {
+    public void sendRevisitPrescribe(boolean diagnoseDrugMatched) {
         // Diagnoses and drugs are checked again because this is also reached from the risk and
         // mismatch dialogs, after the doctor may have edited the prescription.
         TaoLog2.info(TAG, "sendRevisitPrescribe start");
@@ -979,7 +979,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
     /**
      * 刷新页面
      */
-    private void refreshViews(boolean clearCache) {
+    public void refreshViews(boolean clearCache) {
         pushDataToDrugLayout();
     }
 

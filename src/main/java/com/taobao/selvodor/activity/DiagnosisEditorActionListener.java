@@ -17,11 +17,11 @@ class DiagnosisEditorActionListener implements TextView.OnEditorActionListener {
         // for default handling.
         if (actionId == 3) {
             String keyword = this.activity.binding.searchEdit.getText().toString();
-            // access$4400 gets the window token before any query, even for blank input, which
+            // hideKeyboard gets the window token before any query, even for blank input, which
             // skips the query.
-            AddDiagnosisActivity.access$4400(this.activity, view.getWindowToken());
+            this.activity.hideKeyboard(view.getWindowToken());
             if (!TextUtils.isEmpty(keyword.trim())) {
-                AddDiagnosisActivity.access$4600(this.activity, keyword);
+                this.activity.showDiagnosisSearch(keyword);
             }
 
             return true;

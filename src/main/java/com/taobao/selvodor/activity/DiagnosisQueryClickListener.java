@@ -14,9 +14,9 @@ class DiagnosisQueryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String keyword = this.activity.binding.searchEdit.getText().toString();
         // Only empty input is skipped; unlike the editor action, whitespace-only keywords reach
-        // access$4600.
+        // the search.
         if (!TextUtils.isEmpty(keyword)) {
-            AddDiagnosisActivity.access$4600(this.activity, keyword);
+            this.activity.showDiagnosisSearch(keyword);
         }
 
     }

@@ -13,10 +13,10 @@ class DiagnosisSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String keyword = this.activity.binding.searchEdit.getText().toString();
-        // Empty input is ignored. Whitespace-only input still reaches access$4300, since no trim
+        // Empty input is ignored. Whitespace-only input still reaches the suggestions, since no trim
         // is applied.
         if (!TextUtils.isEmpty(keyword)) {
-            AddDiagnosisActivity.access$4300(this.activity, keyword);
+            this.activity.showSuggestSearch(keyword);
         }
 
     }

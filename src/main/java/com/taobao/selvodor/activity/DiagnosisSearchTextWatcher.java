@@ -25,11 +25,11 @@ class DiagnosisSearchTextWatcher implements TextWatcher {
                 this.activity.binding.viewPager.setCurrentItem(0);
             }
         } else {
-            AddDiagnosisActivity.access$4300(this.activity, keyword);
+            this.activity.showSuggestSearch(keyword);
         }
 
         // The clear button shows only when the text has non-whitespace content. Whitespace-only
-        // text still reaches access$4300 above but hides the button.
+        // text still reaches the suggestions above but hides the button.
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.toString().trim())) {
             this.activity.binding.clearButton.setVisibility(0);
         } else {

@@ -19,7 +19,7 @@ class EventPostRunnable implements Runnable {
         // The intent is posted as an event first. Then loading is hidden and the success result
         // runs.
         EventBus.getDefault().post(intent);
-        activity.dismissLoading();
-        activity.prescribeAction.successResult();
+        activity.showError();
+        activity.prescribeAction.onSaveSuccess();
     }
 }

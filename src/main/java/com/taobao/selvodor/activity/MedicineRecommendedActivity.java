@@ -322,7 +322,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
     /**** 搜索相关 ****/
 
     /** 联想搜索 */
-    private void searchSuggest(String keywords) {
+    public void searchSuggest(String keywords) {
         // Switches page only when needed, then forwards the keywords. The suggestion page index
         // differs by mode.
         if (viewPager.getCurrentItem() != fragments.indexOf(suggestListFragment))
@@ -332,7 +332,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
     }
 
     /** 手动搜索 */
-    private void searchMedicine(String keywords) {
+    public void searchMedicine(String keywords) {
         if (activityType == TYPE_HISTORY)
             historyFragment.addSearchHistory(keywords);
 
@@ -599,7 +599,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
      * already hidden the loading indicator and shown the toast. When result.result is null the
      * event goes out with an empty argument map.
      */
-    private void handleShortageRegisterResult(RegisterShortageDrugOutData result) {
+    public void handleShortageRegisterResult(RegisterShortageDrugOutData result) {
         if (result != null) {
             Map<String, String> datas = new HashMap<>();
             if (result.result != null) {

@@ -188,7 +188,7 @@ public class MyQrCodeDialogActivity extends MVVMBaseActivityView<SelvodorDrPorta
         showMessageAndFinish("网络异常，请稍后再试");
     }
 
-    private void showMessageAndFinish(String msg){
+    public void showMessageAndFinish(String msg){
 	    if(!TextUtils.isEmpty(msg)){
             DialogHelper.showToastOrNetworkError(msg);
         }

@@ -3,7 +3,7 @@ package com.taobao.selvodor.activity;
 import android.content.DialogInterface;
 
 /**
- * On any dismissal, calls access$4800 on the activity with true; the dialog argument is not read.
+ * On any dismissal, turns sending back on; the dialog argument is not read.
  */
 class PrescribeDismissListener implements DialogInterface.OnDismissListener {
     final RevisitPrescribeEditActivity activity;
@@ -14,6 +14,6 @@ class PrescribeDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        RevisitPrescribeEditActivity.access$4800(this.activity, true);
+        this.activity.setSendEnabled(true);
     }
 }

@@ -13,8 +13,8 @@ class PrescribeSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // Loading is hidden before the success result is delivered.
-        activity.dismissLoading();
+        activity.showError();
         TaoLog2.info("RevisitPrescribeEditActivity", "mPrescribeAction.successResult()");
-        activity.prescribeAction.successResult();
+        activity.prescribeAction.onSaveSuccess();
     }
 }

@@ -11,6 +11,6 @@ class RefreshPrescribeRunnable implements Runnable {
     @Override
     public void run() {
         // Runs only the success result of prescribeAction.
-        activity.prescribeAction.successResult();
+        activity.prescribeAction.onSaveSuccess();
     }
 }

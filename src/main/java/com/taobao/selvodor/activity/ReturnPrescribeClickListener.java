@@ -14,7 +14,7 @@ class ReturnPrescribeClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Loading is shown before the return request for rxNo is sent. Any button using this
         // listener triggers it.
-        activity.showLoading();
+        activity.beginAudioUpload();
         activity.consultBusiness.returnPrescribe(activity.rxNo);
     }
 }

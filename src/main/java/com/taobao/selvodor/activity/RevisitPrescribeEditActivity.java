@@ -1067,7 +1067,7 @@ public class RevisitPrescribeEditActivity extends DdtBaseActivity implements Vie
      * Checks diagnoses and drugs again because it is also reached from dialogs and type 93
      * replies, after the lists may have changed.
      */
-    private void sendPrescribe(boolean diagnoseDrugMatch) {
+    public void sendPrescribe(boolean diagnoseDrugMatch) {
         if ("revisit_prescribe".equals(categoryCode)) {
             Map<String, String> spmMaps = new HashMap<>();
             DurationTracker.getInstance().accumulate(RevisitPrescriptionPreviewActivity.class.getSimpleName());
@@ -1414,7 +1414,7 @@ public class RevisitPrescribeEditActivity extends DdtBaseActivity implements Vie
      * Disabling works by detaching the click listeners, not by setEnabled. Enabling also refreshes
      * the remind text.
      */
-    private void setSendEnabled(boolean isEnabled) {
+    void setSendEnabled(boolean isEnabled) {
         if (isEnabled){
             remindIcon.setOnClickListener(this);
             sendDialogLayout.setOnClickListener(this);

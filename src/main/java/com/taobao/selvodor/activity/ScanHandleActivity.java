@@ -209,7 +209,7 @@ public class ScanHandleActivity extends DdtBaseActivity implements RequestListen
                     bundle = getIntent().getExtras();
                 }
                 bundle.putString("shop_id", shopId);
-                ActivityJumpUtil.getInstance().switchPanel(this, "com.taobao.selvodor.activity.StoreDetaileActivity", bundle);
+                ActivityJumpUtil.getInstance().openActivityByNameWithBundle(this, "com.taobao.selvodor.activity.StoreDetaileActivity", bundle);
                 finish();
             }else{
                 // With neither a shop id nor a URL, nothing is opened and this page stays open.
@@ -247,9 +247,9 @@ public class ScanHandleActivity extends DdtBaseActivity implements RequestListen
             if (mType == 2 && !TextUtils.isEmpty(mQcodeParserApiSelvodorOutData.getH5url())) {
                 bundle.putString(getString(R.string.browser_init_url), mQcodeParserApiSelvodorOutData.getH5url());
                 bundle.putString("targetClass", "com.taobao.selvodor.activity.ProductDetailActivity");
-                ActivityJumpUtil.getInstance().switchPanel(this, "com.taobao.selvodor.webview.BrowserActivity", bundle);
+                ActivityJumpUtil.getInstance().openActivityByNameWithBundle(this, "com.taobao.selvodor.webview.BrowserActivity", bundle);
             }else{
-                ActivityJumpUtil.getInstance().switchPanel(this, "com.taobao.selvodor.activity.ProductDetailActivity", bundle);
+                ActivityJumpUtil.getInstance().openActivityByNameWithBundle(this, "com.taobao.selvodor.activity.ProductDetailActivity", bundle);
             }
             finish();
         } else {
@@ -274,16 +274,16 @@ public class ScanHandleActivity extends DdtBaseActivity implements RequestListen
             } else {
                 bundle.putString("targetClass", "com.taobao.selvodor.activity.ShopSearchResultActivity");
             }
-            ActivityJumpUtil.getInstance().switchPanel(this, "com.taobao.selvodor.webview.BrowserActivity", bundle);
+            ActivityJumpUtil.getInstance().openActivityByNameWithBundle(this, "com.taobao.selvodor.webview.BrowserActivity", bundle);
             finish();
         } else {
             if (TextUtils.isEmpty(mShopId)) {
                 bundle.putLong("startTime", System.currentTimeMillis());
-                ActivityJumpUtil.getInstance().switchPanel(this, "com.taobao.selvodor.activity.MainSearchResultActivity", bundle);
+                ActivityJumpUtil.getInstance().openActivityByNameWithBundle(this, "com.taobao.selvodor.activity.MainSearchResultActivity", bundle);
                 AppMonitor.Stat.begin("Page_Search_Result", "consume_time", "jump_time");
             } else {
                 bundle.putLong("startTime", System.currentTimeMillis());
-                ActivityJumpUtil.getInstance().switchPanel(this, "com.taobao.selvodor.activity.ShopSearchResultActivity", bundle);
+                ActivityJumpUtil.getInstance().openActivityByNameWithBundle(this, "com.taobao.selvodor.activity.ShopSearchResultActivity", bundle);
                 TBS.Ext.commitEvent("ScanHandleActivity", 3107, System.currentTimeMillis(), "start", null);
             }
             finish();

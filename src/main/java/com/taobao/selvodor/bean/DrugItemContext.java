@@ -99,7 +99,7 @@ public class DrugItemContext implements PrescribeDrugsItem.OnStatusChangeClickLi
         if (drugItemBind != null) {
             bundle.putSerializable("drugItemBean",drugItemBind.itemBean);
             bundle.putSerializable("jumpType",jumpType);
-            ActivityJumpUtil.getInstance().switchPanelForResult(mContext, PrescribeEditDrugsActivity.class, bundle,EDIT_DRUG);
+            ActivityJumpUtil.getInstance().openActivityForResult(mContext, PrescribeEditDrugsActivity.class, bundle,EDIT_DRUG);
         } else {
             MessageUtils.showToast("数据错误");
         }

@@ -32,7 +32,7 @@ public class IllnessHistoryHandler extends ActionHandler implements RequestListe
     }
 
     @Override
-    protected boolean execute(Bundle params, ResultCallback callback) {
+    public boolean execute(Bundle params, ResultCallback callback) {
         LogFacade.error(tag, "execute: params=" + params);
         // The extras are captured on each execute. requestCompensateInfo returns early until this
         // has run once.

@@ -2,7 +2,7 @@ package com.taobao.selvodor.consult;
 
 import android.view.View;
 
-import com.briretec.client.resource.ClientResources;
+import com.taobao.selvodor.dr.consult.ConsultResources;
 
 /**
  * Restores the hold-to-talk hint and hides the recording view. It is posted 500ms after a
@@ -18,7 +18,7 @@ class RecordHintResetTask implements Runnable {
 
     @Override
     public void run() {
-        owner.voiceRadioText.setText(ClientResources.StringRes.ah_consult_record_hold_say);
+        owner.voiceRadioText.setText(ConsultResources.StringRes.ah_consult_record_hold_say);
         owner.voiceView.setVisibility(View.GONE);
     }
 }

@@ -32,7 +32,7 @@ public class PrescribeMedicineCommonlyUsedFragment extends MVVMBaseListFragmentV
      * parameterised with.
      */
     @Override
-    protected TMPullToRefreshListView hideNoLogin() {
+    protected TMPullToRefreshListView getListView() {
         return getBinding().listView;
     }
 
@@ -83,22 +83,20 @@ public class PrescribeMedicineCommonlyUsedFragment extends MVVMBaseListFragmentV
     }
 
     @Override
-    protected boolean isPullDownEnabled() {
+    public boolean isPullToRefreshEnabled() {
         // Pull down and pull up are both enabled, along with the loading and empty views.
         return true;
     }
 
     @Override
-    protected boolean isPullUpEnabled() {
+    public boolean isAutoLoadMoreEnabled() {
         return true;
     }
 
-    @Override
     public boolean isLoadingViewEnabled() {
         return true;
     }
 
-    @Override
     public boolean isEmptyViewEnabled() {
         return true;
     }

@@ -32,7 +32,7 @@ public class PrescribeMedicineHistoryFragment extends MVVMBaseListFragmentView<S
      * expects.
      */
     @Override
-    protected TMPullToRefreshListView hideNoLogin() {
+    protected TMPullToRefreshListView getListView() {
         return getBinding().listView;
     }
 
@@ -51,22 +51,20 @@ public class PrescribeMedicineHistoryFragment extends MVVMBaseListFragmentView<S
     }
 
     @Override
-    protected boolean isPullDownEnabled() {
+    public boolean isPullToRefreshEnabled() {
         // Pull down and pull up are both enabled, along with the loading and empty views.
         return true;
     }
 
     @Override
-    protected boolean isPullUpEnabled() {
+    public boolean isAutoLoadMoreEnabled() {
         return true;
     }
 
-    @Override
     public boolean isLoadingViewEnabled() {
         return true;
     }
 
-    @Override
     public boolean isEmptyViewEnabled() {
         return true;
     }

@@ -137,7 +137,7 @@ public class SwitcherFragment extends Fragment{
                         bundle = intent.getExtras();
                     }
 
-                    ActivityJumpUtil.getInstance().switchPanel(activity, HuoyanActivity.class, bundle);
+                    ActivityJumpUtil.getInstance().openActivityWithBundle(activity, HuoyanActivity.class, bundle);
 
                     // Must come after starting the new screen and before finish so the fade
                     // replaces the default animation.
@@ -168,7 +168,7 @@ public class SwitcherFragment extends Fragment{
                         bundle = intent.getExtras();
                     }
 
-                    ActivityJumpUtil.getInstance().switchPanel(activity, ARActivity.class, bundle);
+                    ActivityJumpUtil.getInstance().openActivityWithBundle(activity, ARActivity.class, bundle);
 
                     getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     activity.finish();

@@ -87,7 +87,7 @@ public class ConsultDetailPresenter extends ListPresenter {
     }
 
     @Override
-    protected MvpContract.Model createModel() {
+    protected MvpContract.Presenter createModel() {
         return newModel();
     }
 

@@ -33,7 +33,7 @@ public class MedicineHistoryPresenter extends ListPresenter {
     }
 
     @Override
-    protected MvpContract.Model createModel() {
+    protected MvpContract.Presenter createModel() {
         return newModel();
     }
 

@@ -30,7 +30,7 @@ public class MedicineSuggestPresenter extends ListPresenter {
     }
 
     @Override
-    protected MvpContract.Model createModel() {
+    protected MvpContract.Presenter createModel() {
         return newModel();
     }
 

@@ -31,7 +31,7 @@ public class VolunteerConsultPoolPresenter extends ListPresenter {
     }
 
     @Override
-    protected MvpContract.Model createModel() {
+    protected MvpContract.Presenter createModel() {
         return newModel();
     }
 

@@ -79,7 +79,7 @@ public class ParserHelper {
                         public void run() {
                             IpChange change = $ipChange;
                             if(change != null) {change.ipc$dispatch("run.()V", new Object[]{this});return;}
-                                ActivityJumpUtil.getInstance().switchPanel(context, HuoyanActivity.class, mBundle);
+                                ActivityJumpUtil.getInstance().openActivityWithBundle(context, HuoyanActivity.class, mBundle);
                         }
                     })
                     .setTaskOnPermissionDenied(new Runnable() {

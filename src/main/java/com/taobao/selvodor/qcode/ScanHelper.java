@@ -82,9 +82,9 @@ public class ScanHelper {
                                     bundle.putBoolean("KEY_SCAN_MODE", "combo".equals(scanMode));
                                     bundle.putBoolean("KEY_SIMPLE_MODE", true);
                                     if(withMaPicture){
-                                        ActivityJumpUtil.getInstance().switchPanel(context, HuoyanWithMaPictureActivity.class, bundle);
+                                        ActivityJumpUtil.getInstance().openActivityWithBundle(context, HuoyanWithMaPictureActivity.class, bundle);
                                     }else {
-                                        ActivityJumpUtil.getInstance().switchPanel(context, HuoyanActivity.class, bundle);
+                                        ActivityJumpUtil.getInstance().openActivityWithBundle(context, HuoyanActivity.class, bundle);
                                     }
                             }
                         })
@@ -161,7 +161,7 @@ public class ScanHelper {
                             public void run() {
                                 IpChange change = $ipChange;
                                 if(change != null) {change.ipc$dispatch("run.()V", new Object[]{this});return;}
-                                    ActivityJumpUtil.getInstance().switchPanel(context, HuoyanActivity.class, bundle);
+                                    ActivityJumpUtil.getInstance().openActivityWithBundle(context, HuoyanActivity.class, bundle);
                             }
                         })
                         .setTaskOnPermissionDenied(new Runnable() {

@@ -25,7 +25,7 @@ import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.taobao.ecoupon.network.response.PageData;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.mobile.dipei.login.LoginEvent;
-import com.taobao.mobile.dipei.login.LoginUtil;
+import com.taobao.mobile.dipei.login.LoginHelper;
 import com.taobao.mobile.dipei.zipttid.StringXOR;
 
 import de.greenrobot.event.EventBus;
@@ -177,7 +177,7 @@ public class AddressHelper implements RequestListener {
   //save the last delivery address to localstorage
   public void saveAddress(DeliveryAddress address) {
     // The key is the resource string plus the user's nick, so each account keeps its own entry.
-    String saveKey = GlobalConfig.getApplication().getString(R.string.save_last_delivery_address) + mLoginUtil.getNick();
+    String saveKey = GlobalConfig.getApplication().getString(R.string.save_last_delivery_address) + mLoginUtil.getUserName();
     SharedPreferences.Editor editor = mPref.edit();
     String jsonString = JSON.toJSONString(address);
     //need to encrypt the address json string
@@ -188,7 +188,7 @@ public class AddressHelper implements RequestListener {
 
   //get the last delivery address from localstorage
   public DeliveryAddress getAddress() {
-    String saveKey = GlobalConfig.getApplication().getString(R.string.save_last_delivery_address) + mLoginUtil.getNick();
+    String saveKey = GlobalConfig.getApplication().getString(R.string.save_last_delivery_address) + mLoginUtil.getUserName();
     String addressJson = mPref.getString(saveKey, "");
     //check if need to decrypt the address json string
     addressJson = decryptIfNeed(addressJson);
@@ -206,7 +206,7 @@ public class AddressHelper implements RequestListener {
 
   //delete the delivery address cache of the current user
   public synchronized void deleteAddressCache() {
-    String saveKey = GlobalConfig.getApplication().getString(R.string.save_last_delivery_address) + mLoginUtil.getNick();
+    String saveKey = GlobalConfig.getApplication().getString(R.string.save_last_delivery_address) + mLoginUtil.getUserName();
     SharedPreferences.Editor editor = mPref.edit();
     // Writing null removes the key.
     editor.putString(saveKey, null);//remove
@@ -230,7 +230,7 @@ public class AddressHelper implements RequestListener {
 
 
   public List<String> getPhoneList() {
-    String saveKey = GlobalConfig.getApplication().getString(R.string.save_last_delivery_phone_list) + mLoginUtil.getNick();
+    String saveKey = GlobalConfig.getApplication().getString(R.string.save_last_delivery_phone_list) + mLoginUtil.getUserName();
     String phoneListJson = mPref.getString(saveKey, "");
     //check if need to decrypt
     phoneListJson = decryptIfNeed(phoneListJson);
@@ -252,7 +252,7 @@ public class AddressHelper implements RequestListener {
   }
 
   public void updatePhoneList(List<String> phoneList) {
-    String saveKey = GlobalConfig.getApplication().getString(R.string.save_last_delivery_phone_list) + mLoginUtil.getNick();
+    String saveKey = GlobalConfig.getApplication().getString(R.string.save_last_delivery_phone_list) + mLoginUtil.getUserName();
     JSONArray ja = new JSONArray();
     ja.addAll(phoneList);
     SharedPreferences.Editor editor = mPref.edit();
@@ -277,7 +277,7 @@ public class AddressHelper implements RequestListener {
    * then.
    */
   private SharedPreferences mPref = GlobalConfig.getApplication().getSharedPreferences(GlobalConfig.getApplication().getString(R.string.save_address_pref), Context.MODE_PRIVATE);
-  private LoginUtil mLoginUtil = new LoginUtil();
+  private LoginHelper mLoginUtil = new LoginHelper();
   public LocationManager mLocationManager = LocationManager.getInstance();
 
 

@@ -42,7 +42,7 @@ public class DoctorAuthUtils {
         }
 
         if (!isApproved()) {
-            ActivityJumpUtil.getInstance().switchPanel(context, AuthenticationStatusActivity.class, null);
+            ActivityJumpUtil.getInstance().openActivityWithBundle(context, AuthenticationStatusActivity.class, null);
             return true;
         }
         return false;

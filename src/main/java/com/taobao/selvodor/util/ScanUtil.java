@@ -81,7 +81,7 @@ public class ScanUtil {
                 if(!TextUtils.isEmpty(handleActivity)){
                     TaoLog.Logd(TAG,"goto custom handleActivity:"+handleActivity);
                     try {
-                        ActivityJumpUtil.getInstance().switchPanel(activity, handleActivity, extras);
+                        ActivityJumpUtil.getInstance().openActivityByNameWithBundle(activity, handleActivity, extras);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -93,16 +93,16 @@ public class ScanUtil {
                 if(from == 5 || from == 7){
                     if(from==5){
                         // From 5, the page waits for request 1002 and is not finished.
-                        ActivityJumpUtil.getInstance().switchPanelForResult(activity,"com.taobao.selvodor.activity.DiabeteScanHandleActivity", extras,1002);
+                        ActivityJumpUtil.getInstance().openActivityByNameForResult(activity, "com.taobao.selvodor.activity.DiabeteScanHandleActivity", extras,1002);
                     }else if(from == 7){
                         TaoLog.Logd(TAG,"type is: "+from);
-                        ActivityJumpUtil.getInstance().switchPanel(activity, "com.taobao.selvodor.activity.IcQcodeBindDeviceActivity", extras);
+                        ActivityJumpUtil.getInstance().openActivityByNameWithBundle(activity, "com.taobao.selvodor.activity.IcQcodeBindDeviceActivity", extras);
                         activity.finish();
                     }
                 }else {
                     // The default route uses request 1001, and only QR results (type 3) close this
                     // page.
-                    ActivityJumpUtil.getInstance().switchPanelForResult(activity, "com.taobao.selvodor.activity.ScanHandleActivity", extras, 1001);
+                    ActivityJumpUtil.getInstance().openActivityByNameForResult(activity, "com.taobao.selvodor.activity.ScanHandleActivity", extras, 1001);
                     if (type == 3) {//二维码
                         activity.finish();
                     }

@@ -135,7 +135,7 @@ public class MessageTemplateEditDialog extends BottomDialog {
                         // MessageItem must be Parcelable; the edit page reads it under the key
                         // "message_info_extra".
                         bundle.putParcelable("message_info_extra", mData);
-                        ActivityJumpUtil.getInstance().switchPanel(mContext,
+                        ActivityJumpUtil.getInstance().openActivityInPackageWithBundle(mContext,
                                 "com.briretec.manager",
                                 "com.taobao.selvodor.activity.MessageEditActivity",
                                 bundle);

@@ -150,7 +150,7 @@ public class MessageTemplateListDialog extends BottomDialog {
                             && mData.messageList.size() >= mData.limitSize) {
                         MessageUtils.showToast("最多创建 " + mData.limitSize + " 条常用语！");
                     } else {
-                        ActivityJumpUtil.getInstance().switchPanel(mContext,
+                        ActivityJumpUtil.getInstance().openActivityInPackage(mContext,
                                 "com.briretec.manager",
                                 "com.taobao.selvodor.activity.MessageEditActivity");
                     }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.taobao.selvodor.business.out.DiagnosisItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
-import com.taobao.ecoupon.view.widget.TagLayout.FlowLayout;
+import com.briretec.client.view.AHFlowLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,9 +24,9 @@ import java.util.Map;
  * Flow of diagnosis tags. Tags are kept in the order checked, then unchecked initial, then
  * deletable, and are rebuilt from tagItems on each refresh.
  */
-public class PrescribePatientInfoFlowTagView extends FlowLayout {
+public class PrescribePatientInfoFlowTagView extends AHFlowLayout {
 
-    private FlowLayout tagsLayout;
+    private AHFlowLayout tagsLayout;
     private View addButton;
     private View.OnClickListener clickListener;
     public List<TagItem> tagItems = new ArrayList<>();
@@ -56,7 +56,7 @@ public class PrescribePatientInfoFlowTagView extends FlowLayout {
         clickListener = new DiagnosisAddClickListener2(this);
 
         LayoutInflater.from(context).inflate(ConsultResources.Layout2.selvodor_dr_prescribe_patient_info_flow_tag_view, this, true);
-        tagsLayout = (FlowLayout) findViewById(ConsultResources.Id.tags);
+        tagsLayout = (AHFlowLayout) findViewById(ConsultResources.Id.tags);
         addButton = findViewById(ConsultResources.Id.add_btn);
         addButton.setOnClickListener(clickListener);
         // Inflated without attaching it. It is appended to tagsLayout as the trailing "add" chip
@@ -210,7 +210,7 @@ public class PrescribePatientInfoFlowTagView extends FlowLayout {
         return i;
     }
 
-    private void trackBehavior(String spm) {
+    public void trackBehavior(String spm) {
         Map<String, String> args = new HashMap<>();
         args.put("category_code", categoryCode);
         args.put("ev_ct", "behavior");

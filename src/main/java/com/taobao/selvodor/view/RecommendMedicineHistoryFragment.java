@@ -21,7 +21,7 @@ import com.taobao.selvodor.mvp.contract.MvpContract;
 import com.taobao.selvodor.mvp.view.BaseListFragmentView;
 import com.taobao.selvodor.presenter.MedicineHistoryPresenter;
 import com.taobao.selvodor.session.DoctorPrefs;
-import com.taobao.ecoupon.view.widget.TagLayout.FlowLayout;
+import com.briretec.client.view.AHFlowLayout;
 import com.taobao.mobile.dipei.crypto.XorCipher;
 
 import java.lang.reflect.Type;
@@ -42,7 +42,7 @@ public class RecommendMedicineHistoryFragment extends BaseListFragmentView imple
     private LinearLayout searchLayout;
     private LinearLayout listContainer;
     private TextView cleanText;
-    private FlowLayout historyFlow;
+    private AHFlowLayout historyFlow;
 
     private TextView emptyText;
 
@@ -76,7 +76,7 @@ public class RecommendMedicineHistoryFragment extends BaseListFragmentView imple
         view.findViewById(ConsultResources.Id.selvodor_dr_consult_recommended_medicine_history_list_header);
         cleanText = (TextView) view.findViewById(ConsultResources.Id.selvodor_dr_consult_recommended_medicine_history_clean_tv);
         listView = (TMPullToRefreshListView) view.findViewById(ConsultResources.Id.selvodor_dr_consult_recommended_medicine_history_list);
-        historyFlow = (FlowLayout) view.findViewById(ConsultResources.Id.selvodor_dr_consult_recommended_medicine_search_history_fl);
+        historyFlow = (AHFlowLayout) view.findViewById(ConsultResources.Id.selvodor_dr_consult_recommended_medicine_search_history_fl);
         cleanText.setOnClickListener(new EmptyHistoryClickListener(this));
         setContainer(listContainer);
         // loadHistory needs the views above already bound and getActivity() non-null.
@@ -239,7 +239,7 @@ public class RecommendMedicineHistoryFragment extends BaseListFragmentView imple
      * Serves both as a stored record and as its own comparator. Gson writes the fields under the
      * short keys "a" and "b".
      */
-    private class HistoryEntry implements Comparator<Object> {
+    class HistoryEntry implements Comparator<Object> {
         // Keys used in the stored search history JSON
         @SerializedName("b")
         long timestamp;

@@ -8,14 +8,14 @@ import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.alijk.webview.routing.UrlFilter;
-import com.taobao.mobile.dipei.login.LoginUtil;
+import com.taobao.mobile.dipei.login.LoginHelper;
 import com.taobao.mobile.dipei.util.Constants;
 import com.taobao.mobile.dipei.util.TaoUrlConfig;
 
 public class AlipayUrlFilter extends UrlFilter {
 
     public static transient IpChange $ipChange;
-    private LoginUtil mLoginUtil;
+    private LoginHelper mLoginUtil;
     private Context context;
     public static final int MYTAOBAO_URL_HITTED = 1103;
     public static final int ALIPAY_RETURN_DETAIL = 1104;
@@ -29,7 +29,7 @@ public class AlipayUrlFilter extends UrlFilter {
     public AlipayUrlFilter(Handler handler, Context context) {
         super(handler);
         this.context = context;
-        mLoginUtil = new LoginUtil();
+        mLoginUtil = new LoginHelper();
     }
 
     /**
@@ -48,7 +48,8 @@ public class AlipayUrlFilter extends UrlFilter {
         TaoLog.Logd("Taobao", "alipayUrl filter:" + url);
         // A login match starts login and records the URL in filtedUrl with loginFilted set.
         if (Constants.isIndex(url, TaoUrlConfig.getFilterUrl(R.string.ddt_loginurl))) {
-            mLoginUtil.login(handler);
+            mLoginUtil.setLogoutHandler(handler);
+            mLoginUtil.login(true);
             filted = true;
             filtedUrl = url;
             loginFilted = true;

@@ -67,7 +67,7 @@ public Hashtable<String, String> params = new Hashtable<String, String>();
                     if (!TextUtils.isEmpty(backURL)) {
                         Bundle b = new Bundle();
                         b.putString(context.getString(R.string.browser_init_url), backURL);
-                        ActivityJumpUtil.getInstance().switchPanel(context, BrowserActivity.class.getName(), b);
+                        ActivityJumpUtil.getInstance().openActivityByNameWithBundle(context, BrowserActivity.class.getName(), b);
                     } else {
                         MessageUtils.showToast("支付成功");
                     }

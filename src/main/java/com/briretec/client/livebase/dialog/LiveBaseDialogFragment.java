@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.briretec.client.livebase.R;
-import com.briretec.client.livebase.view.SettableHeightFrameLayout;
+import com.briretec.client.view.AHMaxHeightContainer;
 
 /**
  * Bottom-anchored, full-width dialog fragment. Subclasses supply the layout and its size limits
@@ -37,7 +37,7 @@ public abstract class LiveBaseDialogFragment extends DialogFragment implements D
         // Any nonzero max height wraps the content, so from here on contentView, the min height
         // and the background refer to the wrapper.
         if (maxHeight != 0) {
-            SettableHeightFrameLayout layout = new SettableHeightFrameLayout(inflater.getContext());
+            AHMaxHeightContainer layout = new AHMaxHeightContainer(inflater.getContext());
             layout.setMaxHeight(maxHeight);
             layout.addView(contentView);
             contentView = layout;

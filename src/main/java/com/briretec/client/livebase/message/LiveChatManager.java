@@ -370,7 +370,7 @@ public class LiveChatManager {
         dispatcher = null;
         paused = false;
         if (imSession != null) {
-            imSession.release2();
+            imSession.release();
             imSession = null;
         }
     }

@@ -167,7 +167,9 @@ public class AHChatBoxView extends RelativeLayout implements LiveChatListener {
 
     @Override
     public void clearMessages() {
-        adapter.clear();
+        // The adapter shows this same list, so clearing it empties the box.
+        messages.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**

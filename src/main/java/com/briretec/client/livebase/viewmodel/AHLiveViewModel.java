@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel;
 import com.briretec.client.livebase.bean.AHLiveInfo;
 import com.briretec.client.livebase.bean.AHLiveTopicSyllabusInfo;
 import com.briretec.client.livebase.business.AHLiveRemoteBusiness;
-import com.briretec.client.livebase.business.AHLiveRemoteBusinessImpl;
 import com.briretec.client.livebase.business.out.AHLiveDetailOutdata;
 import com.briretec.rtccore.constant.RtcEventInfo;
 import com.briretec.rtccore.engine.domain.biz.AHRtcEngineState;
@@ -23,7 +22,7 @@ public class AHLiveViewModel extends ViewModel {
     /**
      * Each view model has its own business instance, which onCleared destroys.
      */
-    private AHLiveRemoteBusiness liveBusiness = new AHLiveRemoteBusinessImpl();
+    private AHLiveRemoteBusiness liveBusiness = new AHLiveRemoteBusiness();
 
     /**
      * 直播间基础信息

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.briretec.client.res.R;
-import com.taobao.alijk.album.picker.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.alijk.album.util.DialogActions;
 
 import java.io.File;

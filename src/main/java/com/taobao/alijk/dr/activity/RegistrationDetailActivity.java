@@ -118,7 +118,7 @@ public class RegistrationDetailActivity extends DdtBaseActivity implements Reque
         showNetworkError();
         showError();
         // With an expired session, the method returns before onShow and no toast is shown.
-        if(isSessionExpired(request, response)){
+        if(isSessionExpired(response)){
             return;
         }
         onShow();

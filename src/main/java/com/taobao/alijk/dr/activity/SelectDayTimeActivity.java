@@ -112,7 +112,7 @@ public class SelectDayTimeActivity extends DdtBaseActivity {
         finish();
     }
 
-    private AlertDialog getContainer(){
+    public AlertDialog getContainer(){
         AlertDialog builder = DialogHelper.createAlertDialog(getActivity(), null, getActivity().getResources().getString(R.string.selvodor_st_abandan_change),
                 R.string.selvodor_st_abandan, new SelectDayTimeConfirmListener(SelectDayTimeActivity.this), R.string.selvodor_st_continue_compiling, new SelectDayTimeCancelListener(SelectDayTimeActivity.this));
         return builder;

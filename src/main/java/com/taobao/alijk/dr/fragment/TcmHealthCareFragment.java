@@ -51,7 +51,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 public class TcmHealthCareFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, RequestListener {
     private View rootView;
     private JKUrlImageView imageView;
-    private IconFont closeKeyboardIcon;
+    public IconFont closeKeyboardIcon;
     private TextView titleView;
     private LinearLayout monthContainer;
     private TextView serviceDetailView;

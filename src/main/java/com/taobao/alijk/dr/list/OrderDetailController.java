@@ -70,8 +70,8 @@ public class OrderDetailController implements RequestListener {
         orderInfoView = (OrderSimpleInfoView) findView(R.id.order_detail_simple_info_view);
         // Tiled background behind the order summary, in opaque light grey and white.
         TiledTextDrawable.Builder builder = new TiledTextDrawable.Builder(orderInfoView);
-        builder.setPrimaryColor(0xFFF2F2F2);
-        builder.setSecondaryColor(Color.WHITE);
+        builder.setTextColor(0xFFF2F2F2);
+        builder.setBackgroundColor(Color.WHITE);
         orderInfoView.setBackgroundDrawable(builder.build());
 
         statusView = (TextView) findView(R.id.order_detail_status);

@@ -1,10 +1,10 @@
 package com.taobao.alijk.view.message;
 
-import com.taobao.alijk.album.picker.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 
 import java.util.Arrays;
 
-class AlbumPictureListener implements AlbumPicker.AlbumSelectCallback {
+class AlbumPictureListener implements AlbumHelper.Callback {
     final ConsultMessagePictureContainerView containerView;
 
     AlbumPictureListener(ConsultMessagePictureContainerView container) {
@@ -12,11 +12,11 @@ class AlbumPictureListener implements AlbumPicker.AlbumSelectCallback {
     }
 
     @Override
-    public void onPicturesSelected(String[] images) {
+    public void success(String[] images) {
         this.containerView.setImages(Arrays.asList(images), true);
     }
 
     @Override
-    public void onPictureSelectCancelled() {
+    public void cancel() {
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.alijk.album.picker.AlbumPicker;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.model.UploadImageItem;
 import com.taobao.selvodor.nurse.UploadFileManager2;
@@ -83,9 +83,9 @@ public class ConsultMessagePictureContainerView extends RelativeLayout implement
     }
 
     public void openAlbum() {
-        AlbumPicker albumPicker = AlbumPicker.getInstance();
+        AlbumHelper albumPicker = AlbumHelper.getInstance();
         int remainingCount = getRemainingCount();
-        albumPicker.pickImages(this.getContext(), new AlbumPictureListener(this), remainingCount, Color.parseColor("#2AA7DC"));
+        albumPicker.openAlbum(this.getContext(), new AlbumPictureListener(this), remainingCount, Color.parseColor("#2AA7DC"));
     }
 
     public void setOnContainerCallbackListener(ContainerCallbackListener callbackListener) {
@@ -147,7 +147,7 @@ public class ConsultMessagePictureContainerView extends RelativeLayout implement
         refreshViews(index);
     }
 
-    private void setImages(List<String> imageUrls, boolean uploaded) {
+    public void setImages(List<String> imageUrls, boolean uploaded) {
         // Adding images to a full grid is ignored. The initial call with null still creates the
         // add tile.
         if (imageUrls != null && isFull()) {

@@ -101,7 +101,7 @@ public abstract class AbstractConsultDetailProvider implements IViewProvider {
                     if (mHits[mHits.length-1] - mHits[0] < 500) {
                         Bundle bundle = new Bundle();
                         bundle.putString("KEY_CONSULT_TEXT", item.dialogContentVO.text);
-                        ActivityJumpUtil.getInstance().switchPanel(context, "com.taobao.alijk.activity.ConsultTextActivity", bundle);
+                        ActivityJumpUtil.getInstance().openActivityByNameWithBundle(context, "com.taobao.alijk.activity.ConsultTextActivity", bundle);
                     }
                 }
             });

@@ -124,19 +124,19 @@ public class ConsultIncomeListProvider implements IViewProvider {
             bundle.putString("visitId", incomeItem.visitId);
             bundle.putString("userId", incomeItem.patientUserId);
             bundle.putString("userIndexId", incomeItem.userIndexId);
-            ActivityJumpUtil.getInstance().switchPanel(mContext, ConsultDetailActivity.class, bundle);
+            ActivityJumpUtil.getInstance().openActivityWithBundle(mContext, ConsultDetailActivity.class, bundle);
         } else if (ADVISORY_TELEPHONE.equals(incomeItem.categoryCode)) {
             bundle.putString("userId", incomeItem.patientUserId);
             bundle.putString("visitId", incomeItem.visitId);
-            ActivityJumpUtil.getInstance().switchPanel(mContext, PhoneConsultDetailActivity.class, bundle);
+            ActivityJumpUtil.getInstance().openActivityWithBundle(mContext, PhoneConsultDetailActivity.class, bundle);
         } else if (ADVISORY_PAID_TELEPHONE_MONTH_SUM.equals(incomeItem.categoryCode)) {
             // Month summary rows pass their dateStr through IncomeUtil.formatBillCycle as the
             // billing cycle for the summary screen.
             bundle.putString("billCycle", IncomeUtil.formatBillCycle(incomeItem.dateStr));
-            ActivityJumpUtil.getInstance().switchPanel(mContext, PayAndPhoneIncomeActivity.class, bundle);
+            ActivityJumpUtil.getInstance().openActivityWithBundle(mContext, PayAndPhoneIncomeActivity.class, bundle);
         } else if (FAMILY_DOCTOR_MONTH_SUM.equals(incomeItem.categoryCode)) {
             bundle.putString("billCycle", IncomeUtil.formatBillCycle(incomeItem.dateStr));
-            ActivityJumpUtil.getInstance().switchPanel(mContext, FamilyDoctorIncomeActivity.class, bundle);
+            ActivityJumpUtil.getInstance().openActivityWithBundle(mContext, FamilyDoctorIncomeActivity.class, bundle);
         }
     }
 }

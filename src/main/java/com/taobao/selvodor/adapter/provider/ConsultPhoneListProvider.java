@@ -200,7 +200,7 @@ public class ConsultPhoneListProvider implements IViewProvider {
                         }
                         // The call screen is opened by class name. The following cast to Activity
                         // for the fade transition requires context to be an Activity.
-                        ActivityJumpUtil.getInstance().switchPanel(context, "com.taobao.ecoupon.activity.ConsultPhoneCallActivity", bundle);
+                        ActivityJumpUtil.getInstance().openActivityByNameWithBundle(context, "com.taobao.ecoupon.activity.ConsultPhoneCallActivity", bundle);
                         ((Activity) context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
                     }
@@ -226,7 +226,7 @@ public class ConsultPhoneListProvider implements IViewProvider {
                     Bundle bundle = new Bundle();
                     bundle.putString("visitId", visitId);
                     bundle.putString("userId", userId);
-                    ActivityJumpUtil.getInstance().switchPanel(context, "com.taobao.alijk.activity.PhoneConsultDetailActivity", bundle);
+                    ActivityJumpUtil.getInstance().openActivityByNameWithBundle(context, "com.taobao.alijk.activity.PhoneConsultDetailActivity", bundle);
                 }
             });
         }

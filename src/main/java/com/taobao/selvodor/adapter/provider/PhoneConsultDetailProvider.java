@@ -80,7 +80,7 @@ public class PhoneConsultDetailProvider implements IViewProvider {
                 if (mHits[mHits.length-1] - mHits[0] < 500) {
                     Bundle bundle = new Bundle();
                     bundle.putString("KEY_CONSULT_TEXT", itemData.text);
-                    ActivityJumpUtil.getInstance().switchPanel(context,"com.taobao.alijk.activity.ConsultTextActivity", bundle);
+                    ActivityJumpUtil.getInstance().openActivityByNameWithBundle(context,"com.taobao.alijk.activity.ConsultTextActivity", bundle);
                 }
             }
         });

@@ -143,7 +143,7 @@ public class TitleContentProvider implements IViewProvider {
 
     /**
      * maxCount -1 means no limit: any number of lines and both "more" areas hidden. Any other
-     * value caps the lines and shows exactly one area: see-more for SHOW_MASK_TYPE_SEE_MORE,
+     * value caps the lines and shows exactly one area: see-more for MASK_TYPE_SEE_MORE,
      * show-more for every other type.
      */
     public void setContentMaxLineCount(ViewHolder holder, int showMaskType, int maxCount) {
@@ -151,7 +151,7 @@ public class TitleContentProvider implements IViewProvider {
             holder.mContentView.setMaxLines(maxCount);
             // Reset first because a recycled row may still hold the show-more bottom padding.
             holder.mContentView.setPadding(0, 0, 0, 0);     //去掉 padding
-            if (showMaskType == VerticalLineIconTitleContentView.SHOW_MASK_TYPE_SEE_MORE) {
+            if (showMaskType == VerticalLineIconTitleContentView.MASK_TYPE_SEE_MORE) {
                 setSeeMoreLayoutVisible(holder, true);
                 setShowMoreLayoutVisible(holder, false);
             } else {

@@ -6,6 +6,6 @@ import com.taobao.ecoupon.network.DianApiInData;
  * Request parameters of the AdvertiseInfo call.
  */
 public class AdvertiseInfoInData extends DianApiInData {
-    public int adType;
+    public String adType;
     public String appName;
 }

@@ -1,12 +1,34 @@
 package com.taobao.selvodor.business.in;
 
-import com.taobao.ecoupon.network.DianApiInData;
+import com.taobao.selvodor.mvvm.MVVMBaseListApiInData;
 
 /**
  * Request parameters of the CommonlyUsedDiagnosis call.
  */
-public class CommonlyUsedDiagnosisInData extends DianApiInData {
+public class CommonlyUsedDiagnosisInData extends MVVMBaseListApiInData {
     public String categoryCode;
     public String departId;
     public String doctorId;
+    public int pageNo;
+    public int pageSize;
+
+    @Override
+    public void setPageNum(int pageNum) {
+        this.pageNo = pageNum;
+    }
+
+    @Override
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    @Override
+    public int getPageNum() {
+        return pageNo;
+    }
+
+    @Override
+    public int getPageSize() {
+        return pageSize;
+    }
 }

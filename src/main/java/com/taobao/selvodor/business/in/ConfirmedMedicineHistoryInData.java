@@ -1,10 +1,32 @@
 package com.taobao.selvodor.business.in;
 
-import com.taobao.ecoupon.network.DianApiInData;
+import com.taobao.selvodor.mvp.BaseListApiInData;
 
 /**
  * Request parameters of the ConfirmedMedicineHistory call.
  */
-public class ConfirmedMedicineHistoryInData extends DianApiInData {
+public class ConfirmedMedicineHistoryInData extends BaseListApiInData {
     public String patientUserId;
+    public int pageNo;
+    public int pageSize;
+
+    @Override
+    public void setPageNum(int pageNum) {
+        this.pageNo = pageNum;
+    }
+
+    @Override
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    @Override
+    public int getPageNum() {
+        return pageNo;
+    }
+
+    @Override
+    public int getPageSize() {
+        return pageSize;
+    }
 }

@@ -1,11 +1,33 @@
 package com.taobao.selvodor.business.in;
 
-import com.taobao.ecoupon.network.DianApiInData;
+import com.taobao.selvodor.mvvm.MVVMBaseListApiInData;
 
 /**
  * Request parameters of the PrescribeMedicineHistory call.
  */
-public class PrescribeMedicineHistoryInData extends DianApiInData {
+public class PrescribeMedicineHistoryInData extends MVVMBaseListApiInData {
     public String doctorId;
     public String patientUserId;
+    public int pageNo;
+    public int pageSize;
+
+    @Override
+    public void setPageNum(int pageNum) {
+        this.pageNo = pageNum;
+    }
+
+    @Override
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    @Override
+    public int getPageNum() {
+        return pageNo;
+    }
+
+    @Override
+    public int getPageSize() {
+        return pageSize;
+    }
 }

@@ -717,6 +717,7 @@ public final class ConsultResources {
     }
 
     public static final class StringRes {
+        public static final int ah_consult_record_hold_say = R.string.ah_consult_record_hold_say;
         public static final int ah_consult_i_see = R.string.ah_consult_i_see;
         public static final int net_no_use = R.string.net_no_use;
         public static final int not_call_connected = R.string.not_call_connected;

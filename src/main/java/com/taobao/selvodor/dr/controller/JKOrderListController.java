@@ -94,7 +94,7 @@ public class JKOrderListController extends JKFragmentListController {
                     // detail screen finishes at once.
                     bundle.putString("key_order_id", info.getOrderId());
                     bundle.putString("visitId", info.getVisitId());
-                    ActivityJumpUtil.getInstance().switchPanel(mActivity, JKOrderDetailActivity.class, bundle);
+                    ActivityJumpUtil.getInstance().openActivityWithBundle(mActivity, JKOrderDetailActivity.class, bundle);
                 }
             });
         }

@@ -162,7 +162,7 @@ public abstract class BaseListModel<Z extends ViewProviderSupplier, K extends Ba
     public void onError(RemoteRequest mtopRequest, Object arg, int requestType, MtopResponse mtopResponse) {
         LogUtil.info("[MVP]|[Model]|" + getClass().getSimpleName(), "onError|mtopResponse.getRetMsg:" + mtopResponse.getRetMsg());
         if (requestType == getMainRequestType()) {
-            if (MtopResponseUtils.isNetworkError(mtopResponse)) {
+            if (MtopResponseUtils.isNetworkFailure(mtopResponse)) {
                 if (getDataListener() != null) {
                     // A first-page network error empties the list; a later-page error keeps the
                     // loaded items and only calls onFinish2.

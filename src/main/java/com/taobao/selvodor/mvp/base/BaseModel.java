@@ -153,7 +153,7 @@ public abstract class BaseModel<K extends BaseRemoteBusiness, T extends MvpContr
         // mtopResponse must be non-null here, since getRetMsg is called before any check.
         LogUtil.info("[MVP]|[Model]|" + getClass().getSimpleName(), "onError|mtopResponse.getRetMsg:" + mtopResponse.getRetMsg());
         if (requestType == mainRequestType) {
-            if (MtopResponseUtils.isNetworkError(mtopResponse)) {
+            if (MtopResponseUtils.isNetworkFailure(mtopResponse)) {
                 if (mDataListener != null) {
                     mDataListener.onLoadComplete();
                 }

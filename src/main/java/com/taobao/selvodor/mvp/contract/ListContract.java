@@ -83,7 +83,7 @@ public interface ListContract {
 
         void loadMore();
 
-        void addItem(T item);
+        void setAdapter4(T adapter);
 
         void showFooter();
 

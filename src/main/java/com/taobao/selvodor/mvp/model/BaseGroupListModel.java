@@ -92,13 +92,13 @@ public abstract class BaseGroupListModel<X extends BaseGroupListContract.IListAp
      * 非主请求类型接口失败时的回调
      */
     @Override
-    public void onFailForSecondaryRequest(RemoteBusiness baseRemoteBusiness, Object requestContext, int requestType, MtopResponse mtopResponse) {
+    public void onFailForSecondaryRequest(RemoteRequest baseRemoteBusiness, Object requestContext, int requestType, MtopResponse mtopResponse) {
         // mtopResponse is dereferenced, so it must not be null.
         TaoLog.Logi(MVPConstant.LOG_MODEL+"|"+getClass().getSimpleName(),"onFailForSecondaryRequest|mtopResponse.getRetMsg:"+mtopResponse.getRetMsg());
     }
 
     @Override
-    public void onSuccessForSecondaryRequest(RemoteBusiness baseRemoteBusiness, Object requestContext, int requestType, Object data) {
+    public void onSuccessForSecondaryRequest(RemoteRequest baseRemoteBusiness, Object requestContext, int requestType, Object data) {
         TaoLog.Logi(MVPConstant.LOG_MODEL+"|"+getClass().getSimpleName(),"onSuccessForSecondaryRequest");
     }
 
@@ -296,7 +296,7 @@ public abstract class BaseGroupListModel<X extends BaseGroupListContract.IListAp
 
 
     @Override
-    public void saveRequestData(RemoteBusiness mBaseRemoteBusiness, Object model, int requestType, Object responseData) {
+    public void saveRequestData(RemoteRequest mBaseRemoteBusiness, Object model, int requestType, Object responseData) {
         TaoLog.Logi(MVPConstant.LOG_MODEL+"|"+getClass().getSimpleName(),"saveRequestData");
 
     }

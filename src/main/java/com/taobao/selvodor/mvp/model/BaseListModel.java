@@ -115,12 +115,12 @@ public abstract class BaseListModel<Z extends IItemBean, K extends BaseRemoteBus
     }
 
     @Override
-    public void onFailForSecondaryRequest(RemoteBusiness remoteBusiness, Object requestParam, int requestType, MtopResponse mtopResponse) {
+    public void onFailForSecondaryRequest(RemoteRequest remoteBusiness, Object requestParam, int requestType, MtopResponse mtopResponse) {
         TaoLog.Logi("[MVP]|[Model]|" + getClass().getSimpleName(), "onFailForSecondaryRequest|mtopResponse.getRetMsg:" + mtopResponse.getRetMsg());
     }
 
     @Override
-    public void onSuccessForSecondaryRequest(RemoteBusiness remoteBusiness, Object requestParam, int requestType, Object data) {
+    public void onSuccessForSecondaryRequest(RemoteRequest remoteBusiness, Object requestParam, int requestType, Object data) {
         TaoLog.Logi("[MVP]|[Model]|" + getClass().getSimpleName(), "onSuccessForSecondaryRequest");
     }
 
@@ -251,7 +251,7 @@ public abstract class BaseListModel<Z extends IItemBean, K extends BaseRemoteBus
     }
 
     @Override
-    public void saveRequestData(RemoteBusiness remoteBusiness, Object requestParam, int requestType, Object data) {
+    public void saveRequestData(RemoteRequest remoteBusiness, Object requestParam, int requestType, Object data) {
         TaoLog.Logi("[MVP]|[Model]|" + getClass().getSimpleName(), "saveRequestData");
     }
 

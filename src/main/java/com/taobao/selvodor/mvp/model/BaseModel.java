@@ -191,15 +191,15 @@ public abstract class BaseModel<K extends BaseRemoteBusiness, T extends BaseCont
         }
     }
 
-    public void saveRequestData(RemoteBusiness remoteBusiness, Object requestParam, int requestType, Object data) {
+    public void saveRequestData(RemoteRequest remoteBusiness, Object requestParam, int requestType, Object data) {
         TaoLog.Logi("[MVP]|[Model]|" + getClass().getSimpleName(), "saveRequestData");
     }
 
-    public void onSuccessForSecondaryRequest(RemoteBusiness remoteBusiness, Object requestParam, int requestType, Object data) {
+    public void onSuccessForSecondaryRequest(RemoteRequest remoteBusiness, Object requestParam, int requestType, Object data) {
         TaoLog.Logi("[MVP]|[Model]|" + getClass().getSimpleName(), "onSuccessForSecondaryRequest");
     }
 
-    public void onFailForSecondaryRequest(RemoteBusiness remoteBusiness, Object requestParam, int requestType, MtopResponse mtopResponse) {
+    public void onFailForSecondaryRequest(RemoteRequest remoteBusiness, Object requestParam, int requestType, MtopResponse mtopResponse) {
         TaoLog.Logi("[MVP]|[Model]|" + getClass().getSimpleName(), "onFailForSecondaryRequest|mtopResponse.getRetMsg:" + mtopResponse.getRetMsg());
     }
 }

@@ -17,8 +17,8 @@ import mtopsdk.mtop.domain.MtopResponse;
  * @param <V> 控制View的Listener
  */
 @Deprecated
-public abstract class BaseListFragmentView<V extends ListContract.ListLoadListener, X extends TMPullToRefreshListView> extends BaseFragmentView<V>
-        implements PullToRefreshBase.OnRefreshListener, ListContract.ListBaseAdapter<BaseAdapter>, TMListView.loadMoreListener
+public abstract class BaseListFragmentView<V extends ListContract.LoadListener, X extends TMPullToRefreshListView> extends BaseFragmentView<V>
+        implements PullToRefreshBase.OnRefreshListener, ListContract.ListView2<BaseAdapter>, TMListView.loadMoreListener
 {
     /**
      * Created only in showNoLogin(); until then it is null, so every method below checks it before
@@ -79,7 +79,7 @@ public abstract class BaseListFragmentView<V extends ListContract.ListLoadListen
      * 设置列表页适配器
      */
     @Override
-    public void setListAdapter(BaseAdapter mAdapter)
+    public void setAdapter4(BaseAdapter mAdapter)
     {
         if (refreshView != null && refreshView.getRefreshableView() != null)
         {
@@ -146,12 +146,12 @@ public abstract class BaseListFragmentView<V extends ListContract.ListLoadListen
     protected void onPreLoad() {
         TaoLog2.info("[MVP]|[Fragment]|" + this.getClass().getSimpleName(), "onRefreshBtnClick");
         // Nothing is requested while updateLoginState() returns null. Otherwise loadMore(),
-        // hideNoLogin() and refreshData() run in that order.
+        // hideNoLogin() and the presenter's onStop() (a fresh request) run in that order.
         if (updateLoginState() != null)
         {
             loadMore();
             hideNoLogin();
-            updateLoginState().refreshData();
+            updateLoginState().onStop();
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class BaseListFragmentView<V extends ListContract.ListLoadListen
         TaoLog2.info("[MVP]|[Fragment]|" + this.getClass().getSimpleName(), "onRefresh");
         if (updateLoginState() != null)
         {
-            updateLoginState().refreshData();
+            updateLoginState().onStop();
         }
     }
 

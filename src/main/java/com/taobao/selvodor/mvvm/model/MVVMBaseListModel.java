@@ -160,7 +160,7 @@ public abstract class MVVMBaseListModel<Z extends IItemBean
         }
     }
     @Override
-    public void onFailForSecondaryRequest(RemoteBusiness remoteBusiness, Object o, int requestType, MtopResponse mtopResponse) {
+    public void onFailForSecondaryRequest(RemoteRequest remoteBusiness, Object o, int requestType, MtopResponse mtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] args = new Object[]{this, remoteBusiness, o, new Integer(requestType), mtopResponse};
@@ -172,7 +172,7 @@ public abstract class MVVMBaseListModel<Z extends IItemBean
         TaoLog.Logi(MVVMConstant.LOG_MODEL + "|" + this.getClass().getSimpleName(), "onFailForSecondaryRequest" + "|mtopResponse.getRetMsg:" + mtopResponse.getRetMsg());
     }
     @Override
-    public void onSuccessForSecondaryRequest(RemoteBusiness remoteBusiness, Object o, int requestType, Object result) {
+    public void onSuccessForSecondaryRequest(RemoteRequest remoteBusiness, Object o, int requestType, Object result) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             Object[] args = new Object[]{this, remoteBusiness, o, new Integer(requestType), result};

@@ -229,7 +229,7 @@ public abstract class MVVMBaseModel<K extends BaseRemoteBusiness, T extends MVVM
      * Checks run in this order: network error, then invalid session, then any other failure. An
      * invalid session goes only to the session listener, never to the data listener.
      */
-    public void onFailForMainRequest(RemoteBusiness remoteBusiness, Object o, int requestType, MtopResponse
+    public void onFailForMainRequest(RemoteRequest remoteBusiness, Object o, int requestType, MtopResponse
             mtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -248,7 +248,7 @@ public abstract class MVVMBaseModel<K extends BaseRemoteBusiness, T extends MVVM
         }
     }
 
-    public void onFailForSecondaryRequest(RemoteBusiness remoteBusiness, Object o, int requestType, MtopResponse
+    public void onFailForSecondaryRequest(RemoteRequest remoteBusiness, Object o, int requestType, MtopResponse
             mtopResponse) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -276,7 +276,7 @@ public abstract class MVVMBaseModel<K extends BaseRemoteBusiness, T extends MVVM
         }
     }
 
-    public void onSuccessForMainRequest(RemoteBusiness remoteBusiness, Object o, int requestType, Object data) {
+    public void onSuccessForMainRequest(RemoteRequest remoteBusiness, Object o, int requestType, Object data) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onSuccessForMainRequest.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V",
@@ -304,7 +304,7 @@ public abstract class MVVMBaseModel<K extends BaseRemoteBusiness, T extends MVVM
         }
     }
 
-    public void onSuccessForSecondaryRequest(RemoteBusiness remoteBusiness, Object o, int requestType, Object
+    public void onSuccessForSecondaryRequest(RemoteRequest remoteBusiness, Object o, int requestType, Object
             data) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {

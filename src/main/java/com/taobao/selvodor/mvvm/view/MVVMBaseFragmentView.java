@@ -76,7 +76,7 @@ public abstract class MVVMBaseFragmentView<T extends ViewDataBinding, V extends 
         // Runs only when the subclass asks for a login check. presenter must already be set by
         // then.
         if (!UserInfo.getInstance().isLogin()) {
-            presenter.setLoggedIn(false);
+            presenter.startLogin();
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class MVVMBaseFragmentView<T extends ViewDataBinding, V extends 
         TaoLog2.info("[MVVM]|[Fragment]|" + this.getClass().getSimpleName(), "showLoginPage");
         showError();
         if (presenter != null) {
-            presenter.setLoggedIn(false);
+            presenter.startLogin();
         }
     }
 

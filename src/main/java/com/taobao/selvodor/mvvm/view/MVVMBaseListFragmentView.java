@@ -34,7 +34,7 @@ public abstract class MVVMBaseListFragmentView<T extends ViewDataBinding, V exte
     @Override
     protected void updateLoginState(){
         super.updateLoginState();
-        listView = createListView();
+        listView = getListView();
         // getRefreshableView must be a TMListView, otherwise the cast throws.
         if(isAutoLoadMoreEnabled()) {
             ((TMListView) listView.getRefreshableView()).enableAutoLoadMore(getContext(), this);
@@ -68,7 +68,7 @@ public abstract class MVVMBaseListFragmentView<T extends ViewDataBinding, V exte
     }
 
     protected abstract List<Class<? extends ViewProvider>> getItemClasses();
-    protected abstract X createListView();
+    protected abstract X getListView();
 
 
     //加载更多完成，还有更多

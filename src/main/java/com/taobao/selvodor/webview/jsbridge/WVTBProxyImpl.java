@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.model.UserInfo;
 import com.taobao.selvodor.webview.jsbridge.timestamp.TimeStampManager;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.mobile.dipei.login.LoginUtil;
+import com.taobao.mobile.dipei.login.LoginHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,13 +26,13 @@ public class WVTBProxyImpl implements Handler.Callback, WVIAdapter{
 	private Handler localHandler = null;
 	private Handler mHandler = null;
 	private final Object lock = new Object();
-	private LoginUtil mLoginUtil;
+	private LoginHelper mLoginUtil;
 	
 	public WVTBProxyImpl(){
-		// Main-looper handler, so handleMessage always runs on the main thread; LoginUtil reports
+		// Main-looper handler, so handleMessage always runs on the main thread; LoginHelper reports
 		// its login result here, and it is relayed to the caller's handler.
 		localHandler = new Handler(Looper.getMainLooper(),this);
-		mLoginUtil = new LoginUtil();
+		mLoginUtil = new LoginHelper();
 	};
 
 	@Override
@@ -63,14 +63,15 @@ public class WVTBProxyImpl implements Handler.Callback, WVIAdapter{
 					String sid = mLoginUtil.getSid();
 					if (sid != null) {
 						mHandler = null;
-						String ecode = mLoginUtil.getEcode();
+						String ecode = mLoginUtil.getECode();
 						TaoLog.Logv("WVTBProxyImpl","getLoginInfo, sid and ecode obtained");
 						results = new HashMap<String, String>();
 						results.put("sid", sid);
 						results.put("ecode", ecode);
 		            }
 		        } else {
-					mLoginUtil.login(localHandler);
+					mLoginUtil.setLogoutHandler(localHandler);
+					mLoginUtil.login(true);
 				}
 			}
         }
@@ -89,7 +90,9 @@ public class WVTBProxyImpl implements Handler.Callback, WVIAdapter{
 		        mHandler = handler;
 	        	// A non-null sid means the session is already usable and no result message needs
 	        	// relaying.
-	        	String sid = mLoginUtil.autologin(localHandler);
+	        	mLoginUtil.setLogoutHandler(localHandler);
+	        	mLoginUtil.login(false);
+	        	String sid = mLoginUtil.getSid();
 	            if (sid != null) {
 	            	mHandler = null;
 	            }

@@ -117,6 +117,6 @@ public class UmpSharePlugin extends BaseMethodCallHandler {
             callback.sendResult(result);
             return;
         }
-        ShareSDK.share(platform, shareContent, new ShareResultCallback(this, result, callback));
+        ShareSDK.shareToThirdPlatform(platform, shareContent, new ShareResultCallback(this, result, callback));
     }
 }

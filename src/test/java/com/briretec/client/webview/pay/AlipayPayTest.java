@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
+import com.briretec.client.pay.AuthError;
+import com.briretec.client.pay.PayUtils;
+import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 
 import org.junit.Test;
@@ -50,5 +54,45 @@ public class AlipayPayTest {
         assertEquals(2, replies.size());
         assertTrue(replies.get(1).startsWith("true"));
         assertTrue(replies.get(1).contains("9000"));
+    }
+
+    @Test
+    public void bindingAsksAlipayAndUnbindingReportsTheServersRefusal() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            List<String> outcomes = new ArrayList<>();
+            PayUtils.AuthCallback callback = new PayUtils.AuthCallback() {
+                @Override
+                public void onAuthSuccess() {
+                    outcomes.add("success");
+                }
+
+                @Override
+                public void onAuthFailure(AuthError error) {
+                    outcomes.add(error.getCode());
+                }
+            };
+
+            // signed auth info from the server, then the Alipay authorization, which no Alipay client answers
+            PayUtils.getInstance().bindAccount(activity, callback, account -> outcomes.add("bound " + account));
+            waitFor(outcomes, 1);
+            assertEquals(AuthError.AUTH_ERROR_CODE_AUTH_FAILED, outcomes.get(0));
+
+            PayUtils.getInstance().unbindAccount(0, "1234", activity, callback);
+            waitFor(outcomes, 2);
+            assertEquals("VERIFY_CODE_WRONG", outcomes.get(1));
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    private static void waitFor(List<String> outcomes, int size) throws InterruptedException {
+        for (int i = 0; i < 500 && outcomes.size() < size; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

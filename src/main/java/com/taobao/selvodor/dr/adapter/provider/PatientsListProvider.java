@@ -88,7 +88,7 @@ public class PatientsListProvider implements IViewProvider {
 
 				Bundle bundle = new Bundle();
 				bundle.putString("patient_id", itemData.patientId);
-				ActivityJumpUtil.getInstance().switchPanel(context,
+				ActivityJumpUtil.getInstance().openActivityByNameWithBundle(context,
 						"com.taobao.ecoupon.activity.PatientInfoDetailActivity",
 						bundle);
 			}

@@ -252,7 +252,7 @@ public class WaterMarkFeature extends AbsFeature<ImageView> implements CanvasCal
         inValidate();
     }
 
-    private void inValidate() {
+    public void inValidate() {
         View host = getHost();
         if (host != null) {
             host.invalidate();

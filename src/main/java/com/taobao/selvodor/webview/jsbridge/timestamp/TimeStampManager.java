@@ -50,7 +50,7 @@ public class TimeStampManager implements RequestListener {
 	private long baseTimeElapsed = 0;
 	
 	private TimeStampBusiness mBusiness;
-	private RemoteBusiness mApiID;
+	private RemoteRequest mApiID;
 	
 	private List<TimeStampStateListener> callbacks;
 	
@@ -108,7 +108,7 @@ public class TimeStampManager implements RequestListener {
         	if (timeFlag == TIME_FLAG_LOADING) {
 				if (isForce) {
 					if (mApiID != null) {
-						mApiID.cancelRequest();
+						mApiID.cancel();
 						TaoLog.Logd(TAG, "get time stamp has been canceled");
 					}
 				} else {
@@ -285,7 +285,7 @@ public class TimeStampManager implements RequestListener {
         }else{
         	// A request is cancelled only while one is marked as pending.
         	if (timeFlag == TIME_FLAG_LOADING && mApiID != null) {
-    			mApiID.cancelRequest();
+    			mApiID.cancel();
     		}
         }
 	}

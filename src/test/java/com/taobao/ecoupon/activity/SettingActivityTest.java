@@ -1,0 +1,64 @@
+package com.taobao.ecoupon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briretec.manager.R;
+import com.briretec.client.app.AppContext;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * /settings/native opens the settings page, which shows the voice-prompt entry when the doctor's
+ * prompt settings say so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        // what the Application does at start
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void routeOpensSettingsWithTheVoicePromptEntry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.init(app);
+        ARouter.getInstance().build("/settings/native").navigation(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
+        View entry = activity.findViewById(R.id.voice_prompt_layout);
+        for (int i = 0; i < 500 && entry.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        assertEquals("Voice prompt", ((TextView) activity.findViewById(R.id.voice_prompt_title)).getText().toString());
+    }
+}
