@@ -11,19 +11,24 @@ import java.util.Map;
 
 public class WVWebView extends android.webkit.WebView implements IWVWebView {
     private final Map<String, Object> jsObjects = new HashMap<>();
+    /** The context the view was made with (the host page). */
+    protected Context context;
 
     public WVWebView(Context context) {
         super(context);
+        this.context = context;
         android.taobao.windvane.standardmodal.WVStandardEventCenter.addPage(this);
     }
 
     public WVWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         android.taobao.windvane.standardmodal.WVStandardEventCenter.addPage(this);
     }
 
     public WVWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
         android.taobao.windvane.standardmodal.WVStandardEventCenter.addPage(this);
     }
 

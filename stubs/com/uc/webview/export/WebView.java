@@ -39,6 +39,11 @@ public class WebView extends android.webkit.WebView {
             }
 
             @Override
+            public void onLoadResource(android.webkit.WebView view, String url) {
+                client.onLoadResource(WebView.this, url);
+            }
+
+            @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
                 pageLoadedCount++;
                 client.onPageFinished(WebView.this, url);

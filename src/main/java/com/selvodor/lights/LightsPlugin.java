@@ -12,7 +12,7 @@ import com.briretec.im.AHIMConfigManager;
 import com.briretec.im.upload.UploadManager;
 import com.briretec.im.upload.uc.SessionInfo;
 import com.briretec.im.upload.uc.UcUploader;
-import com.taobao.selvodor.album.data.CombineImageUrls;
+import com.taobao.alijk.album.data.CombineImageUrls;
 import com.taobao.ecoupon.gallery.JKGalleryActivity;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -99,7 +99,7 @@ public class LightsPlugin implements FlutterPlugin, MethodCallHandler {
                         mediaIds.add(jsonObject);
                     }
                 }
-                UcUploader.getInstance().upload(platform, mediaIds.toJSONString(), urls, bizId, new LinkCallback(this, result));
+                UcUploader.getInstance().audit(platform, mediaIds.toJSONString(), urls, bizId, new LinkCallback(this, result));
                 return;
             }
             case 2: {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.extra.uc.WVUCWebViewClient;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
@@ -98,7 +99,7 @@ public class LightsDialogPlugin extends WVApiPlugin {
         ensureDialog();
 
         webView.loadUrl(url);
-        webView.setWebViewClient(new DialogWebViewClient(this, mContext));
+        webView.setWebViewClient(new WVUCWebViewClient(mContext));
         dialog.show();
         dialog.setContentView(contentView);
         WindowManager.LayoutParams parms = dialog.getWindow().getAttributes();

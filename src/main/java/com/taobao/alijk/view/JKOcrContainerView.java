@@ -347,7 +347,7 @@ public class JKOcrContainerView extends RelativeLayout implements View.OnClickLi
         this.utUUID = utUUID;
     }
 
-    private void removeImage(JKPictureImageView pictureImageView) {
+    void removeImage(JKPictureImageView pictureImageView) {
 
         // A pending task is cancelled before the view is dropped. A task past its upload keeps
         // running.
@@ -816,6 +816,7 @@ public class JKOcrContainerView extends RelativeLayout implements View.OnClickLi
     }
 
     public class OcrResultDialog extends Dialog {
+        final JKOcrContainerView container = JKOcrContainerView.this;
         private RelativeLayout successLayout;
         JKPictureImageView picture;
         private TextView title;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.alijk.dr.portal.R;
-import com.taobao.alijk.mvp.presenter.base.BaseListPresenter;
+import com.taobao.selvodor.mvp.contract.MvpContract;
 import com.taobao.selvodor.mvp.view.BaseListActivityView;
 import com.taobao.alijk.view.CustomActionBar;
 import com.taobao.ecoupon.presenter2.MyAuthorizationPresenter;
@@ -20,7 +20,7 @@ public class MyAuthorizationActivity extends BaseListActivityView {
     private TMPullToRefreshListView listView;
 
     @Override
-    protected BaseListPresenter createPresenter() {
+    protected MvpContract.StateListener createPresenter() {
         return getContainer();
     }
 

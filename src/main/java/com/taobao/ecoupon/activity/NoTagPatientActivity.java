@@ -63,7 +63,7 @@ public class NoTagPatientActivity extends BaseListActivityView {
     public void onEventMainThread(PatientRefreshEvent patientRefreshEvent) {
 
         if (patientRefreshEvent != null) {
-            ((NoTagPatientPresenter) getPresenter()).refresh();
+            ((NoTagPatientPresenter) getPresenter()).onStop();
         }
     }
 

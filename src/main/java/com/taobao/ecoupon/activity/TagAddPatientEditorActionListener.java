@@ -19,11 +19,11 @@ class TagAddPatientEditorActionListener implements TextView.OnEditorActionListen
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyevent) {
         if (i == 6) {
             activity.beginAudioUpload();
-            // The trimmed keyword must be in the presenter params before loadData(), which reads
-            // them for the request.
+            // The trimmed keyword must be in the presenter params before the request, which reads
+            // them.
             String s = activity.searchEdit.getEditableText().toString().trim();
-            ((TagAddPatientPresenter) activity.getPresenter()).getParams().putString("keyword", s);
-            ((TagAddPatientPresenter) activity.getPresenter()).loadData();
+            ((TagAddPatientPresenter) activity.getPresenter()).getBundle().putString("keyword", s);
+            ((TagAddPatientPresenter) activity.getPresenter()).onStop();
             activity.hideKeyboard();
             return true;
         } else {

@@ -99,7 +99,7 @@ View.OnClickListener {
      */
     public void onEventMainThread(PatientRefreshEvent event) {
         if (event != null) {
-            ((TagListPresenter) getPresenter()).refresh();
+            ((TagListPresenter) getPresenter()).onStop();
         }
     }
 

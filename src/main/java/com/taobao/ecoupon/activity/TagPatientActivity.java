@@ -201,7 +201,7 @@ View.OnClickListener {
 
     public void onEventMainThread(PatientRefreshEvent event) {
         if (event != null) {
-            ((TagPatientPresenter) getPresenter()).refresh();
+            ((TagPatientPresenter) getPresenter()).onStop();
         }
     }
 

@@ -46,8 +46,7 @@ public class AllPatientsListFragment extends BaseListFragmentView implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setActionBarTitle(getResources().getString(R.string.selvodor_dr_patient_all_patients_title));
-        showActionBar();
+        showActivityMessage(getResources().getString(R.string.selvodor_dr_patient_all_patients_title));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -153,7 +152,7 @@ public class AllPatientsListFragment extends BaseListFragmentView implements Vie
      */
     public void onEventMainThread(PatientRefreshEvent noticeEvent) {
         if (noticeEvent != null) {
-            ((AllPatientsListPresenter) getPresenter()).refresh();
+            ((AllPatientsListPresenter) updateLoginState()).onStop();
         }
     }
 

@@ -45,13 +45,13 @@ public class TagAddPatientPresenter extends ListPresenter {
      * Despite its name, this method only reports a successful add through onTagAddSuccess.
      */
     public void hideProgress() {
-        ((TagAddPatientActivity) getView()).onTagAddSuccess();
+        ((TagAddPatientActivity) getView4()).onTagAddSuccess();
     }
 
     /**
      * The view must be a TagAddPatientActivity or the cast throws ClassCastException.
      */
     public void showToast(String msg){
-        ((TagAddPatientActivity) getView()).showAddResult(msg);
+        ((TagAddPatientActivity) getView4()).showAddResult(msg);
     }
 }

@@ -39,7 +39,7 @@ public class TagPatientPresenter extends ListPresenter {
      * here.
      */
     public void showPatients(PatientsListOutData mOutData) {
-        ((TagPatientActivity)getView()).showMemberCount(mOutData);
+        ((TagPatientActivity)getView4()).showMemberCount(mOutData);
     }
 
     /**

@@ -12,13 +12,13 @@ import java.util.List;
  */
 public class PatientListSorter {
 
-    public static void sortPatients(List<PatientsListItemOutData> patients) {
+    public static <T extends PatientsListItemOutData> void sortPatients(List<T> patients) {
         if (patients == null || patients.size() < 2) {
             return;
         }
-        List<PatientsListItemOutData> lettered = new ArrayList<>();
-        List<PatientsListItemOutData> others = new ArrayList<>();
-        for (PatientsListItemOutData patient : patients) {
+        List<T> lettered = new ArrayList<>();
+        List<T> others = new ArrayList<>();
+        for (T patient : patients) {
             if (patient != null && patient.firstChar != null && !patient.firstChar.isEmpty()
                     && Character.isLetter(patient.firstChar.charAt(0))) {
                 lettered.add(patient);

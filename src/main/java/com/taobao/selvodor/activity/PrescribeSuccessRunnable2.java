@@ -18,7 +18,7 @@ class PrescribeSuccessRunnable2 implements Runnable {
         // result and SmartRecSuccessEvent goes out on the default EventBus.
         this.activity.onPrescribeSuccess();
         TaoLog2.info("RevisitPrescribeEditActivity", "mPrescribeAction.successResult()");
-        this.activity.prescribeAction.onSaveSuccess();
+        this.activity.prescribeAction.onSendSuccess();
         EventBus.getDefault().post(new SmartRecSuccessEvent());
     }
 }

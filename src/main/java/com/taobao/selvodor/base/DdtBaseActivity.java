@@ -45,7 +45,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 public class DdtBaseActivity extends BaseActivity implements IActionBarInterface,
         CustomActionBar.OptionSelectedListener {
 
-    protected LoginHelper loginHelper;
+    public LoginHelper loginHelper;
     private CustomActionBar customActionBar;
     private MenuItem[] optionMenus;
     private ViewGroup exceptionContainer;

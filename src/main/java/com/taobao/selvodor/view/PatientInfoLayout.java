@@ -274,11 +274,11 @@ public class PatientInfoLayout extends LinearLayout implements TextWatcher, View
                 weightItem.setNoEmptyCheck();
             } else {
                 weightLayout.setVisibility(GONE);
-                weightItem.clearNoEmptyCheck();
+                weightItem.disableNoEmptyCheck();
             }
         } else {
             weightLayout.setVisibility(GONE);
-            weightItem.clearNoEmptyCheck();
+            weightItem.disableNoEmptyCheck();
         }
     }
 

@@ -101,7 +101,8 @@ public class BrowserUrlFilter extends UrlFilter {
                     msg.what = 76;
                     msg.obj = url;
                     notifyParent(msg);
-                    ((DdtBaseActivity) context).mLoginUtil.login(handler);
+                    ((DdtBaseActivity) context).loginHelper.setLogoutHandler(handler);
+                    ((DdtBaseActivity) context).loginHelper.login(true);
                     return true;
                 }
 

@@ -95,7 +95,7 @@ public class CommonUCWebViewClient extends WVUCWebViewClient {
         if(mContext != null){
             Context context = mContext.get();
             if(context != null && context instanceof BrowserActivity){
-                ((BrowserActivity) context).resetTitleIfNec();
+                ((BrowserActivity) context).resetPreTitle();
             }
         }
         super.onPageFinished(view, url);

@@ -1,5 +1,6 @@
 package com.taobao.alijk.dr.search;
 
+import com.taobao.ecoupon.business.out.SearchPatientItem;
 import com.taobao.ecoupon.business.out.SearchPatientListOutData;
 
 import android.os.Parcel;
@@ -26,7 +27,7 @@ final class SearchPatientResultCreator implements Parcelable.Creator{
             SearchPatientListOutData listResult = new SearchPatientListOutData();
             listResult.setCurPage(source.readString());
             listResult.setTotalNum(source.readString());
-            listResult.setData(SearchPatientResultData.readItems(source));
+            listResult.setData(source.createTypedArrayList(SearchPatientItem.CREATOR));
             result.setListResult(listResult);
         }
         return result;

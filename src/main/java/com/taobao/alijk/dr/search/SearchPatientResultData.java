@@ -42,7 +42,7 @@ public class SearchPatientResultData implements Parcelable{
             dest.writeInt(1);
             dest.writeString(this.listResult.getCurPage());
             dest.writeString(this.listResult.getTotalNum());
-            writeItems(dest, this.listResult.getData());
+            dest.writeTypedList(this.listResult.getData());
         }else{
             dest.writeInt(0);
         }

@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.text.TextUtils;
 
@@ -23,7 +25,34 @@ import com.uc.webview.export.WebView;
 import de.greenrobot.event.EventBus;
 
 public class UrlFilter implements UrlInterceptor {
+    /** The page that hears what the filter found (older browser pages): login, apk, order detail. */
+    protected Handler handler;
+    /** The url a login was started for, and whether the last url started one. */
+    protected String filtedUrl;
+    protected boolean loginFilted;
+
     public UrlFilter() {
+    }
+
+    public UrlFilter(Handler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Hands a finding to the page's handler; without one it is dropped.
+     */
+    public void notifyParent(Message m) {
+        if (handler != null) {
+            handler.sendMessage(m);
+        }
+    }
+
+    /**
+     * Whether the url was handled here instead of being loaded. This filter handles urls through
+     * intercept; the older browser pages' filters override this.
+     */
+    public boolean filtrate(String url) {
+        return false;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.taobao.selvodor.dr.search;
 
+import com.taobao.ecoupon.business.out.SearchPatientItem;
 import com.taobao.ecoupon.business.out.SearchPatientListOutData;
 
 
@@ -34,8 +35,7 @@ public class SearchPatientListAllOutData implements Parcelable {
                 SearchPatientListOutData searchPatientListOutData = new SearchPatientListOutData();
                 searchPatientListOutData.setCurPage(parcel.readString());
                 searchPatientListOutData.setTotalNum(parcel.readString());
-                // Uses the same list layout as the viplist at the start of the parcel.
-                searchPatientListOutData.setData(SearchPatientListAllOutData.parcelGetList(parcel));
+                searchPatientListOutData.setData(parcel.createTypedArrayList(SearchPatientItem.CREATOR));
                 searchPatientListAllOutData.setPatientList(searchPatientListOutData);
             }
             return searchPatientListAllOutData;
@@ -114,7 +114,7 @@ public class SearchPatientListAllOutData implements Parcelable {
             parcel.writeInt(1);
             parcel.writeString(this.patientList.getCurPage());
             parcel.writeString(this.patientList.getTotalNum());
-            parcelSetList(parcel, this.patientList.getData());
+            parcel.writeTypedList(this.patientList.getData());
             return;
         }
         parcel.writeInt(0);

@@ -120,7 +120,7 @@ public class Scancode extends WVApiPlugin {
                     // A cancel is answered with an error that carries no data.
                     wvCallBackContext.error();
                 }
-            }, mode);
+            }, mode, false);
             // Returns at once; the page's callback is answered later, from success or cancel.
             return true;
         }

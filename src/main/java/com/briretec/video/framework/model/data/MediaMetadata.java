@@ -99,7 +99,11 @@ public class MediaMetadata {
         }
 
         // This is reached only if nothing above threw.
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
     }
 
 

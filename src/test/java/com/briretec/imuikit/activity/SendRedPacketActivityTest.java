@@ -1,0 +1,84 @@
+package com.briretec.imuikit.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.briretec.client.uikit.R;
+import com.taobao.mobile.dipei.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The red packet page of the chat page's "Redpacket.send" plugin: count and amount typed in, the
+ * gateway returns the order to pay, the pay screen is opened with it, and a paid result closes
+ * the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SendRedPacketActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    private static void collectInputs(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectInputs(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void packetIsPaidForAndThePageCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRedPacketActivity.class);
+        intent.putExtra("sceneId", "300001");
+        intent.putExtra("domain", "ALIDOC");
+        SendRedPacketActivity activity = Robolectric.buildActivity(SendRedPacketActivity.class, intent).setup().get();
+        List<EditText> inputs = new ArrayList<>();
+        collectInputs(activity.findViewById(R.id.ah_im_uikit_send_red_packet_fragment_content), inputs);
+        inputs.get(0).setText("2");
+        inputs.get(1).setText("6.6");
+        activity.findViewById(R.id.ah_im_uikit_send_red_packet_fragment_send).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        for (int i = 0; i < 500 && shadow.peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowActivity.IntentForResult pay = shadow.getNextStartedActivityForResult();
+        assertEquals("com.alipay.mobilepay.android", pay.intent.getAction());
+        assertEquals("order-sign-1", pay.intent.getStringExtra("order_info"));
+        assertFalse(activity.isFinishing());
+
+        shadow.receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("resultStatus", "9000"));
+        assertTrue(activity.isFinishing());
+    }
+}
