@@ -21,6 +21,9 @@ public class WindVaneSDK {
     public static void init(Context context, WVAppParams params) {
         GlobalConfig.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         GlobalConfig.getInstance().setParams(params);
+        if (params != null && params.openUCDebug) {
+            android.webkit.WebView.setWebContentsDebuggingEnabled(true);
+        }
         initialized = true;
     }
 

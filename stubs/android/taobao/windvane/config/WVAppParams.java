@@ -9,4 +9,6 @@ public class WVAppParams {
     public boolean useGlobalUrlConfig;
     public String[] ucsdkappkeySec;
     public UCHASettings ucHASettings;
+    /** Lets the web core's pages be debugged (remote inspector). */
+    public boolean openUCDebug;
 }

@@ -1,7 +1,7 @@
 package com.briretec.client;
 
 import com.briretec.client.livebase.chat.EventListener;
-import com.briretec.router.core.RouteDispatcher;
+import com.briretec.router.core.AHRouter;
 import com.taobao.selvodor.GlobalConfig;
 
 import java.util.Map;
@@ -12,6 +12,6 @@ public class RouterNavigator implements EventListener {
     public void onEvent(String name, Map<String, String> maps) {
         // Every event, whatever its name, opens the share dialog with the event map as its
         // arguments.
-        RouteDispatcher.openShareDialog(GlobalConfig.getApplication(), maps);
+        AHRouter.openShareDialog(GlobalConfig.getApplication(), maps);
     }
 }

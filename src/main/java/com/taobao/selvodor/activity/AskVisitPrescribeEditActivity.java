@@ -1073,7 +1073,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
      * Disabling removes the click listeners, so taps become no-ops, and switches to the greyed
      * styling.
      */
-    private void setSendEnabled(boolean enabled) {
+    void setSendEnabled(boolean enabled) {
         if (enabled) {
             remindIcon.setOnClickListener(this);
             sendDialogLayout.setOnClickListener(this);

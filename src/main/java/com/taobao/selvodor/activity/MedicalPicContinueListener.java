@@ -21,7 +21,7 @@ class MedicalPicContinueListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.continueMedicalPic();
+        this.activity.showLoading();
         UserTrack.trackEvent("a2ox2.new_rp.medicalPic.continue", "fuzhen_rp", this.params);
     }
 }

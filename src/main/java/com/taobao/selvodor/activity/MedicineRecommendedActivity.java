@@ -717,7 +717,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
     /**
      * 隐藏软键盘
      */
-    private boolean hideKeyboard(IBinder token) {
+    boolean hideKeyboard(IBinder token) {
         // A view not attached to a window has no token, so nothing is hidden and false is
         // returned.
         if (token != null) {

@@ -21,7 +21,7 @@ class NoticePatientListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.noticePatient();
+        this.activity.hideLoading();
         UserTrack.trackEvent("a2ox2.new_rp.medicalPic.noticePatient", "fuzhen_rp", this.params);
     }
 }

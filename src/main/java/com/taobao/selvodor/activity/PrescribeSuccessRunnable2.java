@@ -14,9 +14,9 @@ class PrescribeSuccessRunnable2 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // The activity's own success handling runs first, then the prescribe action gets its
+        // Loading is hidden first, then the prescribe action gets its
         // result and SmartRecSuccessEvent goes out on the default EventBus.
-        this.activity.onPrescribeSuccess();
+        this.activity.showError();
         TaoLog2.info("RevisitPrescribeEditActivity", "mPrescribeAction.successResult()");
         this.activity.prescribeAction.onSendSuccess();
         EventBus.getDefault().post(new SmartRecSuccessEvent());

@@ -11,7 +11,7 @@ class ReloadOnDismissListener implements DialogInterface.OnDismissListener {
 
     @Override // android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialogInterface) {
-        // Runs on every dismissal of the dialog, whichever way it was closed.
-        this.activity.reloadViews(true);
+        // Every dismissal, whichever way, turns sending back on.
+        this.activity.setSendEnabled(true);
     }
 }

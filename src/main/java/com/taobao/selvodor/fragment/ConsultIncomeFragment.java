@@ -69,6 +69,11 @@ public class ConsultIncomeFragment extends MVVMBaseListFragmentView<SelvodorFrgC
         return getBinding().listView;
     }
 
+    /** The footer's empty / error states reload the list on a click. */
+    public void reload() {
+        getViewModel().requestDataAndShowLoading();
+    }
+
     @Override
     protected List<Class<? extends ViewProvider>> getItemClasses() {
         List<Class<? extends ViewProvider>> itemClasses = new ArrayList<>();

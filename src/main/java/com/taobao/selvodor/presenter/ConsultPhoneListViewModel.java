@@ -22,7 +22,7 @@ public class ConsultPhoneListViewModel extends MVVMBaseListViewModel {
      * Delegates to createModel so subclasses can return a more specific ConsultPhoneListModel.
      */
     @Override
-    protected MvvmContract.Model produceModel() {
+    protected ConsultPhoneListModel produceModel() {
         return createModel();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.briretec.video.app.MediaContext;
 import com.briretec.video.framework.util.reflect.ReflectUtils;
-import com.briretec.video.framework.util.system.SystemProperties;
+import com.briretec.media.utils.RomUtils;
 
 import java.lang.reflect.Field;
 
@@ -134,8 +134,8 @@ public class NotchUtils {
      * 判断是否是小米的凹形屏
      */
     private static boolean hasXiaomiNotch() {
-        // When the property is absent it defaults to "0", which gives false.
-        return "1".equals(SystemProperties.get("ro.miui.notch", "0"));
+        // When the property is absent it reads as "", which gives false.
+        return "1".equals(RomUtils.getSystemProperty("ro.miui.notch"));
     }
 
     /**

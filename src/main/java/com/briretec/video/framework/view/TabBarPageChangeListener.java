@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
         // When no drag is active, every scroll frame restarts tab tracking from the last position.
         if (tracking) {
             tabBar.setPageWidth(tabBar.viewPager.getMeasuredWidth() + tabBar.viewPager.getPageMargin());
-            tabBar.startTabScroll(this.position, lastPosition);
+            tabBar.onScrollStarted(this.position, lastPosition);
             lastPosition = this.position;
         }
 
@@ -29,7 +29,7 @@ import androidx.viewpager.widget.ViewPager;
         int margin = tabBar.viewPager.getPageMargin();
 
         // Example: position 2, offset 0.5 and width 1000 give 2500.
-        tabBar.updateTabScroll(width + margin, (int) ((position + positionOffset) * width));
+        tabBar.findChildAt(width + margin, (int) ((position + positionOffset) * width));
     }
 
     @Override
@@ -44,11 +44,11 @@ import androidx.viewpager.widget.ViewPager;
             // During a drag, tab scrolling starts once here instead of on every frame.
             tracking = false;
             tabBar.setPageWidth(tabBar.viewPager.getMeasuredWidth() + tabBar.viewPager.getPageMargin());
-            tabBar.startTabScroll(position, lastPosition);
+            tabBar.onScrollStarted(position, lastPosition);
             lastPosition = position;
         }
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            tabBar.finishTabScroll(position, lastPosition);
+            tabBar.onTabSelected2(position, lastPosition);
             tracking = true;
         }
     }

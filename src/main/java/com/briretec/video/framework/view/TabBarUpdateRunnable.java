@@ -13,10 +13,10 @@ package com.briretec.video.framework.view;
     @Override
     public void run() {
         // Page width is the measured width plus the margin.
-        tabBar.selectTab(position);
+        tabBar.setTouchState(position);
         tabBar.setPageWidth(tabBar.viewPager.getMeasuredWidth() + tabBar.viewPager.getPageMargin());
         // Starting and finishing at the same position snaps the tab bar there without a drag.
-        tabBar.startTabScroll(position, position);
-        tabBar.finishTabScroll(position, position);
+        tabBar.onScrollStarted(position, position);
+        tabBar.onTabSelected2(position, position);
     }
 }

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.briretec.video.framework.image.callback.DrawableCallback;
-import com.bumptech.glide.request.a.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-class GlideDrawableTarget extends c_2<Drawable> {
+class GlideDrawableTarget extends CustomTarget<Drawable> {
 
   final GlideImageLoader loader;
   final DrawableCallback callback;
@@ -28,7 +28,7 @@ class GlideDrawableTarget extends c_2<Drawable> {
   }
 
   @Override
-  public void a(@Nullable Drawable placeholder) {
+  public void onLoadCleared(@Nullable Drawable placeholder) {
 
   }
 }

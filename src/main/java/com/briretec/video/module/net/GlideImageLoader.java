@@ -20,20 +20,20 @@ public class GlideImageLoader implements ImageLoadCallbacks {
 
   @Override
   public void pause() {
-    Glide.b(context).d();
+    Glide.with(context).pauseRequests();
   }
 
   @Override
   public void resume() {
-    Glide.b(context).a();
+    Glide.with(context).resumeRequests();
   }
 
 
   @SuppressLint("CheckResult")
   private RequestOptions buildRequestOptions(PluginIcons icons) {
     RequestOptions requestOptions = new RequestOptions();
-    requestOptions.a(icons.icon);
-    requestOptions.b(icons.iconSelected);
+    requestOptions.placeholder(icons.icon);
+    requestOptions.error(icons.iconSelected);
     return requestOptions;
   }
 
@@ -46,7 +46,7 @@ public class GlideImageLoader implements ImageLoadCallbacks {
     if (!TextUtils.isEmpty(url) && url.startsWith("/") && icons.selected) {
       url = "file://" + url;
     }
-    Glide.b(context).load(url).apply(buildRequestOptions(icons)).into(target);
+    Glide.with(context).load(url).apply(buildRequestOptions(icons)).into(target);
   }
 
   @Override
@@ -61,7 +61,7 @@ public class GlideImageLoader implements ImageLoadCallbacks {
       loadUrl = "file://" + url;
     }
     // the callback receives the url as it was passed in
-    Glide.b(context).load(loadUrl).apply(buildRequestOptions(icons)).into(new GlideDrawableTarget(this, callback, url));
+    Glide.with(context).load(loadUrl).apply(buildRequestOptions(icons)).into(new GlideDrawableTarget(this, callback, url));
   }
 
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.taobao.selvodor.business.out.DiagnosisItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
-import com.taobao.alijk.dr.consult.databinding.SelvodorDiagnosisSearchListItemBinding;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorDiagnosisSearchListItemBinding;
 import com.taobao.selvodor.event.DiagnosisSelectedStatusUpdateEvent;
 
 import de.greenrobot.event.EventBus;

@@ -1,7 +1,7 @@
 package com.taobao.alijk.adapter.consult;
 
 import com.taobao.selvodor.business.out.DiagnosisItem;
-import com.taobao.alijk.dr.consult.databinding.SelvodorDiagnosisSearchListItemBinding;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorDiagnosisSearchListItemBinding;
 import com.taobao.selvodor.tracking.UTHelper;
 
 /**

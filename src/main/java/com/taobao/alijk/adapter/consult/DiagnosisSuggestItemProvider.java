@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.taobao.selvodor.business.out.DiagnosisSuggestItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
-import com.taobao.alijk.dr.consult.databinding.SelvodorDiagnosisSearchSuggestListItemBinding;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorDiagnosisSearchSuggestListItemBinding;
 
 public class DiagnosisSuggestItemProvider implements ViewProvider {
 

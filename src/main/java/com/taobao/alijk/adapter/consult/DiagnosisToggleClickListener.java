@@ -3,7 +3,7 @@ package com.taobao.alijk.adapter.consult;
 import android.view.View;
 
 import com.taobao.selvodor.business.out.DiagnosisItem;
-import com.taobao.alijk.dr.consult.databinding.SelvodorDiagnosisSearchListItemBinding;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorDiagnosisSearchListItemBinding;
 
 /**
  * Keeps the row's binding so the toggle event can carry that row's image view. The flag itself is

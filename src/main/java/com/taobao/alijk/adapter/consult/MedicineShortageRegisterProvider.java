@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.taobao.selvodor.business.out.RegisterShortageDrugOutData;
 import com.taobao.selvodor.dr.consult.ConsultResources;
-import com.taobao.alijk.dr.consult.databinding.SelvodorMedicineShortageRegisterSuccessListItemBinding;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorMedicineShortageRegisterSuccessListItemBinding;
 
 /**
  * Renders one drug-shortage registration result through data binding.

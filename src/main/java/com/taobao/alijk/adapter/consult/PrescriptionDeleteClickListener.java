@@ -3,7 +3,7 @@ package com.taobao.alijk.adapter.consult;
 import android.view.View;
 
 import com.taobao.selvodor.business.out.ConsultPrescriptionResultItem;
-import com.taobao.alijk.dr.consult.databinding.SelvodorConsultPrescriptionListNewItemBinding;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorConsultPrescriptionListNewItemBinding;
 import com.taobao.selvodor.event.PrescriptionDeleteEvent;
 
 import de.greenrobot.event.EventBus;

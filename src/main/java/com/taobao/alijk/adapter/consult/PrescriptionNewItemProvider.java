@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.taobao.selvodor.business.out.ConsultPrescriptionResultItem;
 import com.taobao.selvodor.dr.consult.ConsultResources;
-import com.taobao.alijk.dr.consult.databinding.SelvodorConsultPrescriptionListNewItemBinding;
+import com.taobao.selvodor.dr.consult.databinding.SelvodorConsultPrescriptionListNewItemBinding;
 
 /**
  * 处方列表的 每个条目的 视图提供者

@@ -14,7 +14,7 @@ public class RecordAnswerListener implements MenuChatItemRecordView.OnConsultAns
     @Override
     public void onAnswer(ConsultAnswerContent content) {
         if (this.workTopView.callback != null) {
-            this.workTopView.callback.onAnswer(content);
+            this.workTopView.callback.onAnswerSelected(content);
         }
     }
 }

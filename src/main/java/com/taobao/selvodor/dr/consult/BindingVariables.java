@@ -11,10 +11,13 @@ public final class BindingVariables {
     public static final int activity = BR.activity;
     public static final int amountData = 18;
     public static final int clickListener = 19;
+    public static final int data = BR.data;
     public static final int footerText = 20;
     public static final int fragment = BR.fragment;
     public static final int headerText = 21;
+    public static final int isShowPrice = BR.isShowPrice;
     public static final int item = 22;
+    public static final int listHandler = 28;
     public static final int position = 23;
     public static final int selected = 24;
     public static final int subtitle = 25;

@@ -135,7 +135,7 @@ public class JKOrderListController extends JKFragmentListController {
             ipChange.ipc$dispatch("showEmptyView.()V", new Object[]{this});
         } else {
             // The empty state always shows this fixed message.
-            mFragment.showEmptyView("未找到符合条件的订单");
+            mFragment.showEmptyMessage("未找到符合条件的订单");
         }
     }
 

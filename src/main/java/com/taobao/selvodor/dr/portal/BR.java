@@ -6,4 +6,6 @@ package com.taobao.selvodor.dr.portal;
  */
 public final class BR {
     public static final int authenticated = 31;
+    public static final int myQrCodeData = 32;
+    public static final int spreadLink = 33;
 }

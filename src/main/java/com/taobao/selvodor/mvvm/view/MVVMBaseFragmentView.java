@@ -137,7 +137,7 @@ public abstract class MVVMBaseFragmentView<T extends ViewDataBinding, V extends 
 
     public void attachToContainer(){
         // Called by FragmentLoadingObserver when loading starts.
-        setContainer(rootView);
+        setContainer((ViewGroup) rootView);
     }
 
     @Override

@@ -123,6 +123,6 @@ public class ALHLocalImageSelectAdapter extends BaseAdapter {
      * This does not call notifyDataSetChanged; the caller must refresh.
      */
     public void setSelectedAlbums(List<ALHMediaAlbum> collectionList) {
-        selection.setAll(collectionList);
+        selection.replaceAll(collectionList);
     }
 }

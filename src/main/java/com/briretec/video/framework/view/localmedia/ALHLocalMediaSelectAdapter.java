@@ -166,6 +166,6 @@ public class ALHLocalMediaSelectAdapter extends BaseAdapter {
      * after it.
      */
     public void setSelectedAlbums(List<ALHMediaAlbum> collectionList) {
-        selection.setAll(collectionList);
+        selection.replaceAll(collectionList);
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.taobao.selvodor.adapter.consult.IncomeItemAdapter;
-import com.taobao.alijk.i.ImageBindingAdapters;
+import com.taobao.selvodor.databinding.DataBindingAttrAdapter;
 import com.taobao.selvodor.business.out.ConsultIncomeItem;
 import com.taobao.selvodor.dr.consult.BindingVariables;
 import com.taobao.alijk.dr.consult.listener.ClickListener;
@@ -228,7 +228,7 @@ public class SelvodorConsultIncomeListItemBindingImpl extends SelvodorConsultInc
 
         // 12 is position bit 4 plus setup bit 8. The item never affects the icon.
         if ((dirtyFlags & 12L) != 0L) {
-            ImageBindingAdapters.setImageSrc(this.icon, nposition);
+            DataBindingAttrAdapter.setSrc(this.icon, nposition);
         }
 
         if ((8L & dirtyFlags) != 0L) {

@@ -207,7 +207,7 @@ public class SelvodorDrConsultIncomeExceptFooterBindingImpl extends SelvodorDrCo
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handle(int sourceId , android.view.View callbackArg_0) {
 
         // All three ids do the same thing. The fragment is read once into a local, so the null
         // check and the reload see the same object. With no fragment set, the click does nothing.

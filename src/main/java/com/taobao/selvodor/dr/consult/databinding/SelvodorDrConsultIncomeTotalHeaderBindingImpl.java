@@ -256,7 +256,7 @@ public class SelvodorDrConsultIncomeTotalHeaderBindingImpl extends SelvodorDrCon
      * set, the click does nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handle(int sourceId , android.view.View callbackArg_0) {
 
             // localize variables for thread safety
             // fragment

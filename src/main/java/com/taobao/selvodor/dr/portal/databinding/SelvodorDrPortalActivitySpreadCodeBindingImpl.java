@@ -82,10 +82,10 @@ public class SelvodorDrPortalActivitySpreadCodeBindingImpl extends SelvodorDrPor
         boolean variableSet = true;
         // Unknown ids return false; a value that is not a String throws ClassCastException at the
         // cast.
-        if (com.taobao.selvodor.dr.portal.StatusCodes.first == variableId) {
+        if (com.briretec.manager.BR.spreadCode == variableId) {
             setSpreadCode((String) variable);
         }
-        else if (com.taobao.selvodor.dr.portal.StatusCodes.third == variableId) {
+        else if (com.taobao.selvodor.dr.portal.BR.spreadLink == variableId) {
             setSpreadLink((String) variable);
         }
         else {
@@ -96,20 +96,20 @@ public class SelvodorDrPortalActivitySpreadCodeBindingImpl extends SelvodorDrPor
 
     @Override
     public void setSpreadCode(@Nullable String SpreadCode) {
-        this.mSpreadCode = SpreadCode;
+        this.spreadCode = SpreadCode;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.taobao.selvodor.dr.portal.StatusCodes.first);
+        notifyPropertyChanged(com.briretec.manager.BR.spreadCode);
         super.requestRebind();
     }
     @Override
     public void setSpreadLink(@Nullable String SpreadLink) {
-        this.mSpreadLink = SpreadLink;
+        this.spreadLink = SpreadLink;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(com.taobao.selvodor.dr.portal.StatusCodes.third);
+        notifyPropertyChanged(com.taobao.selvodor.dr.portal.BR.spreadLink);
         super.requestRebind();
     }
 
@@ -122,8 +122,8 @@ public class SelvodorDrPortalActivitySpreadCodeBindingImpl extends SelvodorDrPor
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String spreadCode = mSpreadCode;
-        String spreadLink = mSpreadLink;
+        String spreadCode = this.spreadCode;
+        String spreadLink = this.spreadLink;
         // 0x6 is a spreadLink change (0x2) or a full invalidation (0x4).
         if ((dirtyFlags & 0x6L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeInput, spreadLink);

@@ -99,7 +99,7 @@ public class SelvodorFrgMyQrCodeBindingImpl extends SelvodorFrgMyQrCodeBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown ids return false; a value of another type throws ClassCastException at the cast.
-        if (com.taobao.selvodor.dr.portal.StatusCodes.second == variableId) {
+        if (com.taobao.selvodor.dr.portal.BR.myQrCodeData == variableId) {
             setMyQrCodeData((com.taobao.ecoupon.business.out.MyQrCodeOutData) variable);
         }
         else {
@@ -114,7 +114,7 @@ public class SelvodorFrgMyQrCodeBindingImpl extends SelvodorFrgMyQrCodeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.taobao.selvodor.dr.portal.StatusCodes.second);
+        notifyPropertyChanged(com.taobao.selvodor.dr.portal.BR.myQrCodeData);
         super.requestRebind();
     }
 

@@ -1,0 +1,23 @@
+package com.taobao.selvodor.dr.consult.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
+
+/**
+ * Layout of the commonly used medicines fragment (PrescribeMedicineCommonlyUsedFragment): one pull-to-refresh list, which the fragment fills through its
+ * view model. There are no bindable variables.
+ */
+public abstract class SelvodorFrgPrescribeMedicineCommonlyUsedBinding extends ViewDataBinding {
+    @NonNull
+    public final TMPullToRefreshListView listView;
+
+    protected SelvodorFrgPrescribeMedicineCommonlyUsedBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , TMPullToRefreshListView listView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.listView = listView;
+    }
+}

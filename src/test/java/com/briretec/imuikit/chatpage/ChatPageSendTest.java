@@ -1,0 +1,91 @@
+package com.briretec.imuikit.chatpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.briretec.client.appinfo.AppInfo2;
+import com.briretec.client.uikit.R;
+import com.briretec.dinamicX.AlihDinamicXManager;
+import com.briretec.im.AHIMEngine;
+import com.briretec.im.model.AHIMCid;
+import com.briretec.im.model.AHIMError;
+import com.briretec.im.model.AHIMUserId;
+import com.briretec.imkit.IMManagerWrapper;
+import com.briretec.imkit.IMUserManager;
+import com.briretec.imkit.listener.ConversationFetchListener;
+import com.briretec.imuikit.component.ChatListComponent;
+import com.briretec.imuikit.message.vo.MessageVO;
+import com.briretec.imuikit.dx.CustomMgr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The chat page as the consult and lights pages open it: text typed into the input bar and sent
+ * goes through the logged-in AIM session and shows in the page's message list. The page's card
+ * hooks (CustomMgr) give only the DinamicX engine here, as for a chat without cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPageSendTest {
+
+    private static CustomMgr noCards() {
+        return (CustomMgr) Proxy.newProxyInstance(CustomMgr.class.getClassLoader(), new Class[]{CustomMgr.class},
+                (proxy, method, args) -> method.getName().equals("getDxEngine")
+                        ? AlihDinamicXManager.getInstance().getDxEngine("chat-test")
+                        : method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+    }
+
+    @Test
+    public void typedTextIsSentAndListed() {
+        // As the app start does (DianApplicationLike); the page reads its card config from assets.
+        AppInfo2.getInstance().init(RuntimeEnvironment.getApplication());
+        AHIMUserId user = new AHIMUserId("ALIDOC", "20002", "patient");
+        IMUserManager.getInstance().login(user, new HashMap<String, String>(),
+                AHIMEngine.EngineType.AHIMEngineTypeDingTalk, new ConversationFetchListener() {
+                    @Override
+                    public void onFetchSuccess(IMManagerWrapper managerWrapper) {
+                    }
+
+                    @Override
+                    public void onFetchError(AHIMError error) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AHIMCid cid = new AHIMCid("ALIDOC", "300001");
+        ChatPage page = new ChatPage(activity, cid, 1, user, new HashMap(), noCards());
+        activity.setContentView(page.getInputView());
+        // The calls the chat activities make from onCreate, onStart and onResume.
+        page.onShow();
+        page.onHide();
+        page.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText input = page.getInputView().findViewById(R.id.uikit_default_input_bar_input_editText);
+        input.setText("hello");
+        page.getInputView().findViewById(R.id.uikit_default_input_bar_input_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<MessageVO> rows = ((ChatListComponent) page.getChatListComponent()).getMessageManager().getModel().getRows();
+        // A time tag, then the message.
+        assertEquals(2, rows.size());
+        MessageVO sent = rows.get(1);
+        assertEquals("1_0", sent.msgType);
+        assertEquals("hello", sent.copyContent);
+        assertNotNull(sent.mId);
+    }
+}
