@@ -12,7 +12,7 @@ class AssistantDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Dismissing the assistant dialog in any way turns sending back on.
-        activity.setSendEnabled(true);
+        // Dismissing the assistant dialog in any way sends the prescription with true.
+        activity.sendPrescribe(true);
     }
 }

@@ -12,7 +12,7 @@ class ResultDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Dismissing the dialog in any way turns sending back on.
-        activity.setSendEnabled(true);
+        // Dismissing the dialog in any way sends the prescription with true.
+        activity.sendPrescribe(true);
     }
 }

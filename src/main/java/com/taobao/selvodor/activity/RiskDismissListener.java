@@ -12,7 +12,7 @@ class RiskDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Dismissing the dialog in any way turns sending back on.
-        activity.setSendEnabled(true);
+        // Dismissing the risk dialog in any way sends the prescription with true.
+        activity.sendPrescribe(true);
     }
 }
