@@ -1,5 +1,5 @@
-// Stand-in for the network library's Request: a GET of a url with headers, timeouts (ms, 0 = the
-// system's), redirects and cookie handling.
+// Stand-in for the network library's Request: a request of a url (GET unless set) with headers, timeouts (ms, 0 = the
+// system's), redirects, cookie handling and a number of retries for a synchronous send.
 package anetwork.channel;
 
 import java.util.Map;
@@ -27,6 +27,14 @@ public interface Request {
     void setReadTimeout(int timeout);
 
     int getReadTimeout();
+
+    void setMethod(String method);
+
+    String getMethod();
+
+    void setRetryTime(int retryTime);
+
+    int getRetryTime();
 
     /** The business the request is counted for. */
     void setBizId(int bizId);

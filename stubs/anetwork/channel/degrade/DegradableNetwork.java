@@ -1,5 +1,6 @@
 // Stand-in for the network library's DegradableNetwork: requests go out over HttpURLConnection
-// (there is no other channel here to degrade from) on a small pool of background threads.
+// (there is no other channel here to degrade from) on a small pool of background threads, or on the
+// caller's thread for syncSend.
 package anetwork.channel.degrade;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import anetwork.channel.NetworkListener;
 import anetwork.channel.Request;
 import anetwork.channel.c_2;
+import anetwork.channel.h;
 import anetwork.channel.monitor.Monitor;
 
 import java.io.ByteArrayOutputStream;
@@ -34,25 +36,11 @@ public class DegradableNetwork implements c_2 {
             @Override
             public void run() {
                 try {
-                    long start = System.currentTimeMillis();
-                    HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-                    connection.setConnectTimeout(request.getConnectTimeout());
-                    connection.setReadTimeout(request.getReadTimeout());
-                    connection.setInstanceFollowRedirects(request.getFollowRedirects());
-                    connection.setUseCaches(false);
-                    for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
-                        connection.setRequestProperty(header.getKey(), header.getValue());
-                    }
-                    final int code = connection.getResponseCode();
-                    final Map<String, List<String>> headers = connection.getHeaderFields();
-                    InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-                    final byte[] body = read(in);
-                    connection.disconnect();
-                    Monitor.onTransfer(body.length, System.currentTimeMillis() - start);
+                    final h response = send(request);
                     deliver(handler, new Runnable() {
                         @Override
                         public void run() {
-                            listener.onResponse(code, headers, body);
+                            listener.onResponse(response.a(), response.b(), response.c());
                         }
                     });
                 } catch (final Exception e) {
@@ -65,6 +53,42 @@ public class DegradableNetwork implements c_2 {
                 }
             }
         });
+    }
+
+    /**
+     * Sends on the calling thread, trying again up to the request's retry count when the connection
+     * fails; the last failure is thrown.
+     */
+    public h syncSend(Request request, Object context) throws IOException {
+        IOException failure = null;
+        for (int attempt = 0; attempt <= Math.max(0, request.getRetryTime()); attempt++) {
+            try {
+                return send(request);
+            } catch (IOException e) {
+                failure = e;
+            }
+        }
+        throw failure;
+    }
+
+    private static h send(Request request) throws IOException {
+        long start = System.currentTimeMillis();
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        connection.setRequestMethod(request.getMethod());
+        connection.setConnectTimeout(request.getConnectTimeout());
+        connection.setReadTimeout(request.getReadTimeout());
+        connection.setInstanceFollowRedirects(request.getFollowRedirects());
+        connection.setUseCaches(false);
+        for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+        int code = connection.getResponseCode();
+        Map<String, List<String>> headers = connection.getHeaderFields();
+        InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+        byte[] body = read(in);
+        connection.disconnect();
+        Monitor.onTransfer(body.length, System.currentTimeMillis() - start);
+        return new h(code, headers, body);
     }
 
     private static void deliver(Handler handler, Runnable r) {

@@ -14,6 +14,8 @@ public class RequestImpl implements Request {
     private int connectTimeout;
     private int readTimeout;
     private int bizId;
+    private String method = "GET";
+    private int retryTime;
 
     public RequestImpl(String url) {
         this.url = url;
@@ -77,6 +79,26 @@ public class RequestImpl implements Request {
     @Override
     public void setBizId(int bizId) {
         this.bizId = bizId;
+    }
+
+    @Override
+    public void setMethod(String method) {
+        this.method = method;
+    }
+
+    @Override
+    public String getMethod() {
+        return method;
+    }
+
+    @Override
+    public void setRetryTime(int retryTime) {
+        this.retryTime = retryTime;
+    }
+
+    @Override
+    public int getRetryTime() {
+        return retryTime;
     }
 
     public int getBizId() {

@@ -157,10 +157,21 @@ public abstract class JSON {
     static JsonElement toTree(Object o) {
         if (o == null) return JsonNull.INSTANCE;
         if (o instanceof JsonElement) return (JsonElement) o;
+        // fastjson writes a Class value as its name
+        if (o instanceof Class) return new JsonPrimitive(((Class<?>) o).getName());
         if (o instanceof Map) {
             JsonObject j = new JsonObject();
             for (Map.Entry<?, ?> en : ((Map<?, ?>) o).entrySet()) {
                 if (en.getValue() != null) j.add(String.valueOf(en.getKey()), toTree(en.getValue()));
+            }
+            return j;
+        }
+        // an Android Bundle (e.g. an intent's extras) is written as the map of its entries
+        if (o instanceof android.os.Bundle) {
+            JsonObject j = new JsonObject();
+            for (String k : ((android.os.Bundle) o).keySet()) {
+                Object v = ((android.os.Bundle) o).get(k);
+                if (v != null) j.add(k, toTree(v));
             }
             return j;
         }

@@ -1,5 +1,6 @@
 // Stand-in for the file downloader SDK (com.taobao.downloader): fetches each item of a request over HTTP into the store path, on a worker thread, and
-// reports on the main thread. Error codes: -1 bad request, -2 network or file failure.
+// reports on the main thread. Error codes: -1 bad request, -2 network or file failure. Each request gets a task id; a
+// cancelled task fetches no further items and reports nothing more.
 package com.taobao.downloader;
 
 import android.os.Handler;
@@ -16,6 +17,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -23,12 +27,15 @@ public class Downloader {
     private static final Downloader INSTANCE = new Downloader();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Set<Integer> cancelled = Collections.synchronizedSet(new HashSet<Integer>());
+    private int lastTaskId;
 
     public static Downloader getInstance() {
         return INSTANCE;
     }
 
-    public void download(final DownloadRequest request, final DownloadListener listener) {
+    public synchronized int download(final DownloadRequest request, final DownloadListener listener) {
+        final int taskId = ++lastTaskId;
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -36,6 +43,9 @@ public class Downloader {
                 int done = 0;
                 ArrayList<Item> items = new ArrayList<>(request.downloadList);
                 for (final Item item : items) {
+                    if (cancelled.contains(taskId)) {
+                        return;
+                    }
                     String dir = request.downloadParam != null ? request.downloadParam.fileStorePath : null;
                     if (item.url == null || dir == null) {
                         allSuccess = false;
@@ -68,6 +78,11 @@ public class Downloader {
                 });
             }
         });
+        return taskId;
+    }
+
+    public void cancel(int taskId) {
+        cancelled.add(taskId);
     }
 
     private void post(final DownloadListener listener, final String url, final int code, final String msg, final String path) {

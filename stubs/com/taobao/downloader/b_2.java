@@ -1,5 +1,5 @@
 // Stand-in for the file downloader SDK (com.taobao.downloader): the downloader under the name some callers use (a() = instance, a(request, listener) =
-// download).
+// download, answering the task id; a(taskId) = cancel).
 package com.taobao.downloader;
 
 import com.taobao.downloader.d.c_2;
@@ -15,7 +15,7 @@ public class b_2 {
         return INSTANCE;
     }
 
-    public void a(c_2 request, DownloadListener listener) {
+    public int a(c_2 request, DownloadListener listener) {
         DownloadRequest r = new DownloadRequest();
         for (d task : request.a) {
             Item item = new Item();
@@ -24,7 +24,11 @@ public class b_2 {
             r.downloadList.add(item);
         }
         r.downloadParam.fileStorePath = request.b != null ? request.b.g : null;
-        Downloader.getInstance().download(r, listener);
+        return Downloader.getInstance().download(r, listener);
+    }
+
+    public void a(int taskId) {
+        Downloader.getInstance().cancel(taskId);
     }
 
     public void a(DownloadRequest request, DownloadListener listener) {

@@ -4,9 +4,11 @@ import android.text.TextUtils;
 
 import com.briretec.flutter.bridge.b.AgooPushBridge;
 import com.briretec.flutter.bridge.b.LoginEventBridge;
+import com.briretec.flutter.bridge.plugins.SelvoDorPlugin;
 import com.taobao.selvodor.bridge.FlutterPluginRegisterManager;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The app's side of starting Flutter: the engine's arguments, the app's plugins on each new
@@ -24,8 +26,16 @@ public class FlutterBootstrap {
         return new String[]{"--aot-shared-library-name=" + libPath};
     }
 
+    /**
+     * The common plugins, then SelvoDorPlugin, the fuller handler of the "selvodor_flutter_plugin"
+     * channel, in place of the older one; its instance takes the app's bridge handlers.
+     */
     public static void initialize(FlutterEngine engine) {
         FlutterPluginRegisterManager.registerFlutterCommonPlugin(engine);
+        if (SelvoDorPlugin.getInstance() == null) {
+            new SelvoDorPlugin().initPlugin();
+        }
+        new MethodChannel(engine.getDartExecutor(), SelvoDorPlugin.pluginName).setMethodCallHandler(SelvoDorPlugin.getInstance());
     }
 
     public static void initFlutterBridge() {

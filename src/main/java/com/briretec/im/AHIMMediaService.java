@@ -41,7 +41,7 @@ public class AHIMMediaService {
 
     private static AHIMMediaService instance;
     /**
-     * Resolved once by getCacheDir2 and then reused, so later storage state changes are not picked
+     * Resolved once by getMediaCacheDir and then reused, so later storage state changes are not picked
      * up.
      */
     private String cacheDir = null;
@@ -53,7 +53,7 @@ public class AHIMMediaService {
     /**
      * 获取缓存目录存储路径
      */
-    public String getCacheDir2() {
+    public String getMediaCacheDir() {
         // External cache is used when storage is mounted or not removable and getExternalCacheDir
         // is non-null; otherwise internal cache. The path always ends in "/dc_im_media/", so
         // callers append a file name directly.
@@ -72,7 +72,7 @@ public class AHIMMediaService {
     }
 
     public String getMediaPath(String fileName) {
-        return getCacheDir2() + fileName;
+        return getMediaCacheDir() + fileName;
     }
 
     public String getThumbPath(String fileName) {
@@ -304,7 +304,7 @@ public class AHIMMediaService {
         com.taobao.android.task.TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                String cacheDir = getCacheDir2();
+                String cacheDir = getMediaCacheDir();
                 // MB to bytes by two shifts of 10, e.g. 300 becomes 314572800.
                 long limitSize = limitSizeMb << 10 << 10;
                 trimCacheDir(cacheDir, limitSize);

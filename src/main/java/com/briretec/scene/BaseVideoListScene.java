@@ -81,7 +81,7 @@ public abstract class BaseVideoListScene<VIDEO_INFO extends VideoInfo2, VH exten
     public void onPause() {
         super.onPause();
         if (currentViewHolder instanceof VideoViewHolder) {
-            ((VideoViewHolder) currentViewHolder).videoView.pause();
+            ((VideoViewHolder) currentViewHolder).videoView.pausePlayback();
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class BaseVideoListScene<VIDEO_INFO extends VideoInfo2, VH exten
     public void onResume() {
         super.onResume();
         if (currentViewHolder instanceof VideoViewHolder) {
-            ((VideoViewHolder) currentViewHolder).videoView.resume();
+            ((VideoViewHolder) currentViewHolder).videoView.resumePlayback(false);
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class BaseVideoListScene<VIDEO_INFO extends VideoInfo2, VH exten
     public void onDestroy() {
         super.onDestroy();
         if (currentViewHolder instanceof VideoViewHolder) {
-            ((VideoViewHolder) currentViewHolder).videoView.release();
+            ((VideoViewHolder) currentViewHolder).videoView.releaseWithPlayer(true);
         }
         // A failure here is logged, not rethrown, so destroy still completes.
         try {

@@ -3,7 +3,7 @@ package com.briretec.videotracker;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.briretec.client.network.ChatController;
+import com.briretec.client.network.NetworkChecker;
 import com.briretec.client.network.NetworkType;
 import com.briretec.client.service.spi.TrackHelper;
 import com.briretec.player.config.PlayerConfig2;
@@ -157,7 +157,7 @@ public abstract class VideoFeedEventTracker extends VideoPerformanceEventTracker
             extensions.put("errorInfo", String.valueOf(lastErrorInfo.first));
         }
         extensions.put("leaveTime", String.valueOf(System.currentTimeMillis()));
-        NetworkType networkType = ChatController.getNetworkType(activity);
+        NetworkType networkType = NetworkChecker.getNetworkType(activity);
         if (networkType != null) {
             extensions.put("networkType", networkType.toString());
         }

@@ -8,7 +8,7 @@ import android.util.Pair;
 import com.alibaba.fastjson.JSON;
 import com.briretec.client.monitor.AHMLog;
 import com.briretec.client.monitor.AHMonitor;
-import com.briretec.client.network.ChatController;
+import com.briretec.client.network.NetworkChecker;
 import com.briretec.client.network.NetworkType;
 import com.briretec.client.service.spi.TrackHelper;
 import com.briretec.client.uitils.SpmTracker;
@@ -175,7 +175,7 @@ public abstract class VideoPerformanceEventTracker extends ProxyEventTracker {
             return networkType;
         }
 
-        NetworkType type = ChatController.getNetworkType(context.get());
+        NetworkType type = NetworkChecker.getNetworkType(context.get());
         return type == null? null: type.toString();
     }
 

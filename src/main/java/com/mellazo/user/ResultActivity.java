@@ -23,6 +23,7 @@ import com.taobao.android.sso.v2.launch.ILoginListener;
 import com.taobao.android.sso.v2.launch.SsoLogin;
 import com.taobao.android.sso.v2.launch.exception.SSOException;
 import com.taobao.diandian.util.TaoLog2;
+import com.taobao.mobile.dipei.login.fragment.SsoRemoteParamImpl;
 
 /**
  * Shows a loading screen while the incoming sign-on result is processed. It closes on a login
@@ -87,7 +88,7 @@ public class ResultActivity extends Activity implements IAlipayAuthEventHandler,
     public void onSuccess(Intent intent) {
         // The activity stays open after this call; it finishes when the login result broadcast
         // arrives.
-        SsoLoginHelper.handleTaobaoSsoSuccess(this, intent.getExtras(), new ChatController(this));
+        SsoLoginHelper.handleTaobaoSsoSuccess(this, intent.getExtras(), new SsoRemoteParamImpl());
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.selvodor.model.UserInfo;
 import com.taobao.selvodor.utils.JKHexUtil;
-import com.taobao.diandian.filecache.FileCache;
-import com.taobao.diandian.filecache.FileDir;
+import com.taobao.diandian.filecache.FileCacheFactory;
+import com.taobao.diandian.filecache.FileInfoCache;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.mobile.dipei.zipttid.StringXOR;
+import com.taobao.mobile.dipei.crypto.XorCipher;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class WXMemCache {
      * Plain HashMap with no locking, unlike getInstance.
      */
     private Map<String, Object> mCache;
-    private FileDir mFileCache;
+    private FileInfoCache mFileCache;
     public static final String CACHE_NAME = "weex_local_cache";
     private static final String ENCRYP_KEY = "weex_cache";
 
@@ -36,17 +36,17 @@ public class WXMemCache {
 
         // Try the first directory option, then the second. If both return null, every file
         // operation below does nothing.
-        mFileCache = FileCache.getInsatance(GlobalConfig.getApplication()).getFileDirInstance(
+        mFileCache = FileCacheFactory.getManager(GlobalConfig.getApplication()).getFileInfoCache(
             CACHE_NAME, true);
 
         // 初始化cahe目录
         if (null == mFileCache)
-            mFileCache = FileCache.getInsatance(GlobalConfig.getApplication()).getFileDirInstance(
+            mFileCache = FileCacheFactory.getManager(GlobalConfig.getApplication()).getFileInfoCache(
                     CACHE_NAME, false);
 
         if (null != mFileCache) {
             mFileCache.init(null, null);
-            mFileCache.setCapacity(2000);
+            mFileCache.setMaxSize(2000);
         }
     }
 
@@ -145,7 +145,7 @@ public class WXMemCache {
                 try {
                     // Data is XOR-encoded with ENCRYP_KEY, so readStringFromFile must decode it
                     // with the same key.
-                    strTemp = StringXOR.encode(data, ENCRYP_KEY);
+                    strTemp = XorCipher.encrypt(data, ENCRYP_KEY);
                     // File names are the hex form of the key's bytes, so any key characters become
                     // hex digits.
                     final String strKey = JKHexUtil.bytesToHexString(key.getBytes());
@@ -169,7 +169,7 @@ public class WXMemCache {
             byte[] data = mFileCache.read(strKey);
             if (null != data) {
                 strResult = new String(data);
-                strResult = StringXOR.decode(strResult, ENCRYP_KEY);
+                strResult = XorCipher.decrypt(strResult, ENCRYP_KEY);
             }
 
         } catch (Exception e) {

@@ -5,6 +5,10 @@ package com.briretec.client.resource;
  */
 public final class ClientResources {
     public static final class Drawable {
+        public static final int ah_consult_chat_voice = com.briretec.manager.R.drawable.ah_consult_chat_voice;
+        public static final int ah_consult_icon_add = com.briretec.manager.R.drawable.ah_consult_icon_add;
+        public static final int ah_consult_icon_add_selected = com.briretec.manager.R.drawable.ah_consult_icon_add_selected;
+        public static final int ah_consult_input_keyboard = com.briretec.manager.R.drawable.ah_consult_input_keyboard;
     }
     public static final class Id {
         public static final int ah_consult_notice_button = com.briretec.manager.R.id.ah_consult_notice_button;
@@ -13,6 +17,14 @@ public final class ClientResources {
         public static final int content_text = com.briretec.manager.R.id.content_text;
         public static final int dr_protocal_text = com.briretec.manager.R.id.dr_protocal_text;
         public static final int icon = com.briretec.manager.R.id.icon;
+        public static final int input_add = com.briretec.manager.R.id.input_add;
+        public static final int input_bar_content_layout = com.briretec.manager.R.id.input_bar_content_layout;
+        public static final int input_bar_layout = com.briretec.manager.R.id.input_bar_layout;
+        public static final int input_delimiter = com.briretec.manager.R.id.input_delimiter;
+        public static final int input_editText = com.briretec.manager.R.id.input_editText;
+        public static final int input_radio_textview = com.briretec.manager.R.id.input_radio_textview;
+        public static final int input_send = com.briretec.manager.R.id.input_send;
+        public static final int input_switch = com.briretec.manager.R.id.input_switch;
         public static final int message = com.briretec.manager.R.id.message;
         public static final int prompt_title = com.briretec.manager.R.id.prompt_title;
         public static final int title = com.briretec.manager.R.id.title;
@@ -32,5 +44,8 @@ public final class ClientResources {
         public static final int app_subversion = com.briretec.manager.R.string.app_subversion;
     }
     public static final class StringRes {
+        public static final int ah_consult_duration_max = com.briretec.manager.R.string.ah_consult_duration_max;
+        public static final int ah_consult_record_fail = com.briretec.manager.R.string.ah_consult_record_fail;
+        public static final int ah_consult_record_release_completed = com.briretec.manager.R.string.ah_consult_record_release_completed;
     }
 }

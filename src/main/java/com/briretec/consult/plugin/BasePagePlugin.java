@@ -82,13 +82,14 @@ public abstract class BasePagePlugin {
      */
     public void showLoading(){
         if(mContext instanceof AHBaseActivity){
-            ((AHBaseActivity) mContext).showLoading();
+            ((AHBaseActivity) mContext).showProgress();
         }
     }
 
     public void dismissLoading(){
         if(mContext instanceof AHBaseActivity){
-            ((AHBaseActivity) mContext).dismissLoading();
+            // AHBaseActivity's showLoading hides its loading mask.
+            ((AHBaseActivity) mContext).showLoading();
         }
     }
 }

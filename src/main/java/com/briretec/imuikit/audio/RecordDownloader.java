@@ -105,7 +105,7 @@ public class RecordDownloader {
      * 记录本地缓存路径
      */
     public String getCacheDir() {
-       return AHIMMediaService.getInstance().getCacheDir2()
+       return AHIMMediaService.getInstance().getMediaCacheDir()
                 + "audio_cache/";
     }
 }

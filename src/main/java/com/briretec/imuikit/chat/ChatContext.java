@@ -28,4 +28,8 @@ public interface ChatContext {
 
     ViewProviderAdapter getFeatureProvider();
     ChatViewCallback getExtensionProvider();
+
+    default DraftManager getDraftManager() {
+        return DraftManager.getInstance();
+    }
 }

@@ -583,7 +583,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
         alive = false;
         // The draft for this cid is cleared before chatPage is released.
         if (chatPage != null && chatPage.getInputController().getDraftManager() != null) {
-            chatPage.getInputController().getDraftManager().setDraft(cid, "");
+            chatPage.getInputController().getDraftManager().saveDraft(cid, "");
         }
         if (chatPage != null) {
             chatPage.clearInput();

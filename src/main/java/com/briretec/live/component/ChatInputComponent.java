@@ -35,6 +35,7 @@ import com.taobao.diandian.util.LogFacade;
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
+import java.util.function.Consumer;
 
 /**
  * @Desc 评论输入框
@@ -147,7 +148,7 @@ public class ChatInputComponent extends BaseLiveComponent implements LiveInputVi
                 ServiceRegistry.getInstance().get(ConfigFlag.class);
                 // Posts the message as an AHLiveLoginSuccessEvent only when resultCode is "1000",
                 // so it can be replayed after rejoining.
-                ServiceMarker pending = jsonObject -> {
+                Consumer<JSONObject> pending = jsonObject -> {
                     if ("1000".equals(jsonObject.getString("resultCode"))) {
                         AHLiveLoginSuccessEvent eventLogin = new AHLiveLoginSuccessEvent(finalType, finalContentData, finalExtension);
                         EventBus.getDefault().post(eventLogin);

@@ -88,7 +88,7 @@ public class AHLivePlayerScene extends AHLiveScene {
 
     public void setPagerTracker(VideoEventTracker pagerTrack) {
         if (this.playerComponent != null && this.playerComponent.getVideoView() != null) {
-            this.playerComponent.getVideoView().setVideoEventTracker(pagerTrack);
+            this.playerComponent.getVideoView().addListener(pagerTrack);
         }
     }
 
@@ -115,7 +115,7 @@ public class AHLivePlayerScene extends AHLiveScene {
                 break;
             case PLAYER_PLAY:
                 // 播放成功事件，执行状态机
-                liveStateEngine.dispatch(AHLiveSceneOperation.START_WATCH);
+                liveStateEngine.fireOperation(AHLiveSceneOperation.START_WATCH);
                 break;
             default:
                 break;
@@ -179,7 +179,7 @@ public class AHLivePlayerScene extends AHLiveScene {
         }
 
         // 通知状态机已获取拉流地址
-        liveStateEngine.dispatch(AHLiveSceneOperation.GET_PULL_URL);
+        liveStateEngine.fireOperation(AHLiveSceneOperation.GET_PULL_URL);
     }
 
     /**
@@ -189,7 +189,7 @@ public class AHLivePlayerScene extends AHLiveScene {
     public PlayerConfig2 initMediaPlayerConfig(PlayerConfig2 playerConfig) {
         PlayerConfigData dataConfig;
         playerConfig.setSeekOffset(-6);
-        dataConfig = LiveConfigHelper.getInstance().getConfig().getPlayerConstConfig();
+        dataConfig = LiveConfigHelper.getInstance().getLiveConfig().getPlayerConstConfig();
         playerConfig.setPosition((long) dataConfig.maxDelayTime);
         playerConfig.setMaxCacheSize(dataConfig.maxBufferDuration);
         playerConfig.setBufferDuration(dataConfig.highBufferDuration);
@@ -229,6 +229,6 @@ public class AHLivePlayerScene extends AHLiveScene {
      * registered.
      */
     public boolean isPlayingOrPreparing() {
-        return this.playerComponent != null && this.playerComponent.isPlayingOrPreparing();
+        return this.playerComponent != null && this.playerComponent.isVideoActive();
     }
 }

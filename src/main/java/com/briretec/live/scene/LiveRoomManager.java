@@ -72,7 +72,7 @@ public class LiveRoomManager {
         requestPermission(ActivityStack.getInstance().getTopActivity(), (isGranted) -> {
             if (isGranted) {
                 PermissionHelper.newTask(GlobalConfig.getApplication(), new String[]{})
-                        .onGranted(() -> {
+                        .setGrantedCallback(() -> {
                             LogFacade.warn(tag, "start small float window");
                             Intent intent1 = new Intent(GlobalConfig.getApplication(), WindowService.class);
                             intent1.putExtras(bundle);
@@ -80,13 +80,13 @@ public class LiveRoomManager {
                             if (resultCallback != null) {
                                 resultCallback.onSuccess(null);
                             }
-                        }).onDenied(() -> {
+                        }).setDeniedCallback(() -> {
                             LogFacade.error(tag, "can't start float window, need permission: Manifest.permission.SYSTEM_ALERT_WINDOW");
                             if (resultCallback != null) {
                                 resultCallback.onFail(new AHLiveError(AHLiveErrorCode.START_FLOAT_WINDOW_FAIL, "OnPermissionDenied"));
                             }
                         })
-                        .request();
+                        .checkSecurityAndRequest();
             } else {
                 LogFacade.warn(tag, "cancel start small float window");
                 if (resultCallback != null) {

@@ -168,6 +168,12 @@ public class WindowService extends FloatWindowService2 {
         super.onDestroy();
     }
 
+    void setWindowVisible(boolean visible) {
+        if (containerView != null) {
+            containerView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
     public static boolean startScaleAnimation() {
         return running;
     }

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import com.briretec.player.ui.AbsVideoView;
 import com.briretec.player.ui.BaseVideoController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A control layer over a video view: it inflates {@link #getLayoutId()}, drives the player
  * through {@link #videoControl} and refreshes its progress every second while the video plays.
@@ -18,6 +21,7 @@ public abstract class BaseVideoControllerView extends BaseVideoController {
     protected int playState;
     boolean progressPosted;
     private final Runnable progressTask = new ProgressUpdateTask(this);
+    private final List<ControlViewCallbacks> components = new ArrayList<>();
 
     public BaseVideoControllerView(Context context) {
         this(context, null);
@@ -40,15 +44,38 @@ public abstract class BaseVideoControllerView extends BaseVideoController {
         }
     }
 
+    /**
+     * Stacks control views over the video. Each gets the player control (now, or at setup) and
+     * every progress and play state change. A view added twice stays once.
+     */
+    public void addComponents(ControlViewCallbacks... views) {
+        for (ControlViewCallbacks view : views) {
+            if (components.contains(view)) {
+                continue;
+            }
+            components.add(view);
+            addView(view.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            if (videoControl != null) {
+                view.attachControl(videoControl);
+            }
+        }
+    }
+
     @Override
     public void setup(ViewGroup parent, AbsVideoView player) {
         super.setup(parent, player);
         videoControl = new PlayerControlWrapper(player, this);
+        for (ControlViewCallbacks view : components) {
+            view.attachControl(videoControl);
+        }
     }
 
     @Override
     public void onStateChanged(int state) {
         playState = state;
+        for (ControlViewCallbacks view : components) {
+            view.setPlayState(state);
+        }
         if (state == 2) {
             startProgressUpdates();
         } else {
@@ -56,11 +83,16 @@ public abstract class BaseVideoControllerView extends BaseVideoController {
         }
     }
 
-    private void startProgressUpdates() {
+    protected void startProgressUpdates() {
         if (!progressPosted) {
             progressPosted = true;
             post(progressTask);
         }
+    }
+
+    protected void stopProgressUpdates() {
+        removeCallbacks(progressTask);
+        progressPosted = false;
     }
 
     /**
@@ -73,6 +105,9 @@ public abstract class BaseVideoControllerView extends BaseVideoController {
     }
 
     public void setProgress(int duration, int position) {
+        for (ControlViewCallbacks view : components) {
+            view.setProgress(duration, position);
+        }
     }
 
     @Override

@@ -39,7 +39,7 @@ public abstract class BaseVideoPlayScene<VIDEO_INFO, VM extends BaseVideoPlayVie
         NetStateChangeReceiver.register(GlobalConfig.getApplication());
         // netStateListener is a field initializer, which runs before this constructor body, so it
         // is non-null here.
-        NetStateChangeReceiver.register(netStateListener);
+        NetStateChangeReceiver.addListener(netStateListener);
         // The bottom layouts must exist before registerComponent can add components into them.
         initBottomLayouts();
         initVideoView();
@@ -50,7 +50,7 @@ public abstract class BaseVideoPlayScene<VIDEO_INFO, VM extends BaseVideoPlayVie
         super.onDestroy();
         // Unregister errors are logged and swallowed so the player is still released below.
         try {
-            NetStateChangeReceiver.unregister(netStateListener);
+            NetStateChangeReceiver.removeListener(netStateListener);
             NetStateChangeReceiver.unregister(GlobalConfig.getApplication());
         } catch (Exception e) {
             LogFacade.error(TAG, "unRegisterReceiver error:" + e.getMessage());

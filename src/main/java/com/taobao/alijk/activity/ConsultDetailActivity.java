@@ -118,7 +118,7 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPresenter, ConsultDetailListModel> implements SensorEventListener, ConsultPageHost, DoctorMessageSender.SenderListener, PrescribeDialogHelper.ConfirmCallback, ContainerProvider, ObservableTMPullToRefreshListView.PullLoadMoreListener, ObservableTMPullToRefreshListView.ScrolledToBottomListener, ConsultTimeDialog.Builder.OnTimeSelectListener, BottomSelectDialog.ItemSelectListener, RequestListener {
+public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPresenter, TMPullToRefreshListView> implements SensorEventListener, ConsultPageHost, DoctorMessageSender.SenderListener, PrescribeDialogHelper.ConfirmCallback, ContainerProvider, ObservableTMPullToRefreshListView.PullLoadMoreListener, ObservableTMPullToRefreshListView.ScrolledToBottomListener, ConsultTimeDialog.Builder.OnTimeSelectListener, BottomSelectDialog.ItemSelectListener, RequestListener {
 
     public enum LoadDataModel implements Serializable {
         GTE_NEW_MESSAGE_FROM_DOCTOR,//加载到医生发出的新消息
@@ -902,7 +902,7 @@ public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPre
 
     @Override
     public void onError(RemoteRequest request, Object object, int errorCode, MtopResponse retObject) {
-        hideLoading();
+        showError();
         // These codes and the ones below match the event ids handled in onSuccess. A
         // session-expiry check runs before the message is shown.
         if (errorCode == 8 || errorCode == 9 || errorCode == 10) {
@@ -929,15 +929,15 @@ public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPre
             if (out != null && out.result != null) {
                 showTimeSelectDialog(out.result);
             }
-            hideLoading();
+            showError();
         } else if (eventId == 9) {
-            hideLoading();
+            showError();
             consultBusiness.requestPatientFurtherConsultTime(consultId);
         } else if (eventId == 10) {
             FurtherConsultOutData outData = (FurtherConsultOutData) result;
             showReserveFooter(outData);
         } else if (eventId == 59) {
-            hideLoading();
+            showError();
             refreshData();
             DialogHelper.showToastOrNetworkError("发送成功");
         } else if (eventId == 10001) {
@@ -1096,17 +1096,17 @@ public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPre
     }
 
     @Override
-    protected String getActionBarTitle() {
+    protected String getTitleText() {
         return "";
     }
 
     @Override
-    protected boolean showActionBar() {
+    protected boolean requiresLogin() {
         return true;
     }
 
     @Override
-    protected boolean showLoadingView() {
+    protected boolean shouldRequestOnCreate() {
         return true;
     }
 
@@ -1215,7 +1215,7 @@ public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPre
     }
 
     public void refreshList() {
-        this.listView.refreshList();
+        this.listView.removeHeader();
     }
 
     public void onLoadData(int i, ConsultDetailListOutData consultDetailListOutData) {
@@ -1263,12 +1263,12 @@ public class ConsultDetailActivity extends BaseListActivityView<ConsultDetailPre
 
             // The first load after creation or refreshData always ends scrolled to the bottom with
             // the pull-to-refresh header closed. An empty result returns above, so firstLoad stays
-            // true and completeRefresh is not called.
+            // true and onRefreshComplete is not called.
             if (firstLoad) {
                 firstLoad = false;
                 hideLoadMore();
                 scrollToBottom();
-                listView.completeRefresh();
+                listView.onRefreshComplete();
             }
         }
     }

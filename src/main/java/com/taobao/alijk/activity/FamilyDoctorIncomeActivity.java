@@ -68,11 +68,11 @@ public class FamilyDoctorIncomeActivity extends MVVMBaseListActivityView<Selvodo
             }
         }
         WheelChooserDialog.Builder builder = new WheelChooserDialog.Builder(getActivityContext(), items.toArray(new String[items.size()]), null, null, -1);
-        builder.setSelectedItem(selectedValue);
-        builder.setupWheel();
-        builder.setupButtons();
-        builder.setOnSelectListener(new FamilyDoctorIncomeMonthPickListener(this));
-        builder.build().show();
+        builder.setLeftInitialValue(selectedValue);
+        builder.hideMiddleWheel();
+        builder.hideRightWheel();
+        builder.setOnChooseListener(new FamilyDoctorIncomeMonthPickListener(this));
+        builder.create().show();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FamilyDoctorIncomeActivity extends MVVMBaseListActivityView<Selvodo
     }
 
     @Override
-    public boolean showLoading() {
+    public boolean isPullToRefreshEnabled() {
         return true;
     }
 

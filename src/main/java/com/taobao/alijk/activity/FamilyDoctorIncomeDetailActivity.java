@@ -64,11 +64,11 @@ public class FamilyDoctorIncomeDetailActivity extends MVVMBaseListActivityView<S
             }
         }
         WheelChooserDialog.Builder builder = new WheelChooserDialog.Builder(getActivityContext(), items.toArray(new String[items.size()]), null, null, -1);
-        builder.setSelectedItem(selectedValue);
-        builder.setupWheel();
-        builder.setupButtons();
-        builder.setOnSelectListener(new FamilyDoctorIncomeDetailMonthPickListener(this));
-        builder.build().show();
+        builder.setLeftInitialValue(selectedValue);
+        builder.hideMiddleWheel();
+        builder.hideRightWheel();
+        builder.setOnChooseListener(new FamilyDoctorIncomeDetailMonthPickListener(this));
+        builder.create().show();
     }
 
     public void showCategoryPicker(String selectedValue){
@@ -79,11 +79,11 @@ public class FamilyDoctorIncomeDetailActivity extends MVVMBaseListActivityView<S
             incomeCategoryNames.add(entry.getKey());
         }
         WheelChooserDialog.Builder builder = new WheelChooserDialog.Builder(getActivityContext(), incomeCategoryNames.toArray(new String[incomeCategoryNames.size()]), null, null, -1);
-        builder.setSelectedItem(selectedValue);
-        builder.setupWheel();
-        builder.setupButtons();
-        builder.setOnSelectListener(new FamilyDoctorIncomeDetailCategoryPickListener(this));
-        builder.build().show();
+        builder.setLeftInitialValue(selectedValue);
+        builder.hideMiddleWheel();
+        builder.hideRightWheel();
+        builder.setOnChooseListener(new FamilyDoctorIncomeDetailCategoryPickListener(this));
+        builder.create().show();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class FamilyDoctorIncomeDetailActivity extends MVVMBaseListActivityView<S
     }
 
     @Override
-    public boolean showLoading() {
+    public boolean isPullToRefreshEnabled() {
         return true;
     }
 

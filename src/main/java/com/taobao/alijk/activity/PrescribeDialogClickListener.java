@@ -13,8 +13,8 @@ public class PrescribeDialogClickListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The panel is hidden before the send; which is ignored, so any button runs both steps.
-        activity.hideSendPanel();
+        // The loading mask shows before the send; which is ignored, so any button runs both steps.
+        activity.beginAudioUpload();
         activity.sendRevisitPrescribe(true);
     }
 }

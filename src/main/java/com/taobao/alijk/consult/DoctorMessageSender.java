@@ -29,7 +29,7 @@ public class DoctorMessageSender implements RequestListener {
     public interface SenderListener {
 
         void onSent();
-        void onError3(String errMsg);
+        void onSendFailed(String errMsg);
     }
 
     public interface SendCallback {
@@ -86,7 +86,7 @@ public class DoctorMessageSender implements RequestListener {
     @Override
     public void onError(RemoteRequest remoteRequest, Object o, int i, MtopResponse mtopResponse) {
         // The listener must be non-null and is told before the per-send callback.
-        listener.onError3(mtopResponse.getRetMsg());
+        listener.onSendFailed(mtopResponse.getRetMsg());
         if (callback != null) {
             callback.onFailure();
         }

@@ -33,12 +33,12 @@ public class QuickActionComponent extends PageController implements ConsultQuick
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext2());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // A transparent divider gives spacing between the horizontal items.
-        recyclerView.addItemDecoration(new DividerLine(getContext2(), LinearLayoutManager.HORIZONTAL, ConsultResources.ColorRes2.ahui_color_transparent, 6));
-        adapter = new ConsultQuickActionRvAdapter(getContext2());
+        recyclerView.addItemDecoration(new DividerLine(getContext(), LinearLayoutManager.HORIZONTAL, ConsultResources.ColorRes2.ahui_color_transparent, 6));
+        adapter = new ConsultQuickActionRvAdapter(getContext());
         recyclerView.setAdapter(adapter);
         // Clicks arrive in onActionClick once the listener is set.
         adapter.setActionListener(this);
@@ -73,7 +73,7 @@ public class QuickActionComponent extends PageController implements ConsultQuick
             // ResultCallback; the return value is ignored.
             actionHandler.execute(bundle, null);
         } else {
-            PageJumpUtil.jumpToActivity(getContext2(), vo.action);
+            PageJumpUtil.jumpToActivity(getContext(), vo.action);
         }
     }
 

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.alibaba.aliweex.adapter.IUserModuleAdapter;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.alijk.im.helper.ImManager;
+import com.briretec.consult.ConsultIMManager;
 import com.taobao.selvodor.model.UserInfo;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.mobile.dipei.login.LoginUtil;
+import com.taobao.mobile.dipei.login.LoginHelper;
 import com.taobao.weex.bridge.JSCallback;
 
 import java.util.HashMap;
@@ -18,14 +18,14 @@ import java.util.Map;
 
 /**
  * User adapter for Weex that answers login-state queries and drives login and logout through
- * LoginUtil. Login and logout results can arrive later through handleMessage. Only one pending
+ * LoginHelper. Login and logout results can arrive later through handleMessage. Only one pending
  * callback is kept, so a second login or logout before the result replaces the first callback.
  */
 public class WXUserModule implements Handler.Callback, IUserModuleAdapter {
     public static transient IpChange $ipChange;
     private static final String TAG = "weex.event.user";
     private JSCallback jsCallback;
-    private LoginUtil mLoginUtil;
+    private LoginHelper mLoginUtil;
 
     @Override
     public void getUserInfo(Context context,JSCallback jsCallback) {
@@ -81,7 +81,7 @@ public class WXUserModule implements Handler.Callback, IUserModuleAdapter {
         } else {
             // Keep the callback until the login result arrives in handleMessage
             this.jsCallback = jsCallback;
-            getLoginUtil().reLogin();
+            getLoginUtil().startLogin();
         }
     }
 
@@ -96,9 +96,9 @@ public class WXUserModule implements Handler.Callback, IUserModuleAdapter {
         this.jsCallback = jsCallback;
         TaoLog.Logd(TAG, "logout:isLogin=" + isLogin());
         if (isLogin()) {
-            ImManager.getInstance().loginOutIm(null);
-            getLoginUtil().addLoadedListener(getLoginUtil().getSafeHandler());
-            getLoginUtil().setWeedOut(context);
+            ConsultIMManager.getInstance().logout();
+            // the helper's handler, made with this callback, receives the logout message
+            getLoginUtil().logout(context);
         } else {
             if (jsCallback != null) {
                 Map<String, Object> result = new HashMap<>();
@@ -172,14 +172,14 @@ public class WXUserModule implements Handler.Callback, IUserModuleAdapter {
         return UserInfo.getInstance().isLogin();
     }
 
-    private LoginUtil getLoginUtil() {
+    private LoginHelper getLoginUtil() {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
-            return (LoginUtil)ipChange.ipc$dispatch("getLoginUtil.()Lcom/taobao/mobile/dipei/login/LoginUtil;",new Object[]{this});
+            return (LoginHelper)ipChange.ipc$dispatch("getLoginUtil.()Lcom/taobao/mobile/dipei/login/LoginUtil;",new Object[]{this});
         }
         // Created once, on first use, with this module passed in.
         if (mLoginUtil == null) {
-            mLoginUtil = new LoginUtil(this);
+            mLoginUtil = new LoginHelper(this);
         }
         return mLoginUtil;
     }
@@ -191,23 +191,23 @@ public class WXUserModule implements Handler.Callback, IUserModuleAdapter {
             return (boolean)ipChange.ipc$dispatch("handleMessage.(Landroid/os/Message;)Z",new Object[]{this, msg});
         }
         TaoLog.Logd(TAG, "login result code:" + msg.what);
-        // Codes 0, 1 and 3 are acted on only while loginState() is true. 0 and 3 count as failure
+        // Codes 0, 1 and 3 are acted on only while isLoginProcessing() is true. 0 and 3 count as failure
         // and 1 as success. In both cases the state is reset to false, so a repeated message does
         // not answer again.
-        if (getLoginUtil().loginState()) {
+        if (getLoginUtil().isLoginProcessing()) {
             switch (msg.what) {
                 case 0:
                 case 3:
-                    getLoginUtil().setLoginState(false);
+                    getLoginUtil().setLoginProcessing(false);
                     onLoginFailed();
                     break;
                 case 1:
                     onLoginSuccess();
-                    getLoginUtil().setLoginState(false);
+                    getLoginUtil().setLoginProcessing(false);
                     break;
             }
         }
-        // Code 2 is handled whatever loginState() returns and answers the pending logout callback.
+        // Code 2 is handled whatever isLoginProcessing() returns and answers the pending logout callback.
         if (msg.what == 2) {
             onLogout();
         }

@@ -7,9 +7,9 @@ import android.view.KeyEvent;
  * 弹窗的按键监听
  */
 class DialogKeyListener implements DialogInterface.OnKeyListener {
-    final MessageTemplateDialog.Builder owner;
+    final MessageTemplateDialog.MessageTemplateBuilder owner;
 
-    DialogKeyListener(MessageTemplateDialog.Builder owner) {
+    DialogKeyListener(MessageTemplateDialog.MessageTemplateBuilder owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (owner.listener != null) {
                 // 返回键只读取监听，不做处理
-                MessageTemplateDialog.Builder.ActionListener listener = owner.listener;
+                MessageTemplateDialog.MessageTemplateBuilder.OnTemplateChangedListener listener = owner.listener;
             }
         }
         return false;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.alijk.dr.portal.R;
-import com.taobao.alijk.utils.ScreenUtil;
-import com.taobao.alijk.utils.ToastUtil;
+import com.taobao.selvodor.utils.SystemUtils;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.ecoupon.business.UserBusiness;
 import com.taobao.ecoupon.business.out.OCROutData;
 import com.taobao.ecoupon.network.RequestListener;
@@ -90,8 +90,8 @@ public class DoctorProfCertUploadLayout extends LinearLayout implements RequestL
     final JKUploadPictureFullView addUploadView() {
 
         JKUploadPictureFullView uploadView = new JKUploadPictureFullView(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(getContext(), 190.0F));
-        layoutParams.setMargins(0, ScreenUtil.dip2px(getContext(), 15.0F), 0, 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.dp2px(getContext(), 190.0F));
+        layoutParams.setMargins(0, SystemUtils.dp2px(getContext(), 15.0F), 0, 0);
         uploadView.setLayoutParams(layoutParams);
         uploadView.setWaitUploadBtnText("点击上传医师执业证照片");
         uploadView.setWaitUploadBg(getResources().getDrawable(R.drawable.selvodor_dr_portal_authentication_prof_cert_change_bg));
@@ -129,7 +129,7 @@ public class DoctorProfCertUploadLayout extends LinearLayout implements RequestL
     }
 
     private void showRecognizeFailed(){
-        ToastUtil.showToastOrNetworkError("医师执业证号码解析失败，请手动输入");
+        DialogHelper.showToastOrNetworkError("医师执业证号码解析失败，请手动输入");
         profCertNumView.setHint("未识别请再次输入");
         profCertNumView.setHintTextColor(getResources().getColor(R.color.selvodor_ui_color_red_ff4c44));
     }
@@ -142,18 +142,18 @@ public class DoctorProfCertUploadLayout extends LinearLayout implements RequestL
         // then an empty number. The first failure toasts and returns false.
         for (JKUploadPictureFullView view : uploadViews) {
             if (view.getUploadState() == 1) {
-                ToastUtil.showToastOrNetworkError("医师执业证照片还未上传完成");
+                DialogHelper.showToastOrNetworkError("医师执业证照片还未上传完成");
                 return false;
             }
         }
 
         if (TextUtils.isEmpty(getProfCertImgUrls())) {
-            ToastUtil.showToastOrNetworkError("请上传医师执业证");
+            DialogHelper.showToastOrNetworkError("请上传医师执业证");
             return false;
         }
 
         if (TextUtils.isEmpty(profCertNumView.getText())) {
-            ToastUtil.showToastOrNetworkError("请输入医师执业证号码");
+            DialogHelper.showToastOrNetworkError("请输入医师执业证号码");
             profCertNumView.setHint("请输入医师执业证号码");
             profCertNumView.setHintTextColor(getResources().getColor(R.color.selvodor_ui_color_red_ff4c44));
             return false;

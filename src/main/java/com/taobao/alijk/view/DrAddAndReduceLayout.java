@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 
 import com.taobao.alijk.dr.consult.R;
 import com.taobao.selvodor.session.DoctorPrefs;
-import com.taobao.alijk.utils.ToastUtil;
-import com.taobao.mobile.dipei.util.NumberUtil;
+import com.taobao.selvodor.utils.DialogHelper;
+import com.briretec.client.uitils.NumberUtils;
 import com.briretec.client.track.UserTrack;
 
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class DrAddAndReduceLayout extends LinearLayout implements TextWatcher, V
         if (viewId == R.id.add_and_reduce_after_spinner) {
             // The selection dialog uses selectStrings for its only visible wheel and starts at the
             // current text. setSelectStringList must be called before the spinner is tapped.
-            SpinnerDialog.SpinnerDialogBuilder spinnerDialogBuilder = new SpinnerDialog.SpinnerDialogBuilder(getContext(), selectStrings,
+            WheelChooserDialog.Builder spinnerDialogBuilder = new WheelChooserDialog.Builder(getContext(), selectStrings,
                     selectStrings, selectStrings, -1);
             spinnerDialogBuilder.setLeftInitialValue(afterSpinner.getText().toString());
             spinnerDialogBuilder.hideMiddleWheel();
@@ -239,23 +239,23 @@ public class DrAddAndReduceLayout extends LinearLayout implements TextWatcher, V
 
         if (TextUtils.isEmpty(afterText))
             return;
-        int afterNumber = NumberUtil.parseInt(afterText, 1);
+        int afterNumber = NumberUtils.parseInt(afterText, 1);
         if (afterNumber > maxCount) {
             s.clear();
             // A max of 0 still writes "1", since the field never shows 0.
             if (maxCount == 0) {
                 s.insert(0, "1");
                 if (TextUtils.isEmpty(toastStr)) {
-                    ToastUtil.showToastOrNetworkError("该患者当前可开方最大数量为0");
+                    DialogHelper.showToastOrNetworkError("该患者当前可开方最大数量为0");
                 } else {
-                    ToastUtil.showToastOrNetworkError(toastStr);
+                    DialogHelper.showToastOrNetworkError(toastStr);
                 }
             } else {
                 s.insert(0, "" + maxCount);
                 if (TextUtils.isEmpty(toastStr)) {
-                    ToastUtil.showToastOrNetworkError("该患者当前可开方最大数量为" + maxCount);
+                    DialogHelper.showToastOrNetworkError("该患者当前可开方最大数量为" + maxCount);
                 } else {
-                    ToastUtil.showToastOrNetworkError(toastStr);
+                    DialogHelper.showToastOrNetworkError(toastStr);
                 }
             }
 
@@ -269,7 +269,7 @@ public class DrAddAndReduceLayout extends LinearLayout implements TextWatcher, V
         } else if (afterNumber <= 0) {
             s.clear();
             s.insert(0, "1");
-            ToastUtil.showToastOrNetworkError("不能再少了");
+            DialogHelper.showToastOrNetworkError("不能再少了");
         }
         reduceButton.setEnabled(true);
         addButton.setEnabled(true);

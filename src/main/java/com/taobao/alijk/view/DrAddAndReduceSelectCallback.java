@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import java.util.ArrayList;
 
-class DrAddAndReduceSelectCallback implements WheelPickerDialog.PickerSelectListener {
+class DrAddAndReduceSelectCallback implements WheelChooserDialog.OnChooseListener {
 
     final DrAddAndReduceLayout layout;
 
@@ -13,7 +13,7 @@ class DrAddAndReduceSelectCallback implements WheelPickerDialog.PickerSelectList
     }
 
     @Override
-    public void onSelected(Dialog dialog, ArrayList<String> arrayList, int i) {
+    public void onChoose(Dialog dialog, ArrayList<String> arrayList, int i) {
         // Only the first picked value is used, and an empty list would throw. The text is set
         // before notifying, so listeners read the new value.
         layout.afterSpinner.setText(arrayList.get(0));

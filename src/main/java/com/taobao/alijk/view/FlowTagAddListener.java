@@ -18,7 +18,7 @@ public class FlowTagAddListener implements PrescribePatientInfoFlowTagItemView.C
     @Override
     public void onCheckedChanged(boolean checked) {
         if (checked && owner.getTagList().size() >= 8) {
-            DialogHelper.showToast("不能添加更多");
+            DialogHelper.showToastOrNetworkError("不能添加更多");
         } else {
             callback.checked = !callback.checked;
             owner.refreshTags();

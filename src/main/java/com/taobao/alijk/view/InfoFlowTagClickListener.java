@@ -11,10 +11,10 @@ class InfoFlowTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The flag is set before notifying, so each tag's data reports only its first click.
-        if (itemView.listener != null && !itemView.data.clicked) {
-            itemView.data.clicked = true;
-            itemView.listener.onTagClick(itemView.data);
+        // The flag is set before notifying; a tag already checked ignores the click.
+        if (itemView.listener != null && !itemView.data.checked) {
+            itemView.data.checked = true;
+            itemView.listener.onTagSelected(itemView.data);
         }
     }
 

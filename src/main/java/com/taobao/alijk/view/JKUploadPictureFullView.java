@@ -142,7 +142,7 @@ public class JKUploadPictureFullView extends RelativeLayout
     /**
      * Any other value is stored but leaves the views unchanged.
      */
-    private void setUploadState(int state) {
+    void setUploadState(int state) {
         uploadState = state;
         switch (uploadState) {
             case 1: { // upload

@@ -1,7 +1,5 @@
 package com.taobao.alijk.view;
 
-import com.briretec.imuikit.view.listview.ObservableTMListView;
-
 import android.widget.AbsListView;
 
 class ObservableListScrollListener implements AbsListView.OnScrollListener {

@@ -1,7 +1,5 @@
 package com.taobao.alijk.view;
 
-import com.briretec.imuikit.view.listview.ObservableTMListView;
-
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -39,13 +37,13 @@ public class ObservableTMPullToRefreshListView extends TMPullToRefreshListView {
     }
 
     @Override
-    protected TMListView a(Context context, AttributeSet attrs) {
+    protected TMListView createInternalListView(Context context, AttributeSet attrs) {
         listView = new ObservableTMListView(context, attrs);
 
         // The loading layout is added as a list header with zero height instead of the library's
         // pull header.
         headerLoadingLayout = a(context, Mode.PULL_FROM_START);
-        headerLoadingLayout.b();
+        headerLoadingLayout.showRefreshing();
 
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, 0);
@@ -60,11 +58,11 @@ public class ObservableTMPullToRefreshListView extends TMPullToRefreshListView {
      * Refresh listeners are ignored; callers register through setOnPullLoadMoreListener instead.
      */
     @Override
-    public void setOnRefreshListener(d<TMListView> refreshListener) {
+    public void setOnRefreshListener(d refreshListener) {
     }
 
     @Override
-    public void setOnRefreshListener(e<TMListView> refreshListener) {
+    public void setOnRefreshListener(e refreshListener) {
     }
 
     public void setOnPullLoadMoreListener(PullLoadMoreListener listener) {
@@ -182,7 +180,7 @@ public class ObservableTMPullToRefreshListView extends TMPullToRefreshListView {
     }
 
     public interface PullLoadMoreListener {
-        void onLoadMore2(TMPullToRefreshListView pullListView);
+        void onLoadMore(TMPullToRefreshListView pullListView);
     }
 
     public interface ScrolledToBottomListener {

@@ -18,7 +18,7 @@ class OcrDeleteClickListener implements View.OnClickListener {
     }
 
     /**
-     * Removes the picture from the container before dismissing, so onDelete runs after the
+     * Removes the picture from the container before dismissing, so onUploadFailed runs after the
      * container no longer holds it.
      */
     @Override
@@ -26,8 +26,8 @@ class OcrDeleteClickListener implements View.OnClickListener {
         owner.container.removeImage(owner.picture);//直接删除
         owner.dismiss();
         DialogHelper.showToastResource(StringRes.selvodor_dr_consult_case_demo_delete_success);
-        if (owner.container.ocrUploadListener != null) {
-            owner.container.ocrUploadListener.onDelete(owner.picture);
+        if (owner.container.mOcrUploadListener != null) {
+            owner.container.mOcrUploadListener.onUploadFailed(owner.picture);
         }
     }
 }

@@ -11,14 +11,14 @@ class OcrDialogCloseListener implements View.OnClickListener {
     }
 
     /**
-     * Dismisses the dialog first, then reports the closed picture to the upload listener, which is
-     * optional.
+     * The doctor keeps the suspect picture: the dialog closes, then the optional upload listener
+     * hears it as uploaded.
      */
     @Override
     public void onClick(View v) {
         owner.dismiss();
-        if (owner.container.ocrUploadListener != null) {
-            owner.container.ocrUploadListener.onDialogClosed(owner.picture);
+        if (owner.container.mOcrUploadListener != null) {
+            owner.container.mOcrUploadListener.onUploadSuccess(owner.picture);
         }
     }
 

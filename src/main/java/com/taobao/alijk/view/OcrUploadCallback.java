@@ -24,13 +24,13 @@ class OcrUploadCallback implements UploadFileManager2.UploadCallback {
     public void onFailure2(Exception exception) {
         // Locks the shared result so the waiting thread sees the status and url together with the
         // notify.
-        synchronized (owner.result) {
+        synchronized (owner.mOcrResult) {
             // A cancelled task keeps status -1 and no notify is sent.
-            if (owner.result.status == -1) {
+            if (owner.mOcrResult.status == -1) {
                 return;
             }
-            owner.result.status = 2;
-            owner.result.notify();
+            owner.mOcrResult.status = 2;
+            owner.mOcrResult.notify();
         }
     }
 
@@ -40,17 +40,17 @@ class OcrUploadCallback implements UploadFileManager2.UploadCallback {
 
     @Override
     public void onSuccess3(UploadFileData responseData) {
-        synchronized (owner.result) {
-            // The cancel rule is the same as in onFailure2; url stays unset when responseData is
-            // null.
-            if (owner.result.status == -1) {
+        synchronized (owner.mOcrResult) {
+            // The cancel rule is the same as in onFailure2; code stays unset when responseData
+            // is null.
+            if (owner.mOcrResult.status == -1) {
                 return;
             }
-            owner.result.status = 1;
+            owner.mOcrResult.status = 1;
             if (responseData != null) {
-                owner.result.url = responseData.getUrl();
+                owner.mOcrResult.code = responseData.getUrl();
             }
-            owner.result.notify();
+            owner.mOcrResult.notify();
         }
     }
 

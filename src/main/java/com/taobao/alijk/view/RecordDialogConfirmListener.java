@@ -34,9 +34,9 @@ public class RecordDialogConfirmListener implements DialogInterface.OnClickListe
         dialog.dismiss();
         // The recorder is released in every state, and always after the stop above.
         if (host.audioRecorder != null) {
-            host.audioRecorder.release();
+            host.audioRecorder.cancel();
         }
         host.releaseUploadBusiness();
-        RecordDialog.resetRecording(host);
+        host.dismissWithoutConfirm();
     }
 }

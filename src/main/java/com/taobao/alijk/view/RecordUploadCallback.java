@@ -40,11 +40,11 @@ public class RecordUploadCallback implements UploadFileManager2.UploadCallback {
     public void onSuccess3(UploadFileData result) {
         host.hideLoading();
         if (host.audioRecorder != null) {
-            host.audioRecorder.release();
+            host.audioRecorder.cancel();
         }
-        // The upload is reset before the URLs are checked, so it also happens when the caller is
+        // The dialog closes before the URLs are checked, so it also happens when the caller is
         // not notified.
-        RecordDialog.resetUpload(host);
+        host.dismissWithoutConfirm();
         if (host.uploadCallback != null) {
             String url = result.getUrl();
             String url2 = result.getPath();

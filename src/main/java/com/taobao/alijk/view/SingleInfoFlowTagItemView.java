@@ -30,7 +30,7 @@ public class SingleInfoFlowTagItemView extends RelativeLayout {
         setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         textView = (TextView) findViewById(ConsultResources.Id.text);
         // The whole item is the click target. The delete icon is always hidden in this view.
-        setOnClickListener(new FlowTagItemClickListener(this));
+        setOnClickListener(new InfoFlowTagClickListener(this));
         ((ImageView) findViewById(ConsultResources.Id.delete)).setVisibility(View.GONE);
     }
 

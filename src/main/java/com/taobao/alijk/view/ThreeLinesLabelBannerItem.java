@@ -27,7 +27,7 @@ public class ThreeLinesLabelBannerItem extends ThreeLinesLabelItem {
      * Overrides the parent's item layout id with the banner layout.
      */
     @Override
-    int getItemLayoutId() {
+    protected int getItemLayoutId() {
         return ConsultResources.LayoutIds.selvodor_dr_consult_three_lines_banner_item;
     }
 }

@@ -1,7 +1,5 @@
 package com.taobao.alijk.view;
 
-import com.briretec.imuikit.view.listview.ObservableTMListView;
-
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 

@@ -14,10 +14,10 @@ class UploadFailedRunnable implements Runnable {
      */
     @Override
     public void run() {
-        callback.owner.stopUpload(3);
+        callback.owner.setUploadState(3);
         DialogHelper.showToastOrNetworkError("有图片上传失败,请点击重新上传");
         if (callback.owner.uploadCallback != null) {
-            callback.owner.uploadCallback.onFailure();
+            callback.owner.uploadCallback.onUploadFailed();
         }
     }
 

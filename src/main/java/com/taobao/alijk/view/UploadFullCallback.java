@@ -21,7 +21,7 @@ class UploadFullCallback implements UploadFileManager2.UploadCallback {
     @Override
     public void onStart3() {
         if (owner.uploadCallback != null) {
-            owner.uploadCallback.onStart();
+            owner.uploadCallback.onStartUpload();
         }
     }
 

@@ -14,13 +14,13 @@ class UploadSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Stores the url first so stopUpload and the listener both see it; responseData must be
+        // Stores the url first so setUploadState and the listener both see it; responseData must be
         // non-null.
         callback.owner.imageUrl = responseData.getUrl();
-        callback.owner.stopUpload(2);
+        callback.owner.setUploadState(2);
         DialogHelper.showToastOrNetworkError("图片上传成功");
         if (callback.owner.uploadCallback != null) {
-            callback.owner.uploadCallback.onSuccess(callback.owner.imageUrl);
+            callback.owner.uploadCallback.onUploadSuccess(callback.owner.imageUrl);
         }
     }
 

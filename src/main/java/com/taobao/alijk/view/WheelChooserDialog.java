@@ -94,7 +94,7 @@ public class WheelChooserDialog extends BottomSheetDialog2 {
          * confirm is clicked.
          */
         private void attachWheelListeners() {
-            this.leftWheel.a(this.wheelListener);
+            this.leftWheel.addChangingListener(this.wheelListener);
         }
 
         /**

@@ -7,6 +7,7 @@ import com.taobao.diandian.util.TaoLog2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
@@ -75,6 +76,9 @@ public class FileInfoCache {
     private long mainThreadId;
 
     private OverflowChecker overflowChecker;
+
+    // Whether dir is on external storage; set by FileCacheFactory, which keys its caches by it.
+    boolean inSdcard;
 
 
     protected  FileInfoCache(String dir, Boolean autoPersist) {
@@ -203,6 +207,101 @@ public class FileInfoCache {
         return true;
     }
 
+
+    public boolean isInSdcard() {
+        return inSdcard;
+    }
+
+    /**
+     * Reads the file cached under this name and marks it as the latest used.
+     * @return  null, if it is not cached or cannot be read
+     */
+    public byte[] read(String name) {
+        if (!initialized) {
+            return null;
+        }
+        File file = new File(dir, name);
+        if (!file.isFile()) {
+            return null;
+        }
+        byte[] data = new byte[(int) file.length()];
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            in.readFully(data);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        updateFileInfo(file.getAbsolutePath());
+        return data;
+    }
+
+    /**
+     * Writes the data as the file of this name, records it and deletes the oldest files on overflow.
+     */
+    public boolean write(String name, ByteBuffer data) {
+        if (!initialized) {
+            return false;
+        }
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.getChannel().write(data);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        updateFileInfo(file.getAbsolutePath());
+        if (infoQueue.size() > maxSize) {
+            handleOverflow(infoQueue);
+        }
+        return true;
+    }
+
+    public boolean delete(String name) {
+        return initialized && deleteFileAndInfo(new File(dir, name).getAbsolutePath());
+    }
+
+    /**
+     * Deletes every cached file (the information file stays).
+     */
+    public void clear() {
+        String[] names = new File(dir).list();
+        if (names == null) {
+            return;
+        }
+        for (String name : names) {
+            if (!INFO_FILE_NAME.equals(name)) {
+                delete(name);
+            }
+        }
+    }
+
+    /**
+     * Gives the file the next timer value, so it is the last to go on overflow; a file without a
+     * record gets one appended to the information file. The timer line is written back too.
+     */
+    private void updateFileInfo(String path) {
+        lock.lock();
+        try {
+            timerValue++;
+            FileInfo fileInfo = infoMap.get(path);
+            if (fileInfo != null) {
+                infoQueue.remove(fileInfo);
+                fileInfo = fileInfoCodec.createEntry(path, fileInfo, 2, timerValue);
+            } else {
+                fileInfo = fileInfoCodec.createEntry(path, null, 4, timerValue);
+                fileInfo.setOffset(infoChannel.size());
+            }
+            infoQueue.add(fileInfo);
+            infoMap.put(path, fileInfo);
+            refreshFileInfo(fileInfo);
+            infoChannel.write(ByteBuffer.wrap(String.valueOf(timerValue).getBytes()), 0);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            lock.unlock();
+        }
+    }
 
     /**
      *  Update the file info for the deleting operation;

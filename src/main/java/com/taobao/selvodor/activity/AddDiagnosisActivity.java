@@ -63,9 +63,9 @@ public class AddDiagnosisActivity extends DdtBaseActivity {
         addBarStatusListener(mainFragment);
         addBarStatusListener(searchFragment);
         addSelectedStatusListener((SelectedStatusListener) binding.diagnosisBar);
-        // In container mode there is no main page, so the search box takes bar updates instead.
+        // In container mode there is no main page, so the bar itself takes bar updates instead.
         if (getContainer()) {
-            addBarStatusListener(binding.searchEdit);
+            addBarStatusListener(binding.diagnosisBar);
         }
     }
 
@@ -155,7 +155,7 @@ public class AddDiagnosisActivity extends DdtBaseActivity {
             binding.viewPager.setCurrentItem(fragments.indexOf(suggestFragment));
         }
         // The page switch happens only when needed; the suggest request runs either way.
-        suggestFragment.requestSearchSuggest2(text);
+        suggestFragment.requestSearchSuggest(text);
     }
 
     void showDiagnosisSearch(String text) {
@@ -163,7 +163,7 @@ public class AddDiagnosisActivity extends DdtBaseActivity {
         if (binding.viewPager.getCurrentItem() != fragments.indexOf(searchFragment)) {
             binding.viewPager.setCurrentItem(fragments.indexOf(searchFragment));
         }
-        searchFragment.searchDiagnosis2(text);
+        searchFragment.searchDiagnosis(text);
     }
 
     private class DiagnosisPagerAdapter extends FragmentPagerAdapter {

@@ -265,7 +265,7 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
         showSendPanel();
         // The response arrives as code 53 and may change the skin-disease flags. It also supplies
         // patientInfo for the risk check and the weight update.
-        consultBusiness.getPrescribePatientInfo(doctorId, sessionId, ModuloUtil.getOwnerId(patientUserId), patientId);
+        consultBusiness.getPrescribePatientInfo(doctorId, sessionId, ModuloUtil.absModulo1024(patientUserId), patientId);
         contentScrollView.setVisibility(View.VISIBLE);
         // Registered after setup so events reach initialised views. Unregistered in onDestroy.
         EventBus.getDefault().register(this);
@@ -724,8 +724,8 @@ public class AskVisitPrescribeEditActivity extends DdtBaseActivity implements
             dialog.setContentText(builder.toString());
             dialog.setModifyText(weightWarningShown ? "去补充体重" : "返回修改");
             dialog.setSendText(weightWarningShown ? "取消" : "仍然继续");
-            dialog.setSendListener(new PatientInfoClickListener3(this));
-            dialog.setModifyListener(new SelectClickListener(this,diagnoseProblem,medcineProblemd));
+            dialog.setSendListener(new ToggleClickListener(this));
+            dialog.setModifyListener(new PatientInfoClickListener3(this,diagnoseProblem,medcineProblemd));
             dialog.setOnDismissListener(new ReloadOnDismissListener(this));
             dialog.show();
         }

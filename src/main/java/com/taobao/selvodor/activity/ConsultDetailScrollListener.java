@@ -3,7 +3,7 @@ package com.taobao.selvodor.activity;
 
 import com.taobao.alijk.activity.ConsultDetailActivity;
 import com.taobao.selvodor.consult.KeyboardPageController;
-import com.briretec.imuikit.view.listview.ObservableTMListView;
+import com.taobao.alijk.view.ObservableTMListView;
 
 public class ConsultDetailScrollListener implements KeyboardPageController.InputStateListener {
     final ConsultDetailActivity activity;

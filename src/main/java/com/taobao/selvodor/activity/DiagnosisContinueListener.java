@@ -19,11 +19,12 @@ class DiagnosisContinueListener implements View.OnClickListener {
     public void onClick(View view) {
         // The click is tracked before branching, so it is logged whichever path runs.
         UserTrack.trackEvent("a2ox2.new_rp.diagnosis.continue1", "fuzhen_rp", this.params);
-        // Without a stored check result, calls access$5100 with false instead of proceeding.
+        // With a stored check result the risk dialog comes next; without one the prescription is
+        // sent as not matching.
         if (this.activity.checkResult != null) {
-            this.activity.proceedWithCheckResult();
+            this.activity.showSafetyRiskDialog();
         } else {
-            RevisitPrescribeEditActivity.access$5100(this.activity, false);
+            this.activity.sendPrescribe(false);
         }
 
     }

@@ -31,9 +31,9 @@ class DiagnosisSearchTextWatcher implements TextWatcher {
         // The clear button shows only when the text has non-whitespace content. Whitespace-only
         // text still reaches the suggestions above but hides the button.
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.toString().trim())) {
-            this.activity.binding.clearButton.setVisibility(0);
+            this.activity.binding.searchXIcon.setVisibility(0);
         } else {
-            this.activity.binding.clearButton.setVisibility(8);
+            this.activity.binding.searchXIcon.setVisibility(8);
         }
 
     }

@@ -4,12 +4,12 @@ package com.taobao.selvodor.activity;
 import com.taobao.alijk.activity.FamilyDoctorIncomeDetailActivity;
 import android.app.Dialog;
 
-import com.taobao.selvodor.view.OptionPickerDialog;
+import com.taobao.alijk.view.WheelChooserDialog;
 import com.taobao.alijk.viewmodel.FamilyDoctorIncomeDetailViewModel;
 
 import java.util.ArrayList;
 
-public class FamilyDoctorIncomeDetailCategoryPickListener implements OptionPickerDialog.OnConfirmListener {
+public class FamilyDoctorIncomeDetailCategoryPickListener implements WheelChooserDialog.OnChooseListener {
     final FamilyDoctorIncomeDetailActivity activity;
 
     public FamilyDoctorIncomeDetailCategoryPickListener(FamilyDoctorIncomeDetailActivity activity) {
@@ -21,7 +21,7 @@ public class FamilyDoctorIncomeDetailCategoryPickListener implements OptionPicke
      * position is not used.
      */
     @Override
-    public void onConfirm(Dialog dialog, ArrayList<String> selected, int position) {
+    public void onChoose(Dialog dialog, ArrayList<String> selected, int position) {
         ((FamilyDoctorIncomeDetailViewModel) activity.getViewModel()).requestCategoryIncome(selected.get(0));
         dialog.dismiss();
     }

@@ -21,6 +21,6 @@ public class FamilyDoctorIncomeDetailFilterObserver implements Observer {
     }
 
     public void applyFilter(@Nullable String filterString) {
-        activity.getBinding().setCategory(filterString);
+        activity.getBinding().setSubtitle(filterString);
     }
 }

@@ -22,7 +22,7 @@ public class FamilyDoctorIncomeDetailObserver implements Observer {
     }
 
     public void showSettlement(@Nullable String settlementMonth) {
-        activity.getBinding().setSelectMonth(settlementMonth);
+        activity.getBinding().setTitle(settlementMonth);
         activity.showTitle(settlementMonth + "家庭医生服务月结");
     }
 }

@@ -4,12 +4,12 @@ package com.taobao.selvodor.activity;
 import com.taobao.alijk.activity.FamilyDoctorIncomeActivity;
 import android.app.Dialog;
 
-import com.taobao.selvodor.view.OptionPickerDialog;
+import com.taobao.alijk.view.WheelChooserDialog;
 import com.taobao.alijk.viewmodel.FamilyDoctorIncomeViewModel;
 
 import java.util.ArrayList;
 
-public class FamilyDoctorIncomeMonthPickListener implements OptionPickerDialog.OnConfirmListener {
+public class FamilyDoctorIncomeMonthPickListener implements WheelChooserDialog.OnChooseListener {
     final FamilyDoctorIncomeActivity activity;
 
     public FamilyDoctorIncomeMonthPickListener(FamilyDoctorIncomeActivity activity) {
@@ -21,7 +21,7 @@ public class FamilyDoctorIncomeMonthPickListener implements OptionPickerDialog.O
      * after the request starts.
      */
     @Override
-    public void onConfirm(Dialog dialog, ArrayList<String> selected, int position) {
+    public void onChoose(Dialog dialog, ArrayList<String> selected, int position) {
         ((FamilyDoctorIncomeViewModel) activity.getViewModel()).requestSelectMonthIncome(selected.get(0));
         dialog.dismiss();
     }

@@ -21,7 +21,7 @@ public class FamilyDoctorIncomeObserver implements Observer {
     }
 
     public void showSettlement(@Nullable String settlementMonth) {
-        activity.getBinding().setSelectMonth(settlementMonth);
+        activity.getBinding().setMessage(settlementMonth);
         activity.showTitle(settlementMonth + "家庭医生服务月结");
     }
 }

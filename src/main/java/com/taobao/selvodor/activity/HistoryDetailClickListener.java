@@ -9,11 +9,11 @@ import com.taobao.selvodor.business.out.ConsultPrescriptionResultItem;
  * was bound.
  */
 class HistoryDetailClickListener implements View.OnClickListener {
-    final RevisitPrescriptionPreviewActivity.HistoryPrescriptionAdapter parent;
+    final RevisitPrescriptionPreviewActivity.PrescriptionBannerAdapter parent;
     final RevisitPrescriptionPreviewActivity activity;
     final ConsultPrescriptionResultItem item;
 
-    HistoryDetailClickListener(RevisitPrescriptionPreviewActivity.HistoryPrescriptionAdapter parent, RevisitPrescriptionPreviewActivity activity, ConsultPrescriptionResultItem item) {
+    HistoryDetailClickListener(RevisitPrescriptionPreviewActivity.PrescriptionBannerAdapter parent, RevisitPrescriptionPreviewActivity activity, ConsultPrescriptionResultItem item) {
         this.parent = parent;
         this.activity = activity;
         this.item = item;
@@ -21,8 +21,8 @@ class HistoryDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // access$5100 receives the item first; access$4500 then receives the detail key.
-        RevisitPrescriptionPreviewActivity.access$5100(this.parent.activity, this.item);
-        RevisitPrescriptionPreviewActivity.access$4500(this.parent.activity, "a2ox2.p_template.history.detail");
+        // The detail opens first; the detail key is tracked after.
+        this.activity.openHistoryDetail(this.item);
+        this.activity.trackSpm("a2ox2.p_template.history.detail");
     }
 }

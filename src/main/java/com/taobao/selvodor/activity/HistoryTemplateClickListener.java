@@ -9,11 +9,11 @@ import com.taobao.selvodor.business.out.ConsultPrescriptionResultItem;
  * bound.
  */
 class HistoryTemplateClickListener implements View.OnClickListener {
-    final RevisitPrescriptionPreviewActivity.HistoryPrescriptionAdapter parent;
+    final RevisitPrescriptionPreviewActivity.PrescriptionBannerAdapter parent;
     final RevisitPrescriptionPreviewActivity activity;
     final ConsultPrescriptionResultItem item;
 
-    HistoryTemplateClickListener(RevisitPrescriptionPreviewActivity.HistoryPrescriptionAdapter parent, RevisitPrescriptionPreviewActivity activity, ConsultPrescriptionResultItem item) {
+    HistoryTemplateClickListener(RevisitPrescriptionPreviewActivity.PrescriptionBannerAdapter parent, RevisitPrescriptionPreviewActivity activity, ConsultPrescriptionResultItem item) {
         this.parent = parent;
         this.activity = activity;
         this.item = item;
@@ -21,8 +21,8 @@ class HistoryTemplateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // access$4900 receives the item first; access$4500 then receives the history click key.
-        RevisitPrescriptionPreviewActivity.access$4900(this.parent.activity, this.item);
-        RevisitPrescriptionPreviewActivity.access$4500(this.parent.activity, "a2ox2.p_template.history.clk");
+        // The item is prescribed again first; the history click key is tracked after.
+        this.activity.openHistoryPrescription(this.item);
+        this.activity.trackSpm("a2ox2.p_template.history.clk");
     }
 }

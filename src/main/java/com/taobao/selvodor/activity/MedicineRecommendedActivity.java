@@ -162,7 +162,7 @@ public class MedicineRecommendedActivity extends DdtBaseActivity implements View
             searchEditText.postDelayed(new MedicineRecommendedSearchRunnable(this), 300);
 
             //监听缺药登记成功
-            drugRegisterNotification = FlutterEventManager.addEventListener("selvodorDrugRegisterSuccessNotification", flutterNotificationListener);
+            drugRegisterNotification = FlutterEventManager.addEventListener3("selvodorDrugRegisterSuccessNotification", flutterNotificationListener);
         }
     }
 

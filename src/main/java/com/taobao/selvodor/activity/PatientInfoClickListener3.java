@@ -22,7 +22,7 @@ class PatientInfoClickListener3 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // While the weight warning is up, the click opens patient info editing with needWeight
-        // set. Otherwise it applies the drug and item lists captured at construction.
+        // set. Otherwise it marks the diagnosis and drug risks captured at construction.
         if (this.activity.weightWarningShown) {
             Bundle bundle = new Bundle();
             bundle.putString("sessionId", this.activity.sessionId);
@@ -34,8 +34,8 @@ class PatientInfoClickListener3 implements View.OnClickListener {
             bundle.putString("utUUID", this.activity.utUUID);
             ActivityJumpUtil.getInstance().openActivityForResult(this.activity, RevisitPatientInfoEditActivity.class, bundle, 101);
         } else {
-            this.activity.prescribeHelper.updateDrugList(this.drugList, this.activity.diagnosisFlowTagView);
-            this.activity.prescribeHelper.updateDrugItems(this.itemList, this.activity.drugItemContext);
+            this.activity.prescribeHelper.showWarnings(this.drugList, this.activity.diagnosisFlowTagView);
+            this.activity.prescribeHelper.attachWarnings(this.itemList, this.activity.drugItemContext);
         }
         // Cleared on both paths, so the warning affects only this one click.
         this.activity.weightWarningShown = false;

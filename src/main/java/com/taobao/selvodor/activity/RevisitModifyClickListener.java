@@ -24,9 +24,9 @@ class RevisitModifyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         UserTrack.trackEvent("a2ox2.new_rp.rpAssistant.modify1", "fuzhen_rp", params);
-        // Prescribe items fill diagnosisTagView and advice items fill drugItemContext. Only
-        // tracking and filling happen, no request.
-        activity.prescribeUtil.fillItems(prescribeItems, activity.diagnosisTagView);
-        activity.prescribeUtil.fillItems(adviceItems, activity.drugItemContext);
+        // Diagnosis risks are marked on diagnosisTagView and medication risks on drugItemContext.
+        // Only tracking and marking happen, no request.
+        activity.prescribeUtil.showWarnings(prescribeItems, activity.diagnosisTagView);
+        activity.prescribeUtil.attachWarnings(adviceItems, activity.drugItemContext);
     }
 }

@@ -191,7 +191,7 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
     /**
      * Fields missing from the Intent go into the map as null, which HashMap allows.
      */
-    private void trackSpm(String spm) {
+    void trackSpm(String spm) {
         Map<String, String> contentMap = new HashMap<>();
         contentMap.put("categoryCode", categoryCode);
         contentMap.put("patientId", patientId);
@@ -654,7 +654,7 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
             viewHolder.layout.setDate(prescription);
             // A new listener is set on every bind, because recycled views are reused for other
             // positions.
-            viewHolder.layout.setOnClickListener(new PrescriptionCommonSendListener(this, prescription));
+            viewHolder.layout.setOnClickListener(new PrescriptionCommonSendListener(this, RevisitPrescriptionPreviewActivity.this, prescription));
 
             return convertView;
         }
@@ -803,7 +803,7 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
         }
     }
 
-    private void openHistoryDetail(ConsultPrescriptionResultItem item) {
+    void openHistoryDetail(ConsultPrescriptionResultItem item) {
         UTHelper.trackEvent("Page_PrescriptionList_History_Prescribe");
         Bundle bundle = new Bundle();
         bundle.putSerializable("prescriptionItem", item);
@@ -819,7 +819,7 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
         ActivityJumpUtil.getInstance().openActivityForResult(RevisitPrescriptionPreviewActivity.this, RevisitPrescribeHistoryDetailActivity.class, bundle, 1);
     }
 
-    private void openHistoryPrescription(ConsultPrescriptionResultItem item) {
+    void openHistoryPrescription(ConsultPrescriptionResultItem item) {
         Bundle bundle = new Bundle();
         bundle.putString("sessionId", sessionId);
         bundle.putString("followUpId", followUpId);
@@ -847,7 +847,7 @@ public class RevisitPrescriptionPreviewActivity extends DdtBaseActivity implemen
      * openHistoryPrescription uses 2. templateId is added only when the item carries one, and
      * every call shown here passes a null item.
      */
-    private void openCommonPrescribe(ConsultPrescriptionResultItem item, int type, String source) {
+    void openCommonPrescribe(ConsultPrescriptionResultItem item, int type, String source) {
         UTHelper.trackEvent("Page_PrescriptionList_Common_Prescribe");
         Bundle bundle = new Bundle();
         bundle.putSerializable("prescriptionItem", item);

@@ -18,10 +18,9 @@ class RiskSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // signRequired is set before the mismatch dialog opens, using the current
-        // diagnoseDrugMatch.
+        // signRequired is set before the prescription is sent with the current diagnoseDrugMatch.
         activity.signRequired = true;
-        activity.showDiagnosisMismatchDialog(activity.diagnoseDrugMatch);
+        activity.sendPrescribe(activity.diagnoseDrugMatch);
         UserTrack.trackEvent("a2ox2.new_rp.riskDesc.sendRp", "fuzhen_rp", params);
     }
 }

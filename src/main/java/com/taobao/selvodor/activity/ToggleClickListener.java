@@ -11,11 +11,11 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // A shown weight warning suppresses this click's upload and refresh. The flag is cleared
-        // afterwards either way.
+        // "仍然继续" sends the prescription despite the risks; under a weight warning the button
+        // reads "取消" and sends nothing. The flag is cleared afterwards either way.
         if (!this.activity.weightWarningShown) {
             this.activity.beginAudioUpload();
-            this.activity.refreshViews(this.activity.diagnoseDrugMatched);
+            this.activity.sendRevisitPrescribe(this.activity.diagnoseDrugMatched);
         }
         this.activity.weightWarningShown = false;
     }

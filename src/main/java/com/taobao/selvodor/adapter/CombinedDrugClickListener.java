@@ -23,7 +23,7 @@ public class CombinedDrugClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick((ConsultPrescriptionDrugListItem) adapter.items.get(position), position);
+            adapter.listener.onDrugDetailClick((ConsultPrescriptionDrugListItem) adapter.items.get(position), position);
         }
     }
 }

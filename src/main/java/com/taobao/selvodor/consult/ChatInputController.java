@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.briretec.client.resource.ClientResources;
 import com.briretec.client.uitils.DensityUtils;
 import com.briretec.client.uitils.MessageUtils;
-import com.briretec.consult.view.input.InputPanelHelper;
+import com.briretec.imuikit.utils.KeyboardUtils;
 import com.briretec.imuikit.audio.SendAudioRecordHelper;
 import com.briretec.imuikit.input.VoiceRecordTouchListener;
 import com.briretec.imuikit.view.AudioRecordDialog;
@@ -132,7 +132,7 @@ public class ChatInputController extends PageController<View> implements TextWat
         if(inputBar.getVisibility() != View.GONE){
             inputBar.setVisibility(View.GONE);
             host.getKeyboardController().setInputState(-1);
-            InputPanelHelper.hideKeyboard(getContext(), editText);
+            KeyboardUtils.hideKeyboard(getContext(), editText);
         }
     }
 

@@ -11,7 +11,7 @@ import com.briretec.consult.view.input.FeaturePanelView;
 public class FeaturePanelController extends PageController implements FeaturePanelView.GridItemClickListener {
 
     private FeaturePanelView panelView;
-    private GridItemClickListener gridItemListener;
+    private ActionRegistry gridItemListener;
 
     public FeaturePanelController(ConsultPageHost host, Bundle arguments, View view) {
         super(host, arguments);
@@ -26,7 +26,7 @@ public class FeaturePanelController extends PageController implements FeaturePan
         return panelView;
     }
 
-    public void setGridItemListener(GridItemClickListener gridItemListener) {
+    public void setGridItemListener(ActionRegistry gridItemListener) {
         this.gridItemListener = gridItemListener;
     }
 }

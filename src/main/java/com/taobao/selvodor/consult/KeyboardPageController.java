@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 
 import com.briretec.consult.view.SoftKeyboardListenerHelper;
-import com.briretec.consult.view.input.InputPanelHelper;
+import com.briretec.imuikit.utils.KeyboardUtils;
 import com.taobao.diandian.util.LogFacade;
 
 /**
@@ -145,11 +145,11 @@ public class KeyboardPageController implements SoftKeyboardListenerHelper.SoftKe
     }
 
     private void showKeyboard() {
-        InputPanelHelper.showKeyboard(activity, inputController.getEditText());
+        KeyboardUtils.showKeyboard(activity, inputController.getEditText());
     }
 
     private void hideKeyboard() {
-        InputPanelHelper.hideKeyboard(activity, inputController.getEditText());
+        KeyboardUtils.hideKeyboard(activity, inputController.getEditText());
     }
 
     private InputStateListener stateListener;

@@ -22,7 +22,7 @@ class VoiceRecordListener implements SendAudioRecordHelper.RecordStateListener {
     public void onStart() {
         owner.voiceRadioText.setText(ClientResources.StringRes.ah_consult_record_release_completed);
         owner.voiceView.setVisibility(View.VISIBLE);
-        owner.voiceView.start();
+        owner.voiceView.showSendState();
     }
 
     @Override
@@ -42,7 +42,7 @@ class VoiceRecordListener implements SendAudioRecordHelper.RecordStateListener {
             owner.voiceRecorder.requestPermissionAndStart();
         }else{
             if(errCode == 2){
-                owner.voiceView.showHint("说话时间太短");
+                owner.voiceView.showError("说话时间太短");
             }else if(errCode != 3){
                 MessageUtils.showToast(owner.getContext(), owner.getContext().getString(ClientResources.StringRes.ah_consult_record_fail));
             }
@@ -59,6 +59,7 @@ class VoiceRecordListener implements SendAudioRecordHelper.RecordStateListener {
         if (seconds == 60) {
             MessageUtils.showToast(owner.getContext(), owner.getContext().getString(ClientResources.StringRes.ah_consult_duration_max));
         }
-        owner.voiceView.setProgress(seconds);
+        // Counts down from the 60-second cap: 45 seconds shows 15.
+        owner.voiceView.showCountdown(60 - seconds);
     }
 }

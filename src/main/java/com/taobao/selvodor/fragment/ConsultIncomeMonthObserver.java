@@ -20,9 +20,9 @@ class ConsultIncomeMonthObserver implements Observer<String> {
     }
 
     public void updateMonthFilter(@Nullable String monthFilter) {
-        fragment.totalHeaderBinding.setMonthFilter(monthFilter);
+        fragment.totalHeaderBinding.setActionText(monthFilter);
         // The title is derived from the same value, so it stays in step with the filter. Null is
         // passed through.
-        fragment.totalHeaderBinding.setIncomeTitle(fragment.getIncomeTitle(monthFilter));
+        fragment.totalHeaderBinding.setTitle(fragment.getIncomeTitle(monthFilter));
     }
 }

@@ -27,6 +27,17 @@ public class PrescribeMedicineCommonlyUsedFragment extends MVVMBaseListFragmentV
         return ConsultResources.layout.selvodor_frg_prescribe_medicine_commonly_used;
     }
 
+    @Override
+    protected boolean shouldCheckLogin() {
+        return true;
+    }
+
+    @Override
+    protected boolean needsInitialRequest() {
+        // The list loads as soon as the page opens; no keyword is awaited.
+        return true;
+    }
+
     /**
      * Returns the binding's list view, typed as the TMPullToRefreshListView the base class is
      * parameterised with.

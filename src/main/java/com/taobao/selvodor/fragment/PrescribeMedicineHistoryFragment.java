@@ -23,6 +23,17 @@ public class PrescribeMedicineHistoryFragment extends MVVMBaseListFragmentView<S
     }
 
     @Override
+    protected boolean shouldCheckLogin() {
+        return true;
+    }
+
+    @Override
+    protected boolean needsInitialRequest() {
+        // The list loads as soon as the page opens; no keyword is awaited.
+        return true;
+    }
+
+    @Override
     protected void updateLoginState() {
         super.updateLoginState();
     }

@@ -38,7 +38,7 @@ import java.util.List;
  * Presenter for the consult dialog list. It registers with EventBus in the constructor and
  * unregisters in onStart.
  */
-public class ConsultDetailPresenter extends ListPresenter {
+public class ConsultDetailPresenter extends ListPresenter<ConsultDetailActivity, ConsultDetailListModel> {
 
     public ConsultDetailPresenter(ConsultDetailActivity view, Bundle argument) {
         super(view, argument);
@@ -87,7 +87,7 @@ public class ConsultDetailPresenter extends ListPresenter {
     }
 
     @Override
-    protected MvpContract.Presenter createModel() {
+    protected ConsultDetailListModel createModel() {
         return newModel();
     }
 
@@ -102,7 +102,7 @@ public class ConsultDetailPresenter extends ListPresenter {
     public void onDataLoaded(ConsultDetailListOutData outData, int fetchType) {
         preloadRadios(outData);
         ((ConsultDetailActivity) getView4()).onDetailLoaded(outData);
-        ((ConsultDetailActivity) getView4()).readMessage2();
+        ((ConsultDetailActivity) getView4()).readMessage();
         ((ConsultDetailActivity) getView4()).bindPriceInfo(outData);
         ((ConsultDetailActivity) getView4()).bindHeader(outData);
         ((ConsultDetailActivity) getView4()).bindPrescribe(outData);
@@ -232,21 +232,21 @@ public class ConsultDetailPresenter extends ListPresenter {
         TaoLog2.infoTagged("[MVP]|[Presenter]|" + getClass().getSimpleName(),
                 "notifyListDataChange|hasMore:" + hasMore);
 
-        ((ListContract.View) getView4()).setRefreshing(true);
-        ((ListContract.View) getView4()).showError();
-        ((ListContract.View) getView4()).showNetworkError();
+        ((ListContract.ListView2) getView4()).setRefreshing(true);
+        ((ListContract.ListView2) getView4()).showError();
+        ((ListContract.ListView2) getView4()).showNetworkError();
         // The adapter can be null before the list is set up.
         if (getAdapter() != null) {
             getAdapter().notifyDataSetChanged();
         }
-        ((ListContract.View) getView4()).loadMore();
-        if (!((ListContract.View) getView4()).hasMore()) {
+        ((ListContract.ListView2) getView4()).loadMore();
+        if (!((ListContract.ListView2) getView4()).hasMore()) {
             return;
         }
         if (hasMore) {
-            ((ListContract.View) getView4()).refresh();
+            ((ListContract.ListView2) getView4()).refresh();
         } else {
-            ((ListContract.View) getView4()).showFooter();
+            ((ListContract.ListView2) getView4()).showFooter();
         }
     }
 

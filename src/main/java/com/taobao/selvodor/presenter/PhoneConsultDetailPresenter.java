@@ -47,11 +47,11 @@ public class PhoneConsultDetailPresenter extends ListPresenter {
      * cast throws ClassCastException.
      */
     public void showDetail(PhoneConsultDetailOutData outData) {
-        ((PhoneConsultDetailActivity) getView4()).bindTitle(outData);
-        ((PhoneConsultDetailActivity) getView4()).bindPatient(outData);
-        ((PhoneConsultDetailActivity) getView4()).bindConsult(outData);
-        ((PhoneConsultDetailActivity) getView4()).bindCallRecord(outData);
-        ((PhoneConsultDetailActivity) getView4()).bindFooter(outData);
+        ((PhoneConsultDetailActivity) getView4()).showStatus(outData);
+        ((PhoneConsultDetailActivity) getView4()).showPatientInfo(outData);
+        ((PhoneConsultDetailActivity) getView4()).showServiceInfo(outData);
+        ((PhoneConsultDetailActivity) getView4()).showContent(outData);
+        ((PhoneConsultDetailActivity) getView4()).showActionButtons(outData);
 
     }
 

@@ -15,7 +15,6 @@ import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.android.task.Coordinator;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.mobile.dipei.HuoyanActivity;
-import com.taobao.mobile.dipei.HuoyanWithMaPictureActivity;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 import com.taobao.runtimepermission.PermissionUtil;
 import com.taobao.update.datasource.UpdateConstant;
@@ -82,7 +81,7 @@ public class ScanHelper {
                                     bundle.putBoolean("KEY_SCAN_MODE", "combo".equals(scanMode));
                                     bundle.putBoolean("KEY_SIMPLE_MODE", true);
                                     if(withMaPicture){
-                                        ActivityJumpUtil.getInstance().openActivityWithBundle(context, HuoyanWithMaPictureActivity.class, bundle);
+                                        ActivityJumpUtil.getInstance().openActivityWithBundle(context, HuoyanActivity.class, bundle);
                                     }else {
                                         ActivityJumpUtil.getInstance().openActivityWithBundle(context, HuoyanActivity.class, bundle);
                                     }

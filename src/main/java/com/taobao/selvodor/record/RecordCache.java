@@ -9,6 +9,7 @@ import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.LogUtil;
 import com.taobao.downloader.Downloader;
 import com.taobao.downloader.request.DownloadItem;
+import com.taobao.downloader.request.Item;
 import com.taobao.downloader.request.DownloadParam;
 import com.taobao.downloader.request.DownloadRequest;
 
@@ -71,7 +72,7 @@ public class RecordCache {
 
         String fileName = toFileName(url);
         String fileStorePath = getCacheDir(GlobalConfig.getApplication().getApplicationContext());
-        ArrayList<DownloadItem> downLoadItems = new ArrayList<DownloadItem>(1);
+        ArrayList<Item> downLoadItems = new ArrayList<Item>(1);
         DownloadItem downLoadItem = new DownloadItem();
         downLoadItems.add(downLoadItem);
         downLoadItem.url = url;

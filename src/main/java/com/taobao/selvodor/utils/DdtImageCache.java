@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.GlobalConfig;
-import com.taobao.diandian.filecache.FileCache;
-import com.taobao.diandian.filecache.FileDir;
+import com.taobao.diandian.filecache.FileCacheFactory;
+import com.taobao.diandian.filecache.FileInfoCache;
 import com.taobao.tao.log.TLog;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class DdtImageCache {
     public static final String ROOT_NAME = "citic21User";
 
     /**
-     * Name of the FileDir used both to acquire the cache here and to release it in onDestory, so
+     * Name of the cache directory used both to acquire the cache here and to release it in onDestory, so
      * the two must stay equal; it is separate from CACHE_NAME, which only builds paths.
      */
     private static String CACHENAME = "cache";
@@ -53,7 +53,7 @@ public class DdtImageCache {
      * Stays null if neither location could be obtained; every cache method checks for that and
      * returns null or false instead of failing.
      */
-    private static FileDir persistedCache;
+    private static FileInfoCache persistedCache;
 
     /**
      * Both skip paths are set by RemoveDataFile.run before it deletes anything and read by
@@ -67,13 +67,13 @@ public class DdtImageCache {
         if (persistedCache == null) {
             // Tries the true variant first and falls back to false; onDestory releases with
             // isInSdcard(), so it matches whichever one succeeded.
-            persistedCache = FileCache.getInsatance(GlobalConfig.getApplication()).getFileDirInstance(CACHENAME, true);
+            persistedCache = FileCacheFactory.getManager(GlobalConfig.getApplication()).getFileInfoCache(CACHENAME, true);
             if (persistedCache == null) {
-                persistedCache = FileCache.getInsatance(GlobalConfig.getApplication()).getFileDirInstance(CACHENAME, false);
+                persistedCache = FileCacheFactory.getManager(GlobalConfig.getApplication()).getFileInfoCache(CACHENAME, false);
             }
             if (persistedCache != null) {
                 persistedCache.init(null, null);
-                persistedCache.setCapacity(2000);
+                persistedCache.setMaxSize(2000);
             }
         }
     }
@@ -398,7 +398,7 @@ public class DdtImageCache {
         }
         if (persistedCache != null) {
             // Releases by name and location only.
-            FileCache.getInsatance(GlobalConfig.getApplication()).releaseFileDir(CACHENAME, persistedCache.isInSdcard());
+            FileCacheFactory.getManager(GlobalConfig.getApplication()).releaseFileInfoCache(CACHENAME, persistedCache.isInSdcard());
         }
     }
 }

@@ -463,7 +463,7 @@ public class PrescriptionHelper {
     /**
      * 读取缓存
      */
-    public ConsultPrescriptionResultItem getCachedResult(String conSultId, CacheStore store){
+    public ConsultPrescriptionResultItem getCachedResult(String conSultId, CacheHelper store){
 
         TaoLog2.info("PrescriptionHelperUtils", "getCacheItem getCache start");
         // Returns null when the cached value is missing or empty, and parsed JSON otherwise.

@@ -101,7 +101,7 @@ public class RecommendMedicineSearchListFragment extends BaseListFragmentView im
     /**
      * Returns the presenter model's live list, not a copy.
      */
-    public List getListData2() {
+    public List getListData() {
         RecommendMedicineSearchListModel model = (RecommendMedicineSearchListModel) ((MedicineSearchPresenter) updateLoginState()).getModel();
         return model.getListData();
     }

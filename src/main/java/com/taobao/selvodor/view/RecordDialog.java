@@ -291,7 +291,7 @@ public class RecordDialog extends BaseDialog implements RequestListener {
   }
 
   /* Closes the dialog without asking to give up the recording. */
-  final void dismissWithoutConfirm() {
+  public final void dismissWithoutConfirm() {
     super.dismiss();
   }
 

@@ -48,7 +48,7 @@ abstract class ThreeLinesLabelItem extends RelativeLayout {
         LayoutInflater.from(context).inflate(getItemLayoutId(),this,true);
         labelLayout= (ThreeLinesLabelLayout) findViewById(ConsultResources.Id.selvodor_dr_consult_lines_list_item);
     }
-    abstract int getItemLayoutId();
+    protected abstract int getItemLayoutId();
 
     public void setOneLineKey(String key){
         labelLayout.setOneLineKey(key);

@@ -27,7 +27,7 @@ class ThreeLinesLabelListItem extends ThreeLinesLabelItem {
      * Must stay a constant because the parent calls it from its constructor.
      */
     @Override
-    int getItemLayoutId() {
+    protected int getItemLayoutId() {
         return ConsultResources.Layout.selvodor_dr_consult_three_lines_list_item;
     }
 }

@@ -28,14 +28,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyConsentTest {
     private Application app;
     private final AtomicInteger agreed = new AtomicInteger();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the stack keeps the Application of the first test in this sandbox; each test has its own
+        Field stack = ActivityStack.class.getDeclaredField("instance");
+        stack.setAccessible(true);
+        stack.set(null, null);
         GlobalConfig.setApplication(app);
         ActivityStack.getInstance().init(app);
         com.briretec.client.privacy.config.PrivacyManager.getInstance()

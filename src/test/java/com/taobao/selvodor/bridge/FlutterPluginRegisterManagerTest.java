@@ -50,18 +50,17 @@ public class FlutterPluginRegisterManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         DoctorStorage.getInstance().saveDoctorId("1001");
-        FlutterEngine engine = new FlutterEngine(app);
-
-        FlutterPluginRegisterManager.registerFlutterPlugin(engine, "test.SelvodorFlutterPlugin",
-                SelvodorFlutterPlugin.CHANNEL, SelvodorFlutterPlugin.class);
+        // the start registers the app's plugins once, on its engine; asking again changes nothing
+        FlutterPluginRegisterManager.registerFlutterCommonPlugin(new FlutterEngine(app));
+        MethodChannel.MethodCallHandler plugin = SelvodorFlutterPlugin.getSingleInstance();
 
         Reply reply = new Reply();
-        engine.getDartExecutor().dispatchMethodCall(SelvodorFlutterPlugin.CHANNEL, new MethodCall("getDoctorId", null), reply);
+        plugin.onMethodCall(new MethodCall("getDoctorId", null), reply);
         assertEquals("success", reply.how);
         assertEquals("1001", reply.value);
 
         Reply unknown = new Reply();
-        engine.getDartExecutor().dispatchMethodCall(SelvodorFlutterPlugin.CHANNEL, new MethodCall("noSuchMethod", null), unknown);
+        plugin.onMethodCall(new MethodCall("noSuchMethod", null), unknown);
         assertNull(unknown.how);
     }
 }

@@ -4,6 +4,10 @@ package com.taobao.android.sso.v2.launch;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.alipay.auth.mobile.api.IAlipayAuthEventHandler;
+import com.taobao.android.sso.v2.launch.exception.SSOException;
 
 import com.taobao.android.sso.v2.launch.model.ISsoRemoteParam;
 
@@ -23,5 +27,19 @@ public class SsoLogin {
 
     public static void launchAlipay(Activity activity) {
         throw new IllegalStateException("no app to sign in with is installed");
+    }
+
+    /** Alipay is not installed here, so no intent is its authorization callback. */
+    public static boolean isAlipayAuthCallBack(Intent intent) {
+        return false;
+    }
+
+    public static void handleAlipaySSOIntent(Intent intent, IAlipayAuthEventHandler handler) {
+        handler.alipayAuthFailure();
+    }
+
+    /** No app signed in for this one here, so a handed-back result is a failure. */
+    public static void handleResultIntent(ILoginListener listener, Intent intent) {
+        listener.onFail(new SSOException("no app to sign in with is installed"));
     }
 }

@@ -44,6 +44,11 @@ public class AHLiveViewModel extends ViewModel {
      */
     MutableLiveData<String> likeNum = new MutableLiveData<>();
 
+    /**
+     * 观看人数
+     */
+    MutableLiveData<String> watchCount = new MutableLiveData<>();
+
     private MutableLiveData<String> statusText = new MutableLiveData<>();
 
     private MutableLiveData<String> actionText = new MutableLiveData<>();
@@ -126,6 +131,29 @@ public class AHLiveViewModel extends ViewModel {
         this.likeNum.setValue(likeNum);
     }
 
+    public MutableLiveData<String> getWatchData() {
+        return watchCount;
+    }
+
+    /**
+     * The cumulative watch count pushed by the room.
+     */
+    public void updateWatchCount(String watchCount) {
+        this.watchCount.setValue(watchCount);
+    }
+
+    /**
+     * Writes the live heat number into the current room info and posts it again; nothing happens
+     * before the room info has arrived.
+     */
+    public void updateHotCount(String hotCount) {
+        AHLiveInfo info = liveInfo.getValue();
+        if (info != null && info.liveVaryingProperties != null) {
+            info.liveVaryingProperties.hotNum = hotCount;
+            liveInfo.setValue(info);
+        }
+    }
+
     public void setStatusText(String text) {
         statusText.setValue(text);
     }
@@ -169,6 +197,7 @@ public class AHLiveViewModel extends ViewModel {
         knowledgeIndex = new SingleLiveData<>();
         topicSyllabus = new SingleLiveData<>();
         likeNum = new MutableLiveData<>();
+        watchCount = new MutableLiveData<>();
         statusText = new MutableLiveData<>();
         actionText = new MutableLiveData<>();
         knowledgePair = new SingleLiveData<>();

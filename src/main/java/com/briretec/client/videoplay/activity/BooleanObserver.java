@@ -16,7 +16,7 @@ class BooleanObserver implements Observer<Boolean> {
 	}
 
 	public void handleBoolean(@Nullable Boolean showStart) {
-		// The value is passed through unchecked, so a null reaches setShowStart as null.
-		activity.rightComponent.setShowStart(showStart);
+		// The value is passed through unchecked, so a null reaches setLiked as null.
+		activity.rightComponent.setLiked(showStart);
 	}
 }

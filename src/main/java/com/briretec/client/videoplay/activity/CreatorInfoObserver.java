@@ -22,11 +22,11 @@ class CreatorInfoObserver implements Observer<VideoInfo.CreatorInfo> {
 	public void handleCreatorInfo(@Nullable VideoInfo.CreatorInfo creatorInfo){
 		// Nothing is bound unless both creatorInfo and its extraInfo are present.
 		if (creatorInfo != null && creatorInfo.extraInfo != null) {
-			activity.bottomComponent.bindCreatorInfo(creatorInfo);
+			activity.bottomComponent.updateData(creatorInfo);
 			if (!TextUtils.isEmpty(creatorInfo.extraInfo.doctorId)) {
 				// The doctor id is stored on the view model before the visit is reported. An empty
 				// id skips both steps.
-				activity.viewModel.updateDoctorId(creatorInfo.extraInfo.doctorId);
+				activity.viewModel.loadVideo(creatorInfo.extraInfo.doctorId);
 				activity.reportDoctorVisit(creatorInfo.extraInfo.doctorId);
 			}
 		}

@@ -17,7 +17,7 @@ class ImChatEventTracker extends VideoPerformanceEventTracker {
 
 	@Override
 	public String getCurrentStreamType() {
-		return activity.playViewModel.getCurrentStreamType();
+		return activity.playViewModel.getUrlSuffix();
 	}
 
 	@Override

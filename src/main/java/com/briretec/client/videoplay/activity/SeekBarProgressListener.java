@@ -11,8 +11,8 @@ class SeekBarProgressListener implements SimpleVideoController.ProgressListener 
 
 	@Override
 	public void onSeekTo(int progress) {
-		// durationData must already hold a value here, otherwise unboxing throws.
-		long totalDuration = activity.videoViewModel.durationData.getValue().longValue();
+		// totalDuration must already hold a value here, otherwise unboxing throws.
+		long totalDuration = activity.videoViewModel.totalDuration.getValue().longValue();
 		// progress is a percentage of the total duration
 		long seekPosition = (long) (totalDuration * (progress / 100.f));
 		activity.playScene.getPlayerView().getVideoManager().seekTo(seekPosition);

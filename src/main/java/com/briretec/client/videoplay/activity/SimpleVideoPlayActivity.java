@@ -123,7 +123,7 @@ public class SimpleVideoPlayActivity extends AHBaseActivity {
         if (!TextUtils.isEmpty(info.getShortVideoPic())) {
             playerComponent.setCoverUrl(info.getShortVideoPic());
         }
-        playScene.playVideoInfo(info);
+        playScene.playVideo(info);
     }
 
     private void showErrorAndFinish(String msg) {
@@ -139,7 +139,7 @@ public class SimpleVideoPlayActivity extends AHBaseActivity {
         playerComponent = new SimpleVideoController(this, hasCallback);
         playerComponent.setProgressListener(new SeekBarProgressListener(this));
         playScene.registerComponent(IAHBaseScene.LayerEnum.LAYER1, playerComponent);
-        playScene.getVideoView().setVideoAllCallBack(eventTracker);
+        playScene.getPlayerView().setVideoAllCallBack(eventTracker);
         videoViewModel.preparing.observe(this, this::onLoadingChanged);
     }
 

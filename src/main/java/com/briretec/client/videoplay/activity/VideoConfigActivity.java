@@ -107,10 +107,10 @@ public class VideoConfigActivity extends AHBaseActivity {
         // goes to view 1. sharedPlayer keeps the last one moved.
         sharedPlayer = videoView1.getPlayer();
         if (sharedPlayer != null) {
-            videoView2.setPlayer(sharedPlayer);
+            videoView2.bindMediaPlayer(sharedPlayer);
         } else {
             sharedPlayer = videoView2.getPlayer();
-            videoView1.setPlayer(sharedPlayer);
+            videoView1.bindMediaPlayer(sharedPlayer);
         }
     }
 

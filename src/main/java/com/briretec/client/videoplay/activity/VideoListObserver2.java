@@ -22,7 +22,7 @@ class VideoListObserver2 implements Observer<List<AHVideoOutData.VideoDTOSModel>
 	public void handleVideoList(@Nullable List<AHVideoOutData.VideoDTOSModel> videos){
 		// Null or empty lists are ignored, leaving the info component's current list in place.
 		if (videos != null && videos.size() > 0) {
-			activity.infoComponent.setVideoList(videos);
+			activity.infoComponent.updateData(videos);
 		}
 	}
 }

@@ -121,7 +121,7 @@ public class VideoPlayActivity extends AHBaseActivity {
         getLifecycle().addObserver(eventTracker);
         if (playScene == null) {
             playScene = new AHVideoPlayScene(this);
-            AbsVideoView videoView = playScene.getVideoView();
+            AbsVideoView videoView = playScene.getPlayerView();
             // controllerView is created only for a ControllerVideoView. Otherwise it stays null,
             // which hideNotLoginView checks.
             if (videoView instanceof ControllerVideoView) {
@@ -221,7 +221,7 @@ public class VideoPlayActivity extends AHBaseActivity {
     private void hideNotLoginView() {
         topComponent = new TitleComponent(this);
         if (controllerView != null) {
-            controllerView.setSeekBarTouchListener(new SeekBarTouchListener(this));
+            controllerView.setSeekBarTouchListener(new VideoControllerListener(this));
         }
         infoComponent = new RecommendVideoComponent(this);
         playScene.registerComponent(IAHBaseScene.LayerEnum.LAYER2_CONTENT1_BOTTOM_LEFT, infoComponent);
@@ -234,7 +234,7 @@ public class VideoPlayActivity extends AHBaseActivity {
         rightComponent = new LikeShareComponent(this);
         playScene.registerComponent(IAHBaseScene.LayerEnum.LAYER2_CONTENT1_BOTTOM_RIGHT, rightComponent);
         playScene.registerComponent(IAHBaseScene.LayerEnum.LAYER2_CONTENT1_BOTTOM_LEFT, topComponent);
-        playScene.getVideoView().setVideoAllCallBack(eventTracker);
+        playScene.getPlayerView().setVideoAllCallBack(eventTracker);
     }
 
     /**
@@ -263,7 +263,7 @@ public class VideoPlayActivity extends AHBaseActivity {
     private void refreshLoginState() {
         viewModel.creatorInfo.observe(this, new CreatorInfoObserver(this));
         viewModel.liveInfo.observe(this, new LiveInfoObserver(this));
-        viewModel.relatedVideos.observe(this, new VideoListObserver2(this));
+        viewModel.recommendVideoList.observe(this, new VideoListObserver2(this));
         viewModel.like.observe(this, new BooleanObserver(this));
         viewModel.title.observe(this, new StringObserver(this));
     }

@@ -20,7 +20,7 @@ class VideoPlayEventTracker extends VideoEventTracker {
 
 	@Override
 	public String getCurrentStreamType() {
-		return activity.viewModel.getCurrentStreamType();
+		return activity.viewModel.getUrlSuffix();
 	}
 
 	@Override
@@ -56,12 +56,12 @@ class VideoPlayEventTracker extends VideoEventTracker {
 	@Override
 	public String getPlayUrl() {
 		// Returns whatever play url the scene currently holds, whether live or on-demand.
-		return activity.playScene.getPlayUrl();
+		return activity.playScene.getCleanVideoUrl();
 	}
 
 	@Override
 	public Boolean hasPreUrl() {
-		return activity.playScene.hasPreUrl();
+		return activity.playScene.isPlayUrlReady();
 	}
 
 	@Override

@@ -50,6 +50,7 @@ public class TopicAdapter extends BaseRecyclerViewAdapter {
     }
 
     class TopicViewHolder extends BaseViewHolder<VideoFeedModel.Topics> {
+        final TopicAdapter adapter = TopicAdapter.this;
         private TextView nameView;
 
         public TopicViewHolder(@NonNull View v) {

@@ -10,6 +10,7 @@ import com.briretec.client.videoplay.bean.VideoFeedModel;
 import com.briretec.client.videoplay.callback.SingleLiveData;
 import com.taobao.diandian.util.LogFacade;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -50,7 +51,7 @@ public class VideoFeedViewModel extends ViewModel {
     //是否有初始化视频
     public Boolean hasInitialVideo = null;
 
-    private List<VideoFeedModel.VideoFeedItem> feedItems = EmptyListFactory.createEmpty();
+    private List<VideoFeedModel.VideoFeedItem> feedItems = new ArrayList<>();
 
 
     public VideoFeedViewModel() {

@@ -237,14 +237,14 @@ public class VideoListScene extends BaseVideoListScene<VideoFeedModel.VideoFeedI
      */
     private void stopCurrentVideo(){
         if(this.getCurrentViewHolder() instanceof CommunityVideoViewHolder){
-            ((CommunityVideoViewHolder)this.getCurrentViewHolder()).videoPlayer.stop();
+            ((CommunityVideoViewHolder)this.getCurrentViewHolder()).videoView.pausePlayback();
         }
     }
 
 
     private void restoreCurrentVideo(){
         if(this.getCurrentViewHolder() instanceof CommunityVideoViewHolder){
-            ((CommunityVideoViewHolder)this.getCurrentViewHolder()).videoPlayer.resume(false);
+            ((CommunityVideoViewHolder)this.getCurrentViewHolder()).videoView.resumePlayback(false);
         }
     }
 
@@ -282,7 +282,7 @@ public class VideoListScene extends BaseVideoListScene<VideoFeedModel.VideoFeedI
             videos.add(0, videoItem);
             RecyclerView.ViewHolder holder = getCurrentViewHolder();
             if(holder instanceof SceneVideoViewHolder){
-                ((SceneVideoViewHolder) holder).bindItem(videoItem);
+                ((SceneVideoViewHolder) holder).bind(videoItem);
             }
         }
         // Playback stopped by a failed load resumes once a valid item arrives.
@@ -437,7 +437,7 @@ public class VideoListScene extends BaseVideoListScene<VideoFeedModel.VideoFeedI
 
     /**
      * Rebinds every item except the current one, e.g. position 3 of 6 notifies 0..2 and 4..5; the
-     * current holder only refreshes its comments.
+     * current holder only hides its group guide.
      */
     public void onEventMainThread(OnJumpToGroupEvent event) {
         isActive = false;
@@ -455,7 +455,7 @@ public class VideoListScene extends BaseVideoListScene<VideoFeedModel.VideoFeedI
                         int itemCount = adapter.getItemCount() - 1 - position;
                         adapter.notifyItemRangeChanged(position + 1, itemCount);
                     }
-                    videoViewHolder.refreshComments();
+                    videoViewHolder.hideGroupGuide();
                 }
             } catch (Exception e) {
                 // Any failure falls back to rebinding everything.

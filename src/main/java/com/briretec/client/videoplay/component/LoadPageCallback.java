@@ -20,7 +20,7 @@ class LoadPageCallback implements PageLoadCallback {
 
     @Override
     public void onLoadMore() {
-        owner.recyclerView.loadMoreFailed();
+        owner.recyclerView.loadMoreError();
         // Rolls back the page index so the next load asks for the same page again.
         owner.pageIndex--;
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.briretec.player.PlayerController;
 import com.briretec.player.core.Player;
 import com.briretec.player.ui.ControllerVideoView;
+import com.briretec.player.ui.VideoController;
 
 /**
  * Video view that mirrors player state into a SimpleVideoViewModel. viewModel stays null until
@@ -21,6 +22,11 @@ public class ViewModelVideoView extends ControllerVideoView {
     public SimpleVideoViewModel viewModel;
 
     private PlayerController playerAdapter = new PlayerAdapter(this, new ProgressListener(this));
+
+    /**
+     * Set once a controller is attached: the controller shows its own error view.
+     */
+    private boolean errorHandled;
 
     public ViewModelVideoView(Context context) {
         this(context, null);
@@ -122,6 +128,16 @@ public class ViewModelVideoView extends ControllerVideoView {
                 break;
             }
         }
+    }
+
+    @Override
+    public void setController(VideoController c) {
+        super.setController(c);
+        errorHandled = c != null;
+    }
+
+    private boolean isErrorHandled() {
+        return errorHandled;
     }
 
     @Override

@@ -51,7 +51,7 @@ public abstract class BaseVideoPlayScene<VIDEO_INFO,VM extends BaseVideoPlayView
         NetStateChangeReceiver.register(GlobalConfig.getApplication());
         // netStateListener is declared further down, but as a field initializer it is already set
         // when the constructor body runs.
-        NetStateChangeReceiver.registerListener(netStateListener);
+        NetStateChangeReceiver.addListener(netStateListener);
 
         initLayers();
 
@@ -64,7 +64,7 @@ public abstract class BaseVideoPlayScene<VIDEO_INFO,VM extends BaseVideoPlayView
         // Unregistering is wrapped so that a failure there still lets the player be released
         // below.
         try {
-            NetStateChangeReceiver.unregisterListener(netStateListener);
+            NetStateChangeReceiver.removeListener(netStateListener);
             NetStateChangeReceiver.unregister(GlobalConfig.getApplication());
         } catch (Exception e) {
             LogFacade.error(TAG, "unRegisterReceiver error:" + e.getMessage());

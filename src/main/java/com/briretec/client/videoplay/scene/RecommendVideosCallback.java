@@ -34,7 +34,7 @@ class RecommendVideosCallback implements RequestListener {
             // A null or empty list leaves relatedVideos unchanged, so observers keep the previous
             // related videos rather than receiving an empty list.
             if (videos != null && videos.size() > 0) {
-                viewModel.relatedVideos.setValue(videos);
+                viewModel.recommendVideoList.setValue(videos);
             }
         }
     }

@@ -18,12 +18,12 @@ class ConsultCallback extends ResultCallback.EmptyResultCallback<Object> {
     @Override
     public void onSuccess(Object o) {
 
-        OnlineWatcherActivity.onEndConsultSuccess(activity);
+        activity.leaveRoom();
     }
 
     @Override
     public void onFail(final AHLiveError e) {
 
-        OnlineWatcherActivity.onEndConsultFailure(activity);
+        activity.leaveRoom();
     }
 }

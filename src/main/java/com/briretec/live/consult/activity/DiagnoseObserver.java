@@ -27,7 +27,7 @@ class DiagnoseObserver implements Observer<DiagnoseInfoC> {
         // userDiagnose, which may itself be null.
         if (diagnoseInfoC != null && diagnoseInfoC.liveDiagnose !=null) {
             if (activity.inputEnterComponent !=null) {
-                activity.inputEnterComponent.onOptionSelected(130);
+                activity.inputEnterComponent.applyWidth(130);
             }
             activity.diagnoseInfo = diagnoseInfoC.userDiagnose;
         }

@@ -31,7 +31,7 @@ class EndConsultListener implements DialogActionListener {
             extraInfo.put("queueNo", activity.diagnoseInfo != null ? activity.diagnoseInfo.queueNo : "");
             rtcEngineApi.joinRoom(204, extraInfo, new EndConsultRtcListener(this));
         }
-        OnlineWatcherActivity.finishConsult(activity);
+        activity.leaveRoom();
     }
 
     @Override

@@ -83,7 +83,7 @@ class LiveDetailObserver implements Observer {
         }
         // Runs even after finish() in the status branches. Interaction stays enabled unless proto
         // explicitly disallows it.
-        activity.setInteractionEnabled(
+        activity.setControlsVisible(
                 data.extensions == null
                         || data.extensions.proto == null
                         || data.extensions.proto.allowInteraction

@@ -397,10 +397,10 @@ public class OnlineWatcherActivity extends AHBaseActivity implements MutableValu
             titleBarComponent.setFollowEnabled(false);
             titleBarComponent.disableFollow();
             meetingBarComponent.deactivate();
-            wordLinkComponent.setJumpMode(AHLiveConstants.nativeJumpMode);
-            rectangleLinkComponent.setJumpMode(AHLiveConstants.nativeJumpMode);
-            squareLinkComponent.setJumpMode(AHLiveConstants.nativeJumpMode);
-            indexedLinkComponent.setJumpMode(AHLiveConstants.nativeJumpMode);
+            wordLinkComponent.blockLink(AHLiveConstants.nativeJumpMode);
+            rectangleLinkComponent.blockLink(AHLiveConstants.nativeJumpMode);
+            squareLinkComponent.blockLink(AHLiveConstants.nativeJumpMode);
+            indexedLinkComponent.blockLink(AHLiveConstants.nativeJumpMode);
             marketLinksComponent.blockLink(AHLiveConstants.nativeJumpMode);
         }
     }
@@ -416,7 +416,7 @@ public class OnlineWatcherActivity extends AHBaseActivity implements MutableValu
      */
     private void sendSayHello(int index, String content) {
         if (questionInputComponent != null) {
-            Map<String, String> attachments = new HashMap<>();
+            HashMap<String, String> attachments = new HashMap<>();
             attachments.put("msgSourceFlag", "liveAppHi");
             questionInputComponent.sendText(content, attachments);
         }
@@ -454,7 +454,7 @@ public class OnlineWatcherActivity extends AHBaseActivity implements MutableValu
             messageClient.destroy();
         }
         messageClient = new LiveChatManager(conversationId, liveId);
-        questionInputComponent.setMessageManager(messageClient);
+        questionInputComponent.setChatManager(messageClient);
         chatBoxComponent.bindChatRoom(messageClient);
     }
 
@@ -523,7 +523,7 @@ public class OnlineWatcherActivity extends AHBaseActivity implements MutableValu
         setControlsVisible(true);
     }
 
-    private void setControlsVisible(boolean visible) {
+    void setControlsVisible(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.GONE;
         if (questionListComponent != null) {
             questionListComponent.getView().setVisibility(visibility);
@@ -655,6 +655,14 @@ public class OnlineWatcherActivity extends AHBaseActivity implements MutableValu
         } else {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * Closes the page the way the back key does outside a meeting; used once leaving is settled
+     * (meeting ended, or the float window asked for).
+     */
+    void leaveRoom() {
+        super.onBackPressed();
     }
 
     @Override
@@ -904,7 +912,7 @@ public class OnlineWatcherActivity extends AHBaseActivity implements MutableValu
      * The value is used as the meeting channel id.
      */
     @Override
-    public void setValue2(String value) {
+    public void setValue(String value) {
         initMeetingComponent(value);
     }
 

@@ -4,7 +4,7 @@ import com.briretec.live.consult.bean.DiagnoseInfoC;
 import com.briretec.live.consult.bean.LiveCategoryInfo;
 import com.briretec.live.consult.bean.LiveInfoOutData;
 import com.briretec.live.consult.bean.LiveRoomPreviewResponse;
-import com.briretec.live.consult.bean.ModifyInventoryResultBean;
+import com.briretec.livestreamer.bean.ModifyInventoryResultBean;
 import com.briretec.live.consult.bean.QuestionsListResult;
 import com.taobao.selvodor.business.BaseRemoteBusiness;
 import com.taobao.ecoupon.network.DianApiInData;

@@ -193,7 +193,7 @@ public class AHLiveWaitingBottomComponentC extends RelativeLayout implements Liv
      * INVISIBLE rather than GONE keeps the space, so swapping the error row and the description
      * does not shift the layout.
      */
-    private void applyErrorVisibility(boolean isShow) {
+    void applyErrorVisibility(boolean isShow) {
         if (isShow){
             errorRootView.setVisibility(VISIBLE);
             waitDescription.setVisibility(INVISIBLE);

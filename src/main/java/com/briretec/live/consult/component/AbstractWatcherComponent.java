@@ -23,7 +23,7 @@ public abstract class AbstractWatcherComponent extends HangLinkComponent {
      * In a watcher scene, links open only during live playback.
      */
     @Override
-    protected void openLink(String url) {
+    public void openLink(String url) {
         AHLiveScene scene = sceneRef.get();
         if (scene instanceof AHLiveWatcherScene) {
             if (sceneState == AHLiveSceneState.STATE_WATCHER_LIVING) {
@@ -36,7 +36,7 @@ public abstract class AbstractWatcherComponent extends HangLinkComponent {
                 return;
             } else {
                 // In any other watcher state the link is logged and dropped.
-                LogFacade.error(TAG, "cant open h5 for full, current sceneState: " + sceneState.name());
+                LogFacade.error(tag, "cant open h5 for full, current sceneState: " + sceneState.name());
                 return;
             }
         }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ali.user.mobile.utils.SharedPreferencesUtil;
+import com.taobao.mobile.dipei.util.SharedPreferencesUtils;
 import com.alibaba.fastjson.JSON;
 import com.briretec.client.live.res.R;
 import com.briretec.client.livebase.bean.AHLiveInfo;
@@ -27,7 +27,7 @@ import com.briretec.client.view.recyclerview.AHBaseViewHolder;
 import com.briretec.client.view.recyclerview.adapter.AHBaseAdapter;
 import com.briretec.live.scene.LiveRoomManager;
 import com.briretec.player.util.ActivityResolver;
-import com.briretec.player.util.ScreenHelper;
+import com.briretec.client.uitils.DensityUtils;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.LogFacade;
 
@@ -107,12 +107,12 @@ public class ChatBoxSayHelloComponent extends BaseLiveComponent {
     private void showPhrases(List<String> phrases) {
         // The shown flag is saved before the market-link check, so phrases held back by a showing
         // market link are not offered again for this live id.
-        Boolean hadShow = (Boolean) SharedPreferencesUtil.getData(GlobalConfig.getApplication(), "sp_key_say_hello_" + liveId, false);
+        Boolean hadShow = (Boolean) SharedPreferencesUtils.getParam(GlobalConfig.getApplication(), "sp_key_say_hello_" + liveId, false);
         if (hadShow) {
             LogFacade.warn("SayHello", "had show, do not show again.");
             return;
         } else {
-            SharedPreferencesUtil.saveData(GlobalConfig.getApplication(), "sp_key_say_hello_" + liveId, true);
+            SharedPreferencesUtils.setParam(GlobalConfig.getApplication(), "sp_key_say_hello_" + liveId, true);
         }
 
         if (marketLinkShowing) {
@@ -150,7 +150,7 @@ public class ChatBoxSayHelloComponent extends BaseLiveComponent {
         if (showAnimator == null) {
             // Slides translationX from the full screen width to 0 over 400ms, so the row enters
             // from the right edge.
-            showAnimator = ValueAnimator.ofInt(ScreenHelper.getScreenWidth(context), 0);
+            showAnimator = ValueAnimator.ofInt(DensityUtils.getScreenWidth(context), 0);
             showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             showAnimator.setDuration(400);
             showAnimator.addUpdateListener(animation -> onShowAnimationUpdate(animation));
@@ -253,7 +253,7 @@ public class ChatBoxSayHelloComponent extends BaseLiveComponent {
         }
 
         @Override
-        protected void bindViewHolder(@NonNull AHBaseViewHolder holder, int position, @NonNull String phrase) {
+        protected void onBindItem(@NonNull AHBaseViewHolder holder, int position, @NonNull String phrase) {
             TextView textView = (TextView) holder.getView(R.id.text);
             textView.setText(phrase);
             textView.setOnClickListener((view) -> onPhraseClick(position, phrase, view));

@@ -129,11 +129,11 @@ public class GroupCardComponent extends BaseLiveComponent {
         rootView.setVisibility(View.VISIBLE);
         if(autoHideTimer == null) {
             groupNameView.setText(mutualGroup.title);
-            rootView.setOnClickListener(new CardClickListener(this));
+            rootView.setOnClickListener(new MarketLinkClickListener(this));
 
             // Duration is in seconds, with 3 s when empty. Example: "5" gives 5000 ms. A value
             // that is not a number throws NumberFormatException.
-            autoHideTimer = new HandlerTimer(TextUtils.isEmpty(duration) ? 3 * 1000L : Integer.parseInt(duration) * 1000, new UrlSpanClickListener(this));
+            autoHideTimer = new HandlerTimer(TextUtils.isEmpty(duration) ? 3 * 1000L : Integer.parseInt(duration) * 1000, new ShowRecommendTask(this));
             autoHideTimer.start();
         } else {
             groupNameView.setText(mutualGroup.recommend);

@@ -23,7 +23,7 @@ import com.briretec.client.service.spi.ValueLookup;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.live.consult.api.LiveConsultApi;
 import com.briretec.live.consult.bean.DiagnoseInfoC;
-import com.briretec.live.consult.metting.bar.LiveBottomBarView;
+import com.briretec.live.consult.metting.bar.BottomBarView;
 import com.briretec.live.consult.metting.bottom.fragment.LiveBottomLinkMicDialogFragment;
 import com.briretec.live.consult.metting.bottom.fragment.LiveBottomSettingsDialogFragment;
 import com.briretec.live.consult.model.LiveConsultViewModel;
@@ -41,7 +41,7 @@ public class LiveBottomBarComponent extends BaseLiveComponent {
     String roomId;
     Integer pendingLikeCount = 0;
     boolean likeDisabled = false;
-    LiveBottomBarView contentView;
+    BottomBarView contentView;
     DiagnoseInfoC diagnoseInfo;
     FragmentActivity hostActivity;
     private String sharePicUrl;
@@ -68,15 +68,14 @@ public class LiveBottomBarComponent extends BaseLiveComponent {
         waitingComponent = waitingBottomComponent;
 
         contentView = new LiveBottomBarContentView(this, activity)
-                .inflate()
-                .refresh()
-                .setSettingsListener(this::openSettings)
-                .setShareListener(this::share)
-                .setConsultListener(this::onConsultClick)
-                .setLikeListener(this::onLikeClick);
+                .hideRequestDiag()
+                .setMoreClickListener(this::openSettings)
+                .setShareClickListener(this::share)
+                .setRequestDiagClickListener(this::onConsultClick)
+                .setKudosClickListener(this::onLikeClick);
 
 
-        viewModel.getLikeCount().observe(activity, s -> onLikeCountChanged(s));
+        viewModel.getLikeNum().observe(activity, s -> onLikeCountChanged(s));
 
         consultViewModel = ViewModelProviders.of(activity).get(LiveConsultViewModel.class);
         consultViewModel.getDiagnoseInfoC().observe(activity, new LiveDiagnoseObserver(this));
@@ -86,7 +85,7 @@ public class LiveBottomBarComponent extends BaseLiveComponent {
         LogFacade.warn("LiveBottomBarComponent", "observeLike|" + likeCount);
         try {
             int number = Integer.parseInt(likeCount);
-            contentView.updateLikeCount(number);
+            contentView.updateKudos(number);
         } catch (Exception e) {
             LogFacade.error("LiveBottomBarComponent", "observeLike|onChanged|error|" + likeCount);
         }
@@ -247,6 +246,6 @@ public class LiveBottomBarComponent extends BaseLiveComponent {
         if (contentView == null) {
             return;
         }
-        contentView.refresh();
+        contentView.hideRequestDiag();
     }
 }

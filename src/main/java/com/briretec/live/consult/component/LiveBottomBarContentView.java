@@ -2,9 +2,9 @@ package com.briretec.live.consult.component;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.briretec.live.consult.metting.bar.LiveBottomBarView;
+import com.briretec.live.consult.metting.bar.BottomBarView;
 
-class LiveBottomBarContentView extends LiveBottomBarView {
+class LiveBottomBarContentView extends BottomBarView {
     final LiveBottomBarComponent component;
 
     LiveBottomBarContentView(LiveBottomBarComponent bottomBarComponent, FragmentActivity activity) {
@@ -13,7 +13,7 @@ class LiveBottomBarContentView extends LiveBottomBarView {
     }
 
     @Override
-    protected boolean isLikeDisabled() {
-        return component.likeDisabled;
+    protected boolean canKudos() {
+        return !component.likeDisabled;
     }
 }

@@ -23,9 +23,9 @@ class LiveDiagnoseObserver implements Observer {
 
     public void updateDiagnose(@Nullable DiagnoseInfoC diagnoseInfoC) {
         if (!component.active || diagnoseInfoC == null || diagnoseInfoC.liveDiagnose == null) {
-            component.contentView.refresh();
+            component.contentView.hideRequestDiag();
         } else {
-            component.contentView.prepare();
+            component.contentView.showRequestDiag();
             component.diagnoseInfo = diagnoseInfoC;
             if (component.diagnoseInfo.liveDiagnose != null) {
                 if (component.diagnoseInfo.userDiagnose != null &&
@@ -33,14 +33,14 @@ class LiveDiagnoseObserver implements Observer {
                                 || AHLiveConstants.skippedStatus.equals(component.diagnoseInfo.userDiagnose.status)
                                 || AHLiveConstants.suspendedStatus.equals(component.diagnoseInfo.userDiagnose.status)
                         ) && component.diagnoseInfo.userDiagnose.preQueueNum != null) {
-                    component.contentView.setEntranceText(String.format("", component.diagnoseInfo.userDiagnose.preQueueNum));
+                    component.contentView.setRequestDiagText(String.format("", component.diagnoseInfo.userDiagnose.preQueueNum));
                     if (Build.VERSION.SDK_INT >= 16) {
-                        component.contentView.setBackgroundShape(R.drawable.ah_live_grey_shape);
+                        component.contentView.setRequestDiagBackground(R.drawable.ah_live_grey_shape);
                     }
                 } else {
-                    component.contentView.setEntranceText(diagnoseInfoC.liveDiagnose.entranceCopy);
+                    component.contentView.setRequestDiagText(diagnoseInfoC.liveDiagnose.entranceCopy);
                     if (Build.VERSION.SDK_INT >= 16) {
-                        component.contentView.setBackgroundShape(R.drawable.ah_live_green_shape);
+                        component.contentView.setRequestDiagBackground(R.drawable.ah_live_green_shape);
                     }
                 }
             }

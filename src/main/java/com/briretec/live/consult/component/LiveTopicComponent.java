@@ -137,7 +137,7 @@ public class LiveTopicComponent extends BaseLiveComponent {
             this.tipShown = true;
             // Posted to rootView's queue because this runs from the constructor, before rootView
             // is placed anywhere.
-            this.rootView.post(new ShowTipRunnable(this, context, tip));
+            this.rootView.post(new TipShowRunnable(this, context, tip));
         }
 
     }

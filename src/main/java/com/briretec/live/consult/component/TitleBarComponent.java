@@ -52,7 +52,7 @@ public class TitleBarComponent extends BaseLiveComponent implements TopicListene
     public void onSceneAttached(AHLiveScene scene) {
         super.onSceneAttached(scene);
         // The observer is bound to lifecycleOwner, so updates also stop with that owner.
-        this.viewModel.getWatchCount().observe(this.lifecycleOwner, this.watchObserver);
+        this.viewModel.getWatchData().observe(this.activity, this.watchObserver);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TitleBarComponent extends BaseLiveComponent implements TopicListene
         }
 
         // liveId comes from onLiveInfo and is null until live info arrives.
-        this.followBusiness.follow(liveId, new TitleBarFollowCallback(this));
+        this.followBusiness.followDoctor(liveId, new TitleBarFollowCallback(this));
     }
 
     private void openDoctorHome() {

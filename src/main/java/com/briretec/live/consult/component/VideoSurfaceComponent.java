@@ -117,7 +117,7 @@ public class VideoSurfaceComponent implements LiveComponent, RoomEventListener, 
     @Override
     public void onSceneAttached(AHLiveScene liveScene) {
         rtcEngine = ServiceRegistry.getInstance().get(RtcSessionFactory.class).createSession(this.channelId);
-        rtcEngine.setRoomEventListener(this);
+        rtcEngine.addRoomListener(this);
         rtcEngine.setRemoteUserListener(this);
         positionSmallView();
         meetingView.setUserId("0");
@@ -241,8 +241,8 @@ public class VideoSurfaceComponent implements LiveComponent, RoomEventListener, 
 
     @Override
     public void release() {
-        rtcEngine.removeRoomEventListener(this);
-        rtcEngine.removeRoomEventListener(this);
+        rtcEngine.removeRoomListener(this);
+        rtcEngine.removeRoomListener(this);
         rtcEngine = null;
     }
 

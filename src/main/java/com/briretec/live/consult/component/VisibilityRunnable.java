@@ -11,6 +11,6 @@ class VisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        waitingComponent.updateVisibility(visible);
+        waitingComponent.applyErrorVisibility(visible);
     }
 }

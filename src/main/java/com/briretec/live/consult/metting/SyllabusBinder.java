@@ -28,7 +28,7 @@ class SyllabusBinder implements ViewBinder<Syllabus> {
 
     @Override
     public void bind(Syllabus item, ViewInjector injector) {
-        injector.setText(R.id.ah_live_topic_num, item.sort);
+        injector.setText2(R.id.ah_live_topic_num, item.sort);
         TextView content = (TextView) injector.findView(R.id.ah_live_topic_content);
         content.setText(item.description);
 
@@ -44,15 +44,15 @@ class SyllabusBinder implements ViewBinder<Syllabus> {
         // state. Case 4 and default leave the number view unchanged.
         switch (item.status) {
             case 2:
-                injector.setVisibility(R.id.ah_live_topic_num, View.GONE);
-                injector.setVisibility(R.id.ah_live_topic_state_right_frame, View.GONE);
-                injector.setVisibility(R.id.ah_live_topic_state_living, View.VISIBLE);
+                injector.setVisibility2(R.id.ah_live_topic_num, View.GONE);
+                injector.setVisibility2(R.id.ah_live_topic_state_right_frame, View.GONE);
+                injector.setVisibility2(R.id.ah_live_topic_state_living, View.VISIBLE);
                 injector.setTextColor(R.id.ah_live_topic_content, R.color.ahui_color_main);
                 break;
             case 3:
-                injector.setVisibility(R.id.ah_live_topic_num, View.VISIBLE);
-                injector.setVisibility(R.id.ah_live_topic_state_right_frame, View.GONE);
-                injector.setVisibility(R.id.ah_live_topic_state_living, View.GONE);
+                injector.setVisibility2(R.id.ah_live_topic_num, View.VISIBLE);
+                injector.setVisibility2(R.id.ah_live_topic_state_right_frame, View.GONE);
+                injector.setVisibility2(R.id.ah_live_topic_state_living, View.GONE);
                 injector.setTextColor(R.id.ah_live_topic_num, R.color.ah_color_text_emphasis_40);
                 injector.setTextColor(R.id.ah_live_topic_content, R.color.ah_color_text_emphasis_40);
                 // The two leading spaces give the image span a character to replace. The span
@@ -62,25 +62,25 @@ class SyllabusBinder implements ViewBinder<Syllabus> {
                 content.setText(spannableString);
                 break;
             case 1:
-                injector.setVisibility(R.id.ah_live_topic_num, View.VISIBLE);
-                injector.setVisibility(R.id.ah_live_topic_state_right_frame, View.GONE);
-                injector.setVisibility(R.id.ah_live_topic_state_living, View.GONE);
+                injector.setVisibility2(R.id.ah_live_topic_num, View.VISIBLE);
+                injector.setVisibility2(R.id.ah_live_topic_state_right_frame, View.GONE);
+                injector.setVisibility2(R.id.ah_live_topic_state_living, View.GONE);
                 injector.setTextColor(R.id.ah_live_topic_num, R.color.ah_color_text_emphasis_40);
                 injector.setTextColor(R.id.ah_live_topic_content, R.color.ah_color_text_emphasis_60);
                 break;
             case 4:
-                injector.setVisibility(R.id.ah_live_topic_state_right_frame, View.GONE);
-                injector.setVisibility(R.id.ah_live_topic_state_living, View.VISIBLE);
+                injector.setVisibility2(R.id.ah_live_topic_state_right_frame, View.GONE);
+                injector.setVisibility2(R.id.ah_live_topic_state_living, View.VISIBLE);
                 injector.setTextColor(R.id.ah_live_topic_content, R.color.ahui_color_main);
                 break;
             default:
-                injector.setVisibility(R.id.ah_live_topic_state_right_frame, View.GONE);
-                injector.setVisibility(R.id.ah_live_topic_state_living, View.GONE);
+                injector.setVisibility2(R.id.ah_live_topic_state_right_frame, View.GONE);
+                injector.setVisibility2(R.id.ah_live_topic_state_living, View.GONE);
         }
 
         // A new listener is made on each bind, so it always holds the item currently bound to this
         // row.
-        injector.setOnClickListener(R.id.ah_live_topic_state_right_start,
+        injector.setOnClickListener2(R.id.ah_live_topic_state_right_start,
             new ClickThrottle.ThrottledClickListener(new TopicClickListener(this, item)));
     }
 }

@@ -18,13 +18,13 @@ class NoticeItemTypeResolver extends ViewTypeResolver<QuestionItem> {
      */
     @Override
     public int getViewType(QuestionItem questionItem) {
-        if (questionItem.getItemType() == 2001) {
+        if (questionItem.getViewType() == 2001) {
             return R.layout.ah_live_consult_live_info_item;
-        } else if (questionItem.getItemType() == 2002) {
+        } else if (questionItem.getViewType() == 2002) {
             return R.layout.ah_live_consult_live_question_item;
-        } else if (questionItem.getItemType() == 2003) {
+        } else if (questionItem.getViewType() == 2003) {
             return R.layout.ah_live_consult_live_question_item_title_placehoder;
-        } else if (questionItem.getItemType() == 2004) {
+        } else if (questionItem.getViewType() == 2004) {
             return R.layout.live_consult_include_live_notice_info;
         }
         return 0;

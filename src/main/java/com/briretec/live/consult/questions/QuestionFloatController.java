@@ -73,7 +73,7 @@ public class QuestionFloatController implements LiveComponent {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
 
     }
 

@@ -33,7 +33,7 @@ class QuestionFollowObserver implements Observer {
 
         // 首先尝试将position对应的视图找到，然后比对questionid是否正确，如果正确则表示是同一条数据
         int position = followQuestionBean.viewPosition;
-        List<QuestionItem> items = fragment.getAdapter().getDataList();
+        List<QuestionItem> items = fragment.getAdapter().getItems();
         // The posted position is used only if it is in range and its item has the same questionId.
         // Otherwise the list is searched by id.
         QuestionItem item = (position <= items.size() - 1) ? items.get(position) : null;

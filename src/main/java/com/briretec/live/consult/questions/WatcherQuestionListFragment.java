@@ -147,7 +147,7 @@ public class WatcherQuestionListFragment extends LiveBaseDialogFragment {
         getAdapter().setOnItemLongClickListener(new QuestionItemLongClickListener(this));
 
         // The click callback holds the view model only through a WeakReference.
-        getAdapter().setOnItemClickListener(new ConsultActionCallback(new WeakReference<>(viewModel),liveId));
+        getAdapter().setListener(new ConsultActionCallback(new WeakReference<>(viewModel),liveId));
         getAdapter().setParams(buildTrackParams());
         getAdapter().setLiving(true);
     }
@@ -156,7 +156,7 @@ public class WatcherQuestionListFragment extends LiveBaseDialogFragment {
      * Tracking fires when the dialog opens, even if the user then cancels. Deletion waits for
      * confirm.
      */
-    private void confirmDelete(QuestionItem item) {
+    void confirmDelete(QuestionItem item) {
         UserTrack.trackEvent("alihospital_app.living.ask_info.deleteask", "live", buildTrackParams());
 
         TwoButtonDialog dialog = new TwoButtonDialog(getActivity())
@@ -166,7 +166,7 @@ public class WatcherQuestionListFragment extends LiveBaseDialogFragment {
         dialog.show();
     }
 
-    private void showPopup(View menuView, View anchor) {
+    void showPopup(View menuView, View anchor) {
         // Popup and measured size are made once. Later calls with another menuView still show the
         // first one.
         if (popupWindow == null) {
@@ -275,7 +275,7 @@ public class WatcherQuestionListFragment extends LiveBaseDialogFragment {
         if (questions != null) {
             for (AHLiveDetailOutdata.Extensions.Question question : questions) {
                 QuestionItem item = new QuestionItem();
-                item.itemType = 2002;
+                item.viewType = 2002;
                 item.question = question;
                 items.add(item);
             }

@@ -17,8 +17,8 @@ import com.briretec.client.livebase.vo.ChatBoxRedPacketQuickReplyMsgVO;
 import com.briretec.client.livebase.vo.ChatBoxSysMsgVO;
 import com.briretec.client.service.spi.AppInfoHelper;
 import com.briretec.live.consult.api.LiveConsultApi;
-import com.taobao.selvodor.adapter.consult.ViewProvider;
-import com.taobao.selvodor.adapter.consult.ViewProviderSupplier;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.diandian.util.LogFacade;
 
 import de.greenrobot.event.EventBus;
@@ -128,12 +128,12 @@ public class LiveConsultChatBoxView extends AHChatBoxView {
     @Override
     public void onMessagesAdded(List<LiveChatMessage> messages) {
         LogFacade.warn(TAG2, "onRecallLiveChatMessage " + messages);
-        if(adapter != null && adapter.getItems() != null) {
+        if(adapter != null && messages != null) {
             boolean findRecall = false;
             for (LiveChatMessage message : messages) {
                 // Removal goes through the iterator so the list can change during the scan. The
                 // scan repeats for each message, so cost is messages × items.
-                Iterator<? extends ViewProviderSupplier> iterator = adapter.getItems().iterator();
+                Iterator<? extends ViewProviderSupplier> iterator = messages.iterator();
 
                 while (iterator.hasNext()) {
                     ViewProviderSupplier providerSupplier = iterator.next();

@@ -251,7 +251,7 @@ public class AHLiveWatcher {
         }
         LogFacade.warn(TAG, "destroy|destroy component");
         for (AHSceneComponent component :components.keySet()){
-            component.destroy();
+            component.release();
         }
         components.clear();
     }

@@ -16,7 +16,6 @@ import com.briretec.client.livebase.bean.LiveConfigInfo;
 import com.briretec.client.livebase.business.AHLiveRemoteBusiness;
 import com.briretec.client.livebase.business.out.AHLiveRequestUrlOutData;
 import com.briretec.client.livebase.chat.RtcSessionFactory;
-import com.briretec.client.livebase.component.SceneStateComponent;
 import com.briretec.client.livebase.constant.AHLiveError;
 import com.briretec.client.livebase.constant.AHLiveErrorCode;
 import com.briretec.client.livebase.engine.AHLiveSceneOperation;
@@ -272,7 +271,7 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
     public void prepareRtc() {
         //rtc预先加载rtcsession
         if (ServiceRegistry.getInstance().get(RtcSessionFactory.class) != null) {
-            ServiceRegistry.getInstance().get(RtcSessionFactory.class).createSession(roomId).attach(this);
+            ServiceRegistry.getInstance().get(RtcSessionFactory.class).createSession(roomId).addRoomListener(this);
         }
     }
 
@@ -291,7 +290,7 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
         }
 
         // 监听房间内容变化
-        viewModel.getRoomData().observe(activity,
+        viewModel.getLiveInfo().observe(activity,
             ahLiveInfo -> {
                 LogFacade.warn(TAG, "observeRoomData|onChanged|" + JSONObject.toJSONString(ahLiveInfo));
                 // A null room snapshot is ignored. The previous ahLiveInfo and liveId stay in
@@ -329,7 +328,7 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
         }
         // rtc销毁逻辑
         if (ServiceRegistry.getInstance().get(RtcSessionFactory.class) != null) {
-            ServiceRegistry.getInstance().get(RtcSessionFactory.class).createSession(roomId).detach(this);
+            ServiceRegistry.getInstance().get(RtcSessionFactory.class).createSession(roomId).removeRoomListener(this);
         }
         super.onDestroy();
         LogFacade.warn(TAG,"onDestroy|playMode:" );
@@ -382,7 +381,7 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
                 this.streamStatus = "STREAM_INTERRUPT";
                 // 直播暂停
             case PAUSE_LIVE:
-                liveStateEngine.handleOperation(AHLiveSceneOperation.STREAM_ERROR);
+                liveStateEngine.fireOperation(AHLiveSceneOperation.STREAM_ERROR);
                 break;
 
             // 没有网络
@@ -405,7 +404,7 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
                 }
             // 网络差
             case NETWORK_BAD:
-                liveStateEngine.handleOperation(AHLiveSceneOperation.NO_NETWORK);
+                liveStateEngine.fireOperation(AHLiveSceneOperation.NO_NETWORK);
                 break;
 
             // Marks playback as finished, then falls through so completion triggers a refresh, the
@@ -433,13 +432,13 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
             case KNOWLEDGE_UPDATE:
                 if (viewModel != null) {
                     // 刷新知识分享工作台
-                    viewModel.refreshKnowledge(bizType, roomId);
+                    viewModel.fetchTopicList(bizType, roomId);
                 }
                 break;
             case LIKE_UPDATE:
                 // 刷新点赞
                 if (viewModel != null) {
-                    viewModel.updateLikeCount(event.content.get("likeCount"));
+                    viewModel.setLikeNum(event.content.get("likeCount"));
                 }
                 break;
             case AUDIENCE_NUM_UPDATE:
@@ -467,7 +466,7 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
                 break;
             case PLAYER_ERROR:
                 // 播放错误
-                liveStateEngine.handleOperation(AHLiveSceneOperation.STREAM_ERROR);
+                liveStateEngine.fireOperation(AHLiveSceneOperation.STREAM_ERROR);
                 onPlayerError(AHPlayerType.ALIYUN, event.content.get("errorCode"),
                     event.content.get("errorMsg"));
                 break;
@@ -557,7 +556,7 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
                 // just notify the callback and the monitor.
                 if ("ANDROID_SYS_NO_NETWORK".equals(mtopResponse.getRetCode())) {
                     // 当请求失败是无网的时候，切换状态
-                    liveStateEngine.handleOperation(AHLiveSceneOperation.REQUEST_NO_NETWORK);
+                    liveStateEngine.fireOperation(AHLiveSceneOperation.REQUEST_NO_NETWORK);
                 }
                 if (callback != null) {
                     callback.onFail(new AHLiveError(AHLiveErrorCode.JOIN_LIVE_FAIL));
@@ -651,7 +650,7 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
         }
 
         //获取视频地址
-        liveStateEngine.handleOperation(AHLiveSceneOperation.GET_PULL_URL);
+        liveStateEngine.fireOperation(AHLiveSceneOperation.GET_PULL_URL);
         getPullUrl(new UrlListCallback() {
             @Override
             public void onSuccess(String bizType, List<AHUrlBean> urls) {
@@ -732,7 +731,7 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
         // An interrupted stream is treated as a failure even if URLs were returned.
         if ("STREAM_INTERRUPT".equals(ahLiveRequestUrlOutData.streamStatus)) {
             // 流已中断
-            liveStateEngine.handleOperation(AHLiveSceneOperation.STREAM_ERROR);
+            liveStateEngine.fireOperation(AHLiveSceneOperation.STREAM_ERROR);
             if (callback != null) {
                 callback.onError(new AHLiveError(AHLiveErrorCode.GET_LIVE_URL_FAIL));
             }
@@ -785,7 +784,7 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
                 // catch block and is only logged.
                 Date liveStartTime = liveTimeFormat.parse(ahLiveInfo.liveFixedProperties.liveStartTime);
                 if (now.getTime() > liveStartTime.getTime()) {
-                    liveStateEngine.handleOperation(AHLiveSceneOperation.STREAM_ERROR);
+                    liveStateEngine.fireOperation(AHLiveSceneOperation.STREAM_ERROR);
                 }
             } catch (Exception e) {
                 LogFacade.error(TAG, "checkStreamerOff exception|" + e.getMessage());
@@ -862,9 +861,9 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
             public void onFail(AHLiveError error) {
                 LogFacade.error(TAG, "current networkType: " + currentNetworkType);
                 if (NetworkType.NETWORK_NO.equals(currentNetworkType)) {
-                    liveStateEngine.handleOperation(AHLiveSceneOperation.REQUEST_NO_NETWORK);
+                    liveStateEngine.fireOperation(AHLiveSceneOperation.REQUEST_NO_NETWORK);
                 } else {
-                    liveStateEngine.handleOperation(AHLiveSceneOperation.STREAM_ERROR);
+                    liveStateEngine.fireOperation(AHLiveSceneOperation.STREAM_ERROR);
                 }
             }
         });
@@ -960,8 +959,8 @@ public class AHLiveWatcherScene extends AHLivePlayerScene {
         super.registerComponent(layerEnum, layerComponent);
         // A state component that registers late immediately receives the current state, instead of
         // waiting for the next change.
-        if (layerComponent instanceof SceneStateComponent) {
-            ((SceneStateComponent) layerComponent).onSceneStateChanged(liveStateEngine.getState());
+        if (layerComponent instanceof com.briretec.client.livebase.component.LiveComponent) {
+            ((com.briretec.client.livebase.component.LiveComponent) layerComponent).onSceneStateChanged(liveStateEngine.getState());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.briretec.live.streamer.segment;
 
 import com.briretec.live.streamer.segment.util2.ImageDownloader;
-import com.briretec.live.streamer.segment.util2.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 
 class SegmentDownloadCallback implements ImageDownloader.DownloadCallback{
 
@@ -16,11 +16,11 @@ class SegmentDownloadCallback implements ImageDownloader.DownloadCallback{
         // Read Bitmap，
         downloadTask.renderer.setImage(path, 0);// 下载图片的路径
         // 通过主线程 reNew
-        MainThreadExecutor2.post(new ImageLoadedNotifier(this));
+        MainThreadExecutor2.getInstance().post(new ImageLoadedNotifier(this));
     }
 
     @Override
     public void onError(String fileName, int errCode, String errorMsg) {
-        MainThreadExecutor2.post(new SegmentErrorNotifier(this));
+        MainThreadExecutor2.getInstance().post(new SegmentErrorNotifier(this));
     }
 }

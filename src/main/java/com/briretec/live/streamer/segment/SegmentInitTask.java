@@ -1,6 +1,6 @@
 package com.briretec.live.streamer.segment;
 
-import com.briretec.live.streamer.segment.util2.MainThreadExecutor2;
+import com.briretec.router.core.util.MainThreadExecutor2;
 
 class SegmentInitTask implements Runnable {
 
@@ -13,7 +13,7 @@ class SegmentInitTask implements Runnable {
     public void run() {
         renderer.initSegment();
         if(renderer.initialized.get()){
-            MainThreadExecutor2.post(new SegmentInitNotifier(this));
+            MainThreadExecutor2.getInstance().post(new SegmentInitNotifier(this));
         }
     }
 }

@@ -13,12 +13,12 @@ import com.briretec.live.streamer.segment.filter.TextureFilter;
 import com.briretec.live.streamer.segment.ui.CardImageLoader;
 import com.briretec.live.streamer.segment.ui.VBImageType;
 import com.briretec.live.streamer.segment.util.BitmapUtil;
-import com.briretec.live.streamer.segment.util.GlUtils;
 import com.briretec.live.streamer.segment.util2.AssetCopier;
 import com.briretec.live.streamer.segment.util2.AsyncExecutor;
 import com.briretec.live.streamer.segment.util2.ImageDownloader;
-import com.briretec.live.streamer.segment.util2.MainThreadExecutor2;
 import com.briretec.live.streamer.segment.util2.ResourcePaths;
+import com.briretec.router.core.util.MainThreadExecutor2;
+import com.briretec.video.framework.component.c.GlUtils;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.LogFacade;
 
@@ -118,7 +118,7 @@ public class SegmentRenderer{
         this.lock = new Object();
         this.session = session;
         this.renderState = renderState;
-        this.downloader = new ImageDownloader(GlobalConfig.getApplication());
+        this.downloader = new ImageDownloader();
         this.initialized = new AtomicBoolean(false);
     }
 
@@ -164,7 +164,7 @@ public class SegmentRenderer{
 
     private void releaseMask() {
         if (maskHandle != -1) {
-            GlUtils.releaseTextures(new int[]{});
+            GlUtils.deleteTextures(new int[]{maskHandle});
             maskHandle=-1;
         }
     }
@@ -294,7 +294,7 @@ public class SegmentRenderer{
             return;
         }
         LogFacade.warn(TAG," download :" + path);
-        MainThreadExecutor2.post(new SegmentDownloadTask(this,path));
+        MainThreadExecutor2.getInstance().post(new SegmentDownloadTask(this,path));
     }
 
 }

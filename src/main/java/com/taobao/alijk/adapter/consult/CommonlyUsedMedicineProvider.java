@@ -40,7 +40,8 @@ public class CommonlyUsedMedicineProvider implements ViewProvider {
         CommonlyUsedMedicineItem item = (CommonlyUsedMedicineItem) data;
         binding.setItem(item);
         // A recycled row may have been left swiped open.
-        binding.swipeMenuLayout.resetMenu();
+        binding.swipeMenuLayout.resetIfActive();
+        binding.swipeMenuLayout.createDeleteButton();
         binding.swipeMenuLayout.setOnDeleteButtonClickListener(new CommonlyUsedDeleteClickListener(this, binding, item));
 
         // Fields are joined with spaces. The manufacturer is added only when spuId is also set.

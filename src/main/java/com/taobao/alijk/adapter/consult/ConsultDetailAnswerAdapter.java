@@ -71,7 +71,7 @@ public class ConsultDetailAnswerAdapter extends ConsultDetailAdapter implements 
         // context must be both a ContainerProvider and a ConsultDetailActivity, or these casts
         // throw ClassCastException.
         ViewGroup container = ((ContainerProvider)context).getContainer();
-        ((ConsultDetailActivity)context).addController(copyArrowPrompt);
+        ((ConsultDetailActivity)context).setCopyPrompt(copyArrowPrompt);
         // The prompt is shown and its buttons wired only when container, anchor and inflated view
         // are all non-null.
         if (container != null && responseLayout != null && view != null) {

@@ -36,27 +36,27 @@ public class DiagnosisSearchItemProvider implements ViewProvider {
             return;
         }
         final DiagnosisItem diagnosisItem = (DiagnosisItem) data;
-        // setSelected below is true only when both servicePrice and servicePeriod are non-empty.
+        // setIsShowPrice below is true only when both servicePrice and servicePeriod are non-empty.
         // It is separate from diagnosisItem.selected, which drives the enabled state.
-        binding.setDiagnosisItem(diagnosisItem);
+        binding.setData(diagnosisItem);
         //默认
-        binding.setSelected(!TextUtils.isEmpty(diagnosisItem.servicePrice) && !TextUtils.isEmpty(diagnosisItem.servicePeriod));
+        binding.setIsShowPrice(!TextUtils.isEmpty(diagnosisItem.servicePrice) && !TextUtils.isEmpty(diagnosisItem.servicePeriod));
         //状态
         if (!diagnosisItem.selected) {
             // A selected row is disabled. Android does not call the click listener of a disabled
             // view, so a selected row cannot be toggled back from here.
-            binding.layout.setEnabled(true);
-            binding.imageView.setImageResource(ConsultResources.Drawable.selvodor_dr_consult_medicine_recommend_add_enable);
+            binding.selectedLayout.setEnabled(true);
+            binding.selectedImage.setImageResource(ConsultResources.Drawable.selvodor_dr_consult_medicine_recommend_add_enable);
         } else {
-            binding.layout.setEnabled(false);
-            binding.imageView.setImageResource(ConsultResources.Drawable.selvodor_dr_consult_medicine_recommend_add_unable);
+            binding.selectedLayout.setEnabled(false);
+            binding.selectedImage.setImageResource(ConsultResources.Drawable.selvodor_dr_consult_medicine_recommend_add_unable);
         }
         //点击
         if (diagnosisItem.barCountMax) {
             // Once barCountMax is set, every row, selected or not, only shows the limit toast.
-            binding.layout.setOnClickListener(new DiagnosisAddClickListener(this, diagnosisItem));
+            binding.selectedLayout.setOnClickListener(new DiagnosisAddClickListener(this, diagnosisItem));
         } else {
-            binding.layout.setOnClickListener(new DiagnosisToggleClickListener(this, diagnosisItem, binding));
+            binding.selectedLayout.setOnClickListener(new DiagnosisToggleClickListener(this, diagnosisItem, binding));
         }
     }
 
@@ -66,7 +66,7 @@ public class DiagnosisSearchItemProvider implements ViewProvider {
      */
     protected void toggleSelected(DiagnosisItem diagnosisItem, SelvodorDiagnosisSearchListItemBinding binding) {
         diagnosisItem.selected = !diagnosisItem.selected;
-        DiagnosisSelectedStatusUpdateEvent event = new DiagnosisSelectedStatusUpdateEvent(diagnosisItem, binding.imageView);
+        DiagnosisSelectedStatusUpdateEvent event = new DiagnosisSelectedStatusUpdateEvent(diagnosisItem, binding.selectedImage);
         EventBus.getDefault().post(event);
     }
 

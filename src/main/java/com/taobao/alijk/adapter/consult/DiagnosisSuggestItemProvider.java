@@ -43,7 +43,7 @@ public class DiagnosisSuggestItemProvider implements ViewProvider {
         final DiagnosisSuggestItem diagnosisSuggestItem = (DiagnosisSuggestItem) data;
 
         // The whole row is clickable. A new listener per bind ties it to the item bound now.
-        binding.setDiagnosisSuggestItem(diagnosisSuggestItem);
+        binding.setData(diagnosisSuggestItem);
         //点击
         binding.getRoot().setOnClickListener(new DiagnosisSuggestClickListener(this, diagnosisSuggestItem));
     }

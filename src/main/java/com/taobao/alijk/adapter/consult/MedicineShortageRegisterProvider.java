@@ -40,6 +40,6 @@ public class MedicineShortageRegisterProvider implements ViewProvider {
             return;
         }
         RegisterShortageDrugOutData.RegisterShortageDrugResultItem item = (RegisterShortageDrugOutData.RegisterShortageDrugResultItem) data;
-        binding.setItem(item);
+        binding.setData(item);
     }
 }

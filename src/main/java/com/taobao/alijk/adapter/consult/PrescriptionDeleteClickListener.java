@@ -33,6 +33,6 @@ class PrescriptionDeleteClickListener implements View.OnClickListener {
         prescriptionDeleteEvent.isHistoryItem = item.isHistoryItem;
         prescriptionDeleteEvent.resultItem = item;
         EventBus.getDefault().post(prescriptionDeleteEvent);
-        binding.swipeMenuLayout.closeMenu();
+        binding.selvodorDrConsultPrescriptionLabelSwipe.closeMenu();
     }
 }

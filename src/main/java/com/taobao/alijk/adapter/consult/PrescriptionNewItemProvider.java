@@ -45,15 +45,16 @@ public class PrescriptionNewItemProvider implements ViewProvider {
         }
 
         final ConsultPrescriptionResultItem consultPrescriptionResultItem = (ConsultPrescriptionResultItem) data;
-        binding.labelLayout.setDate(consultPrescriptionResultItem);
+        binding.selvodorDrConsultPrescriptionLabelItem.setDate(consultPrescriptionResultItem);
         //内容区点击事件
-        binding.labelLayout.setOnClickListener(new PrescriptionNewClickListener(this, consultPrescriptionResultItem));
+        binding.selvodorDrConsultPrescriptionLabelItem.setOnClickListener(new PrescriptionNewClickListener(this, consultPrescriptionResultItem));
         //侧滑菜单区域
-        binding.swipeMenuLayout.reset();
+        binding.selvodorDrConsultPrescriptionLabelSwipe.resetIfActive();
+        binding.selvodorDrConsultPrescriptionLabelSwipe.createDeleteButton();
         // The delete listener keeps this row's binding so it can close this row's swipe menu after
         // the event is sent.
-        binding.swipeMenuLayout.setOnDeleteButtonClickListener(new PrescriptionDeleteClickListener(this, consultPrescriptionResultItem, binding));
-        binding.setItem(consultPrescriptionResultItem);
+        binding.selvodorDrConsultPrescriptionLabelSwipe.setOnDeleteButtonClickListener(new PrescriptionDeleteClickListener(this, consultPrescriptionResultItem, binding));
+        binding.setData(consultPrescriptionResultItem);
     }
 
 

@@ -90,13 +90,13 @@ public class RecommendedMedicineItemFactory implements ViewProvider {
             f2.setBounds(0,0,SystemUtils.dp2px(context,26.0f),SystemUtils.dp2px(context,16.0f));
             ImageSpan span1 = new ImageSpan(f1);
             ImageSpan span2 = new ImageSpan(f2);
-            // selfOwned must equal 1 to count. With both flags set, the badges sit on characters 0
+            // selfOwned (sent as 1/0, read as true/false) marks an own-stock drug. With both flags set, the badges sit on characters 0
             // and 2, leaving a space between them. With one flag, its badge takes character 0.
             // With neither, the prefix is empty and the title is only the joined text.
-            if (item.selfOwned==1&&item.commonUseDrug){
+            if (item.selfOwned&&item.commonUseDrug){
                 spannableString.setSpan(span1,0,1,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(span2,2,3,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            }else if (item.selfOwned == 1){
+            }else if (item.selfOwned){
                 spannableString.setSpan(span1,0,1,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }else if (item.commonUseDrug){
                 spannableString.setSpan(span2,0,1,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -17,7 +17,7 @@ public class PhotoAnswerListener implements MenuChatItemPhotoView.ItemClickListe
     public void onItemClick(View v) {
         this.workTopView.hideKeyboard();
         this.workTopView.setMode(3);
-        if (this.workTopView.pictureContainer.getRemainingCount()) {
+        if (!this.workTopView.pictureContainer.isFull()) {
             this.workTopView.pictureContainer.openAlbum();
         }
     }

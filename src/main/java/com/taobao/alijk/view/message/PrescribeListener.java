@@ -14,7 +14,8 @@ public class PrescribeListener implements MenuChatItemPrescribeView.PrescribeSta
     @Override
     public void onPrescribed() {
         if (this.workTopView.callback != null) {
-            this.workTopView.callback.onPrescribed();
+            // A sent prescription shows up in the chat: the records are reloaded.
+            this.workTopView.callback.onOpen();
         }
     }
 }

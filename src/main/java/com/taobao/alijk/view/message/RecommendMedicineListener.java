@@ -14,7 +14,8 @@ public class RecommendMedicineListener implements MenuChatItemRecommendMedicineV
     @Override
     public void onMedicineSent() {
         if (this.workTopView.callback != null) {
-            this.workTopView.callback.onMedicineSent();
+            // A sent recommendation shows up in the chat: the records are reloaded.
+            this.workTopView.callback.onClose();
         }
     }
 }

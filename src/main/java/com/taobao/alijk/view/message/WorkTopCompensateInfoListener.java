@@ -4,17 +4,17 @@ package com.taobao.alijk.view.message;
 
 import com.taobao.selvodor.view.message.MenuChatItemPrescribeCompensateInfoView;
 import com.taobao.selvodor.view.message.ConsultMessageWorkTopView;
-class WorkTopCompensateInfoListener implements MenuChatItemPrescribeCompensateInfoView.CompensateInfoListener {
+public class WorkTopCompensateInfoListener implements MenuChatItemPrescribeCompensateInfoView.CompensateInfoListener {
     final ConsultMessageWorkTopView workTopView;
 
-    WorkTopCompensateInfoListener(ConsultMessageWorkTopView topView) {
+    public WorkTopCompensateInfoListener(ConsultMessageWorkTopView topView) {
         this.workTopView = topView;
     }
 
     @Override
     public void onInfoUpdated(String info) {
         if (this.workTopView.callback != null) {
-            this.workTopView.callback.onInfoUpdated(info);
+            this.workTopView.callback.onTextEntered(info);
         }
     }
 }

@@ -146,12 +146,12 @@ public class SelvodorWebViewClient extends WVWebViewClient {
 		}
 
 		public void cancelRequest(){
-			com.taobao.statistic.a_2.b_2.a("onReceivedSslError", 26667, "doCanceled-"+url);
+			com.taobao.statistic.a_2.b_2.a("onReceivedSslError", 26667, "doCanceled-"+url, null, null);
 			handler.cancel();
 		}
 
 		public void proceedRequest(){
-			com.taobao.statistic.a_2.b_2.a("onReceivedSslError", 26667, "doProceed-"+url);
+			com.taobao.statistic.a_2.b_2.a("onReceivedSslError", 26667, "doProceed-"+url, null, null);
 			handler.proceed();
 		}
 	}

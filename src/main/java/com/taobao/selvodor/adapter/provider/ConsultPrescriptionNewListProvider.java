@@ -76,7 +76,7 @@ public class ConsultPrescriptionNewListProvider implements IViewProvider {
         });
 
         // Called on every bind, for new and recycled rows alike.
-        binding.selvodorDrConsultPrescriptionLabelSwipe.addDeleteButton();
+        binding.selvodorDrConsultPrescriptionLabelSwipe.createDeleteButton();
         binding.selvodorDrConsultPrescriptionLabelSwipe.setOnDeleteButtonClickListener(new View.OnClickListener() {
             public static transient IpChange $ipChange;
 
@@ -90,7 +90,7 @@ public class ConsultPrescriptionNewListProvider implements IViewProvider {
                     prescriptionDeleteEvent.isHistoryItem = resultItem.isHistoryItem;
                     prescriptionDeleteEvent.resultItem = resultItem;
                     EventBus.getDefault().post(prescriptionDeleteEvent);
-                    binding.selvodorDrConsultPrescriptionLabelSwipe.quickClose();
+                    binding.selvodorDrConsultPrescriptionLabelSwipe.resetIfActive();
                 }else{
                     ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                 }

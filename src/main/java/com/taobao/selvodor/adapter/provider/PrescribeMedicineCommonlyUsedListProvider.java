@@ -56,13 +56,13 @@ public class PrescribeMedicineCommonlyUsedListProvider implements IViewProvider 
         if (originData != null) {
             final CommonlyUsedMedicineItem item = (CommonlyUsedMedicineItem)originData;
             binding.setData(item);
-            binding.swipeMenuLayout.addDeleteButton();
+            binding.swipeMenuLayout.createDeleteButton();
             binding.swipeMenuLayout.setOnDeleteButtonClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     UTHelper.ctrlClicked("Page_Add_Prescribe_Drug_Delete_Commonly_Used_Button");
-                    binding.swipeMenuLayout.quickClose();
+                    binding.swipeMenuLayout.resetIfActive();
                     // Deletion is only announced through an event carrying the drug number; the
                     // row itself is not removed here.
                     EventBus.getDefault().post(new DeleteCommonlyUsedMedicineSuccessEvent(item.drugNum));

@@ -72,6 +72,7 @@ public class ConsultPrescriptionDrugListItem implements Serializable {
     public String note;
     public boolean isFromSave;
     public boolean unionJoin;
+    public String combDrugDesc; //联合用药说明
     public List<DrugTag> drugTags;
 
     /**

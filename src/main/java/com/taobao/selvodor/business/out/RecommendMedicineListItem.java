@@ -1,5 +1,8 @@
 package com.taobao.selvodor.business.out;
 
+import com.taobao.alijk.adapter.consult.RecommendedMedicineItemFactory;
+import com.taobao.alijk.adapter.consult.ViewProvider;
+import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
 import com.taobao.selvodor.business.out.vo.DrugUsageVO;
 
 import java.util.List;
@@ -9,7 +12,8 @@ import java.util.List;
  * stock and usage fields those screens read (the same fields ConsultPrescriptionDrugListItem's
  * builder copies).
  */
-public class RecommendMedicineListItem extends com.briretec.consult.business.out.RecommendMedicineListItem {
+public class RecommendMedicineListItem extends com.briretec.consult.business.out.RecommendMedicineListItem
+        implements ViewProviderSupplier {
     /** Checked in the list. */
     public boolean selected;
     /** The selection bar is full, so no more can be checked. */
@@ -45,6 +49,12 @@ public class RecommendMedicineListItem extends com.briretec.consult.business.out
     public int stock;
     public int maxPurchaseQuantity;
     public String note;
+
+    /** A recommended drug row is drawn by RecommendedMedicineItemFactory. */
+    @Override
+    public Class<? extends ViewProvider> getViewProviderClass() {
+        return RecommendedMedicineItemFactory.class;
+    }
 
     /**
      * Builds an item field by field (the converters copy a prescription drug into one); drugTag

@@ -16,6 +16,8 @@ public final class ConsultResources {
     }
 
     public static final class ColorRes2 {
+        public static final int selvodor_ui_color_gray_eeeeee = R.color.selvodor_ui_color_gray_eeeeee;
+        public static final int selvodor_ui_color_green_00caab = R.color.selvodor_ui_color_green_00caab;
         public static final int B_black = R.color.B_black;
         public static final int ah_color_area_background = R.color.ah_color_area_background;
         public static final int ah_color_page_background = R.color.ah_color_page_background;
@@ -149,6 +151,7 @@ public final class ConsultResources {
     }
 
     public static final class Id {
+        public static final int loadingView_heart = R.id.loadingView_heart;
         public static final int actionbar_back = R.id.actionbar_back;
         public static final int actionbar_edit = R.id.actionbar_edit;
         public static final int actionbar_save = R.id.actionbar_save;
@@ -717,6 +720,12 @@ public final class ConsultResources {
     }
 
     public static final class StringRes {
+        public static final int selvodor_dr_consult_delete = R.string.selvodor_dr_consult_delete;
+        public static final int selvodor_dr_consult_delete_confirm = R.string.selvodor_dr_consult_delete_confirm;
+        public static final int selvodor_dr_consult_duration_max = R.string.selvodor_dr_consult_duration_max;
+        public static final int selvodor_dr_consult_give_up_confirm = R.string.selvodor_dr_consult_give_up_confirm;
+        public static final int selvodor_dr_consult_record_fail = R.string.selvodor_dr_consult_record_fail;
+        public static final int selvodor_dr_consult_record_permission_fail = R.string.selvodor_dr_consult_record_permission_fail;
         public static final int ah_consult_record_hold_say = R.string.ah_consult_record_hold_say;
         public static final int ah_consult_i_see = R.string.ah_consult_i_see;
         public static final int net_no_use = R.string.net_no_use;

@@ -301,7 +301,7 @@ public class ConsultMessageWorkTopInputView extends RelativeLayout implements Te
      * Message codes: 1 send, 2 input clicked, 3 text changed (obj is a String or null), 4 open
      * requested. A message handled while no listener is set is dropped.
      */
-    class InputHandler extends Handler {
+    public class InputHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

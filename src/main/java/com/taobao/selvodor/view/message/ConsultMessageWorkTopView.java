@@ -8,6 +8,7 @@ import com.taobao.alijk.view.message.PictureListTypeToken;
 import com.taobao.alijk.view.message.PrescribeListener;
 import com.taobao.alijk.view.message.RecommendMedicineListener;
 import com.taobao.alijk.view.message.RecordAnswerListener;
+import com.taobao.alijk.view.message.WorkTopCompensateInfoListener;
 import android.content.Context;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -193,7 +194,7 @@ public class ConsultMessageWorkTopView extends
             prescribeCompensateView.start(this.doctorId,this.userId,this.patientId,this.compensateId);
             addMenuView(prescribeCompensateView);
             prescribeCompensateView.setOnPrescribeCompensateInfoStatusUpdateListener(
-                    new CompensateInfoListener(this)
+                    new WorkTopCompensateInfoListener(this)
             );
         }
 

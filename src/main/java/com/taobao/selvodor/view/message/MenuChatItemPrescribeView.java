@@ -106,7 +106,7 @@ public class MenuChatItemPrescribeView extends MenuChatItemView {
     }
 
     private void trackCategory(String category) {
-        UTHelper.trackEventWithCategory(null, "Page_Consult_Detail_Prescribe_Button",
+        UTHelper.trackEventArgs(null, "Page_Consult_Detail_Prescribe_Button",
                 "category=" + category);
         // Every tracked click also posts a PrescriptionPreviewEvent.
         EventBus.getDefault().post(new PrescriptionPreviewEvent());

@@ -68,7 +68,7 @@ public final class TMAppStatusUtil {
     /**
      * Compares package names case-insensitively and returns false when none matches.
      */
-    public static boolean isPackageInstalled(Context context, String packageName) throws Throwable {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         List packageInfos = PackageManager.getInstalledPackages(context.getPackageManager(), 0);
         for(int i = 0; i < packageInfos.size(); ++i) {
             PackageInfo packageInfo = (PackageInfo)packageInfos.get(i);

@@ -42,7 +42,7 @@ public abstract class BasePresenter<T extends BaseView, M extends Presenter> imp
     public void showContent() {
         LogFacade.warn("[MVP]|[Presenter]|" + getClass().getSimpleName(), "notifyDataChanged");
         view.showLoading();
-        view.hideExceptionView();
+        view.onDetach();
         view.setLoading(true);
         // Runs after the view state is reset, so the hook sees content already visible.
         afterDataChanged();
@@ -54,7 +54,7 @@ public abstract class BasePresenter<T extends BaseView, M extends Presenter> imp
     public void showEmpty() {
         LogFacade.warn("[MVP]|[Presenter]|" + getClass().getSimpleName(), "notifyDataEmpty");
         view.showLoading();
-        view.hideExceptionView();
+        view.onDetach();
         view.onAttach();
     }
 
@@ -62,7 +62,7 @@ public abstract class BasePresenter<T extends BaseView, M extends Presenter> imp
     public void showError(MtopResponse response) {
         LogFacade.warn("[MVP]|[Presenter]|" + getClass().getSimpleName(), "notifyDataOnError");
         view.showLoading();
-        view.hideExceptionView();
+        view.onDetach();
         view.showFailure(response);
     }
 
@@ -70,7 +70,7 @@ public abstract class BasePresenter<T extends BaseView, M extends Presenter> imp
     public void showNetworkError() {
         LogFacade.warn("[MVP]|[Presenter]|" + getClass().getSimpleName(), "notifyNetError");
         view.showLoading();
-        view.hideExceptionView();
+        view.onDetach();
         view.hideLoading();
     }
 

@@ -44,8 +44,8 @@ public class CommunityLoadingScene implements AHSceneComponent {
                 // The layouts are chosen by the activity's simple class name.
                 layoutProvider = communityService.createView(activity.getClass().getSimpleName());
             }
-            statusView = StateLayoutManager.setRootClickListener(view, statusProvider)
-                    .setOnRetryClickListener(v -> dispatchClick(v));
+            statusView = StateLayoutManager.create(view, statusProvider)
+                    .setRetryListener(v -> dispatchClick(v));
         }
         return view;
     }

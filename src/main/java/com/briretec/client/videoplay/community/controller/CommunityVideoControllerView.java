@@ -83,11 +83,11 @@ public class CommunityVideoControllerView extends GestureVideoController impleme
         // The views are looked up after super.initialize and before bindListeners, which
         // dereferences layer1 and seekBar.
         super.initialize(context);
-        refreshProgress();
+        findViews();
         bindListeners();
     }
 
-    private void refreshProgress() {
+    private void findViews() {
         layer1 = findViewById(R.id.layer1);
         layer2 = findViewById(R.id.layer2);
         layer3 = findViewById(R.id.layer3);
@@ -125,7 +125,7 @@ public class CommunityVideoControllerView extends GestureVideoController impleme
                 postDelayed(() -> hideCoverDelayed(), 500);
                 centerButton.setVisibility(View.INVISIBLE);
                 setLoadingVisible(false, false);
-                videoControl.startProgress();
+                startProgressUpdates();
                 break;
             case 3:
                 // States 3 and 1 only queue the indicator. LoadingHandler shows it later, and only
@@ -142,7 +142,7 @@ public class CommunityVideoControllerView extends GestureVideoController impleme
                 setLayersVisible(true);
                 break;
             case 5:
-                videoControl.stopProgress();
+                stopProgressUpdates();
                 seekBar.setThumbEnlarged(true);
                 centerButton.setVisibility(View.VISIBLE);
                 break;
@@ -246,7 +246,7 @@ public class CommunityVideoControllerView extends GestureVideoController impleme
     public void onStartTrackingTouch(SeekBar seekBar) {
         tracking = true;
         // Progress updates stop during the drag so they do not fight the user's thumb.
-        videoControl.stopProgress();
+        stopProgressUpdates();
         seekPositionView.setVisibility(VISIBLE);
         if (!seekStarted) {
             seekStarted = true;
@@ -268,7 +268,7 @@ public class CommunityVideoControllerView extends GestureVideoController impleme
         videoControl.seekTo((int) newPosition);
         seekPositionView.setVisibility(GONE);
         seekCompleted = true;
-        videoControl.startProgress();
+        startProgressUpdates();
         tracking = false;
         this.seekBar.setThumbEnlarged(false);
         if (seekStarted) {
@@ -298,7 +298,7 @@ public class CommunityVideoControllerView extends GestureVideoController impleme
         seekCompleted = false;
         if (pendingResume) {
             pendingResume = false;
-            videoControl.resume();
+            videoControl.getPlayer().resumePlayback(false);
         }
     }
 
@@ -322,7 +322,7 @@ public class CommunityVideoControllerView extends GestureVideoController impleme
                 // A zero or negative duration disables seeking.
                 seekBar.setEnabled(false);
             }
-            int percent = videoControl.getBufferedPercentage();
+            int percent = videoControl.getPlayer().getVideoManager().getBufferedPercentage();
             // At 95 or above, the buffer bar is drawn full. Below that it uses percent * 10, so 50
             // becomes 500.
             if (percent >= 95) {
@@ -355,7 +355,11 @@ public class CommunityVideoControllerView extends GestureVideoController impleme
         super.setup(container, absVideoView);
         // The cover reads its video size and show type from the video view once setup has run.
         coverView.setVideoParamsListener(absVideoView);
-        errorView.bindController(videoControl);
+        errorView.attachControl(videoControl);
+    }
+
+    int getPlayState() {
+        return playState;
     }
 
     public void setVideoSize(int videoWidth, int videoHeight) {

@@ -14,6 +14,6 @@ class IdleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the network warning before starting playback.
         idleView.netWarning.setVisibility(View.GONE);
-        idleView.controller.start();
+        idleView.controller.getPlayer().onClickPlayer();
     }
 }

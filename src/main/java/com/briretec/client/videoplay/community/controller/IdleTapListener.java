@@ -13,6 +13,6 @@ class IdleTapListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts playback and leaves the network warning untouched.
-        idleView.controller.start();
+        idleView.controller.getPlayer().onClickPlayer();
     }
 }

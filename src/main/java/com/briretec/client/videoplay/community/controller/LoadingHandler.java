@@ -23,7 +23,7 @@ class LoadingHandler extends Handler {
             // on during the delay.
             case 1234:
                 // Only show the delayed loading indicator while still preparing or buffering
-                if (owner.playState == 3 || owner.playState == 1) {
+                if (owner.getPlayState() == 3 || owner.getPlayState() == 1) {
                     owner.loadingView.setVisibility(View.VISIBLE);
                     owner.loadingView.show();
                 }

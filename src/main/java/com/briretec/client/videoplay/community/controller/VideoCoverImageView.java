@@ -78,8 +78,8 @@ public class VideoCoverImageView extends AppCompatImageView implements MeasureHe
         try {
             Glide.with(getContext())
                     .load(url)
-                    .a(R.drawable.video_play_def_background)
-                    .b(R.drawable.video_play_def_background)
+                    .placeholder(R.drawable.video_play_def_background)
+                    .error(R.drawable.video_play_def_background)
                     .into(this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,17 +41,17 @@ public class VideoFeedControllerView extends GestureVideoController {
 
     @Override
     protected void initialize(Context context) {
-        // The context is stored first because refreshProgress builds every component from it.
+        // The context is stored first because addViews builds every component from it.
         this.context = context;
         super.initialize(context);
-        refreshProgress();
+        addViews();
     }
 
     /**
      * Components are added in this order: complete view, hidden error view, idle view, then
      * playing view.
      */
-    private void refreshProgress() {
+    private void addViews() {
         VideoPlayCompleteView playCompleteView = new VideoPlayCompleteView(context);
         addComponents(playCompleteView);
         CustomErrorView errorView = new CustomErrorView(context);

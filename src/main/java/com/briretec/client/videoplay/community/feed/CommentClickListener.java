@@ -33,7 +33,7 @@ class CommentClickListener implements CommunityInteractiveView.CommentInteractio
     params.put("domain", "AHMEDIA");
     params.put("bizDomain", "briretec_alidoc_mix_online");
     params.put("action", "show_comments");
-    params.put("url", presenter.feedItem.getCleanVideoUrl());
+    params.put("url", presenter.currentItem.getCleanVideoUrl());
 
     UserTrack.trackEvent("alihospital_app.videodetail.comment.comment", "socialtab", params);
     VideoFeedModel.VideoItemVO videoItem = this.videoItem;
@@ -42,15 +42,15 @@ class CommentClickListener implements CommunityInteractiveView.CommentInteractio
     }
 
     // 有提示信息时只提示，不打开评论
-    if (!TextUtils.isEmpty(presenter.checkCommentPermission(videoItem))) {
-      Toast.makeText(presenter.context, presenter.checkCommentPermission(videoItem), Toast.LENGTH_SHORT).show();
+    if (!TextUtils.isEmpty(presenter.getActionBlockedMessage(videoItem))) {
+      Toast.makeText(presenter.context, presenter.getActionBlockedMessage(videoItem), Toast.LENGTH_SHORT).show();
       return;
     }
 
     // Opening the dialog is left to the action listener; with none set, the click does nothing
     // more.
-    if (presenter.actionListener != null) {
-      presenter.actionListener.openCommentDialog(videoItem, moduleItemId, presenter.getTrackParams());
+    if (presenter.listener != null) {
+      presenter.listener.onShowComments(videoItem, moduleItemId, presenter.getTrackParams());
     }
   }
 
@@ -63,8 +63,8 @@ class CommentClickListener implements CommunityInteractiveView.CommentInteractio
     }
 
     // 有提示信息时只提示，不打开评论
-    if (!TextUtils.isEmpty(presenter.checkCommentPermission(videoItem))) {
-      Toast.makeText(presenter.context, presenter.checkCommentPermission(videoItem), Toast.LENGTH_SHORT).show();
+    if (!TextUtils.isEmpty(presenter.getActionBlockedMessage(videoItem))) {
+      Toast.makeText(presenter.context, presenter.getActionBlockedMessage(videoItem), Toast.LENGTH_SHORT).show();
       return;
     }
 
@@ -73,7 +73,7 @@ class CommentClickListener implements CommunityInteractiveView.CommentInteractio
     if (!AccountSDKAPI.isLogin(presenter.context)) {
       AccountSDKAPI.login(true, null);
     } else {
-      presenter.openCommentEditor(videoItem, moduleItemId);
+      presenter.showCommentDialog(videoItem, moduleItemId);
     }
   }
 }

@@ -40,7 +40,7 @@ public class CommunityVideoViewHolder extends SceneVideoViewHolder<VideoFeedMode
   }
 
   @Override
-  public void bindItem(VideoFeedModel.VideoFeedItem item) {
+  public void bind(VideoFeedModel.VideoFeedItem item) {
     // For fake items, trackParams keeps the last real item's values; only contentid, extra and
     // reco_id below are overwritten.
     if (!item.isFake) {
@@ -63,9 +63,9 @@ public class CommunityVideoViewHolder extends SceneVideoViewHolder<VideoFeedMode
       trackParams.put("reco_id", item.getRecoId());
     }
 
-    // Params are filled before super.bindItem, so modules that query getTrackParams while binding
+    // Params are filled before super.bind, so modules that query getTrackParams while binding
     // see this item's values.
-    super.bindItem(item);
+    super.bind(item);
 
     // The tracker receives player callbacks until onFocusChanged(false) replaces it with null.
     videoView.setVideoAllCallBack(eventTracker);

@@ -32,6 +32,6 @@ class ReportClickListener implements View.OnClickListener {
     // The click is tracked before the request, so it is logged whatever the report result.
     UserTrack.trackEvent("alihospital_app.videodetail.report.report", "socialtab", params);
 
-    presenter.reportVideo(item.getVideoItemVO().getContentId());
+    presenter.loadSocialReport(item.getVideoItemVO().getContentId());
   }
 }

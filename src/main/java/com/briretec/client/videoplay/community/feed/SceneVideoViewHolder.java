@@ -11,7 +11,7 @@ import com.briretec.client.videoplay.R;
 import com.briretec.client.videoplay.community.controller.CommunityVideoControllerView;
 import com.briretec.client.videoplay.community.event.ICommentEvent;
 import com.briretec.player.config.PlayerConfig2;
-import com.briretec.scene.VideoInfo;
+import com.briretec.scene.VideoInfo2;
 import com.briretec.scene.recycle.VideoViewHolder;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Base holder that puts a CommunityVideoControllerView on the video view and forwards bind, focus
  * and touch to its FeedModules.
  */
-public class SceneVideoViewHolder<ITEM extends VideoInfo>
+public class SceneVideoViewHolder<ITEM extends VideoInfo2>
     extends VideoViewHolder<ITEM, CommunityVideoControllerView> implements TrackParamsProvider {
 
   protected ConstraintLayout container;
@@ -36,7 +36,7 @@ public class SceneVideoViewHolder<ITEM extends VideoInfo>
     videoView = itemView.findViewById(R.id.video_view);
     videoView.setController(controllerView);
 
-    controllerView.setSeekBarTouchListener(new SeekBarTouchListener(this));
+    controllerView.setSeekBarTouchListener(new ModuleSeekListener(this));
 
   }
 
@@ -61,7 +61,7 @@ public class SceneVideoViewHolder<ITEM extends VideoInfo>
   }
 
   @Override
-  public void bindItem(ITEM item) {
+  public void bind(ITEM item) {
 
     String videoUrl = item.getVideoUrl();
     // The player is set up only when the URL changes, so rebinding the same video keeps its
@@ -111,7 +111,7 @@ public class SceneVideoViewHolder<ITEM extends VideoInfo>
       // false tells the caller the touch was not handled.
       return false;
     }
-    return feedItemView.dispatchTouch(x, y);
+    return feedItemView.isCollapseVisible(x, y);
 
   }
 
@@ -130,7 +130,7 @@ public class SceneVideoViewHolder<ITEM extends VideoInfo>
     feedItemView.onCommentEvent(event);
   }
 
-  public void refreshComments() {
+  public void hideGroupGuide() {
     VideoFeedItemView feedItemView = null;
 
     for (FeedModule<ITEM> module : modules) {
@@ -142,7 +142,7 @@ public class SceneVideoViewHolder<ITEM extends VideoInfo>
     if (feedItemView == null) {
       return;
     }
-    feedItemView.refreshComments();
+    feedItemView.hideGroupGuide();
   }
 
   @Override

@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ali.user.mobile.utils.SharedPreferencesUtil;
 import com.alibaba.fastjson.JSON;
 import com.briretec.client.service.ServiceRegistry;
 import com.briretec.client.service.spi.AppInfoHelper;
@@ -44,6 +43,7 @@ import com.briretec.community.ui.ExpandableLinearLayout;
 import com.briretec.community.ui.ExpandableTextView;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.diandian.util.LogFacade;
+import com.taobao.mobile.dipei.util.SharedPreferencesUtils;
 import com.uc.havana.AccountSDKAPI;
 
 import de.greenrobot.event.EventBus;
@@ -95,7 +95,7 @@ public class VideoFeedItemView implements FeedModule<VideoFeedModel.VideoFeedIte
 
     private TrackParamsProvider trackParamsProvider;
 
-    private VideoFeedActionListener listener;
+    VideoFeedActionListener listener;
 
     private VideoFeedBusiness feedBusiness;
 
@@ -217,7 +217,7 @@ public class VideoFeedItemView implements FeedModule<VideoFeedModel.VideoFeedIte
         }
         try {
             // After being closed, the guide stays hidden for the configured number of days (7 by default)
-            long saveTime = (long)SharedPreferencesUtil.getData(context, "CACHE_CLOSE_GROUP_GUIDE_TIME" + AppInfoHelper.getAppKey(), 0L);
+            long saveTime = (long)SharedPreferencesUtils.getParam(context, "CACHE_CLOSE_GROUP_GUIDE_TIME" + AppInfoHelper.getAppKey(), 0L);
             long currentTime = System.currentTimeMillis();
             String closeTimeStr = ServiceInvoker.invokeStringService("cms_community_video_close_config", "close_date");
             long time = 7;
@@ -279,7 +279,7 @@ public class VideoFeedItemView implements FeedModule<VideoFeedModel.VideoFeedIte
         ca.set(Calendar.MINUTE,0);
         ca.set(Calendar.SECOND,0);
         long time = ca.getTimeInMillis();
-        SharedPreferencesUtil.saveData(context, "CACHE_CLOSE_GROUP_GUIDE_TIME" + AppInfoHelper.getAppKey(), time);
+        SharedPreferencesUtils.setParam(context, "CACHE_CLOSE_GROUP_GUIDE_TIME" + AppInfoHelper.getAppKey(), time);
         // Closing posts the same event as joining a group with a baby archive.
         EventBus.getDefault().post(new OnJumpToGroupEvent());
     }
@@ -288,7 +288,7 @@ public class VideoFeedItemView implements FeedModule<VideoFeedModel.VideoFeedIte
      * feedBusiness is created lazily and destroyed and nulled when focus is lost, so the next
      * report request makes a new one.
      */
-    private void loadSocialReport(String contentId) {
+    void loadSocialReport(String contentId) {
         if (feedBusiness == null) {
             feedBusiness = new VideoFeedBusiness();
         }
@@ -614,12 +614,11 @@ public class VideoFeedItemView implements FeedModule<VideoFeedModel.VideoFeedIte
         }
     }
 
-    private void showCommentDialog(VideoFeedModel.VideoItemVO vo, String itemType) {
+    void showCommentDialog(VideoFeedModel.VideoItemVO vo, String itemType) {
         if (context != null) {
-            new InputCommentDialog.Builder(vo.getContentId())
-                    .setContentType(itemType)
-                    .setTrackParams(buildCommentClickParams())
-                    .build(context)
+            new InputCommentDialog.InputCommentDialogBuilder(vo.getContentId())
+                    .setExtras(buildCommentClickParams())
+                    .create(context)
                     .show();
         }
     }
@@ -659,12 +658,12 @@ public class VideoFeedItemView implements FeedModule<VideoFeedModel.VideoFeedIte
 
     public interface VideoFeedActionListener {
 
-        void onItemAction(VideoFeedModel.VideoItemVO item, String actionType, HashMap<String, String> args);
+        void onShowComments(VideoFeedModel.VideoItemVO item, String type, HashMap<String, String> args);
 
-        void onItemFocused(VideoFeedModel.VideoItemVO item, String type);
+        void onLoadComments(VideoFeedModel.VideoItemVO item, String type);
     }
 
-    private String getActionBlockedMessage(@NonNull VideoFeedModel.VideoItemVO vo) {
+    String getActionBlockedMessage(@NonNull VideoFeedModel.VideoItemVO vo) {
         if (vo.getStatus() != null && vo.getStatus() == 1) {
             return null;
         } else if (vo.getAuditStatesInt() == 1) {
@@ -687,7 +686,7 @@ public class VideoFeedItemView implements FeedModule<VideoFeedModel.VideoFeedIte
      * return a HashMap, or the cast throws.
      */
     @NonNull
-    private HashMap<String, String> getTrackParams() {
+    HashMap<String, String> getTrackParams() {
         if (trackParamsProvider == null || trackParamsProvider.getTrackParams() == null) {
             return new HashMap<>();
         }
@@ -707,7 +706,7 @@ public class VideoFeedItemView implements FeedModule<VideoFeedModel.VideoFeedIte
                 if (TextUtils.equals(currentItem.getVideoItemVO().getContentId(), event2.target)) {
                     if (interactiveView != null) {
                         currentItem.getVideoItemVO().setCommentCount(currentItem.getVideoItemVO().getCommentCount() + 1);
-                        interactiveView.updateCommentCount(currentItem.getVideoItemVO().getCommentCount());
+                        interactiveView.setCommentCount(currentItem.getVideoItemVO().getCommentCount());
                     }
                 }
             }
@@ -717,7 +716,7 @@ public class VideoFeedItemView implements FeedModule<VideoFeedModel.VideoFeedIte
                 if (TextUtils.equals(currentItem.getVideoItemVO().getContentId(), event2.target)) {
                     if (interactiveView != null) {
                         currentItem.getVideoItemVO().setCommentCount(currentItem.getVideoItemVO().getCommentCount() - event2.removeCount);
-                        interactiveView.updateCommentCount(currentItem.getVideoItemVO().getCommentCount());
+                        interactiveView.setCommentCount(currentItem.getVideoItemVO().getCommentCount());
                     }
                 }
             }
@@ -727,7 +726,7 @@ public class VideoFeedItemView implements FeedModule<VideoFeedModel.VideoFeedIte
                 if (TextUtils.equals(currentItem.getVideoItemVO().getContentId(), event2.target)) {
                     if (interactiveView != null) {
                         currentItem.getVideoItemVO().setCommentCount(event2.count);
-                        interactiveView.updateCommentCount(currentItem.getVideoItemVO().getCommentCount());
+                        interactiveView.setCommentCount(currentItem.getVideoItemVO().getCommentCount());
                     }
                 }
             }
@@ -743,14 +742,14 @@ public class VideoFeedItemView implements FeedModule<VideoFeedModel.VideoFeedIte
         LogFacade.info("VideoCommunitySceneComponent", "onFocusChange, isFocus = " + isFocus);
         if (isFocus) {
             if (listener != null && currentItem != null) {
-                listener.onItemFocused(currentItem.getVideoItemVO(), currentItem.getItemType());
+                listener.onLoadComments(currentItem.getVideoItemVO(), currentItem.getItemType());
             }
             if (groupGuideContainer != null && groupGuideContainer.getVisibility() == View.VISIBLE && currentItem != null && currentItem.getVideoItemVO() != null && currentItem.getVideoItemVO().getGroup() != null) {
                 VideoFeedModel.GroupGuide group = currentItem.getVideoItemVO().getGroup();
                 HashMap<String, String> showMap = new HashMap<>();
                 showMap.put("groupname", group.getBuriedPointGroupName());
                 showMap.put("groupid", group.getId());
-                UserTrack.trackExposure("alihospital_app.videodetail.chatgroupcard.0", "socialtab", showMap);
+                UserTrack.trackExposure("alihospital_app.videodetail.chatgroupcard.0", groupGuideContainer, "socialtab", showMap);
             }
         } else {
             if (feedBusiness != null) {

@@ -11,7 +11,7 @@ import java.util.List;
  * Holds the list by reference, so outside changes to it show up here. None of the mutators notify
  * RecyclerView, so callers must call the notify methods themselves.
  */
-abstract class BaseListAdapter<T> extends RecyclerView.Adapter<AHBaseViewHolder> {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<AHBaseViewHolder> {
     protected List<T> items;
     // when positive and smaller than the list size, caps the reported item count
     private int maxItemCount;

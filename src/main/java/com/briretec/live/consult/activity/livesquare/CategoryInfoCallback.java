@@ -14,6 +14,8 @@ import mtopsdk.mtop.domain.MtopResponse;
  */
 class CategoryInfoCallback implements RequestListener {
 
+    private static final String TAG = "LiveSquareActivity";
+
     final LiveSquareActivity activity;
 
     CategoryInfoCallback(LiveSquareActivity activity) {
@@ -23,10 +25,10 @@ class CategoryInfoCallback implements RequestListener {
     @Override
     public void onSuccess(RemoteRequest remoteRequest, Object extra, int retryCount, Object data) {
         activity.showLoading();
-        LogFacade.warn(activity.TAG, "initCategoryInfo onSuccess: " + data);
+        LogFacade.warn(TAG, "initCategoryInfo onSuccess: " + data);
         // Any other payload is logged and ignored, leaving the tabs unchanged.
         if (!(data instanceof LiveCategoryInfo)) {
-            LogFacade.error(activity.TAG, "initCategoryInfo date type error");
+            LogFacade.error(TAG, "initCategoryInfo date type error");
             return;
         }
 
@@ -37,7 +39,7 @@ class CategoryInfoCallback implements RequestListener {
     @Override
     public void onError(RemoteRequest remoteRequest, Object extra, int retryCount, MtopResponse mtopResponse) {
         activity.showLoading();
-        LogFacade.error(activity.TAG, "initCategoryInfo onError:" + mtopResponse);
+        LogFacade.error(TAG, "initCategoryInfo onError:" + mtopResponse);
 
         // On failure the shared request is destroyed. A PageFragment with no category is added to
         // the frame layout.

@@ -35,7 +35,7 @@ class LiveInfoCallback implements RequestListener {
         }
         // Ends the load-more and refresh indicators before the data is read.
         this.fragment.recyclerView.loadMoreComplete();
-        this.fragment.refreshLayout.b();
+        this.fragment.refreshLayout.finishRefresh();
         LiveInfoOutData liveListData = (LiveInfoOutData) data;
         List<LiveInfoItem> result = liveListData.result;
         // An empty first page shows the empty state and stops, but only when a status view exists.

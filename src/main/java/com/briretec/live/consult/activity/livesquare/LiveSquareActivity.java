@@ -21,7 +21,7 @@ import com.briretec.live.consult.api.LiveConsultApi;
 import com.briretec.live.consult.bean.LiveCategoryInfo;
 import com.briretec.live.consult.view.AhLiveSquareTabView;
 import com.briretec.live.consult.view.tab.GradientIndicatorDrawable;
-import com.briretec.live.consult.view.tab.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 import com.uc.alijkwebview.taobao.webview.BrowserFragment;

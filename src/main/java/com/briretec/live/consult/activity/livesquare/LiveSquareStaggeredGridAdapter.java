@@ -12,6 +12,7 @@ import com.briretec.client.live.res.R;
 import com.briretec.client.livebase.bean.LiveInfoItem;
 import com.briretec.client.view.recyclerview.AHBaseViewHolder;
 import com.briretec.client.view.recyclerview.adapter.AHBaseTypeAdapter;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 
 import java.util.List;
@@ -39,7 +40,7 @@ public class LiveSquareStaggeredGridAdapter extends AHBaseTypeAdapter<LiveInfoIt
                 .inflate(R.layout.live_square_native_item,
                         parent, false);
 
-        ((JKUrlImageView) view.findViewById(R.id.iv_cover)).setRoundCornerViewFeature(com.scwang.smartrefresh.layout.c.c_2.a(6.0F));
+        ((JKUrlImageView) view.findViewById(R.id.iv_cover)).setRoundCornerViewFeature(SmartUtil.dp2px(6.0F));
         ((JKUrlImageView) view.findViewById(R.id.iv_doctorAvatar)).setFastCircleViewFeature();
         return new AHBaseViewHolder(view);
     }

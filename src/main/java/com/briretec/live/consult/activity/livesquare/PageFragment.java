@@ -21,8 +21,9 @@ import com.briretec.client.view.recyclerview.AHLoadMoreRecyclerView;
 import com.briretec.client.view.recyclerview.itemdecoration.AHGridSpaceDecoration;
 import com.briretec.live.consult.api.LiveConsultApi;
 import com.briretec.live.consult.bean.PageSource;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 
@@ -85,7 +86,7 @@ public class PageFragment extends Fragment {
         // on.
         pageIndex = 1;
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         recyclerView = view.findViewById(R.id.recyclerview);
         // Two columns, with 9dp and 16dp spacing converted to px.
@@ -157,7 +158,7 @@ public class PageFragment extends Fragment {
         return f;
     }
 
-    private class RefreshListener implements com.scwang.smartrefresh.layout.b.d {
+    private class RefreshListener implements OnRefreshListener {
 
         WeakReference<PageFragment> fragmentRef;
 
@@ -169,7 +170,7 @@ public class PageFragment extends Fragment {
          * Restarts at page 1 so the response replaces the list instead of appending to it.
          */
         @Override
-        public void onRefresh(@NonNull j refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             if (this.fragmentRef.get() != null) {
                 pageIndex = 1;
                 this.fragmentRef.get().loadPage();

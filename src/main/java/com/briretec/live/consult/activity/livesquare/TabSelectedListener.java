@@ -1,7 +1,7 @@
 package com.briretec.live.consult.activity.livesquare;
 
 import com.briretec.live.consult.view.AhLiveSquareTabView;
-import com.briretec.live.consult.view.tab.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Keeps tab styles in step with selection and checks the chosen category's status on each
@@ -31,5 +31,9 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         if (v == null) { return; }
 
         v.applySelectedStyle(false);
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

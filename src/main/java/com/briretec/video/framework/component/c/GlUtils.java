@@ -6,8 +6,17 @@ import android.os.Build;
 
 import com.briretec.video.VideoConfig;
 
+import java.nio.Buffer;
+
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class GlUtils {
+    /** Identity texture transform. */
+    public static final float[] TEXTURE_MATRIX = {
+            1f, 0f, 0f, 0f,
+            0f, 1f, 0f, 0f,
+            0f, 0f, 1f, 0f,
+            0f, 0f, 0f, 1f};
+
     /**
      * Returns 0 when linking fails, after deleting the program.
      */
@@ -62,5 +71,28 @@ public class GlUtils {
      */
     public static void deleteTextures(int[] textures) {
         GLES20.glDeleteTextures(textures.length, textures, 0);
+    }
+
+    /**
+     * Uploads RGBA pixels into texture usedTexId, or into a new texture when usedTexId is -1;
+     * returns the texture name.
+     */
+    public static int loadTexture(Buffer pixels, int width, int height, int usedTexId) {
+        if (usedTexId == -1) {
+            int[] textures = new int[1];
+            GLES20.glGenTextures(1, textures, 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0,
+                    GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+            return textures[0];
+        }
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, usedTexId);
+        GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, width, height,
+                GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+        return usedTexId;
     }
 }

@@ -9,7 +9,7 @@ import com.taobao.android.sso.v2.launch.model.ISsoRemoteParam;
  * Supplies the SSO request fields. Every getter reads the data provider or info singleton on each
  * call, so nothing is cached here.
  */
-final class SsoRemoteParamImpl implements ISsoRemoteParam {
+public final class SsoRemoteParamImpl implements ISsoRemoteParam {
 	@Override
 	public String getTtid() {
 		return DataProviderFactory.getDataProvider().getTTID();

@@ -28,7 +28,7 @@ import com.briretec.client.livebase.util.BlurTransformation;
 import com.briretec.client.livebase.util.StatusBarUtils;
 import com.briretec.client.track.UserTrack;
 import com.briretec.client.uitils.PageJumpUtil;
-import com.briretec.client.user.account.UserAccountHelper;
+import com.briretec.client.service.spi.AppInfoHelper;
 import com.briretec.client.view.layout.taglayout.TagFlowLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -150,24 +150,7 @@ public class LiveNoticeAdapter extends AHBaseAdapter<QuestionItem> {
 
     private void blurInto(String url, ImageView ivDoctorCover) {
         BlurTransformation blurTransformation = new BlurTransformation(context, 25, 3);
-        try {
-            Class<?> requestOptionsClass = Class.forName("com.bumptech.glide.request.e");
-            Class<?> requestBuilderClass = Class.forName("com.bumptech.glide.h");
-            RequestOptions requestOptions = (RequestOptions) requestOptionsClass.getMethod("bitmapTransform", Transformation.class)
-                    .invoke(null, blurTransformation);
-            Object objTransformRequest = requestBuilderClass.getMethod("apply", Class.forName("com.bumptech.glide.request.a"))
-                    .invoke(Glide.with(context).load(url), requestOptions);
-            ((RequestBuilder) objTransformRequest).into(ivDoctorCover);
-
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        }
+        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(blurTransformation)).into(ivDoctorCover);
     }
 
     private void bindQuestionItem(View view, QuestionItem item, AHBaseHolder holder) {
@@ -319,7 +302,7 @@ public class LiveNoticeAdapter extends AHBaseAdapter<QuestionItem> {
 
     public Map<String, String> getParams() {
         if (TextUtils.isEmpty(params.get("user_id"))) {
-            params.put("user_id", UserAccountHelper.getUserId());
+            params.put("user_id", AppInfoHelper.getUserId());
         }
         return params;
     }

@@ -35,6 +35,8 @@ public class LiveBottomLinkMicDialogFragment extends LiveBaseDialogFragment impl
     public static int MIN_COUNT = 10;
     public static int MAX_COUNT = 100;
     boolean expanded = false;
+    /** Whether the doctor service agreement is ticked; submit waits for it. */
+    boolean isDirty;
     String consultId;
     AHLiveScene scene;
     LiveConsultApi consultHelper;
@@ -198,7 +200,7 @@ public class LiveBottomLinkMicDialogFragment extends LiveBaseDialogFragment impl
 
     public static void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager)
-                GlobalConfig.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                GlobalConfig.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
         // HIDE_NOT_ALWAYS leaves a force-shown keyboard open; the second call with flag 0 hides it
         // in that case too.
         imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -33,7 +33,7 @@ class LiveBottomLinkMicSubmitListener implements View.OnClickListener {
             return;
         }
 
-        owner.consultHelper.applyLinkMic(owner.consultId, message,
+        owner.consultHelper.createDiagnose(owner.consultId, message,
                 new LiveBottomLinkMicSubmitCallback(this));
     }
 }

@@ -234,7 +234,7 @@ public class LiveBottomServiceSettingsDialogFragment extends LiveBaseDialogFragm
 
     public static void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager)
-                GlobalConfig.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                GlobalConfig.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
         // HIDE_NOT_ALWAYS leaves a force-shown keyboard open; the second call with flag 0 hides it
         // in that case too.
         imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -20,12 +20,12 @@ class LiveBottomServiceSettingsEditorListener
                 || actionId == EditorInfo.IME_ACTION_SEND) {
 
             if (owner.checkInputNotEmpty() && owner.getCurrentNumber() <= LiveBottomServiceSettingsDialogFragment.MIN_COUNT) {
-                owner.settingsViewModel.setCount(LiveBottomServiceSettingsDialogFragment.MIN_COUNT);
+                owner.settingsViewModel.setServiceNumber(LiveBottomServiceSettingsDialogFragment.MIN_COUNT);
             }
 
             if (owner.checkInputNotEmpty() && owner.getCurrentNumber() >= LiveBottomServiceSettingsDialogFragment.MAX_COUNT) {
                 owner.showMaxToast();
-                owner.settingsViewModel.setCount(LiveBottomServiceSettingsDialogFragment.MAX_COUNT);
+                owner.settingsViewModel.setServiceNumber(LiveBottomServiceSettingsDialogFragment.MAX_COUNT);
             }
             LiveBottomServiceSettingsDialogFragment.hideKeyboard(v);
         }

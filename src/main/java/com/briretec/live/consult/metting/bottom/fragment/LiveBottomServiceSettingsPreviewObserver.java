@@ -29,6 +29,6 @@ class LiveBottomServiceSettingsPreviewObserver implements Observer<LiveRoomPrevi
             return;
         }
         LiveBottomServiceSettingsDialogFragment.MIN_COUNT = liveDiagnose.inventory;
-        owner.settingsViewModel.setCount(LiveBottomServiceSettingsDialogFragment.MIN_COUNT);
+        owner.settingsViewModel.setServiceNumber(LiveBottomServiceSettingsDialogFragment.MIN_COUNT);
     }
 }

@@ -1,0 +1,81 @@
+package com.briretec.consult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.briretec.consult.activity.DoctorConsultChatActivity;
+import com.briretec.consult.util.Base64Utils;
+import com.taobao.alivfssdk.cache.AVFSCacheManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * ConsultSdk as the launch task and the chat entry call it: init sets the role and reads the debug
+ * flag kept in the file cache; openConsultIM opens nothing before the IM client is logged in and
+ * routes to the doctor's chat page after onLogin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultSdkTest {
+
+    @Test
+    public void initSetsRoleAndReadsCachedDebugFlag() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AVFSCacheManager.getInstance().cacheForModule("AHLocalConsultDebugModule").getSQLiteCache()
+                .putObject("CACHE_KEY_DEBUG_STATUS_CONFIG", Boolean.TRUE);
+
+        ConsultSdk.init(app, 2);
+
+        assertTrue(ConsultSdk.isPatientRole());
+        assertFalse(ConsultSdk.isDoctorRole());
+        // the flag is read on a background task
+        for (int i = 0; i < 50 && !ConsultSdk.isDebugMode(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ConsultSdk.isDebugMode());
+        ConsultSdk.init(app, 1);
+        assertTrue(ConsultSdk.isDoctorRole());
+    }
+
+    @Test
+    public void openConsultImNeedsSessionAndLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConsultIMManager.getInstance().logout();
+        ConsultSdk.openConsultIM(app, "", "{\"conversationType\":4}");
+        ConsultSdk.openConsultIM(app, "cid-1", "{\"conversationType\":4}");
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(ConsultIMManager.getInstance().isClientReady());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(4, ConsultSdk.getConversationType("{\"conversationType\":4}"));
+        assertEquals(-1, ConsultSdk.getConversationType("{\"categoryCode\":\"x\"}"));
+        assertEquals(-1, ConsultSdk.getConversationType("not json"));
+    }
+
+    @Test
+    public void openConsultImStartsDoctorChatAfterLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConsultSdk.init(app, 1);
+        ConsultSdk.onLogin("1001", "2001");
+        for (int i = 0; i < 100 && !ConsultIMManager.getInstance().isClientReady(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(ConsultIMManager.getInstance().isClientReady());
+
+        String ext = "{\"conversationType\":1,\"uiend\":\"" + Base64Utils.base64Encode("3001") + "\"}";
+        ConsultSdk.openConsultIM(app, "cid-1", ext);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DoctorConsultChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("cid-1", started.getStringExtra("sessionId"));
+    }
+}

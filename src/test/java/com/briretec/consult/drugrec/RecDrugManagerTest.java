@@ -1,0 +1,76 @@
+package com.briretec.consult.drugrec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.briretec.consult.data.RecDrugMatchInfo;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.session.DoctorPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Drug recommendation as the launch task and the doctor's reply assistant use it: the config
+ * (drug name patterns) comes from the gateway; a reply naming drugs is asked to the model (here the
+ * server, as no on-device model is set up) and recommended, a reply without drugs is not.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RecDrugManagerTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void recommendsDrugsNamedInReply() throws Exception {
+        DoctorPrefs.getInstance().setDoctorId("doctor-7");
+        RecDrugManager manager = RecDrugManager.getInstance();
+        manager.fetchConfig();
+        for (int i = 0; i < 500 && manager.matchDrug("Amoxicillin").findCount == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        BlockingQueue<Object[]> answers = new ArrayBlockingQueue<>(2);
+        RecDrugManager.MatchCallback callback = (result, info) -> answers.add(new Object[]{result, info});
+        manager.predictAsync("Take Ibuprofen, then Aspirin if needed", callback);
+        Object[] answer = null;
+        for (int i = 0; i < 500 && answer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            answer = answers.poll(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue((Boolean) answer[0]);
+        RecDrugMatchInfo info = (RecDrugMatchInfo) answer[1];
+        assertEquals("Ibuprofen,Aspirin", info.matchedDrugNames);
+        assertEquals(Arrays.asList("Ibuprofen", "Aspirin"), info.drugNameList);
+        assertEquals("b1", info.bucket);
+
+        manager.predictAsync("See you tomorrow", callback);
+        answer = answers.poll(5, TimeUnit.SECONDS);
+        assertEquals(false, answer[0]);
+        assertNull(answer[1]);
+    }
+}

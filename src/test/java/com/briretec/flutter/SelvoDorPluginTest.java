@@ -1,0 +1,65 @@
+package com.briretec.flutter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.briretec.flutter.bridge.plugins.SelvoDorPlugin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * The app's Flutter channel "selvodor_flutter_plugin" as a new engine gets it: the Dart side's
+ * calls reach the plugin's executors (here the page memory storage), unknown methods get no reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelvoDorPluginTest {
+
+    private final List<Object> replies = new ArrayList<>();
+
+    private final MethodChannel.Result result = new MethodChannel.Result() {
+        @Override
+        public void success(Object value) {
+            replies.add(value);
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            replies.add("error:" + errorCode);
+        }
+
+        @Override
+        public void notImplemented() {
+            replies.add("notImplemented");
+        }
+    };
+
+    @Test
+    public void channelCallsReachTheExecutors() {
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        FlutterBootstrap.initialize(engine);
+        String channel = SelvoDorPlugin.pluginName;
+        assertTrue(engine.getDartExecutor().hasMethodCallHandler(channel));
+
+        engine.getDartExecutor().dispatchMethodCall(channel,
+                new MethodCall("AHMemoryStorageAdd", Collections.singletonMap("draft", "hello")), result);
+        engine.getDartExecutor().dispatchMethodCall(channel,
+                new MethodCall("AHMemoryStorageQuery", Collections.singletonMap("key", "draft")), result);
+        engine.getDartExecutor().dispatchMethodCall(channel,
+                new MethodCall("AHMemoryStorageQuery", Collections.singletonMap("key", "other")), result);
+        assertEquals(List.of(true, false), replies);
+
+        engine.getDartExecutor().dispatchMethodCall(channel, new MethodCall("noSuchMethod", null), result);
+        assertEquals(2, replies.size());
+    }
+}

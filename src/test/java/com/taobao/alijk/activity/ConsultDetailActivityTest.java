@@ -1,0 +1,66 @@
+package com.taobao.alijk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.business.out.ConsultDetailListItem;
+import com.taobao.selvodor.presenter.ConsultDetailPresenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The consult detail page loads the conversation from the gateway into its message list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConsultDetailActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void showsConversationMessages() throws Exception {
+        Intent intent = new Intent().putExtra("consultId", "c1").putExtra("userId", "11").putExtra("userIndexId", "12");
+        ConsultDetailActivity activity = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup().get();
+        ConsultDetailPresenter presenter = activity.getPresenter();
+        for (int i = 0; i < 300 && presenter.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The gateway here answers every page alike, so older pages may have been put in front;
+        // the newest messages stay at the end of the list.
+        int count = presenter.getAdapter().getCount();
+        assertTrue(count >= 2);
+        assertEquals("Headache for two days", ((ConsultDetailListItem) presenter.getAdapter().getItem(count - 2)).dialogContentVO.text);
+        assertEquals("Any fever?", ((ConsultDetailListItem) presenter.getAdapter().getItem(count - 1)).dialogContentVO.text);
+        assertEquals("o1", activity.orderId);
+    }
+}

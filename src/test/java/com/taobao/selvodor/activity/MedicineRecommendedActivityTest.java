@@ -1,0 +1,70 @@
+package com.taobao.selvodor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.business.out.RecommendMedicineListItem;
+import com.taobao.selvodor.event.MedicineSelectedStatusUpdateEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Medicine recommendation for a prescription: the bar starts with the drugs already prescribed,
+ * takes the drugs picked on the page, and its send button returns them all as "selectedMedicine".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedicineRecommendedActivityTest {
+
+    private static RecommendMedicineListItem medicine(String num, String name) {
+        RecommendMedicineListItem item = new RecommendMedicineListItem();
+        item.drugNum = num;
+        item.drugName = name;
+        return item;
+    }
+
+    @Test
+    public void pickedMedicinesReturnToThePrescription() {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedicineRecommendedActivity.class)
+                .putExtra("type", MedicineRecommendedActivity.TYPE_PRESCRIBE)
+                .putExtra("selectedMedicine", JSON.toJSONString(Collections.singletonList(medicine("100", "阿司匹林"))));
+        ActivityController<MedicineRecommendedActivity> controller = Robolectric.buildActivity(MedicineRecommendedActivity.class, intent).setup();
+        MedicineRecommendedActivity activity = controller.get();
+        TextView count = activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_count_tv);
+        assertEquals("1", count.getText().toString());
+
+        RecommendMedicineListItem vitamin = medicine("200", "维生素C");
+        vitamin.selected = true;
+        EventBus.getDefault().post(new MedicineSelectedStatusUpdateEvent(vitamin, new View(activity)));
+        assertEquals("2", count.getText().toString());
+
+        activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_send_ll).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<RecommendMedicineListItem> result = JSON.parseArray(shadowOf(activity).getResultIntent().getStringExtra("selectedMedicine"), RecommendMedicineListItem.class);
+        assertEquals(2, result.size());
+        assertEquals("200", result.get(1).drugNum);
+        controller.destroy();
+    }
+}

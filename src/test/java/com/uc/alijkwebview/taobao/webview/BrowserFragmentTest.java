@@ -1,0 +1,44 @@
+package com.uc.alijkwebview.taobao.webview;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.uc.alijkwebview.taobao.webview.bridge.SourceTrackPlugin;
+import com.uc.webview.export.JsPromptResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserFragmentTest {
+
+    @Test
+    public void pageOpensAndItsBridgeCallIsAnswered() {
+        // the name PluginRegistry.registerAll gives it
+        WVPluginManager.registerPlugin("AHSourceTrack", SourceTrackPlugin.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class,
+                new Intent().putExtra("source", "banner")).setup().get();
+        BrowserFragment fragment = new BrowserFragment();
+        Bundle args = new Bundle();
+        args.putString("BROWSER_INIT_URL", "https://h5.example.com/index.html");
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        CommonWVUCWebView webView = fragment.getWebView();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://h5.example.com/index.html"));
+
+        JsPromptResult result = new JsPromptResult();
+        assertTrue(fragment.chromeClient.onJsPrompt(webView, webView.getUrl(),
+                "hybrid://AHSourceTrack:7/getSourceTrack?{}", "", result));
+        String reply = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("onSuccess('7'") && reply.contains("banner"));
+    }
+}
