@@ -2,7 +2,7 @@ package com.taobao.selvodor.activity;
 
 import android.view.View;
 
-import com.briretec.client.tracking.EventTracker;
+import com.briretec.client.track.UserTrack;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ class NonDrugEditDoneListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        EventTracker.trackEvent("a2ox2.fuzhen_shopcart.selectedlist.addbtn_clk", "fuzhen_rp", new HashMap<String, String>());
+        UserTrack.trackEvent("a2ox2.fuzhen_shopcart.selectedlist.addbtn_clk", "fuzhen_rp", new HashMap<String, String>());
         activity.finish();
     }
 }

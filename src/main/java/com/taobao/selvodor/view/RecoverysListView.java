@@ -35,7 +35,7 @@ public class RecoverysListView extends LinearLayout implements
     public void setDrugItemContext(RecoveryDrugManager itemContext) {
         // Old rows are removed first, so binding again does not duplicate them.
         removeAllViews();
-        itemContext.setListListener(this);
+        itemContext.setItemCallback(this);
         Map<String, RecoveryDrugManager.RecoveryItemEntry> drugItemsMap = itemContext.getItems();
         // Rows follow the map's key iteration order.
         for (String code : drugItemsMap.keySet()) {

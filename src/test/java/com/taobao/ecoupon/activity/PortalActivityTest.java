@@ -13,6 +13,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.briretec.client.app.AppContext;
+import com.briretec.client.appinfo.AppInfo2;
 import com.briretec.manager.R;
 import com.taobao.ecoupon.fragment.HomeNewFragment;
 import com.taobao.ecoupon.fragment.ProfileDXContainerFragment;
@@ -40,6 +41,7 @@ public class PortalActivityTest {
     @Before
     public void setUp() throws Exception {
         AppContext.getInstance().init(app);
+        AppInfo2.getInstance().init(app);
         GlobalConfig.setApplication(app);
         gateway.start();
     }

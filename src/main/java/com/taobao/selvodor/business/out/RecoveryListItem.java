@@ -9,7 +9,8 @@ public class RecoveryListItem implements Serializable {
     public String itemTitle;
     public String majorPicUrl;
     public boolean revisitPrescribeNoStock;
-    public String stock;
+    /** -1 when the stock is unknown. */
+    public int stock;
     public String total;
     public String uniqueKey;
 

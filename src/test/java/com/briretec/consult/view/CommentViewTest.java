@@ -1,0 +1,67 @@
+package com.briretec.consult.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.briretec.client.res.R;
+import com.briretec.consult.ConsultSdk;
+import com.taobao.mobile.dipei.GatewayStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The rating sheet (ConsultSdk.startConsult -> ConsultDialogManager -> CommentView) fills itself
+ * from the saved draft; submitting creates the review and reports success with the stars to the
+ * caller's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommentViewTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void submitsDraftRatingAndReportsStars() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] result = new Object[2];
+        ConsultSdk.startConsult(activity, "visit-1", "", null, (code, json) -> {
+            result[0] = code;
+            result[1] = json;
+        });
+        CommentView sheet = (CommentView) ShadowDialog.getLatestDialog();
+        String submit = activity.getString(R.string.ah_consult_submit_comment);
+        for (int i = 0; i < 500 && !submit.contentEquals(sheet.getButtonView().getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        sheet.getButtonView().performClick();
+        for (int i = 0; i < 500 && result[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, result[0]);
+        assertEquals(4, ((JSONObject) result[1]).getInt("starValue"));
+    }
+}
