@@ -14,12 +14,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.idlefish.flutterboost.FlutterBoost;
+
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * The app's Flutter channel "selvodor_flutter_plugin" as a new engine gets it: the Dart side's
+ * The app's Flutter channel "selvodor_flutter_plugin" as the started engine gets it: the Dart side's
  * calls reach the plugin's executors (here the page memory storage), unknown methods get no reply.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +48,9 @@ public class SelvoDorPluginTest {
 
     @Test
     public void channelCallsReachTheExecutors() {
-        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
-        FlutterBootstrap.initialize(engine);
+        // as the launch task does: FlutterBoost starts its engine and hands it to the app's bootstrap
+        FlutterBoost.instance().setup(RuntimeEnvironment.getApplication(), null, FlutterBootstrap::initialize, null, null);
+        FlutterEngine engine = FlutterBoost.instance().getEngine();
         String channel = SelvoDorPlugin.pluginName;
         assertTrue(engine.getDartExecutor().hasMethodCallHandler(channel));
 

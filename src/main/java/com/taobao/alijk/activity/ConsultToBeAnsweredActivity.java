@@ -47,7 +47,7 @@ public class ConsultToBeAnsweredActivity extends DdtBaseActivity
     private String doctorId;
 
 
-    List<ConsultToBeAnsweredOutData> consultList = new ArrayList<ConsultToBeAnsweredOutData>();
+    public List<ConsultToBeAnsweredOutData> consultList = new ArrayList<ConsultToBeAnsweredOutData>();
 
     /**
      * Pages are numbered from 1. onRefresh resets this to 1 and each non-null response advances

@@ -107,7 +107,7 @@ public class InitPersonalInfoActivity  extends DdtBaseActivity implements Reques
      * message shows.
      */
     private boolean getConversationInfo() {
-        if (!binding.avatarView.isImageUploaded()) {
+        if (!binding.avatarView.isUploadSuccess()) {
             DialogHelper.showToastOrNetworkError("请上传头像");
             return false;
         }

@@ -7,10 +7,10 @@ import com.taobao.selvodor.activity.DialogDismissListener;
 import com.briretec.client.pay.PayUtils;
 import com.briretec.client.view.dialog.AHDialogFragment;
 
-class UnbindAccountCallback implements PayUtils.BoundAccountCallback {
-    final AHAccountManagerActivity activity;
+public class UnbindAccountCallback implements PayUtils.BoundAccountCallback {
+    public final AHAccountManagerActivity activity;
 
-    UnbindAccountCallback(AHAccountManagerActivity activity) {
+    public UnbindAccountCallback(AHAccountManagerActivity activity) {
         this.activity = activity;
     }
 

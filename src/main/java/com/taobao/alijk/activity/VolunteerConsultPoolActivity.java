@@ -283,11 +283,11 @@ public class VolunteerConsultPoolActivity extends BaseListActivityView {
     /**
      * Not overridable; shows the loading dialog configured in getContainer.
      */
-    final void showLoading2() {
+    public final void showLoading2() {
         loadingDialog.show();
     }
 
-    final void hideLoading2() {
+    public final void hideLoading2() {
         loadingDialog.dismiss();
     }
 

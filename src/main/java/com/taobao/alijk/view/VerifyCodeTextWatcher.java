@@ -30,7 +30,7 @@ class VerifyCodeTextWatcher implements TextWatcher {
         // Fires only at exactly maxCodeLength, and again after every edit that lands on that
         // length.
         if (s.length() == this.dialog.maxCodeLength && this.dialog.listener != null) {
-            this.dialog.listener.onCodeComplete(s.toString(), this.dialog);
+            this.dialog.listener.onRequest(s.toString(), this.dialog);
         }
     }
 }

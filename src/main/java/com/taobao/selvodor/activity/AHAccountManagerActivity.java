@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.briretec.client.base.AHBaseActivity;
 import com.briretec.client.pay.PayUtils;
 import com.briretec.client.pay.business.RedPacketBusiness2;
+import com.taobao.alijk.activity.UnbindAccountCallback;
 import com.briretec.client.pay.business.out.UserAccountOutData;
 import com.briretec.client.track.UserTrack;
 import com.briretec.client.uitils.DensityUtils;
@@ -79,7 +80,7 @@ public class AHAccountManagerActivity extends AHBaseActivity implements RequestL
 
 
     private void hideNotLoginView(){
-        startLoading();
+        showProgress();
         refreshLoginState().getUserInfo();
     }
 
@@ -170,8 +171,8 @@ public class AHAccountManagerActivity extends AHBaseActivity implements RequestL
         new AHDialogFragment.MessageDialogBuilder(getActivity())
         .setTitle("是否解除支付宝绑定")
         .setMessage("解除绑定之后,您将不能领取红包,是否确定仍要解绑?")
-        .addButton("取消", 2, new AccountManagerDismissListener(this))
-        .addButton("确定", 0, new UnbindAccountDialogListener(this,view))
+        .addAction("取消", 2, new AccountManagerDismissListener(this))
+        .addAction("确定", 0, new UnbindAccountDialogListener(this,view))
         .show(getSupportFragmentManager());
     }
 

@@ -18,7 +18,7 @@ import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.selvodor.utils.MessageUtils;
-import com.taobao.selvodor.utils.SelectImageUtil;
+import com.taobao.selvodor.utils.GetImageHelper;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.runtimepermission.PermissionUtil;
 
@@ -112,7 +112,7 @@ public class AlbumHandleActivity extends DdtBaseActivity implements View.OnClick
                     intent.putExtra(Extra.INTENT_DATA, mData);
                     Uri uri = data.getData();
                     intent.putExtra(Extra.INTENT_PATH, uri);
-                    String path = SelectImageUtil.getPath(this, uri);
+                    String path = GetImageHelper.getImagePath(this, uri);
 
                     intent.putExtra(Extra.INTENT_PATH_STR, path);
                     if (isNeedBeautify) {

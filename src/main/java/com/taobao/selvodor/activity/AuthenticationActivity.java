@@ -81,7 +81,7 @@ public class AuthenticationActivity extends DdtBaseActivity implements RequestLi
         if(!binding.profCertLayout.validate()){
             return false;
         }
-        if(!binding.idCardLayout.validate()){
+        if(!binding.idCardLayout.validateInput()){
             return false;
         }
 
@@ -198,8 +198,8 @@ public class AuthenticationActivity extends DdtBaseActivity implements RequestLi
 
     @Override
     protected void onDestroy() {
-        binding.profCertLayout.clearData();
-        binding.idCardLayout.clearData();
+        binding.profCertLayout.release();
+        binding.idCardLayout.releaseBusiness();
 
         // The request listener is cleared so the business object no longer holds this activity.
         if (userBusiness != null) {

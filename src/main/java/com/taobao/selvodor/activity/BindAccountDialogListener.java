@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.briretec.client.pay.PayUtils;
 import com.briretec.client.view.dialog.AHDialogFragment;
 import com.briretec.client.view.dialog.DialogAction;
+import com.taobao.alijk.activity.UnbindAccountCallback;
 
 public class BindAccountDialogListener implements DialogAction.OnActionClickListener{
     final UnbindAccountCallback activity;
@@ -17,7 +18,7 @@ public class BindAccountDialogListener implements DialogAction.OnActionClickList
     public void onActionClick(@NonNull AHDialogFragment dialog, int position) {
         // The host fragment supplies both the activity and the rebind parameters; the dialog
         // closes after the call, whichever position was clicked.
-        PayUtils.getInstance().unbindAndRebindAccount(activity.fragment.getActivity(), activity.fragment.getRebindParam());
+        PayUtils.getInstance().unbindAndRebindAccount(activity.activity.getActivity(), activity.activity.getBindCallback());
         dialog.dismiss();
     }
 }

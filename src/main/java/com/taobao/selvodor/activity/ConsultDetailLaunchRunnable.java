@@ -30,7 +30,7 @@ public class ConsultDetailLaunchRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.hideLoadingView();
+        this.activity.hideLoading2();
         // The refresh is requested before the jump and passes null in place of a view.
         this.activity.onRefreshBtnClicked(null);
         Bundle bundle = new Bundle();

@@ -30,7 +30,7 @@ public class ConsultDispatchConfirmListener implements DialogInterface.OnClickLi
         // Dismisses first, then shows loading before the presenter request starts; status is
         // forwarded unchanged.
         dialog.dismiss();
-        this.activity.showLoadingView();
+        this.activity.showLoading2();
         ((VolunteerConsultPoolPresenter) this.activity.getPresenter()).answerConsult(this.consultId, this.userId, this.orderId, this.status);
     }
 }

@@ -20,10 +20,10 @@ public class ConsultToBeAnsweredItemClickListener implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The row id, not the position, indexes dataList; ids outside 0..size-1 are ignored, so
+        // The row id, not the position, indexes consultList; ids outside 0..size-1 are ignored, so
         // header or footer rows with id -1 do nothing.
-        if (id >= 0L && id < activity.dataList.size()) {
-            ConsultToBeAnsweredOutData consult = (ConsultToBeAnsweredOutData) activity.dataList.get((int) id);
+        if (id >= 0L && id < activity.consultList.size()) {
+            ConsultToBeAnsweredOutData consult = (ConsultToBeAnsweredOutData) activity.consultList.get((int) id);
             // All six fields go to ConsultDetailActivity as strings, and null fields are passed on
             // as null.
             Bundle bundle = new Bundle();
@@ -33,7 +33,7 @@ public class ConsultToBeAnsweredItemClickListener implements AdapterView.OnItemC
             bundle.putString("visitId", consult.visitId);
             bundle.putString("userIndexId", consult.userIndexId);
             bundle.putString("dialogType", consult.dialogType);
-            ActivityJumpUtil.getInstance().openActivity(activity, ConsultDetailActivity.class, bundle);
+            ActivityJumpUtil.getInstance().openActivityWithBundle(activity, ConsultDetailActivity.class, bundle);
             UTHelper.trackEvent("Page_UnAnswered_Item_Click_Button");
         }
     }

@@ -2,10 +2,11 @@ package com.taobao.selvodor.activity;
 
 import androidx.annotation.NonNull;
 
-import com.briretec.client.view.dialog.AHDialogBuilder;
+import com.briretec.client.view.dialog.DialogAction;
+import com.taobao.alijk.activity.UnbindAccountCallback;
 import com.briretec.client.view.dialog.AHDialogFragment;
 
-public class DialogDismissListener implements AHDialogBuilder.OnActionClickListener {
+public class DialogDismissListener implements DialogAction.OnActionClickListener {
 
     final UnbindAccountCallback host;
 

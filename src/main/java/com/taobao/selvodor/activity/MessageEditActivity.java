@@ -235,7 +235,7 @@ public class MessageEditActivity extends DdtBaseActivity implements TextWatcher,
     }
     
     private void showLoading() {
-        DialogHelper.createDialog(MessageEditActivity.this, getString(ConsultResources.StringRes.selvodor_dr_consult_prompt),
+        DialogHelper.createAlertDialog(MessageEditActivity.this, getString(ConsultResources.StringRes.selvodor_dr_consult_prompt),
                 getString(ConsultResources.StringRes.selvodor_dr_consult_message_template_exit_prompt),
                 ConsultResources.StringRes.selvodor_dr_consult_confirm, 
                 new MessageEditExitDialogListener(this), ConsultResources.StringRes.selvodor_dr_consult_cancel, 

@@ -15,13 +15,13 @@ class PayAccountCallback implements PayUtils.AuthCallback {
     @Override
     public void onAuthSuccess() {
         // After successful auth, the object returned by refreshLoginState is refreshed.
-        activity.refreshLoginState().refresh();
+        activity.refreshLoginState().getUserInfo();
     }
 
     @Override
     public void onAuthFailure(AuthError error) {
         // A failure is only logged with its code and info; the state is left unchanged.
-        LogFacade.error(activity.logTag, "bindAccount failed: " + error.getCode()
+        LogFacade.error(activity.pageName, "bindAccount failed: " + error.getCode()
                 + " | " + error.getErrorInfo());
     }
 }

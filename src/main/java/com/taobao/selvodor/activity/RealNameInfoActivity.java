@@ -43,7 +43,7 @@ public class RealNameInfoActivity extends DdtBaseActivity implements RequestList
 		// DataBindingUtil sets the content view and returns the binding, so there is no separate
 		// setContentView call.
 		binding = DataBindingUtil.setContentView(this,R.layout.selvodor_act_real_name_info);
-		binding.idCardLayout.init();
+		binding.idCardLayout.enableNameInput();
 		
 		String doctorName = getIntent().getStringExtra("doctorName");
 		// A missing name becomes "".
@@ -51,7 +51,7 @@ public class RealNameInfoActivity extends DdtBaseActivity implements RequestList
 	}
 
 	private boolean getConversationInfo() {
-		if (!binding.idCardLayout.checkInput()) {
+		if (!binding.idCardLayout.validateInput()) {
 			return false;
 		}
 		return true;
@@ -97,7 +97,7 @@ public class RealNameInfoActivity extends DdtBaseActivity implements RequestList
 
 	@Override
 	protected void onDestroy() {
-		binding.idCardLayout.release();
+		binding.idCardLayout.releaseBusiness();
 		if(null != userBusiness){
 			userBusiness.destroy();
 			// The listener is cleared after destroy, so no callback reaches this activity.

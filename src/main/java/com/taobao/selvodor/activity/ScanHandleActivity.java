@@ -33,7 +33,7 @@ public class ScanHandleActivity extends DdtBaseActivity implements RequestListen
 
     private QcodeParserBusiness mBusiness;
 
-    private RemoteBusiness mNetWorkApiID;
+    private RemoteRequest mNetWorkApiID;
     private String mUrl;
     private String mShopId;
     private int mType;
@@ -133,14 +133,12 @@ public class ScanHandleActivity extends DdtBaseActivity implements RequestListen
         return "Page_DianDian_扫码解析";
     }
 
-    @Override
     public void retryRequest() {
     }
 
-    @Override
     public void onLoginFailed() {
         MessageUtils.showToast("登录失败，请重新登录之后再试");
-        mLoginUtil.login(null);
+        loginHelper.startLogin();
     }
 
     @Override

@@ -18,7 +18,7 @@ class UnbindAccountCallback implements PayUtils.AuthCallback {
     @Override
     public void onAuthSuccess() {
         // On success, the login state is refreshed before the code dialog closes.
-        this.parent.parent.parent.refreshLoginState().onUnbindSuccess();
+        this.parent.parent.parent.refreshLoginState().getUserInfo();
         this.dialog.dismiss();
     }
 

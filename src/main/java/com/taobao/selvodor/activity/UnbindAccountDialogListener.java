@@ -23,9 +23,9 @@ class UnbindAccountDialogListener implements DialogAction.OnActionClickListener 
         // Code verification starts only when a non-blank phone is on file. A null, empty or
         // whitespace-only phone leads to the error dialog instead. 4 is passed as given.
         if (this.parent.accountData != null && this.parent.accountData.model != null && this.parent.accountData.model.phone != null && !TextUtils.isEmpty(this.parent.accountData.model.phone.trim())) {
-            VerifyCodeDialog.show(this.parent.getActivity(), this.parent.accountData.model.phone, 4, new UnbindVerifyCodeListener(this));
+            VerifyCodeDialog.show3(this.parent.getActivity(), this.parent.accountData.model.phone, 4, new UnbindVerifyCodeListener(this));
         } else {
-            (new AHDialogFragment.Builder(this.view.getContext())).setTitle("手机号验证失败").setMessage("您的账户未绑定手机号，请联系客户沟通").setCancelable(false).setCanceledOnTouchOutside(false).addAction("确定", 0, new AccountDialogDismissListener(this)).show(this.parent.getSupportFragmentManager());
+            (new AHDialogFragment.MessageDialogBuilder(this.view.getContext())).setTitle("手机号验证失败").setMessage("您的账户未绑定手机号，请联系客户沟通").setCancelable(false).setCanceledOnTouchOutside(false).addAction("确定", 0, new AccountDialogDismissListener(this)).show(this.parent.getSupportFragmentManager());
         }
 
         // The original dialog is dismissed on both paths, after the next dialog has been shown.

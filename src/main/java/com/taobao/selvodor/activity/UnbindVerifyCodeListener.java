@@ -12,7 +12,7 @@ class UnbindVerifyCodeListener implements VerifyCodeDialog.VerifyCodeListener {
     }
 
     @Override
-    public void onVerifyCode(String code, VerifyCodeDialog dialog) {
+    public void onRequest(String code, VerifyCodeDialog dialog) {
         UserTrack.trackEvent("alihospital_app.accountmanagement.identify.identify_go", "nativechatgroup", null);
         PayUtils.getInstance().unbindAccount(0, code, this.parent.parent.getActivity(), new UnbindAccountCallback(this, dialog));
     }

@@ -1,7 +1,5 @@
 package com.taobao.selvodor.service;
 
-import com.taobao.selvodor.dr.business.out.ExtraInfo;
-
 import android.util.Log;
 
 import com.taobao.accs.base.TaoBaseService;

@@ -14,7 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import io.flutter.embedding.engine.FlutterEngine;
+import com.idlefish.flutterboost.FlutterBoost;
+
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -50,8 +51,8 @@ public class FlutterPluginRegisterManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         DoctorStorage.getInstance().saveDoctorId("1001");
-        // the start registers the app's plugins once, on its engine; asking again changes nothing
-        FlutterPluginRegisterManager.registerFlutterCommonPlugin(new FlutterEngine(app));
+        // the start registers the app's plugins once, on the engine FlutterBoost starts; asking again changes nothing
+        FlutterBoost.instance().setup(app, null, FlutterPluginRegisterManager::registerFlutterCommonPlugin, null, null);
         MethodChannel.MethodCallHandler plugin = SelvodorFlutterPlugin.getSingleInstance();
 
         Reply reply = new Reply();

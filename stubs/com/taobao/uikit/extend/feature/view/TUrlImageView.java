@@ -43,6 +43,8 @@ public class TUrlImageView extends TImageView {
         return mImageLoad;
     }
 
+    public void reload() { mImageLoad.setImageUrl(getImageUrl(), null, mImageLoad.isSkipAutoSize(), true, null); }
+
     public void setImageUrl(String url) {
         setImageUrl(url, null);
     }

@@ -56,7 +56,7 @@ public class JKOrderListFragment extends BaseFragment {
 
     @Override
     protected void onPreLoad() {
-        presenter2.preLoad();
+        presenter2.reload();
     }
 
     @Override

@@ -116,6 +116,8 @@ public class RemoteRequest {
         mtopBusiness.a(sequence, null);
     }
 
+    public void retryRequest() { startAsync(mtopBusiness.getRequestType(), parser); }
+
     public MtopResponse executeSync() {
         return mtopBusiness.syncRequest();
     }

@@ -1,0 +1,54 @@
+package com.taobao.selvodor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Patient info edit: the record loaded for the patient fills the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RevisitPatientInfoEditActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void loadedRecordFillsTheForm() throws Exception {
+        gateway.start();
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RevisitPatientInfoEditActivity.class)
+                .putExtra("patientId", "p1")
+                .putExtra("tableIndex", "1")
+                .putExtra("categoryCode", "revisit_prescribe");
+        RevisitPatientInfoEditActivity activity =
+                Robolectric.buildActivity(RevisitPatientInfoEditActivity.class, intent).setup().get();
+
+        TextView name = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_patient_info_name);
+        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("王小明", name.getText().toString());
+        assertEquals("30", ((TextView) activity.findViewById(R.id.selvodor_dr_revisit_prescribe_patient_info_age)).getText().toString());
+    }
+}

@@ -1,0 +1,52 @@
+package com.taobao.selvodor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Prescription edit opened to create a common prescription (jumpType 1): the foot button saves to
+ * the common prescriptions and stays off while the prescription is empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RevisitPrescribeEditActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void emptyCommonPrescriptionCannotBeSaved() throws Exception {
+        gateway.start();
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RevisitPrescribeEditActivity.class)
+                .putExtra("jumpType", 1)
+                .putExtra("categoryCode", "revisit_prescribe")
+                .putExtra("patientId", "p1")
+                .putExtra("patientUserId", "1001");
+        RevisitPrescribeEditActivity activity =
+                Robolectric.buildActivity(RevisitPrescribeEditActivity.class, intent).setup().get();
+
+        TextView button = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_prescribe_button);
+        assertEquals("保存到常用处方", button.getText().toString());
+        // Sending stays off (no click listener) until a diagnosis and a drug are in.
+        assertFalse(button.hasOnClickListeners());
+    }
+}
