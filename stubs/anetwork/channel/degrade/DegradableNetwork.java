@@ -6,6 +6,7 @@ package anetwork.channel.degrade;
 import android.content.Context;
 import android.os.Handler;
 
+import anetwork.channel.Network;
 import anetwork.channel.NetworkListener;
 import anetwork.channel.Request;
 import anetwork.channel.c_2;
@@ -23,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public class DegradableNetwork implements c_2 {
+public class DegradableNetwork implements c_2, Network {
     private static final ExecutorService POOL = Executors.newFixedThreadPool(4);
 
     public DegradableNetwork(Context context) {
@@ -59,6 +60,7 @@ public class DegradableNetwork implements c_2 {
      * Sends on the calling thread, trying again up to the request's retry count when the connection
      * fails; the last failure is thrown.
      */
+    @Override
     public h syncSend(Request request, Object context) throws IOException {
         IOException failure = null;
         for (int attempt = 0; attempt <= Math.max(0, request.getRetryTime()); attempt++) {

@@ -34,8 +34,9 @@ public class FlutterBoost {
         this.blockOpenUrl = blockOpenUrl;
         if (engine == null) {
             engine = new FlutterEngine(application);
-            plugin = new FlutterBoostPlugin();
-            engine.getPlugins().add(plugin);
+            engine.getPlugins().add(new FlutterBoostPlugin());
+            // The engine may hold one already, from the app's generated plugin list.
+            plugin = (FlutterBoostPlugin) engine.getPlugins().get(FlutterBoostPlugin.class);
             application.registerActivityLifecycleCallbacks(new TopActivityTracker());
         }
         if (callback != null) {

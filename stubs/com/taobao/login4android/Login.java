@@ -71,6 +71,7 @@ public class Login {
                 .putString("userId", String.valueOf(nick.hashCode() & 0xffffffffL))
                 .putString("sid", UUID.randomUUID().toString().replace("-", ""))
                 .putString("ecode", UUID.randomUUID().toString().replace("-", ""))
+                .putLong("loginTime", System.currentTimeMillis())
                 .commit();
         LoginBroadcastHelper.sendLoginBroadcast(context, LoginAction.NOTIFY_LOGIN_SUCCESS);
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.ali.user.sdk.login.SUCCESS"));
@@ -132,6 +133,16 @@ public class Login {
      * account center is reachable, so no page opens.
      */
     public static void navByScene(Context ctx, String scene, int requestCode) {
+    }
+
+    /** When the session began (ms), 0 when nobody is signed in. */
+    public static long getLoginTime() {
+        return context == null ? 0 : prefs().getLong("loginTime", 0);
+    }
+
+    /** No Alipay account is bound to the sessions signed in here. */
+    public static String getAlipayLoginId() {
+        return null;
     }
 
     /** No profile pictures are kept for the accounts signed in here. */

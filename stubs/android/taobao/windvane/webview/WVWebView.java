@@ -11,6 +11,7 @@ import java.util.Map;
 
 public class WVWebView extends android.webkit.WebView implements IWVWebView {
     private final Map<String, Object> jsObjects = new HashMap<>();
+    private WVUIModel wvUIModel;
     /** The context the view was made with (the host page). */
     protected Context context;
 
@@ -65,5 +66,13 @@ public class WVWebView extends android.webkit.WebView implements IWVWebView {
             return true;
         }
         return false;
+    }
+
+    /** The error page layer shown over the web view. */
+    public WVUIModel getWvUIModel() {
+        if (wvUIModel == null) {
+            wvUIModel = new WVUIModel(this);
+        }
+        return wvUIModel;
     }
 }

@@ -9,4 +9,8 @@ public interface DownloadListener {
     void onDownloadFinish(String url, String filePath);
 
     void onFinish(boolean allSuccess);
+
+    /** Handed over when the network limits a request; the stand-in never limits one. */
+    interface NetworkLimitCallback {
+    }
 }

@@ -1,9 +1,11 @@
 // Stand-in for the APM SDK's initiator for apps other than the maker's own. No APM collector is
-// reachable here: init keeps the launch properties and writes them to the Android log.
+// reachable here: init keeps the application (ApplicationHolder) and the launch properties, and writes them to the Android log.
 package com.taobao.monitor.adapter;
 
 import android.app.Application;
 import android.util.Log;
+
+import com.taobao.monitor.impl.common.ApplicationHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +21,7 @@ public class OtherAppApmInitiator {
                 PROPERTIES.putAll(params);
             }
         }
+        ApplicationHolder.getInstance().setApplication(application);
         started = true;
         Log.i(TAG, "apm started: " + params);
     }

@@ -23,6 +23,10 @@ public class UpdateDataSource {
         listeners.put(type, listener);
     }
 
+    /** Drops the update information kept for a type; this stand-in keeps none (it dispatches at once). */
+    public void invalidUpdateInfo(String type) {
+    }
+
     /** Asks for updates; without an update server there is nothing to dispatch. */
     public void startUpdate(boolean background, boolean fromForeground) {
     }

@@ -10,4 +10,9 @@ public interface UpdateListener {
     void onUpdate(boolean force, JSONObject updateInfo, String errorMessage);
 
     void patchProcessListener(PatchListener listener);
+
+    /** Carries out an update of this type; false when it does nothing. */
+    default boolean doUpdate(JSONObject updateMeta, boolean isHotPatch, String type) {
+        return false;
+    }
 }

@@ -1,5 +1,12 @@
-// Stand-in for the update SDK's helpers: the installed version name and JSON to objects (fastjson).
+// Stand-in for the update SDK's helpers: the installed version name, JSON to objects (fastjson), and ending the
+// app's other processes.
 package com.taobao.update.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+
+import java.util.List;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +19,20 @@ public class UpdateUtils {
                     .getPackageInfo(UpdateRuntime.getContext().getPackageName(), 0).versionName;
         } catch (Exception e) {
             return "";
+        }
+    }
+
+    /** Kills this app's other processes (same uid), leaving the calling one. */
+    public static void killChildProcesses(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
+            return;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.uid == Process.myUid() && info.pid != Process.myPid()) {
+                Process.killProcess(info.pid);
+            }
         }
     }
 

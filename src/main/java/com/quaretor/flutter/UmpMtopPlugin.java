@@ -27,7 +27,7 @@ public class UmpMtopPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
     private MethodChannel channel;
 
     @Override
-    public void a(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
+    public void onAttachedToEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
         context = binding.a();
         // This channel name must match the Dart side exactly.
         channel = new MethodChannel(binding.b().b(), "ump.flutter.io/mtop");
@@ -35,14 +35,14 @@ public class UmpMtopPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
     }
 
     @Override
-    public void b(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
+    public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
         // Clearing the handler stops calls arriving after detach.
         channel.setMethodCallHandler(null);
     }
 
     @Override
     public void onMethodCall(@NonNull final MethodCall call, @NonNull final MethodChannel.Result result) {
-        if (call.a.equals("request")) {
+        if (call.method.equals("request")) {
             // "data" must be a map. A missing api_name or version is passed on as null.
             Map requestData = (Map) call.a("data");
             String api_name = (String) requestData.get("api_name");
@@ -104,7 +104,7 @@ public class UmpMtopPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             }
             Log.d("UmpMtopPlugin","startRequest after call startRequest");
 
-        } else if (call.a.equals("uploadImage")) {
+        } else if (call.method.equals("uploadImage")) {
             String path = (String) call.a("imagePath");
             MtopUploadListener uploadListener = new MtopUploadListener(this, result);
             b_2 uploadRequest = new b_2();

@@ -23,7 +23,7 @@ public class FlutterApmPlugin implements FlutterPlugin, MethodChannel.MethodCall
     private MethodChannel channel;
 
     @Override
-    public void a(FlutterPluginBinding flutterPluginBinding) {
+    public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
         // The channel name must match the one used on the Dart side; calls sent under any other
         // name never reach this handler.
         channel = new MethodChannel(flutterPluginBinding.c(), "apm_uploader");
@@ -32,7 +32,7 @@ public class FlutterApmPlugin implements FlutterPlugin, MethodChannel.MethodCall
     }
 
     @Override
-    public void b(FlutterPluginBinding binding) {
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
         // Detaching the handler stops further calls, and dropping the context makes getContext
         // fall back to the static registrar.
         channel.setMethodCallHandler(null);
@@ -94,11 +94,11 @@ public class FlutterApmPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * missing pageHashCode becomes the string "null", so all such pages share one key.
      */
     public boolean handlePageLifecycle(MethodCall call) {
-        if (call.b instanceof Map) {
-            Map map = (Map) call.b;
+        if (call.arguments instanceof Map) {
+            Map map = (Map) call.arguments;
             String pageHash;
             pageHash = String.valueOf(map.get("pageHashCode"));
-            if (PageLifecycleTracker.pageCreateEvent.equals(call.a)) {
+            if (PageLifecycleTracker.pageCreateEvent.equals(call.method)) {
                 String pageName = String.valueOf(map.get("pageName"));
                 Context context = getContext();
                 // Without a context no procedure is created, so later events for this page find
@@ -106,11 +106,11 @@ public class FlutterApmPlugin implements FlutterPlugin, MethodChannel.MethodCall
                 if (context != null) {
                     PageLifecycleTracker.startPage(context, pageHash, pageName);
                 }
-            } else if (PageLifecycleTracker.pageAppearEvent.equals(call.a)) {
+            } else if (PageLifecycleTracker.pageAppearEvent.equals(call.method)) {
                 PageLifecycleTracker.onPageAppear(pageHash);
-            } else if (PageLifecycleTracker.pageDisappearEvent.equals(call.a)) {
+            } else if (PageLifecycleTracker.pageDisappearEvent.equals(call.method)) {
                 PageLifecycleTracker.onPageDisappear(pageHash);
-            } else if (PageLifecycleTracker.pageDestroyEvent.equals(call.a)) {
+            } else if (PageLifecycleTracker.pageDestroyEvent.equals(call.method)) {
                 PageLifecycleTracker.onPageDestroy(pageHash);
             } else {
                 return false;
@@ -125,20 +125,20 @@ public class FlutterApmPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * Same contract as handlePageLifecycle, for render stage events.
      */
     public boolean handlePageRender(MethodCall call) {
-        if (call.b instanceof Map) {
-            Map map = (Map) call.b;
+        if (call.arguments instanceof Map) {
+            Map map = (Map) call.arguments;
             String pageHash = String.valueOf(map.get("pageHashCode"));
-            if (PageRenderTracker.renderStartEvent.equals(call.a)) {
+            if (PageRenderTracker.renderStartEvent.equals(call.method)) {
                 PageRenderTracker.onRenderStart(pageHash);
-            } else if (PageRenderTracker.renderPercentEvent.equals(call.a)) {
+            } else if (PageRenderTracker.renderPercentEvent.equals(call.method)) {
                 // renderPercent must arrive as a Double; any other type throws ClassCastException,
                 // which onMethodCall returns as an error.
                 PageRenderTracker.onRenderPercent(pageHash, Double.valueOf((Double) map.get("renderPercent")).floatValue());
-            } else if (PageRenderTracker.pageVisibleEvent.equals(call.a)) {
+            } else if (PageRenderTracker.pageVisibleEvent.equals(call.method)) {
                 PageRenderTracker.onPageVisible(pageHash);
-            } else if (PageRenderTracker.pageInteractiveEvent.equals(call.a)) {
+            } else if (PageRenderTracker.pageInteractiveEvent.equals(call.method)) {
                 PageRenderTracker.onPageInteractive(pageHash);
-            } else if (PageRenderTracker.pageLoadErrorEvent.equals(call.a)) {
+            } else if (PageRenderTracker.pageLoadErrorEvent.equals(call.method)) {
                 // status must arrive as an Integer, or the cast throws and the call fails as an
                 // error.
                 PageRenderTracker.onLoadError(pageHash, Double.valueOf((Integer) map.get("status")).intValue());
@@ -155,11 +155,11 @@ public class FlutterApmPlugin implements FlutterPlugin, MethodChannel.MethodCall
      * Unlike the other handlers, this one passes the whole map on and reads no page key itself.
      */
     public boolean handleDataSetter(MethodCall call) {
-        if (call.b instanceof Map) {
-            Map map = (Map) call.b;
-            if (FlutterReporter.pageScrollMethod.equals(call.a)) {
+        if (call.arguments instanceof Map) {
+            Map map = (Map) call.arguments;
+            if (FlutterReporter.pageScrollMethod.equals(call.method)) {
                 FlutterReporter.reportPageScroll(map);
-            } else if (FlutterReporter.flutterErrorMethod.equals(call.a)) {
+            } else if (FlutterReporter.flutterErrorMethod.equals(call.method)) {
                 // The context may be null here when neither the binding nor the registrar is set.
                 FlutterReporter.reportFlutterError(map, getContext());
             } else {

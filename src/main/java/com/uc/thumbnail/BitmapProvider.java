@@ -10,14 +10,19 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.uc.f.cache.model.CacheItem;
 import com.uc.f.cache.model.DefaultCacheItem;
 import com.uc.f.cache.model.IndexedCacheItem;
 import com.uc.texture.util.CacheKeys;
-import com.uc.texture.util.DebugFlags;
+import com.uc.texture.debug.DebugFlags;
 
 import java.util.Random;
 
@@ -39,29 +44,29 @@ public class BitmapProvider {
   public BitmapProvider(Context context) {
         this.context = context;
 
-        e_2.a_2 configuration = new e_2.a_2(context);
-        configuration.b(3);
-        configuration.a(new com.nostra13.universalimageloader.a.a.b.c_2());
+        ImageLoaderConfiguration.Builder configuration = new ImageLoaderConfiguration.Builder(context);
+        configuration.threadPriority(3);
+        configuration.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 
         // Leaves two cores free but always at least one task. For example, 8 cores give 6 and 2
         // cores give 1. The same count sets how many HandlerThreads are created.
         int taskCount = Math.max(Runtime.getRuntime().availableProcessors() - 2, 1);
 
-        configuration.a(taskCount);
+        configuration.threadPoolSize(taskCount);
         // Both limits are in bytes: 60 MB and 50 MB.
-        configuration.a(new com.nostra13.universalimageloader.a.b.a.b_2(60 * 1024 * 1024));
-        configuration.c(50 * 1024 * 1024);
+        configuration.memoryCache(new LruMemoryCache(60 * 1024 * 1024));
+        configuration.diskCacheSize(50 * 1024 * 1024);
 
         // LIFO serves the most recently queued request first.
-        configuration.a(QueueProcessingType.LIFO);
+        configuration.tasksProcessingOrder(QueueProcessingType.LIFO);
         if (logEnabled) {
-            configuration.a();
+            configuration.writeDebugLogs();
         }
 
         if (logEnabled){
             Log.e(tag, "init ");
         }
-        d_2.a().a(configuration.b());
+        ImageLoader.getInstance().init(configuration.build());
         threadCount = taskCount ;
 
         // Keys are 0 to threadCount-1, inserted in order. That order lets dispatchLoad use valueAt
@@ -92,10 +97,10 @@ public class BitmapProvider {
         int    pageLimit    = item.pageLimit;
         int    order             = item.order;
         String key = CacheKeys.buildKey(pageOffset, pageLimit, order);
-        String imageKey = com.nostra13.universalimageloader.b.d.a(key,
-                new com.nostra13.universalimageloader.core.assist.c_2(thumbnailSize, thumbnailSize));
+        String imageKey = MemoryCacheUtils.generateKey(key,
+                new ImageSize(thumbnailSize, thumbnailSize));
         // When this check fails, null is returned and no thumbnail source is tried.
-        if (!d_2.a().b()) {
+        if (!ImageLoader.getInstance().isInited()) {
             if (logEnabled) {
                 Log.e(tag, imageKey + "@getBitmap return image loader not init");
             }
@@ -107,7 +112,7 @@ public class BitmapProvider {
             // localPath. Only a non-null result is stored.
             if (item instanceof DefaultCacheItem) {
                 DefaultCacheItem videoBean = (DefaultCacheItem) item;
-                bitmap = d_2.a().c().a(imageKey);
+                bitmap = ImageLoader.getInstance().getMemoryCache().get(imageKey);
                 if (bitmap == null) {
                     try {
                         if (logEnabled) {
@@ -125,7 +130,7 @@ public class BitmapProvider {
                                 Log.e(tag, key + "@getSnapBitmap warning, video snap is null ,path=" + videoBean.localPath);
                             }
                         } else {
-                            boolean b = d_2.a().c().a(imageKey, bitmap);
+                            boolean b = ImageLoader.getInstance().getMemoryCache().put(imageKey, bitmap);
                             if (logEnabled) {
                                 Log.e(tag, key + "@getBitmap put to cache " + b);
                             }
@@ -151,7 +156,7 @@ public class BitmapProvider {
                     if (logEnabled) {
                         Log.d(tag, "ImageBean id: " + imageBean.order + " key:" + imageKey);
                     }
-                    bitmap = d_2.a().c().a(imageKey);
+                    bitmap = ImageLoader.getInstance().getMemoryCache().get(imageKey);
                     if (bitmap == null) {
                         if (logEnabled) {
                             Log.e(tag, key + "@getSnapBitmap try thumbnail path=" + imageBean.localPath);
@@ -159,7 +164,7 @@ public class BitmapProvider {
                         bitmap = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), imageBean.order,
                                 MediaStore.Images.Thumbnails.MINI_KIND, null);
                         if (bitmap != null) {
-                            boolean b = d_2.a().c().a(imageKey, bitmap);
+                            boolean b = ImageLoader.getInstance().getMemoryCache().put(imageKey, bitmap);
                             if (logEnabled) {
                                 Log.e(tag, key + "@getBitmap put to cache " + b);
                             }
@@ -199,11 +204,11 @@ public class BitmapProvider {
     private Bitmap loadOriginal(CacheItem item, int maxSize) {
         Bitmap loadedImage = null;
         if (item instanceof IndexedCacheItem) {
-            com.nostra13.universalimageloader.core.c_2.a_2 builder = new com.nostra13.universalimageloader.core.c_2.a_2();
-            builder.a(true);
-            builder.b(true);
-            loadedImage = d_2.a().a(item.localPath,
-                    new com.nostra13.universalimageloader.core.assist.c_2(maxSize, maxSize), builder.a());
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            loadedImage = ImageLoader.getInstance().loadImageSync(item.localPath,
+                    new ImageSize(maxSize, maxSize), builder.build());
         }
         return loadedImage;
     }
@@ -247,11 +252,11 @@ public class BitmapProvider {
         if (logEnabled) {
             Log.e(tag, "clearMemoryCache ");
         }
-        if (d_2.a().b()) {
+        if (ImageLoader.getInstance().isInited()) {
             if (logEnabled) {
                 Log.e(tag, "clearMemoryCache ");
             }
-            d_2.a().d();
+            ImageLoader.getInstance().clearMemoryCache();
         }
     }
 

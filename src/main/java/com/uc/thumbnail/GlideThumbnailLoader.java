@@ -9,14 +9,15 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.request.a.g;
-import com.bumptech.glide.request.transition.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.uc.texture.ImageTexture;
 import com.uc.f.cache.model.CacheItem;
 import com.uc.f.cache.model.DefaultCacheItem;
 import com.uc.f.cache.model.IndexedCacheItem;
-import com.uc.texture.util.DebugFlags;
+import com.uc.texture.debug.DebugFlags;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,16 +40,16 @@ public class GlideThumbnailLoader implements ThumbnailLoader {
     public void loadFromUrl(String path, int width, int height, final LoadCallback callback, Context context, Map<String, String> headers) {
         try {
             // The url wrapper is always built; it is only used when headers are given
-            Object url = new l(path, new HeadersProvider(this, headers));
+            Object url = new GlideUrl(path, new HeadersProvider(this, headers));
             // A target size is passed only when both dimensions are positive; zero or a negative
             // value in either means no size is applied.
             if (width > 0 && height > 0) {
-                com.bumptech.glide.c_2.b(context).h().a(headers == null ? path : url).f()
-                        .a(Bitmap.CompressFormat.JPEG)
-                        .a(width, height).a(new ThumbnailTarget(callback, path));
+                Glide.with(context).asBitmap().load(headers == null ? path : url).dontAnimate()
+                        .encodeFormat(Bitmap.CompressFormat.JPEG)
+                        .override(width, height).into(new ThumbnailTarget(callback, path));
             } else {
-                com.bumptech.glide.c_2.b(context).h().a(headers == null ? path : url).f()
-                        .a(Bitmap.CompressFormat.JPEG).a(new ThumbnailTarget(callback, path));
+                Glide.with(context).asBitmap().load(headers == null ? path : url).dontAnimate()
+                        .encodeFormat(Bitmap.CompressFormat.JPEG).into(new ThumbnailTarget(callback, path));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,14 +66,14 @@ public class GlideThumbnailLoader implements ThumbnailLoader {
             String targetPath = uri.getPath();
 
             if (width <= 0 || height <= 0) {
-                com.bumptech.glide.c_2.b(context).h().a(new File(targetPath))
-                        .f()
-                        .a(Bitmap.CompressFormat.JPEG).a(new ThumbnailTarget(callback, targetPath));
+                Glide.with(context).asBitmap().load(new File(targetPath))
+                        .dontAnimate()
+                        .encodeFormat(Bitmap.CompressFormat.JPEG).into(new ThumbnailTarget(callback, targetPath));
             } else {
-                com.bumptech.glide.c_2.b(context).h().a(new File(targetPath))
-                        .a(Bitmap.CompressFormat.JPEG)
-                        .f()
-                        .a(width, height).a(new ThumbnailTarget(callback, targetPath));
+                Glide.with(context).asBitmap().load(new File(targetPath))
+                        .encodeFormat(Bitmap.CompressFormat.JPEG)
+                        .dontAnimate()
+                        .override(width, height).into(new ThumbnailTarget(callback, targetPath));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,14 +97,14 @@ public class GlideThumbnailLoader implements ThumbnailLoader {
             bos.flush();
 
             if (width > 0 && height > 0) {
-                com.bumptech.glide.c_2.b(context).h().a(byteArray)
-                        .f()
-                        .a(width, height)
-                        .a(Bitmap.CompressFormat.JPEG).a(new ThumbnailTarget(callback, ""));
+                Glide.with(context).asBitmap().load(byteArray)
+                        .dontAnimate()
+                        .override(width, height)
+                        .encodeFormat(Bitmap.CompressFormat.JPEG).into(new ThumbnailTarget(callback, ""));
             } else {
-                com.bumptech.glide.c_2.b(context).h().a(byteArray)
-                        .f()
-                        .a(Bitmap.CompressFormat.JPEG).a(new ThumbnailTarget(callback, ""));
+                Glide.with(context).asBitmap().load(byteArray)
+                        .dontAnimate()
+                        .encodeFormat(Bitmap.CompressFormat.JPEG).into(new ThumbnailTarget(callback, ""));
             }
 
         } catch (Exception e) {
@@ -149,7 +150,7 @@ public class GlideThumbnailLoader implements ThumbnailLoader {
      * ImageTexture.FrameCallback: the constructor casts it, and any other type throws
      * ClassCastException, which the load method's catch swallows.
      */
-    public class ThumbnailTarget extends g<Bitmap> {
+    public class ThumbnailTarget extends SimpleTarget<Bitmap> {
         private LoadCallback callback;
         String path;
         long loadStartTime = 0;
@@ -161,20 +162,20 @@ public class GlideThumbnailLoader implements ThumbnailLoader {
         }
 
         @Override
-        public void e() {
-            super.e();
+        public void onStart() {
+            super.onStart();
         }
 
         @Override
-        public void b(Drawable errorDrawable) {
+        public void onLoadStarted(Drawable errorDrawable) {
             // loadStartTime stays 0 until this runs, so before that the logged cost counts from
             // the epoch.
             loadStartTime = System.currentTimeMillis();
-            super.b(errorDrawable);
+            super.onLoadStarted(errorDrawable);
         }
 
         @Override
-        public void a(Bitmap resource, b_2<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             if (DebugFlags.getInstance().isDebugEnabled() && resource != null) {
                 Log.d("dev", "width: " + resource.getWidth() + " height: " + resource.getHeight() + path + " : load bitmap cost: " + (System.currentTimeMillis() - loadStartTime));
             }

@@ -1,13 +1,13 @@
 package com.uc.thumbnail;
 
-import com.bumptech.glide.load.b.m;
+import com.bumptech.glide.load.model.Headers;
 
 import java.util.Map;
 
 /**
  * Returns exactly the map given at construction, which may be null.
  */
-class HeadersProvider implements m {
+class HeadersProvider implements Headers {
 
     final GlideThumbnailLoader owner;
     final Map headers;
@@ -18,7 +18,7 @@ class HeadersProvider implements m {
     }
 
     @Override
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         return this.headers;
     }
 }

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.consult.activity.DoctorConsultChatActivity;
 import com.briretec.consult.util.Base64Utils;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,10 @@ public class ConsultSdkTest {
     @Test
     public void openConsultImStartsDoctorChatAfterLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the stack may still hold an activity of an earlier test in this sandbox
+        Field stack = ActivityStack.class.getDeclaredField("instance");
+        stack.setAccessible(true);
+        stack.set(null, null);
         ConsultSdk.init(app, 1);
         ConsultSdk.onLogin("1001", "2001");
         for (int i = 0; i < 100 && !ConsultIMManager.getInstance().isClientReady(); i++) {

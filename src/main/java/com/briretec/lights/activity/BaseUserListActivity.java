@@ -106,7 +106,7 @@ public abstract class BaseUserListActivity extends AHBaseActivity
      * Initialize Views
      */
     private void initViews() {
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -214,7 +214,7 @@ public abstract class BaseUserListActivity extends AHBaseActivity
         if(requestKey == 1000
                 || requestKey == 1005) {
             recyclerView.loadMoreComplete();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             // A failed first page shows the empty message. A failed later page keeps the loaded
             // rows and stops load-more.
             if (pageIndex == 1 && stateView != null) {
@@ -237,7 +237,7 @@ public abstract class BaseUserListActivity extends AHBaseActivity
                     queryLocalUsers(responseData.getData());
                 } else {
                     recyclerView.loadMoreComplete();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (pageIndex == 1) {
                         if (stateView != null) stateView.showEmptyMessage(getEmptyMessage());
                     } else {
@@ -249,7 +249,7 @@ public abstract class BaseUserListActivity extends AHBaseActivity
                     stateView.showEmptyMessage(getEmptyMessage());
                 } else {
                     recyclerView.loadMoreComplete();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             }
         } else if (requestKey == 1005 &&
@@ -269,7 +269,7 @@ public abstract class BaseUserListActivity extends AHBaseActivity
      */
     private void showMembers(GroupUserListData data) {
         recyclerView.loadMoreComplete();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         // buildMemberItems decides the displayed rows. The database save below uses the raw
         // members, not these rows.
         List<GroupMembersItem> items = buildMemberItems(data.getMembers(), pageIndex);
@@ -281,10 +281,10 @@ public abstract class BaseUserListActivity extends AHBaseActivity
             recyclerView.setNoMore(true);
         }
         if (pageIndex == 1) {
-            adapter.setData(items);
+            adapter.setItems(items);
             adapter.notifyDataSetChanged();
         } else {
-            adapter.addData(items);
+            adapter.addItems(items);
             adapter.notifyItemRangeInserted(pageIndex * (pageSize - 1), pageSize);
         }
         // Saving after display stores the resolved uids, so the next lookup by ucId can find them

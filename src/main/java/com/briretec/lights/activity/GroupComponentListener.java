@@ -16,8 +16,8 @@ class GroupComponentListener implements PanelSelectionListener {
          this.activity.chatPage.hideComponent(ComponentEnum.QUICK_ACTION_COMPONENT);
          return;
       }
-      // On sub-panel 0 the bar returns only while the list exists and is not in select mode.
-      if(this.activity.listComponent != null && !this.activity.listComponent.isInSelectMode()){
+      // On sub-panel 0 the bar returns only while the input exists and no reply is being cited.
+      if(this.activity.listComponent != null && !this.activity.listComponent.hasAttachments()){
          this.activity.chatPage.showComponent(ComponentEnum.QUICK_ACTION_COMPONENT);
       }
    }

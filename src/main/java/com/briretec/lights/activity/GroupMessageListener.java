@@ -18,7 +18,7 @@ class GroupMessageListener implements MessageActionListener {
    public void onMessageSelected(MessageVO msg) {
       // Reports the clicked user first, then opens a profile; an empty user id does nothing.
       if (!TextUtils.isEmpty(msg.userInfo.uid)) {
-         this.activity.onUserInfoClicked(msg.userInfo);
+         this.activity.trackAvatarClick(msg.userInfo);
          // Doctor app or a group-status user type opens the Flutter profile; everyone else opens
          // the native home.
          if (DoctorAppChecker.isDoctorApp() || LightsGroupInfoHelper.isGroupStatusCode(msg.userInfo.type)) {

@@ -59,11 +59,12 @@ public class LightsConvListActivity extends AHBaseActivity {
         // The result goes to ConvListCallback, which holds this activity.
         AHIMEngine.refreshEngine(AHIMEngine.EngineType.AHIMEngineTypeDingTalk)
                 .getSession(LightsUserIMManager.getInstance().getUserId())
-                .getConversationService()
-                .listConversations(-1, 100, new ConvListCallback(LightsConvListActivity.this));
+                .getConversationApi()
+                .syncConversations(-1, 100, new ConvListCallback(LightsConvListActivity.this));
     }
 
     class ConvAdapter extends RecyclerView.Adapter {
+        final LightsConvListActivity activity = LightsConvListActivity.this;
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {

@@ -139,7 +139,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
         conversationInfo = new LightsConversationInfo(cid, conversationType);
         conversationInfo.conversationTitle = conversationName;
         setContentView(R.layout.ah_lights_message_activity_layout);
-        resetPageState();
+        showProgress();
         if (!UccLoginHelper.getInstance().isEnabled()) {
             UccLoginHelper.getInstance().tryLogin();
         }
@@ -183,7 +183,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
         chatPage = new ChatPage(this, cid, 2,
                 LightsUserIMManager.getInstance().getUserId(), new HashMap(), new LightsCustomMgr(pageName));
 
-        chatPage.setInputConfig(new LightsInputConfig());
+        chatPage.setUserTagProvider(new LightsInputConfig());
 
         initNoticeComponent();
 
@@ -302,7 +302,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
      * 1001 success branch. Without a finished ticket or a user id, the call returns silently and
      * waits for the next trigger (onStart, onRestart, refresh button or timer).
      */
-    private void requestGroupInfo(Integer conversationType, String conversationId) {
+    void requestGroupInfo(Integer conversationType, String conversationId) {
         if (requesting) {
             return;
         }
@@ -459,7 +459,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
 
     private void initMessageList() {
         listComponent = new LightsInputBarUI(chatPage.getInputController(), chatPage.getVoiceRecordingView(), true);
-        listComponent.setFeatureListener(new GroupQuickActionListener(this));
+        listComponent.setTypingListener(new GroupQuickActionListener(this));
         chatPage.setMessageRenderer(listComponent);
         chatPage.setInputConfigListener(new GroupPanelPageFilter(this));
     }
@@ -480,7 +480,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
         chatPage.setMessageActionListener(new GroupMessageListener(this));
     }
 
-    private void trackAvatarClick(MessageUserInfo userInfo) {
+    void trackAvatarClick(MessageUserInfo userInfo) {
         Map<String, String> params = new HashMap<>();
         params.put("groupid", conversationId);
         params.put("groupname", conversationInfo.conversationTitle);
@@ -729,7 +729,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
     @Override
     public void onRefreshBtnClicked(View view) {
         super.onRefreshBtnClicked(view);
-        resetPageState();
+        showProgress();
         if (!UccLoginHelper.getInstance().isEnabled()) {
             UccLoginHelper.getInstance().tryLogin();
         }
@@ -746,7 +746,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
      * Applies group data to conversationInfo and the page. It ignores null data. Fields are copied
      * before setupFeatures so the restored state it builds sees the new coverBlessing.
      */
-    private void handleGroupData(final GroupOutData outData, boolean fromCache) {
+    void handleGroupData(final GroupOutData outData, boolean fromCache) {
         if (outData == null || outData.data == null) {
             return;
         }
@@ -920,7 +920,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
     }
 
     private void initVideoSdk() {
-        MediaProcessor.init();
+        MediaProcessor.initMediaProcess();
     }
 
 

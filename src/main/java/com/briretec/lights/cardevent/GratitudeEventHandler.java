@@ -43,6 +43,6 @@ class GratitudeEventHandler implements LegacyEventHandler {
         String conversationType = String.valueOf(adapter.imContext.getConversationInfo().conversationType);
 
         RequestGrateBody body = new RequestGrateBody(conversationId, conversationType, msgId);
-        adapter.getBusiness().sendGratitude(body, isOperate, null);
+        adapter.getBusiness().submitGrate(body, isOperate, null);
     }
 }

@@ -37,7 +37,7 @@ import com.briretec.imuikit.view.InteractionEmojiView;
 import com.briretec.imuikit.view.InteractionReplyView;
 import com.briretec.imuikit.view.ReplyEmojiView;
 import com.briretec.lights.activity.LightsUserIMManager;
-import com.briretec.lights.business.DialogActions;
+import com.briretec.lights.business.LightsRequestManager;
 import com.briretec.lights.business.in.RequestGrateBody;
 import com.briretec.lights.business.out.LightsCommonOutData;
 import com.briretec.lights.data.LightsGroupNoticeMsgContent;
@@ -67,7 +67,7 @@ public class LightsCustomMgr implements CustomMgr, RequestListener {
     // 支持快捷互动的消息类型
     static List<String> interactiveMsgTypes = new ArrayList<>();
     ChatContext imContext;
-    private DialogActions business;
+    private LightsRequestManager business;
     static {
         interactiveMsgTypes.add("101_307");
         interactiveMsgTypes.add("101_308");
@@ -982,7 +982,7 @@ public class LightsCustomMgr implements CustomMgr, RequestListener {
             RequestGrateBody body = new RequestGrateBody(gid, cType, msgId);
 
             // No handler object is passed, so onSuccess gets null for this request.
-            getBusiness().requestGrate(body, liked, null);
+            getBusiness().submitGrate(body, liked, null);
         }
     }
 
@@ -1077,9 +1077,9 @@ public class LightsCustomMgr implements CustomMgr, RequestListener {
      * Created lazily with this class as listener, so request results come back to onSuccess and
      * onError.
      */
-    final DialogActions getBusiness() {
+    final LightsRequestManager getBusiness() {
         if (business == null) {
-            business = new DialogActions();
+            business = new LightsRequestManager();
             business.setRemoteBusinessRequestListener(this);
         }
         return business;

@@ -34,6 +34,6 @@ class QuestionCollectionHandler implements LegacyEventHandler {
         boolean isCollected = objects[1].toString().equals("1");
         ConvInfoFlagHolder holder = new ConvInfoFlagHolder(adapter.imContext, messageId, isCollected);
         RequestCollectionBody body = new RequestCollectionBody(messageId, "question");
-        adapter.getBusiness().collectQuestion(body, isCollected, holder);
+        adapter.getBusiness().submitCollection(body, isCollected, holder);
     }
 }

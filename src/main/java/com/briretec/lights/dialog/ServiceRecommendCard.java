@@ -114,8 +114,8 @@ public class ServiceRecommendCard extends DialogFragment {
 
         // With no current user the uid stays empty, so keys start with "_".
         String uid = "";
-        if (LightsUserIMManager.getInstance().getCurrentUser() != null) {
-            uid = LightsUserIMManager.getInstance().getCurrentUser().getUid();
+        if (LightsUserIMManager.getInstance().getUserId() != null) {
+            uid = LightsUserIMManager.getInstance().getUserId().getUid();
         }
         // One key per user and conversation, e.g. uid "u1", cid "c9" gives "u1_c9"; it limits
         // popups to one per conversation per day.
@@ -350,7 +350,7 @@ public class ServiceRecommendCard extends DialogFragment {
             return;
         }
 
-        View targetView = ((ChatPage) chatHost).getFloatHeaderComponent().findPluginView(pluginIdentifier);
+        View targetView = ((ChatPage) chatHost).getFloatHeaderComponent().findView(pluginIdentifier);
         // Only a visible plugin view can be a target.
         if (targetView == null || targetView.getVisibility() != View.VISIBLE) {
             dismiss();

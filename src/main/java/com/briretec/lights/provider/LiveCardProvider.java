@@ -22,7 +22,9 @@ import com.briretec.lights.business.out.LiveStatusInfo;
 import com.briretec.lights.reply.LiveStatusCache;
 import com.briretec.lights.message.LiveVO;
 import com.briretec.lights.model.LightsConversationInfo;
-import com.bumptech.glide.request.e;
+import com.briretec.lights.image.EndedCoverTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.diandian.util.LogFacade;
 
@@ -231,7 +233,7 @@ public class LiveCardProvider extends BaseViewProvider {
                 case LIVE_STATUS_LIVING:
                     holder.livingStatusAnimation.setVisibility(View.VISIBLE);
                     holder.normalStatusLayout.setVisibility(View.GONE);
-                    holder.livingStatusAnimation.a();
+                    holder.livingStatusAnimation.playAnimation();
                     // The watching route needs roomId, doctorId and hospitalId from the cached
                     // extraInfo. If any is missing, or LIVING came from the message with no cache
                     // entry, the card opens the preview route.
@@ -283,14 +285,14 @@ public class LiveCardProvider extends BaseViewProvider {
             // Only ENDED gets the transformed cover. EXPIRED shows the shadow over an
             // untransformed image.
             if (LIVE_STATUS_ENDED.equals(currentLiveStatus)) {
-                com.bumptech.glide.c_2.b(context)
-                        .a(getCoverPic(liveVO))
-                        .a(e.b(new com.briretec.lights.image.EndedCoverTransformation(context, 6, 10)))
-                        .a(holder.coverPic);
+                Glide.with(context)
+                        .load(getCoverPic(liveVO))
+                        .apply(RequestOptions.bitmapTransform(new EndedCoverTransformation(context, 6, 10)))
+                        .into(holder.coverPic);
             } else {
-                com.bumptech.glide.c_2.b(context)
-                        .a(getCoverPic(liveVO))
-                        .a(holder.coverPic);
+                Glide.with(context)
+                        .load(getCoverPic(liveVO))
+                        .into(holder.coverPic);
             }
 
             // Tracking fires before navigation, and it fires even when there is no URL to open.

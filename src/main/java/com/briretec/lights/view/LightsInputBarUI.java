@@ -22,7 +22,7 @@ import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.model.ConversationInfo;
 import com.briretec.imuikit.view.DefaultInputBarView;
 import com.briretec.imuikit.view.UIKitVoiceRecordingView;
-import com.briretec.lights.business.AskQuestionBusiness;
+import com.briretec.lights.business.LightsRequestManager;
 import com.briretec.lights.business.in.RequestAskQuestionBody;
 import com.briretec.lights.business.in.RequestAskQuestionExtra;
 import com.briretec.lights.business.out.LightsCommonOutData;
@@ -49,7 +49,7 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
 
     private AskQuestionView askQuestionView;
 
-    private AskQuestionBusiness askQuestionRequest;
+    private LightsRequestManager askQuestionRequest;
 
     private int inputMode;
 
@@ -84,7 +84,7 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
 
         if (questionEnabled) {
             askQuestionView = new AskQuestionView(host);
-            addExtraView(askQuestionView);
+            setMentionListener(askQuestionView);
             // The question view is added hidden; updateAskQuestionState decides when it shows.
             askQuestionView.hide();
         }
@@ -119,6 +119,10 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
     }
 
     @Override
+    protected void onInputChanged(CharSequence s, int changeStart) {
+        limitInputLength(s, 5000);
+    }
+
     protected void limitInputLength(CharSequence text, int maxLength) {
         if (text.length() > 5000) {
             {
@@ -132,7 +136,7 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
     @Override
     public void onSend() {
         // While a send or question request is pending, new sends are refused.
-        if (messageSender.isSending()) {
+        if (messageSender.isEnabled()) {
             MessageUtils.showToast("正在发送消息中，请稍后再试");
             return;
         }
@@ -147,7 +151,7 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
             String text = editText.getText().toString();
             try {
                 ArrayList<AHIMMsgStructElement> msgElements = buildMessageElements(text, aitTeamMember);
-                messageSender.sendStructMessage(msgElements, null);
+                messageSender.onBatchSent(msgElements, null);
             } catch (Exception e) {
                 StringBuilder message = new StringBuilder();
                 message.append("sendAtMessage failed, text=" + text);
@@ -183,7 +187,7 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
         }
         RequestAskQuestionBody requestBean = new RequestAskQuestionBody();
         requestBean.msgType = "0";
-        requestBean.conversationId = host.getConversationInfo().conversationId.cid;
+        requestBean.conversationId = chatContext.getConversationInfo().conversationId.cid;
         requestBean.conversationType = "2";
         requestBean.targetUserId = SessionInfo.getInstance().getAppKey();
         requestBean.content = getInputText();
@@ -194,15 +198,15 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
         extra.customExtra.put("question", "true");
         extra.customExtra.put("help", "true");
         requestBean.extra = extra;
-        getAskQuestionRequest().askQuestion(requestBean);
+        getAskQuestionRequest().submitQuestion(requestBean);
         // Sending stays blocked until onError or onSuccess clears the flag.
-        messageSender.setSending(true);
+        messageSender.setEnabled(true);
         return true;
     }
 
-    private AskQuestionBusiness getAskQuestionRequest() {
+    private LightsRequestManager getAskQuestionRequest() {
         if (askQuestionRequest == null) {
-            askQuestionRequest  = new AskQuestionBusiness();
+            askQuestionRequest  = new LightsRequestManager();
             askQuestionRequest.setRemoteBusinessRequestListener(this);
         }
         return askQuestionRequest;
@@ -330,7 +334,7 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
     private void notifyListenerOnIdle() {
         // The listener hears onIdle only in mode 0.
         if (listener != null && inputMode == 0) {
-            listener.onIdle();
+            listener.onClick();
         }
     }
 
@@ -342,7 +346,7 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
         if (conversationInfo instanceof LightsConversationInfo) {
             // Only conversation managers get the mention-everyone option; every other case gets
             // false.
-            administratorRole = ((LightsConversationInfo) host.getConversationInfo()).isConversationManager();
+            administratorRole = ((LightsConversationInfo) conversationInfo).isConversationManager();
         }
         if (aitWatcher != null) {
             ((AitManager) aitWatcher).setShowAitAll(administratorRole);
@@ -359,7 +363,7 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
     @Override
     public void onError(RemoteRequest remoteRequest, Object o, int i, MtopResponse mtopResponse) {
         // The sending flag is cleared first, so a failed question never blocks later sends.
-        messageSender.setSending(false);
+        messageSender.setEnabled(false);
         LogFacade.error("LightsInputBarUI", "request failed:" +  mtopResponse);
         MessageUtils.showToast("提问失败：" + mtopResponse.getRetMsg());
     }
@@ -367,7 +371,7 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
     @Override
     public void onSuccess(RemoteRequest remoteRequest, Object o, int i, Object o1) {
         // The flag is cleared on every outcome, including a null or non-"0" status.
-        messageSender.setSending(false);
+        messageSender.setEnabled(false);
         if (o1 == null) {
             MessageUtils.showToast("发送失败，请稍后重试");
             return;

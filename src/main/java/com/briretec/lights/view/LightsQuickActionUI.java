@@ -55,7 +55,7 @@ public class LightsQuickActionUI extends QuickActionView {
     }
 
     @Override
-    public void onFeatureClick(FeatureItemVO item) {
+    public void onItemClick(FeatureItemVO item) {
         // Clicking the tool the bubble points at also closes the bubble and records the close.
         if (bubbleTag != null && TextUtils.equals(bubbleTag.getTagId(), item.id)) {
             dismissTag(item);
@@ -127,8 +127,8 @@ public class LightsQuickActionUI extends QuickActionView {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void clearFeatures() {
+        super.clearFeatures();
         // Shows the kept bubble again 50 ms later rather than at once, giving the recycler
         // children time to exist.
         if (bubbleTag != null) {
@@ -145,12 +145,12 @@ public class LightsQuickActionUI extends QuickActionView {
     }
 
     @Override
-    public void onHide() {
+    public void refreshFeatures() {
         // Hiding dismisses the popup but keeps bubbleTag, so onShow can bring the same feature
         // back.
-        super.onHide();
+        super.refreshFeatures();
         if (bubbleTag != null) {
-            bubbleTag.dismiss();
+            bubbleTag.hide();
         }
     }
 
@@ -190,7 +190,7 @@ public class LightsQuickActionUI extends QuickActionView {
         bubbleTag.setFeatureItemVO(feature);
 
         view.setOnClickListener(view1 -> onTagClicked(feature, view1));
-        bubbleTag.show(container2,
+        bubbleTag.showWithOffset(container2,
                 this.recyclerView.getChildAt(feature.index),
                 view,
                 R.drawable.ah_lights_pop_tag_bg
@@ -223,7 +223,7 @@ public class LightsQuickActionUI extends QuickActionView {
      */
     void dismissTag(FeatureItemVO feature) {
         if (bubbleTag != null) {
-            bubbleTag.dismiss();
+            bubbleTag.hide();
             bubbleTag = null;
         }
 
@@ -376,7 +376,7 @@ public class LightsQuickActionUI extends QuickActionView {
             return;
         }
         String sequenceValue = "" + item.index;
-        UserTrack.trackCustomEventDefault("alihospital_app.chatflow.instanttool.0", holder.getTrackTarget(), "nativechatgroup", sequenceValue, map);
+        UserTrack.trackCustomEventDefault("alihospital_app.chatflow.instanttool.0", item.name, "nativechatgroup", sequenceValue, map);
     }
 
     /**

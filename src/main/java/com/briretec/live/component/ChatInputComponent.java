@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -55,6 +56,13 @@ public class ChatInputComponent extends BaseLiveComponent implements LiveInputVi
         this.inputView = contentView;
         contentView.getContentView().setVisibility(View.GONE);
         contentView.getContentView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    /**
+     * The text field of the input view (the scene opens and closes the keyboard on it).
+     */
+    public EditText getInputView() {
+        return inputView.getInputView();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.briretec.client.livebase.component.ILiveComponent;
+import com.briretec.client.livebase.component.LiveComponent;
 import com.briretec.client.livebase.custom.LiveChatListener;
 import com.briretec.client.livebase.event.AHLiveUiChangeEvent;
 import com.briretec.client.livebase.event.UiChangeEnum;
@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
  * Feeds chat messages through a MessageDispatcher into the content holder. It registers on
  * EventBus when constructed, so each instance must be released to unregister.
  */
-public class MessageComponent implements ILiveComponent {
+public class MessageComponent implements LiveComponent {
 	private static final String TAG = "com.briretec.live.component.a";
 
 	private String announcement;

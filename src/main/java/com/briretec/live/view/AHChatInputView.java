@@ -36,7 +36,7 @@ public class AHChatInputView extends RelativeLayout implements LiveInputView {
         inflate(context, R.layout.ah_live_chat_input_view, this);
         inputEdit = (EditText) findViewById(R.id.send_text);
         inputEdit.setHint(getInputHint());
-        inputEdit.addTextChangedListener(new InputTextWatcher(this));
+        inputEdit.addTextChangedListener(new TextLimitWatcher(this));
         sendButton = (TextView) findViewById(R.id.send_btn);
         sendButton.setOnClickListener(new SendClickListener(this));
     }

@@ -80,7 +80,7 @@ public class ControlView extends GestureVideoController implements ViewAction {
         super.initialize(context);
         bindViews();
         bindListeners();
-        refreshProgress();
+        refreshControlBar();
     }
 
     @Override
@@ -178,19 +178,23 @@ public class ControlView extends GestureVideoController implements ViewAction {
 
     @Override
     public void setup(ViewGroup parent, AbsVideoView videoView) {
-        videoControl = new PlayerControlWrapper(videoView, this);
-        for (Map.Entry<ControlViewCallbacks, Boolean> component : components.entrySet()) {
-            component.getKey().attachControl(videoControl);
-        }
+        super.setup(parent, videoView);
+    }
+
+    /**
+     * The player control the panel's listeners act on (set once the panel is set up).
+     */
+    PlayerControlWrapper getVideoControl() {
+        return videoControl;
     }
 
     @Override
     public void onDestroy() {
-        refreshProgress();
+        refreshControlBar();
         setVisibility(View.VISIBLE);
     }
 
-    private void refreshProgress() {
+    private void refreshControlBar() {
         applyControlBarVisibility();
     }
 

@@ -7,11 +7,11 @@ class PlayPauseClickListener implements android.view.View.OnClickListener
     final ControlView controlView;
 
     /**
-     * Only cancels the pending auto-hide of the video controls.
+     * Plays or pauses the video.
      */
     public void onClick(View view)
     {
-        controlView.videoControl.cancelHide();
+        controlView.getVideoControl().onPlayClick();
     }
 
     PlayPauseClickListener(ControlView controlview)

@@ -30,7 +30,7 @@ class ProgressSeekListener
         // progressLocked stays true for the whole drag. Every path that starts a drag must reach
         // onStopTrackingTouch to clear it.
         controlView.progressLocked = true;
-        controlView.videoControl.hide();
+        controlView.getVideoControl().showControls();
         if (controlView.seekListener != null)
         {
             ControlView.SeekListener listener = controlView.seekListener;
@@ -47,7 +47,7 @@ class ProgressSeekListener
             controlView.seekListener.onPositionChanged((long) seekbar.getProgress());
         }
         controlView.progressLocked = false;
-        controlView.videoControl.onStateChanged(seekbar.getProgress());
+        controlView.getVideoControl().seekTo(seekbar.getProgress());
     }
 
     ProgressSeekListener(ControlView controlview)

@@ -15,7 +15,7 @@ class SendClickListener implements android.view.View.OnClickListener
         // not cleared here.
         if (inputView.messageHandler != null)
         {
-            inputView.messageHandler.onSendMessage(inputView.inputEdit.getText().toString());
+            inputView.messageHandler.onTextInput(inputView.inputEdit.getText().toString());
         }
     }
 

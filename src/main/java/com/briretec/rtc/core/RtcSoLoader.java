@@ -31,12 +31,12 @@ public class RtcSoLoader {
             return false;
         }
         // loaded turns true only after loadLibrary returns, so a failed attempt is tried again on
-        // the next call.
+        // the next call. A library that cannot be loaded raises UnsatisfiedLinkError.
         try {
             System.loadLibrary("media_core");
             loaded = true;
             return true;
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             LogFacade.errorWithThrowable("rtc_so", "load fail." , e);
             return false;

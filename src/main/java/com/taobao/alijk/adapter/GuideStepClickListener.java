@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.taobao.selvodor.tracking.UTHelper;
 import com.taobao.selvodor.router2.PageRouter;
-import com.taobao.alijk.util.ViewUtils;
+import com.briretec.ahdxcontainer.util.ViewUtils;
 import com.taobao.ecoupon.business.out.EnterPathVO;
 import com.taobao.ecoupon.track.TrackParamManager;
 
@@ -33,7 +33,7 @@ class GuideStepClickListener implements View.OnClickListener {
 		logList.add("guaide_prompt_txt=" + path.getDesc());
 		logList.add("guaide_btn_txt=" + path.getButtonText());
 		UTHelper.trackEventList("Page_Home", "guaide_step_clk", logList);
-		Activity activity = ViewUtils.getActivity(v);
+		Activity activity = ViewUtils.findActivity(v);
 		// Navigation happens only when the view belongs to an activity and the button URL is
 		// non-empty.
 		if (activity != null

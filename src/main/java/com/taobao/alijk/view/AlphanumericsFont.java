@@ -104,7 +104,7 @@ public class AlphanumericsFont extends AppCompatTextView {
                 int index = 0;
                 while (matcher.find(index)) {
                     // each match needs its own span instance
-                    spannable.setSpan(new android.text.style.a_2(typeface), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new android.text.style.TypefaceSpan(typeface), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     index = matcher.end();
                 }
             }

@@ -24,7 +24,7 @@ class ImageUploadListener implements UploadFileManager2.UploadCallback {
     public void onSuccess3(UploadFileData uploadFileData) {
         // On success the item keeps its place and gains the returned URL.
         this.item.setUrl(uploadFileData.getUrl());
-        this.scrollView.adapter.refresh();
+        this.scrollView.adapter.refreshList();
     }
 
     @Override
@@ -33,7 +33,7 @@ class ImageUploadListener implements UploadFileManager2.UploadCallback {
         this.scrollView.activity.runOnUiThread(new UploadFailedToast(this));
         // A failed item is dropped from the list before the refresh.
         this.scrollView.images.remove(this.item);
-        this.scrollView.adapter.refresh();
+        this.scrollView.adapter.refreshList();
     }
 
     @Override

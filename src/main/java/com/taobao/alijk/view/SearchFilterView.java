@@ -117,7 +117,7 @@ public class SearchFilterView extends FrameLayout implements View.OnClickListene
         }
         initialized = true;
         SearchFilterSelectListener listener = new SearchFilterSelectListener(this, filterView);
-        filterView.show(typeLabel, optionList, listener, new SearchFilterResultListener(this));
+        filterView.show(typeLabel, optionList, listener, new SearchFilterCallback(this));
 
         filterView.setBackgroundColor(
                 getContext().getResources().getColor(TemplateResources.Color2.transparent),

@@ -147,7 +147,7 @@ public class SelectView extends LinearLayout{
         // When validation fails the title area is disabled, so clicks on it are not delivered.
         selectLayout.setEnabled(showSelectIcon);
 
-            selectLayout.setOnClickListener(new SelectViewClickListener(this,callback,title));
+            selectLayout.setOnClickListener(new SelectViewOpenListener(this,callback,title));
         initPopup(listener, callback);
     }
     /**

@@ -51,7 +51,7 @@ public class UploadImageHorizontalScrollView extends RecyclerView {
         adapter = new UploadImageHorizontalScrollAdapter(activity, images);
         setAdapter(adapter);
 
-        adapter.setListener(new UploadPathsListener(this));
+        adapter.setImagePicker(new UploadPathsListener(this));
 
 
     }

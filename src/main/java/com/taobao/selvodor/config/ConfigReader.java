@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.mobile.dipei.DeviceIDManager;
+import com.taobao.mobile.dipei.DeviceIdManager;
 import com.taobao.mobile.dipei.util.GetAppKeyFromSecurity;
 import com.taobao.mobile.dipei.util.StringParseUtil;
 import com.taobao.mobile.dipei.util.TaoHelper;
@@ -126,7 +126,7 @@ public class ConfigReader {
         }
 
         String appkey = GetAppKeyFromSecurity.getAppKey(0);
-        String deviceId = DeviceIDManager.getInstance().getLocalDeviceID(context);
+        String deviceId = DeviceIdManager.getInstance().getDeviceId(context);
         String appVersion = SDKConfig.getInstance().getGlobalAppVersion();
         String[] groupName = new String[] { CONFIG_GROUP_NAME };
         boolean debug = true;

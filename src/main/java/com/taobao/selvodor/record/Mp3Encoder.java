@@ -212,7 +212,7 @@ public class Mp3Encoder {
         mp3Buffer = new byte[(int) (FLUSH_MAX_SIZE + (buffer.length * 2 * 1.25))];
 
         // 编码器初始化：
-        SimpleLame.init(samplingRate, 1, samplingRate, BIT_RATE);
+        SimpleLame.initDefault(samplingRate, 1, samplingRate, BIT_RATE);
 
         String storePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         File dir = new File(storePath + "/AudioRecorder");

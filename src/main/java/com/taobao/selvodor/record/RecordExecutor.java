@@ -29,14 +29,14 @@ public class RecordExecutor implements IPluginExecutor {
     /**
      * 1 * 60 * 1000 evaluates to 60000. The recorder writes to both pcmFilePath and mp3FilePath.
      */
-    private AudioRecorder audioRecorder = new AudioRecorder(new AudioRecorder.Callback() {
+    private AudioRecorder audioRecorder = new AudioRecorder(new AudioRecorder.RecorderListener() {
         public static transient IpChange $ipChange;
 
         @Override
-        public void onSuccess(String audioName,int audioDuration) {
+        public void onFinish(String audioName,int audioDuration) {
             IpChange change = $ipChange;
             if (change != null) {
-                change.ipc$dispatch("onSuccess.(Ljava/lang/String;I)V", new Object[]{this, audioName,new Integer(audioDuration)});
+                change.ipc$dispatch("onFinish.(Ljava/lang/String;I)V", new Object[]{this, audioName,new Integer(audioDuration)});
             } else {
                 MessageUtils.showToast("录音成功");
             }
@@ -67,7 +67,7 @@ public class RecordExecutor implements IPluginExecutor {
         }
     }, 1 * 60 * 1000, 0L, 200L, pcmFilePath, mp3FilePath);
 
-    public AudioPlayer audioPlayer = new AudioPlayer(new AudioPlayer.Callback() {
+    public AudioPlayer audioPlayer = new AudioPlayer(new AudioPlayer.PlayerListener() {
         public static transient IpChange $ipChange;
 
         @Override
@@ -123,7 +123,7 @@ public class RecordExecutor implements IPluginExecutor {
                             runChange.ipc$dispatch("run.()V", new Object[]{this});
                         } else {
                             MessageUtils.showToast("开始录音");
-                            audioRecorder.startRecorder();
+                            audioRecorder.start();
                         }
                     }
                 }).setTaskOnPermissionDenied(new Runnable() {
@@ -139,9 +139,9 @@ public class RecordExecutor implements IPluginExecutor {
                     }
                 }).execute();
             } else if ("2".equals(recordType)){
-                audioRecorder.stopRecord();
+                audioRecorder.stop();
             } else if ("3".equals(recordType)){
-                audioPlayer.resetAndPlay();
+                audioPlayer.start();
             }
             // "Y" is returned at once for every call, including unknown types and before the
             // permission outcome is known.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.briretec.manager.R;
+import com.taobao.ecoupon.view.BottomDialog;
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**

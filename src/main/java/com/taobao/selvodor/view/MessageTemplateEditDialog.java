@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.briretec.manager.R;
+import com.taobao.ecoupon.view.BottomDialog;
 import com.taobao.selvodor.business.ConsultBusiness;
 import com.taobao.selvodor.business.out.MessageItem;
 import com.taobao.selvodor.utils.MessageUtils;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briretec.manager.R;
+import com.taobao.ecoupon.view.BottomDialog;
 import com.taobao.selvodor.adapter.MessageTemplateAdapter;
 import com.taobao.selvodor.business.out.MessageItem;
 import com.taobao.selvodor.business.out.MessageTemplateOutData;

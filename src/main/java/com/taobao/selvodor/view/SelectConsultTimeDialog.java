@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.briretec.manager.R;
+import com.taobao.ecoupon.view.BottomDialog;
 import com.taobao.selvodor.adapter.ReserveConsultSelectTimeAdapter;
 import com.taobao.selvodor.business.out.ConsultTimeSegData;
 

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.alijk.webview.routing.UrlFilter;
-import com.taobao.mobile.dipei.NativeWebView.UrlFormator;
+import com.taobao.mobile.dipei.url.UrlBuilder;
 import com.taobao.mobile.dipei.util.TaoHelper;
 import com.tmall.wireless.webview.jsbridge.SelvodorUIPlugin;
 import com.tmall.wireless.webview.windvane.jsbridge.api.SelvodorJump;
@@ -241,7 +241,7 @@ public class BrowserHybridWebView extends WVWebView {
     @Override
     public void loadUrl(String url) {
         if (TaoHelper.isTaoXiUrl(url)) {
-            url = UrlFormator.formatUrl(url);
+            url = UrlBuilder.buildUrl(url);
         }
         TaoLog.Logd("CommonWebView", "loadUrl " + url);
         super.loadUrl(url);

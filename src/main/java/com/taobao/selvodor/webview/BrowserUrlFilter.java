@@ -101,6 +101,8 @@ public class BrowserUrlFilter extends UrlFilter {
                     msg.what = 76;
                     msg.obj = url;
                     notifyParent(msg);
+                    filtedUrl = url;
+                    loginFilted = true;
                     ((DdtBaseActivity) context).loginHelper.setLogoutHandler(handler);
                     ((DdtBaseActivity) context).loginHelper.login(true);
                     return true;
@@ -123,6 +125,16 @@ public class BrowserUrlFilter extends UrlFilter {
 
 
         return false;
+    }
+
+    /** The login url the last login was started for, or null. */
+    public String getFiltedUrl() {
+        return filtedUrl;
+    }
+
+    /** The page that login url was to return to (its redirectURL parameter), or null. */
+    public String getRedirectUrl() {
+        return filtedUrl == null ? null : Uri.parse(filtedUrl).getQueryParameter("redirectURL");
     }
 
     public boolean filterApk(String url) {

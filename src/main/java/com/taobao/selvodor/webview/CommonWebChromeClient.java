@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.mobile.dipei.util.TBDialog;
+import com.taobao.mobile.dipei.util.TbDialog;
 
 public class CommonWebChromeClient extends WVWebChromeClient {
     public static transient IpChange $ipChange;
@@ -28,7 +28,7 @@ public class CommonWebChromeClient extends WVWebChromeClient {
         this.result = result;
         if (view.getRootView().getContext() instanceof Activity) {
             Activity currentActivity = (Activity) view.getRootView().getContext();
-            new TBDialog.Builder(currentActivity).setTitle(R.string.ddt_prompt_title).setMessage(message).setPositiveButton(R.string.ddt_space_Ensure, new View.OnClickListener() {
+            new TbDialog.Builder(currentActivity).setTitleResId(R.string.ddt_prompt_title).setMessage(message).setPositiveButtonResId(R.string.ddt_space_Ensure, new View.OnClickListener() {
                 public static transient IpChange $ipChange;
 
                 public void onClick(View v) {
@@ -65,7 +65,7 @@ public class CommonWebChromeClient extends WVWebChromeClient {
         this.result = result;
         if (view.getRootView().getContext() instanceof Activity) {
             Activity currentActivity = (Activity) view.getRootView().getContext();
-            new TBDialog.Builder(currentActivity).setTitle(R.string.ddt_prompt_title).setMessage(message).setPositiveButton(R.string.ddt_space_Ensure, new View.OnClickListener() {
+            new TbDialog.Builder(currentActivity).setTitleResId(R.string.ddt_prompt_title).setMessage(message).setPositiveButtonResId(R.string.ddt_space_Ensure, new View.OnClickListener() {
                 public static transient IpChange $ipChange;
 
                 public void onClick(View v) {
@@ -75,7 +75,7 @@ public class CommonWebChromeClient extends WVWebChromeClient {
                         CommonWebChromeClient.this.result.confirm();
                     }
                 }
-            }).setNegativeButton(R.string.ddt_space_cancel, new View.OnClickListener() {
+            }).setCancelButtonResId(R.string.ddt_space_cancel, new View.OnClickListener() {
                 public static transient IpChange $ipChange;
 
                 public void onClick(View v) {

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import com.taobao.selvodor.reslocator.Util;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.alijk.webview.routing.UrlFilter;
-import com.taobao.mobile.dipei.util.TBDialog;
+import com.taobao.mobile.dipei.util.TbDialog;
 import com.taobao.statistic.TBS;
 
 /**
@@ -150,7 +150,7 @@ public class CommonWebViewClient extends WVWebViewClient {
                     sslDialog.dismiss();
                 }
             });
-            sslDialog.setNegativeButton(new View.OnClickListener() {
+            sslDialog.setCancelButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sslDialog.cancel();
@@ -165,7 +165,7 @@ public class CommonWebViewClient extends WVWebViewClient {
         }
     }
 
-    public class SslDialog extends TBDialog {
+    public class SslDialog extends TbDialog {
         private SslErrorHandler mHandler;
         private String mUrl;
         public SslDialog(Activity activity, String title, String message, SslErrorHandler handler, String url) {

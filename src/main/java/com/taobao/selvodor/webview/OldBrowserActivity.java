@@ -30,13 +30,13 @@ import com.taobao.selvodor.utils.MessageUtils;
 import com.taobao.selvodor.utils.Utils;
 import com.taobao.selvodor.webview.jsbridge.SelvodorSupervisionCode;
 import com.taobao.selvodor.webview.jsbridge.StartShareMenuCommonView;
-import com.taobao.selvodor.webview.jsbridge.TBUserTrackHelper;
+import com.tmall.wireless.webview.plugins.WVUserTrack;
 import com.taobao.selvodor.webview.jsbridge.TrackBuried;
-import com.taobao.selvodor.webview.jsbridge.WVLocationProxy;
-import com.taobao.selvodor.webview.jsbridge.WVTBBase;
+import com.uc.alijkwebview.taobao.webview.bridge.LocationPlugin;
+import com.taobao.selvodor.webview.jsbridge.Base;
 import com.taobao.diandian.util.WeakHandler;
 import com.taobao.diandian.util.TaoLog;
-import com.taobao.mobile.dipei.NativeWebView.UrlFormator;
+import com.taobao.mobile.dipei.url.UrlBuilder;
 import com.taobao.mobile.dipei.util.Constants;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
@@ -164,7 +164,7 @@ public class OldBrowserActivity extends DdtBaseActivity implements Handler.Callb
                     mHandle.sendEmptyMessage(MSG_FINISH);
                 }
 
-                mLoginUtil.addLoadedListener(mHandle);
+                loginHelper.setLogoutHandler(mHandle);
             }
         }
     }
@@ -209,12 +209,12 @@ public class OldBrowserActivity extends DdtBaseActivity implements Handler.Callb
         StartShareMenuCommonView starSharMenu = new StartShareMenuCommonView(this);
         SelvodorSupervisionCode selvodorCode = new SelvodorSupervisionCode(context, getIntent().getExtras());
 
-        WVPluginManager.registerPlugin("TBUserTrackHelper", TBUserTrackHelper.class);
-        WVPluginManager.registerPlugin("WVLocation", WVLocationProxy.class);
+        WVPluginManager.registerPlugin("TBUserTrackHelper", WVUserTrack.class);
+        WVPluginManager.registerPlugin("WVLocation", LocationPlugin.class);
         WVPluginManager.registerPlugin("WVServer", WVServer.class);
 
         webView.addJsObject("TBSharedModule", starSharMenu);
-        webView.addJsObject("TBBase", new WVTBBase());
+        webView.addJsObject("TBBase", new Base());
         webView.addJsObject("SelvodorCode", selvodorCode);
         webView.addJsObject("SelvodorJump", new SelvodorJump(this));//app页面跳转
         webView.addJsObject("SelvodorUIPlugin", new SelvodorUIPlugin());
@@ -298,7 +298,7 @@ public class OldBrowserActivity extends DdtBaseActivity implements Handler.Callb
             ipChange.ipc$dispatch("onDestroy.()V", new Object[]{this});
             return;
         }
-        mLoginUtil.deleteLoadedListener(mHandle);
+        loginHelper.setLogoutHandler(null);
         super.onDestroy();
         if (browserWebView != null) {
             browserWebView.setHandler(null);
@@ -390,7 +390,7 @@ public class OldBrowserActivity extends DdtBaseActivity implements Handler.Callb
 
                 if (!TextUtils.isEmpty(browserUrl)) {
                     if (browserUrl != null && browserUrl.contains("m.service.taobao.com")) {
-                        String sidUrl = Constants.changeUrlSid(browserUrl, mLoginUtil.getSid());
+                        String sidUrl = Constants.changeUrlSid(browserUrl, loginHelper.getSid());
                         browserWebView.loadUrl(sidUrl);
                     } else {
                         browserWebView.loadUrl(browserUrl);
@@ -462,7 +462,7 @@ public class OldBrowserActivity extends DdtBaseActivity implements Handler.Callb
             }
             TaoLog.Logd("Taobao", "Browser : onNewIntent 2:" + url);
             if (browserWebView != null && url != null) {
-                url = UrlFormator.formatUrl(url);
+                url = UrlBuilder.buildUrl(url);
                 browserWebView.loadUrl(url);
             }
         }

@@ -5,11 +5,11 @@ import java.io.FilenameFilter;
 
 class SolidFileFilter implements FilenameFilter {
 
-    final BaseMeetingComponent owner;
+    final h owner;
 
     final File directory;
 
-    SolidFileFilter(BaseMeetingComponent owner, File directory) {
+    SolidFileFilter(h owner, File directory) {
         this.owner = owner;
         this.directory = directory;
     }

@@ -4,9 +4,9 @@ package com.youku.arch.solid;
  * Running this task always throws a RuntimeException naming solid-info.json.
  */
 class SolidMissingTask implements Runnable {
-    final BaseMeetingComponent owner;
+    final h owner;
 
-    SolidMissingTask(BaseMeetingComponent owner) {
+    SolidMissingTask(h owner) {
         this.owner = owner;
     }
 

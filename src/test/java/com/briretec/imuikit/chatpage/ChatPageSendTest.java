@@ -41,7 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChatPageSendTest {
 
-    private static CustomMgr noCards() {
+    static CustomMgr noCards() {
         return (CustomMgr) Proxy.newProxyInstance(CustomMgr.class.getClassLoader(), new Class[]{CustomMgr.class},
                 (proxy, method, args) -> method.getName().equals("getDxEngine")
                         ? AlihDinamicXManager.getInstance().getDxEngine("chat-test")

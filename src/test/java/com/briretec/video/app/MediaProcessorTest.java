@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
 import com.briretec.video.AppResources;
 import com.briretec.video.business.publish.AHCropImageActivity;
+import com.briretec.video.framework.component.llvo.service.AHMediaService;
+import com.renvino.media.LLVOInternal;
 import com.taobao.selvodor.GlobalConfig;
 
 import org.junit.Test;
@@ -21,13 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The avatar crop as the image picker plugin starts it: the crop screen opens on the picture, and
- * confirming hands a 3:4 picture file to the callback and closes the screen.
+ * confirming hands a 3:4 picture file to the callback and closes the screen. A chat video is
+ * handed to the transcode before upload, with the media service bound.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,5 +67,48 @@ public class MediaProcessorTest {
         assertTrue(new File((String) result[0]).length() > 0);
         assertEquals(0.75, ((Long) result[1]).doubleValue() / (Long) result[2], 0.02);
         assertTrue(crop.isFinishing());
+    }
+
+    @Test
+    public void chatVideoWithinLimitsIsUploadedAsItIs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AHMediaService.class),
+                Robolectric.buildService(AHMediaService.class).create().get().onBind(null));
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64]);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "800000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+
+        MediaProcessor.initMediaProcess();
+        for (int i = 0; i < 300 && LLVOInternal.MediaService == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Object[] result = new Object[4];
+        MediaProcessor.startTranscodeQueued(video.getPath(), new MediaProcessor.TranscodeCallback() {
+            public void onSuccess(String copyPath, long width, long height, String coverUrl) {
+                result[0] = copyPath;
+                result[1] = width;
+                result[2] = height;
+                result[3] = coverUrl;
+            }
+
+            public void onError(int resultCode) {
+            }
+
+            public void onProgress(int progress) {
+            }
+        });
+
+        assertNotNull(LLVOInternal.MediaService);
+        assertEquals(video.getPath(), result[0]);
+        assertEquals(640L, result[1]);
+        assertEquals(360L, result[2]);
+        assertTrue(new File((String) result[3]).length() > 0);
     }
 }

@@ -16,7 +16,7 @@ public class a_2 implements PluginRegistry {
     private final Context context;
 
     public a_2(FlutterEngine engine) {
-        this(engine, null);
+        this(engine, engine.getContext());
     }
 
     public a_2(FlutterEngine engine, Context context) {
@@ -49,7 +49,7 @@ public class a_2 implements PluginRegistry {
 
             @Override
             public TextureRegistry textures() {
-                return null;
+                return engine.getRenderer();
             }
 
             @Override

@@ -545,7 +545,7 @@ public class GroupNoticeComponent implements View.OnClickListener, InputComponen
 
         refreshTopState();
 
-        topNavigatorView.updateNoticeState(conversationInfo);
+        topNavigatorView.setConversationInfo(conversationInfo);
     }
 
     private void refreshTopState() {
@@ -755,7 +755,7 @@ public class GroupNoticeComponent implements View.OnClickListener, InputComponen
             noticeList.get(pos).setIsRead();
             noticeAdapter.notifyDataSetChanged();
 
-            topNavigatorView.updateNoticeState(conversationInfo);
+            topNavigatorView.setConversationInfo(conversationInfo);
         }
 
         if (model.getIsActivity()) {
@@ -846,7 +846,7 @@ public class GroupNoticeComponent implements View.OnClickListener, InputComponen
         return props;
     }
 
-    private void trackStrongDynamicExposure(ExposureType type) {
+    void trackStrongDynamicExposure(ExposureType type) {
         Map<String, String> props = buildTrackParams();
         props.put("livestatus", getLiveStatusForTrack(currentItem));
         props.put("bulletinid", currentItem.getItemId());
@@ -945,7 +945,7 @@ public class GroupNoticeComponent implements View.OnClickListener, InputComponen
             dynamicAnimator.hide();
             pendingRefresh = false;
 
-            topNavigatorView.updateNoticeState(conversationInfo);
+            topNavigatorView.setConversationInfo(conversationInfo);
 
             if (noticeList.get(currentIndex).getIsActivity()) {
                 getBusiness().markActivityRead(noticeList.get(currentIndex).getItemId());
@@ -1069,7 +1069,7 @@ public class GroupNoticeComponent implements View.OnClickListener, InputComponen
         // With nothing to convert, only the adapter is refreshed. Otherwise conversationInfo and
         // its conversationId must be set.
         if (!needDownloadImages.isEmpty()) {
-            UcUploader.getInstance().convertImageUrls("1", null, needDownloadImages,
+            UcUploader.getInstance().audit("1", null, needDownloadImages,
                     conversationInfo.conversationId.cid, new GroupDynamicContentCallback(GroupNoticeComponent.this,
                             needDownloadImages, needDownList));
         } else {
@@ -1082,7 +1082,7 @@ public class GroupNoticeComponent implements View.OnClickListener, InputComponen
      * Results beyond the request size are ignored. Items are marked available so refreshImages
      * skips them next time. Any exception is logged and the rest of the items are skipped.
      */
-    private void applyResizedImages(List<String> imgMap, List<String> noticeItems, List<GroupDynamicItem> groupDynamicItems) {
+    void applyResizedImages(List<String> imgMap, List<String> noticeItems, List<GroupDynamicItem> groupDynamicItems) {
         try {
             if (null == imgMap || null == groupDynamicItems) {
                 return;

@@ -12,7 +12,7 @@ class GroupNoticeExposureTask implements Runnable {
      */
     @Override
     public void run() {
-        owner.dynamicAnimator.start();
+        owner.dynamicAnimator.show();
         owner.trackStrongDynamicExposure(GroupNoticeComponent.ExposureType.STRONG_DYNAMIC);
         owner.viewState = 3;
     }

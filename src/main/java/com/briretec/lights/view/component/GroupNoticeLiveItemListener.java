@@ -37,6 +37,6 @@ class GroupNoticeLiveItemListener implements LightsNotiLiveItemView.ItemActionLi
     @Override
     public void onActionDone() {
         owner.viewState = 4;
-        owner.dynamicAnimator.stop();
+        owner.dynamicAnimator.hide();
     }
 }

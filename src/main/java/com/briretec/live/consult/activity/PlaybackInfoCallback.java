@@ -31,7 +31,7 @@ class PlaybackInfoCallback implements RequestListener {
         // The request must deliver an AHLivePlaybackInfo. Any other type throws ClassCastException
         // here.
         AHLivePlaybackInfo playbackInfo = (AHLivePlaybackInfo) result;
-        PlaybackWatcherActivity.applyPlaybackInfo(activity, playbackInfo);
+        activity.applyPlaybackInfo(playbackInfo);
 
     }
 }

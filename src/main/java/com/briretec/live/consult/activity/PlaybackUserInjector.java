@@ -6,7 +6,7 @@ import com.briretec.client.compat.adapter.viewinjector.ViewBinder;
 import com.briretec.client.compat.adapter.viewinjector.ViewInjector;
 import com.briretec.client.live.resource.R;
 import com.briretec.client.livebase.bean.DiagnoseInfoD;
-import com.briretec.client.uitils.ThrottledClickListener;
+import com.briretec.client.uitils.ClickThrottle.ThrottledClickListener;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.diandian.util.LogFacade;
 

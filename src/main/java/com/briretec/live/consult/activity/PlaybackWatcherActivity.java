@@ -49,10 +49,9 @@ import com.briretec.live.consult.component.LiveTopicComponent;
 import com.briretec.live.consult.component.PeriodicRefreshComponent;
 import com.briretec.live.consult.component.RectangleLinkPlaybackComponent;
 import com.briretec.live.consult.component.SquareLinkPlaybackComponent;
-import com.briretec.live.consult.component.TitleBarComponent;
+import com.briretec.live.consult.component.PlaybackTitleBarComponent;
 import com.briretec.live.consult.component.WordLinkPlaybackComponent;
 import com.briretec.live.consult.metting.bar.MeetingCardComponent;
-import com.briretec.live.consult.metting.bar.MeetingTitleBarView;
 import com.briretec.live.consult.metting.bar.TitleBarView;
 import com.briretec.live.consult.view.LiveConsultChatBoxView;
 import com.briretec.live.scene.AHLivePlayerScene;
@@ -103,7 +102,7 @@ public class PlaybackWatcherActivity extends AHBaseActivity
     Integer checkedIndex;
 
     private PeriodicRefreshComponent roomComponent;
-    private TitleBarComponent adComponent;
+    private PlaybackTitleBarComponent adComponent;
     private GroupCardComponent leftComponent;
     private LiveTopicComponent leftTopComponent;
     private GroupBlockProxy bottomComponent;
@@ -329,7 +328,7 @@ public class PlaybackWatcherActivity extends AHBaseActivity
             userRecycler = new RecyclerView(this);
             userRecycler.setVisibility(View.VISIBLE);
             userRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            getUserAdapter().updateData(diagnoseList);
+            getUserAdapter().setData(diagnoseList);
             // Position 0 is already in view, so the list scrolls only for later entries.
             if (checkedPosition != null && checkedPosition > 0) {
                 userRecycler.scrollToPosition(checkedPosition);
@@ -352,7 +351,7 @@ public class PlaybackWatcherActivity extends AHBaseActivity
         // Listeners and tracker are attached on every call, including when the scene is reused.
         playerScene.setEventTracker(viewTracker);
         playerScene.addSceneListener(this);
-        playerScene.setProgressListener(this);
+        playerScene.setPlayProgressListener(this);
         // Starts at the checked entry only when its playbackSeek is positive. If duration is not
         // an integer, seekEnd keeps its previous value, which is 0 on first load.
         if (checkedPosition != null && diagnoseList != null && diagnoseList.get(checkedPosition).playbackSeek != null) {
@@ -372,7 +371,7 @@ public class PlaybackWatcherActivity extends AHBaseActivity
                 }
             }
         }
-        playerScene.setCloseCallback(this);
+        playerScene.setSceneListener(this);
 
         businessApi.getPlayInfo(bizType, mediaId, new PlaybackInfoCallback(this));
 
@@ -435,15 +434,15 @@ public class PlaybackWatcherActivity extends AHBaseActivity
     private void setupTopBlock(PlaybackScene scene) {
         if (LiveRoleUtils.getRole() == 2) {
             if (consultHandler == null) {
-                consultHandler = new MeetingTitleBarView(this, scene);
+                consultHandler = new TitleBarView(this);
             }
-            roomComponent = new PeriodicRefreshComponent((MeetingTitleBarView)consultHandler, roomId, liveId);
+            roomComponent = new PeriodicRefreshComponent((TitleBarView)consultHandler, roomId, liveId);
             playerScene.addBlock(BlockEnum.TOP_BLOCK, 10, roomComponent);
         } else if (LiveRoleUtils.getRole() == 1) {
             if (consultHandler == null) {
                 consultHandler = new TitleBarView(this);
             }
-            adComponent = new TitleBarComponent((TitleBarView)consultHandler, scene);
+            adComponent = new PlaybackTitleBarComponent((TitleBarView)consultHandler, scene);
             playerScene.addBlock(BlockEnum.TOP_BLOCK, 10, adComponent);
         }
     }
@@ -451,7 +450,7 @@ public class PlaybackWatcherActivity extends AHBaseActivity
     /**
      * Null info is ignored and the loading indicator stays up.
      */
-    private void applyPlaybackInfo(AHLivePlaybackInfo AHLivePlayInfo) {
+    void applyPlaybackInfo(AHLivePlaybackInfo AHLivePlayInfo) {
 
         if (AHLivePlayInfo != null) {
             playerScene.setPlaybackInfo(AHLivePlayInfo);
@@ -557,7 +556,7 @@ public class PlaybackWatcherActivity extends AHBaseActivity
     }
 
     private void addChatBox() {
-        playerScene.setChatBoxView(new LiveConsultChatBoxView(this, liveId));
+        playerScene.setCustomChatBox(new LiveConsultChatBoxView(this, liveId));
     }
 
     private void setupLeftTopComponent() {

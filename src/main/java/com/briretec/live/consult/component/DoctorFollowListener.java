@@ -30,7 +30,7 @@ class DoctorFollowListener implements TypedErrorCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void initialize() {
         this.component.consultPanel.showFollowButton();
     }
 
@@ -38,7 +38,7 @@ class DoctorFollowListener implements TypedErrorCallback {
      * RTC errors show no toast.
      */
     @Override
-    public void notifyFailure(RtcErrorInfo errorInfo) {
+    public void setConfig(RtcErrorInfo errorInfo) {
     }
 
 }

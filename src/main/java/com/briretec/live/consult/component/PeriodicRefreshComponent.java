@@ -7,7 +7,7 @@ import com.briretec.client.livebase.component.LiveComponent;
 import com.briretec.client.livebase.scene.AHLiveScene;
 import com.briretec.client.livebase.scene.AHLiveSceneState;
 import com.briretec.live.consult.metting.TopicListener;
-import com.briretec.live.consult.metting.bar.InfoBarView;
+import com.briretec.live.consult.metting.bar.TitleBarView;
 import com.taobao.uikit.utils.HandlerTimer;
 
 /**
@@ -19,9 +19,9 @@ public class PeriodicRefreshComponent implements LiveComponent, TopicListener {
     private String hostId;
     private String sourceTag;
     private AHLiveInfo liveInfo;
-    private InfoBarView scene;
+    private TitleBarView scene;
 
-    public PeriodicRefreshComponent(InfoBarView scene, String hostId, String sourceTag) {
+    public PeriodicRefreshComponent(TitleBarView scene, String hostId, String sourceTag) {
         this.hostId = hostId;
         this.sourceTag = sourceTag;
         this.scene = scene;

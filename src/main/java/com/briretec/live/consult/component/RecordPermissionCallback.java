@@ -17,7 +17,7 @@ class RecordPermissionCallback implements RequestListener {
     @Override
     public void onSuccess(RemoteRequest request, Object requestContext, int type, Object result) {
         MessageUtils.showToast("");
-        PermissionHelper.newTask(component.hostActivity, new String[]{}).onGranted(new EmptyRunnable(this)).onDenied(new PermissionDeniedRunnable(this)).start();
+        PermissionHelper.newTask(component.hostActivity, new String[]{}).setGrantedCallback(new EmptyRunnable(this)).setDeniedCallback(new PermissionDeniedRunnable(this)).checkSecurityAndRequest();
 
     }
 

@@ -425,7 +425,7 @@ public abstract class BaseLiveScene implements SceneStateListener, SceneNoticeLi
      *===========================播放器相关======================================
      */
     protected ViewGroup playerContainer;
-    protected VideoEventListener videoCallback = new PlayerVideoCallback(this);
+    protected VideoEventListener videoCallback = new PlayerEventListener(this);
     private ObjectAnimator loadingAnimator;//加载背景淡出动画
 
     protected VideoEventListener getVideoCallback() {
@@ -465,7 +465,7 @@ public abstract class BaseLiveScene implements SceneStateListener, SceneNoticeLi
     }
     private void dismissLoading() {
         LogFacade.warn(TAG, "callDismissLoading");
-        getLoadingComponent().hide();
+        getLoadingComponent().hideLoading();
         showLoadingBg(false);
         // Hiding errorLayout also hides the loading view, which lives inside it.
         errorLayout.setVisibility(View.GONE);
@@ -617,7 +617,7 @@ public abstract class BaseLiveScene implements SceneStateListener, SceneNoticeLi
     }
     public ChatInputEnterComponent getChatInputEnterComponent() {
         if (chatInputEnterComponent == null) {
-            chatInputEnterComponent = new ChatInputEnterComponent(customChatInputEnter == null ? new AHChatInputEnterView(GlobalConfig.getApplication()) : customChatInputEnter);
+            chatInputEnterComponent = new ChatInputEnterComponent(activity, customChatInputEnter == null ? new AHChatInputEnterView(GlobalConfig.getApplication()) : customChatInputEnter);
         }
         return chatInputEnterComponent;
     }
@@ -926,7 +926,7 @@ public abstract class BaseLiveScene implements SceneStateListener, SceneNoticeLi
         errorLayout.setVisibility(View.VISIBLE);
         errorLayout.bringToFront();
         getLoadingComponent().hideError();
-        getLoadingComponent().show();
+        getLoadingComponent().showLoading();
     }
 
     protected void showPlayingAfterLoad() {
@@ -1010,7 +1010,7 @@ public abstract class BaseLiveScene implements SceneStateListener, SceneNoticeLi
         }
         // The spinner is hidden before the error is shown, because both belong to the same loading
         // component.
-        getLoadingComponent().hide();
+        getLoadingComponent().hideLoading();
         getLoadingComponent().showError(GlobalConfig.getApplication().getResources().getString(R.string.ah_live_streamer_error));
     }
 
@@ -1032,8 +1032,8 @@ public abstract class BaseLiveScene implements SceneStateListener, SceneNoticeLi
         if (watcherView != null) {
             watcherView.onPauseRequested();
         }
-        getLoadingComponent().hide();
-        getLoadingComponent().showError(GlobalConfig.getApplication().getResources().getString(R.string.ah_live_fresh), GlobalConfig.getApplication().getResources().getString(R.string.ah_live_net_eror_fresh), new BackClickListener(this));
+        getLoadingComponent().hideLoading();
+        getLoadingComponent().showErrorWithButton(GlobalConfig.getApplication().getResources().getString(R.string.ah_live_fresh), GlobalConfig.getApplication().getResources().getString(R.string.ah_live_net_eror_fresh), new BackClickListener(this));
     }
 
     /**

@@ -26,6 +26,6 @@ class FollowRequestListener implements RequestListener {
 
     @Override
     public void onSuccess(RemoteRequest remoteRequest, Object o, int i, Object o1) {
-        callback.notifySuccess();
+        callback.initialize();
     }
 }

@@ -59,7 +59,7 @@ public class PlaybackScene extends BaseLiveScene {
      */
     boolean seekEnded = false;
     /**
-     * Set by seekTo and cleared only in onPause. isSeeking reports it.
+     * Set by seekTo and cleared only in handlePause. isSeeking reports it.
      */
     private boolean seekPending = false;
 
@@ -90,7 +90,7 @@ public class PlaybackScene extends BaseLiveScene {
         this.sceneId = sceneId;
         onAttachActivity(activity);
         // Runs after super and onAttachActivity, so roomInfo.roomId comes from the parent's setup.
-        viewModel.init(bizType, roomInfo.roomId);
+        viewModel.fetchLiveBaseInfo(bizType, roomInfo.roomId);
     }
 
     @Override
@@ -130,21 +130,15 @@ public class PlaybackScene extends BaseLiveScene {
         watcherView.setController(controlView);
     }
 
-    public String observeViewModel() {
+    public String getPlayUrl() {
         return watcherView.getOriginVideoUrl();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        // After a pause isSeeking returns false, even if a seek was started.
-        seekPending = false;
-
     }
 
     @Override
     protected void handlePause() {
         super.handlePause();
+        // After a pause isSeeking returns false, even if a seek was started.
+        seekPending = false;
         if (activity != null) {
             // The screen may sleep while paused. handlePlay sets the flag again.
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -227,7 +221,7 @@ public class PlaybackScene extends BaseLiveScene {
 
     private void initMessageManager() {
         if (messageManager == null) {
-            messageManager = new PlaybackChatScheduler(messageHelper, getChatBoxComponent().getMessageList());
+            messageManager = new PlaybackChatScheduler(messageHelper, getChatBoxComponent().getMessageManager());
         }
         if (messageManager != null && playbackInfo != null && playbackInfo.period != null) {
             messageManager.setTimeSegments(this.playbackInfo.period);
@@ -274,7 +268,7 @@ public class PlaybackScene extends BaseLiveScene {
      */
     public void dismissLoading() {
         LogFacade.warn(TAG, "loadUrlAndPlay， playbackInfo = " + playbackInfo);
-        if (playbackInfo != null && playbackInfo.liveInfoList != null && !watcherView.isPlayStarted()) {
+        if (playbackInfo != null && playbackInfo.liveInfoList != null && !watcherView.isPlayingOrPreparing()) {
             String url = selectPlaybackUrl(playbackInfo);
             setupUrlAndPlay(url);
             if (messageManager != null) {
@@ -292,16 +286,16 @@ public class PlaybackScene extends BaseLiveScene {
         LogFacade.warn(TAG, "loadUrlAndPlay， setup url = " + url);
         // The state operation runs even for an empty url. The player is set up only for a
         // non-empty one.
-        liveStateEngine.performOperation(AHLiveSceneOperation.START_WATCH_PLAYBACK);
+        liveStateEngine.fireOperation(AHLiveSceneOperation.START_WATCH_PLAYBACK);
         if (!TextUtils.isEmpty(url)) {
             watcherView.setUp(url);
-            watcherView.startPlay();
+            watcherView.startPlayback();
         }
     }
 
     public void startPlayer() {
         if (watcherView != null) {
-            watcherView.startPlay();
+            watcherView.startPlayback();
             // User-triggered events are sent so listeners can tell them apart from automatic
             // playback changes.
             LiveEvent hashMapLiveEvent = new LiveEvent(AHLiveEventEnum.USER_START_PLAYER);
@@ -310,7 +304,7 @@ public class PlaybackScene extends BaseLiveScene {
     }
 
     public void pausePlayer() {
-        watcherView.pausePlay();
+        watcherView.pausePlayback();
         LiveEvent hashMapLiveEvent = new LiveEvent(AHLiveEventEnum.USER_PAUSE_PLAYER);
         onNotice(hashMapLiveEvent);
     }
@@ -359,7 +353,7 @@ public class PlaybackScene extends BaseLiveScene {
         // last.
         super.release();
         onDetachActivity();
-        watcherView.releasePlayer();
+        watcherView.releaseAll();
     }
 
     @Override
@@ -367,7 +361,7 @@ public class PlaybackScene extends BaseLiveScene {
         // Values strictly between 0 and 100 mean buffering; 0, 100 and anything outside count as
         // loaded. An already visible loading state is not restarted.
         if (progress > 0 && progress < 100) {
-            if (getLoadingComponent().isLoading()) {
+            if (getLoadingComponent().getLoadingView().isLoading()) {
                 return;
             }
             startLoading(false, false);

@@ -33,7 +33,7 @@ class PlayerEventListener extends DefaultVideoEventListener {
             if (newState == 3) {
                 scene.handlePlay();
                 LogFacade.warn(scene.TAG, "livePlayer|onPlay");
-                scene.liveStateEngine.transition(AHLiveSceneOperation.START_WATCH);
+                scene.liveStateEngine.fireOperation(AHLiveSceneOperation.START_WATCH);
             } else if (newState == 4) {
                 LogFacade.warn(scene.TAG, "livePlayer|onPause");
                 scene.handlePause();
@@ -47,7 +47,7 @@ class PlayerEventListener extends DefaultVideoEventListener {
     @Override
     public void onSeekComplete(String arg, Object... args) {
         LogFacade.warn(scene.TAG, "livePlayer|onSeekFinished");
-        scene.handleSeekComplete();
+        scene.onSeekFinished();
     }
 
     @Override

@@ -14,7 +14,7 @@ class RtcStateRunnable implements Runnable {
     @Override
     public void run() {
         if (scene.viewModel != null) {
-            scene.viewModel.onRtcStateChanged(rtcParam);
+            scene.viewModel.setRtcState(rtcParam);
         }
     }
 }

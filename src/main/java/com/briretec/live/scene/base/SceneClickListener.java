@@ -11,7 +11,7 @@ class SceneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (scene.sceneListener != null) {
-            scene.sceneListener.onSceneClick();
+            scene.sceneListener.run();
         }
     }
 }

@@ -50,7 +50,7 @@ public class ChatPresenter implements LiveComponent {
 
     roomListener = new ChatRoomListener();
 
-    // Must stay paired with the unregister in onDestroy, or the bus keeps this presenter
+    // Must stay paired with the unregister in release, or the bus keeps this presenter
     // reachable.
     EventBus.getDefault().register(this);
   }
@@ -63,7 +63,7 @@ public class ChatPresenter implements LiveComponent {
     LogFacade.log(TAG, "setLiveChatRoomManager()");
     // The listener is attached before the pause check, so it is set even when the manager stays
     // paused.
-    chatRoomManager.setDisplayListener(roomListener);
+    chatRoomManager.setDispatcher(roomListener);
     this.chatRoomManager = chatRoomManager;
     // A paused manager is left alone; the first unpaused manager is resumed, and any later
     // unpaused one is paused.
@@ -113,10 +113,10 @@ public class ChatPresenter implements LiveComponent {
   }
 
   @Override
-  public void onDestroy() {
+  public void release() {
     LogFacade.log(TAG, "onDestroy()");
     messageManager.removeListener(areaCListener);
-    messageManager.release();
+    messageManager.stop();
     if (customPanel != null) {
       customPanel.scrollToBottom();
     }

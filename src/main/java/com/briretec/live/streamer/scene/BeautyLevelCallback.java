@@ -19,14 +19,14 @@ class BeautyLevelCallback implements RtcStateListener {
 
     @Override
     public void initialize() {
-        this.callback.onDone();
+        this.callback.initialize();
     }
 
     /**
-     * Passes info from the room to onState unchanged.
+     * Passes info from the room to setConfig unchanged.
      */
     @Override
     public void setConfig(RtcErrorInfo info) {
-        this.callback.onState(info);
+        this.callback.setConfig(info);
     }
 }

@@ -5,8 +5,8 @@ import com.briretec.rtccore.RtcStateListener;
 import com.briretec.rtccore.constant.RtcErrorInfo;
 
 /**
- * initialize makes the room call that matches closeCamera and then reports onDone. setConfig
- * passes info to onState. Both skip a null callback.
+ * initialize makes the room call that matches closeCamera and then reports initialize. setConfig
+ * passes info to setConfig. Both skip a null callback.
  */
 class CameraToggleCallback implements RtcStateListener {
 
@@ -29,14 +29,14 @@ class CameraToggleCallback implements RtcStateListener {
             this.streamer.room.getDefaultIndex();
         }
         if(this.callback != null) {
-            this.callback.onDone();
+            this.callback.initialize();
         }
     }
 
     @Override
     public void setConfig(RtcErrorInfo info) {
         if(this.callback != null) {
-            this.callback.onState(info);
+            this.callback.setConfig(info);
         }
     }
 }

@@ -34,7 +34,7 @@ import com.briretec.client.livebase.custom.LiveChatListener;
 import com.briretec.client.livebase.engine.AHLiveSceneOperation;
 import com.briretec.client.livebase.engine.BaseSceneEngine;
 import com.briretec.client.livebase.engine.EngineFactory;
-import com.briretec.client.livebase.engine.LiveStateListener;
+import com.briretec.client.livebase.engine.SceneStateListener;
 import com.briretec.client.livebase.message.LiveChatManager;
 import com.briretec.client.livebase.notice.AHLiveEventEnum;
 import com.briretec.client.livebase.notice.LiveEvent;
@@ -79,7 +79,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 /**
  * 直播场景
  */
-public abstract class LiveStreamerScene implements LiveStateListener,
+public abstract class LiveStreamerScene implements SceneStateListener,
         SceneNoticeListener, RequestListener {
 
     protected static final String TAG = "com.briretec.live.streamer.scene.a";
@@ -488,7 +488,7 @@ public abstract class LiveStreamerScene implements LiveStateListener,
      */
     protected ChatPresenter getChatBoxPresenter() {
         // customChatBox is chosen only when the presenter is first created. Later changes go
-        // through setChatBoxView in setCustomChatBox.
+        // through setCustomPanel in setCustomChatBox.
         if (chatBoxPresenter == null) {
             chatBoxPresenter = new ChatPresenter(
                     customChatBox == null ? new AHChatBoxView(GlobalConfig.getApplication())
@@ -500,7 +500,7 @@ public abstract class LiveStreamerScene implements LiveStateListener,
 
     public void setCustomChatBox(LiveChatListener listener) {
         customChatBox = listener;
-        getChatBoxPresenter().setChatBoxView(customChatBox);
+        getChatBoxPresenter().setCustomPanel(customChatBox);
     }
 
     public void addBlock(BlockEnum blockType, int order, LiveComponent component) {
@@ -588,7 +588,7 @@ public abstract class LiveStreamerScene implements LiveStateListener,
         for (BlockLayout record : blockList) {
             // Records added with a null component are skipped.
             if (record != null && record.layoutParams != null) {
-                record.layoutParams.onDestroy();
+                record.layoutParams.release();
             }
         }
 

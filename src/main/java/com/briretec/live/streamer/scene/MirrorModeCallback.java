@@ -18,15 +18,15 @@ class MirrorModeCallback implements RtcStateListener {
     }
 
     /**
-     * Reports completion with onDone.
+     * Reports completion with initialize.
      */
     @Override
     public void initialize() {
-        this.callback.onDone();
+        this.callback.initialize();
     }
 
     @Override
     public void setConfig(RtcErrorInfo info) {
-        this.callback.onState(info);
+        this.callback.setConfig(info);
     }
 }

@@ -17,7 +17,7 @@ class PrepareLiveListener implements RtcStateListener {
     public void initialize() {
         StateListener stateListener = this.listener;
         if (stateListener != null) {
-            stateListener.onSuccess();
+            stateListener.initialize();
         }
     }
 
@@ -25,7 +25,7 @@ class PrepareLiveListener implements RtcStateListener {
     public void setConfig(RtcErrorInfo rtcErrorInfo) {
         StateListener stateListener = this.listener;
         if (stateListener != null) {
-            stateListener.onFail(rtcErrorInfo);
+            stateListener.setConfig(rtcErrorInfo);
         }
     }
 }

@@ -17,7 +17,7 @@ class SceneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (scene.streamer != null) {
-            this.scene.streamer.onSceneClick();
+            this.scene.streamer.onDone();
         }
     }
 }

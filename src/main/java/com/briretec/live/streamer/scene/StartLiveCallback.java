@@ -26,17 +26,17 @@ class StartLiveCallback implements RequestListener {
         LogFacade.error(LiveStreamerScene.TAG, "startLive|onError:" + mtopResponse.getRetMsg());
         StateListener stateListener = this.listener;
         if (stateListener != null) {
-            stateListener.onFail(new AHLiveError(AHLiveErrorCode.START_LIVE_FAIL, mtopResponse.getRetMsg()));
+            stateListener.onState(new AHLiveError(AHLiveErrorCode.START_LIVE_FAIL, mtopResponse.getRetMsg()));
         }
         AHMonitor.commitFail((AHMAlarm) new AHMAlarm("live", "livePullUrl").setErrorCode(mtopResponse.getRetCode()).setErrorMsg(mtopResponse.getRetMsg()).addExtension("roomId", this.scene.roomInfo.roomId).addExtension("apiName", "mtop.briretec.common.rtc.live.startlivevideo").addExtension("liveId", this.scene.liveInfo.liveFixedProperties.liveId).addExtension("", this.scene.roomType));
     }
 
     @Override // com.taobao.ecoupon.network.RequestListener
     public void onSuccess(RemoteRequest d, Object obj, int i, Object obj2) {
-        this.scene.sceneOperationHandler.handleOperation(AHLiveSceneOperation.START_LIVE_SUCCESS);
+        this.scene.stateEngine.fireOperation(AHLiveSceneOperation.START_LIVE_SUCCESS);
         StateListener stateListener = this.listener;
         if (stateListener != null) {
-            stateListener.onSuccess();
+            stateListener.initialize();
         }
         AHMonitor.commitSuccess((AHMAlarm) new AHMAlarm("live", "livePullUrl").addExtension("roomId", this.scene.roomInfo.roomId).addExtension("apiName", "mtop.briretec.common.rtc.live.startlivevideo").addExtension("liveId", this.scene.liveInfo.liveFixedProperties.liveId).addExtension("", this.scene.roomType));
     }

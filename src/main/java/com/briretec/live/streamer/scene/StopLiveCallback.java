@@ -3,6 +3,7 @@ package com.briretec.live.streamer.scene;
 import com.briretec.client.livebase.constant.AHLiveError;
 import com.briretec.client.livebase.constant.AHLiveErrorCode;
 import com.briretec.live.streamer.callback.StateListener;
+import com.briretec.rtccore.RtcStateListener;
 import com.taobao.diandian.util.LogFacade;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
@@ -23,7 +24,7 @@ class StopLiveCallback implements RequestListener {
         LogFacade.error(LiveStreamerScene.TAG, "stopLive|onError:" + mtopResponse.getRetMsg());
         StateListener stateListener = this.listener;
         if (stateListener != null) {
-            stateListener.onFail(new AHLiveError(AHLiveErrorCode.STOP_LIVE_FAIL));
+            stateListener.onState(new AHLiveError(AHLiveErrorCode.STOP_LIVE_FAIL));
         }
     }
 
@@ -31,8 +32,8 @@ class StopLiveCallback implements RequestListener {
     public void onSuccess(RemoteRequest d, Object obj, int i, Object obj2) {
         StateListener stateListener = this.listener;
         if (stateListener != null) {
-            stateListener.onSuccess();
-            this.scene.room.leaveRoom2(null);
+            stateListener.initialize();
+            this.scene.room.leaveRoom((RtcStateListener) null);
         }
     }
 }

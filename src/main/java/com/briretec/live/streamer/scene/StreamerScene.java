@@ -6,7 +6,9 @@ import com.briretec.im.AHIMServiceFactory;
 import com.briretec.im.callback.NoticeListener;
 import com.briretec.live.streamer.callback.StateListener;
 import com.briretec.rtc.core.rtc.room.AliRtcRoomEngine;
+import com.briretec.rtccore.RtcStateListener;
 import com.briretec.rtccore.bean.AHRtcUser;
+import com.briretec.rtccore.listener.RoomEventListener;
 import com.briretec.rtccore.constant.RtcEventInfo;
 import com.briretec.rtccore.engine.domain.biz.AHRtcEngineState;
 import com.taobao.diandian.util.LogFacade;
@@ -173,11 +175,11 @@ public class StreamerScene extends LiveStreamerScene {
     }
 
     /**
-     * leaveRoom2 runs before closeRoom, and only closeRoom receives the listener.
+     * leaveRoom runs before closeRoom, and only closeRoom receives the listener.
      */
     public void restartStream(StateListener listener) {
         if (this.room != null) {
-            this.room.leaveRoom2(null);
+            this.room.leaveRoom((RtcStateListener) null);
             this.room.closeRoom(this.extraParams, listener);
         }
     }
@@ -199,7 +201,7 @@ public class StreamerScene extends LiveStreamerScene {
         }
     }
 
-    public void addRoomListener(RequestListener listener) {
+    public void addRoomListener(RoomEventListener listener) {
         if (this.room != null) {
             this.room.addRoomListener(listener);
         }

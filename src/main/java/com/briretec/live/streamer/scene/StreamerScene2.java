@@ -27,11 +27,13 @@ import com.briretec.client.service.spi.TrackHelper;
 import com.briretec.live.streamer.callback.StateListener;
 import com.briretec.rtc.core.AHRtcManager;
 import com.briretec.rtc.core.rtc.room.AliRtcRoomEngine;
+import com.briretec.rtccore.RtcStateListener;
 import com.briretec.rtccore.bean.AHRtcChatUser;
 import com.briretec.rtccore.constant.AHRtcEventEnum;
 import com.briretec.rtccore.constant.RtcEventInfo;
 import com.briretec.rtccore.engine.domain.biz.AHRtcEngineState;
 import com.briretec.rtccore.listener.RemoteUserListener;
+import com.briretec.rtccore.listener.RoomEventListener;
 import com.alivc.rtc.AliRtcEngine;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.LogFacade;
@@ -45,7 +47,7 @@ import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-public class StreamerScene2 extends StreamerScene implements RemoteUserListener {
+public class StreamerScene2 extends StreamerScene implements RemoteUserListener, RoomEventListener {
     private Syllabus currentSyllabus;
     private Integer currentSyllabusIndex;
     private List<Syllabus> syllabusList;
@@ -55,7 +57,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
         this.room = (AliRtcRoomEngine) AHRtcManager.getInstance().getRoom(str, str2);
         this.room.addRoomListener(this);
         initScene();
-        bindActivity(fragmentActivity);
+        attachActivity(fragmentActivity);
     }
 
     private void initScene() {
@@ -117,7 +119,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
     public void updateCurrentSyllabusStatus(RequestListener requestListener) {
         Syllabus syllabus = this.currentSyllabus;
         if (syllabus != null) {
-            this.liveBusiness.updateKnowledgeStatus("advisory_live", this.roomInfo.roomId, syllabus.knowledgeId, "2", this.currentSyllabusIndex.intValue(), requestListener);
+            this.businessImpl.triggerKnowledgePoint("advisory_live", this.roomInfo.roomId, syllabus.knowledgeId, "2", this.currentSyllabusIndex.intValue(), requestListener);
         }
     }
 
@@ -136,17 +138,17 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
         super.onNotice(liveEvent);
         switch (liveEvent.eventType) {
             case LIVE_INFO_UPDATE:
-                this.viewModel.refreshLiveInfo(this.roomType, this.roomInfo.roomId);
+                this.viewModel.fetchLiveBaseInfo(this.roomType, this.roomInfo.roomId);
                 return;
             case KNOWLEDGE_UPDATE:
                 if (this.roomInfo == null) {
                     return;
                 } else {
-                    this.viewModel.refreshTopicList(this.roomType, this.roomInfo.roomId);
+                    this.viewModel.fetchTopicList(this.roomType, this.roomInfo.roomId);
                     return;
                 }
             case LIKE_UPDATE:
-                this.viewModel.updateLikeCount(liveEvent.content.get("likeCount"));
+                this.viewModel.setLikeNum(liveEvent.content.get("likeCount"));
                 return;
             case ALERT:
             case FORCE_CLOSE_LIVE:
@@ -167,7 +169,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
             case AUDIENCE_NUM_UPDATE:
                 this.viewModel.updateWatchCount(liveEvent.content.get("cumulativeWatchNum"));
                 // an audience count update also refreshes the live info
-                this.viewModel.refreshLiveInfo(this.roomType, this.roomInfo.roomId);
+                this.viewModel.fetchLiveBaseInfo(this.roomType, this.roomInfo.roomId);
                 return;
             default:
                 return;
@@ -177,7 +179,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
     @Override // com.briretec.live.streamer.scene.StreamerScene
     public void destroy() {
         super.destroy();
-        this.room.leaveRoom2(null);
+        this.room.leaveRoom((RtcStateListener) null);
         this.room.removeRoomListener(this);
         onDetach();
     }
@@ -187,7 +189,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
         AliRtcRoomEngine aliRtcRoomEngine = this.room;
         if (aliRtcRoomEngine != null) {
             aliRtcRoomEngine.getDefaultIndex();
-            this.sceneOperationHandler.handleOperation(AHLiveSceneOperation.START_PREVIEW);
+            this.stateEngine.fireOperation(AHLiveSceneOperation.START_PREVIEW);
         }
     }
 
@@ -216,7 +218,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
                     hashMap2.put("liveId", LiveTracker.getInstance().getCommonParams().get("live_id"));
                     hashMap.put("ARG3", JSON.toJSONString(hashMap2));
                     hashMap.put("action", "PushClientNetwork");
-                    TrackHelper.trackPageView(((AHBaseActivity) this.activity).getPageName(), "19999", hashMap);
+                    TrackHelper.trackPageView(((AHBaseActivity) this.containerActivity).getPageName(), "19999", hashMap);
                 }
                 this.ahRtcEventEnum = aHRtcEventEnum2;
                 return;
@@ -229,7 +231,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
                 hashMap2.put("liveId", LiveTracker.getInstance().getCommonParams().get("live_id"));
                 hashMap.put("ARG3", JSON.toJSONString(hashMap2));
                 hashMap.put("action", "PushClientPerf");
-                TrackHelper.trackPageView(((AHBaseActivity) this.activity).getPageName(), "19999", hashMap);
+                TrackHelper.trackPageView(((AHBaseActivity) this.containerActivity).getPageName(), "19999", hashMap);
                 return;
             case PERFORM_LOW:
                 hashMap.put("ARG1", this.roomType);
@@ -240,7 +242,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
                 hashMap2.put("liveId", LiveTracker.getInstance().getCommonParams().get("live_id"));
                 hashMap.put("ARG3", JSON.toJSONString(hashMap2));
                 hashMap.put("action", "PushClientPerf");
-                TrackHelper.trackPageView(((AHBaseActivity) this.activity).getPageName(), "19999", hashMap);
+                TrackHelper.trackPageView(((AHBaseActivity) this.containerActivity).getPageName(), "19999", hashMap);
                 return;
             case RTC_ERROR:
                 hashMap.put("ARG1", this.roomType);
@@ -252,7 +254,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
                 hashMap2.put("liveId", LiveTracker.getInstance().getCommonParams().get("live_id"));
                 hashMap.put("ARG3", JSON.toJSONString(hashMap2));
                 hashMap.put("action", "PushClientError");
-                TrackHelper.trackPageView(((AHBaseActivity) this.activity).getPageName(), "19999", hashMap);
+                TrackHelper.trackPageView(((AHBaseActivity) this.containerActivity).getPageName(), "19999", hashMap);
                 return;
             case RTC_NET_CHANGE:
                 Map hashMap3 = new HashMap();
@@ -277,7 +279,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
                 AHMonitor.log(aHMLog2);
                 return;
             case refuse:
-                this.sceneOperationHandler.handleOperation(AHLiveSceneOperation.REMOTE_REFUSE_CALLING);
+                this.stateEngine.fireOperation(AHLiveSceneOperation.REMOTE_REFUSE_CALLING);
                 return;
             case FORCE_LEAVE_LINK_MIC:
                 if (rtcEventInfo.params != null && !TextUtils.isEmpty(rtcEventInfo.params.get("content"))) {
@@ -305,14 +307,14 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
     public void startLive(StateListener stateListener) {
         LogFacade.warn(TAG, "startLive");
         this.room.getRoomInfo2().extensions = this.extraParams;
-        this.liveBusiness.startLive(this.roomType, this.roomInfo.roomId, this.extraParams, new StartLiveCallback(this, stateListener));
+        this.businessImpl.startLiveVideo(this.roomType, this.roomInfo.roomId, this.extraParams, new StartLiveCallback(this, stateListener));
     }
 
     public void stopLive(StateListener stateListener) {
         LogFacade.warn(TAG, "stopLive");
         AliRtcRoomEngine aliRtcRoomEngine = this.room;
         if (aliRtcRoomEngine != null) {
-            this.liveBusiness.stopLive(this.roomType, this.roomInfo.roomId, new StopLiveCallback(this, stateListener));
+            this.businessImpl.stopLiveVideo(this.roomType, this.roomInfo.roomId, new StopLiveCallback(this, stateListener));
         }
     }
 
@@ -321,16 +323,16 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
         super.onRoomStateChanged(aHRtcEngineState, aHRtcEngineState2);
         switch (aHRtcEngineState2) {
             case STATE_CALLING:
-                this.sceneOperationHandler.handleOperation(AHLiveSceneOperation.START_CALLING);
+                this.stateEngine.fireOperation(AHLiveSceneOperation.START_CALLING);
                 break;
             case STATE_MEETING:
-                this.sceneOperationHandler.handleOperation(AHLiveSceneOperation.START_MEETING);
+                this.stateEngine.fireOperation(AHLiveSceneOperation.START_MEETING);
                 break;
             case STATE_JOINED:
                 if (aHRtcEngineState == AHRtcEngineState.STATE_CALLING) {
-                    this.sceneOperationHandler.handleOperation(AHLiveSceneOperation.CANCEL_CALLING);
+                    this.stateEngine.fireOperation(AHLiveSceneOperation.CANCEL_CALLING);
                 } else if (aHRtcEngineState == AHRtcEngineState.STATE_MEETING) {
-                    this.sceneOperationHandler.handleOperation(AHLiveSceneOperation.STOP_MEETING);
+                    this.stateEngine.fireOperation(AHLiveSceneOperation.STOP_MEETING);
                 }
                 break;
             default:
@@ -353,10 +355,10 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
     }
 
     public void requestFloatWindow(final Bundle bundle, final StateListener stateListener) {
-        PermissionHelper.newTask(this.activity, new String[]{})
-                .onGranted(() -> startFloatWindow(bundle, stateListener))
-                .onDenied(() -> onFloatWindowPermissionDenied(stateListener))
-                .execute();
+        PermissionHelper.newTask(this.containerActivity, new String[]{})
+                .setGrantedCallback(() -> startFloatWindow(bundle, stateListener))
+                .setDeniedCallback(() -> onFloatWindowPermissionDenied(stateListener))
+                .checkSecurityAndRequest();
     }
 
     private void startFloatWindow(Bundle bundle, StateListener stateListener) {
@@ -369,14 +371,14 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener 
         }
         GlobalConfig.getApplication().startService(intent);
         if (stateListener != null) {
-            stateListener.onSuccess();
+            stateListener.initialize();
         }
     }
 
     private static void onFloatWindowPermissionDenied(StateListener stateListener) {
         LogFacade.error(TAG, "can't start float window, need permission: Manifest.permission.SYSTEM_ALERT_WINDOW");
         if (stateListener != null) {
-            stateListener.onFail(new AHLiveError(AHLiveErrorCode.FOLLOW_STREAMER_FAIL, "need permission"));
+            stateListener.onState(new AHLiveError(AHLiveErrorCode.FOLLOW_STREAMER_FAIL, "need permission"));
         }
     }
 

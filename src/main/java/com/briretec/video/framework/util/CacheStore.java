@@ -9,7 +9,7 @@ import android.view.View;
  * consumed, so clicks still reach the view.
  */
 class CacheStore implements View.OnTouchListener {
-    private final float alpha;
+    final float alpha;
 
     CacheStore(float alpha) {
         this.alpha = alpha;

@@ -36,4 +36,20 @@ public class FileNameUtils {
 		String file = prefix + ".png";
 		return CoverImageUtils.joinPath(parent, file);
 	}
+
+	/**
+	 * The file name a downloaded source is kept under: the last segment of its url, without the
+	 * query.
+	 */
+	public static String toFileName(String url) {
+		if (TextUtils.isEmpty(url)) {
+			return "";
+		}
+		String name = url;
+		int query = name.indexOf('?');
+		if (query >= 0) {
+			name = name.substring(0, query);
+		}
+		return name.substring(name.lastIndexOf('/') + 1);
+	}
 }

@@ -73,6 +73,14 @@ public class ScreenUtils {
         return statusBarHeight;
     }
 
+    /**
+     * Height of the system navigation bar, 0 when the system names none.
+     */
+    public static int getNavigationBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public static int getScreenHeight(Context context) {
         if (context == null){
             return 0;
@@ -96,7 +104,7 @@ public class ScreenUtils {
         if (hasNotch(context)) {
             return getScreenHeight(context) - getToolbarHeight(context);
         } else if (isTallScreen(context)) {
-            return getScreenHeight(context) - SelectClickListener.getNavigationBarHeight(context);
+            return getScreenHeight(context) - getNavigationBarHeight(context);
         }else {
             return getScreenHeight(context);
         }
@@ -112,7 +120,7 @@ public class ScreenUtils {
         if (hasNotch(context)) {
             return getScreenHeight(context) - getToolbarHeight(context);
         } else if (isTallScreen(context)) {
-            return getScreenHeight(context) - SelectClickListener.getNavigationBarHeight(context);
+            return getScreenHeight(context) - getNavigationBarHeight(context);
         }
         return getScreenHeight(context);
     }

@@ -232,7 +232,7 @@ public class ALHCameraRecordButton extends View {
 
         // 圆环跳动，放大 缩小动画
         pulseAnimator = ValueAnimator.ofFloat(0, 1f);
-        pulseAnimator.addUpdateListener(new CameraRecordPulseUpdateListener(this));
+        pulseAnimator.addUpdateListener(new CameraRecordProgressListener(this));
         pulseAnimator.setDuration(500);
         pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
         pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);

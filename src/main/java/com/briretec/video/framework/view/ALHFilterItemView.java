@@ -84,7 +84,8 @@ public class ALHFilterItemView extends FrameLayout {
     public void setBorderSelected(boolean selected) {
         // Guards against calls before initViews has created the border.
         if(border!=null){
-            border.setSelectedState(selected);
+            border.setShowBorder(selected);
+            border.invalidate();
         }
     }
 

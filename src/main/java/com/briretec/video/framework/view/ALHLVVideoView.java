@@ -161,6 +161,10 @@ public class ALHLVVideoView extends ALHAbsVideoView {
     }
 
     @Override
+    public void release() {
+        prepare();
+    }
+
     public void reset() {
         videoView.pause();
 

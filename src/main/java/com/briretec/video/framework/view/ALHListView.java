@@ -41,6 +41,7 @@ public class ALHListView extends ALHHeaderFooterListView implements ActionReceiv
     private TextView stateText;
 
     int lastVisibleItem;
+    int scrollState;
     private ActionHandler eventListener;
     private boolean touchActive;
     PagingScrollListener pasterManager;

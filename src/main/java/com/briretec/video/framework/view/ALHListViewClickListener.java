@@ -13,7 +13,7 @@ class ALHListViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click on the attached view triggers load-more, whichever view it is.
-        listView.onLoadMoreClick();
+        listView.loadMoreIfIdle();
     }
 
 }

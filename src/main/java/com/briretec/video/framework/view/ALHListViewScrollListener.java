@@ -28,7 +28,7 @@ class ALHListViewScrollListener implements AbsListView.OnScrollListener {
         }
 
         // The inner listener always receives null as its view, so it must not use that argument.
-        listView.innerScrollListener.onScrollStateChanged(null, scrollState);
+        listView.pasterManager.onScrollStateChanged(null, scrollState);
     }
 
     @Override

@@ -369,7 +369,7 @@ public class ALHPublishView extends RelativeLayout implements View.OnClickListen
      * not publishing directly.
      */
     @Override
-    public void setMenus(List<ALHCircleMenuButton.CircleMenuItem> items) {
+    public void setMenus(List<ALHCircleMenuButton.ButtonConfig> items) {
         menuAdapter.setButtonItems(items);
         if(!publishModel.isPublishDirect()){
             centerMenuList();
@@ -377,7 +377,7 @@ public class ALHPublishView extends RelativeLayout implements View.OnClickListen
     }
 
     @Override
-    public void insertMenuItem(int pos, ALHCircleMenuButton.CircleMenuItem itemStyle) {
+    public void insertMenuItem(int pos, ALHCircleMenuButton.ButtonConfig itemStyle) {
         menuAdapter.insertButtonItem(pos, itemStyle);
     }
 

@@ -93,7 +93,7 @@ public class ALHSYSVideoView extends ALHAbsVideoView {
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                listener.onPrepared(true);
+                listener.onVideoViewReady(ALHSYSVideoView.this);
                 mediaPlayer = mp;
             }
         });
@@ -125,6 +125,10 @@ public class ALHSYSVideoView extends ALHAbsVideoView {
     }
 
     @Override
+    public void release() {
+        prepare();
+    }
+
     public void reset() {
         pausePlayback();
     }

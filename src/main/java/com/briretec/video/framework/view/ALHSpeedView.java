@@ -288,6 +288,16 @@ public class ALHSpeedView extends LinearLayout {
         expanded = false;
     }
 
+    /**
+     * Moves the highlight rectangle to highlightX.
+     */
+    final void updateHighlight() {
+        if (highlightRect != null) {
+            highlightRect.left = highlightX;
+            highlightRect.right = highlightX + itemWidth;
+        }
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

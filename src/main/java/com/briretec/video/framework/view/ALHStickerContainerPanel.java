@@ -41,8 +41,8 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
      * Index 0 is the topmost sticker. addStickerView and removeStickerView keep each zOrder equal
      * to its list index.
      */
-    private LinkedList<StickerView> stickerViews = new LinkedList<>();
-    StickerView currentStickerView;
+    private LinkedList<BaseSticker> stickerViews = new LinkedList<>();
+    BaseSticker currentStickerView;
 
     private ExtendedGestureDetector moveDetector;
 
@@ -65,7 +65,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
         initGestureDetectors();
     }
 
-    public LinkedList<StickerView> getStickerViewList() {
+    public LinkedList<BaseSticker> getStickerViewList() {
         return stickerViews;
     }
 
@@ -76,23 +76,23 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
     public void removeAllStickers() {
         removeCurrentSticker();
         while (stickerViews.size() > 0) {
-            StickerView sticker = stickerViews.pop();
+            BaseSticker sticker = stickerViews.pop();
             sticker.detach();
         }
     }
 
     private void updateAllStickers() {
-        List<StickerView> list = getStickerViewList();
+        List<BaseSticker> list = getStickerViewList();
         if (list == null) {
             return;
         }
         for (int i = 0; i < list.size(); ++i) {
-            StickerView view = list.get(i);
+            BaseSticker view = list.get(i);
             dispatchEditMode(view);
         }
     }
 
-    private void dispatchEditMode(StickerView view) {
+    private void dispatchEditMode(BaseSticker view) {
         EventParams extras = EventParams.obtain();
         // The flag is true only while the subtitle panel is active.
         extras.put(EventKeys.KEY_FLAG, videoEditMode == VideoEditPanels.PanelIndex.SUBTITLE);
@@ -106,7 +106,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
         updateAllStickers();
     }
 
-    public boolean removeStickerView(StickerView sticker) {
+    public boolean removeStickerView(BaseSticker sticker) {
         if (sticker == null) {
             return false;
         }
@@ -121,14 +121,14 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
         stickerViews.pop();
         // The remaining stickers each shift up one index, so their zOrder is decremented to match.
         for (int i = 0; i < stickerViews.size(); ++i) {
-            StickerView sv = stickerViews.get(i);
+            BaseSticker sv = stickerViews.get(i);
             sv.zOrder -= 1;
         }
         sticker.detach();
         return true;
     }
 
-    public StickerView getCurrStickerView() {
+    public BaseSticker getCurrStickerView() {
         return currentStickerView;
     }
 
@@ -155,7 +155,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
         float x = event.getX();
         float y = event.getY();
         actionMode = BaseActionMode.SELECT_MOVE;
-        StickerView clicked = findStickerAt(x, y);
+        BaseSticker clicked = findStickerAt(x, y);
 
         // Tapping empty space only clears the current sticker's unselect box and keeps the
         // selection.
@@ -286,7 +286,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
         float x = event.getX();
         float y = event.getY();
         actionMode = BaseActionMode.SELECT_MOVE;
-        StickerView clicked = findStickerAt(x, y);
+        BaseSticker clicked = findStickerAt(x, y);
 
         // Outside edit mode, touching a sticker other than the current one counts as touching
         // empty space.
@@ -298,7 +298,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
         if (currentStickerView != null) {
             // Touching another sticker switches the selection, and empty space switches to SCREEN
             // mode. Either way no move starts on this down.
-            if (!StickerView.isSameSticker(clicked, currentStickerView)) { // 点的不是同一个贴纸
+            if (!BaseSticker.isSameSticker(clicked, currentStickerView)) { // 点的不是同一个贴纸
                 if (clicked != null) {
                     actionMode = BaseActionMode.SELECT;
                     deselectCurrent();
@@ -357,7 +357,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
     }
 
     private void deactivateOtherStickers() {
-        for (StickerView mStickerView : stickerViews) {
+        for (BaseSticker mStickerView : stickerViews) {
             if (currentStickerView != mStickerView) {
                 if (mStickerView != null) {
                     mStickerView.deselect();
@@ -367,7 +367,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
     }
 
     private void deactivateAllStickers() {
-        for (StickerView mStickerView : stickerViews) {
+        for (BaseSticker mStickerView : stickerViews) {
             if (currentStickerView != mStickerView) {
                 mStickerView.deselect();
             }
@@ -464,7 +464,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
      * @param sticker 贴纸
      * @return 是否添加成功
      */
-    public boolean addStickerView(StickerView sticker) {
+    public boolean addStickerView(BaseSticker sticker) {
         if (sticker == null) {
             return false;
         }
@@ -476,7 +476,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
         // Every existing sticker moves down one level, so the new sticker can take zOrder 0 at the
         // head.
         for (int i = 0; i < stickerViews.size(); ++i) {
-            StickerView mBaseView = stickerViews.get(i);
+            BaseSticker mBaseView = stickerViews.get(i);
             mBaseView.zOrder += 1;
         }
         sticker.zOrder = 0;
@@ -498,13 +498,13 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
     }
 
     @Nullable
-    public StickerView findStickerAt(float x, float y) {
+    public BaseSticker findStickerAt(float x, float y) {
         // Scans from the bottom up, overwriting on each hit, so the topmost (lowest index) sticker
         // containing the point wins. Returns null when none does.
         int zView = stickerViews.size() - 1;
-        StickerView selectedStick = null;
+        BaseSticker selectedStick = null;
         for (;zView >= 0; --zView) {
-            StickerView stick = stickerViews.get(zView);
+            BaseSticker stick = stickerViews.get(zView);
             if (stick.contains(x, y)) {
                 selectedStick = stick;
             }
@@ -526,7 +526,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
      * @param sticker 选中内容
      * @return 是否选中成功
      */
-    public boolean selectStickerView(StickerView sticker) {
+    public boolean selectStickerView(BaseSticker sticker) {
         if (sticker == null) {
             return false;
         }
@@ -541,7 +541,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
         // Every other sticker above the selected one (lower zOrder) moves down one level to fill
         // the gap the selected sticker leaves.
         for (int i = 0; i < stickerViews.size(); ++i) {
-            StickerView mBaseView = stickerViews.get(i);
+            BaseSticker mBaseView = stickerViews.get(i);
             if (!sticker.equals(mBaseView) && sticker.zOrder > mBaseView.zOrder) {
                 mBaseView.zOrder += 1;
             }
@@ -580,7 +580,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
      * 用于 UI 操作层面，新增并选中贴纸
      * @param sticker 选中的贴纸
      */
-    public void addAndSelectSticker(StickerView sticker) {
+    public void addAndSelectSticker(BaseSticker sticker) {
         addStickerView(sticker);
         selectStickerView(sticker);
         invalidateCurrentSticker();
@@ -616,7 +616,7 @@ public class ALHStickerContainerPanel extends AbsoluteLayout
                 // hides it, 3000 shows it and 6000 hides it.
                 long mills = (Long) inputs.get(EventKeys.KEY_DATA);
                 for (int i = 0; i < stickerViews.size(); i++) {
-                    StickerView stickerView = stickerViews.get(i);
+                    BaseSticker stickerView = stickerViews.get(i);
                     long t = stickerView.getTime();
                     long lt = stickerView.getLifetime();
                     if ((t > 0 && mills < t) || (lt > 0 && mills > lt)) {

@@ -2,7 +2,7 @@ package com.briretec.video.framework.view;
 
 import android.animation.ValueAnimator;
 
-import com.briretec.video.framework.util.AnimUtils;
+import com.briretec.video.framework.util.DrawableUtils;
 
 class ActiveTemplateAnimListener2 implements ValueAnimator.AnimatorUpdateListener {
     final ALHActiveTemplateView view;
@@ -29,11 +29,11 @@ class ActiveTemplateAnimListener2 implements ValueAnimator.AnimatorUpdateListene
         view.applyRotation(-10, 960, 1520, currentTime);
 
         // Scale and alpha read the same clamped time as the rotation, so all three stay in step.
-        float scaleRatio = AnimUtils.progressFraction(800, 1100, currentTime);
+        float scaleRatio = DrawableUtils.progressFraction(800, 1100, currentTime);
         view.setScaleX(scaleRatio);
         view.setScaleY(scaleRatio);
 
-        float alphaRatio = AnimUtils.progressFraction(1050, 1290, currentTime);
+        float alphaRatio = DrawableUtils.progressFraction(1050, 1290, currentTime);
         view.setAlpha(alphaRatio);
     }
 }

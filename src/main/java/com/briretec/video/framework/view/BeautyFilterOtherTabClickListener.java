@@ -14,7 +14,7 @@ class BeautyFilterOtherTabClickListener implements View.OnClickListener {
         beautyFilterView.beautyTab.setTextColor(0x50FFFFFF);
         beautyFilterView.filterTab.setTextColor(0xFFFFFFFF);
         beautyFilterView.filterView.setVisibility(View.VISIBLE);
-        beautyFilterView.filterController.show();
+        beautyFilterView.filterController.register();
         beautyFilterView.menuPanel.setVisibility(View.GONE);
     }
 }

@@ -14,7 +14,7 @@ class BeautyFilterTabClickListener implements View.OnClickListener {
         beautyFilterView.beautyTab.setTextColor(0xFFFFFFFF);
         beautyFilterView.filterTab.setTextColor(0x50FFFFFF);
         beautyFilterView.filterView.setVisibility(View.GONE);
-        beautyFilterView.filterController.hide();
+        beautyFilterView.filterController.unregister();
         beautyFilterView.menuPanel.setVisibility(View.VISIBLE);
     }
 }

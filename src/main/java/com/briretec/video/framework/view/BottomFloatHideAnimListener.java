@@ -17,16 +17,16 @@ class BottomFloatHideAnimListener extends AnimatorListenerAdapter {
 
   /**
    * Called when the hide animation ends.
-   * Sets visibility to GONE and notifies the callback that the layout is dismissed.
+   * Sets visibility to GONE and notifies the callback that the layout is hidden.
    */
   @Override
   public void onAnimationEnd(Animator animator) {
     super.onAnimationEnd(animator);
-    // 8 is View.GONE. It is set before onDismissed, so the callback sees the layout already hidden
+    // 8 is View.GONE. It is set before onHidden, so the callback sees the layout already hidden
     // and taking no space.
     this.floatLayout.setVisibility(8);
     if(this.floatLayout.callback != null) {
-      this.floatLayout.callback.onDismissed();
+      this.floatLayout.callback.onHidden();
     }
   }
 }

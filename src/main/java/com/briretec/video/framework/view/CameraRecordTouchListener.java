@@ -23,7 +23,7 @@ class CameraRecordTouchListener implements View.OnTouchListener {
     // 0 is ACTION_DOWN. Returning false when recording is disabled passes the down event to the
     // view's own onTouchEvent.
     if(event.getAction() == 0) {
-      if(!this.recordButton.isRecordEnabled()) {
+      if(!this.recordButton.canStartRecording()) {
         return false;
       } else {
         // Only modes 1 and 2 schedule the press task; every enabled press still sets triggered.

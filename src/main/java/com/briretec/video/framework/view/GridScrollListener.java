@@ -20,9 +20,9 @@ class GridScrollListener implements AbsListView.OnScrollListener {
     if(this.listener != null) {
       this.listener.onScrollStateChanged(view, scrollState);
     }
-    // Called after the outer listener with a null view, so scrollStateListener must not use its
+    // Called after the outer listener with a null view, so the grid's paging listener must not use its
     // view argument and must already be set.
-    this.gridView.scrollStateListener.onScrollStateChanged((AbsListView)null, scrollState);
+    this.gridView.pasterManager.onScrollStateChanged((AbsListView)null, scrollState);
   }
 
   @Override

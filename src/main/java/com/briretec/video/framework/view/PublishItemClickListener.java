@@ -17,8 +17,8 @@ class PublishItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Without a listener the click is dropped.
-        if (publishView.publishListener != null) {
-            publishView.publishListener.onSecondaryItemClick(parent, view, position, id);
+        if (publishView.presenter != null) {
+            publishView.presenter.onMenuItemLongClick(parent, view, position, id);
         }
 
     }

@@ -14,7 +14,7 @@ class PublishItemForwardListener implements AdapterView.OnItemClickListener  {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // There is no null check here, so publishListener must be set before items are clickable.
-        publishView.publishListener.onPrimaryItemClick(parent, view, position, id);
+        // There is no null check here, so the presenter must be attached before items are clickable.
+        publishView.presenter.onMenuItemClick(parent, view, position, id);
     }
 }

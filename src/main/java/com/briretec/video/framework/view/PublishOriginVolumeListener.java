@@ -3,7 +3,7 @@ package com.briretec.video.framework.view;
 import android.text.TextUtils;
 import android.widget.SeekBar;
 
-import com.briretec.video.framework.view.videoedit.SeekBarUtils.SeekBarListenerAdapter;
+import com.briretec.video.framework.view.videoedit.presenter.SeekBarListenerAdapter;
 
 /**
  * 音量调节事件处理
@@ -18,14 +18,14 @@ class PublishOriginVolumeListener extends SeekBarListenerAdapter {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        if (publishView.publishListener != null) {
+        if (publishView.presenter != null) {
             // true marks the origin-volume bar; PublishSeekBarListener reports false.
-            publishView.publishListener.onVolumeChanged(true);
+            publishView.presenter.onVolumeChanged(true);
         }
 
-        // A null or empty audioPath leaves the editor untouched.
-        if (!TextUtils.isEmpty(publishView.audioPath)) {
-            publishView.videoEditor.setOriginVolume(0, 100);
+        // A null or empty local music path leaves the editor untouched.
+        if (!TextUtils.isEmpty(publishView.localMusicPath)) {
+            publishView.presenter.onOriginVolumeChanged(0, 100);
         }
 
     }

@@ -2,7 +2,7 @@ package com.briretec.video.framework.view;
 
 import android.widget.SeekBar;
 
-import com.briretec.video.framework.view.videoedit.SeekBarUtils.SeekBarListenerAdapter;
+import com.briretec.video.framework.view.videoedit.presenter.SeekBarListenerAdapter;
 
 /**
  * publish view 的 seek bar 事件监听处理
@@ -18,8 +18,8 @@ class PublishSeekBarListener extends SeekBarListenerAdapter {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // false distinguishes this bar from the origin-volume bar.
-        if (publishView.publishListener != null) {
-            publishView.publishListener.onVolumeChanged(false);
+        if (publishView.presenter != null) {
+            publishView.presenter.onVolumeChanged(false);
         }
     }
 

@@ -30,10 +30,10 @@ class RecordModeClickListener implements View.OnClickListener {
         // Clicking the selected mode does nothing; otherwise the move direction follows the index.
         if (position <= selectView.selectedIndex) {
             if (position < selectView.selectedIndex) {
-                selectView.moveBackTo(position);
+                selectView.scrollBackward(position);
             }
         } else {
-            selectView.moveForwardTo(position);
+            selectView.scrollForward(position);
         }
     }
 

@@ -21,20 +21,20 @@ class SpeedItemClickListener implements View.OnClickListener {
             // Item tags must be Integers. When collapsed, only the displayed item expands the
             // view.
             int index = (Integer) v.getTag();
-            if (index != speedView.displayedIndex) {
+            if (index != speedView.normalIndex) {
                 return;
             }
-            speedView.expand(true, true);
+            speedView.selectSpeed(true, true);
             return;
         }
 
         int index = (Integer) v.getTag();
-        speedView.selectedIndex = index;
+        speedView.speedIndex = index;
         // Example: paddingLeft 10, index 2 and itemWidth 80 give 170.
-        speedView.cursorX = speedView.getPaddingLeft() + index * speedView.itemWidth;
+        speedView.highlightX = speedView.getPaddingLeft() + index * speedView.itemWidth;
 
-        speedView.refreshItems();
-        speedView.updateSelectedItem(speedView.selectedIndex);
+        speedView.updateHighlight();
+        speedView.updateSelection(speedView.speedIndex);
 
         speedView.invalidate();
 
@@ -45,9 +45,9 @@ class SpeedItemClickListener implements View.OnClickListener {
                 speedView.collapseRunnable,
                 500L);
 
-        // The listener runs after selectedIndex changes, so the speed it reads is current.
-        if (speedView.speedListener != null) {
-            speedView.speedListener.onSpeedChanged(speedView.getSpeed(), speedView.getSpeedMode());
+        // The listener runs after speedIndex changes, so the speed it reads is current.
+        if (speedView.speedCallback != null) {
+            speedView.speedCallback.onSpeedChanged(speedView.getSpeed(), speedView.getSpeedMode());
         }
 
     }

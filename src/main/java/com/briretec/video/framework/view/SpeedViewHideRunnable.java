@@ -10,7 +10,7 @@ class SpeedViewHideRunnable implements Runnable {
     public void run() {
         // With autoCollapse off, this does nothing.
         if (speedView.autoCollapse) {
-            speedView.collapse();
+            speedView.restoreHighlight();
         }
     }
 }

@@ -15,7 +15,7 @@ class VideoProgressUpdater implements Runnable {
     @Override
     public void run() {
         // Returning here also skips the repost, so polling stops until it is posted again.
-        if (videoView.paused) {
+        if (videoView.touchSeeking) {
             return;
         }
 
@@ -45,7 +45,7 @@ class VideoProgressUpdater implements Runnable {
             }
 
             if (videoView.progressListener != null) {
-                videoView.progressListener.onProgress(currentPosition);
+                videoView.progressListener.onTimeChanged(currentPosition);
             }
 
         }

@@ -15,8 +15,8 @@ class VideoSeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
-        // After a seek, playback resumes unless the view is paused.
-        if (!preparedListener.videoView.paused) {
+        // After a seek, playback resumes unless the user is dragging to seek.
+        if (!preparedListener.videoView.touchSeeking) {
             preparedListener.videoView.startPlayback();
         }
     }

@@ -16,7 +16,7 @@ public class EffectConfig implements MaterialSource {
     }
 
     @Override
-    public String getPath() {
+    public String getUrl() {
         return "/sdcard/effect.zip";
     }
 

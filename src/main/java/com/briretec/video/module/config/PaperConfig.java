@@ -15,7 +15,7 @@ public class PaperConfig implements MaterialDescriptor {
     }
 
     @Override
-    public String getPath() {
+    public String getUrl() {
         return "/sdcard/paper.zip";
     }
 }

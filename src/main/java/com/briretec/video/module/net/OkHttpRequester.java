@@ -32,7 +32,7 @@ public class OkHttpRequester implements HttpClient {
   public HttpResponse2 execute(HttpRequest2 request) {
     // Stays null if any step below throws.
     HttpResponse2 response2 = null;
-    client = clientBuilder.G();
+    client = clientBuilder.build();
     String contentType = request.getContentType();
     // requests to the video server get a fixed set of client parameters appended
     if (!TextUtils.isEmpty(request.getUrl()) && request.getUrl().contains(VideoServer.getBaseUrl())) {
@@ -40,50 +40,50 @@ public class OkHttpRequester implements HttpClient {
       // appends the parameters twice.
       request.url += "&dn=YOUR_DN&ni=YOUR_NI&ve=12.7.6.1056&bi=999&ch=&fr=android&mi=Pixel%202%20XL&nt=2&cp=isp:;prov:%E5%B9%BF%E4%B8%9C;city:%E5%B9%BF%E5%B7%9E;na:%E4%B8%AD%E5%9B%BD;cc:CN;ac:&gi=YOUR_GI&ei=&wi=YOUR_WI&ds=YOUR_DS&ud=&sv=alpha&ut=YOUR_UT&mt=YOUR_MT&nn=YOUR_NN&gp=YOUR_GP&jaq_token=YOUR_JAQ_TOKEN&are_sign_e=YOUR_ARE_SIGN&ab_tag=2290A2%3B2554D2%3B2613A2%3B2558B2%3B2603B2%3B2130B2%3B2637G2%3B2540B2%3B2342A2%3B2154C2%3B1887D2%3B2629A2%3B";
     }
-    Request.Builder builder = new Request.Builder().a(request.getUrl());
+    Request.Builder builder = new Request.Builder().url(request.getUrl());
     for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
-      builder.b(entry.getKey(), entry.getValue());
+      builder.addHeader(entry.getKey(), entry.getValue());
     }
     try {
       Request realRequest = null;
       // Only GET, POST and PUT are built. Any other method leaves realRequest null.
       switch (request.getMethod()) {
         case "GET":
-          realRequest = builder.d();
+          realRequest = builder.build();
           break;
         case "POST": {
           // With no body, an empty body without a media type is sent. The request's content type
           // is used only when a body exists.
-          RequestBody body = request.getBody() != null ? RequestBody.create(MediaType.b(contentType),
+          RequestBody body = request.getBody() != null ? RequestBody.create(MediaType.parse(contentType),
               request.getBody()) : RequestBody.create(null, new byte[0]);
-          realRequest = builder.a(body).d();
+          realRequest = builder.post(body).build();
           break;
         }
         case "PUT": {
-          RequestBody body = request.getBody() != null ? RequestBody.create(MediaType.b(contentType),
+          RequestBody body = request.getBody() != null ? RequestBody.create(MediaType.parse(contentType),
               request.getBody()) : RequestBody.create(null, new byte[0]);
-          realRequest = builder.c(body).d();
+          realRequest = builder.put(body).build();
           break;
         }
       }
-      Response response = client.newCall(realRequest).a();
+      Response response = client.newCall(realRequest).execute();
       if (response != null) {
         response2 = new HttpResponse2();
-        Headers headers = response.j();
-        for (int i = 0; i < headers.a(); i++) {
-          String name = headers.a(i);
-          response2.addHeader(name, headers.a(name));
+        Headers headers = response.headers();
+        for (int i = 0; i < headers.size(); i++) {
+          String name = headers.name(i);
+          response2.addHeader(name, headers.get(name));
         }
-        response2.setStatusCode(response.h());
-        response2.setReason(response.g());
+        response2.setStatusCode(response.code());
+        response2.setReason(response.message());
         // The body is handed on as an unread stream. Whoever receives the HttpResponse2 must read
         // and close it.
-        if (response.k() != null) {
-          if (response.k().contentType() != null) {
-            response2.setContentType(response.k().contentType().toString());
+        if (response.body() != null) {
+          if (response.body().contentType() != null) {
+            response2.setContentType(response.body().contentType().toString());
           }
-          response2.setContentLength(response.k().contentLength());
-          response2.setBody(response.k().byteStream());
+          response2.setContentLength(response.body().contentLength());
+          response2.setBody(response.body().byteStream());
         }
       }
     } catch (Exception e) {

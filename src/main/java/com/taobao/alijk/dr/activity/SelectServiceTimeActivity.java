@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.alijk.dr.adapter.DayListAdapter;
-import com.taobao.alijk.dr.parcel.ParcelItem;
+import com.taobao.selvodor.dr.parcel.ParcelItem;
 import com.taobao.selvodor.dr.parcel.ParcelableWrapper;
-import com.taobao.alijk.dr.parcel.RecordParcel;
+import com.taobao.selvodor.dr.parcel.RecordParcel;
 import com.taobao.selvodor.dr.parcel.StringPair;
 import com.taobao.alijk.dr.resource.R;
 import com.taobao.selvodor.utils.DialogHelper;
@@ -66,7 +66,7 @@ public class SelectServiceTimeActivity extends DdtBaseActivity implements DayLis
     private AlertDialog abandonDialog;
 
     /**
-     * Names are indexed 0..6, matching RecordParcel.index and the request codes in
+     * Names are indexed 0..6, matching RecordParcel.type and the request codes in
      * onActivityResult.
      */
     public String[] weekdayNames = new String[]{
@@ -159,7 +159,7 @@ public class SelectServiceTimeActivity extends DdtBaseActivity implements DayLis
     }
 
     /**
-     * Headers are entries of type 0. Example: headers at 0, 5 and 10 in a list of 15 give bodies
+     * Headers are entries of kind 0. Example: headers at 0, 5 and 10 in a list of 15 give bodies
      * 1..4, 6..9 and 11..14, each of length 4. With fewer than three headers, the later bounds
      * keep their earlier values.
      */
@@ -172,8 +172,8 @@ public class SelectServiceTimeActivity extends DdtBaseActivity implements DayLis
         for (int i = 0; i < items.size(); ++i) {
 
             ParcelableWrapper pw = items.get(i);
-            // type 0 marks a section header
-            if (pw == null || pw.type != 0)
+            // kind 0 marks a section header
+            if (pw == null || pw.kind != 0)
                 continue;
 
             if ((++sectionCount ) == 1) {
@@ -200,9 +200,9 @@ public class SelectServiceTimeActivity extends DdtBaseActivity implements DayLis
     private void hideLoading() {
         for (int i = 0; i < 7; ++i) {
             RecordParcel weekday = new RecordParcel();
-            weekday.index = i;
-            weekday.title = weekdayNames[i];
-            weekday.summary = "";
+            weekday.type = i;
+            weekday.name = weekdayNames[i];
+            weekday.value = "";
             weekdays.add(weekday);
         }
     }
@@ -265,10 +265,10 @@ public class SelectServiceTimeActivity extends DdtBaseActivity implements DayLis
         // mask becomes true on the first partly selected section, and later sections are then
         // skipped.
         boolean mask = false;
-        if(daySelect!=null && weekday!=null && daySelect.get(sectionOneStart)!=null && daySelect.get(sectionOneStart).data!=null){
-            if (!daySelect.get(sectionOneStart).selected) { // head unchecked
+        if(daySelect!=null && weekday!=null && daySelect.get(sectionOneStart)!=null && daySelect.get(sectionOneStart).value!=null){
+            if (!daySelect.get(sectionOneStart).flag) { // head unchecked
                 for(int i =sectionOneBodyStart; i<=sectionOneBodyEnd; i++){
-                    if( daySelect.get(i)==null || !daySelect.get(i).selected )
+                    if( daySelect.get(i)==null || !daySelect.get(i).flag )
                         continue;
 
                     mask = true;
@@ -276,47 +276,47 @@ public class SelectServiceTimeActivity extends DdtBaseActivity implements DayLis
                 }
 
             } else { // checked
-                ParcelItem section = (ParcelItem) daySelect.get(sectionOneStart).data;
+                ParcelItem section = (ParcelItem) daySelect.get(sectionOneStart).value;
                 if (section != null) {
-                    desc = section.name + "";
+                    desc = section.text + "";
                     checkHead++;
                 }
             }
         }
 
-        if(!mask && daySelect!=null && daySelect.get(sectionTwoStart)!=null && daySelect.get(sectionTwoStart).data!=null){
-            if (!daySelect.get(sectionTwoStart).selected) { // head unchecked
+        if(!mask && daySelect!=null && daySelect.get(sectionTwoStart)!=null && daySelect.get(sectionTwoStart).value!=null){
+            if (!daySelect.get(sectionTwoStart).flag) { // head unchecked
                 for(int i =sectionTwoBodyStart; i<=sectionTwoBodyEnd; i++){
-                    if( daySelect.get(i)==null || !daySelect.get(i).selected )
+                    if( daySelect.get(i)==null || !daySelect.get(i).flag )
                         continue;
                     mask = true;
                     break;
                 }
 
             } else { // checked
-                ParcelItem section = (ParcelItem) daySelect.get(sectionTwoStart).data;
+                ParcelItem section = (ParcelItem) daySelect.get(sectionTwoStart).value;
                 if (section != null) {
                     desc += TextUtils.isEmpty(desc) ? "" : "、";
-                    desc += section.name + "";
+                    desc += section.text + "";
                     checkHead++;
                 }
             }
         }
 
-        if(!mask && daySelect!=null && daySelect.get(sectionThreeStart)!=null && daySelect.get(sectionThreeStart).data!=null){
-            if (!daySelect.get(sectionThreeStart).selected) { // head unchecked
+        if(!mask && daySelect!=null && daySelect.get(sectionThreeStart)!=null && daySelect.get(sectionThreeStart).value!=null){
+            if (!daySelect.get(sectionThreeStart).flag) { // head unchecked
                 for(int i =sectionThreeBodyStart; i<=sectionThreeBodyEnd; i++){
-                    if( daySelect.get(i)==null || !daySelect.get(i).selected )
+                    if( daySelect.get(i)==null || !daySelect.get(i).flag )
                         continue;
                     mask = true;
                     break;
                 }
 
             } else { // checked
-                ParcelItem section = (ParcelItem) daySelect.get(sectionThreeStart).data;
+                ParcelItem section = (ParcelItem) daySelect.get(sectionThreeStart).value;
                 if (section != null) {
                     desc += TextUtils.isEmpty(desc) ? "" : "、";
-                    desc += section.name + "";
+                    desc += section.text + "";
                     checkHead++;
                 }
             }
@@ -326,7 +326,7 @@ public class SelectServiceTimeActivity extends DdtBaseActivity implements DayLis
             desc = SelectServiceTimeActivity.this.getResources().getString(R.string.selvodor_st_all_day) ;
         }
         if(checkHead>0 && !mask){
-            weekday.summary = desc;
+            weekday.value = desc;
             return;
 
         }
@@ -338,11 +338,11 @@ public class SelectServiceTimeActivity extends DdtBaseActivity implements DayLis
         Iterator<ParcelableWrapper> iterator = daySelect.iterator();
         while(iterator.hasNext()){
             ParcelableWrapper pw = iterator.next();
-            // type 1 marks a custom time entry
-            if(pw.type != 1 || pw==null || !pw.selected || pw.data==null )
+            // kind 1 marks a custom time entry
+            if(pw.kind != 1 || pw==null || !pw.flag || pw.value==null )
                 continue;
 
-            StringPair pair = (StringPair) pw.data;
+            StringPair pair = (StringPair) pw.value;
             if(pair==null)
                 continue;
 
@@ -352,13 +352,13 @@ public class SelectServiceTimeActivity extends DdtBaseActivity implements DayLis
                 break;
 
             if(count<=2)
-                desc += " " + pair.first;
+                desc += " " + pair.title;
         }
 
         if(count > 2)
             desc += " ...";
 
-        weekday.summary = desc;
+        weekday.value = desc;
     }
 
     @Override
@@ -381,7 +381,7 @@ public class SelectServiceTimeActivity extends DdtBaseActivity implements DayLis
                 Iterator<ParcelableWrapper> it = dayOfWeek.iterator();
                 while(it.hasNext()){
                     ParcelableWrapper pw = it.next();
-                    if(pw.selected){
+                    if(pw.flag){
                         weekendSelect = false;
                         break;
                     }

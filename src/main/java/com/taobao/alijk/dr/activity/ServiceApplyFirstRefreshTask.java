@@ -13,6 +13,6 @@ class ServiceApplyFirstRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.presenter.onResume();
+        activity.presenter.refreshData();
     }
 }

@@ -8,10 +8,10 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshExpandableListView;
 import com.taobao.selvodor.base.DdtBaseActivity;
-import com.taobao.selvodor.dr.contract.ListContracts;
-import com.taobao.selvodor.dr.contract.ServiceManagementContracts;
+import com.taobao.selvodor.dr.contract.Contract;
+import com.taobao.selvodor.dr.contract.ServiceApplyContract;
 import com.taobao.selvodor.dr.event.PatientServicePublishEvent;
-import com.taobao.alijk.dr.presenter.ServiceApplyPresenter;
+import com.taobao.selvodor.dr.presenter.ServiceApplyListPresenter;
 import com.taobao.alijk.dr.res.R;
 import com.taobao.diandian.util.WeakHandler;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
@@ -24,9 +24,9 @@ import de.greenrobot.event.EventBus;
  * and the presenter drives both through the contract callbacks below.
  */
 public class ServiceApplyListActivity extends DdtBaseActivity implements PullToRefreshBase.OnRefreshListener<TMExpandableListView>,
-    ServiceManagementContracts.ServiceListContract, TMExpandableListView.loadMoreListener {
+    ServiceApplyContract.View, TMExpandableListView.loadMoreListener {
     private TMPullToRefreshExpandableListView listView;
-    ListContracts.ListPresenter presenter;
+    Contract.GroupedListPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,17 +34,17 @@ public class ServiceApplyListActivity extends DdtBaseActivity implements PullToR
         initTitle();
         setContentView(R.layout.selvodor_dr_service_apply_main);
         listView = (TMPullToRefreshExpandableListView)findViewById(R.id.service_apply_list_tm_view);
-        listView.getRefreshableView().setOnGroupClickListener(new ServiceApplyGroupClickListener(this));
+        ((TMExpandableListView)listView.getRefreshableView()).setOnGroupClickListener(new ServiceApplyGroupClickListener(this));
         // Only pull-from-start is enabled, so paging comes from the auto load-more hook on the
         // next line.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // This activity receives onLoadMore, which asks the presenter for the next page.
-        listView.getRefreshableView().enableAutoLoadMore(this, null);
+        ((TMExpandableListView)listView.getRefreshableView()).enableAutoLoadMore(this, this);
         listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener)this);
         // The presenter receives this activity as its view and calls back into the contract
         // methods.
-        presenter = new ServiceApplyPresenter(this);
-        presenter.onPause();
+        presenter = new ServiceApplyListPresenter(this);
+        presenter.initData();
 
 
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -71,60 +71,60 @@ public class ServiceApplyListActivity extends DdtBaseActivity implements PullToR
     }
 
     @Override
-    public void setGroupPosition(int groupPosition) {
-        listView.getRefreshableView().expandGroup(groupPosition);;
+    public void expandGroup(int groupPosition) {
+        ((TMExpandableListView)listView.getRefreshableView()).expandGroup(groupPosition);
     }
 
     @Override
-    public void setListAdapter(ExpandableListAdapter adapter) {
-        listView.getRefreshableView().setAdapter(adapter);
+    public void setAdapter(ExpandableListAdapter adapter) {
+        ((TMExpandableListView)listView.getRefreshableView()).setAdapter(adapter);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<TMExpandableListView> refreshView) {
-        presenter.onResume();
+        presenter.refreshData();
     }
 
     @Override
     public void onRefreshBtnClicked(View v) {
         beginAudioUpload();
-        presenter.onResume();
+        presenter.refreshData();
     }
 
     @Override
     public void onLoadMore() {
-        presenter.onCreate();
+        presenter.loadMoreData();
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isRefreshing() {
         return listView.j();
     }
 
     @Override
-    public void showToast() {
+    public void onRefreshComplete() {
         listView.b();
     }
 
     @Override
-    public void hideProgress() {
+    public void showEmptyView() {
         // Shows the apply list's own empty-state text.
         showEmptyMessage(getString(R.string.selvodor_dr_service_apply_empty));
     }
 
     @Override
-    public void getContainer() {
-        listView.getRefreshableView().loadMoreOnFinish();
+    public void onLoadMoreFinish() {
+        ((TMExpandableListView)listView.getRefreshableView()).loadMoreOnFinish();
     }
 
     @Override
-    public void showLoading() {
-        listView.getRefreshableView().loadMoreOnSuccessWithMore();
+    public void onLoadMoreOnSuccessWithMore() {
+        ((TMExpandableListView)listView.getRefreshableView()).loadMoreOnSuccessWithMore();
     }
 
     @Override
-    public void hideLoading() {
-        listView.getRefreshableView().loadMoreOnFail();
+    public void onLoadMoreFailed() {
+        ((TMExpandableListView)listView.getRefreshableView()).loadMoreOnFail();
     }
 
     /**
@@ -132,7 +132,7 @@ public class ServiceApplyListActivity extends DdtBaseActivity implements PullToR
      * rename must update it. That screen's confirm button reads KEY_CATEGORY_CODE back.
      */
     @Override
-    public void openServiceAgreement(String title, String templateKey) {
+    public void jumpToAgreementAcceptance(String title, String templateKey) {
         showError();
         Bundle bundle = new Bundle();
         bundle.putString("KEY_URL", title);
@@ -141,7 +141,7 @@ public class ServiceApplyListActivity extends DdtBaseActivity implements PullToR
     }
 
     @Override
-    public void openAlipayCheckFailed(String msg) {
+    public void jumpToAliPayCheckFailed(String msg) {
         showError();
         Bundle bundle = new Bundle();
         bundle.putString("KEY_ERROR_TEXT", msg);
@@ -149,9 +149,48 @@ public class ServiceApplyListActivity extends DdtBaseActivity implements PullToR
     }
 
     @Override
-    public void showToastMessage(String msg) {
+    public void showCheckAliPayError(String msg) {
         showError();
         Toast.makeText(getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showLoading() {
+        beginAudioUpload();
+    }
+
+    @Override
+    public void dismissLoading() {
+        showError();
+    }
+
+    @Override
+    public void showErrorView() {
+        onShow();
+    }
+
+    @Override
+    public void showErrorView(String retry) {
+        showMessage(retry);
+    }
+
+    @Override
+    public void showToastHint(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showNetErrorView() {
+        showProgress();
+    }
+
+    @Override
+    public void hideAllExceptionView() {
+        showNetworkError();
+    }
+
+    @Override
+    public void showContent(boolean flag) {
     }
 
     private WeakHandler handler;

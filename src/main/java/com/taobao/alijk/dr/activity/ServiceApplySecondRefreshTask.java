@@ -13,6 +13,6 @@ class ServiceApplySecondRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.presenter.onResume();
+        activity.presenter.refreshData();
     }
 }

@@ -10,14 +10,13 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.TMPullToRefreshExpandableListView;
 import com.taobao.selvodor.base.DdtBaseActivity;
-import com.taobao.selvodor.dr.contract.ServiceOperationContracts;
+import com.taobao.selvodor.dr.contract.ServiceManagementContract;
 import com.taobao.selvodor.dr.event.PatientServicePublishEvent;
 import com.taobao.selvodor.dr.presenter.ServiceManagementPresenter;
 import com.taobao.alijk.dr.res.R;
 import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 import com.tmall.wireless.ui.widget.TMExpandableListView;
-import com.tmall.wireless.ui.widget.TMListView;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,10 +25,10 @@ import de.greenrobot.event.EventBus;
  * button opens the apply list.
  */
 public class ServiceManagementActivity extends DdtBaseActivity implements PullToRefreshBase.OnRefreshListener<TMExpandableListView>,
-        ServiceOperationContracts.ServiceOperationContract, TMListView.loadMoreListener {
+        ServiceManagementContract.View, TMExpandableListView.loadMoreListener {
 
     private TMPullToRefreshExpandableListView listView;
-    ServiceOperationContracts.ServiceDetailContract presenter;
+    ServiceManagementContract.Presenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,10 +40,10 @@ public class ServiceManagementActivity extends DdtBaseActivity implements PullTo
         ((TMExpandableListView)listView.getRefreshableView()).setOnGroupClickListener(new ServiceManagementGroupClickListener(this));
         // Pull-from-start only; paging comes from the auto load-more hook registered next.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.getRefreshableView().enableAutoLoadMore(this, null);
+        ((TMExpandableListView)listView.getRefreshableView()).enableAutoLoadMore(this, this);
         listView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener)this);
         presenter = new ServiceManagementPresenter(this);
-        presenter.onPause();
+        presenter.initData();
         Button newService = (Button)findViewById(R.id.service_management_apply);
         // Opens ServiceApplyListActivity, whose publish events come back here through onEvent.
         newService.setOnClickListener(new ServiceManagementNewButtonClickListener(this));
@@ -68,64 +67,64 @@ public class ServiceManagementActivity extends DdtBaseActivity implements PullTo
     }
 
     @Override
-    public void setGroupPosition(int groupPosition) {
-        listView.getRefreshableView().expandGroup(groupPosition);
+    public void expandGroup(int groupPosition) {
+        ((TMExpandableListView)listView.getRefreshableView()).expandGroup(groupPosition);
     }
 
     @Override
-    public void setListAdapter(ExpandableListAdapter adapter) {
-        listView.getRefreshableView().setAdapter(adapter);
+    public void setAdapter(ExpandableListAdapter adapter) {
+        ((TMExpandableListView)listView.getRefreshableView()).setAdapter(adapter);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<TMExpandableListView> refreshView) {
-        presenter.onResume();
+        presenter.refreshData();
     }
 
     @Override
     public void onRefreshBtnClicked(View v) {
         beginAudioUpload();
-        presenter.onResume();
+        presenter.refreshData();
     }
 
     @Override
     public void onLoadMore() {
-        presenter.onCreate();
+        presenter.loadMoreData();
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isRefreshing() {
         return listView.j();
     }
 
     @Override
-    public void showToast() {
+    public void onRefreshComplete() {
         listView.b();
     }
 
     @Override
-    public void hideProgress() {
+    public void showEmptyView() {
         // Shows the management list's own empty-state text.
         showEmptyMessage(getString(R.string.selvodor_dr_service_management_empty));
     }
 
     @Override
-    public void getContainer() {
-        listView.getRefreshableView().loadMoreOnFinish();
+    public void onLoadMoreFinish() {
+        ((TMExpandableListView)listView.getRefreshableView()).loadMoreOnFinish();
     }
 
     @Override
-    public void showLoading() {
-        listView.getRefreshableView().loadMoreOnSuccessWithMore();
+    public void onLoadMoreOnSuccessWithMore() {
+        ((TMExpandableListView)listView.getRefreshableView()).loadMoreOnSuccessWithMore();
     }
 
     @Override
-    public void hideLoading() {
-        listView.getRefreshableView().loadMoreOnFail();
+    public void onLoadMoreFailed() {
+        ((TMExpandableListView)listView.getRefreshableView()).loadMoreOnFail();
     }
 
     @Override
-    public void onOperation(String categoryCode, int editFlag, long serviceId) {
+    public void jumpToEditPatientService(String categoryCode, int editFlag, long serviceId) {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_CATEGORY_CODE", categoryCode);
         bundle.putLong("KEY_SERVICE_ID", serviceId);
@@ -134,7 +133,7 @@ public class ServiceManagementActivity extends DdtBaseActivity implements PullTo
     }
 
     @Override
-    public void updateState(boolean pause, long serviceId, String templateKey) {
+    public void confirmPauseOrResumeService(boolean pause, long serviceId, String templateKey) {
         DialogHelper.showTwoButtonDialogRes(this, "",
                 getString(pause ? R.string.selvodor_dr_service_management_pause_alert : R.string.selvodor_dr_service_management_resume_alert),
                 pause ? R.string.selvodor_dr_service_management_pause_confirm : R.string.selvodor_dr_service_management_resume_confirm,
@@ -145,7 +144,7 @@ public class ServiceManagementActivity extends DdtBaseActivity implements PullTo
     }
 
     @Override
-    public void onUpdateStatusSuccess(boolean pause) {
+    public void showPauseOrResumeSuccess(boolean pause) {
         showError();
         Toast.makeText(getActivity().getApplicationContext(),
                 getString(pause ? R.string.selvodor_dr_service_pause_success : R.string.selvodor_dr_service_resume_success),
@@ -153,7 +152,7 @@ public class ServiceManagementActivity extends DdtBaseActivity implements PullTo
     }
 
     @Override
-    public void setEnabled(boolean pause) {
+    public void showPauseOrResumeFail(boolean pause) {
         showError();
         Toast.makeText(getActivity().getApplicationContext(),
                 getString(pause ? R.string.selvodor_dr_service_pause_fail : R.string.selvodor_dr_service_resume_fail),
@@ -165,7 +164,46 @@ public class ServiceManagementActivity extends DdtBaseActivity implements PullTo
      * edits and delays its reloads.
      */
     public void onEvent(PatientServicePublishEvent event) {
-        presenter.onResume();
+        presenter.refreshData();
+    }
+
+    @Override
+    public void showLoading() {
+        beginAudioUpload();
+    }
+
+    @Override
+    public void dismissLoading() {
+        showError();
+    }
+
+    @Override
+    public void showErrorView() {
+        onShow();
+    }
+
+    @Override
+    public void showErrorView(String retry) {
+        showMessage(retry);
+    }
+
+    @Override
+    public void showToastHint(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showNetErrorView() {
+        showProgress();
+    }
+
+    @Override
+    public void hideAllExceptionView() {
+        showNetworkError();
+    }
+
+    @Override
+    public void showContent(boolean flag) {
     }
 
     @Override

@@ -22,6 +22,6 @@ class ServicePauseConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.beginAudioUpload();
-        activity.presenter.updateStatus(pause, serviceId, templateKey);
+        activity.presenter.doPauseService(pause, serviceId, templateKey);
     }
 }

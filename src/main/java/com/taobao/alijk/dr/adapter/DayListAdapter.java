@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.taobao.alijk.dr.activity.SelectDayTimeActivity;
 import com.taobao.selvodor.dr.holder.TextViewPair;
 import com.taobao.selvodor.dr.parcel.ParcelableWrapper;
-import com.taobao.alijk.dr.parcel.RecordParcel;
+import com.taobao.selvodor.dr.parcel.RecordParcel;
 import com.taobao.alijk.dr.servicetime.R;
 
 import java.util.ArrayList;
@@ -77,8 +77,8 @@ public class DayListAdapter extends BaseAdapter{
         RecordParcel parcel = (RecordParcel)getItem(position);
         if(parcel != null){
         	convertView.setTag(R.id.tag_info, parcel);
-        	pairViewHolder.primary.setText(parcel.whichDay);
-        	pairViewHolder. secondary.setText(parcel.selectedTimes);
+        	pairViewHolder.first.setText(parcel.name);
+        	pairViewHolder.second.setText(parcel.value);
         }
         
         // The listener reads the record from the view tag at click time, so a recycled row opens
@@ -95,15 +95,15 @@ public class DayListAdapter extends BaseAdapter{
 			RecordParcel parcel =  (RecordParcel) v.getTag(R.id.tag_info);
 			if(parcel != null){
 				Intent intent = new Intent(context,  SelectDayTimeActivity.class);
-				intent.putExtra("which_day", parcel.whichDay);
-				intent.putExtra("day_index", parcel.dayIndex);
+				intent.putExtra("which_day", parcel.name);
+				intent.putExtra("day_index", parcel.type);
 				// The extra is added only when the provider returns a list, and that list must be
-				// an ArrayList for the cast. dayIndex doubles as the request code, so it must be
+				// an ArrayList for the cast. The day index doubles as the request code, so it must be
 				// non-negative for a result to come back.
-				if(callback.getSelectedTimes(parcel.dayIndex) != null)
-					intent.putParcelableArrayListExtra("selected_time", (ArrayList<? extends Parcelable>) callback.getSelectedTimes(parcel.dayIndex));
+				if(callback.getSelectedTimes(parcel.type) != null)
+					intent.putParcelableArrayListExtra("selected_time", (ArrayList<? extends Parcelable>) callback.getSelectedTimes(parcel.type));
 				
-				((Activity)context).startActivityForResult(intent,  parcel.dayIndex);
+				((Activity)context).startActivityForResult(intent,  parcel.type);
 			}
 			
 			

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.taobao.alijk.dr.activity.SelectServiceTimeActivity;
 import com.taobao.selvodor.dr.holder.ItemViewHolder;
 import com.taobao.selvodor.dr.holder.SelectAllViews;
-import com.taobao.alijk.dr.parcel.ParcelItem;
+import com.taobao.selvodor.dr.parcel.ParcelItem;
 import com.taobao.selvodor.dr.parcel.ParcelableWrapper;
 import com.taobao.selvodor.dr.parcel.StringPair;
 import com.taobao.alijk.dr.servicetime.R;
@@ -166,7 +166,7 @@ public class SelectTimeListAdapter  extends BaseAdapter{
             
             if(wrapper != null){
                 ParcelItem hd = (ParcelItem) wrapper.value;
-                holder.titleView.setText(hd.label);
+                holder.titleView.setText(hd.text);
                 holder.selectAllBox.setChecked(wrapper.flag);
             	// Made visible first because a recycled row may have had it hidden. Only the
             	// header whose extra equals sectionOneStart hides its divider.

@@ -27,10 +27,10 @@ import com.taobao.selvodor.dr.business.out.NewPatientServiceOutData;
 import com.taobao.selvodor.dr.business.out.PublishOrEditInquiryServiceOutData;
 import com.taobao.selvodor.dr.event.PatientServicePublishEvent;
 import com.taobao.alijk.dr.patientservice.R;
-import com.taobao.alijk.dr.util.DecimalDigitsInputFilter;
+import com.taobao.selvodor.dr.util.DecimalInputFilter;
 import com.taobao.selvodor.dr.util.PriceFormatter;
 import com.taobao.selvodor.session.DoctorPrefs;
-import com.taobao.alijk.utils.DialogUtil;
+import com.taobao.selvodor.utils.DialogHelper;
 import com.taobao.selvodor.view.widget.JKUrlImageView;
 import com.taobao.ecoupon.network.RequestListener;
 import com.taobao.ecoupon.network.callback.RemoteRequest;
@@ -164,7 +164,7 @@ public class PaidConsultingFragment extends BaseFragment implements
         guidePriceText = (TextView) findViewInContent(R.id.service_guide_price);
         // Appends a two-decimal filter while keeping any filters already set on the field.
         InputFilter[] newFilters = Arrays.copyOf(priceEdit.getFilters(), priceEdit.getFilters().length + 1);
-        newFilters[priceEdit.getFilters().length] = new DecimalDigitsInputFilter(2);
+        newFilters[priceEdit.getFilters().length] = new DecimalInputFilter(2);
         priceEdit.setFilters(newFilters);
         final PriceFormatter priceFormatter = new PriceFormatter();
         priceEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -176,7 +176,7 @@ public class PaidConsultingFragment extends BaseFragment implements
                 if (!hasFocus && !TextUtils.isEmpty(priceString)) {
                     double priceValue = Double.parseDouble(priceString);
                     if (priceValue >= 0 && priceValue <= 999999) {
-                        String displayPrice = priceFormatter.format(priceString);
+                        String displayPrice = priceFormatter.formatAmount(priceString);
                         if (!TextUtils.isEmpty(displayPrice)) {
                             priceEdit.setText(displayPrice);
                         }
@@ -217,10 +217,10 @@ public class PaidConsultingFragment extends BaseFragment implements
             }
         });
         maxSalesEdit = (EditText) findViewInContent(R.id.et_paid_consulting_service_max_sales);
-        maxSalesEdit.setOnFocusChangeListener(new MaxSalesFocusChangeListener(this));
+        maxSalesEdit.setOnFocusChangeListener(new PaidConsultingEditStockFocusListener(this));
         durationText = (TextView) findViewInContent(R.id.tv_paid_consulting_service_duration);
         answerOpenCheck = (CheckBox) findViewInContent(R.id.cb_paid_consulting_service_answer_open_check);
-        answerOpenCheck.setOnCheckedChangeListener(new AnswerOpenCheckedChangeListener(this));
+        answerOpenCheck.setOnCheckedChangeListener(new PaidConsultingIspublicCheckListener(this));
         pushRemindCheck = (CheckBox) findViewInContent(R.id.selvodor_dr_patient_service_push_remind);
         prescribeCheck = (CheckBox) findViewInContent(R.id.selvodor_dr_patient_service_consult_prescribe);
         // Checked before its listener is attached, so the initial state does not open the denial
@@ -284,7 +284,7 @@ public class PaidConsultingFragment extends BaseFragment implements
         // With edits, shows the leave dialog and returns true. The first button finishes the
         // activity and the second only dismisses. Returns false when nothing was edited.
         if (isEdited()) {
-            DialogUtil.showTwoButtonDialogRes(getActivity(), "", getString(R.string.selvodor_dr_service_leave_without_save_alert), R.string.selvodor_dr_service_cancel_edit,
+            DialogHelper.showTwoButtonDialogRes(getActivity(), "", getString(R.string.selvodor_dr_service_leave_without_save_alert), R.string.selvodor_dr_service_cancel_edit,
                     R.string.selvodor_dr_service_continue_edit,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -359,7 +359,7 @@ public class PaidConsultingFragment extends BaseFragment implements
     }
 
     private void showPrescribeDeniedDialog() {
-        DialogUtil.createAlertDialog(getActivity(),
+        DialogHelper.createAlertDialog(getActivity(),
                 "很抱歉",
                 "经审核，您的执业时间未超过3年，暂不能开通问诊开方权限。",
                 R.string.locate_iknow_hint,

@@ -432,22 +432,13 @@ public class TcmHealthCareFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isCacheEnabled() {
         // Returning true consumes the back press and leaves closing to the dialog. Its first
         // button finishes the activity, and the second keeps the user on the page.
         if (hasUnsavedChanges()) {
-            DialogHelper.showDialog(getActivity(), "", getString(R.string.selvodor_dr_service_leave_without_save_alert),
-                    R.string.selvodor_dr_service_cancel_edit, R.string.selvodor_dr_service_continue_edit, new DialogHelper.DHconfirm() {
-                        @Override
-                        public void onConfirm() {
-                            getActivity().finish();
-                        }
-                    }, new DialogHelper.DHconfirm() {
-                        @Override
-                        public void onConfirm() {
-                            // keep editing on this page
-                        }
-                    });
+            DialogHelper.showTwoButtonDialogRes(getActivity(), "", getString(R.string.selvodor_dr_service_leave_without_save_alert),
+                    R.string.selvodor_dr_service_cancel_edit, R.string.selvodor_dr_service_continue_edit,
+                    new TcmHealthCareGiveUpListener(this), new TcmHealthCareContinueEditListener(this));
             return true;
         } else {
             return false;

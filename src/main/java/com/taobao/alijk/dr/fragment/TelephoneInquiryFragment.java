@@ -26,7 +26,7 @@ import com.taobao.selvodor.dr.business.out.PublishOrEditInquiryServiceOutData;
 import com.taobao.selvodor.dr.event.PatientServicePublishEvent;
 import com.taobao.selvodor.dr.util.DecimalFocusListener;
 import com.taobao.selvodor.dr.util.DecimalInputFilter;
-import com.taobao.alijk.dr.parcel.ParcelItem;
+import com.taobao.selvodor.dr.parcel.ParcelItem;
 import com.taobao.selvodor.dr.parcel.ParcelableWrapper;
 import com.taobao.selvodor.dr.parcel.StringPair;
 import com.taobao.alijk.dr.res.R;

@@ -26,7 +26,7 @@ class BannerPageListener implements LoopViewPager.OnPageChangeListener {
             banner.indicator.setIndex(i);
         }
         if (banner.switchListener != null) {
-            Banner.OnSwitchListener listener = banner.switchListener;
+            Banner.BannerSwitchListener listener = banner.switchListener;
         }
     }
 }

@@ -145,10 +145,10 @@ public class ServiceManagementListModel extends AbstractServiceManagementListMod
       // throws InstantReloadException.
       switch (methodName.hashCode()) {
         case -457419418:
-          model.super$onSuccess((RemoteBusiness) args[0], args[1], ((Number) args[2]).intValue(), args[3]);
+          model.super$onSuccess((RemoteRequest) args[0], args[1], ((Number) args[2]).intValue(), args[3]);
           break;
         case -59262166:
-          model.super$onError((RemoteBusiness) args[0], args[1], ((Number) args[2]).intValue(), (MtopResponse) args[3]);
+          model.super$onError((RemoteRequest) args[0], args[1], ((Number) args[2]).intValue(), (MtopResponse) args[3]);
           break;
         default:
           throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", methodName, Integer.valueOf(methodName.hashCode()), "com/taobao/selvodor/dr/model/ServiceManagementListModel"));
@@ -167,11 +167,11 @@ public class ServiceManagementListModel extends AbstractServiceManagementListMod
     throw (T) thrown;
   }
 
-  private void super$onSuccess(RemoteBusiness remoteBusiness, Object o, int i, Object data) {
+  private void super$onSuccess(RemoteRequest remoteBusiness, Object o, int i, Object data) {
     super.onSuccess(remoteBusiness, o, i, data);
   }
 
-  private void super$onError(RemoteBusiness remoteBusiness, Object o, int i, MtopResponse mtopResponse) {
+  private void super$onError(RemoteRequest remoteBusiness, Object o, int i, MtopResponse mtopResponse) {
     super.onError(remoteBusiness, o, i, mtopResponse);
   }
 }

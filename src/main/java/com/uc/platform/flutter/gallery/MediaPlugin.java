@@ -52,11 +52,11 @@ public class MediaPlugin extends BaseMethodCallHandler {
         } else if(call.method.equals("getMediasCount")) {
             ThreadUtils.execute(new DetectPathRunnable(this,call,result));
         } else if(call.method.equals("loadThumbnail")){
-            ThreadUtils.execute(new LoadThumbnailTask(this,call,result));
+            ThreadUtils.execute(new LoadThumbnailRunnable(this,call,result));
         } else if(call.method.equals("loadRecentMedias")){
-            ThreadUtils.execute(new LoadRecentMediasTask(this,call,result));
+            ThreadUtils.execute(new LoadRecentMediasRunnable(this,call,result));
         } else if(call.method.equals("saveToAlbum")){
-            ThreadUtils.execute(new SaveToAlbumTask(this,call,result));
+            ThreadUtils.execute(new ScanFileRunnable(this,call,result));
         } else {
             result.notImplemented();
         }
@@ -481,11 +481,11 @@ public class MediaPlugin extends BaseMethodCallHandler {
         ));
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Uri queryUri = MediaStoreHelper.CONTENT_URI;
-            return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, MediaStoreHelper.PROJECTION, null, null, null);
+            Uri queryUri = MediaStoreHelper.filesUri;
+            return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, MediaStoreHelper.projection, null, null, null);
         } else {
-            Uri queryUri = MediaStoreHelper.CONTENT_URI;
-            return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, MediaStoreHelper.PROJECTION,
+            Uri queryUri = MediaStoreHelper.filesUri;
+            return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, MediaStoreHelper.projection,
                 selection.toString(), selectionArgs.toArray(new String[0]), sortOrder);
         }
     }
@@ -549,7 +549,7 @@ public class MediaPlugin extends BaseMethodCallHandler {
             String[] projection_100 = new String[]{MediaStore.Images.ImageColumns._ID};
             return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, projection_100, null,null, null);
         } else {
-            Uri queryUri = MediaStoreHelper.CONTENT_URI;
+            Uri queryUri = MediaStoreHelper.filesUri;
             // The count comes back as a one-row, one-column cursor because an aggregate is passed
             // as the projection; callers read it with getInt(0).
             String[] projection100 = new String[]{" count(*) AS count "};
@@ -612,7 +612,7 @@ public class MediaPlugin extends BaseMethodCallHandler {
             String[] projection_100 = new String[]{MediaStore.Images.ImageColumns._ID};
             return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, projection_100, null,null, null);
         } else {
-            Uri queryUri = MediaStoreHelper.CONTENT_URI;
+            Uri queryUri = MediaStoreHelper.filesUri;
             String[] projection100 = new String[]{ " count(*) AS count "};
             return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, projection100,
                 selection.toString(), selectionArgs.toArray(new String[0]), null);
@@ -680,11 +680,11 @@ public class MediaPlugin extends BaseMethodCallHandler {
         ));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Uri queryUri = MediaStoreHelper.CONTENT_URI;
-            return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, MediaStoreHelper.PROJECTION, null, null, null);
+            Uri queryUri = MediaStoreHelper.filesUri;
+            return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, MediaStoreHelper.projection, null, null, null);
         } else {
-            Uri queryUri = MediaStoreHelper.CONTENT_URI;
-            return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, MediaStoreHelper.PROJECTION,
+            Uri queryUri = MediaStoreHelper.filesUri;
+            return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, MediaStoreHelper.projection,
                 selection.toString(), selectionArgs.toArray(new String[0]), sortOrder);
         }
     }
@@ -755,11 +755,11 @@ public class MediaPlugin extends BaseMethodCallHandler {
         ));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Uri queryUri = MediaStoreHelper.CONTENT_URI;
-            return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, MediaStoreHelper.PROJECTION, null, null, null);
+            Uri queryUri = MediaStoreHelper.filesUri;
+            return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, MediaStoreHelper.projection, null, null, null);
         } else {
-            Uri queryUri = MediaStoreHelper.CONTENT_URI;
-            return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, MediaStoreHelper.PROJECTION,
+            Uri queryUri = MediaStoreHelper.filesUri;
+            return PlatformInnerAPI.getApplication().getContentResolver().query(queryUri, MediaStoreHelper.projection,
                 selection.toString(), selectionArgs.toArray(new String[0]), sortOrder);
         }
     }

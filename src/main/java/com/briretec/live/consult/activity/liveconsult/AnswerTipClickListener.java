@@ -16,6 +16,6 @@ class AnswerTipClickListener implements View.OnClickListener {
       owner.activity.tipPopup.dismiss();
     }
     //弹出确认删除弹窗
-    LivePreviewActivity.confirmDeleteQuestion(owner.activity, owner.activity.selectedItem);
+    owner.activity.confirmDeleteQuestion(owner.activity.selectedItem);
   }
 }

@@ -25,10 +25,10 @@ class FollowStateObserver extends CatchObservable<Boolean> {
     }
     List<QuestionItem> items = activity.getNoticeAdapter().getItems();
     if (items != null && items.size() > 0 && items.get(0) != null
-        && items.get(0).doctorItem != null
-        && items.get(0).doctorItem.isFollowed != null) {
-      boolean hasFollowed = Boolean.parseBoolean(items.get(0).doctorItem.isFollowed);
-      items.get(0).doctorItem.isFollowed = Boolean.toString(!hasFollowed);
+        && items.get(0).doctorInfo != null
+        && items.get(0).doctorInfo.followed != null) {
+      boolean hasFollowed = Boolean.parseBoolean(items.get(0).doctorInfo.followed);
+      items.get(0).doctorInfo.followed = Boolean.toString(!hasFollowed);
 
       View noticeView = activity.notifyList.getChildAt(0);
       if (noticeView == null) {
@@ -39,9 +39,9 @@ class FollowStateObserver extends CatchObservable<Boolean> {
 
       if (!hasFollowed) {
         followBtn.setVisibility(View.INVISIBLE);
-        LivePreviewActivity.setBackground(activity, followBtn, R.drawable.ah_live_consult_green_radius_30);
+        activity.setBackground(followBtn, R.drawable.ah_live_consult_green_radius_30);
       } else {
-        LivePreviewActivity.setBackground(activity, followBtn, R.drawable.ah_live_consult_gray_radius_30);
+        activity.setBackground(followBtn, R.drawable.ah_live_consult_gray_radius_30);
       }
     }
 

@@ -20,15 +20,15 @@ class LiveDetailObserver extends CatchObservable<AHLiveDetailOutdata> {
 
   @Override
   public void handleValue(AHLiveDetailOutdata outdata) {
-    Log.d(activity.logTag, "onChanged: " + outdata.toString());
+    Log.d(activity.pageName, "onChanged: " + outdata.toString());
     activity.liveDetail = outdata;
-    UserTrack.putPageProperties(this.getClass().getName(), activity.showNotLoginView());
+    UserTrack.putPageProperties(this.getClass().getName(), activity.getPageProperties());
     activity.handleLiveDetail(outdata);
     LiveTracker.getInstance().clearCommonParams();
     LiveTracker.getInstance().putCommonParam("doctor_id", outdata.doctorInfo.doctorId);
     LiveTracker.getInstance().putCommonParam("user_id", AppInfoHelper.getAppKey());
     LiveTracker.getInstance().putCommonParam("live_id", activity.liveId);
-    activity.getNoticeAdapter().setItems(activity.showNotLoginView());
+    activity.getNoticeAdapter().setParams(activity.getPageProperties());
 
     //设置診斷狀態
     activity.waitingTip.setVisibility(View.INVISIBLE);
@@ -39,7 +39,7 @@ class LiveDetailObserver extends CatchObservable<AHLiveDetailOutdata> {
       activity.waitingTip.setVisibility(View.GONE);
     }
 
-    activity.getNoticeAdapter().setItems(LivePreviewActivity.buildItems(activity, outdata));
+    activity.getNoticeAdapter().setItems(activity.buildItems(outdata));
 
     // 自动预约
     if (activity.autoRemind && outdata.reminded.equals("false")) {

@@ -26,31 +26,31 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.briretec.LivePlayerManager;
-import com.briretec.client.analytics.PageTracker;
+import com.briretec.PlayerPool;
 import com.briretec.client.base.AHBaseActivity;
 import com.briretec.client.live.resources.R;
 import com.briretec.client.livebase.bean.AHUrlBean;
 import com.briretec.client.livebase.business.out.AHLiveDetailOutdata;
 import com.briretec.client.livebase.business.out.AHLivePlaybackOutdata;
-import com.briretec.client.livebase.dialog.LiveDialogManager;
 import com.briretec.client.livebase.dialog.TwoButtonDialog;
-import com.briretec.client.livebase.util.BundleUtil;
-import com.briretec.client.livebase.util.LiveRoleUtil;
-import com.briretec.client.livebase.util.LiveUrlUtil;
-import com.briretec.client.livebase.util.StatusBarUtil;
+import com.briretec.client.livebase.util.LiveJumpUtils;
+import com.briretec.client.livebase.util.LiveRoleUtils;
+import com.briretec.client.livebase.util.LiveUrlUtils;
+import com.briretec.client.livebase.util.StatusBarUtils;
 import com.briretec.client.livebase.viewmodel.AHLiveViewModel;
-import com.briretec.client.service.ServiceManager;
-import com.briretec.client.service.api.LoginService;
-import com.briretec.client.service.api.UserHelper;
+import com.briretec.client.service.ServiceRegistry;
+import com.briretec.client.service.spi.AppInfoHelper;
+import com.briretec.client.service.spi.ConfigFlag;
+import com.briretec.client.track.UserTrack;
 import com.briretec.live.consult.activity.liveconsult.adapter.LiveNoticeAdapter;
 import com.briretec.live.consult.activity.liveconsult.adapter.LiveStatusProvider;
 import com.briretec.live.consult.activity.liveconsult.adapter.QuestionItem;
 import com.briretec.live.consult.component.AHLiveWaitingBottomComponentC;
-import com.briretec.live.consult.dialog.AskQuestionDialog;
+import com.briretec.live.consult.dialog.PublishQuestionDialog;
 import com.briretec.live.consult.metting.bottom.fragment.LivePermissionDialogFragment;
 import com.briretec.live.consult.model.LiveConsultViewModel;
-import com.briretec.router.core.Router;
+import com.briretec.livestreamer.metting.bottom.BottomDialogManager;
+import com.briretec.router.core.AHRouter;
 import com.taobao.selvodor.GlobalConfig;
 
 import java.lang.ref.WeakReference;
@@ -103,7 +103,7 @@ public class LivePreviewActivity extends AHBaseActivity {
 
     // 提问列表
     RecyclerView notifyList;
-    private AskQuestionDialog questionDialog;
+    private PublishQuestionDialog questionDialog;
     PopupWindow tipPopup;
     QuestionItem selectedItem;
 
@@ -124,7 +124,7 @@ public class LivePreviewActivity extends AHBaseActivity {
         // assigns notifyList and liveId, setupRecyclerView needs notifyList, and initViewModels
         // needs liveId.
         super.onCreate(savedInstanceState);
-        LiveDialogManager.getInstance().register(this);
+        BottomDialogManager.getInstance().register(this);
         setContentView(R.layout.activity_live_consult_live_notice);
         this.setStatusBarTransparent(this);
         hideNotLoginView();
@@ -136,8 +136,8 @@ public class LivePreviewActivity extends AHBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Page properties are keyed by this class name.
-        PageTracker.removePageProperties(getClass().getName());
-        LiveDialogManager.getInstance().unregister(this);
+        UserTrack.removePageProperties(getClass().getName());
+        BottomDialogManager.getInstance().unregister(this);
     }
 
     private void hideNotLoginView() {
@@ -146,7 +146,7 @@ public class LivePreviewActivity extends AHBaseActivity {
         notifyList = findViewById(R.id.rv_live_notify_list);
         titleView = findViewById(R.id.tv_title);
 
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         backButton = (ImageView) findViewById(R.id.iv_back);
         shareButton = (ImageView) findViewById(R.id.iv_share_content);
         titleBar = (RelativeLayout) findViewById(R.id.rl_title);
@@ -227,12 +227,12 @@ public class LivePreviewActivity extends AHBaseActivity {
                 params.put("source", "LivePreview");
                 // detailOutData.playbackUrl must be non-null here. The definition and url params
                 // are added only when a matching playback entry is found.
-                AHLivePlaybackOutdata playbackUrl = LiveUrlUtil.findPlaybackUrl(detailOutData.playbackUrl.videoUrls);
+                AHLivePlaybackOutdata playbackUrl = LiveUrlUtils.findPlaybackUrl(detailOutData.playbackUrl.videoUrls);
                 if (playbackUrl != null) {
                     params.put("definition", playbackUrl.definition);
                     params.put("url", playbackUrl.fileUrl);
                 }
-                Router.open(this, "/live_consult_route/playback", params);
+                AHRouter.open(this, "/live_consult_route/playback", params);
                 break;
             case "LIVING":
                 finish();
@@ -246,21 +246,21 @@ public class LivePreviewActivity extends AHBaseActivity {
                 bundle.putString("doctorId", doctorId);
                 bundle.putString("hospitalId", hospitalId);
                 bundle.putString("source", "LivePreview");
-                AHUrlBean ahUrlBean = LiveUrlUtil.findRecommendUrl(detailOutData.bizType , detailOutData.liveUrl);
+                AHUrlBean ahUrlBean = LiveUrlUtils.findRecommendUrl(detailOutData.bizType , detailOutData.liveUrl);
                 if (ahUrlBean != null) {
                     bundle.putString("definition", ahUrlBean.definition);
                     bundle.putString("url", ahUrlBean.path);
                     bundle.putString("format", ahUrlBean.getFormat());
-                    LivePlayerManager.getInstance().getPlayer(ahUrlBean.path);
+                    PlayerPool.getInstance().getPlayer(ahUrlBean.path);
                 }
-                Router.open(this, "/live_consult_route/watching", BundleUtil.bundleToMap(bundle));
+                AHRouter.open(this, "/live_consult_route/watching", LiveJumpUtils.bundleToMap(bundle));
                 break;
             case "ENDED":
                 Map<String, String> map = new HashMap<>();
                 map.put("liveId", liveId);
                 // Unlike the other branches, this route opens with the application context and
                 // closes the page afterwards.
-                Router.open(GlobalConfig.getApplication(), "/flutter/live/finish", map);
+                AHRouter.open(GlobalConfig.getApplication(), "/flutter/live/finish", map);
                 finish();
                 break;
             case "EXPIRED":
@@ -311,7 +311,7 @@ public class LivePreviewActivity extends AHBaseActivity {
         liveViewModel.fetchLiveDetail(liveId);
     }
 
-    private void setBackground(TextView textView, int resId) {
+    void setBackground(TextView textView, int resId) {
         textView.setBackgroundDrawable(getResources().getDrawable(resId));
     }
 
@@ -337,8 +337,8 @@ public class LivePreviewActivity extends AHBaseActivity {
         getNoticeAdapter().setOnItemLongClickListener(new QuestionItemBinder(this));
     }
 
-    private void confirmDeleteQuestion(QuestionItem questionItem) {
-        PageTracker.trackEvent("alihospital_app.prenotice.live_info.deleteask", "live", getPageProperties());
+    void confirmDeleteQuestion(QuestionItem questionItem) {
+        UserTrack.trackEvent("alihospital_app.prenotice.live_info.deleteask", "live", getPageProperties());
         TwoButtonDialog dialog = new TwoButtonDialog(this.getActivity())
                 .setTitle("确定要删除此条提问吗？").setButtonTexts("取消", "确定");
         dialog.setListener(new QuestionDeleteCallback(this, questionItem));
@@ -346,7 +346,7 @@ public class LivePreviewActivity extends AHBaseActivity {
     }
 
 
-    private void showPopup(View contentView, View anchorView) {
+    void showPopup(View contentView, View anchorView) {
         // The popup is built and measured only once. Later calls reuse the first content view and
         // ignore the contentView argument.
         if (tipPopup == null) {
@@ -382,7 +382,7 @@ public class LivePreviewActivity extends AHBaseActivity {
     }
 
     final void trackAskClick() {
-        PageTracker.trackEvent("alihospital_app.prenotice.live_info.ask", "live", getPageProperties());
+        UserTrack.trackEvent("alihospital_app.prenotice.live_info.ask", "live", getPageProperties());
     }
 
     @Override
@@ -397,29 +397,29 @@ public class LivePreviewActivity extends AHBaseActivity {
         if (liveDetail != null && liveDetail.doctorInfo != null) {
             params.put("doctor_id", liveDetail.doctorInfo.doctorId);
         }
-        params.put("user_id", UserHelper.getUserId());
+        params.put("user_id", AppInfoHelper.getUserId());
         params.put("live_id", liveId);
         return params;
     }
 
     @Override
     public String getspm() {
-        return PageTracker.appTag + ".prenotice.0.0";
+        return UserTrack.appTag + ".prenotice.0.0";
     }
 
     final void onAskClick() {
-        if (ServiceManager.getInstance().get(LoginService.class).isEnabled()) {
+        if (ServiceRegistry.getInstance().get(ConfigFlag.class).isEnabled()) {
             showQuestionDialog();
             return;
         }
-        ServiceManager.getInstance().get(LoginService.class);
+        ServiceRegistry.getInstance().get(ConfigFlag.class);
         new LivePreviewCallback(this);
     }
 
     private void showQuestionDialog() {
         // The dialog is built once and keeps the liveId from its first show.
         if (questionDialog == null) {
-            questionDialog = new AskQuestionDialog(this);
+            questionDialog = new PublishQuestionDialog(this);
             questionDialog.setLiveId(liveId);
             questionDialog.setSubmitListener(new DialogConfirmCallback(this));
         }
@@ -430,7 +430,7 @@ public class LivePreviewActivity extends AHBaseActivity {
         Toast.makeText(this, content, Toast.LENGTH_LONG).show();
     }
 
-    private List<QuestionItem> buildItems(AHLiveDetailOutdata detailOutData) {
+    List<QuestionItem> buildItems(AHLiveDetailOutdata detailOutData) {
         List<QuestionItem> items = new ArrayList<>();
         items.add(createDoctorItem(detailOutData));
         items.add(createLiveInfoItem(detailOutData));
@@ -480,7 +480,7 @@ public class LivePreviewActivity extends AHBaseActivity {
         }
     }
 
-    private List<QuestionItem> buildQuestionItems(List<AHLiveDetailOutdata.Extensions.Question> question) {
+    List<QuestionItem> buildQuestionItems(List<AHLiveDetailOutdata.Extensions.Question> question) {
         List<QuestionItem> items = createQuestionItems(question);
         // The returned list is a separate copy of the items passed to updateEmptyState.
         List<QuestionItem> result = new ArrayList<>(items);
@@ -541,39 +541,37 @@ public class LivePreviewActivity extends AHBaseActivity {
         return items;
     }
 
-    private QuestionItem.LiveInfoItem buildLiveInfo(AHLiveDetailOutdata detailOutData) {
-        QuestionItem.LiveInfoItem liveInfoItem = new QuestionItem.LiveInfoItem();
-        liveInfoItem.type = "LiveInfoItem";
-        liveInfoItem.beginTime = detailOutData.beginTime;
+    private QuestionItem.LiveInfo buildLiveInfo(AHLiveDetailOutdata detailOutData) {
+        QuestionItem.LiveInfo liveInfoItem = new QuestionItem.LiveInfo();
+        liveInfoItem.startTime = detailOutData.beginTime;
         // Only the string "true", ignoring case, gives true; null or any other value gives false.
         liveInfoItem.reminded = Boolean.parseBoolean(detailOutData.reminded);
         liveInfoItem.knowledgePoints = detailOutData.knowledgePoints;
         // detailOutData.knowledgePoints must be non-null, since the copy constructor rejects null.
         liveInfoItem.knowledgePoints = new ArrayList<>(detailOutData.knowledgePoints);
-        liveInfoItem.subject = detailOutData.subject;
+        liveInfoItem.content = detailOutData.subject;
         return liveInfoItem;
     }
 
-    private QuestionItem.DoctorItem buildDoctorInfo(AHLiveDetailOutdata detailOutData) {
-        QuestionItem.DoctorItem doctorItem = new QuestionItem.DoctorItem();
-        doctorItem.liveId = detailOutData.liveId;
-        doctorItem.subject = detailOutData.subject;
-        doctorItem.coverUrl = detailOutData.coverUrl;
-        doctorItem.hasFollowedDoctor = detailOutData.hasFollowedDoctor;
+    private QuestionItem.DoctorInfo buildDoctorInfo(AHLiveDetailOutdata detailOutData) {
+        QuestionItem.DoctorInfo doctorItem = new QuestionItem.DoctorInfo();
+        doctorItem.liveTitle = detailOutData.subject;
+        doctorItem.blurImageUrl = detailOutData.coverUrl;
+        doctorItem.followed = detailOutData.hasFollowedDoctor;
         // doctorInfo must be non-null here.
         doctorItem.doctorId = detailOutData.doctorInfo.doctorId;
         doctorItem.departId = detailOutData.doctorInfo.departId;
-        doctorItem.doctorPic = detailOutData.doctorInfo.doctorPic;
+        doctorItem.headUrl = detailOutData.doctorInfo.doctorPic;
         doctorItem.doctorName = detailOutData.doctorInfo.doctorName;
-        doctorItem.doctorTitle = detailOutData.doctorInfo.doctorTitle;
+        doctorItem.jobTitle = detailOutData.doctorInfo.doctorTitle;
         doctorItem.departName = detailOutData.doctorInfo.departName;
-        doctorItem.hospitalLevelTitle = detailOutData.doctorInfo.hospitalLevelTitle;
+        doctorItem.hospitalLevel = detailOutData.doctorInfo.hospitalLevelTitle;
         doctorItem.hospitalName = detailOutData.doctorInfo.hospitalName;
         // A null tag list becomes an empty list, so the item never holds null tags.
         if (detailOutData.doctorTags != null) {
-            doctorItem.doctorTags = new ArrayList<>(detailOutData.doctorTags);
+            doctorItem.tags = new ArrayList<>(detailOutData.doctorTags);
         } else {
-            doctorItem.doctorTags = new ArrayList<>();
+            doctorItem.tags = new ArrayList<>();
         }
         return doctorItem;
     }
@@ -582,7 +580,7 @@ public class LivePreviewActivity extends AHBaseActivity {
         // The adapter is created lazily once, so setupRecyclerView and initViewModels share one
         // instance. Role 1 sets both assistant flags.
         if (noticeAdapter == null) {
-            boolean isAssistant = LiveRoleUtil.getRole() == 1 ? true : false;
+            boolean isAssistant = LiveRoleUtils.getRole() == 1 ? true : false;
             noticeAdapter = new LiveNoticeAdapter(this, new QuestionViewTypeProvider(this), isAssistant, isAssistant);
         }
         return noticeAdapter;
@@ -613,17 +611,17 @@ public class LivePreviewActivity extends AHBaseActivity {
         }
     }
 
-    private void updateTitleStyle(boolean isWhite) {
+    void updateTitleStyle(boolean isWhite) {
         // A white bar uses dark text and icons. Otherwise the bar is transparent with white text
         // and icons.
         if (isWhite) {
-            StatusBarUtil.setStatusBarColor2(this, Color.WHITE);
+            StatusBarUtils.setStatusBarColor2(this, Color.WHITE);
             titleBar.setBackgroundColor(resolveColor(R.color.ahui_color_white));
             titleView.setTextColor(resolveColor(R.color.ah_color_black_60));
             backButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ah_live_consult_back_black));
             shareButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ah_live_consult_share_black));
         } else {
-            StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT);
+            StatusBarUtils.setStatusBarColor2(this, Color.TRANSPARENT);
             titleView.setTextColor(resolveColor(R.color.ahui_color_white));
             titleBar.setBackgroundColor(resolveColor(android.R.color.transparent));
             backButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ah_live_consult_back_white));
@@ -657,7 +655,7 @@ public class LivePreviewActivity extends AHBaseActivity {
     }
 
     private void showPermissionDialog() {
-        LiveDialogManager.getInstance().show(LivePermissionDialogFragment.newInstance());
+        BottomDialogManager.getInstance().show(LivePermissionDialogFragment.newInstance());
     }
 
     @Override

@@ -28,7 +28,7 @@ class QuestionItemBinder implements
       View tv = vg.findViewById(R.id.question_content);
       View tipView = TipViewHelper.createTipView(AHTipViewType.DOWN_CENTER, "");
 
-      LivePreviewActivity.showPopup(activity, tipView, tv);
+      activity.showPopup(tipView, tv);
       activity.selectedItem = item;
       tipView.setOnClickListener(new AnswerTipClickListener(this));
     }

@@ -18,6 +18,6 @@ class QuestionListObserver extends CatchObservable<List<AHLiveDetailOutdata.Exte
     if (activity.interactionDisabled) {
       return;
     }
-    activity.getNoticeAdapter().setItems(3, LivePreviewActivity.buildQuestionItems(activity, questions));
+    activity.getNoticeAdapter().replaceItemsFrom(3, activity.buildQuestionItems(questions));
   }
 }

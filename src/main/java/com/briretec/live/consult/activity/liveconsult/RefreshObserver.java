@@ -16,7 +16,7 @@ class RefreshObserver extends CatchObservable<Boolean> {
         if (value == null) {
             return;
         } else {
-            activity.consultViewModel.refreshLiveDetail(activity.liveId);
+            activity.liveViewModel.fetchLiveDetail(activity.liveId);
             return;
         }
     }

@@ -28,7 +28,7 @@ class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
       }
       show = offset > item.getHeight() - activity.titleBar.getHeight();
     }
-    LivePreviewActivity.updateTitleStyle(activity, show);
+    activity.updateTitleStyle(show);
   }
 
 }

@@ -34,7 +34,7 @@ class ShareClickListener implements View.OnClickListener {
       return;
     }
     UserTrack
-        .trackEvent("alihospital_app.prenotice.live_info.share", "live", activity.showNotLoginView());
+        .trackEvent("alihospital_app.prenotice.live_info.share", "live", activity.getPageProperties());
     String titlePrefix = LiveConfigHelper.getInstance().getLiveConfig().getLiveSharePrefixTitle();
     String title = TextUtils.isEmpty(titlePrefix) ? "" : titlePrefix;
     title += activity.liveDetail.subject;
@@ -75,7 +75,7 @@ class ShareClickListener implements View.OnClickListener {
       ShareHelper.share(url, "", title, content, picUrl,
           shareInfo, qrCodeConfig, template);
     } catch (Exception e) {
-      LogFacade.warn(activity.logTag, "onShare exception: " + e.getMessage());
+      LogFacade.warn(activity.pageName, "onShare exception: " + e.getMessage());
     }
   }
 }

@@ -292,7 +292,7 @@ public class LightsLiveComponent extends BaseLiveComponent implements LiveCompon
             LogFacade.warn(TAG, "hangLinkInfo|observeRoomData|onChanged|piclinks is null");
             HangLinkInfo next = MarketLinksComponent.findNextLink(hangLinks);
             if (next != null) {
-                helper.postDelayed(() -> updateHangLink(), next.startTime);
+                helper.postAtTime(() -> updateHangLink(), next.startTime);
             }
             return;
         }
@@ -302,7 +302,7 @@ public class LightsLiveComponent extends BaseLiveComponent implements LiveCompon
                 && hangLinks.size() > 0
                 && !"1".equals(hangLinks.get(0).enableStyle)) {
             //设置定时器，到结束时间后取消
-            helper.postDelayed(() -> updateHangLink(), hangLinkInfo.endTime);
+            helper.postAtTime(() -> updateHangLink(), hangLinkInfo.endTime);
         }
 
         // For the same link id, visibility is left alone, but the title and button text are still

@@ -37,7 +37,6 @@ public class LoadingViewComponent extends LoadingComponent {
         this.container = container;
     }
 
-    @Override
     public boolean attachView() {
         View view = getView();
         // Adds the view only if it is not already a child. A view that still has another parent
@@ -53,7 +52,6 @@ public class LoadingViewComponent extends LoadingComponent {
         return true;
     }
 
-    @Override
     public boolean detachView() {
         // Removes the view from whatever parent holds it. This method always returns false.
         View view = getView();

@@ -49,7 +49,7 @@ import com.briretec.video.framework.view.ALHBottomFloatLayoutView;
 import com.briretec.video.framework.view.ALHCameraRecordButton;
 import com.briretec.video.framework.view.ALHCameraSetView;
 import com.briretec.video.framework.view.ALHCircleMenuButton;
-import com.briretec.video.framework.view.ALHCircleMenuButton.CircleMenuItem;
+import com.briretec.video.framework.view.ALHCircleMenuButton.ButtonConfig;
 import com.briretec.video.framework.view.ALHCommonTextBubble;
 import com.briretec.video.framework.view.ALHListViewEx;
 import com.briretec.video.framework.view.ALHMarqueeTextView;
@@ -362,7 +362,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
      */
     public void addStickerMenu(MaterialGroup materialGroup) {
         if (materialGroup != null) {
-            CircleMenuItem stickerItem = new CircleMenuItem();
+            ButtonConfig stickerItem = new ButtonConfig();
             stickerItem.iconResId = 8;
             stickerItem.selectedPath = StringUtils2.nullToEmpty(materialGroup.getTitle());
             stickerItem.iconPath = materialGroup.coverUrl;
@@ -372,9 +372,9 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
             // At most one item with iconResId 8 is kept: the old one is removed and the new one
             // goes to the top. The break right after remove also keeps the for-each loop from
             // iterating a modified list.
-            List<CircleMenuItem> menuItems = rightMenuAdapter.getButtonItems();
+            List<ButtonConfig> menuItems = rightMenuAdapter.getButtonItems();
             if (menuItems != null) {
-                for (CircleMenuItem item : menuItems) {
+                for (ButtonConfig item : menuItems) {
                     if (item.iconResId == 8) {
                         menuItems.remove(item);
                         break;
@@ -431,7 +431,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
      *
      * @param menuItem 右侧按钮组的item
      */
-    private void onFlipClick(CircleMenuItem menuItem) {
+    private void onFlipClick(ButtonConfig menuItem) {
         if (menuItem != null) {
             handleAction(1061, (EventParams) null, (EventParams) null);
         }
@@ -442,7 +442,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
      *
      * @param menuItem 右侧按钮组item
      */
-    private void toggleCameraFlip(CircleMenuItem menuItem) {
+    private void toggleCameraFlip(ButtonConfig menuItem) {
         if (menuItem != null) {
             EventParams params = EventParams.obtain();
             params.put(EventKeys.KEY_FLAG_REQUEST, true);
@@ -516,7 +516,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
      *
      * @param menuItem 右侧按钮组item
      */
-    final void onFilterMenuClick(CircleMenuItem menuItem) {
+    final void onFilterMenuClick(ButtonConfig menuItem) {
         if (menuItem != null) {
             EventParams params = EventParams.obtain();
             params.put(EventKeys.KEY_FLAG_REQUEST, true);
@@ -535,7 +535,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
      *
      * @param menuItem 右侧按钮组item
      */
-    final void onStickerMenuClick(CircleMenuItem menuItem) {
+    final void onStickerMenuClick(ButtonConfig menuItem) {
         // The gallery is created on the first click on a sticker menu item that carries a
         // MaterialGroup. Later clicks rebind the same view.
         if (menuItem != null && menuItem.tag instanceof MaterialGroup) {
@@ -555,7 +555,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
      *
      * @param menuItem 右侧按钮组item
      */
-    final void onFlashlightClick(CircleMenuItem menuItem) {
+    final void onFlashlightClick(ButtonConfig menuItem) {
         if (actionHandler != null) {
             EventParams params = EventParams.obtain();
             // The request asks for the opposite of the last confirmed state. The icon and
@@ -566,7 +566,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
         }
     }
 
-    private void toggleSpeedView(View view, CircleMenuItem item) {
+    private void toggleSpeedView(View view, ButtonConfig item) {
         // speedViewShown records the user's choice so setControlsVisibility can restore it.
         if (speedView.getVisibility() == View.VISIBLE) {
             speedView.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
      *
      * @param menuItem 右侧按钮组item
      */
-    final void onBeautyMenuClick(CircleMenuItem menuItem) {
+    final void onBeautyMenuClick(ButtonConfig menuItem) {
         EventParams params = EventParams.obtain();
         params.put(EventKeys.KEY_VALUE, true);
         params.put(EventKeys.KEY_FLAG_REQUEST, true);
@@ -597,7 +597,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
      * @param menuItem 右侧按钮组item
      */
     final void onCountdownClick(View view,
-                                CircleMenuItem menuItem) {
+                                ButtonConfig menuItem) {
         if (view instanceof ALHCircleMenuButton) {
             // checkable is used as the countdown-on flag. When off, a click enables a 3 second
             // countdown with a tinted icon. When on, it resets to 0. The flag flips afterwards.
@@ -640,14 +640,14 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
      *
      * @return 按钮组列表
      */
-    public List<CircleMenuItem> getRightMenus() {
-        List<CircleMenuItem> menuItems = new ArrayList<CircleMenuItem>();
-        CircleMenuItem mirrorItem = new CircleMenuItem();
+    public List<ButtonConfig> getRightMenus() {
+        List<ButtonConfig> menuItems = new ArrayList<ButtonConfig>();
+        ButtonConfig mirrorItem = new ButtonConfig();
         // Mode 1 offers flip, countdown, beauty and speed. Other modes start with mirror and have
         // no speed item. Each item is added only if its plugin is not disabled in cameraConfig,
         // which must be non-null.
         if (getMode() == 1) {
-            CircleMenuItem item = new CircleMenuItem();
+            ButtonConfig item = new ButtonConfig();
             // Other code finds items by iconResId: addStickerMenu uses 8, updateFilterMenu uses 4
             // and updateFlashlightIcon uses 9.
             item.iconResId = 1;
@@ -657,7 +657,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
                 menuItems.add(item);
             }
 
-            CircleMenuItem item3 = new CircleMenuItem();
+            ButtonConfig item3 = new ButtonConfig();
             item3.iconResId = 2;
             item3.selectedPath = DrawableUtils2.getString(AppResources.StringRes.menu_countdown);
             item3.iconDrawable = DrawableUtils2.getDrawable(AppResources.DrawableIds.countdown_icon);
@@ -665,7 +665,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
                 menuItems.add(item3);
             }
 
-            CircleMenuItem item4 = new CircleMenuItem();
+            ButtonConfig item4 = new ButtonConfig();
             item4.iconResId = 3;
             item4.selectedPath = DrawableUtils2.getString(AppResources.StringRes.menu_beauty);
             item4.iconDrawable = DrawableUtils2.getDrawable(AppResources.DrawableIds.beauty_icon);
@@ -673,7 +673,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
                 menuItems.add(item4);
             }
 
-            CircleMenuItem item8 = new CircleMenuItem();
+            ButtonConfig item8 = new ButtonConfig();
             item8.iconResId = 7;
             item8.selectedPath = DrawableUtils2.getString(AppResources.StringRes.menu_speed);
             item8.iconDrawable = DrawableUtils2.getDrawable(AppResources.DrawableIds.speed_icon);
@@ -686,7 +686,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
             mirrorItem.iconDrawable = DrawableUtils2.getDrawable(AppResources.DrawableIds.mirror);
             menuItems.add(mirrorItem);
 
-            CircleMenuItem item = new CircleMenuItem();
+            ButtonConfig item = new ButtonConfig();
             item.iconResId = 1;
             item.selectedPath = DrawableUtils2.getString(AppResources.StringRes.menu_camera_flip);
             item.iconDrawable = DrawableUtils2.getDrawable(AppResources.DrawableIds.switch_icon);
@@ -694,7 +694,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
                 menuItems.add(item);
             }
 
-            CircleMenuItem item3 = new CircleMenuItem();
+            ButtonConfig item3 = new ButtonConfig();
             item3.iconResId = 2;
             item3.selectedPath = DrawableUtils2.getString(AppResources.StringRes.menu_countdown);
             item3.iconDrawable = DrawableUtils2.getDrawable(AppResources.DrawableIds.countdown_icon);
@@ -703,7 +703,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
             }
 
 
-            CircleMenuItem item4 = new CircleMenuItem();
+            ButtonConfig item4 = new ButtonConfig();
             item4.iconResId = 3;
             item4.selectedPath = DrawableUtils2.getString(AppResources.StringRes.menu_beauty);
             item4.iconDrawable = DrawableUtils2.getDrawable(AppResources.DrawableIds.beauty_icon);
@@ -1622,7 +1622,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
         // come from elsewhere.
         for (int i = 0; i < rightMenuAdapter.getCount(); i++) {
             if (rightMenuAdapter.getButtonItem(i).iconResId == 4) {
-                CircleMenuItem item = rightMenuAdapter.getButtonItem(i);
+                ButtonConfig item = rightMenuAdapter.getButtonItem(i);
                 if (item != null) {
                     boolean updated = false;
                     if (!TextUtils.isEmpty(text)) {
@@ -1656,7 +1656,7 @@ public class ALHCameraPanel extends ALHAbsCameraPanel implements ActionHandler, 
             // Only the first item with iconResId 9 is updated. flashlightOn changes only here, so
             // it follows the confirmed state, not the last click.
             for (int i = 0; i < rightMenuAdapter.getCount(); i++) {
-                CircleMenuItem item = rightMenuAdapter.getButtonItem(i);
+                ButtonConfig item = rightMenuAdapter.getButtonItem(i);
                 if (item != null && item.iconResId == 9) {
                     item.iconDrawable = DrawableUtils2.getDrawable(success
                         ? AppResources.DrawableIds.flashlight_on

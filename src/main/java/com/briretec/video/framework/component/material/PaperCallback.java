@@ -3,10 +3,13 @@ package com.briretec.video.framework.component.material;
 import com.briretec.video.framework.base.CachePaths;
 import com.briretec.video.framework.component.material.audio.FileDownloader;
 import com.briretec.video.framework.model.data.MaterialFilter;
+import com.briretec.video.framework.model.data.material.ALHMaterialBean;
 import com.briretec.video.framework.model.parser.PaperMaterialParser;
 import com.briretec.video.framework.util.file.CoverImageUtils;
 
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * Download callback. It parses paper/paper.json from the paster cache directory into the entry for
@@ -29,7 +32,7 @@ class PaperCallback implements FileDownloader.DownloadCallback {
        String paperJson = CoverImageUtils.joinPath(CachePaths.getPasterPath(), "paper/paper.json");
         try {
             JSONObject paperMaterialJson = new JSONObject(CoverImageUtils.readFile(paperJson));
-            MaterialFilter paper  = new PaperMaterialParser().parse(paperMaterialJson);
+            List<ALHMaterialBean> paper = new PaperMaterialParser().parse(paperMaterialJson);
             materialFilter.addUnique(paper);
             manager.notifyListeners(true, type, true, manager.getSlot(type).key);
         } catch (Exception e) {

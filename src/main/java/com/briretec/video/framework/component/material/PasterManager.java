@@ -205,7 +205,7 @@ public class PasterManager {
         }
 
 
-        FileDownloader.downloadAsync(source.getDownloadUrl(), source.getName(), CachePaths.getPasterPath(), new PaperCallback(this, type));
+        FileDownloader.downloadAsync(source.getUrl(), source.getName(), CachePaths.getPasterPath(), new PaperCallback(this, type));
     }
 
     final void notifyListeners(final boolean result, final int type, final boolean append, final String key) {

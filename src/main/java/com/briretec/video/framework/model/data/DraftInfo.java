@@ -157,6 +157,17 @@ public class DraftInfo implements Parcelable {
         return startMs;
     }
 
+    /**
+     * The draft's id as a number, 0 when it has none or it is not numeric.
+     */
+    public long getDraftId() {
+        try {
+            return Long.parseLong(draftId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public int describeContents() {
         return 0;

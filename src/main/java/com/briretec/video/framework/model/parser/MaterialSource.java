@@ -3,7 +3,7 @@ package com.briretec.video.framework.model.parser;
 import com.briretec.video.framework.markers.ActionMarker;
 
 /**
- * Name, url and cover url of a material, as an ActionMarker.
+ * Name, url and version of a material, as an ActionMarker.
  */
 public interface MaterialSource extends ActionMarker {
 
@@ -11,6 +11,6 @@ public interface MaterialSource extends ActionMarker {
 
     String getUrl();
 
-    String getCoverUrl();
+    String getVersion();
 
 }

@@ -20,17 +20,17 @@ import java.util.List;
  */
 public class CircleMenuAdapter extends BaseAdapter {
     private Context context;
-    private List<ALHCircleMenuButton.CircleMenuItem> buttonItems;
+    private List<ALHCircleMenuButton.ButtonConfig> buttonItems;
 
     public CircleMenuAdapter(Context context) {
         this.context = context;
     }
 
-    public void setButtonItems(List<ALHCircleMenuButton.CircleMenuItem> buttonItems) {
+    public void setButtonItems(List<ALHCircleMenuButton.ButtonConfig> buttonItems) {
         this.buttonItems = buttonItems;
     }
 
-    public List<ALHCircleMenuButton.CircleMenuItem> getButtonItems() {
+    public List<ALHCircleMenuButton.ButtonConfig> getButtonItems() {
         return buttonItems;
     }
 
@@ -44,7 +44,7 @@ public class CircleMenuAdapter extends BaseAdapter {
         return getButtonItem(position);
     }
 
-    public ALHCircleMenuButton.CircleMenuItem getButtonItem(int position) {
+    public ALHCircleMenuButton.ButtonConfig getButtonItem(int position) {
         // A null list or an out-of-range or negative position gives null instead of throwing.
         return buttonItems != null && position >= 0 && position < buttonItems.size()
                 ? buttonItems.get(position) : null;
@@ -57,7 +57,7 @@ public class CircleMenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ALHCircleMenuButton.CircleMenuItem item = buttonItems.get(position);
+        ALHCircleMenuButton.ButtonConfig item = buttonItems.get(position);
         // Padding is set only when a view is created, so a reused view keeps the padding of the
         // item it was first built for.
         if (convertView == null) {
@@ -101,7 +101,7 @@ public class CircleMenuAdapter extends BaseAdapter {
      * On a null list, only an index of 0 or less creates the list, and it then holds just this
      * item.
      */
-    public void insertButtonItem(int index, ALHCircleMenuButton.CircleMenuItem item) {
+    public void insertButtonItem(int index, ALHCircleMenuButton.ButtonConfig item) {
         if (buttonItems == null) {
             if (index <= 0) {
                 buttonItems = new ArrayList<>();

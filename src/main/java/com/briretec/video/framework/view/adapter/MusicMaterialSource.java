@@ -19,7 +19,7 @@ public class MusicMaterialSource {
     }
 
     public List<ExtendedMaterialBean> getMaterials() {
-        return MaterialSession.getInstance().getMaterialData(categoryId).getFilterBeans();
+        return MaterialSession.getInstance().getMaterialData(categoryId).getMusicMaterials();
     }
 
     public int getCount() {

@@ -19,7 +19,7 @@ public class PasterMaterialSource {
     }
 
     public List<ExtendedMaterialBean> getMaterials() {
-        return PasterManager.getInstance().getPasterData(categoryId).getPasterBeans();
+        return PasterManager.getInstance().getPasterData(categoryId).getVideoMaterials();
     }
 
     public int getCount() {

@@ -176,7 +176,7 @@ public class ALHBottomPasterView extends FrameLayout {
      * The params are recycled right after dispatching action 1052, so the handler must not keep a
      * reference to them.
      */
-    private void notifyMaterialSelected(ExtendedMaterialBean material) {
+    void notifyMaterialSelected(ExtendedMaterialBean material) {
         EventParams eventParams = EventParams.obtain();
         eventParams.put(EventKeys.DATA, material);
         eventDispatcher.handleAction(1052,
@@ -186,7 +186,7 @@ public class ALHBottomPasterView extends FrameLayout {
     /**
      * Dispatches action 1053 and returns the params without recycling them.
      */
-    private EventParams createMaterialEvent(ExtendedMaterialBean material) {
+    EventParams createMaterialEvent(ExtendedMaterialBean material) {
         EventParams eventParams = EventParams.obtain();
         eventParams.put(EventKeys.DATA, material);
         eventDispatcher.handleAction(1053,

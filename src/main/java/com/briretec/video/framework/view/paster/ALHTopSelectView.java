@@ -211,6 +211,7 @@ public class ALHTopSelectView extends LinearLayout {
     }
 
     class TopSelectItemView extends FrameLayout {
+        final ALHTopSelectView topSelectView = ALHTopSelectView.this;
         TextView titleView;
         View indicator;
 

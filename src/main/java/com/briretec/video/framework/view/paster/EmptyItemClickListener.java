@@ -44,7 +44,7 @@ class EmptyItemClickListener implements AdapterView.OnItemClickListener{
                     } else {
                         // The returned params belong to this caller, which recycles them right
                         // away.
-                        EventParams params = bottomView.onMusicMaterialClicked(item);
+                        EventParams params = bottomView.createMaterialEvent(item);
                         params.recycle();
                     }
                 }

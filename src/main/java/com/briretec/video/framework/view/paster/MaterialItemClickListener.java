@@ -47,7 +47,7 @@ class MaterialItemClickListener implements AdapterView.OnItemClickListener{
                         adapter.notifyDataSetChanged();
 
                     }else{//select pasterId
-                        bottomView.onMaterialClicked(material);
+                        bottomView.notifyMaterialSelected(material);
                     }
                 }
             } else if (gridView.getAdapter().getItem(position) == null) {

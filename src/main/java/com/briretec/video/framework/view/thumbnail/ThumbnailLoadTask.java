@@ -24,9 +24,9 @@ class ThumbnailLoadTask implements Runnable {
         long totalMs = this.view.getVideoRangeDurationMs();
 
         if (totalMs > 0) {
-            this.view.adapter.setDurationMs(totalMs);
+            this.view.adapter.setPlayheadMs(totalMs);
             this.view.thumbListener = new BitmapCache(this.view.tileWidthPx, this.view.tileHeightPx, this.view.sourcePath);
-            this.view.adapter.setBitmapCache(this.view.thumbListener);
+            this.view.adapter.setFrameSource(this.view.thumbListener);
             List<Long> items = new ArrayList<>();
 
             // Timestamps are shifted by the start offset, which is clamped to zero. stepMs must be

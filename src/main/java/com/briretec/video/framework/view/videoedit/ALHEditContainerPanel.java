@@ -78,8 +78,8 @@ public class ALHEditContainerPanel extends RelativeLayout implements DialogInter
         // With no current sticker the previously saved values stay unchanged.
         BaseSticker stickerView = stickerPanel.getCurrStickerView();
         if (stickerView != null) {
-            rangeStartMs = stickerView.getStartTimeMs();
-            rangeEndMs = stickerView.getEndTimeMs();
+            rangeStartMs = stickerView.getTime();
+            rangeEndMs = stickerView.getLifetime();
         }
     }
 
@@ -95,8 +95,8 @@ public class ALHEditContainerPanel extends RelativeLayout implements DialogInter
     public void setVideoRangeTime(long start, long end) {
         BaseSticker stickerView = stickerPanel.getCurrStickerView();
         if (stickerView != null) {
-            stickerView.setStartTimeMs(start);
-            stickerView.setEndTimeMs(end);
+            stickerView.setTime(start);
+            stickerView.setLifetime(end);
         }
     }
 
@@ -132,7 +132,7 @@ public class ALHEditContainerPanel extends RelativeLayout implements DialogInter
     public long getRangeStartMs() {
         BaseSticker stickerView = stickerPanel.getCurrStickerView();
         if (stickerView != null) {
-            return stickerView.getStartTimeMs();
+            return stickerView.getTime();
         }
         return 0;
     }
@@ -143,7 +143,7 @@ public class ALHEditContainerPanel extends RelativeLayout implements DialogInter
     public long getRangeEndMs() {
         BaseSticker stickerView = stickerPanel.getCurrStickerView();
         if (stickerView != null) {
-            return stickerView.getEndTimeMs();
+            return stickerView.getLifetime();
         }
         return -1;
     }
@@ -365,7 +365,7 @@ public class ALHEditContainerPanel extends RelativeLayout implements DialogInter
         StringBuilder stringBuilder = new StringBuilder();
         // Stickers are written in reverse list order and those with empty text are skipped. Fields
         // are joined by "0XET1" and entries by "0XET0". The fields are text, size times
-        // widthRatio, "1.0", color without '#', alignment, x, y, start and end.
+        // widthRatio, "1.0", color without '#', rotation in degrees, x, y, start and end.
         for (int i = stickers.size() - 1; i >= 0; i--) {
             BaseSticker info = (BaseSticker) stickers.get(i);
             if (info != null && !TextUtils.isEmpty(info.getText())) {
@@ -378,18 +378,18 @@ public class ALHEditContainerPanel extends RelativeLayout implements DialogInter
                     color = color.replace("#", "");
                 }
                 stringBuilder.append("0XET1" + color);
-                stringBuilder.append("0XET1" + info.getTextAlign());
+                stringBuilder.append("0XET1" + info.getRotationDegrees());
                 // Positions are written with two decimals.
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-                String xPos = decimalFormat.format(info.getRelativeX() * scaleX + offsetX);
+                String xPos = decimalFormat.format(info.getNormalizedX() * scaleX + offsetX);
                 stringBuilder.append("0XET1" + xPos);
 
-                String yPos = decimalFormat.format(info.getRelativeY() * scaleY + offsetY);
+                String yPos = decimalFormat.format(info.getNormalizedY() * scaleY + offsetY);
                 stringBuilder.append("0XET1" + yPos);
 
-                stringBuilder.append("0XET1" + info.getStartTimeMs());
-                stringBuilder.append("0XET1" + info.getEndTimeMs());
+                stringBuilder.append("0XET1" + info.getTime());
+                stringBuilder.append("0XET1" + info.getLifetime());
                 if (i > 0) {
                     stringBuilder.append("0XET0");
                 }

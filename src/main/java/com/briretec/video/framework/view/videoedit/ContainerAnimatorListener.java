@@ -18,7 +18,7 @@ class ContainerAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        container.stickerPanel.refresh();
+        container.stickerPanel.removeCurrentSticker();
         container.deleteAnimator = null;
     }
 

@@ -1,5 +1,6 @@
 package com.taobao.selvodor.dr.business.out;
 
+import com.taobao.selvodor.dr.contract.Contract;
 import com.taobao.selvodor.dr.contract.ListContracts;
 
 import java.util.ArrayList;
@@ -8,7 +9,8 @@ import java.util.List;
 /**
  * 列表的树型结构，存放一级目录，其下包含多个二级目录
  */
-public class ServiceManagementListGroup implements ListContracts.TreeContract.TreeNode<ServiceManagementListItem> {
+public class ServiceManagementListGroup implements ListContracts.TreeContract.TreeNode<ServiceManagementListItem>,
+        Contract.GroupedListModel.Group<ServiceManagementListItem> {
     private String type;
     private ArrayList<ServiceManagementListItem> serviceList;
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import com.briretec.client.track.UserTrack;
 import com.briretec.client.live.res.R;
 import com.briretec.client.livebase.dialog.DialogContent;
-import com.briretec.client.livebase.view.SettableHeightFrameLayout;
+import com.briretec.client.view.AHMaxHeightContainer;
 import com.briretec.live.consult.metting.bottom.TouchOutsideDialog;
 import com.taobao.selvodor.GlobalConfig;
 
@@ -46,7 +46,7 @@ public class LivePermissionDialogFragment extends DialogFragment implements Dial
         int minHeight = getMinHeight();
 
         if (maxHeight != 0) {
-            SettableHeightFrameLayout wrapper = new SettableHeightFrameLayout(inflater.getContext());
+            AHMaxHeightContainer wrapper = new AHMaxHeightContainer(inflater.getContext());
             wrapper.setMaxHeight(maxHeight);
             wrapper.addView(contentView);
             contentView = wrapper;
@@ -127,8 +127,8 @@ public class LivePermissionDialogFragment extends DialogFragment implements Dial
 
         Button confirmBtn = parentView.findViewById(R.id.bt_msg_notice_open);
         Button laterBtn = parentView.findViewById(R.id.bt_msg_notice_later);
-        confirmBtn.setOnClickListener(new NotificationOpenClickListener(this));
-        laterBtn.setOnClickListener(new NotificationLaterClickListener(this));
+        confirmBtn.setOnClickListener(new PushOpenClickListener(this));
+        laterBtn.setOnClickListener(new DismissClickListener(this));
     }
 
     @Override
@@ -170,8 +170,8 @@ public class LivePermissionDialogFragment extends DialogFragment implements Dial
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         TouchOutsideDialog dialog = new TouchOutsideDialog(getContext(), getTheme());
-        dialog.setOutsideTouchListener(new PermissionOutsideTouchListener(this));
-        dialog.setOnKeyListener(new PermissionDialogKeyListener(this));
+        dialog.setOutsideTouchListener(new PermissionCheckCallback(this));
+        dialog.setOnKeyListener(new BackKeyListener(this));
         return dialog;
     }
 

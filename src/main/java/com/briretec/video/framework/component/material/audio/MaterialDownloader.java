@@ -215,7 +215,7 @@ public class MaterialDownloader {
             String configKey = config.split("@@")[0];
             String configSource = config.split("@@")[1];
             if (key.equalsIgnoreCase(configKey)) {
-                return new File(Environment.getExternalStorageDirectory() + File.separator + "Android" + File.separator + "data" + File.separator + MediaContext.getAppInfo().getPackageName() + File.separator + "cache" + File.separator + ".aloha" + File.separator + FileNameUtils.toFileName(configSource));
+                return new File(Environment.getExternalStorageDirectory() + File.separator + "Android" + File.separator + "data" + File.separator + MediaContext.getContext().getPackageName() + File.separator + "cache" + File.separator + ".aloha" + File.separator + FileNameUtils.toFileName(configSource));
             }
             return null;
         } catch (Exception e) {

@@ -89,17 +89,17 @@ public class MaterialPaths extends UtilsPlaceholder {
         if (videoInfo2 == null) {
             return null;
         }
-        if (videoInfo2.isCutMix()) {
-            return findCutAudioPath(videoInfo2.getId(), true);
+        if (videoInfo2.isMixMusicCuted()) {
+            return findCutAudioPath(videoInfo2.getMixMusicId(), true);
         }
-        if (videoInfo2.isLocal()) {
-            return videoInfo2.getLocalPath();
+        if (videoInfo2.isMixMusicLocal()) {
+            return videoInfo2.getMixMusicLocalPath();
         }
-        return findAudioPath(videoInfo2.getId());
+        return findAudioPath(videoInfo2.getMixMusicId());
     }
 
     public static boolean hasMaterialAudio(CameraConfig cameraConfig) {
-        if (cameraConfig == null || cameraConfig.getMaterialConfig() == null || cameraConfig.getMaterialConfig().getMaterial() == null || StringUtils2.isEmpty(cameraConfig.getMaterialConfig().getMaterial().getMaterialId()) || StringUtils2.isEmpty(getVideoPath(cameraConfig.getMaterialConfig().getMaterial().getMaterialId()))) {
+        if (cameraConfig == null || cameraConfig.getMaterialBean() == null || StringUtils2.isEmpty(cameraConfig.getMaterialBean().getMaterialId()) || StringUtils2.isEmpty(getVideoPath(cameraConfig.getMaterialBean().getMaterialId()))) {
             return false;
         }
         return true;

@@ -92,7 +92,7 @@ public class FilterManager {
     }
 
     void downloadFilters(FileDownloader.DownloadCallback callback) {
-        FileDownloader.downloadAsync(this.source.getDownloadUrl(),this.source.getName(), MaterialPaths.getCacheRootDir(), callback );
+        FileDownloader.downloadAsync(this.source.getUrl(),this.source.getName(), MaterialPaths.getCacheRootDir(), callback );
     }
 
     final boolean isVersionChanged() {

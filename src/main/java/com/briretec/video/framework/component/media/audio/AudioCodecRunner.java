@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import com.briretec.video.framework.component.media.model.EncodedSample;
+import com.briretec.video.framework.component.media.data.EncodedSample;
 import com.briretec.video.framework.component.media.util.MediaUtils;
 
 import java.nio.ByteBuffer;

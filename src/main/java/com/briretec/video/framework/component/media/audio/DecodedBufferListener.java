@@ -56,7 +56,7 @@ class DecodedBufferListener implements DecoderCallback {
         // Joins the encoder threads on the calling thread before pausing.
         player.encoder.stop(endOfStream);
         player.pause();
-        player.handler.post(new PlayerCallbackRunnable(this));
+        player.handler.execute(new PlayerCallbackRunnable(this));
     }
 
     /**
@@ -79,15 +79,15 @@ class DecodedBufferListener implements DecoderCallback {
         }
 
         if (player.soundTouch != null) {
-            player.soundTouch.stop();
-            player.soundTouch.release();
+            player.soundTouch.flush();
+            player.soundTouch.clearBuffer();
         }
 
         player.initSoundTouch();
 
         if (player.soundTouch != null) {
-            player.soundTouch.start();
-            player.soundTouch.setSpeed(player.speed);
+            player.soundTouch.initialize();
+            player.soundTouch.setTempo2(player.speed);
         }
     }
 

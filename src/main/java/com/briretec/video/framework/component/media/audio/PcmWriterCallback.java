@@ -24,17 +24,17 @@ class PcmWriterCallback implements OutputCallback {
         if (bufferInfo.size != 0 && bufferInfo.presentationTimeUs >= player.bytesWritten) {
             buffer.position(bufferInfo.offset);
             buffer.limit(bufferInfo.offset + bufferInfo.size);
-            if (player.outputBytes == null || player.outputBytes.length != bufferInfo.size) {
-                player.outputBytes = new byte[bufferInfo.size];
+            if (player.encodeBuffer == null || player.encodeBuffer.length != bufferInfo.size) {
+                player.encodeBuffer = new byte[bufferInfo.size];
             }
-            buffer.get(player.outputBytes);
+            buffer.get(player.encodeBuffer);
 
             // The header length is fixed by player.header, and the payload size is counted in the
             // header.
             MediaUtils.writeAdtsHeader(player.header, player.sampleRate, player.channelCount, bufferInfo.size);
             try {
                 player.bufferedStream.write(player.header, 0, player.header.length);
-                player.bufferedStream.write(player.outputBytes, 0, player.outputBytes.length);
+                player.bufferedStream.write(player.encodeBuffer, 0, player.encodeBuffer.length);
             } catch (IOException e) {
                 e.printStackTrace();
             }

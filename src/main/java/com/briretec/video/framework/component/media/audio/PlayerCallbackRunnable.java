@@ -12,7 +12,7 @@ class PlayerCallbackRunnable implements Runnable {
 
     @Override public void run() {
         if (owner.player.listener != null) {
-            AudioSpeedPlayer.PlaybackListener listener = owner.player.listener;
+            AudioSpeedPlayer.PlayerListener listener = owner.player.listener;
         }
     }
 }

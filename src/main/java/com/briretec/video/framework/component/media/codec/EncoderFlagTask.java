@@ -17,6 +17,6 @@ class EncoderFlagTask implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.finishSegment(flag, timestampUs);
+        owner.callback.onSegmentCompleted(flag, timestampUs);
     }
 }

@@ -14,8 +14,8 @@ class EncoderStopTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.combiner.callback != null) {
-            owner.combiner.callback.finishSegment(false, this.timestampUs);
+        if (owner.owner.callback != null) {
+            owner.owner.callback.onSegmentCompleted(false, this.timestampUs);
         }
     }
 }

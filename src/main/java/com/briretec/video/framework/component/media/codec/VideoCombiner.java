@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.briretec.video.framework.component.media.model.EncodedSample;
+import com.briretec.video.framework.component.media.data.EncodedSample;
 import com.briretec.video.framework.component.media.util.MediaUtils;
 import com.uc.acamera.log.SerialExecutor;
 

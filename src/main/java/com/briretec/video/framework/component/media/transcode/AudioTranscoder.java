@@ -101,8 +101,8 @@ public class AudioTranscoder {
         decoder = new CodecPipeline(decoderCodec, extractor);
         decoder.setListener(decoderListener);
         // Times are handed over in milliseconds. The end time is passed twice.
-        decoder.setTimeRange(startTimeUs / 1000L, endTimeUs / 1000L, endTimeUs / 1000L);
-        decoder.setLoop(false);
+        decoder.setRange(startTimeUs / 1000L, endTimeUs / 1000L, endTimeUs / 1000L);
+        decoder.setLooping(false);
         decoder.start();
     }
 

@@ -19,7 +19,7 @@ class MediaAlbumTask implements Runnable {
     @Override
     public void run() {
         if (MediaProcessor.getSession() != null) {
-            MediaProcessor.setSession((MediaProcessor.Session) null);
+            MediaProcessor.setSession((MediaProcessor.MediaSession) null);
         }
 
         listener.presenter.handler.handleAction(1129, null, null);

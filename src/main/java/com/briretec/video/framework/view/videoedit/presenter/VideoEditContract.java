@@ -104,7 +104,7 @@ public interface VideoEditContract {
 
         void setBlurVideoTip(String blurTip);
 
-        void setMenus(List<ALHCircleMenuButton.CircleMenuItem> items);
+        void setMenus(List<ALHCircleMenuButton.ButtonConfig> items);
 
         View getView();
 
@@ -128,7 +128,7 @@ public interface VideoEditContract {
 
         CircleMenuAdapter getMenuAdapter();
 
-        void insertMenuItem(int position, ALHCircleMenuButton.CircleMenuItem menuItem);
+        void insertMenuItem(int position, ALHCircleMenuButton.ButtonConfig menuItem);
 
         void selectMenu(ActionHandler actionHandler, AdapterView<?> adapterView, int position);
     }

@@ -70,7 +70,7 @@ public class VideoEditMenuPresenter implements VideoEditContract.EditPresenter<V
     }
 
     private void refreshMenu() {
-        List<ALHCircleMenuButton.CircleMenuItem> items = buildMenus();
+        List<ALHCircleMenuButton.ButtonConfig> items = buildMenus();
         menuView.setMenus(items);
     }
 
@@ -79,10 +79,10 @@ public class VideoEditMenuPresenter implements VideoEditContract.EditPresenter<V
      * out in publish-direct mode, and rotate also needs volumeEnabled. The volume item built here
      * is not added to the list. ensureVolumeItem adds one later.
      */
-    public List<ALHCircleMenuButton.CircleMenuItem> buildMenus() {
-        List<ALHCircleMenuButton.CircleMenuItem> lv = new ArrayList<>();
+    public List<ALHCircleMenuButton.ButtonConfig> buildMenus() {
+        List<ALHCircleMenuButton.ButtonConfig> lv = new ArrayList<>();
         if (filterEnabled) {
-            ALHCircleMenuButton.CircleMenuItem lvFilter = new ALHCircleMenuButton.CircleMenuItem();
+            ALHCircleMenuButton.ButtonConfig lvFilter = new ALHCircleMenuButton.ButtonConfig();
             lvFilter.iconResId = 4;
             lvFilter.selectedPath = DrawableUtils2.getString2(AppResources.StringRes.menu_filter);
             lvFilter.selectedDrawable = DrawableUtils2.getDrawable2(AppResources.DrawableIds.beauty_icon);
@@ -90,7 +90,7 @@ public class VideoEditMenuPresenter implements VideoEditContract.EditPresenter<V
         }
 
         if (!this.cameraConfig.isPublishDirect()) {
-            ALHCircleMenuButton.CircleMenuItem lvText = new ALHCircleMenuButton.CircleMenuItem();
+            ALHCircleMenuButton.ButtonConfig lvText = new ALHCircleMenuButton.ButtonConfig();
             lvText.iconResId = 11;
             lvText.selectedPath = DrawableUtils2.getString2(AppResources.StringRes.menu_text);
             lvText.selectedDrawable = DrawableUtils2.getDrawable2(AppResources.DrawableIds.edittext);
@@ -99,20 +99,20 @@ public class VideoEditMenuPresenter implements VideoEditContract.EditPresenter<V
         }
 
         if (musicEnabled) {
-            ALHCircleMenuButton.CircleMenuItem lvMusic = new ALHCircleMenuButton.CircleMenuItem();
+            ALHCircleMenuButton.ButtonConfig lvMusic = new ALHCircleMenuButton.ButtonConfig();
             lvMusic.iconResId = 5;
             lvMusic.selectedPath = DrawableUtils2.getString2(AppResources.StringRes.music_des);
             lvMusic.selectedDrawable = DrawableUtils2.getDrawable2(AppResources.DrawableIds.music_icon);
             lv.add(lvMusic);
         }
 
-        ALHCircleMenuButton.CircleMenuItem lvVolume = new ALHCircleMenuButton.CircleMenuItem();
+        ALHCircleMenuButton.ButtonConfig lvVolume = new ALHCircleMenuButton.ButtonConfig();
         lvVolume.iconResId = 6;
         lvVolume.selectedPath = DrawableUtils2.getString2(AppResources.StringRes.menu_volume);
         lvVolume.selectedDrawable = DrawableUtils2.getDrawable2(AppResources.DrawableIds.volume_icon);
 
         if (!this.cameraConfig.isPublishDirect() && volumeEnabled) {
-            ALHCircleMenuButton.CircleMenuItem lvClip = new ALHCircleMenuButton.CircleMenuItem();
+            ALHCircleMenuButton.ButtonConfig lvClip = new ALHCircleMenuButton.ButtonConfig();
             lvClip.iconResId = 14;
             lvClip.selectedPath = DrawableUtils2.getString2(AppResources.StringRes.menu_rotate);
             lvClip.selectedDrawable = DrawableUtils2.getDrawable2(AppResources.DrawableIds.editrotate);
@@ -120,7 +120,7 @@ public class VideoEditMenuPresenter implements VideoEditContract.EditPresenter<V
             lv.add(lvClip);
         }
         if (coverEnabled) {
-            ALHCircleMenuButton.CircleMenuItem lvCover = new ALHCircleMenuButton.CircleMenuItem();
+            ALHCircleMenuButton.ButtonConfig lvCover = new ALHCircleMenuButton.ButtonConfig();
             lvCover.iconResId = 15;
             lvCover.selectedPath = DrawableUtils2.getString2(AppResources.StringRes.menu_cover);
             lvCover.selectedDrawable = DrawableUtils2.getDrawable2(AppResources.DrawableIds.cover);
@@ -142,7 +142,7 @@ public class VideoEditMenuPresenter implements VideoEditContract.EditPresenter<V
      */
     @Override
     public void onMenuItemClick(AdapterView<?> lv, View item, int position, long id) {
-        ALHCircleMenuButton.CircleMenuItem bean = menuView.getMenuAdapter().getButtonItem(position);
+        ALHCircleMenuButton.ButtonConfig bean = menuView.getMenuAdapter().getButtonItem(position);
         int type = bean.iconResId;
         switch (type) {
             case 6:
@@ -311,10 +311,10 @@ public class VideoEditMenuPresenter implements VideoEditContract.EditPresenter<V
                 return;
             }
 
-            ALHCircleMenuButton.CircleMenuItem item = null;
+            ALHCircleMenuButton.ButtonConfig item = null;
 
             for (int i = 0; i < menuView.getMenuAdapter().getCount(); i++) {
-                ALHCircleMenuButton.CircleMenuItem bean = menuView.getMenuAdapter().getButtonItem(i);
+                ALHCircleMenuButton.ButtonConfig bean = menuView.getMenuAdapter().getButtonItem(i);
                 if (bean.iconResId == 5) {
                     item = menuView.getMenuAdapter().getButtonItem(i);
                     break;
@@ -365,10 +365,10 @@ public class VideoEditMenuPresenter implements VideoEditContract.EditPresenter<V
         if (inEvent != null && (inEvent.get(EventKeys.MATERIAL) instanceof MaterialAttributes)) {
 
             MaterialAttributes attributes = (MaterialAttributes) inEvent.get(EventKeys.MATERIAL);
-            ALHCircleMenuButton.CircleMenuItem item = null;
+            ALHCircleMenuButton.ButtonConfig item = null;
 
             for (int i = 0; i < menuView.getMenuAdapter().getCount(); i++) {
-                ALHCircleMenuButton.CircleMenuItem bean = menuView.getMenuAdapter().getButtonItem(i);
+                ALHCircleMenuButton.ButtonConfig bean = menuView.getMenuAdapter().getButtonItem(i);
                 if (bean.iconResId == 4) {
                     item = menuView.getMenuAdapter().getButtonItem(i);
                     break;
@@ -419,10 +419,10 @@ public class VideoEditMenuPresenter implements VideoEditContract.EditPresenter<V
             filterId = attributes.name2;
         }
         for (int i = 0; i < menuView.getMenuAdapter().getCount(); i++) {
-            ALHCircleMenuButton.CircleMenuItem bean = menuView.getMenuAdapter().getButtonItem(i);
+            ALHCircleMenuButton.ButtonConfig bean = menuView.getMenuAdapter().getButtonItem(i);
             if (bean.iconResId == 4) {
                 boolean dirty = false;
-                ALHCircleMenuButton.CircleMenuItem item = null;
+                ALHCircleMenuButton.ButtonConfig item = null;
                 item = menuView.getMenuAdapter().getButtonItem(i);
 
                 if (item != null) {
@@ -468,7 +468,7 @@ public class VideoEditMenuPresenter implements VideoEditContract.EditPresenter<V
 
         int musicPos = -1;
         for (int i = 0; i < menuView.getMenuAdapter().getCount(); i++) {
-            ALHCircleMenuButton.CircleMenuItem item = menuView.getMenuAdapter().getButtonItem(i);
+            ALHCircleMenuButton.ButtonConfig item = menuView.getMenuAdapter().getButtonItem(i);
             int id = 6;
             if (item.iconResId == id) {
                 return;
@@ -476,7 +476,7 @@ public class VideoEditMenuPresenter implements VideoEditContract.EditPresenter<V
         }
 
         for (int i = 0; i < menuView.getMenuAdapter().getCount(); i++) {
-            ALHCircleMenuButton.CircleMenuItem item = menuView.getMenuAdapter().getButtonItem(i);
+            ALHCircleMenuButton.ButtonConfig item = menuView.getMenuAdapter().getButtonItem(i);
             if (item.iconResId == 5) {
                 musicPos = i;
                 break;
@@ -485,7 +485,7 @@ public class VideoEditMenuPresenter implements VideoEditContract.EditPresenter<V
 
         // insert the volume entry right after the music entry
         if (musicPos >= 0) {
-            ALHCircleMenuButton.CircleMenuItem item = new ALHCircleMenuButton.CircleMenuItem();
+            ALHCircleMenuButton.ButtonConfig item = new ALHCircleMenuButton.ButtonConfig();
             int id = 6;
             item.iconResId = id;
             item.selectedPath = DrawableUtils2.getString2(AppResources.StringRes.menu_volume);

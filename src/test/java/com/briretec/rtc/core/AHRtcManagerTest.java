@@ -1,0 +1,101 @@
+package com.briretec.rtc.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alivc.rtc.AliRtcAuthInfo;
+import com.alivc.rtc.AliRtcEngineImpl;
+import com.briretec.rtc.core.rtc.room.AliRtcRoomEngine;
+import com.briretec.rtccore.RtcStateListener;
+import com.briretec.rtccore.constant.RtcErrorInfo;
+import com.briretec.rtccore.engine.domain.biz.AHRtcEngineState;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+/**
+ * A room made by AHRtcManager registers and joins through the gateway, then joins the engine's
+ * channel; another participant joining and leaving that channel moves the room to the meeting
+ * state and back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AHRtcManagerTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private int joined;
+    private RtcErrorInfo failure;
+
+    @Before
+    public void setUp() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        gateway.start();
+        // A joined room measures frame rate with frame callbacks; frames must not move the clock on.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+        ShadowChoreographer.setPaused(false);
+    }
+
+    private final RtcStateListener<RtcErrorInfo> joinListener = new RtcStateListener<RtcErrorInfo>() {
+        @Override
+        public void initialize() {
+            joined++;
+        }
+
+        @Override
+        public void setConfig(RtcErrorInfo info) {
+            failure = info;
+        }
+    };
+
+    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    @Test
+    public void roomJoinsChannelAndFollowsRemoteUser() throws Exception {
+        AliRtcRoomEngine room = AHRtcManager.getInstance().createRoom("ALIDOC_QUICK_CONSULTATION", null);
+        room.register(null);
+        idleUntil(() -> room.getRoomInfo2().aliRtcAuthInfo != null);
+        assertEquals("room-7", room.getRoomInfo().roomId);
+
+        room.joinRoom(joinListener);
+        idleUntil(() -> joined > 0 || failure != null);
+        assertEquals(1, joined);
+        assertEquals(AHRtcEngineState.STATE_JOINED, room.getEngineState());
+
+        // a second participant in the same channel
+        AliRtcEngineImpl patient = new AliRtcEngineImpl(RuntimeEnvironment.getApplication(), "");
+        AliRtcAuthInfo auth = new AliRtcAuthInfo();
+        auth.setChannelId("room-7");
+        auth.setUserId("patient-1");
+        assertEquals(0, patient.joinChannel(auth, "patient"));
+        idleUntil(() -> room.getEngineState() == AHRtcEngineState.STATE_MEETING);
+        assertEquals(AHRtcEngineState.STATE_MEETING, room.getEngineState());
+        assertTrue(room.getUserIds().contains("patient-1"));
+
+        patient.leaveChannel();
+        idleUntil(() -> room.getEngineState() == AHRtcEngineState.STATE_JOINED);
+        assertEquals(AHRtcEngineState.STATE_JOINED, room.getEngineState());
+    }
+}

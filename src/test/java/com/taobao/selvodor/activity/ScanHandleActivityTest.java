@@ -1,0 +1,55 @@
+package com.taobao.selvodor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Scan handling: a scanned page link the gateway names no shop for opens in the app's browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScanHandleActivityTest {
+
+    @Test
+    public void scannedLinkWithoutShopOpensInTheBrowser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            Intent intent = new Intent(app, ScanHandleActivity.class)
+                    .putExtra(ScanHandleActivity.BUNDLE_URL, "https://page.example.com/item?id=7")
+                    .putExtra(ScanHandleActivity.BUNDLE_TYPE, 3);
+            ScanHandleActivity activity = Robolectric.buildActivity(ScanHandleActivity.class, intent).setup().get();
+            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(activity.isFinishing());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.taobao.selvodor.webview.BrowserActivity", next.getComponent().getClassName());
+            assertTrue(next.getStringExtra("BROWSER_INIT_URL").startsWith("https://page.example.com/item?id=7"));
+        } finally {
+            gateway.stop();
+        }
+    }
+}
