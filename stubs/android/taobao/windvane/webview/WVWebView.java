@@ -51,6 +51,9 @@ public class WVWebView extends android.webkit.WebView implements IWVWebView {
 
     @Override
     public void addJsObject(String name, Object object) {
+        if (object instanceof android.taobao.windvane.jsbridge.WVApiPlugin) {
+            ((android.taobao.windvane.jsbridge.WVApiPlugin) object).initialize(context, this);
+        }
         jsObjects.put(name, object);
     }
 

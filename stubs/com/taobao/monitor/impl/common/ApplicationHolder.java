@@ -1,9 +1,12 @@
 // Stand-in for the APM SDK's application holder: the application the monitor works in, set when
-// the APM starts (OtherAppApmInitiator.init).
+// the APM starts (OtherAppApmInitiator.init);
+// activity callbacks added through ApmManager before then are registered with it.
 package com.taobao.monitor.impl.common;
 
 import android.app.Application;
 import android.content.Context;
+
+import com.taobao.application.common.ApmManager;
 
 public class ApplicationHolder {
     private static final ApplicationHolder INSTANCE = new ApplicationHolder();
@@ -15,6 +18,9 @@ public class ApplicationHolder {
 
     public void setApplication(Application application) {
         this.application = application;
+        if (application != null) {
+            ApmManager.onApplication(application);
+        }
     }
 
     public Application getApplication() {

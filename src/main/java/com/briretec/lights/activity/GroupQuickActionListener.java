@@ -11,7 +11,7 @@ class GroupQuickActionListener implements ClickListener {
 
    @Override
    public void onClick() {
-      // Shows the quick-action component on every click, regardless of panel or select mode.
+      // Shows the quick-action component whenever the input turns idle, regardless of panel or reply state.
       this.activity.chatPage.showComponent(ComponentEnum.QUICK_ACTION_COMPONENT);
    }
 }

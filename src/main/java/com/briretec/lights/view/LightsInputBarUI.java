@@ -332,7 +332,7 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
     }
 
     private void notifyListenerOnIdle() {
-        // The listener hears onIdle only in mode 0.
+        // The listener hears of the idle input only in mode 0.
         if (listener != null && inputMode == 0) {
             listener.onClick();
         }

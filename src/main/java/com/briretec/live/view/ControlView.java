@@ -178,7 +178,9 @@ public class ControlView extends GestureVideoController implements ViewAction {
 
     @Override
     public void setup(ViewGroup parent, AbsVideoView videoView) {
-        super.setup(parent, videoView);
+        // The scene places this panel itself (over its components), so it is not added to the
+        // player's view here; no control views are stacked on it.
+        videoControl = new PlayerControlWrapper(videoView, this);
     }
 
     /**

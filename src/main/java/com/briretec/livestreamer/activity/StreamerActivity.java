@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.ahpermission.PermissionHelper;
 import com.briretec.client.base.AHBaseActivity;
@@ -71,7 +72,7 @@ import com.briretec.livestreamer.topic.LiveInfoViewWrapper;
 import com.briretec.livestreamer.topic.MarketLinkBanner;
 import com.briretec.livestreamer.topic.RedPacketViewHolder;
 import com.briretec.livestreamer.topic.TopicBlockView;
-import com.briretec.livestreamer.view.LiveConsultChatBoxView;
+import com.briretec.live.consult.view.LiveConsultChatBoxView;
 import com.briretec.livestreamer.view.LivePreviewFunctionPanel;
 import com.briretec.livestreamer.view.SwitchLoadingButton;
 import com.briretec.media.utils.ShareHelper;
@@ -80,7 +81,6 @@ import com.briretec.rtccore.constant.AHRtcEventEnum;
 import com.briretec.rtccore.constant.RtcEventInfo;
 import com.briretec.rtccore.engine.domain.biz.AHRtcEngineState;
 import com.taobao.diandian.util.LogFacade;
-import com.taobao.runtimepermission.RuntimePermissionHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -93,6 +93,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Broadcasting page of a live consult, opened by the home page's live card and live entrance
+ * through the route "/liveConsultStreamer".
+ */
+@Route(path = "/liveConsultStreamer")
 public class StreamerActivity extends AHBaseActivity implements View.OnClickListener, SceneNoticeListener, StateCallback, LivePreviewFunctionPanel.PanelItemClickListener {
     private ViewGroup streamerContainer;
 
@@ -167,17 +172,17 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         // Content is built only after every permission is granted. A denial shows a toast and
         // closes the activity.
         PermissionHelper.newTask(this, permissions)
-                .onGranted(() -> {
+                .setGrantedCallback(() -> {
                     if (initialized) {
                         initialized = false;
                         initContent();
                     }
                 })
-                .onDenied(() -> {
+                .setDeniedCallback(() -> {
                     MessageUtils.showToast("无法获得音视频权限，请打开手机设置—权限管理开启");
                     finish();
                 })
-                .execute();
+                .checkSecurityAndRequest();
     }
 
 
@@ -216,13 +221,13 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         consultViewModel.getSyncInfoData().observe(this, new RoomSyncObserver(this));
         consultViewModel.getQuestionNumData().observe(this, new QuestionNumObserver(this));
         consultViewModel.getDiagnoseData().observe(this, new DiagnoseInfoObserver(this));
-        viewModel.getRoomData().observe(this, info -> {
+        viewModel.getLiveInfo().observe(this, info -> {
             onRoomInfoChanged(info);
         });
-        viewModel.getTopicData().observe(this, this::onTopicSwitched);
-        viewModel.getStateData().observe(this, new LiveStateObserver(this));
-        viewModel.getRtcEventData().observe(this, this::onRtcEvent);
-        viewModel.getLikeData().observe(this, this::onLikeChanged);
+        viewModel.getKnowledgeIndex().observe(this, this::onTopicSwitched);
+        viewModel.getWarnAlert().observe(this, new WarnAlertObserver(this));
+        viewModel.getRtcState().observe(this, this::onRtcEvent);
+        viewModel.getLikeNum().observe(this, this::onLikeChanged);
         viewModel.getWatchData().observe(this, this::onWatchChanged);
         streamerScene.setSceneStatusListener(new SceneStatusListener(this));
     }
@@ -399,14 +404,14 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         // it.
         streamerScene = new StreamerScene2(AHLiveConstants.advisoryLiveBizType, roomId, this);
         streamerScene.initialize();
-        streamerScene.addStateCallback(this);
+        streamerScene.setStateCallback(this);
         streamerScene.addSceneListener(this);
         if ("PUBLISHED".equals(liveStatus)) {
             cancelLiveButton.setText(getResources().getText(R.string.ah_live_consult_live_cancle));
         } else {
             cancelLiveButton.setText(getResources().getText(R.string.ah_live_consult_live_close));
         }
-        streamerScene.addExtras(extraParams);
+        streamerScene.putExtraParams(extraParams);
 
         initChatBox();
         initTopBlock(streamerScene);
@@ -496,14 +501,14 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
                     Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
         }
         PermissionHelper.newTask(this, permissions)
-                .onGranted(() -> {
+                .setGrantedCallback(() -> {
                     // 权限允许
                 })
-                .onDenied(() -> {
+                .setDeniedCallback(() -> {
                     MessageUtils.showToast("无法获得音视频权限，请打开手机设置—权限管理开启");
                     finish();
                 })
-                .execute();
+                .checkSecurityAndRequest();
     }
 
     @Override
@@ -547,12 +552,11 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     }
 
     private void requestStartPermissions() {
-        // Starting needs only audio and camera, requested through a different helper than the ones
-        // used at creation.
-        RuntimePermissionHelper.newTask(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA})
-                .onGranted(new StartPermissionGrantedAction(this))
-                .onDenied(new StartPermissionDeniedAction(this))
-                .execute();
+        // Starting needs only audio and camera.
+        PermissionHelper.newTask(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA})
+                .setGrantedCallback(new StartPermissionGrantedAction(this))
+                .setDeniedCallback(new StartPermissionDeniedAction(this))
+                .checkSecurityAndRequest();
 
     }
 
@@ -701,7 +705,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
 
     private void initChatBox() {
         LiveConsultChatBoxView chatView = new LiveConsultChatBoxView(this, liveId);
-        streamerScene.setChatBox(chatView);
+        streamerScene.setCustomChatBox(chatView);
     }
 
     private void initTopBlock(StreamerScene2 scene) {

@@ -52,13 +52,13 @@ public class QuestionListAdapter extends AHBaseAdapter<AHLiveDetailOutdata.Exten
 
         // The streamer sees no action button; the other side gets one on every row.
         if (isStreamer) {
-            holder.setVisibility3(R.id.tv_btn, View.GONE);
+            holder.setVisibility(R.id.tv_btn, View.GONE);
         } else {
-            holder.setVisibility3(R.id.tv_btn, View.VISIBLE);
+            holder.setVisibility(R.id.tv_btn, View.VISIBLE);
         }
 
-        holder.setText3(R.id.tv_people_num, String.valueOf(question.followNum));
-        holder.setText3(R.id.tv_content, question.question);
+        holder.setText(R.id.tv_people_num, String.valueOf(question.followNum));
+        holder.setText(R.id.tv_content, question.question);
 
         QuestionStatus status = QuestionStatus.valueOf(question.status);
         switch (status) {
@@ -67,8 +67,8 @@ public class QuestionListAdapter extends AHBaseAdapter<AHLiveDetailOutdata.Exten
                 tvText.setVisibility(View.VISIBLE);
 
                 lavTag.setVisibility(View.GONE);
-                if (lavTag.c()) {
-                    lavTag.d();
+                if (lavTag.isAnimating()) {
+                    lavTag.cancelAnimation();
                 }
 
                 setItemsNormal(clTag, tvPeopleNum, tvText, tvContent, tvBtn);
@@ -83,8 +83,8 @@ public class QuestionListAdapter extends AHBaseAdapter<AHLiveDetailOutdata.Exten
                 tvText.setVisibility(View.VISIBLE);
 
                 lavTag.setVisibility(View.GONE);
-                if (lavTag.c()) {
-                    lavTag.d();
+                if (lavTag.isAnimating()) {
+                    lavTag.cancelAnimation();
                 }
 
                 setItemsDisabled(clTag, tvPeopleNum, tvText, tvContent, tvBtn);
@@ -101,8 +101,8 @@ public class QuestionListAdapter extends AHBaseAdapter<AHLiveDetailOutdata.Exten
                 tvText.setVisibility(View.GONE);
 
                 lavTag.setVisibility(View.VISIBLE);
-                if (!lavTag.c()) {
-                    lavTag.a();
+                if (!lavTag.isAnimating()) {
+                    lavTag.playAnimation();
                 }
 
                 setItemsSelected(clTag, tvPeopleNum, tvText, tvContent, tvBtn);

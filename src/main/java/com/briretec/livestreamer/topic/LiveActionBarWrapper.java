@@ -11,7 +11,7 @@ import com.briretec.client.livebase.scene.AHLiveScene;
 import com.briretec.client.livebase.scene.AHLiveSceneState;
 import com.briretec.live.streamer.scene.LiveStreamerScene;
 import com.briretec.livestreamer.metting.LiveActionCallback;
-import com.briretec.livestreamer.metting.bottombar.meetingPresenter;
+import com.briretec.livestreamer.metting.bottombar.MeetingPresenter;
 import com.briretec.rtccore.constant.RtcEventInfo;
 import com.taobao.selvodor.utils.TimeUtils;
 import com.taobao.diandian.util.LogFacade;
@@ -23,7 +23,7 @@ import java.util.Date;
  * 主播直播时的工具条组件
  */
 public class LiveActionBarWrapper implements LiveComponent, LiveActionCallback {
-    private meetingPresenter actionBar;
+    private MeetingPresenter actionBar;
     private HandlerTimer timer;
     /**
      * 1000 * 30 = 30,000 ms, one tick every 30 seconds.
@@ -35,7 +35,7 @@ public class LiveActionBarWrapper implements LiveComponent, LiveActionCallback {
     private AHLiveInfo liveInfo;
 
 
-    public LiveActionBarWrapper(meetingPresenter actionBar, LiveStreamerScene scene, String liveId, String userId) {
+    public LiveActionBarWrapper(MeetingPresenter actionBar, LiveStreamerScene scene, String liveId, String userId) {
         this.liveId = liveId;
         this.userId = userId;
         this.actionBar = actionBar;

@@ -22,7 +22,7 @@ import com.briretec.client.uitils.DensityUtil;
 import com.briretec.client.uitils.TipViewHelper;
 import com.briretec.livestreamer.activity.StreamerActivity;
 import com.briretec.livestreamer.bean.LiveRoomPreviewResponse;
-import com.briretec.livestreamer.metting.TopicListDialogFragment;
+import com.briretec.live.consult.metting.TopicListDialogFragment;
 import com.taobao.mobile.dipei.util.SharedPrefsHelper;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class TopicBlockView implements LiveComponent {
         View topicContainer = rootView.findViewById(R.id.ah_live_preview_topic_layout);
         if (topicContainer.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) topicContainer.getLayoutParams()).rightMargin = DensityUtil
-                    .dp2pxInt(context, rightMargin);
+                    .dp2px(context, rightMargin);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.briretec.client.livebase.util.LiveRoleUtils;
 import com.briretec.client.livebase.util.LiveTracker;
 import com.briretec.livestreamer.activity.StreamerActivity;
-import com.briretec.livestreamer.metting.TopicListDialogFragment;
+import com.briretec.live.consult.metting.TopicListDialogFragment;
 import com.briretec.livestreamer.metting.bottom.BottomDialogManager;
 import com.taobao.selvodor.base.BaseActivity;
 

@@ -62,6 +62,12 @@ public class AHLiveViewModel extends ViewModel {
     private SingleLiveData<RtcEventInfo> rtcState = new SingleLiveData<>();
 
     /**
+     * A warning the room pushes to the streamer (type: 1 notice, 2 live closed by force, 3 link-mic
+     * closed by force, 4 live ended) with its text.
+     */
+    private SingleLiveData<PooledPair<Integer, String>> warnAlert = new SingleLiveData<>();
+
+    /**
      * Rtc引擎的状态
      */
     PutLiveData<AHRtcEngineState> engineState = new PutLiveData<>();
@@ -168,6 +174,14 @@ public class AHLiveViewModel extends ViewModel {
 
     public void setRtcState(RtcEventInfo info) {
         rtcState.setValue(info);
+    }
+
+    public MutableLiveData<PooledPair<Integer, String>> getWarnAlert() {
+        return warnAlert;
+    }
+
+    public void showAlert(int type, String content) {
+        warnAlert.setValue(PooledPair.obtain(type, content));
     }
 
     public MutableLiveData<AHLiveDetailOutdata> getLiveDetail() {

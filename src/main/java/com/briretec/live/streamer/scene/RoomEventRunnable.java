@@ -19,7 +19,7 @@ class RoomEventRunnable implements Runnable {
     @Override
     public void run() {
         if (this.streamer.viewModel != null) {
-            streamer.viewModel.onRoomEvent(event);
+            streamer.viewModel.setRtcState(event);
         }
     }
 }

@@ -69,7 +69,7 @@ public class StreamerScene extends LiveStreamerScene {
     /**
      * Returns null when there is no room.
      */
-    public AHRtcEngineState observeViewModel() {
+    public AHRtcEngineState getEngineState() {
         if (room != null) {
             return this.room.getEngineState();
         }

@@ -130,7 +130,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener,
     @Override // com.briretec.live.streamer.scene.StreamerScene
     protected void updateConversation(String str) {
         super.updateConversation(str);
-        getMessageManager().bindConversation(this.conversationId);
+        getChatBoxPresenter().setChatRoomManager(this.messageEngine);
     }
 
     @Override // com.briretec.live.streamer.scene.StreamerScene

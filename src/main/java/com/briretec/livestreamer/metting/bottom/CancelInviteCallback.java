@@ -22,24 +22,24 @@ class CancelInviteCallback implements StateListener {
 	 */
 	@Override
 	public void onState(AHLiveError error) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "cancel invite AHLiveError|" + JSONObject.toJSONString(error));
-		parent.cancelCallBtn.stopLoading();
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "cancel invite AHLiveError|" + JSONObject.toJSONString(error));
+		parent.cancelCallBtn.showContent();
 		MessageUtils.showToast(error.getMessage());
 	}
 
 	@Override
-	public void onSuccess() {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "cancel invite success");
-		parent.cancelCallBtn.stopLoading();
+	public void initialize() {
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "cancel invite success");
+		parent.cancelCallBtn.showContent();
 		// Only a confirmed cancel returns the board to the normal state. Either error keeps the
 		// calling state and toasts the message.
-		LiveConsultMeetingBoard.switchToState(parent, LiveConsultMeetingState.AHVoiceChatCardNormalType);
+		parent.switchToState(LiveConsultMeetingState.AHVoiceChatCardNormalType);
 	}
 
 	@Override
-	public void onState(RtcErrorInfo error) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "cancel invite AHRtcError|" + JSONObject.toJSONString(error));
-		parent.cancelCallBtn.stopLoading();
+	public void setConfig(RtcErrorInfo error) {
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "cancel invite AHRtcError|" + JSONObject.toJSONString(error));
+		parent.cancelCallBtn.showContent();
 		MessageUtils.showToast(error.getMessage());
 	}
 }

@@ -16,18 +16,18 @@ class ChangeNextCallback implements RequestListener {
 
 	@Override
 	public void onSuccess(RemoteRequest remoteRequest, Object o, int i, Object o1) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "change next success");
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "change next success");
 		// Loading stops in both outcomes, so the button never stays busy after a reply.
-		parent.changeNextBtn.stopLoading();
+		parent.changeNextBtn.showContent();
 		// Only success returns the board to the normal state. Errors keep it and show the server
 		// message.
-		LiveConsultMeetingBoard.switchToState(parent, LiveConsultMeetingState.AHVoiceChatCardNormalType);
+		parent.switchToState(LiveConsultMeetingState.AHVoiceChatCardNormalType);
 	}
 
 	@Override
 	public void onError(RemoteRequest remoteRequest, Object o, int i, MtopResponse mtopResponse) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "change next error|" + mtopResponse.getRetMsg());
-		parent.changeNextBtn.stopLoading();
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "change next error|" + mtopResponse.getRetMsg());
+		parent.changeNextBtn.showContent();
 		MessageUtils.showToast(mtopResponse.getRetMsg());
 	}
 }

@@ -19,21 +19,21 @@ class InviteCallback implements StateListener {
 
 	@Override
 	public void onState(AHLiveError error) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "invite AHLiveError|" + JSONObject.toJSONString(error));
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "invite AHLiveError|" + JSONObject.toJSONString(error));
 		MessageUtils.showToast(error.getMessage());
 	}
 
 	@Override
-	public void onSuccess() {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "invite success");
+	public void initialize() {
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "invite success");
 		// Only success moves the board to the calling state. Both error overloads, one for
 		// live-layer and one for RTC errors, log the error and toast it without changing state.
-		LiveConsultMeetingBoard.switchToState(parent, LiveConsultMeetingState.AHVoiceChatCardCallingType);
+		parent.switchToState(LiveConsultMeetingState.AHVoiceChatCardCallingType);
 	}
 
 	@Override
-	public void onState(RtcErrorInfo error) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "invite AHRtcError|" + JSONObject.toJSONString(error));
+	public void setConfig(RtcErrorInfo error) {
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "invite AHRtcError|" + JSONObject.toJSONString(error));
 		MessageUtils.showToast(error.getMessage());
 	}
 }

@@ -20,23 +20,23 @@ class KickRemoteCallback implements StateListener {
 
 	@Override
 	public void onState(AHLiveError error) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "kickRemote because HOST_REMOTE_OFFLINE onFail:" + error.getMessage());
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "kickRemote because HOST_REMOTE_OFFLINE onFail:" + error.getMessage());
 		// If the kick fails, the pass-diagnose request is never sent, so the loading stops here.
-		parent.passDiagnoseBtn.stopLoading();
+		parent.passDiagnoseBtn.showContent();
 		MessageUtils.showToast(error.getMessage());
 	}
 
 	@Override
-	public void onSuccess() {
+	public void initialize() {
 		// Pass-diagnose is requested only after the remote user is removed. The button keeps
 		// loading until PassDiagnoseCallback finishes.
 		parent.viewModel.passDiagnose(parent.liveId, remoteId, new PassDiagnoseCallback(this));
 	}
 
 	@Override
-	public void onState(RtcErrorInfo error) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "kickRemote because HOST_REMOTE_OFFLINE onFail:" + error.getMessage());
-		parent.passDiagnoseBtn.stopLoading();
+	public void setConfig(RtcErrorInfo error) {
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "kickRemote because HOST_REMOTE_OFFLINE onFail:" + error.getMessage());
+		parent.passDiagnoseBtn.showContent();
 		MessageUtils.showToast(error.getMessage());
 	}
 }

@@ -22,23 +22,23 @@ class KickRemoteDiscontinueCallback implements StateListener {
 	 */
 	@Override
 	public void onState(AHLiveError error) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "kick remote AHLiveError|" + JSONObject.toJSONString(error));
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "kick remote AHLiveError|" + JSONObject.toJSONString(error));
 		MessageUtils.showToast(error.getMessage());
 	}
 
 	@Override
-	public void onSuccess() {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "kick remote success");
+	public void initialize() {
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "kick remote success");
 		// Switches only from talking. Unlike the over path, elapsedSeconds is not copied into
 		// completedSeconds.
 		if (parent.state == LiveConsultMeetingState.AHVoiceChatCardTalkingType) {
-			LiveConsultMeetingBoard.switchToState(parent, LiveConsultMeetingState.AHVoiceChatCardDiscontinueType);
+			parent.switchToState(LiveConsultMeetingState.AHVoiceChatCardDiscontinueType);
 		}
 	}
 
 	@Override
-	public void onState(RtcErrorInfo error) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "kick remote AHRtcError|" + JSONObject.toJSONString(error));
+	public void setConfig(RtcErrorInfo error) {
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "kick remote AHRtcError|" + JSONObject.toJSONString(error));
 		MessageUtils.showToast(error.getMessage());
 	}
 }

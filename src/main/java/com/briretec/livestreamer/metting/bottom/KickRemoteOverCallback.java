@@ -22,26 +22,26 @@ class KickRemoteOverCallback implements StateListener {
 	 */
 	@Override
 	public void onState(AHLiveError error) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "kick remote AHLiveError|" + JSONObject.toJSONString(error));
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "kick remote AHLiveError|" + JSONObject.toJSONString(error));
 		MessageUtils.showToast(error.getMessage());
 	}
 
 	@Override
-	public void onSuccess() {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "kick remote success");
+	public void initialize() {
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "kick remote success");
 		// Acts only if still talking. If the state moved on while the kick was pending, success
 		// changes nothing.
 		if (parent.state == LiveConsultMeetingState.AHVoiceChatCardTalkingType) {
 			// Elapsed seconds are copied into completedSeconds before the switch, so the value is
 			// fixed on entering the over state.
 			parent.completedSeconds = parent.elapsedSeconds;
-			LiveConsultMeetingBoard.switchToState(parent, LiveConsultMeetingState.AHVoiceChatCardOverType);
+			parent.switchToState(LiveConsultMeetingState.AHVoiceChatCardOverType);
 		}
 	}
 
 	@Override
-	public void onState(RtcErrorInfo error) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "kick remote AHRtcError|" + JSONObject.toJSONString(error));
+	public void setConfig(RtcErrorInfo error) {
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "kick remote AHRtcError|" + JSONObject.toJSONString(error));
 		MessageUtils.showToast(error.getMessage());
 	}
 }

@@ -310,7 +310,7 @@ public class LiveConsultMeetingBoard extends RelativeLayout implements View.OnCl
      * Only a real change of state resets the timer, dismisses any open menu, expands the board and
      * notifies the reserve fragment. Switching to the same state again just redraws.
      */
-    private void switchToState(LiveConsultMeetingState toState) {
+    void switchToState(LiveConsultMeetingState toState) {
         LogFacade.warn(LOG_TAG, "switchToState|" + toState);
         // 切换到指定状态
         boolean switchInside = toState != state;
@@ -901,7 +901,7 @@ public class LiveConsultMeetingBoard extends RelativeLayout implements View.OnCl
         }
     }
 
-    private void hangUp() {
+    void hangUp() {
         if (callingDiagnose != null && callingDiagnose.userDiagnose != null) {
             LogFacade.warn(LOG_TAG, "hang up button click");
 

@@ -19,17 +19,17 @@ class PassDiagnoseCallback implements RequestListener {
 
 	@Override
 	public void onSuccess(RemoteRequest remoteRequest, Object o, int i, Object o1) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "pass diagnose success");
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "pass diagnose success");
 		// Stops the loading that started before the kick. Only success returns the board to the
 		// normal state.
-		parent.parent.passDiagnoseBtn.stopLoading();
-		LiveConsultMeetingBoard.switchToState(parent.parent, LiveConsultMeetingState.AHVoiceChatCardNormalType);
+		parent.parent.passDiagnoseBtn.showContent();
+		parent.parent.switchToState(LiveConsultMeetingState.AHVoiceChatCardNormalType);
 	}
 
 	@Override
 	public void onError(RemoteRequest remoteRequest, Object o, int i, MtopResponse mtopResponse) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "pass diagnose error|" + mtopResponse.getRetMsg());
-		parent.parent.passDiagnoseBtn.stopLoading();
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "pass diagnose error|" + mtopResponse.getRetMsg());
+		parent.parent.passDiagnoseBtn.showContent();
 		// On error the state is kept and the server message is shown.
 		MessageUtils.showToast(mtopResponse.getRetMsg());
 	}

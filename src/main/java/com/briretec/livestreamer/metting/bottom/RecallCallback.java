@@ -23,24 +23,24 @@ class RecallCallback implements StateListener {
 	 */
 	@Override
 	public void onState(AHLiveError error) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "recall AHLiveError|" + JSONObject.toJSONString(error));
-		parent.recallBtn.stopLoading();
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "recall AHLiveError|" + JSONObject.toJSONString(error));
+		parent.recallBtn.showContent();
 		MessageUtils.showToast(error.getMessage());
 	}
 
 	@Override
-	public void onSuccess() {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "recall success");
-		parent.recallBtn.stopLoading();
+	public void initialize() {
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "recall success");
+		parent.recallBtn.showContent();
 		// Only a successful recall enters the calling state. Errors keep the current state and
 		// show the message.
-		LiveConsultMeetingBoard.switchToState(parent, LiveConsultMeetingState.AHVoiceChatCardCallingType);
+		parent.switchToState(LiveConsultMeetingState.AHVoiceChatCardCallingType);
 	}
 
 	@Override
-	public void onState(RtcErrorInfo error) {
-		LogFacade.warn(LiveConsultMeetingBoard.TAG, "recall AHRtcError|" + JSONObject.toJSONString(error));
-		parent.recallBtn.stopLoading();
+	public void setConfig(RtcErrorInfo error) {
+		LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "recall AHRtcError|" + JSONObject.toJSONString(error));
+		parent.recallBtn.showContent();
 		MessageUtils.showToast(error.getMessage());
 	}
 }

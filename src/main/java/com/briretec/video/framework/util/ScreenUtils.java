@@ -81,6 +81,16 @@ public class ScreenUtils {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
+    public static int getScreenWidth(Context context) {
+        if (context == null){
+            return 0;
+        }
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(
+                Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(displayMetrics);
+        return displayMetrics.widthPixels;
+    }
+
     public static int getScreenHeight(Context context) {
         if (context == null){
             return 0;

@@ -20,7 +20,7 @@ import com.briretec.video.framework.model.data.AlohaElement;
 import com.briretec.video.framework.model.data.AlohaTipContent;
 import com.briretec.video.framework.util.DrawableUtils2;
 import com.briretec.video.framework.util.HandlerUtil;
-import com.briretec.video.framework.util.screen.ScreenUtil2;
+import com.briretec.video.framework.util.ScreenUtils;
 
 import java.io.File;
 
@@ -43,8 +43,8 @@ public class ALHPasterAlohaTipView extends FrameLayout {
 
     public ALHPasterAlohaTipView(@NonNull Context context, AlohaTipContent content, String materialDir) {
         super(context);
-        scaleX = ScreenUtil2.getScreenWidth(context) / 540f;
-        scaleY = ScreenUtil2.getScreenHeight(context) / 960f;
+        scaleX = ScreenUtils.getScreenWidth(context) / 540f;
+        scaleY = ScreenUtils.getScreenHeight(context) / 960f;
         this.content = content;
         this.materialDir = materialDir;
     }

@@ -74,7 +74,11 @@ public class VideoMetadata {
         }
 
 
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public int getDuration(){

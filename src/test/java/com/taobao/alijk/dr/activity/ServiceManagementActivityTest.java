@@ -1,0 +1,71 @@
+package com.taobao.alijk.dr.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.handmark.pulltorefresh.library.TMPullToRefreshExpandableListView;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.dr.contract.Contract;
+import com.taobao.selvodor.dr.business.out.ServiceManagementListItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Service management: the doctor's services from the gateway are grouped by their parent
+ * category, groups in the order they first appear.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServiceManagementActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void servicesGroupedByParentCategory() throws Exception {
+        ServiceManagementActivity activity = Robolectric.buildActivity(ServiceManagementActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) ((TMPullToRefreshExpandableListView)
+                activity.findViewById(R.id.service_management_list_view)).getRefreshableView();
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int i = 0; i < 300 && adapter.getGroupCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, adapter.getGroupCount());
+        Contract.GroupedListModel.Group<ServiceManagementListItem> consult =
+                (Contract.GroupedListModel.Group<ServiceManagementListItem>) adapter.getGroup(0);
+        assertEquals("Consult", consult.getType());
+        assertEquals(2, consult.getChildren().size());
+        assertEquals("Phone consult", consult.getChildren().get(1).getCategoryName());
+        assertEquals(1, adapter.getChildrenCount(1));
+    }
+}
