@@ -13,4 +13,6 @@ public interface WebResourceRequest {
     Map<String, String> getRequestHeaders();
 
     boolean isForMainFrame();
+
+    boolean hasGesture();
 }

@@ -25,6 +25,13 @@ public class WebView extends android.webkit.WebView {
         super(context, attrs, defStyle);
     }
 
+    /** The UC view is a layout around its renderer: the colour is also its own view background. */
+    @Override
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
+        setBackground(new android.graphics.drawable.ColorDrawable(color));
+    }
+
     public void setWebViewClient(final WebViewClient client) {
         ucClient = client;
         super.setWebViewClient(client == null ? null : new android.webkit.WebViewClient() {
@@ -72,6 +79,11 @@ public class WebView extends android.webkit.WebView {
                     public boolean isForMainFrame() {
                         return request.isForMainFrame();
                     }
+
+                    @Override
+                    public boolean hasGesture() {
+                        return request.hasGesture();
+                    }
                 });
                 return response == null ? null : new android.webkit.WebResourceResponse(response.getMimeType(), response.getEncoding(), response.getData());
             }
@@ -100,6 +112,11 @@ public class WebView extends android.webkit.WebView {
                     @Override
                     public boolean isForMainFrame() {
                         return request.isForMainFrame();
+                    }
+
+                    @Override
+                    public boolean hasGesture() {
+                        return request.hasGesture();
                     }
                 }, response);
             }

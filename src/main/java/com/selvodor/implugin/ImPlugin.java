@@ -102,8 +102,9 @@ public class ImPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler 
             return;
         }
 
-        // SendCallback posts its reply to the main thread.
-        conversation.clearMessages(ahimCid, new SendCallback(this, result));
+        // the conversation's messages are cleared through its manager's message API
+        IMUserManager.getInstance().getImManagerByCid(ahimUserId, ahimCid).getAhimManager().getMessageApi().clearMessages(ahimCid);
+        result.success(true);
     }
 
     // 获取 uid 指定的 conversation 对象

@@ -16,7 +16,7 @@ class RecallRunnable implements Runnable {
 
         if (owner.sentMessage != null) {
 
-            owner.sentMessage.release2();
+            owner.sentMessage.release();
         }
     }
 }

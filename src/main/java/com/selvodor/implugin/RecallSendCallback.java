@@ -49,7 +49,7 @@ class RecallSendCallback extends UploadCallback {
         // On failure it shows a "send failed" toast and releases the service immediately.
         MessageUtils.showToast("发送失败");
         if (sentMessage != null) {
-            sentMessage.release2();
+            sentMessage.release();
         }
 
         if (result != null) {

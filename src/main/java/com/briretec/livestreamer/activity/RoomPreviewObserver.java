@@ -19,11 +19,11 @@ class RoomPreviewObserver implements Observer {
     }
 
     /**
-     * A null response is stored too and still passed to showPreviewTips; nothing is skipped on
+     * A null response is stored too and still passed to onPreviewResponse; nothing is skipped on
      * null.
      */
     public void updatePreview(@Nullable LiveRoomPreviewResponse previewResponse) {
         activity.previewResponse = previewResponse;
-        this.activity.showPreviewTips(previewResponse);
+        this.activity.onPreviewResponse(previewResponse);
     }
 }

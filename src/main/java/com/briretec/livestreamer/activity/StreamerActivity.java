@@ -201,7 +201,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         setStatusBarTransparent(this);
         observeViewModels();
-        BottomDialogManager.getInstance().attach(this);
+        BottomDialogManager.getInstance().register(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         EventBus.getDefault().register(this);
     }
@@ -217,10 +217,10 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     private void observeViewModels() {
         viewModel = ViewModelProviders.of(this).get(AHLiveViewModel.class);
         consultViewModel.getRoomInfoData().observe(this, new LiveInfoObserver(this));
-        consultViewModel.getPreviewData().observe(this, new PreviewResponseObserver(this));
+        consultViewModel.getPreviewResponse().observe(this, new RoomPreviewObserver(this));
         consultViewModel.getSyncInfoData().observe(this, new RoomSyncObserver(this));
-        consultViewModel.getQuestionNumData().observe(this, new QuestionNumObserver(this));
-        consultViewModel.getDiagnoseData().observe(this, new DiagnoseInfoObserver(this));
+        consultViewModel.getQuestionCount().observe(this, new QuestionCountObserver(this));
+        consultViewModel.getCurrentDiagnoseInfo().observe(this, new DiagnoseInfoObserver(this));
         viewModel.getLiveInfo().observe(this, info -> {
             onRoomInfoChanged(info);
         });
@@ -229,7 +229,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         viewModel.getRtcState().observe(this, this::onRtcEvent);
         viewModel.getLikeNum().observe(this, this::onLikeChanged);
         viewModel.getWatchData().observe(this, this::onWatchChanged);
-        streamerScene.setSceneStatusListener(new SceneStatusListener(this));
+        streamerScene.addStateListener(new StreamerSceneStateListener(this));
     }
 
     /**
@@ -242,7 +242,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
             return;
         }
         updateRoomInfo(info);
-        consultViewModel.updateLiveInfo(info);
+        consultViewModel.setLiveInfo(info);
     }
 
     /**
@@ -251,7 +251,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     private void onTopicSwitched(Integer topic) {
         LogFacade.info(TAG, "SwitchTopic:" + topic);
         if (leftTopBlock != null) {
-            leftTopBlock.switchTopic(topic);
+            leftTopBlock.onTopicSelected(topic);
         }
     }
 
@@ -260,7 +260,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
      */
     private void onRtcEvent(RtcEventInfo info) {
         if (topBlock != null) {
-            topBlock.onRtcEvent(info);
+            topBlock.updateNetworkQuality(info);
         }
     }
 
@@ -274,7 +274,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         LogFacade.info(TAG, "observeLike|" + likeValue);
         if (topBlock != null) {
             // Concatenating an empty string turns a null value into the text "null".
-            topBlock.updateLikeNum(likeValue + "");
+            meetingPresenter.updateLikeCount(likeValue + "");
         }
     }
 
@@ -286,7 +286,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     private void onWatchChanged(String watchValue) {
         LogFacade.info(TAG, "observeWatch|" + watchValue);
         if (topBlock != null) {
-            topBlock.updateWatchNum(watchValue);
+            meetingPresenter.updateWatchCount(watchValue);
         }
     }
 
@@ -297,7 +297,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
      */
     private void updateRoomInfo(AHLiveInfo info) {
         if (leftTopBlock != null) {
-            leftTopBlock.updateLiveInfo(info);
+            leftTopBlock.applyLiveInfo(info);
         }
         if (topBlock != null) {
             topBlock.updateLiveInfo(info);
@@ -306,7 +306,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
             bottomBlock.updateLiveInfo(info);
         }
         if (meetingBoard != null) {
-            meetingBoard.updateLiveInfo(info);
+            meetingBoard.bindLiveInfo(info);
         }
     }
 
@@ -315,8 +315,8 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
      * including a null beginTime, is only logged and leaves the tips text unchanged. updatePreview
      * runs first, outside the try.
      */
-    private void onPreviewResponse(LiveRoomPreviewResponse response) {
-        previewTopicBlock.updatePreview(response);
+    void onPreviewResponse(LiveRoomPreviewResponse response) {
+        previewTopicBlock.applyPreviewResponse(response);
         try {
             Date date = timeFormat.parse(response.beginTime);
             if (isResumingLive) {
@@ -386,7 +386,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         controlViews.add(findViewById(R.id.tv_tips));
         controlViews.add(findViewById(R.id.camera_figure));
         questionCountView = findViewById(R.id.tv_question_nums);
-        questionCountView.setOnClickListener(new QuestionNumClickListener(this));
+        questionCountView.setOnClickListener(new ClearQuestionClickListener(this));
         controlViews.add(questionCountView);
         controlViews.add(startButton);
         controlViews.add(cancelLiveButton);
@@ -439,9 +439,9 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         playerContent.setPadding(0, top, 0, 0);
         // Index -1 appends the scene view after the container's existing children.
         streamerContainer.addView(streamerScene.getContentView(), -1);
-        consultViewModel.loadPreview(liveId);
-        consultViewModel.loadDiagnoseInfo(liveId);
-        consultViewModel.loadQuestionNum(liveId);
+        consultViewModel.loadRoomPreview(liveId);
+        consultViewModel.requestCurrentDiagnose(liveId);
+        consultViewModel.loadQuestions(liveId);
         consultViewModel.loadConfig();
         checkPermissions();
         applyEffectFlags();
@@ -455,7 +455,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     }
 
     public void showReserveUsers() {
-        consultViewModel.loadDiagnoseInfo(liveId);
+        consultViewModel.requestCurrentDiagnose(liveId);
         Map<String, String> params = new HashMap<>(5);
         params.put("doctor_id", doctorId);
         params.put("hospital_id", hospitalId);
@@ -475,11 +475,11 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     public void showQuestionList(String focusId) {
         // The list opens in preview mode only while the scene is still in the streamer preview
         // state.
-        BottomDialogManager.getInstance().show(QuestionListFragment.newInstance(liveId, focusId, sceneState == AHLiveSceneState.STATE_STREAMER_PREVIEW, new QuestionListListener(this)));
+        BottomDialogManager.getInstance().show(QuestionListFragment.newInstance(liveId, focusId, sceneState == AHLiveSceneState.STATE_STREAMER_PREVIEW, new QuestionStatusListener(this)));
     }
 
     private void requestAnswerQuestion(AHLiveDetailOutdata.Extensions.Question info) {
-        consultViewModel.answerQuestion(liveId, info.id, new AnswerQuestionCallback(this, info));
+        consultViewModel.submitQuestion(liveId, info.id, new AnswerQuestionCallback(this, info));
     }
 
     private void initMeetingBoard() {
@@ -520,12 +520,12 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
                 LiveTracker.getInstance().trackClick(this, "live_set", "cancle", null);
                 // 取消新直播
                 if (diagnoseInfo.queuingNum == 0) {
-                    new TwoButtonDialog(getActivity()).setMessage("确定要取消本场直播吗").setButtonTexts("暂不取消", "确认取消").setListener(new CancelLiveListener(this)).show();
+                    new TwoButtonDialog(getActivity()).setTitle("确定要取消本场直播吗").setButtonTexts("暂不取消", "确认取消").setListener(new CancelLiveDialogListener(this)).show();
                 } else {
                     new TitledTwoButtonDialog(this)
                             .setTitle("确认要取消本场直播吗？")
                             .setContent(String.format(getResources().getString(R.string.live_cancel_living_tip), diagnoseInfo.queuingNum))
-                            .setListener(new CancelQueuedLiveListener(this)).show();
+                            .setListener(new CancelLiveNoExitDialogListener(this)).show();
                 }
             } else {
                 LiveTracker.getInstance().trackClick(this, "live_set", "close", null);
@@ -534,15 +534,15 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
                     new TitledTwoButtonDialog(this)
                             .setTitle("确认要结束本场直播吗？")
                             .setContent(getResources().getString(R.string.live_quite_living_meeting))
-                            .setListener(new EndMeetingLiveListener(this)).show();
+                            .setListener(new StopLiveDialogListener(this)).show();
                 } else {
                     if (diagnoseInfo.queuingNum <= 0) {
-                        new TwoButtonDialog(getActivity()).setMessage("确定要结束本场直播吗").setButtonTexts("暂不结束", "确认结束").setListener(new EndLiveListener(this)).show();
+                        new TwoButtonDialog(getActivity()).setTitle("确定要结束本场直播吗").setButtonTexts("暂不结束", "确认结束").setListener(new StopLiveStatDialogListener(this)).show();
                     } else {
                         new TitledTwoButtonDialog(this)
                                 .setTitle("确认要结束本场直播吗？")
                                 .setContent(getResources().getString(R.string.live_quite_living_tip))
-                                .setListener(new EndQueuedLiveListener(this)).show();
+                                .setListener(new StopLiveDialogListenerAlt(this)).show();
                     }
                 }
             }
@@ -554,8 +554,8 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     private void requestStartPermissions() {
         // Starting needs only audio and camera.
         PermissionHelper.newTask(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA})
-                .setGrantedCallback(new StartPermissionGrantedAction(this))
-                .setDeniedCallback(new StartPermissionDeniedAction(this))
+                .setGrantedCallback(this::tryStartLive)
+                .setDeniedCallback(new PermissionDeniedToastTask(this))
                 .checkSecurityAndRequest();
 
     }
@@ -567,7 +567,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     final void tryStartLive() {
         if (previewResponse == null) {
             MessageUtils.showToast("正在创建直播间，请稍候");
-            consultViewModel.loadPreview(liveId);
+            consultViewModel.loadRoomPreview(liveId);
             return;
         } else if (!previewResponse.isCanStart()) {//可以提前30分钟开始
             MessageUtils.showToast("可以提前30分钟开始直播");
@@ -582,7 +582,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         // An empty roomId is tracked as a fresh start, and any roomId as a continuation.
         params.put("status", TextUtils.isEmpty(roomId) ? "startLive" : "continueLive");
         LiveTracker.getInstance().trackClick(this, "live_set", "begin", params);
-        streamerScene.prepareLive(new PrepareLiveCallback(this));
+        streamerScene.prepareLive(new StreamerListener(this));
     }
 
     public void startLive() {
@@ -636,8 +636,8 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         setMirrorEnabled(isMirrorOpen);
     }
 
-    private void switchCamera(boolean isFrontCamera) {
-        streamerScene.switchCamera(isFrontCamera, new SwitchCameraCallback(this));
+    public void switchCamera(boolean isFrontCamera) {
+        streamerScene.switchCamera(isFrontCamera, new StreamerNoopListener(this));
     }
 
     private void setBeautyEnabled(boolean isEnable) {
@@ -645,11 +645,11 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         // values.
         streamerScene.setBeautyLevel(isEnable ? AHRtcConfigHelper.getInstance().getCachedConfig().getBeautyBrightLevel() : 0,
                 isEnable ? AHRtcConfigHelper.getInstance().getCachedConfig().getBeautySmoothLevel() : 0,
-                new BeautyLevelCallback(this));
+                new StreamerNoopListenerAlt(this));
     }
 
     private void setMirrorEnabled(boolean isMirror) {
-        streamerScene.setMirrorMode(isMirror, new MirrorModeCallback(this));
+        streamerScene.setMirrorMode(isMirror, new StreamerNoopListenerExtra(this));
     }
 
     @Override
@@ -744,7 +744,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         // 创建预览时那个Topic区域
         if (previewTopicBlock == null) {
             previewTopicBlock = new TopicBlockView(this, roomId, liveId, isPublished);
-            previewTopicBlock.switchTopic(54);
+            previewTopicBlock.setRightMargin(54);
             topicContainer.addView(previewTopicBlock.getView());
         }
     }
@@ -905,7 +905,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
             streamerScene.removeSceneListener(this);
             streamerScene.destroy();
         }
-        BottomDialogManager.getInstance().detach(this);
+        BottomDialogManager.getInstance().unregister(this);
         // Undoes the keep-screen-on flag and EventBus registration from initContent.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         EventBus.getDefault().unregister(this);
@@ -960,7 +960,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     @Override
     public void onDone() {
         LiveTracker.getInstance().trackClick(this, "live_info", "close", null);
-        QuitRoomDialog dialog = new QuitRoomDialog(this, new QuitRoomListener(this));
+        QuitRoomDialog dialog = new QuitRoomDialog(this, new LiveExitHandler(this));
         if (streamerScene != null) {
             if (streamerScene.getLiveInfo() != null && streamerScene.getLiveInfo().liveVaryingProperties != null) {
                 dialog.setCloseTipText(streamerScene.getLiveInfo().liveVaryingProperties.totalWatchNum);
@@ -1028,13 +1028,13 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
 
                     switch (actMode) {
                         case 0:// 下发的问诊队列改变
-                            consultViewModel.loadDiagnoseInfo(liveId);
-                            consultViewModel.loadQuestionNum(liveId);
+                            consultViewModel.requestCurrentDiagnose(liveId);
+                            consultViewModel.loadQuestions(liveId);
                             break;
                         case 1:// 下发普通提问信息
                             // 判断窗口
                             if (BottomDialogManager.getInstance().findDialog(QuestionListFragment.class) != null) {
-                                consultViewModel.refreshQuestions(liveId);
+                                consultViewModel.loadQuestions(liveId);
                             } else {
                                 int questionCount = 0;
                                 try {
@@ -1042,7 +1042,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                consultViewModel.getQuestionNumData().setValue(questionCount);
+                                consultViewModel.getQuestionCount().setValue(questionCount);
                             }
                             break;
                         case 2:// 下发热点提问
@@ -1082,23 +1082,23 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     public void onRoomStateChanged(AHRtcEngineState oldState, AHRtcEngineState newState) {
         // runOnUiThread runs at once on the UI thread and posts otherwise. Leaving a meeting
         // reloads the queue and question counts, since both may have changed during it.
-        consultViewModel.updateEngineState(newState);
-        meetingBoard.onRoomStateChanged(oldState, newState);
+        consultViewModel.setRtcEngineState(newState);
+        meetingBoard.onEngineStateChanged(oldState, newState);
         if (newState == AHRtcEngineState.STATE_MEETING) {
-            runOnUiThread(new MeetingStartedRunnable(this));
+            runOnUiThread(new StreamerActionRunnableOne(this));
         } else {
-            runOnUiThread(new MeetingEndedRunnable(this));
+            runOnUiThread(new StreamerActionRunnableTwo(this));
         }
         if (oldState == AHRtcEngineState.STATE_MEETING) {
-            consultViewModel.loadDiagnoseInfo(liveId);
-            consultViewModel.loadQuestionNum(liveId);
+            consultViewModel.requestCurrentDiagnose(liveId);
+            consultViewModel.loadQuestions(liveId);
         }
     }
 
     @Override
     public void onRoomEvent(RtcEventInfo info) {
         meetingBoard.onRoomEvent(info);
-        if (info.eventType == AHRtcEventEnum.UPLOAD_NETWROK_DISCONNECT) {
+        if (info.event == AHRtcEventEnum.UPLOAD_NETWROK_DISCONNECT) {
             MessageUtils.showToast("网络已断开");
         }
     }

@@ -18,15 +18,15 @@ class StreamerListener implements StateListener {
 
     public void onState(AHLiveError error) {
         MessageUtils.showToast(error.getMessage());
-        this.activity.startButton.stopLoading();
+        this.activity.startButton.showContent();
     }
 
-    public void onState(RtcErrorInfo error) {
+    public void setConfig(RtcErrorInfo error) {
         MessageUtils.showToast(error.getMessage());
-        this.activity.startButton.stopLoading();
+        this.activity.startButton.showContent();
     }
 
-    public void onDone() {
+    public void initialize() {
         // Only after preparation succeeds is the live started, with a nested listener.
         this.activity.streamerScene.startLive(new StreamerStartListener(this));
     }

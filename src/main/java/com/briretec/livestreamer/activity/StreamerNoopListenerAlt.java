@@ -20,10 +20,10 @@ class StreamerNoopListenerAlt implements StateListener {
     }
 
     @Override
-    public void onDone() {
+    public void initialize() {
     }
 
     @Override
-    public void onState(RtcErrorInfo info) {
+    public void setConfig(RtcErrorInfo info) {
     }
 }

@@ -20,10 +20,10 @@ class StreamerNoopListenerExtra implements StateListener {
     }
 
     @Override
-    public void onDone() {
+    public void initialize() {
     }
 
     @Override
-    public void onState(RtcErrorInfo rtcErrorInfo) {
+    public void setConfig(RtcErrorInfo rtcErrorInfo) {
     }
 }

@@ -21,11 +21,11 @@ class StreamerStartListener implements StateListener {
         this.parentListener = parentListener;
     }
 
-    public void onDone() {
+    public void initialize() {
         // These steps run in order: enable segments, stop loading, hide controls, then start the
         // countdown dialog before publishing.
         this.parentListener.activity.segmentEnabled = true;
-        this.parentListener.activity.startButton.stopLoading();
+        this.parentListener.activity.startButton.showContent();
         Iterator iterator = this.parentListener.activity.controlViews.iterator();
 
         while(iterator.hasNext()) {
@@ -48,16 +48,16 @@ class StreamerStartListener implements StateListener {
         this.parentListener.activity.consultViewModel.loadQuestions(this.parentListener.activity.liveId);
     }
 
-    public void onState(RtcErrorInfo error) {
+    public void setConfig(RtcErrorInfo error) {
         // An RtcErrorInfo failure shows no toast, unlike the AHLiveError path. Both report -1 to
         // the scene.
-        this.parentListener.activity.startButton.stopLoading();
+        this.parentListener.activity.startButton.showContent();
         this.parentListener.activity.resumePending = false;
         this.parentListener.activity.streamerScene.onStartResult(-1, null);
     }
 
     public void onState(AHLiveError error) {
-        this.parentListener.activity.startButton.stopLoading();
+        this.parentListener.activity.startButton.showContent();
         MessageUtils.showToast(error.getMessage());
         this.parentListener.activity.resumePending = false;
         this.parentListener.activity.streamerScene.onStartResult(-1, null);

@@ -114,6 +114,16 @@ public class LiveConsultViewModel extends ViewModel {
         liveService.fetchDiagnoseList(liveId, new DiagnoseResultCallback(this));
     }
 
+    /** Passes (skips) the link-mic guest with this queue number. */
+    public void passDiagnose(String liveId, String queueNo, RequestListener callback) {
+        liveService.skipDiagnose(liveId, queueNo, callback);
+    }
+
+    /** Refuses the link-mic request with this queue number, giving the reason. */
+    public void refuseDiagnose(String liveId, String queueNo, String reason, RequestListener callback) {
+        liveService.rejectDiagnose(liveId, queueNo, reason, callback);
+    }
+
 
     /**
      * 获取当前正在进行的订单数据.

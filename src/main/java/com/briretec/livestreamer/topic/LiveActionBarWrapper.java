@@ -40,7 +40,7 @@ public class LiveActionBarWrapper implements LiveComponent, LiveActionCallback {
         this.userId = userId;
         this.actionBar = actionBar;
         this.scene = scene;
-        this.actionBar.setActionCallback(this);
+        this.actionBar.setCallback(this);
         // The timer runs from construction, so release must be called to stop it.
         this.timer = new HandlerTimer((long) timerInterval, new ActionBarTimerTask(this));
         this.timer.start();
@@ -57,7 +57,7 @@ public class LiveActionBarWrapper implements LiveComponent, LiveActionCallback {
         // A null info is ignored and the previous liveInfo is kept.
         if (info != null) {
             this.liveInfo = info;
-            actionBar.updateLiveInfo(info);
+            actionBar.bindLiveInfo(info);
             if (info.liveFixedProperties != null && !TextUtils.isEmpty(info.liveFixedProperties.liveStartTime)) {
 
                 // Expects "yyyy-MM-dd HH:mm:ss". A bad string or a null parse result ends in the
@@ -65,7 +65,7 @@ public class LiveActionBarWrapper implements LiveComponent, LiveActionCallback {
                 try {
                     Date startDate = TimeUtils.parseDateStrict(info.liveFixedProperties.liveStartTime, "yyyy-MM-dd HH:mm:ss");
                     long startTime = startDate.getTime();
-                    actionBar.setLiveStartTime(startTime);
+                    actionBar.startTiming(startTime);
                 } catch (Exception ex) {
                     LogFacade.error("LiveActionBarWrapper", "parseTimeError|" + info.liveFixedProperties.liveStartTime);
                     ex.printStackTrace();
@@ -123,6 +123,6 @@ public class LiveActionBarWrapper implements LiveComponent, LiveActionCallback {
                 text = "网络信号差";
                 break;
         }
-        actionBar.setNetworkStatus(text, icon);
+        actionBar.setNetworkTip(text, icon);
     }
 }

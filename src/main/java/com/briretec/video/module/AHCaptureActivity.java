@@ -59,10 +59,10 @@ public class AHCaptureActivity extends AHCameraViewActivity {
     config.filterConfig = new EffectConfig();
     config.pasterConfig = new PaperConfig();
     config.filterListener = AHCaptureActivity::onCaptureAction;
-    // The config must be set before execute, which reads it.
-    materialController.setConfig(config);
-    materialController.execute(ALHMaterialController.ACTION_FILTER);
-    materialController.execute(ALHMaterialController.ACTION_PASTER);
+    // The config must be set before onEvent, which reads it.
+    materialController.setInput(config);
+    materialController.onEvent(ALHMaterialController.ACTION_FILTER);
+    materialController.onEvent(ALHMaterialController.ACTION_PASTER);
   }
 
 

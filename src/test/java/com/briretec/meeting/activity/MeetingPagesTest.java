@@ -31,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
  * The meeting pages: a new meeting (/conference/meetingCreate) opens its detail page; a meeting is
  * joined through its confirm page, found by the typed code (/conference/codeEntrance) or from its
  * detail page (/conference/meetingDetail), which gets the meeting's room, title, time and the
- * number of members already in.
+ * number of members already in; a past meeting's statistics (/conference/meetingstatistics) show its
+ * length and attendance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingPagesTest {
@@ -39,7 +40,12 @@ public class MeetingPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        // a signed-in doctor, as the app registers its user info at start
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
+        Login.signIn("doctor");
+        ConsultSdk.registerComponent(AppInfoService.class, new UserInfoProvider());
         gateway.start();
     }
 
@@ -69,10 +75,6 @@ public class MeetingPagesTest {
     public void createdMeetingOpensItsDetailPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RouterInitializer.registerRouters();
-        // a signed-in doctor, as the app registers its user info at start
-        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
-        Login.signIn("doctor");
-        ConsultSdk.registerComponent(AppInfoService.class, new UserInfoProvider());
         AHMeetingCreateActivity page = Robolectric.buildActivity(AHMeetingCreateActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.edit_room_name)).setText("Case review");
         page.findViewById(R.id.tv_create_room).performClick();
@@ -107,5 +109,15 @@ public class MeetingPagesTest {
 
         page.findViewById(R.id.tv_join_room).performClick();
         assertConfirmPage(shadowOf(page).getNextStartedActivityForResult().intent, "particular");
+    }
+
+    @Test
+    public void statisticsShowLengthAndAttendance() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AHMeetingStatisticsActivity.class).putExtra("roomId", "meeting-1");
+        AHMeetingStatisticsActivity page = Robolectric.buildActivity(AHMeetingStatisticsActivity.class, open).setup().get();
+        TextView length = page.findViewById(R.id.tv_costtime);
+        idleUntil(() -> length.getText().length() > 0);
+        assertEquals("90分钟", length.getText().toString());
+        assertEquals("2人参与", ((TextView) page.findViewById(R.id.tv_personnel_num)).getText().toString());
     }
 }

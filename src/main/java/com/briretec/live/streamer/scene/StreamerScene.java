@@ -76,6 +76,15 @@ public class StreamerScene extends LiveStreamerScene {
         return null;
     }
 
+    /**
+     * Asks the room for its attendees; does nothing when there is no room.
+     */
+    public void fetchAttendeeInfo(RequestListener listener) {
+        if (room != null) {
+            this.room.getAttendeeInfo(listener);
+        }
+    }
+
     private TimerTask createDisconnectTimerTask() {
         return new RemoteTimeoutTask(this);
     }

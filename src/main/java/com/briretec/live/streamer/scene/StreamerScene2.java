@@ -158,7 +158,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener,
                 }
                 return;
             case STREAM_NETWORK_UNKNOW:
-                this.liveBusiness.checkStreamStatus(this.roomInfo.roomId, null);
+                this.businessImpl.liveContinue(this.roomInfo.roomId, null);
                 return;
             case BIZ_CLOSE_LIVE:
                 if (liveEvent.content != null && !TextUtils.isEmpty(liveEvent.content.get("content"))) {

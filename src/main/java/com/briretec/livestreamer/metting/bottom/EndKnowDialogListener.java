@@ -24,7 +24,7 @@ class EndKnowDialogListener implements DialogActionListener {
 		LiveTracker.getInstance().trackClick((BaseActivity) parent.getContext(), "live_endknow", "endknow", null);
 		// The end request is sent only on confirm. The callback reaches the board and syllabus
 		// through this listener.
-		parent.liveScene.endSyllabus(new EndKnowRequestCallback(this));
+		parent.liveScene.updateCurrentSyllabusStatus(new EndKnowRequestCallback(this));
 	}
 
 	@Override

@@ -697,13 +697,13 @@ public class LiveConsultMeetingBoard extends RelativeLayout implements View.OnCl
     }
 
     // 收起面板
-    private void collapseBoard() {
+    void collapseBoard() {
         shrunk = true;
         refreshUiForState();
     }
 
     // 通话状态下的菜单
-    private void showTalkingMenu(View anchor) {
+    void showTalkingMenu(View anchor) {
         ContextThemeWrapper wrapper = new ContextThemeWrapper(getContext(), R.style.AH_PopupMenuStyle);
         // The menu is kept in a field so that switchToState can dismiss it on the next change of
         // state.
@@ -781,7 +781,7 @@ public class LiveConsultMeetingBoard extends RelativeLayout implements View.OnCl
                     syllabus.status == 2) {
                 // 当前知识点未讲解完时，弹窗提醒
                 new TitledTwoButtonDialog(getContext())
-                        .setTitleText("开始连麦前，请确保当前知识点已经讲解完")
+                        .setTitle("开始连麦前，请确保当前知识点已经讲解完")
                         .setContent("当前知识点:" + syllabus.description)
                         .setButtonTexts("继续讲解", "已讲解完")
                         .setListener(new EndKnowDialogListener(this, syllabus))

@@ -34,7 +34,7 @@ class MeetingMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             map.put("avchat_status", this.board.getStatusUTPropertie());
             LiveTracker.getInstance().trackClick((BaseActivity) this.board.getContext(), "live_avchat", "fliplen", map);
             if (this.board.getContext() instanceof StreamerActivity) {
-                ((StreamerActivity) this.board.getContext()).flipCamera(LiveFlags.debugEnabled);
+                ((StreamerActivity) this.board.getContext()).switchCamera(LiveFlags.debugEnabled);
             }
             // The flag is read before it is toggled, so each flip passes the opposite value from
             // the previous flip.

@@ -24,9 +24,9 @@ class RefuseDiagnoseCallback implements RequestListener {
     public void onSuccess(RemoteRequest request, Object obj, int i, Object data) {
         LogFacade.warn(LiveConsultMeetingBoard.LOG_TAG, "refuseDiagnose success");
         ((AHBaseActivity) this.parent.parent.board.getContext()).showLoading();
-        // Removal runs before the refresh, both for the same liveId.
-        this.parent.parent.board.viewModel.removeDiagnose(this.parent.parent.board.liveId);
-        this.parent.parent.board.viewModel.refreshDiagnoseList(this.parent.parent.board.liveId);
+        // The current diagnose is refetched before the waiting list, both for the same liveId.
+        this.parent.parent.board.viewModel.requestCurrentDiagnose(this.parent.parent.board.liveId);
+        this.parent.parent.board.viewModel.loadDiagnoseList(this.parent.parent.board.liveId);
     }
 
     @Override

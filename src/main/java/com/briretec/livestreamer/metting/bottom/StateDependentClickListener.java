@@ -19,7 +19,7 @@ class StateDependentClickListener implements View.OnClickListener {
 		if (parent.state == LiveConsultMeetingState.AHVoiceChatCardNormalType) {
 			parent.showRefuseMenu(v);
 		} else if (parent.state == LiveConsultMeetingState.AHVoiceChatCardTalkingType) {
-			LiveConsultMeetingBoard.showTalkingMenu(parent, v);
+			parent.showTalkingMenu(v);
 		}
 	}
 }

@@ -334,7 +334,7 @@ public class TMExpandableSmoothScrollFeature extends AbsFeature<ExpandableListVi
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return null;
+            return mDelegateAdapter.getChild(groupPosition, childPosition);
         }
 
         @Override

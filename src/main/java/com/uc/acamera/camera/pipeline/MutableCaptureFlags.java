@@ -10,6 +10,29 @@ public final class MutableCaptureFlags extends CaptureFlags {
         super(element);
     }
 
+    // Camera state the pipelines report (flash goes into finished, read as the torch state).
+    private volatile boolean opened, ready, previewing, frontFacing, autoFocus;
+
+    public void setOpened(boolean opened) {
+        this.opened = opened;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public void setPreviewing(boolean previewing) {
+        this.previewing = previewing;
+    }
+
+    public void setFrontFacing(boolean frontFacing) {
+        this.frontFacing = frontFacing;
+    }
+
+    public void setAutoFocus(boolean autoFocus) {
+        this.autoFocus = autoFocus;
+    }
+
     public void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
     }

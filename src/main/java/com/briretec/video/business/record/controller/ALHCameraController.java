@@ -102,7 +102,7 @@ public class ALHCameraController extends ALHBaseController {
     
     private boolean stopped = false;
     
-    private ACameraRendererView.a_2 renderListener = new CameraListener(this);
+    private ACameraRendererView.CameraRenderListener renderListener = new CameraListener(this);
 
     public ALHCameraController(ActionHandler host) {
         super(host);
@@ -131,7 +131,7 @@ public class ALHCameraController extends ALHBaseController {
         
         beautyFilter = new BeautyFilter(context);
         glRenderer = new com.uc.acamera.a.b.e();
-        cameraView.a(beautyFilter);
+        cameraView.addFilter(beautyFilter);
         cameraView.a(glRenderer);
         contentVew.addView(cameraView);
         
@@ -148,19 +148,19 @@ public class ALHCameraController extends ALHBaseController {
                     int bigEyeLevel = (Integer) payload.get(EventKeys.value);
                     // The change is wrapped in a task handed to cameraView. The task divides the
                     // value by 100, e.g. 40 becomes 0.4.
-                    cameraView.a(new BigEyeTask(this, bigEyeLevel));
+                    cameraView.postTask(new BigEyeTask(this, bigEyeLevel));
                 }
                 break;
             case 1017:
                 if (payload != null) {
                     int slimLevel = (Integer) payload.get(EventKeys.value);
-                    cameraView.a(new SlimTask(this, slimLevel));
+                    cameraView.postTask(new SlimTask(this, slimLevel));
                 }
                 break;
             case 1016:
                 if (payload != null) {
                     int intensity = (Integer) payload.get(EventKeys.value);
-                    cameraView.a(new IntensityTask(this, intensity));
+                    cameraView.postTask(new IntensityTask(this, intensity));
                 }
                 break;
             case 1037:
@@ -356,14 +356,14 @@ public class ALHCameraController extends ALHBaseController {
         config.mediaDesc.videoBitrate = 4000;
         config.mediaDesc.videoFrameRate = 30;
 
-        recorder.setListener(new RecordListener(this, listener));
+        recorder.setListener(new MediaRecorderCallback(this, listener));
 
         recorder.init(mediaDesc, config, outputPath);
         // eglContext is set only by CameraListener and is null until its callback has fired.
         recorder.setEGLContext(eglContext);
         recorder.setRate(speed);
         recorder.start();
-        cameraView.setGLConsumer(new RecordFrameConsumer(this));
+        cameraView.setGLConsumer(new VideoFrameListener(this));
         
         // 播放音乐
         if (audioPlayer != null) {

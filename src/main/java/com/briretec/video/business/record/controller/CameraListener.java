@@ -9,7 +9,7 @@ import com.uc.acamera.view.ACameraRendererView;
  * Receives the camera surface texture and EGL context, stores the context and starts the preview
  * at 720x1280.
  */
-class CameraListener implements ACameraRendererView.a_2 {
+class CameraListener implements ACameraRendererView.CameraRenderListener {
     final ALHCameraController owner;
 
     CameraListener(ALHCameraController owner) {
@@ -17,7 +17,7 @@ class CameraListener implements ACameraRendererView.a_2 {
     }
 
     @Override
-    public void a(SurfaceTexture surfaceTexture, EGLContext context) {
+    public void onSurfaceTextureReady(SurfaceTexture surfaceTexture, EGLContext context) {
         // Stored so that startRecording can pass it to each new recorder.
         owner.eglContext = context;
         if (owner.cameraView != null) {

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.uc.acamera.camera.pipeline.CameraModule;
 import com.uc.acamera.camera.pipeline.PipelineConfig;
-import com.uc.acamera.camera.pipeline.PipelineRequest;
+import com.uc.acamera.camera.pipeline.PipelineConfig2;
 import com.uc.acamera.camera.pipeline.PipelineThread;
 import com.uc.acamera.camera.pipeline.core.camera1.Camera1Pipeline;
 import com.uc.acamera.camera.pipeline.core.camera2.Camera2Api23Controller;
@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Runs every PipelineRequest on one background looper thread. All controller calls happen in
+ * Runs every PipelineConfig2 on one background looper thread. All controller calls happen in
  * handleMessage on that thread, never on the caller's.
  */
 public class CaptureSessionManager implements Handler.Callback {
@@ -49,7 +49,7 @@ public class CaptureSessionManager implements Handler.Callback {
      * Replaces the previous surface list rather than appending to it. Each texture in the request
      * gets its own OutputSurface, which creates a new Surface.
      */
-    public void configure(PipelineRequest pipelineRequest) {
+    public void configure(PipelineConfig2 pipelineRequest) {
         captureConfig.clearSurfaces();
         captureConfig.setSize(pipelineRequest.getSize());
         for (SurfaceTexture texture : pipelineRequest.getSurfaceTextures()) {
@@ -62,7 +62,7 @@ public class CaptureSessionManager implements Handler.Callback {
      * The configured size is copied before createController because the controller constructors
      * receive it. Returns false only when no controller was built.
      */
-    public boolean prepare(PipelineRequest pipelineRequest) {
+    public boolean prepare(PipelineConfig2 pipelineRequest) {
         if (captureConfig == null) {
             return false;
         } else {
@@ -92,7 +92,7 @@ public class CaptureSessionManager implements Handler.Callback {
      * configure and prepare run first because prepare replaces controller. If isActive reports
      * false, the request is retried once on a Camera1 pipeline built from the same captureConfig.
      */
-    private void startSession(PipelineRequest request, int value) {
+    private void startSession(PipelineConfig2 request, int value) {
         configure(request);
         prepare(request);
         controller.setQuality(value);
@@ -103,7 +103,7 @@ public class CaptureSessionManager implements Handler.Callback {
         }
     }
 
-    private boolean startFallbackSession(PipelineRequest request, int value) {
+    private boolean startFallbackSession(PipelineConfig2 request, int value) {
         controller = createFallbackController();
         controller.setQuality(value);
         controller.setPipeline(request);
@@ -116,7 +116,7 @@ public class CaptureSessionManager implements Handler.Callback {
      */
     @Override
     public boolean handleMessage(Message msg) {
-        PipelineRequest request = (PipelineRequest) msg.obj;
+        PipelineConfig2 request = (PipelineConfig2) msg.obj;
         handleRequest(request);
         return false;
     }
@@ -125,7 +125,7 @@ public class CaptureSessionManager implements Handler.Callback {
      * Keys are applied in the map's iteration order, so within one request key 0 may run before or
      * after the other keys. Every key except 0 is ignored while controller is null.
      */
-    private void handleRequest(PipelineRequest request) {
+    private void handleRequest(PipelineConfig2 request) {
         if (context == null) {
             context = request.getContext();
         }
@@ -171,7 +171,7 @@ public class CaptureSessionManager implements Handler.Callback {
     /**
      * Null requests are dropped. The thread is created or restarted before the message is queued.
      */
-    public void postRequest(PipelineRequest pipelineRequest) {
+    public void postRequest(PipelineConfig2 pipelineRequest) {
         if (pipelineRequest == null) {
             return;
         }

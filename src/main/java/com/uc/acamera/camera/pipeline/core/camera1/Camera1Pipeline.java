@@ -26,7 +26,7 @@ public class Camera1Pipeline extends CameraModule {
         // Only width and height come from config, so facing returns to the default front camera on
         // every call.
         CameraConfiguration.Builder builder = new CameraConfiguration.Builder();
-        CameraConfiguration cameraConfiguration = builder.setSize(config.getWidth(), config.getHeight()).build();
+        CameraConfiguration cameraConfiguration = builder.setSize(size.getWidth(), size.getHeight()).build();
         CameraHolder.getInstance().setConfiguration(cameraConfiguration);
         AErrorState.ErrorCode errorCode  = AErrorState.ErrorCode.CAMERA_NO_ERROR;
         try {
@@ -49,7 +49,7 @@ public class Camera1Pipeline extends CameraModule {
             CameraHolder.State prevState = CameraHolder.getInstance().getState();
             // Assumes the processor has at least one output and that the first one is an
             // OutputSurface; otherwise get or the cast throws.
-            CameraHolder.getInstance().setSurface(((OutputSurface) processor.getOutputs().get(0)).getSurface());
+            CameraHolder.getInstance().setSurface(((OutputSurface) processor.getSurfaces().get(0)).getSurface());
             if (prevState != CameraHolder.State.PREVIEW) {
                 try {
                     CameraHolder.getInstance().openCamera();
@@ -92,7 +92,7 @@ public class Camera1Pipeline extends CameraModule {
     @Override
     public void setQuality(int quality) {
         CameraConfiguration.Builder builder = new CameraConfiguration.Builder();
-        CameraConfiguration cameraConfiguration = builder.setSize(config.getWidth(), config.getHeight())
+        CameraConfiguration cameraConfiguration = builder.setSize(size.getWidth(), size.getHeight())
                 .setFacing(quality == 1 ? CameraConfiguration.Facing.FRONT : CameraConfiguration.Facing.BACK).build();
         CameraHolder.getInstance().setConfiguration(cameraConfiguration);
     }

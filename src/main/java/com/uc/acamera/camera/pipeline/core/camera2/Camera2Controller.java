@@ -329,12 +329,12 @@ public class Camera2Controller extends CameraModule {
             case 0:
                 requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH);
                 requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
-                flags.setAutoFlash(true);
+                flags.setFinished(true);
                 break;
             case 1:
                 requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
                 requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
-                flags.setAutoFlash(false);
+                flags.setFinished(false);
                 break;
             case 2:
                 requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
@@ -483,7 +483,7 @@ public class Camera2Controller extends CameraModule {
      * AE null, precapture, flash-required or converged. 4 goes to 5 once AE is null or no longer
      * precapture.
      */
-    private abstract static class AeAfCaptureCallback extends CameraCaptureSession.CaptureCallback {
+    abstract static class AeAfCaptureCallback extends CameraCaptureSession.CaptureCallback {
         protected int state;
         protected void setState(int newState) {
             state = newState;

@@ -25,9 +25,9 @@ class DeviceStateCallback extends CameraDevice.StateCallback {
 
     @Override
     public void onClosed(CameraDevice camera) {
-        controller.holder.setOpened(false);
-        // The pipeline is stopped on close only when its surface map holds key 1.
-        if (controller.pipeline.getSurfaceMap().containsKey(1)) {
+        controller.flags.setOpened(false);
+        // The pipeline is stopped on close only when the request asked to close the camera (key 1).
+        if (controller.pipeline.getParameters().containsKey(1)) {
             controller.stopPipeline();
         }
     }

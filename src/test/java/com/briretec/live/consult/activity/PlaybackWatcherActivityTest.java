@@ -1,0 +1,75 @@
+package com.briretec.live.consult.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.live.res.R;
+import com.briretec.player.core.InitProvider;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Live playback (route /live_consult_route/playback): the page asks the gateway for the media's
+ * play info (rtc.live.getplayinfo/1.0) and plays the recording's address in its scene.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlaybackWatcherActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ActivityStack.getInstance().init(app);
+        Robolectric.setupContentProvider(InitProvider.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void recordingOfTheMediaIsPlayed() throws Exception {
+        Intent intent = new Intent()
+                .putExtra("bizType", "advisory_live")
+                .putExtra("roomId", "room-1")
+                .putExtra("liveId", "live-1")
+                .putExtra("mediaId", "media-1");
+        PlaybackWatcherActivity page = Robolectric.buildActivity(PlaybackWatcherActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && TextUtils.isEmpty(page.playerScene.getPlayUrl()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.watcher_container)).getChildCount());
+        assertEquals("https://live.example.invalid/media-1/record.m3u8", page.playerScene.getPlayUrl());
+    }
+}

@@ -1,0 +1,51 @@
+package com.taobao.selvodor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.dr.portal.databinding.SelvodorDrPortalActivityAuthenticationStatusBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Authentication status: a refused review shows the deny reason and offers to authenticate again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AuthenticationStatusActivityTest {
+
+    @Test
+    public void refusedReviewShowsTheReason() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            AuthenticationStatusActivity activity = Robolectric.buildActivity(AuthenticationStatusActivity.class).setup().get();
+            SelvodorDrPortalActivityAuthenticationStatusBinding binding = activity.getBinding();
+            for (int i = 0; i < 300 && binding.titleText.getText().length() == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("审核未通过", binding.titleText.getText().toString());
+            assertEquals("License photo unreadable", binding.contentText.getText().toString());
+            assertEquals("去认证", binding.submitButton.getText().toString());
+        } finally {
+            gateway.stop();
+        }
+    }
+}
