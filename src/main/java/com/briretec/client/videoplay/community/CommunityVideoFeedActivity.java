@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.briretec.client.base.AHBaseActivity;
 import com.briretec.client.monitor.AHMAlarm;
@@ -23,6 +24,7 @@ import java.util.HashMap;
  * Entry screen of the community video feed; builds a local first item from intent extras so the
  * passed url can be shown without waiting for the feed request.
  */
+@Route(path = "/live_consult_route/community_video")
 public class CommunityVideoFeedActivity extends AHBaseActivity {
 
     private VideoListScene listScene;
