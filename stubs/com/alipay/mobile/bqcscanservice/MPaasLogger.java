@@ -74,4 +74,15 @@ public class MPaasLogger {
             target.d(tag, sb);
         }
     }
+
+    public static void e(String tag, String... parts) {
+        BqcLogger target = logger;
+        if (target != null) {
+            StringBuilder sb = target.getLocalStringBuilder();
+            for (String part : parts) {
+                sb.append(part);
+            }
+            target.e(tag, sb);
+        }
+    }
 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.consult.activity.DoctorConsultChatActivity;
+import com.briretec.consult.activity.PatientConsultChatActivity;
+import com.briretec.consult.activity.SubscriptionActivity;
 import com.briretec.consult.util.Base64Utils;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
 
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * ConsultSdk as the launch task and the chat entry call it: init sets the role and reads the debug
  * flag kept in the file cache; openConsultIM opens nothing before the IM client is logged in and
- * routes to the doctor's chat page after onLogin.
+ * after onLogin routes to the doctor's chat page, the subscription page or the patient's chat page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultSdkTest {
@@ -84,5 +86,11 @@ public class ConsultSdkTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(DoctorConsultChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("cid-1", started.getStringExtra("sessionId"));
+        // a subscription conversation opens its own page; a patient gets the patient chat
+        ConsultSdk.openConsultIM(app, "cid-2", "{\"conversationType\":4}");
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ConsultSdk.init(app, 2);
+        ConsultSdk.openConsultIM(app, "cid-1", ext);
+        assertEquals(PatientConsultChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -13,8 +13,8 @@ import com.briretec.consult.helper.DataRecordHelper;
 import com.briretec.rtc.BrireTecRtcSDK;
 import com.taobao.selvodor.base.BaseActivity;
 import com.taobao.diandian.util.AHLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
-import com.taobao.ecoupon.network.business.RemoteBusiness;
+import com.taobao.ecoupon.network.RequestListener;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-public class CloseOrderPlugin extends BasePagePlugin implements IRemoteBusinessRequestListener {
+public class CloseOrderPlugin extends BasePagePlugin implements RequestListener {
 
     private PluginCallback mCallback;
     private OrderBusiness mBusiness;
@@ -80,7 +80,7 @@ public class CloseOrderPlugin extends BasePagePlugin implements IRemoteBusinessR
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object o, int i, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object o, int i, MtopResponse mtopResponse) {
         dismissLoading();
         MessageUtils.showToast(mContext, "失败:" + mtopResponse.getRetMsg());
         if (mCallback != null) {
@@ -90,7 +90,7 @@ public class CloseOrderPlugin extends BasePagePlugin implements IRemoteBusinessR
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object o, int i, Object data) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object o, int i, Object data) {
         dismissLoading();
         // Uses the visitId field stored by execute, not the closeOrder argument.
         Map<String, String> params = DataRecordHelper.buildParams("DONE", "结束问诊", visitId);

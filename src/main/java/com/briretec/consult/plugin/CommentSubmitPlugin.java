@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.briretec.client.uitils.UTUtils;
 import com.briretec.consult.ConsultSdk;
-import com.briretec.consult.callback.ActionCallback;
+import com.briretec.consult.callback.ResponseCallback;
 import com.briretec.consult.data.ConversationInfoVO;
 import com.briretec.consult.utils.UTHelperUtils;
 import com.taobao.selvodor.base.BaseActivity;
@@ -23,9 +23,9 @@ public class CommentSubmitPlugin extends BasePagePlugin {
         // before the later null check.
         final ConversationInfoVO convInfo = (ConversationInfoVO) params.getSerializable("conversationInfo");
         // The plugin callback is not invoked. The comment result only drives tracking.
-        ConsultSDK.showCreateComment(mContext, convInfo.originData.visitId, new ActionCallback() {
+        ConsultSdk.startAssess(mContext, convInfo.originData.visitId, new ResponseCallback() {
             @Override
-            public void onReuslt(int errorCode, JSONObject params) {
+            public void onResult(int errorCode, JSONObject params) {
                 // Tracking runs only on the patient client with a result. A missing starValue
                 // throws JSONException, which is printed and skips tracking.
                 if (ConsultSdk.isPatientRole() && convInfo != null && params != null) {

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.consult.business.ConsultBusiness;
 import com.briretec.consult.event.ForcePullNewMessageEvent;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
-import com.taobao.ecoupon.network.business.RemoteBusiness;
+import com.taobao.ecoupon.network.RequestListener;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -16,7 +16,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Resends a card through ConsultBusiness and reports the result by toast, closing the loading
  * shown in execute.
  */
-public class ConsultSendCardPlugin extends BasePagePlugin implements IRemoteBusinessRequestListener {
+public class ConsultSendCardPlugin extends BasePagePlugin implements RequestListener {
 
     private ConsultBusiness mBusiness;
 
@@ -32,7 +32,8 @@ public class ConsultSendCardPlugin extends BasePagePlugin implements IRemoteBusi
         // loading shown next.
         getBusiness().setRemoteBusinessRequestListener(this);
         showLoading();
-        getBusiness().resendPrescription(id, sessionId, userIndex, cardType);
+        // this older request names no type: null sends none
+        getBusiness().resendPrescription(id, sessionId, userIndex, cardType, null);
 
         // True means only that the request was started; the outcome arrives in onError or
         // onSuccess.
@@ -57,14 +58,14 @@ public class ConsultSendCardPlugin extends BasePagePlugin implements IRemoteBusi
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object requestCode, int requestId, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object requestCode, int requestId, MtopResponse mtopResponse) {
         dismissLoading();
 
         MessageUtils.showToast("发送失败");
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object requestCode, int requestId, Object obj) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object requestCode, int requestId, Object obj) {
         dismissLoading();
 
         MessageUtils.showToast("发送成功");

@@ -5,22 +5,23 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.consult.business.ConsultBusiness;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
-import com.taobao.ecoupon.network.business.RemoteBusiness;
+import com.taobao.ecoupon.network.RequestListener;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
  * Fetches a customer-service URL and opens it once the response arrives.
  */
-public class ContactCustomerServicePlugin extends BasePagePlugin implements IRemoteBusinessRequestListener {
+public class ContactCustomerServicePlugin extends BasePagePlugin implements RequestListener {
 
     private ConsultBusiness mBusiness;
 
     @Override
     public boolean execute(Bundle params, PluginCallback callback) {
         ConsultBusiness business = getBusiness();
-        business.getCustomerUrl();
+        // this older request names no bizFrom: null sends none
+        business.getCustomerUrl(null);
         business.setRemoteBusinessRequestListener(this);
 
         // True means the request was issued; the page opens only in onSuccess.
@@ -42,12 +43,12 @@ public class ContactCustomerServicePlugin extends BasePagePlugin implements IRem
     }
 
     @Override
-    public void onError(RemoteBusiness remoteBusiness, Object requestCode, int requestId, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object requestCode, int requestId, MtopResponse mtopResponse) {
 
     }
 
     @Override
-    public void onSuccess(RemoteBusiness remoteBusiness, Object requestCode, int requestId, Object obj) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object requestCode, int requestId, Object obj) {
         // The response must be a String holding JSON with the URL under "result". Any other type
         // throws ClassCastException.
         String result = (String) obj;

@@ -2,7 +2,7 @@ package com.briretec.consult.upload;
 
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.selvodor.business.BaseRemoteBusiness;
-import com.taobao.ecoupon.network.business.RemoteBusiness;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 /**
  * 上传文件business
@@ -27,10 +27,10 @@ public class UploadFileBusiness extends BaseRemoteBusiness {
      * result is parsed into UploadFileOutData, and inData is also passed as the request's extra
      * object.
      */
-    public RemoteBusiness queryUrlFromOSSKey(String bucketName,String objectKey) {
+    public RemoteRequest queryUrlFromOSSKey(String bucketName,String objectKey) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (RemoteBusiness) ipChange.ipc$dispatch("queryUrlFromOSSKey.(Ljava/lang/String;Ljava/lang/String;)Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[]{this, bucketName, objectKey});
+            return (RemoteRequest) ipChange.ipc$dispatch("queryUrlFromOSSKey.(Ljava/lang/String;Ljava/lang/String;)Lcom/taobao/ecoupon/network/business/RemoteBusiness;", new Object[]{this, bucketName, objectKey});
         }
         UploadFileInData inData = new UploadFileInData();
         inData.setAPI_NAME(API_QUERY_URL_FROM_OSS_KEY);

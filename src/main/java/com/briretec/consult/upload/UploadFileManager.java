@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.diandian.util.AHLog;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
-import com.taobao.ecoupon.network.business.RemoteBusiness;
+import com.taobao.ecoupon.network.RequestListener;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 import com.uploader.export.ITaskListener;
 import com.uploader.export.ITaskResult;
 import com.uploader.export.IUploaderManager;
@@ -279,7 +279,7 @@ public class UploadFileManager {
      * Finishes a second-query upload. Whichever callback fires first reports to the listener, then
      * destroys the business and clears the field, so it is destroyed only once.
      */
-    public class RemoteBusinessRequestListener implements IRemoteBusinessRequestListener {
+    public class RemoteBusinessRequestListener implements RequestListener {
 
         private String newFilePath;
         private UploadFileBusiness business;
@@ -294,7 +294,7 @@ public class UploadFileManager {
         }
 
         @Override
-        public void onError(RemoteBusiness remoteBusiness, Object o, int i, MtopResponse mtopResponse) {
+        public void onError(RemoteRequest remoteBusiness, Object o, int i, MtopResponse mtopResponse) {
             IpChange change = $ipChange;
             if (change != null) {
                 change.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, remoteBusiness, o, new Integer(i), mtopResponse});
@@ -309,7 +309,7 @@ public class UploadFileManager {
         }
 
         @Override
-        public void onSuccess(RemoteBusiness remoteBusiness, Object inData, int i, Object outObject) {
+        public void onSuccess(RemoteRequest remoteBusiness, Object inData, int i, Object outObject) {
             IpChange change = $ipChange;
             if (change != null) {
                 change.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, inData, new Integer(i), outObject});

@@ -1,5 +1,6 @@
 package com.briretec.consult.util;
 
+import android.Manifest;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -94,7 +95,8 @@ public class CalendarHelper {
         if (AppInfo2.getInstance().getApplication() == null) {
             return;
         }
-        PermissionHelper.newTask(AppInfo2.getInstance().getApplication(), new String[]{})
+        PermissionHelper.newTask(AppInfo2.getInstance().getApplication(),
+                new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR})
                 .setGrantedCallback(new CalendarEventInserter(context, title, description, startTime, endTime, minBeforeEvent))
                 .setDeniedCallback(new CalendarPermissionToast(context))
                 .checkSecurityAndRequest();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.selvodor.view.BottomDialog;
+import com.taobao.ecoupon.view.BottomDialog;
 
 /**
  * Bottom dialog with a title, card content supplied by subclasses, an optional button and a

@@ -28,8 +28,8 @@ import com.briretec.manager.R;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.alijk.view.JKGridView;
-import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
-import com.taobao.ecoupon.network.business.RemoteBusiness;
+import com.taobao.ecoupon.network.RequestListener;
+import com.taobao.ecoupon.network.callback.RemoteRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Bottom card for rating a visit. In edit mode the user picks stars, labels and text and submits
  * them; in view mode the saved comment for mVisitId is fetched and shown read-only.
  */
-public class CommentDialog extends BottomCardDialog implements TextWatcher, IRemoteBusinessRequestListener {
+public class CommentDialog extends BottomCardDialog implements TextWatcher, RequestListener {
     /**
      * When $ipChange is set, every method in this class hands its call and arguments to it and
      * skips its own body; when it is null, the body below runs.
@@ -315,7 +315,7 @@ public class CommentDialog extends BottomCardDialog implements TextWatcher, IRem
             mStarView.setOnStarChangeListener(new StarView.OnStarChangeListener() {
                 public static transient IpChange $ipChange;
 
-                public void onStarChange(int score) {
+                public void onStarChanged(int score) {
                     if ($ipChange != null) {
                         $ipChange.ipc$dispatch("onStarChange.(I)V", new Object[]{this, new Integer(score)});
                         return;
@@ -458,7 +458,7 @@ public class CommentDialog extends BottomCardDialog implements TextWatcher, IRem
      * Every failure shows the server message. Only a failed fetch (param 2) closes the dialog; a
      * failed submit keeps it open so the user can try again.
      */
-    public void onError(RemoteBusiness remoteBusiness, Object requestType, int param, MtopResponse mtopResponse) {
+    public void onError(RemoteRequest remoteBusiness, Object requestType, int param, MtopResponse mtopResponse) {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("onError.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILmtopsdk/mtop/domain/MtopResponse;)V", new Object[]{this, remoteBusiness, requestType, new Integer(param), mtopResponse});
             return;
@@ -473,7 +473,7 @@ public class CommentDialog extends BottomCardDialog implements TextWatcher, IRem
      * param 1 is the submit reply. Success posts a refresh event, sets result 0 and closes, and
      * dismiss then reports the chosen stars.
      */
-    public void onSuccess(RemoteBusiness remoteBusiness, Object requestType, int param, Object response) {
+    public void onSuccess(RemoteRequest remoteBusiness, Object requestType, int param, Object response) {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("onSuccess.(Lcom/taobao/ecoupon/network/business/RemoteBusiness;Ljava/lang/Object;ILjava/lang/Object;)V", new Object[]{this, remoteBusiness, requestType, new Integer(param), response});
         } else if (param == 1) {
@@ -529,7 +529,7 @@ public class CommentDialog extends BottomCardDialog implements TextWatcher, IRem
             }
         }
 
-        ConsultSDK.callBack("comment_callback", resultCode, data);
+        ConsultSdk.sendCustomMessage("comment_callback", resultCode, data);
     }
 
     public void beforeTextChanged(CharSequence text, int start, int count, int after) {

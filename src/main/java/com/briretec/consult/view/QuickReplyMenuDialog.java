@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.briretec.consult.business.out.MessageItem;
 import com.briretec.manager.R;
-import com.taobao.selvodor.view.BottomDialog;
+import com.taobao.ecoupon.view.BottomDialog;
 
 /**
  * Menu shown on a long press of one template. It returns the item and list position it was given,

@@ -21,8 +21,8 @@ class AnswerQuestionCallback implements RequestListener {
     public void onSuccess(RemoteRequest remoteRequest, Object obj, int i, Object obj2) {
         // The question is marked answered only after the request succeeds.
         this.question.status = QuestionStatus.ANSWERED.getStatus();
-        this.activity.questionPanel.clearAnsweringQuestion();
-        this.activity.consultViewModel.questionStateChanged = true;
+        this.activity.questionPanel.dismiss();
+        this.activity.consultViewModel.questionsDirty = true;
     }
 
     /**

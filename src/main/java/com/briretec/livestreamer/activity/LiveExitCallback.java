@@ -23,12 +23,12 @@ class LiveExitCallback implements StateListener {
     }
 
     @Override
-    public void onDone() {
+    public void initialize() {
         this.exitHandler.openFinishPage();
     }
 
     @Override
-    public void onState(RtcErrorInfo errorInfo) {
+    public void setConfig(RtcErrorInfo errorInfo) {
         MessageUtils.showToast(errorInfo.getMessage());
         exitHandler.openFinishPage();
     }

@@ -26,10 +26,10 @@ class LiveExitHandler implements QuitRoomDialog.QuitRoomListener {
         LiveTracker.getInstance().trackClick(this.activity, "live_end", "exit", null);
         // The meeting is released and the avchat stopped before the live is ended. The finish page
         // opens only when endLive reports back.
-        this.activity.meetingPresenter.release();
-        this.activity.streamerScene.stopAvchat(true, null);
-        this.activity.sendDiagnoseRequest();
-        this.activity.streamerScene.endLive(new LiveExitCallback(this));
+        this.activity.meetingPresenter.stopTiming();
+        this.activity.streamerScene.setCameraClosed(true, null);
+        this.activity.notifyPatientAbsent();
+        this.activity.streamerScene.stopLive(new LiveExitCallback(this));
     }
 
     final void openFinishPage() {
@@ -41,10 +41,10 @@ class LiveExitHandler implements QuitRoomDialog.QuitRoomListener {
     @Override
     public void onQuietAwhile() {
         LiveTracker.getInstance().trackClick(this.activity, "live_end", "temexit", null);
-        this.activity.streamerScene.stopAvchat(true, null);
-        this.activity.sendDiagnoseRequest();
+        this.activity.streamerScene.setCameraClosed(true, null);
+        this.activity.notifyPatientAbsent();
         this.activity.streamerScene.leaveLive((StateListener) null);
-        this.activity.meetingPresenter.release();
+        this.activity.meetingPresenter.stopTiming();
         this.activity.finish();
     }
 }

@@ -25,6 +25,6 @@ class QuestionCountObserver implements Observer {
     public void updateQuestionCount(@Nullable Integer num) {
         String count = String.format(this.activity.getResources().getString(R.string.question_num), num);
         this.activity.questionCountView.setText(count);
-        this.activity.questionPanel.setQuestionCount(num.intValue());
+        this.activity.questionPanel.setCount(num.intValue());
     }
 }

@@ -25,6 +25,6 @@ class QuestionFloatListener implements QuestionFloatView.FloatListener {
 
     @Override
     public void onFloatQuestionSelected(AHLiveDetailOutdata.Extensions.Question question) {
-        this.activity.onQuestionSelected(question);
+        this.activity.requestAnswerQuestion(question);
     }
 }

@@ -14,21 +14,21 @@ class QuestionStatusListener implements QuestionListAdapter.OnQuestionActionList
 
     /**
      * The status is changed on the question object in place. Both actions flag
-     * questionStateChanged on the view model and close the list.
+     * questionsDirty on the view model and close the list.
      */
     @Override
-    public void onQuestionAnswered(AHLiveDetailOutdata.Extensions.Question question) {
+    public void onFinishQuestion(AHLiveDetailOutdata.Extensions.Question question) {
         question.status = QuestionStatus.ANSWERED.getStatus();
-        this.activity.questionPanel.clearAnsweringQuestion();
-        this.activity.consultViewModel.questionStateChanged = true;
+        this.activity.questionPanel.dismiss();
+        this.activity.consultViewModel.questionsDirty = true;
         this.activity.dismissQuestionList();
     }
 
     @Override
-    public void onQuestionAnswering(AHLiveDetailOutdata.Extensions.Question question) {
+    public void onStartQuestion(AHLiveDetailOutdata.Extensions.Question question) {
         question.status = QuestionStatus.ANSWERING.getStatus();
-        this.activity.questionPanel.showAnsweringQuestion(question);
-        this.activity.consultViewModel.questionStateChanged = true;
+        this.activity.questionPanel.showQuestion(question);
+        this.activity.consultViewModel.questionsDirty = true;
         this.activity.dismissQuestionList();
     }
 }

@@ -18,10 +18,10 @@ class ShutdownDialogListener implements PrepareStartDialog.CountdownListener {
 
     public void onFinished() {
         // Clears the flag that StreamerStartListener.onDone set before showing the dialog.
-        this.parentListener.parentListener.activity.streamerScene.setCountingDown(false);
-        // The red-packet exposure is tracked only when red packets are enabled, and only once the
-        // countdown ends.
-        if (this.parentListener.parentListener.activity.redPacketEnabled) {
+        this.parentListener.parentListener.activity.streamerScene.setContentHidden(false);
+        // The send-red-packet exposure is tracked only when the bottom bar holding that button
+        // exists, and only once the countdown ends.
+        if (this.parentListener.parentListener.activity.giftPresenter != null) {
             Map<String, String> params = new HashMap<>();
             params.put("doctor_id", this.parentListener.parentListener.activity.doctorId);
             params.put("live_id", this.parentListener.parentListener.activity.liveId);

@@ -13,6 +13,6 @@ class StreamerActionRunnableOne implements Runnable {
 
     @Override
     public void run() {
-        this.activity.streamerScene.pausePush();
+        this.activity.streamerScene.hideCloseIcon();
     }
 }

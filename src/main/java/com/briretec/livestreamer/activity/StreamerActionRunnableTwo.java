@@ -13,6 +13,6 @@ class StreamerActionRunnableTwo implements Runnable {
 
     @Override
     public void run() {
-        this.activity.streamerScene.resumePush();
+        this.activity.streamerScene.showCloseIcon();
     }
 }

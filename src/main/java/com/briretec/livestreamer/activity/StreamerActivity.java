@@ -54,6 +54,7 @@ import com.briretec.live.streamer.countdown.PrepareStartDialog;
 import com.briretec.livestreamer.bean.CurrentDiagnoseInfo;
 import com.briretec.livestreamer.bean.LiveRoomPreviewResponse;
 import com.briretec.livestreamer.business.LiveDoctorApi;
+import com.briretec.livestreamer.consultcache.LiveConsultConfigCache;
 import com.briretec.livestreamer.metting.bottom.BottomDialogManager;
 import com.briretec.livestreamer.metting.bottom.LiveConsultMeetingBoard;
 import com.briretec.livestreamer.metting.bottom.fragment.ReserveUsersFragment;
@@ -146,7 +147,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     private RedPacketViewHolder redPacketViewHolder;
     QuestionFloatController questionPanel;
     SwitchLoadingButton startButton;
-    LiveConsultMeetingBoard meetingBoard;
+    public LiveConsultMeetingBoard meetingBoard;
     boolean endLiveRequested = false;
     BreakWarnDialog tipDialog = null;
     private HangLinkStyleABar roomInfoBlock;
@@ -160,7 +161,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarTitle("开始直播");
+        setTitle("开始直播");
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA};
         // From Android 12, BLUETOOTH_CONNECT is a runtime permission, so it is added to the
@@ -197,7 +198,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         extraParams = new HashMap<>();
         consultViewModel = ViewModelProviders.of(this).get(LiveConsultViewModel.class);
         initView();
-        messageDispatcher.setMessageListener(new DoctorMessageListener(this));
+        messageDispatcher.setRemoteBusinessRequestListener(new DoctorMessageListener(this));
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         setStatusBarTransparent(this);
         observeViewModels();
@@ -216,9 +217,9 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
 
     private void observeViewModels() {
         viewModel = ViewModelProviders.of(this).get(AHLiveViewModel.class);
-        consultViewModel.getRoomInfoData().observe(this, new LiveInfoObserver(this));
+        consultViewModel.getLiveInfo().observe(this, new EmptyObserver(this));
         consultViewModel.getPreviewResponse().observe(this, new RoomPreviewObserver(this));
-        consultViewModel.getSyncInfoData().observe(this, new RoomSyncObserver(this));
+        consultViewModel.getRtcEngineState().observe(this, new NoopObserver(this));
         consultViewModel.getQuestionCount().observe(this, new QuestionCountObserver(this));
         consultViewModel.getCurrentDiagnoseInfo().observe(this, new DiagnoseInfoObserver(this));
         viewModel.getLiveInfo().observe(this, info -> {
@@ -403,7 +404,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         // The scene must exist before the init*Block calls below, since each one adds its block to
         // it.
         streamerScene = new StreamerScene2(AHLiveConstants.advisoryLiveBizType, roomId, this);
-        streamerScene.initialize();
+        streamerScene.startPreview();
         streamerScene.setStateCallback(this);
         streamerScene.addSceneListener(this);
         if ("PUBLISHED".equals(liveStatus)) {
@@ -442,7 +443,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         consultViewModel.loadRoomPreview(liveId);
         consultViewModel.requestCurrentDiagnose(liveId);
         consultViewModel.loadQuestions(liveId);
-        consultViewModel.loadConfig();
+        LiveConsultConfigCache.getInstance().requestConfig();
         checkPermissions();
         applyEffectFlags();
     }
@@ -478,7 +479,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         BottomDialogManager.getInstance().show(QuestionListFragment.newInstance(liveId, focusId, sceneState == AHLiveSceneState.STATE_STREAMER_PREVIEW, new QuestionStatusListener(this)));
     }
 
-    private void requestAnswerQuestion(AHLiveDetailOutdata.Extensions.Question info) {
+    final void requestAnswerQuestion(AHLiveDetailOutdata.Extensions.Question info) {
         consultViewModel.submitQuestion(liveId, info.id, new AnswerQuestionCallback(this, info));
     }
 
@@ -587,12 +588,12 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
 
     public void startLive() {
         showLoading();
-        consultViewModel.startLive(liveId, new StartLiveCallback(this));
+        streamerScene.startLive(new StreamerStartListener(new StreamerListener(this)));
     }
 
     public void stopLive() {
         meetingBoard.hide();
-        streamerScene.release();
+        streamerScene.stopLive(null);
     }
 
     @Override
@@ -640,7 +641,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         streamerScene.switchCamera(isFrontCamera, new StreamerNoopListener(this));
     }
 
-    private void setBeautyEnabled(boolean isEnable) {
+    public void setBeautyEnabled(boolean isEnable) {
         // Turning beauty off sends 0 for both levels. Turning it on uses the cached RTC config
         // values.
         streamerScene.setBeautyLevel(isEnable ? AHRtcConfigHelper.getInstance().getCachedConfig().getBeautyBrightLevel() : 0,
@@ -648,7 +649,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
                 new StreamerNoopListenerAlt(this));
     }
 
-    private void setMirrorEnabled(boolean isMirror) {
+    public void setMirrorEnabled(boolean isMirror) {
         streamerScene.setMirrorMode(isMirror, new StreamerNoopListenerExtra(this));
     }
 
@@ -752,7 +753,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
     private void initQuestionBlock() {
         if (questionPanel == null) {
             questionPanel = new QuestionFloatController(this, true);
-            questionPanel.setOnQuestionClickListener(new QuestionItemClickListener(this));
+            questionPanel.setFloatListener(new QuestionFloatListener(this));
         }
         streamerScene.addBlock(BlockEnum.CHAT_BOX_BLOCK, 9, questionPanel);
     }
@@ -1057,7 +1058,7 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
 
                             break;
                         case 4:// 下发提问已回答
-                            questionPanel.refresh();
+                            questionPanel.dismiss();
                             consultViewModel.questionsDirty = true;
                             break;
                         case 5:// 下发警告提示

@@ -24,7 +24,7 @@ class WarnAlertDismissListener implements DialogInterface.OnDismissListener {
         if (code == 1) {
             // nothing
         } else if (code == 2 || code == 4) {
-            parent.activity.streamerScene.endLive((StateListener) null);
+            parent.activity.streamerScene.stopLive((StateListener) null);
             parent.activity.topBlock.release();
             String url = "akdoctor://page.akdoctor/flutter/liveFinishPage?liveId=" + this.parent.activity.liveId;
             PageJumpUtil.jumpToActivity(this.parent.activity, url);

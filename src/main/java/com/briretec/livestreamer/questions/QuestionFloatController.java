@@ -62,6 +62,18 @@ public class QuestionFloatController implements LiveComponent {
         floatView.updateQuestion(question);
     }
 
+    public void showQuestion(AHLiveDetailOutdata.Extensions.Question question) {
+        floatView.showQuestion(question);
+    }
+
+    public void dismiss() {
+        floatView.dismiss();
+    }
+
+    public void setFloatListener(QuestionFloatView.FloatListener l) {
+        floatView.setFloatListener(l);
+    }
+
     /**
      * The listener is passed straight through; this class keeps no reference to it.
      */

@@ -97,14 +97,6 @@ public class LiveActionBarWrapper implements LiveComponent, LiveActionCallback {
         }
     }
 
-    public void setTitle(String liveTitle) {
-        actionBar.setTitle(liveTitle);
-    }
-
-    public void setSubtitle(String hospitalName) {
-        actionBar.setSubtitle(hospitalName);
-    }
-
     /**
      * Defaults to the green "good" state, so any event not listed shows as good. Both a bad and a
      * disconnected upload show the red "poor signal" state. A null eventInfo throws.

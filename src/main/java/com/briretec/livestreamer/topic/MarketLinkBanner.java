@@ -16,15 +16,15 @@ public class MarketLinkBanner extends MarketLinksComponent {
         super(mActivity, null);
         // view can be null after the parent constructor. In that case no listeners are attached.
         if (view != null) {
-            view.setOnCloseClickListener(this::onViewClick);
-            view.setOnItemClickListener(null);
+            view.setCloseListener(this::onViewClick);
+            view.setRootClickListener(null);
         }
     }
 
     private void onViewClick(View view) {
         // The view hides itself first, then the parent is told "dismiss" under the market_link
         // key.
-        this.view.hide(true);
+        this.view.dismiss(true);
         // 通知父组件，dismiss消息
         this.postUiChange(UiChangeEnum.market_link.name(), "dismiss");
     }

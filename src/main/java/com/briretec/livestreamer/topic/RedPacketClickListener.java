@@ -55,7 +55,7 @@ class RedPacketClickListener implements View.OnClickListener {
         param.put("utParams", JSON.toJSONString(utParam));
         String url = LiveJumpUtils.buildUrl("/flutter/lights/red_packet_detail", param);
         PageJumpUtil.jumpToActivity(this.activity, url);
-        // Called after the jump with both arguments null.
-        this.sceneCallback.onRedPacketOpened(null, null);
+        // The live goes on in the float window while the detail page is open.
+        this.sceneCallback.requestFloatWindow(null, null);
     }
 }

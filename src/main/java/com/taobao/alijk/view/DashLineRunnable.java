@@ -9,13 +9,13 @@ class DashLineRunnable
     }
 
     /**
-     * The three steps run in this order. drawDashLine reads lineStart and lineEnd after
-     * computeLine.
+     * The three steps run in this order: the line ranges are measured against the laid-out width,
+     * then the dash spans are set over them.
      */
     @Override
     public void run() {
-        dashLineText.measureText();
-        dashLineText.computeLine();
-        dashLineText.drawDashLine(dashLineText.lineStart, dashLineText.lineEnd);
+        dashLineText.updateLayoutMetrics();
+        dashLineText.computeLineRanges();
+        dashLineText.applyBackgroundSpans(dashLineText.dashStart, dashLineText.dashEnd);
     }
 }

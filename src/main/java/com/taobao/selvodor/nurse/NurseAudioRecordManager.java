@@ -2,6 +2,7 @@ package com.taobao.selvodor.nurse;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Pair;
 
@@ -10,10 +11,12 @@ import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.ab.RecordFileUploadTask;
 import com.taobao.selvodor.ab.UploadParam;
 import com.taobao.selvodor.ab.UploadResult;
+import com.taobao.selvodor.service.NurseRecordingService;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.utils.NurseFileUtils;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +24,8 @@ import java.util.List;
  * Records the service of one order (the page starts and stops it through the record jsbridge):
  * the recorder writes android_<doctor>_<order>_<index>.aac under the nurse folder, the floating
  * window shows the duration, and a stopped recording is uploaded. A failed upload keeps its file
- * and is tried again when the network comes back; a finished one deletes it.
+ * and is tried again when the network comes back; a finished one deletes it. While it records, the
+ * recording service holds the "service recording" notification in the foreground.
  */
 public class NurseAudioRecordManager {
     private static final String TAG = "NurseAudioRecordManager";
@@ -33,6 +37,7 @@ public class NurseAudioRecordManager {
     }
 
     private Context context;
+    private WeakReference<Activity> activityRef;
     private boolean recording;
     private final List<String> pendingUploads = new ArrayList<>();
 
@@ -43,6 +48,7 @@ public class NurseAudioRecordManager {
     public void init(Activity activity) {
         if (activity != null) {
             context = activity.getApplicationContext();
+            activityRef = new WeakReference<>(activity);
         }
         RecordWindowManager.getInstance().init();
         // Recordings left from an earlier run (the app was killed while uploading) go up again.
@@ -73,6 +79,12 @@ public class NurseAudioRecordManager {
         }
         recording = true;
         RecordWindowManager.getInstance().startRecording();
+        Intent service = new Intent(ctx, NurseRecordingService.class);
+        Activity activity = activityRef != null ? activityRef.get() : null;
+        if (activity != null) {
+            service.putExtra("notification", NurseNotificationHelper.getInstance().buildAudioNotification(activity));
+        }
+        ctx.startService(service);
         return true;
     }
 
@@ -87,6 +99,7 @@ public class NurseAudioRecordManager {
             AudioRecorder.getInstance().stopRecord();
             RecordWindowManager.getInstance().stopRecording();
             recording = false;
+            stopRecordingService();
             upload(filePath, source);
         }
         if (callback != null) {
@@ -129,6 +142,7 @@ public class NurseAudioRecordManager {
             AudioRecorder.getInstance().stopRecord();
             RecordWindowManager.getInstance().stopRecording();
             recording = false;
+            stopRecordingService();
             if (filePath != null && !pendingUploads.contains(filePath)) {
                 pendingUploads.add(filePath);
             }
@@ -137,6 +151,13 @@ public class NurseAudioRecordManager {
 
     public List<String> getPendingUploads() {
         return new ArrayList<>(pendingUploads);
+    }
+
+    private void stopRecordingService() {
+        Context ctx = context != null ? context : GlobalConfig.getApplication();
+        if (ctx != null) {
+            ctx.stopService(new Intent(ctx, NurseRecordingService.class));
+        }
     }
 
     private void upload(String filePath, String source) {

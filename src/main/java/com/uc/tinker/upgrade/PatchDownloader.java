@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.uc.browser.download.downloader.CreateTaskInfo;
+import com.uc.browser.download.downloader.DownloadSdk;
 import com.uc.browser.download.downloader.impl.DownloadTask2;
 import com.uc.tinker.upgrade.monitor.UpgradeMonitor;
 import com.uc.tinker.upgrade.listener.EventReporter;
@@ -44,6 +45,9 @@ public class PatchDownloader {
     }
 
     public void download(final String version, final String url) {
+        // The downloader reads its config from DownloadSdk; as the test screen does, it is set up
+        // before the first task (later calls keep the first setup).
+        DownloadSdk.init(application);
         final String fileName = getFileName(url);
         CreateTaskInfo taskInfo = new CreateTaskInfo(url, getDownloadDir(), fileName);
         taskInfo.existFileOperation = CreateTaskInfo.ExistFileOperation.REUSE;

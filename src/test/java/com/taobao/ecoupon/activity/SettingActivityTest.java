@@ -1,9 +1,12 @@
 package com.taobao.ecoupon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +15,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briretec.manager.R;
 import com.briretec.client.app.AppContext;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 
@@ -22,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * /settings/native opens the settings page, which shows the voice-prompt entry when the doctor's
- * prompt settings say so.
+ * prompt settings say so; logging out there (after the confirm dialog) ends the session and the
+ * portal goes to the login page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -60,5 +67,26 @@ public class SettingActivityTest {
         }
         assertEquals(View.VISIBLE, entry.getVisibility());
         assertEquals("Voice prompt", ((TextView) activity.findViewById(R.id.voice_prompt_title)).getText().toString());
+    }
+
+    @Test
+    public void logoutAfterConfirmTakesThePortalToTheLoginPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
+        Login.signIn("doctor");
+        Robolectric.buildActivity(PortalActivity.class).setup();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+
+        settings.findViewById(R.id.third_layout).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(LoginSelectActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(Login.checkSessionValid());
     }
 }

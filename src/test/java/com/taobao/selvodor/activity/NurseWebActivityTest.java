@@ -1,12 +1,15 @@
 package com.taobao.selvodor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
@@ -15,6 +18,8 @@ import com.taobao.ecoupon.business.out.HomePageOutData;
 import com.taobao.ecoupon.business.out.HomePageResultData;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.fragment.NurseEnterFragment;
+import com.taobao.selvodor.nurse.NurseAudioRecordManager;
+import com.taobao.selvodor.session.DoctorPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Nurse home (/nr/webHome): without a mode it opens the enter page; a nurse's home page in work
- * mode closes it and opens the home again in WORK_MODE on the page's web address.
+ * mode closes it and opens the home again in WORK_MODE on the page's web address. The logout
+ * broadcast sends the nurse to the login page and ends a running service recording.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,5 +61,24 @@ public class NurseWebActivityTest {
         assertEquals(NurseWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("WORK_MODE", next.getStringExtra("workbench_mode"));
         assertEquals("https://nurse.example/home", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void logoutOpensLoginAndEndsTheRecording() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        DoctorPrefs.getInstance().setDoctorId("1024");
+        NurseWebActivity activity = Robolectric.buildActivity(NurseWebActivity.class,
+                new Intent(app, NurseWebActivity.class)).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+        assertTrue(NurseAudioRecordManager.getInstance().recordAudioByOrderId("o7", "test"));
+
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.taobao.selvodor.logout"));
+
+        assertEquals("com.taobao.ecoupon.activity.LoginSelectActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(NurseAudioRecordManager.getInstance().isRecording());
     }
 }

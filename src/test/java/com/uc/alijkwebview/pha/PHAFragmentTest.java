@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.uc.alijkwebview.R;
 
 import com.taobao.pha.core.ui.fragment.AppFragment;
 
@@ -26,5 +30,18 @@ public class PHAFragmentTest {
                 .findFragmentByTag(AppFragment.class.getName());
         AppFragment app = (AppFragment) container.getChildFragmentManager().findFragmentByTag("AppFragment");
         assertEquals(url, shadowOf((WebView) app.getPageView().getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void testScreenOpensTheTypedUrl() {
+        PHAActivityTest screen = Robolectric.buildActivity(PHAActivityTest.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edittext)).setText("https://pha.example.com/typed.html");
+        screen.findViewById(R.id.openpha).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PHAFragment container = (PHAFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(AppFragment.class.getName());
+        AppFragment app = (AppFragment) container.getChildFragmentManager().findFragmentByTag("AppFragment");
+        assertEquals("https://pha.example.com/typed.html", shadowOf((WebView) app.getPageView().getView()).getLastLoadedUrl());
     }
 }

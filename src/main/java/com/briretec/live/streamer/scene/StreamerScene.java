@@ -177,6 +177,15 @@ public class StreamerScene extends LiveStreamerScene {
         }
     }
 
+    /**
+     * Leaves the rtc room for a while; the live itself is not stopped.
+     */
+    public void leaveLive(StateListener listener) {
+        if (this.room != null) {
+            this.room.leaveRoom(listener);
+        }
+    }
+
     public void setLayout(int layout, StateListener listener) {
         if (this.room != null) {
             this.room.joinRoom(layout, this.extraParams, listener);

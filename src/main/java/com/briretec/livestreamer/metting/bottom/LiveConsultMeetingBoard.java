@@ -679,9 +679,9 @@ public class LiveConsultMeetingBoard extends RelativeLayout implements View.OnCl
         }else{
 
             // In any other state, back is consumed only inside StreamerActivity, where it
-            // refreshes the login state.
+            // hides the board.
             if (getContext() instanceof StreamerActivity) {
-                ((StreamerActivity)getContext()).refreshLoginState();
+                hide();
                 return true;
             }else{
                 return false;

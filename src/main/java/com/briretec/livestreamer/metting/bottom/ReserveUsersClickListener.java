@@ -21,7 +21,7 @@ class ReserveUsersClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The dialog is built from the liveInfo already held, without waiting for this fetch.
-		parent.viewModel.fetchLiveDetail(parent.liveId);
+		parent.viewModel.loadDiagnoseList(parent.liveId);
 		Map pageParams = new HashMap<>();
 		pageParams.put("doctor_id", parent.doctorId);
 		pageParams.put("hospital_id", parent.hospitalId);

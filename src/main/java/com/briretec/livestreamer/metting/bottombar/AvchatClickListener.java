@@ -22,7 +22,7 @@ class AvchatClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.bottomBar.context instanceof StreamerActivity) {
             LiveTracker.getInstance().trackClick((BaseActivity) this.bottomBar.context, "live_operat", "avchat", null);
-            ((StreamerActivity) this.bottomBar.context).hideNotLoginView();
+            ((StreamerActivity) this.bottomBar.context).meetingBoard.show();
         }
     }
 }

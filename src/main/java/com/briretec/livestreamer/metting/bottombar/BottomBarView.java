@@ -168,11 +168,11 @@ public class BottomBarView implements LiveInfoView {
 
     redPacketButton.setOnClickListener(new RedPacketClickListener(this));
 
-    moreView.setOnClickListener(new MoreClickListener(this));
+    moreView.setOnClickListener(new SettingsClickListener(this));
 
-    startCallButton.setOnClickListener(new StartCallClickListener(this));
+    startCallButton.setOnClickListener(new AvchatClickListener(this));
 
-    inlineText.setOnClickListener(new InlineTextClickListener(this));
+    inlineText.setOnClickListener(new NotLoginClickListener(this));
   }
 
   @Override

@@ -19,7 +19,7 @@ class NotLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.bottomBar.context instanceof StreamerActivity) {
-            ((StreamerActivity) this.bottomBar.context).showNotLoginView();
+            ((StreamerActivity) this.bottomBar.context).showReserveUsers();
         }
     }
 }

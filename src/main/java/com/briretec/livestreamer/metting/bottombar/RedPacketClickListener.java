@@ -9,7 +9,7 @@ import com.briretec.client.livebase.util.LiveJumpUtils;
 import com.briretec.client.uitils.MessageUtils;
 import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.live.consult.bean.RedPacketData;
-import com.briretec.live.streamer.scene.StreamerScene;
+import com.briretec.live.streamer.scene.StreamerScene2;
 import com.briretec.media.utils.LongParser;
 import com.taobao.diandian.util.LogFacade;
 import com.uc.prefs.PreferenceHelper;
@@ -101,7 +101,7 @@ class RedPacketClickListener implements View.OnClickListener {
         // utParams travels as one JSON string parameter, not as separate query keys.
         String url = LiveJumpUtils.buildUrl("/send_red_packet", params);
         PageJumpUtil.jumpToActivity(this.bottomBar.context, url);
-        ((StreamerScene) this.bottomBar.scene).reset(null, null);
+        ((StreamerScene2) this.bottomBar.scene).requestFloatWindow(null, null);
         if (this.bottomBar.redPacketPopup != null) {
             this.bottomBar.redPacketPopup.dismiss();
         }

@@ -55,7 +55,7 @@ public class ConsultMessageDetailListView extends TMPullToRefreshListView{
      * The created list is kept in listView so getObservableTMListView can return it.
      */
     @Override
-    protected TMListView a(Context context, AttributeSet attrs) {
+    protected TMListView createInternalListView(Context context, AttributeSet attrs) {
         listView = new ObservableTMListView(context, attrs);
         return listView;
     }

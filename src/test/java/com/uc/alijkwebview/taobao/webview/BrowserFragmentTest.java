@@ -1,5 +1,7 @@
 package com.uc.alijkwebview.taobao.webview;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,13 +26,8 @@ public class BrowserFragmentTest {
     public void pageOpensAndItsBridgeCallIsAnswered() {
         // the name PluginRegistry.registerAll gives it
         WVPluginManager.registerPlugin("AHSourceTrack", SourceTrackPlugin.class);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class,
-                new Intent().putExtra("source", "banner")).setup().get();
-        BrowserFragment fragment = new BrowserFragment();
-        Bundle args = new Bundle();
-        args.putString("BROWSER_INIT_URL", "https://h5.example.com/index.html");
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BrowserFragment fragment = open(Robolectric.buildActivity(FragmentActivity.class,
+                new Intent().putExtra("source", "banner")).setup().get());
 
         CommonWVUCWebView webView = fragment.getWebView();
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://h5.example.com/index.html"));
@@ -40,5 +37,29 @@ public class BrowserFragmentTest {
                 "hybrid://AHSourceTrack:7/getSourceTrack?{}", "", result));
         String reply = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(reply, reply.contains("onSuccess('7'") && reply.contains("banner"));
+    }
+
+    @Test
+    public void linksThePageFollowsAreFiltered() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BrowserFragment fragment = open(host);
+        CommonWVUCWebView webView = fragment.getWebView();
+        // a web page loads in the view; downloads and other schemes are not loaded; a PDF goes to a viewer app
+        assertFalse(fragment.webViewClient.shouldOverrideUrlLoading(webView, "https://h5.example.com/next.html"));
+        assertTrue(fragment.webViewClient.shouldOverrideUrlLoading(webView, "https://h5.example.com/app.apk"));
+        assertTrue(fragment.webViewClient.shouldOverrideUrlLoading(webView, "weixin://dl/chat"));
+        assertTrue(fragment.webViewClient.shouldOverrideUrlLoading(webView, "https://h5.example.com/report.pdf"));
+        Intent viewer = shadowOf(host).getNextStartedActivity();
+        assertEquals("https://h5.example.com/report.pdf", viewer.getDataString());
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    private static BrowserFragment open(FragmentActivity host) {
+        BrowserFragment fragment = new BrowserFragment();
+        Bundle args = new Bundle();
+        args.putString("BROWSER_INIT_URL", "https://h5.example.com/index.html");
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 }

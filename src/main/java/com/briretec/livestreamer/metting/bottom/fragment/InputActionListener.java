@@ -20,11 +20,11 @@ class InputActionListener implements TextView.OnEditorActionListener{
             // Both checks call validateInput again, so each bound is tested against the current
             // input.
             if (fragment.validateInput() && fragment.getCurrentNumber() <= LiveBottomServiceSettingsDialogFragment.minNumber) {
-                fragment.settingsViewModel.setNumber(LiveBottomServiceSettingsDialogFragment.minNumber);
+                fragment.settingsViewModel.setServiceSetting(LiveBottomServiceSettingsDialogFragment.minNumber);
             }
             if (fragment.validateInput() && fragment.getCurrentNumber() >= LiveBottomServiceSettingsDialogFragment.maxNumber) {
                 fragment.showExceedMaxToast();
-                fragment.settingsViewModel.setNumber(LiveBottomServiceSettingsDialogFragment.maxNumber);
+                fragment.settingsViewModel.setServiceSetting(LiveBottomServiceSettingsDialogFragment.maxNumber);
             }
             LiveBottomServiceSettingsDialogFragment.hideKeyboard(textView);
         }

@@ -26,7 +26,7 @@ class InventoryObserver implements Observer {
         // minNumber is static, so the new floor also applies to InputActionListener,
         // NumberStateObserver and every instance of the dialog.
         LiveBottomServiceSettingsDialogFragment.minNumber = liveDiagnoseBean.inventory;
-        fragment.settingsViewModel.setNumber(LiveBottomServiceSettingsDialogFragment.minNumber);
+        fragment.settingsViewModel.setServiceSetting(LiveBottomServiceSettingsDialogFragment.minNumber);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class LiveBottomSettingsDialogFragment extends LiveBaseDialogFragment imp
         // StreamerActivity only the flag changes.
         if (viewId == R.id.ah_live_settings_camera_flip) {
             if (activity instanceof StreamerActivity) {
-                ((StreamerActivity) activity).setCameraFlipped(cameraFlipView.isChecked());
+                ((StreamerActivity) activity).switchCamera(cameraFlipView.isChecked());
             }
             LiveFlags.debugEnabled = cameraFlipView.isChecked();
         } else if (viewId == R.id.ah_live_icon_settings_camera_beauty) {

@@ -67,8 +67,8 @@ public class LiveConsultPatientInfoDialogFragment extends LiveBaseDialogFragment
         rightButton.setOnClickListener(new PatientInfoClickListener(this));
         // The right button shows only for the waiting or skipped status. equals is called on the
         // constants, so a null status just hides it.
-        rightButton.setVisibility(AHLiveConstants.WAIT_DIAGNOSE_STATUS.equals(status)
-                || AHLiveConstants.SKIPPED_STATUS.equals(status) ? View.VISIBLE : View.GONE);
+        rightButton.setVisibility(AHLiveConstants.waitDiagnoseStatus.equals(status)
+                || AHLiveConstants.skippedStatus.equals(status) ? View.VISIBLE : View.GONE);
 
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -238,7 +238,7 @@ public class ReserveUserInfoFragment extends Fragment {
      * Opens the full-screen gallery at the tapped position. It returns early when there are no
      * pictures or the position is negative.
      */
-    private void openGallery(int position) {
+    final void openGallery(int position) {
         if (pictures == null || pictures.size() <= 0 || position < 0) {
             return;
         }
@@ -278,7 +278,7 @@ public class ReserveUserInfoFragment extends Fragment {
     }
 
     // 追踪个人信息事件
-    private void trackUserInfoClick(DiagnoseInfoD patientInfo) {
+    final void trackUserInfoClick(DiagnoseInfoD patientInfo) {
         // Only a StreamerActivity holds the doctor, hospital and live ids that this event needs.
         if (!(getActivity() instanceof StreamerActivity)) {
             return;
@@ -310,7 +310,7 @@ public class ReserveUserInfoFragment extends Fragment {
      * Beans for the other page type are ignored. A null or empty list clears pictures, hides the
      * picture block and marks the camera ready. A non-empty list marks the camera not ready.
      */
-    private void updatePictures(@Nullable InfoBeans.PictureBean pictureBean) {
+    final void updatePictures(@Nullable InfoBeans.PictureBean pictureBean) {
         if (pictureBean == null) {
             return;
         }
@@ -342,7 +342,7 @@ public class ReserveUserInfoFragment extends Fragment {
      * When not live, pictures are shown as a grid and the summary row is hidden. When live, only
      * the picture-count summary is shown.
      */
-    private void updateLivingLayout() {
+    final void updateLivingLayout() {
         LogFacade.info("ReserveUserInfoFragment", "-->> isLivingLayout:" + this.isLiving);
         if (!this.isLiving) {
             if (pictures != null && pictures.size() > 0) {
@@ -373,7 +373,7 @@ public class ReserveUserInfoFragment extends Fragment {
      * Header fields are set only from non-null values, so a null field keeps the previous text.
      * The description and pictures are then sent tagged with the page type.
      */
-    private void updateDiagnoseInfo(@Nullable DiagnoseInfoD diagnoseInfoD, int type) {
+    final void updateDiagnoseInfo(@Nullable DiagnoseInfoD diagnoseInfoD, int type) {
         if (diagnoseInfoD == null) {
             return;
         }

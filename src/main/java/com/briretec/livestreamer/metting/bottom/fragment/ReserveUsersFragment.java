@@ -100,7 +100,7 @@ public class ReserveUsersFragment extends LiveBaseDialogFragment {
     }
 
     // 追踪点击申请用户事件
-    private void trackUserClick(DiagnoseInfoD patientInfo) {
+    final void trackUserClick(DiagnoseInfoD patientInfo) {
         // Without params, no click is tracked.
         if (params == null) {
             return;
@@ -116,7 +116,7 @@ public class ReserveUsersFragment extends LiveBaseDialogFragment {
     }
 
     private void observeViewModel() {
-        this.viewModel.getReserveUserList().observe(this.getViewLifecycleOwner(), new UserListObserver(this));
+        this.viewModel.getDiagnoseList().observe(this.getViewLifecycleOwner(), new UserListObserver(this));
     }
 
     final ReserveUsersAdapter getAdapter() {

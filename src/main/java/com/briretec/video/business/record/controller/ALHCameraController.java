@@ -14,6 +14,7 @@ import com.briretec.video.framework.base.ActionHandler;
 import com.briretec.video.framework.base.CachePaths;
 import com.briretec.video.framework.base.EventKeys;
 import com.briretec.video.framework.base.EventParams;
+import com.briretec.video.framework.component.material.audio.MaterialPaths;
 import com.briretec.video.framework.component.media.audio.AudioSpeedPlayer;
 import com.briretec.video.framework.component.media.codec.VideoCombiner;
 import com.briretec.video.framework.component.media.transcode.MediaTranscoder;
@@ -34,6 +35,7 @@ import com.renvino.media.codec.configure.LLVOMediaConfig;
 import com.renvino.media.codec.configure.LLVOMediaDesc;
 import com.renvino.media.record.LLVORecorder;
 import com.renvino.media.utils.FileUtils;
+import com.uc.acamera.filter.BitmapOverlayFilter;
 import com.uc.acamera.view.ACameraRendererView;
 
 import java.io.File;
@@ -59,7 +61,7 @@ public class ALHCameraController extends ALHBaseController {
 
     BeautyFilter beautyFilter;
 
-    com.uc.acamera.a.b.e glRenderer;
+    BitmapOverlayFilter glRenderer;
 
     private MediaTranscoder audioMixer;
 
@@ -130,9 +132,9 @@ public class ALHCameraController extends ALHBaseController {
         }
         
         beautyFilter = new BeautyFilter(context);
-        glRenderer = new com.uc.acamera.a.b.e();
+        glRenderer = new BitmapOverlayFilter();
         cameraView.addFilter(beautyFilter);
-        cameraView.a(glRenderer);
+        cameraView.addFilter(glRenderer);
         contentVew.addView(cameraView);
         
         // 先删除录制目录下的临时视频文件
@@ -178,7 +180,7 @@ public class ALHCameraController extends ALHBaseController {
 
             case 1050:
                 if (payload != null && payload.get(EventKeys.value) instanceof ExtendedMaterialBean) {
-                    String material = ((ExtendedMaterialBean) payload.get(EventKeys.value)).getPath();
+                    String material = MaterialPaths.getBeanPath((ExtendedMaterialBean) payload.get(EventKeys.value));
                     // The style is reapplied only when the material path changes. A payload
                     // without an ExtendedMaterialBean applies an empty style.
                     if (!StringUtils2.sameContent(material, filterPath)) {
@@ -429,7 +431,7 @@ public class ALHCameraController extends ALHBaseController {
      * Mixes the saved music file into the merged video as combineMix.mp4. An IOException while
      * creating the file is only printed, and the mix still starts.
      */
-    private void mixAudio(final String combinePath) {
+    void mixAudio(final String combinePath) {
         String dstPath = CoverImageUtils.resolvePath(CachePaths.getRecordPath(), "combineMix.mp4");
         CoverImageUtils.deleteFile(new File(dstPath), true);
         try {
@@ -451,7 +453,7 @@ public class ALHCameraController extends ALHBaseController {
     /**
      * Opens the publish screen in a new task, passing the model as config and from = 2.
      */
-    private void openPublish(String path) {
+    void openPublish(String path) {
         MediaMetadata metadata = new MediaMetadata(path);
 
         VideoInfo2 videoInfo = new VideoInfo2();

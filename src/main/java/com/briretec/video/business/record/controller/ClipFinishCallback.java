@@ -14,13 +14,13 @@ class ClipFinishCallback implements VideoCombiner.CombineCallback {
 
     @Override
     public void onSegmentCompleted( boolean success, long dur ) {
-        // With a filter set, the combined output goes through filter processing; otherwise the
-        // dialog closes and the output plays directly.
-        if( controller.videoFilter != null ) {
-            controller.processVideoFilter( outputPath );
+        // With music playing, the combined output gets the music mixed in; otherwise the dialog
+        // closes and the output goes to the publish screen directly.
+        if( controller.audioPlayer != null ) {
+            controller.mixAudio( outputPath );
         } else {
             controller.progressDialog.cancel();
-            controller.playFinishedData( outputPath );
+            controller.openPublish( outputPath );
         }
     }
 }

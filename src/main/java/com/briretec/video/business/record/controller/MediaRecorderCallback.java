@@ -25,12 +25,12 @@ class MediaRecorderCallback implements MediaRecorderListener {
 
     @Override
     public void onCompleted( boolean success, final String videoPath, long dur ) {
-        // The filter snapshot is pushed only when a filter is set, but a duration is pushed for
-        // every segment, so the two stacks can differ in depth.
-        if( controller.videoFilter != null ) {
-            controller.filterStack.push( controller.videoFilter.snapshot() );
+        // The music position is pushed only while music plays, but a duration is pushed for every
+        // segment, so the two stacks can differ in depth.
+        if( controller.audioPlayer != null ) {
+            controller.audioPositions.push( controller.audioPlayer.getPositionMs() );
         }
-        controller.durationStack.push( dur );
+        controller.segmentDurations.push( dur );
 
         // Detaches the frame consumer before the recorder field is cleared at the end.
         controller.cameraView.setGLConsumer( null );

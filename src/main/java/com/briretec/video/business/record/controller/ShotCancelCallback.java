@@ -15,6 +15,6 @@ class ShotCancelCallback implements MediaTranscoder.ProgressListener {
     @Override
     public void onComplete() {
         controller.progressDialog.cancel();
-        controller.playFinishedData( outputPath );
+        controller.openPublish( outputPath );
     }
 }

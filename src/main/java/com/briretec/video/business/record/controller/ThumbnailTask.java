@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 /**
- * Decodes the image at path and hands it to cameraView in a ThumbnailApplyTask. An empty or null
+ * Decodes the image at path and hands it to cameraView in a ThumbnailTask2. An empty or null
  * path, or a file that cannot be decoded, passes a null bitmap on.
  */
 class ThumbnailTask implements Runnable {
@@ -26,6 +26,6 @@ class ThumbnailTask implements Runnable {
             thumbnail = BitmapFactory.decodeFile(path, options);
         }
 
-        owner.cameraView.a(new ThumbnailApplyTask(this, thumbnail));
+        owner.cameraView.postTask(new ThumbnailTask2(this, thumbnail));
     }
 }

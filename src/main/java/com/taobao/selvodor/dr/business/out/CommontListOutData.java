@@ -8,8 +8,9 @@ import java.util.List;
 /**
  * One page of the patients' reviews of the doctor.
  */
-public class CommontListOutData implements Serializable, PagedData {
+public class CommontListOutData implements Serializable, PagedData, ICommentOrRewardListData {
     private List<CommontItemData> result;
+    private int totalCount;
 
     public List<CommontItemData> getResult() {
         return result;
@@ -19,9 +20,35 @@ public class CommontListOutData implements Serializable, PagedData {
         this.result = result;
     }
 
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
     @Override
     public List getDatas() {
         return result;
+    }
+
+    @Override
+    public List getData() {
+        return result;
+    }
+
+    @Override
+    public int getTotalSize() {
+        return totalCount;
+    }
+
+    /**
+     * The number of reviews, as the comment list's total line shows it.
+     */
+    @Override
+    public String getTotalNum() {
+        return String.valueOf(totalCount);
     }
 
     /**

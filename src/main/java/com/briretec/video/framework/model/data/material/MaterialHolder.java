@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.briretec.video.framework.model.data.MaterialInfo;
 
 /**
- * info is not parceled and is null after unparceling. writeParcelable records the runtime class of
+ * info and category are not parceled and are null after unparceling. writeParcelable records the runtime class of
  * bean and extBean, so a subclass is rebuilt by its own CREATOR. Either of them may be null.
  */
 public class MaterialHolder implements Parcelable {
@@ -15,8 +15,13 @@ public class MaterialHolder implements Parcelable {
     private MaterialInfo info;
     private ExtendedMaterialBean extBean;
     private boolean ready;
+    private MaterialCategory category;
 
     public MaterialHolder() {
+    }
+
+    public MaterialCategory getCategory() {
+        return category;
     }
 
     public MaterialInfo getInfo() {

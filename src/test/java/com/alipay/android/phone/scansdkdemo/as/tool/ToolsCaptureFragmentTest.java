@@ -2,10 +2,11 @@ package com.alipay.android.phone.scansdkdemo.as.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 
@@ -16,8 +17,11 @@ import com.alipay.mobile.mascanengine.MaScanCallback;
 import com.alipay.mobile.mascanengine.MaScanResult;
 import com.alipay.mobile.mascanengine.MaScanType;
 import com.alipay.mobile.mascanengine.MultiMaScanResult;
+import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
 import com.briretec.scan.widget.ScanType;
+import com.taobao.mobile.dipei.HuoyanActivity;
+import com.taobao.selvodor.qcode.ScanHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class ToolsCaptureFragmentTest {
 
     public static class Host extends FragmentActivity implements ToolsCaptureFragment.MaHandleInterface {
-        BQCScanResult received;
-
         @Override
         public void handleMa(BQCScanResult result) {
-            received = result;
         }
     }
 
@@ -48,17 +49,34 @@ public class ToolsCaptureFragmentTest {
     }
 
     @Test
-    public void aRecognizedCodeReachesTheHostPage() {
+    public void aCodeScannedForAPageGoesBackToItsCallback() {
+        // The web page's Scancode bridge asks ScanHelper for a code: the scan screen (HuoyanActivity
+        // hosting this fragment) opens in simple mode and hands the first decoded code back.
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ToolsCaptureFragment fragment = attach(host);
-        assertNotNull(host.findViewById(R.id.top_view));
+        Host page = Robolectric.buildActivity(Host.class).setup().get();
+        final String[] got = new String[1];
+        ScanHelper.getInstance().scan(page, new ScanHelper.Callback() {
+            @Override
+            public void success(String code, MaScanType maType) {
+                got[0] = code + "/" + maType;
+            }
 
-        MaScanCallback callback = (MaScanCallback) fragment.makeScanResultCallback(ScanType.SCAN_MA);
-        MultiMaScanResult result = new MultiMaScanResult(
-                new MaScanResult[]{new MaScanResult("https://example.org/a", MaScanType.QR, new Rect())});
-        callback.onResultMa(result);
-        assertSame(result, host.received);
+            @Override
+            public void cancel() {
+            }
+        });
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(HuoyanActivity.class.getName(), started.getComponent().getClassName());
+        HuoyanActivity scan = Robolectric.buildActivity(HuoyanActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(scan.findViewById(R.id.top_view));
+
+        MaScanCallback callback = (MaScanCallback) scan.toolsCaptureFragment.makeScanResultCallback(ScanType.SCAN_MA);
+        callback.onResultMa(new MultiMaScanResult(
+                new MaScanResult[]{new MaScanResult("https://example.org/a", MaScanType.QR, new Rect())}));
+        assertEquals("https://example.org/a/QR", got[0]);
+        assertTrue(scan.isFinishing());
     }
 
     @Test

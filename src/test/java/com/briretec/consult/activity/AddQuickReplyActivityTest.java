@@ -1,0 +1,70 @@
+package com.briretec.consult.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.briretec.client.res.R;
+import com.taobao.mobile.dipei.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Adding a quick reply (the chat's quick-reply panel opens this page): the doctor's groups come
+ * from the gateway; saving needs a chosen group, then adds the reply to it and returns RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AddQuickReplyActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void savesReplyIntoChosenGroup() throws Exception {
+        gateway.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AddQuickReplyActivity.class).putExtra("doctorId", "2001");
+        AddQuickReplyActivity page = Robolectric.buildActivity(AddQuickReplyActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && page.groupOptions.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Daily", page.groupOptions.get(0).groupName);
+
+        ((EditText) page.findViewById(R.id.quick_reply_editor)).setText("Please take the medicine after meals");
+        // what the action bar's save button calls
+        page.hideNotLoginView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择分组", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+
+        ((ViewGroup) page.findViewById(R.id.qr_group_tag_container)).getChildAt(0).performClick();
+        assertTrue(page.groupOptions.get(0).selected);
+        page.hideNotLoginView();
+        for (int i = 0; i < 300 && !page.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+}

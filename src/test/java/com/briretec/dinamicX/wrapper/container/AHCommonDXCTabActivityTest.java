@@ -1,0 +1,85 @@
+package com.briretec.dinamicX.wrapper.container;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briretec.dinamicX.AlihDinamicXManager;
+import com.briretec.dinamicX.EngineConfig;
+import com.briretec.dinamicX.wrapper.DinamicXWrapper;
+import com.briretec.dinamicX.wrapper.R;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router.RouterInitializer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * /dx/tabDinamicContainer opens the card container page for the scene its extras name: the title
+ * bar shows the given title and the container asks the gateway for the scene's cards;
+ * /dx/nestedDinamicContainer does the same with its nested container.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AHCommonDXCTabActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void routeLoadsTheSceneIntoTheTabContainer() throws Exception {
+        gateway.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ARouter.init(app);
+        RouterInitializer.registerRouters();
+        AlihDinamicXManager.getInstance().init(app, new EngineConfig.EngineConfigBuilder().setTag("test").build());
+        DinamicXWrapper.getInstance().init(app);
+
+        Bundle args = new Bundle();
+        args.putString("sceneType", "my_services");
+        args.putString("title", "My services");
+        ARouter.getInstance().build("/dx/tabDinamicContainer").with(args).navigation(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AHCommonDXCTabActivity.class.getName(), started.getComponent().getClassName());
+
+        AHCommonDXCTabActivity page = Robolectric.buildActivity(AHCommonDXCTabActivity.class, started).setup().get();
+        AHCommonDXCTabFragment fragment = (AHCommonDXCTabFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.ah_common_dxc_activity_root);
+        assertEquals("My services", ((TextView) fragment.findViewSafely(R.id.ah_common_dxc_fragment_title_text)).getText().toString());
+        for (int i = 0; i < 300 && fragment.tabLayout.getSingleDataById("1") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(fragment.tabLayout.getSingleDataById("1"));
+        assertEquals("service_entry", fragment.tabLayout.getSingleDataById("1").templateInfo.name);
+
+        // the nested container route loads the same scene into its nested container
+        ARouter.getInstance().build("/dx/nestedDinamicContainer").with(args).navigation(app);
+        AHCommonDXCNestedActivity nested = Robolectric.buildActivity(AHCommonDXCNestedActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        AHCommonDXCNestedFragment nestedFragment = (AHCommonDXCNestedFragment) nested.getSupportFragmentManager()
+                .findFragmentById(R.id.ah_common_dxc_activity_root);
+        for (int i = 0; i < 300 && nestedFragment.dxcNestedFrameLayout.getSingleDataById("1") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(nestedFragment.dxcNestedFrameLayout.getSingleDataById("1"));
+    }
+}

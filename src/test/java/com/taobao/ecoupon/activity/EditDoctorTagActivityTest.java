@@ -1,0 +1,83 @@
+package com.taobao.ecoupon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.taobao.ecoupon.business.out.DiseaseMarkInfo;
+import com.taobao.ecoupon.business.out.DoctorPersonalInfoData;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import de.greenrobot.event.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * The personal info page's "good at" tags: the editor lists the department's disease tags from
+ * the gateway with the doctor's own marked, a tapped tag joins them, and saving sends the chosen
+ * ids and hands the changed profile back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditDoctorTagActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void tappedTagIsSavedWithTheDoctorsOwn() throws Exception {
+        DoctorPersonalInfoData doctor = new DoctorPersonalInfoData();
+        doctor.jkSecondStDepartId = "11";
+        DiseaseMarkInfo own = new DiseaseMarkInfo();
+        own.diseaseId = 1;
+        own.diseaseName = "Asthma";
+        doctor.diseaseList = new ArrayList<>();
+        doctor.diseaseList.add(own);
+        // as PersonalInfoActivity opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditDoctorTagActivity.class).putExtra("data", (android.os.Parcelable) doctor);
+        EditDoctorTagActivity page = Robolectric.buildActivity(EditDoctorTagActivity.class, open).setup().get();
+
+        ViewGroup all = page.findViewById(R.id.layout_total_tag_list);
+        for (int i = 0; i < 500 && all.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, all.getChildCount());
+        assertTrue(all.getChildAt(0).isActivated());
+        all.getChildAt(1).performClick();
+        assertEquals(2, ((ViewGroup) page.findViewById(R.id.layout_select_tag_list)).getChildCount());
+
+        page.onOptionSelected(1);
+        for (int i = 0; i < 500 && !page.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.isFinishing());
+        DoctorPersonalInfoData saved = EventBus.getDefault().getStickyEvent(DoctorPersonalInfoData.class);
+        assertEquals("1,2", saved.diseaseIds);
+    }
+}

@@ -1,0 +1,67 @@
+package com.taobao.selvodor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.dr.portal.databinding.SelvodorActAuthenticationBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Authentication: a repeat visit fills the saved details; submitting them opens the status page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AuthenticationActivityTest {
+
+    @Test
+    public void repeatVisitFillsTheFormAndSubmitOpensTheStatus() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            Intent intent = new Intent(app, AuthenticationActivity.class)
+                    .putExtra("isFirstAuthentication", false).putExtra("doctorId", "1024");
+            AuthenticationActivity activity = Robolectric.buildActivity(AuthenticationActivity.class, intent).setup().get();
+            SelvodorActAuthenticationBinding binding = DataBindingUtil.getBinding(
+                    ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+            for (int i = 0; i < 300 && binding.idCardLayout.getIdCardNum().isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("330102198001010011", binding.idCardLayout.getIdCardNum());
+            assertEquals("110330000123", binding.profCertLayout.getProfCertNum());
+            assertEquals("id-front", binding.idCardLayout.getIdCardFrontImgUrl());
+
+            activity.onClickSubmit(null);
+            Intent next = null;
+            for (int i = 0; i < 300 && next == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(AuthenticationStatusActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            gateway.stop();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.taobao.selvodor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.dr.consult.ConsultResources;
+import com.taobao.selvodor.event.MessageTemplateChangeEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Quick-reply edit: a new message is saved through the gateway and announced with its new id.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MessageEditActivityTest {
+
+    public static class Recorder {
+        final List<MessageTemplateChangeEvent> events = new ArrayList<>();
+
+        public void onEvent(MessageTemplateChangeEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void newMessageIsSavedAndAnnounced() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        Recorder recorder = new Recorder();
+        EventBus.getDefault().register(recorder);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            MessageEditActivity activity = Robolectric.buildActivity(MessageEditActivity.class).setup().get();
+            EditText input = activity.findViewById(ConsultResources.Id.selvodor_dr_consult_enter_message);
+            input.setText("请按时服药");
+            activity.findViewById(ConsultResources.Id.actionbar_save).performClick();
+            for (int i = 0; i < 300 && recorder.events.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            MessageTemplateChangeEvent event = recorder.events.get(0);
+            assertEquals(MessageTemplateChangeEvent.ADD_MESSAGE_TEMPLATE_SUCCESS, event.type);
+            assertEquals("77", event.messageItem.messageId);
+            assertEquals("请按时服药", event.messageItem.message);
+            assertTrue(activity.isFinishing());
+        } finally {
+            gateway.stop();
+            EventBus.getDefault().unregister(recorder);
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.taobao.selvodor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.taobao.alijk.activity.PhoneConsultDetailActivity;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.base.DdtBaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The phone consult detail's buttons: refusing the consult and writing its summary. Each screen
+ * refuses text its rules reject and, once the gateway accepts, closes with RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PhoneConsultActionsTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    /** Opens the detail page, taps the button and returns the intent it starts. */
+    private Intent tapOnDetail(int buttonId) throws Exception {
+        Intent intent = new Intent().putExtra("visitId", "v1").putExtra("userId", "11");
+        PhoneConsultDetailActivity detail = Robolectric.buildActivity(PhoneConsultDetailActivity.class, intent).setup().get();
+        TextView name = detail.findViewById(R.id.selvodor_dr_consult_phone_consult_name);
+        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        detail.findViewById(buttonId).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals("s1", next.getStringExtra("sessionId"));
+        assertEquals("11", next.getStringExtra("patientUserId"));
+        return next;
+    }
+
+    /** Taps the submit option; waits for the screen to close when the text passes its rules. */
+    private static void submit(DdtBaseActivity activity, boolean accepted) throws Exception {
+        activity.onOptionSelected(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; accepted && i < 300 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void refuseNeedsAReasonOfFiveCharacters() throws Exception {
+        Intent next = tapOnDetail(R.id.selvodor_dr_consult_refuse);
+        assertEquals(ConsultRefuseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("advisory_telephone", next.getStringExtra("bizType"));
+        ConsultRefuseActivity refuse = Robolectric.buildActivity(ConsultRefuseActivity.class, next).setup().get();
+        EditText input = refuse.findViewById(R.id.selvodor_dr_consult_refuse_input);
+
+        input.setText("busy");
+        submit(refuse, false);
+        assertEquals(refuse.getString(R.string.selvodor_dr_consult_refuse_input_short), ShadowToast.getTextOfLatestToast());
+        assertFalse(refuse.isFinishing());
+
+        input.setText("Please see a neurologist in person");
+        submit(refuse, true);
+        assertTrue(refuse.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(refuse).getResultCode());
+    }
+
+    @Test
+    public void summaryMustNotBeEmpty() throws Exception {
+        Intent next = tapOnDetail(R.id.selvodor_dr_consult_add_summary);
+        assertEquals(PhoneConsultSummaryActivity.class.getName(), next.getComponent().getClassName());
+        PhoneConsultSummaryActivity summary = Robolectric.buildActivity(PhoneConsultSummaryActivity.class, next).setup().get();
+
+        submit(summary, false);
+        assertEquals(summary.getString(R.string.selvodor_dr_consult_phone_summary_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(summary.isFinishing());
+
+        ((EditText) summary.findViewById(R.id.selvodor_dr_consult_input)).setText("Rest and drink water");
+        submit(summary, true);
+        assertTrue(summary.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(summary).getResultCode());
+    }
+}

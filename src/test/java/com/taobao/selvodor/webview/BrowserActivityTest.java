@@ -1,0 +1,48 @@
+package com.taobao.selvodor.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.briretec.router.core.AHRouter;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router.RouterInitializer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * H5 container (/web/openUrl): the router opens a web link in BrowserActivity, whose page loads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BrowserActivityTest {
+
+    @Test
+    public void webLinkOpensInTheBrowserPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        RouterInitializer.registerRouters();
+
+        assertTrue(AHRouter.open(app, "https://h5.example.com/help.html?id=9").isSuccess());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+
+        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String loaded = shadowOf(activity.getBrowserFragment().getWebView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://h5.example.com/help.html?id=9"));
+    }
+}
