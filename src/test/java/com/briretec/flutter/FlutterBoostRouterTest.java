@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.taobao.selvodor.GlobalConfig;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
@@ -27,8 +29,12 @@ import java.util.Collections;
 public class FlutterBoostRouterTest {
 
     @Test
-    public void pushedFlutterPageOpensInTheContainer() {
+    public void pushedFlutterPageOpensInTheContainer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // an activity of an earlier test class may still stand as FlutterBoost's top activity
+        Field top = FlutterBoost.class.getDeclaredField("topActivity");
+        top.setAccessible(true);
+        top.set(FlutterBoost.instance(), null);
         GlobalConfig.setApplication(app);
 
         new FlutterBoostRouter().pushFlutterRoute(

@@ -9,14 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alivc.rtc.AliRtcAuthInfo;
 import com.alivc.rtc.AliRtcEngineImpl;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.rtc.activity.BrireTecRtcVoiceDoctorActivity;
 import com.briretec.rtc.bean.RtcActionInfo;
+import com.briretec.rtc.floatingview.BrireTecRtcFloatingView;
 import com.briretec.client.res.R;
 import com.briretec.rtc.statemachine.VoiceCallStateMachine;
 import com.taobao.mobile.dipei.GatewayStandIn;
@@ -30,10 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -136,5 +146,42 @@ public class BrireTecRtcSDKTest {
         idleUntil(() -> "IdleState".equals(stateName()));
         assertEquals("IdleState", stateName());
         assertTrue(screen.isFinishing());
+    }
+
+    private View floatingWindow() {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return windows.stream().filter(v -> v instanceof BrireTecRtcFloatingView).findFirst().orElse(null);
+    }
+
+    /**
+     * Back on the call screen moves the call into a floating window over other apps (the overlay
+     * permission held); a tap on the window brings the call screen back.
+     */
+    @Test
+    public void backMovesTheCallIntoAFloatingWindow() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.SYSTEM_ALERT_WINDOW);
+        ShadowSettings.setCanDrawOverlays(true);
+        BrireTecRtcSDK.isInCall();
+        shadowOf(Looper.getMainLooper()).idle();
+        BrireTecRtcSDK.handleRtcAction(app, doctorCall());
+        BrireTecRtcVoiceDoctorActivity screen = openRinging();
+
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idleUntil(() -> floatingWindow() != null && screen.isFinishing());
+        View floating = floatingWindow();
+        assertTrue("floating window", floating != null);
+        assertTrue("call screen closed", screen.isFinishing());
+
+        // a tap: the window takes its own touches (it can be dragged)
+        long now = SystemClock.uptimeMillis();
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        idleUntil(() -> floatingWindow() == null);
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrireTecRtcVoiceDoctorActivity.class.getName(), back.getComponent().getClassName());
+        BrireTecRtcVoiceDoctorActivity again = Robolectric.buildActivity(BrireTecRtcVoiceDoctorActivity.class, back).setup().get();
+        again.findViewById(R.id.hang_up).performClick();
+        idleUntil(() -> "IdleState".equals(stateName()));
+        assertEquals("IdleState", stateName());
     }
 }

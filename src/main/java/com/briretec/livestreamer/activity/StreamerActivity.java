@@ -404,7 +404,9 @@ public class StreamerActivity extends AHBaseActivity implements View.OnClickList
         // The scene must exist before the init*Block calls below, since each one adds its block to
         // it.
         streamerScene = new StreamerScene2(AHLiveConstants.advisoryLiveBizType, roomId, this);
+        // The preview starts and the room's live info is loaded before the live can start.
         streamerScene.startPreview();
+        streamerScene.refresh();
         streamerScene.setStateCallback(this);
         streamerScene.addSceneListener(this);
         if ("PUBLISHED".equals(liveStatus)) {

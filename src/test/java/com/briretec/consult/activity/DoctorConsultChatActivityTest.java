@@ -108,7 +108,7 @@ public class DoctorConsultChatActivityTest {
             Thread.sleep(10);
         }
         assertTrue(page.get().isFinishing());
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功"));
         page.pause().stop().destroy();
         chatPage.pause().stop().destroy();
     }

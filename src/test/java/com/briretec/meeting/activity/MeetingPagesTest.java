@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briretec.client.meeting.R;
@@ -32,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
  * joined through its confirm page, found by the typed code (/conference/codeEntrance) or from its
  * detail page (/conference/meetingDetail), which gets the meeting's room, title, time and the
  * number of members already in; a past meeting's statistics (/conference/meetingstatistics) show its
- * length and attendance.
+ * length and attendance; staff picked from the contact list join a new meeting's members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingPagesTest {
@@ -83,6 +84,27 @@ public class MeetingPagesTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(MeetingInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("meeting-2", detail.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void invitedStaffJoinTheNewMeetingsMembers() throws Exception {
+        AHMeetingCreateActivity page = Robolectric.buildActivity(AHMeetingCreateActivity.class).setup().get();
+        page.findViewById(R.id.select_member).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(AHInviteMeetingStaffActivity.class.getName(), pick.getComponent().getClassName());
+
+        AHInviteMeetingStaffActivity staff = Robolectric.buildActivity(AHInviteMeetingStaffActivity.class, pick).setup().get();
+        idleUntil(() -> staff.findViewById(R.id.contacts_listview) != null
+                && ((ListView) staff.findViewById(R.id.contacts_listview)).getAdapter() != null);
+        ListView list = staff.findViewById(R.id.contacts_listview);
+        // rows: letter W, Dr Wang, letter Z, Dr Zhao
+        list.getAdapter().getView(3, null, list).findViewById(R.id.ll_item).performClick();
+        assertEquals("1", ((TextView) staff.findViewById(R.id.tv_hadchoiced_nums)).getText().toString());
+        staff.findViewById(R.id.tv_sure).performClick();
+
+        shadowOf(page).receiveResult(pick, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
+        assertEquals(2, page.memberAdapter.getItems().size());
+        assertEquals("Dr Zhao", page.memberAdapter.getItems().get(1).nickName);
     }
 
     @Test

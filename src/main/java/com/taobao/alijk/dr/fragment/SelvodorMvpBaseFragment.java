@@ -150,7 +150,6 @@ public abstract class SelvodorMvpBaseFragment extends BaseFragment implements Li
         rootView.findViewById(R.id.right_btn).setOnClickListener(new SelvodorMvpBaseClickListener(this));
     }
 
-    @Override
     protected abstract void loadData();
 
     protected abstract String updateLoginState();

@@ -310,7 +310,7 @@ public class ConsultMessagePictureContainerView extends RelativeLayout implement
     }
 
 
-    class UploadTask extends AsyncTask<String, Void, UploadResult> {
+    class UploadTask extends AsyncTask<String, Void, UploadTask.UploadResult> {
         final UploadResult result;
         private final ConsultMessagePictureImageView pictureImageView;
 

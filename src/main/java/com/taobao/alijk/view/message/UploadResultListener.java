@@ -11,15 +11,15 @@ class UploadResultListener implements UploadFileManager2.UploadCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onStart3() {
     }
 
     @Override
-    public void onProgress(double progress) {
+    public void onProgress2(double progress) {
     }
 
     @Override
-    public void onSuccess(UploadFileData file) {
+    public void onSuccess3(UploadFileData file) {
         synchronized (this.uploadTask.result) {
             if (this.uploadTask.result.status != -1) {
                 this.uploadTask.result.status = 1;
@@ -33,7 +33,7 @@ class UploadResultListener implements UploadFileManager2.UploadCallback {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onFailure2(Exception e) {
         synchronized (this.uploadTask.result) {
             if (this.uploadTask.result.status != -1) {
                 this.uploadTask.result.status = 2;

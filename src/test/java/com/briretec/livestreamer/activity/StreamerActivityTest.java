@@ -1,0 +1,78 @@
+package com.briretec.livestreamer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.briretec.client.UserInfoProvider;
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.live.module.res.R;
+import com.briretec.client.livebase.scene.AHLiveSceneState;
+import com.briretec.client.service.spi.AppInfoService;
+import com.briretec.consult.ConsultSdk;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Broadcasting (route /liveConsultStreamer): a published live opens in preview with the camera
+ * permissions granted, and the live's planned start (gateway doctor.live.detail/1.0) shows in the
+ * preview tips.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StreamerActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ActivityStack.getInstance().init(app);
+        // registered by the launch tasks at start: the chat of the live room reads the app key
+        ConsultSdk.registerComponent(AppInfoService.class, new UserInfoProvider());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void publishedLiveOpensInPreviewWithItsStartTime() throws Exception {
+        Intent intent = new Intent()
+                .putExtra("roomId", "room-7")
+                .putExtra("liveId", "live-7")
+                .putExtra("doctorId", "doc-7")
+                .putExtra("hospitalId", "hos-7")
+                .putExtra("status", "PUBLISHED");
+        StreamerActivity page = Robolectric.buildActivity(StreamerActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && page.previewResponse == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull(page.streamerScene);
+        assertEquals(AHLiveSceneState.STATE_STREAMER_PREVIEW, page.getSceneState());
+        assertEquals("Sleep and the heart", page.previewResponse.subject);
+        assertEquals("直播预计3月5日 19:30开始", ((TextView) page.findViewById(R.id.tv_tips)).getText().toString());
+
+    }
+}

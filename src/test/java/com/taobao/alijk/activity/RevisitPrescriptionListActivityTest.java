@@ -1,0 +1,82 @@
+package com.taobao.alijk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.activity.RevisitPrescribeHistoryDetailActivity;
+import com.taobao.selvodor.session.DoctorPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * All prescriptions (from the prescription preview): the history tab lists the patient's
+ * prescriptions from the gateway, and a prescription opens its history detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RevisitPrescriptionListActivityTest {
+
+    @Test
+    public void historyTabListsAndOpensAPrescription() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        DoctorPrefs.getInstance().setDoctorId("1024");
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            Intent intent = new Intent().putExtra("PRESCRIPTION_TYPE", "COMMON").putExtra("patientUserId", "1001")
+                    .putExtra("patientId", "p1").putExtra("sessionId", "s1").putExtra("categoryCode", "revisit_prescribe");
+            RevisitPrescriptionListActivity activity = Robolectric.buildActivity(RevisitPrescriptionListActivity.class, intent).setup().get();
+            ViewPager pager = activity.findViewById(R.id.selvodor_dr_consult_prescription_vp);
+            assertEquals(1, pager.getCurrentItem());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            View page = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if ("PATIENT".equals(fragment.getArguments().getString("prescriptionType"))) {
+                    page = fragment.getView();
+                }
+            }
+            ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
+            int headers = list.getHeaderViewsCount();
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; i < 300 && (adapter == null || adapter.getCount() - headers - list.getFooterViewsCount() < 1); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                adapter = list.getAdapter();
+            }
+            assertEquals(1, adapter.getCount() - headers - list.getFooterViewsCount());
+            View row = adapter.getView(headers, null, list);
+            row.findViewById(R.id.label_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(RevisitPrescribeHistoryDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("rx1", next.getStringExtra("rxNo"));
+        } finally {
+            gateway.stop();
+        }
+    }
+}
