@@ -66,19 +66,9 @@ public class BlurFilter extends BaseFilter {
         GLES20.glViewport(0, 0, width, height);
         GLES20.glUniform2f(GLES20.glGetUniformLocation(id, "uStep"),
                 vertical ? 0f : strength / width, vertical ? strength / height : 0f);
-        int position = GLES20.glGetAttribLocation(id, "position");
-        int texCoord = GLES20.glGetAttribLocation(id, "inputTextureCoordinate");
-        positionBuffer.position(0);
-        GLES20.glVertexAttribPointer(position, 3, GLES20.GL_FLOAT, false, 12, positionBuffer);
-        GLES20.glEnableVertexAttribArray(position);
-        texCoordBuffer.position(0);
-        GLES20.glVertexAttribPointer(texCoord, 2, GLES20.GL_FLOAT, false, 8, texCoordBuffer);
-        GLES20.glEnableVertexAttribArray(texCoord);
         input.bind(0);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(id, "sTexture"), 0);
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        GLES20.glDisableVertexAttribArray(position);
-        GLES20.glDisableVertexAttribArray(texCoord);
+        drawQuad(id, positionBuffer, texCoordBuffer);
         program.unuse();
         frameBuffer.release();
         return releaseInput(input, output);

@@ -83,19 +83,9 @@ public class TransformFilter extends BaseFilter {
         Matrix.setRotateM(rotationMatrix, 0, 90f * rotation, 0f, 0f, 1f);
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(id, "uTexMatrix"), 1, false, textureMatrix, 0);
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(id, "uRotation"), 1, false, rotationMatrix, 0);
-        int position = GLES20.glGetAttribLocation(id, "position");
-        int texCoord = GLES20.glGetAttribLocation(id, "inputTextureCoordinate");
-        positionBuffer.position(0);
-        GLES20.glVertexAttribPointer(position, 3, GLES20.GL_FLOAT, false, 12, positionBuffer);
-        GLES20.glEnableVertexAttribArray(position);
-        texCoordBuffer.position(0);
-        GLES20.glVertexAttribPointer(texCoord, 2, GLES20.GL_FLOAT, false, 8, texCoordBuffer);
-        GLES20.glEnableVertexAttribArray(texCoord);
         input.bind(0);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(id, "sTexture"), 0);
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        GLES20.glDisableVertexAttribArray(position);
-        GLES20.glDisableVertexAttribArray(texCoord);
+        drawQuad(id, positionBuffer, texCoordBuffer);
         program.unuse();
         if (frameBuffer == null) {
             return input;
