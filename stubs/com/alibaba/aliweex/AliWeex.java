@@ -1,10 +1,13 @@
 // Stand-in for the Weex host's setup object: keeps the application and the adapters the app hands
-// over (user module, config) for the Weex modules to use.
+// over (user module, config) for the Weex modules to use; the application also goes to WXEnvironment.
 package com.alibaba.aliweex;
 
 import android.app.Application;
 
+import com.alibaba.aliweex.adapter.IEventModuleAdapter;
+import com.alibaba.aliweex.adapter.IFestivalModuleAdapter;
 import com.alibaba.aliweex.adapter.IUserModuleAdapter;
+import com.taobao.weex.WXEnvironment;
 
 public class AliWeex {
     private static final AliWeex INSTANCE = new AliWeex();
@@ -18,6 +21,17 @@ public class AliWeex {
     public void initWithConfig(Application application, Config config) {
         this.application = application;
         this.config = config;
+        WXEnvironment.sApplication = application;
+    }
+
+    /** The app hands over no event module adapter. */
+    public IEventModuleAdapter getEventModuleAdapter() {
+        return null;
+    }
+
+    /** The app hands over no festival style adapter. */
+    public IFestivalModuleAdapter getFestivalModuleAdapter() {
+        return null;
     }
 
 

@@ -19,4 +19,8 @@ public interface ISession {
     long getLoginTime();
 
     String getHeadPicLink();
+
+    String getOldUserId();
+
+    String getLoginToken();
 }

@@ -58,4 +58,16 @@ public class SessionManager implements ISession {
     public String getHeadPicLink() {
         return Login.getHeadPicLink();
     }
+
+    /** The stand-in keeps one account and no user id of an earlier account system. */
+    @Override
+    public String getOldUserId() {
+        return null;
+    }
+
+    /** No auto-login token: the stand-in sign-in page issues none. */
+    @Override
+    public String getLoginToken() {
+        return null;
+    }
 }

@@ -19,14 +19,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 群聊页面的请求：群信息、入群、群内用户、直播状态、公告已读、问答；请求标识 1000 起，
+ * 群聊页面的请求：群信息、入群、群内用户、直播状态、公告已读；请求标识 1000 起，
  * 由各页面的 onSuccess / onError 按标识分支
  */
 public class NoticeBusiness extends TaobaoInstanceBusiness {
     public static final String API_USER_LIST = "mtop.briretec.iflow.lights.group.user.list";
     public static final String API_GROUP_INFO = "mtop.briretec.iflow.lights.group.info";
-    public static final String API_ANSWER_LIST = "mtop.briretec.iflow.lights.question.answer.list";
-    public static final String API_QUESTION_DETAIL = "mtop.briretec.iflow.lights.question.detail";
     public static final String API_CONVERT_UID = "mtop.briretec.iflow.lights.user.convert";
     public static final String API_JOIN_GROUP = "mtop.briretec.iflow.lights.group.join";
     public static final String API_JOIN_GUIDE = "mtop.briretec.iflow.lights.group.join.guide";
@@ -44,19 +42,6 @@ public class NoticeBusiness extends TaobaoInstanceBusiness {
 
     public RemoteRequest requestGroupInfo(RequestGroupInfoBody body) {
         return startPostRequest(InDataBuilder.buildBody(body, API_GROUP_INFO), GroupOutData.class, 1001);
-    }
-
-    public RemoteRequest queryAnswerList(String questionId, int page, int count) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("store_msg_id", questionId);
-        body.put("page", page);
-        body.put("count", count);
-        return startPostRequest(InDataBuilder.buildBody(body, API_ANSWER_LIST), LightsCommonOutData.class, 1003);
-    }
-
-    public RemoteRequest queryQuestionDetail(String questionId) {
-        return startPostRequest(InDataBuilder.buildBody(msgBody(questionId), API_QUESTION_DETAIL),
-                LightsCommonOutData.class, 1004);
     }
 
     /**
@@ -134,12 +119,6 @@ public class NoticeBusiness extends TaobaoInstanceBusiness {
             body.put("conversation_type", conversationType);
         }
         body.put("conversation_id", conversationId);
-        return body;
-    }
-
-    static Map<String, Object> msgBody(String storeMsgId) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("store_msg_id", storeMsgId);
         return body;
     }
 }

@@ -43,7 +43,7 @@ class DiagnoseListObserver implements Observer {
         // Only a non-empty list replaces diagnoseInfoList. After an empty update,
         // PlaybackClickListener still sees the previous list.
         this.activity.diagnoseInfoList = list;
-        this.activity.getPlaybackAdapter().setData(list);
+        this.activity.getPlaybackAdapter().setItems(list);
         // 3 is SCROLL_FLAG_SCROLL plus SCROLL_FLAG_EXIT_UNTIL_COLLAPSED.
         this.params.setScrollFlags(3);
         this.view.setLayoutParams(this.params);

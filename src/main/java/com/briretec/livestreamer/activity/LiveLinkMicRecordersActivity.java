@@ -37,6 +37,7 @@ import java.util.Map;
  * opens playback once playbackStatus allows it.
  */
 public class LiveLinkMicRecordersActivity extends AHBaseActivity {
+    final String tag = "LiveLinkMicRecordersActivity";
     private ImageView backButton;
     AppBarLayout appBar;
     private Toolbar toolbar;
@@ -146,7 +147,7 @@ public class LiveLinkMicRecordersActivity extends AHBaseActivity {
      * true gives a white toolbar with dark title and icons. false gives a light title and icons
      * over the toolbar colour set below.
      */
-    private void applyToolbarStyle(boolean collapsed) {
+    void applyToolbarStyle(boolean collapsed) {
         if (collapsed) {
             StatusBarUtils.setStatusBarColor2(this, -1);
             this.toolbar.setBackgroundColor(this.getColorCompat(R.color.ahui_color_white));

@@ -21,6 +21,7 @@ public class LiveRoomPreviewResponse extends DianApiInData {
     public String visibilityName;
     public String weight;
     public String beginTime;
+    public String endTime;
     public String coverUrl;
 
     public LiveExtensionsBean extensions;

@@ -1,24 +1,13 @@
 package com.taobao.selvodor.model;
 
-import java.io.Serializable;
-
 /**
- * ConfigDialog as the server returns it.
+ * One choice of the config dialog (JKConfigDialog): title, id and whether it is checked.
  */
-public class ConfigDialogItem implements Serializable {
-    public boolean itemChecked;
-    public String itemId;
-    public String itemTitle;
+public interface ConfigDialogItem {
 
-    public String getItemTitle() {
-        return itemTitle;
-    }
+    String getItemTitle();
 
-    public String getItemId() {
-        return itemId;
-    }
+    String getItemId();
 
-    public boolean isItemChecked() {
-        return itemChecked;
-    }
+    boolean isItemChecked();
 }

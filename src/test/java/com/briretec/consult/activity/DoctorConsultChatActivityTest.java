@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsbridgeService;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.briretec.client.FlutterEventRegistry;
 import com.briretec.client.res.R;
@@ -18,6 +21,9 @@ import com.briretec.consult.ConsultIMManager;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.consult.event.SendMessageEvent;
 import com.briretec.consult.util.Base64Utils;
+import com.briretec.imuikit.chatpage.ChatPage;
+import com.briretec.imuikit.component.ChatListComponent;
+import com.briretec.imuikit.message.vo.MessageVO;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.FlutterBoostManager;
 
@@ -35,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The doctor's chat page, as ConsultSdk.openConsultIM opens it: it loads the conversation from the
- * gateway; a web page's "AHConsult" sendBenefitCard call sends the card into it; its
+ * gateway; a text message's long-press menu saves it as a quick reply; a web page's "AHConsult"
+ * sendBenefitCard call sends the card into it; its
  * "Consult.sumsUp" action opens the conclusion editor for that visit, which offers samples and a
  * pick from the messages, submits the diagnosis and advice and closes.
  */
@@ -72,6 +79,20 @@ public class DoctorConsultChatActivityTest {
             Thread.sleep(10);
         }
         assertEquals("visit-1", chat.getCurrentConversationInfo().originData.visitId);
+
+        // a text message's long-press menu: the doctor saves the message as a quick reply
+        MessageVO text = new MessageVO();
+        text.msgType = "1_0";
+        text.copyContent = "Drink more water";
+        ChatPage imPage = (ChatPage) chat.imKit;
+        ((ChatListComponent) imPage.getChatListComponent()).showMessageMenu(text, chat.findViewById(R.id.page_content_layout));
+        TextView addTemplate = find(imPage.getLongClickDialogContainer(), "定义为快捷回复");
+        ((View) addTemplate.getParent()).performClick();
+        for (int i = 0; i < 300 && !ShadowToast.showedToast("添加成功"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(ShadowToast.showedToast("添加成功"));
 
         // a web page's "AHConsult" bridge call sends the chosen benefit card into this conversation
         Sent sent = new Sent();
@@ -111,6 +132,19 @@ public class DoctorConsultChatActivityTest {
         assertTrue(ShadowToast.showedToast("提交成功"));
         page.pause().stop().destroy();
         chatPage.pause().stop().destroy();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static class Sent {

@@ -10,16 +10,34 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.alibaba.android.ark.AIMEngine;
+import com.alibaba.android.ark.AIMError;
+import com.alibaba.android.ark.AIMMessage;
+import com.alibaba.android.ark.AIMMsgContent;
+import com.alibaba.android.ark.AIMMsgContentType;
+import com.alibaba.android.ark.AIMMsgSendMessage;
+import com.alibaba.android.ark.AIMMsgSendMsgListener;
+import com.alibaba.android.ark.AIMMsgTextContent;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.briretec.client.IntentRouter;
 import com.briretec.client.res.R;
 import com.briretec.client.service.ServiceRegistry;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.dinamicX.AlihDinamicXManager;
+import com.briretec.im.adapter.ConversationConverter;
+import com.briretec.im.adapter.ErrorConverter;
+import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMUserId;
+import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.lights.adapter.UserListAdapter;
+import com.briretec.lights.model.LightsConversationInfo;
 import com.briretec.router.core.service.IRouteService;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
@@ -36,12 +54,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * /lights/message opens the group chat for the cid; once the group IM user is logged in and its
  * ticket fetched, the page asks the gateway for the group, and a group the user is in gets its
- * chat view with the user's group nickname and its card events; its "@" member picker lists the members.
+ * chat view with the user's group nickname and its card events; its "@" member picker lists the members;
+ * a red packet's reply detail lists its fast replies.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -117,6 +139,70 @@ public class LightsGroupActivityTest {
         assertEquals("u1", shadowOf(page).getResultIntent().getStringExtra("uid"));
         assertEquals("Dr. Li", shadowOf(page).getResultIntent().getStringExtra("nick_name"));
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * A fast-reply red packet's "more" (GatherReplyRedPacketProvider) opens the reply detail: the red
+     * packet message first, then only the replies marked as fast replies.
+     */
+    @Test
+    public void redPacketDetailListsItsFastReplies() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        loginGroupUser();
+        AHIMCid cid = new AHIMCid("LIGHTS_NEW", "g1");
+        // the red packet message as the group's IM server holds it
+        AIMMsgSendMessage redPacket = new AIMMsgSendMessage();
+        redPacket.cid = ConversationConverter.formatCid(cid);
+        redPacket.content = new AIMMsgContent();
+        redPacket.content.contentType = AIMMsgContentType.CONTENT_TYPE_TEXT;
+        redPacket.content.textContent = new AIMMsgTextContent();
+        redPacket.content.textContent.text = "Red packet for thanks";
+        AIMMessage[] sent = new AIMMessage[1];
+        AIMEngine.GetAIMEngine().GetIMManager(ErrorConverter.toAIMUserId(LightsUserIMManager.getInstance().getUserId()))
+                .GetMsgService().SendMessage(redPacket, new AIMMsgSendMsgListener() {
+                    public void OnProgress(double progress) { }
+                    public void OnSuccess(AIMMessage message) { sent[0] = message; }
+                    public void OnFailure(AIMError error) { }
+                }, new HashMap<>());
+        for (int i = 0; i < 300 && sent[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        Intent intent = new Intent(app, ReplyRedPacketDetailActivity.class).putExtra("conversationId", "g1")
+                .putExtra("redPacketMessageId", sent[0].mid).putExtra("redPacketId", "rp1")
+                .putExtra("lightsConversationInfo", JSON.toJSONString(new LightsConversationInfo(cid, 2)));
+        ActivityController<ReplyRedPacketDetailActivity> page = Robolectric.buildActivity(ReplyRedPacketDetailActivity.class, intent).setup();
+        ListView list = find(page.get().getWindow().getDecorView(), ListView.class);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 300 && texts.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            texts.clear();
+            ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            for (int row = 0; row < rows.getCount(); row++) {
+                if (((MessageVO) rows.getItem(row)).copyContent != null) {
+                    texts.add(((MessageVO) rows.getItem(row)).copyContent);
+                }
+            }
+        }
+        // the reply without the fast-reply mark is left out
+        assertEquals(Arrays.asList("Red packet for thanks", "Thank you, doctor"), texts);
+        page.pause().stop().destroy();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** What the account centre's trust login does once the user's account is bound. */

@@ -1,13 +1,16 @@
 package com.briretec.livestreamer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.briretec.client.UserInfoProvider;
@@ -19,6 +22,8 @@ import com.briretec.consult.ConsultSdk;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Broadcasting (route /liveConsultStreamer): a published live opens in preview with the camera
  * permissions granted, and the live's planned start (gateway doctor.live.detail/1.0) shows in the
- * preview tips.
+ * preview tips; start joins the rtc room and starts the live video (rtc.live.startlivevideo/1.0),
+ * the scene goes live and, after the start countdown, the live screen lays out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,7 +63,7 @@ public class StreamerActivityTest {
     }
 
     @Test
-    public void publishedLiveOpensInPreviewWithItsStartTime() throws Exception {
+    public void publishedLiveOpensInPreviewThenStartGoesLive() throws Exception {
         Intent intent = new Intent()
                 .putExtra("roomId", "room-7")
                 .putExtra("liveId", "live-7")
@@ -74,5 +81,22 @@ public class StreamerActivityTest {
         assertEquals("Sleep and the heart", page.previewResponse.subject);
         assertEquals("直播预计3月5日 19:30开始", ((TextView) page.findViewById(R.id.tv_tips)).getText().toString());
 
+        // the joined room's frame-rate monitor asks for every next frame: frames come only as the
+        // clock is moved
+        ShadowChoreographer.setPaused(true);
+        page.findViewById(R.id.tv_livestart).performClick();
+        for (int i = 0; i < 300 && page.getSceneState() != AHLiveSceneState.STATE_STREAMER_LIVING; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(AHLiveSceneState.STATE_STREAMER_LIVING, page.getSceneState());
+        // after the 3 s countdown the live screen lays out its bottom bar; the start controls are hidden
+        View bottomBar = page.findViewById(R.id.ah_live_bottom_bar);
+        for (int i = 0; i < 40 && bottomBar.getMeasuredWidth() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(page.progressDialog.isShowing());
+        assertTrue(bottomBar.getMeasuredWidth() > 0);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_livestart).getVisibility());
     }
 }

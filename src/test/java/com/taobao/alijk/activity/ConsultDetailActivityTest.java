@@ -1,15 +1,22 @@
 package com.taobao.alijk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.business.out.ConsultDetailListItem;
@@ -24,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /**
- * The consult detail page loads the conversation from the gateway into its message list.
+ * The consult detail page loads the conversation from the gateway into its message list; a double tap
+ * on a message shows its whole text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -38,6 +48,8 @@ public class ConsultDetailActivityTest {
         GlobalConfig.setApplication(app);
         AppContext.getInstance().init(app);
         ActivityStack.getInstance().init(app);
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
+        Login.signIn("doctor");
         gateway.start();
     }
 
@@ -62,5 +74,19 @@ public class ConsultDetailActivityTest {
         assertEquals("Headache for two days", ((ConsultDetailListItem) presenter.getAdapter().getItem(count - 2)).dialogContentVO.text);
         assertEquals("Any fever?", ((ConsultDetailListItem) presenter.getAdapter().getItem(count - 1)).dialogContentVO.text);
         assertEquals("o1", activity.orderId);
+
+        // a double tap on a message opens its whole text; a tap there closes it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = presenter.getAdapter().getView(count - 1, null, new FrameLayout(activity));
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConsultTextActivity.class.getName(), next.getComponent().getClassName());
+        ConsultTextActivity text = Robolectric.buildActivity(ConsultTextActivity.class, next).setup().get();
+        TextView shown = text.findViewById(R.id.selvodor_dr_consult_text);
+        assertEquals("Any fever?", shown.getText().toString());
+        shown.performClick();
+        assertTrue(text.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.taobao.ecoupon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,11 @@ import com.briretec.client.appinfo.AppInfo2;
 import com.briretec.manager.R;
 import com.taobao.ecoupon.fragment.HomeNewFragment;
 import com.taobao.ecoupon.fragment.ProfileDXContainerFragment;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.base.AllPatientsFragment;
 import com.taobao.selvodor.dr.business.out.RedDotNumOutData;
 
 import org.junit.After;
@@ -30,16 +34,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The portal is a frame of four tabs (work bench, community, patients, mine); the work-mode home
- * opens first, the home badge counts the unread consultations.
+ * The portal is a frame of four tabs (work bench, community, patients - a Flutter page -, mine);
+ * the work-mode home opens first, the home badge counts the unread consultations. Back in front,
+ * the portal asks whether this login was ended elsewhere; if so the session ends and the login
+ * page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortalActivityTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
 
     @Before
     public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().init(app);
         AppInfo2.getInstance().init(app);
         GlobalConfig.setApplication(app);
@@ -73,8 +80,30 @@ public class PortalActivityTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("99+", badge.getText().toString());
 
+        ((TabHost) portal.findViewById(android.R.id.tabhost)).setCurrentTabByTag("patient");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(portal.getSupportFragmentManager().findFragmentByTag("patient") instanceof AllPatientsFragment);
         ((TabHost) portal.findViewById(android.R.id.tabhost)).setCurrentTabByTag("profile");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(portal.getSupportFragmentManager().findFragmentByTag("profile") instanceof ProfileDXContainerFragment);
+    }
+
+    @Test
+    public void loginEndedByTheServerLogsOutToTheLoginPage() throws Exception {
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
+        Login.signIn("doctor");
+        app.getSharedPreferences("LOGIN_REPORT_STATUS", 0).edit().putString("LOGIN_TIME", "1765790000000").commit();
+        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+
+        portal.onValue(0, 0L);
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(LoginSelectActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(Login.checkSessionValid());
     }
 }

@@ -17,6 +17,7 @@ import com.briretec.manager.R;
 import com.taobao.ecoupon.business.out.HomePageOutData;
 import com.taobao.ecoupon.business.out.HomePageResultData;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.fragment.NurseBrowserFragment;
 import com.taobao.selvodor.fragment.NurseEnterFragment;
 import com.taobao.selvodor.nurse.NurseAudioRecordManager;
 import com.taobao.selvodor.session.DoctorPrefs;
@@ -27,11 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Nurse home (/nr/webHome): without a mode it opens the enter page; a nurse's home page in work
  * mode closes it and opens the home again in WORK_MODE on the page's web address. The logout
- * broadcast sends the nurse to the login page and ends a running service recording.
+ * broadcast sends the nurse to the login page and ends a running service recording. A disabled
+ * login offers "联系客服": it logs out and the nurse dial receiver opens the dialer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,5 +83,32 @@ public class NurseWebActivityTest {
         assertEquals("com.taobao.ecoupon.activity.LoginSelectActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(NurseAudioRecordManager.getInstance().isRecording());
+    }
+
+    @Test
+    public void disabledLoginDialsCustomerService() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        NurseWebActivity activity = Robolectric.buildActivity(NurseWebActivity.class,
+                new Intent(app, NurseWebActivity.class).putExtra("workbench_mode", "WORK_MODE")
+                        .putExtra("url", "https://nurse.example/home")).setup().get();
+        NurseBrowserFragment home = (NurseBrowserFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        HomePageResultData reply = new HomePageResultData();
+        reply.result = new HomePageOutData();
+        reply.result.disableLogin = 1;
+        home.onSuccess(null, null, 1, reply);
+        shadowOf(activity).clearNextStartedActivities();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_simple_dialog_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        boolean dialed = false;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            dialed |= Intent.ACTION_DIAL.equals(next.getAction()) && "tel".equals(next.getData().getScheme());
+        }
+        assertTrue(dialed);
     }
 }

@@ -2,6 +2,7 @@ package com.uc.share.sdk;
 
 import static org.junit.Assert.assertEquals;
 
+import com.briretec.client.share.ShareInitializer;
 import com.uc.share.sdk.base.TargetScene;
 import com.uc.share.sdk.core.protocol.ShareType;
 import com.uc.share.sdk.share.ShareContent;
@@ -23,8 +24,7 @@ public class ShareSDKTest {
 
     @Test
     public void wechatShareWithoutWechatReportsNotInstalled() {
-        ShareSDK.getInstance(RuntimeEnvironment.getApplication(), new ThirdpartySDKConfig.Builder()
-                .setThirdpartyPlatform(ThirdpartyPlatform.WECHAT).setAppId("wx0000000000000000").build());
+        ShareInitializer.init(RuntimeEnvironment.getApplication());
         final List<ShareThirdPlatformError> failures = new ArrayList<>();
         ShareThirdPlatformDescriptor descriptor = new ShareThirdPlatformDescriptor() {
             @Override

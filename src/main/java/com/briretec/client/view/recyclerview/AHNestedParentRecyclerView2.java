@@ -182,7 +182,11 @@ public class AHNestedParentRecyclerView2 extends RecyclerView {
             currentRV.scrollToPosition(position);
         }
         // The parent scrolls 50 ms later, after the child has started its own scroll.
-        postDelayed(() -> AHNestedParentRecyclerView2.super.scrollToPosition(position), 50L);
+        postDelayed(new DeferredScrollTask(this, position), 50L);
+    }
+
+    final void doScrollTo(int position) {
+        super.scrollToPosition(position);
     }
 
     @Override

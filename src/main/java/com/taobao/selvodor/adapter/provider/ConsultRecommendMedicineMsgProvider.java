@@ -83,7 +83,7 @@ public class ConsultRecommendMedicineMsgProvider implements IViewProvider {
                     holder.mDrConsultDetailTime.setVisibility(0);
                     holder.mDrConsultDetailTime.setText(consultDetailListItem.time);
                 }
-                holder.mAdapter.setDataList(consultDetailListItem.dialogContentVO.medicineSuggest);
+                holder.mAdapter.setMedicines(consultDetailListItem.dialogContentVO.medicineSuggest);
                 holder.mRecommendMedicineList.invalidate();
                 // Top padding is always 15dp. Only the footer item also gets 15dp at the bottom.
                 if (consultDetailListItem.isFoot) {

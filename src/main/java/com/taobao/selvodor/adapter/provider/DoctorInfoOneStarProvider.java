@@ -111,15 +111,15 @@ public class DoctorInfoOneStarProvider implements IViewProvider {
                 doctorInfoOneStarView.setBasicInfoPaddingTop(21);
             }
             doctorInfoOneStarView.setOnlineDoctorLayoutVisible(false);
-            doctorInfoOneStarView.showPriceLayout(false);
+            doctorInfoOneStarView.setPriceLayoutVisible(false);
         } else {
-            doctorInfoOneStarView.showPriceLayout(true);
+            doctorInfoOneStarView.setPriceLayoutVisible(true);
             // The divider shows only when both prices are positive. For example, tel 30 and text
             // 10 shows it, while tel 0 and text 10 does not.
             if (data.getTelConsultPrice() > 0 && data.getTextConsultPrice() > 0) {
-                doctorInfoOneStarView.showPriceDivider(true);
+                doctorInfoOneStarView.setDividerVisible(true);
             } else {
-                doctorInfoOneStarView.showPriceDivider(false);
+                doctorInfoOneStarView.setDividerVisible(false);
             }
             doctorInfoOneStarView.setOnlineDoctorLayoutVisible(true);
 

@@ -59,7 +59,7 @@ public class HospitalInCityContainerProvider implements IViewProvider {
      */
     public interface HospitalInCityContainerInterface {
         List<HospitalInfo> getHospitalInfoList();
-        HospitalInCityContainerView.HospitalSelectListener getHospitalSelectListener();
+        HospitalInCityContainerView.SelectListener getHospitalSelectListener();
     }
 
 }

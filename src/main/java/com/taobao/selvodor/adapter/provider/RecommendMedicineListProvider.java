@@ -144,10 +144,10 @@ public class RecommendMedicineListProvider implements IViewProvider {
                 // Each ImageSpan replaces one placeholder space. With both badges, index 1 stays
                 // as a gap between them and index 3 as a gap before the names. With one badge,
                 // indexes 1 to 3 stay blank. Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                if (item.selfOwned == 1 && item.commonUseDrug) {
+                if (item.selfOwned && item.commonUseDrug) {
                     spannableString.setSpan(imageSpan, 0, 1, 17);
                     spannableString.setSpan(imageSpan2, 2, 3, 17);
-                } else if (item.selfOwned == 1) {
+                } else if (item.selfOwned) {
                     spannableString.setSpan(imageSpan, 0, 1, 17);
                 } else if (item.commonUseDrug) {
                     spannableString.setSpan(imageSpan2, 0, 1, 17);

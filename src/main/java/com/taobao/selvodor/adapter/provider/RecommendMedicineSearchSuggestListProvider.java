@@ -70,10 +70,10 @@ public class RecommendMedicineSearchSuggestListProvider implements IViewProvider
         if (ipChange != null) {
             ipChange.ipc$dispatch("bindItemView.(Landroid/content/Context;Landroid/view/View;Ljava/lang/Object;I)V", new Object[]{this, context, convertView, data, new Integer(position)});
         } else if (data != null) {
-            // When item.data is null, the row shows an empty string, and a tap posts an empty
+            // When item.recmAttrs is null, the row shows an empty string, and a tap posts an empty
             // keyword as well.
             final RecommendMedicineSearchSuggestListItem item = (RecommendMedicineSearchSuggestListItem) data;
-            ((ViewHolder) convertView.getTag()).text.setText(item.data != null ? item.data.name : "");
+            ((ViewHolder) convertView.getTag()).text.setText(item.recmAttrs != null ? item.recmAttrs.name : "");
             // The listener is set on every bind so it always refers to the current item.
             convertView.setOnClickListener(new View.OnClickListener() {
                 public static transient IpChange $ipChange;
@@ -85,7 +85,7 @@ public class RecommendMedicineSearchSuggestListProvider implements IViewProvider
                         ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
                         return;
                     }
-                    MedicineSearchKeywordSelectedEvent event = new MedicineSearchKeywordSelectedEvent(item.data != null ? item.data.name : "");
+                    MedicineSearchKeywordSelectedEvent event = new MedicineSearchKeywordSelectedEvent(item.recmAttrs != null ? item.recmAttrs.name : "");
                     EventBus.getDefault().post(event);
                 }
             });

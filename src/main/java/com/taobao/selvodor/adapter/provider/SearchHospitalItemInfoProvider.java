@@ -78,10 +78,10 @@ public class SearchHospitalItemInfoProvider implements IViewProvider {
             }
         }
         HospitalItemView view = (HospitalItemView) convertView;
-        view.mHospitalFunction.setText(data.getKeyDeparts());
-        view.mHospitalTag1.setText(data.getType());
-        view.mHospitalTag2.setText(data.getLevel());
-        view.mHospiyalName.setText(data.getName());
+        view.hospitalFunctionView.setText(data.getKeyDeparts());
+        view.hospitalTag1View.setText(data.getType());
+        view.hospitalTag2View.setText(data.getLevel());
+        view.hospitalNameView.setText(data.getName());
         // The id is read from the same data object when the tap happens.
         view.setOnClickListener(new View.OnClickListener() {
             public static transient IpChange $ipChange;

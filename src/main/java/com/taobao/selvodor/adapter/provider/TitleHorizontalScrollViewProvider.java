@@ -66,7 +66,7 @@ public class TitleHorizontalScrollViewProvider implements IViewProvider {
         //tag
         public List<String> getTagList();
 
-        public TitleHorizontalScrollViewView.TagClickListener getTagClickListener();
+        public TitleHorizontalScrollViewView.OnTagClickListener getTagClickListener();
 
     }
 }

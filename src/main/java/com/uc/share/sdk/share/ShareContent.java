@@ -73,8 +73,8 @@ public class ShareContent {
         this.content = builder.content;
         this.contentType = builder.contentType;
         this.title = builder.title;
-        this.filePath = builder.shareUrl;
-        this.shareUrl = builder.filePath;
+        this.filePath = builder.filePath;
+        this.shareUrl = builder.shareUrl;
         this.pageUrl = builder.pageUrl;
         this.scene = builder.scene;
         this.imageData = builder.imageData;

@@ -35,7 +35,7 @@ public class OverScrollHandler implements OverScrollCallback {
         helper = new FlingCalculator(context);
         // Shifting left by 2 multiplies by 4, so this is the velocity for a fling of four screen
         // heights.
-        maxOverScroll = helper.getVelocityByDistance((double) (DensityUtils.getScreenHeight(context) << 2));
+        maxOverScroll = helper.getVelocityFromDistance((double) (DensityUtils.getScreenHeight(context) << 2));
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         attachScrollListener();
     }
@@ -59,7 +59,7 @@ public class OverScrollHandler implements OverScrollCallback {
                 // remainder -800 leaves 400 for the parent.
                 if (distance > Math.abs(remainder)) {
                     double remaining = distance + remainder;
-                    int velocity = helper.getVelocityByDistance(remaining);
+                    int velocity = helper.getVelocityFromDistance(remaining);
                     // Negated, since the recorded velocity was negative.
                     parentView.fling(0, -velocity);
                 }

@@ -1,0 +1,64 @@
+package com.taobao.alijk.dr.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.taobao.alijk.dr.fragment.GraphicInquiryFragment;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Opening a new service from service management: the gateway's service template picks the form
+ * by its model type (2: picture consultation), which shows the template's title, price and
+ * description.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewPatientServiceActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void newServiceShowsTheFormOfItsModelType() throws Exception {
+        // as ServiceManagementActivity opens it for a category without a service yet
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPatientServiceActivity.class)
+                .putExtra("KEY_CATEGORY_CODE", "image_text");
+        NewPatientServiceActivity page = Robolectric.buildActivity(NewPatientServiceActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && page.getSupportFragmentManager().getFragments().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(GraphicInquiryFragment.class, page.getSupportFragmentManager().getFragments().get(0).getClass());
+        assertEquals("Picture consultation", ((TextView) page.findViewById(R.id.tv_graphic_inquiry_head)).getText().toString());
+        assertEquals("20.00", ((TextView) page.findViewById(R.id.et_graphic_inquiry_price)).getText().toString());
+        assertEquals("Ask by text and pictures", ((TextView) page.findViewById(R.id.tv_graphic_inquiry_service_detail)).getText().toString());
+    }
+}

@@ -1,0 +1,78 @@
+package com.taobao.ecoupon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.taobao.ecoupon.business.out.DoctorPersonalInfoData;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The profile tab's personal info page: it shows the doctor's profile from the gateway (tags
+ * joined, the academic title found by its code), opens the tag editor with the profile, and saves
+ * the edited texts, closing a second later.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void showsTheProfileOpensTheTagEditorAndSaves() throws Exception {
+        PersonalInfoActivity page = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        TextView name = page.findViewById(R.id.ddt_user_name);
+        for (int i = 0; i < 500 && name.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Dr. Li", name.getText().toString());
+        assertEquals("City HospitalCardiology", ((TextView) page.findViewById(R.id.tv_doctor_title)).getText().toString());
+        assertEquals("Asthma、Angina", ((TextView) page.findViewById(R.id.good_details_content)).getText().toString());
+        assertEquals("Professor", ((TextView) page.findViewById(R.id.academic_title_content)).getText().toString());
+
+        page.findViewById(R.id.good_at_layout).performClick();
+        Intent editor = shadowOf(page).getNextStartedActivity();
+        assertEquals(EditDoctorTagActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("Dr. Li", ((DoctorPersonalInfoData) editor.getParcelableExtra("data")).doctorName);
+
+        ((EditText) page.findViewById(R.id.doctor_say_msg_content)).setText("See you soon");
+        page.findViewById(R.id.save_btn).performClick();
+        for (int i = 0; i < 500 && !"保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,91 @@
+package com.taobao.ecoupon.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briretec.client.app.AppContext;
+import com.briretec.client.appinfo.AppInfo2;
+import com.briretec.manager.R;
+import com.taobao.alijk.view.TwoButtonDialog;
+import com.taobao.ecoupon.activity.PortalActivity;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router.RouterInitializer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The work-mode home lists the doctor's waiting consultations from the gateway and asks for the
+ * platform's pop-ups: an authorisation is shown as a two-button dialog; agreeing closes it and
+ * opens the page the authorisation names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNewFragmentTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app);
+        AppInfo2.getInstance().init(app);
+        GlobalConfig.setApplication(app);
+        // the app's routes, as its router launch task sets them
+        ARouter.init(app);
+        RouterInitializer.registerRouters();
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void waitingListAndAuthorisationPopup() throws Exception {
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, intent).setup().get();
+        Dialog dialog = null;
+        for (int i = 0; i < 500 && !(dialog instanceof TwoButtonDialog); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertEquals("Data authorisation", ((TextView) dialog.findViewById(R.id.selvodor_two_btn_dailog_title)).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+
+        dialog.findViewById(R.id.comfirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+
+        HomeNewFragment home = (HomeNewFragment) portal.getSupportFragmentManager().findFragmentByTag("home");
+        HomeConvListFragment waiting = (HomeConvListFragment) home.fragments.get(0);
+        for (int i = 0; i < 500 && waiting.items.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View list = waiting.getView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Zhang San", ((TextView) list.findViewById(R.id.patient_name)).getText().toString());
+        assertEquals("Headache for two days", ((TextView) list.findViewById(R.id.last_content)).getText().toString());
+    }
+}

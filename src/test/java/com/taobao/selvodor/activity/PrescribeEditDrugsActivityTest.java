@@ -1,0 +1,69 @@
+package com.taobao.selvodor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.briretec.client.app.AppContext;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
+import com.taobao.selvodor.business.out.vo.DrugUsageVO;
+import com.taobao.selvodor.dr.consult.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Edit drugs: a lower frequency stretches the days the same amount of drug lasts; the typed usage
+ * and the new days come back in the edited drug.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PrescribeEditDrugsActivityTest {
+
+    @Test
+    public void lowerFrequencyRecomputesDaysAndSaveReturnsTheDrug() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        DrugUsageVO usage = new DrugUsageVO();
+        usage.setFrequencyValue("3");
+        usage.setDoseValue("2");
+        usage.setDays("7");
+        ConsultPrescriptionDrugListItem drug = new ConsultPrescriptionDrugListItem();
+        drug.drugName = "Amoxicillin";
+        drug.unitPerDay = "1";
+        drug.total = "7";
+        drug.drugUsageList = new ArrayList<>();
+        drug.drugUsageList.add(usage);
+
+        Intent intent = new Intent().putExtra("drugItemBean", drug).putExtra("jumpType", 1);
+        PrescribeEditDrugsActivity activity = Robolectric.buildActivity(PrescribeEditDrugsActivity.class, intent).setup().get();
+        activity.findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_frequency_count)
+                .findViewById(R.id.add_and_reduce_reduce_button).performClick();
+        ((EditText) activity.findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_usage_edit)).setText("oral");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_save_button).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        DrugUsageVO edited = ((ConsultPrescriptionDrugListItem) shadow.getResultIntent()
+                .getSerializableExtra("drugItemBean")).drugUsageList.get(0);
+        assertEquals("2", edited.getFrequencyValue());
+        // ceil(1 * 7 * 3 * 2 / (2 * 2)) = 11
+        assertEquals("11", edited.getDays());
+        assertEquals("oral", edited.getDrugUsage());
+    }
+}
