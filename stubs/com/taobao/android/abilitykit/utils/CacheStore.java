@@ -2,11 +2,11 @@
 package com.taobao.android.abilitykit.utils;
 
 import android.content.Context;
-import android.util.TypedValue;
+
+import com.taobao.android.dinamicx.widget.utils.DXScreenTool;
 
 public class CacheStore {
     public static int dp2px(Context context, float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics()));
+        return DXScreenTool.dip2px(context, dp);
     }
 }

@@ -6,7 +6,6 @@ package com.taobao.android.dinamicx.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
+import com.taobao.android.dinamicx.widget.utils.DXScreenTool;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -436,8 +436,7 @@ public class DXWidgetNode {
         if (context == null) {
             return Math.round(number);
         }
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, number,
-                context.getResources().getDisplayMetrics()));
+        return DXScreenTool.ap2px(context, number);
     }
 
     // ---- tree ----
