@@ -6,6 +6,7 @@ import android.app.Application;
 
 import com.alibaba.aliweex.adapter.IEventModuleAdapter;
 import com.alibaba.aliweex.adapter.IFestivalModuleAdapter;
+import com.alibaba.aliweex.adapter.INavigationBarModuleAdapter;
 import com.alibaba.aliweex.adapter.IUserModuleAdapter;
 import com.taobao.weex.WXEnvironment;
 
@@ -34,6 +35,11 @@ public class AliWeex {
         return null;
     }
 
+
+    /** The app hands over no navigation bar adapter. */
+    public INavigationBarModuleAdapter getNavigationBarModuleAdapter() {
+        return null;
+    }
 
     public IUserModuleAdapter getUserModuleAdapter() {
         return config.userModuleAdapter;

@@ -3,6 +3,7 @@
 package com.taobao.weex.common;
 
 import android.content.Intent;
+import android.view.Menu;
 
 import com.taobao.weex.WXSDKInstance;
 
@@ -13,5 +14,10 @@ public abstract class WXModule {
     }
 
     public void onActivityDestroy() {
+    }
+
+    /** Whether the module added items to the page's options menu: none by default. */
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return false;
     }
 }

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import com.briretec.flutter.bridge.b.AgooPushBridge;
 import com.briretec.flutter.bridge.b.LoginEventBridge;
 import com.briretec.flutter.bridge.plugins.SelvoDorPlugin;
+import com.briretec.flutter.bridge.plugins.UserTrackBridge;
 import com.taobao.selvodor.bridge.FlutterPluginRegisterManager;
+import com.uc.c.a.usertrack.UserTrackChannel;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
@@ -28,7 +30,8 @@ public class FlutterBootstrap {
 
     /**
      * The common plugins, then SelvoDorPlugin, the fuller handler of the "selvodor_flutter_plugin"
-     * channel, in place of the older one; its instance takes the app's bridge handlers.
+     * channel, in place of the older one; its instance takes the app's bridge handlers. The user
+     * track channel (registered without a listener by the plugin list) gets the app's tracking.
      */
     public static void initialize(FlutterEngine engine) {
         FlutterPluginRegisterManager.registerFlutterCommonPlugin(engine);
@@ -36,6 +39,7 @@ public class FlutterBootstrap {
             new SelvoDorPlugin().initPlugin();
         }
         new MethodChannel(engine.getDartExecutor(), SelvoDorPlugin.pluginName).setMethodCallHandler(SelvoDorPlugin.getInstance());
+        UserTrackChannel.registerWith(engine.getDartExecutor(), new UserTrackBridge());
     }
 
     public static void initFlutterBridge() {

@@ -8,26 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.consult.activity.DoctorConsultChatActivity;
 import com.briretec.consult.activity.PatientConsultChatActivity;
 import com.briretec.consult.activity.SubscriptionActivity;
+import com.briretec.client.res.R;
 import com.briretec.consult.util.Base64Utils;
+import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * ConsultSdk as the launch task and the chat entry call it: init sets the role and reads the debug
  * flag kept in the file cache; openConsultIM opens nothing before the IM client is logged in and
- * after onLogin routes to the doctor's chat page, the subscription page or the patient's chat page.
+ * after onLogin routes to the doctor's chat page, the subscription page (built: title, follow state) or the
+ * patient's chat page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultSdkTest {
@@ -87,8 +95,26 @@ public class ConsultSdkTest {
         assertEquals(DoctorConsultChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("cid-1", started.getStringExtra("sessionId"));
         // a subscription conversation opens its own page; a patient gets the patient chat
-        ConsultSdk.openConsultIM(app, "cid-2", "{\"conversationType\":4}");
-        assertEquals(SubscriptionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ConsultSdk.openConsultIM(app, "cid-2", "{\"conversationType\":4,\"conversationTitle\":\"Health notes\",\"uiend\":\""
+                + Base64Utils.base64Encode("3001") + "\"}");
+        Intent subscription = shadowOf(app).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), subscription.getComponent().getClassName());
+        // the page shows the account's title; its "more" sheet shows whether the doctor follows it
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        ActivityController<SubscriptionActivity> page = Robolectric.buildActivity(SubscriptionActivity.class, subscription).setup();
+        assertEquals("Health notes", ((TextView) page.get().findViewById(R.id.title)).getText().toString());
+        page.get().findViewById(R.id.right_more).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView follow = ((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("ServiceRegisterDialog"))
+                .getDialog().findViewById(R.id.operationBtn);
+        for (int i = 0; i < 300 && !"不再关注".contentEquals(follow.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("不再关注", follow.getText().toString());
+        page.pause().stop().destroy();
+        gateway.stop();
         ConsultSdk.init(app, 2);
         ConsultSdk.openConsultIM(app, "cid-1", ext);
         assertEquals(PatientConsultChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

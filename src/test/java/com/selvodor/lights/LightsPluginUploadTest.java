@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -36,7 +37,9 @@ public class LightsPluginUploadTest {
         args.put("conversationId", "300001");
         args.put("conversationType", "1");
         Object[] reply = new Object[1];
-        new LightsPlugin().onMethodCall(new MethodCall("lightUploadFile", args), new MethodChannel.Result() {
+        // a new engine registers the plugin list; the call comes in on its channel
+        new FlutterEngine(RuntimeEnvironment.getApplication()).getDartExecutor().dispatchMethodCall("ah_lights_plugin",
+                new MethodCall("lightUploadFile", args), new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 reply[0] = result;

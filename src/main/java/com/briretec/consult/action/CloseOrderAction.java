@@ -64,7 +64,7 @@ public class CloseOrderAction extends BasePagePlugin implements RequestListener 
         }
 
         if (this.callback != null) {
-            CallbackResult.failure("RET_CODE_PARAM_ERR", "params error");
+            PluginCallback.deliver(callback, CallbackResult.failure("RET_CODE_PARAM_ERR", "params error"));
         }
         // Missing parameters still report the request as handled.
         return true;
@@ -87,7 +87,7 @@ public class CloseOrderAction extends BasePagePlugin implements RequestListener 
         if (callback != null) {
             JSONObject object = new JSONObject();
             object.put("result", responseData);
-            CallbackResult.success(object);
+            PluginCallback.deliver(callback, CallbackResult.success(object));
         }
     }
 
@@ -96,7 +96,7 @@ public class CloseOrderAction extends BasePagePlugin implements RequestListener 
         hideProgress();
         MessageUtils.showToast(host.getContext(), "失败:" + response.getRetMsg());
         if (callback != null) {
-            CallbackResult.failure(response.getRetCode(), response.getRetMsg());
+            PluginCallback.deliver(callback, CallbackResult.failure(response.getRetCode(), response.getRetMsg()));
         }
     }
 

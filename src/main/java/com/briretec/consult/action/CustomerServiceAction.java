@@ -24,8 +24,8 @@ public class CustomerServiceAction extends BasePagePlugin implements RequestList
     @Override
     protected boolean handleRequest(Bundle params, PluginCallback callback) {
         ConsultBusiness business = this.getBusiness();
-        business.getCustomerUrl("pingjia");
         business.setRemoteBusinessRequestListener(this);
+        business.getCustomerUrl("pingjia");
         return true;
     }
 

@@ -48,6 +48,7 @@ public class TelephoneRejectAction extends BasePagePlugin implements RefuseOrder
             return false;
         }
 
+        pendingCallback = callback;
         patientUserId = null;
         sessionId = null;
         categoryCode = null;

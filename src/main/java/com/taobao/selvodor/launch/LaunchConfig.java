@@ -21,6 +21,7 @@ import com.taobao.alijk.launch.task.HotPatchLaunchTask;
 import com.taobao.alijk.launch.task.ImageEngineLaunchTask;
 import com.taobao.alijk.launch.task.ImageQualityLaunchTask;
 import com.taobao.selvodor.launch.task.LaunchTask;
+import com.taobao.selvodor.launch.task.WeexLaunchTask;
 import com.taobao.alijk.launch.task.LoginLaunchTask;
 import com.taobao.alijk.launch.task.MonkeyLaunchTask;
 import com.taobao.alijk.launch.task.MotuMonitorLaunchTask;
@@ -213,6 +214,7 @@ public class LaunchConfig {
         private void addPostTasks() {
             addTask(buildAccsTask());
             addTask(new ImageQualityLaunchTask());
+            addTask(new WeexLaunchTask());
             addTask(new SlimLadyTask());
             if (!config.bundleDisabled) {
                 addTask(new BundleOnCreateLaunchTask(config.properties.getStringArray("bundleApplications")));

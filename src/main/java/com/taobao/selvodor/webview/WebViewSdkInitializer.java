@@ -38,6 +38,7 @@ import com.uc.alijkwebview.taobao.utils.UrlInterceptor;
 import com.uc.alijkwebview.taobao.utils.Navigator;
 import com.uc.alijkwebview.taobao.utils.ParamsHandler;
 import com.uc.alijkwebview.taobao.webview.bridge.PluginRegistry;
+import com.taobao.selvodor.webview.jsbridge.JKPluginManager;
 import com.uc.webview.export.extension.UCCore;
 
 import java.util.List;
@@ -92,6 +93,8 @@ public class WebViewSdkInitializer {
         // If setUcAppKeySecret was never called, both entries are null.
         appParams.ucsdkappkeySec = new String[]{ucAppKey, ucAppSecret};
         initWindVane(context, appParams);
+        // the full plugin set first; the container's own registrations after it keep their names
+        JKPluginManager.initPlugins();
         PluginRegistry.registerAll();
 
         // The URL matcher is configured only when all three values are non-empty.

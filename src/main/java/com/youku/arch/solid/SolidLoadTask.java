@@ -4,14 +4,14 @@ import com.youku.arch.solid.loader.SolidParser;
 import com.youku.arch.solid.loader.SolidReader;
 
 /**
- * Runnable that holds a SolidReader and SolidParser for its DialogActions owner.
+ * Runnable that holds a SolidReader and SolidParser for its loader owner.
  */
 class SolidLoadTask implements Runnable {
-    final DialogActions owner;
+    final h owner;
     final SolidReader reader;
     final SolidParser parser;
 
-    SolidLoadTask(DialogActions owner, SolidReader reader, SolidParser parser) {
+    SolidLoadTask(h owner, SolidReader reader, SolidParser parser) {
         this.owner = owner;
         this.reader = reader;
         this.parser = parser;

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.privacy.activity.SystemWebViewActivity;
+import com.briretec.client.privacy.util.PrivacyWebHelper;
 import com.briretec.client.privacy.config.PrivacyLicense;
 import com.briretec.client.privacy.config.PrivacyNotice;
 import com.briretec.client.res.R2;
@@ -94,5 +99,23 @@ public class PrivacyConsentTest {
         assertNotNull(second.findViewById(R2.Id.yes));
         assertEquals(0, agreed.get());
         assertTrue(PrivacyManager.getInstance().needsAgreement());
+    }
+
+    @Test
+    public void policyPageShowsItsTitleAndOpensThePoliciesItLinksTo() {
+        PrivacyWebHelper.openUrlWithTitle("https://app.example/privacy.html", true, "隐私政策");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SystemWebViewActivity page = Robolectric.buildActivity(SystemWebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R2.Id.ah_origin_webview);
+        assertEquals("隐私政策", ((TextView) page.findViewById(R2.Id.ah_webview_title)).getText().toString());
+        assertEquals("https://app.example/privacy.html", shadowOf(web).getLastLoadedUrl());
+
+        // a link of the page to another policy: a new page with its title, not loaded in this one
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "aklink://openNewPage?url=https%3A%2F%2Fapp.example%2Flicense.html&title=%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE"));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SystemWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://app.example/license.html", next.getStringExtra("url_extra"));
+        assertEquals("用户协议", next.getStringExtra("title_bar_str_extra"));
     }
 }

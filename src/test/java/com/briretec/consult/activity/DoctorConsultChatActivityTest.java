@@ -5,6 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import com.briretec.client.IntentRouter;
+import com.briretec.client.activitystack.ActivityStack;
+import com.taobao.selvodor.router.RouterInitializer;
+import com.briretec.client.service.spi.NavigationService;
+import com.briretec.consult.view.CommentView;
+import com.briretec.imuikit.action.CallbackResult;
+import com.google.android.material.tabs.TabLayout;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
@@ -19,6 +28,8 @@ import com.briretec.client.res.R;
 import com.briretec.client.service.spi.EventBridge;
 import com.briretec.consult.ConsultIMManager;
 import com.briretec.consult.ConsultSdk;
+import com.briretec.consult.event.ForcePullNewMessageEvent;
+import com.briretec.consult.event.RefreshConvInfoEvent;
 import com.briretec.consult.event.SendMessageEvent;
 import com.briretec.consult.util.Base64Utils;
 import com.briretec.imuikit.chatpage.ChatPage;
@@ -55,12 +66,19 @@ public class DoctorConsultChatActivityTest {
         gateway.stop();
     }
 
-    @Test
-    public void sumUpActionOpensConclusionEditorThatSubmits() throws Exception {
+    /** Opens the doctor's chat page as openConsultIM does, once the IM client is ready; waits for the conversation. */
+    private ActivityController<DoctorConsultChatActivity> openChat() throws Exception {
         gateway.start();
         Application app = RuntimeEnvironment.getApplication();
         // as DianApplicationLike and its Flutter launch task set up the app
         ConsultSdk.registerComponent(EventBridge.class, new FlutterEventRegistry());
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        RouterInitializer.registerRouters();
+        // the stack may still watch the Application of an earlier test in this JVM
+        java.lang.reflect.Field stack = ActivityStack.class.getDeclaredField("instance");
+        stack.setAccessible(true);
+        stack.set(null, null);
+        ActivityStack.getInstance().init(app);
         FlutterBoostManager.getInstance().setup2(app, null, null, new String[0], false, null);
         ConsultSdk.init(app, 1);
         ConsultSdk.onLogin("1001", "2001");
@@ -74,10 +92,15 @@ public class DoctorConsultChatActivityTest {
         ActivityController<DoctorConsultChatActivity> chatPage =
                 Robolectric.buildActivity(DoctorConsultChatActivity.class, intent).setup();
         DoctorConsultChatActivity chat = chatPage.get();
-        for (int i = 0; i < 300 && chat.getCurrentConversationInfo() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> chat.getCurrentConversationInfo() != null);
+        return chatPage;
+    }
+
+    @Test
+    public void sumUpActionOpensConclusionEditorThatSubmits() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
         assertEquals("visit-1", chat.getCurrentConversationInfo().originData.visitId);
 
         // a text message's long-press menu: the doctor saves the message as a quick reply
@@ -88,11 +111,7 @@ public class DoctorConsultChatActivityTest {
         ((ChatListComponent) imPage.getChatListComponent()).showMessageMenu(text, chat.findViewById(R.id.page_content_layout));
         TextView addTemplate = find(imPage.getLongClickDialogContainer(), "定义为快捷回复");
         ((View) addTemplate.getParent()).performClick();
-        for (int i = 0; i < 300 && !ShadowToast.showedToast("添加成功"); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(ShadowToast.showedToast("添加成功"));
+        waitFor(() -> ShadowToast.showedToast("添加成功"));
 
         // a web page's "AHConsult" bridge call sends the chosen benefit card into this conversation
         Sent sent = new Sent();
@@ -124,14 +143,203 @@ public class DoctorConsultChatActivityTest {
         assertEquals(MessageSelectActivity.class.getName(), select.getComponent().getClassName());
         assertEquals(1000 - advice.length(), select.getIntExtra("maxLength", -1));
         page.get().findViewById(R.id.selvodor_consult_summary_dialog_doctor_submit).performClick();
-        for (int i = 0; i < 300 && !page.get().isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(page.get().isFinishing());
-        assertTrue(ShadowToast.showedToast("提交成功"));
+        // the consult is still going on: the doctor confirms that the conclusion ends it
+        assertTrue(dialogSays(page.get().getString(R.string.ah_consult_submitconclusion_dlg_message)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_bt).performClick();
+        waitFor(() -> page.get().isFinishing() && ShadowToast.showedToast("提交成功"));
         page.pause().stop().destroy();
         chatPage.pause().stop().destroy();
+    }
+
+    /**
+     * The input panel's and action bar's bridge items (they run with the conversation as extras)
+     * that open a page: quick replies, re-consult, prescription preview, phone call, drug advice,
+     * recovery records, patient tags, benefit cards.
+     */
+    @Test
+    public void panelActionsOpenTheirPages() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        Bundle panel = new Bundle();
+        panel.putSerializable("conversationInfo", chat.getCurrentConversationInfo());
+
+        // quick reply: the panel of the doctor's reply groups opens
+        chat.imKit.callPlugin("Consult.quickReply", panel, null);
+        TabLayout groups = chat.findViewById(R.id.tab_layout);
+        waitFor(() -> groups.getTabCount() > 0 && groups.isShown());
+        assertEquals("Daily", groups.getTabAt(0).getText().toString());
+
+        // re-consult of an emergency consult: without its link a message, with it the link opens
+        Bundle emergency = new Bundle();
+        emergency.putString("categoryCode", "emergency_image_text");
+        chat.imKit.callPlugin("Consult.reconsult", emergency, null);
+        assertTrue(ShadowToast.showedToast("出错了，请重试~"));
+        emergency.putString("emergency_re_consult_url", "https://consult.example.org/emergency");
+        assertOpens("consult.example.org/emergency", chat, "Consult.reconsult", emergency);
+
+        Intent preview = started(chat, "Prescription.create", panel);
+        assertEquals("com.taobao.selvodor.activity.RevisitPrescriptionPreviewActivity", preview.getComponent().getClassName());
+        assertEquals("p-1", preview.getStringExtra("patientId"));
+        assertEquals("f-1", preview.getStringExtra("followUpId"));
+        assertEquals("3001", preview.getStringExtra("patientUserId"));
+
+        Intent call = started(chat, "Voice.callByPhone", panel);
+        assertEquals("com.taobao.ecoupon.activity.ConsultPhoneCallActivity", call.getComponent().getClassName());
+        assertEquals("3001", call.getStringExtra("userId"));
+        assertEquals("呼叫 Wang ", call.getStringExtra("patientUserName"));
+        assertEquals("患者信息：男, 30岁", call.getStringExtra("orderServiceName"));
+
+        assertOpens("/flutter/addAdviseDrugPage patient_id=p-1 doctor_id=2001", chat, "Medication.recommend", panel);
+        assertOpens("/flutter/addAdviseDrugPage patient_id=p-1 doctor_id=2001", chat, "Medication.recommendShort", panel);
+        assertOpens("/flutter/fuzhenRecoveryList patient_id=p-1 session_id=cid-1 visitId=visit-1 patientUserId=3001", chat, "Consult.healthyRecommend", panel);
+        assertOpens("/flutter/patientTagsPage patientId=p-1", chat, "Consult.quickSetTags", panel);
+        // the doctor page's own item: recommend a benefit card
+        assertOpens("/flutter/addBenefitCardPage patient_id=p-1 orderId=visit-1", chat, "RightsCard.recommend", panel);
+        chatPage.pause().stop().destroy();
+    }
+
+    /**
+     * The bridge items that ask the gateway first: illness history and prescription card resend
+     * (the order has ended), customer service, the do-not-disturb reminder, the ask package gift,
+     * refusing and closing the order.
+     */
+    @Test
+    public void gatewayActionsAnswerInThePage() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        Bundle panel = new Bundle();
+        panel.putSerializable("conversationInfo", chat.getCurrentConversationInfo());
+
+        chat.imKit.callPlugin("IllnessHistory.replenish", panel, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogSays("订单已结束"));
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.reset();
+        Bundle card = new Bundle();
+        card.putString("sessionId", "cid-1");
+        card.putString("doctorId", "2001");
+        card.putString("patientId", "p-1");
+        chat.imKit.callPlugin("Consult.sendCard", card, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogSays("订单已结束"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        assertOpens("service.example.org/help", chat, "Consult.contactCustomer", null);
+
+        // do not disturb: the reminder text is shown; sending it closes the dialog and pulls the new message
+        Pulled pulled = new Pulled();
+        EventBus.getDefault().register(pulled);
+        ShadowDialog.reset();
+        chat.imKit.callPlugin("Consult.refuseDisturb", panel, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogSays("Please keep to the consult hours"));
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        reminder.findViewById(R.id.ah_consult_refuse_disturb_send).performClick();
+        waitFor(() -> pulled.count > 0 && !reminder.isShowing());
+
+        // ask package: the gift dialog opens with the package's rules
+        chat.imKit.callPlugin("AskPackage.send", panel, null);
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("SendChatTimesDialogFragment") != null);
+
+        // the accept bar's refuse (a doctor page item): a reason sent, the dialog closes and the conversation refreshes
+        chat.imKit.callPlugin("Consult.refuse", new Bundle(), null);
+        waitFor(() -> dialogSays("填写拒单理由及建议"));
+        Dialog refuse = ShadowDialog.getLatestDialog();
+        find(refuse.getWindow().getDecorView(), "非医疗相关问题，无法解答").performClick();
+        refuse.findViewById(R.id.ah_consult_refuse_dialog_send).performClick();
+        waitFor(() -> !refuse.isShowing() && pulled.refreshed);
+        pulled.refreshed = false;
+
+        // close order: confirmed, the order is closed and the conversation refreshed; the caller hears of it
+        Bundle order = new Bundle();
+        order.putString("orderId", "order-1");
+        order.putString("visitId", "visit-1");
+        CallbackResult[] result = new CallbackResult[1];
+        chat.imKit.callPlugin("closeOrder", order, r -> result[0] = r);
+        waitFor(() -> dialogSays("确定要结束当前咨询吗?"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_bt).performClick();
+        waitFor(() -> result[0] != null && result[0].isSuccess() && pulled.refreshed);
+        EventBus.getDefault().unregister(pulled);
+        chatPage.pause().stop().destroy();
+    }
+
+    /**
+     * Rating during the consult (Comment.draft) is saved as a draft; Comment.view shows the rating;
+     * Comment.doctor opens the short rating; a call over the net goes to the call launcher.
+     */
+    @Test
+    public void commentAndNetCallActions() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        Bundle panel = new Bundle();
+        panel.putSerializable("conversationInfo", chat.getCurrentConversationInfo());
+
+        chat.imKit.callPlugin("Comment.draft", panel, null);
+        CommentView draft = (CommentView) ShadowDialog.getLatestDialog();
+        String submit = chat.getString(R.string.ah_consult_submit_comment);
+        waitFor(() -> find(draft.getWindow().getDecorView(), submit) != null);
+        find(draft.getWindow().getDecorView(), submit).performClick();
+        waitFor(() -> !draft.isShowing() && dialogSays(chat.getString(R.string.ah_consult_draft_allow_modify_before_end)));
+
+        // the rating given, read-only
+        chat.imKit.callPlugin("Comment.view", panel, null);
+        CommentView given = (CommentView) ShadowDialog.getLatestDialog();
+        waitFor(() -> find(given.getWindow().getDecorView(), "Clear and kind") != null);
+        given.dismiss();
+        chat.imKit.callPlugin("Comment.doctor", panel, null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommentView && ShadowDialog.getLatestDialog() != given);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // a call over the net goes to the call launcher, which here (no engine library) asks to wait
+        chat.imKit.callPlugin("Voice.callByNet", panel, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("语音接听准备中，请稍候", ShadowToast.getTextOfLatestToast());
+        chatPage.pause().stop().destroy();
+    }
+
+    private static Intent started(DoctorConsultChatActivity chat, String action, Bundle params) throws Exception {
+        chat.imKit.callPlugin(action, params, null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void assertOpens(String parts, DoctorConsultChatActivity chat, String action, Bundle params) throws Exception {
+        String link = link(started(chat, action, params));
+        for (String part : parts.split(" ")) {
+            assertTrue(action + " opened " + link, link.contains(part));
+        }
+    }
+
+    /** The started page's link and extras, as one string. */
+    private static String link(Intent intent) {
+        StringBuilder text = new StringBuilder(String.valueOf(intent.getDataString()));
+        for (String key : intent.getExtras() == null ? java.util.Collections.<String>emptySet() : intent.getExtras().keySet()) {
+            text.append(' ').append(key).append('=').append(intent.getExtras().get(key));
+        }
+        return text.toString();
+    }
+
+    private static boolean dialogSays(String text) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+    }
+
+    /** Runs the main looper (its clock too) until done; fails when it never is. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue("waited in vain", done.getAsBoolean());
+    }
+
+    public static class Pulled {
+        int count;
+        boolean refreshed;
+
+        public void onEventMainThread(ForcePullNewMessageEvent event) {
+            count++;
+        }
+
+        public void onEventMainThread(RefreshConvInfoEvent event) {
+            refreshed = true;
+        }
     }
 
     private static TextView find(View view, String text) {

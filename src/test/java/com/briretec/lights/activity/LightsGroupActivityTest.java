@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.ark.AIMEngine;
 import com.alibaba.android.ark.AIMError;
@@ -62,7 +63,8 @@ import java.util.List;
 /**
  * /lights/message opens the group chat for the cid; once the group IM user is logged in and its
  * ticket fetched, the page asks the gateway for the group, and a group the user is in gets its
- * chat view with the user's group nickname and its card events; its "@" member picker lists the members;
+ * chat view with the user's group nickname, its card events, its unread notice and its business card share; its
+ * "@" member picker lists the members;
  * a red packet's reply detail lists its fast replies.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +117,25 @@ public class LightsGroupActivityTest {
             Thread.sleep(10);
         }
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        // the group's unread notice shows at the top; a tap opens its detail
+        TextView notice = page.get().findViewById(R.id.tv_notice_content);
+        assertEquals("Open on Monday", notice.getText().toString());
+        notice.performClick();
+        assertOpened("/flutter/lights/group_notice_detail", "noticeId=n1");
+        // the group's business card is shared through the share page
+        page.get().chatPage.callPlugin("BusinessCard.share", new Bundle(), null);
+        assertOpened("/flutter/lights/share_select_page", "conversationId=g1", "shareType=groupBusinessCard");
         page.pause().stop().destroy();
+    }
+
+    private static void assertOpened(String... parts) {
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Bundle extras = opened == null ? new Bundle() : opened.getExtras();
+        String link = opened == null ? "nothing" : opened.getDataString() + " " + extras.keySet() + extras;
+        for (String part : parts) {
+            assertTrue(link, link.contains(part));
+        }
     }
 
     /** The "@" member picker lists the group's members and hands the tapped one back. */

@@ -2,11 +2,16 @@ package com.briretec.share.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -33,7 +39,8 @@ public class ShareDialogTest {
         Intent intent = new Intent(app, AHShareDialogActivity.class)
                 .putExtra("title", "健康科普")
                 .putExtra("shareUrl", "https://m.site.example/article/7");
-        AHShareDialogActivity activity = Robolectric.buildActivity(AHShareDialogActivity.class, intent).setup().get();
+        ActivityController<AHShareDialogActivity> controller = Robolectric.buildActivity(AHShareDialogActivity.class, intent).setup();
+        AHShareDialogActivity activity = controller.get();
         AHShareDialogFragment panel = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AHShareDialogFragment) {
@@ -53,5 +60,57 @@ public class ShareDialogTest {
         new ItemClickListener(panel).onChannelClick(null, 1, copy);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.site.example/article/7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        controller.destroy();
+    }
+
+    @Test
+    public void posterChannelShowsThePosterWithItsQrCodeAndHandsItOnAsAPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ShareInitializer.init(app);
+        java.io.File poster = java.io.File.createTempFile("poster", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(30, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", poster);
+        Intent intent = new Intent(app, AHShareDialogActivity.class)
+                .putExtra("title", "健康科普")
+                .putExtra("shareUrl", "https://m.site.example/article/7")
+                .putExtra("posterUrl", poster.toURI().toString())
+                .putExtra("qrcodeUrl", "https://m.site.example/article/7");
+        ActivityController<AHShareDialogActivity> controller = Robolectric.buildActivity(AHShareDialogActivity.class, intent).setup();
+        AHShareDialogActivity activity = controller.get();
+        AHShareDialogFragment panel = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AHShareDialogFragment) {
+                panel = (AHShareDialogFragment) fragment;
+            }
+        }
+        new ItemClickListener(panel).onChannelClick(null, 0, channel(panel.settings.getShareChannelItems(), "poster"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // poster mode: the poster with the link's QR code above the picture channels
+        assertEquals(View.VISIBLE, panel.customViewContainer.getVisibility());
+        SharePosterView posterView = (SharePosterView) panel.customViewContainer.getChildAt(0);
+        for (int i = 0; i < 300 && (posterView.qrCodeImage.getDrawable() == null || posterView.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, posterView.getVisibility());
+        assertTrue(posterView.qrCodeImage.getDrawable() instanceof BitmapDrawable);
+        // the QR code's link is not trusted either: of the picture channels only "save" stays
+        assertEquals(1, panel.adapter.getItemCount());
+
+        new ItemClickListener(panel).onChannelClick(null, 0, channel(panel.settings.getImagePanelItems(), "image_save"));
+        // the poster as drawn is what the channel gets (saving it into the gallery needs the media store)
+        assertNotNull(panel.shareData.getImageBitmap());
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.destroy();
+    }
+
+    private static ShareChannelItem channel(java.util.List<ShareChannelItem> items, String name) {
+        for (ShareChannelItem item : items) {
+            if (name.equals(item.getChannel())) {
+                return item;
+            }
+        }
+        throw new AssertionError(name);
     }
 }

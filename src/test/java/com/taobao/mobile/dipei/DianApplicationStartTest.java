@@ -3,9 +3,15 @@ package com.taobao.mobile.dipei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
 import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.briretec.client.res.R2;
 import com.taobao.ecoupon.activity.PortalActivity;
+import com.taobao.selvodor.module.AreaPickerModule;
+import com.taobao.weex.WXSDKEngine;
+import com.tmall.wireless.webview.plugins.TMWebViewUtilPlugin;
+import com.uc.alijkwebview.taobao.webview.bridge.CameraPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +38,11 @@ public class DianApplicationStartTest {
             host.type("doctor");
             host.click("Login");
             assertEquals(PortalActivity.class, host.top().getClass());
+            // the web container's start registered the full plugin set, the container's own names kept;
+            // once booted, the Weex task started Weex with the app's modules
+            assertEquals(TMWebViewUtilPlugin.class, WVPluginManager.getPluginClass("TMWebViewUtil"));
+            assertEquals(CameraPlugin.class, WVPluginManager.getPluginClass("WVCamera"));
+            assertEquals(AreaPickerModule.class, WXSDKEngine.getModuleClass("areapicker"));
         } finally {
             gateway.stop();
         }

@@ -2,12 +2,18 @@ package com.taobao.selvodor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
+import com.briretec.flutter.FlutterBootstrap;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.taobao.alijk.dr.flutter.ChannelRegistrar;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 
@@ -18,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 /**
  * Prescription edit opened to create a common prescription (jumpType 1): the foot button saves to
- * the common prescriptions and stays off while the prescription is empty.
+ * the common prescriptions and stays off while the prescription is empty. Diagnoses picked in the
+ * Flutter diagnosis page come back to the open prescription as the page's finished event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevisitPrescribeEditActivityTest {
@@ -48,5 +57,31 @@ public class RevisitPrescribeEditActivityTest {
         assertEquals("保存到常用处方", button.getText().toString());
         // Sending stays off (no click listener) until a diagnosis and a drug are in.
         assertFalse(button.hasOnClickListeners());
+    }
+
+    @Test
+    public void diagnosesPickedInTheFlutterPageFillThePrescription() throws Exception {
+        gateway.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        // the engine start registers the app's Flutter plugins and handlers (DianApplicationLike.initPlugin)
+        FlutterBoost.instance().setup(app, null, engine -> {
+            FlutterBootstrap.initialize(engine);
+            ChannelRegistrar.registerAll(engine);
+        }, null, null);
+        Intent intent = new Intent(app, RevisitPrescribeEditActivity.class)
+                .putExtra("jumpType", 1)
+                .putExtra("categoryCode", "revisit_prescribe")
+                .putExtra("patientId", "p1")
+                .putExtra("patientUserId", "1001");
+        RevisitPrescribeEditActivity activity =
+                Robolectric.buildActivity(RevisitPrescribeEditActivity.class, intent).setup().get();
+
+        FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDiagnosisAddFinishedNotification",
+                Collections.singletonMap("selectedDiagnosis", "[{\"diagnoseName\":\"Hypertension\",\"diagnoseCode\":\"I10\"}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.diagnosisTagView.getDiagnosisItemList().size());
+        assertEquals("Hypertension", activity.diagnosisTagView.getDiagnosisItemList().get(0).diagnoseName);
     }
 }

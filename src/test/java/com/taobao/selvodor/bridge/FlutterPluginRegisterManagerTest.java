@@ -2,8 +2,14 @@ package com.taobao.selvodor.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.taobao.mobile.dipei.GatewayStandIn;
 
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.bridge.plugin.SelvodorFlutterPlugin;
@@ -19,9 +25,13 @@ import com.idlefish.flutterboost.FlutterBoost;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The "selvodor_flutter_plugin" channel as the engine start registers it: a Dart call is answered
- * by the executor registered for its method name; an unregistered name gets no answer.
+ * by the executor registered for its method name; an unregistered name gets no answer. A page's
+ * gateway call comes back with the reply's data; "dial" opens the dialer with the number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterPluginRegisterManagerTest {
@@ -63,5 +73,39 @@ public class FlutterPluginRegisterManagerTest {
         Reply unknown = new Reply();
         plugin.onMethodCall(new MethodCall("noSuchMethod", null), unknown);
         assertNull(unknown.how);
+    }
+
+    @Test
+    public void dartPageReachesTheGatewayAndTheDialer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        FlutterBoost.instance().setup(app, null, FlutterPluginRegisterManager::registerFlutterCommonPlugin, null, null);
+        MethodChannel.MethodCallHandler plugin = SelvodorFlutterPlugin.getSingleInstance();
+
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        Reply answer = new Reply();
+        try {
+            Map<String, Object> call = new HashMap<>();
+            call.put("api_name", "mtop.briretec.alidoc.doctor.info.base");
+            call.put("version", "5.0");
+            call.put("para", new HashMap<>(Map.of("doctorId", 1001)));
+            plugin.onMethodCall(new MethodCall("onRequest", call), answer);
+            for (int i = 0; i < 300 && answer.how == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            gateway.stop();
+        }
+        assertEquals("success", answer.how);
+        assertTrue(String.valueOf(answer.value), String.valueOf(((Map<?, ?>) answer.value).get("data")).contains("Test Doctor"));
+
+        Reply dialed = new Reply();
+        plugin.onMethodCall(new MethodCall("dial", Map.of("tel", "10086")), dialed);
+        assertEquals("Y", dialed.value);
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
     }
 }

@@ -8,22 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.business.out.CheckRisksOutData;
 import com.taobao.selvodor.session.DoctorPrefs;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The nurse risk check's answers: no risk ends the service; a face check for a nurse without a
- * resident number signs her out (local doctor data cleared, the reason shown).
+ * resident number signs her out (local doctor data cleared, the reason shown). Started offline, the
+ * check runs when the network comes back (the net-state receiver).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckRisksServiceTest {
@@ -55,5 +63,37 @@ public class CheckRisksServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您尚未完成实名认证，请联系客服！", ShadowToast.getTextOfLatestToast());
         service.stop();
+    }
+
+    @Test
+    public void returningNetworkRunsTheCheck() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ShadowConnectivityManager net = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        net.setActiveNetworkInfo(null);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            CheckRisksService service = CheckRisksService.getInstance();
+            // as in a new process: no check has answered yet (the other test's answers set it)
+            service.verified = false;
+            service.start();
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(service.checkBusiness);
+
+            net.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            // the check is due a second after the network returns
+            for (int i = 0; i < 500 && service.checkBusiness != null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            // the check went out and its "no risk" answer ended the service
+            assertNull(service.checkBusiness);
+        } finally {
+            gateway.stop();
+        }
     }
 }

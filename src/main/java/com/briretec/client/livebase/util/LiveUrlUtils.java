@@ -29,7 +29,7 @@ public class LiveUrlUtils {
             return nullUrl;
         }
         LiveConfigInfo liveConfigInfo = LiveConfigHelper.getInstance().getLiveConfig();
-        String definition = liveConfigInfo.playUrlQualityConfig.get("NETWORK_GOOD");
+        String definition = liveConfigInfo.getPlayUrlQualityConfig().get("NETWORK_GOOD");
         // For lights_live, a non-empty liveEnhancement replaces the NETWORK_GOOD definition.
         if("lights_live".equals(bussType) &&
                 !TextUtils.isEmpty(liveConfigInfo.liveEnhancement)) {
@@ -97,8 +97,8 @@ public class LiveUrlUtils {
             return null;
         }
         LiveConfigInfo config = LiveConfigHelper.getInstance().getLiveConfig();
-        String defaultDefinition = config.playbackUrlQualityConfig.get("NETWORK_GOOD");
-        String defaultPlaybackFormat = config.playbackUrlFormat;
+        String defaultDefinition = config.getPlaybackUrlQualityConfig().get("NETWORK_GOOD");
+        String defaultPlaybackFormat = config.getPlaybackUrlFormat();
         for(AHLivePlaybackOutdata outdata : urlList) {
             if(!TextUtils.isEmpty(defaultDefinition) && defaultDefinition.equals(outdata.definition) &&
                     !TextUtils.isEmpty(defaultPlaybackFormat) && !TextUtils.isEmpty(outdata.fileUrl) &&

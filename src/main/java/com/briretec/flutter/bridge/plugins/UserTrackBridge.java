@@ -2,7 +2,7 @@ package com.briretec.flutter.bridge.plugins;
 
 import android.text.TextUtils;
 
-import com.taobao.mobile.dipei.util.StringUtil;
+import com.taobao.mobile.dipei.util.StringUtils;
 import com.uc.base.usertrack.SpmUtil;
 import com.uc.base.usertrack.UserTrackGlobal;
 import com.uc.base.usertrack.UserTracker;
@@ -56,7 +56,7 @@ public class UserTrackBridge implements UserTrackChannel.UserTrackListener {
         if (trackdesc != null){
             // spm-cnt 形如 pageName.pageId
             String spmCntValue = trackdesc.get("spm-cnt");
-            if(!StringUtil.isEmpty(spmCntValue)) {
+            if(!StringUtils.isEmpty(spmCntValue)) {
                 // Only the first two dot-separated parts are used: "pageA.pageB.x" gives pageName
                 // "pageA" and pageId "pageB". With fewer than two parts both stay unset.
                 String[] pageInfos = spmCntValue.split("\\.");
@@ -107,7 +107,7 @@ public class UserTrackBridge implements UserTrackChannel.UserTrackListener {
      * @param pageId   为空时不上报
      */
     private void trackClick(String pageName, String pageId, Map<String, String> param) {
-        if (StringUtil.isEmpty(pageId)) {
+        if (StringUtils.isEmpty(pageId)) {
             return;
         }
         // A null or empty map is replaced by a fresh one, so no spm-cnt is built and the caller's
@@ -187,7 +187,7 @@ public class UserTrackBridge implements UserTrackChannel.UserTrackListener {
         if (trackdesc != null){
             // spm-cnt 形如 pageName.pageId
             String spmCntValue = trackdesc.get("spm-cnt");
-            if(!StringUtil.isEmpty(spmCntValue)) {
+            if(!StringUtils.isEmpty(spmCntValue)) {
                 String[] pageInfos = spmCntValue.split("\\.");
                 if (pageInfos != null && pageInfos.length >= 2) {
                     pvi.pageName = pageInfos[0];

@@ -97,7 +97,7 @@ public final class EventKeys {
     public static final String TAB = "tab";
     public static final String from = "from";
     public static final String ITEM = "item";
-    public static final String album = "album";
+    public static final String album = DATA;
     public static final String music = "music";
     public static final String MATERIAL = "material";
     public static final String FILTER_LIST = "filter_list";

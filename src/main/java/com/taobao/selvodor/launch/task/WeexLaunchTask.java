@@ -16,10 +16,10 @@ public class WeexLaunchTask extends LaunchTask {
      */
     public WeexLaunchTask() {
         super();
-        this.timePoint = 3;
+        this.priority = 3;
     }
 
-    public void run(Application application) {
+    public void execute(Application application) {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("run.(Landroid/app/Application;)V", new Object[]{this, application});

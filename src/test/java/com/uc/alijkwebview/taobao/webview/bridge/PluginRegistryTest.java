@@ -2,18 +2,24 @@ package com.uc.alijkwebview.taobao.webview.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsbridgeService;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginRegistryTest {
@@ -39,5 +45,45 @@ public class PluginRegistryTest {
         assertTrue(WVJsbridgeService.callMethod(page, webView, "SelvodorBase", "getSourceTrack", "{}", callback));
         assertEquals("true", answer[0]);
         assertTrue(answer[1].contains("banner"));
+    }
+
+    @Test
+    public void pageGatewayAndDeviceCallsAreAnswered() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        PluginRegistry.registerAll();
+        Activity page = Robolectric.buildActivity(Activity.class).create().get();
+        WVUCWebView webView = new WVUCWebView(page);
+        webView.loadUrl("https://h5.example.com/index.html");
+        final String[] answers = new String[3];
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            WVJsbridgeService.callMethod(page, webView, "MtopWVPlugin", "send",
+                    "{\"api\":\"mtop.health.search.getSpuInfoByBarCode\",\"v\":\"2.0\",\"data\":{\"barCode\":\"6901234567892\"}}",
+                    answerInto(answers, 0));
+            WVJsbridgeService.callMethod(page, webView, "TBDeviceInfo", "getInfo", "{}", answerInto(answers, 1));
+            WVJsbridgeService.callMethod(page, webView, "WVNative", "isInstall", "{\"android\":\"com.example.none\"}",
+                    answerInto(answers, 2));
+            for (int i = 0; i < 500 && answers[0] == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            gateway.stop();
+        }
+        assertTrue(answers[0], answers[0].startsWith("true") && answers[0].contains("Scanned page"));
+        assertTrue(answers[1], answers[1].startsWith("true") && answers[1].contains("\"platform\":\"android\""));
+        assertTrue(answers[2], answers[2].startsWith("false") && answers[2].contains("\"installed\":\"false\""));
+    }
+
+    private static WVCallBackContext answerInto(final String[] answers, final int index) {
+        WVCallBackContext callback = new WVCallBackContext(null, String.valueOf(index));
+        callback.setResultListener(new WVCallBackContext.ResultListener() {
+            @Override
+            public void onResult(boolean success, String json) {
+                answers[index] = success + " " + json;
+            }
+        });
+        return callback;
     }
 }

@@ -1,0 +1,129 @@
+package com.briretec.video.business.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.briretec.video.app.MediaProcessor;
+import com.briretec.video.constant.AlbumContentMode;
+import com.briretec.video.framework.model.data.ALHMediaAlbum;
+import com.briretec.video.framework.view.localmedia.ALHLocalImageSelectItemView;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/**
+ * The album picker as IM and the Flutter image picker open it through MediaProcessor: the
+ * pictures of the device's media store fill the image page, checking one and pressing "选好了"
+ * hands it, with its size, to the album callback and closes the picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AHAlbumActivityTest {
+    static String photoPath;
+
+    /** The device's media store: one picture, no videos. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("/images/")) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = "_data".equals(projection[i]) ? photoPath : "bucket_display_name".equals(projection[i]) ? "Camera" : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void checkedPictureIsHandedToTheCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        photoPath = photo.getPath();
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] picked = new Object[1];
+
+        MediaProcessor.startAlbum(host, 9, 15, result -> picked[0] = result, true, null, AlbumContentMode.CONTENT_MODE_BOTH);
+        AHAlbumActivity album = Robolectric.buildActivity(AHAlbumActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> album.preViewPanel != null && find(album.preViewPanel, ALHLocalImageSelectItemView.class) != null);
+        find(album.preViewPanel, ViewPager.class).setCurrentItem(1);
+        View check = find(album.preViewPanel, ALHLocalImageSelectItemView.class).checkView;
+        check.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        find(album.preViewPanel, v -> v instanceof TextView && "选好了(1)".contentEquals(((TextView) v).getText())).performClick();
+        waitFor(() -> picked[0] != null && album.isFinishing());
+
+        List<ALHMediaAlbum> result = (List<ALHMediaAlbum>) picked[0];
+        assertEquals(1, result.size());
+        assertEquals(photoPath, result.get(0).imagePath);
+        assertEquals(40, result.get(0).width);
+        assertEquals(30, result.get(0).height);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        return type.cast(find(view, type::isInstance));
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,56 @@
+package com.taobao.mobile.dipei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVJsbridgeService;
+
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.alijk.res.BaseResources;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The workbench's bridge names the web container's start registers: "IDCardInput.show" opens the
+ * ID-card keypad over the page, each key goes back to the page as its "done" event with the whole
+ * text; "WebAppInterface.pop" closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WorkbenchWebPluginsTest {
+
+    @Test
+    public void idCardKeypadTypesIntoThePageAndPopClosesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        new PluginRegisterTask(null).onInitFinished();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WVUCWebView webView = new WVUCWebView(page);
+        boolean[] answered = new boolean[1];
+        WVCallBackContext callback = new WVCallBackContext(null, "1");
+        callback.setResultListener((success, json) -> answered[0] = success);
+
+        assertTrue(WVJsbridgeService.callMethod(page, webView, "IDCardInput", "show", "{\"text\":\"1101\"}", callback));
+        assertTrue(answered[0]);
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        assertTrue(keypad.isShowing());
+        keypad.findViewById(BaseResources.ViewIds.selvodor_ui_num_5).performClick();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("'done'") && script.contains("11015"));
+
+        WVJsbridgeService.callMethod(page, webView, "WebAppInterface", "pop", "{}", callback);
+        assertEquals(true, page.isFinishing());
+    }
+}
