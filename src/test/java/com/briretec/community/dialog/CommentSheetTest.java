@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import android.widget.EditText;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.briretec.community.business.out.CommentDTO;
+import com.briretec.community.ui.R;
 import com.taobao.mobile.dipei.GatewayStandIn;
+import com.uc.havana.AccountSDKAPI;
 import com.taobao.selvodor.GlobalConfig;
 
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +32,7 @@ import java.util.List;
 public class CommentSheetTest {
 
     @Test
-    public void commentSheetLoadsTheFirstPageOfTheVideo() throws Exception {
+    public void commentSheetLoadsTheVideosCommentsAndSendsAReply() throws Exception {
         GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
         GatewayStandIn gateway = new GatewayStandIn();
         gateway.start();
@@ -38,6 +44,8 @@ public class CommentSheetTest {
             args.putString("targetType", "video");
             sheet.setArguments(args);
             sheet.show(activity.getSupportFragmentManager(), "comments");
+            // as the feed opens it (CommentOpenListener): the page's tracking params after show
+            sheet.setExtras(new java.util.HashMap<>());
 
             List<String> contents = new ArrayList<>();
             for (int i = 0; i < 500 && contents.isEmpty(); i++) {
@@ -54,7 +62,28 @@ public class CommentSheetTest {
             assertEquals(2, contents.size());
             assertEquals("Very clear, thanks", contents.get(0));
             assertTrue(sheet.commentCountView.getText().toString().contains("评论"));
+
+            // a tap on a comment answers it: the reply is published under it and listed after it
+            AccountSDKAPI.setSession(new AccountSDKAPI.AccountSession("m3", "Dr. Zhao"));
+            int parent = sheet.adapter.getItems().indexOf(sheet.adapter.getItems().stream().filter(CommentDTO.class::isInstance).findFirst().get());
+            RecyclerView list = sheet.getView().findViewById(R.id.rv_comment);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(parent).itemView.performClick();
+            InputCommentDialog input = (InputCommentDialog) ShadowDialog.getLatestDialog();
+            EditText text = input.findViewById(R.id.input_editText);
+            assertEquals("回复 Dr. Li：", text.getHint().toString());
+            text.setText("Good point");
+            input.findViewById(R.id.input_send).performClick();
+            int before = sheet.adapter.getItems().size();
+            for (int i = 0; i < 500 && sheet.adapter.getItems().size() == before; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Good point", ((CommentDTO) sheet.adapter.getItems().get(parent + 1)).getContent());
+            assertEquals("共3条评论", sheet.commentCountView.getText().toString());
         } finally {
+            AccountSDKAPI.setSession(null);
             gateway.stop();
         }
     }

@@ -13,14 +13,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.briretec.client.IntentRouter;
 import com.briretec.client.UserInfoProvider;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.live.module.res.R;
 import com.briretec.client.livebase.scene.AHLiveSceneState;
 import com.briretec.client.service.spi.AppInfoService;
+import com.briretec.client.service.spi.NavigationService;
 import com.briretec.consult.ConsultSdk;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router.RouterInitializer;
 
 import java.time.Duration;
 
@@ -33,12 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Broadcasting (route /liveConsultStreamer): a published live opens in preview with the camera
  * permissions granted, and the live's planned start (gateway doctor.live.detail/1.0) shows in the
  * preview tips; start joins the rtc room and starts the live video (rtc.live.startlivevideo/1.0),
- * the scene goes live and, after the start countdown, the live screen lays out.
+ * the scene goes live and, after the start countdown, the live screen lays out. Ending it from
+ * the quit dialog stops the live video (rtc.live.stoplivevideo/1.0), closes the page and opens the
+ * live's finish page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,6 +58,8 @@ public class StreamerActivityTest {
         ActivityStack.getInstance().init(app);
         // registered by the launch tasks at start: the chat of the live room reads the app key
         ConsultSdk.registerComponent(AppInfoService.class, new UserInfoProvider());
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        RouterInitializer.registerRouters();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
         gateway.start();
@@ -63,7 +71,7 @@ public class StreamerActivityTest {
     }
 
     @Test
-    public void publishedLiveOpensInPreviewThenStartGoesLive() throws Exception {
+    public void publishedLiveOpensInPreviewThenStartGoesLiveAndEnds() throws Exception {
         Intent intent = new Intent()
                 .putExtra("roomId", "room-7")
                 .putExtra("liveId", "live-7")
@@ -98,5 +106,16 @@ public class StreamerActivityTest {
         assertFalse(page.progressDialog.isShowing());
         assertTrue(bottomBar.getMeasuredWidth() > 0);
         assertEquals(View.GONE, page.findViewById(R.id.tv_livestart).getVisibility());
+
+        page.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ah_live_quite_tv_3).performClick();
+        for (int i = 0; i < 300 && !page.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(page.isFinishing());
+        Intent finishPage = shadowOf(page).getNextStartedActivity();
+        assertEquals("liveFinishPage", finishPage.getStringExtra("url"));
+        assertEquals("live-7", finishPage.getStringExtra("liveId"));
     }
 }

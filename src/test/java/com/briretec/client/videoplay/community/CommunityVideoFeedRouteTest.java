@@ -6,6 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.taobao.windvane.standardmodal.WVStandardEventCenter;
+import android.taobao.windvane.webview.IWVWebView;
+
+
+import com.briretec.community.ui.R;
+import com.briretec.community.dialog.InputCommentDialog;
+import com.briretec.community.ui.CommunityInteractiveView;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.uc.havana.AccountSDKAPI;
 
 import com.briretec.router.core.AHRouter;
 import com.taobao.selvodor.GlobalConfig;
@@ -14,7 +28,13 @@ import com.taobao.selvodor.router.RouterInitializer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The community video link (as VideoConfigActivity's test links give it) opens the feed page
@@ -34,5 +54,80 @@ public class CommunityVideoFeedRouteTest {
         assertEquals(CommunityVideoFeedActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("c-1", intent.getStringExtra("contentId"));
         assertEquals("https://v.example/1.mp4", intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void signedInViewerLikesFavoursAndCommentsOnTheVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AccountSDKAPI.setSession(new AccountSDKAPI.AccountSession("m3", "Dr. Zhao"));
+        List<String> events = new ArrayList<>();
+        // a web page that is open meanwhile (the event center holds it weakly)
+        IWVWebView webPage = (IWVWebView) Proxy.newProxyInstance(IWVWebView.class.getClassLoader(), new Class[]{IWVWebView.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("fireEvent")) {
+                        events.add(args[0] + " " + args[1]);
+                    }
+                    return method.getName().equals("hashCode") ? System.identityHashCode(proxy)
+                            : method.getName().equals("equals") ? proxy == args[0] : null;
+                });
+        WVStandardEventCenter.addPage(webPage);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            CommunityVideoFeedActivity page = Robolectric.buildActivity(CommunityVideoFeedActivity.class, new Intent()
+                    .putExtra("contentId", "c-1").putExtra("url", "https://v.example/1.mp4")).setup().get();
+            CommunityInteractiveView actions = null;
+            for (int i = 0; i < 300 && actions == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                actions = find(page.getWindow().getDecorView(), CommunityInteractiveView.class);
+            }
+            TextView likes = actions.findViewById(R.id.like_view).findViewById(R.id.textViewRight);
+            TextView favours = actions.findViewById(R.id.favorite_view).findViewById(R.id.textViewRight);
+            TextView comments = actions.findViewById(R.id.comment_view).findViewById(R.id.textView);
+            assertEquals("3", likes.getText().toString());
+
+            // like and favourite: counted at once, told to the server, and open web pages hear of both
+            actions.findViewById(R.id.like_view).findViewById(R.id.lottie).performClick();
+            actions.findViewById(R.id.favorite_view).findViewById(R.id.lottie).performClick();
+            assertEquals("4", likes.getText().toString());
+            assertEquals("2", favours.getText().toString());
+            for (int i = 0; i < 300 && events.size() < 2; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(events.toString(), events.contains("ah_community_personal_info_changed {\"action\":\"community_post_liked\",\"contentId\":\"c-1\"}"));
+            assertTrue(events.toString(), events.contains("ah_community_personal_info_changed {\"action\":\"community_post_collected\",\"contentId\":\"c-1\"}"));
+
+            // the comment bar opens the input; the sent comment is published and counted
+            actions.findViewById(R.id.edit_comment).performClick();
+            InputCommentDialog input = (InputCommentDialog) ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.input_editText)).setText("Good point");
+            input.findViewById(R.id.input_send).performClick();
+            for (int i = 0; i < 300 && "2".equals(comments.getText().toString()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("3", comments.getText().toString());
+        } finally {
+            AccountSDKAPI.setSession(null);
+            gateway.stop();
+        }
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

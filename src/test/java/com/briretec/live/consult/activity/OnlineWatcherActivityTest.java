@@ -11,8 +11,11 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.briretec.client.UserInfoProvider;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.live.res.R;
+import com.briretec.client.service.spi.AppInfoService;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.player.core.InitProvider;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
@@ -42,6 +45,8 @@ public class OnlineWatcherActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         ActivityStack.getInstance().init(app);
+        // registered by the launch tasks at start: the chat of the live room reads the app key
+        ConsultSdk.registerComponent(AppInfoService.class, new UserInfoProvider());
         // the player module registers itself from its init provider at start; the device is on wifi
         Robolectric.setupContentProvider(InitProvider.class);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -58,11 +63,11 @@ public class OnlineWatcherActivityTest {
 
     @Test
     public void roomOpensAndPlaysItsAddress() {
-        String url = "https://live.example.invalid/room-1.m3u8";
+        String url = "https://live.example.invalid/room-7.flv";
         Intent intent = new Intent()
                 .putExtra("bizType", "advisory_live")
-                .putExtra("roomId", "room-1")
-                .putExtra("liveId", "live-1")
+                .putExtra("roomId", "room-7")
+                .putExtra("liveId", "live-7")
                 .putExtra("definition", "hd")
                 .putExtra("url", url);
         OnlineWatcherActivity page = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup().get();

@@ -12,8 +12,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.briretec.client.UserInfoProvider;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.live.res.R;
+import com.briretec.client.service.spi.AppInfoService;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.player.core.InitProvider;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
@@ -43,6 +46,8 @@ public class PlaybackWatcherActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         ActivityStack.getInstance().init(app);
+        // registered by the launch tasks at start: the chat of the live room reads the app key
+        ConsultSdk.registerComponent(AppInfoService.class, new UserInfoProvider());
         Robolectric.setupContentProvider(InitProvider.class);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
