@@ -10,6 +10,7 @@ import com.briretec.client.IntentRouter;
 import com.briretec.client.activitystack.ActivityStack;
 import com.taobao.selvodor.router.RouterInitializer;
 import com.briretec.client.service.spi.NavigationService;
+import com.briretec.consult.view.CascadeMenu;
 import com.briretec.consult.view.CommentView;
 import com.briretec.imuikit.action.CallbackResult;
 import com.google.android.material.tabs.TabLayout;
@@ -21,6 +22,7 @@ import android.taobao.windvane.jsbridge.WVJsbridgeService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.briretec.client.FlutterEventRegistry;
@@ -291,6 +293,57 @@ public class DoctorConsultChatActivityTest {
         chat.imKit.callPlugin("Voice.callByNet", panel, null);
         ShadowLooper.idleMainLooper();
         assertEquals("语音接听准备中，请稍候", ShadowToast.getTextOfLatestToast());
+        chatPage.pause().stop().destroy();
+    }
+
+    /**
+     * The doctor page's own items in a phone consult: Department.recommend shows the gateway's
+     * departments and sends the picked one into the conversation; Consult.refuse asks the gateway
+     * whether the phone consult may be refused before it shows the reasons.
+     */
+    @Test
+    public void departmentRecommendAndPhoneConsultRefuse() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        assertEquals("WENDA", chat.getIntent().getStringExtra("categoryCode"));
+        // a phone consult: the page keeps the conversation's category in its intent, as ConsultPagePresenter does
+        chat.getIntent().putExtra("categoryCode", "advisory_telephone");
+        Bundle panel = new Bundle();
+        panel.putSerializable("conversationInfo", chat.getCurrentConversationInfo());
+
+        ShadowDialog.reset();
+        chat.imKit.callPlugin("Department.recommend", panel, null);
+        Dialog departs = ShadowDialog.getLatestDialog();
+        CascadeMenu menu = departs.findViewById(R.id.ah_consult_depart_menu);
+        waitFor(() -> menu.getGroupView().getAdapter().getCount() == 2);
+        menu.getGroupView().getAdapter().getView(1, null, menu.getGroupView()).performClick();
+        ListAdapter children = menu.getChildView().getAdapter();
+        assertEquals(2, children.getCount());
+        View cardiac = children.getView(1, null, menu.getChildView());
+        assertEquals("Cardiac surgery", ((TextView) cardiac.findViewById(R.id.second_depart_name)).getText().toString());
+        assertEquals("Angina Valve disease ", ((TextView) cardiac.findViewById(R.id.second_depart_disease)).getText().toString());
+        cardiac.performClick();
+        Sent sent = new Sent();
+        EventBus.getDefault().register(sent);
+        departs.findViewById(R.id.ah_consult_depart_dialog_send).performClick();
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().unregister(sent);
+        assertTrue(!departs.isShowing());
+        assertEquals("cid-1", sent.event.conversationId.cid);
+        assertTrue(sent.event.content, sent.event.content.contains("\"type\":57")
+                && sent.event.content.contains("\"departId\":\"d-22\"") && sent.event.content.contains("Heart operations"));
+
+        // the accept bar's refuse in a phone consult: the button check allows it, a reason is sent, the conversation refreshes
+        Pulled pulled = new Pulled();
+        EventBus.getDefault().register(pulled);
+        ShadowDialog.reset();
+        chat.imKit.callPlugin("Consult.refuse", new Bundle(), null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogSays("填写拒单理由及建议"));
+        Dialog refuse = ShadowDialog.getLatestDialog();
+        find(refuse.getWindow().getDecorView(), "目前临床工作繁忙，没时间回复").performClick();
+        refuse.findViewById(R.id.ah_consult_refuse_dialog_send).performClick();
+        waitFor(() -> !refuse.isShowing() && pulled.refreshed);
+        EventBus.getDefault().unregister(pulled);
         chatPage.pause().stop().destroy();
     }
 

@@ -1,6 +1,7 @@
 package com.briretec.live.consult.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,15 +10,24 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.briretec.client.UserInfoProvider;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.live.res.R;
+import com.briretec.client.livebase.custom.redpacket.LiveRoomRedPacketView;
+import com.briretec.client.LoginChecker;
 import com.briretec.client.service.spi.AppInfoService;
+import com.briretec.client.service.spi.ConfigFlag;
 import com.briretec.consult.ConsultSdk;
+import com.briretec.imuikit.view.RedPacketView;
 import com.briretec.player.core.InitProvider;
 import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.selvodor.GlobalConfig;
 
 import org.junit.After;
@@ -30,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /**
  * Live watching (route /live_consult_route/watching): the page opened with a room and a ready
@@ -59,6 +71,7 @@ public class OnlineWatcherActivityTest {
     @After
     public void tearDown() {
         gateway.stop();
+        Login.logout(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -75,5 +88,77 @@ public class OnlineWatcherActivityTest {
 
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.watcher_container)).getChildCount());
         assertEquals(url, page.watcherScene.getScene().mediaPlayer.getUrl());
+    }
+
+    @Test
+    public void signedInWatcherChatsInTheRoomAndOpensItsRedPacket() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the launch tasks register it and as a signed-in doctor has it
+        ConsultSdk.registerComponent(ConfigFlag.class, new LoginChecker());
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
+        Login.signIn("doctor");
+        Intent intent = new Intent()
+                .putExtra("bizType", "advisory_live")
+                .putExtra("roomId", "room-7")
+                .putExtra("liveId", "live-7")
+                .putExtra("definition", "hd")
+                .putExtra("url", "https://live.example.invalid/room-7.flv");
+        OnlineWatcherActivity page = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        // the room info (conversation conv-7) comes from the gateway and binds the room chat
+        for (int i = 0; i < 300 && ReflectionHelpers.getField(page, "conversationId") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) root.findViewById(R.id.send_text)).setText("hello room");
+        root.findViewById(R.id.send_btn).performClick();
+        for (int i = 0; i < 300 && findText(root, "hello room") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+
+        assertTrue(findText(root, "hello room") != null);
+
+        // the room info carries a red packet still open: it shows, and a click asks the gateway for its
+        // status and opens the claim dialog
+        LiveRoomRedPacketView packet = findPacket(root);
+        assertEquals(View.VISIBLE, packet.getVisibility());
+        packet.performClick();
+        for (int i = 0; i < 300 && page.getSupportFragmentManager().findFragmentByTag("RedPacketFragment") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("RedPacketFragment") instanceof RedPacketView);
+    }
+
+    private static LiveRoomRedPacketView findPacket(View view) {
+        if (view instanceof LiveRoomRedPacketView) {
+            return (LiveRoomRedPacketView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                LiveRoomRedPacketView found = findPacket(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)
+                && !(view instanceof EditText) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
