@@ -1,11 +1,17 @@
 // Stand-in for the APM SDK's initiator for apps other than the maker's own. No APM collector is
 // reachable here: init keeps the application (ApplicationHolder) and the launch properties, and writes them to the Android log.
+// It registers the application background dispatcher the screens look up by name: 1 when the app's last
+// activity stops (to the back), 0 when one starts again after that (to the front), with the time of the change.
 package com.taobao.monitor.adapter;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.taobao.monitor.impl.common.ApplicationHolder;
+import com.taobao.monitor.impl.dispatch.IntLongDispatcher;
+import com.taobao.monitor.impl.dispatch.ListenerRegistry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,6 +28,9 @@ public class OtherAppApmInitiator {
             }
         }
         ApplicationHolder.getInstance().setApplication(application);
+        IntLongDispatcher backgroundChanged = new IntLongDispatcher();
+        ListenerRegistry.register("APPLICATION_BACKGROUND_CHANGED_DISPATCHER", backgroundChanged);
+        application.registerActivityLifecycleCallbacks(new BackgroundChangeCallbacks(backgroundChanged));
         started = true;
         Log.i(TAG, "apm started: " + params);
     }
@@ -34,5 +43,37 @@ public class OtherAppApmInitiator {
         synchronized (PROPERTIES) {
             return PROPERTIES.get(key);
         }
+    }
+
+    private static class BackgroundChangeCallbacks implements Application.ActivityLifecycleCallbacks {
+        private final IntLongDispatcher dispatcher;
+        private int started;
+        private boolean inBack;
+
+        BackgroundChangeCallbacks(IntLongDispatcher dispatcher) {
+            this.dispatcher = dispatcher;
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (started++ == 0 && inBack) {
+                inBack = false;
+                dispatcher.dispatchValue(0, System.currentTimeMillis());
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--started == 0) {
+                inBack = true;
+                dispatcher.dispatchValue(1, System.currentTimeMillis());
+            }
+        }
+
+        @Override public void onActivityCreated(Activity activity, Bundle state) {}
+        @Override public void onActivityResumed(Activity activity) {}
+        @Override public void onActivityPaused(Activity activity) {}
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+        @Override public void onActivityDestroyed(Activity activity) {}
     }
 }

@@ -29,7 +29,7 @@ class ImConfigCallback implements UikitConfigHelper2.SwitchConfigCallback {
             AHIMConfig imconfig = new AHIMConfig();
             imconfig.enableDBCache = imUikitConfig.enable_db_cache ? 1 : 0;
             imconfig.enableMemoryCache = imUikitConfig.enable_memory_cache ? 1 : 0;
-            imconfig.enableMemoryCache = imUikitConfig.enable_monitor_log ? 1 : 0;
+            imconfig.enableMonitorLog = imUikitConfig.enable_monitor_log ? 1 : 0;
             // Poll intervals, compress ratio, limits and log level are copied as they are, with no
             // range check.
             imconfig.loopQueryNewMsg = imUikitConfig.loop_query_new_msg_battery;

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alivc.rtc.AliRtcAuthInfo;
 import com.alivc.rtc.AliRtcEngineImpl;
@@ -112,9 +113,9 @@ public class BrireTecRtcSDKTest {
         assertFalse(BrireTecRtcSDK.isInCall());
 
         BrireTecRtcSDK.handleRtcAction(app, doctorCall());
-        openRinging();
+        BrireTecRtcVoiceDoctorActivity screen = openRinging();
 
-        // the patient joins the room's channel, then leaves it: the call ends
+        // the patient joins the room's channel (the call timer counts the time left down), then leaves it: the call ends
         AliRtcEngineImpl patient = new AliRtcEngineImpl(app, "");
         AliRtcAuthInfo auth = new AliRtcAuthInfo();
         auth.setChannelId("room-7");
@@ -122,6 +123,9 @@ public class BrireTecRtcSDKTest {
         assertEquals(0, patient.joinChannel(auth, "patient"));
         idleUntil(RtcLauncher::isInIncomingCall);
         assertTrue(RtcLauncher.isInIncomingCall());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        String left = ((TextView) screen.findViewById(R.id.left_time)).getText().toString();
+        assertTrue(left, left.matches("14:5\\d"));
         patient.leaveChannel();
         idleUntil(() -> "IdleState".equals(stateName()));
         assertEquals("IdleState", stateName());

@@ -1,5 +1,5 @@
 // Stand-in for the Alipay share SDK: creates the API object. Alipay is looked up as an installed package; with no way to hand it
-// a request here, sending always fails.
+// a request here, sending always fails. Alipay's answer comes back to the app's callback page as the extras below.
 package com.alipay.share.sdk.openapi;
 
 import android.content.Context;
@@ -8,6 +8,9 @@ import android.content.pm.PackageManager;
 
 public class APAPIFactory {
     private static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
+    public static final String EXTRA_ERR_CODE = "ap_err_code";
+    public static final String EXTRA_ERR_STR = "ap_err_str";
+    public static final String EXTRA_TRANSACTION = "ap_transaction";
 
     public static IAPApi createZFBApi(Context context, String appId, boolean checkSignature) {
         final Context app = context.getApplicationContext();
@@ -34,7 +37,15 @@ public class APAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IAPAPIEventHandler handler) {
-                return false;
+                if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+                    return false;
+                }
+                SendMessageToZFB.Resp resp = new SendMessageToZFB.Resp();
+                resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 0);
+                resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
+                resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
+                handler.onResp(resp);
+                return true;
             }
         };
     }

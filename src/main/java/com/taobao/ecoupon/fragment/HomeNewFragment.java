@@ -76,6 +76,7 @@ public class HomeNewFragment extends BaseHomeFragment implements RequestListener
             rootView = inflater.inflate(R.layout.ecoupon_home_new_fragment, container, false);
             chatStatusTab = rootView.findViewById(R.id.home_chat_status_tab);
             createTabs();
+            dxHelper.setClickListener(new HomeNewConsultClickListener(this));
             dxHelper.attach(this, (ViewGroup) rootView, homePageData, getContext());
             chatStatusTab.selectTab(0, true);
             onViewReady();

@@ -331,7 +331,7 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
     private void initApm(Application application, String appKey) {
         // Each call pairs a full activity or fragment class name with a float value, so the class
         // names must match exactly.
-        PageData.setPageVisiblePercent("com.taobao.selvodor.activity.SplashActivity", 0.0f);
+        PageData.setPageVisiblePercent("com.taobao.alijk.activity.SplashActivity", 0.0f);
         PageData.setPageVisiblePercent("com.taobao.ecoupon.activity.PortalActivity", 0.55f);
         PageData.setPageVisiblePercent("com.taobao.selvodor.activity.NurseWebActivity", 0.55f);
         PageData.setPageVisiblePercent("com.taobao.ecoupon.activity.LoginSelectActivity", 0.0f);
@@ -339,7 +339,7 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
         PageData.setPageVisiblePercent("com.taobao.selvodor.container.FlutterContainerActivity", 0.0f);
         PageData.setPageVisiblePercent("com.taobao.ecoupon.fragment.HomeRevisitPatientFragment", 0.6f);
         PageData.setPageVisiblePercent("com.briretec.consult.activity.DoctorConsultChatActivity", 0.6f);
-        PageData.setPageVisiblePercent("com.taobao.selvodor.activity.AllQuickConsullOrderActivity", 0.5f);
+        PageData.setPageVisiblePercent("com.taobao.alijk.activity.AllQuickConsullOrderActivity", 0.5f);
         PageData.setPageVisiblePercent("com.taobao.ecoupon.fragment.HomeNewFragment", 0.6f);
         PageData.setPageVisiblePercent("com.taobao.ecoupon.fragment.ProfileDXContainerFragment", 0.6f);
         PageData.setPageVisiblePercent("com.taobao.selvodor.fragment.MyQrCodeFragment", 0.6f);
@@ -349,7 +349,7 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
         // SplashActivity is set as blacklisted. setWhiteList is called once per class, adding five
         // classes in total.
         ApmInitializer.Builder apmBuilder = new ApmInitializer.Builder(application, appKey).setTtid(GlobalConfig.getUserAgent())
-                .setBlackList("com.taobao.selvodor.activity.SplashActivity")
+                .setBlackList("com.taobao.alijk.activity.SplashActivity")
                 .setWhiteList("com.taobao.ecoupon.activity.LoginSelectActivity")
                 .setWhiteList("com.ali.user.mobile.login.ui.UserLoginActivity")
                 .setWhiteList("com.taobao.ecoupon.activity.PortalActivity")

@@ -36,7 +36,7 @@ public class FlutterEnvManager {
         Log.e("Tinker.flutter","use libapp.so path:" + libPath);
 
         List<String> extraPages = new ArrayList<>();
-        extraPages.add("com.taobao.selvodor.activity.SplashActivity");
+        extraPages.add("com.taobao.alijk.activity.SplashActivity");
         FlutterBoostManager.getInstance().setup2(application, pluginInitializer, new FlutterBoostRouter(),
                 FlutterBootstrap.buildEngineArgs(libPath), isFlavor, extraPages);
     }

@@ -1,6 +1,7 @@
 package com.briretec.consult.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -299,7 +300,7 @@ public class DoctorConsultChatActivityTest {
     /**
      * The doctor page's own items in a phone consult: Department.recommend shows the gateway's
      * departments and sends the picked one into the conversation; Consult.refuse asks the gateway
-     * whether the phone consult may be refused before it shows the reasons.
+     * whether the phone consult may be refused before it shows the reasons (none when it may not).
      */
     @Test
     public void departmentRecommendAndPhoneConsultRefuse() throws Exception {
@@ -332,6 +333,32 @@ public class DoctorConsultChatActivityTest {
         assertEquals("cid-1", sent.event.conversationId.cid);
         assertTrue(sent.event.content, sent.event.content.contains("\"type\":57")
                 && sent.event.content.contains("\"departId\":\"d-22\"") && sent.event.content.contains("Heart operations"));
+
+        // the button check does not allow the refuse: no reasons are shown
+        com.sun.net.httpserver.HttpServer refusing = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        java.util.concurrent.atomic.AtomicReference<String> asked = new java.util.concurrent.atomic.AtomicReference<>();
+        refusing.createContext("/", exchange -> {
+            asked.set(exchange.getRequestURI().getPath());
+            byte[] body = "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"result\":false}}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        String gatewayBase = System.getProperty("mtop.baseUrl");
+        System.setProperty("mtop.baseUrl", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+        ShadowDialog.reset();
+        chat.imKit.callPlugin("Consult.refuse", new Bundle(), null);
+        waitFor(() -> asked.get() != null);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        System.setProperty("mtop.baseUrl", gatewayBase);
+        refusing.stop(0);
+        assertEquals("/mtop.briretec.alidoc.contactsession.buttoncheck/2.0", asked.get());
+        assertNull(ShadowDialog.getLatestDialog());
 
         // the accept bar's refuse in a phone consult: the button check allows it, a reason is sent, the conversation refreshes
         Pulled pulled = new Pulled();

@@ -27,6 +27,7 @@ import com.alibaba.android.ark.AIMMsgSendMsgListener;
 import com.alibaba.android.ark.AIMMsgTextContent;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.IntentRouter;
 import com.briretec.client.res.R;
 import com.briretec.client.service.ServiceRegistry;
@@ -63,7 +64,8 @@ import java.util.List;
 /**
  * /lights/message opens the group chat for the cid; once the group IM user is logged in and its
  * ticket fetched, the page asks the gateway for the group, and a group the user is in gets its
- * chat view with the user's group nickname, its card events, its unread notice and its business card share; its
+ * chat view with the user's group nickname, its card events (favourite, welcome card, red packet), its unread
+ * notice and its business card share; its
  * "@" member picker lists the members;
  * a red packet's reply detail lists its fast replies.
  */
@@ -126,6 +128,18 @@ public class LightsGroupActivityTest {
         // the group's business card is shared through the share page
         page.get().chatPage.callPlugin("BusinessCard.share", new Bundle(), null);
         assertOpened("/flutter/lights/share_select_page", "conversationId=g1", "shareType=groupBusinessCard");
+        // the welcome card's "edit nickname" button opens the nickname editor with the user's group nickname
+        JSONObject button = new JSONObject();
+        button.put("button_type", "5");
+        AlihDinamicXManager.getInstance().handleCustomEvent("IMGroupWelcomeNewEditGroupName", new Object[]{"0", button}, null);
+        assertOpened("/flutter/lights/group_nickname_edit", "conversationId=g1", "name=Dr. Wang");
+        // a tapped red packet card opens the red packet's page in this group
+        JSONObject packet = new JSONObject();
+        packet.put("redPacketId", "rp9");
+        packet.put("redPacketTypeCode", "luck");
+        AlihDinamicXManager.getInstance().handleCustomEvent("DXRedPacketClickEventKey",
+                new Object[]{"m2", "rp9", new JSONObject(), packet, new JSONObject()}, null);
+        assertOpened("/flutter/lights/red_packet_detail", "domain=LIGHTS_NEW", "conversationId=g1", "redPacketId=rp9");
         page.pause().stop().destroy();
     }
 

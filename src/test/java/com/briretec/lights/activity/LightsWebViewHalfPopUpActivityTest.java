@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVJsbridgeService;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.briretec.dinamicX.AlihDinamicXManager;
+import com.briretec.dinamicX.EngineConfig;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
+import com.uc.alijkwebview.taobao.webview.bridge.PluginRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * /lights/popup_webpage opens the half-screen web popup, which loads the page of its url; without
- * a url it closes.
+ * /lights/popup_webpage opens the half-screen web popup, which loads the page of its url, takes the
+ * page's title and opens the page's dialogs; without a url it closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -33,6 +39,9 @@ public class LightsWebViewHalfPopUpActivityTest {
         GlobalConfig.setApplication(app);
         ARouter.init(app);
         RouterInitializer.registerRouters();
+        // the web plugins and the card engine, as the app's launch sets them up
+        PluginRegistry.registerAll();
+        AlihDinamicXManager.getInstance().init(app, new EngineConfig.EngineConfigBuilder().setTag("test").build());
         Bundle args = new Bundle();
         args.putString("url", "https://m.example/group/rules");
         ARouter.getInstance().build("/lights/popup_webpage").with(args).navigation(app);
@@ -41,6 +50,14 @@ public class LightsWebViewHalfPopUpActivityTest {
 
         LightsWebViewHalfPopUpActivity page = Robolectric.buildActivity(LightsWebViewHalfPopUpActivity.class, started).setup().get();
         assertEquals("https://m.example/group/rules", shadowOf(page.webView).getLastLoadedUrl());
+        // the page titles the popup (WebAppInterface, handled by the popup's own plugin) and opens a page in a dialog (TBWVDialog)
+        WVJsbridgeService.callMethod(page, page.webView, "WebAppInterface", "setCustomPageTitle",
+                "{\"title\":\"Group rules\",\"subTitle\":\"Read first\"}", new WVCallBackContext(page.webView));
+        assertEquals("Group rules", page.titleView.getText().toString());
+        assertEquals("Read first", page.subtitleView.getText().toString());
+        assertTrue(WVJsbridgeService.callMethod(page, page.webView, "TBWVDialog", "show",
+                "{\"url\":\"https://m.example/group/faq\"}", new WVCallBackContext(page.webView)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         assertTrue(Robolectric.buildActivity(LightsWebViewHalfPopUpActivity.class).setup().get().isFinishing());
     }

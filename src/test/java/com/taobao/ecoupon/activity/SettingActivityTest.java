@@ -2,6 +2,7 @@ package com.taobao.ecoupon.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briretec.manager.R;
 import com.briretec.client.app.AppContext;
+import com.taobao.selvodor.router.RouterInitializer;
+import com.taobao.selvodor.webview.BrowserActivity;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.mobile.dipei.GatewayStandIn;
@@ -32,7 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * /settings/native opens the settings page, which shows the voice-prompt entry when the doctor's
  * prompt settings say so; logging out there (after the confirm dialog) ends the session and the
- * portal goes to the login page.
+ * portal goes to the login page. The privacy row opens the privacy centre's web page, account safety
+ * its Flutter page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -88,5 +92,21 @@ public class SettingActivityTest {
         }
         assertEquals(LoginSelectActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(Login.checkSessionValid());
+    }
+
+    @Test
+    public void privacyAndAccountSafetyRowsOpenTheirPages() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterInitializer.registerRouters();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+
+        settings.findViewById(R.id.privacy_layout).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.toUri(0).contains("m-privacy-center"));
+
+        settings.findViewById(R.id.account_safe_layout).performClick();
+        assertEquals("/flutter/brireTecAccountSafe", shadowOf(app).getNextStartedActivity().getStringExtra("ahRouterPath"));
     }
 }

@@ -24,13 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The "Mine" tab is a DinamicX page: its items send "mineItemClick" with their id, which opens the
- * personal info or the settings page.
+ * personal info, settings, QR code, comment list or announcement page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDXContainerFragmentTest {
 
     @Test
-    public void mineItemsOpenPersonalInfoAndSettings() {
+    public void mineItemsOpenTheirPages() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().init(app);
         AppInfo2.getInstance().init(app);
@@ -40,12 +40,15 @@ public class ProfileDXContainerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();
 
-        AlihDinamicXManager.getInstance().handleCustomEvent("mineItemClick", new Object[]{"Page_Mine_Personal_Info_Button"}, null);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(PersonalInfoActivity.class.getName(), started.getComponent().getClassName());
-
-        AlihDinamicXManager.getInstance().handleCustomEvent("mineItemClick", new Object[]{"Page_Mine_Setting_Button"}, null);
-        started = shadowOf(app).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+        String[][] items = {{"Page_Mine_Personal_Info_Button", PersonalInfoActivity.class.getName()},
+                {"Page_Mine_Setting_Button", SettingActivity.class.getName()},
+                {"Page_Mine_Qrcode_Button", "com.taobao.selvodor.activity.MyQrCodeActivity"},
+                {"Page_Mine_Comment_Button", "com.taobao.alijk.dr.activity.JKCommentListActivity"},
+                {"Page_Mine_Announcement_Button", "com.taobao.selvodor.activity.PublishAnnouncementActivity"}};
+        for (String[] item : items) {
+            AlihDinamicXManager.getInstance().handleCustomEvent("mineItemClick", new Object[]{item[0]}, null);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(item[0], item[1], started.getComponent().getClassName());
+        }
     }
 }

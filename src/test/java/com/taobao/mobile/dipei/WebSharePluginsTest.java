@@ -7,17 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsbridgeService;
 
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
 import com.taobao.mobile.task.UCParamTask;
+import com.taobao.selvodor.webview.BrowserActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,7 +31,8 @@ import org.robolectric.annotation.Config;
 /**
  * The web pages' bridge names the app registers once the web container is ready: "ShareBridge"
  * opens the share panel with the page's fields, "UCParam" fills the empty parameters of a link
- * from the values the UCParam launch task supplies.
+ * from the values the UCParam launch task supplies, "Sharecode" gives the browser page its own share
+ * items (none under review status 4: the share button goes).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,5 +65,20 @@ public class WebSharePluginsTest {
                 "{\"url\":\"https://h5.example/p?bd=&x=1\"}", callback));
         assertEquals("true", answer[0]);
         assertTrue(answer[1], answer[1].contains("x=1") && !answer[1].contains("bd=&"));
+    }
+
+    @Test
+    public void sharecodeWithNoItemsUnderReviewHidesTheBrowsersShareButton() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        new PluginRegisterTask(null).onInitFinished();
+        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent().putExtra("url", "https://h5.example.com/post.html")).setup().get();
+
+        assertTrue(WVJsbridgeService.callMethod(page, page.getBrowserFragment().getWebView(), "Sharecode",
+                "ShareItems", "{\"customItems\":\"[]\",\"auditStatus\":\"4\"}", new WVCallBackContext(null, "2")));
+        assertEquals(View.GONE, page.findViewById(R.id.right_icon).getVisibility());
     }
 }

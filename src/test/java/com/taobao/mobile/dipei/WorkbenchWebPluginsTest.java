@@ -1,16 +1,19 @@
 package com.taobao.mobile.dipei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsbridgeService;
 
+import com.briretec.client.share.ShareInitializer;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.alijk.res.BaseResources;
 
@@ -21,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The workbench's bridge names the web container's start registers: "IDCardInput.show" opens the
  * ID-card keypad over the page, each key goes back to the page as its "done" event with the whole
- * text; "WebAppInterface.pop" closes the page.
+ * text; "WebAppInterface.pop" closes the page. "SelvodorWeiXinPlugin.openApp" without WeChat
+ * installed tells so and is not done.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,5 +57,19 @@ public class WorkbenchWebPluginsTest {
 
         WVJsbridgeService.callMethod(page, webView, "WebAppInterface", "pop", "{}", callback);
         assertEquals(true, page.isFinishing());
+    }
+
+    @Test
+    public void weChatOpenerTellsWhenWeChatIsMissing() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ShareInitializer.init(app);
+        new PluginRegisterTask(null).onInitFinished();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertFalse(WVJsbridgeService.callMethod(page, new WVUCWebView(page), "SelvodorWeiXinPlugin", "openApp", "{}",
+                new WVCallBackContext(null, "1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -14,12 +14,17 @@ import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
 import com.taobao.selvodor.GlobalConfig;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Album handle: a picture picked from the gallery goes on to the filter page with its uri; a
@@ -29,7 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 public class AlbumHandleActivityTest {
 
     @Test
-    public void pickedPictureGoesToTheFilterPage() {
+    public void pickedPictureGoesToTheFilterPage() throws Exception {
+        // the file provider keeps its roots per authority for the whole run; each test has its own data folder
+        Field providerRoots = FileProvider.class.getDeclaredField("sCache");
+        providerRoots.setAccessible(true);
+        ((Map<?, ?>) providerRoots.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         AppContext.getInstance().init(app);

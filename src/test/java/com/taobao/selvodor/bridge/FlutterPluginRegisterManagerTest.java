@@ -19,9 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import com.briretec.flutter.FlutterBootstrap;
 import com.idlefish.flutterboost.FlutterBoost;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -31,7 +34,9 @@ import java.util.Map;
 /**
  * The "selvodor_flutter_plugin" channel as the engine start registers it: a Dart call is answered
  * by the executor registered for its method name; an unregistered name gets no answer. A page's
- * gateway call comes back with the reply's data; "dial" opens the dialer with the number.
+ * gateway call comes back with the reply's data; "dial" opens the dialer with the number. The
+ * "apm_uploader" channel hands a page's timings to the APM adapter and its errors to the error
+ * reporter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterPluginRegisterManagerTest {
@@ -107,5 +112,27 @@ public class FlutterPluginRegisterManagerTest {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
+    }
+
+    @Test
+    public void flutterPageReportsReachTheApmAndTheErrorReporter() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        FlutterBoost.instance().setup(app, null, FlutterBootstrap::initialize, null, null);
+        DartExecutor dart = FlutterBoost.instance().getEngine().getDartExecutor();
+
+        Reply time = new Reply();
+        dart.dispatchMethodCall("apm_uploader", new MethodCall("reportPageTime", Map.of("pageName", "flutter/income_detail",
+                "pageCount", 2, "isFirstPage", true, "interactionTime", 350, "firstFrameTime", 120)), time);
+        assertEquals("Y", time.value);
+        String apm = ShadowLog.getLogsForTag("Apm").get(ShadowLog.getLogsForTag("Apm").size() - 1).msg;
+        assertTrue(apm, apm.contains("flutter_pageName=flutter/income_detail") && apm.contains("flutter_interactionTime=350"));
+
+        Reply error = new Reply();
+        dart.dispatchMethodCall("apm_uploader", new MethodCall("sendFlutterError", Map.of("error", "boom",
+                "pageName", "flutter/income_detail", "stack", "at build", "type", "FlutterError")), error);
+        assertEquals("Y", error.value);
+        String report = ShadowLog.getLogsForTag("BizErrorReporter").get(0).msg;
+        assertTrue(report, report.startsWith("FlutterError") && report.contains("code=boom"));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.pellalix.tools.utils.PermissionChecker2;
+import com.alibaba.android.dingtalk.permission.compat.PermissionChecker2;
 
 import java.io.File;
 import java.io.IOException;

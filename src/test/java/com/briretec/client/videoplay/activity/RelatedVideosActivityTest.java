@@ -1,0 +1,91 @@
+package com.briretec.client.videoplay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.videoplay.R;
+import com.briretec.client.videoplay.bean.AHVideoInfo;
+import com.briretec.client.videoplay.bean.AHVideoOutData;
+import com.briretec.client.view.recyclerview.adapter.AHBaseAdapter;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The play page's creator bar of a creator who is no doctor opens the related videos of the
+ * media (gateway media.getrelatedvideos); a tapped video opens in the play page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RelatedVideosActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+        // the play page drops a start within 500 ms of the last one; the time is a static kept across tests
+        ReflectionHelpers.setStaticField(VideoPlayActivity.class, "lastStartTime", 0L);
+    }
+
+    @Test
+    public void creatorBarOpensRelatedVideosWhoseTapPlaysTheVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ActivityStack.getInstance().init(app);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        gateway.start();
+        AHVideoInfo video = new AHVideoInfo();
+        video.setShortVideoId("video-1");
+        video.setShortVideoUrl("https://video.example.invalid/video-1.mp4");
+        Intent start = new Intent().putExtra("shortVideoUrlList", JSONObject.toJSONString(Collections.singletonList(video)));
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, start).setup().get();
+        waitFor(() -> play.bottomComponent != null && ReflectionHelpers.getField(play.bottomComponent, "creatorInfo") != null);
+
+        play.findViewById(R.id.ah_live_ll_bar).performClick();
+        Intent next = shadowOf(play).getNextStartedActivity();
+        assertEquals(RelatedVideosActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("video-1", next.getStringExtra("mediaId"));
+
+        RelatedVideosActivity page = Robolectric.buildActivity(RelatedVideosActivity.class, next).setup().get();
+        AHBaseAdapter<AHVideoOutData.VideoDTOSModel> list = ReflectionHelpers.getField(page.relatedVideosComponent, "adapter");
+        waitFor(() -> list.getItemCount() > 0);
+        assertEquals(2, list.getItemCount());
+
+        // a tap within 500 ms of the clock start is dropped by the list's throttle
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.relatedVideosComponent.onItemClick(null, 1, list.getItems().get(1));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("video-3", Robolectric.buildActivity(VideoPlayActivity.class, opened).setup().get().viewModel.videoId);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.taobao.mobile.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.briretec.consult.drugrec.RecDrugManager;
+import com.taobao.mobile.dipei.GatewayStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+/**
+ * Sign-in tells the user tasks first (LoginStateReceiver -> UserTaskManager): the drug model's
+ * init runs for the user and fetches the recommendation config, so a reply naming a drug matches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserTaskManagerTest {
+
+    @Test
+    public void signInFetchesTheDrugRecommendationConfig() throws Exception {
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            RecDrugManager manager = RecDrugManager.getInstance();
+            Field config = RecDrugManager.class.getDeclaredField("config");
+            config.setAccessible(true);
+            config.set(manager, null); // the singleton may hold one from another test
+            UserTaskManager.onUserLogin("user-1");
+            for (int i = 0; i < 500 && manager.matchDrug("Amoxicillin").findCount == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, manager.matchDrug("Amoxicillin").findCount);
+        } finally {
+            gateway.stop();
+        }
+    }
+}
