@@ -22,6 +22,7 @@ import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
  * ConsultSdk as the launch task and the chat entry call it: init sets the role and reads the debug
  * flag kept in the file cache; openConsultIM opens nothing before the IM client is logged in and
  * after onLogin routes to the doctor's chat page, the subscription page (built: title, follow state) or the
- * patient's chat page.
+ * patient's chat page; onLogout ends the IM session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultSdkTest {
@@ -118,5 +119,14 @@ public class ConsultSdkTest {
         ConsultSdk.init(app, 2);
         ConsultSdk.openConsultIM(app, "cid-1", ext);
         assertEquals(PatientConsultChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // signing out ends the IM session; the engines re-initialised a second later stay signed out
+        ConsultSdk.onLogout();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (int i = 0; i < 50 && !ConsultIMManager.getInstance().isClientReady(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertFalse(ConsultIMManager.getInstance().isClientReady());
     }
 }

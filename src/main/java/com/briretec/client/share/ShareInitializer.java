@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.briretec.share.core.ImageLoader;
 import com.briretec.share.core.ShareManager;
+import com.briretec.share.tracker.SharePageTracker;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -18,7 +19,7 @@ import com.uc.thirdparty.social.sdk.ThirdpartySDKConfig;
 
 /**
  * Sets up sharing at launch: the share SDK with the app's third-party accounts, and the image
- * loader of the share panel (posters, thumbnails).
+ * loader and the event tracker of the share panel.
  */
 public class ShareInitializer {
     static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
@@ -33,6 +34,7 @@ public class ShareInitializer {
                 config(ThirdpartyPlatform.DD, DD_APP_ID),
                 config(ThirdpartyPlatform.ALIPAY, ALIPAY_APP_ID));
         ShareManager.getInstance().setImageLoader(new GlideImageLoader(application));
+        ShareManager.getInstance().setTracker(new SharePageTracker());
     }
 
     private static ThirdpartySDKConfig config(ThirdpartyPlatform platform, String appId) {

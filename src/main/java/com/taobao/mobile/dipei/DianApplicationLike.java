@@ -24,6 +24,14 @@ import com.briretec.client.IntentRouter;
 import com.briretec.client.UtTracker;
 import com.briretec.client.UserInfoProvider;
 import com.briretec.client.PushBootstrap;
+import com.briretec.client.AHRemoteConfig;
+import com.briretec.client.AHRouterProvider;
+import com.briretec.client.AHUserInfoProvider;
+import com.briretec.client.BaseCore;
+import com.briretec.client.config.AHProviderContainer;
+import com.briretec.client.config.provider.IRemoteConfigProvider;
+import com.briretec.client.config.provider.IRouterProvider;
+import com.briretec.client.config.provider.IUserInfoProvider;
 import com.briretec.client.apm.ApmInitializer;
 import com.briretec.client.app.AppContext;
 import com.briretec.client.crash.CrashReporterInit;
@@ -127,6 +135,9 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
         ConsultSdk.registerComponent(ApiDataProvider.class, new TopEnvProvider());
         ConsultSdk.registerComponent(AppInfoService.class, new UserInfoProvider());
         ConsultSdk.registerComponent(EventBridge.class, new FlutterEventRegistry());
+        AHProviderContainer.getInstance().register(IRouterProvider.class, new AHRouterProvider());
+        AHProviderContainer.getInstance().register(IRemoteConfigProvider.class, new AHRemoteConfig());
+        AHProviderContainer.getInstance().register(IUserInfoProvider.class, new AHUserInfoProvider());
         ServiceRegistry.getInstance().register(UploadTrigger.class, new LaunchCallback());
         ServiceRegistry.getInstance().register(FrameCallback.class, new StreamerDelegate());
         TimeTracker.getInstance().start("init");
@@ -209,6 +220,7 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
             if (eligible) return;
         }
         PushBootstrap.init(application);
+        BaseCore.init(application);
         com.taobao.android.task.TaskEnv.init(this.application);
         OlympicInitializer.init(application);
         com.uc.prefs.PreferenceHelper.init(application);

@@ -61,7 +61,8 @@ public class NotificationSettingUtil {
 
     /**
      * The prompt of the home pages: with notifications off, at most once a day, it offers the
-     * settings; the page stays open either way.
+     * settings; the page stays open either way. Both answers are tracked as homepage notice
+     * operations.
      */
     public void showNotificationDialog() {
         if (checkNotification() || !(mContext instanceof Activity) || ((Activity) mContext).isFinishing()) {
@@ -73,15 +74,11 @@ public class NotificationSettingUtil {
             return;
         }
         prefs.edit().putString(KEY_HOME_DIALOG_DAY, today).apply();
+        String doctorId = DoctorPrefs.getInstance().getDoctorId();
         new AlertDialog.Builder(mContext)
                 .setMessage("开启通知，及时收到患者消息")
-                .setPositiveButton("去开启", new android.content.DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
-                        goToNotificationSettings(null, mContext);
-                    }
-                })
-                .setNegativeButton("暂不", null)
+                .setPositiveButton("去开启", new GoToSettingsListener(this, doctorId))
+                .setNegativeButton("暂不", new DoctorNoticeClickListener(this, doctorId))
                 .show();
     }
 

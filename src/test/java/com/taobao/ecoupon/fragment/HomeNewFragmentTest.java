@@ -3,18 +3,24 @@ package com.taobao.ecoupon.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.briretec.client.app.AppContext;
 import com.briretec.client.appinfo.AppInfo2;
+import com.briretec.dinamicX.AlihDinamicXManager;
 import com.briretec.manager.R;
+import com.taobao.android.dinamicx.DXRuntimeContext;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
+import com.taobao.ecoupon.activity.NoticeListActivity;
 import com.taobao.alijk.view.TwoButtonDialog;
 import com.taobao.ecoupon.activity.PortalActivity;
 import com.taobao.mobile.dipei.GatewayStandIn;
@@ -34,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The work-mode home lists the doctor's waiting consultations from the gateway and asks for the
  * platform's pop-ups: an authorisation is shown as a two-button dialog; agreeing closes it and
- * opens the page the authorisation names.
+ * opens the page the authorisation names. The notice entry of the home header opens the message
+ * centre, which lists the doctor's notices; a notice opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewFragmentTest {
@@ -87,5 +94,39 @@ public class HomeNewFragmentTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("Zhang San", ((TextView) list.findViewById(R.id.patient_name)).getText().toString());
         assertEquals("Headache for two days", ((TextView) list.findViewById(R.id.last_content)).getText().toString());
+    }
+
+    @Test
+    public void noticeEntryOpensTheMessageCentreWithItsNotices() throws Exception {
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+
+        AlihDinamicXManager.getInstance().handleCustomEventV2("ahDoctorHomeNotice", new DXEvent(0), null,
+                new DXRuntimeContext(portal, null, null, null, null));
+        Intent next = null;
+        for (int i = 0; i < 500 && (next == null || !NoticeListActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            next = started != null ? started : next;
+        }
+        assertEquals(NoticeListActivity.class.getName(), next.getComponent().getClassName());
+
+        View page = Robolectric.buildActivity(NoticeListActivity.class, next).setup().get().getWindow().getDecorView();
+        TextView title = null;
+        for (int i = 0; i < 500 && title == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            title = page.findViewById(R.id.notice_sticky_content);
+        }
+        assertEquals("Clinic hours change", title.getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        ((View) title.getParent()).performClick();
+        String opened = Uri.decode(shadowOf(app).getNextStartedActivity().toUri(0));
+        assertTrue(opened, opened.contains("https://pages.example/notice/n7"));
     }
 }
