@@ -28,7 +28,7 @@ public class AHMtopProvider implements IMtopProvider {
             return (String) ipChange.ipc$dispatch("getCustomDomain.(Lcom/taobao/ecoupon/network/DianApiInData;)Ljava/lang/String;", new Object[]{this, dianApiInData});
         }
         // Any environment other than DAILY or PREVIEW uses the online domain.
-        switch (GlobalConfig.APP_ENVIRONMENT) {
+        switch (GlobalConfig.environment) {
             case DAILY:
                 customDomain = ALI_DOCTOR_DAILY_DOMAIN;
                 break;

@@ -25,7 +25,7 @@ public class AHUTProvider implements IUTProvider {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("pageAppear.(Ljava/lang/Object;Ljava/lang/String;Ljava/util/Map;)V", new Object[]{this, page, pageName, properties});
-        } else if (GlobalConfig.USERTRACK_TRACK_WORK && page != null) {
+        } else if (GlobalConfig.enableTracking && page != null) {
             if (Activity.class.isInstance(page)) {
                 UTAnalytics.getInstance().getDefaultTracker().pageAppear(page, pageName);
                 if (properties != null) {
@@ -46,7 +46,7 @@ public class AHUTProvider implements IUTProvider {
         IpChange ipChange = $ipChange;
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("pageDisAppear.(Ljava/lang/Object;)V", new Object[]{this, page});
-        } else if (GlobalConfig.USERTRACK_TRACK_WORK && page != null) {
+        } else if (GlobalConfig.enableTracking && page != null) {
             // Only activities are ended here. Fragments are ended at the start of their next
             // pageAppear.
             if (Activity.class.isInstance(page)) {
