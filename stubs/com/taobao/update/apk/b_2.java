@@ -1,9 +1,11 @@
 // Stand-in for the update SDK's listener of new app versions ("main"): a newer version is offered
 // through the app's confirm dialog (Config.uiConfirmClass); accepting it records the version as
 // the install target. Downloading and installing the package is the device's part and is not done
-// here. a() runs once when the listener is made.
+// here. The dialog is asked for on the main thread. a() runs once when the listener is made.
 package com.taobao.update.apk;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -33,6 +35,10 @@ public class b_2 implements UpdateListener {
         if (config == null || config.uiConfirmClass == null) {
             return;
         }
+        new Handler(Looper.getMainLooper()).post(() -> confirm(config, data));
+    }
+
+    private void confirm(Config config, final MainUpdateData data) {
         try {
             e confirmUi = (e) config.uiConfirmClass.newInstance();
             confirmUi.alertForConfirm(data.info == null ? "" : data.info, new k() {

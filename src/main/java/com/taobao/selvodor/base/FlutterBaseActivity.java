@@ -72,7 +72,7 @@ public abstract class FlutterBaseActivity extends BoostFlutterActivity implement
         // The superclass resumes first, then the delegate is told.
         super.onResume();
         if(mStaPageDelegate != null) {
-            mStaPageDelegate.onPageStarted(this);
+            mStaPageDelegate.onPageResumed(this);
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class FlutterBaseActivity extends BoostFlutterActivity implement
         TaoLog.Logd(TAG, String.format("ActivitySwitch onPause %s %s",System.currentTimeMillis(),this.toString()));
         super.onPause();
         if(mStaPageDelegate != null) {
-            mStaPageDelegate.onPageStarted(this);
+            mStaPageDelegate.onPagePaused(this);
         }
 
     }
@@ -115,7 +115,7 @@ public abstract class FlutterBaseActivity extends BoostFlutterActivity implement
 
         // The delegate is notified before super.onDestroy tears the activity down.
         if(mStaPageDelegate != null) {
-            mStaPageDelegate.onPageStarted(this);
+            mStaPageDelegate.onPageDestroyed(this);
         }
 
         super.onDestroy();

@@ -1,5 +1,6 @@
 package com.taobao.mobile.dipei;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -10,6 +11,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's gateway server while it runs here: a local HTTP server that answers
@@ -18,6 +21,8 @@ import java.nio.charset.StandardCharsets;
  */
 public class GatewayStandIn {
     private HttpServer server;
+    /** The headers of the last request to each path ("/{api}/{version}"). */
+    public final Map<String, Headers> headers = new ConcurrentHashMap<>();
 
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -35,6 +40,7 @@ public class GatewayStandIn {
     private void answer(HttpExchange exchange) throws IOException {
         String path = URLDecoder.decode(exchange.getRequestURI().getPath(), "UTF-8");
         exchange.getRequestBody().readAllBytes();
+        headers.put(path, exchange.getRequestHeaders());
         byte[] body;
         int status;
         try (InputStream in = GatewayStandIn.class.getClassLoader().getResourceAsStream("gateway" + path + ".json")) {

@@ -1,0 +1,103 @@
+package com.taobao.ecoupon.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.taobao.ecoupon.activity.LoginSelectActivity;
+import com.taobao.ecoupon.activity.SettingActivity;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.update.apk.history.ApkUpdateHistory;
+import com.taobao.update.datasource.UpdateDataSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/**
+ * The updater set up at start (UpdateInitializer, as the launch task runs it) shows a newer version
+ * the data source is given as the upgrade dialog over the top page; accepting it records the version
+ * as the install target. Over a page of the dialog black list the dialog waits for an allowed page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateInitializerTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        // the stack and the updater keep the Application of the first test in this sandbox
+        reset(ActivityStack.class, "instance", null);
+        reset(UpdateInitializer.class, "initialized", false);
+        AppContext.getInstance().init(app);
+        GlobalConfig.setApplication(app);
+        ActivityStack.getInstance().init(app);
+        gateway.start();
+        UpdateInitializer.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    @Test
+    public void newerVersionShowsTheDialogAndAcceptingRecordsIt() throws Exception {
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        offer();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpgradeDialog && dialog.isShowing());
+        assertEquals("9.9.9", shadowOf(dialog).getTitle().toString());
+        assertEquals("Faster consult list", ((TextView) dialog.findViewById(R.id.upgrade_des)).getText().toString());
+
+        dialog.findViewById(R.id.upgrade_btn).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("9.9.9", ApkUpdateHistory.getData().toVersion);
+    }
+
+    @Test
+    public void overABlackListedPageTheDialogWaitsForAnAllowedOne() throws Exception {
+        Robolectric.buildActivity(LoginSelectActivity.class).setup();
+        offer();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+    }
+
+    /** Gives the data source the url of an update answer and waits until it has handed it on. */
+    private void offer() throws InterruptedException {
+        String base = System.getProperty("mtop.baseUrl");
+        UpdateDataSource.getInstance().addUpdateInfo(base + "update/info");
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("update-info".equals(t.getName())) {
+                t.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void reset(Class<?> c, String field, Object value) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
