@@ -2,8 +2,17 @@ package com.briretec.flutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.briretec.flutter.bridge.plugins.SelvoDorPlugin;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router.RouterInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +73,29 @@ public class SelvoDorPluginTest {
 
         engine.getDartExecutor().dispatchMethodCall(channel, new MethodCall("noSuchMethod", null), result);
         assertEquals(2, replies.size());
+    }
+
+    @Test
+    public void helpAssistantCallOpensThePageTheGatewayNames() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        FlutterBoost.instance().setup(RuntimeEnvironment.getApplication(), null, FlutterBootstrap::initialize, null, null);
+        // the app's routes, as its router launch task sets them
+        ARouter.init(RuntimeEnvironment.getApplication());
+        RouterInitializer.registerRouters();
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        Intent page = null;
+        try {
+            FlutterBoost.instance().getEngine().getDartExecutor().dispatchMethodCall(SelvoDorPlugin.pluginName,
+                    new MethodCall("jumpToLuXiaoJia", Collections.emptyMap()), result);
+            for (int i = 0; i < 500 && page == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        } finally {
+            gateway.stop();
+        }
+        assertTrue(page.toUri(0), Uri.decode(page.toUri(0)).contains("https://service.example.org/help"));
     }
 }

@@ -20,12 +20,14 @@ import com.briretec.dinamicX.AlihDinamicXManager;
 import com.briretec.manager.R;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
+import com.briretec.consult.activity.DoctorConsultChatActivity;
 import com.taobao.ecoupon.activity.NoticeListActivity;
 import com.taobao.alijk.view.TwoButtonDialog;
 import com.taobao.ecoupon.activity.PortalActivity;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.router.RouterInitializer;
 
 import org.junit.After;
@@ -128,5 +130,64 @@ public class HomeNewFragmentTest {
         ((View) title.getParent()).performClick();
         String opened = Uri.decode(shadowOf(app).getNextStartedActivity().toUri(0));
         assertTrue(opened, opened.contains("https://pages.example/notice/n7"));
+    }
+
+    @Test
+    public void recheckTabListsThePatientsAndOpensTheirChat() throws Exception {
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeNewFragment home = (HomeNewFragment) portal.getSupportFragmentManager().findFragmentByTag("home");
+        home.chatStatusTab.selectTab(4, true);
+        View list = null;
+        TextView name = null;
+        for (int i = 0; i < 500 && (name == null || name.getText().length() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = home.fragments.get(4).getView();
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                name = list.findViewById(R.id.patient_name);
+            }
+        }
+        assertEquals("Zhang San", name.getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+
+        list.findViewById(R.id.jump_layout).performClick();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(DoctorConsultChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("s1", chat.getStringExtra("sessionId"));
+    }
+
+    @Test
+    public void revisitTabListsTheContactsAndOpensTheirChat() throws Exception {
+        // an approved doctor, as sign-in saves it
+        DoctorPrefs.getInstance().saveDoctorInfo("{\"doctorName\":\"Revisit Doctor\"}", 1002L, "APPROVED", 8L, "h1", "d1",
+                false, "Revisit Doctor", "", "", "", "", "");
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeNewFragment home = (HomeNewFragment) portal.getSupportFragmentManager().findFragmentByTag("home");
+        home.chatStatusTab.selectTab(3, true);
+        View list = null;
+        TextView name = null;
+        for (int i = 0; i < 500 && (name == null || name.getText().length() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = home.fragments.get(3).getView();
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                name = list.findViewById(R.id.name);
+            }
+        }
+        assertEquals("Li Si", name.getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+
+        list.findViewById(R.id.jump_layout).performClick();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(DoctorConsultChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("s9", chat.getStringExtra("sessionId"));
     }
 }

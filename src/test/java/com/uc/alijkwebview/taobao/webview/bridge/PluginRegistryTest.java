@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,7 +13,9 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsbridgeService;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
+import com.taobao.ecoupon.gallery.JKGalleryActivity;
 import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.mobile.dipei.util.Constants;
 import com.taobao.selvodor.GlobalConfig;
 
 import org.junit.Test;
@@ -74,6 +77,47 @@ public class PluginRegistryTest {
         assertTrue(answers[0], answers[0].startsWith("true") && answers[0].contains("Scanned page"));
         assertTrue(answers[1], answers[1].startsWith("true") && answers[1].contains("\"platform\":\"android\""));
         assertTrue(answers[2], answers[2].startsWith("false") && answers[2].contains("\"installed\":\"false\""));
+    }
+
+    @Test
+    public void imagePreviewAndOpenWindowCallsOpenTheirPages() {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        PluginRegistry.registerAll();
+        Activity page = Robolectric.buildActivity(Activity.class).create().get();
+        WVUCWebView webView = new WVUCWebView(page);
+        webView.loadUrl("https://h5.example.com/index.html");
+        final String[] answers = new String[2];
+
+        WVJsbridgeService.callMethod(page, webView, "WVUIImagepreview", "showImagepreview",
+                "{\"images\":[\"https://img.example/a.png\",\"https://img.example/b.png\"],\"index\":1}",
+                answerInto(answers, 0));
+        Intent gallery = shadowOf(page).getNextStartedActivity();
+        assertEquals(JKGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("https://img.example/b.png", gallery.getStringArrayExtra(Constants.KEY_PIC_URLS)[1]);
+        assertEquals(1, gallery.getIntExtra(Constants.KEY_CLICK_POS, -1));
+
+        WVJsbridgeService.callMethod(page, webView, "TBBase", "openWindow",
+                "{\"url\":\"https://h5.example.com/next.html\",\"popBeforeOpen\":true}", answerInto(answers, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        String next = shadowOf(page).getNextStartedActivity().getStringExtra("BROWSER_INIT_URL");
+        assertTrue(next, next.startsWith("https://h5.example.com/next.html"));
+        assertTrue(page.isFinishing());
+        assertTrue(answers[1], answers[1].startsWith("true"));
+    }
+
+    @Test
+    public void permissionStatusIsAnsweredForGrantedPermissions() {
+        PluginRegistry.registerAll();
+        Activity page = Robolectric.buildActivity(Activity.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WVUCWebView webView = new WVUCWebView(page);
+        webView.loadUrl("https://h5.example.com/index.html");
+        final String[] answers = new String[1];
+        WVJsbridgeService.callMethod(page, webView, "SelvodorReg", "requestPermissionStatus",
+                "{\"permissionType\":1}", answerInto(answers, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answers[0], answers[0].startsWith("true") && answers[0].contains("\"status\":\"1\""));
     }
 
     private static WVCallBackContext answerInto(final String[] answers, final int index) {
