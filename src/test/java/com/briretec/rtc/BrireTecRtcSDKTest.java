@@ -61,6 +61,10 @@ public class BrireTecRtcSDKTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
+        // the stack may still watch the Application of an earlier test in this JVM
+        java.lang.reflect.Field stack = ActivityStack.class.getDeclaredField("instance");
+        stack.setAccessible(true);
+        stack.set(null, null);
         ActivityStack.getInstance().init(app);
         Robolectric.buildActivity(Activity.class).setup();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,

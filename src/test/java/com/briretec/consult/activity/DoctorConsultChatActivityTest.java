@@ -307,8 +307,6 @@ public class DoctorConsultChatActivityTest {
         ActivityController<DoctorConsultChatActivity> chatPage = openChat();
         DoctorConsultChatActivity chat = chatPage.get();
         assertEquals("WENDA", chat.getIntent().getStringExtra("categoryCode"));
-        // a phone consult: the page keeps the conversation's category in its intent, as ConsultPagePresenter does
-        chat.getIntent().putExtra("categoryCode", "advisory_telephone");
         Bundle panel = new Bundle();
         panel.putSerializable("conversationInfo", chat.getCurrentConversationInfo());
 
@@ -349,6 +347,9 @@ public class DoctorConsultChatActivityTest {
         String gatewayBase = System.getProperty("mtop.baseUrl");
         System.setProperty("mtop.baseUrl", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
         ShadowDialog.reset();
+        // a phone consult: the page keeps the conversation's category in its intent, as ConsultPagePresenter
+        // does (a refresh of the conversation writes it again, so it is set just before each refuse)
+        chat.getIntent().putExtra("categoryCode", "advisory_telephone");
         chat.imKit.callPlugin("Consult.refuse", new Bundle(), null);
         waitFor(() -> asked.get() != null);
         for (int i = 0; i < 50; i++) {
@@ -364,6 +365,7 @@ public class DoctorConsultChatActivityTest {
         Pulled pulled = new Pulled();
         EventBus.getDefault().register(pulled);
         ShadowDialog.reset();
+        chat.getIntent().putExtra("categoryCode", "advisory_telephone");
         chat.imKit.callPlugin("Consult.refuse", new Bundle(), null);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogSays("填写拒单理由及建议"));
         Dialog refuse = ShadowDialog.getLatestDialog();

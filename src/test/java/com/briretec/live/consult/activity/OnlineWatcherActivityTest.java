@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.briretec.client.UserInfoProvider;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.live.res.R;
@@ -24,6 +26,8 @@ import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.client.service.spi.ConfigFlag;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.imuikit.view.RedPacketView;
+import com.briretec.client.livebase.view.QuestionFloatView;
+import com.briretec.live.consult.questions.WatcherQuestionListFragment;
 import com.briretec.player.core.InitProvider;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.login4android.Login;
@@ -129,6 +133,45 @@ public class OnlineWatcherActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("RedPacketFragment") instanceof RedPacketView);
+    }
+
+    @Test
+    public void askPanelOpensTheQuestionListFromTheGateway() throws Exception {
+        Intent intent = new Intent()
+                .putExtra("bizType", "advisory_live")
+                .putExtra("roomId", "room-7")
+                .putExtra("liveId", "live-7")
+                .putExtra("definition", "hd")
+                .putExtra("url", "https://live.example.invalid/room-7.flv");
+        OnlineWatcherActivity page = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup().get();
+        // past the ask panel's 500 ms click guard (the test clock starts near 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the watcher taps the ask panel of the question float: the question list dialog opens and
+        // shows page 1 of the questions from the gateway
+        ((ViewGroup) find(page.getWindow().getDecorView(), QuestionFloatView.class)).getChildAt(1).performClick();
+        TextView question = null;
+        for (int i = 0; i < 300 && question == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment list = page.getSupportFragmentManager().findFragmentByTag(WatcherQuestionListFragment.class.getName());
+            question = list == null || list.getView() == null ? null : findText(list.getView(), "Can I watch the replay later?");
+        }
+        assertTrue(question != null);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static LiveRoomRedPacketView findPacket(View view) {
