@@ -1171,7 +1171,7 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
             return;
         }
 
-        recyclerView.scrollToPosition(0);
+        recyclerView.scrollToPosition(position);
     }
     /**
      * Fades the floating title views in as the list scrolls down.

@@ -1,17 +1,18 @@
 package com.taobao.mobile.task;
 
 import android.app.Application;
+import android.os.Bundle;
 
-import com.briretec.client.monitor.AHMAlarm;
-import com.briretec.client.monitor.AHMonitor;
+import com.briretec.client.uitils.PageJumpUtil;
 import com.briretec.dinamicX.api.TrackListener;
-import com.briretec.client.track.UserTrack;
 
 import java.util.Map;
 
 /**
- * Routes DinamicX engine events, installed through setTrackListener in DXInitTask: plain events go
- * to user tracking, events with a status to the monitor as success or failure alarms.
+ * Installed through setTrackListener in DXInitTask: the card engine hands it the url of a card's
+ * page jump (navigation event, router action, open-url ability, rich text link) with the page's
+ * parameters; trackEventWithStatus also says whether the page needs a login. The page is opened
+ * through the app's navigation service.
  */
 final class DXTrackListener implements TrackListener {
     final Application application;
@@ -21,18 +22,18 @@ final class DXTrackListener implements TrackListener {
     }
 
     @Override
-    public void trackEvent(String event, Map<String, String> args) {
-        UserTrack.trackEvent(event, "dinamicx", args);
+    public void trackEvent(String url, Map<String, String> args) {
+        trackEventWithStatus(url, false, args);
     }
 
     @Override
-    public void trackEventWithStatus(String event, boolean success, Map<String, String> args) {
-        AHMAlarm alarm = new AHMAlarm("DinamicX", event);
-        alarm.setExtensions(args);
-        if (success) {
-            AHMonitor.commitSuccess(alarm);
-        } else {
-            AHMonitor.commitFail(alarm);
+    public void trackEventWithStatus(String url, boolean needLogin, Map<String, String> args) {
+        Bundle extras = new Bundle();
+        if (args != null) {
+            for (Map.Entry<String, String> entry : args.entrySet()) {
+                extras.putString(entry.getKey(), entry.getValue());
+            }
         }
+        PageJumpUtil.jumpToPage(application, url, extras, needLogin, false);
     }
 }

@@ -3,13 +3,20 @@ package com.briretec.ahdxcontainer.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.briretec.ahdxcontainer.a.LifecycleListener;
 import com.briretec.ahdxcontainer.bean.AHDXCDataItem;
+import com.briretec.client.view.recyclerview.AHLoadMoreRecyclerView;
+import com.briretec.dinamicX.notification.LegacyNotificationCenter;
 import com.briretec.dinamicX.AlihDinamicXManager;
 import com.briretec.dinamicX.EngineConfig;
 import com.briretec.dinamicX.wrapper.DinamicXWrapper;
@@ -22,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -73,5 +81,111 @@ public class AHDXCFrameLayoutTest {
         assertNotNull(container.getSingleDataById("2"));
         // a card without a template name is dropped
         assertNull(container.getSingleDataById("3"));
+    }
+
+    /**
+     * A scene whose global config enables load more: a short first page asks for the next page at
+     * once, an empty page ends paging; the silent refresh notification starts again from page 1
+     * and replaces the list, and a failed refresh keeps the cards shown.
+     */
+    @Test
+    public void pagesLoadMoreAndRefreshFromPageOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlihDinamicXManager.getInstance().init(app, new EngineConfig.EngineConfigBuilder().setTag("test").build());
+        DinamicXWrapper.getInstance().init(app);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        AHDXCFrameLayout container = new AHDXCFrameLayout(activity);
+        activity.setContentView(container);
+        container.setMtopInfoProvider(new AHDXCFrameLayout.AbsMtopInfoProvider() {
+            @Override
+            public String getMtopApi() {
+                return "test.dx.pagedFeed";
+            }
+
+            @Override
+            public String getMtopVersion() {
+                return "1.0";
+            }
+
+            @Override
+            public String getSenceName() {
+                return "paged_test";
+            }
+        });
+        container.initView("paged_test");
+        // as the container pages do: the layout follows the page's lifecycle and tells the page its requests
+        activity.getLifecycle().addObserver(container);
+        java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+        container.addDXCEventListener(new LifecycleListener() {
+            @Override
+            public void onRequestSuccess(String requestType, JSONObject data) {
+                requests.add(requestType);
+            }
+
+            @Override
+            public void onRequestError(String requestType, String errorMsg) {
+                requests.add(requestType + " failed");
+            }
+        });
+        try {
+            container.initData();
+            // the first page is short: page 2 is asked at once and appended after it
+            waitFor(() -> requests.size() == 2);
+            assertEquals(java.util.Arrays.asList("init", "loadmore"), requests);
+            assertEquals(java.util.Arrays.asList("a1", "a2", "a3", "b1", "b2"), ids(container));
+            assertEquals(Integer.valueOf(4), container.getSingleDataById("b1").rawJsonObj
+                    .getJSONObject("context").getInteger("position"));
+
+            // the list reaches its end: the empty page 3 ends paging, no further page is asked
+            AHLoadMoreRecyclerView list = (AHLoadMoreRecyclerView) container.getRealRecyclerView();
+            list.loadMore();
+            waitFor(() -> requests.size() == 3);
+            list.loadMore();
+            idleFor(300);
+            assertEquals(3, requests.size());
+            assertEquals(5, container.getDataList().size());
+
+            // a refresh starts again from page 1: the list is replaced, then page 2 follows
+            requests.clear();
+            JSONObject refresh = new JSONObject();
+            refresh.put("sceneType", "paged_test");
+            LegacyNotificationCenter.postNotification("kContainerSlientRefresh", refresh);
+            waitFor(() -> requests.size() == 2);
+            assertEquals(java.util.Arrays.asList("slientRefresh", "loadmore"), requests);
+            assertEquals(java.util.Arrays.asList("a1", "a2", "a3", "b1", "b2"), ids(container));
+
+            // a failed refresh keeps the cards shown
+            requests.clear();
+            gateway.stop();
+            LegacyNotificationCenter.postNotification("kContainerSlientRefresh", refresh);
+            waitFor(() -> requests.contains("slientRefresh failed"));
+            assertEquals(5, container.getDataList().size());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static java.util.List<String> ids(AHDXCFrameLayout container) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (AHDXCDataItem item : container.getDataList()) {
+            ids.add(item.dataId);
+        }
+        return ids;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void idleFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -13,16 +13,21 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's gateway server while it runs here: a local HTTP server that answers
  * {base}/{api}/{version} with the test resource gateway/{api}/{version}.json and 404 for any API
- * without one. The gateway client is pointed at it through its base address setting.
+ * without one; a request whose data names a "pageNo" N is answered with gateway/{api}/{version}.pageN.json
+ * when that exists. The gateway client is pointed at it through its base address setting.
  */
 public class GatewayStandIn {
     private HttpServer server;
     /** The headers of the last request to each path ("/{api}/{version}"). */
     public final Map<String, Headers> headers = new ConcurrentHashMap<>();
+    /** The body of the last request to each path, as text. */
+    public final Map<String, String> bodies = new ConcurrentHashMap<>();
 
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -39,11 +44,15 @@ public class GatewayStandIn {
 
     private void answer(HttpExchange exchange) throws IOException {
         String path = URLDecoder.decode(exchange.getRequestURI().getPath(), "UTF-8");
-        exchange.getRequestBody().readAllBytes();
+        String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        bodies.put(path, request);
         headers.put(path, exchange.getRequestHeaders());
         byte[] body;
         int status;
-        try (InputStream in = GatewayStandIn.class.getClassLoader().getResourceAsStream("gateway" + path + ".json")) {
+        Matcher page = Pattern.compile("\"pageNo\"\\s*:\\s*\"?(\\d+)").matcher(request);
+        InputStream paged = page.find()
+                ? GatewayStandIn.class.getClassLoader().getResourceAsStream("gateway" + path + ".page" + page.group(1) + ".json") : null;
+        try (InputStream in = paged != null ? paged : GatewayStandIn.class.getClassLoader().getResourceAsStream("gateway" + path + ".json")) {
             if (in != null) {
                 body = in.readAllBytes();
                 status = 200;

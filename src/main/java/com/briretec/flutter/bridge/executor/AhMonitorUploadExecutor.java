@@ -44,6 +44,7 @@ public class AhMonitorUploadExecutor implements PluginExecutor{
             }catch (Exception e){
                 LogFacade.errorWithThrowable("AHMonitorUploadExecutor", "execute exception ", e);
                 result.error("exception",e.toString(),"");
+                return result;
             }
             result.success("");
         }

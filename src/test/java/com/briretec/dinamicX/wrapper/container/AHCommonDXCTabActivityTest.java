@@ -2,6 +2,7 @@ package com.briretec.dinamicX.wrapper.container;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -81,5 +83,50 @@ public class AHCommonDXCTabActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(nestedFragment.dxcNestedFrameLayout.getSingleDataById("1"));
+    }
+
+    /**
+     * A scene whose last card is a tab layout: the tab card leaves the list and each tab with a
+     * page route gets a card page of its own (the wrapper's fragment router), which loads the scene
+     * the route names.
+     */
+    @Test
+    public void tabCardOpensItsTabPagesScene() throws Exception {
+        gateway.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ARouter.init(app);
+        RouterInitializer.registerRouters();
+        AlihDinamicXManager.getInstance().init(app, new EngineConfig.EngineConfigBuilder().setTag("test").build());
+        DinamicXWrapper.getInstance().init(app);
+
+        Bundle args = new Bundle();
+        args.putString("sceneType", "tabbed_test");
+        args.putString("mtopName", "test.dx.tabbedScene");
+        args.putString("mtopVersion", "1.0");
+        Intent intent = new Intent(app, AHCommonDXCTabActivity.class).putExtras(args);
+        ActivityController<AHCommonDXCTabActivity> controller = Robolectric.buildActivity(AHCommonDXCTabActivity.class, intent).setup();
+        try {
+            AHCommonDXCTabFragment fragment = (AHCommonDXCTabFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.ah_common_dxc_activity_root);
+            AHComonDXCFragment tabPage = null;
+            for (int i = 0; i < 300 && (tabPage == null || tabPage.dxcFrameLayout == null
+                    || tabPage.dxcFrameLayout.getSingleDataById("1") == null); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                    if (f instanceof AHComonDXCFragment) tabPage = (AHComonDXCFragment) f;
+                }
+            }
+            assertNotNull(tabPage);
+            assertEquals("tab_services", tabPage.sceneName);
+            assertEquals("service_entry", tabPage.dxcFrameLayout.getSingleDataById("1").templateInfo.name);
+            // the tab card is drawn by the tab layout, not as a list card
+            assertNotNull(fragment.tabLayout.getSingleDataById("h1"));
+            assertNull(fragment.tabLayout.getSingleDataById("tabs"));
+
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }

@@ -38,6 +38,7 @@ public class LocationPhotoPlugin extends WVApiPlugin {
             return true;
         } else if (GET_CACHED_LOCATION.equals(action)) {
             callback.success(JSON.toJSONString(getCachedLocationMap())); // 获取最后的定位信息
+            return true;
         } else if(REQUEST_SELECT_PHOTO_PERMISSION.equals(action)) {
         	Map<String, String> paramsMap = parseNavigationParams(params);
         	showPhotoPermissionDialog(paramsMap,callback);
