@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -28,8 +29,10 @@ public class AHUTProviderTest {
     public void flutterPageIsTrackedWhileInFront() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlutterContainerActivity.class)
                 .putExtra(Util.PAGE_NAME_EXTRA, "income_detail");
-        Robolectric.buildActivity(FlutterContainerActivity.class, intent).setup();
+        ActivityController<FlutterContainerActivity> page = Robolectric.buildActivity(FlutterContainerActivity.class, intent).setup();
 
         assertEquals("income_detail", UTPageHitHelper.getInstance().getCurrentPageName());
+        // a page left started keeps the app's page count (PageStack) in the foreground for later tests
+        page.pause().stop().destroy();
     }
 }

@@ -14,6 +14,7 @@ import com.alipay.mobile.mascanengine.MaScanType;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.share.ShareInitializer;
 import com.briretec.flutter.FlutterBootstrap;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.briretec.scan.BaseScanActivity;
 import com.briretec.scan.ScanManager;
 import com.briretec.video.app.MediaProcessor;
@@ -211,9 +212,10 @@ public class GeneratedPluginRegistrantTest {
     public void userTrackChannelSendsThePagesEventsToAnalytics() {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
-        FlutterEngine engine = new FlutterEngine(app);
-        // as the app's initPlugin does for each engine
-        FlutterBootstrap.initialize(engine);
+        // as the app's initPlugin does, on the engine FlutterBoost starts (a loose engine would leave the
+        // app's plugin keys and its login-event receivers with no FlutterBoost behind them)
+        FlutterBoost.instance().setup(app, null, FlutterBootstrap::initialize, null, null);
+        FlutterEngine engine = FlutterBoost.instance().getEngine();
         Map<String, Object> event = new HashMap<>();
         event.put("type", "custom");
         event.put("eventId", 19999);

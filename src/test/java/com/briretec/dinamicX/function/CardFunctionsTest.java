@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.AlihDinamicXManager;
 import com.briretec.dinamicX.EngineConfig;
+import com.briretec.dinamicX.TestCards;
 import com.taobao.android.dinamicx.DinamicXEngine;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
@@ -26,7 +28,10 @@ import java.nio.file.Files;
 
 /**
  * Functions the manager registers for every card: app versions compare by their numeric parts
- * (a missing part counts as 0), a server date is reformatted and an unreadable one is shown as given.
+ * (a missing part counts as 0), a server date is reformatted and an unreadable one is shown as given;
+ * sub-array takes [start, end) (a negative index keeps the array, a reversed span gives nothing),
+ * replace takes a pattern (a broken one gives ""), escape and normalize undo each other, append
+ * starts a missing array, query-parse reads "key=value" pairs with JSON values.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardFunctionsTest {
@@ -68,6 +73,26 @@ public class CardFunctionsTest {
         assertEquals("0", text(card, 2));
         assertEquals("03/05 08:30", text(card, 3));
         assertEquals("tomorrow", text(card, 4));
+    }
+
+    @Test
+    public void arrayTextAndQueryFunctions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestCards.startDx(app);
+        JSONObject data = new JSONObject();
+        data.put("list", JSONArray.parseArray("[\"a\",\"b\",\"c\",\"d\"]"));
+        data.put("day", "2024-03-05");
+        ViewGroup card = (ViewGroup) TestCards.render(app, "functions_more_card", data).getChildAt(0);
+
+        assertEquals("[\"b\",\"c\"]", text(card, 0));
+        assertEquals("[\"a\",\"b\",\"c\",\"d\"]", text(card, 1));
+        assertEquals("", text(card, 2));
+        assertEquals("2024/03/05", text(card, 3));
+        assertEquals("", text(card, 4));
+        assertEquals("a+b%26c%3Dd", text(card, 5));
+        assertEquals("a b&c=d", text(card, 6));
+        assertEquals("[\"x\"]", text(card, 7));
+        assertEquals("{\"a\":\"1\",\"b\":[1,2]}", text(card, 8));
     }
 
     private static String text(ViewGroup card, int index) {

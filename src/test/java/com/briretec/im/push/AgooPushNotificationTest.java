@@ -54,5 +54,6 @@ public class AgooPushNotificationTest {
         assertNotNull(target);
         String link = target.getDataString() + " " + target.getExtras();
         assertTrue(link, link.contains("h5.example/consult/7"));
+        page.destroy();
     }
 }

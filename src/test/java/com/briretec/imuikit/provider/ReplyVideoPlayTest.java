@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.briretec.client.videoplay.activity.SimpleVideoPlayActivity;
 import com.briretec.imuikit.chat.ChatContext;
+import com.briretec.player.core.InitProvider;
 import com.briretec.player.ui.AbsVideoView;
 import com.briretec.imuikit.message.vo.CommonTextReplyImageCardVO;
 
@@ -18,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 
@@ -30,6 +37,12 @@ public class ReplyVideoPlayTest {
 
     @Test
     public void tapOnAQuotedVideoPlaysItInThePlayerPage() {
+        // as on a device: the player module the start registers (InitProvider), and a wifi connection
+        Robolectric.setupContentProvider(InitProvider.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         Activity chat = Robolectric.setupActivity(Activity.class);
         ChatContext context = (ChatContext) Proxy.newProxyInstance(ChatContext.class.getClassLoader(),
                 new Class[]{ChatContext.class}, (proxy, method, args) -> method.getName().equals("getContext") ? chat : null);

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -33,11 +34,14 @@ public class SharePageTrackingTest {
         Intent intent = new Intent(app, AHShareDialogActivity.class)
                 .putExtra("title", "健康科普")
                 .putExtra("shareUrl", "https://m.site.example/article/7");
-        AHShareDialogActivity page = Robolectric.buildActivity(AHShareDialogActivity.class, intent).setup().get();
+        ActivityController<AHShareDialogActivity> controller = Robolectric.buildActivity(AHShareDialogActivity.class, intent).setup();
+        AHShareDialogActivity page = controller.get();
 
         assertEquals("a2ox2.share_page.0.0", page.getspm());
         assertEquals("alhdoctor_app", page.getEvct());
         Map<String, String> params = page.getPageUTParams();
         assertEquals("default", params.get("bizType"));
+        // the panel observes the process-wide share mode until it is destroyed
+        controller.pause().stop().destroy();
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -49,12 +50,16 @@ public class DrEntryActivityTest {
         assertEquals(link, start.getStringExtra("deepLink"));
         assertTrue(entry.isFinishing());
 
-        Robolectric.buildActivity(PortalActivity.class).setup();
-        shadowOf(app).clearNextStartedActivities();
-        entry = Robolectric.buildActivity(DrEntryActivity.class, open).create().get();
-        Intent page = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.briretec.share.ui.AHShareDialogActivity", page.getComponent().getClassName());
-        assertEquals("hi", page.getStringExtra("title"));
-        assertTrue(entry.isFinishing());
+        ActivityController<PortalActivity> portal = Robolectric.buildActivity(PortalActivity.class).setup();
+        try {
+            shadowOf(app).clearNextStartedActivities();
+            entry = Robolectric.buildActivity(DrEntryActivity.class, open).create().get();
+            Intent page = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.briretec.share.ui.AHShareDialogActivity", page.getComponent().getClassName());
+            assertEquals("hi", page.getStringExtra("title"));
+            assertTrue(entry.isFinishing());
+        } finally {
+            portal.pause().stop().destroy();
+        }
     }
 }

@@ -40,14 +40,20 @@ public class LoginSelectActivityTest {
         gateway.start();
     }
 
+    /** Pages built here; destroyed after the test, so that they hear no later test's sign-in. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> pages = new java.util.ArrayList<>();
+
     @After
     public void tearDown() {
         gateway.stop();
+        for (org.robolectric.android.controller.ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
     }
 
     @Test
     public void signedInDoctorGoesToThePortalOrToRegistration() throws Exception {
-        LoginSelectActivity activity = Robolectric.buildActivity(LoginSelectActivity.class).setup().get();
+        LoginSelectActivity activity = page();
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.taobao.selvodor.login"));
         Intent next = nextStarted(PortalActivity.class.getName());
         assertEquals("WORK_MODE", next.getStringExtra("workbench_mode"));
@@ -57,10 +63,17 @@ public class LoginSelectActivityTest {
         answer.result.doctorIsExistDTO = new FdLoginOutData();
         answer.result.doctorIsExistDTO.reviewStatus = "NOT_APPLY";
         answer.result.doctorIsExistDTO.doctorEnterUrl = "https://enter.example/apply";
-        LoginSelectActivity second = Robolectric.buildActivity(LoginSelectActivity.class).setup().get();
+        LoginSelectActivity second = page();
         second.onSuccess(null, null, 1, answer);
         next = nextStarted(EnterWebviewActivity.class.getName());
         assertEquals("https://enter.example/apply", next.getExtras().getString("BROWSER_INIT_URL"));
+    }
+
+    private LoginSelectActivity page() {
+        org.robolectric.android.controller.ActivityController<LoginSelectActivity> page =
+                Robolectric.buildActivity(LoginSelectActivity.class).setup();
+        pages.add(page);
+        return page.get();
     }
 
     /** The next activity of that class the app starts (the sign-in page it may open first is passed over). */

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,6 +35,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
+    private ActivityController<PersonalInfoActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -44,12 +46,17 @@ public class PersonalInfoActivityTest {
 
     @After
     public void tearDown() {
+        // finish() alone leaves the page started: it would stay on the EventBus and take the tag editor's sticky event
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         gateway.stop();
     }
 
     @Test
     public void showsTheProfileOpensTheTagEditorAndSaves() throws Exception {
-        PersonalInfoActivity page = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        PersonalInfoActivity page = controller.get();
         TextView name = page.findViewById(R.id.ddt_user_name);
         for (int i = 0; i < 500 && name.getText().length() == 0; i++) {
             Thread.sleep(10);

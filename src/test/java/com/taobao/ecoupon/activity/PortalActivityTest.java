@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The portal is a frame of four tabs (work bench, community, patients - a Flutter page -, mine);
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PortalActivityTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
     private Application app;
+    private ActivityController<PortalActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -55,13 +57,17 @@ public class PortalActivityTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         gateway.stop();
     }
 
     @Test
     public void fourTabsWithTheWorkModeHomeAndItsBadge() {
         Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
-        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        PortalActivity portal = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         TabWidget tabs = portal.findViewById(android.R.id.tabs);
@@ -93,7 +99,8 @@ public class PortalActivityTest {
         Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
         Login.signIn("doctor");
         app.getSharedPreferences("LOGIN_REPORT_STATUS", 0).edit().putString("LOGIN_TIME", "1765790000000").commit();
-        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        PortalActivity portal = controller.get();
         shadowOf(app).clearNextStartedActivities();
 
         portal.onValue(0, 0L);

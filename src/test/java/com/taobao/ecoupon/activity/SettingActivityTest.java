@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
+    private ActivityController<PortalActivity> portal;
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +54,9 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
+        if (portal != null) {
+            portal.pause().stop().destroy();
+        }
         gateway.stop();
     }
 
@@ -78,7 +83,7 @@ public class SettingActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
         Login.signIn("doctor");
-        Robolectric.buildActivity(PortalActivity.class).setup();
+        portal = Robolectric.buildActivity(PortalActivity.class).setup();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
 

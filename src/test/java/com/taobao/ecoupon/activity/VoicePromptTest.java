@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -48,11 +49,15 @@ public class VoicePromptTest {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
-        Robolectric.buildActivity(PortalActivity.class).setup();
-        FlutterBoost.instance().getPlugin().onEventFromFlutter("VOICE_PROMPT_TEST_LISTEN", new HashMap());
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<PortalActivity> portal = Robolectric.buildActivity(PortalActivity.class).setup();
+        try {
+            FlutterBoost.instance().getPlugin().onEventFromFlutter("VOICE_PROMPT_TEST_LISTEN", new HashMap());
+            shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, players.size());
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+            assertEquals(1, players.size());
+            assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        } finally {
+            portal.pause().stop().destroy();
+        }
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The community tab is a web page: without a site session it tries the account center's trust
@@ -32,7 +33,8 @@ public class CommunityManageFragmentTest {
         AppContext.getInstance().init(app);
         AppInfo2.getInstance().init(app);
         GlobalConfig.setApplication(app);
-        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
+        ActivityController<PortalActivity> controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        PortalActivity portal = controller.get();
         ((TabHost) portal.findViewById(android.R.id.tabhost)).setCurrentTabByTag("community");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -40,5 +42,6 @@ public class CommunityManageFragmentTest {
                 (CommunityManageFragment) portal.getSupportFragmentManager().findFragmentByTag("community");
         WebView page = community.getWebView();
         assertEquals(community.bindUrl, shadowOf(page).getLastLoadedUrl());
+        controller.pause().stop().destroy();
     }
 }

@@ -36,6 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DoctorEnterFragmentTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
+    private ActivityController<PortalActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -48,12 +49,15 @@ public class DoctorEnterFragmentTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         gateway.stop();
     }
 
     @Test
     public void homePageInWorkModeSwitchesToTheWorkModeHome() throws Exception {
-        ActivityController<PortalActivity> controller = Robolectric.buildActivity(PortalActivity.class);
+        controller = Robolectric.buildActivity(PortalActivity.class);
         List<Class<?>> created = new ArrayList<>();
         controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(
                 new FragmentManager.FragmentLifecycleCallbacks() {

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeNewFragmentTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
     private Application app;
+    private ActivityController<PortalActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -64,13 +66,19 @@ public class HomeNewFragmentTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         gateway.stop();
+        // the revisit case saves a doctor into the process-wide prefs
+        DoctorPrefs.resetInstances();
     }
 
     @Test
     public void waitingListAndAuthorisationPopup() throws Exception {
         Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
-        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        PortalActivity portal = controller.get();
         Dialog dialog = null;
         for (int i = 0; i < 500 && !(dialog instanceof TwoButtonDialog); i++) {
             Thread.sleep(10);
@@ -101,7 +109,8 @@ public class HomeNewFragmentTest {
     @Test
     public void noticeEntryOpensTheMessageCentreWithItsNotices() throws Exception {
         Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
-        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        PortalActivity portal = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();
 
@@ -135,7 +144,8 @@ public class HomeNewFragmentTest {
     @Test
     public void recheckTabListsThePatientsAndOpensTheirChat() throws Exception {
         Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
-        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        PortalActivity portal = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeNewFragment home = (HomeNewFragment) portal.getSupportFragmentManager().findFragmentByTag("home");
         home.chatStatusTab.selectTab(4, true);
@@ -166,7 +176,8 @@ public class HomeNewFragmentTest {
         DoctorPrefs.getInstance().saveDoctorInfo("{\"doctorName\":\"Revisit Doctor\"}", 1002L, "APPROVED", 8L, "h1", "d1",
                 false, "Revisit Doctor", "", "", "", "", "");
         Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
-        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        PortalActivity portal = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeNewFragment home = (HomeNewFragment) portal.getSupportFragmentManager().findFragmentByTag("home");
         home.chatStatusTab.selectTab(3, true);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The "Mine" tab is a DinamicX page: its items send "mineItemClick" with their id, which opens the
@@ -35,7 +36,8 @@ public class ProfileDXContainerFragmentTest {
         AppContext.getInstance().init(app);
         AppInfo2.getInstance().init(app);
         GlobalConfig.setApplication(app);
-        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
+        ActivityController<PortalActivity> controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        PortalActivity portal = controller.get();
         ((TabHost) portal.findViewById(android.R.id.tabhost)).setCurrentTabByTag("profile");
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();
@@ -50,5 +52,6 @@ public class ProfileDXContainerFragmentTest {
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(item[0], item[1], started.getComponent().getClassName());
         }
+        controller.pause().stop().destroy();
     }
 }

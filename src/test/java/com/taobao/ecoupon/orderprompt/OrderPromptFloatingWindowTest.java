@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -46,6 +47,7 @@ import java.lang.reflect.Field;
 public class OrderPromptFloatingWindowTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
     private Application app;
+    private ActivityController<PortalActivity> portal;
 
     @Before
     public void setUp() throws Exception {
@@ -64,12 +66,15 @@ public class OrderPromptFloatingWindowTest {
 
     @After
     public void tearDown() {
+        if (portal != null) {
+            portal.pause().stop().destroy();
+        }
         gateway.stop();
     }
 
     @Test
     public void waitingConsultationsFloatOverOtherPagesAndOpenTheWaitingList() throws Exception {
-        Robolectric.buildActivity(PortalActivity.class).setup();
+        portal = Robolectric.buildActivity(PortalActivity.class).setup();
         OrderPromptFloatingWindowManager manager = OrderPromptFloatingWindowManager.getInstance();
         for (int i = 0; i < 500 && !manager.floatingEnabled; i++) {
             Thread.sleep(10);

@@ -54,14 +54,20 @@ public class UpdateInitializerTest {
         UpdateInitializer.init(app);
     }
 
+    /** Pages built here; destroyed after the test, so that they hear no later test's sign-in. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> pages = new java.util.ArrayList<>();
+
     @After
     public void tearDown() {
         gateway.stop();
+        for (org.robolectric.android.controller.ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
     }
 
     @Test
     public void newerVersionShowsTheDialogAndAcceptingRecordsIt() throws Exception {
-        Robolectric.buildActivity(SettingActivity.class).setup();
+        pages.add(Robolectric.buildActivity(SettingActivity.class).setup());
         offer();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UpgradeDialog && dialog.isShowing());
@@ -75,11 +81,11 @@ public class UpdateInitializerTest {
 
     @Test
     public void overABlackListedPageTheDialogWaitsForAnAllowedOne() throws Exception {
-        Robolectric.buildActivity(LoginSelectActivity.class).setup();
+        pages.add(Robolectric.buildActivity(LoginSelectActivity.class).setup());
         offer();
         assertNull(ShadowDialog.getLatestDialog());
 
-        Robolectric.buildActivity(SettingActivity.class).setup();
+        pages.add(Robolectric.buildActivity(SettingActivity.class).setup());
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
     }
 

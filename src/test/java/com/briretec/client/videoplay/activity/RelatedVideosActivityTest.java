@@ -20,6 +20,7 @@ import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,10 +41,16 @@ import java.util.function.BooleanSupplier;
 public class RelatedVideosActivityTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
 
+    @Before
+    public void setUp() {
+        // the play page drops a start within 500 ms of the last one; the time is a static kept across
+        // tests (an earlier test's start may lie just before this test's clock): none yet, as at the start
+        ReflectionHelpers.setStaticField(VideoPlayActivity.class, "lastStartTime", 0L);
+    }
+
     @After
     public void tearDown() {
         gateway.stop();
-        // the play page drops a start within 500 ms of the last one; the time is a static kept across tests
         ReflectionHelpers.setStaticField(VideoPlayActivity.class, "lastStartTime", 0L);
     }
 

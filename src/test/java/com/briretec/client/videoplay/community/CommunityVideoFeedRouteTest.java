@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import android.taobao.windvane.webview.IWVWebView;
 import com.briretec.community.ui.R;
 import com.briretec.community.dialog.InputCommentDialog;
 import com.briretec.community.ui.CommunityInteractiveView;
+import com.briretec.player.core.InitProvider;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.uc.havana.AccountSDKAPI;
 
@@ -31,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -61,6 +67,12 @@ public class CommunityVideoFeedRouteTest {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         AccountSDKAPI.setSession(new AccountSDKAPI.AccountSession("m3", "Dr. Zhao"));
+        // as on a device: the player module the start registers (InitProvider), and a wifi connection
+        Robolectric.setupContentProvider(InitProvider.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         List<String> events = new ArrayList<>();
         // a web page that is open meanwhile (the event center holds it weakly)
         IWVWebView webPage = (IWVWebView) Proxy.newProxyInstance(IWVWebView.class.getClassLoader(), new Class[]{IWVWebView.class},

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.briretec.client.pay.AuthError;
 import com.briretec.client.pay.PayUtils;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
+import com.uc.alijkwebview.taobao.webview.bridge.PluginRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +34,9 @@ public class AlipayPayTest {
     public void signedTradePayLaunchesAlipayAndAnswersThePageWithItsResult() {
         GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the page's SelvodorPayPlugin.tradePay call
-        PayPlugin plugin = new PayPlugin();
-        plugin.initialize(activity, null);
+        // the page's SelvodorPayPlugin.tradePay call, on the plugin the web container registers under that name
+        PluginRegistry.registerAll();
+        PayPlugin plugin = (PayPlugin) WVPluginManager.createPlugin("SelvodorPayPlugin", activity, null);
         List<String> replies = new ArrayList<>();
         WVCallBackContext callback = new WVCallBackContext(null);
         callback.setResultListener((success, json) -> replies.add(success + " " + json));

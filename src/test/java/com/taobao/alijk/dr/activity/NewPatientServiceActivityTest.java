@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class NewPatientServiceActivityTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
+    private ActivityController<NewPatientServiceActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -43,6 +45,10 @@ public class NewPatientServiceActivityTest {
 
     @After
     public void tearDown() {
+        // a live page would answer the next sign-in in this JVM (its login callback reloads the form)
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         gateway.stop();
     }
 
@@ -51,7 +57,8 @@ public class NewPatientServiceActivityTest {
         // as ServiceManagementActivity opens it for a category without a service yet
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPatientServiceActivity.class)
                 .putExtra("KEY_CATEGORY_CODE", "image_text");
-        NewPatientServiceActivity page = Robolectric.buildActivity(NewPatientServiceActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(NewPatientServiceActivity.class, intent).setup();
+        NewPatientServiceActivity page = controller.get();
         for (int i = 0; i < 300 && page.getSupportFragmentManager().getFragments().isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import com.idlefish.flutterboost.FlutterBoost;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.session.DoctorPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ import io.flutter.plugin.common.MethodChannel;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelRegistrarTest {
+
+    @After
+    public void tearDown() {
+        // the doctor saved here stays in the process-wide prefs otherwise
+        DoctorPrefs.resetInstances();
+    }
 
     @Test
     public void flutterPagesGetTheDoctorAndTheAccountRules() {

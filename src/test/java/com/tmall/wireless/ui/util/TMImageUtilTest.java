@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -20,6 +21,9 @@ public class TMImageUtilTest {
 
     @Test
     public void initInstallsAppLoaderAndPngDecoder() {
+        // init runs once per process; an earlier test's sign-in without the app start (ConsultSdk.app
+        // still null) may have spent it in this JVM: not yet run, as at the start
+        ReflectionHelpers.setStaticField(TMImageUtil.class, "isInit", false);
         TMImageUtil.init(RuntimeEnvironment.getApplication());
 
         assertTrue(b_2.h().isBuilt());

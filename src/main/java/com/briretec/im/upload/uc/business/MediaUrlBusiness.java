@@ -23,6 +23,7 @@ public class MediaUrlBusiness extends TaobaoInstanceBusiness implements RequestL
 
     public MediaUrlBusiness(final String instanceId) {
         super(instanceId);
+        setRemoteBusinessRequestListener(this);
     }
 
     public RemoteRequest getMediaUrl(String objs, String cid, AuditCallback callback) {
@@ -54,11 +55,12 @@ public class MediaUrlBusiness extends TaobaoInstanceBusiness implements RequestL
                 for (AHIMMediaInfo info : getMediaOutData.result) {
                     urls.add(info.url);
                 }
-                // Mirrors a status, message and data reply with status 0.
+                // Mirrors a status, message, data and trace reply with status 0.
                 JSONObject object = new JSONObject();
                 object.put("data", urls);
                 object.put("message", "");
                 object.put("status", 0);
+                object.put("trace", "");
 
                 callback.onSuccess(object);
             } catch (Exception e) {
