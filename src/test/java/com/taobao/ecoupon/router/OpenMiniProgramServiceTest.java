@@ -31,8 +31,8 @@ public class OpenMiniProgramServiceTest {
     public void routeOpensTheMiniProgramNamedInTheBundle() {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.init(app);
-        ThirdpartySocialSDK.init(app, new ThirdpartySDKConfig.Builder()
-                .setThirdpartyPlatform(ThirdpartyPlatform.WECHAT).setAppId("wx-test").build());
+        // the share SDK as the app's start sets it up (its first set-up holds for the whole process)
+        com.briretec.client.share.ShareInitializer.init(app);
 
         IRouteService service = (IRouteService) ARouter.getInstance().build("/service/open_mini_program").navigation();
         assertTrue(service instanceof OpenMiniProgramService);
