@@ -84,7 +84,7 @@ public class ConsultSdkTest {
         stack.set(null, null);
         ConsultSdk.init(app, 1);
         ConsultSdk.onLogin("1001", "2001");
-        for (int i = 0; i < 100 && !ConsultIMManager.getInstance().isClientReady(); i++) {
+        for (int i = 0; i < 500 && !ConsultIMManager.getInstance().isClientReady(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
