@@ -42,6 +42,8 @@ public class RecDrugManagerTest {
     @After
     public void tearDown() {
         gateway.stop();
+        // the doctor id was saved into the process-wide prefs
+        DoctorPrefs.resetInstances();
     }
 
     @Test

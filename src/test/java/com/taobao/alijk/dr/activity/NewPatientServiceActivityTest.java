@@ -40,6 +40,8 @@ public class NewPatientServiceActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         AppContext.getInstance().init(app);
+        // no doctor saved yet, as in a fresh process (other tests save ids the form would parse)
+        com.taobao.selvodor.session.DoctorPrefs.resetInstances();
         gateway.start();
     }
 
