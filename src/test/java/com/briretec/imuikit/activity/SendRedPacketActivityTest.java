@@ -38,6 +38,10 @@ public class SendRedPacketActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // no pay call in the last 3 s, as at process start (the pay guard's time is process-wide)
+        java.lang.reflect.Field last = com.briretec.client.pay.PayUtils.class.getDeclaredField("lastCallPayTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         gateway.start();
     }
 

@@ -30,6 +30,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AlipayPayTest {
 
+    /** No pay call in the last 3 s, as at process start (the pay guard's time is process-wide). */
+    @org.junit.Before
+    public void setUp() throws Exception {
+        java.lang.reflect.Field last = PayUtils.class.getDeclaredField("lastCallPayTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     @Test
     public void signedTradePayLaunchesAlipayAndAnswersThePageWithItsResult() {
         GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
