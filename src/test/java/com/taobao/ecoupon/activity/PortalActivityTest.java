@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -15,7 +18,9 @@ import android.widget.TextView;
 
 import com.briretec.client.app.AppContext;
 import com.briretec.client.appinfo.AppInfo2;
+import com.briretec.client.uitils.DensityUtil;
 import com.briretec.manager.R;
+import com.taobao.ecoupon.business.out.FdLoginOutData;
 import com.taobao.ecoupon.fragment.HomeNewFragment;
 import com.taobao.ecoupon.fragment.ProfileDXContainerFragment;
 import com.taobao.login4android.Login;
@@ -33,12 +38,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The portal is a frame of four tabs (work bench, community, patients - a Flutter page -, mine);
  * the work-mode home opens first, the home badge counts the unread consultations. Back in front,
  * the portal asks whether this login was ended elsewhere; if so the session ends and the login
- * page opens.
+ * page opens. An authorisation the login brings shows as a dialog; agreeing sends it and closes the
+ * dialog once the gateway has answered. The server's personal config shows the community tab, the
+ * board's news puts a dot on the mine tab, and a second back press within two seconds leaves the
+ * portal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortalActivityTest {
@@ -61,6 +70,7 @@ public class PortalActivityTest {
             controller.pause().stop().destroy();
         }
         gateway.stop();
+        PortalActivity.exitPending = false;
     }
 
     @Test
@@ -112,5 +122,75 @@ public class PortalActivityTest {
         }
         assertEquals(LoginSelectActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(Login.checkSessionValid());
+    }
+
+    @Test
+    public void personalConfigShowsTheCommunityTab() throws Exception {
+        controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        // hidden until the server says otherwise
+        View community = ((TabWidget) controller.get().findViewById(android.R.id.tabs)).getChildTabViewAt(1);
+        for (int i = 0; i < 500 && community.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, community.getVisibility());
+        assertTrue(gateway.bodies.containsKey("/mtop.briretec.serviceitem.yidiegu.personalization.get/1.0"));
+    }
+
+    @Test
+    public void boardNewsPutsADotOnTheMineTab() throws Exception {
+        controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        TextView dot = ((TabWidget) controller.get().findViewById(android.R.id.tabs)).getChildTabViewAt(3)
+                .findViewById(R.id.tab_new_msg_number);
+        int sixDp = DensityUtil.dipToPx(app, 6);
+        for (int i = 0; i < 500 && dot.getMaxWidth() != sixDp; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the badge becomes a plain 6dp dot
+        assertEquals(sixDp, dot.getMaxWidth());
+        assertEquals(View.VISIBLE, dot.getVisibility());
+    }
+
+    @Test
+    public void secondBackPressLeavesThePortal() {
+        controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        PortalActivity portal = controller.get();
+        long later = SystemClock.uptimeMillis() + 1000;
+        KeyEvent back = new KeyEvent(later, later, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
+
+        portal.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("再按一次返回键退出医蝶谷", ShadowToast.getTextOfLatestToast());
+        assertFalse(portal.isFinishing());
+        portal.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(portal.isFinishing());
+    }
+
+    @Test
+    public void loginAuthorisationIsSentAndItsDialogClosedWhenAnswered() throws Exception {
+        FdLoginOutData.DoctorAuthorize authorize = new FdLoginOutData.DoctorAuthorize();
+        authorize.source = "third_party";
+        authorize.title = "Data use";
+        authorize.contentUrl = "https://pages.example/auth";
+        authorize.positiveText = "Agree";
+        authorize.negativeText = "Reject";
+        authorize.syncRequest = true;
+        java.util.ArrayList<FdLoginOutData.DoctorAuthorize> list = new java.util.ArrayList<>();
+        list.add(authorize);
+        controller = Robolectric.buildActivity(PortalActivity.class,
+                new Intent(app, PortalActivity.class).putParcelableArrayListExtra("authorizeDialog", list)).setup();
+        Dialog dialog = controller.get().authorizeDialogs.get("third_party");
+        assertTrue(dialog.isShowing());
+        assertEquals("Data use", ((TextView) dialog.findViewById(R.id.selvodor_common_title)).getText().toString());
+
+        dialog.findViewById(R.id.selvodor_common_submit).performClick();
+        for (int i = 0; i < 500 && dialog.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(dialog.isShowing());
+        String sent = gateway.bodies.get("/mtop.briretec.service.item.doctor.auth/2.0");
+        assertTrue(sent, sent.contains("third_party") && sent.contains("authorized"));
     }
 }

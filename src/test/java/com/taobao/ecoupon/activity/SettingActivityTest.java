@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briretec.manager.R;
+import com.briretec.client.IntentRouter;
 import com.briretec.client.app.AppContext;
+import com.briretec.client.service.spi.NavigationService;
+import com.briretec.consult.ConsultSdk;
 import com.taobao.selvodor.router.RouterInitializer;
 import com.taobao.selvodor.webview.BrowserActivity;
 import com.taobao.login4android.Login;
@@ -37,7 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * /settings/native opens the settings page, which shows the voice-prompt entry when the doctor's
  * prompt settings say so; logging out there (after the confirm dialog) ends the session and the
  * portal goes to the login page. The privacy row opens the privacy centre's web page, account safety
- * its Flutter page.
+ * its Flutter page, the voice-prompt row the prompt's Flutter settings. Ten taps on the page show the
+ * hidden log-upload row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -113,5 +117,33 @@ public class SettingActivityTest {
 
         settings.findViewById(R.id.account_safe_layout).performClick();
         assertEquals("/flutter/brireTecAccountSafe", shadowOf(app).getNextStartedActivity().getStringExtra("ahRouterPath"));
+    }
+
+    @Test
+    public void voicePromptRowOpensItsFlutterSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterInitializer.registerRouters();
+        // the navigation service the application registers at start
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+
+        controller.get().findViewById(R.id.voice_prompt_layout).performClick();
+        assertEquals("/flutter/voicePromptSetting", shadowOf(app).getNextStartedActivity().getStringExtra("ahRouterPath"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void tenTapsShowTheLogUploadRow() {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = controller.get();
+        View log = settings.findViewById(R.id.log_layout);
+        for (int i = 0; i < 9; i++) {
+            settings.findViewById(R.id.root_layout).performClick();
+        }
+        assertEquals(View.GONE, log.getVisibility());
+        settings.findViewById(R.id.root_layout).performClick();
+        assertEquals(View.VISIBLE, log.getVisibility());
+        controller.pause().stop().destroy();
     }
 }

@@ -29,6 +29,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.session.DoctorPrefs;
 import com.taobao.selvodor.router.RouterInitializer;
+import com.taobao.selvodor.utils.TimeUtils;
+import com.briretec.client.IntentRouter;
+import com.briretec.client.service.spi.NavigationService;
+import com.briretec.consult.ConsultSdk;
+import com.uc.prefs.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The work-mode home lists the doctor's waiting consultations from the gateway and asks for the
  * platform's pop-ups: an authorisation is shown as a two-button dialog; agreeing closes it and
  * opens the page the authorisation names. The notice entry of the home header opens the message
- * centre, which lists the doctor's notices; a notice opens its page.
+ * centre, which lists the doctor's notices; a notice opens its page. The revisit tab shows the
+ * board's notice above its contacts; a waiting consultation's action button opens its link; the notice opens its page, closing it hides it for the day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewFragmentTest {
@@ -72,6 +78,8 @@ public class HomeNewFragmentTest {
         gateway.stop();
         // the revisit case saves a doctor into the process-wide prefs
         DoctorPrefs.resetInstances();
+        // the board case gives the prefs helper this test's application
+        org.robolectric.util.ReflectionHelpers.setStaticField(PreferenceHelper.class, "appContext", null);
     }
 
     @Test
@@ -200,5 +208,65 @@ public class HomeNewFragmentTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(DoctorConsultChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("s9", chat.getStringExtra("sessionId"));
+    }
+
+    @Test
+    public void revisitBoardNoticeOpensItsPageAndClosesForTheDay() throws Exception {
+        PreferenceHelper.init(app);
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        home.chatStatusTab.selectTab(3, true);
+        View list = null;
+        View notice = null;
+        for (int i = 0; i < 500 && notice == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = home.fragments.get(3).getView();
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                notice = list.findViewById(R.id.selvodor_board_marquee_view_item_right);
+            }
+        }
+        assertEquals("View", ((TextView) notice).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        ((View) notice.getParent()).performClick();
+        String opened = Uri.decode(shadowOf(app).getNextStartedActivity().toUri(0));
+        assertTrue(opened, opened.contains("https://pages.example/revisit/board"));
+
+        list.findViewById(R.id.close_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(null, list.findViewById(R.id.close_layout));
+        assertTrue(PreferenceHelper.getBoolean("board_close" + TimeUtils.formatDay(System.currentTimeMillis()), false));
+    }
+
+    @Test
+    public void waitingConsultationActionOpensItsLink() throws Exception {
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        TextView action = null;
+        for (int i = 0; i < 500 && action == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            View list = home.fragments.get(0).getView();
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                action = list.findViewById(R.id.action_bt);
+            }
+        }
+        assertEquals("接诊", action.getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        action.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("/portal", opened.getStringExtra("ahRouterPath"));
+        assertEquals("home", opened.getStringExtra("page"));
     }
 }

@@ -1,21 +1,31 @@
 package com.taobao.ecoupon.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TabHost;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.briretec.client.IntentRouter;
 import com.briretec.client.app.AppContext;
 import com.briretec.client.appinfo.AppInfo2;
+import com.briretec.client.service.spi.NavigationService;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.dinamicX.AlihDinamicXManager;
 import com.taobao.ecoupon.activity.PersonalInfoActivity;
 import com.taobao.ecoupon.activity.PortalActivity;
 import com.taobao.ecoupon.activity.SettingActivity;
+import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router.RouterInitializer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +35,36 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The "Mine" tab is a DinamicX page: its items send "mineItemClick" with their id, which opens the
- * personal info, settings, QR code, comment list or announcement page.
+ * personal info, settings, QR code, comment list or announcement page, a Flutter page by route, the
+ * customer-service page the gateway names, or the account page fetched when the tab shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDXContainerFragmentTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private Application app;
+    private ActivityController<PortalActivity> controller;
 
-    @Test
-    public void mineItemsOpenTheirPages() {
-        Application app = RuntimeEnvironment.getApplication();
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().init(app);
         AppInfo2.getInstance().init(app);
         GlobalConfig.setApplication(app);
-        ActivityController<PortalActivity> controller = Robolectric.buildActivity(PortalActivity.class).setup();
-        PortalActivity portal = controller.get();
-        ((TabHost) portal.findViewById(android.R.id.tabhost)).setCurrentTabByTag("profile");
+        gateway.start();
+        controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        ((TabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("profile");
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();
+    }
 
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        gateway.stop();
+    }
+
+    @Test
+    public void mineItemsOpenTheirPages() {
         String[][] items = {{"Page_Mine_Personal_Info_Button", PersonalInfoActivity.class.getName()},
                 {"Page_Mine_Setting_Button", SettingActivity.class.getName()},
                 {"Page_Mine_Qrcode_Button", "com.taobao.selvodor.activity.MyQrCodeActivity"},
@@ -52,6 +75,51 @@ public class ProfileDXContainerFragmentTest {
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(item[0], item[1], started.getComponent().getClassName());
         }
-        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void serviceManagerItemOpensItsFlutterPage() {
+        ARouter.init(app);
+        RouterInitializer.registerRouters();
+        AlihDinamicXManager.getInstance().handleCustomEvent("mineItemClick", new Object[]{"Page_Mine_Service_Manager_Button"}, null);
+        assertEquals("/flutter/serviceManager", shadowOf(app).getNextStartedActivity().getStringExtra("ahRouterPath"));
+    }
+
+    @Test
+    public void customerServiceItemOpensThePageTheGatewayNames() throws Exception {
+        ARouter.init(app);
+        RouterInitializer.registerRouters();
+        // the navigation service the application registers at start
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        AlihDinamicXManager.getInstance().handleCustomEvent("mineItemClick", new Object[]{"Page_Mine_Feed_Back_Phone_Button"}, null);
+        Intent page = waitForStartedActivity();
+        assertTrue(gateway.bodies.get("/mtop.briretec.serviceitem.getLuXiaoJiaURL/2.0").contains("wode"));
+        assertTrue(Uri.decode(page.toUri(0)), Uri.decode(page.toUri(0)).contains("https://service.example.org/help"));
+    }
+
+    @Test
+    public void accountItemOpensTheAccountPageFetchedWhenTheTabShows() throws Exception {
+        ARouter.init(app);
+        RouterInitializer.registerRouters();
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        // a tap before the address has come does nothing
+        Intent page = null;
+        for (int i = 0; i < 500 && page == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            AlihDinamicXManager.getInstance().handleCustomEvent("mineItemClick", new Object[]{"Page_Mine_Account_Button"}, null);
+            page = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(Uri.decode(page.toUri(0)), Uri.decode(page.toUri(0)).contains("https://account.example.org/mine"));
+    }
+
+    private Intent waitForStartedActivity() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
     }
 }

@@ -16,6 +16,7 @@ import com.idlefish.flutterboost.FlutterBoost;
 import com.taobao.alijk.dr.flutter.ChannelRegistrar;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.business.out.ConsultPrescriptionDrugListItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,13 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
 /**
  * Prescription edit opened to create a common prescription (jumpType 1): the foot button saves to
  * the common prescriptions and stays off while the prescription is empty. Diagnoses picked in the
- * Flutter diagnosis page come back to the open prescription as the page's finished event.
+ * Flutter diagnosis page come back to the open prescription as the page's finished event, and so
+ * do the drugs picked in the Flutter drug page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevisitPrescribeEditActivityTest {
@@ -83,5 +86,33 @@ public class RevisitPrescribeEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.diagnosisTagView.getDiagnosisItemList().size());
         assertEquals("Hypertension", activity.diagnosisTagView.getDiagnosisItemList().get(0).diagnoseName);
+    }
+
+    @Test
+    public void drugsPickedInTheFlutterPageFillThePrescription() throws Exception {
+        gateway.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        FlutterBoost.instance().setup(app, null, engine -> {
+            FlutterBootstrap.initialize(engine);
+            ChannelRegistrar.registerAll(engine);
+        }, null, null);
+        Intent intent = new Intent(app, RevisitPrescribeEditActivity.class)
+                .putExtra("jumpType", 1)
+                .putExtra("categoryCode", "revisit_prescribe")
+                .putExtra("patientId", "p1")
+                .putExtra("patientUserId", "1001");
+        ActivityController<RevisitPrescribeEditActivity> controller =
+                Robolectric.buildActivity(RevisitPrescribeEditActivity.class, intent).setup();
+
+        FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDrugAddFinishedNotification",
+                Collections.singletonMap("selectedDrugs", "[{\"drugNum\":\"D1\",\"drugName\":\"Amlodipine tablets\",\"drugCommonName\":\"Amlodipine\",\"selfOwned\":true}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<ConsultPrescriptionDrugListItem> drugs = controller.get().drugItemContext.getDrugList();
+        assertEquals(1, drugs.size());
+        assertEquals("D1", drugs.get(0).drugNum);
+        assertEquals("Amlodipine", drugs.get(0).drugName);
+        controller.pause().stop().destroy();
     }
 }
