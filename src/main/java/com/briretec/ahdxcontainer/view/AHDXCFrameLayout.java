@@ -224,25 +224,25 @@ public class AHDXCFrameLayout extends FrameLayout implements LifecycleObserver {
     }
 
     /**
-     * Removes the child card views whose tag equals the given id.
+     * Removes the floating window cards whose tag equals the given id.
      */
     final void removeFloatingView(String currentTitleId) {
         if (TextUtils.isEmpty(currentTitleId)) {
             return;
         }
-        if (getChildCount() <= 0) {
+        if (mFloatingWindowGroup.getChildCount() <= 0) {
             return;
         }
         try {
-            for (int i = 0; i < getChildCount(); i++) {
-                View childView = getChildAt(i);
+            for (int i = 0; i < mFloatingWindowGroup.getChildCount(); i++) {
+                View childView = mFloatingWindowGroup.getChildAt(i);
                 if (childView instanceof AHDXBaseCardView) {
                     AHDXBaseCardView cardView = (AHDXBaseCardView) childView;
                     Object tag = cardView.getTag();
                     if (tag instanceof String) {
                         String titleId = (String) tag;
                         if (currentTitleId.equals(titleId)) {
-                            removeView(cardView);
+                            mFloatingWindowGroup.removeView(cardView);
                         }
                     }
                 }

@@ -64,9 +64,9 @@ import java.util.List;
 /**
  * /lights/message opens the group chat for the cid; once the group IM user is logged in and its
  * ticket fetched, the page asks the gateway for the group, and a group the user is in gets its
- * chat view with the user's group nickname, its card events (favourite, welcome card, red packet), its unread
+ * chat view with the user's group nickname, its card events (favourite, welcome card, red packet, thanks), its unread
  * notice and its business card share; its
- * "@" member picker lists the members;
+ * "@" member picker lists the members and its search hands a searched member back;
  * a red packet's reply detail lists its fast replies.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +140,15 @@ public class LightsGroupActivityTest {
         AlihDinamicXManager.getInstance().handleCustomEvent("DXRedPacketClickEventKey",
                 new Object[]{"m2", "rp9", new JSONObject(), packet, new JSONObject()}, null);
         assertOpened("/flutter/lights/red_packet_detail", "domain=LIGHTS_NEW", "conversationId=g1", "redPacketId=rp9");
+        // a question card's "thanks" button (not thanked yet) thanks the card's message in this group
+        AlihDinamicXManager.getInstance().handleCustomEvent("IMGroupThankButtonClickName", new Object[]{"m3", false, "5"}, null);
+        String grate = "/mtop.briretec.iflow.lights.message.grate/1.0";
+        for (int i = 0; i < 300 && !gateway.bodies.containsKey(grate); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        String thanks = gateway.bodies.get(grate);
+        assertTrue(thanks, thanks.contains("\\\"store_msg_id\\\":\\\"m3\\\"") && thanks.contains("\\\"conversation_id\\\":\\\"g1\\\""));
         page.pause().stop().destroy();
     }
 
@@ -173,6 +182,41 @@ public class LightsGroupActivityTest {
         assertEquals("u1", shadowOf(page).getResultIntent().getStringExtra("uid"));
         assertEquals("Dr. Li", shadowOf(page).getResultIntent().getStringExtra("nick_name"));
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * The member picker's search box opens the member search; a searched nickname is asked of the
+     * gateway, the matching members are listed and the tapped one goes back through the picker.
+     */
+    @Test
+    public void memberSearchHandsTheTappedMatchBackThroughThePicker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        loginGroupUser();
+        Intent intent = new Intent(app, LightsSelectUserActivity.class).putExtra("conversationId", "g1");
+        ActivityController<LightsSelectUserActivity> picker = Robolectric.buildActivity(LightsSelectUserActivity.class, intent).setup();
+        picker.get().findViewById(R.id.ll_search).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(picker.get()).getNextStartedActivityForResult();
+        assertEquals(LightsSearchUserActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        LightsSearchUserActivity search = Robolectric.buildActivity(LightsSearchUserActivity.class, opened.intent).setup().get();
+        search.searchEditText.setText("Li");
+        search.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 300 && search.recyclerView.getAdapter().getItemCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(gateway.bodies.get("/mtop.briretec.iflow.lights.group.user.list/1.0").contains("\\\"nickname\\\":\\\"Li\\\""));
+        UserListAdapter adapter = (UserListAdapter) search.recyclerView.getAdapter();
+        assertEquals("Dr. Li", adapter.getItems().get(0).getRealNickName());
+        search.onItemClick(null, 0, adapter.getItems().get(0));
+        assertEquals("u1", shadowOf(search).getResultIntent().getStringExtra("uid"));
+
+        shadowOf(picker.get()).receiveResult(opened.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
+        assertEquals("u1", shadowOf(picker.get()).getResultIntent().getStringExtra("uid"));
+        assertTrue(picker.get().isFinishing());
+        picker.pause().stop().destroy();
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.briretec.lights.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsbridgeService;
 
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * /lights/popup_webpage opens the half-screen web popup, which loads the page of its url, takes the
- * page's title and opens the page's dialogs; without a url it closes.
+ * page's title and opens the page's dialogs, which their own page closes; without a url it closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,6 +60,12 @@ public class LightsWebViewHalfPopUpActivityTest {
         assertTrue(WVJsbridgeService.callMethod(page, page.webView, "TBWVDialog", "show",
                 "{\"url\":\"https://m.example/group/faq\"}", new WVCallBackContext(page.webView)));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the dialog's own page closes it; the popup's page hears that it was closed
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        WVUCWebView inner = dialog.findViewById(com.briretec.client.view.R.id.tbwv_web_page);
+        assertTrue(WVJsbridgeService.callMethod(page, inner, "TBWVDialog", "dismissSelf", "{\"ok\":1}", new WVCallBackContext(inner)));
+        assertFalse(dialog.isShowing());
+        assertTrue(shadowOf(page.webView).getLastEvaluatedJavascript().contains("TBWVDialog.dismiss.clicked"));
 
         assertTrue(Robolectric.buildActivity(LightsWebViewHalfPopUpActivity.class).setup().get().isFinishing());
     }
