@@ -26,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -77,6 +80,38 @@ public class ScanTest {
         blank.eraseColor(0xFFFFFFFF);
         assertNull(scan(engine, save(blank)));
         engine.release();
+    }
+
+    @Test
+    public void aCodePickedOnTheScanPageIsAnsweredOnceAndThePageCloses() throws Exception {
+        List<String> answers = new ArrayList<>();
+        ScanManager.getInstance().startScanDefault(app, new ScanCallback() {
+            @Override
+            public void onSucc(String text) {
+                answers.add("ok " + text);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                answers.add("fail " + msg);
+            }
+        });
+        ActivityController<BaseScanActivity> page = Robolectric.buildActivity(BaseScanActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+
+        // the album button's pick comes back to the page (AlbumClickListener's request code)
+        page.get().onActivityResult(1638, android.app.Activity.RESULT_OK, new Intent().setData(qrPicture("https://example.com/doctor/7")));
+        long end = System.currentTimeMillis() + 20000;
+        while (answers.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("ok https://example.com/doctor/7", answers.get(0));
+        assertTrue(page.get().isFinishing());
+        // the page's own back press after it answered gives no second answer
+        page.get().onBackPressed();
+        assertEquals(1, answers.size());
+        page.pause().stop().destroy();
     }
 
     private MultiMaScanResult scan(ScanEngineImpl engine, Uri picture) throws Exception {

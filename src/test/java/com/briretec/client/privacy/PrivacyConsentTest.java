@@ -102,6 +102,24 @@ public class PrivacyConsentTest {
     }
 
     @Test
+    public void lookingAgainAfterDisagreeingShowsThePolicyAgainAndAgreeingContinues() {
+        com.briretec.client.privacy.config.PrivacyManager.getInstance().requestAgreement(agreed::incrementAndGet);
+        ShadowDialog.getLatestDialog().findViewById(R2.Id.not_agree).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R2.Id.yes).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != second && again.isShowing());
+        assertEquals("温馨提示", ((TextView) again.findViewById(R2.Id.privacy_dialog_title)).getText().toString());
+        again.findViewById(R2.Id.agree).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, agreed.get());
+        assertFalse(PrivacyManager.getInstance().needsAgreement());
+    }
+
+    @Test
     public void policyPageShowsItsTitleAndOpensThePoliciesItLinksTo() {
         PrivacyWebHelper.openUrlWithTitle("https://app.example/privacy.html", true, "隐私政策");
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.briretec.client.IntentRouter;
 import com.briretec.client.notification.NotificationClickReceiver;
+import com.briretec.client.receiver.IntentReceiver;
+import com.briretec.client.service.spi.NavigationService;
+import com.briretec.consult.ConsultSdk;
+import com.briretec.im.push.PushClickHandler;
 import com.taobao.agoo.TaobaoRegister;
 import com.taobao.selvodor.GlobalConfig;
 
@@ -18,6 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNotifyTest {
@@ -47,5 +59,46 @@ public class PushNotifyTest {
         new NotificationClickReceiver().onReceive(app, new Intent("action.selvodor.push.notification.dismiss")
                 .putExtra("bundle_message_id", "m1"));
         assertTrue(TaobaoRegister.getReports().get(0).startsWith("dismiss:m1"));
+    }
+
+    @Test
+    public void tappingThePushOpensItsLinkInTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        // as the start registers them: the page opener (DianApplicationLike) and the click handler (AccsManager)
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        List<IntentReceiver> handlers = ReflectionHelpers.getField(PushClickRouter.getInstance(), "handlers");
+        List<IntentReceiver> before = new ArrayList<>(handlers);
+        handlers.clear();
+        PushHandlerManager.getInstance().addHandler(new PushClickHandler());
+        // the app is running in front
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = app.getPackageName();
+        shadowOf(am).setProcesses(Collections.singletonList(process));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, "com.taobao.ecoupon.activity.PortalActivity");
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        try {
+            PushHandler.handleIntent(app, new Intent().putExtra("id", "m2").putExtra("task_id", "task-m2")
+                    .putExtra("body", "{\"title\":\"新消息\",\"text\":\"问诊\",\"exts\":{\"needPush\":true,"
+                            + "\"buttonUrl\":\"akdoctor://page.akdoctor/consult?id=9\",\"pushId\":\"p9\"}}"));
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification notification = shadowOf(manager).getAllNotifications().get(0);
+
+            // the tap sends the notification's click broadcast to the receiver
+            Intent click = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(NotificationClickReceiver.class.getName(), click.getComponent().getClassName());
+            new NotificationClickReceiver().onReceive(app, click);
+
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.taobao.ecoupon.activity.DrEntryActivity", opened.getComponent().getClassName());
+            assertEquals("akdoctor://page.akdoctor/consult?id=9", opened.getDataString());
+            assertEquals("m2", opened.getStringExtra("AliAgooMsgID"));
+            assertEquals("p9", opened.getStringExtra("bundle_message_push_id"));
+        } finally {
+            handlers.clear();
+            handlers.addAll(before);
+        }
     }
 }

@@ -87,4 +87,44 @@ public class CommentSheetTest {
             gateway.stop();
         }
     }
+
+    @Test
+    public void aViewerDeletesTheirOwnCommentFromTheSheet() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            CommentListFragmentDialog sheet = new CommentListFragmentDialog();
+            Bundle args = new Bundle();
+            args.putString("targetId", "video-8");
+            args.putString("targetType", "video");
+            sheet.setArguments(args);
+            sheet.show(activity.getSupportFragmentManager(), "comments");
+            sheet.setExtras(new java.util.HashMap<>());
+            for (int i = 0; i < 500 && (sheet.adapter == null || sheet.adapter.getItems().size() < 2); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            CommentDTO own = (CommentDTO) sheet.adapter.getItems().get(1);
+            assertEquals("Helpful video", own.getContent());
+
+            // the server marks it as the viewer's own: its row offers delete, confirmed in the bottom sheet
+            RecyclerView list = sheet.getView().findViewById(R.id.rv_comment);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            android.view.View delete = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_delete);
+            assertEquals(android.view.View.VISIBLE, delete.getVisibility());
+            delete.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            for (int i = 0; i < 500 && sheet.adapter.getItems().contains(own); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(gateway.bodies.get("/mtop.briretec.alidoc.social.comment.delete/1.0").contains("\"12\""));
+            assertEquals(1, sheet.adapter.getItems().size());
+        } finally {
+            gateway.stop();
+        }
+    }
 }

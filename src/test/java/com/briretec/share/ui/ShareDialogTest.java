@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.briretec.client.share.ShareInitializer;
 import com.briretec.share.core.model.ShareChannelItem;
+import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 
 import org.junit.Test;
@@ -103,6 +104,45 @@ public class ShareDialogTest {
         assertNotNull(panel.shareData.getImageBitmap());
         shadowOf(Looper.getMainLooper()).idle();
         controller.destroy();
+    }
+
+    @Test
+    public void aTemplatedShareGetsItsShortLinkFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ShareInitializer.init(app);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        ActivityController<AHShareDialogActivity> controller = null;
+        try {
+            Intent intent = new Intent(app, AHShareDialogActivity.class)
+                    .putExtra("title", "健康科普")
+                    .putExtra("shareUrl", "https://m.site.example/article/7")
+                    .putExtra("templateId", "tpl-3")
+                    .putExtra("templateParams", "{\"articleId\":\"7\"}");
+            controller = Robolectric.buildActivity(AHShareDialogActivity.class, intent).setup();
+            AHShareDialogFragment panel = null;
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof AHShareDialogFragment) {
+                    panel = (AHShareDialogFragment) fragment;
+                }
+            }
+            for (int i = 0; i < 300 && !"https://s.example/t/7Ab".equals(panel.shareData.getShareUrl()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(gateway.bodies.get("/mtop.briretec.share.url.get/2.0").contains("tpl-3"));
+            assertEquals("名医科普", panel.shareData.getTitle());
+
+            new ItemClickListener(panel).onChannelClick(null, 1, channel(panel.settings.getShareChannelItems(), "copy_url"));
+            ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("https://s.example/t/7Ab", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            gateway.stop();
+        }
     }
 
     private static ShareChannelItem channel(java.util.List<ShareChannelItem> items, String name) {

@@ -36,6 +36,7 @@ public class AlipayPayTest {
         java.lang.reflect.Field last = PayUtils.class.getDeclaredField("lastCallPayTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        com.briretec.client.pay.AlipayHelper.release();
     }
 
     @Test
@@ -94,6 +95,55 @@ public class AlipayPayTest {
             PayUtils.getInstance().unbindAccount(0, "1234", activity, callback);
             waitFor(outcomes, 2);
             assertEquals("VERIFY_CODE_WRONG", outcomes.get(1));
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void anOrderPaidByItsTradeNumberGetsItsPayStringFromTheServerAndOpensAlipay() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            PluginRegistry.registerAll();
+            PayPlugin plugin = (PayPlugin) WVPluginManager.createPlugin("SelvodorPayPlugin", activity, null);
+            WVCallBackContext callback = new WVCallBackContext(null);
+
+            assertTrue(plugin.execute("tradePay", "{\"tradeNO\":\"T7\"}", callback));
+            ShadowActivity.IntentForResult launched = null;
+            for (int i = 0; i < 500 && launched == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                launched = shadowOf(activity).getNextStartedActivityForResult();
+            }
+            assertTrue(gateway.bodies.get("/mtop.briretec.alipay.pay.create/1.0").contains("T7"));
+            assertEquals("com.alipay.mobilepay.android", launched.intent.getAction());
+            assertEquals("partner=\"p1\"&out_trade_no=\"T7\"", launched.intent.getStringExtra("order_info"));
+            TradePayHandler.onAlipayResult(new Intent().putExtra("resultStatus", "6001").putExtra("memo", "cancelled"));
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void thePagesBindStateQueryAnswersNotBoundWhenTheServerFindsNoAccount() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            PluginRegistry.registerAll();
+            PayPlugin plugin = (PayPlugin) WVPluginManager.createPlugin("SelvodorPayPlugin", activity, null);
+            List<String> replies = new ArrayList<>();
+            WVCallBackContext callback = new WVCallBackContext(null);
+            callback.setResultListener((success, json) -> replies.add(String.valueOf(success)));
+
+            assertTrue(plugin.execute("loadPayAccountBindState", "{}", callback));
+            waitFor(replies, 1);
+            assertTrue(gateway.bodies.containsKey("/mtop.briretec.alipay.account.get/1.0"));
+            assertEquals("[false]", replies.toString());
         } finally {
             gateway.stop();
         }
