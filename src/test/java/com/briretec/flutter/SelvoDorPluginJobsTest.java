@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -25,6 +26,7 @@ import com.taobao.mobile.dipei.util.Constants;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.tao.log.TLogController;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router.RouterInitializer;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTTracker;
 
@@ -317,5 +319,35 @@ public class SelvoDorPluginJobsTest {
                 "https://img.example.org/p7.jpg",
                 Arrays.asList("error", "params error", ""),
                 "note", false), replies);
+    }
+
+    @Test
+    public void communityTabAndPageNameCalls() throws Exception {
+        RouterInitializer.registerRouters();
+        // switching the tab bar to the community opens the portal on its community tab once the queue is idle
+        call("resetTabbar", args("isCommunity", true));
+        // the main queue goes idle after the next message it handles
+        new Handler(Looper.getMainLooper()).post(() -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent portal = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.taobao.ecoupon.activity.PortalActivity", portal.getComponent().getClassName());
+        assertTrue(portal.toUri(0), portal.toUri(0).contains("community"));
+        call("resetTabbar", args("isCommunity", false));
+        new Handler(Looper.getMainLooper()).post(() -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // the page the analytics has on screen, and the installed version
+        Map<String, Object> appear = args("pageName", "Page_PatientList");
+        FlutterBoost.instance().getEngine().getDartExecutor().dispatchMethodCall("uc.flutter.io/userTrack",
+                new MethodCall("pageAppear", appear), new MethodChannel.Result() {
+                    public void success(Object value) { }
+                    public void error(String code, String message, Object details) { }
+                    public void notImplemented() { }
+                });
+        call("currentPageName", null);
+        call("getAppVersion", null);
+        assertEquals(Arrays.asList("Page_PatientList",
+                app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName), replies);
     }
 }

@@ -212,7 +212,7 @@ public class MediaPlugin extends BaseMethodCallHandler {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     // An empty cursor leaves count at 0.
-                    count = cursor.getInt(0);
+                    count = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? cursor.getCount() : cursor.getInt(0);
                 }
                 try {
                     cursor.close();
@@ -333,7 +333,7 @@ public class MediaPlugin extends BaseMethodCallHandler {
         
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                count = cursor.getInt(0);
+                count = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? cursor.getCount() : cursor.getInt(0);
             }
             try {
                 cursor.close();

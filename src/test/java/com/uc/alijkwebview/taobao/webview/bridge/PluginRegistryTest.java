@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginRegistryTest {
@@ -118,6 +119,46 @@ public class PluginRegistryTest {
                 "{\"permissionType\":1}", answerInto(answers, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(answers[0], answers[0].startsWith("true") && answers[0].contains("\"status\":\"1\""));
+    }
+
+    @Test
+    public void popClosesThePageOnlyWhereItIsAScreen() {
+        PluginRegistry.registerAll();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        Activity page = controller.get();
+        WVUCWebView webView = new WVUCWebView(page);
+        final String[] answers = new String[2];
+
+        WVJsbridgeService.callMethod(RuntimeEnvironment.getApplication(), webView, "SelvodorReg", "pop", "{}", answerInto(answers, 0));
+        assertTrue(answers[0], answers[0].startsWith("false"));
+        WVJsbridgeService.callMethod(page, webView, "SelvodorReg", "pop", "{}", answerInto(answers, 1));
+        assertTrue(answers[1], answers[1].startsWith("true"));
+        assertTrue(page.isFinishing());
+        controller.destroy();
+    }
+
+    @Test
+    public void openAppFallsBackToTheAppsLink() {
+        PluginRegistry.registerAll();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        Activity page = controller.get();
+        WVUCWebView webView = new WVUCWebView(page);
+        webView.loadUrl("https://h5.example.com/index.html");
+        final String[] answers = new String[2];
+
+        WVJsbridgeService.callMethod(page, webView, "WVNative", "openApp",
+                "{\"android\":\"com.example.none\",\"url\":\"https://m.example.com/app\"}", answerInto(answers, 0));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://m.example.com/app", opened.getDataString());
+        assertTrue(answers[0], answers[0].startsWith("true"));
+
+        // neither installed nor linked: nothing opens
+        WVJsbridgeService.callMethod(page, webView, "WVNative", "openApp", "{\"android\":\"com.example.none\"}",
+                answerInto(answers, 1));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertTrue(answers[1], answers[1].startsWith("false"));
+        controller.destroy();
     }
 
     private static WVCallBackContext answerInto(final String[] answers, final int index) {
