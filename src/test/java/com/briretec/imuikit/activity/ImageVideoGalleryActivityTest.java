@@ -2,8 +2,16 @@ package com.briretec.imuikit.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -15,10 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The photo and video viewer that the chat page's "Photo.viewPhotoAndVideo" plugin opens: it pages
- * through the media it is given, from the index given; an empty list closes it.
+ * through the media it is given, from the index given; an empty list closes it. Its save button
+ * stores the shown picture in the album folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageVideoGalleryActivityTest {
@@ -48,5 +62,40 @@ public class ImageVideoGalleryActivityTest {
 
         ImageVideoGalleryActivity empty = Robolectric.buildActivity(ImageVideoGalleryActivity.class, open(new MediaViewerDTO())).setup().get();
         assertEquals(true, empty.isFinishing());
+    }
+
+    /** The save button writes the shown picture into the album folder and says so. */
+    @Test
+    public void saveButtonStoresTheShownPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "shown.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaViewerDTO media = new MediaViewerDTO();
+        MediaViewerDTO.MediaInfo info = new MediaViewerDTO.MediaInfo();
+        info.url = "file://" + photo.getPath();
+        media.mediaInfoList.add(info);
+        ActivityController<ImageVideoGalleryActivity> controller =
+                Robolectric.buildActivity(ImageVideoGalleryActivity.class, open(media)).setup();
+        ImageVideoGalleryActivity activity = controller.get();
+        // the picture loads into the page
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.findViewById(R.id.iv_save_btn).performClick();
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals("已保存到本地相册", ((TextView) toast.findViewById(R.id.ah_toast_text)).getText().toString());
+        String[] saved = new File(ImageVideoGalleryActivity.getSaveDirectory(activity)).list();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].endsWith(".png"));
+        controller.pause().stop().destroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.briretec.live.consult.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,12 @@ import com.briretec.client.UserInfoProvider;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.live.res.R;
 import com.briretec.client.livebase.custom.redpacket.LiveRoomRedPacketView;
+import com.briretec.client.model.AHPushMessage;
 import com.briretec.client.LoginChecker;
 import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.client.service.spi.ConfigFlag;
 import com.briretec.consult.ConsultSdk;
+import com.briretec.im.push.NoticeDispatcher;
 import com.briretec.imuikit.view.RedPacketView;
 import com.briretec.client.livebase.view.QuestionFloatView;
 import com.briretec.live.consult.questions.WatcherQuestionListFragment;
@@ -33,6 +36,7 @@ import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router.RouterInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -157,6 +162,48 @@ public class OnlineWatcherActivityTest {
             question = list == null || list.getView() == null ? null : findText(list.getView(), "Can I watch the replay later?");
         }
         assertTrue(question != null);
+    }
+
+    /**
+     * The room's end notice (CLOSE_LIVE over the live notice channel, ALIDOC_LIVE/AHLIVE) closes the
+     * watching page and opens the live's finish page; a notice of another room is left alone.
+     */
+    @Test
+    public void endNoticeOfTheRoomClosesThePage() throws Exception {
+        // as the app start registers them
+        RouterInitializer.registerRouters();
+        Intent intent = new Intent()
+                .putExtra("bizType", "advisory_live")
+                .putExtra("roomId", "room-7")
+                .putExtra("liveId", "live-7")
+                .putExtra("definition", "hd")
+                .putExtra("url", "https://live.example.invalid/room-7.flv");
+        ActivityController<OnlineWatcherActivity> controller = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup();
+        OnlineWatcherActivity page = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+
+        NoticeDispatcher.dispatch(endNotice("n-8", "room-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+
+        NoticeDispatcher.dispatch(endNotice("n-7", "room-7"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        Intent finish = shadowOf(app).getNextStartedActivity();
+        assertEquals("/flutter/live/finish", finish.getStringExtra("ahRouterPath"));
+        assertEquals("live-7", finish.getStringExtra("liveId"));
+        controller.pause().stop().destroy();
+    }
+
+    private static AHPushMessage endNotice(String id, String roomId) {
+        AHPushMessage push = new AHPushMessage();
+        push.bizDomain = "AHLIVE";
+        push.messageId = "agoo-" + id;
+        push.body = "{\"noticeId\":\"" + id + "\",\"domain\":\"ALIDOC_LIVE\",\"bizDomain\":\"AHLIVE\",\"content\":"
+                + "\"{\\\"action\\\":\\\"CLOSE_LIVE\\\",\\\"roomId\\\":\\\"" + roomId + "\\\"}\"}";
+        return push;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

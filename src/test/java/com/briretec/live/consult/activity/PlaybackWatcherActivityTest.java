@@ -1,6 +1,8 @@
 package com.briretec.live.consult.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,7 +12,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.briretec.client.UserInfoProvider;
 import com.briretec.client.activitystack.ActivityStack;
@@ -28,9 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /**
  * Live playback (route /live_consult_route/playback): the page asks the gateway for the media's
@@ -59,6 +67,41 @@ public class PlaybackWatcherActivityTest {
     @After
     public void tearDown() {
         gateway.stop();
+    }
+
+    /**
+     * A playback with its consultations (diagnoseInfoList): the page starts at the checked one
+     * (checkedUserQueueNo); a tap on another one in the user list seeks the recording to that
+     * consultation's part and marks it.
+     */
+    @Test
+    public void tapOnAConsultationSeeksToItsPart() throws Exception {
+        Intent intent = new Intent()
+                .putExtra("bizType", "advisory_live")
+                .putExtra("roomId", "room-1")
+                .putExtra("liveId", "live-1")
+                .putExtra("mediaId", "media-1")
+                .putExtra("diagnoseInfoList", "[{\"queueNo\":\"1\",\"playbackSeek\":120,\"duration\":\"45\"},"
+                        + "{\"queueNo\":\"2\",\"playbackSeek\":600,\"duration\":\"30\"}]")
+                .putExtra("checkedUserQueueNo", "2");
+        ActivityController<PlaybackWatcherActivity> controller = Robolectric.buildActivity(PlaybackWatcherActivity.class, intent).setup();
+        PlaybackWatcherActivity page = controller.get();
+        // past the click throttle (the test clock starts near 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(600, page.seekStart);
+        assertTrue(page.diagnoseList.get(1).isChecked);
+
+        RecyclerView users = ReflectionHelpers.getField(page, "userRecycler");
+        users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        users.layout(0, 0, 1080, 300);
+        users.getChildAt(0).findViewById(R.id.playback_user_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(120, page.seekStart);
+        assertEquals(165, page.seekEnd);
+        assertTrue(page.diagnoseList.get(0).isChecked);
+        assertFalse(page.diagnoseList.get(1).isChecked);
+        controller.pause().stop().destroy();
     }
 
     @Test

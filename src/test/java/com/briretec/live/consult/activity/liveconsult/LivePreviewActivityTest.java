@@ -1,14 +1,25 @@
 package com.briretec.live.consult.activity.liveconsult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briretec.client.LoginChecker;
 import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.live.res.R;
+import com.briretec.client.service.spi.ConfigFlag;
+import com.briretec.consult.ConsultSdk;
 import com.briretec.live.consult.activity.liveconsult.adapter.QuestionItem;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 
@@ -19,13 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /**
  * Live preview (route /live_consult_route/preview): a live not yet started lists the doctor card,
- * the live info, the footer and then the questions asked so far (gateway live.detail/1.0).
+ * the live info, the footer and then the questions asked so far (gateway live.detail/1.0); a
+ * signed-in watcher can follow a question ("me too").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,6 +56,7 @@ public class LivePreviewActivityTest {
     @After
     public void tearDown() {
         gateway.stop();
+        Login.logout(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -61,5 +75,55 @@ public class LivePreviewActivityTest {
         assertEquals("Sleep and the heart", rows.get(1).liveInfo.content);
         assertEquals(2003, rows.get(2).viewType);
         assertEquals("q-1", rows.get(3).question.id);
+    }
+
+    /**
+     * A signed-in watcher taps "me too" (the add-one mark) on a question: the follow is sent to the
+     * gateway (question.follow/1.0) and the question shows as followed, with one more follower.
+     */
+    @Test
+    public void meTooOnAQuestionFollowsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the launch tasks register it and as a signed-in doctor has it
+        ConsultSdk.registerComponent(ConfigFlag.class, new LoginChecker());
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
+        Login.signIn("doctor");
+        Intent intent = new Intent().putExtra(LivePreviewActivity.INTENT_LIVE_ID, "live-3");
+        ActivityController<LivePreviewActivity> controller = Robolectric.buildActivity(LivePreviewActivity.class, intent).setup();
+        LivePreviewActivity page = controller.get();
+        for (int i = 0; i < 300 && page.liveDetail == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.question_add_one).performClick();
+        String follow = "/mtop.briretec.alidoc.living.user.question.follow/1.0";
+        QuestionItem question = page.getNoticeAdapter().getItems().get(3);
+        for (int i = 0; i < 300 && !Boolean.TRUE.equals(question.question.followed); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            question = page.getNoticeAdapter().getItems().get(3);
+        }
+        assertTrue(gateway.bodies.get(follow).contains("\"questionId\":\"q-1\""));
+        assertTrue(gateway.bodies.get(follow).contains("\"isFollow\":\"true\""));
+        assertEquals(Boolean.TRUE, question.question.followed);
+        assertEquals("3", question.question.followNum);
+        controller.pause().stop().destroy();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
