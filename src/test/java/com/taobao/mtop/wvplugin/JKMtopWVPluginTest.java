@@ -72,4 +72,36 @@ public class JKMtopWVPluginTest {
             gateway.stop();
         }
     }
+
+    @Test
+    public void aCallTheGatewayRefusesComesBackToThePageAsAnError() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            JKMtopWVPlugin.register();
+            WVApiPlugin plugin = WVPluginManager.createPlugin("MtopWVPlugin", RuntimeEnvironment.getApplication(),
+                    new WVUCWebView(RuntimeEnvironment.getApplication()));
+            final List<String> pageAnswers = new ArrayList<>();
+            WVCallBackContext page = new WVCallBackContext(null);
+            page.setResultListener(new WVCallBackContext.ResultListener() {
+                @Override
+                public void onResult(boolean success, String json) {
+                    pageAnswers.add(success + " " + json);
+                }
+            });
+            assertTrue(((JKMtopWVPlugin) plugin).execute("send",
+                    "{\"api\":\"mtop.page.unknown\",\"v\":\"2.0\",\"data\":{\"itemId\":\"7\"}}", page));
+            for (int i = 0; i < 300 && pageAnswers.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(gateway.bodies.get("/mtop.page.unknown/2.0").contains("\"itemId\":\"7\""));
+            assertEquals(1, pageAnswers.size());
+            String answer = pageAnswers.get(0);
+            assertTrue(answer, answer.startsWith("false") && answer.contains("\"api\":\"mtop.page.unknown\""));
+        } finally {
+            gateway.stop();
+        }
+    }
 }

@@ -57,6 +57,25 @@ public class HybridPrivacyPluginTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aPermissionThePromptCannotAskForComesBackAsFailed() {
+        // the SDK shows no prompt here (its answer is not "dialog shown"): the page hears HY_FAILED,
+        // not a parameter error; an unreadable request is a parameter error
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyManager.init(app);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity page = controller.get();
+        WVUCWebView webView = new WVUCWebView(page);
+        String[] answers = new String[2];
+
+        call(page, webView, "requestAuth", "{\"type\":\"recorder\"}", answers, 0);
+        assertTrue(answers[0], answers[0].startsWith("false") && answers[0].contains("\"ret\":\"HY_FAILED\""));
+
+        call(page, webView, "requestAuth", "not json", answers, 1);
+        assertTrue(answers[1], answers[1].startsWith("false") && answers[1].contains("\"ret\":\"HY_PARAM_ERR\""));
+        controller.pause().stop().destroy();
+    }
+
     private static void call(Activity page, WVUCWebView webView, String action, String params, String[] answers,
                              int index) {
         WVCallBackContext callback = new WVCallBackContext(webView, String.valueOf(index));

@@ -9,10 +9,14 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alipay.mobile.bqcscanservice.BQCScanResult;
+import com.alipay.mobile.mascanengine.IOnMaSDKDecodeInfo;
 import com.alipay.mobile.mascanengine.MaScanCallback;
 import com.alipay.mobile.mascanengine.MaScanResult;
 import com.alipay.mobile.mascanengine.MaScanType;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -89,5 +94,42 @@ public class ToolsCaptureFragmentTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(host.getString(R.string.camera_no_permission),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void inTheDarkTheTorchIsOfferedAndATapTurnsItOn() {
+        // the scan screen's camera reports a dark picture: the top view offers the torch, and tapping
+        // the offer switches the camera's torch on and the offer to "close"
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<HuoyanActivity> controller = Robolectric.buildActivity(HuoyanActivity.class).setup();
+        try {
+            HuoyanActivity scan = controller.get();
+            ShadowLooper.idleMainLooper();
+            TextView torch = textView(scan.findViewById(R.id.top_view), scan.getString(R.string.scan_open_torch));
+            assertEquals(View.GONE, torch.getVisibility());
+
+            IOnMaSDKDecodeInfo engine = (IOnMaSDKDecodeInfo) scan.toolsCaptureFragment.makeScanResultCallback(ScanType.SCAN_MA);
+            engine.onGetAvgGray(30);
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.VISIBLE, torch.getVisibility());
+
+            torch.performClick();
+            assertEquals(scan.getString(R.string.scan_close_torch), torch.getText().toString());
+            assertTrue(scan.toolsCaptureFragment.isTorchOn());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static TextView textView(View top, String text) {
+        ViewGroup group = (ViewGroup) top;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return (TextView) child;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on the scan screen");
     }
 }
