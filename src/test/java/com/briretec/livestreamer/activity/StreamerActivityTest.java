@@ -11,16 +11,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.TextView;
 
+import com.alivc.rtc.AliRtcEngine;
 import com.briretec.client.IntentRouter;
 import com.briretec.client.UserInfoProvider;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.live.module.res.R;
+import com.briretec.client.livebase.config.LiveFlags;
 import com.briretec.client.livebase.scene.AHLiveSceneState;
 import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.consult.ConsultSdk;
+import com.briretec.rtc.core.rtc.room.AliRtcRoomEngine;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
@@ -34,9 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Broadcasting (route /liveConsultStreamer): a published live opens in preview with the camera
@@ -44,7 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
  * preview tips; start joins the rtc room and starts the live video (rtc.live.startlivevideo/1.0),
  * the scene goes live and, after the start countdown, the live screen lays out. Ending it from
  * the quit dialog stops the live video (rtc.live.stoplivevideo/1.0), closes the page and opens the
- * live's finish page.
+ * live's finish page. Cancelling the published live from the preview asks the server to cancel it
+ * (doctor.live.cancel/1.0) and closes the page. The preview's mirror button turns the camera
+ * preview's mirroring over.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,15 +79,64 @@ public class StreamerActivityTest {
         gateway.stop();
     }
 
-    @Test
-    public void publishedLiveOpensInPreviewThenStartGoesLiveAndEnds() throws Exception {
-        Intent intent = new Intent()
+    private static Intent publishedLive() {
+        return new Intent()
                 .putExtra("roomId", "room-7")
                 .putExtra("liveId", "live-7")
                 .putExtra("doctorId", "doc-7")
                 .putExtra("hospitalId", "hos-7")
                 .putExtra("status", "PUBLISHED");
-        StreamerActivity page = Robolectric.buildActivity(StreamerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void mirrorButtonTurnsThePreviewsMirroring() throws Exception {
+        boolean mirrorFlag = LiveFlags.cacheEnabled;
+        ActivityController<StreamerActivity> controller = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
+        try {
+            StreamerActivity page = controller.get();
+            for (int i = 0; i < 300 && page.previewResponse == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            AliRtcRoomEngine room = ReflectionHelpers.getField(page.streamerScene, "room");
+            View mirror = page.findViewById(R.id.ahui_live_tibtv_mirror);
+            boolean wasOn = ((Checkable) mirror).isChecked();
+
+            mirror.performClick();
+            AliRtcEngine.AliRtcVideoCanvas canvas = ReflectionHelpers.getField(room, "localCanvas");
+            assertEquals(wasOn ? AliRtcEngine.AliRtcRenderMirrorMode.AliRtcRenderMirrorModeAllDisable
+                    : AliRtcEngine.AliRtcRenderMirrorMode.AliRtcRenderMirrorModeAllEnabled, canvas.mirrorMode);
+        } finally {
+            controller.pause().stop().destroy();
+            LiveFlags.cacheEnabled = mirrorFlag;
+        }
+    }
+
+    @Test
+    public void cancelInPreviewCancelsTheLiveAndCloses() throws Exception {
+        ActivityController<StreamerActivity> controller = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
+        StreamerActivity page = controller.get();
+        for (int i = 0; i < 300 && (page.previewResponse == null || page.diagnoseInfo == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("取消直播", ((TextView) page.findViewById(R.id.tv_canclelive)).getText().toString());
+
+        page.findViewById(R.id.tv_canclelive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.live_dialog_btn_ok).performClick();
+        for (int i = 0; i < 300 && !page.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.isFinishing());
+        assertTrue(gateway.bodies.get("/mtop.briretec.alidoc.living.doctor.live.cancel/1.0").contains("live-7"));
+        assertEquals("已取消直播", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void publishedLiveOpensInPreviewThenStartGoesLiveAndEnds() throws Exception {
+        StreamerActivity page = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup().get();
         for (int i = 0; i < 300 && page.previewResponse == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

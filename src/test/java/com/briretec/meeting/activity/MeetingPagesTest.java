@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -27,12 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The meeting pages: a new meeting (/conference/meetingCreate) opens its detail page; a meeting is
  * joined through its confirm page, found by the typed code (/conference/codeEntrance) or from its
  * detail page (/conference/meetingDetail), which gets the meeting's room, title, time and the
- * number of members already in; a past meeting's statistics (/conference/meetingstatistics) show its
+ * number of members already in, and copies its passport; a past meeting's statistics
+ * (/conference/meetingstatistics) show its
  * length and attendance; staff picked from the contact list join a new meeting's members.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +136,23 @@ public class MeetingPagesTest {
 
         page.findViewById(R.id.tv_join_room).performClick();
         assertConfirmPage(shadowOf(page).getNextStartedActivityForResult().intent, "particular");
+    }
+
+    @Test
+    public void detailPageCopiesThePassport() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, MeetingInfoActivity.class).putExtra("roomId", "meeting-1");
+        ActivityController<MeetingInfoActivity> controller = Robolectric.buildActivity(MeetingInfoActivity.class, open).setup();
+        MeetingInfoActivity page = controller.get();
+        TextView passport = page.findViewById(R.id.tv_passport);
+        idleUntil(() -> passport.getText().length() > 0);
+
+        page.findViewById(R.id.tv_passport_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("口令已复制", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -1,11 +1,21 @@
 package com.briretec.meeting.meetinglist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briretec.client.res.R;
+import com.briretec.meeting.activity.AHMeetingActivity;
+import com.briretec.meeting.activity.AHMeetingConfirmActivity;
+import com.briretec.meeting.activity.MeetingInfoActivity;
+import com.taobao.selvodor.router.RouterInitializer;
 
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.rtc.core.rtc.bussiness.in.AHConferenceInfo;
@@ -19,10 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The meeting list page (route /conference/meetingList) shows the meetings the gateway returns.
+ * A card's enter button opens the meeting's confirm page, whose join enters the meeting room with
+ * the chosen microphone and camera; a tap on a card opens the meeting's detail page, and the
+ * status the detail page hands back (meeting ended) shows on the card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,20 +52,90 @@ public class ConferenceListActivityTest {
         gateway.start();
     }
 
+    private ActivityController<ConferenceListActivity> page;
+
     @After
     public void tearDown() {
         gateway.stop();
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+    }
+
+    private ConferenceListActivity openList() throws InterruptedException {
+        page = Robolectric.buildActivity(ConferenceListActivity.class, new Intent().putExtra("source", "workbench")).setup();
+        ConferenceListActivity list = page.get();
+        for (int i = 0; i < 300 && (list.adapter.getItemCount() == 0 || card(list) == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        return list;
+    }
+
+    /**
+     * The first card's view, once the list has laid it out (in the placeholder page layout the plain
+     * views above the list take the whole height, so the list is laid out at a screen's height here).
+     */
+    private static View card(ConferenceListActivity list) {
+        if (list.adapter.getItemCount() > 0) {
+            list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            list.recyclerView.layout(0, 0, 320, 470);
+        }
+        View join = list.recyclerView.findViewById(R.id.join_room);
+        return join == null ? null : list.recyclerView.getLayoutManager().findViewByPosition(0);
     }
 
     @Test
     public void listShowsGatewayMeetings() throws Exception {
-        ConferenceListActivity list = Robolectric.buildActivity(ConferenceListActivity.class,
-                new Intent().putExtra("source", "workbench")).setup().get();
-        for (int i = 0; i < 300 && list.adapter.getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ConferenceListActivity list = openList();
         assertEquals(1, list.adapter.getItemCount());
         assertEquals("Ward rounds", ((AHConferenceInfo) list.adapter.getItems().get(0)).title);
+    }
+
+    @Test
+    public void enterOpensTheConfirmPageWhoseJoinEntersTheRoom() throws Exception {
+        ConferenceListActivity list = openList();
+        card(list).findViewById(R.id.join_room).performClick();
+        ShadowActivity.IntentForResult confirm = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(AHMeetingConfirmActivity.class.getName(), confirm.intent.getComponent().getClassName());
+        assertEquals(102, confirm.requestCode);
+        assertEquals("123456", confirm.intent.getStringExtra("passport"));
+        assertEquals(4102444800000L + 3600000L, confirm.intent.getLongExtra("preEndTime", 0));
+
+        ActivityController<AHMeetingConfirmActivity> controller = Robolectric.buildActivity(AHMeetingConfirmActivity.class, confirm.intent).setup();
+        AHMeetingConfirmActivity page = controller.get();
+        assertEquals("已有1个成员入会", ((TextView) page.findViewById(com.briretec.client.meeting.R.id.conference_member_count)).getText().toString());
+        // the microphone is turned off before joining
+        page.findViewById(com.briretec.client.meeting.R.id.ah_conference_mic).performClick();
+        page.findViewById(com.briretec.client.meeting.R.id.conference_join_room).performClick();
+        Intent room = shadowOf(page).getNextStartedActivity();
+        assertEquals(AHMeetingActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("meeting-1", room.getStringExtra("roomId"));
+        assertEquals("123456", room.getStringExtra("passport"));
+        assertTrue(room.getBooleanExtra("isMicMuted", false));
+        assertTrue(room.getBooleanExtra("isCameraMeted", false));
+        assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void cardOpensTheDetailPageWhoseEndedStatusShowsOnTheCard() throws Exception {
+        RouterInitializer.registerRouters();
+        ConferenceListActivity list = openList();
+        card(list).performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(MeetingInfoActivity.class.getName(), detail.intent.getComponent().getClassName());
+        assertEquals("meeting-1", detail.intent.getStringExtra("roomId"));
+
+        // the detail page found the meeting ended
+        shadowOf(list).receiveResult(detail.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("needRefresh", false).putExtra("roomId", "meeting-1").putExtra("meetingStatus", 2));
+        assertEquals(2, list.adapter.getItems().get(0).meetingStatus);
+        for (int i = 0; i < 100 && card(list).findViewById(R.id.join_room).getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertEquals(View.GONE, card(list).findViewById(R.id.join_room).getVisibility());
+        assertTrue(((TextView) card(list).findViewById(R.id.tv_label_time)).getText().toString().endsWith("（已结束）"));
     }
 }

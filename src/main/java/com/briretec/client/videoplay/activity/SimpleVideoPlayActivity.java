@@ -120,6 +120,7 @@ public class SimpleVideoPlayActivity extends AHBaseActivity {
         }
         AHVideoInfo info = new AHVideoInfo();
         info.setShortVideoUrl(url);
+        info.setShortVideoPic(params.getString("videoCover"));
         if (!TextUtils.isEmpty(info.getShortVideoPic())) {
             playerComponent.setCoverUrl(info.getShortVideoPic());
         }

@@ -1,0 +1,57 @@
+package com.briretec.rtccore.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The RTC client config the start's config task asks for (gateway rtc.live.rtcclientconfig/1.0) is
+ * kept, and the rooms and the live streamer read the server's values from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AHRtcConfigHelperTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        // a helper of an earlier test in this JVM may hold a finished request
+        ReflectionHelpers.setStaticField(AHRtcConfigHelper.class, "instance", null);
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+        ReflectionHelpers.setStaticField(AHRtcConfigHelper.class, "instance", null);
+    }
+
+    @Test
+    public void remoteConfigIsKeptForLaterReads() throws Exception {
+        AHRtcConfigHelper.getInstance().requestRemoteConfig();
+        RtcConfigInfo config = null;
+        for (int i = 0; i < 300 && (config == null || config.getMeetingHeartInterval() != 15000L); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            config = AHRtcConfigHelper.getInstance().getCachedConfig();
+        }
+        assertEquals(15000L, config.getMeetingHeartInterval());
+        assertEquals(0.6f, config.getBeautyBrightLevel(), 0.001f);
+        assertEquals(12, config.getMeetingPageMax());
+    }
+}
