@@ -79,6 +79,9 @@ public class DiagnosisFlowTagView extends LinearLayout {
     public void setDiagnosisItemList(List<DiagnosisItem> items) {
         diagnosisItems = items != null ? new ArrayList<>(items) : new ArrayList<DiagnosisItem>();
         refresh();
+        if (changeListener != null) {
+            changeListener.onDiagnosisItemChanged(diagnosisItems);
+        }
     }
 
     public List<DiagnosisItem> getDiagnosisItemList() {

@@ -376,6 +376,41 @@ public class DoctorConsultChatActivityTest {
         chatPage.pause().stop().destroy();
     }
 
+    /**
+     * The Flutter pages the panel opens (drug advice, benefit card) end with their finished events,
+     * which the engine start registers (ChannelRegistrar): the picks are sent into this conversation.
+     */
+    @Test
+    public void flutterPicksAreSentIntoTheConversation() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        com.taobao.alijk.dr.flutter.ChannelRegistrar.registerEventHandlers(com.idlefish.flutterboost.FlutterBoost.instance().getEngine());
+        Sent sent = new Sent();
+        EventBus.getDefault().register(sent);
+        try {
+            java.util.Map<String, Object> advice = new java.util.HashMap<>();
+            advice.put("sessionId", "cid-1");
+            advice.put("selectedDrugs", "[{\"drugNum\":\"D1\",\"drugName\":\"Amlodipine tablets\",\"drugCommonName\":\"Amlodipine\",\"packSpec\":\"5mg*28\"}]");
+            com.idlefish.flutterboost.FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorAdviseAddFinishedNotification", advice);
+            ShadowLooper.idleMainLooper();
+            assertEquals("cid-1", sent.event.conversationId.cid);
+            assertTrue(sent.event.content, sent.event.content.contains("\"type\":4")
+                    && sent.event.content.contains("Amlodipine tablets Amlodipine 5mg*28"));
+
+            sent.event = null;
+            java.util.Map<String, Object> card = new java.util.HashMap<>();
+            card.put("sessionId", "cid-1");
+            card.put("benefitCard", java.util.List.of(java.util.Map.of("serviceId", "s2", "serviceTitle", "Chronic care card")));
+            com.idlefish.flutterboost.FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorBenefitCardAddFinishedNotification", card);
+            ShadowLooper.idleMainLooper();
+            assertEquals("cid-1", sent.event.conversationId.cid);
+            assertTrue(sent.event.content, sent.event.content.contains("\"type\":65")
+                    && sent.event.content.contains("Chronic care card"));
+        } finally {
+            EventBus.getDefault().unregister(sent);
+            chatPage.pause().stop().destroy();
+        }
+    }
+
     private static Intent started(DoctorConsultChatActivity chat, String action, Bundle params) throws Exception {
         chat.imKit.callPlugin(action, params, null);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -1,6 +1,7 @@
 package com.taobao.ecoupon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 /**
  * The personal info page's "good at" tags: the editor lists the department's disease tags from
  * the gateway with the doctor's own marked, a tapped tag joins them, and saving sends the chosen
- * ids and hands the changed profile back.
+ * ids and hands the changed profile back. A chosen tag's tip deletes it from the choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditDoctorTagActivityTest {
@@ -48,8 +49,8 @@ public class EditDoctorTagActivityTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    @Test
-    public void tappedTagIsSavedWithTheDoctorsOwn() throws Exception {
+    /** Opens the editor as PersonalInfoActivity does, for a doctor whose own tag is Asthma; waits for the tags. */
+    private EditDoctorTagActivity openEditor() throws Exception {
         DoctorPersonalInfoData doctor = new DoctorPersonalInfoData();
         doctor.jkSecondStDepartId = "11";
         DiseaseMarkInfo own = new DiseaseMarkInfo();
@@ -66,6 +67,13 @@ public class EditDoctorTagActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return page;
+    }
+
+    @Test
+    public void tappedTagIsSavedWithTheDoctorsOwn() throws Exception {
+        EditDoctorTagActivity page = openEditor();
+        ViewGroup all = page.findViewById(R.id.layout_total_tag_list);
         assertEquals(2, all.getChildCount());
         assertTrue(all.getChildAt(0).isActivated());
         all.getChildAt(1).performClick();
@@ -79,5 +87,19 @@ public class EditDoctorTagActivityTest {
         assertTrue(page.isFinishing());
         DoctorPersonalInfoData saved = EventBus.getDefault().getStickyEvent(DoctorPersonalInfoData.class);
         assertEquals("1,2", saved.diseaseIds);
+    }
+
+    @Test
+    public void chosenTagIsDeletedFromItsTip() throws Exception {
+        EditDoctorTagActivity page = openEditor();
+        ViewGroup chosen = page.findViewById(R.id.layout_select_tag_list);
+        assertEquals(1, chosen.getChildCount());
+        chosen.getChildAt(0).performClick();
+        android.widget.PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        tip.getContentView().findViewById(R.id.handle_item_delete).performClick();
+        assertFalse(tip.isShowing());
+        assertEquals(0, chosen.getChildCount());
+        assertFalse(((ViewGroup) page.findViewById(R.id.layout_total_tag_list)).getChildAt(0).isActivated());
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.taobao.alijk.activity.PhoneConsultDetailActivity;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.router.RouterInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The phone consult detail's buttons: refusing the consult and writing its summary. Each screen
- * refuses text its rules reject and, once the gateway accepts, closes with RESULT_OK.
+ * refuses text its rules reject and, once the gateway accepts, closes with RESULT_OK. The call
+ * button opens the phone call with the patient; the patient header opens the patient's
+ * information page; the consult's physical report opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,8 +58,8 @@ public class PhoneConsultActionsTest {
         gateway.stop();
     }
 
-    /** Opens the detail page, taps the button and returns the intent it starts. */
-    private Intent tapOnDetail(int buttonId) throws Exception {
+    /** Opens the detail page and waits for the consult to show. */
+    private PhoneConsultDetailActivity openDetail() throws Exception {
         Intent intent = new Intent().putExtra("visitId", "v1").putExtra("userId", "11");
         PhoneConsultDetailActivity detail = Robolectric.buildActivity(PhoneConsultDetailActivity.class, intent).setup().get();
         TextView name = detail.findViewById(R.id.selvodor_dr_consult_phone_consult_name);
@@ -62,6 +67,12 @@ public class PhoneConsultActionsTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return detail;
+    }
+
+    /** Opens the detail page, taps the button and returns the intent it starts. */
+    private Intent tapOnDetail(int buttonId) throws Exception {
+        PhoneConsultDetailActivity detail = openDetail();
         detail.findViewById(buttonId).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("s1", next.getStringExtra("sessionId"));
@@ -112,5 +123,39 @@ public class PhoneConsultActionsTest {
         submit(summary, true);
         assertTrue(summary.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(summary).getResultCode());
+    }
+
+    @Test
+    public void callButtonOpensThePhoneCallWithThePatient() throws Exception {
+        PhoneConsultDetailActivity detail = openDetail();
+        detail.findViewById(R.id.selvodor_dr_consult_call).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.taobao.ecoupon.activity.ConsultPhoneCallActivity", call.getComponent().getClassName());
+        assertEquals("v1", call.getStringExtra("visitId"));
+        assertEquals("11", call.getStringExtra("userId"));
+        assertEquals("p9", call.getStringExtra("patientId"));
+        assertEquals("Li Lei", call.getStringExtra("patientUserName"));
+        assertEquals("Phone consult 15 min", call.getStringExtra("orderServiceName"));
+    }
+
+    @Test
+    public void patientHeaderOpensThePatientInformation() throws Exception {
+        RouterInitializer.registerRouters(); // as the launch's router task does
+        PhoneConsultDetailActivity detail = openDetail();
+        detail.findViewById(R.id.selvodor_dr_consult_phone_consult_detail_head_rl).performClick();
+        String opened = Uri.decode(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().toUri(0));
+        assertTrue(opened, opened.contains("flutter/patientInformation") && opened.contains("patientId=p9")
+                && opened.contains("tableIndex=11"));
+    }
+
+    @Test
+    public void physicalReportShowsAndOpensItsPage() throws Exception {
+        RouterInitializer.registerRouters(); // as the launch's router task does
+        PhoneConsultDetailActivity detail = openDetail();
+        View report = detail.findViewById(R.id.selvodor_dr_consult_phone_report_layout);
+        assertEquals(View.VISIBLE, report.getVisibility());
+        report.performClick();
+        String opened = Uri.decode(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().toUri(0));
+        assertTrue(opened, opened.contains("https://report.example/r1"));
     }
 }

@@ -2,12 +2,15 @@ package com.taobao.selvodor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
@@ -32,7 +35,9 @@ import java.util.Collections;
  * Prescription edit opened to create a common prescription (jumpType 1): the foot button saves to
  * the common prescriptions and stays off while the prescription is empty. Diagnoses picked in the
  * Flutter diagnosis page come back to the open prescription as the page's finished event, and so
- * do the drugs picked in the Flutter drug page.
+ * do the drugs picked in the Flutter drug page. With both in, the gateway's union drugs are offered;
+ * one picked in the Flutter page ("addUnionDrugNotification") joins the prescription's drugs; the
+ * foot button then saves the common prescription to the gateway and closes the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevisitPrescribeEditActivityTest {
@@ -113,6 +118,87 @@ public class RevisitPrescribeEditActivityTest {
         assertEquals(1, drugs.size());
         assertEquals("D1", drugs.get(0).drugNum);
         assertEquals("Amlodipine", drugs.get(0).drugName);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void unionDrugPickedInTheFlutterPageJoinsThePrescription() throws Exception {
+        gateway.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        FlutterBoost.instance().setup(app, null, engine -> {
+            FlutterBootstrap.initialize(engine);
+            ChannelRegistrar.registerAll(engine);
+        }, null, null);
+        Intent intent = new Intent(app, RevisitPrescribeEditActivity.class)
+                .putExtra("jumpType", 1)
+                .putExtra("categoryCode", "revisit_prescribe")
+                .putExtra("patientId", "p1")
+                .putExtra("patientUserId", "1001");
+        ActivityController<RevisitPrescribeEditActivity> controller =
+                Robolectric.buildActivity(RevisitPrescribeEditActivity.class, intent).setup();
+        RevisitPrescribeEditActivity activity = controller.get();
+        FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDiagnosisAddFinishedNotification",
+                Collections.singletonMap("selectedDiagnosis", "[{\"diagnoseName\":\"Hypertension\",\"diagnoseCode\":\"I10\"}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDrugAddFinishedNotification",
+                Collections.singletonMap("selectedDrugs", "[{\"drugNum\":\"D1\",\"drugCommonName\":\"Amlodipine\"}]"));
+        // with a diagnosis and a drug in, the gateway's union drugs are offered under the drugs
+        RecyclerView offered = activity.findViewById(R.id.selvodor_dr_combined_drug_rv);
+        for (int i = 0; i < 300 && offered.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, offered.getAdapter().getItemCount());
+
+        FlutterBoost.instance().getPlugin().onEventFromFlutter("addUnionDrugNotification",
+                Collections.singletonMap("selectedSpuId", "D2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<ConsultPrescriptionDrugListItem> drugs = activity.drugItemContext.getDrugList();
+        assertEquals(2, drugs.size());
+        assertEquals("D2", drugs.get(1).drugNum);
+        assertEquals("Hydrochlorothiazide", drugs.get(1).drugName);
+        assertEquals("6", drugs.get(1).drugUsageList.get(0).getDays());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void commonPrescriptionWithDiagnosisAndDrugIsSaved() throws Exception {
+        gateway.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        FlutterBoost.instance().setup(app, null, engine -> {
+            FlutterBootstrap.initialize(engine);
+            ChannelRegistrar.registerAll(engine);
+        }, null, null);
+        Intent intent = new Intent(app, RevisitPrescribeEditActivity.class)
+                .putExtra("jumpType", 1)
+                .putExtra("categoryCode", "revisit_prescribe")
+                .putExtra("patientId", "p1")
+                .putExtra("patientUserId", "1001");
+        ActivityController<RevisitPrescribeEditActivity> controller =
+                Robolectric.buildActivity(RevisitPrescribeEditActivity.class, intent).setup();
+        RevisitPrescribeEditActivity activity = controller.get();
+        FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDiagnosisAddFinishedNotification",
+                Collections.singletonMap("selectedDiagnosis", "[{\"diagnoseName\":\"Hypertension\",\"diagnoseCode\":\"I10\"}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDrugAddFinishedNotification",
+                Collections.singletonMap("selectedDrugs", "[{\"drugNum\":\"D1\",\"drugCommonName\":\"Amlodipine\",\"stock\":50,"
+                        + "\"drugUsageList\":[{\"drugUsage\":\"oral\",\"measureUnit\":\"tablet\",\"frequency\":\"qd\",\"doseValue\":\"1\",\"days\":\"7\"}]}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_prescribe_button).performClick();
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(2, shadowOf(activity).getResultCode());
+        assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String sent = gateway.bodies.get("/mtop.webmedical.revisitprescribe.savePrescriptionTemplate/2.0");
+        assertTrue(sent, sent.contains("I10") && sent.contains("D1"));
         controller.pause().stop().destroy();
     }
 }

@@ -23,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Prescription preview: once the patient info, common and history templates are loaded, the
- * patient info view shows the patient and, with no common template, the add button.
+ * patient info view shows the patient and, with no common template, the add button. The new
+ * prescription button opens an empty prescription editor for the patient; the patient header opens
+ * the patient info editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevisitPrescriptionPreviewActivityTest {
@@ -32,10 +34,11 @@ public class RevisitPrescriptionPreviewActivityTest {
     @After
     public void tearDown() {
         gateway.stop();
+        DoctorPrefs.resetInstances();
     }
 
-    @Test
-    public void showsThePatientAfterLoading() throws Exception {
+    /** Opens the preview as the chat's "Prescription.create" does; waits for the patient. */
+    private RevisitPrescriptionPreviewActivity openPreview() throws Exception {
         gateway.start();
         GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
         AppContext.getInstance().init(RuntimeEnvironment.getApplication());
@@ -53,9 +56,40 @@ public class RevisitPrescriptionPreviewActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    public void showsThePatientAfterLoading() throws Exception {
+        RevisitPrescriptionPreviewActivity activity = openPreview();
+        TextView name = activity.findViewById(R.id.selvodor_patient_name);
         assertEquals("王小明", name.getText().toString());
         assertEquals("男 30", ((TextView) activity.findViewById(R.id.selvodor_patient_gender_age)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.selvodor_dr_prompt_compliance_layout).getVisibility());
         assertEquals("+ 添加常用处方", ((TextView) activity.findViewById(R.id.title_list_foot_foot)).getText().toString());
+    }
+
+    @Test
+    public void newPrescriptionButtonOpensAnEmptyEditor() throws Exception {
+        RevisitPrescriptionPreviewActivity activity = openPreview();
+        activity.findViewById(R.id.selvodor_dr_consult_common_prescriptions_create_button).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RevisitPrescribeEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(4, editor.getIntExtra("jumpType", -1));
+        assertEquals("templateNew", editor.getStringExtra("source"));
+        assertEquals("p1", editor.getStringExtra("patientId"));
+        assertEquals("v1", editor.getStringExtra("visitId"));
+        assertEquals("1001", editor.getStringExtra("patientUserId"));
+    }
+
+    @Test
+    public void patientHeaderOpensThePatientInfoEditor() throws Exception {
+        RevisitPrescriptionPreviewActivity activity = openPreview();
+        activity.findViewById(R.id.selvodor_patient_info_header_layout).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RevisitPatientInfoEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("p1", edit.getStringExtra("patientId"));
+        assertEquals("v1", edit.getStringExtra("visitId"));
+        assertEquals("1001", edit.getStringExtra("tableIndex"));
     }
 }

@@ -135,4 +135,21 @@ public class FlutterPluginRegisterManagerTest {
         String report = ShadowLog.getLogsForTag("BizErrorReporter").get(0).msg;
         assertTrue(report, report.startsWith("FlutterError") && report.contains("code=boom"));
     }
+
+    @Test
+    public void flutterPageScrollReachesTheApm() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        FlutterBoost.instance().setup(app, null, FlutterBootstrap::initialize, null, null);
+
+        Reply scroll = new Reply();
+        FlutterBoost.instance().getEngine().getDartExecutor().dispatchMethodCall("apm_uploader",
+                new MethodCall("reportPageScroll", Map.of("pageName", "flutter/patient_list", "fps", "57.5",
+                        "slowTime", 120, "scrollTime", 900)), scroll);
+        assertEquals("Y", scroll.value);
+        String apm = ShadowLog.getLogsForTag("Apm").get(ShadowLog.getLogsForTag("Apm").size() - 1).msg;
+        assertTrue(apm, apm.contains("flutter_scrollInfoStages") && apm.contains("flutter_pageName=flutter/patient_list")
+                && apm.contains("flutter_fpsAverage=57.5") && apm.contains("flutter_slowTime=120")
+                && apm.contains("flutter_scrollTime=900"));
+    }
 }

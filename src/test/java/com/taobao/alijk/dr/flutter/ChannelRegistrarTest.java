@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,6 +80,45 @@ public class ChannelRegistrarTest {
                 new MethodCall("loginAccount", Map.of("requestType", "bindWeChatAccount")), result);
 
         assertEquals(List.of(Map.of("data", "{\"doctorName\":\"Test Doctor\"}"), "-1:请先安装并登录微信"), replies);
+    }
+
+    @Test
+    public void taobaoAccountBindAndUnbindTellTheOutcome() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        FlutterBoost.instance().setup(app, null, engine -> {
+            FlutterBootstrap.initialize(engine);
+            ChannelRegistrar.registerAll(engine);
+        }, null, null);
+        List<Object> replies = new ArrayList<>();
+        MethodChannel.Result result = new MethodChannel.Result() {
+            @Override
+            public void success(Object value) {
+                replies.add(value);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                replies.add(code);
+            }
+
+            @Override
+            public void notImplemented() {
+                replies.add("notImplemented");
+            }
+        };
+        DartExecutor executor = FlutterBoost.instance().getEngine().getDartExecutor();
+
+        // no account center here: the account SDK fails; the page hears "success" and the toast tells the failure
+        executor.dispatchMethodCall(SelvoDorPlugin.pluginName,
+                new MethodCall("loginAccount", Map.of("requestType", "bindTaobaoAccount")), result);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("绑定淘宝账号失败", ShadowToast.getTextOfLatestToast());
+        executor.dispatchMethodCall(SelvoDorPlugin.pluginName,
+                new MethodCall("loginAccount", Map.of("requestType", "unBindTaobaoAccount")), result);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("解绑淘宝账号失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(Map.of("result", "success"), Map.of("result", "success")), replies);
     }
 
     @Test
