@@ -411,6 +411,54 @@ public class DoctorConsultChatActivityTest {
         }
     }
 
+    /**
+     * A text message the doctor sent just now and its long-press menu as the page registers it
+     * (ConsultLongClickMsgActionHook): copy puts the text on the clipboard, recall asks the gateway to
+     * recall it. The panel's "Camera.takePhoto" opens the album and sends the picked photo.
+     */
+    @Test
+    public void messageMenuAndTakePhoto() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        ChatPage imPage = (ChatPage) chat.imKit;
+        MessageVO sent = new MessageVO();
+        sent.mId = "m-9";
+        sent.msgType = "1_0";
+        sent.content = new com.briretec.imuikit.message.vo.TextVO("Drink more water");
+        sent.senderType = 1;
+        sent.sendTime = System.currentTimeMillis();
+
+        pressMenuItem(imPage, chat, sent, "复制");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("Drink more water", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        pressMenuItem(imPage, chat, sent, "撤回");
+        waitFor(() -> "撤回成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gateway.bodies.get("/mtop.briretec.common.im.message.recallMessage/1.0").contains(sent.mId));
+
+        CallbackResult[] picked = new CallbackResult[1];
+        Waiting waiting = new Waiting();
+        EventBus.getDefault().register(waiting);
+        chat.imKit.callPlugin("Camera.takePhoto", new Bundle(), r -> picked[0] = r);
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.taobao.alijk.album.controller.AlbumSwitchAcitivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(9, album.getIntExtra("max_photo_number", 0));
+        java.io.File photo = new java.io.File(chat.getCacheDir(), "photo.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        com.taobao.alijk.album.helper.AlbumHelper.getInstance().success(new String[]{photo.getPath()});
+        waitFor(() -> picked[0] != null);
+        EventBus.getDefault().unregister(waiting);
+        assertTrue(picked[0].isSuccess() && waiting.count == 1);
+        chatPage.pause().stop().destroy();
+    }
+
+    /** Long-presses the message (the chat list's menu) and taps the menu item with the title. */
+    private static void pressMenuItem(ChatPage imPage, DoctorConsultChatActivity chat, MessageVO message, String title) throws Exception {
+        ((ChatListComponent) imPage.getChatListComponent()).showMessageMenu(message, chat.findViewById(R.id.page_content_layout));
+        ((View) find(imPage.getLongClickDialogContainer(), title).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static Intent started(DoctorConsultChatActivity chat, String action, Bundle params) throws Exception {
         chat.imKit.callPlugin(action, params, null);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -470,6 +518,14 @@ public class DoctorConsultChatActivityTest {
             }
         }
         return null;
+    }
+
+    public static class Waiting {
+        int count;
+
+        public void onEventMainThread(com.briretec.consult.event.WaitMessageArrivingEvent event) {
+            count++;
+        }
     }
 
     public static class Sent {

@@ -8,6 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
+import androidx.fragment.app.DialogFragment;
+import com.briretec.im.model.MessageUserInfo;
+import com.briretec.imuikit.business.out.UikitFeatureConfigOutData;
+import com.briretec.imuikit.chatpage.ChatPage;
+import com.briretec.imuikit.component.ChatListComponent;
+import com.briretec.imuikit.message.vo.TextVO;
+import com.briretec.imuikit.utils.UikitConfigHelper;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +31,7 @@ import com.alibaba.android.ark.AIMError;
 import com.alibaba.android.ark.AIMMessage;
 import com.alibaba.android.ark.AIMMsgContent;
 import com.alibaba.android.ark.AIMMsgContentType;
+import com.alibaba.android.ark.AIMMsgCustomContent;
 import com.alibaba.android.ark.AIMMsgSendMessage;
 import com.alibaba.android.ark.AIMMsgSendMsgListener;
 import com.alibaba.android.ark.AIMMsgTextContent;
@@ -64,7 +74,8 @@ import java.util.List;
 /**
  * /lights/message opens the group chat for the cid; once the group IM user is logged in and its
  * ticket fetched, the page asks the gateway for the group, and a group the user is in gets its
- * chat view with the user's group nickname, its card events (favourite, welcome card, red packet, thanks), its unread
+ * chat view with the user's group nickname, its card events (favourite, welcome card, red packet, thanks, question
+ * answer and delete), its message long-press menu, its unread
  * notice and its business card share; its
  * "@" member picker lists the members and its search hands a searched member back;
  * a red packet's reply detail lists its fast replies.
@@ -80,8 +91,9 @@ public class LightsGroupActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         gateway.stop();
+        menuConfig().remove("lights");
     }
 
     @Test
@@ -230,26 +242,10 @@ public class LightsGroupActivityTest {
         loginGroupUser();
         AHIMCid cid = new AHIMCid("LIGHTS_NEW", "g1");
         // the red packet message as the group's IM server holds it
-        AIMMsgSendMessage redPacket = new AIMMsgSendMessage();
-        redPacket.cid = ConversationConverter.formatCid(cid);
-        redPacket.content = new AIMMsgContent();
-        redPacket.content.contentType = AIMMsgContentType.CONTENT_TYPE_TEXT;
-        redPacket.content.textContent = new AIMMsgTextContent();
-        redPacket.content.textContent.text = "Red packet for thanks";
-        AIMMessage[] sent = new AIMMessage[1];
-        AIMEngine.GetAIMEngine().GetIMManager(ErrorConverter.toAIMUserId(LightsUserIMManager.getInstance().getUserId()))
-                .GetMsgService().SendMessage(redPacket, new AIMMsgSendMsgListener() {
-                    public void OnProgress(double progress) { }
-                    public void OnSuccess(AIMMessage message) { sent[0] = message; }
-                    public void OnFailure(AIMError error) { }
-                }, new HashMap<>());
-        for (int i = 0; i < 300 && sent[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AIMMessage redPacket = storeInGroup("Red packet for thanks");
 
         Intent intent = new Intent(app, ReplyRedPacketDetailActivity.class).putExtra("conversationId", "g1")
-                .putExtra("redPacketMessageId", sent[0].mid).putExtra("redPacketId", "rp1")
+                .putExtra("redPacketMessageId", redPacket.mid).putExtra("redPacketId", "rp1")
                 .putExtra("lightsConversationInfo", JSON.toJSONString(new LightsConversationInfo(cid, 2)));
         ActivityController<ReplyRedPacketDetailActivity> page = Robolectric.buildActivity(ReplyRedPacketDetailActivity.class, intent).setup();
         ListView list = find(page.get().getWindow().getDecorView(), ListView.class);
@@ -281,6 +277,217 @@ public class LightsGroupActivityTest {
             }
         }
         return null;
+    }
+
+    /**
+     * A question card's "delete" (kDXQADeleteEvent) asks first; confirmed, the question is deleted
+     * at the gateway and the page closes. Its "answer" (IMGroupQuestionCardAnswer) quotes the stored
+     * question above the input.
+     */
+    @Test
+    public void questionCardAnswerQuotesAndDeleteRemovesTheQuestion() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        // a question card's message: custom content of the question type
+        AIMMsgContent content = new AIMMsgContent();
+        content.contentType = AIMMsgContentType.CONTENT_TYPE_CUSTOM;
+        content.customContent = new AIMMsgCustomContent();
+        content.customContent.type = 1010;
+        content.customContent.binaryData = "{\"text\":\"How long should I rest?\"}".getBytes();
+        AIMMessage question = storeInGroup(content);
+
+        AlihDinamicXManager.getInstance().handleCustomEvent("IMGroupQuestionCardAnswer", new Object[]{question.mid}, null);
+        waitFor(() -> {
+            TextView quoted = page.get().findViewById(R.id.ah_ui_kit_reply_content_text);
+            return quoted != null && quoted.isShown() && quoted.getText().toString().startsWith("How long should I rest?");
+        });
+
+        AlihDinamicXManager.getInstance().handleCustomEvent("kDXQADeleteEvent", new Object[]{question.mid}, null);
+        confirmButton(page.get(), "删除后该问题").performClick();
+        waitFor(() -> page.get().isFinishing());
+        String deleted = gateway.bodies.get("/mtop.briretec.iflow.lights.question.delete/1.0");
+        assertTrue(deleted, deleted.contains("\\\"store_msg_id\\\":\\\"" + question.mid + "\\\"")
+                && deleted.contains("\\\"conversation_id\\\":\\\"g1\\\"") && deleted.contains("\\\"conversation_type\\\":2"));
+        page.pause().stop().destroy();
+    }
+
+    /** The group's long-press menu items for the user's own message: copy, reply, ask as question, recall. */
+    @Test
+    public void ownMessageMenuCopiesQuotesAsksAndRecalls() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        menuConfig().put("lights", UikitFeatureConfigOutData.putResultToMap(JSON.parseArray(MENU_CONFIG)).get("lights"));
+        AIMMessage stored = storeInGroup("Rest for two days");
+        MessageVO message = new MessageVO();
+        message.mId = stored.mid;
+        message.msgType = "1_0";
+        message.content = new TextVO("Rest for two days");
+        message.uid = LightsUserIMManager.getInstance().getUserId();
+        message.sendTime = System.currentTimeMillis();
+
+        pressMenuItem(page.get(), message, "Copy");
+        ClipboardManager clipboard = (ClipboardManager) page.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Rest for two days", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        pressMenuItem(page.get(), message, "Reply");
+        waitFor(() -> {
+            TextView quoted = page.get().findViewById(R.id.ah_ui_kit_reply_content_text);
+            return quoted != null && quoted.isShown() && "Rest for two days".contentEquals(quoted.getText());
+        });
+
+        pressMenuItem(page.get(), message, "Ask");
+        String ask = "/mtop.briretec.iflow.lights.question.ask/1.0";
+        waitFor(() -> gateway.bodies.containsKey(ask));
+        assertTrue(gateway.bodies.get(ask), gateway.bodies.get(ask).contains("\\\"content\\\":\\\"Rest for two days\\\"")
+                && gateway.bodies.get(ask).contains("\\\"conversation_id\\\":\\\"g1\\\""));
+
+        pressMenuItem(page.get(), message, "Recall");
+        waitFor(() -> "撤回成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gateway.bodies.get("/mtop.briretec.common.im.message.recallMessage/1.0").contains(stored.mid));
+        page.pause().stop().destroy();
+    }
+
+    /** The group's long-press menu items for another member's message: favourite, thank, remove, mute. */
+    @Test
+    public void othersMessageMenuFavouritesThanksRemovesAndMutes() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        menuConfig().put("lights", UikitFeatureConfigOutData.putResultToMap(JSON.parseArray(MENU_CONFIG)).get("lights"));
+        MessageVO message = new MessageVO();
+        message.mId = "m7";
+        message.msgType = "1_0";
+        message.content = new TextVO("Thanks, everyone");
+        message.uid = new AHIMUserId("3002");
+        message.userInfo = new MessageUserInfo();
+        message.userInfo.uid = "3002";
+        message.isRemoteMsg = true;
+        message.messageTag = "t7";
+
+        pressMenuItem(page.get(), message, "Favourite");
+        waitFor(() -> message.isCollected);
+        String collect = gateway.bodies.get("/mtop.briretec.iflow.lights.message.collect/1.0");
+        assertTrue(collect, collect.contains("\\\"target_id\\\":\\\"m7\\\"") && collect.contains("\\\"tag\\\":\\\"t7\\\""));
+
+        pressMenuItem(page.get(), message, "Thank");
+        String grate = "/mtop.briretec.iflow.lights.message.grate/1.0";
+        waitFor(() -> gateway.bodies.containsKey(grate));
+        assertTrue(gateway.bodies.get(grate).contains("\\\"store_msg_id\\\":\\\"m7\\\""));
+
+        pressMenuItem(page.get(), message, "Remove");
+        confirmButton(page.get(), "移除群后不可恢复").performClick();
+        String expel = "/mtop.briretec.iflow.lights.user.expel/1.0";
+        waitFor(() -> gateway.bodies.containsKey(expel));
+        assertTrue(gateway.bodies.get(expel), gateway.bodies.get(expel).contains("\\\"user_id\\\":\\\"3002\\\""));
+
+        pressMenuItem(page.get(), message, "Mute");
+        confirmButton(page.get(), "禁言后该用户").performClick();
+        String mute = "/mtop.briretec.iflow.lights.user.mute/1.0";
+        waitFor(() -> gateway.bodies.containsKey(mute));
+        assertTrue(gateway.bodies.get(mute), gateway.bodies.get(mute).contains("3002") && gateway.bodies.get(mute).contains("\\\"is_mute\\\":1"));
+        page.pause().stop().destroy();
+    }
+
+    /** The group's long-press menu config ("longclick_config" of the lights IM config). */
+    private static final String MENU_CONFIG = "[{\"longclick_config\":{\"config_type\":\"lights\",\"data\":{\"menus\":["
+            + "{\"actionName\":\"copy\",\"title\":\"Copy\"},{\"actionName\":\"reply\",\"title\":\"Reply\"},"
+            + "{\"actionName\":\"recall\",\"title\":\"Recall\"},{\"actionName\":\"becomeQuestion\",\"title\":\"Ask\"},"
+            + "{\"actionName\":\"favorite\",\"title\":\"Favourite\"},{\"actionName\":\"thank\",\"title\":\"Thank\"},"
+            + "{\"actionName\":\"kickout\",\"title\":\"Remove\"},{\"actionName\":\"banwords\",\"title\":\"Mute\"}],"
+            + "\"configItemMap\":{\"default\":{\"sender\":[\"copy\",\"reply\",\"recall\",\"becomeQuestion\"],"
+            + "\"receiver\":[\"favorite\",\"thank\",\"kickout\",\"banwords\"]}}}}}]";
+
+    /**
+     * The IM config's local sections by business (UikitConfigHelper.configCache): the lights section,
+     * which no asset of this build holds, is put there for a test and removed after it.
+     */
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, Object> menuConfig() throws Exception {
+        java.lang.reflect.Field cache = UikitConfigHelper.class.getDeclaredField("configCache");
+        cache.setAccessible(true);
+        return (java.util.Map<String, Object>) cache.get(UikitConfigHelper.getInstance());
+    }
+
+    /** Stores a text message of the logged-in group user in group g1, as the group's IM server holds it. */
+    private static AIMMessage storeInGroup(String text) throws InterruptedException {
+        AIMMsgContent content = new AIMMsgContent();
+        content.contentType = AIMMsgContentType.CONTENT_TYPE_TEXT;
+        content.textContent = new AIMMsgTextContent();
+        content.textContent.text = text;
+        return storeInGroup(content);
+    }
+
+    private static AIMMessage storeInGroup(AIMMsgContent content) throws InterruptedException {
+        AIMMsgSendMessage message = new AIMMsgSendMessage();
+        message.cid = ConversationConverter.formatCid(new AHIMCid("LIGHTS_NEW", "g1"));
+        message.content = content;
+        AIMMessage[] sent = new AIMMessage[1];
+        AIMEngine.GetAIMEngine().GetIMManager(ErrorConverter.toAIMUserId(LightsUserIMManager.getInstance().getUserId()))
+                .GetMsgService().SendMessage(message, new AIMMsgSendMsgListener() {
+                    public void OnProgress(double progress) { }
+                    public void OnSuccess(AIMMessage stored) { sent[0] = stored; }
+                    public void OnFailure(AIMError error) { }
+                }, new HashMap<>());
+        for (int i = 0; i < 300 && sent[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return sent[0];
+    }
+
+    /** Opens the group chat of g1 for the logged-in group user; waits for its chat view. */
+    private static ActivityController<LightsGroupActivity> openGroup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        loginGroupUser();
+        Intent intent = new Intent(app, LightsGroupActivity.class).putExtra("conversationId", "g1");
+        ActivityController<LightsGroupActivity> page = Robolectric.buildActivity(LightsGroupActivity.class, intent).setup();
+        waitFor(() -> page.get().chatPage != null);
+        return page;
+    }
+
+    /** Runs the main looper until done; fails when it never is. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("waited in vain", done.getAsBoolean());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the message (the chat list's menu) and taps the menu item with the title. */
+    private static void pressMenuItem(LightsGroupActivity page, MessageVO message, String title) throws Exception {
+        ChatPage chat = (ChatPage) page.chatPage;
+        ((ChatListComponent) chat.getChatListComponent()).showMessageMenu(message, page.findViewById(R.id.page_content_layout));
+        // the menu's grid, given room to lay out its items (the test window gives it none)
+        androidx.recyclerview.widget.RecyclerView menu = find(chat.getLongClickDialogContainer(), androidx.recyclerview.widget.RecyclerView.class);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1000, 1000);
+        View item = findText(chat.getLongClickDialogContainer(), title);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The confirm dialog's "confirm" (CommonBottomConfirmDialog), once it shows the text. */
+    private static View confirmButton(LightsGroupActivity page, String text) throws Exception {
+        waitFor(() -> {
+            DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CommonBottomConfirmDialog");
+            return dialog != null && dialog.getDialog() != null && findText(dialog.getDialog().getWindow().getDecorView(), text) != null;
+        });
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CommonBottomConfirmDialog");
+        return dialog.getDialog().findViewById(R.id.tv_confirm);
     }
 
     /** What the account centre's trust login does once the user's account is bound. */
