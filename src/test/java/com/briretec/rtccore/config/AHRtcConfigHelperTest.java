@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.taobao.alivfssdk.cache.AVFSCacheManager;
+import com.taobao.alivfssdk.cache.SQLiteCache;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 
@@ -44,12 +46,16 @@ public class AHRtcConfigHelperTest {
     @Test
     public void remoteConfigIsKeptForLaterReads() throws Exception {
         AHRtcConfigHelper.getInstance().requestRemoteConfig();
-        RtcConfigInfo config = null;
-        for (int i = 0; i < 300 && (config == null || config.getMeetingHeartInterval() != 15000L); i++) {
+        // the store is watched directly: a read through the helper before the answer comes would
+        // cache the bundled defaults, whose write may land after the answer's
+        SQLiteCache store = AVFSCacheManager.getInstance().cacheForModule("AHLocalRTCConfigCacheModule").getSQLiteCache();
+        RtcConfigInfo stored = null;
+        for (int i = 0; i < 500 && (stored == null || stored.getMeetingHeartInterval() != 15000L); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            config = AHRtcConfigHelper.getInstance().getCachedConfig();
+            stored = store.containsKey("CACHE_KEY_RTC_CONFIG") ? store.getObject("CACHE_KEY_RTC_CONFIG", RtcConfigInfo.class) : null;
         }
+        RtcConfigInfo config = AHRtcConfigHelper.getInstance().getCachedConfig();
         assertEquals(15000L, config.getMeetingHeartInterval());
         assertEquals(0.6f, config.getBeautyBrightLevel(), 0.001f);
         assertEquals(12, config.getMeetingPageMax());
