@@ -83,6 +83,8 @@ public class DoctorConsultChatActivityTest {
         stack.set(null, null);
         ActivityStack.getInstance().init(app);
         FlutterBoostManager.getInstance().setup2(app, null, null, new String[0], false, null);
+        // the IM manager of an earlier test in this JVM may hold that test's client
+        org.robolectric.util.ReflectionHelpers.setStaticField(ConsultIMManager.class, "instance", null);
         ConsultSdk.init(app, 1);
         ConsultSdk.onLogin("1001", "2001");
         for (int i = 0; i < 100 && !ConsultIMManager.getInstance().isClientReady(); i++) {
