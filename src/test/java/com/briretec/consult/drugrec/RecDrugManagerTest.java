@@ -36,6 +36,10 @@ public class RecDrugManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // the process-wide manager starts as at process start: no config, patterns or request of an earlier test
+        for (String field : new String[]{"config", "drugPattern", "additionalPatterns", "business"}) {
+            org.robolectric.util.ReflectionHelpers.setField(RecDrugManager.getInstance(), field, null);
+        }
         gateway.start();
     }
 

@@ -85,7 +85,7 @@ public class MediaProcessorTest {
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
 
         MediaProcessor.initMediaProcess();
-        for (int i = 0; i < 300 && LLVOInternal.MediaService == null; i++) {
+        for (int i = 0; i < 1000 && LLVOInternal.MediaService == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

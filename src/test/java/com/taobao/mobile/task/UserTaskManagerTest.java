@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 
 /**
  * Sign-in tells the user tasks first (LoginStateReceiver -> UserTaskManager): the drug model's
@@ -30,9 +29,10 @@ public class UserTaskManagerTest {
         gateway.start();
         try {
             RecDrugManager manager = RecDrugManager.getInstance();
-            Field config = RecDrugManager.class.getDeclaredField("config");
-            config.setAccessible(true);
-            config.set(manager, null); // the singleton may hold one from another test
+            // the singleton may hold a config, patterns or a request from another test
+            for (String field : new String[]{"config", "drugPattern", "additionalPatterns", "business"}) {
+                org.robolectric.util.ReflectionHelpers.setField(manager, field, null);
+            }
             UserTaskManager.onUserLogin("user-1");
             for (int i = 0; i < 500 && manager.matchDrug("Amoxicillin").findCount == 0; i++) {
                 Thread.sleep(10);
