@@ -123,25 +123,8 @@ public class RevisitPrescribeEditActivityTest {
 
     @Test
     public void unionDrugPickedInTheFlutterPageJoinsThePrescription() throws Exception {
-        gateway.start();
-        Application app = RuntimeEnvironment.getApplication();
-        GlobalConfig.setApplication(app);
-        AppContext.getInstance().init(app);
-        FlutterBoost.instance().setup(app, null, engine -> {
-            FlutterBootstrap.initialize(engine);
-            ChannelRegistrar.registerAll(engine);
-        }, null, null);
-        Intent intent = new Intent(app, RevisitPrescribeEditActivity.class)
-                .putExtra("jumpType", 1)
-                .putExtra("categoryCode", "revisit_prescribe")
-                .putExtra("patientId", "p1")
-                .putExtra("patientUserId", "1001");
-        ActivityController<RevisitPrescribeEditActivity> controller =
-                Robolectric.buildActivity(RevisitPrescribeEditActivity.class, intent).setup();
+        ActivityController<RevisitPrescribeEditActivity> controller = openWithDiagnosis();
         RevisitPrescribeEditActivity activity = controller.get();
-        FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDiagnosisAddFinishedNotification",
-                Collections.singletonMap("selectedDiagnosis", "[{\"diagnoseName\":\"Hypertension\",\"diagnoseCode\":\"I10\"}]"));
-        shadowOf(Looper.getMainLooper()).idle();
         FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDrugAddFinishedNotification",
                 Collections.singletonMap("selectedDrugs", "[{\"drugNum\":\"D1\",\"drugCommonName\":\"Amlodipine\"}]"));
         // with a diagnosis and a drug in, the gateway's union drugs are offered under the drugs
@@ -165,25 +148,8 @@ public class RevisitPrescribeEditActivityTest {
 
     @Test
     public void commonPrescriptionWithDiagnosisAndDrugIsSaved() throws Exception {
-        gateway.start();
-        Application app = RuntimeEnvironment.getApplication();
-        GlobalConfig.setApplication(app);
-        AppContext.getInstance().init(app);
-        FlutterBoost.instance().setup(app, null, engine -> {
-            FlutterBootstrap.initialize(engine);
-            ChannelRegistrar.registerAll(engine);
-        }, null, null);
-        Intent intent = new Intent(app, RevisitPrescribeEditActivity.class)
-                .putExtra("jumpType", 1)
-                .putExtra("categoryCode", "revisit_prescribe")
-                .putExtra("patientId", "p1")
-                .putExtra("patientUserId", "1001");
-        ActivityController<RevisitPrescribeEditActivity> controller =
-                Robolectric.buildActivity(RevisitPrescribeEditActivity.class, intent).setup();
+        ActivityController<RevisitPrescribeEditActivity> controller = openWithDiagnosis();
         RevisitPrescribeEditActivity activity = controller.get();
-        FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDiagnosisAddFinishedNotification",
-                Collections.singletonMap("selectedDiagnosis", "[{\"diagnoseName\":\"Hypertension\",\"diagnoseCode\":\"I10\"}]"));
-        shadowOf(Looper.getMainLooper()).idle();
         FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDrugAddFinishedNotification",
                 Collections.singletonMap("selectedDrugs", "[{\"drugNum\":\"D1\",\"drugCommonName\":\"Amlodipine\",\"stock\":50,"
                         + "\"drugUsageList\":[{\"drugUsage\":\"oral\",\"measureUnit\":\"tablet\",\"frequency\":\"qd\",\"doseValue\":\"1\",\"days\":\"7\"}]}]"));
@@ -200,5 +166,28 @@ public class RevisitPrescribeEditActivityTest {
         String sent = gateway.bodies.get("/mtop.webmedical.revisitprescribe.savePrescriptionTemplate/2.0");
         assertTrue(sent, sent.contains("I10") && sent.contains("D1"));
         controller.pause().stop().destroy();
+    }
+
+    /** Opens the editor as the revisit page does, with the engine's channels, and adds a diagnosis picked in Flutter. */
+    private ActivityController<RevisitPrescribeEditActivity> openWithDiagnosis() throws Exception {
+        gateway.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        FlutterBoost.instance().setup(app, null, engine -> {
+            FlutterBootstrap.initialize(engine);
+            ChannelRegistrar.registerAll(engine);
+        }, null, null);
+        Intent intent = new Intent(app, RevisitPrescribeEditActivity.class)
+                .putExtra("jumpType", 1)
+                .putExtra("categoryCode", "revisit_prescribe")
+                .putExtra("patientId", "p1")
+                .putExtra("patientUserId", "1001");
+        ActivityController<RevisitPrescribeEditActivity> controller =
+                Robolectric.buildActivity(RevisitPrescribeEditActivity.class, intent).setup();
+        FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDiagnosisAddFinishedNotification",
+                Collections.singletonMap("selectedDiagnosis", "[{\"diagnoseName\":\"Hypertension\",\"diagnoseCode\":\"I10\"}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 }
