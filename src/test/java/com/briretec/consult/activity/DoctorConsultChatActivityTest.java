@@ -65,13 +65,8 @@ public class DoctorConsultChatActivityTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() {
         gateway.stop();
-        // requests still on their way fail now and toast while this test's application is up, not in the next test's set-up
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** Opens the doctor's chat page as openConsultIM does, once the IM client is ready; waits for the conversation. */

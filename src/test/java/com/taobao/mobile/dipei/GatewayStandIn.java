@@ -36,9 +36,15 @@ public class GatewayStandIn {
         System.setProperty("mtop.baseUrl", "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
     }
 
+    /** Stops the server; requests still on their way fail now and post their answers within this test, not in the next test's set-up. */
     public void stop() {
         if (server != null) {
             server.stop(0);
+        }
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
