@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -16,6 +20,7 @@ import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.dr.business.out.QuickConsultBannerDTO;
+import com.taobao.ecoupon.business.out.QuickConsultNewSwitchData;
 import com.taobao.selvodor.session.DoctorPrefs;
 
 import org.junit.After;
@@ -25,19 +30,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * All quick-consult orders: the switch row comes first, the banner the gateway returns follows it,
- * and with no orders an empty placeholder closes the list.
+ * and with no orders an empty placeholder closes the list. Turning the switch off asks first; confirmed,
+ * the gateway closes quick consult for the doctor and the row shows it closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AllQuickConsullOrderActivityTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
 
+    private ActivityController<AllQuickConsullOrderActivity> page;
+
     @Before
     public void setUp() throws Exception {
+        // no switch state kept from an earlier test: quick consult counts as on
+        DoctorPrefs.resetInstances();
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         AppContext.getInstance().init(app);
@@ -47,8 +60,15 @@ public class AllQuickConsullOrderActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
         gateway.stop();
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -62,5 +82,27 @@ public class AllQuickConsullOrderActivityTest {
         }
         assertEquals(3, adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertTrue(adapter.getItem(list.getHeaderViewsCount() + 1) instanceof QuickConsultBannerDTO);
+    }
+
+    @Test
+    public void switchingOffAsksThenClosesQuickConsult() throws Exception {
+        page = Robolectric.buildActivity(AllQuickConsullOrderActivity.class).setup();
+        AllQuickConsullOrderActivity activity = page.get();
+        ListView list = (ListView) ((TMPullToRefreshListView) activity.findViewById(R.id.selvodor_dr_orderlist)).getRefreshableView();
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("极速接诊中", ((TextView) row.findViewById(R.id.ah_quick_consult_switch_desc)).getText().toString());
+
+        ((Switch) row.findViewById(R.id.ah_quick_consult_switch)).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.comfirm_button).performClick();
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Quick consult closed", ShadowToast.getTextOfLatestToast());
+        assertTrue(gateway.bodies.get("/mtop.briretec.serviceitem.turnQuickDiagnoseOff/1.0").contains("1024"));
+        assertEquals(false, ((QuickConsultNewSwitchData) list.getAdapter().getItem(first)).quickDiagnoseOnService);
     }
 }

@@ -1,6 +1,7 @@
 package com.taobao.ecoupon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ import java.time.Duration;
 /**
  * The profile tab's personal info page: it shows the doctor's profile from the gateway (tags
  * joined, the academic title found by its code), opens the tag editor with the profile, and saves
- * the edited texts, closing a second later.
+ * the edited texts, closing a second later. A title picked from the title sheet is shown and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
@@ -81,5 +82,34 @@ public class PersonalInfoActivityTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void academicTitlePickedFromTheSheetIsShownAndSaved() throws Exception {
+        controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        PersonalInfoActivity page = controller.get();
+        TextView title = page.findViewById(R.id.academic_title_content);
+        for (int i = 0; i < 500 && !"Professor".contentEquals(title.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        page.findViewById(R.id.academic_title_layout).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = sheet.findViewById(com.briretec.client.ae.ResourceIds.Id.selvodor_ui_bottom_dialog_select_dialog_list);
+        list.performItemClick(null, 0, list.getItemIdAtPosition(0));
+        assertEquals("Lecturer", title.getText().toString());
+        assertFalse(sheet.isShowing());
+
+        page.findViewById(R.id.save_btn).performClick();
+        String path = "/mtop.briretec.serviceitem.personalinfo.update/1.0";
+        for (int i = 0; i < 500 && !gateway.bodies.containsKey(path); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(gateway.bodies.get(path), gateway.bodies.get(path).replace(" ", "").contains("\"academicTitleCode\":\"1\""));
+        for (int i = 0; i < 500 && !"保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowToast;
  * page opens. An authorisation the login brings shows as a dialog; agreeing sends it and closes the
  * dialog once the gateway has answered. The server's personal config shows the community tab, the
  * board's news puts a dot on the mine tab, and a second back press within two seconds leaves the
- * portal.
+ * portal. Rejecting an authorisation that must be agreed to is sent and ends the session. A
+ * task-complete notice shows its pop (marked read at the gateway); tapping it opens the task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortalActivityTest {
@@ -192,5 +193,76 @@ public class PortalActivityTest {
         assertFalse(dialog.isShowing());
         String sent = gateway.bodies.get("/mtop.briretec.service.item.doctor.auth/2.0");
         assertTrue(sent, sent.contains("third_party") && sent.contains("authorized"));
+    }
+
+    @Test
+    public void taskCompleteNoticeShowsItsPopMarkedReadAndOpensTheTask() throws Exception {
+        java.lang.reflect.Field stack = com.briretec.client.activitystack.ActivityStack.class.getDeclaredField("instance");
+        stack.setAccessible(true);
+        stack.set(null, null);
+        com.briretec.client.activitystack.ActivityStack.getInstance().init(app);
+        com.taobao.selvodor.router.RouterInitializer.registerRouters();
+        controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+
+        com.alibaba.fastjson.JSONObject task = new com.alibaba.fastjson.JSONObject();
+        task.put("taskInstanceId", "t-77");
+        task.put("title", "Profile completed");
+        task.put("awardPoints", "5");
+        task.put("jumpUrl", "https://pages.example/task/next");
+        com.alibaba.fastjson.JSONObject notice = new com.alibaba.fastjson.JSONObject();
+        notice.put("noticeId", "task-" + System.nanoTime());
+        notice.put("domain", "ALIDOC");
+        notice.put("bizDomain", "task_complete_pop");
+        notice.put("content", task.toJSONString());
+        com.briretec.client.model.AHPushMessage push = new com.briretec.client.model.AHPushMessage();
+        push.bizDomain = "task_complete_pop";
+        push.messageId = "agoo-" + notice.getString("noticeId");
+        push.body = notice.toJSONString();
+        com.briretec.im.push.NoticeDispatcher.dispatch(push);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog pop = controller.get().taskCompleteDialog;
+        assertTrue(pop.isShowing());
+        assertEquals("Profile completed", ((TextView) pop.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("+5", ((TextView) pop.findViewById(R.id.tv_integral)).getText().toString());
+        String path = "/mtop.briretec.alidoc.task.instance.markfinishpopread/1.0";
+        for (int i = 0; i < 500 && !gateway.bodies.containsKey(path); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(gateway.bodies.get(path), gateway.bodies.get(path).contains("t-77"));
+
+        pop.findViewById(R.id.lnl_task_complete_pop).performClick();
+        assertFalse(pop.isShowing());
+        String page = android.net.Uri.decode(shadowOf(app).getNextStartedActivity().toUri(0));
+        assertTrue(page, page.contains("pages.example/task/next"));
+    }
+
+    @Test
+    public void rejectingAForcedAuthorisationIsSentAndEndsTheSession() throws Exception {
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
+        Login.signIn("doctor");
+        FdLoginOutData.DoctorAuthorize authorize = new FdLoginOutData.DoctorAuthorize();
+        authorize.source = "platform";
+        authorize.title = "Service terms";
+        authorize.contentUrl = "https://pages.example/terms";
+        authorize.positiveText = "Agree";
+        authorize.negativeText = "Reject";
+        authorize.forceAgree = true;
+        java.util.ArrayList<FdLoginOutData.DoctorAuthorize> list = new java.util.ArrayList<>();
+        list.add(authorize);
+        controller = Robolectric.buildActivity(PortalActivity.class,
+                new Intent(app, PortalActivity.class).putParcelableArrayListExtra("authorizeDialog", list)).setup();
+        Dialog dialog = controller.get().authorizeDialogs.get("platform");
+
+        dialog.findViewById(R.id.selvodor_common_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Login.checkSessionValid());
+        String path = "/mtop.briretec.service.item.doctor.auth/2.0";
+        for (int i = 0; i < 500 && !gateway.bodies.containsKey(path); i++) {
+            Thread.sleep(10);
+        }
+        String sent = gateway.bodies.get(path);
+        assertTrue(sent, sent.contains("platform") && sent.contains("rejected"));
     }
 }

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * prompt settings say so; logging out there (after the confirm dialog) ends the session and the
  * portal goes to the login page. The privacy row opens the privacy centre's web page, account safety
  * its Flutter page, the voice-prompt row the prompt's Flutter settings. Ten taps on the page show the
- * hidden log-upload row.
+ * hidden log-upload row. The debug row opens the debug tools, the prompt row its web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -144,6 +144,24 @@ public class SettingActivityTest {
         assertEquals(View.GONE, log.getVisibility());
         settings.findViewById(R.id.root_layout).performClick();
         assertEquals(View.VISIBLE, log.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void debugEntryAndPromptRowsOpenTheirPages() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterInitializer.registerRouters();
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+
+        controller.get().findViewById(R.id.rl_debug).performClick();
+        assertEquals("com.briretec.debug_tools.activity.TestMainActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        controller.get().findViewById(R.id.prompt_layout).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertTrue(page.toUri(0), page.toUri(0).contains("common-webbased"));
         controller.pause().stop().destroy();
     }
 }

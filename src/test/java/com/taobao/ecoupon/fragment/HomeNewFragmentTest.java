@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
  * opens the page the authorisation names. The notice entry of the home header opens the message
  * centre, which lists the doctor's notices; a notice opens its page. The revisit tab shows the
  * board's notice above its contacts; a waiting consultation's action button opens its link; the notice opens its page, closing it hides it for the day.
+ * A revisit contact deleted from its swipe menu leaves the list; the status bar's menu opens the consult search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewFragmentTest {
@@ -268,5 +269,62 @@ public class HomeNewFragmentTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("/portal", opened.getStringExtra("ahRouterPath"));
         assertEquals("home", opened.getStringExtra("page"));
+    }
+
+    @Test
+    public void revisitContactDeletedFromItsSwipeMenuLeavesTheList() throws Exception {
+        DoctorPrefs.getInstance().saveDoctorInfo("{\"doctorName\":\"Revisit Doctor\"}", 1002L, "APPROVED", 8L, "h1", "d1",
+                false, "Revisit Doctor", "", "", "", "", "");
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        home.chatStatusTab.selectTab(3, true);
+        View list = null;
+        android.view.ViewGroup menu = null;
+        for (int i = 0; i < 500 && menu == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = home.fragments.get(3).getView();
+            if (list != null) {
+                layout(list);
+                menu = list.findViewById(R.id.swipe_menu_layout);
+            }
+        }
+        java.util.ArrayList<View> delete = new java.util.ArrayList<>();
+        menu.findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        try {
+            delete.get(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            layout(list);
+            assertEquals(null, list.findViewById(R.id.swipe_menu_layout));
+        } finally {
+            // the contact list controller lives as long as the process
+            ((java.util.Set<?>) org.robolectric.util.ReflectionHelpers.getField(
+                    com.taobao.alijk.dr.db.business.ContactsListController.getInstance(), "deletedContacts")).clear();
+        }
+    }
+
+    @Test
+    public void statusBarMenuSearchOpensTheConsultSearch() {
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        shadowOf(app).clearNextStartedActivities();
+
+        // the "more" button at the end of the status tabs
+        home.chatStatusTab.getChildAt(home.chatStatusTab.getChildCount() - 1).performClick();
+        Object menu = org.robolectric.util.ReflectionHelpers.getField(home.chatStatusTab, "progressDialog");
+        android.widget.PopupWindow window = org.robolectric.util.ReflectionHelpers.getField(menu, "window");
+        assertTrue(window.isShowing());
+        window.getContentView().findViewById(R.id.more_action_search).performClick();
+        assertFalse(window.isShowing());
+        assertEquals("/flutter/consultSearchPage", shadowOf(app).getNextStartedActivity().getStringExtra("ahRouterPath"));
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }

@@ -36,7 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The "Mine" tab is a DinamicX page: its items send "mineItemClick" with their id, which opens the
  * personal info, settings, QR code, comment list or announcement page, a Flutter page by route, the
- * customer-service page the gateway names, or the account page fetched when the tab shows.
+ * customer-service page the gateway names, the account page fetched when the tab shows, or the
+ * doctor's recommend list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDXContainerFragmentTest {
@@ -111,6 +112,17 @@ public class ProfileDXContainerFragmentTest {
             page = shadowOf(app).getNextStartedActivity();
         }
         assertTrue(Uri.decode(page.toUri(0)), Uri.decode(page.toUri(0)).contains("https://account.example.org/mine"));
+    }
+
+    @Test
+    public void recommendItemOpensTheDoctorsRecommendList() {
+        ARouter.init(app);
+        RouterInitializer.registerRouters();
+        String doctorId = com.taobao.selvodor.session.DoctorPrefs.getInstance().getDoctorId();
+        AlihDinamicXManager.getInstance().handleCustomEvent("mineItemClick", new Object[]{"Page_Mine_Recommend_Button"}, null);
+        String page = Uri.decode(shadowOf(app).getNextStartedActivity().toUri(0));
+        assertTrue(page, page.contains("https://medportal.example/doctor_registration/recommend/list?doctorId="
+                + doctorId + "&hideNaviBarRightItem=1"));
     }
 
     private Intent waitForStartedActivity() throws InterruptedException {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.briretec.client.activitystack.ActivityStack;
@@ -11,16 +12,19 @@ import com.briretec.client.app.AppContext;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.dr.portal.databinding.SelvodorDrPortalActivityAuthenticationStatusBinding;
+import com.taobao.selvodor.router.RouterInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Authentication status: a refused review shows the deny reason and offers to authenticate again.
+ * Authentication status: a refused review shows the deny reason and offers to authenticate again;
+ * the offer opens the authentication page the server names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -32,10 +36,12 @@ public class AuthenticationStatusActivityTest {
         GlobalConfig.setApplication(app);
         AppContext.getInstance().init(app);
         ActivityStack.getInstance().init(app);
+        RouterInitializer.registerRouters();
         GatewayStandIn gateway = new GatewayStandIn();
         gateway.start();
+        ActivityController<AuthenticationStatusActivity> page = Robolectric.buildActivity(AuthenticationStatusActivity.class).setup();
         try {
-            AuthenticationStatusActivity activity = Robolectric.buildActivity(AuthenticationStatusActivity.class).setup().get();
+            AuthenticationStatusActivity activity = page.get();
             SelvodorDrPortalActivityAuthenticationStatusBinding binding = activity.getBinding();
             for (int i = 0; i < 300 && binding.titleText.getText().length() == 0; i++) {
                 Thread.sleep(10);
@@ -44,7 +50,13 @@ public class AuthenticationStatusActivityTest {
             assertEquals("审核未通过", binding.titleText.getText().toString());
             assertEquals("License photo unreadable", binding.contentText.getText().toString());
             assertEquals("去认证", binding.submitButton.getText().toString());
+
+            binding.submitButton.performClick();
+            Intent auth = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.taobao.selvodor.webview.BrowserActivity", auth.getComponent().getClassName());
+            assertEquals("https://auth.example/doctor/apply", auth.getStringExtra("url"));
         } finally {
+            page.pause().stop().destroy();
             gateway.stop();
         }
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -21,12 +23,14 @@ import com.taobao.selvodor.fragment.NurseBrowserFragment;
 import com.taobao.selvodor.fragment.NurseEnterFragment;
 import com.taobao.selvodor.nurse.NurseAudioRecordManager;
 import com.taobao.selvodor.session.DoctorPrefs;
+import android.taobao.windvane.extra.uc.WVUCWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Nurse home (/nr/webHome): without a mode it opens the enter page; a nurse's home page in work
  * mode closes it and opens the home again in WORK_MODE on the page's web address. The logout
  * broadcast sends the nurse to the login page and ends a running service recording. A disabled
- * login offers "联系客服": it logs out and the nurse dial receiver opens the dialer.
+ * login offers "联系客服": it logs out and the nurse dial receiver opens the dialer. A home page that
+ * fails to load shows the error with the web view's description; retry reloads the page and hides it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -110,5 +115,31 @@ public class NurseWebActivityTest {
             dialed |= Intent.ACTION_DIAL.equals(next.getAction()) && "tel".equals(next.getData().getScheme());
         }
         assertTrue(dialed);
+    }
+
+    @Test
+    public void failedHomePageShowsTheErrorAndRetryReloads() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        ActivityController<NurseWebActivity> page = Robolectric.buildActivity(NurseWebActivity.class,
+                new Intent(app, NurseWebActivity.class).putExtra("workbench_mode", "WORK_MODE")
+                        .putExtra("url", "https://nurse.example/home")).setup();
+        NurseWebActivity activity = page.get();
+        NurseBrowserFragment home = (NurseBrowserFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        WVUCWebView web = home.ensureWebView();
+        View error = activity.findViewById(R.id.page_error_layout);
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", "https://nurse.example/home");
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", ((TextView) error.findViewById(R.id.selvodor_error_subtitle)).getText().toString());
+
+        error.findViewById(R.id.selvodor_error_try_btn).performClick();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertEquals(View.INVISIBLE, error.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_container).getVisibility());
+        page.pause().stop().destroy();
     }
 }

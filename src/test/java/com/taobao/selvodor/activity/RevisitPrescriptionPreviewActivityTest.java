@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
 import com.taobao.mobile.dipei.GatewayStandIn;
@@ -20,19 +22,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Prescription preview: once the patient info, common and history templates are loaded, the
  * patient info view shows the patient and, with no common template, the add button. The new
  * prescription button opens an empty prescription editor for the patient; the patient header opens
- * the patient info editor.
+ * the patient info editor. A history prescription's card opens its detail; its "续方" opens the editor
+ * filled from that prescription.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevisitPrescriptionPreviewActivityTest {
     private final GatewayStandIn gateway = new GatewayStandIn();
+    private ActivityController<RevisitPrescriptionPreviewActivity> controller;
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         gateway.stop();
         DoctorPrefs.resetInstances();
     }
@@ -48,8 +56,8 @@ public class RevisitPrescriptionPreviewActivityTest {
                 .putExtra("patientId", "p1")
                 .putExtra("patientUserId", "1001")
                 .putExtra("categoryCode", "revisit_prescribe");
-        RevisitPrescriptionPreviewActivity activity =
-                Robolectric.buildActivity(RevisitPrescriptionPreviewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RevisitPrescriptionPreviewActivity.class, intent).setup();
+        RevisitPrescriptionPreviewActivity activity = controller.get();
 
         TextView name = activity.findViewById(R.id.selvodor_patient_name);
         for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
@@ -91,5 +99,26 @@ public class RevisitPrescriptionPreviewActivityTest {
         assertEquals("p1", edit.getStringExtra("patientId"));
         assertEquals("v1", edit.getStringExtra("visitId"));
         assertEquals("1001", edit.getStringExtra("tableIndex"));
+    }
+
+    @Test
+    public void historyCardOpensItsDetailAndRenewsIt() throws Exception {
+        RevisitPrescriptionPreviewActivity activity = openPreview();
+        ViewPager banner = activity.findViewById(R.id.next_page_banner_viewpager);
+        View card = banner.getChildAt(0);
+        assertEquals("Hypertension", ((TextView) card.findViewById(R.id.three_lines_label_oneline_value)).getText().toString());
+
+        card.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RevisitPrescribeHistoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("rx1", detail.getStringExtra("rxNo"));
+        assertEquals("p1", detail.getStringExtra("patientId"));
+
+        card.findViewById(R.id.tv_open_prescriptions).performClick();
+        Intent renew = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RevisitPrescribeEditActivity.class.getName(), renew.getComponent().getClassName());
+        assertEquals(2, renew.getIntExtra("jumpType", -1));
+        assertEquals("rx1", renew.getStringExtra("rxNo"));
+        assertEquals("templateHistory", renew.getStringExtra("source"));
     }
 }

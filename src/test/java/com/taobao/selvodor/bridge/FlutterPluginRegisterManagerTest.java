@@ -13,6 +13,7 @@ import com.taobao.mobile.dipei.GatewayStandIn;
 
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.bridge.plugin.SelvodorFlutterPlugin;
+import com.taobao.selvodor.push.agoo.AgooMsgParser;
 import com.taobao.selvodor.storage.DoctorStorage;
 
 import org.junit.Test;
@@ -29,6 +30,8 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 
 /**
@@ -36,7 +39,7 @@ import java.util.Map;
  * by the executor registered for its method name; an unregistered name gets no answer. A page's
  * gateway call comes back with the reply's data; "dial" opens the dialer with the number. The
  * "apm_uploader" channel hands a page's timings to the APM adapter and its errors to the error
- * reporter.
+ * reporter. Push messages, shown or silent, go to Flutter as "agooPushEvent" with their raw content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterPluginRegisterManagerTest {
@@ -151,5 +154,36 @@ public class FlutterPluginRegisterManagerTest {
         assertTrue(apm, apm.contains("flutter_scrollInfoStages") && apm.contains("flutter_pageName=flutter/patient_list")
                 && apm.contains("flutter_fpsAverage=57.5") && apm.contains("flutter_slowTime=120")
                 && apm.contains("flutter_scrollTime=900"));
+    }
+
+    @Test
+    public void pushMessagesReachFlutterAsTheAgooEvent() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        FlutterBoost.instance().setup(app, null, FlutterBootstrap::initialize, null, null);
+        DartExecutor dart = FlutterBoost.instance().getEngine().getDartExecutor();
+        List<Object> pushed = new CopyOnWriteArrayList<>();
+        DartExecutor.DartListener listener = (channel, call, reply) -> {
+            if ("sendEventToFlutter".equals(call.method) && "agooPushEvent".equals(call.argument("key"))) {
+                pushed.add(((Map<?, ?>) call.argument("arguments")).get("data"));
+            }
+        };
+        dart.addDartListener(listener);
+        try {
+            String shown = "{\"title\":\"New consult\",\"text\":\"A patient is waiting\"}";
+            String silent = "{\"title\":\"sync\",\"exts\":{\"needPush\":false}}";
+            AgooMsgParser.OrignMessage first = new AgooMsgParser.OrignMessage();
+            first.messageId = "m1";
+            first.content = shown;
+            AgooMsgParser.parseMsg(app, first);
+            AgooMsgParser.OrignMessage second = new AgooMsgParser.OrignMessage();
+            second.messageId = "m2";
+            second.content = silent;
+            AgooMsgParser.parseMsg(app, second);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(shown, silent), pushed);
+        } finally {
+            dart.removeDartListener(listener);
+        }
     }
 }

@@ -1,8 +1,16 @@
 package com.taobao.alijk.dr.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.consult.ConsultIMManager;
+import com.briretec.consult.ConsultSdk;
 
 import com.briretec.client.share.ShareInitializer;
 import com.briretec.flutter.FlutterBootstrap;
@@ -16,7 +24,11 @@ import com.taobao.mobile.dipei.GatewayStandIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +46,8 @@ import io.flutter.plugin.common.MethodChannel;
  * ChannelRegistrar): a Flutter page asking "getDoctorInfo" gets the signed-in doctor's info; binding
  * WeChat to the account without WeChat installed is answered with the install hint. While a consult
  * page is shown ("consultRedDotPageLifecycle" appear/disappear), the gateway's unread counts go to
- * Flutter as the "consultUnreadChangeFlutterEvent".
+ * Flutter as the "consultUnreadChangeFlutterEvent". "quickVoiceCallAgain" opens the doctor's chat with the
+ * patient of the quick voice order, marked as a call, and answers "Y".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelRegistrarTest {
@@ -170,6 +183,61 @@ public class ChannelRegistrarTest {
                     new MethodCall("consultRedDotPageLifecycle", new HashMap<>(Map.of("lifeCycle", "disappear"))), result);
             executor.removeDartListener(dart);
             gateway.stop();
+        }
+    }
+
+    @Test
+    public void quickVoiceCallAgainOpensTheChatWithThePatient() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        DoctorPrefs.getInstance().setDoctorId("1024");
+        // the stack and the IM manager may still hold those of an earlier test in this JVM
+        ReflectionHelpers.setStaticField(ActivityStack.class, "instance", null);
+        ActivityStack.getInstance().init(app);
+        ReflectionHelpers.setStaticField(ConsultIMManager.class, "instance", null);
+        ConsultSdk.init(app, 1);
+        ConsultSdk.onLogin("1001", "2001");
+        for (int i = 0; i < 500 && !ConsultIMManager.getInstance().isClientReady(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        FlutterBoost.instance().setup(app, null, engine -> {
+            FlutterBootstrap.initialize(engine);
+            ChannelRegistrar.registerAll(engine);
+        }, null, null);
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        List<Object> replies = new ArrayList<>();
+        MethodChannel.Result result = new MethodChannel.Result() {
+            @Override
+            public void success(Object value) {
+                replies.add(value);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                replies.add(code + ":" + message);
+            }
+
+            @Override
+            public void notImplemented() {
+                replies.add("notImplemented");
+            }
+        };
+        Map<String, String> order = new HashMap<>(Map.of("sessionId", "cid-9", "visitId", "77", "orderId", "o-9",
+                "categoryCode", "quick_voice", "patientId", "p-9", "name", "Li Lei", "age", "35", "gender", "男"));
+        try {
+            FlutterBoost.instance().getEngine().getDartExecutor().dispatchMethodCall(SelvoDorPlugin.pluginName,
+                    new MethodCall("quickVoiceCallAgain", order), result);
+            assertEquals(List.of(Map.of("result", "Y")), replies);
+            Intent chat = shadowOf(host.get()).getNextStartedActivity();
+            assertEquals("com.briretec.consult.activity.DoctorConsultChatActivity", chat.getComponent().getClassName());
+            assertEquals("cid-9", chat.getStringExtra("sessionId"));
+            String ext = chat.getStringExtra("ext_info");
+            assertTrue(ext, ext.contains("\"action\":\"call\"") && ext.contains("\"visitId\":77")
+                    && ext.contains("\"name\":\"Li Lei\"") && ext.contains("\"doctorId\":\"1024\""));
+        } finally {
+            host.pause().stop().destroy();
+            ConsultIMManager.getInstance().logout();
         }
     }
 }

@@ -54,6 +54,21 @@ public class BrowserFragmentTest {
         assertEquals(null, shadowOf(host).getNextStartedActivity());
     }
 
+    @Test
+    public void backGoesThroughThePagesHistoryButNotBackOntoTheCashier() {
+        BrowserFragment fragment = open(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        CommonWVUCWebView webView = fragment.getWebView();
+        shadowOf(webView).pushEntryToHistory("https://h5.example.com/index.html");
+        shadowOf(webView).pushEntryToHistory("https://h5.example.com/next.html");
+        assertTrue(fragment.handleBackPressed());
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+
+        shadowOf(webView).pushEntryToHistory("https://mclient.alipay.com/h5/cashierPay.htm?id=1");
+        shadowOf(webView).pushEntryToHistory("https://h5.example.com/paid.html");
+        assertFalse(fragment.handleBackPressed());
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+    }
+
     private static BrowserFragment open(FragmentActivity host) {
         BrowserFragment fragment = new BrowserFragment();
         Bundle args = new Bundle();

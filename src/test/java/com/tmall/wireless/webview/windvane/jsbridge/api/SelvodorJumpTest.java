@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The old browser's page calls its JS object SelvodorJump: "buy medicine" hands the picked name to
- * the screen that opened the browser and closes it, and the page gets the call's answer.
+ * the screen that opened the browser and closes it, a banner opens its link, and the page gets the call's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,5 +51,25 @@ public class SelvodorJumpTest {
         assertEquals("aspirin", next.getStringExtra("keyword"));
         assertTrue(page.isFinishing());
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("'3'"));
+    }
+
+    @Test
+    public void bannerJumpOpensTheLinkedPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        Intent intent = new Intent(app, OldBrowserActivity.class)
+                .putExtra(app.getString(R.string.browser_init_url), "https://h5.example.com/home");
+        OldBrowserActivity page = Robolectric.buildActivity(OldBrowserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = page.findViewById(R.id.BrowserWebView);
+
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(),
+                "hybrid://SelvodorJump:4/bannerJump?{\"url\":\"https://h5.example.com/banner\"}", "", new JsPromptResult(r -> { })));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.taobao.selvodor.webview.BrowserActivity", next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("BROWSER_INIT_URL"), next.getStringExtra("BROWSER_INIT_URL").startsWith("https://h5.example.com/banner"));
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("'4'"));
     }
 }
