@@ -1,6 +1,7 @@
 package com.briretec.video.business.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,12 +28,16 @@ import com.briretec.video.framework.model.data.ALHMediaAlbum;
 import com.briretec.video.framework.view.localmedia.ALHLocalImageSelectItemView;
 import com.taobao.selvodor.GlobalConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,22 +48,36 @@ import java.util.function.Predicate;
 /**
  * The album picker as IM and the Flutter image picker open it through MediaProcessor: the
  * pictures of the device's media store fill the image page, checking one and pressing "选好了"
- * hands it, with its size, to the album callback and closes the picker.
+ * hands it, with its size, to the album callback and closes the picker. The picker's selection
+ * rules: a video is vetted before it joins the selection, pictures are limited to the given count.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AHAlbumActivityTest {
     static String photoPath;
+    /** A second picture and a video of the media store (none unless a test sets them). */
+    static String photoPath2;
+    static String videoPath;
 
     /** The device's media store: one picture, no videos. */
     public static class MediaStoreStandIn extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("/images/")) {
+            for (String photo : new String[] {photoPath, photoPath2}) {
+                if (uri.getPath().contains("/images/") && photo != null) {
+                    Object[] row = new Object[projection.length];
+                    for (int i = 0; i < projection.length; i++) {
+                        row[i] = "_data".equals(projection[i]) ? photo : "bucket_display_name".equals(projection[i]) ? "Camera" : null;
+                    }
+                    cursor.addRow(row);
+                }
+            }
+            if (uri.getPath().contains("/video/") && videoPath != null) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
-                    row[i] = "_data".equals(projection[i]) ? photoPath : "bucket_display_name".equals(projection[i]) ? "Camera" : null;
+                    row[i] = "_data".equals(projection[i]) ? videoPath : "bucket_display_name".equals(projection[i]) ? "Camera"
+                            : "duration".equals(projection[i]) ? "5000" : null;
                 }
                 cursor.addRow(row);
             }
@@ -101,6 +120,81 @@ public class AHAlbumActivityTest {
         assertEquals(photoPath, result.get(0).imagePath);
         assertEquals(40, result.get(0).width);
         assertEquals(30, result.get(0).height);
+    }
+
+    @After
+    public void tearDown() {
+        photoPath2 = null;
+        videoPath = null;
+    }
+
+    /** With a limit of one picture, a second picture checked is refused with the limit's notice. */
+    @Test
+    public void pictureBeyondTheLimitIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File[] photos = {new File(app.getCacheDir(), "one.png"), new File(app.getCacheDir(), "two.png")};
+        for (File photo : photos) {
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        photoPath = photos[0].getPath();
+        photoPath2 = photos[1].getPath();
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        MediaProcessor.startAlbum(host, 1, 15, result -> { }, true, null, AlbumContentMode.CONTENT_MODE_PIC);
+        ActivityController<AHAlbumActivity> controller =
+                Robolectric.buildActivity(AHAlbumActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AHAlbumActivity album = controller.get();
+        List<ALHLocalImageSelectItemView> items = new java.util.ArrayList<>();
+        waitFor(() -> {
+            items.clear();
+            if (album.preViewPanel != null) {
+                find(album.preViewPanel, v -> v instanceof ALHLocalImageSelectItemView && !items.add((ALHLocalImageSelectItemView) v));
+            }
+            return items.size() == 2;
+        });
+        for (ALHLocalImageSelectItemView item : items) {
+            item.checkView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("最多选择1张图片", ShadowToast.getTextOfLatestToast());
+        assertNotNull(find(album.preViewPanel, v -> v instanceof TextView && "选好了(1)".contentEquals(((TextView) v).getText())));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * A video of the media store, checked on the picker's video page, is vetted by the album
+     * controller (an .mp4 file within the longest length) and joins the selection.
+     */
+    @Test
+    public void checkedVideoJoinsTheSelection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        new FileOutputStream(video).close();
+        videoPath = video.getPath();
+        photoPath = new File(app.getCacheDir(), "none.png").getPath();
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        MediaProcessor.startAlbum(host, 9, 15, result -> { }, true, null, AlbumContentMode.CONTENT_MODE_BOTH);
+        ActivityController<AHAlbumActivity> controller =
+                Robolectric.buildActivity(AHAlbumActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AHAlbumActivity album = controller.get();
+        Predicate<View> videoItem = v -> v.getClass().getSimpleName().equals("ALHLocalMediaCheckItemView");
+        waitFor(() -> album.preViewPanel != null && find(album.preViewPanel, videoItem) != null);
+        View check = ReflectionHelpers.getField(find(album.preViewPanel, videoItem), "checkView");
+        check.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> find(album.preViewPanel, v -> v instanceof TextView && "选好了(1)".contentEquals(((TextView) v).getText())) != null);
+
+        assertNotNull(find(album.preViewPanel, v -> v instanceof TextView && "选好了(1)".contentEquals(((TextView) v).getText())));
+        controller.pause().stop().destroy();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -590,20 +590,22 @@ public class ALHAlbumMulPreViewPanel extends FrameLayout implements ActionHandle
     }
 
     /**
-     * videoView exists only in video or both mode. A null list is ignored.
+     * videoView exists only in video or both mode; in picture mode, and for a null list, nothing
+     * happens.
      */
     public void setSelectedVideos(List<ALHMediaAlbum> videos) {
-        if (videos == null) {
+        if (videos == null || videoView == null) {
             return;
         }
         videoView.updateAlbums(videos, false);
     }
 
     /**
-     * imageView exists only in picture or both mode. A null list is ignored.
+     * imageView exists only in picture or both mode; in video mode, and for a null list, nothing
+     * happens.
      */
     public void setSelectedImages(List<ALHMediaAlbum> images) {
-        if (images == null) {
+        if (images == null || imageView == null) {
             return;
         }
 

@@ -21,17 +21,17 @@ class VideoSelectRunnable implements Runnable {
         if (videoView.selectView == null || album == null) {
             return;
         }
-        // The listener vets the path with 1009 (FLAG true). A reply of 0 under DATA lets the
+        // The listener vets the path with 1009 (extra true). A reply of 0 under payload lets the
         // selection go ahead. If there is no listener or no reply, the default is -1, which stops
         // here.
         EventParams request = EventParams.obtain();
         EventParams response = EventParams.obtain();
-        request.put(EventKeys.DATA, album.videoPath);
-        request.put(EventKeys.FLAG, true);
+        request.put(EventKeys.payload, album.videoPath);
+        request.put(EventKeys.extra, true);
         int checkResult = -1;
         if (videoView.listener != null) {
             videoView.listener.handleAction(1009, request, response);
-            checkResult = EventParams.getValue(response, EventKeys.DATA, Integer.class, -1);
+            checkResult = EventParams.getValue(response, EventKeys.payload, Integer.class, -1);
         }
 
         if (checkResult != 0) {
