@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.briretec.client.ui.R;
 import com.briretec.imuikit.model.MediaViewerDTO;
+import com.briretec.imuikit.view.ZoomImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The photo and video viewer that the chat page's "Photo.viewPhotoAndVideo" plugin opens: it pages
@@ -97,5 +101,47 @@ public class ImageVideoGalleryActivityTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].endsWith(".png"));
         controller.pause().stop().destroy();
+    }
+
+    /** A double tap on the shown picture zooms it to twice its fitted size; a single tap closes the viewer. */
+    @Test
+    public void doubleTapZoomsAndSingleTapCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "zoomed.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaViewerDTO media = new MediaViewerDTO();
+        MediaViewerDTO.MediaInfo info = new MediaViewerDTO.MediaInfo();
+        info.url = "file://" + photo.getPath();
+        media.mediaInfoList.add(info);
+        ActivityController<ImageVideoGalleryActivity> controller =
+                Robolectric.buildActivity(ImageVideoGalleryActivity.class, open(media)).setup();
+        ImageVideoGalleryActivity activity = controller.get();
+        for (int i = 0; i < 300 && (activity.findViewById(R.id.ah_gallery_adapter_common_image) == null
+                || ((ZoomImageView) activity.findViewById(R.id.ah_gallery_adapter_common_image)).getDrawable() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ZoomImageView picture = activity.findViewById(R.id.ah_gallery_adapter_common_image);
+        assertEquals(1f, picture.getScale(), 0.01f);
+
+        long t = SystemClock.uptimeMillis();
+        tap(picture, t);
+        tap(picture, t + 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2f, picture.getScale(), 0.01f);
+        assertFalse(activity.isFinishing());
+
+        tap(picture, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    private static void tap(View view, long at) {
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 }

@@ -64,7 +64,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActionsTest {
 
-    private static ChatPage open(FragmentActivity activity, AHIMUserId user, AHIMCid cid) {
+    static ChatPage open(FragmentActivity activity, AHIMUserId user, AHIMCid cid) {
         ChatPage page = new ChatPage(activity, cid, 1, user, new HashMap(), ChatPageSendTest.noCards());
         activity.setContentView(page.getInputView());
         // what the chat activities call from onCreate, onStart and onResume
@@ -76,13 +76,13 @@ public class ChatListActionsTest {
     }
 
     /** What the chat activities call from onPause, onStop and onDestroy. */
-    private static void close(ChatPage page) {
+    static void close(ChatPage page) {
         page.scrollToBottom();
         page.refreshData();
         page.clearInput();
     }
 
-    private static AHIMUserId login(String uid) {
+    static AHIMUserId login(String uid) {
         AppInfo2.getInstance().init(RuntimeEnvironment.getApplication());
         AHIMUserId user = new AHIMUserId("ALIDOC", uid, "patient");
         IMUserManager.getInstance().login(user, new HashMap<String, String>(), AHIMEngine.EngineType.AHIMEngineTypeDingTalk, null);
@@ -112,12 +112,12 @@ public class ChatListActionsTest {
         return texts;
     }
 
-    private static ChatListPresenter presenter(ChatPage page) {
+    static ChatListPresenter presenter(ChatPage page) {
         return ((ChatListComponent) page.getChatListComponent()).getMessageManager();
     }
 
     /** The list's view of the row, as the list asks its adapter for it. */
-    private static View row(ChatPage page, int index) {
+    static View row(ChatPage page, int index) {
         ViewGroup list = ((ObservableTMPullToRefreshListView) ReflectionHelpers.getField(
                 page.getChatListComponent(), "listView")).getObservableTMListView();
         return presenter(page).getAdapter().getView(index, null, list);
@@ -240,7 +240,7 @@ public class ChatListActionsTest {
         host.pause().stop().destroy();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

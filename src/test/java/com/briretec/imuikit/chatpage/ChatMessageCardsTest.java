@@ -1,0 +1,143 @@
+package com.briretec.imuikit.chatpage;
+
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.close;
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.login;
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.open;
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.presenter;
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.row;
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.briretec.client.IntentRouter;
+import com.briretec.client.service.spi.NavigationService;
+import com.briretec.client.uikit.R;
+import com.briretec.consult.ConsultSdk;
+import com.briretec.im.callback.UploadCallback;
+import com.briretec.im.model.AHIMCid;
+import com.briretec.im.model.AHIMError;
+import com.briretec.im.model.AHIMMessage;
+import com.briretec.im.model.AHIMMsgSendMessage;
+import com.briretec.im.model.AHIMUserId;
+import com.briretec.imkit.IMUserManager;
+import com.briretec.imuikit.message.vo.MessageVO;
+import com.briretec.imuikit.view.AtElementSpan;
+import com.taobao.ecoupon.gallery.JKGalleryActivity;
+import com.taobao.alijk.album.controller.AlbumSwitchAcitivity;
+import com.taobao.alijk.album.helper.AlbumHelper;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router.RouterInitializer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Message cards of the chat page, as the message card config (assets im_config) registers them:
+ * a rich system message (custom type 201, subtype 202) shows its segments as one text, a "jump"
+ * segment opens its page and a "bridge" segment runs the page plugin it names (here the album of
+ * the photo action); a text with a mention and a picture (type 8, subtype 306) highlights the
+ * mention of the user and opens the picture in the photo viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMessageCardsTest {
+
+    @Test
+    public void richSystemMessageLinksOpenTheirPageAndPlugin() throws Exception {
+        RouterInitializer.registerRouters();
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        AHIMUserId user = login("20015");
+        AHIMCid cid = new AHIMCid("ALIDOC", "300015");
+        String data = "{\"text\":\"\",\"bizParams\":\"{}\",\"richTextList\":["
+                + "{\"text\":\"Visit closed. \"},"
+                + "{\"text\":\"Read the guide\",\"action\":\"jump\",\"actionData\":\"{\\\"url\\\":\\\"https://www.example.com/guide\\\"}\"},"
+                + "{\"text\":\" or \"},"
+                + "{\"text\":\"send a photo\",\"action\":\"bridge\",\"actionData\":"
+                + "\"{\\\"method\\\":\\\"Camera.choosePhoto\\\",\\\"params\\\":\\\"{}\\\"}\"}]}";
+        store(user, cid, 201, "{\"type\":202,\"data\":" + data + "}");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatPage page = open(host.get(), user, cid);
+        List<MessageVO> rows = presenter(page).getModel().getRows();
+        waitFor(() -> !rows.isEmpty() && "201_202".equals(rows.get(rows.size() - 1).msgType));
+
+        TextView text = row(page, rows.size() - 1).findViewById(R.id.system_message_content);
+        assertEquals("Visit closed. Read the guide or send a photo", text.getText().toString());
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        links[0].onClick(text);
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.taobao.selvodor.webview.BrowserActivity", web.getComponent().getClassName());
+        assertEquals("https://www.example.com/guide", web.getStringExtra("url"));
+
+        // the album's 500 ms double-open guard is process-wide: start and end as a fresh process
+        ReflectionHelpers.setField(AlbumHelper.getInstance(), "lastClickTime", 0L);
+        links[1].onClick(text);
+        ReflectionHelpers.setField(AlbumHelper.getInstance(), "lastClickTime", 0L);
+        Intent album = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(AlbumSwitchAcitivity.class.getName(), album.getComponent().getClassName());
+        close(page);
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void mentionWithPictureHighlightsTheUserAndOpensThePicture() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AHIMUserId user = login("20016");
+        AHIMCid cid = new AHIMCid("ALIDOC", "300016");
+        store(user, cid, 8, "{\"elements\":["
+                + "{\"elementType\":3,\"atElementContent\":{\"defaultNick\":\"Dr. Li\",\"uid\":{\"appUid\":\"20016\"}}},"
+                + "{\"elementType\":1,\"textElementContent\":{\"text\":\" please look at this\"}}],"
+                + "\"customContent\":{\"type\":306,\"data\":\"{\\\"pic\\\":\\\"https://img.example/x.png\\\",\\\"thumbnail\\\":\\\"https://img.example/x_s.png\\\"}\"}}");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatPage page = open(host.get(), user, cid);
+        List<MessageVO> rows = presenter(page).getModel().getRows();
+        waitFor(() -> !rows.isEmpty() && "8_306".equals(rows.get(rows.size() - 1).msgType));
+
+        View card = row(page, rows.size() - 1);
+        TextView text = card.findViewById(R.id.im_uikit_at_image_content);
+        assertEquals("@Dr. Li please look at this", text.getText().toString());
+        // the mention of the user is highlighted, from its "@" to its last letter
+        AtElementSpan[] marks = ((Spanned) text.getText()).getSpans(0, text.length(), AtElementSpan.class);
+        assertTrue(marks.length > 0);
+        assertEquals(0, ((Spanned) text.getText()).getSpanStart(marks[0]));
+
+        card.findViewById(R.id.im_uikit_at_image_pic).performClick();
+        Intent viewer = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(JKGalleryActivity.class.getName(), viewer.getComponent().getClassName());
+        assertArrayEquals(new String[]{"https://img.example/x.png?ignoreCache=true"},
+                viewer.getStringArrayExtra("selvodor_pic_urls"));
+        close(page);
+        host.pause().stop().destroy();
+    }
+
+    /** A message in the conversation, as another page of the app sends it. */
+    private static void store(AHIMUserId user, AHIMCid cid, int contentType, String content) throws InterruptedException {
+        int[] done = new int[1];
+        IMUserManager.getInstance().getImManagerByCid(user, cid).getAhimManager().getMessageApi().sendMessage(
+                new AHIMMsgSendMessage(cid, contentType, content, null, null, null), new UploadCallback() {
+                    public void OnSuccess(AHIMMessage message) { done[0] = 1; }
+                    public void OnProgress(double progress) { }
+                    public void OnFailure(AHIMError error) { done[0] = 2; }
+                }, new HashMap<>());
+        waitFor(() -> done[0] == 1);
+    }
+}

@@ -1,0 +1,170 @@
+package com.briretec.imuikit.chatpage;
+
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.close;
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.login;
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.open;
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.presenter;
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.row;
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.briretec.client.uikit.R;
+import com.briretec.im.model.AHIMCid;
+import com.briretec.im.model.AHIMUserId;
+import com.briretec.imuikit.audio.AudioReadStates;
+import com.briretec.imuikit.audio.SendAudioRecordHelper;
+import com.briretec.imuikit.message.vo.AudioVO;
+import com.briretec.imuikit.message.vo.MessageVO;
+import com.briretec.imuikit.view.listview.ObservableTMPullToRefreshListView;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Voice messages on the chat page: a finished recording is sent and listed with its length; the
+ * long-press menu of a voice message asks the gateway to turn it into text (the row shows the
+ * conversion under way) and switches the conversation to earpiece playback, which the next tap on
+ * the voice message uses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatVoiceMessageTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @After
+    public void tearDown() throws InterruptedException {
+        gateway.stop();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Records a 3-second voice message in the chat page's input bar; returns the voice row's index. */
+    private static int recordVoice(ChatPage page) throws Exception {
+        Object inputBar = ReflectionHelpers.getField(page.getInputComponent(), "contentPanel");
+        SendAudioRecordHelper recorder = ReflectionHelpers.getField(inputBar, "voiceRecorder");
+        try (FileOutputStream out = new FileOutputStream(new File(recorder.getMp3Path()))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        // what the recorder reports when the mp3 is written (its encoder is native, absent here)
+        Object finished = ReflectionHelpers.callConstructor(Class.forName("com.briretec.imuikit.audio.AudioRecordCallback"),
+                ClassParameter.from(SendAudioRecordHelper.class, recorder));
+        ReflectionHelpers.callInstanceMethod(finished, "onFinish",
+                ClassParameter.from(String.class, recorder.getMp3Path()), ClassParameter.from(int.class, 3000));
+        List<MessageVO> rows = presenter(page).getModel().getRows();
+        waitFor(() -> !rows.isEmpty() && rows.get(rows.size() - 1).mId != null);
+        return rows.size() - 1;
+    }
+
+    /** Holds a finger on the message (the row's long-press layout), then taps the menu item with the title. */
+    private static void pressMenuItem(ChatPage page, int index, String title) {
+        // the row as the list shows it (the long press is timed on the attached view)
+        ListView list = ((ObservableTMPullToRefreshListView) ReflectionHelpers.getField(
+                page.getChatListComponent(), "listView")).getObservableTMListView();
+        ShadowLooper.idleMainLooper();
+        View content = list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition())
+                .findViewById(R.id.consult_base_view_layout);
+        long t = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        TextView item = find(page.getLongClickDialogContainer(), title);
+        assertNotNull(title, item);
+        ((View) item.getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void recordedVoiceIsSentAndItsTextAsked() throws Exception {
+        gateway.start();
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AHIMUserId user = login("20011");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatPage page = open(host.get(), user, new AHIMCid("ALIDOC", "300011"));
+        int voice = recordVoice(page);
+
+        MessageVO sent = presenter(page).getModel().getRows().get(voice);
+        assertEquals("3_0", sent.msgType);
+        assertEquals(3f, ((AudioVO) sent.content).duration, 0f);
+        assertEquals("3\"", ((TextView) row(page, voice).findViewById(R.id.consult_audio_duration)).getText().toString());
+
+        pressMenuItem(page, voice, "转文字");
+        String ask = "/mtop.briretec.common.im.func.radioToText/1.0";
+        waitFor(() -> gateway.bodies.containsKey(ask));
+        assertTrue(gateway.bodies.get(ask), gateway.bodies.get(ask).contains(sent.mId)
+                && gateway.bodies.get(ask).contains("300011"));
+        assertEquals(View.VISIBLE, row(page, voice).findViewById(R.id.convert_text_loading).getVisibility());
+        close(page);
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void earpieceModeRoutesTheNextPlaybackToTheEarpiece() throws Exception {
+        gateway.start();
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AHIMUserId user = login("20012");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatPage page = open(host.get(), user, new AHIMCid("ALIDOC", "300012"));
+        int voice = recordVoice(page);
+
+        pressMenuItem(page, voice, "听筒播放");
+        assertEquals("已切换为听筒播放", ShadowToast.getTextOfLatestToast());
+        // the recorded file plays (the media framework here needs to be told its length)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        row(page, voice).findViewById(R.id.consult_audio_audio).performClick();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
+
+        // the menu now offers the way back to the speaker
+        pressMenuItem(page, voice, "扬声器播放");
+        assertEquals("已切换为扬声器播放", ShadowToast.getTextOfLatestToast());
+        AudioReadStates.setPlayed("300012", false);
+        close(page);
+        host.pause().stop().destroy();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
