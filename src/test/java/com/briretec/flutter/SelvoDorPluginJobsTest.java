@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Build;
 import android.os.Looper;
 import android.util.Log;
 
@@ -27,6 +28,8 @@ import com.taobao.orange.OrangeConfig;
 import com.taobao.tao.log.TLogController;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
+import com.taobao.selvodor.session.DoctorPrefs;
+import com.ut.device.UTDevice;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTTracker;
 
@@ -349,5 +352,22 @@ public class SelvoDorPluginJobsTest {
         call("getAppVersion", null);
         assertEquals(Arrays.asList("Page_PatientList",
                 app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName), replies);
+    }
+
+    @Test
+    public void sessionAndDeviceCallsAnswerWhatTheAppKeeps() {
+        // the signed-in doctor, as the sign-in stores it
+        DoctorPrefs.resetInstances();
+        try {
+            DoctorPrefs.getInstance().saveDoctorInfo("{\"doctorId\":3301}", 3301L, "1", 77L, "H-88", "D-5", false,
+                    "Dr. Li", "", "", "", "", "");
+            call("getDoctorId", null);
+            call("getDepartId", null);
+            call("getUtdid", null);
+            call("getPlatformVersion", null);
+        } finally {
+            DoctorPrefs.resetInstances();
+        }
+        assertEquals(Arrays.asList("3301", "H-88", UTDevice.getUtdid(app), "Android " + Build.VERSION.RELEASE), replies);
     }
 }

@@ -1,11 +1,13 @@
 package com.briretec.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,6 +115,70 @@ public class ScanTest {
         page.get().onBackPressed();
         assertEquals(1, answers.size());
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePagesBackButtonAnswersTheCallerWithACancel() {
+        List<String> answers = new ArrayList<>();
+        ScanManager.getInstance().startScanDefault(app, answerInto(answers));
+        ActivityController<BaseScanActivity> page = Robolectric.buildActivity(BaseScanActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            page.get().getWindow().getDecorView().findViewWithTag("scan_back_view").performClick();
+            assertEquals(List.of("fail 取消"), answers);
+            assertTrue(page.get().isFinishing());
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void anAlbumPictureWithoutACodeIsToldAndAnotherPictureCanBePicked() throws Exception {
+        List<String> answers = new ArrayList<>();
+        ScanManager.getInstance().startScanDefault(app, answerInto(answers));
+        ActivityController<BaseScanActivity> page = Robolectric.buildActivity(BaseScanActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+            blank.eraseColor(0xFFFFFFFF);
+            page.get().onActivityResult(1638, android.app.Activity.RESULT_OK, new Intent().setData(save(blank)));
+            AlertDialog told = null;
+            long end = System.currentTimeMillis() + 20000;
+            while (told == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                told = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            }
+            assertEquals("照片中未识别到二维码", shadowOf(told).getMessage().toString());
+            told.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(answers.isEmpty());
+            assertFalse(page.get().isFinishing());
+
+            // the page stays and takes the next picture
+            page.get().onActivityResult(1638, android.app.Activity.RESULT_OK, new Intent().setData(qrPicture("https://example.com/doctor/8")));
+            end = System.currentTimeMillis() + 20000;
+            while (answers.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(List.of("ok https://example.com/doctor/8"), answers);
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    private static ScanCallback answerInto(List<String> answers) {
+        return new ScanCallback() {
+            @Override
+            public void onSucc(String text) {
+                answers.add("ok " + text);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                answers.add("fail " + msg);
+            }
+        };
     }
 
     private MultiMaScanResult scan(ScanEngineImpl engine, Uri picture) throws Exception {

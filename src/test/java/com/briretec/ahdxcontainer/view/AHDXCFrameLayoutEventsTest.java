@@ -45,7 +45,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The container's events for its scene (test.dx.eventScene: eight feed cards, pull to refresh on):
@@ -70,39 +69,15 @@ public class AHDXCFrameLayoutEventsTest {
         // the card template as the engine keeps it once downloaded
         TestCards.render(RuntimeEnvironment.getApplication(), "feed_card", new JSONObject());
         page = Robolectric.buildActivity(FragmentActivity.class).setup();
-        container = new AHDXCFrameLayout(page.get());
-        page.get().setContentView(container);
-        container.setMtopInfoProvider(new AHDXCFrameLayout.AbsMtopInfoProvider() {
-            @Override
-            public String getMtopApi() {
-                return "test.dx.eventScene";
-            }
-
-            @Override
-            public String getMtopVersion() {
-                return "1.0";
-            }
-
-            @Override
-            public String getSenceName() {
-                return SCENE;
-            }
-        });
-        container.initView(SCENE);
-        page.get().getLifecycle().addObserver(container);
+        container = TestContainers.open(page.get(), "test.dx.eventScene", SCENE, requests);
         container.addDXCEventListener(new LifecycleListener() {
             @Override
             public void onRefresh() {
                 refreshes.add("pulled");
             }
-
-            @Override
-            public void onRequestSuccess(String requestType, JSONObject data) {
-                requests.add(requestType);
-            }
         });
         container.initData();
-        waitFor(() -> requests.contains("init") && cardText(0) != null);
+        TestContainers.waitFor(() -> requests.contains("init") && cardText(0) != null);
     }
 
     @After
@@ -119,7 +94,7 @@ public class AHDXCFrameLayoutEventsTest {
         refresh.put("sceneType", SCENE);
         refresh.put("dataId", "e1");
         LegacyNotificationCenter.postNotification("dxContainerCardPRefresh", refresh);
-        waitFor(() -> "Changed".equals(cardText(0)));
+        TestContainers.waitFor(() -> "Changed".equals(cardText(0)));
 
         JSONObject update = new JSONObject();
         update.put("containerID", container.getContainerID());
@@ -127,7 +102,7 @@ public class AHDXCFrameLayoutEventsTest {
                 "{\"moduleName\": \"notice\", \"moduleType\": \"banner\", \"itemData\": {\"title\": \"New notice\"}}");
         update.put("updateData", module);
         NotificationCenter.postNotification(new EventContext(), "kUpdateDataByModuleTypeAndModuleName", update);
-        waitFor(() -> "New notice".equals(cardText(1)));
+        TestContainers.waitFor(() -> "New notice".equals(cardText(1)));
         assertEquals("New notice", container.getSingleDataById("e2").rawJsonObj.getJSONObject("itemData").getString("title"));
     }
 
@@ -188,7 +163,7 @@ public class AHDXCFrameLayoutEventsTest {
             ImageSwitcher background = container.mBgImageSwitcher;
             findText(container.getRealRecyclerView().findViewHolderForAdapterPosition(0).itemView).performClick();
             assertEquals("android.resource://com.briretec.manager/drawable/scan_mask", background.getTag());
-            waitFor(() -> ((ImageView) background.getCurrentView()).getDrawable() instanceof BitmapDrawable);
+            TestContainers.waitFor(() -> ((ImageView) background.getCurrentView()).getDrawable() instanceof BitmapDrawable);
         } finally {
             Field context = Phenix.class.getDeclaredField("context");
             context.setAccessible(true);
@@ -202,7 +177,7 @@ public class AHDXCFrameLayoutEventsTest {
         silent.put("sceneType", SCENE);
         silent.put("tab", "unread");
         LegacyNotificationCenter.postNotification("kContainerSlientRefresh", silent);
-        waitFor(() -> requests.contains("slientRefresh"));
+        TestContainers.waitFor(() -> requests.contains("slientRefresh"));
         assertTrue(gateway.bodies.get("/test.dx.eventScene/1.0").contains("unread"));
 
         // the user pulls the list down from its top and lets go
@@ -212,7 +187,7 @@ public class AHDXCFrameLayoutEventsTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 160, y, 0));
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, 160, 500, 0));
-        waitFor(() -> requests.contains("refresh"));
+        TestContainers.waitFor(() -> requests.contains("refresh"));
         assertEquals(1, refreshes.size());
         assertFalse(gateway.bodies.get("/test.dx.eventScene/1.0").contains("unread"));
     }
@@ -241,13 +216,5 @@ public class AHDXCFrameLayoutEventsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.ahdxcontainer.a.LifecycleListener;
 import com.briretec.dinamicX.TestCards;
 import com.briretec.dinamicX.notification.LegacyNotificationCenter;
 import com.taobao.mobile.dipei.GatewayStandIn;
@@ -25,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The container's notifications and cache (scene test.dx.cachedScene, whose answer asks for
@@ -54,7 +52,7 @@ public class AHDXCFrameLayoutNotificationTest {
         page = Robolectric.buildActivity(FragmentActivity.class).setup();
         List<String> requests = new CopyOnWriteArrayList<>();
         AHDXCFrameLayout container = open(requests);
-        waitFor(() -> requests.contains("init"));
+        TestContainers.waitFor(() -> requests.contains("init"));
 
         JSONObject refresh = new JSONObject();
         refresh.put("sceneType", "other_scene");
@@ -62,14 +60,14 @@ public class AHDXCFrameLayoutNotificationTest {
         refresh.put("sceneType", SCENE);
         refresh.put("tab", "unread");
         LegacyNotificationCenter.postNotification("kContainerSlientRefresh", refresh);
-        waitFor(() -> requests.size() == 2);
+        TestContainers.waitFor(() -> requests.size() == 2);
         assertEquals("slientRefresh", requests.get(1));
         assertTrue(gateway.bodies.get("/test.dx.cachedScene/1.0").contains("unread"));
 
         LegacyNotificationCenter.postNotification("kVisibleAgainRefresh", refresh);
         assertEquals(2, requests.size());
         page.pause().resume();
-        waitFor(() -> requests.size() == 3);
+        TestContainers.waitFor(() -> requests.size() == 3);
         page.pause().resume();
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,52 +76,14 @@ public class AHDXCFrameLayoutNotificationTest {
         gateway.stop();
         requests.clear();
         AHDXCFrameLayout again = open(requests);
-        waitFor(() -> requests.contains("init failed"));
+        TestContainers.waitFor(() -> requests.contains("init failed"));
         assertNotNull(again.getSingleDataById("c1"));
         assertEquals("Kept", again.getSingleDataById("c1").rawJsonObj.getJSONObject("itemData").getString("title"));
     }
 
     private AHDXCFrameLayout open(List<String> requests) {
-        AHDXCFrameLayout container = new AHDXCFrameLayout(page.get());
-        page.get().setContentView(container);
-        container.setMtopInfoProvider(new AHDXCFrameLayout.AbsMtopInfoProvider() {
-            @Override
-            public String getMtopApi() {
-                return "test.dx.cachedScene";
-            }
-
-            @Override
-            public String getMtopVersion() {
-                return "1.0";
-            }
-
-            @Override
-            public String getSenceName() {
-                return SCENE;
-            }
-        });
-        container.initView(SCENE);
-        page.get().getLifecycle().addObserver(container);
-        container.addDXCEventListener(new LifecycleListener() {
-            @Override
-            public void onRequestSuccess(String requestType, JSONObject data) {
-                requests.add(requestType);
-            }
-
-            @Override
-            public void onRequestError(String requestType, String errorMsg) {
-                requests.add(requestType + " failed");
-            }
-        });
+        AHDXCFrameLayout container = TestContainers.open(page.get(), "test.dx.cachedScene", SCENE, requests);
         container.initData();
         return container;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briretec.ahdxcontainer.a.LifecycleListener;
 import com.briretec.ahdxcontainer.bean.AHDXCDataItem;
 import com.briretec.client.view.recyclerview.AHLoadMoreRecyclerView;
 import com.briretec.dinamicX.notification.LegacyNotificationCenter;
@@ -95,43 +94,12 @@ public class AHDXCFrameLayoutTest {
         DinamicXWrapper.getInstance().init(app);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity activity = controller.get();
-        AHDXCFrameLayout container = new AHDXCFrameLayout(activity);
-        activity.setContentView(container);
-        container.setMtopInfoProvider(new AHDXCFrameLayout.AbsMtopInfoProvider() {
-            @Override
-            public String getMtopApi() {
-                return "test.dx.pagedFeed";
-            }
-
-            @Override
-            public String getMtopVersion() {
-                return "1.0";
-            }
-
-            @Override
-            public String getSenceName() {
-                return "paged_test";
-            }
-        });
-        container.initView("paged_test");
-        // as the container pages do: the layout follows the page's lifecycle and tells the page its requests
-        activity.getLifecycle().addObserver(container);
         java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
-        container.addDXCEventListener(new LifecycleListener() {
-            @Override
-            public void onRequestSuccess(String requestType, JSONObject data) {
-                requests.add(requestType);
-            }
-
-            @Override
-            public void onRequestError(String requestType, String errorMsg) {
-                requests.add(requestType + " failed");
-            }
-        });
+        AHDXCFrameLayout container = TestContainers.open(activity, "test.dx.pagedFeed", "paged_test", requests);
         try {
             container.initData();
             // the first page is short: page 2 is asked at once and appended after it
-            waitFor(() -> requests.size() == 2);
+            TestContainers.waitFor(() -> requests.size() == 2);
             assertEquals(java.util.Arrays.asList("init", "loadmore"), requests);
             assertEquals(java.util.Arrays.asList("a1", "a2", "a3", "b1", "b2"), ids(container));
             assertEquals(Integer.valueOf(4), container.getSingleDataById("b1").rawJsonObj
@@ -140,7 +108,7 @@ public class AHDXCFrameLayoutTest {
             // the list reaches its end: the empty page 3 ends paging, no further page is asked
             AHLoadMoreRecyclerView list = (AHLoadMoreRecyclerView) container.getRealRecyclerView();
             list.loadMore();
-            waitFor(() -> requests.size() == 3);
+            TestContainers.waitFor(() -> requests.size() == 3);
             list.loadMore();
             idleFor(300);
             assertEquals(3, requests.size());
@@ -151,7 +119,7 @@ public class AHDXCFrameLayoutTest {
             JSONObject refresh = new JSONObject();
             refresh.put("sceneType", "paged_test");
             LegacyNotificationCenter.postNotification("kContainerSlientRefresh", refresh);
-            waitFor(() -> requests.size() == 2);
+            TestContainers.waitFor(() -> requests.size() == 2);
             assertEquals(java.util.Arrays.asList("slientRefresh", "loadmore"), requests);
             assertEquals(java.util.Arrays.asList("a1", "a2", "a3", "b1", "b2"), ids(container));
 
@@ -159,7 +127,7 @@ public class AHDXCFrameLayoutTest {
             requests.clear();
             gateway.stop();
             LegacyNotificationCenter.postNotification("kContainerSlientRefresh", refresh);
-            waitFor(() -> requests.contains("slientRefresh failed"));
+            TestContainers.waitFor(() -> requests.contains("slientRefresh failed"));
             assertEquals(5, container.getDataList().size());
         } finally {
             controller.pause().stop().destroy();
@@ -172,14 +140,6 @@ public class AHDXCFrameLayoutTest {
             ids.add(item.dataId);
         }
         return ids;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void idleFor(long millis) throws InterruptedException {

@@ -127,4 +127,54 @@ public class CommentSheetTest {
             gateway.stop();
         }
     }
+
+    @Test
+    public void aCommentersNameOpensTheirHomePageOrTheViewersOwn() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        com.taobao.selvodor.router.RouterInitializer.registerRouters();
+        // the navigation the application registers at its start
+        com.briretec.consult.ConsultSdk.registerComponent(com.briretec.client.service.spi.NavigationService.class,
+                new com.briretec.client.IntentRouter());
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            FragmentActivity activity = host.get();
+            CommentListFragmentDialog sheet = new CommentListFragmentDialog();
+            Bundle args = new Bundle();
+            args.putString("targetId", "video-9");
+            args.putString("targetType", "video");
+            // as the feed opens it (CommentOpenListener): the video's home page links
+            args.putString("otherMemMainUrlNoId", "https://h5.example.com/member.html?memberId=");
+            args.putString("personalMainUrl", "https://h5.example.com/mine.html");
+            sheet.setArguments(args);
+            sheet.show(activity.getSupportFragmentManager(), "comments");
+            sheet.setExtras(new java.util.HashMap<>());
+            for (int i = 0; i < 500 && (sheet.adapter == null || sheet.adapter.getItems().size() < 2); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            RecyclerView list = sheet.getView().findViewById(R.id.rv_comment);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name).performClick();
+            assertEquals("https://h5.example.com/member.html?memberId=m1", opened(app));
+            // the viewer's own comment (Ann's) leads to the viewer's own page
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name).performClick();
+            assertEquals("https://h5.example.com/mine.html", opened(app));
+        } finally {
+            host.pause().stop().destroy();
+            gateway.stop();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String opened(android.app.Application app) {
+        android.content.Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.taobao.selvodor.webview.BrowserActivity.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("url");
+    }
 }

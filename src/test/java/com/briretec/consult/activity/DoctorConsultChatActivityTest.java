@@ -157,6 +157,48 @@ public class DoctorConsultChatActivityTest {
     }
 
     /**
+     * The conclusion editor's pick from the messages: the picker lists the conversation's text
+     * messages (the gateway's history of cid-1); the picked ones, joined, go back and are added to
+     * the advice.
+     */
+    @Test
+    public void messagesPickedForTheConclusionAreAddedToTheAdvice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the app start does: the IM config's message cards are read from the app's assets
+        com.briretec.client.appinfo.AppInfo2.getInstance().init(app);
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        chat.imKit.callPlugin("Consult.sumsUp", new Bundle(), null);
+        ActivityController<ConsultEditConclusionActivity> editor =
+                Robolectric.buildActivity(ConsultEditConclusionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        EditText advice = editor.get().findViewById(R.id.selvodor_consult_summary_dialog_doctor_summary_content);
+        advice.setText("Rest. ");
+        editor.get().findViewById(R.id.selvodor_consult_summary_dialog_doctor_summary_select).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult select = shadowOf(editor.get()).getNextStartedActivityForResult();
+
+        ActivityController<MessageSelectActivity> picker = Robolectric.buildActivity(MessageSelectActivity.class, select.intent).setup();
+        android.widget.ListView list = (android.widget.ListView) ((com.handmark.pulltorefresh.library.TMPullToRefreshListView)
+                picker.get().findViewById(R.id.ah_consult_search_list_view)).getRefreshableView();
+        waitFor(() -> rows(list) != null && rows(list).getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            rows(list).getView(i, null, list).performClick();
+        }
+        picker.get().findViewById(R.id.ah_consult_msg_select_confirm).performClick();
+        assertTrue(picker.get().isFinishing());
+        shadowOf(editor.get()).receiveResult(select.intent, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        assertEquals("Rest. Fever since Monday，No cough", advice.getText().toString());
+        picker.pause().stop().destroy();
+        editor.pause().stop().destroy();
+        chatPage.pause().stop().destroy();
+    }
+
+    /** The list's own rows (without its header rows). */
+    private static ListAdapter rows(android.widget.ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /**
      * The input panel's and action bar's bridge items (they run with the conversation as extras)
      * that open a page: quick replies, re-consult, prescription preview, phone call, drug advice,
      * recovery records, patient tags, benefit cards.
@@ -200,6 +242,33 @@ public class DoctorConsultChatActivityTest {
         assertOpens("/flutter/patientTagsPage patientId=p-1", chat, "Consult.quickSetTags", panel);
         // the doctor page's own item: recommend a benefit card
         assertOpens("/flutter/addBenefitCardPage patient_id=p-1 orderId=visit-1", chat, "RightsCard.recommend", panel);
+        chatPage.pause().stop().destroy();
+    }
+
+    /** A reply tapped in the quick reply panel (the first group's list page) goes into the chat's input. */
+    @Test
+    public void quickReplyPanelTapPutsTheReplyIntoTheInput() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        Bundle panel = new Bundle();
+        panel.putSerializable("conversationInfo", chat.getCurrentConversationInfo());
+        chat.imKit.callPlugin("Consult.quickReply", panel, null);
+        // the first group's list page lists its replies; a tap on one
+        android.widget.ListView[] list = new android.widget.ListView[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment page : chat.getSupportFragmentManager().getFragments()) {
+                if (page instanceof com.briretec.consult.view.QuickReplyListFragment && page.getView() != null) {
+                    list[0] = (android.widget.ListView) ((com.handmark.pulltorefresh.library.TMPullToRefreshListView)
+                            page.getView().findViewById(R.id.selvodor_list_view)).getRefreshableView();
+                }
+            }
+            return list[0] != null && rows(list[0]) != null && rows(list[0]).getCount() > 0;
+        });
+        String reply = "Take the tablets after meals";
+        find(rows(list[0]).getView(0, null, list[0]), reply).performClick();
+        ShadowLooper.idleMainLooper();
+        EditText input = chat.findViewById(R.id.uikit_default_input_bar_input_editText);
+        assertEquals(reply, input.getText().toString());
         chatPage.pause().stop().destroy();
     }
 

@@ -1,30 +1,26 @@
 package com.briretec.dinamicX.function;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+import static com.briretec.dinamicX.TestCards.text;
 
 import android.app.Application;
-import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.AlihDinamicXManager;
-import com.briretec.dinamicX.EngineConfig;
 import com.briretec.dinamicX.TestCards;
-import com.taobao.android.dinamicx.DinamicXEngine;
-import com.taobao.android.dinamicx.template.download.DXTemplateItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.util.Calendar;
+
 
 /**
  * Functions the manager registers for every card: app versions compare by their numeric parts
@@ -35,38 +31,15 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardFunctionsTest {
-    private static final String CARD = "{\"type\":\"LinearLayout\",\"children\":["
-            + "{\"type\":\"TextView\",\"attrs\":{\"text\":\"@2353795884949230185{'greater', @data{appVersion}, '9.12'}\"}},"
-            + "{\"type\":\"TextView\",\"attrs\":{\"text\":\"@2353795884949230185{'equal', '1.0', '1.0.0'}\"}},"
-            + "{\"type\":\"TextView\",\"attrs\":{\"text\":\"@2353795884949230185{'greaterEqual', @data{missing}, '1.0'}\"}},"
-            + "{\"type\":\"TextView\",\"attrs\":{\"text\":\"@1201929989066479932{@data{visit}, 'MM/dd HH:mm'}\"}},"
-            + "{\"type\":\"TextView\",\"attrs\":{\"text\":\"@1201929989066479932{@data{note}, 'MM/dd HH:mm'}\"}}]}";
-
     @Test
     public void versionCompareAndDateFormat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AlihDinamicXManager manager = AlihDinamicXManager.getInstance();
-        manager.init(app, new EngineConfig.EngineConfigBuilder().setTag("test").build());
-        File file = File.createTempFile("functions_card", ".json");
-        Files.write(file.toPath(), CARD.getBytes(StandardCharsets.UTF_8));
-        DXTemplateItem item = new DXTemplateItem();
-        item.name = "functions_card";
-        item.version = 1;
-        item.templateUrl = file.toURI().toString();
-        DinamicXEngine engine = manager.getCommonDxEngine();
-        DXTemplateItem local = manager.fetchTemplate(item);
-        for (int i = 0; i < 100 && local == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            local = engine.fetchTemplate(item);
-        }
-        assertNotNull(local);
-
+        TestCards.startDx(app);
         JSONObject data = new JSONObject();
         data.put("appVersion", "10.2");
         data.put("visit", "2024-03-05 08:30:00");
         data.put("note", "tomorrow");
-        ViewGroup card = (ViewGroup) engine.a(engine.b(app, local).a, data).a.getChildAt(0);
+        ViewGroup card = (ViewGroup) TestCards.render(app, "functions_card", data).getChildAt(0);
 
         assertEquals("1", text(card, 0));
         assertEquals("1", text(card, 1));
@@ -95,7 +68,32 @@ public class CardFunctionsTest {
         assertEquals("{\"a\":\"1\",\"b\":[1,2]}", text(card, 8));
     }
 
-    private static String text(ViewGroup card, int index) {
-        return ((TextView) card.getChildAt(index)).getText().toString();
+    /**
+     * Device, date, app and tracking functions: the screen's short side and status bar in dp (the
+     * safe-area padding adds 50 to it), today's year, the device id, a key put into a dict,
+     * the seconds since the server time a scene stored, and the tracking string built from the
+     * card's track data (spm and event code added, an excluded field dropped, a required one kept
+     * empty).
+     */
+    @Test
+    public void deviceDateAppAndTrackFunctions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestCards.startDx(app);
+        AlihDinamicXManager.getInstance().updateCache("clock_scene", "currentServerTime", SystemClock.elapsedRealtime() - 5000L);
+        JSONObject data = new JSONObject();
+        data.put("doctor", JSONObject.parseObject("{\"name\":\"Lin\"}"));
+        data.put("track", JSONObject.parseObject("{\"doctorId\":\"2001\",\"secret\":\"s1\"}"));
+        ViewGroup card = (ViewGroup) TestCards.render(app, "functions_device_card", data).getChildAt(0);
+
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        assertEquals(String.valueOf(Math.round(Math.min(metrics.widthPixels, metrics.heightPixels) / metrics.density)), text(card, 0));
+        assertEquals(String.valueOf(Integer.parseInt(text(card, 1)) + 50), text(card, 2));
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), text(card, 3));
+        assertEquals(com.ut.device.UTDevice.getUtdid(app), text(card, 4));
+        assertEquals("{\"name\":\"Lin\",\"title\":\"Chief\"}", text(card, 5));
+        assertEquals("5", text(card, 6));
+        String track = text(card, 7);
+        assertTrue(track, track.contains("spm=a2o.mine.card;") && track.contains("ev_ct=mine;")
+                && track.contains("doctorId=2001;") && track.contains("jumpUrl=;") && !track.contains("secret"));
     }
 }

@@ -384,6 +384,29 @@ public class LightsGroupActivityTest {
         page.pause().stop().destroy();
     }
 
+    /**
+     * The card evaluators the group registers: a red packet's button text (a directed packet the
+     * user received, a lucky packet all taken), its exposure status, whether the user is among a
+     * directed packet's receivers, and a repeated string.
+     */
+    @Test
+    public void redPacketCardEvaluators() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        AlihDinamicXManager dx = AlihDinamicXManager.getInstance();
+        JSONObject directed = JSON.parseObject("{\"redPacketTypeCode\":\"direction\",\"redPacketSingleAmount\":5,"
+                + "\"receiver\":[{\"appUid\":\"3002\"},{\"appUid\":\"3001\"}]}");
+        assertEquals("已领取", dx.handleEvaluator("getRedPacketText",
+                new Object[]{directed, JSON.parseObject("{\"REDPACKET_RECEIVED\":\"1\"}")}));
+        assertEquals("红包5.00元", dx.handleEvaluator("getRedPacketText", new Object[]{directed, null}));
+        assertEquals("已领完", dx.handleEvaluator("getRedPacketText", new Object[]{
+                JSON.parseObject("{\"redPacketTypeCode\":\"luck\"}"), JSON.parseObject("{\"REDPACKET_FINISHED\":\"1\"}")}));
+        assertEquals("已点击已领完", dx.handleEvaluator("DXRedPacketExposureKey",
+                new Object[]{JSON.parseObject("{\"REDPACKET_CLICKED\":\"1\",\"REDPACKET_FINISHED\":\"1\"}")}));
+        assertEquals(true, dx.handleEvaluator("isDirectionRedPacketReceiver", new Object[]{directed.getJSONArray("receiver")}));
+        assertEquals("ababab", dx.handleEvaluator("getRepeatString", new Object[]{"ab", "3"}));
+        page.pause().stop().destroy();
+    }
+
     /** The group's long-press menu config ("longclick_config" of the lights IM config). */
     private static final String MENU_CONFIG = "[{\"longclick_config\":{\"config_type\":\"lights\",\"data\":{\"menus\":["
             + "{\"actionName\":\"copy\",\"title\":\"Copy\"},{\"actionName\":\"reply\",\"title\":\"Reply\"},"

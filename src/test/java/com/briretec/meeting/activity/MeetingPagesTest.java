@@ -1,20 +1,26 @@
 package com.briretec.meeting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briretec.client.meeting.R;
 import com.taobao.mobile.dipei.GatewayStandIn;
+import com.briretec.client.IntentRouter;
 import com.briretec.client.UserInfoProvider;
+import com.briretec.client.service.spi.NavigationService;
+import com.briretec.share.core.ShareRouteHandler;
 import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.consult.ConsultSdk;
 import com.taobao.login4android.Login;
@@ -30,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The meeting pages: a new meeting (/conference/meetingCreate) opens its detail page; a meeting is
@@ -38,7 +46,8 @@ import org.robolectric.shadows.ShadowToast;
  * detail page (/conference/meetingDetail), which gets the meeting's room, title, time and the
  * number of members already in, and copies its passport; a past meeting's statistics
  * (/conference/meetingstatistics) show its
- * length and attendance; staff picked from the contact list join a new meeting's members.
+ * length and attendance; staff picked from the contact list join a new meeting's members. The host of
+ * a meeting not yet started may cancel it (cancelmeeting) or edit it (updatemeeting) from its detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingPagesTest {
@@ -163,5 +172,100 @@ public class MeetingPagesTest {
         idleUntil(() -> length.getText().length() > 0);
         assertEquals("90分钟", length.getText().toString());
         assertEquals("2人参与", ((TextView) page.findViewById(R.id.tv_personnel_num)).getText().toString());
+    }
+
+    /** The detail page's share button opens the share panel (/native/share/dialog) with the meeting's link. */
+    @Test
+    public void detailPageSharesTheMeetingsLink() throws Exception {
+        // as the launch tasks register them
+        RouterInitializer.registerRouters();
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        ActivityController<MeetingInfoActivity> controller = openHostDetail();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+
+        boolean shareInitialized = ShareRouteHandler.initialized;
+        controller.get().findViewById(R.id.share_view).performClick();
+        ShareRouteHandler.initialized = shareInitialized;
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.briretec.share.ui.AHShareDialogActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("https://meeting.example.invalid/meeting-1", share.getStringExtra("shareUrl"));
+        assertEquals("Ward rounds", share.getStringExtra("title"));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Statistics that cannot be loaded (no gateway answers) show the error view; a tap on it loads
+     * them again.
+     */
+    @Test
+    public void statisticsLoadAgainFromTheErrorView() throws Exception {
+        gateway.stop();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AHMeetingStatisticsActivity.class).putExtra("roomId", "meeting-1");
+        ActivityController<AHMeetingStatisticsActivity> controller = Robolectric.buildActivity(AHMeetingStatisticsActivity.class, open).setup();
+        AHMeetingStatisticsActivity page = controller.get();
+        View[] error = new View[1];
+        idleUntil(() -> (error[0] = ReflectionHelpers.getField(page.loadingView, "errorView")) != null && error[0].isShown());
+        assertTrue(error[0].isShown());
+
+        gateway.start();
+        error[0].performClick();
+        TextView length = page.findViewById(R.id.tv_costtime);
+        idleUntil(() -> length.getText().length() > 0);
+        assertEquals("90分钟", length.getText().toString());
+        assertTrue(length.isShown());
+        controller.pause().stop().destroy();
+    }
+
+    /** The detail page of meeting-1, whose host (the signed-in doctor) has not started it yet. */
+    private static ActivityController<MeetingInfoActivity> openHostDetail() throws InterruptedException {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MeetingInfoActivity.class).putExtra("roomId", "meeting-1");
+        ActivityController<MeetingInfoActivity> controller = Robolectric.buildActivity(MeetingInfoActivity.class, open).setup();
+        TextView passport = controller.get().findViewById(R.id.tv_passport);
+        idleUntil(() -> passport.getText().length() > 0);
+        // past the buttons' click throttle (the test clock starts near 0)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        return controller;
+    }
+
+    @Test
+    public void hostCancelsTheMeetingFromItsDetailPage() throws Exception {
+        ActivityController<MeetingInfoActivity> controller = openHostDetail();
+        MeetingInfoActivity page = controller.get();
+        View cancel = page.findViewById(R.id.tv_destroy_room);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.live_dialog_btn_ok).performClick();
+        idleUntil(page::isFinishing);
+        assertTrue(gateway.bodies.get("/mtop.briretec.common.rtc.meeting.cancelmeeting/1.0").contains("meeting-1"));
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(3, shadowOf(page).getResultIntent().getIntExtra("meetingStatus", 0));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void hostEditsTheMeetingAndTheDetailPageAsksForARefresh() throws Exception {
+        ActivityController<MeetingInfoActivity> controller = openHostDetail();
+        MeetingInfoActivity page = controller.get();
+        page.findViewById(R.id.tv_modify_room).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(AHMeetingCreateActivity.class.getName(), edit.intent.getComponent().getClassName());
+
+        ActivityController<AHMeetingCreateActivity> editor = Robolectric.buildActivity(AHMeetingCreateActivity.class, edit.intent).setup();
+        EditText title = editor.get().findViewById(R.id.edit_room_name);
+        assertEquals("Ward rounds", title.getText().toString());
+        title.setText("Ward rounds moved");
+        editor.get().findViewById(R.id.tv_create_room).performClick();
+        idleUntil(editor.get()::isFinishing);
+        String sent = gateway.bodies.get("/mtop.briretec.common.rtc.meeting.updatemeeting/1.0");
+        assertTrue(sent, sent.contains("meeting-1") && sent.contains("Ward rounds moved"));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor.get()).getResultCode());
+
+        shadowOf(page).receiveResult(edit.intent, Activity.RESULT_OK, null);
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("needRefresh", false));
+        editor.pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.briretec.client.res.R;
 import com.briretec.meeting.activity.AHMeetingActivity;
 import com.briretec.meeting.activity.AHMeetingConfirmActivity;
+import com.briretec.meeting.activity.AHMeetingCreateActivity;
+import com.briretec.meeting.activity.AHMeetingPassportEntranceActivity;
 import com.briretec.meeting.activity.MeetingInfoActivity;
 import com.taobao.selvodor.router.RouterInitializer;
 
@@ -137,5 +139,35 @@ public class ConferenceListActivityTest {
         }
         assertEquals(View.GONE, card(list).findViewById(R.id.join_room).getVisibility());
         assertTrue(((TextView) card(list).findViewById(R.id.tv_label_time)).getText().toString().endsWith("（已结束）"));
+    }
+
+    /**
+     * The list's booking button opens the create page (request 100), and a meeting created there
+     * reloads the list from the gateway; its code button opens the join-by-code page.
+     */
+    @Test
+    public void bookingAndCodeButtonsOpenTheirPages() throws Exception {
+        RouterInitializer.registerRouters();
+        ConferenceListActivity list = openList();
+        // past the buttons' click throttle (the test clock starts near 0)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        list.findViewById(R.id.tv_create_meeting).performClick();
+        ShadowActivity.IntentForResult create = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(AHMeetingCreateActivity.class.getName(), create.intent.getComponent().getClassName());
+        assertEquals(100, create.requestCode);
+        String listApi = "/mtop.briretec.common.rtc.meeting.meetinglist.get/1.0";
+        gateway.bodies.remove(listApi);
+        shadowOf(list).receiveResult(create.intent, Activity.RESULT_OK, new Intent());
+        for (int i = 0; i < 300 && !gateway.bodies.containsKey(listApi); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(gateway.bodies.containsKey(listApi));
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        list.findViewById(R.id.ll_code_entrance).performClick();
+        Intent code = shadowOf(list).getNextStartedActivity();
+        assertEquals(AHMeetingPassportEntranceActivity.class.getName(), code.getComponent().getClassName());
     }
 }

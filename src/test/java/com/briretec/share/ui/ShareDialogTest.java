@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.briretec.client.config.RemoteConfigs;
 import com.briretec.client.share.ShareInitializer;
 import com.briretec.share.core.model.ShareChannelItem;
 import com.taobao.mobile.dipei.GatewayStandIn;
@@ -142,6 +143,75 @@ public class ShareDialogTest {
                 controller.pause().stop().destroy();
             }
             gateway.stop();
+        }
+    }
+
+    @Test
+    public void anAppChannelOfATrustedLinkTellsThatTheAppIsMissingAndClosesThePanel() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ShareInitializer.init(app);
+        RemoteConfigs.push("host_security_whitelist", java.util.Map.of("white_list", "{\"level1\":[\"site.example\"]}"));
+        ActivityController<AHShareDialogActivity> controller = null;
+        try {
+            Intent intent = new Intent(app, AHShareDialogActivity.class)
+                    .putExtra("title", "健康科普")
+                    .putExtra("shareUrl", "https://m.site.example/article/7");
+            controller = Robolectric.buildActivity(AHShareDialogActivity.class, intent).setup();
+            AHShareDialogFragment panel = null;
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof AHShareDialogFragment) {
+                    panel = (AHShareDialogFragment) fragment;
+                }
+            }
+            // a trusted link keeps the app channels (DingTalk goes: it is not installed)
+            assertEquals(5, panel.adapter.getItemCount());
+            assertTrue(panel.getDialog().isShowing());
+
+            org.robolectric.shadows.ShadowLog.clear();
+            new ItemClickListener(panel).onChannelClick(null, 0, channel(panel.settings.getShareChannelItems(), "wechat"));
+            shadowOf(Looper.getMainLooper()).idle();
+            StringBuilder alarms = new StringBuilder();
+            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("AppMonitor")) {
+                alarms.append(item.msg).append('\n');
+            }
+            assertTrue(alarms.toString(), alarms.toString().contains("alarm fail AHShare/ShareCallback arg=null code=-1 msg=微信未安装"));
+            assertTrue(panel.getDialog() == null || !panel.getDialog().isShowing());
+        } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            RemoteConfigs.remove("host_security_whitelist");
+        }
+    }
+
+    @Test
+    public void aPosterPanelLinkOpensStraightOnThePoster() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ShareInitializer.init(app);
+        com.taobao.selvodor.router.RouterInitializer.registerRouters();
+        java.io.File poster = java.io.File.createTempFile("poster", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(30, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", poster);
+        assertTrue(com.briretec.router.core.AHRouter.open(app, "/share/dialog?panelType=poster&title=" + android.net.Uri.encode("健康科普")
+                + "&shareUrl=" + android.net.Uri.encode("https://m.site.example/article/7")
+                + "&posterUrl=" + android.net.Uri.encode(poster.toURI().toString())).isSuccess());
+        ActivityController<AHShareDialogActivity> controller = Robolectric.buildActivity(AHShareDialogActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            AHShareDialogFragment panel = null;
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof AHShareDialogFragment) {
+                    panel = (AHShareDialogFragment) fragment;
+                }
+            }
+            // no channel tap: the poster is shown at once, above the picture channels
+            assertEquals(View.VISIBLE, panel.customViewContainer.getVisibility());
+            assertTrue(panel.customViewContainer.getChildAt(0) instanceof SharePosterView);
+            assertEquals(panel.settings.getImagePanelItems(), panel.adapter.getItems());
+        } finally {
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

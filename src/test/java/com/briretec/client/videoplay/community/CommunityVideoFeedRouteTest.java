@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,13 @@ import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.taobao.windvane.webview.IWVWebView;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briretec.client.IntentRouter;
+import com.briretec.client.service.spi.NavigationService;
 import com.briretec.community.ui.R;
+import com.briretec.consult.ConsultSdk;
+import com.taobao.selvodor.webview.BrowserActivity;
 import com.briretec.community.dialog.InputCommentDialog;
 import com.briretec.community.ui.CommunityInteractiveView;
 import com.briretec.player.core.InitProvider;
@@ -69,10 +76,7 @@ public class CommunityVideoFeedRouteTest {
         AccountSDKAPI.setSession(new AccountSDKAPI.AccountSession("m3", "Dr. Zhao"));
         // as on a device: the player module the start registers (InitProvider), and a wifi connection
         Robolectric.setupContentProvider(InitProvider.class);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        onWifi(app);
         List<String> events = new ArrayList<>();
         // a web page that is open meanwhile (the event center holds it weakly)
         IWVWebView webPage = (IWVWebView) Proxy.newProxyInstance(IWVWebView.class.getClassLoader(), new Class[]{IWVWebView.class},
@@ -126,6 +130,70 @@ public class CommunityVideoFeedRouteTest {
             AccountSDKAPI.setSession(null);
             gateway.stop();
         }
+    }
+
+    @Test
+    public void tappingTheVideosTopicOpensTheTopicPageWithTheViewersPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        RouterInitializer.registerRouters();
+        // the navigation the application registers at its start (PageJumpUtil goes through it)
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        Robolectric.setupContentProvider(InitProvider.class);
+        onWifi(app);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        org.robolectric.android.controller.ActivityController<CommunityVideoFeedActivity> controller = null;
+        try {
+            controller = Robolectric.buildActivity(CommunityVideoFeedActivity.class, new Intent()
+                    .putExtra("contentId", "c-1").putExtra("url", "https://v.example/1.mp4")).setup();
+            CommunityVideoFeedActivity page = controller.get();
+            RecyclerView topics = null;
+            for (int i = 0; i < 300 && topics == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                topics = find(page.getWindow().getDecorView(), RecyclerView.class, TopicAdapter.class);
+            }
+            topics.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            topics.layout(0, 0, 1080, 200);
+            assertEquals("Hygiene", ((TextView) find(topics.getChildAt(0), TextView.class)).getText().toString());
+            topics.getChildAt(0).performClick();
+
+            Intent web = shadowOf(app).getNextStartedActivity();
+            assertEquals(BrowserActivity.class.getName(), web.getComponent().getClassName());
+            String url = Uri.decode(web.toUri(0));
+            assertTrue(url, url.contains("https://h5.example.com/topic.html?id=t5&cityName="));
+            assertTrue(url, url.contains("&latitude=") && url.contains("&longitude="));
+        } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            gateway.stop();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void onWifi(Application app) {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    }
+
+    static RecyclerView find(View view, Class<RecyclerView> type, Class<?> adapter) {
+        if (type.isInstance(view) && adapter.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i), type, adapter);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static <T> T find(View view, Class<T> type) {

@@ -38,4 +38,45 @@ public class DeviceInfoActivityTest {
         assertEquals(2, activity.adapter.getCount());
         assertEquals("utdid", ((DeviceInfoBean) activity.adapter.getItem(0)).title);
     }
+
+    @Test
+    public void aTappedRowIsCopiedOrSharedAsChosen() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        DebugTools.getInstance().setConfig(new DebugConfig.Builder().setEnabled(true)
+                .setDeviceInfo(() -> Arrays.asList(new DeviceInfoBean("utdid", "u-1"), new DeviceInfoBean("version", "9.1.0")))
+                .build());
+        org.robolectric.android.controller.ActivityController<DeviceInfoActivity> controller =
+                Robolectric.buildActivity(DeviceInfoActivity.class).setup();
+        try {
+            DeviceInfoActivity activity = controller.get();
+            for (int i = 0; i < 100 && activity.adapter.getCount() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ListView list = activity.findViewById(com.briretec.manager.R.id.lv_device);
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+            choose(0);
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            assertEquals("9.1.0", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("复制成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            choose(1);
+            android.content.Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+            android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+            assertEquals("u-1", send.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Taps an entry of the copy / share dialog. */
+    private static void choose(int item) {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(true, dialog.isShowing());
+        dialog.getListView().performItemClick(null, item, item);
+    }
 }

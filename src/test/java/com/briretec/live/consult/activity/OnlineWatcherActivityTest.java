@@ -21,7 +21,11 @@ import androidx.fragment.app.Fragment;
 import com.briretec.client.UserInfoProvider;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.live.res.R;
+import com.briretec.client.livebase.LiveResIds;
+import com.briretec.client.livebase.util.LiveRoleUtils;
 import com.briretec.client.livebase.custom.redpacket.LiveRoomRedPacketView;
+import com.briretec.client.livebase.view.AHChatBoxView;
+import com.briretec.client.livebase.message.LiveChatMessage;
 import com.briretec.client.model.AHPushMessage;
 import com.briretec.client.LoginChecker;
 import com.briretec.client.service.spi.AppInfoService;
@@ -31,6 +35,7 @@ import com.briretec.im.push.NoticeDispatcher;
 import com.briretec.imuikit.view.RedPacketView;
 import com.briretec.client.livebase.view.QuestionFloatView;
 import com.briretec.live.consult.questions.WatcherQuestionListFragment;
+import com.briretec.media.utils.RtcUtil;
 import com.briretec.player.core.InitProvider;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.login4android.Login;
@@ -48,13 +53,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 /**
  * Live watching (route /live_consult_route/watching): the page opened with a room and a ready
- * play address shows the live scene and hands that address to the player.
+ * play address shows the live scene and hands that address to the player; chat, red packet,
+ * questions, the end notice, kudos and the follow button of the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -121,12 +128,12 @@ public class OnlineWatcherActivityTest {
         }
         ((EditText) root.findViewById(R.id.send_text)).setText("hello room");
         root.findViewById(R.id.send_btn).performClick();
-        for (int i = 0; i < 300 && findText(root, "hello room") == null; i++) {
+        for (int i = 0; i < 300 && !listed(root, "hello room"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
 
-        assertTrue(findText(root, "hello room") != null);
+        assertTrue(listed(root, "hello room"));
 
         // the room info carries a red packet still open: it shows, and a click asks the gateway for its
         // status and opens the claim dialog
@@ -197,6 +204,73 @@ public class OnlineWatcherActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /**
+     * Kudos: each tap on the kudos button counts one up at once; the taps are sent to the gateway
+     * together (rtc.live.addLikes) three seconds after the last one, for the room of the live info.
+     */
+    @Test
+    public void kudosTapsAreSentTogetherForTheRoom() throws Exception {
+        Intent intent = new Intent()
+                .putExtra("bizType", "advisory_live")
+                .putExtra("roomId", "room-7")
+                .putExtra("liveId", "live-7")
+                .putExtra("definition", "hd")
+                .putExtra("url", "https://live.example.invalid/room-7.flv");
+        ActivityController<OnlineWatcherActivity> controller = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup();
+        OnlineWatcherActivity page = controller.get();
+        View kudos = page.getWindow().getDecorView().findViewById(LiveResIds.id.kudos_icon);
+        TextView count = page.getWindow().getDecorView().findViewById(LiveResIds.id.kudos_label);
+        // the live info of the room (3 kudos so far) comes from the gateway
+        for (int i = 0; i < 300 && !"3".contentEquals(count.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        kudos.performClick();
+        kudos.performClick();
+        assertEquals("5", count.getText().toString());
+        String likes = "/mtop.briretec.common.rtc.live.addLikes/1.0";
+        assertFalse(gateway.bodies.containsKey(likes));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 300 && !gateway.bodies.containsKey(likes); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String sent = gateway.bodies.get(likes);
+        assertTrue(sent, sent.contains("\"roomId\":\"room-7\"") && sent.contains("\"likes\":\"2\""));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * This app runs the live role 2 (set by MediaBaseInitTask at start): the watcher's follow button
+     * only tells that following is not supported here and sends no follow request.
+     */
+    @Test
+    public void followIsNotSupportedInTheDoctorRole() throws Exception {
+        int role = LiveRoleUtils.getRole();
+        RtcUtil.Role rtcRole = RtcUtil.getCurrentRole();
+        LiveRoleUtils.setRole(2);
+        Intent intent = new Intent()
+                .putExtra("bizType", "advisory_live")
+                .putExtra("roomId", "room-7")
+                .putExtra("liveId", "live-7")
+                .putExtra("definition", "hd")
+                .putExtra("url", "https://live.example.invalid/room-7.flv");
+        ActivityController<OnlineWatcherActivity> controller = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup();
+        try {
+            // past the follow button's click throttle (the test clock starts near 0)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            controller.get().getWindow().getDecorView().findViewById(R.id.ah_live_follow_fl).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("暂不支持此功能~", ShadowToast.getTextOfLatestToast());
+            assertFalse(gateway.bodies.containsKey("/mtop.briretec.alidoc.living.user.live.followDoctor/1.0"));
+        } finally {
+            controller.pause().stop().destroy();
+            ReflectionHelpers.setStaticField(LiveRoleUtils.class, "role", role);
+            RtcUtil.setCurrentRole(rtcRole);
+        }
+    }
+
     private static AHPushMessage endNotice(String id, String roomId) {
         AHPushMessage push = new AHPushMessage();
         push.bizDomain = "AHLIVE";
@@ -234,6 +308,25 @@ public class OnlineWatcherActivityTest {
             }
         }
         return null;
+    }
+
+    /** Whether the room's chat box lists a message with the text (shown or not yet scrolled to). */
+    private static boolean listed(View view, String text) {
+        if (view instanceof AHChatBoxView) {
+            for (Object message : (java.util.List<?>) ReflectionHelpers.getField(view, "messages")) {
+                if (text.equals(((LiveChatMessage) message).content)) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (listed(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static TextView findText(View view, String text) {

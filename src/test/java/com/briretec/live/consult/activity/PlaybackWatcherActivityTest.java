@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import com.briretec.client.live.res.R;
 import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.player.core.InitProvider;
+import com.briretec.player.ui.AbsVideoView;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 
@@ -119,5 +121,44 @@ public class PlaybackWatcherActivityTest {
 
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.watcher_container)).getChildCount());
         assertEquals("https://live.example.invalid/media-1/record.m3u8", page.playerScene.getPlayUrl());
+    }
+
+    /**
+     * The playback's control panel: its play button pauses the playing recording and plays it again;
+     * a drag on its seek bar seeks the recording to where the drag ends.
+     */
+    @Test
+    public void controlPanelPausesResumesAndSeeksTheRecording() throws Exception {
+        Intent intent = new Intent()
+                .putExtra("bizType", "advisory_live")
+                .putExtra("roomId", "room-1")
+                .putExtra("liveId", "live-1")
+                .putExtra("mediaId", "media-1");
+        ActivityController<PlaybackWatcherActivity> controller = Robolectric.buildActivity(PlaybackWatcherActivity.class, intent).setup();
+        PlaybackWatcherActivity page = controller.get();
+        AbsVideoView player = ReflectionHelpers.getField(page.playerScene, "watcherView");
+        for (int i = 0; i < 300 && !player.isPlaying(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(player.isPlaying());
+        View root = page.getWindow().getDecorView();
+        View play = root.findViewById(R.id.alivc_player_state);
+
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaying());
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+
+        SeekBar seek = root.findViewById(R.id.alivc_info_small_seekbar);
+        seek.setMax(600000);
+        seek.setProgress(120000);
+        ReflectionHelpers.callInstanceMethod(seek, "onStartTrackingTouch");
+        ReflectionHelpers.callInstanceMethod(seek, "onStopTrackingTouch");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(120000, ReflectionHelpers.<Long>getField(player, "currentPosition").longValue());
+        controller.pause().stop().destroy();
     }
 }

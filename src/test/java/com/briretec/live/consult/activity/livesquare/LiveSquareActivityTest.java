@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.live.res.R;
+import com.briretec.live.consult.activity.OnlineWatcherActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router.RouterInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The live square (route /live/square): the gateway's categories become tabs and the default
- * category's page lists the gateway's live rooms.
+ * category's page lists the gateway's live rooms; a room's card opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,9 +52,7 @@ public class LiveSquareActivityTest {
         gateway.stop();
     }
 
-    @Test
-    public void squareShowsCategoryTabAndLiveRooms() throws Exception {
-        LiveSquareActivity square = Robolectric.buildActivity(LiveSquareActivity.class).setup().get();
+    private static PageFragment loadedPage(LiveSquareActivity square) throws InterruptedException {
         PageFragment page = null;
         for (int i = 0; i < 300 && (page == null || page.liveAdapter.getItemCount() == 0); i++) {
             Thread.sleep(10);
@@ -59,9 +63,36 @@ public class LiveSquareActivityTest {
                 }
             }
         }
+        return page;
+    }
+
+    @Test
+    public void squareShowsCategoryTabAndLiveRooms() throws Exception {
+        LiveSquareActivity square = Robolectric.buildActivity(LiveSquareActivity.class).setup().get();
+        PageFragment page = loadedPage(square);
         TabLayout tabs = square.findViewById(R.id.tab_layout);
         assertEquals(1, tabs.getTabCount());
         assertEquals("All", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.text1)).getText().toString());
         assertEquals(2, page.liveAdapter.getItemCount());
+    }
+
+    /** A tap on a room that is live opens its watching page (/live_consult_route/watching) for that room. */
+    @Test
+    public void liveRoomCardOpensItsWatchingPage() throws Exception {
+        RouterInitializer.registerRouters();
+        ActivityController<LiveSquareActivity> controller = Robolectric.buildActivity(LiveSquareActivity.class).setup();
+        PageFragment page = loadedPage(controller.get());
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent watching = shadowOf(app).getNextStartedActivity();
+        assertEquals(OnlineWatcherActivity.class.getName(), watching.getComponent().getClassName());
+        assertEquals("room-1", watching.getStringExtra("roomId"));
+        assertEquals("live-1", watching.getStringExtra("liveId"));
+        controller.pause().stop().destroy();
     }
 }
