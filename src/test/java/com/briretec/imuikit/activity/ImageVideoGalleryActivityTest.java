@@ -73,15 +73,7 @@ public class ImageVideoGalleryActivityTest {
     public void saveButtonStoresTheShownPicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File photo = new File(app.getCacheDir(), "shown.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MediaViewerDTO media = new MediaViewerDTO();
-        MediaViewerDTO.MediaInfo info = new MediaViewerDTO.MediaInfo();
-        info.url = "file://" + photo.getPath();
-        media.mediaInfoList.add(info);
+        MediaViewerDTO media = picture(new File(app.getCacheDir(), "shown.png"));
         ActivityController<ImageVideoGalleryActivity> controller =
                 Robolectric.buildActivity(ImageVideoGalleryActivity.class, open(media)).setup();
         ImageVideoGalleryActivity activity = controller.get();
@@ -107,15 +99,7 @@ public class ImageVideoGalleryActivityTest {
     @Test
     public void doubleTapZoomsAndSingleTapCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File photo = new File(app.getCacheDir(), "zoomed.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MediaViewerDTO media = new MediaViewerDTO();
-        MediaViewerDTO.MediaInfo info = new MediaViewerDTO.MediaInfo();
-        info.url = "file://" + photo.getPath();
-        media.mediaInfoList.add(info);
+        MediaViewerDTO media = picture(new File(app.getCacheDir(), "zoomed.png"));
         ActivityController<ImageVideoGalleryActivity> controller =
                 Robolectric.buildActivity(ImageVideoGalleryActivity.class, open(media)).setup();
         ImageVideoGalleryActivity activity = controller.get();
@@ -143,5 +127,18 @@ public class ImageVideoGalleryActivityTest {
     private static void tap(View view, long at) {
         view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** The viewer's data for one 40x30 picture written to the file. */
+    private static MediaViewerDTO picture(File photo) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaViewerDTO media = new MediaViewerDTO();
+        MediaViewerDTO.MediaInfo info = new MediaViewerDTO.MediaInfo();
+        info.url = "file://" + photo.getPath();
+        media.mediaInfoList.add(info);
+        return media;
     }
 }

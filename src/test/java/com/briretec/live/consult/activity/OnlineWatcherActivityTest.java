@@ -93,12 +93,7 @@ public class OnlineWatcherActivityTest {
     @Test
     public void roomOpensAndPlaysItsAddress() {
         String url = "https://live.example.invalid/room-7.flv";
-        Intent intent = new Intent()
-                .putExtra("bizType", "advisory_live")
-                .putExtra("roomId", "room-7")
-                .putExtra("liveId", "live-7")
-                .putExtra("definition", "hd")
-                .putExtra("url", url);
+        Intent intent = room7();
         OnlineWatcherActivity page = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -113,12 +108,7 @@ public class OnlineWatcherActivityTest {
         ConsultSdk.registerComponent(ConfigFlag.class, new LoginChecker());
         Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
         Login.signIn("doctor");
-        Intent intent = new Intent()
-                .putExtra("bizType", "advisory_live")
-                .putExtra("roomId", "room-7")
-                .putExtra("liveId", "live-7")
-                .putExtra("definition", "hd")
-                .putExtra("url", "https://live.example.invalid/room-7.flv");
+        Intent intent = room7();
         OnlineWatcherActivity page = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
         // the room info (conversation conv-7) comes from the gateway and binds the room chat
@@ -149,12 +139,7 @@ public class OnlineWatcherActivityTest {
 
     @Test
     public void askPanelOpensTheQuestionListFromTheGateway() throws Exception {
-        Intent intent = new Intent()
-                .putExtra("bizType", "advisory_live")
-                .putExtra("roomId", "room-7")
-                .putExtra("liveId", "live-7")
-                .putExtra("definition", "hd")
-                .putExtra("url", "https://live.example.invalid/room-7.flv");
+        Intent intent = room7();
         OnlineWatcherActivity page = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup().get();
         // past the ask panel's 500 ms click guard (the test clock starts near 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -179,12 +164,7 @@ public class OnlineWatcherActivityTest {
     public void endNoticeOfTheRoomClosesThePage() throws Exception {
         // as the app start registers them
         RouterInitializer.registerRouters();
-        Intent intent = new Intent()
-                .putExtra("bizType", "advisory_live")
-                .putExtra("roomId", "room-7")
-                .putExtra("liveId", "live-7")
-                .putExtra("definition", "hd")
-                .putExtra("url", "https://live.example.invalid/room-7.flv");
+        Intent intent = room7();
         ActivityController<OnlineWatcherActivity> controller = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup();
         OnlineWatcherActivity page = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -210,12 +190,7 @@ public class OnlineWatcherActivityTest {
      */
     @Test
     public void kudosTapsAreSentTogetherForTheRoom() throws Exception {
-        Intent intent = new Intent()
-                .putExtra("bizType", "advisory_live")
-                .putExtra("roomId", "room-7")
-                .putExtra("liveId", "live-7")
-                .putExtra("definition", "hd")
-                .putExtra("url", "https://live.example.invalid/room-7.flv");
+        Intent intent = room7();
         ActivityController<OnlineWatcherActivity> controller = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup();
         OnlineWatcherActivity page = controller.get();
         View kudos = page.getWindow().getDecorView().findViewById(LiveResIds.id.kudos_icon);
@@ -250,12 +225,7 @@ public class OnlineWatcherActivityTest {
         int role = LiveRoleUtils.getRole();
         RtcUtil.Role rtcRole = RtcUtil.getCurrentRole();
         LiveRoleUtils.setRole(2);
-        Intent intent = new Intent()
-                .putExtra("bizType", "advisory_live")
-                .putExtra("roomId", "room-7")
-                .putExtra("liveId", "live-7")
-                .putExtra("definition", "hd")
-                .putExtra("url", "https://live.example.invalid/room-7.flv");
+        Intent intent = room7();
         ActivityController<OnlineWatcherActivity> controller = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup();
         try {
             // past the follow button's click throttle (the test clock starts near 0)
@@ -293,6 +263,16 @@ public class OnlineWatcherActivityTest {
             }
         }
         return null;
+    }
+
+    /** The watching page's intent for room-7, as the live routes hand it over with a ready play address. */
+    private static Intent room7() {
+        return new Intent()
+                .putExtra("bizType", "advisory_live")
+                .putExtra("roomId", "room-7")
+                .putExtra("liveId", "live-7")
+                .putExtra("definition", "hd")
+                .putExtra("url", "https://live.example.invalid/room-7.flv");
     }
 
     private static LiveRoomRedPacketView findPacket(View view) {

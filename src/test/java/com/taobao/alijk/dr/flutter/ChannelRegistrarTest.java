@@ -70,22 +70,7 @@ public class ChannelRegistrarTest {
             ChannelRegistrar.registerAll(engine);
         }, null, null);
         List<Object> replies = new ArrayList<>();
-        MethodChannel.Result result = new MethodChannel.Result() {
-            @Override
-            public void success(Object value) {
-                replies.add(value);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                replies.add(code + ":" + message);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        };
+        MethodChannel.Result result = collect(replies);
 
         FlutterBoost.instance().getEngine().getDartExecutor().dispatchMethodCall(SelvoDorPlugin.pluginName,
                 new MethodCall("getDoctorInfo", null), result);
@@ -207,22 +192,7 @@ public class ChannelRegistrarTest {
         }, null, null);
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
         List<Object> replies = new ArrayList<>();
-        MethodChannel.Result result = new MethodChannel.Result() {
-            @Override
-            public void success(Object value) {
-                replies.add(value);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                replies.add(code + ":" + message);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        };
+        MethodChannel.Result result = collect(replies);
         Map<String, String> order = new HashMap<>(Map.of("sessionId", "cid-9", "visitId", "77", "orderId", "o-9",
                 "categoryCode", "quick_voice", "patientId", "p-9", "name", "Li Lei", "age", "35", "gender", "男"));
         try {
@@ -239,5 +209,25 @@ public class ChannelRegistrarTest {
             host.pause().stop().destroy();
             ConsultIMManager.getInstance().logout();
         }
+    }
+
+    /** A channel result that keeps each answer (errors as "code:message"). */
+    private static MethodChannel.Result collect(List<Object> replies) {
+        return new MethodChannel.Result() {
+            @Override
+            public void success(Object value) {
+                replies.add(value);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                replies.add(code + ":" + message);
+            }
+
+            @Override
+            public void notImplemented() {
+                replies.add("notImplemented");
+            }
+        };
     }
 }
