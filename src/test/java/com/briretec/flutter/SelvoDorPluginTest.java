@@ -1,6 +1,7 @@
 package com.briretec.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,5 +99,24 @@ public class SelvoDorPluginTest {
             gateway.stop();
         }
         assertTrue(page.toUri(0), Uri.decode(page.toUri(0)).contains("https://service.example.org/help"));
+    }
+
+    @Test
+    public void helpAssistantCallTellsWhenTheGatewayFails() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        FlutterBoost.instance().setup(RuntimeEnvironment.getApplication(), null, FlutterBootstrap::initialize, null, null);
+        GatewayStandIn gateway = new GatewayStandIn();
+        // a gateway that is gone: the address request fails to connect
+        gateway.start();
+        gateway.stop();
+        FlutterBoost.instance().getEngine().getDartExecutor().dispatchMethodCall(SelvoDorPlugin.pluginName,
+                new MethodCall("jumpToLuXiaoJia", Collections.emptyMap()), result);
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("获取鹿小佳地址失败~", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(replies.isEmpty());
     }
 }

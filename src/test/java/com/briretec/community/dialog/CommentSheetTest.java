@@ -89,6 +89,46 @@ public class CommentSheetTest {
     }
 
     @Test
+    public void aFailedLoadIsToldAndTheRetryButtonLoadsTheComments() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        GatewayStandIn gateway = new GatewayStandIn();
+        // a gateway that is gone: the list request fails to connect
+        gateway.start();
+        gateway.stop();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            CommentListFragmentDialog sheet = new CommentListFragmentDialog();
+            Bundle args = new Bundle();
+            args.putString("targetId", "video-10");
+            args.putString("targetType", "video");
+            sheet.setArguments(args);
+            sheet.show(host.get().getSupportFragmentManager(), "comments");
+            sheet.setExtras(new java.util.HashMap<>());
+            android.view.View retry = null;
+            for (int i = 0; i < 500 && retry == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                retry = sheet.getDialog().findViewById(R.id.ah_loading_error_btn_retry);
+            }
+            assertEquals("网络不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(retry.isShown());
+
+            gateway.start();
+            retry.performClick();
+            for (int i = 0; i < 500 && sheet.adapter.getItems().isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Very clear, thanks", ((CommentDTO) sheet.adapter.getItems().get(0)).getContent());
+        } finally {
+            host.pause().stop().destroy();
+            gateway.stop();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void aViewerDeletesTheirOwnCommentFromTheSheet() throws Exception {
         GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
         GatewayStandIn gateway = new GatewayStandIn();

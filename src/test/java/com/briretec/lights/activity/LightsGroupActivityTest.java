@@ -345,6 +345,26 @@ public class LightsGroupActivityTest {
         page.pause().stop().destroy();
     }
 
+    /** A recall the gateway cannot take is reported as failed, with the gateway's message. */
+    @Test
+    public void refusedRecallIsReportedAsFailed() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        menuConfig().put("lights", UikitFeatureConfigOutData.putResultToMap(JSON.parseArray(MENU_CONFIG)).get("lights"));
+        AIMMessage stored = storeInGroup("Rest for two days");
+        MessageVO message = new MessageVO();
+        message.mId = stored.mid;
+        message.msgType = "1_0";
+        message.content = new TextVO("Rest for two days");
+        message.uid = LightsUserIMManager.getInstance().getUserId();
+        message.sendTime = System.currentTimeMillis();
+
+        gateway.stop();
+        pressMenuItem(page.get(), message, "Recall");
+        waitFor(() -> "撤回失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("撤回失败：网络不可用"));
+        page.pause().stop().destroy();
+    }
+
     /** The group's long-press menu items for another member's message: favourite, thank, remove, mute. */
     @Test
     public void othersMessageMenuFavouritesThanksRemovesAndMutes() throws Exception {

@@ -1,6 +1,7 @@
 package com.briretec.meeting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +243,20 @@ public class MeetingPagesTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(3, shadowOf(page).getResultIntent().getIntExtra("meetingStatus", 0));
+        controller.pause().stop().destroy();
+    }
+
+    /** A cancel the gateway cannot take shows the gateway's message and the detail page stays open. */
+    @Test
+    public void refusedCancelShowsTheMessageAndKeepsTheDetailPage() throws Exception {
+        ActivityController<MeetingInfoActivity> controller = openHostDetail();
+        MeetingInfoActivity page = controller.get();
+        gateway.stop();
+        page.findViewById(R.id.tv_destroy_room).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.live_dialog_btn_ok).performClick();
+        idleUntil(() -> "网络不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
         controller.pause().stop().destroy();
     }
 

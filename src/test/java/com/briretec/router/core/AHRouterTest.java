@@ -3,6 +3,7 @@ package com.briretec.router.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +44,26 @@ public class AHRouterTest {
             AHRouter.pendingConfig = null;
             ReflectionHelpers.setStaticField(AHRouter.class, "initialized", true);
         }
+    }
+
+    @Test
+    public void aLinkThatCannotOpenFailsAndIsReported() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        RouterInitializer.registerRouters();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
+        // a mini-program link without its appId
+        RouteResult result = AHRouter.open(app, "/tinyapp?page=home");
+        assertFalse(result.isSuccess());
+        assertEquals("小程序链接缺少参数appId", result.getErrorMsg());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        StringBuilder logs = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logs.append(item.msg).append('\n');
+        }
+        assertTrue(logs.toString(), logs.toString().contains("alarm fail BASE/ROUTER")
+                && logs.toString().contains("code=/tinyapp?page=home msg=小程序链接缺少参数appId")
+                && logs.toString().contains("alihospital_app.router.openuri.failed"));
     }
 }

@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * All quick-consult orders: the switch row comes first, the banner the gateway returns follows it,
  * and with no orders an empty placeholder closes the list. Turning the switch off asks first; confirmed,
- * the gateway closes quick consult for the doctor and the row shows it closed.
+ * the gateway closes quick consult for the doctor and the row shows it closed. An opening the gateway refuses
+ * leaves the row closed, so the switch can ask again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,5 +105,30 @@ public class AllQuickConsullOrderActivityTest {
         assertEquals("Quick consult closed", ShadowToast.getTextOfLatestToast());
         assertTrue(gateway.bodies.get("/mtop.briretec.serviceitem.turnQuickDiagnoseOff/1.0").contains("1024"));
         assertEquals(false, ((QuickConsultNewSwitchData) list.getAdapter().getItem(first)).quickDiagnoseOnService);
+    }
+
+    @Test
+    public void refusedOpeningLeavesTheSwitchOffToAskAgain() throws Exception {
+        // quick consult was closed before; the gateway here has no answer for opening it
+        DoctorPrefs.getInstance().savePerfBoolean("selvodor_quick_consult_state", false);
+        page = Robolectric.buildActivity(AllQuickConsullOrderActivity.class).setup();
+        AllQuickConsullOrderActivity activity = page.get();
+        ListView list = (ListView) ((TMPullToRefreshListView) activity.findViewById(R.id.selvodor_dr_orderlist)).getRefreshableView();
+        int first = list.getHeaderViewsCount();
+        String open = "/mtop.briretec.serviceitem.turnQuickDiagnoseOn/1.0";
+        for (int round = 0; round < 2; round++) {
+            gateway.bodies.remove(open);
+            ((Switch) list.getAdapter().getView(first, null, list).findViewById(R.id.ah_quick_consult_switch)).performClick();
+            for (int i = 0; i < 300 && !gateway.bodies.containsKey(open); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue("open request of round " + round, String.valueOf(gateway.bodies.get(open)).contains("1024"));
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(false, ((QuickConsultNewSwitchData) list.getAdapter().getItem(first)).quickDiagnoseOnService);
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.taobao.selvodor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Patient info edit: the record loaded for the patient fills the form.
+ * Patient info edit: the record loaded for the patient fills the form; a save the gateway refuses
+ * shows its message and the form stays open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevisitPatientInfoEditActivityTest {
@@ -50,5 +54,30 @@ public class RevisitPatientInfoEditActivityTest {
         }
         assertEquals("王小明", name.getText().toString());
         assertEquals("30", ((TextView) activity.findViewById(R.id.selvodor_dr_revisit_prescribe_patient_info_age)).getText().toString());
+    }
+
+    @Test
+    public void refusedSaveKeepsTheFormOpen() throws Exception {
+        gateway.start();
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RevisitPatientInfoEditActivity.class)
+                .putExtra("patientId", "p1").putExtra("tableIndex", "1").putExtra("categoryCode", "revisit_prescribe");
+        RevisitPatientInfoEditActivity activity =
+                Robolectric.buildActivity(RevisitPatientInfoEditActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_patient_info_name);
+        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the update API has no answer here: the gateway refuses it
+        activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_save_button).performClick();
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());
+        assertTrue(gateway.bodies.get("/mtop.webmedical.patientmanage.patientinfoDetail.update4doctor/2.0").contains("p1"));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -19,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Scan handling: a scanned page link the gateway names no shop for opens in the app's browser.
+ * Scan handling: a scanned page link the gateway names no shop for opens in the app's browser; a drug
+ * code the gateway cannot parse closes the page with the gateway's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,6 +50,33 @@ public class ScanHandleActivityTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals("com.taobao.selvodor.webview.BrowserActivity", next.getComponent().getClassName());
             assertTrue(next.getStringExtra("BROWSER_INIT_URL").startsWith("https://page.example.com/item?id=7"));
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void drugCodeTheGatewayRefusesClosesWithItsMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            // type 2: a drug code, parsed by an API the gateway here does not know
+            Intent intent = new Intent(app, ScanHandleActivity.class)
+                    .putExtra(ScanHandleActivity.BUNDLE_URL, "6901234567892")
+                    .putExtra(ScanHandleActivity.BUNDLE_TYPE, 2);
+            ScanHandleActivity activity = Robolectric.buildActivity(ScanHandleActivity.class, intent).setup().get();
+            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.isFinishing());
+            assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
         } finally {
             gateway.stop();
         }

@@ -1,6 +1,8 @@
 package com.briretec.live.consult.activity.livesquare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -74,6 +76,23 @@ public class LiveSquareActivityTest {
         assertEquals(1, tabs.getTabCount());
         assertEquals("All", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.text1)).getText().toString());
         assertEquals(2, page.liveAdapter.getItemCount());
+    }
+
+    /** Categories that cannot be loaded leave the square without tabs, showing one page of all live rooms. */
+    @Test
+    public void squareWithoutCategoriesShowsOnePageOfAllRooms() throws Exception {
+        gateway.stop();
+        ActivityController<LiveSquareActivity> controller = Robolectric.buildActivity(LiveSquareActivity.class).setup();
+        PageFragment[] page = new PageFragment[1];
+        for (int i = 0; i < 300 && page[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            page[0] = (PageFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        }
+        assertNotNull(page[0]);
+        assertNull(page[0].categoryId);
+        assertEquals(0, ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabCount());
+        controller.pause().stop().destroy();
     }
 
     /** A tap on a room that is live opens its watching page (/live_consult_route/watching) for that room. */
