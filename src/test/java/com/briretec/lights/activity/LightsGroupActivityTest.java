@@ -316,12 +316,7 @@ public class LightsGroupActivityTest {
         ActivityController<LightsGroupActivity> page = openGroup();
         menuConfig().put("lights", UikitFeatureConfigOutData.putResultToMap(JSON.parseArray(MENU_CONFIG)).get("lights"));
         AIMMessage stored = storeInGroup("Rest for two days");
-        MessageVO message = new MessageVO();
-        message.mId = stored.mid;
-        message.msgType = "1_0";
-        message.content = new TextVO("Rest for two days");
-        message.uid = LightsUserIMManager.getInstance().getUserId();
-        message.sendTime = System.currentTimeMillis();
+        MessageVO message = ownText(stored);
 
         pressMenuItem(page.get(), message, "Copy");
         ClipboardManager clipboard = (ClipboardManager) page.get().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -351,12 +346,7 @@ public class LightsGroupActivityTest {
         ActivityController<LightsGroupActivity> page = openGroup();
         menuConfig().put("lights", UikitFeatureConfigOutData.putResultToMap(JSON.parseArray(MENU_CONFIG)).get("lights"));
         AIMMessage stored = storeInGroup("Rest for two days");
-        MessageVO message = new MessageVO();
-        message.mId = stored.mid;
-        message.msgType = "1_0";
-        message.content = new TextVO("Rest for two days");
-        message.uid = LightsUserIMManager.getInstance().getUserId();
-        message.sendTime = System.currentTimeMillis();
+        MessageVO message = ownText(stored);
 
         gateway.stop();
         pressMenuItem(page.get(), message, "Recall");
@@ -544,5 +534,16 @@ public class LightsGroupActivityTest {
             Thread.sleep(10);
         }
         assertTrue(LightsUserIMManager.getInstance().isTicketFinished());
+    }
+
+    /** The chat list's item for the user's own text message stored in the group. */
+    private static MessageVO ownText(AIMMessage stored) {
+        MessageVO message = new MessageVO();
+        message.mId = stored.mid;
+        message.msgType = "1_0";
+        message.content = new TextVO("Rest for two days");
+        message.uid = LightsUserIMManager.getInstance().getUserId();
+        message.sendTime = System.currentTimeMillis();
+        return message;
     }
 }

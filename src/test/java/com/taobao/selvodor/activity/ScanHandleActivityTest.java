@@ -31,21 +31,10 @@ public class ScanHandleActivityTest {
 
     @Test
     public void scannedLinkWithoutShopOpensInTheBrowser() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        GlobalConfig.setApplication(app);
-        AppContext.getInstance().init(app);
-        ActivityStack.getInstance().init(app);
         GatewayStandIn gateway = new GatewayStandIn();
         gateway.start();
         try {
-            Intent intent = new Intent(app, ScanHandleActivity.class)
-                    .putExtra(ScanHandleActivity.BUNDLE_URL, "https://page.example.com/item?id=7")
-                    .putExtra(ScanHandleActivity.BUNDLE_TYPE, 3);
-            ScanHandleActivity activity = Robolectric.buildActivity(ScanHandleActivity.class, intent).setup().get();
-            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            ScanHandleActivity activity = handle("https://page.example.com/item?id=7", 3);
             assertTrue(activity.isFinishing());
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals("com.taobao.selvodor.webview.BrowserActivity", next.getComponent().getClassName());
@@ -57,22 +46,11 @@ public class ScanHandleActivityTest {
 
     @Test
     public void drugCodeTheGatewayRefusesClosesWithItsMessage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        GlobalConfig.setApplication(app);
-        AppContext.getInstance().init(app);
-        ActivityStack.getInstance().init(app);
         GatewayStandIn gateway = new GatewayStandIn();
         gateway.start();
         try {
             // type 2: a drug code, parsed by an API the gateway here does not know
-            Intent intent = new Intent(app, ScanHandleActivity.class)
-                    .putExtra(ScanHandleActivity.BUNDLE_URL, "6901234567892")
-                    .putExtra(ScanHandleActivity.BUNDLE_TYPE, 2);
-            ScanHandleActivity activity = Robolectric.buildActivity(ScanHandleActivity.class, intent).setup().get();
-            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            ScanHandleActivity activity = handle("6901234567892", 2);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(activity.isFinishing());
             assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());
@@ -80,5 +58,22 @@ public class ScanHandleActivityTest {
         } finally {
             gateway.stop();
         }
+    }
+
+    /** Opens the scan handling page with a scanned text of the type, as the scanner does, and waits for it to close. */
+    private static ScanHandleActivity handle(String scanned, int type) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        Intent intent = new Intent(app, ScanHandleActivity.class)
+                .putExtra(ScanHandleActivity.BUNDLE_URL, scanned)
+                .putExtra(ScanHandleActivity.BUNDLE_TYPE, type);
+        ScanHandleActivity activity = Robolectric.buildActivity(ScanHandleActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
     }
 }
