@@ -44,9 +44,6 @@ public class WheelView extends View {
                 }
             });
         }
-        if (adapter != null && currentItem >= adapter.getItemsCount()) {
-            currentItem = Math.max(0, adapter.getItemsCount() - 1);
-        }
         invalidate();
     }
 

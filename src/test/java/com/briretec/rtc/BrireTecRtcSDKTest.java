@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -20,9 +21,11 @@ import android.widget.TextView;
 
 import com.alivc.rtc.AliRtcAuthInfo;
 import com.alivc.rtc.AliRtcEngineImpl;
+import com.briretec.ahpermission.AhPermissionActivity;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.rtc.activity.BrireTecRtcVoiceDoctorActivity;
 import com.briretec.rtc.bean.RtcActionInfo;
+import com.briretec.rtc.floating.FloatingWindowManager;
 import com.briretec.rtc.floatingview.BrireTecRtcFloatingView;
 import com.briretec.client.res.R;
 import com.briretec.rtc.statemachine.VoiceCallStateMachine;
@@ -36,14 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +72,12 @@ public class BrireTecRtcSDKTest {
         stack.setAccessible(true);
         stack.set(null, null);
         ActivityStack.getInstance().init(app);
+        // a new call state machine, as at the app's start: it counts as idle before its first message runs
+        java.lang.reflect.Field machine = VoiceCallStateMachine.class.getDeclaredField("instance");
+        machine.setAccessible(true);
+        machine.set(null, null);
+        // the floating window manager keeps the window service of the application it met first
+        ReflectionHelpers.setField(FloatingWindowManager.getInstance(), "windowManager", app.getSystemService(Context.WINDOW_SERVICE));
         Robolectric.buildActivity(Activity.class).setup();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.BLUETOOTH_CONNECT);
@@ -74,8 +86,19 @@ public class BrireTecRtcSDKTest {
         ShadowChoreographer.setPaused(true);
     }
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         gateway.stop();
         ShadowChoreographer.setPaused(false);
     }
@@ -102,7 +125,7 @@ public class BrireTecRtcSDKTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BrireTecRtcVoiceDoctorActivity.class.getName(), started.getComponent().getClassName());
         BrireTecRtcVoiceDoctorActivity screen =
-                Robolectric.buildActivity(BrireTecRtcVoiceDoctorActivity.class, started).setup().get();
+                open(BrireTecRtcVoiceDoctorActivity.class, started);
         idleUntil(() -> "RingingOthersState".equals(stateName()));
         assertEquals("RingingOthersState", stateName());
         assertTrue(RtcLauncher.isInCall());
@@ -187,9 +210,119 @@ public class BrireTecRtcSDKTest {
         idleUntil(() -> floatingWindow() == null);
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(BrireTecRtcVoiceDoctorActivity.class.getName(), back.getComponent().getClassName());
-        BrireTecRtcVoiceDoctorActivity again = Robolectric.buildActivity(BrireTecRtcVoiceDoctorActivity.class, back).setup().get();
+        BrireTecRtcVoiceDoctorActivity again = open(BrireTecRtcVoiceDoctorActivity.class, back);
         again.findViewById(R.id.hang_up).performClick();
         idleUntil(() -> "IdleState".equals(stateName()));
         assertEquals("IdleState", stateName());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A patient who does not answer within a minute: the screen says so, and closes two seconds later. */
+    @Test
+    public void anUnansweredCallTimesOutAndTheScreenCloses() throws Exception {
+        new CallStartTask(doctorCall(), app).run();
+        BrireTecRtcVoiceDoctorActivity screen = openRinging();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("未接通", text(screen, R.id.call_end_text));
+        assertEquals("您的患者尚未接听", text(screen, R.id.call_desc1));
+        idleUntil(() -> "IdleState".equals(stateName()));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A room the gateway refuses to make (no gateway answers) ends the call as failed and closes the screen. */
+    @Test
+    public void aRoomTheGatewayRefusesEndsTheCallAsFailed() throws Exception {
+        gateway.stop();
+        new CallStartTask(doctorCall(), app).run();
+        BrireTecRtcVoiceDoctorActivity screen =
+                open(BrireTecRtcVoiceDoctorActivity.class, shadowOf(app).getNextStartedActivity());
+
+        idleUntil(() -> "通话失败".equals(text(screen, R.id.call_end_text)));
+        assertEquals("通话失败", text(screen, R.id.call_end_text));
+        assertEquals("通话创建失败", text(screen, R.id.call_desc1));
+        idleUntil(() -> "IdleState".equals(stateName()));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A call whose 15 minutes run out ends: the screen tells that the consultation is over and closes. */
+    @Test
+    public void theCallEndsWhenItsTimeRunsOut() throws Exception {
+        new CallStartTask(doctorCall(), app).run();
+        BrireTecRtcVoiceDoctorActivity screen = openRinging();
+        AliRtcEngineImpl patient = new AliRtcEngineImpl(app, "");
+        AliRtcAuthInfo auth = new AliRtcAuthInfo();
+        auth.setChannelId("room-7");
+        auth.setUserId("patient-1");
+        patient.joinChannel(auth, "patient");
+        try {
+            idleUntil(RtcLauncher::isInIncomingCall);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+            assertEquals("", text(screen, R.id.call_end_text));
+            for (int i = 0; i < 120 && !"通话结束".equals(text(screen, R.id.call_end_text)); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            assertEquals("通话结束", text(screen, R.id.call_end_text));
+            assertEquals("问诊服务已结束", text(screen, R.id.left_time_desc));
+            idleUntil(() -> "IdleState".equals(stateName()));
+            assertTrue(screen.isFinishing());
+        } finally {
+            patient.leaveChannel();
+        }
+    }
+
+    /** Without the microphone permission the call screen says so and closes; no call starts. */
+    @Test
+    public void aRefusedMicrophoneClosesTheCallScreen() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        new CallStartTask(doctorCall(), app).run();
+        BrireTecRtcVoiceDoctorActivity screen = open(BrireTecRtcVoiceDoctorActivity.class, shadowOf(app).getNextStartedActivity());
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(AhPermissionActivity.class.getName(), ask.getComponent().getClassName());
+
+        open(AhPermissionActivity.class, ask).onRequestPermissionsResult(0, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        assertEquals("IdleState", stateName());
+    }
+
+    /** A doctor's call back, as the chat's call action sends it: doctor_recall_extra with the visit and the patient. */
+    private static RtcActionInfo recall() {
+        RtcActionInfo call = doctorCall();
+        call.rawExtroInfo = "{\"doctor_recall_extra\":true,\"visitId\":\"visit-1\",\"doctorId\":\"doctor-1\","
+                + "\"uiend\":\"patient-1\",\"patientInfo\":\"{\\\"name\\\":\\\"Wang Fang\\\",\\\"age\\\":30}\"}";
+        return call;
+    }
+
+    /** A call back first asks the gateway whether the patient may be called again; allowed, the patient shown on the screen is rung. */
+    @Test
+    public void aCallBackAsksTheGatewayFirstAndRingsThePatient() throws Exception {
+        new CallStartTask(recall(), app).run();
+        BrireTecRtcVoiceDoctorActivity screen = openRinging();
+        assertEquals("Wang Fang", text(screen, R.id.patient_name));
+        String asked = gateway.bodies.get("/mtop.briretec.alidoc.serviceful.quickvoice.getRedialStatus/1.0");
+        assertTrue(asked, asked.contains("visit-1") && asked.contains("outerId"));
+
+        screen.findViewById(R.id.hang_up).performClick();
+        idleUntil(() -> "IdleState".equals(stateName()));
+    }
+
+    /** A call back the gateway does not answer ends as failed before any room is made. */
+    @Test
+    public void aCallBackTheGatewayDoesNotAnswerFails() throws Exception {
+        gateway.stop();
+        new CallStartTask(recall(), app).run();
+        BrireTecRtcVoiceDoctorActivity screen =
+                open(BrireTecRtcVoiceDoctorActivity.class, shadowOf(app).getNextStartedActivity());
+
+        idleUntil(() -> "通话失败".equals(text(screen, R.id.call_end_text)));
+        assertEquals("问诊服务已经结束", text(screen, R.id.call_desc1));
+        idleUntil(() -> "IdleState".equals(stateName()));
+        assertTrue(screen.isFinishing());
     }
 }

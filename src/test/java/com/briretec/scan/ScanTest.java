@@ -7,15 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alipay.mobile.mascanengine.MultiMaScanResult;
+import com.briretec.ahpermission.AhPermissionActivity;
 import com.briretec.scan.engine.ScanEngineImpl;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -214,5 +218,28 @@ public class ScanTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /** A refused camera is told (album pictures still work); the page stays open and the caller gets no answer yet. */
+    @Test
+    public void aRefusedCameraIsToldAndThePageStaysForTheAlbum() {
+        List<String> answers = new ArrayList<>();
+        ScanManager.getInstance().startScanDefault(app, answerInto(answers));
+        ActivityController<BaseScanActivity> page = Robolectric.buildActivity(BaseScanActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(AhPermissionActivity.class.getName(), ask.getComponent().getClassName());
+        ActivityController<AhPermissionActivity> permissionPage = Robolectric.buildActivity(AhPermissionActivity.class, ask).setup();
+        try {
+            permissionPage.get().onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA},
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            ShadowLooper.idleMainLooper();
+            assertEquals("相机权限未开启，您可使用本地图片", ShadowToast.getTextOfLatestToast());
+            assertFalse(page.get().isFinishing());
+            assertTrue(answers.isEmpty());
+        } finally {
+            permissionPage.pause().stop().destroy();
+            page.pause().stop().destroy();
+        }
     }
 }

@@ -78,13 +78,7 @@ public class SearchPatientActivity extends DdtBaseActivity implements TextWatche
         });
         clearButton.setVisibility(View.GONE);
         View searchBtn = mCustomView.findViewById(R.id.jk_search);
-        searchBtn.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
+        searchBtn.setOnClickListener(new PatientSearchSubmitClickListener(this));
         View searchBack = mCustomView.findViewById(R.id.search_back);
         searchBack.setOnClickListener(new OnClickListener() {
 

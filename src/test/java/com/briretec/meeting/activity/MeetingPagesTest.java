@@ -283,4 +283,35 @@ public class MeetingPagesTest {
         editor.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
+
+    /** A meeting the gateway does not make: the create page tells why and stays open. */
+    @Test
+    public void refusedCreateKeepsTheCreatePage() throws Exception {
+        gateway.stop();
+        ActivityController<AHMeetingCreateActivity> controller = Robolectric.buildActivity(AHMeetingCreateActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.edit_room_name)).setText("Case review");
+        controller.get().findViewById(R.id.tv_create_room).performClick();
+
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("网络不可用"));
+        assertFalse(controller.get().isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        controller.pause().stop().destroy();
+    }
+
+    /** A code the gateway does not find: the entrance page tells why, opens no confirm page and stays open. */
+    @Test
+    public void refusedCodeKeepsTheEntrancePage() throws Exception {
+        gateway.stop();
+        ActivityController<AHMeetingPassportEntranceActivity> controller =
+                Robolectric.buildActivity(AHMeetingPassportEntranceActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.input_passport)).setText("999999");
+        controller.get().findViewById(R.id.btn_join).performClick();
+
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("网络不可用"));
+        assertFalse(controller.get().isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        controller.pause().stop().destroy();
+    }
 }

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The meeting list page (route /conference/meetingList) shows the meetings the gateway returns.
@@ -169,5 +170,28 @@ public class ConferenceListActivityTest {
         list.findViewById(R.id.ll_code_entrance).performClick();
         Intent code = shadowOf(list).getNextStartedActivity();
         assertEquals(AHMeetingPassportEntranceActivity.class.getName(), code.getComponent().getClassName());
+    }
+
+    /** A list the gateway does not answer shows the error view; a tap on it loads the meetings again. */
+    @Test
+    public void aListThatDidNotLoadLoadsAgainFromTheErrorView() throws Exception {
+        gateway.stop();
+        page = Robolectric.buildActivity(ConferenceListActivity.class, new Intent().putExtra("source", "workbench")).setup();
+        ConferenceListActivity list = page.get();
+        View[] error = new View[1];
+        for (int i = 0; i < 300 && ((error[0] = ReflectionHelpers.getField(list.loadingView, "errorView")) == null || !error[0].isShown()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(error[0].isShown());
+        assertEquals(0, list.adapter.getItemCount());
+
+        gateway.start();
+        error[0].performClick();
+        for (int i = 0; i < 300 && list.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Ward rounds", ((AHConferenceInfo) list.adapter.getItems().get(0)).title);
     }
 }

@@ -98,4 +98,16 @@ public class AHRtcManagerTest {
         idleUntil(() -> room.getEngineState() == AHRtcEngineState.STATE_JOINED);
         assertEquals(AHRtcEngineState.STATE_JOINED, room.getEngineState());
     }
+
+    /** A room the gateway does not register reports the failure to its caller and gets no sign-in for the channel. */
+    @Test
+    public void aRegisterTheGatewayDoesNotAnswerReportsTheFailure() throws Exception {
+        gateway.stop();
+        AliRtcRoomEngine room = AHRtcManager.getInstance().createRoom("ALIDOC_QUICK_CONSULTATION", null);
+        room.register(joinListener);
+        idleUntil(() -> failure != null);
+        assertEquals("网络不可用", failure.getMessage());
+        assertEquals(0, joined);
+        assertEquals(null, room.getRoomInfo2().aliRtcAuthInfo);
+    }
 }

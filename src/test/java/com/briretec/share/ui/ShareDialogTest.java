@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.briretec.client.config.RemoteConfigs;
 import com.briretec.client.share.ShareInitializer;
+import com.briretec.share.core.R;
 import com.briretec.share.core.model.ShareChannelItem;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -222,5 +224,31 @@ public class ShareDialogTest {
             }
         }
         throw new AssertionError(name);
+    }
+
+    /** The panel's cancel closes the share page and is tracked as the share page's cancel. */
+    @Test
+    public void cancelClosesTheSharePageAndIsTracked() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ShareInitializer.init(app);
+        Intent intent = new Intent(app, AHShareDialogActivity.class)
+                .putExtra("title", "健康科普")
+                .putExtra("shareUrl", "https://m.site.example/article/7");
+        ActivityController<AHShareDialogActivity> controller = Robolectric.buildActivity(AHShareDialogActivity.class, intent).setup();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AHShareDialogFragment) {
+                ((AHShareDialogFragment) fragment).rootView.findViewById(R.id.share_panel_tv_cancel).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(controller.get().isFinishing());
+        StringBuilder hits = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UTTracker")) {
+            hits.append(item.msg);
+        }
+        assertTrue(hits.toString(), hits.toString().contains("a2ox2.share_page.cancel.cancel_clk"));
+        controller.pause().stop().destroy();
     }
 }

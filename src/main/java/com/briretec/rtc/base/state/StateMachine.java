@@ -84,7 +84,7 @@ public class StateMachine {
     }
 
     public final IState getCurrentState() {
-        return stateStack.isEmpty() ? null : stateStack.get(stateStack.size() - 1).state;
+        return stateStack.isEmpty() ? initialState : stateStack.get(stateStack.size() - 1).state;
     }
 
     public final String getName() {

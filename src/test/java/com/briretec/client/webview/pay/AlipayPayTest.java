@@ -127,6 +127,27 @@ public class AlipayPayTest {
         }
     }
 
+    /** An order whose pay string the server does not give: Alipay is not opened and the page gets a failure. */
+    @Test
+    public void anOrderTheServerGivesNoPayStringForFailsWithoutOpeningAlipay() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginRegistry.registerAll();
+        PayPlugin plugin = (PayPlugin) WVPluginManager.createPlugin("SelvodorPayPlugin", activity, null);
+        List<String> replies = new ArrayList<>();
+        WVCallBackContext callback = new WVCallBackContext(null);
+        callback.setResultListener((success, json) -> replies.add(success + " " + json));
+
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        gateway.stop();
+        assertTrue(plugin.execute("tradePay", "{\"tradeNO\":\"T8\"}", callback));
+        waitFor(replies, 1);
+        assertEquals(1, replies.size());
+        assertTrue(replies.get(0), replies.get(0).startsWith("false") && replies.get(0).contains("resultCode"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+    }
+
     @Test
     public void thePagesBindStateQueryAnswersNotBoundWhenTheServerFindsNoAccount() throws Exception {
         GlobalConfig.setApplication(RuntimeEnvironment.getApplication());

@@ -1,0 +1,73 @@
+package com.taobao.ecoupon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Care reminders: the first page's patients are listed and a patient opens the patient's details;
+ * loading more asks for the next page, and an answer for another page adds nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CareRemindListActivityTest {
+    private static final String TASKS = "/mtop.fmhealth.doctor.interview.queryDoctorInterviewUserList/1.0";
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private final Screens screens = new Screens();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+        gateway.stop();
+    }
+
+    @Test
+    public void patientsAreListedAndAnotherPagesAnswerAddsNothing() throws Exception {
+        CareRemindListActivity page = screens.open(CareRemindListActivity.class, new Intent(app, CareRemindListActivity.class));
+        ListView list = page.findViewById(R.id.remind_list);
+        Screens.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Test Patient", ((TextView) row.findViewById(R.id.care_remind_item_name)).getText().toString());
+        row.findViewById(R.id.care_remind_item_layout).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.taobao.ecoupon.activity.PatientsDetailsActivity", details.getComponent().getClassName());
+        assertEquals("u1", details.getStringExtra("userId"));
+
+        // the list may already have asked for more by itself; a second ask while one is on its way is dropped
+        page.onLoadMore();
+        Screens.waitFor(() -> gateway.bodies.get(TASKS).replace(" ", "").contains("\"curPage\":\"2\""));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+}

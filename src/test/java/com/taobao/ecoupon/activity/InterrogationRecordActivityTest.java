@@ -1,0 +1,88 @@
+package com.taobao.ecoupon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
+import com.taobao.ecoupon.view.EditTextView;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Interrogation records: the patient's records are listed; "new" opens the record form, which
+ * refuses a too short problem and otherwise saves the record (phone consultation by default) and
+ * hands the list a reload.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InterrogationRecordActivityTest {
+    private static final String CREATE = "/mtop.fmhealth.doctor.interview.createInterviewRecord/1.0";
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private final Screens screens = new Screens();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+        gateway.stop();
+    }
+
+    @Test
+    public void recordsAreListedAndANewRecordIsSaved() throws Exception {
+        InterrogationRecordActivity page = screens.open(InterrogationRecordActivity.class,
+                new Intent(app, InterrogationRecordActivity.class).putExtra("userId", "u1"));
+        ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.fd_doctor_advice_list)).getRefreshableView();
+        Screens.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        page.findViewById(R.id.actionbar_save).performClick();
+        Intent form = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewInterrogationRecordActivity.class.getName(), form.getComponent().getClassName());
+
+        NewInterrogationRecordActivity record = screens.open(NewInterrogationRecordActivity.class, form);
+        text(record, R.id.problemsEditview, "x");
+        text(record, R.id.illnessEdit, "Sugar is low");
+        text(record, R.id.doctorAdviceEdit, "Eat breakfast daily");
+        record.findViewById(R.id.saveInterrogationRecord).performClick();
+        assertEquals(app.getString(R.string.fd_problems), ShadowToast.getTextOfLatestToast());
+        assertFalse(gateway.bodies.containsKey(CREATE));
+
+        text(record, R.id.problemsEditview, "Dizzy");
+        record.findViewById(R.id.saveInterrogationRecord).performClick();
+        Screens.waitFor(record::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(record).getResultCode());
+        String body = gateway.bodies.get(CREATE).replace(" ", "");
+        assertTrue(body, body.contains("\"askMethod\":\"2\"") && body.contains("\"userId\":\"u1\"") && body.contains("Dizzy"));
+    }
+
+    private static void text(Activity page, int id, String text) {
+        ((EditTextView) page.findViewById(id)).getEditTextView().setText(text);
+    }
+}

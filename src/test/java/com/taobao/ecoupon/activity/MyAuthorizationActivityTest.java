@@ -1,0 +1,118 @@
+package com.taobao.ecoupon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.session.DoctorPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The profile's authorizations: the gateway's sources are listed and a row opens its detail; an
+ * unauthorized source is authorized there; an authorized one asks for its revocation state, and a
+ * rejected revocation is shown and can be filed again, where a too short reason and a refused
+ * request are told by toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyAuthorizationActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private final Screens screens = new Screens();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        DoctorPrefs.getInstance().setDoctorId("1024");
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+        gateway.stop();
+    }
+
+    @Test
+    public void listsSourcesAndAuthorizesOne() throws Exception {
+        MyAuthorizationActivity list = screens.open(MyAuthorizationActivity.class, new Intent(app, MyAuthorizationActivity.class));
+        ListView listView = (ListView) ((TMPullToRefreshListView) list.findViewById(R.id.selvodor_dr_portal_list)).getRefreshableView();
+        ListAdapter adapter = listView.getAdapter();
+        int headers = listView.getHeaderViewsCount();
+        Screens.waitFor(() -> adapter.getCount() - headers - listView.getFooterViewsCount() == 2);
+        View alipay = adapter.getView(headers + 1, null, listView);
+        assertEquals("Alipay", ((TextView) alipay.findViewById(R.id.selvodor_dr_portal_title)).getText().toString());
+        alipay.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(MyAuthorizationDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("ALIPAY", detail.getStringExtra("source"));
+        assertFalse(detail.getBooleanExtra("authorized", true));
+
+        MyAuthorizationDetailActivity page = screens.open(MyAuthorizationDetailActivity.class, detail);
+        page.findViewById(R.id.selvodor_dr_portal_confirm).performClick();
+        Screens.waitFor(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        String body = gateway.bodies.get("/mtop.briretec.service.item.doctor.auth/2.0").replace(" ", "");
+        assertTrue(body, body.contains("\"source\":\"ALIPAY\"") && body.contains("\"doctorId\":\"1024\""));
+    }
+
+    @Test
+    public void rejectedRevocationIsShownAndFiledAgain() throws Exception {
+        Intent detail = new Intent(app, MyAuthorizationDetailActivity.class).putExtra("source", "TAOBAO").putExtra("authorized", true);
+        MyAuthorizationDetailActivity page = screens.open(MyAuthorizationDetailActivity.class, detail);
+        assertEquals(View.GONE, page.findViewById(R.id.selvodor_dr_portal_confirm).getVisibility());
+        page.onOptionSelected(1);
+        Intent[] next = new Intent[1];
+        Screens.waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(RevokeAuthorizationStatusActivity.class.getName(), next[0].getComponent().getClassName());
+
+        RevokeAuthorizationStatusActivity status = screens.open(RevokeAuthorizationStatusActivity.class, next[0]);
+        assertEquals(app.getString(R.string.selvodor_dr_portal_revoke_authorization_status_rejected_content, "Open orders"),
+                ((TextView) status.findViewById(R.id.selvodor_dr_portal_content)).getText().toString());
+        status.findViewById(R.id.selvodor_dr_portal_submit).performClick();
+        Intent edit = shadowOf(status).getNextStartedActivity();
+        assertEquals(RevokeAuthorizationEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        RevokeAuthorizationEditActivity form = screens.open(RevokeAuthorizationEditActivity.class, edit);
+        ((EditText) form.findViewById(R.id.selvodor_dr_portal_input)).setText("Bye");
+        form.onOptionSelected(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.selvodor_dr_portal_revoke_authorization_input_short), ShadowToast.getTextOfLatestToast());
+        assertFalse(gateway.bodies.containsKey("/mtop.briretec.service.item.doctor.revokerecord.insert/1.0"));
+
+        // the gateway refuses the revocation: its message is told and the form stays
+        ((EditText) form.findViewById(R.id.selvodor_dr_portal_input)).setText("Leaving the platform");
+        form.onOptionSelected(1);
+        Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("HTTP 404"));
+        assertTrue(gateway.bodies.get("/mtop.briretec.service.item.doctor.revokerecord.insert/1.0").contains("Leaving the platform"));
+        assertFalse(form.isFinishing());
+    }
+}

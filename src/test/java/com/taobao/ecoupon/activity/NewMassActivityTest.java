@@ -1,0 +1,78 @@
+package com.taobao.ecoupon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.taobao.ecoupon.view.EditTextView;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/**
+ * Group messages: a new message is sent to the chosen tags and opens the sent list, which lists the
+ * gateway's messages with their tags; "send again" opens the tag choice with the message's tags.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewMassActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private final Screens screens = new Screens();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+        gateway.stop();
+    }
+
+    @Test
+    public void messageIsSentAndListedAndSentAgain() throws Exception {
+        NewMassActivity page = screens.open(NewMassActivity.class, new Intent(app, NewMassActivity.class)
+                .putExtra("tagNames", "Diabetes").putExtra("tagIds", "t1"));
+        ((EditTextView) page.findViewById(R.id.mass_content)).getEditTextView().setText("Clinic closed Friday");
+        page.findViewById(R.id.actionbar_save).performClick();
+        Intent[] next = new Intent[1];
+        Screens.waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(MassTextingListActivity.class.getName(), next[0].getComponent().getClassName());
+        String body = gateway.bodies.get("/mtop.fmhealth.doctor.share.createGroupMsg/1.0");
+        assertTrue(body, body.contains("t1") && body.contains("Clinic closed Friday"));
+
+        MassTextingListActivity list = screens.open(MassTextingListActivity.class, next[0]);
+        ListView rows = list.findViewById(R.id.mass_texting_list);
+        Screens.waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("Diabetes、Asthma", ((TextView) row.findViewById(R.id.biaoqian)).getText().toString());
+        row.findViewById(R.id.send).performClick();
+        Intent again = shadowOf(list).getNextStartedActivity();
+        assertEquals("com.taobao.ecoupon.activity.SelectLabelActivity", again.getComponent().getClassName());
+        assertEquals(Arrays.asList("t1", "t2"), again.getStringArrayListExtra("tags"));
+    }
+}

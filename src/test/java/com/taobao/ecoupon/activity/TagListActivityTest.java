@@ -1,0 +1,129 @@
+package com.taobao.ecoupon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.session.DoctorPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Patient tags: the gateway's tags are listed; a tag opens its patients with their count, and its
+ * name is changed on the rename page, which hands the new name back; a long press deletes a tag
+ * after confirming; a tag not saved yet asks for its name before members are added.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TagListActivityTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+    private final Screens screens = new Screens();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        DoctorPrefs.getInstance().setDoctorId("1024");
+        gateway.start();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+        gateway.stop();
+    }
+
+    @Test
+    public void tagOpensItsPatientsAndIsRenamed() throws Exception {
+        TagListActivity tags = screens.open(TagListActivity.class, new Intent(app, TagListActivity.class));
+        ListView list = listOf(tags);
+        ListAdapter adapter = list.getAdapter();
+        int headers = list.getHeaderViewsCount();
+        Screens.waitFor(() -> adapter.getCount() - headers - list.getFooterViewsCount() == 2);
+        View row = adapter.getView(headers + 1, null, list);
+        assertEquals("2人", ((TextView) row.findViewById(R.id.selvodor_dr_patient_count)).getText().toString());
+        row.performClick();
+        Intent members = shadowOf(tags).getNextStartedActivity();
+        assertEquals(TagPatientActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals("t7", members.getStringExtra("tag_code"));
+
+        TagPatientActivity tag = screens.open(TagPatientActivity.class, members);
+        TextView count = tag.findViewById(R.id.selvodor_dr_patient_tag_member_count);
+        Screens.waitFor(() -> "2人".contentEquals(count.getText()));
+        assertTrue(gateway.bodies.get("/mtop.briretec.alidoc.followup.tags.patient.list/1.0").contains("t7"));
+        tag.findViewById(R.id.selvodor_dr_patient_tag_name_layout).performClick();
+        Intent rename = shadowOf(tag).getNextStartedActivity();
+        assertEquals(ModifyTagNameActivity.class.getName(), rename.getComponent().getClassName());
+
+        ModifyTagNameActivity page = screens.open(ModifyTagNameActivity.class, rename);
+        setName(page, "Type 2");
+        page.onOptionSelected(1);
+        Screens.waitFor(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        String body = gateway.bodies.get("/mtop.briretec.alidoc.followup.tags.update/1.0");
+        assertTrue(body, body.contains("Type 2") && body.contains("t7"));
+        shadowOf(tag).receiveResult(rename, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        assertEquals("Type 2", ((TextView) tag.findViewById(R.id.selvodor_dr_patient_tag_name)).getText().toString());
+    }
+
+    @Test
+    public void longPressDeletesTheTagAfterConfirming() throws Exception {
+        TagListActivity tags = screens.open(TagListActivity.class, new Intent(app, TagListActivity.class));
+        ListView list = listOf(tags);
+        int headers = list.getHeaderViewsCount();
+        Screens.waitFor(() -> list.getAdapter().getCount() - headers - list.getFooterViewsCount() == 2);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, headers + 1, list.getAdapter().getItemId(headers + 1));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> gateway.bodies.containsKey("/mtop.briretec.alidoc.followup.tags.remove/1.0"));
+        assertTrue(gateway.bodies.get("/mtop.briretec.alidoc.followup.tags.remove/1.0").contains("t7"));
+    }
+
+    @Test
+    public void unsavedTagAsksForItsNameBeforeMembers() {
+        Intent intent = new Intent(app, TagPatientActivity.class).putExtra("tag_title", "New").putExtra("new_tag", true);
+        TagPatientActivity tag = screens.open(TagPatientActivity.class, intent);
+        tag.findViewById(R.id.selvodor_dr_patient_tag_member_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.selvodor_dr_patient_new_tag_input_tag_name_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(tag).getNextStartedActivity());
+        assertFalse(gateway.bodies.containsKey("/mtop.briretec.alidoc.followup.tags.patient.list/1.0"));
+    }
+
+    private static ListView listOf(Activity page) {
+        return (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.selvodor_dr_patient_list)).getRefreshableView();
+    }
+
+    private static void setName(ModifyTagNameActivity page, String name) {
+        ((com.taobao.alijk.view.DelEditView) page.findViewById(R.id.selvodor_dr_patient_edit)).setText(name);
+    }
+}
