@@ -1,5 +1,6 @@
 package com.briretec.chat.dinamic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.briretec.dinamicX.EngineConfig;
 import com.taobao.android.dinamicx.DXRootView;
 import com.taobao.android.dinamicx.DinamicXEngine;
 import com.taobao.android.dinamicx.template.download.DXTemplateItem;
+import com.taobao.ecoupon.gallery.JKGalleryActivity;
 import com.taobao.selvodor.router.RouterInitializer;
 
 import org.junit.Test;
@@ -30,17 +32,51 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * A consult message card (a DinamicX template) whose tap is bound to the ahOpenUrl event: the
- * handler ConsultCustomMgr registers on the chat's engine opens the card's route.
+ * Consult message cards (DinamicX templates) whose taps are bound to the events ConsultCustomMgr
+ * registers on the chat's engine: ahOpenUrl opens the card's route, ahOpenPhoto opens the photo
+ * viewer at the tapped picture, ahSuggestDrugOpenUrl opens the drug card's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultCardEventTest {
 
-    private static final String CARD = "{\"type\":\"TextView\",\"attrs\":{\"text\":\"@data{title}\"},"
-            + "\"events\":{\"onTap\":\"@-3646652213349751145{@data{card}}\"}}";
-
     @Test
     public void tapOnCardOpensItsRoute() throws Exception {
+        TextView view = render("consult_card", "{\"type\":\"TextView\",\"attrs\":{\"text\":\"@data{title}\"},"
+                + "\"events\":{\"onTap\":\"@-3646652213349751145{@data{card}}\"}}",
+                "{\"title\":\"Share\",\"card\":{\"router\":{\"action\":\"/share/dialog\",\"data\":{\"title\":\"hi\"}}}}");
+        assertEquals("Share", view.getText().toString());
+        view.performClick();
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.briretec.share.ui.AHShareDialogActivity", intent.getComponent().getClassName());
+        assertEquals("hi", intent.getStringExtra("title"));
+    }
+
+    @Test
+    public void tapOnPhotoCardOpensTheViewerAtThePicture() throws Exception {
+        render("consult_photos", "{\"type\":\"TextView\",\"events\":{\"onTap\":\"@-5168964519361428112{'photos',@data{images},'1'}\"}}",
+                "{\"images\":[{\"url\":\"https://img.example/a.png\"},{\"url\":\"https://img.example/b.png\"}]}").performClick();
+
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(JKGalleryActivity.class.getName(), viewer.getComponent().getClassName());
+        assertArrayEquals(new String[]{"https://img.example/a.png", "https://img.example/b.png"},
+                viewer.getStringArrayExtra("selvodor_pic_urls"));
+        assertEquals(1, viewer.getIntExtra("selvodor_pic_pos", 0));
+    }
+
+    @Test
+    public void tapOnDrugCardOpensItsPage() throws Exception {
+        render("consult_drug", "{\"type\":\"TextView\",\"events\":{\"onTap\":\"@3952450699038744822{@data{card}}\"}}",
+                "{\"card\":{\"router\":{\"action\":\"akdoctor:///share/dialog\",\"data\":{\"title\":\"Aspirin\"}},"
+                        + "\"clickUT\":{\"indexX\":0,\"spuId\":\"88\"}}}").performClick();
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.briretec.share.ui.AHShareDialogActivity", intent.getComponent().getClassName());
+        assertEquals("Aspirin", intent.getStringExtra("title"));
+    }
+
+    /** The card's view, rendered with the data on the consult chat's engine. */
+    private static TextView render(String name, String template, String data) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // as the app start does: routes, the navigation service, the DinamicX manager
         RouterInitializer.registerRouters();
@@ -54,9 +90,9 @@ public class ConsultCardEventTest {
         DinamicXEngine engine = cards.getDxEngine();
 
         File file = File.createTempFile("card", ".json");
-        Files.write(file.toPath(), CARD.getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), template.getBytes(StandardCharsets.UTF_8));
         DXTemplateItem item = new DXTemplateItem();
-        item.name = "consult_card";
+        item.name = name;
         item.version = 1;
         item.templateUrl = file.toURI().toString();
         // not stored yet: the manager starts its download
@@ -69,14 +105,6 @@ public class ConsultCardEventTest {
         assertNotNull(local);
 
         DXRootView root = engine.b(app, local).a;
-        DXRootView card = engine.a(root, JSON.parseObject("{\"title\":\"Share\",\"card\":{\"router\":"
-                + "{\"action\":\"/share/dialog\",\"data\":{\"title\":\"hi\"}}}}")).a;
-        TextView view = (TextView) card.getChildAt(0);
-        assertEquals("Share", view.getText().toString());
-        view.performClick();
-
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.briretec.share.ui.AHShareDialogActivity", intent.getComponent().getClassName());
-        assertEquals("hi", intent.getStringExtra("title"));
+        return (TextView) engine.a(root, JSON.parseObject(data)).a.getChildAt(0);
     }
 }

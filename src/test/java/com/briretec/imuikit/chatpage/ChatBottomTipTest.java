@@ -74,7 +74,7 @@ public class ChatBottomTipTest {
     }
 
     /** Text typed into the input bar and sent. */
-    private static void say(ChatPage page, String text) {
+    static void say(ChatPage page, String text) {
         ((EditText) page.getInputView().findViewById(R.id.uikit_default_input_bar_input_editText)).setText(text);
         page.getInputView().findViewById(R.id.uikit_default_input_bar_input_send).performClick();
     }

@@ -18,12 +18,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.ark.AIMEngine;
+import com.alibaba.android.ark.AIMError;
+import com.alibaba.android.ark.AIMMessage;
+import com.alibaba.android.ark.AIMMsgListPreviousMsgsListener;
 import com.briretec.client.IntentRouter;
 import com.briretec.client.appinfo.AppInfo2;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.client.uikit.R;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.im.AHIMEngine;
+import com.briretec.im.adapter.ErrorConverter;
 import com.briretec.im.callback.UploadCallback;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMError;
@@ -238,6 +243,19 @@ public class ChatListActionsTest {
         assertEquals("https://www.example.com/guide", web.getStringExtra("url"));
         close(page);
         host.pause().stop().destroy();
+    }
+
+    /** The newest message of the conversation in the user's IM store. */
+    static AIMMessage last(AHIMUserId user, String cid) {
+        AIMMessage[] newest = new AIMMessage[1];
+        AIMEngine.GetAIMEngine().GetIMManager(ErrorConverter.toAIMUserId(user)).GetMsgService().ListPreviousMsgs(cid, 0, 1,
+                new AIMMsgListPreviousMsgsListener() {
+                    public void OnSuccess(ArrayList<AIMMessage> messages, boolean hasMore) {
+                        newest[0] = messages.isEmpty() ? null : messages.get(messages.size() - 1);
+                    }
+                    public void OnFailure(ArrayList<ArrayList<AIMMessage>> messages, AIMError error) { }
+                });
+        return newest[0];
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -58,7 +59,8 @@ public class ChatPageDebugTest {
                 });
         shadowOf(Looper.getMainLooper()).idle();
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         ChatPage page = new ChatPage(activity, new AHIMCid("ALIDOC", "300002"), 1, user, new HashMap(),
                 ChatPageSendTest.noCards());
         activity.setContentView(page.getInputView());
@@ -77,5 +79,6 @@ public class ChatPageDebugTest {
                 .findFragmentByTag(IMDebugInfoDialog.class.getSimpleName());
         assertEquals("调试信息", dialog.getArguments().getString("title"));
         assertTrue(dialog.getArguments().getString("content").contains("300002"));
+        host.pause().stop().destroy();
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -59,7 +60,8 @@ public class ChatPagePluginsTest {
                 });
         shadowOf(Looper.getMainLooper()).idle();
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         ChatPage page = new ChatPage(activity, new AHIMCid("ALIDOC", "300003"), 1, user, new HashMap(),
                 ChatPageSendTest.noCards());
         activity.setContentView(page.getInputView());
@@ -90,5 +92,6 @@ public class ChatPagePluginsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("2_0", rows.get(rows.size() - 1).msgType);
+        host.pause().stop().destroy();
     }
 }

@@ -2,6 +2,7 @@ package com.briretec.imuikit.chatpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.ark.AIMMessage;
+import com.alibaba.android.ark.AIMMsgSendStatus;
 import com.briretec.client.appinfo.AppInfo2;
 import com.briretec.client.uikit.R;
 import com.briretec.dinamicX.AlihDinamicXManager;
@@ -22,11 +25,14 @@ import com.briretec.imkit.listener.ConversationFetchListener;
 import com.briretec.imuikit.component.ChatListComponent;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.dx.CustomMgr;
+import com.taobao.mobile.dipei.GatewayStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
@@ -35,11 +41,18 @@ import java.util.List;
 
 /**
  * The chat page as the consult and lights pages open it: text typed into the input bar and sent
- * goes through the logged-in AIM session and shows in the page's message list. The page's card
- * hooks (CustomMgr) give only the DinamicX engine here, as for a chat without cards.
+ * goes through the logged-in AIM session and shows in the page's message list; a typed web address
+ * goes out as a link message with its page's title. The page's card hooks (CustomMgr) give only
+ * the DinamicX engine here, as for a chat without cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPageSendTest {
+    private final GatewayStandIn gateway = new GatewayStandIn();
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
 
     static CustomMgr noCards() {
         return (CustomMgr) Proxy.newProxyInstance(CustomMgr.class.getClassLoader(), new Class[]{CustomMgr.class},
@@ -65,7 +78,8 @@ public class ChatPageSendTest {
                 });
         shadowOf(Looper.getMainLooper()).idle();
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         AHIMCid cid = new AHIMCid("ALIDOC", "300001");
         ChatPage page = new ChatPage(activity, cid, 1, user, new HashMap(), noCards());
         activity.setContentView(page.getInputView());
@@ -87,5 +101,28 @@ public class ChatPageSendTest {
         assertEquals("1_0", sent.msgType);
         assertEquals("hello", sent.copyContent);
         assertNotNull(sent.mId);
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void typedLinkIsSentWithItsPageTitle() throws Exception {
+        gateway.answers.put("/mtop.briretec.common.im.func.parseUrl/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":"
+                + "{\"title\":\"Rest guide\",\"content\":\"After surgery\",\"parseUrl\":\"https://www.example.com/guide\"}}");
+        gateway.start();
+        AHIMUserId user = ChatListActionsTest.login("20025");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatPage page = ChatListActionsTest.open(host.get(), user, new AHIMCid("ALIDOC", "300025"));
+        ChatBottomTipTest.say(page, "https://www.example.com/guide");
+
+        // the link is sent as a link message, with the title and summary the gateway reads from its page
+        AIMMessage[] sent = new AIMMessage[1];
+        ChatListActionsTest.waitFor(() -> (sent[0] = ChatListActionsTest.last(user, "ALIDOC-300025@briretec")) != null
+                && sent[0].status == AIMMsgSendStatus.SEND_STATUS_SENT);
+        assertTrue(gateway.bodies.get("/mtop.briretec.common.im.func.parseUrl/1.0").contains("\"url\":\"https://www.example.com/guide\""));
+        assertEquals("https://www.example.com/guide", sent[0].content.linkContent.url);
+        assertEquals("Rest guide", sent[0].content.linkContent.title);
+        assertEquals("After surgery", sent[0].content.linkContent.desc);
+        ChatListActionsTest.close(page);
+        host.pause().stop().destroy();
     }
 }

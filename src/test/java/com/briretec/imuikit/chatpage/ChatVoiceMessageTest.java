@@ -88,7 +88,7 @@ public class ChatVoiceMessageTest {
     }
 
     /** Holds a finger on the message (the row's long-press layout), then taps the menu item with the title. */
-    private static void pressMenuItem(ChatPage page, int index, String title) {
+    static void pressMenuItem(ChatPage page, int index, String title) {
         // the row as the list shows it (the long press is timed on the attached view)
         ListView list = ((ObservableTMPullToRefreshListView) ReflectionHelpers.getField(
                 page.getChatListComponent(), "listView")).getObservableTMListView();

@@ -28,6 +28,8 @@ public class GatewayStandIn {
     public final Map<String, Headers> headers = new ConcurrentHashMap<>();
     /** The body of the last request to each path, as text. */
     public final Map<String, String> bodies = new ConcurrentHashMap<>();
+    /** Answers a test sets for a path ("/{api}/{version}"), given instead of the resource. */
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
 
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -59,7 +61,10 @@ public class GatewayStandIn {
         InputStream paged = page.find()
                 ? GatewayStandIn.class.getClassLoader().getResourceAsStream("gateway" + path + ".page" + page.group(1) + ".json") : null;
         try (InputStream in = paged != null ? paged : GatewayStandIn.class.getClassLoader().getResourceAsStream("gateway" + path + ".json")) {
-            if (in != null) {
+            if (answers.containsKey(path)) {
+                body = answers.get(path).getBytes(StandardCharsets.UTF_8);
+                status = 200;
+            } else if (in != null) {
                 body = in.readAllBytes();
                 status = 200;
             } else {
