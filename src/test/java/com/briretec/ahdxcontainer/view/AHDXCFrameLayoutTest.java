@@ -134,6 +134,50 @@ public class AHDXCFrameLayoutTest {
         }
     }
 
+    /**
+     * A first load the gateway does not answer shows the container's error view in place of the
+     * list; a tap on it loads again and, answered, shows the cards.
+     */
+    @Test
+    public void failedFirstLoadShowsTheErrorViewWhoseTapLoadsAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlihDinamicXManager.getInstance().init(app, new EngineConfig.EngineConfigBuilder().setTag("test").build());
+        DinamicXWrapper.getInstance().init(app);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+        AHDXCFrameLayout container = TestContainers.open(controller.get(), "test.dx.eventScene", "event_test", requests);
+        try {
+            gateway.stop();
+            container.initData();
+            TestContainers.waitFor(() -> requests.contains("init failed"));
+            android.view.View error = stateView(container);
+            assertTrue(error.isShown());
+
+            gateway.start();
+            error.performClick();
+            TestContainers.waitFor(() -> container.getSingleDataById("e1") != null);
+            assertTrue(requests.contains("init") && container.getRecyclerView().isShown());
+            assertNull(stateView(container));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The state view (loading, error, empty) the container shows above its hidden list, or null. */
+    private static android.view.View stateView(android.view.View view) {
+        if (view instanceof androidx.core.widget.NestedScrollView) {
+            android.view.ViewGroup frame = (android.view.ViewGroup) ((android.view.ViewGroup) view).getChildAt(0);
+            return frame.getChildAt(1);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = stateView(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static java.util.List<String> ids(AHDXCFrameLayout container) {
         java.util.List<String> ids = new java.util.ArrayList<>();
         for (AHDXCDataItem item : container.getDataList()) {

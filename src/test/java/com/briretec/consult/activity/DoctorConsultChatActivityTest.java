@@ -71,6 +71,11 @@ public class DoctorConsultChatActivityTest {
 
     /** Opens the doctor's chat page as openConsultIM does, once the IM client is ready; waits for the conversation. */
     private ActivityController<DoctorConsultChatActivity> openChat() throws Exception {
+        return openChat(() -> true);
+    }
+
+    /** Opens the chat once imReady also holds (the page picks its IM engine as it opens). */
+    private ActivityController<DoctorConsultChatActivity> openChat(java.util.function.BooleanSupplier imReady) throws Exception {
         gateway.start();
         Application app = RuntimeEnvironment.getApplication();
         // as DianApplicationLike and its Flutter launch task set up the app
@@ -87,7 +92,7 @@ public class DoctorConsultChatActivityTest {
         org.robolectric.util.ReflectionHelpers.setStaticField(ConsultIMManager.class, "instance", null);
         ConsultSdk.init(app, 1);
         ConsultSdk.onLogin("1001", "2001");
-        for (int i = 0; i < 100 && !ConsultIMManager.getInstance().isClientReady(); i++) {
+        for (int i = 0; i < 500 && !(ConsultIMManager.getInstance().isClientReady() && imReady.getAsBoolean()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -404,19 +409,9 @@ public class DoctorConsultChatActivityTest {
                 && sent.event.content.contains("\"departId\":\"d-22\"") && sent.event.content.contains("Heart operations"));
 
         // the button check does not allow the refuse: no reasons are shown
-        com.sun.net.httpserver.HttpServer refusing = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
         java.util.concurrent.atomic.AtomicReference<String> asked = new java.util.concurrent.atomic.AtomicReference<>();
-        refusing.createContext("/", exchange -> {
-            asked.set(exchange.getRequestURI().getPath());
-            byte[] body = "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"result\":false}}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        refusing.start();
         String gatewayBase = System.getProperty("mtop.baseUrl");
-        System.setProperty("mtop.baseUrl", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+        com.sun.net.httpserver.HttpServer refusing = answerAll("{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"result\":false}}", asked);
         ShadowDialog.reset();
         // a phone consult: the page keeps the conversation's category in its intent, as ConsultPagePresenter
         // does (a refresh of the conversation writes it again, so it is set just before each refuse)
@@ -521,6 +516,134 @@ public class DoctorConsultChatActivityTest {
         EventBus.getDefault().unregister(waiting);
         assertTrue(picked[0].isSuccess() && waiting.count == 1);
         chatPage.pause().stop().destroy();
+    }
+
+    /**
+     * The long-press menu's reply to a message the doctor sent: the cited message shows above the
+     * input; the text sent next carries it (its replyCiteMessage extension) and the cite is cleared.
+     */
+    @Test
+    public void replyMenuItemCitesTheMessageInTheSentReply() throws Exception {
+        // the page opens on the IM engine that keeps its messages (the other one looks none up)
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat(() -> imManager() != null
+                && imManager().GetAuthService().GetConnectionStatus() == com.alibaba.android.ark.AIMConnectionStatus.CS_AUTHED);
+        DoctorConsultChatActivity chat = chatPage.get();
+        EditText input = chat.findViewById(R.id.uikit_default_input_bar_input_editText);
+        input.setText("Drink more water");
+        chat.findViewById(R.id.uikit_default_input_bar_input_send).performClick();
+        waitFor(() -> "Drink more water".equals(newestText()));
+        MessageVO message = new MessageVO();
+        message.mId = newest().mid;
+        message.msgType = "1_0";
+        message.contentType = 1;
+        message.senderType = 1;
+        message.content = new com.briretec.imuikit.message.vo.TextVO("Drink more water");
+
+        pressMenuItem((ChatPage) chat.imKit, chat, message, "回复");
+        TextView quote = chat.findViewById(R.id.ah_ui_kit_reply_content_text);
+        assertTrue(quote.isShown());
+        assertEquals("Drink more water", quote.getText().toString());
+        input.setText("and rest");
+        chat.findViewById(R.id.uikit_default_input_bar_input_send).performClick();
+        waitFor(() -> "and rest".equals(newestText()));
+        String cite = newest().extension.get("replyCiteMessage");
+        assertTrue(cite, cite.contains("\"msgId\":\"" + message.mId + "\"") && cite.contains("Drink more water")
+                && cite.contains("\"senderUser\":\"Dr. Li\""));
+        assertTrue(!quote.isShown());
+        chatPage.pause().stop().destroy();
+    }
+
+    /** The logged-in doctor's AIM IM manager. */
+    private static com.alibaba.android.ark.AIMManager imManager() {
+        return com.alibaba.android.ark.AIMEngine.GetAIMEngine().GetIMManager(
+                com.briretec.im.adapter.ErrorConverter.toAIMUserId(ConsultIMManager.getInstance().getUserId()));
+    }
+
+    /** The newest message of cid-1 in the logged-in doctor's IM store. */
+    private static com.alibaba.android.ark.AIMMessage newest() {
+        java.util.List<com.alibaba.android.ark.AIMMessage> list = new java.util.ArrayList<>();
+        imManager().GetMsgService().ListPreviousMsgs("ALIDOC-cid-1@briretec", 0, 1,
+                new com.alibaba.android.ark.AIMMsgListPreviousMsgsListener() {
+                    public void OnSuccess(java.util.ArrayList<com.alibaba.android.ark.AIMMessage> messages, boolean hasMore) {
+                        list.addAll(messages);
+                    }
+
+                    public void OnFailure(java.util.ArrayList<java.util.ArrayList<com.alibaba.android.ark.AIMMessage>> messages,
+                                          com.alibaba.android.ark.AIMError error) {
+                    }
+                });
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    private static String newestText() {
+        com.alibaba.android.ark.AIMMessage message = newest();
+        return message == null || message.content.textContent == null ? null : message.content.textContent.text;
+    }
+
+    /**
+     * The gateway refuses: the do-not-disturb reminder and the phone consult's refuse show its
+     * message and open no dialog; closing the order shows it and tells the caller; the refuse
+     * reason's send shows it and keeps the reasons open.
+     */
+    @Test
+    public void refusedRequestsShowTheGatewayMessage() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        Bundle panel = new Bundle();
+        panel.putSerializable("conversationInfo", chat.getCurrentConversationInfo());
+        String gatewayBase = System.getProperty("mtop.baseUrl");
+        com.sun.net.httpserver.HttpServer refusing = answerAll(
+                "{\"ret\":[\"FAIL_BIZ_ORDER_LOCKED::Order is locked\"],\"data\":{}}", new java.util.concurrent.atomic.AtomicReference<>());
+        try {
+            ShadowDialog.reset();
+            chat.imKit.callPlugin("Consult.refuseDisturb", panel, null);
+            waitFor(() -> "Order is locked".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(ShadowDialog.getLatestDialog());
+
+            ShadowToast.reset();
+            chat.getIntent().putExtra("categoryCode", "advisory_telephone");
+            chat.imKit.callPlugin("Consult.refuse", new Bundle(), null);
+            waitFor(() -> "Order is locked".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(ShadowDialog.getLatestDialog());
+
+            Bundle order = new Bundle();
+            order.putString("orderId", "order-1");
+            order.putString("visitId", "visit-1");
+            CallbackResult[] result = new CallbackResult[1];
+            chat.imKit.callPlugin("closeOrder", order, r -> result[0] = r);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_bt).performClick();
+            waitFor(() -> result[0] != null);
+            assertTrue(!result[0].isSuccess() && ShadowToast.showedToast("失败:Order is locked"));
+
+            ShadowToast.reset();
+            chat.getIntent().putExtra("categoryCode", "WENDA");
+            chat.imKit.callPlugin("Consult.refuse", new Bundle(), null);
+            Dialog refuse = ShadowDialog.getLatestDialog();
+            find(refuse.getWindow().getDecorView(), "非医疗相关问题，无法解答").performClick();
+            refuse.findViewById(R.id.ah_consult_refuse_dialog_send).performClick();
+            waitFor(() -> "Order is locked".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(refuse.isShowing());
+        } finally {
+            System.setProperty("mtop.baseUrl", gatewayBase);
+            refusing.stop(0);
+        }
+        chatPage.pause().stop().destroy();
+    }
+
+    /** A local gateway that answers every request with the answer (and notes the last path asked); the client is pointed at it. */
+    private static com.sun.net.httpserver.HttpServer answerAll(String answer, java.util.concurrent.atomic.AtomicReference<String> asked) throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            asked.set(exchange.getRequestURI().getPath());
+            byte[] body = answer.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("mtop.baseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
     }
 
     /** Long-presses the message (the chat list's menu) and taps the menu item with the title. */

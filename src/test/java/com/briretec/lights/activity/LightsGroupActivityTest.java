@@ -94,6 +94,8 @@ public class LightsGroupActivityTest {
     public void tearDown() throws Exception {
         gateway.stop();
         menuConfig().remove("lights");
+        // the group user stays logged in process-wide: later tests log in their own
+        LightsUserIMManager.getInstance().logout();
     }
 
     @Test

@@ -14,22 +14,39 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alivc.rtc.AliRtcAuthInfo;
 import com.alivc.rtc.AliRtcEngine;
+import com.alivc.rtc.AliRtcEngineImpl;
 import com.briretec.client.IntentRouter;
+import com.briretec.client.StringConfigProvider;
 import com.briretec.client.UserInfoProvider;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.live.module.res.R;
 import com.briretec.client.livebase.config.LiveFlags;
+import com.briretec.client.livebase.event.QuestionMsgClickEvent;
 import com.briretec.client.livebase.scene.AHLiveSceneState;
+import com.briretec.client.livebase.view.QuestionFloatView;
 import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.client.service.spi.NavigationService;
+import com.briretec.client.service.spi.ValueLookup;
 import com.briretec.consult.ConsultSdk;
+import com.briretec.livestreamer.questions.QuestionListFragment;
 import com.briretec.rtc.core.rtc.room.AliRtcRoomEngine;
+import com.briretec.rtccore.engine.domain.biz.AHRtcEngineState;
+import com.briretec.share.core.ShareRouteHandler;
+import com.briretec.share.ui.AHShareDialogActivity;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
 
+import de.greenrobot.event.EventBus;
+
+import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +69,9 @@ import org.robolectric.util.ReflectionHelpers;
  * the scene goes live and, after the start countdown, the live screen lays out. Ending it from
  * the quit dialog stops the live video (rtc.live.stoplivevideo/1.0), closes the page and opens the
  * live's finish page. Cancelling the published live from the preview asks the server to cancel it
- * (doctor.live.cancel/1.0) and closes the page. The preview's mirror button turns the camera
- * preview's mirroring over.
+ * (doctor.live.cancel/1.0) and closes the page. The preview's mirror and beauty buttons set the
+ * camera's mirroring and beauty; live, the streamer answers questions and calls the waiting link-mic
+ * user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -115,11 +133,7 @@ public class StreamerActivityTest {
     @Test
     public void cancelInPreviewCancelsTheLiveAndCloses() throws Exception {
         ActivityController<StreamerActivity> controller = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
-        StreamerActivity page = controller.get();
-        for (int i = 0; i < 300 && (page.previewResponse == null || page.diagnoseInfo == null); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StreamerActivity page = previewed(controller);
         assertEquals("取消直播", ((TextView) page.findViewById(R.id.tv_canclelive)).getText().toString());
 
         page.findViewById(R.id.tv_canclelive).performClick();
@@ -136,31 +150,18 @@ public class StreamerActivityTest {
 
     @Test
     public void publishedLiveOpensInPreviewThenStartGoesLiveAndEnds() throws Exception {
-        StreamerActivity page = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup().get();
-        for (int i = 0; i < 300 && page.previewResponse == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ActivityController<StreamerActivity> controller = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
+        StreamerActivity page = previewed(controller);
 
         assertNotNull(page.streamerScene);
         assertEquals(AHLiveSceneState.STATE_STREAMER_PREVIEW, page.getSceneState());
         assertEquals("Sleep and the heart", page.previewResponse.subject);
         assertEquals("直播预计3月5日 19:30开始", ((TextView) page.findViewById(R.id.tv_tips)).getText().toString());
 
-        // the joined room's frame-rate monitor asks for every next frame: frames come only as the
-        // clock is moved
-        ShadowChoreographer.setPaused(true);
-        page.findViewById(R.id.tv_livestart).performClick();
-        for (int i = 0; i < 300 && page.getSceneState() != AHLiveSceneState.STATE_STREAMER_LIVING; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        goLive(page);
         assertEquals(AHLiveSceneState.STATE_STREAMER_LIVING, page.getSceneState());
         // after the 3 s countdown the live screen lays out its bottom bar; the start controls are hidden
         View bottomBar = page.findViewById(R.id.ah_live_bottom_bar);
-        for (int i = 0; i < 40 && bottomBar.getMeasuredWidth() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
         assertFalse(page.progressDialog.isShowing());
         assertTrue(bottomBar.getMeasuredWidth() > 0);
         assertEquals(View.GONE, page.findViewById(R.id.tv_livestart).getVisibility());
@@ -175,5 +176,223 @@ public class StreamerActivityTest {
         Intent finishPage = shadowOf(page).getNextStartedActivity();
         assertEquals("liveFinishPage", finishPage.getStringExtra("url"));
         assertEquals("live-7", finishPage.getStringExtra("liveId"));
+        close(controller);
+    }
+
+    /** Taps start in the preview and waits until the page is live and, after the 3 s countdown, has laid out its live screen. */
+    private static void goLive(StreamerActivity page) throws InterruptedException {
+        // the joined room's frame-rate monitor asks for every next frame: frames come only as the
+        // clock is moved
+        ShadowChoreographer.setPaused(true);
+        page.findViewById(R.id.tv_livestart).performClick();
+        for (int i = 0; i < 300 && page.getSceneState() != AHLiveSceneState.STATE_STREAMER_LIVING; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        View bottomBar = page.findViewById(R.id.ah_live_bottom_bar);
+        for (int i = 0; i < 40 && bottomBar.getMeasuredWidth() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static StreamerActivity previewed(ActivityController<StreamerActivity> controller) throws InterruptedException {
+        StreamerActivity page = controller.get();
+        for (int i = 0; i < 300 && (page.previewResponse == null || page.diagnoseInfo == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return page;
+    }
+
+    private static View firstRow(QuestionListFragment list) {
+        RecyclerView rows = list.getView().findViewById(R.id.ah_live_rv_question_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1200);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /**
+     * Closes the page; a room it joined leaves (rtc.room.leaveroom) before the test ends, as the next
+     * opening of the room (kept by AHRtcManager) expects it.
+     */
+    private static void close(ActivityController<StreamerActivity> controller) throws InterruptedException {
+        AliRtcRoomEngine room = ReflectionHelpers.getField(controller.get().streamerScene, "room");
+        boolean joined = room.getEngineState() != AHRtcEngineState.STATE_IDLE;
+        controller.pause().stop().destroy();
+        idleUntil(() -> !joined || room.getEngineState() == AHRtcEngineState.STATE_LEAVED_ROOM);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /**
+     * The preview's beauty button turns the camera's beauty off and on: off sends level 0 to the
+     * engine, on the rtc config's whitening and smoothing levels (0.5 each when none is set). The
+     * flip button turns the camera to the back.
+     */
+    @Test
+    public void beautyAndFlipButtonsSetTheCamera() throws Exception {
+        boolean beautyFlag = LiveFlags.animationEnabled;
+        boolean flipFlag = LiveFlags.debugEnabled;
+        LiveFlags.animationEnabled = true;
+        ActivityController<StreamerActivity> controller = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
+        try {
+            StreamerActivity page = previewed(controller);
+            List<AliRtcEngine.AliRtcBeautyConfig> sent = new ArrayList<>();
+            // the camera engine of the room records the beauty settings it is given
+            AliRtcEngineImpl camera = new AliRtcEngineImpl(page, "") {
+                @Override
+                public int setBeautyEffect(boolean enable, AliRtcEngine.AliRtcBeautyConfig config) {
+                    sent.add(config);
+                    return 0;
+                }
+            };
+            ReflectionHelpers.setField(ReflectionHelpers.getField(page.streamerScene, "room"), "engine", camera);
+            View beauty = page.findViewById(R.id.ahui_live_tibtv_beauty);
+
+            beauty.performClick();
+            beauty.performClick();
+            assertEquals(2, sent.size());
+            assertEquals(0f, sent.get(0).whiteningLevel, 0f);
+            assertEquals(0f, sent.get(0).smoothnessLevel, 0f);
+            assertEquals(0.5f, sent.get(1).whiteningLevel, 0f);
+            assertEquals(0.5f, sent.get(1).smoothnessLevel, 0f);
+
+            page.findViewById(R.id.ahui_live_tibtv_flip).performClick();
+            assertEquals(AliRtcEngine.AliRtcCameraDirection.CAMERA_REAR, camera.getCurrentCameraDirection());
+        } finally {
+            close(controller);
+            LiveFlags.animationEnabled = beautyFlag;
+            LiveFlags.debugEnabled = flipFlag;
+        }
+    }
+
+    /**
+     * The preview's share button opens the share panel (/native/share/dialog) with the live's title,
+     * the doctor's line and a link that carries the live's preview page.
+     */
+    @Test
+    public void previewShareOpensTheSharePanelForTheLive() throws Exception {
+        // the config lookup the application registers at its start
+        ConsultSdk.registerComponent(ValueLookup.class, new StringConfigProvider());
+        ActivityController<StreamerActivity> controller = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
+        boolean shareInitialized = ShareRouteHandler.initialized;
+        try {
+            StreamerActivity page = previewed(controller);
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).clearNextStartedActivities();
+
+            page.findViewById(R.id.ahui_live_tibtv_share).performClick();
+            Intent share = shadowOf(app).getNextStartedActivity();
+            assertEquals(AHShareDialogActivity.class.getName(), share.getComponent().getClassName());
+            // the live config's share prefix, then the live's subject
+            assertTrue(share.getStringExtra("title"), share.getStringExtra("title").endsWith("】Sleep and the heart"));
+            assertEquals("Dr. Lin City HospitalCardiologyChief", share.getStringExtra("content"));
+            String page7 = URLEncoder.encode(URLEncoder.encode("/flutter/live/preview?liveId=live-7", "UTF-8"), "UTF-8");
+            assertTrue(share.getStringExtra("shareUrl"), share.getStringExtra("shareUrl").endsWith(page7));
+        } finally {
+            ShareRouteHandler.initialized = shareInitialized;
+            close(controller);
+        }
+    }
+
+    /**
+     * Live, a tap on a question message of the room chat opens the question list with the gateway's
+     * questions (doctor.question.list); "answer" on one tells the server (doctor.question.answer) and
+     * shows that question in the room's question card; "end" on it, confirmed, ends it
+     * (doctor.question.end).
+     */
+    @Test
+    public void streamerAnswersAQuestionFromTheList() throws Exception {
+        ActivityController<StreamerActivity> controller = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
+        try {
+            StreamerActivity page = previewed(controller);
+            goLive(page);
+
+            // as the chat's question message posts it when tapped
+            EventBus.getDefault().post(new QuestionMsgClickEvent("live-7", "0"));
+            String tag = QuestionListFragment.class.getName();
+            // a layout pass waiting for the next frame holds the dialog's commit back: move the clock
+            idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(tag) != null);
+            QuestionListFragment list = (QuestionListFragment) page.getSupportFragmentManager().findFragmentByTag(tag);
+            RecyclerView rows = list.getView().findViewById(R.id.ah_live_rv_question_list);
+            View row = firstRow(list);
+            assertEquals("How long should I sleep?", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tv_btn).getVisibility());
+
+            row.findViewById(R.id.tv_btn).performClick();
+            QuestionFloatView card = (QuestionFloatView) page.questionPanel.getView();
+            idleUntil(() -> card.getQuestion() != null);
+            String answered = gateway.bodies.get("/mtop.briretec.alidoc.living.doctor.question.answer/1.0");
+            assertTrue(answered, answered.contains("\"liveId\":\"live-7\"") && answered.contains("\"questionId\":\"q-1\""));
+            assertEquals("q-1", card.getQuestion().id);
+            assertEquals("ANSWERING", card.getQuestion().status);
+
+            // opened again, the list has the question being answered first: its button, confirmed,
+            // ends it (doctor.question.end) and the card lets it go
+            EventBus.getDefault().post(new QuestionMsgClickEvent("live-7", "q-1"));
+            idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(tag) != list);
+            firstRow((QuestionListFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).findViewById(R.id.tv_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.live_dialog_btn_ok).performClick();
+            idleUntil(() -> card.getQuestion() == null);
+            String ended = gateway.bodies.get("/mtop.briretec.alidoc.living.doctor.question.end/1.0");
+            assertTrue(ended, ended.contains("\"questionId\":\"q-1\""));
+            assertEquals(null, card.getQuestion());
+        } finally {
+            close(controller);
+        }
+    }
+
+    /**
+     * Link-mic: live, the bottom bar's call button opens the board with the waiting user from the
+     * gateway (doctor.diagnose.current: number 3); "start call" invites that user to the room
+     * (rtc.room.invitejoinroom) and the board counts down the call; when the user joins the room
+     * the board shows the running call; hanging up ends it.
+     */
+    @Test
+    public void linkMicCallsTheWaitingUserWhoJoinsTheRoom() throws Exception {
+        ActivityController<StreamerActivity> controller = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
+        AliRtcEngineImpl patient = new AliRtcEngineImpl(RuntimeEnvironment.getApplication(), "");
+        try {
+            StreamerActivity page = previewed(controller);
+            goLive(page);
+            TextView title = page.meetingBoard.findViewById(R.id.title);
+
+            page.giftPresenter.getContentView().findViewById(R.id.start_call_btn).performClick();
+            assertEquals(View.VISIBLE, page.meetingBoard.getVisibility());
+            assertEquals("当前等待：3号连麦用户", title.getText().toString());
+
+            page.meetingBoard.findViewById(R.id.start_call_btn).performClick();
+            idleUntil(() -> title.getText().toString().startsWith("正在呼叫对方"));
+            assertTrue(title.getText().toString(), title.getText().toString().startsWith("正在呼叫对方（30s）"));
+            String invite = gateway.bodies.get("/mtop.briretec.common.rtc.room.invitejoinroom/1.1");
+            assertTrue(invite, invite.contains("patient-3"));
+
+            AliRtcRoomEngine room = ReflectionHelpers.getField(page.streamerScene, "room");
+            AliRtcAuthInfo auth = new AliRtcAuthInfo();
+            auth.setChannelId(ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel"));
+            auth.setUserId("patient-3");
+            assertEquals(0, patient.joinChannel(auth, "Cai"));
+            idleUntil(() -> title.getText().toString().startsWith("已接通"));
+            assertEquals(AHLiveSceneState.STATE_STREAMER_MEETING, page.getSceneState());
+            assertEquals("已接通 00:00", title.getText().toString());
+
+            // hanging up, confirmed, asks the server to take the user (id sent base64-encoded) out of
+            // the room (reason 203) and the board shows the call as over
+            page.meetingBoard.findViewById(R.id.hang_up_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.live_dialog_btn_ok).performClick();
+            idleUntil(() -> "连麦结束".contentEquals(title.getText()));
+            String kick = gateway.bodies.get("/mtop.briretec.common.rtc.room.remoteleaveroom/1.0");
+            assertTrue(kick, kick.contains("\"leaveReason\":\"203\"") && kick.contains("\"remoteUserId\":\"cGF0aWVudC0z\""));
+            assertEquals("连麦结束", title.getText().toString());
+        } finally {
+            patient.leaveChannel();
+            close(controller);
+        }
     }
 }

@@ -18,13 +18,13 @@ class AvchatEndDialogListener implements DialogActionListener {
 
 	@Override
 	public void onConfirm() {
-		// Tracking params are read before hangUp so they describe the call being ended.
+		// Tracking params are read before the call is ended so they describe that call.
 		// callingDiagnose and its userDiagnose must be non-null here.
 		HashMap<String, String> paramsForEndAvchat = new HashMap<>();
 		paramsForEndAvchat.put("user_id", parent.callingDiagnose.userDiagnose.userId);
 		paramsForEndAvchat.put("avchat_status", parent.getStatusUTPropertie());
 		LiveTracker.getInstance().trackClick((BaseActivity) parent.getContext(), "live_avchat", "conendavchat", paramsForEndAvchat);
-		parent.hangUp();
+		parent.onTalkingTimeout();
 	}
 
 	/**

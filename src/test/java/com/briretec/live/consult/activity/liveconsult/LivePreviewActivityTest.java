@@ -1,14 +1,17 @@
 package com.briretec.live.consult.activity.liveconsult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,13 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * Live preview (route /live_consult_route/preview): a live not yet started lists the doctor card,
  * the live info, the footer and then the questions asked so far (gateway live.detail/1.0); a
- * signed-in watcher can follow a question ("me too").
+ * signed-in watcher can follow a question ("me too") and ask one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -83,21 +87,9 @@ public class LivePreviewActivityTest {
      */
     @Test
     public void meTooOnAQuestionFollowsIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // as the launch tasks register it and as a signed-in doctor has it
-        ConsultSdk.registerComponent(ConfigFlag.class, new LoginChecker());
-        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
-        Login.signIn("doctor");
-        Intent intent = new Intent().putExtra(LivePreviewActivity.INTENT_LIVE_ID, "live-3");
-        ActivityController<LivePreviewActivity> controller = Robolectric.buildActivity(LivePreviewActivity.class, intent).setup();
+        ActivityController<LivePreviewActivity> controller = openSignedIn();
         LivePreviewActivity page = controller.get();
-        for (int i = 0; i < 300 && page.liveDetail == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
 
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.question_add_one).performClick();
         String follow = "/mtop.briretec.alidoc.living.user.question.follow/1.0";
@@ -112,6 +104,54 @@ public class LivePreviewActivityTest {
         assertEquals(Boolean.TRUE, question.question.followed);
         assertEquals("3", question.question.followNum);
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * A signed-in watcher asks a question from the preview's question header: the dialog sends it
+     * (question.ask/1.0), closes, and the page lists the questions again (question.list/1.0), now
+     * with the new one.
+     */
+    @Test
+    public void askedQuestionIsSentAndListed() throws Exception {
+        ActivityController<LivePreviewActivity> controller = openSignedIn();
+        LivePreviewActivity page = controller.get();
+        RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
+
+        list.findViewById(R.id.bt_anonymous_questions_title).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.input_et)).setText("Is a nap good for me?");
+        ask.findViewById(R.id.submit_btn).performClick();
+        List<QuestionItem> rows = page.getNoticeAdapter().getItems();
+        for (int i = 0; i < 300 && rows.size() < 5; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            rows = page.getNoticeAdapter().getItems();
+        }
+        String sent = gateway.bodies.get("/mtop.briretec.alidoc.living.user.question.ask/1.0");
+        assertTrue(sent, sent.contains("\"liveId\":\"live-3\"") && sent.contains("\"question\":\"Is a nap good for me?\""));
+        assertFalse(ask.isShowing());
+        assertEquals(5, rows.size());
+        assertEquals("q-9", rows.get(4).question.id);
+        controller.pause().stop().destroy();
+    }
+
+    /** The preview of live-3 for a signed-in watcher, loaded and laid out. */
+    private static ActivityController<LivePreviewActivity> openSignedIn() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the launch tasks register it and as a signed-in doctor has it
+        ConsultSdk.registerComponent(ConfigFlag.class, new LoginChecker());
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
+        Login.signIn("doctor");
+        Intent intent = new Intent().putExtra(LivePreviewActivity.INTENT_LIVE_ID, "live-3");
+        ActivityController<LivePreviewActivity> controller = Robolectric.buildActivity(LivePreviewActivity.class, intent).setup();
+        for (int i = 0; i < 300 && controller.get().liveDetail == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = find(controller.get().getWindow().getDecorView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return controller;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

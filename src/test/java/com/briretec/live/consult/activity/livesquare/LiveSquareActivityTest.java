@@ -3,6 +3,7 @@ package com.briretec.live.consult.activity.livesquare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -75,7 +76,35 @@ public class LiveSquareActivityTest {
         TabLayout tabs = square.findViewById(R.id.tab_layout);
         assertEquals(1, tabs.getTabCount());
         assertEquals("All", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.text1)).getText().toString());
-        assertEquals(2, page.liveAdapter.getItemCount());
+        assertEquals(10, page.liveAdapter.getItemCount());
+    }
+
+    /**
+     * The first page is full (10 rooms), so the list asks for more: scrolled to its end it loads page 2
+     * of the "All" tab's list (no category id) and appends those rooms after the first ten.
+     */
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        ActivityController<LiveSquareActivity> controller = Robolectric.buildActivity(LiveSquareActivity.class).setup();
+        PageFragment page = loadedPage(controller.get());
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+        layOut(list);
+        list.scrollToPosition(10);
+        layOut(list);
+        for (int i = 0; i < 300 && page.liveAdapter.getItemCount() == 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String sent = gateway.bodies.get("/mtop.briretec.alidoc.living.user.live.square.entrance/3.0");
+        assertTrue(sent, sent.contains("\"pageNo\":\"2\""));
+        assertEquals(11, page.liveAdapter.getItemCount());
+        assertEquals("live-11", page.liveAdapter.getItems().get(10).liveId);
+        controller.pause().stop().destroy();
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
     }
 
     /** Categories that cannot be loaded leave the square without tabs, showing one page of all live rooms. */
@@ -102,8 +131,7 @@ public class LiveSquareActivityTest {
         ActivityController<LiveSquareActivity> controller = Robolectric.buildActivity(LiveSquareActivity.class).setup();
         PageFragment page = loadedPage(controller.get());
         RecyclerView list = page.getView().findViewById(R.id.recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+        layOut(list);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
 
