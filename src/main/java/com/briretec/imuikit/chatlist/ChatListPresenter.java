@@ -369,6 +369,13 @@ public class ChatListPresenter implements MessageLoadCallback {
         adapter.notifyDataSetChanged();
         view.notifyListMessageFromMessageIdSuccess();
         view.onLoadEnd();
+        if (includeStart && !messages.isEmpty()) {
+            // The page lists the messages after the start message's time: the start message is
+            // the one before it, asked for once the service has moved its cursor to this page.
+            ChatViewCallback service = getService();
+            loadingPrevious = true;
+            mainHandler.post(() -> service.listPreviousMessage(1));
+        }
     }
 
     /** The newest page: replaces the list and scrolls to its bottom. */

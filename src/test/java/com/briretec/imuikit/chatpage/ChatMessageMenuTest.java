@@ -6,12 +6,14 @@ import static com.briretec.imuikit.chatpage.ChatListActionsTest.last;
 import static com.briretec.imuikit.chatpage.ChatListActionsTest.login;
 import static com.briretec.imuikit.chatpage.ChatListActionsTest.open;
 import static com.briretec.imuikit.chatpage.ChatListActionsTest.presenter;
+import static com.briretec.imuikit.chatpage.ChatListActionsTest.row;
 import static com.briretec.imuikit.chatpage.ChatListActionsTest.waitFor;
 import static com.briretec.imuikit.chatpage.ChatVoiceMessageTest.pressMenuItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -34,7 +36,7 @@ import java.util.List;
 
 /**
  * The chat page's own long-press menu (DefaultActionAdapter) on a text message: "reply" quotes the
- * message above the input bar, and the answer sent next goes out citing it.
+ * message above the input bar, and the answer sent next goes out citing it and shows as a reply card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageMenuTest {
@@ -62,6 +64,12 @@ public class ChatMessageMenuTest {
         String cite = answer[0].extension.get("replyCiteMessage");
         assertTrue(cite, cite != null && cite.contains(parent));
         assertFalse(quoted.isShown());
+        // the answer shows in the list as a reply card quoting the message
+        waitFor(() -> answer[0].mid.equals(rows.get(rows.size() - 1).mId));
+        assertEquals("1_0#1_0", rows.get(rows.size() - 1).msgType);
+        View card = row(page, rows.size() - 1);
+        assertEquals("Two days", ((TextView) card.findViewById(R.id.ah_consult_base_reply_reply_text)).getText().toString());
+        assertEquals("How long should I rest?", ((TextView) card.findViewById(R.id.ah_consult_common_text_view)).getText().toString());
         close(page);
         host.pause().stop().destroy();
     }

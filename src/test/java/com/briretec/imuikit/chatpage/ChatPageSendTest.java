@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -42,7 +44,7 @@ import java.util.List;
 /**
  * The chat page as the consult and lights pages open it: text typed into the input bar and sent
  * goes through the logged-in AIM session and shows in the page's message list; a typed web address
- * goes out as a link message with its page's title. The page's card hooks (CustomMgr) give only
+ * goes out as a link message with its page's title and shows as a link card. The page's card hooks (CustomMgr) give only
  * the DinamicX engine here, as for a chat without cards.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +124,12 @@ public class ChatPageSendTest {
         assertEquals("https://www.example.com/guide", sent[0].content.linkContent.url);
         assertEquals("Rest guide", sent[0].content.linkContent.title);
         assertEquals("After surgery", sent[0].content.linkContent.desc);
+        // and shows in the list as a link card with that title
+        List<MessageVO> rows = ChatListActionsTest.presenter(page).getModel().getRows();
+        ChatListActionsTest.waitFor(() -> !rows.isEmpty() && sent[0].mid.equals(rows.get(rows.size() - 1).mId));
+        assertEquals("7_0", rows.get(rows.size() - 1).msgType);
+        View card = ChatListActionsTest.row(page, rows.size() - 1);
+        assertEquals("Rest guide", ((TextView) card.findViewById(R.id.ah_consult_link_card_title)).getText().toString());
         ChatListActionsTest.close(page);
         host.pause().stop().destroy();
     }

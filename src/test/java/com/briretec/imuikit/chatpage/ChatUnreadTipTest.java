@@ -73,8 +73,9 @@ public class ChatUnreadTipTest {
         List<MessageVO> rows = presenter(page).getModel().getRows();
 
         tip.performClick();
-        // the list is replaced by the page the engine lists from the mention's time on
-        waitFor(() -> rows.size() > 1 && "m4".equals(rows.get(1).copyContent));
+        // the list is replaced by the page that starts at the mention: a time tag, then the mentioned message
+        waitFor(() -> rows.size() > 2 && "m4".equals(rows.get(2).copyContent));
+        assertEquals("m3", rows.get(1).copyContent);
         assertEquals(View.GONE, tip.getVisibility());
         String read = "/mtop.briretec.common.im.conversation.readAtMessage/1.0";
         waitFor(() -> gateway.bodies.containsKey(read));
