@@ -29,6 +29,7 @@ import com.uc.webview.export.WebView;
 import java.util.HashMap;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
 import mtopsdk.mtop.intf.Mtop;
 
 /**
@@ -63,6 +64,18 @@ public class CommunityManageFragment extends BrowserFragment {
         }
         // initialUrl is the page later handed to the first trust login.
         this.initialUrl = this.homeUrl;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

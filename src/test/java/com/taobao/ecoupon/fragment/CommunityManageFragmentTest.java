@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TabHost;
 
+import com.ali.user.open.core.AliMemberSDK;
+import com.ali.user.open.ucc.UccCallback;
+import com.ali.user.open.ucc.UccService;
 import com.briretec.client.app.AppContext;
 import com.briretec.client.appinfo.AppInfo2;
 import com.taobao.ecoupon.activity.PortalActivity;
@@ -20,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /**
  * The community tab is a web page: without a site session it tries the account center's trust
- * login once; when that fails the tab shows the bind-account page.
+ * login once; when that fails the tab shows the bind-account page. Coming back to the tab (the portal
+ * posts EnterCommunityFragmentEvent) tries the trust login once more, without binding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityManageFragmentTest {
@@ -43,5 +51,50 @@ public class CommunityManageFragmentTest {
         WebView page = community.getWebView();
         assertEquals(community.bindUrl, shadowOf(page).getLastLoadedUrl());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void backOnTheCommunityTabTheTrustLoginWithoutBindingShowsTheHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app);
+        AppInfo2.getInstance().init(app);
+        GlobalConfig.setApplication(app);
+        Field field = AliMemberSDK.class.getDeclaredField("SERVICES");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<Class<?>, Object> services = (Map<Class<?>, Object>) field.get(null);
+        Object original = services.get(UccService.class);
+        // An account center that signs in only when asked not to bind the account.
+        services.put(UccService.class, new UccService() {
+            @Override
+            public void logout(Context context, String site) {
+            }
+
+            @Override
+            public void trustLogin(String site, Map<String, String> options, UccCallback callback) {
+                if (options != null && "0".equals(options.get("needBind"))) {
+                    callback.onSuccess("{}", null);
+                } else {
+                    callback.onFail(site, NO_ACCOUNT_CENTER, "no account center");
+                }
+            }
+        });
+        ActivityController<PortalActivity> controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        try {
+            TabHost tabs = controller.get().findViewById(android.R.id.tabhost);
+            tabs.setCurrentTabByTag("community");
+            shadowOf(Looper.getMainLooper()).idle();
+            CommunityManageFragment community = (CommunityManageFragment) controller.get()
+                    .getSupportFragmentManager().findFragmentByTag("community");
+            assertEquals(community.bindUrl, shadowOf(community.getWebView()).getLastLoadedUrl());
+
+            tabs.setCurrentTabByTag("home");
+            tabs.setCurrentTabByTag("community");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(community.homeUrl, shadowOf(community.getWebView()).getLastLoadedUrl());
+        } finally {
+            services.put(UccService.class, original);
+            controller.pause().stop().destroy();
+        }
     }
 }
