@@ -29,6 +29,8 @@ import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.base.AllPatientsFragment;
 import com.taobao.selvodor.dr.business.out.RedDotNumOutData;
+import com.taobao.selvodor.router.RouterInitializer;
+import com.taobao.selvodor.router2.PageRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +49,9 @@ import org.robolectric.shadows.ShadowToast;
  * page opens. An authorisation the login brings shows as a dialog; agreeing sends it and closes the
  * dialog once the gateway has answered. The server's personal config shows the community tab, the
  * board's news puts a dot on the mine tab, and a second back press within two seconds leaves the
- * portal. Rejecting an authorisation that must be agreed to is sent and ends the session. A
- * task-complete notice shows its pop (marked read at the gateway); tapping it opens the task.
+ * portal; a portal link opens the tab its page query names. Rejecting an authorisation that must be
+ * agreed to is sent and ends the session. A task-complete notice shows its pop (marked read at the
+ * gateway); tapping it opens the task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortalActivityTest {
@@ -103,6 +106,16 @@ public class PortalActivityTest {
         ((TabHost) portal.findViewById(android.R.id.tabhost)).setCurrentTabByTag("profile");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(portal.getSupportFragmentManager().findFragmentByTag("profile") instanceof ProfileDXContainerFragment);
+    }
+
+    @Test
+    public void aPortalLinkOpensTheTabItsPageNames() {
+        RouterInitializer.registerRouters();
+        shadowOf(app).clearNextStartedActivities();
+        // as the Flutter tab-bar reset opens the community
+        PageRouter.openPage(app, "akdoctor://page.akdoctor/portal?page=community", false);
+        controller = Robolectric.buildActivity(PortalActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals("community", ((TabHost) controller.get().findViewById(android.R.id.tabhost)).getCurrentTabTag());
     }
 
     @Test

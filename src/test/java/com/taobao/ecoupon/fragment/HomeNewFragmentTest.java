@@ -268,7 +268,7 @@ public class HomeNewFragmentTest {
         action.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("/portal", opened.getStringExtra("ahRouterPath"));
-        assertEquals("home", opened.getStringExtra("page"));
+        assertEquals("home", opened.getStringExtra("PortalActivity.tab"));
     }
 
     @Test
