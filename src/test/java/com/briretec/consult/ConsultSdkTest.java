@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
 import com.briretec.consult.activity.DoctorConsultChatActivity;
 import com.briretec.consult.activity.PatientConsultChatActivity;
 import com.briretec.consult.activity.SubscriptionActivity;
@@ -82,6 +83,8 @@ public class ConsultSdkTest {
         Field stack = ActivityStack.class.getDeclaredField("instance");
         stack.setAccessible(true);
         stack.set(null, null);
+        // as the app start does: the IM user-info store keeps its table versions in its preferences
+        AppContext.getInstance().init(app);
         ConsultSdk.init(app, 1);
         ConsultSdk.onLogin("1001", "2001");
         for (int i = 0; i < 500 && !ConsultIMManager.getInstance().isClientReady(); i++) {

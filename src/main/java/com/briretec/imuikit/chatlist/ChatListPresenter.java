@@ -364,12 +364,17 @@ public class ChatListPresenter implements MessageLoadCallback {
             mainHandler.post(() -> onMessagesUpdated(messages, includeStart));
             return;
         }
+        if (messages.isEmpty()) {
+            // Nothing follows the start message: it is the newest one, which the newest page shows.
+            requestNewest();
+            return;
+        }
         model.replaceAll(messages);
         hasMorePrevious = true;
         adapter.notifyDataSetChanged();
         view.notifyListMessageFromMessageIdSuccess();
         view.onLoadEnd();
-        if (includeStart && !messages.isEmpty()) {
+        if (includeStart) {
             // The page lists the messages after the start message's time: the start message is
             // the one before it, asked for once the service has moved its cursor to this page.
             ChatViewCallback service = getService();

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import com.briretec.client.IntentRouter;
 import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.app.AppContext;
 import com.taobao.selvodor.router.RouterInitializer;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.consult.view.CascadeMenu;
@@ -87,6 +88,7 @@ public class DoctorConsultChatActivityTest {
         stack.setAccessible(true);
         stack.set(null, null);
         ActivityStack.getInstance().init(app);
+        AppContext.getInstance().init(app);
         FlutterBoostManager.getInstance().setup2(app, null, null, new String[0], false, null);
         // the IM manager of an earlier test in this JVM may hold that test's client
         org.robolectric.util.ReflectionHelpers.setStaticField(ConsultIMManager.class, "instance", null);

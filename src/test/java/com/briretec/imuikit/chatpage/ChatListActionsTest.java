@@ -23,6 +23,7 @@ import com.alibaba.android.ark.AIMError;
 import com.alibaba.android.ark.AIMMessage;
 import com.alibaba.android.ark.AIMMsgListPreviousMsgsListener;
 import com.briretec.client.IntentRouter;
+import com.briretec.client.app.AppContext;
 import com.briretec.client.appinfo.AppInfo2;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.client.uikit.R;
@@ -89,6 +90,8 @@ public class ChatListActionsTest {
 
     static AHIMUserId login(String uid) {
         AppInfo2.getInstance().init(RuntimeEnvironment.getApplication());
+        // as the app start does: the IM user-info store keeps its table versions in its preferences
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         AHIMUserId user = new AHIMUserId("ALIDOC", uid, "patient");
         IMUserManager.getInstance().login(user, new HashMap<String, String>(), AHIMEngine.EngineType.AHIMEngineTypeDingTalk, null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,9 @@ import static com.briretec.imuikit.chatpage.ChatListActionsTest.presenter;
 import static com.briretec.imuikit.chatpage.ChatListActionsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,6 +84,36 @@ public class ChatUnreadTipTest {
         assertTrue(gateway.bodies.get(read), gateway.bodies.get(read).contains("300021"));
         close(page);
         host.pause().stop().destroy();
+    }
+
+    /**
+     * The mention is the conversation's newest message, and the tip came while the page was not
+     * laid out yet (nothing of the list was on screen): no page follows the mentioned message, so
+     * the list shows the newest page, which ends with it.
+     */
+    @Test
+    public void mentionOfTheNewestMessageShowsTheNewestPage() throws Exception {
+        AHIMUserId user = login("20026");
+        AHIMCid cid = new AHIMCid("ALIDOC", "300026");
+        String newest = null;
+        for (int i = 0; i < 3; i++) {
+            newest = store(user, cid, "n" + i).mid;
+        }
+        gateway.answers.put("/mtop.briretec.common.im.conversation.getConversationByCid/1.1", "{\"ret\":[\"SUCCESS::ok\"],"
+                + "\"data\":{\"cid\":{\"appCid\":\"300026\",\"domain\":\"ALIDOC\"},\"unReadAtMeCount\":\"1\",\"lastUnreadAtMid\":\"" + newest + "\"}}");
+        gateway.start();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).create();
+        ChatPage page = open(host.get(), user, cid);
+        TextView tip = (TextView) ((ComposerView) ReflectionHelpers.getField(page.getChatListComponent(), "topComponent")).getContentView();
+        waitFor(() -> tip.getVisibility() == View.VISIBLE);
+        List<MessageVO> rows = presenter(page).getModel().getRows();
+
+        tip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !rows.isEmpty() && "n2".equals(rows.get(rows.size() - 1).copyContent));
+        assertEquals("n0", rows.get(1).copyContent);
+        close(page);
+        host.destroy();
     }
 
     /** A text message of the user in the conversation, as the IM server holds it. */

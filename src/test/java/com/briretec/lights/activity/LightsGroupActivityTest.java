@@ -39,11 +39,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.IntentRouter;
+import com.briretec.client.app.AppContext;
 import com.briretec.client.res.R;
 import com.briretec.client.service.ServiceRegistry;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.dinamicX.AlihDinamicXManager;
 import com.briretec.im.adapter.ConversationConverter;
+import com.briretec.im.db.AHIMDBUserInfo;
+import com.briretec.im.db.AHIMDBUserInfoCache;
 import com.briretec.im.adapter.ErrorConverter;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMUserId;
@@ -77,7 +80,8 @@ import java.util.List;
  * chat view with the user's group nickname, its card events (favourite, welcome card, red packet, thanks, question
  * answer and delete), its message long-press menu, its unread
  * notice and its business card share; its
- * "@" member picker lists the members and its search hands a searched member back;
+ * "@" member picker lists the members (a uid a later list leaves out is taken from the members kept
+ * on the device) and its search hands a searched member back;
  * a red packet's reply detail lists its fast replies.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +91,8 @@ public class LightsGroupActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // as the app start does: the IM user-info store keeps its table versions in its preferences
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         gateway.start();
     }
 
@@ -196,6 +202,45 @@ public class LightsGroupActivityTest {
         assertEquals("u1", shadowOf(page).getResultIntent().getStringExtra("uid"));
         assertEquals("Dr. Li", shadowOf(page).getResultIntent().getStringExtra("nick_name"));
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * The picker keeps the members it listed on the device: when a later list leaves a member's uid
+     * out, the member is found there by its ucId and picked with its uid, without asking the gateway.
+     */
+    @Test
+    public void memberPickerTakesAUidLeftOutFromTheMembersListedBefore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        loginGroupUser();
+        String list = "/mtop.briretec.iflow.lights.group.user.list/1.0";
+        String answer = "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":{\"is_finish\":\"true\",\"members\":[{\"role\":\"0\","
+                + "\"user\":{%s\"ucId\":\"c7\",\"nickname\":\"Zhao\",\"image\":\"https://img.example.com/zhao.png\"}}]}}}";
+        gateway.answers.put(list, String.format(answer, "\"uid\":\"u7\","));
+        Intent intent = new Intent(app, LightsSelectUserActivity.class).putExtra("conversationId", "g7");
+        ActivityController<LightsSelectUserActivity> first = Robolectric.buildActivity(LightsSelectUserActivity.class, intent).setup();
+        List<AHIMDBUserInfo> kept = new ArrayList<>();
+        for (int i = 0; i < 300 && kept.isEmpty(); i++) {
+            AHIMDBUserInfoCache.getInstance().queryUserList(Arrays.asList("c7"), "g7", kept::addAll);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        first.pause().stop().destroy();
+
+        gateway.answers.put(list, String.format(answer, ""));
+        ActivityController<LightsSelectUserActivity> again = Robolectric.buildActivity(LightsSelectUserActivity.class, intent).setup();
+        LightsSelectUserActivity page = again.get();
+        for (int i = 0; i < 300 && page.recyclerView.getAdapter().getItemCount() < 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        UserListAdapter adapter = (UserListAdapter) page.recyclerView.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        page.onItemClick(null, 0, adapter.getItems().get(0));
+        assertEquals("u7", shadowOf(page).getResultIntent().getStringExtra("uid"));
+        assertFalse(gateway.bodies.containsKey("/mtop.briretec.iflow.lights.user.convert/1.0"));
+        again.pause().stop().destroy();
     }
 
     /**

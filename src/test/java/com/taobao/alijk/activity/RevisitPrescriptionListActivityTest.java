@@ -1,12 +1,14 @@
 package com.taobao.alijk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -19,6 +21,7 @@ import com.briretec.manager.R;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.activity.RevisitPrescribeEditActivity;
 import com.taobao.selvodor.activity.RevisitPrescribeHistoryDetailActivity;
 import com.taobao.selvodor.session.DoctorPrefs;
 
@@ -27,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * All prescriptions (from the prescription preview): the history tab lists the patient's
- * prescriptions from the gateway, and a prescription opens its history detail.
+ * prescriptions from the gateway, and a prescription opens its history detail; the common tab
+ * lists the doctor's templates, a template opens the editor and its swipe delete button asks the
+ * gateway to delete it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,22 +60,7 @@ public class RevisitPrescriptionListActivityTest {
             assertEquals(1, pager.getCurrentItem());
             shadowOf(Looper.getMainLooper()).idle();
 
-            View page = null;
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if ("PATIENT".equals(fragment.getArguments().getString("prescriptionType"))) {
-                    page = fragment.getView();
-                }
-            }
-            ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
-            int headers = list.getHeaderViewsCount();
-            ListAdapter adapter = list.getAdapter();
-            for (int i = 0; i < 300 && (adapter == null || adapter.getCount() - headers - list.getFooterViewsCount() < 1); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-                adapter = list.getAdapter();
-            }
-            assertEquals(1, adapter.getCount() - headers - list.getFooterViewsCount());
-            View row = adapter.getView(headers, null, list);
+            View row = firstRow(activity, "PATIENT");
             row.findViewById(R.id.label_layout).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -77,6 +68,65 @@ public class RevisitPrescriptionListActivityTest {
             assertEquals("rx1", next.getStringExtra("rxNo"));
         } finally {
             gateway.stop();
+        }
+    }
+
+    /** The first row of the tab whose fragment lists the given prescription type, once listed. */
+    private static View firstRow(RevisitPrescriptionListActivity activity, String type) throws InterruptedException {
+        View page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.equals(fragment.getArguments().getString("prescriptionType"))) {
+                page = fragment.getView();
+            }
+        }
+        ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
+        int headers = list.getHeaderViewsCount();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < 300 && (adapter == null || adapter.getCount() - headers - list.getFooterViewsCount() < 1); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            adapter = list.getAdapter();
+        }
+        assertEquals(1, adapter.getCount() - headers - list.getFooterViewsCount());
+        return adapter.getView(headers, null, list);
+    }
+
+    @Test
+    public void commonTabOpensAndDeletesATemplate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        DoctorPrefs.getInstance().setDoctorId("1024");
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        gateway.answers.put("/mtop.webmedical.revisitprescribe.queryPrescriptionTemplate/3.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"totalCount\":1,\"result\":[{\"templateId\":\"t7\",\"diagnoseList\":[{\"diagnoseName\":\"感冒\"}]}]}}");
+        ActivityController<RevisitPrescriptionListActivity> controller = null;
+        try {
+            Intent intent = new Intent().putExtra("PRESCRIPTION_TYPE", "PATIENT").putExtra("patientUserId", "1001")
+                    .putExtra("patientId", "p1").putExtra("categoryCode", "revisit_prescribe");
+            controller = Robolectric.buildActivity(RevisitPrescriptionListActivity.class, intent).setup();
+            RevisitPrescriptionListActivity activity = controller.get();
+            View row = firstRow(activity, "COMMON");
+            row.findViewById(R.id.selvodor_dr_consult_prescription_label_item).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(RevisitPrescribeEditActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("t7", next.getStringExtra("templateId"));
+
+            ViewGroup swipe = row.findViewById(R.id.selvodor_dr_consult_prescription_label_swipe);
+            swipe.getChildAt(swipe.getChildCount() - 1).performClick();
+            String path = "/mtop.webmedical.revisitprescribe.delPrescriptionTemplate/2.0";
+            for (int i = 0; i < 300 && !gateway.bodies.containsKey(path); i++) {
+                Thread.sleep(10);
+            }
+            assertTrue(gateway.bodies.get(path).contains("t7"));
+        } finally {
+            gateway.stop();
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
         }
     }
 }

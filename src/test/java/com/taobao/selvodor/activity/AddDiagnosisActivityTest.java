@@ -7,15 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
+import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
+import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.business.out.DiagnosisItem;
 import com.taobao.selvodor.event.DiagnosisSelectedStatusUpdateEvent;
+import com.taobao.selvodor.fragment.DiagnosisSearchFragment;
+import com.taobao.selvodor.fragment.DiagnosisSearchSuggestFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +41,8 @@ import java.util.List;
 
 /**
  * Add diagnosis: the bar keeps the diagnoses picked before and after opening, up to maxCount, and
- * its confirm button returns them as the "selectedDiagnosis" JSON result.
+ * its confirm button returns them as the "selectedDiagnosis" JSON result. A typed word lists the
+ * gateway's suggestions; a suggestion lists the matching tags, and a tag's add button picks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDiagnosisActivityTest {
@@ -77,5 +89,57 @@ public class AddDiagnosisActivityTest {
         assertEquals("J00", result.get(0).diagnoseCode);
         assertEquals("R05", result.get(1).diagnoseCode);
         controller.destroy();
+    }
+
+    private GatewayStandIn gateway;
+
+    @After
+    public void stopGateway() {
+        if (gateway != null) {
+            gateway.stop();
+        }
+    }
+
+    /** The first row of the page's list once the gateway's answer is listed. */
+    private static View firstRow(AddDiagnosisActivity activity, Class<? extends Fragment> page) throws InterruptedException {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                ListView list = (ListView) ((TMPullToRefreshListView) fragment.getView().findViewById(R.id.list_view)).getRefreshableView();
+                ListAdapter adapter = list.getAdapter();
+                for (int i = 0; i < 300 && (adapter == null || adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 1); i++) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    adapter = list.getAdapter();
+                }
+                return adapter.getView(list.getHeaderViewsCount(), null, list);
+            }
+        }
+        throw new AssertionError("no " + page.getSimpleName());
+    }
+
+    @Test
+    public void typedWordSuggestsAndSearchesTags() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        gateway = new GatewayStandIn();
+        gateway.start();
+        gateway.answers.put("/mtop.briretec.framework.client.ebiz.search/1.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{\"recmAttrs\":{\"label\":\"高血压\",\"value\":\"I10\"}}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDiagnosisActivity.class)
+                .putExtra("prescribePatientInfoTagType", 1).putExtra("selectedDiagnosis", "[]");
+        ActivityController<AddDiagnosisActivity> controller = Robolectric.buildActivity(AddDiagnosisActivity.class, intent).setup();
+        AddDiagnosisActivity activity = controller.get();
+
+        activity.binding.searchEdit.setText("高");
+        View suggestion = firstRow(activity, DiagnosisSearchSuggestFragment.class);
+        assertEquals("高血压", ((TextView) ((ViewGroup) suggestion).getChildAt(0)).getText().toString());
+        suggestion.performClick();
+        View result = firstRow(activity, DiagnosisSearchFragment.class);
+        assertEquals("高血压", ((TextView) ((ViewGroup) result).getChildAt(0)).getText().toString());
+        result.findViewById(R.id.selected_layout).performClick();
+        activity.findViewById(R.id.selvodor_dr_consult_diagnosis_shopping_cart_submit).performClick();
+        List<DiagnosisItem> picked = JSON.parseArray(shadowOf(activity).getResultIntent().getStringExtra("selectedDiagnosis"), DiagnosisItem.class);
+        assertEquals("I10", picked.get(0).diagnoseCode);
+        controller.pause().stop().destroy();
     }
 }
