@@ -89,9 +89,8 @@ public class UTTracker {
     }
 
     public void setExposureTag(View view, String block, String viewId, Map<String, String> args) {
-        if (view != null) {
-            view.setTag(block + "_" + viewId);
-        }
+        // the view's own tag belongs to the app (row holders): the exposure is only logged
+        Log.d(TAG, "exposure " + block + "_" + viewId + " " + args);
     }
 
     public void refreshExposureData() {

@@ -59,7 +59,8 @@ import org.robolectric.shadows.ShadowToast;
  * gateway; a text message's long-press menu saves it as a quick reply; a web page's "AHConsult"
  * sendBenefitCard call sends the card into it; its
  * "Consult.sumsUp" action opens the conclusion editor for that visit, which offers samples and a
- * pick from the messages, submits the diagnosis and advice and closes.
+ * pick from the messages, submits the diagnosis and advice and closes. The conclusion and
+ * subscription cards in the conversation show their text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorConsultChatActivityTest {
@@ -77,6 +78,11 @@ public class DoctorConsultChatActivityTest {
 
     /** Opens the chat once imReady also holds (the page picks its IM engine as it opens). */
     private ActivityController<DoctorConsultChatActivity> openChat(java.util.function.BooleanSupplier imReady) throws Exception {
+        return openChat("cid-1", imReady);
+    }
+
+    /** Opens the chat of the session (the IM client reads a session id up to its first "-"). */
+    private ActivityController<DoctorConsultChatActivity> openChat(String sessionId, java.util.function.BooleanSupplier imReady) throws Exception {
         gateway.start();
         Application app = RuntimeEnvironment.getApplication();
         // as DianApplicationLike and its Flutter launch task set up the app
@@ -100,7 +106,7 @@ public class DoctorConsultChatActivityTest {
         }
         String ext = "{\"conversationType\":1,\"uiend\":\"" + Base64Utils.base64Encode("3001") + "\"}";
         Intent intent = new Intent(app, DoctorConsultChatActivity.class)
-                .putExtra("sessionId", "cid-1").putExtra("ext_info", ext);
+                .putExtra("sessionId", sessionId).putExtra("ext_info", ext);
         ActivityController<DoctorConsultChatActivity> chatPage =
                 Robolectric.buildActivity(DoctorConsultChatActivity.class, intent).setup();
         DoctorConsultChatActivity chat = chatPage.get();
@@ -553,6 +559,55 @@ public class DoctorConsultChatActivityTest {
                 && cite.contains("\"senderUser\":\"Dr. Li\""));
         assertTrue(!quote.isShown());
         chatPage.pause().stop().destroy();
+    }
+
+    /**
+     * Cards of the conversation as the page registers them: the conclusion card (custom type 101,
+     * subtype 31) shows the diagnosis and the advice; the subscription card (type 301) its title
+     * and text.
+     */
+    @Test
+    public void conclusionAndSubscriptionCardsShowTheirText() throws Exception {
+        // both are in the conversation when the page opens
+        boolean[] stored = new boolean[1];
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat("30001", () -> {
+            if (!stored[0]) {
+                stored[0] = true;
+                store("30001", 101, "{\"type\":31,\"data\":{\"doctorAdviceVO\":{\"diagnose\":\"Migraine\",\"advice\":\"Rest in a dark room\",\"sendTime\":\"2024-05-01\"}}}");
+                // a subscription message travels as the IM's custom type 1004 (read back as type 301)
+                store("30001", 101, "{\"type\":1004,\"data\":{\"title\":\"Order unpaid\",\"text\":\"Please pay within 5 minutes\"}}");
+            }
+            return true;
+        });
+        DoctorConsultChatActivity chat = chatPage.get();
+        ChatListComponent list = (ChatListComponent) ((ChatPage) chat.imKit).getChatListComponent();
+        java.util.List<MessageVO> rows = list.getMessageManager().getModel().getRows();
+        waitFor(() -> rows.size() > 1 && "301_0".equals(rows.get(rows.size() - 1).msgType));
+
+        View conclusion = list.getMessageManager().getAdapter().getView(rows.size() - 2, null, new android.widget.FrameLayout(chat));
+        assertEquals("Migraine", ((TextView) conclusion.findViewById(R.id.inquiry_conclusion_card_diagnosis_content)).getText().toString());
+        assertEquals("Rest in a dark room", ((TextView) conclusion.findViewById(R.id.inquiry_conclusion_card_conclusion_content)).getText().toString());
+        View subscription = list.getMessageManager().getAdapter().getView(rows.size() - 1, null, new android.widget.FrameLayout(chat));
+        assertEquals("Order unpaid", ((TextView) subscription.findViewById(R.id.subscription_msg_title)).getText().toString());
+        assertEquals("Please pay within 5 minutes", ((TextView) subscription.findViewById(R.id.subscription_msg_text)).getText().toString());
+        chatPage.pause().stop().destroy();
+    }
+
+    /** A message of the content type in the session, as the doctor's IM client sends it. */
+    private static void store(String sessionId, int contentType, String content) {
+        com.briretec.im.model.AHIMCid cid = new com.briretec.im.model.AHIMCid("ALIDOC", sessionId);
+        int[] done = new int[1];
+        com.briretec.imkit.IMUserManager.getInstance().getImManagerByCid(ConsultIMManager.getInstance().getUserId(), cid)
+                .getAhimManager().getMessageApi().sendMessage(
+                new com.briretec.im.model.AHIMMsgSendMessage(cid, contentType, content, null, null, null), new com.briretec.im.callback.UploadCallback() {
+                    public void OnSuccess(com.briretec.im.model.AHIMMessage message) { done[0] = 1; }
+                    public void OnProgress(double progress) { }
+                    public void OnFailure(com.briretec.im.model.AHIMError error) { done[0] = 2; }
+                }, new java.util.HashMap<>());
+        for (int i = 0; i < 100 && done[0] == 0; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, done[0]);
     }
 
     /** The logged-in doctor's AIM IM manager. */

@@ -53,6 +53,8 @@ import com.briretec.im.model.AHIMUserId;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.lights.adapter.UserListAdapter;
 import com.briretec.lights.model.LightsConversationInfo;
+import com.briretec.lights.view.LightsGroupLiveView;
+import com.briretec.lights.view.LightsNotiLiveItemView;
 import com.briretec.router.core.service.IRouteService;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
@@ -82,7 +84,8 @@ import java.util.List;
  * notice and its business card share; its
  * "@" member picker lists the members (a uid a later list leaves out is taken from the members kept
  * on the device) and its search hands a searched member back;
- * a red packet's reply detail lists its fast replies.
+ * a red packet's reply detail lists its fast replies; its live sessions show in its notice panel
+ * (listed, forecast, or the live room for one on now).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -310,6 +313,59 @@ public class LightsGroupActivityTest {
         }
         // the reply without the fast-reply mark is left out
         assertEquals(Arrays.asList("Red packet for thanks", "Thank you, doctor"), texts);
+        page.pause().stop().destroy();
+    }
+
+    /**
+     * The group's upcoming live sessions are listed in its notice panel, and one to be announced
+     * (toast, unread) also pops up as the forecast; its reserve button opens the session's preview
+     * and marks it read.
+     */
+    @Test
+    public void upcomingLiveIsListedAndForecast() throws Exception {
+        gateway.answers.put("/mtop.briretec.iflow.lights.group.info/1.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"status\":\"0\",\"data\":{"
+                + "\"conversation_id\":\"g1\",\"conversation_type\":\"2\",\"in_group\":true,\"plugins\":[],\"group_dynamics\":{\"lives\":["
+                + "{\"live_id\":\"L1\",\"live_status\":\"PUBLISHED\",\"theme\":\"Heart health talk\",\"start_time\":\"1700000000000\","
+                + "\"doctor_name\":\"Dr. Li\",\"depart_name\":\"Cardiology\",\"toast\":true}]}}}}");
+        RouterInitializer.registerRouters();
+        ServiceRegistry.getInstance().register(NavigationService.class, new IntentRouter());
+        ActivityController<LightsGroupActivity> page = openGroup();
+        View window = page.get().getWindow().getDecorView();
+        waitFor(() -> window.findViewById(R.id.live_info_container) != null);
+        LightsNotiLiveItemView row = (LightsNotiLiveItemView) ((ViewGroup) window.findViewById(R.id.live_info_container)).getChildAt(0);
+        assertEquals("Heart health talk", ((TextView) row.findViewById(R.id.live_title)).getText().toString());
+        // the forecast comes before the list in the panel
+        LightsNotiLiveItemView forecast = find(window, LightsNotiLiveItemView.class);
+        assertTrue(forecast != row && forecast.isShown());
+        assertEquals("Heart health talk", ((TextView) forecast.findViewById(R.id.live_title)).getText().toString());
+
+        forecast.findViewById(R.id.live_reserve_button).performClick();
+        assertOpened("/live_consult_route/preview", "liveId=L1");
+        String read = "/mtop.briretec.iflow.lights.live.read/1.0";
+        waitFor(() -> gateway.bodies.containsKey(read));
+        assertTrue(gateway.bodies.get(read), gateway.bodies.get(read).contains("L1"));
+        page.pause().stop().destroy();
+    }
+
+    /** A live session on now opens as the group's live room, which plays it in its window. */
+    @Test
+    public void liveOnNowShowsTheLiveRoom() throws Exception {
+        gateway.answers.put("/mtop.briretec.iflow.lights.group.info/1.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"status\":\"0\",\"data\":{"
+                + "\"conversation_id\":\"g1\",\"conversation_type\":\"2\",\"in_group\":true,\"plugins\":[],\"group_dynamics\":{\"lives\":["
+                + "{\"live_id\":\"L2\",\"room_id\":\"R2\",\"live_status\":\"LIVING\",\"theme\":\"Ask the cardiologist\",\"start_time\":\"1700000000000\","
+                + "\"doctor_name\":\"Dr. Li\",\"depart_name\":\"Cardiology\"}]}}}}");
+        // as on a device: the player module the start registers, and a wifi connection
+        Robolectric.setupContentProvider(com.briretec.player.core.InitProvider.class);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        ActivityController<LightsGroupActivity> page = openGroup();
+        View window = page.get().getWindow().getDecorView();
+        waitFor(() -> find(window, LightsGroupLiveView.class) != null);
+        LightsGroupLiveView room = find(window, LightsGroupLiveView.class);
+        assertTrue(room.isShown());
+        assertEquals(1, ((ViewGroup) room.findViewById(R.id.live_room_box_live_container)).getChildCount());
         page.pause().stop().destroy();
     }
 

@@ -19,6 +19,7 @@ import com.briretec.manager.R;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.dr.business.out.FastConsultOrderItem;
 import com.taobao.selvodor.dr.business.out.QuickConsultBannerDTO;
 import com.taobao.ecoupon.business.out.QuickConsultNewSwitchData;
 import com.taobao.selvodor.session.DoctorPrefs;
@@ -35,11 +36,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * All quick-consult orders: the switch row comes first, the banner the gateway returns follows it,
  * and with no orders an empty placeholder closes the list. Turning the switch off asks first; confirmed,
  * the gateway closes quick consult for the doctor and the row shows it closed. An opening the gateway refuses
- * leaves the row closed, so the switch can ask again.
+ * leaves the row closed, so the switch can ask again. A waiting order shows its row, and its grab
+ * button asks the gateway for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -130,5 +134,38 @@ public class AllQuickConsullOrderActivityTest {
             }
             assertEquals(false, ((QuickConsultNewSwitchData) list.getAdapter().getItem(first)).quickDiagnoseOnService);
         }
+    }
+
+    /** A waiting order from the dispatch pool shows its row (patient, service); its grab button asks the gateway for that order. */
+    @Test
+    public void waitingOrderShowsItsRowAndGrabsIt() throws Exception {
+        gateway.answers.put("/mtop.briretec.serviceitem.dispatchpool.list/2.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"waitGrabNum\":1,"
+                + "\"dispatchList\":[{\"dispatchId\":77,\"patientName\":\"Wang Li\",\"gender\":\"F\",\"age\":30,"
+                + "\"serviceName\":\"Skin consult\",\"status\":4,\"waitSeconds\":30,\"remainMs\":20000,\"diseaseDesc\":\"Rash\"}]}}");
+        page = Robolectric.buildActivity(AllQuickConsullOrderActivity.class).setup();
+        ListView list = (ListView) ((TMPullToRefreshListView) page.get().findViewById(R.id.selvodor_dr_orderlist)).getRefreshableView();
+        int order = -1;
+        for (int i = 0; i < 300 && order < 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int j = 0; j < list.getAdapter().getCount(); j++) {
+                if (list.getAdapter().getItem(j) instanceof FastConsultOrderItem) {
+                    order = j;
+                }
+            }
+        }
+        // the page redraws its orders every second (their grab countdown), reusing the rows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = list.getAdapter().getView(order, null, list);
+        assertEquals("Wang Li", ((TextView) row.findViewById(R.id.patient_name)).getText().toString());
+        assertEquals("Skin consult", ((TextView) row.findViewById(R.id.consult_type_text)).getText().toString());
+
+        row.findViewById(R.id.rob_order_btn_layout).performClick();
+        String grab = "/mtop.briretec.serviceitem.dispatchpool.grab/1.0";
+        for (int i = 0; i < 300 && !gateway.bodies.containsKey(grab); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(String.valueOf(gateway.bodies.get(grab)).contains("77"));
     }
 }

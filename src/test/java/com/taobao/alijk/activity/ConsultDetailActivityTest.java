@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briretec.client.activitystack.ActivityStack;
@@ -29,13 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
 /**
  * The consult detail page loads the conversation from the gateway into its message list; a double tap
- * on a message shows its whole text.
+ * on a message shows its whole text; voice messages show their length and play on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,5 +95,46 @@ public class ConsultDetailActivityTest {
         assertEquals("Any fever?", shown.getText().toString());
         shown.performClick();
         assertTrue(text.isFinishing());
+    }
+
+    /**
+     * Voice messages: the patient's shows its length; a tap on the doctor's plays it, its row
+     * saying so and animating while it plays.
+     */
+    @Test
+    public void voiceMessagesShowAndPlay() throws Exception {
+        // (an order past its grab time: the page does not keep asking for newer messages, a load
+        // stopping any playback)
+        gateway.answers.put("/mtop.briretec.alidoc.dialog.get/5.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"orderId\":\"o1\",\"paidStd\":true,\"dialogItemList\":["
+                + "{\"id\":\"d1\",\"rsType\":1,\"timeStamp\":1000,\"dialogContentVO\":{\"radio\":\"https://media.example/ask.mp3\",\"radioTime\":\"5\"}},"
+                + "{\"id\":\"d2\",\"rsType\":2,\"timeStamp\":2000,\"dialogContentVO\":{\"radio\":\"https://media.example/answer.mp3\",\"radioTime\":\"3\"}}]}}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/answer.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent intent = new Intent().putExtra("consultId", "c1").putExtra("userId", "11").putExtra("userIndexId", "12");
+        ActivityController<ConsultDetailActivity> page = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup();
+        ConsultDetailPresenter presenter = page.get().getPresenter();
+        for (int i = 0; i < 300 && presenter.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the page asks for older messages until there are none
+        gateway.answers.put("/mtop.briretec.alidoc.dialog.get/5.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"paidStd\":true,\"dialogItemList\":[]}}");
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int count = presenter.getAdapter().getCount();
+        View patient = presenter.getAdapter().getView(count - 2, null, new FrameLayout(page.get()));
+        assertEquals("5\"", ((TextView) patient.findViewById(R.id.selvodor_dr_consult_detail_duration)).getText().toString());
+
+        View doctor = presenter.getAdapter().getView(count - 1, null, new FrameLayout(page.get()));
+        View bubble = doctor.findViewById(R.id.selvodor_dr_consult_detail_radio);
+        long now = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.get().getString(R.string.selvodor_dr_consult_item_playing),
+                ((TextView) doctor.findViewById(R.id.selvodor_dr_consult_detail_text)).getText().toString());
+        assertTrue(((AnimationDrawable) ((ImageView) doctor.findViewById(R.id.selvodor_dr_consult_detail_talk)).getDrawable()).isRunning());
+        page.pause().stop().destroy();
     }
 }
