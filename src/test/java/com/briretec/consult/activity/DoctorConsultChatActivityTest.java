@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
  * sendBenefitCard call sends the card into it; its
  * "Consult.sumsUp" action opens the conclusion editor for that visit, which offers samples and a
  * pick from the messages, submits the diagnosis and advice and closes. The conclusion and
- * subscription cards in the conversation show their text.
+ * subscription cards in the conversation show their text. A sent text naming a drug shows the drug prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorConsultChatActivityTest {
@@ -524,6 +524,39 @@ public class DoctorConsultChatActivityTest {
         EventBus.getDefault().unregister(waiting);
         assertTrue(picked[0].isSuccess() && waiting.count == 1);
         chatPage.pause().stop().destroy();
+    }
+
+    /**
+     * The send button (ConsultInputBar -> OnSendBtnClickEvent): the reply assistant asks the drug
+     * recommendation (config and prediction from the gateway) about the sent text and shows its prompt.
+     */
+    @Test
+    public void sentTextNamingADrugShowsTheDrugPrompt() throws Exception {
+        // as sign-in and its launch task do: the doctor id is saved and the drug config fetched
+        resetRecDrug();
+        com.taobao.selvodor.session.DoctorPrefs.getInstance().setDoctorId("2001");
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        try {
+            com.briretec.consult.drugrec.RecDrugManager.getInstance().fetchConfig();
+            waitFor(() -> com.briretec.consult.drugrec.RecDrugManager.getInstance().matchDrug("Ibuprofen").findCount > 0);
+            DoctorConsultChatActivity chat = chatPage.get();
+            ((EditText) chat.findViewById(R.id.uikit_default_input_bar_input_editText)).setText("Take Ibuprofen twice a day");
+            chat.findViewById(R.id.uikit_default_input_bar_input_send).performClick();
+            View prompt = chat.findViewById(R.id.rec_drug_prompt_view);
+            waitFor(() -> prompt.getVisibility() == View.VISIBLE);
+            assertEquals("Recommend Ibuprofen?", ((TextView) prompt.findViewById(R.id.prompt_text)).getText().toString());
+            chatPage.pause().stop().destroy();
+        } finally {
+            resetRecDrug();
+            com.taobao.selvodor.session.DoctorPrefs.resetInstances();
+        }
+    }
+
+    /** The process-wide drug recommendation without config, patterns or request (as at process start). */
+    private static void resetRecDrug() {
+        for (String field : new String[]{"config", "drugPattern", "additionalPatterns", "business"}) {
+            org.robolectric.util.ReflectionHelpers.setField(com.briretec.consult.drugrec.RecDrugManager.getInstance(), field, null);
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.briretec.livestreamer.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
 
@@ -304,8 +306,8 @@ public class StreamerActivityTest {
     /**
      * Live, a tap on a question message of the room chat opens the question list with the gateway's
      * questions (doctor.question.list); "answer" on one tells the server (doctor.question.answer) and
-     * shows that question in the room's question card; "end" on it, confirmed, ends it
-     * (doctor.question.end).
+     * shows that question in the room's question card, closing the list; a tap on the card opens the
+     * list focused on that question, where "end" on it, confirmed, ends it (doctor.question.end).
      */
     @Test
     public void streamerAnswersAQuestionFromTheList() throws Exception {
@@ -333,11 +335,19 @@ public class StreamerActivityTest {
             assertEquals("q-1", card.getQuestion().id);
             assertEquals("ANSWERING", card.getQuestion().status);
 
-            // opened again, the list has the question being answered first: its button, confirmed,
-            // ends it (doctor.question.end) and the card lets it go
-            EventBus.getDefault().post(new QuestionMsgClickEvent("live-7", "q-1"));
-            idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(tag) != list);
-            firstRow((QuestionListFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).findViewById(R.id.tv_btn).performClick();
+            // the list closes and stays closed
+            idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(tag) == null);
+            assertNull(page.getSupportFragmentManager().findFragmentByTag(tag));
+
+            // a tap on the card opens the list (reloaded: q-1 is being answered now) focused on that
+            // question: its button, confirmed, ends it (doctor.question.end) and the card lets it go
+            gateway.answers.put("/mtop.briretec.alidoc.living.doctor.question.list/1.0", "{\"ret\":[\"SUCCESS::ok\"],"
+                    + "\"data\":{\"result\":[{\"id\":\"q-1\",\"question\":\"How long should I sleep?\",\"status\":\"ANSWERING\"}]}}");
+            ((ViewGroup) card).getChildAt(0).performClick();
+            idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(tag) != null);
+            QuestionListFragment focused = (QuestionListFragment) page.getSupportFragmentManager().findFragmentByTag(tag);
+            assertEquals("q-1", ReflectionHelpers.getField(focused, "questionId"));
+            firstRow(focused).findViewById(R.id.tv_btn).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.live_dialog_btn_ok).performClick();
             idleUntil(() -> card.getQuestion() == null);
             String ended = gateway.bodies.get("/mtop.briretec.alidoc.living.doctor.question.end/1.0");

@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Announcement (profile tab): the current notice is filled in; a notice over 50 characters is
- * refused, a shorter one is published and the screen closes.
+ * Announcement (profile tab): the current notice is filled in; a notice over 50 characters shows
+ * its excess and is refused, a shorter one is published and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,6 +51,8 @@ public class PublishAnnouncementActivityTest {
             assertEquals("No clinic on Friday", input.getText().toString());
 
             input.setText("0123456789012345678901234567890123456789012345678901");
+            // the tip tells how many characters are too many
+            assertEquals("More than words 2", activity.tipView.getText().toString());
             activity.onOptionSelected(1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(activity.getString(R.string.selvodor_dr_consult_publish_announcement_input_exceed), ShadowToast.getTextOfLatestToast());

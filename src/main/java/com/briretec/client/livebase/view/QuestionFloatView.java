@@ -28,7 +28,8 @@ import com.briretec.manager.R;
  * answered, or, when none is, an "ask" panel with the number of questions. For the streamer the card
  * carries an "end" button that asks for confirmation and then calls the DialogActions.
  * Taps on the card or the panel go to the OnQuestionClickListener with the current question
- * (null when none). State changes may come from any thread; the view redraws on the main thread.
+ * (null when none); without one, to the FloatListener's onFloatQuestionChanged. State changes may
+ * come from any thread; the view redraws on the main thread.
  */
 public class QuestionFloatView extends FrameLayout {
 
@@ -42,7 +43,10 @@ public class QuestionFloatView extends FrameLayout {
         void onQuestionDismissed(AHLiveDetailOutdata.Extensions.Question question);
     }
 
-    /** Streamer side: the floating question changed, or one was picked. */
+    /**
+     * Streamer side: onFloatQuestionChanged hears taps on the card / panel when no
+     * OnQuestionClickListener is set; this view never calls onFloatQuestionSelected.
+     */
     public interface FloatListener {
         void onFloatQuestionChanged(@Nullable AHLiveDetailOutdata.Extensions.Question question);
 
@@ -60,7 +64,6 @@ public class QuestionFloatView extends FrameLayout {
     DialogActions dialogActions;
     final Activity activity;
 
-    private FloatListener floatListener;
     private boolean isStreamer;
     private boolean hidden;
     private int count;
@@ -145,7 +148,9 @@ public class QuestionFloatView extends FrameLayout {
     }
 
     public void setFloatListener(FloatListener listener) {
-        this.floatListener = listener;
+        if (onQuestionClickListener == null && listener != null) {
+            onQuestionClickListener = listener::onFloatQuestionChanged;
+        }
     }
 
     public void setDialogActions(DialogActions actions) {
@@ -196,9 +201,6 @@ public class QuestionFloatView extends FrameLayout {
     public void showQuestion(AHLiveDetailOutdata.Extensions.Question question) {
         questionInfo = question;
         hidden = false;
-        if (floatListener != null) {
-            floatListener.onFloatQuestionChanged(question);
-        }
         scheduleRefresh();
     }
 
@@ -209,9 +211,6 @@ public class QuestionFloatView extends FrameLayout {
         if (old != null) {
             if (onQuestionClickListener instanceof QuestionListener) {
                 ((QuestionListener) onQuestionClickListener).onQuestionDismissed(old);
-            }
-            if (floatListener != null) {
-                floatListener.onFloatQuestionChanged(null);
             }
         }
         scheduleRefresh();

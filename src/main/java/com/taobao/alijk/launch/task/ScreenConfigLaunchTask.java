@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import com.taobao.android.lifecycle.PanguApplication;
 import com.taobao.diandian.util.TaoLog2;
 import com.taobao.mobile.dipei.util.AppConstants;
+import com.taobao.mobile.dipei.util.Constants;
 import com.taobao.selvodor.launch.task.LaunchTask;
 import com.taobao.selvodor.launch.task.ScreenConfigCallback;
 
@@ -52,5 +53,7 @@ public class ScreenConfigLaunchTask extends LaunchTask {
       TaoLog2.debugTagged(logTag,
         "config width:" + AppConstants.tabIndex + " height:" + AppConstants.pageIndex);
     }
+    Constants.screen_width = AppConstants.tabIndex;
+    Constants.screen_height = AppConstants.pageIndex;
   }
 }
