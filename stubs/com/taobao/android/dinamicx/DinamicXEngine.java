@@ -65,7 +65,6 @@ public class DinamicXEngine {
     private final Map<DXTemplateItem, DXWidgetNode> prototypes = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private TemplateStore store;
-    private boolean destroyed;
 
     public DinamicXEngine(DXEngineConfig config) {
         this.config = config == null ? new DXEngineConfig("default_bizType") : config;
@@ -244,7 +243,7 @@ public class DinamicXEngine {
 
     /** Renders the card's template with the data; a = the card, null when it could not be rendered. */
     public DXResult<DXRootView> a(DXRootView root, JSONObject data) {
-        if (root == null || destroyed) {
+        if (root == null) {
             return new DXResult<>(null, "no root view");
         }
         DXTemplateItem item = root.dxTemplateItem;
@@ -260,6 +259,8 @@ public class DinamicXEngine {
             root.removeAllViews();
             root.addView(view, new FrameLayout.LayoutParams(node.getLayoutWidth(), node.getLayoutHeight()));
             root.rootNode = node;
+            // the card view carries its widget tree: the container finds a card's widgets by userId from it
+            root.setTag(DXWidgetNode.A, node);
             root.data = data;
             root.runtimeContext = runtimeContext;
             return new DXResult<>(root, null);
@@ -498,8 +499,8 @@ public class DinamicXEngine {
     public void onStop() {
     }
 
+    /** Drops the download listeners and parsed templates; the engine stays usable (pages share it by name). */
     public void onDestroy() {
-        destroyed = true;
         synchronized (listeners) {
             listeners.clear();
         }

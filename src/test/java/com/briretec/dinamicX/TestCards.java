@@ -46,12 +46,16 @@ public final class TestCards {
 
     /** Renders the template resource dinamicx/{name}.json with the data. */
     public static DXRootView render(Context context, String name, JSONObject data) throws Exception {
+        return render(context, AlihDinamicXManager.getInstance().getCommonDxEngine(), name, data);
+    }
+
+    /** Renders the template resource dinamicx/{name}.json with the data on the engine. */
+    public static DXRootView render(Context context, DinamicXEngine engine, String name, JSONObject data) throws Exception {
         DXTemplateItem item = new DXTemplateItem();
         item.name = name;
         item.version = 1;
         item.templateUrl = TestCards.class.getResource("/dinamicx/" + name + ".json").toURI().toString();
-        DinamicXEngine engine = AlihDinamicXManager.getInstance().getCommonDxEngine();
-        DXTemplateItem local = AlihDinamicXManager.getInstance().fetchTemplate(item);
+        DXTemplateItem local = AlihDinamicXManager.getInstance().fetchTemplate(engine, item);
         for (int i = 0; i < 100 && local == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

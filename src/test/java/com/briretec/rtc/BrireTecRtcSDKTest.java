@@ -20,7 +20,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alivc.rtc.AliRtcAuthInfo;
+import com.alivc.rtc.AliRtcEngine;
 import com.alivc.rtc.AliRtcEngineImpl;
+import com.alivc.rtc.AliRtcEngineNotify;
 import com.briretec.ahpermission.AhPermissionActivity;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.rtc.activity.BrireTecRtcVoiceDoctorActivity;
@@ -55,7 +57,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A doctor's call action opens the doctor call screen; its state machine creates and joins the
- * room, rings the patient, and goes in call when the patient joins the channel.
+ * room, rings the patient, and goes in call when the patient joins the channel; its mute and
+ * hand-free buttons set the call's audio.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -156,6 +159,41 @@ public class BrireTecRtcSDKTest {
         patient.leaveChannel();
         idleUntil(() -> "IdleState".equals(stateName()));
         assertEquals("IdleState", stateName());
+    }
+
+    /**
+     * In call, the mute button mutes the doctor's microphone (the patient in the room hears no more
+     * audio from the doctor) and the hand-free button turns the speaker on.
+     */
+    @Test
+    public void muteAndHandFreeButtonsSetTheCallsAudio() throws Exception {
+        new CallStartTask(doctorCall(), app).run();
+        BrireTecRtcVoiceDoctorActivity screen = openRinging();
+        AliRtcEngineImpl patient = new AliRtcEngineImpl(app, "");
+        AliRtcEngine.AliRtcAudioTrack[] heard = new AliRtcEngine.AliRtcAudioTrack[1];
+        patient.setRtcEngineNotify(new AliRtcEngineNotify() {
+            @Override
+            public void onRemoteTrackAvailableNotify(String uid, AliRtcEngine.AliRtcAudioTrack audio, AliRtcEngine.AliRtcVideoTrack video) {
+                heard[0] = audio;
+            }
+        });
+        AliRtcAuthInfo auth = new AliRtcAuthInfo();
+        auth.setChannelId("room-7");
+        auth.setUserId("patient-1");
+        patient.joinChannel(auth, "patient");
+        try {
+            idleUntil(RtcLauncher::isInIncomingCall);
+            assertFalse(AliRtcEngine.getInstance(app).isSpeakerOn());
+
+            screen.findViewById(R.id.mute_call).performClick();
+            screen.findViewById(R.id.hand_free).performClick();
+            idleUntil(() -> heard[0] == AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo);
+            assertEquals(AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo, heard[0]);
+            assertTrue(AliRtcEngine.getInstance(app).isSpeakerOn());
+        } finally {
+            patient.leaveChannel();
+        }
+        idleUntil(() -> "IdleState".equals(stateName()));
     }
 
     /**

@@ -163,6 +163,68 @@ public class AHDXCFrameLayoutTest {
         }
     }
 
+    /**
+     * A scene whose global data carries a novice guide: a second after the cards show, its valid
+     * item (one without a button text is dropped, and with it the skip-all) covers the page with its
+     * tips at the card naming it and is marked as shown; its button closes it.
+     */
+    @Test
+    public void noviceGuideShowsAtItsCardAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.briretec.dinamicX.TestCards.startDx(app);
+        // the card template as the engine keeps it once downloaded
+        com.briretec.dinamicX.TestCards.render(app, "guide_card", new JSONObject());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+        AHDXCFrameLayout container = TestContainers.open(controller.get(), "test.dx.guideScene", "guide_test", requests);
+        android.view.View decor = controller.get().getWindow().getDecorView();
+        try {
+            container.initData();
+            TestContainers.waitFor(() -> find(decor, "Ask your doctor here") != null);
+            assertTrue(com.briretec.ahdxcontainer.view.noviceguide.NoviceGuideUtils.isMaskShown("guide_test", "ask"));
+            assertNull(find(decor, "×"));
+            find(decor, "Got it").performClick();
+            assertNull(find(decor, "Ask your doctor here"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A waterfall scene lays its cards out side by side in the columns its global style asks for. */
+    @Test
+    public void waterfallSceneShowsItsCardsInColumns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.briretec.dinamicX.TestCards.startDx(app);
+        com.briretec.dinamicX.TestCards.render(app, "feed_card", new JSONObject());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+        AHDXCFrameLayout container = TestContainers.open(controller.get(), "test.dx.waterfallScene", "waterfall_test", requests);
+        try {
+            container.initData();
+            TestContainers.waitFor(() -> container.getRealRecyclerView() != null && container.getRealRecyclerView().getChildCount() == 3);
+            androidx.recyclerview.widget.RecyclerView list = container.getRealRecyclerView();
+            assertEquals(3, ((androidx.recyclerview.widget.StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
+            assertEquals(list.getChildAt(0).getTop(), list.getChildAt(2).getTop());
+            assertTrue(list.getChildAt(2).getLeft() > list.getChildAt(1).getLeft());
+            assertEquals("Tile 3", find(list.getChildAt(2), "Tile 3").getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static android.widget.TextView find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The state view (loading, error, empty) the container shows above its hidden list, or null. */
     private static android.view.View stateView(android.view.View view) {
         if (view instanceof androidx.core.widget.NestedScrollView) {

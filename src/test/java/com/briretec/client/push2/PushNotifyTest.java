@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.briretec.client.IntentRouter;
 import com.briretec.client.notification.NotificationClickReceiver;
@@ -18,18 +19,28 @@ import com.briretec.client.receiver.IntentReceiver;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.im.push.PushClickHandler;
+import com.mellazo.user.TaobaoIntentService;
 import com.taobao.agoo.TaobaoRegister;
+import com.taobao.login4android.broadcast.LoginAction;
+import com.taobao.mobile.dipei.login.LoginEvent;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.accs.AccsManager;
 
+import org.android.agoo.assist.ChatController;
+import org.android.agoo.assist.channel.VendorChecker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNotifyTest {
@@ -99,6 +110,39 @@ public class PushNotifyTest {
         } finally {
             handlers.clear();
             handlers.addAll(before);
+        }
+    }
+
+    /**
+     * Sign-in binds the push channel (AccsManager -> AccsBinder -> PushRegister): agoo messages are
+     * to go to the app's TaobaoIntentService, and the push assist finds the device's vendor channel
+     * (here Xiaomi) and keeps the app's register callback for it.
+     */
+    @Test
+    public void signInRegistersTheAppForPushWithTheDevicesVendorChannel() {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        TaobaoRegister.setAgooMsgReceiveService(null);
+        ReflectionHelpers.setStaticField(ChatController.class, "channelInfo", null);
+        String defaultBrand = Build.BRAND.toLowerCase(Locale.ROOT);
+        ShadowBuild.setBrand("Xiaomi");
+        ReflectionHelpers.setStaticField(VendorChecker.class, "brand", "xiaomi");
+        AccsManager accs = AccsManager.getInstance();
+        try {
+            // as AccsManager.register() (the ACCS launch task) subscribes it
+            if (!EventBus.getDefault().isRegistered(accs)) {
+                EventBus.getDefault().register(accs);
+            }
+            // what the sign-in (LoginManager) posts once signed in
+            EventBus.getDefault().post(new LoginEvent(LoginAction.NOTIFY_LOGIN_SUCCESS));
+
+            assertEquals(TaobaoIntentService.class.getName(), TaobaoRegister.getAgooMsgReceiveService());
+            assertEquals("xiaomi", ChatController.getChannelName());
+            assertEquals("com.briretec.client.push.PushRegisterCallback", ChatController.callbackFor("xiaomi").getClass().getName());
+        } finally {
+            EventBus.getDefault().unregister(accs);
+            ReflectionHelpers.setStaticField(VendorChecker.class, "brand", defaultBrand);
+            ReflectionHelpers.setStaticField(ChatController.class, "channelInfo", null);
+            TaobaoRegister.setAgooMsgReceiveService(null);
         }
     }
 }

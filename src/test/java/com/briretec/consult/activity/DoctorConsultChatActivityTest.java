@@ -258,6 +258,42 @@ public class DoctorConsultChatActivityTest {
         chatPage.pause().stop().destroy();
     }
 
+    /**
+     * Message cards on the chat's engine: the chat page's "ahEvAppendToInputBar" puts the card's
+     * text into the input; the consult cards' "patientInfoCompletion" (view) opens the patient info
+     * editor of the visit; "ahPerfectInfo" sends the info card again, which first asks the gateway
+     * for the patient's info (here: the order has ended).
+     */
+    @Test
+    public void consultCardEventsActInTheChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the card launch task registers the chat's card events once per start (earlier tests in this JVM ran it too)
+        com.briretec.dinamicX.AlihDinamicXManager.getInstance().unregisterCustomEvent("ahEvAppendToInputBar");
+        com.briretec.dinamicX.TestCards.startDx(app);
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        ViewGroup card = (ViewGroup) com.briretec.dinamicX.TestCards.render(chat,
+                com.briretec.dinamicX.AlihDinamicXManager.getInstance().getDxEngine("BaseConsultChatActivity"),
+                "consult_chat_card", new com.alibaba.fastjson.JSONObject()).getChildAt(0);
+
+        card.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Rest well", ((EditText) chat.findViewById(R.id.uikit_default_input_bar_input_editText)).getText().toString());
+
+        card.getChildAt(1).performClick();
+        Intent info = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.taobao.selvodor.activity.RevisitPatientInfoEditActivity", info.getComponent().getClassName());
+        assertEquals("visit-1", info.getStringExtra("visitId"));
+        assertEquals("p-1", info.getStringExtra("patientId"));
+        assertEquals("953", info.getStringExtra("tableIndex"));
+
+        ShadowDialog.reset();
+        card.getChildAt(2).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogSays("订单已结束"));
+        ShadowDialog.getLatestDialog().dismiss();
+        chatPage.pause().stop().destroy();
+    }
+
     /** A reply tapped in the quick reply panel (the first group's list page) goes into the chat's input. */
     @Test
     public void quickReplyPanelTapPutsTheReplyIntoTheInput() throws Exception {
@@ -524,6 +560,39 @@ public class DoctorConsultChatActivityTest {
         EventBus.getDefault().unregister(waiting);
         assertTrue(picked[0].isSuccess() && waiting.count == 1);
         chatPage.pause().stop().destroy();
+    }
+
+    /**
+     * The IM switch config the gateway gives at the doctor's IM login (AHIMConfigManager): with
+     * recall switched off, the menu of a text the doctor has just sent offers copy but no recall.
+     */
+    @Test
+    public void imSwitchConfigTurnsRecallOff() throws Exception {
+        // the config kept by an earlier test's login in this JVM
+        Object configs = com.briretec.imuikit.utils.UikitConfigHelper.getInstance();
+        org.robolectric.util.ReflectionHelpers.setField(configs, "resultConfig", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.briretec.im.AHIMConfigManager.class, "instance", null);
+        gateway.answers.put("/mtop.briretec.mobile.app.card.getConfigData/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":"
+                + "[{\"switch_config\":{\"config_type\":\"base\",\"data\":{\"reply_switch\":true,\"recall_switch\":false}}}]}}");
+        try {
+            ActivityController<DoctorConsultChatActivity> chatPage =
+                    openChat(() -> !com.briretec.im.AHIMConfigManager.getInstance().isRecallEnabled());
+            DoctorConsultChatActivity chat = chatPage.get();
+            ChatPage imPage = (ChatPage) chat.imKit;
+            MessageVO sent = new MessageVO();
+            sent.mId = "m-9";
+            sent.msgType = "1_0";
+            sent.content = new com.briretec.imuikit.message.vo.TextVO("Drink more water");
+            sent.senderType = 1;
+            sent.sendTime = System.currentTimeMillis();
+            ((ChatListComponent) imPage.getChatListComponent()).showMessageMenu(sent, chat.findViewById(R.id.page_content_layout));
+            assertTrue(find(imPage.getLongClickDialogContainer(), "复制") != null);
+            assertNull(find(imPage.getLongClickDialogContainer(), "撤回"));
+            chatPage.pause().stop().destroy();
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(configs, "resultConfig", null);
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.briretec.im.AHIMConfigManager.class, "instance", null);
+        }
     }
 
     /**

@@ -27,7 +27,8 @@ import java.util.Calendar;
  * (a missing part counts as 0), a server date is reformatted and an unreadable one is shown as given;
  * sub-array takes [start, end) (a negative index keeps the array, a reversed span gives nothing),
  * replace takes a pattern (a broken one gives ""), escape and normalize undo each other, append
- * starts a missing array, query-parse reads "key=value" pairs with JSON values.
+ * starts a missing array, query-parse reads "key=value" pairs with JSON values, text width measures
+ * a text in dp at the given font size (a longer text is wider).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardFunctionsTest {
@@ -66,6 +67,10 @@ public class CardFunctionsTest {
         assertEquals("a b&c=d", text(card, 6));
         assertEquals("[\"x\"]", text(card, 7));
         assertEquals("{\"a\":\"1\",\"b\":[1,2]}", text(card, 8));
+        JSONObject longer = JSONObject.parseObject(text(card, 9));
+        JSONObject shorter = JSONObject.parseObject(text(card, 10));
+        assertEquals("0", longer.getString("height"));
+        assertTrue(text(card, 9) + " " + text(card, 10), longer.getFloatValue("width") > shorter.getFloatValue("width") && shorter.getFloatValue("width") > 0);
     }
 
     /**

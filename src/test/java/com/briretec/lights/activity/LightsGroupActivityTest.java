@@ -79,7 +79,7 @@ import java.util.List;
 /**
  * /lights/message opens the group chat for the cid; once the group IM user is logged in and its
  * ticket fetched, the page asks the gateway for the group, and a group the user is in gets its
- * chat view with the user's group nickname, its card events (favourite, welcome card, red packet, thanks, question
+ * chat view with the user's group nickname, its card events (favourite, welcome card, red packet, thanks, photo, question
  * answer and delete), its message long-press menu, its unread
  * notice and its business card share; its
  * "@" member picker lists the members (a uid a later list leaves out is taken from the members kept
@@ -366,6 +366,23 @@ public class LightsGroupActivityTest {
         LightsGroupLiveView room = find(window, LightsGroupLiveView.class);
         assertTrue(room.isShown());
         assertEquals(1, ((ViewGroup) room.findViewById(R.id.live_room_box_live_container)).getChildCount());
+        page.pause().stop().destroy();
+    }
+
+    /** A photo card in the group (the group's card engine): a tap opens the picture viewer at the tapped picture. */
+    @Test
+    public void photoCardTapOpensTheViewerAtThePicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.briretec.dinamicX.TestCards.startDx(app);
+        ActivityController<LightsGroupActivity> page = openGroup();
+        JSONObject data = JSON.parseObject("{\"images\":[{\"url\":\"https://img.example/a.png\"},{\"url\":\"https://img.example/b.png\"}]}");
+        com.briretec.dinamicX.TestCards.render(page.get(), AlihDinamicXManager.getInstance().getDxEngine("LightsGroupActivity"),
+                "group_photo_card", data).getChildAt(0).performClick();
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.taobao.ecoupon.gallery.JKGalleryActivity.class.getName(), viewer.getComponent().getClassName());
+        org.junit.Assert.assertArrayEquals(new String[]{"https://img.example/a.png", "https://img.example/b.png"},
+                viewer.getStringArrayExtra("selvodor_pic_urls"));
+        assertEquals(1, viewer.getIntExtra("selvodor_pic_pos", 0));
         page.pause().stop().destroy();
     }
 

@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.briretec.client.meeting.R;
 import com.taobao.mobile.dipei.GatewayStandIn;
@@ -47,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
  * detail page (/conference/meetingDetail), which gets the meeting's room, title, time and the
  * number of members already in, and copies its passport; a past meeting's statistics
  * (/conference/meetingstatistics) show its
- * length and attendance; staff picked from the contact list join a new meeting's members. The host of
+ * length and attendance; staff picked from the contact list (or found by its search) join a new meeting's members. The host of
  * a meeting not yet started may cancel it (cancelmeeting) or edit it (updatemeeting) from its detail page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +123,27 @@ public class MeetingPagesTest {
         shadowOf(page).receiveResult(pick, shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
         assertEquals(2, page.memberAdapter.getItems().size());
         assertEquals("Dr Zhao", page.memberAdapter.getItems().get(1).nickName);
+    }
+
+    /** The staff list's search finds a colleague by name; checking the found one selects them. */
+    @Test
+    public void searchedStaffIsSelected() throws Exception {
+        AHMeetingCreateActivity page = Robolectric.buildActivity(AHMeetingCreateActivity.class).setup().get();
+        page.findViewById(R.id.select_member).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        AHInviteMeetingStaffActivity staff = Robolectric.buildActivity(AHInviteMeetingStaffActivity.class, pick).setup().get();
+        idleUntil(() -> staff.findViewById(R.id.contacts_listview) != null
+                && ((ListView) staff.findViewById(R.id.contacts_listview)).getAdapter() != null);
+
+        staff.findViewById(R.id.ff_tvsearch).performClick();
+        ((EditText) staff.findViewById(R.id.et_search_text)).setText("Zhao");
+        RecyclerView found = staff.findViewById(R.id.rv_search);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 1000);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals("Dr Zhao", ((TextView) found.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        ((CheckBox) found.getChildAt(0).findViewById(R.id.cb)).setChecked(true);
+        assertEquals("1", ((TextView) staff.findViewById(R.id.tv_hadchoiced_nums)).getText().toString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
+import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.ecoupon.business.out.DoctorPersonalInfoData;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
@@ -25,13 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
  * The profile tab's personal info page: it shows the doctor's profile from the gateway (tags
  * joined, the academic title found by its code), opens the tag editor with the profile, and saves
  * the edited texts, closing a second later. A title picked from the title sheet is shown and saved.
+ * A picture picked for the avatar is uploaded and saved as the doctor's picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
@@ -111,5 +116,30 @@ public class PersonalInfoActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndSavedAsTheDoctorsPicture() throws Exception {
+        controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        PersonalInfoActivity page = controller.get();
+        TextView name = page.findViewById(R.id.ddt_user_name);
+        for (int i = 0; i < 500 && name.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        File picture = new File(page.getCacheDir(), "avatar.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ReflectionHelpers.setField(AlbumHelper.getInstance(), "lastClickTime", 0L);
+
+        page.findViewById(R.id.upload_completed_layout).performClick();
+        AlbumHelper.getInstance().success(new String[]{picture.getPath()});
+        for (int i = 0; i < 500 && !"修改成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        String body = gateway.bodies.get("/mtop.briretec.serviceitem.personalinfo.update/1.0").replace(" ", "");
+        assertTrue(body, body.matches(".*\"doctorPic\":\"doctorimages/android_upload_images_authentication_\\d+_[^\"]*\\.png\".*"));
+        ReflectionHelpers.setField(AlbumHelper.getInstance(), "lastClickTime", 0L);
     }
 }

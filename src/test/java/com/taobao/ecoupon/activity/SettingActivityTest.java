@@ -35,13 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * /settings/native opens the settings page, which shows the voice-prompt entry when the doctor's
  * prompt settings say so; logging out there (after the confirm dialog) ends the session and the
  * portal goes to the login page. The privacy row opens the privacy centre's web page, account safety
  * its Flutter page, the voice-prompt row the prompt's Flutter settings. Ten taps on the page show the
- * hidden log-upload row. The debug row opens the debug tools, the prompt row its web page.
+ * hidden log-upload row. The debug row opens the debug tools, the prompt row its web page. On a
+ * 32-bit device the version row tells that the installed version is the newest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -145,6 +148,21 @@ public class SettingActivityTest {
         settings.findViewById(R.id.root_layout).performClick();
         assertEquals(View.VISIBLE, log.getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void versionRowOnA32BitDeviceTellsItIsTheNewest() {
+        String[] abis = android.os.Build.SUPPORTED_64_BIT_ABIS;
+        ReflectionHelpers.setStaticField(android.os.Build.class, "SUPPORTED_64_BIT_ABIS", new String[0]);
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        try {
+            controller.get().findViewById(R.id.version_code_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("您使用的版本已是最新的了哦!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.class, "SUPPORTED_64_BIT_ABIS", abis);
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

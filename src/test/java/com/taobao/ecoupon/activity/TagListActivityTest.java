@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Patient tags: the gateway's tags are listed; a tag opens its patients with their count, and its
  * name is changed on the rename page, which hands the new name back; a long press deletes a tag
- * after confirming; a tag not saved yet asks for its name before members are added.
+ * after confirming; a tag not saved yet asks for its name before members are added; a saved tag's
+ * member row lists the doctor's patients, and the checked ones are added to the tag; a long press
+ * on a member removes that patient from the tag after confirming.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -117,6 +119,41 @@ public class TagListActivityTest {
         assertEquals(app.getString(R.string.selvodor_dr_patient_new_tag_input_tag_name_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(tag).getNextStartedActivity());
         assertFalse(gateway.bodies.containsKey("/mtop.briretec.alidoc.followup.tags.patient.list/1.0"));
+    }
+
+    @Test
+    public void savedTagAddsTheCheckedPatients() throws Exception {
+        Intent intent = new Intent(app, TagPatientActivity.class).putExtra("tag_title", "Diabetes").putExtra("tag_code", "t7");
+        TagPatientActivity tag = screens.open(TagPatientActivity.class, intent);
+        tag.findViewById(R.id.selvodor_dr_patient_tag_member_layout).performClick();
+        Intent add = shadowOf(tag).getNextStartedActivity();
+        assertEquals(TagAddPatientActivity.class.getName(), add.getComponent().getClassName());
+
+        TagAddPatientActivity page = screens.open(TagAddPatientActivity.class, add);
+        ListView list = listOf(page);
+        int headers = list.getHeaderViewsCount();
+        Screens.waitFor(() -> list.getAdapter().getCount() - headers - list.getFooterViewsCount() == 1);
+        assertTrue(gateway.bodies.get("/mtop.briretec.alidoc.followup.patient.query/1.0").contains("t7"));
+        list.getAdapter().getView(headers, null, list).performClick();
+        page.onOptionSelected(1);
+        Screens.waitFor(page::isFinishing);
+        String body = gateway.bodies.get("/mtop.briretec.alidoc.followup.tags.patient.add/1.0");
+        assertTrue(body, body.contains("f1") && body.contains("t7"));
+        assertEquals(app.getString(R.string.selvodor_dr_patient_tag_add_patient_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void longPressedMemberIsRemovedFromTheTag() throws Exception {
+        Intent intent = new Intent(app, TagPatientActivity.class).putExtra("tag_title", "Diabetes").putExtra("tag_code", "t7");
+        TagPatientActivity tag = screens.open(TagPatientActivity.class, intent);
+        ListView list = listOf(tag);
+        int headers = list.getHeaderViewsCount();
+        Screens.waitFor(() -> list.getAdapter().getCount() - headers - list.getFooterViewsCount() == 2);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, headers + 1, list.getAdapter().getItemId(headers + 1));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        String body = gateway.bodies.get("/mtop.briretec.alidoc.followup.tags.patient.remove/1.0");
+        assertTrue(body, body.contains("\"f2\"") && body.contains("t7"));
     }
 
     private static ListView listOf(Activity page) {

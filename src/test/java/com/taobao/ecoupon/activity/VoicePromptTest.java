@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * The voice prompt settings page (Flutter) sends "VOICE_PROMPT_TEST_LISTEN"; the portal, which
- * listens for it, plays the prompt sound.
+ * listens for it, plays the prompt sound. A home-page notice of the voice-prompt kind plays it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePromptTest {
@@ -52,6 +52,38 @@ public class VoicePromptTest {
         ActivityController<PortalActivity> portal = Robolectric.buildActivity(PortalActivity.class).setup();
         try {
             FlutterBoost.instance().getPlugin().onEventFromFlutter("VOICE_PROMPT_TEST_LISTEN", new HashMap());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, players.size());
+            assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        } finally {
+            portal.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void voicePromptNoticePlaysThePrompt() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app);
+        AppInfo2.getInstance().init(app);
+        GlobalConfig.setApplication(app);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(500, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+        ActivityController<PortalActivity> portal = Robolectric.buildActivity(PortalActivity.class).setup();
+        try {
+            com.alibaba.fastjson.JSONObject notice = new com.alibaba.fastjson.JSONObject();
+            notice.put("noticeId", "voice-" + System.nanoTime());
+            notice.put("domain", "ALIDOC");
+            notice.put("bizDomain", "HOME_PAGE");
+            notice.put("bizType", "VOICE_PROMPT");
+            com.briretec.client.model.AHPushMessage push = new com.briretec.client.model.AHPushMessage();
+            push.bizDomain = "HOME_PAGE";
+            push.messageId = "agoo-" + notice.getString("noticeId");
+            push.body = notice.toJSONString();
+            com.briretec.im.push.NoticeDispatcher.dispatch(push);
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals(1, players.size());

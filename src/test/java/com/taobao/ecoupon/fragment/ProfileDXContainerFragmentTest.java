@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.briretec.client.IntentRouter;
 import com.briretec.client.app.AppContext;
 import com.briretec.client.appinfo.AppInfo2;
+import com.briretec.client.config.RemoteConfigs;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.dinamicX.AlihDinamicXManager;
@@ -23,6 +24,7 @@ import com.taobao.ecoupon.activity.SettingActivity;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
+import com.taobao.selvodor.session.DoctorPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Map;
+
 /**
  * The "Mine" tab is a DinamicX page: its items send "mineItemClick" with their id, which opens the
  * personal info, settings, QR code, comment list or announcement page, a Flutter page by route, the
- * customer-service page the gateway names, the account page fetched when the tab shows, or the
- * doctor's recommend list.
+ * customer-service page the gateway names, the account page fetched when the tab shows, the
+ * doctor's recommend list, or the configured feedback page with the doctor's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDXContainerFragmentTest {
@@ -123,6 +127,24 @@ public class ProfileDXContainerFragmentTest {
         String page = Uri.decode(shadowOf(app).getNextStartedActivity().toUri(0));
         assertTrue(page, page.contains("https://medportal.example/doctor_registration/recommend/list?doctorId="
                 + doctorId + "&hideNaviBarRightItem=1"));
+    }
+
+    @Test
+    public void feedbackItemOpensTheConfiguredFeedbackPageWithTheDoctorsName() {
+        ARouter.init(app);
+        RouterInitializer.registerRouters();
+        RemoteConfigs.push("common_config", Map.of("selvodor_profile_feedback", "https://feedback.example/form"));
+        DoctorPrefs.resetInstances();
+        try {
+            DoctorPrefs.getInstance().saveDoctorInfo("{\"doctorId\":3301}", 3301L, "1", 77L, "H-88", "D-5", false,
+                    "DrLi", "", "", "", "", "");
+            AlihDinamicXManager.getInstance().handleCustomEvent("mineItemClick", new Object[]{"Page_Mine_Feed_Back_Button"}, null);
+        } finally {
+            DoctorPrefs.resetInstances();
+            RemoteConfigs.remove("common_config");
+        }
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://feedback.example/form?outterUserNick=DrLi", page.getStringExtra("url"));
     }
 
     private Intent waitForStartedActivity() throws InterruptedException {

@@ -16,6 +16,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
+import com.taobao.selvodor.router.RouterInitializer;
+import com.taobao.ecoupon.PendingRoute;
+import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.ecoupon.business.out.HomePageOutData;
 import com.taobao.ecoupon.business.out.HomePageResultData;
 import com.taobao.selvodor.GlobalConfig;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Nurse home (/nr/webHome): without a mode it opens the enter page; a nurse's home page in work
@@ -40,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
  * broadcast sends the nurse to the login page and ends a running service recording. A disabled
  * login offers "联系客服": it logs out and the nurse dial receiver opens the dialer. A home page that
  * fails to load shows the error with the web view's description; retry reloads the page and hides it.
+ * The sign-in broadcast opens the link kept while signed out, once; the account-unregistered
+ * broadcast ends the session (the doctor's info is cleared) and sends the nurse to the login page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -140,6 +146,58 @@ public class NurseWebActivityTest {
         assertEquals(1, shadowOf(web).getReloadInvocations());
         assertEquals(View.INVISIBLE, error.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_container).getVisibility());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void signInOpensTheKeptLinkOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        RouterInitializer.registerRouters();
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        // pages of earlier tests still listen on the process-wide broadcast manager; this page gets one of its own
+        Object broadcasts = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ActivityController<NurseWebActivity> page = Robolectric.buildActivity(NurseWebActivity.class,
+                new Intent(app, NurseWebActivity.class)).setup();
+        try {
+            shadowOf(app).clearNextStartedActivities();
+            PendingRoute.setUrl("https://h5.example.com/kept.html");
+
+            LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.taobao.selvodor.login"));
+
+            Intent kept = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.taobao.selvodor.webview.BrowserActivity", kept.getComponent().getClassName());
+            assertEquals("https://h5.example.com/kept.html", kept.getStringExtra("url"));
+            assertEquals("", PendingRoute.getUrl());
+        } finally {
+            PendingRoute.setUrl("");
+            page.pause().stop().destroy();
+            ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", broadcasts);
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void unregisteredAccountEndsTheSessionAndOpensLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        DoctorPrefs.getInstance().setDoctorId("1024");
+        ActivityController<NurseWebActivity> page = Robolectric.buildActivity(NurseWebActivity.class,
+                new Intent(app, NurseWebActivity.class)).setup();
+        NurseWebActivity activity = page.get();
+        shadowOf(activity).clearNextStartedActivities();
+
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.taobao.selvodor.unregister.success"));
+
+        assertEquals("com.taobao.ecoupon.activity.LoginSelectActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(android.text.TextUtils.isEmpty(DoctorPrefs.getInstance().getDoctorId()));
         page.pause().stop().destroy();
     }
 }

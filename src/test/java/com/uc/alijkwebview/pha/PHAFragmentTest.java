@@ -3,19 +3,23 @@ package com.uc.alijkwebview.pha;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.uc.alijkwebview.R;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.pha.core.ui.fragment.AppFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PHAFragmentTest {
@@ -43,5 +47,17 @@ public class PHAFragmentTest {
                 .findFragmentByTag(AppFragment.class.getName());
         AppFragment app = (AppFragment) container.getChildFragmentManager().findFragmentByTag("AppFragment");
         assertEquals("https://pha.example.com/typed.html", shadowOf((WebView) app.getPageView().getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void routeOpensThePhaPageWithItsUrl() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.init(app);
+        Bundle args = new Bundle();
+        args.putString("url", "https://pha.example.com/app.html");
+        ARouter.getInstance().build("/pha/openUrl").with(args).navigation(app);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(PHAActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://pha.example.com/app.html", page.getStringExtra("url"));
     }
 }

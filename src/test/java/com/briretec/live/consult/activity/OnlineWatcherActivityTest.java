@@ -34,6 +34,7 @@ import com.briretec.consult.ConsultSdk;
 import com.briretec.im.push.NoticeDispatcher;
 import com.briretec.imuikit.view.RedPacketView;
 import com.briretec.client.livebase.view.QuestionFloatView;
+import com.briretec.live.consult.metting.TopicListDialogFragment;
 import com.briretec.live.consult.questions.WatcherQuestionListFragment;
 import com.briretec.media.utils.RtcUtil;
 import com.briretec.player.core.InitProvider;
@@ -61,7 +62,7 @@ import java.time.Duration;
 /**
  * Live watching (route /live_consult_route/watching): the page opened with a room and a ready
  * play address shows the live scene and hands that address to the player; chat, red packet,
- * questions, the end notice, kudos and the follow button of the room.
+ * questions, the end notice, kudos, the follow button, the greeting phrases and the topic of the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -135,6 +136,65 @@ public class OnlineWatcherActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(page.getSupportFragmentManager().findFragmentByTag("RedPacketFragment") instanceof RedPacketView);
+    }
+
+    /**
+     * The live's greeting phrases (liveGuideText of the live info) slide in above the chat; a tap on
+     * one sends it into the room's chat.
+     */
+    @Test
+    public void greetingPhraseTappedIsSentToTheRoomChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConsultSdk.registerComponent(ConfigFlag.class, new LoginChecker());
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
+        Login.signIn("doctor");
+        String info = "/mtop.briretec.common.rtc.live.getliveinfos/1.0";
+        try (java.io.InputStream in = getClass().getResourceAsStream("/gateway" + info + ".json")) {
+            gateway.answers.put(info, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                    .replace("\"doctorId\": \"doc-7\",", "\"doctorId\": \"doc-7\", \"liveGuideText\": \"[\\\"Hi doctor\\\"]\","));
+        }
+        ActivityController<OnlineWatcherActivity> controller = Robolectric.buildActivity(OnlineWatcherActivity.class, room7()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        try {
+            TextView phrase = null;
+            for (int i = 0; i < 300 && phrase == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                phrase = findText(root, "Hi doctor");
+            }
+            // the row slides in (400 ms) before its phrases take taps
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            phrase.performClick();
+            for (int i = 0; i < 300 && !listed(root, "Hi doctor"); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            assertTrue(listed(root, "Hi doctor"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A tap on the topic block opens the topic dialog with the live's topic. */
+    @Test
+    public void topicTapOpensTheLivesTopicDialog() throws Exception {
+        ActivityController<OnlineWatcherActivity> controller = Robolectric.buildActivity(OnlineWatcherActivity.class, room7()).setup();
+        OnlineWatcherActivity page = controller.get();
+        try {
+            // the live info (topic "Sleep and the heart") comes from the gateway
+            for (int i = 0; i < 300 && ReflectionHelpers.getField(page, "conversationId") == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            page.getWindow().getDecorView().findViewById(R.id.ah_live_icon_topic_logo).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Fragment dialog = page.getSupportFragmentManager().findFragmentByTag(TopicListDialogFragment.class.getName());
+            assertEquals("Sleep and the heart",
+                    ((TextView) dialog.getView().findViewById(R.id.ah_live_topic_title)).getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

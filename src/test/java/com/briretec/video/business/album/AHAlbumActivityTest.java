@@ -18,11 +18,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.briretec.video.AppResources;
 import com.briretec.video.app.MediaProcessor;
+import com.briretec.video.business.album.cache.AlbumCache;
 import com.briretec.video.constant.AlbumContentMode;
 import com.briretec.video.framework.model.data.ALHMediaAlbum;
 import com.briretec.video.framework.view.localmedia.ALHLocalImageSelectItemView;
@@ -49,7 +52,8 @@ import java.util.function.Predicate;
  * The album picker as IM and the Flutter image picker open it through MediaProcessor: the
  * pictures of the device's media store fill the image page, checking one and pressing "选好了"
  * hands it, with its size, to the album callback and closes the picker. The picker's selection
- * rules: a video is vetted before it joins the selection, pictures are limited to the given count.
+ * rules: a video is vetted before it joins the selection, pictures are limited to the given count;
+ * the folder selector shows one folder's pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -65,10 +69,14 @@ public class AHAlbumActivityTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (String photo : new String[] {photoPath, photoPath2}) {
-                if (uri.getPath().contains("/images/") && photo != null) {
+                // a folder's query ("_data like folder/%", not in its sub-folders) gets the pictures right in it
+                boolean inFolder = selection == null || !selection.contains(" like ?") || photo == null
+                        || photo.startsWith(args[0].replace("%", "")) && photo.indexOf('/', args[0].length() - 1) < 0;
+                if (uri.getPath().contains("/images/") && photo != null && inFolder) {
                     Object[] row = new Object[projection.length];
                     for (int i = 0; i < projection.length; i++) {
-                        row[i] = "_data".equals(projection[i]) ? photo : "bucket_display_name".equals(projection[i]) ? "Camera" : null;
+                        row[i] = "_data".equals(projection[i]) ? photo
+                                : "bucket_display_name".equals(projection[i]) ? new File(photo).getParentFile().getName() : null;
                     }
                     cursor.addRow(row);
                 }
@@ -164,6 +172,57 @@ public class AHAlbumActivityTest {
 
         assertEquals("最多选择1张图片", ShadowToast.getTextOfLatestToast());
         assertNotNull(find(album.preViewPanel, v -> v instanceof TextView && "选好了(1)".contentEquals(((TextView) v).getText())));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * The folder selector (the image picker plugin opens the album with it): a tap on the title lists
+     * the folders; choosing one shows only its pictures under its name, and a picture checked there
+     * is handed over.
+     */
+    @Test
+    public void chosenFolderShowsItsPictures() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File[] photos = {new File(app.getCacheDir(), "a/one.png"), new File(app.getCacheDir(), "b/two.png")};
+        for (File photo : photos) {
+            photo.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        photoPath = photos[0].getPath();
+        photoPath2 = photos[1].getPath();
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] picked = new Object[1];
+
+        MediaProcessor.startAlbum(host, 9, 15, result -> picked[0] = result, true, null, AlbumContentMode.CONTENT_MODE_PIC);
+        ActivityController<AHAlbumActivity> controller =
+                Robolectric.buildActivity(AHAlbumActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AHAlbumActivity album = controller.get();
+        List<ALHLocalImageSelectItemView> items = new java.util.ArrayList<>();
+        BooleanSupplier shown = () -> {
+            items.clear();
+            if (album.preViewPanel != null) {
+                find(album.preViewPanel, v -> v instanceof ALHLocalImageSelectItemView && !items.add((ALHLocalImageSelectItemView) v));
+            }
+            return items.size() == 2;
+        };
+        waitFor(shown);
+        ((View) album.topView.titleText.getParent()).performClick();
+        ListView folders = album.categoryPopup.getContentView().findViewById(AppResources.IdRes.album_category_list);
+        folders.performItemClick(null, AlbumCache.albumPaths.indexOf(photos[1].getParent()), 0);
+        waitFor(() -> !shown.getAsBoolean() && items.size() == 1);
+
+        assertEquals(1, items.size());
+        assertEquals("b", album.topView.titleText.getText().toString());
+        items.get(0).checkView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        find(album.preViewPanel, v -> v instanceof TextView && "选好了(1)".contentEquals(((TextView) v).getText())).performClick();
+        waitFor(() -> picked[0] != null);
+        assertEquals(photoPath2, ((List<ALHMediaAlbum>) picked[0]).get(0).imagePath);
         controller.pause().stop().destroy();
     }
 

@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * Live preview (route /live_consult_route/preview): a live not yet started lists the doctor card,
  * the live info, the footer and then the questions asked so far (gateway live.detail/1.0); a
- * signed-in watcher can follow a question ("me too") and ask one.
+ * signed-in watcher can follow a question ("me too"), ask one, delete their own and ask to be reminded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -132,6 +132,62 @@ public class LivePreviewActivityTest {
         assertFalse(ask.isShowing());
         assertEquals(5, rows.size());
         assertEquals("q-9", rows.get(4).question.id);
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * A watcher's own unanswered question: a long press offers to delete it; confirmed, the delete is
+     * sent (question.delete/1.0) and the page loads the live again, now without the question.
+     */
+    @Test
+    public void ownQuestionIsDeletedAfterConfirming() throws Exception {
+        String detail = "/mtop.briretec.alidoc.living.user.live.detail/1.0";
+        String answer;
+        try (java.io.InputStream in = getClass().getResourceAsStream("/gateway" + detail + ".json")) {
+            answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        gateway.answers.put(detail, answer.replace("\"followed\": false}", "\"followed\": false, \"isMine\": \"true\", \"status\": \"NOT_ANSWERED\"}"));
+        ActivityController<LivePreviewActivity> controller = openSignedIn();
+        LivePreviewActivity page = controller.get();
+        RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
+
+        list.findViewHolderForAdapterPosition(3).itemView.performLongClick();
+        page.tipPopup.getContentView().performClick();
+        gateway.answers.put(detail, answer.replaceAll("\"extensions\".*\\}\\]\\}", "\"extensions\": {\"questions\": []}"));
+        gateway.answers.put("/mtop.briretec.alidoc.living.user.question.delete/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.live_dialog_btn_ok).performClick();
+        for (int i = 0; i < 300 && page.getNoticeAdapter().getItems().size() > 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        String sent = gateway.bodies.get("/mtop.briretec.alidoc.living.user.question.delete/1.0");
+        assertTrue(sent, sent.contains("\"liveId\":\"live-3\"") && sent.contains("\"questionId\":\"q-1\""));
+        assertEquals(3, page.getNoticeAdapter().getItems().size());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * A signed-in watcher (notifications allowed) taps the live info's remind button: the reminder
+     * is asked for (live.remindBegin/1.0) and the live shows as reminded.
+     */
+    @Test
+    public void remindButtonAsksToBeRemindedOfTheLive() throws Exception {
+        gateway.answers.put("/mtop.briretec.alidoc.living.user.live.remindBegin/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}");
+        ActivityController<LivePreviewActivity> controller = openSignedIn();
+        LivePreviewActivity page = controller.get();
+        RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
+        assertFalse(page.getNoticeAdapter().getItems().get(1).liveInfo.reminded);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.question_type).performClick();
+        for (int i = 0; i < 300 && !page.getNoticeAdapter().getItems().get(1).liveInfo.reminded; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        String sent = gateway.bodies.get("/mtop.briretec.alidoc.living.user.live.remindBegin/1.0");
+        assertTrue(sent, sent.contains("\"liveId\":\"live-3\""));
+        assertTrue(page.getNoticeAdapter().getItems().get(1).liveInfo.reminded);
         controller.pause().stop().destroy();
     }
 
