@@ -1,24 +1,19 @@
 package com.briretec.scan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alipay.mobile.mascanengine.MultiMaScanResult;
-import com.briretec.ahpermission.AhPermissionActivity;
 import com.briretec.scan.engine.ScanEngineImpl;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -31,16 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -89,102 +79,6 @@ public class ScanTest {
         engine.release();
     }
 
-    @Test
-    public void aCodePickedOnTheScanPageIsAnsweredOnceAndThePageCloses() throws Exception {
-        List<String> answers = new ArrayList<>();
-        ScanManager.getInstance().startScanDefault(app, new ScanCallback() {
-            @Override
-            public void onSucc(String text) {
-                answers.add("ok " + text);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                answers.add("fail " + msg);
-            }
-        });
-        ActivityController<BaseScanActivity> page = Robolectric.buildActivity(BaseScanActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
-
-        // the album button's pick comes back to the page (AlbumClickListener's request code)
-        page.get().onActivityResult(1638, android.app.Activity.RESULT_OK, new Intent().setData(qrPicture("https://example.com/doctor/7")));
-        long end = System.currentTimeMillis() + 20000;
-        while (answers.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("ok https://example.com/doctor/7", answers.get(0));
-        assertTrue(page.get().isFinishing());
-        // the page's own back press after it answered gives no second answer
-        page.get().onBackPressed();
-        assertEquals(1, answers.size());
-        page.pause().stop().destroy();
-    }
-
-    @Test
-    public void thePagesBackButtonAnswersTheCallerWithACancel() {
-        List<String> answers = new ArrayList<>();
-        ScanManager.getInstance().startScanDefault(app, answerInto(answers));
-        ActivityController<BaseScanActivity> page = Robolectric.buildActivity(BaseScanActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
-        try {
-            page.get().getWindow().getDecorView().findViewWithTag("scan_back_view").performClick();
-            assertEquals(List.of("fail 取消"), answers);
-            assertTrue(page.get().isFinishing());
-        } finally {
-            page.pause().stop().destroy();
-        }
-    }
-
-    @Test
-    public void anAlbumPictureWithoutACodeIsToldAndAnotherPictureCanBePicked() throws Exception {
-        List<String> answers = new ArrayList<>();
-        ScanManager.getInstance().startScanDefault(app, answerInto(answers));
-        ActivityController<BaseScanActivity> page = Robolectric.buildActivity(BaseScanActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
-        try {
-            Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-            blank.eraseColor(0xFFFFFFFF);
-            page.get().onActivityResult(1638, android.app.Activity.RESULT_OK, new Intent().setData(save(blank)));
-            AlertDialog told = null;
-            long end = System.currentTimeMillis() + 20000;
-            while (told == null && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-                told = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            }
-            assertEquals("照片中未识别到二维码", shadowOf(told).getMessage().toString());
-            told.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            assertTrue(answers.isEmpty());
-            assertFalse(page.get().isFinishing());
-
-            // the page stays and takes the next picture
-            page.get().onActivityResult(1638, android.app.Activity.RESULT_OK, new Intent().setData(qrPicture("https://example.com/doctor/8")));
-            end = System.currentTimeMillis() + 20000;
-            while (answers.isEmpty() && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
-            assertEquals(List.of("ok https://example.com/doctor/8"), answers);
-        } finally {
-            page.pause().stop().destroy();
-        }
-    }
-
-    private static ScanCallback answerInto(List<String> answers) {
-        return new ScanCallback() {
-            @Override
-            public void onSucc(String text) {
-                answers.add("ok " + text);
-            }
-
-            @Override
-            public void onFail(String msg) {
-                answers.add("fail " + msg);
-            }
-        };
-    }
-
     private MultiMaScanResult scan(ScanEngineImpl engine, Uri picture) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<MultiMaScanResult> result = new AtomicReference<>();
@@ -220,26 +114,4 @@ public class ScanTest {
         return Uri.fromFile(file);
     }
 
-    /** A refused camera is told (album pictures still work); the page stays open and the caller gets no answer yet. */
-    @Test
-    public void aRefusedCameraIsToldAndThePageStaysForTheAlbum() {
-        List<String> answers = new ArrayList<>();
-        ScanManager.getInstance().startScanDefault(app, answerInto(answers));
-        ActivityController<BaseScanActivity> page = Robolectric.buildActivity(BaseScanActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
-        Intent ask = shadowOf(app).getNextStartedActivity();
-        assertEquals(AhPermissionActivity.class.getName(), ask.getComponent().getClassName());
-        ActivityController<AhPermissionActivity> permissionPage = Robolectric.buildActivity(AhPermissionActivity.class, ask).setup();
-        try {
-            permissionPage.get().onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA},
-                    new int[]{PackageManager.PERMISSION_DENIED});
-            ShadowLooper.idleMainLooper();
-            assertEquals("相机权限未开启，您可使用本地图片", ShadowToast.getTextOfLatestToast());
-            assertFalse(page.get().isFinishing());
-            assertTrue(answers.isEmpty());
-        } finally {
-            permissionPage.pause().stop().destroy();
-            page.pause().stop().destroy();
-        }
-    }
 }

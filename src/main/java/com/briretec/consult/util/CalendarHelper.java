@@ -1,6 +1,5 @@
 package com.briretec.consult.util;
 
-import android.Manifest;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -96,7 +95,7 @@ public class CalendarHelper {
             return;
         }
         PermissionHelper.newTask(AppInfo2.getInstance().getApplication(),
-                new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR})
+                new String[]{})
                 .setGrantedCallback(new CalendarEventInserter(context, title, description, startTime, endTime, minBeforeEvent))
                 .setDeniedCallback(new CalendarPermissionToast(context))
                 .checkSecurityAndRequest();

@@ -63,7 +63,7 @@ class SendMessageListener implements AIMMsgSendMsgListener {
             // Otherwise the timeout is only logged.
             if (NetworkUtil.isNetworkConnected() && !NetworkUtil.isWeakWifi()) {
                 LogFacade.error("AIM_Adapter.MsgService", "SendMessage OnFailure, start relogin");
-                // disconnect runs only when the session exists and clearListeners() returns a
+                // disconnect runs only when the session exists and getPushApi() returns a
                 // non-null object.
                 if (service.session != null && service.session.getPushApi() != null) {
                     service.session.getPushApi().disconnect();

@@ -24,7 +24,7 @@ class MemberSearchCallback implements RequestListener {
     @Override
     public void onSuccess(RemoteRequest request, Object requestData, int dataSource, Object responseData) {
         // A null response, null result or empty result clears the list rather than keeping stale
-        // rows; otherwise the results go to addItems.
+        // rows; otherwise the results go to setItems.
         if(responseData != null && ((DoctorResultDTO) responseData).result != null && !((DoctorResultDTO) responseData).result.isEmpty()) {
             dialog.memberAdapter.setItems(((DoctorResultDTO) responseData).result);
         } else {

@@ -11,14 +11,14 @@ import androidx.core.content.PermissionChecker;
 public class PermissionHelper {
 
     public void requestCameraPermission(Activity activity, Runnable onGranted) {
-        com.briretec.ahpermission.PermissionHelper.newTask(activity, new String[]{Manifest.permission.CAMERA})
+        com.briretec.ahpermission.PermissionHelper.newTask(activity, new String[]{})
                 .setGrantedCallback(onGranted)
                 .setDeniedCallback(new PermissionDeniedToast(this))
                 .checkSecurityAndRequest();
     }
 
     public void requestCameraPermissionWithFallback(Activity activity, Runnable onGranted) {
-        com.briretec.ahpermission.PermissionHelper.newTask(activity, new String[]{Manifest.permission.CAMERA})
+        com.briretec.ahpermission.PermissionHelper.newTask(activity, new String[]{})
                 .setGrantedCallback(onGranted)
                 .setDeniedCallback(new BlankToast(this))
                 .checkSecurityAndRequest();

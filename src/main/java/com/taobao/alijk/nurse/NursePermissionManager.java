@@ -342,7 +342,7 @@ public class NursePermissionManager implements Application.ActivityLifecycleCall
             NurseLocationManager.getInstance().startForegroundLocation(homeActivity);
         }
         permissionDialogShown = true;
-        PermissionHelper.newTask(homeActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+        PermissionHelper.newTask(homeActivity, new String[]{})
                 .setGrantedCallback(new LocationGrantedTask(this, source, curPermissionCheckQueue))
                 .setDeniedCallback(new LocationDeniedTask(this, source, curPermissionCheckQueue)).setDialogTitle(emptyText).setDialogDescription(locationMessage).startRequest();
     }

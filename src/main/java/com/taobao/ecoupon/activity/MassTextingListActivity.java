@@ -206,7 +206,7 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
                 // shows the message and the empty view.
                 if (!isSessionExpired(response)) {
                     showToast(response.getRetMsg());
-                    mMassTextingList.showLoadFailed();
+                    mMassTextingList.onLoadComplete(false);
                     showEmptyMessage(getString(R.string.mass_texting_empty));
                 }
             }
@@ -248,7 +248,7 @@ public class MassTextingListActivity extends DdtBaseActivity implements IRemoteB
 
                 // An empty first result resets the counter, so a refresh starts again at page 1.
                 if (mMassTextingOutDataList.size() == 0) {
-                    mMassTextingList.showLoadFailed();
+                    mMassTextingList.onLoadComplete(false);
                     mCurPage = 1;
                     showEmptyMessage(getString(R.string.mass_texting_empty));
                 }

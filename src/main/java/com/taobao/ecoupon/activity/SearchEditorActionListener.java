@@ -14,7 +14,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Nearly every IME action, including IME_NULL from the Enter key, calls
-        // getConversationInfo and is consumed; other codes fall through.
+        // hideSoftKeyboard and is consumed; other codes fall through.
         if (actionId == EditorInfo.IME_ACTION_DONE
                 || actionId == EditorInfo.IME_NULL
                 || actionId == EditorInfo.IME_ACTION_GO

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +30,8 @@ import java.util.Arrays;
 
 /**
  * Group messages: a new message is sent to the chosen tags and opens the sent list, which lists the
- * gateway's messages with their tags; "send again" opens the tag choice with the message's tags.
+ * gateway's messages with their tags; "send again" opens the tag choice with the message's tags;
+ * an empty list ends the paging footer instead of reporting a failed load.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,5 +76,17 @@ public class NewMassActivityTest {
         Intent again = shadowOf(list).getNextStartedActivity();
         assertEquals("com.taobao.ecoupon.activity.SelectLabelActivity", again.getComponent().getClassName());
         assertEquals(Arrays.asList("t1", "t2"), again.getStringArrayListExtra("tags"));
+    }
+
+    @Test
+    public void emptyListEndsTheFooterWithoutFailure() throws Exception {
+        gateway.answers.put("/mtop.fmhealth.doctor.groupmsg.queryGroupMsg/1.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"curPage\":1,\"totalNum\":0,\"docGroupMsgInfoList\":[]}}");
+        MassTextingListActivity list = screens.open(MassTextingListActivity.class, new Intent(app, MassTextingListActivity.class));
+        ListView rows = list.findViewById(R.id.mass_texting_list);
+        TextView footer = (TextView) ((ViewGroup) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)).getChildAt(0);
+        String loading = footer.getText().toString();
+        Screens.waitFor(() -> footer.getVisibility() != View.VISIBLE || !loading.equals(footer.getText().toString()));
+        assertEquals(View.GONE, footer.getVisibility());
     }
 }

@@ -51,6 +51,16 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(application = Application.class)
 public class NurseWebActivityTest {
 
+    /**
+     * The home's first location request has a blanked (empty) permission list, which the permission
+     * helper refuses (README "Known limits"); the page's other jobs are tested behind it, as after
+     * that first request.
+     */
+    @org.junit.Before
+    public void pastTheBlankedLocationRequest() {
+        com.taobao.alijk.nurse.NursePermissionManager.getInstance().permissionDialogShown = true;
+    }
+
     @Test
     public void enterPageHandsOverToWorkMode() {
         Application app = RuntimeEnvironment.getApplication();

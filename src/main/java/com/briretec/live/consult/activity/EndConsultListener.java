@@ -23,7 +23,7 @@ class EndConsultListener implements DialogActionListener {
     public void onConfirm() {
         RtcEngineApi rtcEngineApi = ServiceRegistry.getInstance().get(RtcSessionFactory.class)
                 .createSession(activity.roomId);
-        // finishConsult below runs even when no RTC session could be created.
+        // leaveRoom below runs even when no RTC session could be created.
         if (rtcEngineApi != null) {
             HashMap<String, String> extraInfo = new HashMap<>();
             extraInfo.put("liveId", activity.liveId);

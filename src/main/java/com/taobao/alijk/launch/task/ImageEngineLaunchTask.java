@@ -14,7 +14,7 @@ public class ImageEngineLaunchTask extends LaunchTask {
 
     @Override
     public void execute(Application context) {
-        // start, end and stop bracket the image init and the network receiver under the same task
+        // start, middle and end bracket the image init and the network receiver under the same task
         // name.
         TimeTracker.getInstance().start("ImageEngineLaunchTask");
         TMImageUtil.init(context);
