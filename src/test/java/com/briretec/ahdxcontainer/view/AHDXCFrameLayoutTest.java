@@ -212,6 +212,48 @@ public class AHDXCFrameLayoutTest {
         }
     }
 
+    /**
+     * A scene whose section card is marked sticky: while the list scrolls and the card is still
+     * below the top, its header stays in it; once the card scrolls past the top, the header (its
+     * "stickyParent" part) sticks at the top of the list; scrolled back, it returns to its card.
+     */
+    @Test
+    public void stickySectionHeaderSticksAtTheTopWhenScrolledPast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.briretec.dinamicX.TestCards.startDx(app);
+        com.briretec.dinamicX.TestCards.render(app, "feed_card", new JSONObject());
+        com.briretec.dinamicX.TestCards.render(app, "sticky_card", new JSONObject());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+        AHDXCFrameLayout container = TestContainers.open(controller.get(), "test.dx.stickyScene", "sticky_test", requests);
+        try {
+            container.initData();
+            TestContainers.waitFor(() -> find(container, "Section") != null);
+            androidx.recyclerview.widget.RecyclerView list = container.getRealRecyclerView();
+            android.view.View card = list.getLayoutManager().findViewByPosition(1);
+            android.widget.TextView header = find(card, "Section");
+
+            list.scrollBy(0, 100);
+            idleFor(50);
+            assertTrue(header.getParent() != null && find(card, "Section") == header);
+
+            list.scrollBy(0, 150);
+            idleFor(50);
+            assertTrue(card.getTop() < 0 && find(card, "Section") == null && header.isShown());
+            int[] at = new int[2];
+            int[] top = new int[2];
+            header.getLocationOnScreen(at);
+            list.getLocationOnScreen(top);
+            assertEquals(top[1], at[1]);
+
+            list.scrollBy(0, -250);
+            idleFor(50);
+            assertTrue(find(card, "Section") == header);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private static android.widget.TextView find(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
             return (android.widget.TextView) view;

@@ -386,6 +386,38 @@ public class LightsGroupActivityTest {
         page.pause().stop().destroy();
     }
 
+    /**
+     * The group's service card (group info's service_card) pops up on the first load as the card
+     * template the card launch task lists (scene imGroupServiceRecommendWindow); its button opens the card's link.
+     */
+    @Test
+    public void serviceCardPopsUpAndItsButtonOpensTheLink() throws Exception {
+        String url = getClass().getResource("/dinamicx/group_service_card.json").toURI().toString();
+        gateway.answers.put("/mtop.briretec.mobile.app.card.getSceneTemplateList/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{"
+                + "\"sceneType\":\"imGroupServiceRecommendWindow\",\"templateList\":[{\"name\":\"ah_group_service_recommend_card\",\"version\":\"1\",\"url\":\"" + url + "\"}]}]}}");
+        gateway.answers.put("/mtop.briretec.iflow.lights.group.info/1.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"status\":\"0\",\"data\":{"
+                + "\"conversation_id\":\"g1\",\"conversation_type\":\"2\",\"in_group\":true,\"convr_nickname\":\"Dr. Wang\",\"plugins\":[],\"service_card\":{\"service_card_items\":["
+                + "{\"service_id\":\"s1\",\"service_card_name\":\"Heart check\",\"button_name\":\"Book\",\"button_action\":\"JUMP_URL\",\"jump_url\":\"https://m.example.com/heart\"}]}}}}");
+        com.taobao.android.dinamicx.template.download.DXTemplateItem item = new com.taobao.android.dinamicx.template.download.DXTemplateItem();
+        item.name = "ah_group_service_recommend_card";
+        item.version = 1;
+        com.briretec.dinamicX.TestCards.startDx(RuntimeEnvironment.getApplication());
+        waitFor(() -> com.briretec.lights.cardevent.DxTemplateRegistry.findTemplate(item.name) != null
+                && AlihDinamicXManager.getInstance().getCommonDxEngine().fetchTemplate(item) != null);
+        try {
+            ActivityController<LightsGroupActivity> page = openGroup();
+            waitFor(() -> page.get().getSupportFragmentManager().findFragmentByTag("ServiceRecommendCard") != null);
+            View card = ((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("ServiceRecommendCard")).getView();
+            assertTrue(findText(card, "Heart check").isShown());
+            findText(card, "Book").performClick();
+            assertOpened("https://m.example.com/heart");
+            page.pause().stop().destroy();
+        } finally {
+            com.briretec.lights.cardevent.DxTemplateRegistry.setTemplates(null);
+            com.briretec.lights.dialog.ServiceRecommendCard.shownCardKeys.clear();
+        }
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
