@@ -531,12 +531,7 @@ public class DoctorConsultChatActivityTest {
         ActivityController<DoctorConsultChatActivity> chatPage = openChat();
         DoctorConsultChatActivity chat = chatPage.get();
         ChatPage imPage = (ChatPage) chat.imKit;
-        MessageVO sent = new MessageVO();
-        sent.mId = "m-9";
-        sent.msgType = "1_0";
-        sent.content = new com.briretec.imuikit.message.vo.TextVO("Drink more water");
-        sent.senderType = 1;
-        sent.sendTime = System.currentTimeMillis();
+        MessageVO sent = textJustSent();
 
         pressMenuItem(imPage, chat, sent, "复制");
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
@@ -579,12 +574,7 @@ public class DoctorConsultChatActivityTest {
                     openChat(() -> !com.briretec.im.AHIMConfigManager.getInstance().isRecallEnabled());
             DoctorConsultChatActivity chat = chatPage.get();
             ChatPage imPage = (ChatPage) chat.imKit;
-            MessageVO sent = new MessageVO();
-            sent.mId = "m-9";
-            sent.msgType = "1_0";
-            sent.content = new com.briretec.imuikit.message.vo.TextVO("Drink more water");
-            sent.senderType = 1;
-            sent.sendTime = System.currentTimeMillis();
+            MessageVO sent = textJustSent();
             ((ChatListComponent) imPage.getChatListComponent()).showMessageMenu(sent, chat.findViewById(R.id.page_content_layout));
             assertTrue(find(imPage.getLongClickDialogContainer(), "复制") != null);
             assertNull(find(imPage.getLongClickDialogContainer(), "撤回"));
@@ -887,5 +877,16 @@ public class DoctorConsultChatActivityTest {
         public void onEventMainThread(SendMessageEvent event) {
             this.event = event;
         }
+    }
+
+    /** A text message the doctor sent just now. */
+    private static MessageVO textJustSent() {
+        MessageVO sent = new MessageVO();
+        sent.mId = "m-9";
+        sent.msgType = "1_0";
+        sent.content = new com.briretec.imuikit.message.vo.TextVO("Drink more water");
+        sent.senderType = 1;
+        sent.sendTime = System.currentTimeMillis();
+        return sent;
     }
 }

@@ -61,13 +61,8 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void showsTheProfileOpensTheTagEditorAndSaves() throws Exception {
-        controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
-        PersonalInfoActivity page = controller.get();
+        PersonalInfoActivity page = openLoaded();
         TextView name = page.findViewById(R.id.ddt_user_name);
-        for (int i = 0; i < 500 && name.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertEquals("Dr. Li", name.getText().toString());
         assertEquals("City HospitalCardiology", ((TextView) page.findViewById(R.id.tv_doctor_title)).getText().toString());
         assertEquals("Asthma、Angina", ((TextView) page.findViewById(R.id.good_details_content)).getText().toString());
@@ -120,13 +115,7 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void pickedAvatarIsUploadedAndSavedAsTheDoctorsPicture() throws Exception {
-        controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
-        PersonalInfoActivity page = controller.get();
-        TextView name = page.findViewById(R.id.ddt_user_name);
-        for (int i = 0; i < 500 && name.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PersonalInfoActivity page = openLoaded();
         File picture = new File(page.getCacheDir(), "avatar.png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         ReflectionHelpers.setField(AlbumHelper.getInstance(), "lastClickTime", 0L);
@@ -141,5 +130,16 @@ public class PersonalInfoActivityTest {
         String body = gateway.bodies.get("/mtop.briretec.serviceitem.personalinfo.update/1.0").replace(" ", "");
         assertTrue(body, body.matches(".*\"doctorPic\":\"doctorimages/android_upload_images_authentication_\\d+_[^\"]*\\.png\".*"));
         ReflectionHelpers.setField(AlbumHelper.getInstance(), "lastClickTime", 0L);
+    }
+
+    /** Opens the page and waits for the doctor's profile to fill it. */
+    private PersonalInfoActivity openLoaded() throws InterruptedException {
+        controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        TextView name = controller.get().findViewById(R.id.ddt_user_name);
+        for (int i = 0; i < 500 && name.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return controller.get();
     }
 }

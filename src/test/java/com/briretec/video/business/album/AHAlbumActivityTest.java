@@ -142,15 +142,7 @@ public class AHAlbumActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File[] photos = {new File(app.getCacheDir(), "one.png"), new File(app.getCacheDir(), "two.png")};
-        for (File photo : photos) {
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        photoPath = photos[0].getPath();
-        photoPath2 = photos[1].getPath();
-        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        storeTwoPhotos(new File(app.getCacheDir(), "one.png"), new File(app.getCacheDir(), "two.png"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         MediaProcessor.startAlbum(host, 1, 15, result -> { }, true, null, AlbumContentMode.CONTENT_MODE_PIC);
@@ -185,16 +177,7 @@ public class AHAlbumActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File[] photos = {new File(app.getCacheDir(), "a/one.png"), new File(app.getCacheDir(), "b/two.png")};
-        for (File photo : photos) {
-            photo.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        photoPath = photos[0].getPath();
-        photoPath2 = photos[1].getPath();
-        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        storeTwoPhotos(new File(app.getCacheDir(), "a/one.png"), new File(app.getCacheDir(), "b/two.png"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Object[] picked = new Object[1];
 
@@ -213,7 +196,7 @@ public class AHAlbumActivityTest {
         waitFor(shown);
         ((View) album.topView.titleText.getParent()).performClick();
         ListView folders = album.categoryPopup.getContentView().findViewById(AppResources.IdRes.album_category_list);
-        folders.performItemClick(null, AlbumCache.albumPaths.indexOf(photos[1].getParent()), 0);
+        folders.performItemClick(null, AlbumCache.albumPaths.indexOf(new File(photoPath2).getParent()), 0);
         waitFor(() -> !shown.getAsBoolean() && items.size() == 1);
 
         assertEquals(1, items.size());
@@ -278,5 +261,18 @@ public class AHAlbumActivityTest {
             }
         }
         return null;
+    }
+
+    /** Writes two pictures and lists them in the device's media store. */
+    private void storeTwoPhotos(File first, File second) throws Exception {
+        for (File photo : new File[]{first, second}) {
+            photo.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        photoPath = first.getPath();
+        photoPath2 = second.getPath();
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
     }
 }
