@@ -50,7 +50,8 @@ public class Postcard {
     }
 
     public Postcard addFlags(int flags) {
-        this.flags |= flags;
+        // -1 is the page router's "no flags set" (IntentConfig)
+        this.flags |= flags == -1 ? 0 : flags;
         return this;
     }
 

@@ -130,6 +130,9 @@ public class ConferenceListActivityTest {
         ShadowActivity.IntentForResult detail = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(MeetingInfoActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals("meeting-1", detail.intent.getStringExtra("roomId"));
+        // opened in the list's own task with no flags (all flags, as -1 would give, start a new task
+        // whose page hands no result back)
+        assertEquals(0, detail.intent.getFlags());
 
         // the detail page found the meeting ended
         shadowOf(list).receiveResult(detail.intent, Activity.RESULT_OK, new Intent()
