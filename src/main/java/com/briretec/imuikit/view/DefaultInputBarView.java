@@ -239,9 +239,8 @@ public class DefaultInputBarView implements ChatInputView {
 
         inputTextWatcher = new InputTextWatcher(this);
         editText.addTextChangedListener(inputTextWatcher);
-        // Tracks the @-mentions typed into the input (kept with the draft).
+        // Tracks the @-mentions typed into the input (kept with the draft); inputTextWatcher feeds it.
         aitWatcher = new AitManager(editText);
-        editText.addTextChangedListener(aitWatcher);
 
         focusChangeListener = new FocusChangeListener(this);
         editText.setOnFocusChangeListener(focusChangeListener);

@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.tabs.TabLayout;
+
 /**
  * Scrolls the TabLayout horizontally to the animated value.
  * 滚动监听器, 将 tab 布局横向滚动到动画当前的整数偏移量
