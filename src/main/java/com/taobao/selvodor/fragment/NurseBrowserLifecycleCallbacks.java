@@ -5,14 +5,12 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Reloads the nurse home page when the app comes back to the foreground (the first started
- * activity after all were stopped) while the page is shown.
+ * The nurse home's activity callbacks. Coming back to the foreground needs nothing here: the
+ * fragment's onResume reloads the home page then.
  */
 class NurseBrowserLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
     private final NurseBrowserFragment fragment;
-    private int startedCount = 0;
-    private boolean wentBackground = false;
 
     NurseBrowserLifecycleCallbacks(NurseBrowserFragment fragment) {
         this.fragment = fragment;
@@ -20,23 +18,10 @@ class NurseBrowserLifecycleCallbacks implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedCount++;
-        if (startedCount == 1 && wentBackground) {
-            wentBackground = false;
-            if (fragment.isAdded() && !fragment.isHidden()) {
-                fragment.loadHomePage();
-            }
-        }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (startedCount > 0) {
-            startedCount--;
-        }
-        if (startedCount == 0) {
-            wentBackground = true;
-        }
     }
 
     @Override

@@ -46,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
  * fails to load shows the error with the web view's description; retry reloads the page and hides it.
  * The sign-in broadcast opens the link kept while signed out, once; the account-unregistered
  * broadcast ends the session (the doctor's info is cleared) and sends the nurse to the login page.
+ * Back from the background, the work-mode home asks for its home page once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -157,6 +158,40 @@ public class NurseWebActivityTest {
         assertEquals(View.INVISIBLE, error.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_container).getVisibility());
         page.pause().stop().destroy();
+    }
+
+    /** Back from the background, the work-mode home asks for its home page once (its resume does it). */
+    @Test
+    public void backFromTheBackgroundLoadsTheHomePageOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        ActivityController<NurseWebActivity> page = Robolectric.buildActivity(NurseWebActivity.class,
+                new Intent(app, NurseWebActivity.class).putExtra("workbench_mode", "WORK_MODE")
+                        .putExtra("url", "https://nurse.example/home")).setup();
+        try {
+            NurseBrowserFragment home = (NurseBrowserFragment) page.get().getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
+            final int[] requests = {0};
+            ReflectionHelpers.setField(home, "patientServiceBusiness", new com.taobao.ecoupon.business.HomePatientServiceBusiness() {
+                @Override
+                public com.taobao.ecoupon.network.callback.RemoteRequest getHomePage() {
+                    requests[0]++;
+                    return null;
+                }
+            });
+
+            page.pause().stop().restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, requests[0]);
+        } finally {
+            page.pause().stop().destroy();
+            gateway.stop();
+        }
     }
 
     @Test
