@@ -143,7 +143,7 @@ public class ChatListModel {
     static MessageVO timeTag(long time) {
         MessageVO tag = new MessageVO();
         tag.sendTime = time;
-        tag.msgType = "time_tag";
+        tag.msgType = "7301";
         tag.content = new TimeTagVO();
         return tag;
     }

@@ -22,16 +22,26 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.ark.AIMEngine;
+import com.alibaba.android.ark.AIMError;
+import com.alibaba.android.ark.AIMMessage;
+import com.alibaba.android.ark.AIMMsgListPreviousMsgsListener;
+import com.alibaba.android.ark.AIMUserId;
 import com.briretec.client.uikit.R;
+import com.briretec.im.adapter.ErrorConverter;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMUserId;
+import com.briretec.imuikit.audio.AudioMessagePlayer;
 import com.briretec.imuikit.audio.AudioReadStates;
 import com.briretec.imuikit.audio.SendAudioRecordHelper;
+import com.briretec.imuikit.event.ConvInfoText2;
 import com.briretec.imuikit.message.vo.AudioVO;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.view.listview.ObservableTMPullToRefreshListView;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +58,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -151,6 +162,55 @@ public class ChatVoiceMessageTest {
         pressMenuItem(page, voice, "扬声器播放");
         assertEquals("已切换为扬声器播放", ShadowToast.getTextOfLatestToast());
         AudioReadStates.setPlayed("300012", false);
+        close(page);
+        host.pause().stop().destroy();
+    }
+
+    /**
+     * An incoming voice message ends (its completion tone posts ConvInfoText2): the next unread
+     * incoming voice message plays and counts as heard, also when it came more than five minutes
+     * later and the list shows a time tag between the two.
+     */
+    @Test
+    public void nextUnreadVoicePlaysAcrossATimeTag() throws Exception {
+        gateway.start();
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AHIMUserId user = login("20013");
+        AHIMCid cid = new AHIMCid("ALIDOC", "300013");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatPage page = open(host.get(), user, cid);
+        recordVoice(page);
+        recordVoice(page);
+        // as the server holds them: both from the doctor, unheard, the first ten minutes earlier
+        ArrayList<AIMMessage> stored = new ArrayList<>();
+        waitFor(() -> {
+            stored.clear();
+            AIMEngine.GetAIMEngine().GetIMManager(ErrorConverter.toAIMUserId(user)).GetMsgService().ListPreviousMsgs(
+                    "ALIDOC-300013@briretec", 0, 2, new AIMMsgListPreviousMsgsListener() {
+                        public void OnSuccess(ArrayList<AIMMessage> messages, boolean hasMore) { stored.addAll(messages); }
+                        public void OnFailure(ArrayList<ArrayList<AIMMessage>> messages, AIMError error) { }
+                    });
+            return stored.size() == 2 && stored.get(1).mid != null;
+        });
+        close(page);
+        for (AIMMessage m : stored) {
+            m.sender = new AIMUserId("30013", "ALIDOC");
+            m.localExtension.remove("isReadRadio");
+            m.userExtension.remove("isReadRadio");
+        }
+        stored.get(0).createdAt -= 10 * 60 * 1000L;
+        page = open(host.get(), user, cid);
+        List<MessageVO> rows = presenter(page).getModel().getRows();
+        waitFor(() -> rows.size() == 4);
+        MessageVO first = rows.get(1);
+        MessageVO next = rows.get(3);
+        assertFalse(((AudioVO) next.content).read);
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        EventBus.getDefault().post(new ConvInfoText2(page.getInputController(), first.mId));
+        ShadowLooper.idleMainLooper();
+        assertTrue(((AudioVO) next.content).read);
+        AudioMessagePlayer.getInstance().stopPlayback();
         close(page);
         host.pause().stop().destroy();
     }
