@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A row of ready-made tag views of which up to setSelectMax can be selected by a tap; a tap on a
- * selected tag unselects it.
+ * selected tag unselects it and reports the cleared selection as onTagSelected(-1, tag) first.
  */
 public class TagLinearLayout extends LinearLayout {
 
@@ -40,6 +40,9 @@ public class TagLinearLayout extends LinearLayout {
             View view = views.get(i);
             view.setOnClickListener(v -> {
                 if (v.isSelected()) {
+                    if (selectListener != null) {
+                        selectListener.onTagSelected(-1, v);
+                    }
                     setSelected(position, false);
                 } else {
                     selectPosition(position);
