@@ -15,10 +15,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
+import com.taobao.login4android.Login;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.session.DoctorPrefs;
@@ -32,11 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /**
  * The profile's authorizations: the gateway's sources are listed and a row opens its detail; an
  * unauthorized source is authorized there; an authorized one asks for its revocation state, and a
  * rejected revocation is shown and can be filed again, where a too short reason and a refused
- * request are told by toast.
+ * request are told by toast; a list answer saying the session expired opens the login page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -114,5 +118,23 @@ public class MyAuthorizationActivityTest {
         Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("HTTP 404"));
         assertTrue(gateway.bodies.get("/mtop.briretec.service.item.doctor.revokerecord.insert/1.0").contains("Leaving the platform"));
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void expiredSessionOpensTheLoginPage() throws Exception {
+        Field context = Login.class.getDeclaredField("context");
+        context.setAccessible(true);
+        Object before = context.get(null);
+        try {
+            context.set(null, app);
+            Login.signIn("doctor");
+            gateway.answers.put("/mtop.briretec.service.item.doctorauthrecord.list/1.0", "{\"ret\":[\"ERR_SID_INVALID::Session expired\"],\"data\":{}}");
+            screens.open(MyAuthorizationActivity.class, new Intent(app, MyAuthorizationActivity.class));
+            Intent[] next = new Intent[1];
+            Screens.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertEquals(UserLoginActivity.class.getName(), next[0].getComponent().getClassName());
+        } finally {
+            context.set(null, before);
+        }
     }
 }

@@ -152,7 +152,7 @@ public abstract class BaseActivityView<V extends MvpContract.StateListener> exte
         TaoLog2.info("[MVP]|[Activity]|" + getClass().getSimpleName(), "showLoginPage");
         showError();
         if (loginHelper != null) {
-            loginHelper.setLoginProcessing(false);
+            loginHelper.startLogin();
         }
     }
 

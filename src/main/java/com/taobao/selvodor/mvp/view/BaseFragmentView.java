@@ -71,7 +71,7 @@ public abstract class BaseFragmentView<V extends MvpContract.StateListener> exte
         if (!UserInfo.getInstance().isLogin()) {
             // This presenter is the field inherited from BaseFragment, not mvpPresenter. It is
             // reached only when needLogin() is true and the user is not logged in.
-            presenter.setLoginProcessing(false);
+            presenter.startLogin();
         }
 
     }
@@ -189,7 +189,7 @@ public abstract class BaseFragmentView<V extends MvpContract.StateListener> exte
             return;
         }
         if (presenter != null) {
-            presenter.setLoginProcessing(false);
+            presenter.startLogin();
         }
 
     }
