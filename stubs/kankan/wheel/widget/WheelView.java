@@ -1,5 +1,6 @@
 // Stand-in for the kankan wheel picker (kankan.wheel.widget): a vertical wheel that shows the current item in the middle with its neighbours above
-// and below, and tells its listeners when the current item changes.
+// and below, and tells its listeners when the current item changes. Dragging it up or down turns it by one item for each
+// item height dragged.
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -21,6 +23,8 @@ public class WheelView extends View {
     private int dividerColor = Color.LTGRAY;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float dragStartY;
+    private int dragStartItem;
 
     public WheelView(Context context) {
         super(context);
@@ -121,6 +125,25 @@ public class WheelView extends View {
         addChangingListener(listener);
     }
 
+    private int itemHeightPx() {
+        return itemHeight > 0 ? itemHeight : Math.max(1, getHeight() / Math.max(1, visibleItems));
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
+            return super.onTouchEvent(event);
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            dragStartY = event.getY();
+            dragStartItem = currentItem;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE || event.getActionMasked() == MotionEvent.ACTION_UP) {
+            int index = dragStartItem + Math.round((dragStartY - event.getY()) / itemHeightPx());
+            setCurrentItem(cyclic ? index : Math.max(0, Math.min(viewAdapter.getItemsCount() - 1, index)));
+        }
+        return true;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -128,7 +151,7 @@ public class WheelView extends View {
             return;
         }
         AbstractWheelTextAdapter adapter = (AbstractWheelTextAdapter) viewAdapter;
-        int h = itemHeight > 0 ? itemHeight : Math.max(1, getHeight() / Math.max(1, visibleItems));
+        int h = itemHeightPx();
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(adapter.getTextSize() * getResources().getDisplayMetrics().scaledDensity);
         int middle = getHeight() / 2;

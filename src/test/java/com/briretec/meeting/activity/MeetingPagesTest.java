@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +30,7 @@ import com.briretec.client.service.spi.NavigationService;
 import com.briretec.share.core.ShareRouteHandler;
 import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.consult.ConsultSdk;
+import com.briretec.meeting.TimePickView;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.selvodor.GlobalConfig;
@@ -51,7 +55,8 @@ import org.robolectric.util.ReflectionHelpers;
  * number of members already in, and copies its passport; a past meeting's statistics
  * (/conference/meetingstatistics) show its
  * length and attendance; staff picked from the contact list (or found by its search) join a new meeting's members. The host of
- * a meeting not yet started may cancel it (cancelmeeting) or edit it (updatemeeting) from its detail page.
+ * a meeting not yet started may cancel it (cancelmeeting) or edit it (updatemeeting) from its detail page. A new
+ * meeting's start time is picked on the time wheels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingPagesTest {
@@ -336,6 +341,35 @@ public class MeetingPagesTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("网络不可用"));
         assertFalse(controller.get().isFinishing());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * The create page's start time is picked on the time wheels: dragging the date wheel up by two
+     * items and confirming moves the meeting's start two days on.
+     */
+    @Test
+    public void startTimeIsPickedOnTheWheels() throws Exception {
+        ActivityController<AHMeetingCreateActivity> controller = Robolectric.buildActivity(AHMeetingCreateActivity.class).setup();
+        TextView start = controller.get().findViewById(R.id.pre_start_time);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        java.util.Calendar expected = java.util.Calendar.getInstance();
+        expected.setTime(format.parse(start.getText().toString()));
+        expected.add(java.util.Calendar.DAY_OF_MONTH, 2);
+
+        controller.get().findViewById(R.id.ll_pre_start_time).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TimePickView picker = dialog.findViewById(R.id.date_picker);
+        View dateWheel = ((ViewGroup) picker).getChildAt(0);
+        // the dialog's wheel items are 38 dp high: a drag of two items upwards
+        float itemHeight = 38 * controller.get().getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        dateWheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 200, 0));
+        dateWheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 200 - itemHeight, 0));
+        dateWheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 200 - 2 * itemHeight, 0));
+        dialog.findViewById(R.id.btn_confirm).performClick();
+
+        assertEquals(format.format(expected.getTime()), start.getText().toString());
         controller.pause().stop().destroy();
     }
 }
