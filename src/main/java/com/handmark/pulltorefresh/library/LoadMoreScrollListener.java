@@ -4,7 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Loads the next page once the last visible row comes within the view's threshold of the end,
- * while loading more is on and no load is running.
+ * while loading more is on and auto loading is allowed (startLoadMore stops it until the page has
+ * come, finishLoadMore and the timeout allow it again).
  */
 class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     private final TMRecyclerView view;
@@ -17,7 +18,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (!view.loadMoreEnabled || !view.autoLoad || view.loadingMore || recyclerView.getAdapter() == null) {
+        if (!view.loadMoreEnabled || !view.autoLoad || recyclerView.getAdapter() == null) {
             return;
         }
         int total = recyclerView.getAdapter().getItemCount();

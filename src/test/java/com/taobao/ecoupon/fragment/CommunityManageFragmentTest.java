@@ -1,11 +1,16 @@
 package com.taobao.ecoupon.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TabHost;
 
@@ -25,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -94,6 +101,41 @@ public class CommunityManageFragmentTest {
             assertEquals(community.homeUrl, shadowOf(community.getWebView()).getLastLoadedUrl());
         } finally {
             services.put(UccService.class, original);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A file the user picks for the community page's file input comes back to the page. */
+    @Test
+    public void fileThePagePicksComesBackToThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app);
+        AppInfo2.getInstance().init(app);
+        GlobalConfig.setApplication(app);
+        ActivityController<PortalActivity> controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        try {
+            PortalActivity portal = controller.get();
+            ((TabHost) portal.findViewById(android.R.id.tabhost)).setCurrentTabByTag("community");
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView page = ((CommunityManageFragment) portal.getSupportFragmentManager()
+                    .findFragmentByTag("community")).getWebView();
+            List<Uri[]> answers = new ArrayList<>();
+            shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, new WebChromeClient.FileChooserParams() {
+                public int getMode() { return MODE_OPEN; }
+                public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+                public boolean isCaptureEnabled() { return false; }
+                public CharSequence getTitle() { return null; }
+                public String getFilenameHint() { return null; }
+                public Intent createIntent() { return null; }
+            });
+            Intent picker = shadowOf(portal).getNextStartedActivityForResult().intent;
+            Uri photo = Uri.parse("content://media/external/images/media/7");
+            shadowOf(portal).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, answers.size());
+            assertArrayEquals(new Uri[]{photo}, answers.get(0));
+        } finally {
             controller.pause().stop().destroy();
         }
     }

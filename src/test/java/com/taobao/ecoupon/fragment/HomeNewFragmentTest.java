@@ -323,6 +323,36 @@ public class HomeNewFragmentTest {
         assertEquals("/flutter/consultSearchPage", shadowOf(app).getNextStartedActivity().getStringExtra("ahRouterPath"));
     }
 
+    /**
+     * The waiting list pages on as the doctor scrolls: each time it is scrolled to its end while the
+     * gateway says there is more, the next page is asked for and appended.
+     */
+    @Test
+    public void scrollingOnLoadsPageAfterPage() throws Exception {
+        String search = "/mtop.briretec.alidoc.contactsession.search/3.0";
+        try (java.io.InputStream in = getClass().getClassLoader().getResourceAsStream("gateway" + search + ".json")) {
+            gateway.answers.put(search, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                    .replace("\"hasNext\": false", "\"hasNext\": true"));
+        }
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        HomeConvListFragment waiting = (HomeConvListFragment) home.fragments.get(0);
+        java.lang.reflect.Method scrolled = androidx.recyclerview.widget.RecyclerView.class
+                .getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+        scrolled.setAccessible(true);
+        // the doctor keeps scrolling to the end (a scroll while a page is on its way asks for nothing)
+        for (int i = 0; i < 500 && waiting.items.size() < 3; i++) {
+            if (!waiting.items.isEmpty()) {
+                scrolled.invoke(waiting.recyclerView, 0, 200);
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the first page and two more (the list shows at most two pages when only its first load-more runs)
+        assertTrue(String.valueOf(waiting.items.size()), waiting.items.size() >= 3);
+    }
+
     private static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

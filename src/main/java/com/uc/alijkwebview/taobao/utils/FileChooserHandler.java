@@ -8,9 +8,15 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 /**
  * A page's file input: opens the system picker for the accepted types and hands the picked file
- * back to the page (nothing when the pick is cancelled). The host activity passes its results on.
+ * back to the page (nothing when the pick is cancelled). On an AndroidX host the answer comes back through
+ * the activity's result registry, so hosts that pass no results on to their pages (the portal's community
+ * tab, the live square) get it too; another host activity passes its results on.
  */
 public class FileChooserHandler {
     public static final int REQUEST_CODE = 0x2711;
@@ -44,10 +50,26 @@ public class FileChooserHandler {
             return;
         }
         try {
-            ((Activity) context).startActivityForResult(Intent.createChooser(intent, null), REQUEST_CODE);
+            if (context instanceof ComponentActivity) {
+                launch((ComponentActivity) context, Intent.createChooser(intent, null));
+            } else {
+                ((Activity) context).startActivityForResult(Intent.createChooser(intent, null), REQUEST_CODE);
+            }
         } catch (ActivityNotFoundException e) {
             deliver(null);
         }
+    }
+
+    private void launch(ComponentActivity activity, Intent chooser) {
+        final ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+        ActivityResultLauncher<Intent> started = activity.getActivityResultRegistry().register(
+                "FileChooserHandler@" + System.identityHashCode(this), new ActivityResultContracts.StartActivityForResult(),
+                result -> {
+                    launcher[0].unregister();
+                    onActivityResult(REQUEST_CODE, result.getResultCode(), result.getData());
+                });
+        launcher[0] = started;
+        started.launch(chooser);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
