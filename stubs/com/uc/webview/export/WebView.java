@@ -130,6 +130,11 @@ public class WebView extends android.webkit.WebView {
             public void onReceivedSslError(android.webkit.WebView view, android.webkit.SslErrorHandler handler, SslError error) {
                 client.onReceivedSslError(WebView.this, new SslErrorHandler(handler), error);
             }
+
+            @Override
+            public void onFormResubmission(android.webkit.WebView view, android.os.Message dontResend, android.os.Message resend) {
+                client.onFormResubmission(WebView.this, dontResend, resend);
+            }
         });
     }
 
@@ -159,6 +164,12 @@ public class WebView extends android.webkit.WebView {
             @Override
             public void onReceivedTitle(android.webkit.WebView view, String title) {
                 client.onReceivedTitle(WebView.this, title);
+            }
+
+            @Override
+            public boolean onJsPrompt(android.webkit.WebView view, String url, String message, String defaultValue,
+                                      android.webkit.JsPromptResult result) {
+                return client.onJsPrompt(WebView.this, url, message, defaultValue, new JsPromptResult(result));
             }
 
             @Override

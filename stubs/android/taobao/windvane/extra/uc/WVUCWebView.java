@@ -23,18 +23,34 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
         super(context);
         android.taobao.windvane.standardmodal.WVStandardEventCenter.addPage(this);
         this.context = context;
+        useContainerDefaults(context);
     }
 
     public WVUCWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         android.taobao.windvane.standardmodal.WVStandardEventCenter.addPage(this);
         this.context = context;
+        useContainerDefaults(context);
     }
 
     public WVUCWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         android.taobao.windvane.standardmodal.WVStandardEventCenter.addPage(this);
         this.context = context;
+        useContainerDefaults(context);
+    }
+
+    /**
+     * As the container's web views come: scripts and page storage on, the container's name in the user agent (the
+     * browser page puts the app's name before it), and the container's clients (links open in the view, bridge prompts
+     * go to the plugins) until the page's host sets its own.
+     */
+    private void useContainerDefaults(Context context) {
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
+        getSettings().setUserAgentString(getSettings().getUserAgentString() + " WindVane/8.5.0");
+        setWebViewClient(new WVUCWebViewClient(context));
+        setWebChromeClient(new WVUCWebChromeClient(context));
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.io.OutputStream;
 public class WVUtils {
     private static final String VIRTUAL_PREFIX = "http://wvcache/";
 
-    /** Copies the file into the image cache; returns the copy's path. */
+    /** Copies the file into the image cache (named by the MD5 of its virtual url); returns the given file's path. */
     public static String saveBitmapToCache(File file) throws IOException {
         String name = file.getName();
         File target = new File(WVCacheManager.getInstance().getCacheDir(true),

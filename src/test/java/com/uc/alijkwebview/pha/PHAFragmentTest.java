@@ -1,12 +1,15 @@
 package com.uc.alijkwebview.pha;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PHAFragmentTest {
@@ -34,6 +38,31 @@ public class PHAFragmentTest {
                 .findFragmentByTag(AppFragment.class.getName());
         AppFragment app = (AppFragment) container.getChildFragmentManager().findFragmentByTag("AppFragment");
         assertEquals(url, shadowOf((WebView) app.getPageView().getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theAppPageRunsItsScriptsAndItsBridgeCallsAreAnswered() {
+        // the bridge names the web container's start registers
+        PHAInitializer.initialize(RuntimeEnvironment.getApplication());
+        ActivityController<PHAActivity> controller = Robolectric.buildActivity(PHAActivity.class,
+                new Intent().putExtra("url", "https://pha.example.com/app.html")).setup();
+        try {
+            PHAFragment container = (PHAFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag(AppFragment.class.getName());
+            WebView page = (WebView) ((AppFragment) container.getChildFragmentManager().findFragmentByTag("AppFragment"))
+                    .getPageView().getView();
+
+            assertTrue(page.getSettings().getJavaScriptEnabled());
+            assertTrue(page.getSettings().getDomStorageEnabled());
+            assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://pha.example.com/next.html"));
+            // the page's bridge call, as a prompt the web view hands to its chrome client
+            assertTrue(shadowOf(page).getWebChromeClient().onJsPrompt(page, page.getUrl(),
+                    "hybrid://PHABridge:1/mtop.request?{}", "", new JsPromptResult(r -> { })));
+            String reply = shadowOf(page).getLastEvaluatedJavascript();
+            assertTrue(reply, reply.contains("onFailure('1'") && reply.contains("api is missing"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -7,17 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.taobao.windvane.config.GlobalConfig;
+import android.taobao.windvane.config.WVAppParams;
 import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.webkit.JsPromptResult;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.uc.alijkwebview.taobao.webview.bridge.SourceTrackPlugin;
-import com.uc.webview.export.JsPromptResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserFragmentTest {
@@ -32,11 +39,13 @@ public class BrowserFragmentTest {
         CommonWVUCWebView webView = fragment.getWebView();
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://h5.example.com/index.html"));
 
-        JsPromptResult result = new JsPromptResult();
-        assertTrue(fragment.chromeClient.onJsPrompt(webView, webView.getUrl(),
-                "hybrid://AHSourceTrack:7/getSourceTrack?{}", "", result));
+        // the page's prompt, as the web view hands it to its chrome client; the prompt is answered
+        AtomicBoolean answered = new AtomicBoolean();
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(),
+                "hybrid://AHSourceTrack:7/getSourceTrack?{}", "", new JsPromptResult(r -> answered.set(true))));
         String reply = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(reply, reply.contains("onSuccess('7'") && reply.contains("banner"));
+        assertTrue(answered.get());
     }
 
     @Test
@@ -52,6 +61,39 @@ public class BrowserFragmentTest {
         Intent viewer = shadowOf(host).getNextStartedActivity();
         assertEquals("https://h5.example.com/report.pdf", viewer.getDataString());
         assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void pagesSeeTheAppInTheUserAgent() {
+        WVAppParams params = new WVAppParams();
+        params.appTag = "AK";
+        params.appVersion = "5.2.0";
+        GlobalConfig.getInstance().setParams(params);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            CommonWVUCWebView webView = open(host.get()).getWebView();
+            assertTrue(webView.getSettings().getUserAgentString(),
+                    webView.getSettings().getUserAgentString().contains("AliApp(AK/5.2.0) WindVane/"));
+        } finally {
+            GlobalConfig.getInstance().setParams(null);
+            host.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void reloadingAPostedPageSendsTheFormAgain() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CommonWVUCWebView webView = open(host.get()).getWebView();
+        Handler handler = new Handler(Looper.getMainLooper());
+        try {
+            // the web view asks its client, as on a reload of a page a form was posted to
+            shadowOf(webView).getWebViewClient().onFormResubmission(webView, handler.obtainMessage(1), handler.obtainMessage(2));
+            assertTrue(handler.hasMessages(2));
+            assertFalse(handler.hasMessages(1));
+        } finally {
+            handler.removeCallbacksAndMessages(null);
+            host.pause().stop().destroy();
+        }
     }
 
     @Test
