@@ -73,10 +73,16 @@ public class WVCallBackContext {
         }
     }
 
+    /** A JSON answer goes in as it is; a plain-text one (plugins answer "params error") as a quoted string. */
+    private static String asScriptValue(String json) {
+        String trimmed = json == null ? "" : json.trim();
+        return trimmed.startsWith("{") || trimmed.startsWith("[") ? json : org.json.JSONObject.quote(String.valueOf(json));
+    }
+
     private void reply(boolean success, String json) {
         if (webview != null) {
             webview.evaluateJavascript("javascript:window.WindVane&&window.WindVane."
-                    + (success ? "onSuccess" : "onFailure") + "(" + (token == null ? "null" : "'" + token + "'") + "," + json + ");");
+                    + (success ? "onSuccess" : "onFailure") + "(" + (token == null ? "null" : "'" + token + "'") + "," + asScriptValue(json) + ");");
         }
         if (resultListener != null) {
             resultListener.onResult(success, json);

@@ -59,7 +59,8 @@ public class PHAFragmentTest {
             assertTrue(shadowOf(page).getWebChromeClient().onJsPrompt(page, page.getUrl(),
                     "hybrid://PHABridge:1/mtop.request?{}", "", new JsPromptResult(r -> { })));
             String reply = shadowOf(page).getLastEvaluatedJavascript();
-            assertTrue(reply, reply.contains("onFailure('1'") && reply.contains("api is missing"));
+            // a plain-text failure reaches the page as a string
+            assertTrue(reply, reply.contains("onFailure('1',\"api is missing\")"));
         } finally {
             controller.pause().stop().destroy();
         }
