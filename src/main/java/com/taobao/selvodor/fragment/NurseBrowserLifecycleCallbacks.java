@@ -10,10 +10,7 @@ import android.os.Bundle;
  */
 class NurseBrowserLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
-    private final NurseBrowserFragment fragment;
-
     NurseBrowserLifecycleCallbacks(NurseBrowserFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

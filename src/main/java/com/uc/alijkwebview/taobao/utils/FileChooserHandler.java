@@ -24,6 +24,7 @@ public class FileChooserHandler {
     private final Context context;
     private ValueCallback<Uri> single;
     private ValueCallback<Uri[]> multiple;
+    private ActivityResultLauncher<Intent> launcher;
 
     public FileChooserHandler(Context context) {
         this.context = context;
@@ -61,15 +62,13 @@ public class FileChooserHandler {
     }
 
     private void launch(ComponentActivity activity, Intent chooser) {
-        final ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
-        ActivityResultLauncher<Intent> started = activity.getActivityResultRegistry().register(
+        launcher = activity.getActivityResultRegistry().register(
                 "FileChooserHandler@" + System.identityHashCode(this), new ActivityResultContracts.StartActivityForResult(),
                 result -> {
-                    launcher[0].unregister();
+                    launcher.unregister();
                     onActivityResult(REQUEST_CODE, result.getResultCode(), result.getData());
                 });
-        launcher[0] = started;
-        started.launch(chooser);
+        launcher.launch(chooser);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
