@@ -36,7 +36,8 @@ import java.time.Duration;
  * The profile tab's personal info page: it shows the doctor's profile from the gateway (tags
  * joined, the academic title found by its code), opens the tag editor with the profile, and saves
  * the edited texts, closing a second later. A title picked from the title sheet is shown and saved.
- * A picture picked for the avatar is uploaded and saved as the doctor's picture.
+ * A picture picked for the avatar is uploaded and saved as the doctor's picture. A doctor without a
+ * picture is offered the upload only (no uploading, uploaded or retry-the-failed-upload state).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
@@ -130,6 +131,15 @@ public class PersonalInfoActivityTest {
         String body = gateway.bodies.get("/mtop.briretec.serviceitem.personalinfo.update/1.0").replace(" ", "");
         assertTrue(body, body.matches(".*\"doctorPic\":\"doctorimages/android_upload_images_authentication_\\d+_[^\"]*\\.png\".*"));
         ReflectionHelpers.setField(AlbumHelper.getInstance(), "lastClickTime", 0L);
+    }
+
+    @Test
+    public void doctorWithoutAPictureIsOfferedTheUploadOnly() throws Exception {
+        PersonalInfoActivity page = openLoaded();
+        assertTrue(page.findViewById(R.id.wait_upload_layout).isShown());
+        assertFalse(page.findViewById(R.id.upload_failed_layout).isShown());
+        assertFalse(page.findViewById(R.id.uploading_layout).isShown());
+        assertFalse(page.findViewById(R.id.upload_completed_layout).isShown());
     }
 
     /** Opens the page and waits for the doctor's profile to fill it. */
