@@ -369,6 +369,19 @@ public class LightsGroupActivityTest {
         page.pause().stop().destroy();
     }
 
+    /** The notice panel's background shows only while the panel is spread: the notice toggle spreads it, a tap on it folds it. */
+    @Test
+    public void noticeBackgroundShowsOnlyWhileThePanelIsSpread() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        View background = page.get().findViewById(R.id.chat_list_bg);
+        assertFalse(background.isShown());
+        page.get().findViewById(R.id.ll_show_group_notice).performClick();
+        assertTrue(background.isShown());
+        background.performClick();
+        assertFalse(background.isShown());
+        page.pause().stop().destroy();
+    }
+
     /** A photo card in the group (the group's card engine): a tap opens the picture viewer at the tapped picture. */
     @Test
     public void photoCardTapOpensTheViewerAtThePicture() throws Exception {
