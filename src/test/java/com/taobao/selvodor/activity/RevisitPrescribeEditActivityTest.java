@@ -37,7 +37,8 @@ import java.util.Collections;
  * Flutter diagnosis page come back to the open prescription as the page's finished event, and so
  * do the drugs picked in the Flutter drug page. With both in, the gateway's union drugs are offered;
  * one picked in the Flutter page ("addUnionDrugNotification") joins the prescription's drugs; the
- * foot button then saves the common prescription to the gateway and closes the editor.
+ * foot button then saves the common prescription to the gateway and closes the editor. The remind
+ * row's sheet turns the revisit reminder off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevisitPrescribeEditActivityTest {
@@ -165,6 +166,33 @@ public class RevisitPrescribeEditActivityTest {
         assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         String sent = gateway.bodies.get("/mtop.webmedical.revisitprescribe.savePrescriptionTemplate/2.0");
         assertTrue(sent, sent.contains("I10") && sent.contains("D1"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void remindSheetTurnsTheReminderOff() throws Exception {
+        gateway.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        Intent intent = new Intent(app, RevisitPrescribeEditActivity.class)
+                .putExtra("jumpType", 3)
+                .putExtra("categoryCode", "revisit_prescribe")
+                .putExtra("patientId", "p1")
+                .putExtra("patientUserId", "1001")
+                .putExtra("visitId", "v1");
+        ActivityController<RevisitPrescribeEditActivity> controller =
+                Robolectric.buildActivity(RevisitPrescribeEditActivity.class, intent).setup();
+        RevisitPrescribeEditActivity activity = controller.get();
+
+        // the remind row opens the reminder sheet; its "no reminder" option, once the sheet closes, shows on the page
+        activity.findViewById(R.id.selvodor_dr_revisit_prescribe_send_dialog_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.selvodor_dr_consult_close_remind_layout).performClick();
+        sheet.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("不需要提醒", activity.sendContentView.getText().toString());
         controller.pause().stop().destroy();
     }
 

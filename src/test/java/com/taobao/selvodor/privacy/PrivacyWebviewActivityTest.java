@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Privacy policy page: shows the page it is given (the policy page when none), marks the app in
- * the page's user agent; back closes it.
+ * the page's user agent; back closes it. The back button leaves the screen to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyWebviewActivityTest {
@@ -35,5 +35,15 @@ public class PrivacyWebviewActivityTest {
         assertEquals("https://pages.store.example/wow/yao/act/privacypolicy", shadowOf(web).getLastLoadedUrl());
         page.findViewById(R.id.selvodor_privacy_action_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backButtonLeavesTheScreenToThePage() {
+        // as the privacy dialog opens a tapped link; the back button takes a corner, the title and the page the rest
+        PrivacyWebviewActivity page = Robolectric.buildActivity(PrivacyWebviewActivity.class,
+                new Intent().putExtra(PrivacyWebviewActivity.INTENT_KEY_URL, "https://pages.example/privacy")).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.selvodor_privacy_action_back).getHeight() < page.getWindow().getDecorView().getHeight() / 4);
+        assertTrue(page.findViewById(R.id.selvodor_privacy_action_title).getHeight() > 0);
     }
 }
