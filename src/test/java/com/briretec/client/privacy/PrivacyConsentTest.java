@@ -127,6 +127,8 @@ public class PrivacyConsentTest {
         WebView web = page.findViewById(R2.Id.ah_origin_webview);
         assertEquals("隐私政策", ((TextView) page.findViewById(R2.Id.ah_webview_title)).getText().toString());
         assertEquals("https://app.example/privacy.html", shadowOf(web).getLastLoadedUrl());
+        // the page tells the host app's version in its user agent
+        assertTrue(web.getSettings().getUserAgentString().contains(" HostApp(AK/1.0.0)"));
 
         // a link of the page to another policy: a new page with its title, not loaded in this one
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
