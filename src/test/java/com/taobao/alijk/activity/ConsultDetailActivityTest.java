@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briretec.client.activitystack.ActivityStack;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,7 +45,8 @@ import java.time.Duration;
 
 /**
  * The consult detail page loads the conversation from the gateway into its message list; a double tap
- * on a message shows its whole text; voice messages show their length and play on a tap.
+ * on a message shows its whole text; voice messages show their length and play on a tap; the title bar's
+ * "more" leads to the order; the reply box takes the doctor's text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -95,6 +99,47 @@ public class ConsultDetailActivityTest {
         assertEquals("Any fever?", shown.getText().toString());
         shown.performClick();
         assertTrue(text.isFinishing());
+    }
+
+    /** The title bar's "more" opens the bottom choice of complaint call and order; the order opens its detail. */
+    @Test
+    public void moreMenuOpensTheOrder() throws Exception {
+        Intent intent = new Intent().putExtra("consultId", "c1").putExtra("userId", "11").putExtra("userIndexId", "12");
+        ActivityController<ConsultDetailActivity> page = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup();
+        for (int i = 0; i < 300 && page.get().getPresenter().getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        page.get().findViewById(R.id.selvodor_dr_consult_actionbar_right).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.selvodor_ui_bottom_dialog_select_dialog_list);
+        assertEquals(2, choices.getAdapter().getCount());
+        choices.performItemClick(null, 1, 1);
+        Intent next = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals("com.taobao.alijk.dr.activity.JKOrderDetailActivity", next.getComponent().getClassName());
+        assertEquals("o1", next.getStringExtra("key_order_id"));
+        assertEquals("v1", next.getStringExtra("visitId"));
+        page.pause().stop().destroy();
+    }
+
+    /** A revisit chat from the home messages, being answered: the reply box takes the doctor's text and keeps its one-line height. */
+    @Test
+    public void replyBoxTakesText() throws Exception {
+        gateway.answers.put("/mtop.briretec.alidoc.dialog.get/5.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"orderStatus\":\"DIAGNOSING\",\"orderId\":\"o1\",\"visitId\":\"v1\","
+                + "\"dialogItemList\":[{\"id\":\"d1\",\"rsType\":1,\"timeStamp\":1000,\"dialogContentVO\":{\"text\":\"Headache\"}}]}}");
+        Intent intent = new Intent().putExtra("consultId", "c1").putExtra("userId", "11").putExtra("userIndexId", "12")
+                .putExtra("dialogType", "10").putExtra("mergeType", "1");
+        ActivityController<ConsultDetailActivity> page = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup();
+        for (int i = 0; i < 300 && page.get().getPresenter().getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        EditText reply = page.get().findViewById(R.id.selvodor_dr_consult_message_worktop_input_text);
+        assertTrue(reply.isShown());
+        reply.setText("Rest well");
+        shadowOf(Looper.getMainLooper()).idle();
+        View box = page.get().findViewById(R.id.selvodor_dr_consult_message_worktop_input_view);
+        assertEquals(Math.round(46 * page.get().getResources().getDisplayMetrics().density), box.getHeight());
+        page.pause().stop().destroy();
     }
 
     /**
