@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.briretec.client.res.R;
 import com.taobao.mobile.dipei.GatewayStandIn;
@@ -22,11 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Adding a quick reply (the chat's quick-reply panel opens this page): the doctor's groups come
  * from the gateway; saving needs a chosen group, then adds the reply to it and returns RESULT_OK.
+ * Back with an edited reply asks whether to save.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,5 +69,21 @@ public class AddQuickReplyActivityTest {
         }
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    /** Back with an edited reply asks whether to save; its cancel button shows and leaves without saving. */
+    @Test
+    public void backWithTextAsksAndCancelLeaves() throws Exception {
+        gateway.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddQuickReplyActivity.class).putExtra("doctorId", "2001");
+        AddQuickReplyActivity page = Robolectric.buildActivity(AddQuickReplyActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.quick_reply_editor)).setText("Drink more water");
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView cancel = ShadowDialog.getLatestDialog().findViewById(R.id.cancel_bt);
+        assertEquals("取消", cancel.getText().toString());
+        assertTrue(cancel.getHeight() > 0);
+        cancel.performClick();
+        assertTrue(page.isFinishing());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -48,9 +47,8 @@ public class TestMainActivityTest {
 
         TestMainActivity menu = Robolectric.buildActivity(TestMainActivity.class, menuIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the window lays the menu out: the back view leaves the list room for its rows
         RecyclerView list = menu.findViewById(R.id.rv_test);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         TextView env = list.getChildAt(1).findViewById(R.id.tv_title);
         assertEquals("环境设置", env.getText().toString());
         env.performClick();

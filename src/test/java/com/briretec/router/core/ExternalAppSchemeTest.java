@@ -59,6 +59,9 @@ public class ExternalAppSchemeTest {
             assertTrue(ask.isShowing());
             String question = ((TextView) ask.findViewById(R.id.content)).getText().toString();
             assertTrue(question, question.contains("\"支付宝\""));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            // both answers show: the divider above the refusal takes no more than its line
+            assertTrue(ask.findViewById(R.id.cancel_bt).getHeight() > 0);
             ask.findViewById(R.id.cancel_bt).performClick();
             assertNull(shadowOf(page).getNextStartedActivity());
 

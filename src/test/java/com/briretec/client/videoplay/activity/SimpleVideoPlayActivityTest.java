@@ -1,6 +1,7 @@
 package com.briretec.client.videoplay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.briretec.client.videoplay.R;
 import com.briretec.player.core.InitProvider;
@@ -60,5 +65,16 @@ public class SimpleVideoPlayActivityTest {
     public void closeButtonClosesThePage() {
         controller.get().findViewById(R.id.iv_close).performClick();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aTapOnTheVideoLeavesThePageOpen() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = controller.get().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 300, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 160, 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.get().isFinishing());
     }
 }

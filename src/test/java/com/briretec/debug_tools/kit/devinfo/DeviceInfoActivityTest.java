@@ -37,6 +37,8 @@ public class DeviceInfoActivityTest {
         }
         assertEquals(2, activity.adapter.getCount());
         assertEquals("utdid", ((DeviceInfoBean) activity.adapter.getItem(0)).title);
+        // the window shows both rows (the back view leaves the list room)
+        assertEquals(2, ((ListView) activity.findViewById(com.briretec.manager.R.id.lv_device)).getChildCount());
     }
 
     @Test
