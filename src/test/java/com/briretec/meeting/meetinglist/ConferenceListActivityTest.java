@@ -75,16 +75,10 @@ public class ConferenceListActivityTest {
         return list;
     }
 
-    /**
-     * The first card's view, once the list has laid it out (in the placeholder page layout the plain
-     * views above the list take the whole height, so the list is laid out at a screen's height here).
-     */
+    /** The first card's view, as the page's window lays the list out. */
     private static View card(ConferenceListActivity list) {
-        if (list.adapter.getItemCount() > 0) {
-            list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            list.recyclerView.layout(0, 0, 320, 470);
-        }
+        list.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         View join = list.recyclerView.findViewById(R.id.join_room);
         return join == null ? null : list.recyclerView.getLayoutManager().findViewByPosition(0);
     }

@@ -193,7 +193,7 @@ public class AHLoadMoreRecyclerView extends RecyclerView {
                 last = Math.max(last, pos);
             }
         }
-        return last >= 0 && last >= wrapper.getItemCount() - 1 - autoLoadThreshold;
+        return innerCount() > 0 && last >= 0 && last >= wrapper.getItemCount() - 1 - autoLoadThreshold;
     }
 
     /**
