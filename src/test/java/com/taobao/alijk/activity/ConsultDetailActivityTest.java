@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -46,7 +47,8 @@ import java.time.Duration;
 /**
  * The consult detail page loads the conversation from the gateway into its message list; a double tap
  * on a message shows its whole text; voice messages show their length and play on a tap; the title bar's
- * "more" leads to the order; the reply box takes the doctor's text.
+ * "more" leads to the order; the reply box takes the doctor's text; the patient's medical record and
+ * info-completion cards show on the left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -180,6 +182,30 @@ public class ConsultDetailActivityTest {
         assertEquals(page.get().getString(R.string.selvodor_dr_consult_item_playing),
                 ((TextView) doctor.findViewById(R.id.selvodor_dr_consult_detail_text)).getText().toString());
         assertTrue(((AnimationDrawable) ((ImageView) doctor.findViewById(R.id.selvodor_dr_consult_detail_talk)).getDrawable()).isRunning());
+        page.pause().stop().destroy();
+    }
+
+    /** The patient's medical record and info-completion cards show their text, on the left with a 40dp gap on the right. */
+    @Test
+    public void patientCardsShowOnTheLeft() throws Exception {
+        gateway.answers.put("/mtop.briretec.alidoc.dialog.get/5.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"orderId\":\"o1\",\"paidStd\":true,\"dialogItemList\":["
+                + "{\"id\":\"d1\",\"rsType\":1,\"timeStamp\":1000,\"dialogContentVO\":{\"medicalRecord\":{\"name\":\"Han Meimei\",\"gender\":\"F\",\"age\":\"30\"}}},"
+                + "{\"id\":\"d2\",\"rsType\":1,\"timeStamp\":2000,\"dialogContentVO\":{\"compensateInfoVO\":{\"content\":\"Please complete your info\",\"status\":\"WAIT_COMPENSATE\"}}}]}}");
+        Intent intent = new Intent().putExtra("consultId", "c1").putExtra("userId", "11").putExtra("userIndexId", "12");
+        ActivityController<ConsultDetailActivity> page = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup();
+        ConsultDetailPresenter presenter = page.get().getPresenter();
+        for (int i = 0; i < 300 && presenter.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int count = presenter.getAdapter().getCount();
+        int gap = Math.round(40 * page.get().getResources().getDisplayMetrics().density);
+        View record = presenter.getAdapter().getView(count - 2, null, new FrameLayout(page.get()));
+        assertEquals("Han Meimei", ((TextView) record.findViewById(R.id.medical_record_card_name)).getText().toString());
+        assertEquals(gap, ((ViewGroup.MarginLayoutParams) record.findViewById(R.id.selvodor_dr_consult_medical_record_card).getLayoutParams()).rightMargin);
+        View fill = presenter.getAdapter().getView(count - 1, null, new FrameLayout(page.get()));
+        assertEquals("Please complete your info", ((TextView) fill.findViewById(R.id.selvodor_dr_consult_mian_text)).getText().toString());
+        assertEquals(gap, ((ViewGroup.MarginLayoutParams) fill.findViewById(R.id.selvodor_dr_consult_prescription_card).getLayoutParams()).rightMargin);
         page.pause().stop().destroy();
     }
 }

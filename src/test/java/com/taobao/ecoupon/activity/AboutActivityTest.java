@@ -1,6 +1,7 @@
 package com.taobao.ecoupon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -42,6 +43,9 @@ public class AboutActivityTest {
         AboutActivity page = screens.open(AboutActivity.class, new Intent(app, AboutActivity.class));
         String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         assertEquals(version == null ? "" : version, ((TextView) page.findViewById(R.id.about_version)).getText().toString());
+        // (the privacy row above it keeps to its own height)
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.about_version).getHeight() > 0);
 
         int[] rows = {R.id.about_second_layout, R.id.about_third_layout, R.id.about_forth_layout};
         String[] titles = {app.getString(R.string.about_copyright), app.getString(R.string.about_usage), "隐私权政策"};

@@ -30,7 +30,8 @@ import java.util.ArrayList;
 /**
  * The personal info page's "good at" tags: the editor lists the department's disease tags from
  * the gateway with the doctor's own marked, a tapped tag joins them, and saving sends the chosen
- * ids and hands the changed profile back. A chosen tag's tip deletes it from the choice.
+ * ids and hands the changed profile back. A chosen tag's tip deletes it from the choice. The search
+ * tip above the tags leaves them their room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditDoctorTagActivityTest {
@@ -101,5 +102,12 @@ public class EditDoctorTagActivityTest {
         assertFalse(tip.isShowing());
         assertEquals(0, chosen.getChildCount());
         assertFalse(((ViewGroup) page.findViewById(R.id.layout_total_tag_list)).getChildAt(0).isActivated());
+    }
+
+    @Test
+    public void tagsShowBelowTheSearchTip() throws Exception {
+        EditDoctorTagActivity page = openEditor();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.layout_total_tag_list).getHeight() > 0);
     }
 }

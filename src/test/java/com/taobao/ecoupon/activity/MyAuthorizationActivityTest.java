@@ -106,6 +106,9 @@ public class MyAuthorizationActivityTest {
         assertEquals(RevokeAuthorizationEditActivity.class.getName(), edit.getComponent().getClassName());
 
         RevokeAuthorizationEditActivity form = screens.open(RevokeAuthorizationEditActivity.class, edit);
+        // the agreement row above the reason box leaves it its room
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.findViewById(R.id.selvodor_dr_portal_input).getHeight() > 0);
         ((EditText) form.findViewById(R.id.selvodor_dr_portal_input)).setText("Bye");
         form.onOptionSelected(1);
         shadowOf(Looper.getMainLooper()).idle();

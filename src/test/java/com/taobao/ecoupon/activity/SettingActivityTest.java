@@ -44,7 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
  * portal goes to the login page. The privacy row opens the privacy centre's web page, account safety
  * its Flutter page, the voice-prompt row the prompt's Flutter settings. Ten taps on the page show the
  * hidden log-upload row. The debug row opens the debug tools, the prompt row its web page. On a
- * 32-bit device the version row tells that the installed version is the newest.
+ * 32-bit device the version row tells that the installed version is the newest. The privacy row
+ * leaves room for the rows below it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -180,6 +181,14 @@ public class SettingActivityTest {
         controller.get().findViewById(R.id.prompt_layout).performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertTrue(page.toUri(0), page.toUri(0).contains("common-webbased"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void privacyRowLeavesRoomForTheVersion() {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().findViewById(R.id.version_code_tv).getHeight() > 0);
         controller.pause().stop().destroy();
     }
 }

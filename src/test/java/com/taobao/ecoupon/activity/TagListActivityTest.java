@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
  * name is changed on the rename page, which hands the new name back; a long press deletes a tag
  * after confirming; a tag not saved yet asks for its name before members are added; a saved tag's
  * member row lists the doctor's patients, and the checked ones are added to the tag; a long press
- * on a member removes that patient from the tag after confirming.
+ * on a member removes that patient from the tag after confirming. The new-tag row above the list
+ * leaves the tags their room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -95,6 +96,15 @@ public class TagListActivityTest {
         assertTrue(body, body.contains("Type 2") && body.contains("t7"));
         shadowOf(tag).receiveResult(rename, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         assertEquals("Type 2", ((TextView) tag.findViewById(R.id.selvodor_dr_patient_tag_name)).getText().toString());
+    }
+
+    @Test
+    public void tagsShowBelowTheNewTagRow() throws Exception {
+        TagListActivity tags = screens.open(TagListActivity.class, new Intent(app, TagListActivity.class));
+        ListView list = listOf(tags);
+        Screens.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(list.getHeight() > 0);
     }
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The home tab's card events (registered by the helper, sent by the card's custom event): the "+"
- * opens the menu, which its invite item closes (the QR code page it then opens is
+ * opens the menu, whose invite item leaves room for the scan item and closes it (the QR code page it then opens is
  * not among the compiled routes); the notice event goes to the tab's click listener; once
  * unregistered, the card's events do nothing.
  */
@@ -56,6 +56,8 @@ public class HomeFragmentDxHelperTest {
         card.getChildAt(0).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(menu.getContentView().findViewById(PortalResources.Id.selvodor_portal_popup_scan_item).getHeight() > 0);
         menu.getContentView().findViewById(PortalResources.Id.selvodor_portal_popup_invite_item).performClick();
         assertFalse(menu.isShowing());
         card.getChildAt(1).performClick();

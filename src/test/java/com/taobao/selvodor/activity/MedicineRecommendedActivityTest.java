@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
+import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.event.MedicineSelectedStatusUpdateEvent;
@@ -30,7 +32,8 @@ import java.util.List;
 
 /**
  * Medicine recommendation for a prescription: the bar starts with the drugs already prescribed,
- * takes the drugs picked on the page, and its send button returns them all as "selectedMedicine".
+ * takes the drugs picked on the page, and its send button returns them all as "selectedMedicine"; a tap
+ * on the bar lists the drugs in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineRecommendedActivityTest {
@@ -65,6 +68,22 @@ public class MedicineRecommendedActivityTest {
         List<RecommendMedicineListItem> result = JSON.parseArray(shadowOf(activity).getResultIntent().getStringExtra("selectedMedicine"), RecommendMedicineListItem.class);
         assertEquals(2, result.size());
         assertEquals("200", result.get(1).drugNum);
+        controller.destroy();
+    }
+
+    @Test
+    public void tapOnTheBarListsItsMedicines() {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedicineRecommendedActivity.class)
+                .putExtra("type", MedicineRecommendedActivity.TYPE_PRESCRIBE)
+                .putExtra("selectedMedicine", JSON.toJSONString(Collections.singletonList(medicine("100", "阿司匹林"))));
+        ActivityController<MedicineRecommendedActivity> controller = Robolectric.buildActivity(MedicineRecommendedActivity.class, intent).setup();
+        MedicineRecommendedActivity activity = controller.get();
+        activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_selected_rl).performClick();
+        ListView list = (ListView) ((TMPullToRefreshListView) activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_list)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("阿司匹林", ((TextView) row.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_list_item_text)).getText().toString().trim());
         controller.destroy();
     }
 }

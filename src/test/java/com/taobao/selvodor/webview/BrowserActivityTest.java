@@ -14,6 +14,7 @@ import com.briretec.router.core.AHRouter;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
 
+import com.briretec.manager.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * H5 container (/web/openUrl): the router opens a web link in BrowserActivity, whose page loads it.
+ * H5 container (/web/openUrl): the router opens a web link in BrowserActivity, whose page loads it
+ * under the top bar's title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,5 +46,10 @@ public class BrowserActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String loaded = shadowOf(activity.getBrowserFragment().getWebView()).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://h5.example.com/help.html?id=9"));
+        // the top bar's buttons (and the close button a page's history shows) leave the title its room
+        assertTrue(activity.findViewById(R.id.fd_title).getWidth() > 0);
+        activity.setCloseButtonVisible(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.fd_title).getWidth() > 0);
     }
 }
