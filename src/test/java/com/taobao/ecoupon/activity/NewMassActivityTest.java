@@ -60,7 +60,12 @@ public class NewMassActivityTest {
         NewMassActivity page = screens.open(NewMassActivity.class, new Intent(app, NewMassActivity.class)
                 .putExtra("tagNames", "Diabetes").putExtra("tagIds", "t1"));
         ((EditTextView) page.findViewById(R.id.mass_content)).getEditTextView().setText("Clinic closed Friday");
-        page.findViewById(R.id.actionbar_save).performClick();
+        View send = page.findViewById(R.id.actionbar_save);
+        View title = page.findViewById(R.id.actionbar_title);
+        // the title and the send button show inside the action bar
+        assertTrue(title.getHeight() > 0 && title.getBottom() <= ((View) title.getParent()).getHeight());
+        assertEquals(((View) send.getParent()).getHeight(), send.getHeight());
+        send.performClick();
         Intent[] next = new Intent[1];
         Screens.waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(MassTextingListActivity.class.getName(), next[0].getComponent().getClassName());
