@@ -112,7 +112,10 @@ public class ConsultDetailActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        page.get().findViewById(R.id.selvodor_dr_consult_actionbar_right).performClick();
+        View more = page.get().findViewById(R.id.selvodor_dr_consult_actionbar_right);
+        // "more" shows inside the title bar
+        assertTrue(more.getHeight() > 0 && more.getBottom() <= ((View) more.getParent()).getHeight());
+        more.performClick();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.selvodor_ui_bottom_dialog_select_dialog_list);
         assertEquals(2, choices.getAdapter().getCount());
         choices.performItemClick(null, 1, 1);
