@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
  * "Consult.sumsUp" action opens the conclusion editor for that visit, which offers samples and a
  * pick from the messages, submits the diagnosis and advice and closes. The conclusion and
  * subscription cards in the conversation show their text. A sent text naming a drug shows the drug prompt.
+ * A revisit card's reminder-time event opens the reminder sheet. The action bar leaves room for the messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorConsultChatActivityTest {
@@ -313,6 +314,8 @@ public class DoctorConsultChatActivityTest {
             }
             return list[0] != null && rows(list[0]) != null && rows(list[0]).getCount() > 0;
         });
+        // the panel's add and manage buttons leave it room for the list
+        assertTrue(list[0].getHeight() > 0);
         String reply = "Take the tablets after meals";
         find(rows(list[0]).getView(0, null, list[0]), reply).performClick();
         ShadowLooper.idleMainLooper();
@@ -682,6 +685,30 @@ public class DoctorConsultChatActivityTest {
         View subscription = list.getMessageManager().getAdapter().getView(rows.size() - 1, null, new android.widget.FrameLayout(chat));
         assertEquals("Order unpaid", ((TextView) subscription.findViewById(R.id.subscription_msg_title)).getText().toString());
         assertEquals("Please pay within 5 minutes", ((TextView) subscription.findViewById(R.id.subscription_msg_text)).getText().toString());
+        chatPage.pause().stop().destroy();
+    }
+
+    /** A revisit card's reminder-time event opens the reminder sheet with the card's date. */
+    @Test
+    public void revisitCardEventOpensTheReminderSheet() throws Exception {
+        // handlers of chat pages of earlier tests in this JVM
+        com.briretec.dinamicX.AlihDinamicXManager.getInstance().unregisterCustomEvent("selectRevisitNoticeTime");
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        ShadowDialog.reset();
+        // as the card posts it: max days, days before, the remind date
+        com.briretec.dinamicX.AlihDinamicXManager.getInstance().handleCustomEvent("selectRevisitNoticeTime", new Object[]{"7", "3", "2026-12-20"}, null);
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("2026-12-20", ((TextView) sheet.findViewById(R.id.selvodor_consult_close_remind_date_tv)).getText().toString());
+        chatPage.pause().stop().destroy();
+    }
+
+    /** The action bar (with its back button) leaves the page room for the conversation's messages. */
+    @Test
+    public void actionBarLeavesRoomForTheMessages() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        ShadowLooper.idleMainLooper();
+        assertTrue(chatPage.get().findViewById(R.id.chat_list_area).getHeight() > 0);
         chatPage.pause().stop().destroy();
     }
 

@@ -84,7 +84,8 @@ import java.util.List;
  * notice and its business card share; its
  * "@" member picker lists the members (a uid a later list leaves out is taken from the members kept
  * on the device) and its search hands a searched member back;
- * a red packet's reply detail lists its fast replies; its live sessions show in its notice panel
+ * a red packet's reply detail lists its fast replies; its spread notice panel lists its notices; its
+ * live sessions show in its notice panel
  * (listed, forecast, or the live room for one on now).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -379,6 +380,21 @@ public class LightsGroupActivityTest {
         assertTrue(background.isShown());
         background.performClick();
         assertFalse(background.isShown());
+        page.pause().stop().destroy();
+    }
+
+    /**
+     * The group page leaves its chat room below the title bar, and the spread notice panel lists the
+     * notices with their title and text.
+     */
+    @Test
+    public void spreadNoticePanelListsTheNotices() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        page.get().findViewById(R.id.ll_show_group_notice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup row = (ViewGroup) ((ViewGroup) page.get().findViewById(R.id.rv_dynamic_content)).getChildAt(0);
+        assertEquals("Clinic hours", ((TextView) row.findViewById(R.id.tv_notice_title)).getText().toString());
+        assertEquals("Open on Monday", ((TextView) row.findViewById(R.id.tv_notice_content)).getText().toString());
         page.pause().stop().destroy();
     }
 
