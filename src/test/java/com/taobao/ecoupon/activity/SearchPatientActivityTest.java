@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -56,8 +57,11 @@ public class SearchPatientActivityTest {
     public void searchButtonOpensTheResultsOfTheKeyword() throws Exception {
         SearchPatientActivity search = screens.open(SearchPatientActivity.class, new Intent(app, SearchPatientActivity.class));
         EditText input = search.findViewById(R.id.core_head_show_search_text);
+        View button = search.findViewById(R.id.jk_search);
+        // the search button shows inside the action bar
+        assertTrue(button.getHeight() > 0 && button.getBottom() <= ((View) button.getParent()).getHeight());
         input.setText("  ");
-        search.findViewById(R.id.jk_search).performClick();
+        button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.input_search_name), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(search).getNextStartedActivity());
