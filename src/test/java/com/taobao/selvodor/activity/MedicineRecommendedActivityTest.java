@@ -45,14 +45,20 @@ public class MedicineRecommendedActivityTest {
         return item;
     }
 
-    @Test
-    public void pickedMedicinesReturnToThePrescription() {
+    /** The prescription's medicine picker, opened with aspirin already picked. */
+    private static ActivityController<MedicineRecommendedActivity> openWithAspirin() {
         GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
         AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedicineRecommendedActivity.class)
                 .putExtra("type", MedicineRecommendedActivity.TYPE_PRESCRIBE)
                 .putExtra("selectedMedicine", JSON.toJSONString(Collections.singletonList(medicine("100", "阿司匹林"))));
         ActivityController<MedicineRecommendedActivity> controller = Robolectric.buildActivity(MedicineRecommendedActivity.class, intent).setup();
+        return controller;
+    }
+
+    @Test
+    public void pickedMedicinesReturnToThePrescription() {
+        ActivityController<MedicineRecommendedActivity> controller = openWithAspirin();
         MedicineRecommendedActivity activity = controller.get();
         TextView count = activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_count_tv);
         assertEquals("1", count.getText().toString());
@@ -73,12 +79,7 @@ public class MedicineRecommendedActivityTest {
 
     @Test
     public void tapOnTheBarListsItsMedicines() {
-        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedicineRecommendedActivity.class)
-                .putExtra("type", MedicineRecommendedActivity.TYPE_PRESCRIBE)
-                .putExtra("selectedMedicine", JSON.toJSONString(Collections.singletonList(medicine("100", "阿司匹林"))));
-        ActivityController<MedicineRecommendedActivity> controller = Robolectric.buildActivity(MedicineRecommendedActivity.class, intent).setup();
+        ActivityController<MedicineRecommendedActivity> controller = openWithAspirin();
         MedicineRecommendedActivity activity = controller.get();
         activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_selected_rl).performClick();
         ListView list = (ListView) ((TMPullToRefreshListView) activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_list)).getRefreshableView();
