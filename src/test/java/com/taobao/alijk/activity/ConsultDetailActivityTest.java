@@ -71,15 +71,21 @@ public class ConsultDetailActivityTest {
         gateway.stop();
     }
 
-    @Test
-    public void showsConversationMessages() throws Exception {
-        Intent intent = new Intent().putExtra("consultId", "c1").putExtra("userId", "11").putExtra("userIndexId", "12");
-        ConsultDetailActivity activity = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup().get();
-        ConsultDetailPresenter presenter = activity.getPresenter();
-        for (int i = 0; i < 300 && presenter.getAdapter().getCount() == 0; i++) {
+    /** Opens the page and waits for the conversation's first messages from the gateway. */
+    private static ActivityController<ConsultDetailActivity> openLoaded(Intent intent) throws InterruptedException {
+        ActivityController<ConsultDetailActivity> page = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup();
+        for (int i = 0; i < 300 && page.get().getPresenter().getAdapter().getCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return page;
+    }
+
+    @Test
+    public void showsConversationMessages() throws Exception {
+        Intent intent = new Intent().putExtra("consultId", "c1").putExtra("userId", "11").putExtra("userIndexId", "12");
+        ConsultDetailActivity activity = openLoaded(intent).get();
+        ConsultDetailPresenter presenter = activity.getPresenter();
         // The gateway here answers every page alike, so older pages may have been put in front;
         // the newest messages stay at the end of the list.
         int count = presenter.getAdapter().getCount();
@@ -107,11 +113,7 @@ public class ConsultDetailActivityTest {
     @Test
     public void moreMenuOpensTheOrder() throws Exception {
         Intent intent = new Intent().putExtra("consultId", "c1").putExtra("userId", "11").putExtra("userIndexId", "12");
-        ActivityController<ConsultDetailActivity> page = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup();
-        for (int i = 0; i < 300 && page.get().getPresenter().getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ActivityController<ConsultDetailActivity> page = openLoaded(intent);
         View more = page.get().findViewById(R.id.selvodor_dr_consult_actionbar_right);
         // "more" shows inside the title bar
         assertTrue(more.getHeight() > 0 && more.getBottom() <= ((View) more.getParent()).getHeight());
@@ -133,11 +135,7 @@ public class ConsultDetailActivityTest {
                 + "\"dialogItemList\":[{\"id\":\"d1\",\"rsType\":1,\"timeStamp\":1000,\"dialogContentVO\":{\"text\":\"Headache\"}}]}}");
         Intent intent = new Intent().putExtra("consultId", "c1").putExtra("userId", "11").putExtra("userIndexId", "12")
                 .putExtra("dialogType", "10").putExtra("mergeType", "1");
-        ActivityController<ConsultDetailActivity> page = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup();
-        for (int i = 0; i < 300 && page.get().getPresenter().getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ActivityController<ConsultDetailActivity> page = openLoaded(intent);
         EditText reply = page.get().findViewById(R.id.selvodor_dr_consult_message_worktop_input_text);
         assertTrue(reply.isShown());
         reply.setText("Rest well");
@@ -160,12 +158,8 @@ public class ConsultDetailActivityTest {
                 + "{\"id\":\"d2\",\"rsType\":2,\"timeStamp\":2000,\"dialogContentVO\":{\"radio\":\"https://media.example/answer.mp3\",\"radioTime\":\"3\"}}]}}");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/answer.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Intent intent = new Intent().putExtra("consultId", "c1").putExtra("userId", "11").putExtra("userIndexId", "12");
-        ActivityController<ConsultDetailActivity> page = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup();
+        ActivityController<ConsultDetailActivity> page = openLoaded(intent);
         ConsultDetailPresenter presenter = page.get().getPresenter();
-        for (int i = 0; i < 300 && presenter.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         // the page asks for older messages until there are none
         gateway.answers.put("/mtop.briretec.alidoc.dialog.get/5.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"paidStd\":true,\"dialogItemList\":[]}}");
         for (int i = 0; i < 50; i++) {
@@ -195,12 +189,8 @@ public class ConsultDetailActivityTest {
                 + "{\"id\":\"d1\",\"rsType\":1,\"timeStamp\":1000,\"dialogContentVO\":{\"medicalRecord\":{\"name\":\"Han Meimei\",\"gender\":\"F\",\"age\":\"30\"}}},"
                 + "{\"id\":\"d2\",\"rsType\":1,\"timeStamp\":2000,\"dialogContentVO\":{\"compensateInfoVO\":{\"content\":\"Please complete your info\",\"status\":\"WAIT_COMPENSATE\"}}}]}}");
         Intent intent = new Intent().putExtra("consultId", "c1").putExtra("userId", "11").putExtra("userIndexId", "12");
-        ActivityController<ConsultDetailActivity> page = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup();
+        ActivityController<ConsultDetailActivity> page = openLoaded(intent);
         ConsultDetailPresenter presenter = page.get().getPresenter();
-        for (int i = 0; i < 300 && presenter.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         int count = presenter.getAdapter().getCount();
         int gap = Math.round(40 * page.get().getResources().getDisplayMetrics().density);
         View record = presenter.getAdapter().getView(count - 2, null, new FrameLayout(page.get()));
