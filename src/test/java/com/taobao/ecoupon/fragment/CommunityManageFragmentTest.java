@@ -22,6 +22,7 @@ import com.briretec.client.appinfo.AppInfo2;
 import com.taobao.ecoupon.activity.PortalActivity;
 import com.taobao.selvodor.GlobalConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,16 +43,26 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityManageFragmentTest {
 
-    @Test
-    public void communityTabWithoutSessionShowsTheBindPage() {
+    @Before
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().init(app);
         AppInfo2.getInstance().init(app);
         GlobalConfig.setApplication(app);
+    }
+
+    /** Opens the portal and switches to its community tab. */
+    private static ActivityController<PortalActivity> openOnTheCommunityTab() {
         ActivityController<PortalActivity> controller = Robolectric.buildActivity(PortalActivity.class).setup();
-        PortalActivity portal = controller.get();
-        ((TabHost) portal.findViewById(android.R.id.tabhost)).setCurrentTabByTag("community");
+        ((TabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("community");
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void communityTabWithoutSessionShowsTheBindPage() {
+        ActivityController<PortalActivity> controller = openOnTheCommunityTab();
+        PortalActivity portal = controller.get();
 
         CommunityManageFragment community =
                 (CommunityManageFragment) portal.getSupportFragmentManager().findFragmentByTag("community");
@@ -62,10 +73,6 @@ public class CommunityManageFragmentTest {
 
     @Test
     public void backOnTheCommunityTabTheTrustLoginWithoutBindingShowsTheHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
-        AppInfo2.getInstance().init(app);
-        GlobalConfig.setApplication(app);
         Field field = AliMemberSDK.class.getDeclaredField("SERVICES");
         field.setAccessible(true);
         @SuppressWarnings("unchecked")
@@ -108,15 +115,9 @@ public class CommunityManageFragmentTest {
     /** A file the user picks for the community page's file input comes back to the page. */
     @Test
     public void fileThePagePicksComesBackToThePage() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
-        AppInfo2.getInstance().init(app);
-        GlobalConfig.setApplication(app);
-        ActivityController<PortalActivity> controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        ActivityController<PortalActivity> controller = openOnTheCommunityTab();
         try {
             PortalActivity portal = controller.get();
-            ((TabHost) portal.findViewById(android.R.id.tabhost)).setCurrentTabByTag("community");
-            shadowOf(Looper.getMainLooper()).idle();
             WebView page = ((CommunityManageFragment) portal.getSupportFragmentManager()
                     .findFragmentByTag("community")).getWebView();
             List<Uri[]> answers = new ArrayList<>();
