@@ -703,6 +703,19 @@ public class DoctorConsultChatActivityTest {
         chatPage.pause().stop().destroy();
     }
 
+    /** A re-prescription card's event opens the request sheet, which loads the request and counts its pictures. */
+    @Test
+    public void rePrescriptionCardEventOpensTheRequestWithItsPictureCount() throws Exception {
+        com.briretec.dinamicX.AlihDinamicXManager.getInstance().unregisterCustomEvent("applyReprescription");
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        com.briretec.dinamicX.AlihDinamicXManager.getInstance().handleCustomEvent("applyReprescription", new Object[]{"rp-1", "WAIT_PRESCRIBE"}, null);
+        ShadowLooper.idleMainLooper();
+        TextView size = ((androidx.fragment.app.DialogFragment) chatPage.get().getSupportFragmentManager()
+                .findFragmentByTag("PrescriptionRequestDialogFragment")).getDialog().findViewById(R.id.ah_consult_re_prescription_pic_list_size);
+        waitFor(() -> size.getText().toString().endsWith(" 2"));
+        chatPage.pause().stop().destroy();
+    }
+
     /** The action bar (with its back button) leaves the page room for the conversation's messages. */
     @Test
     public void actionBarLeavesRoomForTheMessages() throws Exception {
