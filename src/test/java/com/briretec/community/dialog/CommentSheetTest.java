@@ -156,6 +156,8 @@ public class CommentSheetTest {
             android.view.View delete = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_delete);
             assertEquals(android.view.View.VISIBLE, delete.getVisibility());
             delete.performClick();
+            // the bottom sheet's cancel shows its word
+            assertEquals("取消", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)).getText().toString());
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
             for (int i = 0; i < 500 && sheet.adapter.getItems().contains(own); i++) {
                 Thread.sleep(10);

@@ -56,6 +56,9 @@ public class TestMainActivityTest {
         assertEquals(DevSimpleSettingActivity.class.getName(), envIntent.getComponent().getClassName());
 
         DevSimpleSettingActivity envPage = Robolectric.buildActivity(DevSimpleSettingActivity.class, envIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the kill-process button shows a word to tap
+        assertTrue(envPage.findViewById(R.id.tv_kill).getWidth() > 0);
         boolean before = DebugToolsConfig.getInstance().isDebugSecureNo();
         ((Switch) envPage.findViewById(R.id.switch_debug_secure_no)).toggle();
         assertTrue(before != DebugToolsConfig.getInstance().isDebugSecureNo());
