@@ -156,6 +156,8 @@ public class BrireTecRtcSDKTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         String left = ((TextView) screen.findViewById(R.id.left_time)).getText().toString();
         assertTrue(left, left.matches("14:5\\d"));
+        // only the time left shows; the ringing's "creating the call" text is gone
+        assertFalse(screen.findViewById(R.id.create_call_des).isShown());
         patient.leaveChannel();
         idleUntil(() -> "IdleState".equals(stateName()));
         assertEquals("IdleState", stateName());
@@ -193,6 +195,26 @@ public class BrireTecRtcSDKTest {
         } finally {
             patient.leaveChannel();
         }
+        idleUntil(() -> "IdleState".equals(stateName()));
+    }
+
+    /**
+     * While the patient is rung, the doctor's screen shows its own buttons (hang up, shrink to a
+     * floating window) with a size to tap, and not the patient's answer and reject pair.
+     */
+    @Test
+    public void ringingScreenShowsTheDoctorsButtons() throws Exception {
+        new CallStartTask(doctorCall(), app).run();
+        BrireTecRtcVoiceDoctorActivity screen = openRinging();
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+
+        assertFalse(screen.findViewById(R.id.answer_call).isShown());
+        assertFalse(screen.findViewById(R.id.reject_call).isShown());
+        assertTrue(screen.findViewById(R.id.hang_up).isShown() && screen.findViewById(R.id.hang_up).getHeight() > 0);
+        assertTrue(screen.findViewById(R.id.zoom_out_btn).getWidth() > 0 && screen.findViewById(R.id.zoom_out_btn).getHeight() > 0);
+        screen.findViewById(R.id.hang_up).performClick();
         idleUntil(() -> "IdleState".equals(stateName()));
     }
 

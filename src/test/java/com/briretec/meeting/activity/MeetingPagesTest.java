@@ -140,6 +140,10 @@ public class MeetingPagesTest {
         idleUntil(() -> staff.findViewById(R.id.contacts_listview) != null
                 && ((ListView) staff.findViewById(R.id.contacts_listview)).getAdapter() != null);
 
+        // the search entry and back have a size to tap
+        staff.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(staff.findViewById(R.id.ff_tvsearch).getHeight() > 0 && staff.findViewById(R.id.ic_back).getHeight() > 0);
         staff.findViewById(R.id.ff_tvsearch).performClick();
         ((EditText) staff.findViewById(R.id.et_search_text)).setText("Zhao");
         RecyclerView found = staff.findViewById(R.id.rv_search);
@@ -202,6 +206,11 @@ public class MeetingPagesTest {
         idleUntil(() -> length.getText().length() > 0);
         assertEquals("90分钟", length.getText().toString());
         assertEquals("2人参与", ((TextView) page.findViewById(R.id.tv_personnel_num)).getText().toString());
+        // laid out below the attendance list, with the back button above it
+        page.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(length.getHeight() > 0);
+        assertTrue(page.findViewById(R.id.ic_back).getHeight() > 0);
     }
 
     /** The detail page's share button opens the share panel (/native/share/dialog) with the meeting's link. */

@@ -103,6 +103,11 @@ public class ConferenceListActivityTest {
         ActivityController<AHMeetingConfirmActivity> controller = Robolectric.buildActivity(AHMeetingConfirmActivity.class, confirm.intent).setup();
         AHMeetingConfirmActivity page = controller.get();
         assertEquals("已有1个成员入会", ((TextView) page.findViewById(com.briretec.client.meeting.R.id.conference_member_count)).getText().toString());
+        // the switches have a size to tap
+        page.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(com.briretec.client.meeting.R.id.ah_conference_mic).getHeight() > 0);
+        assertTrue(page.findViewById(com.briretec.client.meeting.R.id.ah_conference_camera).getHeight() > 0);
         // the microphone is turned off before joining
         page.findViewById(com.briretec.client.meeting.R.id.ah_conference_mic).performClick();
         page.findViewById(com.briretec.client.meeting.R.id.conference_join_room).performClick();

@@ -290,7 +290,10 @@ public class OnlineWatcherActivityTest {
         try {
             // past the follow button's click throttle (the test clock starts near 0)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            controller.get().getWindow().getDecorView().findViewById(R.id.ah_live_follow_fl).performClick();
+            // the button (its word, or its icon once it has played) is inside the area that takes the tap
+            View follow = controller.get().getWindow().getDecorView().findViewById(R.id.ah_live_follow_fl);
+            assertTrue(follow.getWidth() > 0 && follow.getHeight() > 0);
+            follow.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("暂不支持此功能~", ShadowToast.getTextOfLatestToast());
             assertFalse(gateway.bodies.containsKey("/mtop.briretec.alidoc.living.user.live.followDoctor/1.0"));

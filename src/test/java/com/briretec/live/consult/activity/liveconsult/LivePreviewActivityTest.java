@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,6 +120,7 @@ public class LivePreviewActivityTest {
 
         list.findViewById(R.id.bt_anonymous_questions_title).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertFalse(((TextView) ask.findViewById(R.id.submit_btn)).getText().toString().isEmpty());
         ((EditText) ask.findViewById(R.id.input_et)).setText("Is a nap good for me?");
         ask.findViewById(R.id.submit_btn).performClick();
         List<QuestionItem> rows = page.getNoticeAdapter().getItems();
