@@ -1,6 +1,7 @@
 // Stand-in for the lifecycle SDK's Application base: besides the platform's activity callbacks it
 // offers "cross activity" callbacks, called with the activity that brings the app to the
-// foreground (the first one started while none was).
+// foreground (the first one started while none was); one registered while the app is in the
+// foreground is called at once with the last activity started.
 package com.taobao.android.lifecycle;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class PanguApplication extends Application {
     private final List<a_2> crossActivityCallbacks = new CopyOnWriteArrayList<>();
     private int startedActivities;
+    private Activity lastStarted;
 
     public interface a_2 {
         void a(Activity activity);
@@ -24,6 +26,7 @@ public class PanguApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
+                lastStarted = activity;
                 if (startedActivities++ == 0) {
                     for (a_2 callback : crossActivityCallbacks) {
                         callback.a(activity);
@@ -33,7 +36,9 @@ public class PanguApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                startedActivities--;
+                if (--startedActivities == 0) {
+                    lastStarted = null;
+                }
             }
 
             @Override
@@ -60,6 +65,9 @@ public class PanguApplication extends Application {
 
     public void registerCrossActivityLifecycleCallback(a_2 callback) {
         crossActivityCallbacks.add(callback);
+        if (startedActivities > 0) {
+            callback.a(lastStarted);
+        }
     }
 
     public void unregisterCrossActivityLifecycleCallback(a_2 callback) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.briretec.client.app.AppContext;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 /**
  * The personal info page's "good at" tags: the editor lists the department's disease tags from
  * the gateway with the doctor's own marked, a tapped tag joins them, and saving sends the chosen
- * ids and hands the changed profile back. A chosen tag's tip deletes it from the choice. The search
+ * ids (from the save option in the bar) and hands the changed profile back. A chosen tag's tip deletes it from the choice. The search
  * tip above the tags leaves them their room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,10 @@ public class EditDoctorTagActivityTest {
         all.getChildAt(1).performClick();
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.layout_select_tag_list)).getChildCount());
 
-        page.onOptionSelected(1);
+        // the save option in the bar
+        View save = ((ViewGroup) page.findViewById(R.id.right_view)).getChildAt(0);
+        assertTrue(save.getHeight() > 0);
+        save.performClick();
         for (int i = 0; i < 500 && !page.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

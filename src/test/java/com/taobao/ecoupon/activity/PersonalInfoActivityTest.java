@@ -34,8 +34,9 @@ import java.time.Duration;
 
 /**
  * The profile tab's personal info page: it shows the doctor's profile from the gateway (tags
- * joined, the academic title found by its code), opens the tag editor with the profile, and saves
- * the edited texts, closing a second later. A title picked from the title sheet is shown and saved.
+ * joined, the academic title found by its code), opens the tag editor with the profile from its
+ * row, and saves the edited texts with its save button, closing a second later. A title picked
+ * from the title sheet is shown and saved.
  * A picture picked for the avatar is uploaded and saved as the doctor's picture. A doctor without a
  * picture is offered the upload only (no uploading, uploaded or retry-the-failed-upload state).
  */
@@ -69,13 +70,17 @@ public class PersonalInfoActivityTest {
         assertEquals("Asthma、Angina", ((TextView) page.findViewById(R.id.good_details_content)).getText().toString());
         assertEquals("Professor", ((TextView) page.findViewById(R.id.academic_title_content)).getText().toString());
 
+        // the rows and the save button can be tapped and save says what it does
+        assertTrue(page.findViewById(R.id.good_at_layout).getHeight() > 0 && page.findViewById(R.id.academic_title_layout).getHeight() > 0);
+        TextView save = page.findViewById(R.id.save_btn);
+        assertTrue(save.getHeight() > 0 && save.getText().length() > 0);
         page.findViewById(R.id.good_at_layout).performClick();
         Intent editor = shadowOf(page).getNextStartedActivity();
         assertEquals(EditDoctorTagActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("Dr. Li", ((DoctorPersonalInfoData) editor.getParcelableExtra("data")).doctorName);
 
         ((EditText) page.findViewById(R.id.doctor_say_msg_content)).setText("See you soon");
-        page.findViewById(R.id.save_btn).performClick();
+        save.performClick();
         for (int i = 0; i < 500 && !"保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

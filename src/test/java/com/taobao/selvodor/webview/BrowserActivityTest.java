@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * H5 container (/web/openUrl): the router opens a web link in BrowserActivity, whose page loads it
- * under the top bar's title.
+ * under the top bar's title, beside its back button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,8 +46,10 @@ public class BrowserActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String loaded = shadowOf(activity.getBrowserFragment().getWebView()).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://h5.example.com/help.html?id=9"));
-        // the top bar's buttons (and the close button a page's history shows) leave the title its room
+        // the top bar's buttons (and the close button a page's history shows) leave the title its room;
+        // its back button can be tapped
         assertTrue(activity.findViewById(R.id.fd_title).getWidth() > 0);
+        assertTrue(activity.findViewById(R.id.left_back).getWidth() > 0);
         activity.setCloseButtonVisible(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.fd_title).getWidth() > 0);

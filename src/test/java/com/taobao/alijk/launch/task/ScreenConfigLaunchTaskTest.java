@@ -4,18 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
+import com.taobao.android.lifecycle.PanguApplication;
 import com.taobao.mobile.dipei.util.AppConstants;
 import com.taobao.mobile.dipei.util.Constants;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.activity.AlbumLaiwangActivity;
+import com.taobao.selvodor.activity.MessageEditActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -30,7 +35,9 @@ import java.io.FileOutputStream;
 
 /**
  * The screen size the launch measures on the first screen reaches the pages that size pictures by
- * it: the album filter page decodes a picture larger than the screen at about screen size.
+ * it: the album filter page decodes a picture larger than the screen at about screen size. On the
+ * first start the launch runs from the splash once the privacy terms are agreed to, with the splash
+ * already on screen: the screen is measured then, and the quick-reply editor's bar gets its width.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenConfigLaunchTaskTest {
@@ -76,5 +83,20 @@ public class ScreenConfigLaunchTaskTest {
         BitmapFactory.decodeFile(saved.getPath(), bounds);
         assertTrue("saved " + bounds.outWidth + "x" + bounds.outHeight,
                 bounds.outWidth > 0 && bounds.outWidth <= longSide * 2);
+    }
+
+    @Test
+    @Config(application = PanguApplication.class)
+    public void launchFromTheShownSplashMeasuresTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityController<Activity> splash = Robolectric.buildActivity(Activity.class).setup();
+        new ScreenConfigLaunchTask().launch(app);
+        ActivityController<MessageEditActivity> editor = Robolectric.buildActivity(MessageEditActivity.class).setup();
+        View title = editor.get().findViewById(R.id.actionbar_title);
+        assertTrue(title.getWidth() > 0);
+        editor.pause().stop().destroy();
+        splash.pause().stop().destroy();
     }
 }
