@@ -108,6 +108,9 @@ public class HomeNewFragmentTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // the home's card header leaves the list room on the page
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getView().findViewById(R.id.selvodor_dr_portal_home_list_fram).getHeight() > 0);
         View list = waiting.getView();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
