@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,6 +63,8 @@ public class MedicineRecommendedActivityTest {
         MedicineRecommendedActivity activity = controller.get();
         TextView count = activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_count_tv);
         assertEquals("1", count.getText().toString());
+        // the search field shows beside the pages
+        assertTrue(activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_search_et).getHeight() > 0);
 
         RecommendMedicineListItem vitamin = medicine("200", "维生素C");
         vitamin.selected = true;
@@ -82,6 +85,9 @@ public class MedicineRecommendedActivityTest {
         ActivityController<MedicineRecommendedActivity> controller = openWithAspirin();
         MedicineRecommendedActivity activity = controller.get();
         activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_selected_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the open list leaves the bar's send button its room
+        assertTrue(activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_send_ll).getHeight() > 0);
         ListView list = (ListView) ((TMPullToRefreshListView) activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_list)).getRefreshableView();
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("阿司匹林", ((TextView) row.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_list_item_text)).getText().toString().trim());

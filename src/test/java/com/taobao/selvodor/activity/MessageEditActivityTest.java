@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
+import com.taobao.alijk.launch.task.ScreenConfigLaunchTask;
 import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.mobile.dipei.util.AppConstants;
+import com.taobao.mobile.dipei.util.Constants;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.event.MessageTemplateChangeEvent;
@@ -52,11 +56,16 @@ public class MessageEditActivityTest {
         EventBus.getDefault().register(recorder);
         GatewayStandIn gateway = new GatewayStandIn();
         gateway.start();
+        // the launch measures the screen; the page's action bar is as wide as it
+        new ScreenConfigLaunchTask().configScreenMetrics(app);
         try {
             MessageEditActivity activity = Robolectric.buildActivity(MessageEditActivity.class).setup().get();
             EditText input = activity.findViewById(ConsultResources.Id.selvodor_dr_consult_enter_message);
             input.setText("请按时服药");
-            activity.findViewById(ConsultResources.Id.actionbar_save).performClick();
+            View save = activity.findViewById(ConsultResources.Id.actionbar_save);
+            // the save button shows in the bar
+            assertTrue(save.getWidth() > 0);
+            save.performClick();
             for (int i = 0; i < 300 && recorder.events.isEmpty(); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -67,6 +76,13 @@ public class MessageEditActivityTest {
             assertEquals("请按时服药", event.messageItem.message);
             assertTrue(activity.isFinishing());
         } finally {
+            AppConstants.retryCount = 0;
+            AppConstants.scaleRatio = 0;
+            AppConstants.tabIndex = 0;
+            AppConstants.pageIndex = 0;
+            AppConstants.requestType = 0;
+            Constants.screen_width = 0;
+            Constants.screen_height = 0;
             gateway.stop();
             EventBus.getDefault().unregister(recorder);
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.briretec.client.activitystack.ActivityStack;
@@ -59,7 +61,10 @@ public class PublishAnnouncementActivityTest {
             assertFalse(activity.isFinishing());
 
             input.setText("Clinic open on Friday");
-            activity.onOptionSelected(1);
+            // the bar's publish option shows in the bar and is what the user taps
+            View publish = ((ViewGroup) activity.findViewById(R.id.right_view)).getChildAt(0);
+            assertTrue(publish.getHeight() > 0);
+            publish.performClick();
             for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,8 @@ public class RevisitPrescribeEditActivityTest {
 
         TextView button = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_prescribe_button);
         assertEquals("保存到常用处方", button.getText().toString());
+        // the page's buttons show below its (still empty) content
+        assertTrue(button.getHeight() > 0);
         // Sending stays off (no click listener) until a diagnosis and a drug are in.
         assertFalse(button.hasOnClickListeners());
     }
@@ -186,7 +189,13 @@ public class RevisitPrescribeEditActivityTest {
         RevisitPrescribeEditActivity activity = controller.get();
 
         // the remind row opens the reminder sheet; its "no reminder" option, once the sheet closes, shows on the page
-        activity.findViewById(R.id.selvodor_dr_revisit_prescribe_send_dialog_layout).performClick();
+        View remind = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_send_dialog_layout);
+        // the row answers once the prescription has loaded
+        for (int i = 0; i < 300 && !remind.hasOnClickListeners(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        remind.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.selvodor_dr_consult_close_remind_layout).performClick();

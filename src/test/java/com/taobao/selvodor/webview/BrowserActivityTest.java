@@ -50,6 +50,7 @@ public class BrowserActivityTest {
         // its back button can be tapped
         assertTrue(activity.findViewById(R.id.fd_title).getWidth() > 0);
         assertTrue(activity.findViewById(R.id.left_back).getWidth() > 0);
+        assertTrue(activity.findViewById(R.id.right_icon).getHeight() > 0);
         activity.setCloseButtonVisible(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.fd_title).getWidth() > 0);
