@@ -1,6 +1,7 @@
 package com.taobao.alijk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -56,5 +57,9 @@ public class PhoneConsultDetailActivityTest {
         }
         assertEquals("Li Lei", name.getText().toString());
         assertEquals("Waiting for the call", ((TextView) activity.findViewById(R.id.selvodor_dr_consult_phone_consult_status_type)).getText().toString());
+        // the order's four actions sit in the bottom bar below the conversation, with room to be tapped
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.selvodor_dr_consult_refuse).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.selvodor_dr_consult_remind_supplementary_info).getHeight() > 0);
     }
 }
