@@ -101,6 +101,9 @@ public class AllQuickConsullOrderActivityTest {
         ((Switch) row.findViewById(R.id.ah_quick_consult_switch)).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
+        // both answers show a word
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.cancel_button)).getText().toString());
+        assertEquals("关闭", ((TextView) ask.findViewById(R.id.comfirm_button)).getText().toString());
         ask.findViewById(R.id.comfirm_button).performClick();
         for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -122,6 +123,35 @@ public class RevisitPrescriptionListActivityTest {
                 Thread.sleep(10);
             }
             assertTrue(gateway.bodies.get(path).contains("t7"));
+        } finally {
+            gateway.stop();
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The page's add button, with its word, opens an empty editor for a new common prescription. */
+    @Test
+    public void addButtonOpensANewCommonPrescription() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        ActivityController<RevisitPrescriptionListActivity> controller = null;
+        try {
+            Intent intent = new Intent().putExtra("PRESCRIPTION_TYPE", "COMMON").putExtra("patientUserId", "1001")
+                    .putExtra("patientId", "p1").putExtra("sessionId", "s1").putExtra("categoryCode", "revisit_prescribe");
+            controller = Robolectric.buildActivity(RevisitPrescriptionListActivity.class, intent).setup();
+            TextView add = controller.get().findViewById(R.id.selvodor_dr_consult_common_prescriptions_create_button);
+            assertEquals("新建常用处方", add.getText().toString());
+            add.performClick();
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(RevisitPrescribeEditActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("commonAdd", next.getStringExtra("source"));
+            assertEquals("1001", next.getStringExtra("patientUserId"));
         } finally {
             gateway.stop();
             if (controller != null) {

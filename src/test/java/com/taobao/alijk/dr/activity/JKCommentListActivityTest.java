@@ -1,6 +1,7 @@
 package com.taobao.alijk.dr.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The doctor's reviews (profile tab): the gateway's reviews are listed under their total; a review
+ * The doctor's reviews (profile tab): the gateway's reviews are listed under their total (the loading
+ * mask, hidden once they arrive, leaves the list its room); a review
  * opens its order, whose detail shows the status, the order number, the review and the reward.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,9 @@ public class JKCommentListActivityTest {
             }
             assertEquals(2, adapter.getCount() - headers - list.getFooterViewsCount());
             assertEquals("共获得2条评价", ((TextView) activity.findViewById(R.id.jk_total_num)).getText().toString());
+            // loaded, the loading mask is gone and leaves the list room to show the reviews
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(list.getHeight() > 0);
             list.performItemClick(null, headers, adapter.getItemId(headers));
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(JKOrderDetailActivity.class.getName(), next.getComponent().getClassName());
