@@ -86,4 +86,18 @@ public class AddQuickReplyActivityTest {
         cancel.performClick();
         assertTrue(page.isFinishing());
     }
+
+    /** The action bar shows its title and, beside it, the save button with its word. */
+    @Test
+    public void actionBarShowsTitleAndSave() throws Exception {
+        gateway.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddQuickReplyActivity.class).putExtra("doctorId", "2001");
+        AddQuickReplyActivity page = Robolectric.buildActivity(AddQuickReplyActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View bar = page.getSupportActionBar().getCustomView();
+        assertTrue(bar.findViewById(R.id.actionbar_title).getHeight() > 0);
+        TextView save = bar.findViewById(R.id.actionbar_save);
+        assertEquals("保存", save.getText().toString());
+        assertTrue(save.getHeight() > 0);
+    }
 }

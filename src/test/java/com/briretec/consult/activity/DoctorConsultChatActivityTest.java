@@ -61,7 +61,8 @@ import org.robolectric.shadows.ShadowToast;
  * "Consult.sumsUp" action opens the conclusion editor for that visit, which offers samples and a
  * pick from the messages, submits the diagnosis and advice and closes. The conclusion and
  * subscription cards in the conversation show their text. A sent text naming a drug shows the drug prompt.
- * A revisit card's reminder-time event opens the reminder sheet. The action bar leaves room for the messages.
+ * A revisit card's reminder-time event opens the reminder sheet. The action bar leaves room for the messages;
+ * its call button and patient area, the "more" panel and the message bubbles have room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorConsultChatActivityTest {
@@ -363,6 +364,11 @@ public class DoctorConsultChatActivityTest {
         // ask package: the gift dialog opens with the package's rules
         chat.imKit.callPlugin("AskPackage.send", panel, null);
         waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("SendChatTimesDialogFragment") != null);
+        // its close button has room to be tapped, its confirm button says what it does
+        Dialog gift = ((androidx.fragment.app.DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("SendChatTimesDialogFragment")).getDialog();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(gift.findViewById(R.id.ah_consult_send_chat_times_close).getHeight() > 0);
+        assertEquals("确定", ((TextView) gift.findViewById(R.id.selvodor_dr_confirm_send_button)).getText().toString());
 
         // the accept bar's refuse (a doctor page item): a reason sent, the dialog closes and the conversation refreshes
         chat.imKit.callPlugin("Consult.refuse", new Bundle(), null);
@@ -703,16 +709,22 @@ public class DoctorConsultChatActivityTest {
         chatPage.pause().stop().destroy();
     }
 
-    /** A re-prescription card's event opens the request sheet, which loads the request and counts its pictures. */
+    /**
+     * A re-prescription card's event opens the request sheet, which loads the request and counts its
+     * pictures; its close button can be tapped.
+     */
     @Test
     public void rePrescriptionCardEventOpensTheRequestWithItsPictureCount() throws Exception {
         com.briretec.dinamicX.AlihDinamicXManager.getInstance().unregisterCustomEvent("applyReprescription");
         ActivityController<DoctorConsultChatActivity> chatPage = openChat();
         com.briretec.dinamicX.AlihDinamicXManager.getInstance().handleCustomEvent("applyReprescription", new Object[]{"rp-1", "WAIT_PRESCRIBE"}, null);
         ShadowLooper.idleMainLooper();
-        TextView size = ((androidx.fragment.app.DialogFragment) chatPage.get().getSupportFragmentManager()
-                .findFragmentByTag("PrescriptionRequestDialogFragment")).getDialog().findViewById(R.id.ah_consult_re_prescription_pic_list_size);
+        Dialog request = ((androidx.fragment.app.DialogFragment) chatPage.get().getSupportFragmentManager()
+                .findFragmentByTag("PrescriptionRequestDialogFragment")).getDialog();
+        TextView size = request.findViewById(R.id.ah_consult_re_prescription_pic_list_size);
         waitFor(() -> size.getText().toString().endsWith(" 2"));
+        // its close button has room to be tapped
+        assertTrue(request.findViewById(R.id.ah_consult_send_chat_times_close).getHeight() > 0);
         chatPage.pause().stop().destroy();
     }
 
@@ -722,6 +734,59 @@ public class DoctorConsultChatActivityTest {
         ActivityController<DoctorConsultChatActivity> chatPage = openChat();
         ShadowLooper.idleMainLooper();
         assertTrue(chatPage.get().findViewById(R.id.chat_list_area).getHeight() > 0);
+        chatPage.pause().stop().destroy();
+    }
+
+    /**
+     * A phone consult's action bar: the call button it shows and the patient area (a tap opens the
+     * patient's info) have room to be tapped.
+     */
+    @Test
+    public void actionBarCallAndPatientHaveRoom() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat("30001", () -> true);
+        DoctorConsultChatActivity chat = chatPage.get();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View call = chat.findViewById(R.id.ah_consult_doctor_chat_actionbar_call);
+        assertTrue(call.isShown() && call.getHeight() > 0);
+        assertTrue(chat.findViewById(R.id.ah_consult_doctor_chat_actionbar_patient).getHeight() > 0);
+        chatPage.pause().stop().destroy();
+    }
+
+    /** The input bar's "more" opens the feature panel under the bar, across the page. */
+    @Test
+    public void moreOpensThePanelAcrossThePage() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        chat.findViewById(R.id.uikit_default_input_bar_input_more).performClick();
+        View panel = chat.findViewById(R.id.ah_im_uikit_bottom_panel_container);
+        waitFor(panel::isShown);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(chat.findViewById(R.id.input_area).getWidth(), panel.getWidth());
+        chatPage.pause().stop().destroy();
+    }
+
+    /** A text message's row leaves its bubble room beside the sender's avatar. */
+    @Test
+    public void messageBubbleHasRoomBesideTheAvatar() throws Exception {
+        // as the app start does: the IM config's message cards (the text card too) are read from the app's assets
+        com.briretec.client.appinfo.AppInfo2.getInstance().init(RuntimeEnvironment.getApplication());
+        boolean[] stored = new boolean[1];
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat("30001", () -> {
+            if (!stored[0]) {
+                stored[0] = true;
+                store("30001", 1, "{\"text\":\"Drink more water\"}");
+            }
+            return true;
+        });
+        DoctorConsultChatActivity chat = chatPage.get();
+        ChatListComponent list = (ChatListComponent) ((ChatPage) chat.imKit).getChatListComponent();
+        java.util.List<MessageVO> rows = list.getMessageManager().getModel().getRows();
+        waitFor(() -> rows.stream().anyMatch(row -> "1_0".equals(row.msgType)));
+        int text = rows.indexOf(rows.stream().filter(row -> "1_0".equals(row.msgType)).findFirst().get());
+        View row = list.getMessageManager().getAdapter().getView(text, null, new android.widget.FrameLayout(chat));
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        assertTrue(row.findViewById(R.id.consult_base_view_layout).getWidth() > 0);
         chatPage.pause().stop().destroy();
     }
 

@@ -41,6 +41,20 @@ public class QuickReplyEditActivityTest {
         gateway.stop();
     }
 
+    /** The action bar shows its title and, beside it, the save button with its word. */
+    @Test
+    public void actionBarShowsTitleAndSave() throws Exception {
+        gateway.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickReplyEditActivity.class).putExtra("doctorId", "2001");
+        QuickReplyEditActivity page = Robolectric.buildActivity(QuickReplyEditActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.view.View bar = page.getSupportActionBar().getCustomView();
+        assertTrue(bar.findViewById(R.id.actionbar_title).getHeight() > 0);
+        android.widget.TextView save = bar.findViewById(R.id.actionbar_save);
+        assertEquals("保存", save.getText().toString());
+        assertTrue(save.getHeight() > 0);
+    }
+
     @Test
     public void savesTheEditedReply() throws Exception {
         gateway.start();

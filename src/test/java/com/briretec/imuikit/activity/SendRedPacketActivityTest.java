@@ -60,6 +60,20 @@ public class SendRedPacketActivityTest {
         }
     }
 
+    /** The title's back button has room to be tapped and closes the page. */
+    @Test
+    public void backButtonClosesThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRedPacketActivity.class);
+        intent.putExtra("sceneId", "300001");
+        intent.putExtra("domain", "ALIDOC");
+        SendRedPacketActivity activity = Robolectric.buildActivity(SendRedPacketActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View back = activity.findViewById(R.id.ah_im_uikit_send_red_packet_title_back_icon);
+        assertTrue(back.getHeight() > 0);
+        back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void packetIsPaidForAndThePageCloses() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRedPacketActivity.class);
