@@ -262,6 +262,9 @@ public class BrireTecRtcSDKTest {
         View floating = floatingWindow();
         assertTrue("floating window", floating != null);
         assertTrue("call screen closed", screen.isFinishing());
+        // while it rings the window shows the call stage, not the time left
+        assertEquals("等待接通", ((TextView) floating.findViewById(R.id.desc_view)).getText().toString());
+        assertFalse(floating.findViewById(R.id.left_time_view).isShown());
 
         // a tap: the window takes its own touches (it can be dragged)
         long now = SystemClock.uptimeMillis();

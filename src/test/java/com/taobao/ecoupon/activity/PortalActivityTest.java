@@ -197,6 +197,8 @@ public class PortalActivityTest {
         Dialog dialog = controller.get().authorizeDialogs.get("third_party");
         assertTrue(dialog.isShowing());
         assertEquals("Data use", ((TextView) dialog.findViewById(R.id.selvodor_common_title)).getText().toString());
+        // no agreement text: no agreement row (its box and text hide with it)
+        assertFalse(dialog.findViewById(R.id.selvodor_common_agreement_check).isShown());
 
         dialog.findViewById(R.id.selvodor_common_submit).performClick();
         for (int i = 0; i < 500 && dialog.isShowing(); i++) {

@@ -45,7 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
  * its Flutter page, the voice-prompt row the prompt's Flutter settings. Ten taps on the page show the
  * hidden log-upload row. The debug row opens the debug tools, the prompt row its web page. On a
  * 32-bit device the version row tells that the installed version is the newest. The privacy row
- * leaves room for the rows below it.
+ * leaves room for the rows below it. When the prompt settings hide the voice-prompt entry, its title
+ * goes with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -121,6 +122,15 @@ public class SettingActivityTest {
 
         settings.findViewById(R.id.account_safe_layout).performClick();
         assertEquals("/flutter/brireTecAccountSafe", shadowOf(app).getNextStartedActivity().getStringExtra("ahRouterPath"));
+    }
+
+    @Test
+    public void voicePromptTitleHidesWithItsEntry() {
+        gateway.answers.put("/mtop.briretec.wit120.management.dr.vp.enter.info/1.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"showSettingEntry\":false,\"entryTitle\":\"Voice prompt\"}}");
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        assertFalse(controller.get().findViewById(R.id.voice_prompt_title).isShown());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -69,6 +69,8 @@ public class RevisitPrescribeEditActivityTest {
         assertTrue(button.getHeight() > 0);
         // Sending stays off (no click listener) until a diagnosis and a drug are in.
         assertFalse(button.hasOnClickListeners());
+        // a common prescription has no revisit reminder: the remind row and its text are hidden
+        assertFalse(activity.findViewById(R.id.selvodor_dr_revisit_prescribe_send_content).isShown());
     }
 
     @Test
@@ -122,6 +124,8 @@ public class RevisitPrescribeEditActivityTest {
         assertEquals(1, drugs.size());
         assertEquals("D1", drugs.get(0).drugNum);
         assertEquals("Amlodipine", drugs.get(0).drugName);
+        // a drug without warnings shows no warning row
+        assertFalse(controller.get().findViewById(R.id.expandable_layout).isShown());
         controller.pause().stop().destroy();
     }
 

@@ -1,6 +1,7 @@
 package com.briretec.client.videoplay.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,12 @@ public class CommunityVideoFeedRouteTest {
                     View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
             topics.layout(0, 0, 1080, 200);
             assertEquals("Hygiene", ((TextView) find(topics.getChildAt(0), TextView.class)).getText().toString());
+            // the video belongs to no group: its item shows no group guide (no join button)
+            View item = topics;
+            while (item.findViewById(R.id.tv_jump_group) == null) {
+                item = (View) item.getParent();
+            }
+            assertFalse(item.findViewById(R.id.tv_jump_group).isShown());
             topics.getChildAt(0).performClick();
 
             Intent web = shadowOf(app).getNextStartedActivity();

@@ -130,6 +130,12 @@ public class OnlineWatcherActivityTest {
         // status and opens the claim dialog
         LiveRoomRedPacketView packet = findPacket(root);
         assertEquals(View.VISIBLE, packet.getVisibility());
+        // shown again with its fly-in: the counter belongs to the normal look, hidden while the packet flies in
+        packet.hide();
+        packet.show(true);
+        assertFalse(packet.findViewById(R.id.tv_counter).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(packet.findViewById(R.id.tv_counter).isShown());
         packet.performClick();
         for (int i = 0; i < 300 && page.getSupportFragmentManager().findFragmentByTag("RedPacketFragment") == null; i++) {
             Thread.sleep(10);

@@ -1,6 +1,7 @@
 package com.taobao.alijk.dr.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 /**
  * Opening a new service from service management: the gateway's service template picks the form
  * by its model type (2: picture consultation), which shows the template's title, price and
- * description.
+ * description. A health-care service priced by month (5) shows no community doctor's fixed price.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,5 +70,21 @@ public class NewPatientServiceActivityTest {
         assertEquals("Picture consultation", ((TextView) page.findViewById(R.id.tv_graphic_inquiry_head)).getText().toString());
         assertEquals("20.00", ((TextView) page.findViewById(R.id.et_graphic_inquiry_price)).getText().toString());
         assertEquals("Ask by text and pictures", ((TextView) page.findViewById(R.id.tv_graphic_inquiry_service_detail)).getText().toString());
+    }
+
+    @Test
+    public void monthlyHealthCareShowsNoFixedPrice() throws Exception {
+        gateway.answers.put("/mtop.briretec.serviceitem.initItemInfo/2.0", "{\"ret\":[\"SUCCESS::ok\"],"
+                + "\"data\":{\"categoryCode\":\"tcm\",\"modelType\":\"5\",\"serviceTitle\":\"Health care\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPatientServiceActivity.class)
+                .putExtra("KEY_CATEGORY_CODE", "tcm");
+        controller = Robolectric.buildActivity(NewPatientServiceActivity.class, intent).setup();
+        NewPatientServiceActivity page = controller.get();
+        for (int i = 0; i < 300 && page.findViewById(R.id.tv_community_doctor_price_title) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Health care", ((TextView) page.findViewById(R.id.tv_tcm_health_care_head)).getText().toString());
+        assertFalse(page.findViewById(R.id.tv_community_doctor_price_title).isShown());
     }
 }
