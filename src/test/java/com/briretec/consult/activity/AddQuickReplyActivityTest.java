@@ -52,6 +52,8 @@ public class AddQuickReplyActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Daily", page.groupOptions.get(0).groupName);
+        // the loading mask is gone with its animation
+        assertFalse(page.findViewById(R.id.loadingView_heart).isShown());
 
         ((EditText) page.findViewById(R.id.quick_reply_editor)).setText("Please take the medicine after meals");
         // what the action bar's save button calls

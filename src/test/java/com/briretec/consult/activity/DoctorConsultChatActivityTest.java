@@ -652,6 +652,8 @@ public class DoctorConsultChatActivityTest {
         TextView quote = chat.findViewById(R.id.ah_ui_kit_reply_content_text);
         assertTrue(quote.isShown());
         assertEquals("Drink more water", quote.getText().toString());
+        // a text is quoted as text: the picture part of the quote is hidden
+        assertTrue(!chat.findViewById(R.id.ah_ui_kit_reply_img).isShown());
         input.setText("and rest");
         chat.findViewById(R.id.uikit_default_input_bar_input_send).performClick();
         waitFor(() -> "and rest".equals(newestText()));
@@ -691,6 +693,99 @@ public class DoctorConsultChatActivityTest {
         View subscription = list.getMessageManager().getAdapter().getView(rows.size() - 1, null, new android.widget.FrameLayout(chat));
         assertEquals("Order unpaid", ((TextView) subscription.findViewById(R.id.subscription_msg_title)).getText().toString());
         assertEquals("Please pay within 5 minutes", ((TextView) subscription.findViewById(R.id.subscription_msg_text)).getText().toString());
+        chatPage.pause().stop().destroy();
+    }
+
+    /**
+     * Cards show only the part of their state: a completed info card (also a department's) has no "fill in" button; a
+     * satisfied evaluation without comment or labels shows neither the "unsatisfied" row nor the
+     * comment nor the labels; a medical record without history or pictures shows neither.
+     */
+    @Test
+    public void cardsShowOnlyThePartsOfTheirState() throws Exception {
+        boolean[] stored = new boolean[1];
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat("30002", () -> {
+            if (!stored[0]) {
+                stored[0] = true;
+                store("30002", 101, "{\"type\":21,\"data\":{\"compensateInfoVO\":{\"status\":\"COMPENSATED\",\"content\":\"Allergic to penicillin\"}}}");
+                store("30002", 201, "{\"type\":32,\"data\":{\"reviewCard\":{\"score\":\"5.0\",\"scoreDesc\":\"Very satisfied\"}}}");
+                store("30002", 101, "{\"type\":34,\"data\":{\"patientInfoCard\":{\"categoryName\":\"Fast consult\",\"diseaseDesc\":\"Headache\"}}}");
+                store("30002", 201, "{\"type\":41,\"data\":{\"departCompensateVO\":{\"status\":\"COMPENSATED\",\"title\":\"Records complete\",\"doctorShowStatus\":true}}}");
+            }
+            return true;
+        });
+        DoctorConsultChatActivity chat = chatPage.get();
+        ChatListComponent list = (ChatListComponent) ((ChatPage) chat.imKit).getChatListComponent();
+        java.util.List<MessageVO> rows = list.getMessageManager().getModel().getRows();
+        waitFor(() -> rows.size() > 3 && "201_41".equals(rows.get(rows.size() - 1).msgType));
+
+        View info = list.getMessageManager().getAdapter().getView(rows.size() - 4, null, new android.widget.FrameLayout(chat));
+        assertEquals("Allergic to penicillin", ((TextView) info.findViewById(R.id.complete_info_card_main_content)).getText().toString());
+        assertTrue(!visibleIn(info.findViewById(R.id.complete_info_card_button_patient_fill), info));
+        View review = list.getMessageManager().getAdapter().getView(rows.size() - 3, null, new android.widget.FrameLayout(chat));
+        assertEquals("Very satisfied", ((TextView) review.findViewById(R.id.consult_evaluation_card_evaluation_text)).getText().toString());
+        assertTrue(!visibleIn(review.findViewById(R.id.consult_evaluation_card_unsatisfied_text), review));
+        assertTrue(!visibleIn(review.findViewById(R.id.consult_evaluation_card_supplement), review));
+        assertTrue(!visibleIn(review.findViewById(R.id.consult_evaluation_card_tags_layout), review));
+        View record = list.getMessageManager().getAdapter().getView(rows.size() - 2, null, new android.widget.FrameLayout(chat));
+        assertEquals("Headache", ((TextView) record.findViewById(R.id.medical_record_card_description_content)).getText().toString());
+        assertTrue(!visibleIn(record.findViewById(R.id.medical_record_card_history_content), record));
+        assertTrue(!visibleIn(record.findViewById(R.id.medical_record_card_imgs_title), record));
+        View department = list.getMessageManager().getAdapter().getView(rows.size() - 1, null, new android.widget.FrameLayout(chat));
+        assertEquals("Records complete", ((TextView) department.findViewById(R.id.complete_info_card_main_title)).getText().toString());
+        assertTrue(!visibleIn(department.findViewById(R.id.complete_info_card_button_patient_fill), department));
+        chatPage.pause().stop().destroy();
+    }
+
+    /** Whether the view and its parents up to the row are visible. */
+    private static boolean visibleIn(View view, View row) {
+        for (View v = view; ; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+            if (v == row) {
+                return true;
+            }
+        }
+    }
+
+    /** While the patient types, the action bar's typing hint takes the place of the patient's name and details. */
+    @Test
+    public void typingHintReplacesThePatientBlock() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        View typing = chatPage.get().findViewById(R.id.typing_tv);
+        View bar = typing;
+        while (!(bar instanceof com.briretec.consult.view.DoctorChatActionBar)) {
+            bar = (View) bar.getParent();
+        }
+        // what the conversation's typing listener hands the action bar
+        ((com.briretec.consult.view.DoctorChatActionBar) bar).onTypingChanged(
+                com.briretec.im.model.AHIMConvTypingCommand.CONV_TYPING_COMMAND_TYPING, null);
+        assertTrue(typing.isShown());
+        assertTrue(!chatPage.get().findViewById(R.id.ah_consult_doctor_chat_actionbar_name).isShown());
+        chatPage.pause().stop().destroy();
+    }
+
+    /** A request already prescribed offers no new or renewed prescription. */
+    @Test
+    public void prescribedRequestOffersNoNewPrescription() throws Exception {
+        com.briretec.dinamicX.AlihDinamicXManager.getInstance().unregisterCustomEvent("applyReprescription");
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        String gatewayBase = System.getProperty("mtop.baseUrl");
+        com.sun.net.httpserver.HttpServer answering = answerAll(
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"status\":\"PRESCRIBED\",\"rxNo\":\"rx-9\"}}", new java.util.concurrent.atomic.AtomicReference<>());
+        try {
+            com.briretec.dinamicX.AlihDinamicXManager.getInstance().handleCustomEvent("applyReprescription", new Object[]{"rp-1", "PRESCRIBED"}, null);
+            ShadowLooper.idleMainLooper();
+            Dialog sheet = ((androidx.fragment.app.DialogFragment) chatPage.get().getSupportFragmentManager()
+                    .findFragmentByTag("PrescriptionRequestDialogFragment")).getDialog();
+            waitFor(() -> sheet.findViewById(R.id.selvodor_consult_prescription_request_ing_layout).getVisibility() == View.GONE);
+            assertTrue(!sheet.findViewById(R.id.ah_consult_re_prescription_agree_tv).isShown());
+            assertTrue(!sheet.findViewById(R.id.ah_consult_re_prescription_new_tv).isShown());
+        } finally {
+            System.setProperty("mtop.baseUrl", gatewayBase);
+            answering.stop(0);
+        }
         chatPage.pause().stop().destroy();
     }
 

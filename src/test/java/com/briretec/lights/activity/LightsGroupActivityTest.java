@@ -200,6 +200,11 @@ public class LightsGroupActivityTest {
         UserListAdapter adapter = (UserListAdapter) page.recyclerView.getAdapter();
         assertEquals(2, adapter.getItemCount());
         assertEquals("重要成员", adapter.getItems().get(0).title);
+        // the owner's tag is a picture: its text part is hidden
+        shadowOf(Looper.getMainLooper()).idle();
+        com.briretec.imuikit.view.UserTagView tag = find(page.recyclerView, com.briretec.imuikit.view.UserTagView.class);
+        assertTrue(tag.isShown());
+        assertFalse(tag.findViewById(R.id.ah_im_uikit_tag_text).isShown());
 
         page.onItemClick(null, 0, adapter.getItems().get(0));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -580,6 +585,25 @@ public class LightsGroupActivityTest {
      * user received, a lucky packet all taken), its exposure status, whether the user is among a
      * directed packet's receivers, and a repeated string.
      */
+    /**
+     * A red packet directed to the user (a card tap with the packet not yet opened): the gateway's
+     * status "unreceived" opens the claim dialog, which names whom the packet is for instead of its
+     * publisher.
+     */
+    @Test
+    public void directedRedPacketOpensTheClaimDialogForTheUser() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        AlihDinamicXManager.getInstance().handleCustomEvent("DXRedPacketClickEventKey", new Object[]{"m5", "0",
+                JSON.parseObject("{\"messageId\":\"m5\"}"), JSON.parseObject("{\"redPacketTypeCode\":\"direction\",\"redPacketId\":\"0\"}"),
+                JSON.parseObject("{\"isCurrentUserDirection\":true}")}, null);
+        waitFor(() -> page.get().getSupportFragmentManager().findFragmentByTag("RedPacketFragment") != null);
+        View dialog = ((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("RedPacketFragment")).getDialog().getWindow().getDecorView();
+        assertTrue(((TextView) dialog.findViewById(R.id.receiver_nick_label)).getText().toString().endsWith("专享"));
+        assertTrue(dialog.findViewById(R.id.receiver_nick_label).isShown());
+        assertFalse(dialog.findViewById(R.id.tv_red_packet_publisher_name).isShown());
+        page.pause().stop().destroy();
+    }
+
     @Test
     public void redPacketCardEvaluators() throws Exception {
         ActivityController<LightsGroupActivity> page = openGroup();
