@@ -11,13 +11,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.fastjson.JSON;
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
 import com.handmark.pulltorefresh.library.TMPullToRefreshListView;
+import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.business.out.RecommendMedicineListItem;
 import com.taobao.selvodor.event.MedicineSelectedStatusUpdateEvent;
+import com.taobao.selvodor.fragment.PrescribeMedicineHistoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +96,35 @@ public class MedicineRecommendedActivityTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("阿司匹林", ((TextView) row.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_list_item_text)).getText().toString().trim());
         controller.destroy();
+    }
+
+    /** A prescribed-before row with no text at all takes no room in the list. */
+    @Test
+    public void rowWithoutTextIsHidden() throws Exception {
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        gateway.answers.put("/mtop.webmedical.revisit.prescription.recommend.drug.get/2.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{\"drugNum\":\"300\"}]}}");
+        ActivityController<MedicineRecommendedActivity> controller = openWithAspirin();
+        try {
+            View page = null;
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PrescribeMedicineHistoryFragment) {
+                    page = fragment.getView();
+                }
+            }
+            ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
+            int headers = list.getHeaderViewsCount();
+            for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getCount() - headers - list.getFooterViewsCount() < 1); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View row = list.getAdapter().getView(headers, null, list);
+            row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            assertEquals(0, row.getMeasuredHeight());
+        } finally {
+            gateway.stop();
+            controller.pause().stop().destroy();
+        }
     }
 }

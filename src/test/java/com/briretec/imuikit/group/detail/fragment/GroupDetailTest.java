@@ -1,18 +1,23 @@
 package com.briretec.imuikit.group.detail.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.AlihDinamicXManager;
 import com.briretec.dinamicX.EngineConfig;
+import com.briretec.dinamicX.TestCards;
 import com.briretec.im.AHIMEngine;
 import com.briretec.im.model.AHIMUserId;
 import com.briretec.imkit.IMUserManager;
 import com.briretec.imuikit.group.detail.activity.GroupDetailActivity;
+import com.briretec.manager.R;
 import com.taobao.mobile.dipei.GatewayStandIn;
 
 import org.junit.After;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -69,5 +75,35 @@ public class GroupDetailTest {
 
         assertEquals("Heart care group", data.getJSONObject("a").getString("nickName"));
         assertEquals(2, data.getJSONArray("b").size());
+    }
+
+    /** The page's title keeps its room above a long list of cards. */
+    @Test
+    public void titleShowsAboveTheCards() throws Exception {
+        TestCards.startDx(RuntimeEnvironment.getApplication());
+        TestCards.render(RuntimeEnvironment.getApplication(), "group_detail_card", new JSONObject());
+        StringBuilder cards = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            cards.append(i == 0 ? "" : ",").append("{\"dataId\":\"").append(i).append("\",\"templateInfo\":{\"name\":\"group_detail_card\",\"version\":\"1\"}}");
+        }
+        gateway.answers.put("/mtop.briretec.mobile.app.card.getCommonTemplate/1.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":{\"global\":{\"containerInfo\":{\"type\":\"list\"}},\"dataList\":[" + cards + "]}}}");
+        IMUserManager.getInstance().login(new AHIMUserId("ALIDOC", "20002", "patient"), new HashMap<String, String>(), AHIMEngine.EngineType.AHIMEngineTypeDingTalk, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("domain", "ALIDOC").putExtra("conversationId", "400001").putExtra("userId", "20002").putExtra("userRole", "patient");
+        ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
+        try {
+            View cardsRoot = controller.get().findViewById(R.id.ah_common_dxc_fragment_container_root);
+            for (int i = 0; i < 500 && cardsRoot.getHeight() == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            TextView title = controller.get().findViewById(R.id.ah_common_dxc_fragment_title_text);
+            assertEquals("群详情", title.getText().toString());
+            assertTrue(title.getHeight() > 0);
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
