@@ -381,6 +381,10 @@ public class LightsGroupActivityTest {
         ActivityController<LightsGroupActivity> page = openGroup();
         View background = page.get().findViewById(R.id.chat_list_bg);
         assertFalse(background.isShown());
+        // the title bar's back, more and notice entry have room to be tapped
+        for (int id : new int[]{R.id.iv_left_back, R.id.ah_lights_top_navigator_right_more, R.id.ll_show_group_notice}) {
+            assertTrue(page.get().findViewById(id).getHeight() > 0);
+        }
         page.get().findViewById(R.id.ll_show_group_notice).performClick();
         assertTrue(background.isShown());
         background.performClick();
