@@ -12,9 +12,8 @@ import android.widget.EditText;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
 import com.taobao.alijk.launch.task.ScreenConfigLaunchTask;
+import com.taobao.alijk.launch.task.ScreenConfigLaunchTaskTest;
 import com.taobao.mobile.dipei.GatewayStandIn;
-import com.taobao.mobile.dipei.util.AppConstants;
-import com.taobao.mobile.dipei.util.Constants;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.dr.consult.ConsultResources;
 import com.taobao.selvodor.event.MessageTemplateChangeEvent;
@@ -76,13 +75,7 @@ public class MessageEditActivityTest {
             assertEquals("请按时服药", event.messageItem.message);
             assertTrue(activity.isFinishing());
         } finally {
-            AppConstants.retryCount = 0;
-            AppConstants.scaleRatio = 0;
-            AppConstants.tabIndex = 0;
-            AppConstants.pageIndex = 0;
-            AppConstants.requestType = 0;
-            Constants.screen_width = 0;
-            Constants.screen_height = 0;
+            ScreenConfigLaunchTaskTest.resetScreenMetrics();
             gateway.stop();
             EventBus.getDefault().unregister(recorder);
         }

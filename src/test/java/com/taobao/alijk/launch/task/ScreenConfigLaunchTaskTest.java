@@ -43,7 +43,12 @@ import java.io.FileOutputStream;
 public class ScreenConfigLaunchTaskTest {
 
     @After
-    public void resetScreenMetrics() {
+    public void tearDown() {
+        resetScreenMetrics();
+    }
+
+    /** Forgets the screen metrics and counters the launch keeps process-wide. */
+    public static void resetScreenMetrics() {
         AppConstants.retryCount = 0;
         AppConstants.scaleRatio = 0;
         AppConstants.tabIndex = 0;
