@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +36,7 @@ import com.briretec.consult.ConsultSdk;
 import com.briretec.im.push.NoticeDispatcher;
 import com.briretec.imuikit.view.RedPacketView;
 import com.briretec.client.livebase.view.QuestionFloatView;
+import com.briretec.live.consult.component.CloseComponent;
 import com.briretec.live.consult.metting.TopicListDialogFragment;
 import com.briretec.live.consult.questions.WatcherQuestionListFragment;
 import com.briretec.media.utils.RtcUtil;
@@ -220,6 +223,30 @@ public class OnlineWatcherActivityTest {
             question = list == null || list.getView() == null ? null : findText(list.getView(), "Can I watch the replay later?");
         }
         assertTrue(question != null);
+    }
+
+    /**
+     * The close button at the top of the room takes a tap at its centre and closes the page (the
+     * bottom bar of share, more and kudos lies over the whole room and keeps to its bottom edge).
+     */
+    @Test
+    public void tapOnTheCloseButtonClosesThePage() {
+        ActivityController<OnlineWatcherActivity> controller = Robolectric.buildActivity(OnlineWatcherActivity.class, room7()).setup();
+        OnlineWatcherActivity page = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = page.getWindow().getDecorView();
+        View close = find(root, CloseComponent.class);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        float x = at[0] + close.getWidth() / 2f;
+        float y = at[1] + close.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     /**

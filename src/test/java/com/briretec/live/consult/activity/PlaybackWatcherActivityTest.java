@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -121,6 +123,42 @@ public class PlaybackWatcherActivityTest {
 
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.watcher_container)).getChildCount());
         assertEquals("https://live.example.invalid/media-1/record.m3u8", page.playerScene.getPlayUrl());
+    }
+
+    /**
+     * The close icon over the playing recording stays when a tap on the recording hides the other
+     * controls, and takes a tap at its centre: it closes the page.
+     */
+    @Test
+    public void tapOnTheCloseIconClosesThePage() throws Exception {
+        Intent intent = new Intent()
+                .putExtra("bizType", "advisory_live")
+                .putExtra("roomId", "room-1")
+                .putExtra("liveId", "live-1")
+                .putExtra("mediaId", "media-1");
+        ActivityController<PlaybackWatcherActivity> controller = Robolectric.buildActivity(PlaybackWatcherActivity.class, intent).setup();
+        PlaybackWatcherActivity page = controller.get();
+        AbsVideoView player = ReflectionHelpers.getField(page.playerScene, "watcherView");
+        for (int i = 0; i < 300 && !player.isPlaying(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View root = page.getWindow().getDecorView();
+        root.findViewById(R.id.component_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = root.findViewById(R.id.ah_live_icon_close);
+        assertTrue(close.isShown());
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        float x = at[0] + close.getWidth() / 2f;
+        float y = at[1] + close.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     /**

@@ -80,6 +80,24 @@ public class LivePreviewActivityTest {
         assertEquals("Sleep and the heart", rows.get(1).liveInfo.content);
         assertEquals(2003, rows.get(2).viewType);
         assertEquals("q-1", rows.get(3).question.id);
+
+        // the doctor's block starts below the title bar that lies over the list, so the title bar
+        // (back, share) covers none of it
+        page.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        View doctor = find(page.getWindow().getDecorView(), RecyclerView.class).findViewHolderForAdapterPosition(0).itemView;
+        int[] titleAt = new int[2];
+        int[] liveTitleAt = new int[2];
+        View titleBar = page.findViewById(R.id.rl_title);
+        titleBar.getLocationInWindow(titleAt);
+        doctor.findViewById(R.id.tv_live_title).getLocationInWindow(liveTitleAt);
+        assertTrue(liveTitleAt[1] >= titleAt[1] + titleBar.getHeight());
+        // the live has questions: the question header shows its title, not the empty state's retry
+        RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        assertTrue(list.findViewById(R.id.bt_anonymous_questions_title).isShown());
+        assertFalse(list.findViewById(R.id.anonymous_questions_empty).isShown());
     }
 
     /**
