@@ -36,9 +36,10 @@ public class MVVMListAdapter extends BaseAdapter {
         }
     }
 
-    /** The items shown; null shows none. */
+    /** The items shown; null shows none. The list is told to show them again. */
     public void setDataList(List<?> dataList) {
         this.dataList = dataList != null ? dataList : new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     @Override

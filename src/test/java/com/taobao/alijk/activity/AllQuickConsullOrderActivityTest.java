@@ -162,6 +162,9 @@ public class AllQuickConsullOrderActivityTest {
         View row = list.getAdapter().getView(order, null, list);
         assertEquals("Wang Li", ((TextView) row.findViewById(R.id.patient_name)).getText().toString());
         assertEquals("Skin consult", ((TextView) row.findViewById(R.id.consult_type_text)).getText().toString());
+        // the grab button holds its countdown: it has room to be tapped
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(row.findViewById(R.id.rob_order_btn_layout).getMeasuredHeight() > 0);
 
         row.findViewById(R.id.rob_order_btn_layout).performClick();
         String grab = "/mtop.briretec.serviceitem.dispatchpool.grab/1.0";

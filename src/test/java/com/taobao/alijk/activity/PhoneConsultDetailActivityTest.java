@@ -61,5 +61,9 @@ public class PhoneConsultDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.selvodor_dr_consult_refuse).getHeight() > 0);
         assertTrue(activity.findViewById(R.id.selvodor_dr_consult_remind_supplementary_info).getHeight() > 0);
+        // the patient row that opens the patient's info holds the name, with room to be tapped
+        android.view.View patientRow = activity.findViewById(R.id.selvodor_dr_consult_phone_consult_detail_head_rl);
+        assertTrue(patientRow.getHeight() > 0);
+        assertTrue(name.getParent() == patientRow);
     }
 }

@@ -111,6 +111,8 @@ public class AddDiagnosisActivityTest {
                     shadowOf(Looper.getMainLooper()).idle();
                     adapter = list.getAdapter();
                 }
+                // the list itself knows the new rows: it shows them, not only its adapter holds them
+                assertEquals(adapter.getCount(), list.getCount());
                 return adapter.getView(list.getHeaderViewsCount(), null, list);
             }
         }

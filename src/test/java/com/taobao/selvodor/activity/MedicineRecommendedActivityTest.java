@@ -67,8 +67,13 @@ public class MedicineRecommendedActivityTest {
         MedicineRecommendedActivity activity = controller.get();
         TextView count = activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_count_tv);
         assertEquals("1", count.getText().toString());
-        // the search field shows beside the pages
-        assertTrue(activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_search_et).getHeight() > 0);
+        // the search field and the pages show above the bar, inside the window
+        View pages = activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_main_vp);
+        View search = activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_search_et);
+        assertTrue(pages.getHeight() > 0 && search.getHeight() > 0);
+        int[] at = new int[2];
+        pages.getLocationInWindow(at);
+        assertTrue(at[1] + pages.getHeight() <= activity.getWindow().getDecorView().getHeight());
 
         RecommendMedicineListItem vitamin = medicine("200", "维生素C");
         vitamin.selected = true;
@@ -122,6 +127,40 @@ public class MedicineRecommendedActivityTest {
             View row = list.getAdapter().getView(headers, null, list);
             row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             assertEquals(0, row.getMeasuredHeight());
+        } finally {
+            gateway.stop();
+            controller.pause().stop().destroy();
+        }
+    }
+    /** A row of the doctor's common medicines shows its name and an add button beside it; the button adds the medicine to the bar. */
+    @Test
+    public void commonMedicineRowAddsToTheBar() throws Exception {
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        gateway.answers.put("/mtop.webmedical.revisit.prescription.common.drug.get/3.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{\"drugNum\":\"300\",\"spuId\":\"300\",\"drugName\":\"氨氯地平片\"}]}}");
+        ActivityController<MedicineRecommendedActivity> controller = openWithAspirin();
+        try {
+            MedicineRecommendedActivity activity = controller.get();
+            View page = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof com.taobao.selvodor.fragment.PrescribeMedicineCommonlyUsedFragment) {
+                    page = fragment.getView();
+                }
+            }
+            ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
+            View add = null;
+            for (int i = 0; i < 300 && add == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                add = list.findViewById(R.id.selected_layout);
+            }
+            // the add button lies in the row's visible part, not past the screen's edge
+            int[] at = new int[2];
+            add.getLocationInWindow(at);
+            assertTrue(add.getHeight() > 0 && at[0] < activity.getWindow().getDecorView().getWidth());
+            add.performClick();
+            assertEquals("2", ((TextView) activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_count_tv)).getText().toString());
         } finally {
             gateway.stop();
             controller.pause().stop().destroy();

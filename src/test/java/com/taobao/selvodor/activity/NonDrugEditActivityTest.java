@@ -41,8 +41,16 @@ public class NonDrugEditActivityTest {
         AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NonDrugEditActivity.class)
                 .putExtra("visitId", "v1")
-                .putExtra("AKRecoveryListKey", Uri.encode("[{\"uniqueKey\":\"k1\",\"itemTitle\":\"护腰带\"}]"));
+                .putExtra("AKRecoveryListKey", Uri.encode("[{\"uniqueKey\":\"k1\",\"itemTitle\":\"护腰带\"},{\"uniqueKey\":\"k2\",\"itemTitle\":\"热敷贴\"}]"));
         NonDrugEditActivity activity = Robolectric.buildActivity(NonDrugEditActivity.class, intent).setup().get();
+        // the items stand one below the other, and the send button stays in the window below them
+        android.view.ViewGroup rows = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_list);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(rows.getChildAt(1).getTop() >= rows.getChildAt(0).getBottom());
+        android.view.View send = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_prescribe_button_new);
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        assertTrue(send.getHeight() > 0 && at[1] + send.getHeight() <= activity.getWindow().getDecorView().getHeight());
 
         activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_prescribe_button_new).performClick();
         for (int i = 0; i < 300 && !activity.isFinishing(); i++) {

@@ -1,12 +1,14 @@
 package com.taobao.selvodor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.briretec.client.app.AppContext;
@@ -55,7 +57,13 @@ public class PrescribeEditDrugsActivityTest {
                 .findViewById(R.id.add_and_reduce_reduce_button).performClick();
         ((EditText) activity.findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_usage_edit)).setText("oral");
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_save_button).performClick();
+        View save = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_save_button);
+        // the save button shows below the form, inside the window
+        View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        assertTrue(save.getHeight() > 0 && at[1] + save.getHeight() <= root.getHeight());
+        save.performClick();
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

@@ -70,8 +70,11 @@ public class RevisitPatientInfoEditActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals("取消", ((TextView) activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_cancel_button)).getText().toString());
+        TextView save = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_save_button);
+        assertEquals("保存", save.getText().toString());
         // the update API has no answer here: the gateway refuses it
-        activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_save_button).performClick();
+        save.performClick();
         for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -151,6 +151,11 @@ public class RevisitPrescribeEditActivityTest {
         assertEquals("D2", drugs.get(1).drugNum);
         assertEquals("Hydrochlorothiazide", drugs.get(1).drugName);
         assertEquals("6", drugs.get(1).drugUsageList.get(0).getDays());
+        // the two drug rows stand one below the other
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.view.ViewGroup rows = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_list);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(rows.getChildAt(1).getTop() >= rows.getChildAt(0).getBottom());
         controller.pause().stop().destroy();
     }
 
@@ -199,6 +204,8 @@ public class RevisitPrescribeEditActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // the row holds the reminder's title and text: it has room to be tapped
+        assertTrue(remind.getHeight() > 0);
         remind.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();

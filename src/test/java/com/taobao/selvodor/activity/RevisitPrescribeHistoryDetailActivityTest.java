@@ -32,7 +32,11 @@ public class RevisitPrescribeHistoryDetailActivityTest {
         RevisitPrescribeHistoryDetailActivity activity =
                 Robolectric.buildActivity(RevisitPrescribeHistoryDetailActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.selvodor_dr_consult_prescribe_edit).performClick();
+        // both buttons show their word
+        assertEquals("发送", ((android.widget.TextView) activity.findViewById(R.id.selvodor_dr_consult_prescribe_send)).getText().toString());
+        android.widget.TextView edit = activity.findViewById(R.id.selvodor_dr_consult_prescribe_edit);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RevisitPrescribeEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("rx9", next.getStringExtra("rxNo"));

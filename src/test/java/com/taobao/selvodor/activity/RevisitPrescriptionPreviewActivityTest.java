@@ -1,6 +1,7 @@
 package com.taobao.selvodor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,7 +81,9 @@ public class RevisitPrescriptionPreviewActivityTest {
     @Test
     public void newPrescriptionButtonOpensAnEmptyEditor() throws Exception {
         RevisitPrescriptionPreviewActivity activity = openPreview();
-        activity.findViewById(R.id.selvodor_dr_consult_common_prescriptions_create_button).performClick();
+        TextView create = activity.findViewById(R.id.selvodor_dr_consult_common_prescriptions_create_button);
+        assertEquals("新建处方", create.getText().toString());
+        create.performClick();
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(RevisitPrescribeEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(4, editor.getIntExtra("jumpType", -1));
@@ -93,7 +96,11 @@ public class RevisitPrescriptionPreviewActivityTest {
     @Test
     public void patientHeaderOpensThePatientInfoEditor() throws Exception {
         RevisitPrescriptionPreviewActivity activity = openPreview();
-        activity.findViewById(R.id.selvodor_patient_info_header_layout).performClick();
+        View header = activity.findViewById(R.id.selvodor_patient_info_header_layout);
+        // the header row holds the patient's name: it has room to be tapped
+        assertTrue(header.getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.selvodor_patient_name).getParent() == header);
+        header.performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(RevisitPatientInfoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("p1", edit.getStringExtra("patientId"));
