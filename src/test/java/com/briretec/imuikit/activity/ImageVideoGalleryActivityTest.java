@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -20,6 +21,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.briretec.client.ui.R;
 import com.briretec.imuikit.model.MediaViewerDTO;
 import com.briretec.imuikit.view.ZoomImageView;
+import com.briretec.player.core.InitProvider;
+import com.briretec.player.ui.AbsVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +69,40 @@ public class ImageVideoGalleryActivityTest {
 
         ImageVideoGalleryActivity empty = Robolectric.buildActivity(ImageVideoGalleryActivity.class, open(new MediaViewerDTO())).setup().get();
         assertEquals(true, empty.isFinishing());
+    }
+
+    /** A video is shown in the player of its page, set up with the video's address. */
+    @Test
+    public void videoIsShownInAPlayerWithItsAddress() {
+        // as the start registers it (InitProvider): the player module
+        Robolectric.setupContentProvider(InitProvider.class);
+        MediaViewerDTO media = new MediaViewerDTO();
+        MediaViewerDTO.MediaInfo video = new MediaViewerDTO.MediaInfo();
+        video.url = "https://v.example/knee.mp4";
+        video.coverUrl = "https://img.example/knee.jpg";
+        video.type = 1;
+        video.width = 640;
+        video.height = 360;
+        media.mediaInfoList.add(video);
+        ActivityController<ImageVideoGalleryActivity> controller =
+                Robolectric.buildActivity(ImageVideoGalleryActivity.class, open(media)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AbsVideoView player = player(controller.get().getWindow().getDecorView());
+        assertEquals("https://v.example/knee.mp4", player.getOriginVideoUrl());
+        controller.pause().stop().destroy();
+    }
+
+    private static AbsVideoView player(View view) {
+        if (view instanceof AbsVideoView) {
+            return (AbsVideoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AbsVideoView found = player(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The save button writes the shown picture into the album folder and says so. */

@@ -19,6 +19,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.ark.AIMMessage;
+import com.alibaba.android.ark.AIMMsgContent;
+import com.alibaba.android.ark.AIMMsgContentType;
+import com.alibaba.android.ark.AIMMsgVideoContent;
+import com.alibaba.android.ark.AIMUserId;
 import com.briretec.client.IntentRouter;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.client.uikit.R;
@@ -27,10 +32,13 @@ import com.briretec.im.callback.UploadCallback;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMError;
 import com.briretec.im.model.AHIMMessage;
+import com.briretec.imuikit.activity.ImageVideoGalleryActivity;
+import com.briretec.imuikit.model.MediaViewerDTO;
 import com.briretec.im.model.AHIMMsgSendMessage;
 import com.briretec.im.model.AHIMUserId;
 import com.briretec.imkit.IMUserManager;
 import com.briretec.imuikit.message.vo.MessageVO;
+import com.briretec.imuikit.model.DefaultShowStatus;
 import com.briretec.imuikit.view.AtElementSpan;
 import com.taobao.ecoupon.gallery.JKGalleryActivity;
 import com.taobao.alijk.album.controller.AlbumSwitchAcitivity;
@@ -54,7 +62,8 @@ import java.util.List;
  * a rich system message (custom type 201, subtype 202) shows its segments as one text, a "jump"
  * segment opens its page and a "bridge" segment runs the page plugin it names (here the album of
  * the photo action); a text with a mention and a picture (type 8, subtype 306) highlights the
- * mention of the user and opens the picture in the photo viewer.
+ * mention of the user and opens the picture in the photo viewer; a video shows its cover in the
+ * video's shape with its length, and opens the photo and video viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageCardsTest {
@@ -127,6 +136,90 @@ public class ChatMessageCardsTest {
                 viewer.getStringArrayExtra("selvodor_pic_urls"));
         close(page);
         host.pause().stop().destroy();
+    }
+
+    @Test
+    public void videoFromThePatientShowsItsCoverAndOpensTheViewer() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AHIMUserId user = login("20017");
+        AHIMCid cid = new AHIMCid("ALIDOC", "300017");
+        store(user, cid, 1, "{\"text\":\"a video\"}");
+        // as the server holds it: a video from the patient
+        AIMMessage video = ChatListActionsTest.last(user, "ALIDOC-300017@briretec");
+        video.sender = new AIMUserId("30017", "ALIDOC");
+        video.content = new AIMMsgContent();
+        video.content.contentType = AIMMsgContentType.CONTENT_TYPE_VIDEO;
+        video.content.videoContent = new AIMMsgVideoContent();
+        video.content.videoContent.mediaId = "https://v.example/knee.mp4";
+        video.content.videoContent.coverMediaId = "https://img.example/knee.jpg";
+        video.content.videoContent.duration = 75;
+        video.content.videoContent.width = 640;
+        video.content.videoContent.height = 360;
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatPage page = open(host.get(), user, cid);
+        List<MessageVO> rows = presenter(page).getModel().getRows();
+        waitFor(() -> !rows.isEmpty() && "4_0".equals(rows.get(rows.size() - 1).msgType));
+
+        // the card is sized to the video's shape, with its length over the cover
+        View card = row(page, rows.size() - 1);
+        View cover = card.findViewById(R.id.consult_base_content_video_message);
+        assertEquals(cover.getLayoutParams().width, card.findViewById(R.id.consult_video).getLayoutParams().width);
+        assertTrue(cover.getLayoutParams().width > cover.getLayoutParams().height);
+        assertEquals("01:15", ((TextView) card.findViewById(R.id.consult_video_time)).getText().toString());
+
+        cover.performClick();
+        Intent viewer = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(ImageVideoGalleryActivity.class.getName(), viewer.getComponent().getClassName());
+        MediaViewerDTO media = (MediaViewerDTO) viewer.getSerializableExtra("media_info");
+        assertEquals(1, media.mediaInfoList.size());
+        close(page);
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void senderNameShowsAboveTheMessageBesideTheAvatar() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AHIMUserId user = login("20018");
+        AHIMCid cid = new AHIMCid("ALIDOC", "300018");
+        store(user, cid, 1, "{\"text\":\"my knee hurts\"}");
+        // as the server holds it: the patient's message
+        AIMMessage said = ChatListActionsTest.last(user, "ALIDOC-300018@briretec");
+        said.sender = new AIMUserId("30018", "ALIDOC");
+        said.extension.put("userInfo", "{\"nickName\":\"Patient Wang\",\"uid\":\"30018\"}");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        // as the doctor's consult chat opens it: avatars and names shown
+        ChatPage page = new ChatPage(host.get(), cid, 1, user, new HashMap(), ChatPageSendTest.noCards());
+        page.setDefaultShowStatus(new DefaultShowStatus(true, true));
+        host.get().setContentView(page.getInputView());
+        page.onShow();
+        page.onHide();
+        page.onDestroy();
+        List<MessageVO> rows = presenter(page).getModel().getRows();
+        waitFor(() -> !rows.isEmpty() && rows.get(rows.size() - 1).senderType == 2);
+
+        View card = row(page, rows.size() - 1);
+        card.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        card.layout(0, 0, 320, card.getMeasuredHeight());
+        TextView name = card.findViewById(R.id.consult_base_view_name);
+        View avatar = card.findViewById(R.id.consult_base_view_avatar);
+        View message = card.findViewById(R.id.consult_base_content_content_text);
+        assertEquals(View.VISIBLE, avatar.getVisibility());
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals(View.VISIBLE, ((View) name.getParent()).getVisibility());
+        assertTrue(name.length() > 0);
+        // the name starts right of the avatar and ends above the message
+        assertTrue(left(name, card) >= avatar.getRight());
+        assertTrue(top(name, card) + name.getHeight() <= top(message, card));
+        close(page);
+        host.pause().stop().destroy();
+    }
+
+    private static int left(View view, View root) {
+        return view == root ? 0 : view.getLeft() + left((View) view.getParent(), root);
+    }
+
+    private static int top(View view, View root) {
+        return view == root ? 0 : view.getTop() + top((View) view.getParent(), root);
     }
 
     /** A message in the conversation, as another page of the app sends it. */

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,6 +21,7 @@ import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMUserId;
 import com.briretec.im.upload.UploadManager;
 import com.briretec.imuikit.message.vo.MessageVO;
+import com.briretec.imuikit.view.listview.ObservableTMPullToRefreshListView;
 import com.taobao.alijk.album.helper.AlbumHelper;
 import com.taobao.selvodor.GlobalConfig;
 
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,6 +93,13 @@ public class ChatSendFailureTest {
         int failed = rows.size() - 1;
         View fail = row(page, failed).findViewById(R.id.consult_base_content_status_fail);
         assertEquals(View.VISIBLE, fail.getVisibility());
+        // on the page the icon has room to be tapped, beside the picture
+        ListView list = ((ObservableTMPullToRefreshListView) ReflectionHelpers.getField(
+                page.getChatListComponent(), "listView")).getObservableTMListView();
+        ShadowLooper.idleMainLooper();
+        View shown = list.getChildAt(failed + list.getHeaderViewsCount() - list.getFirstVisiblePosition())
+                .findViewById(R.id.consult_base_content_status_fail);
+        assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
         fail.performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("上传失败"));
