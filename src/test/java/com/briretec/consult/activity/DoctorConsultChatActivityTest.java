@@ -58,8 +58,8 @@ import org.robolectric.shadows.ShadowToast;
  * The doctor's chat page, as ConsultSdk.openConsultIM opens it: it loads the conversation from the
  * gateway; a text message's long-press menu saves it as a quick reply; a web page's "AHConsult"
  * sendBenefitCard call sends the card into it; its
- * "Consult.sumsUp" action opens the conclusion editor for that visit, which offers samples and a
- * pick from the messages, submits the diagnosis and advice and closes. The conclusion and
+ * "Consult.sumsUp" action opens the conclusion editor for that visit, which shows the doctor's disease
+ * tags, offers samples and a pick from the messages, submits the diagnosis and advice and closes. The conclusion and
  * subscription cards in the conversation show their text. A sent text naming a drug shows the drug prompt.
  * A revisit card's reminder-time event opens the reminder sheet. The action bar leaves room for the messages;
  * its call button and patient area, the "more" panel and the message bubbles have room.
@@ -151,6 +151,11 @@ public class DoctorConsultChatActivityTest {
 
         ActivityController<ConsultEditConclusionActivity> page =
                 Robolectric.buildActivity(ConsultEditConclusionActivity.class, editor).setup();
+        // the doctor's disease tags have room on the page (the form scrolls on a short screen)
+        ViewGroup tags = page.get().findViewById(R.id.tag_container_consult);
+        waitFor(() -> tags.getChildCount() > 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(tags.getHeight() > 0);
         ((EditText) page.get().findViewById(R.id.selvodor_consult_summary_dialog_patient_report_content)).setText("Common cold");
         String advice = "Rest and drink plenty of water for three days";
         ((EditText) page.get().findViewById(R.id.selvodor_consult_summary_dialog_doctor_summary_content)).setText(advice);

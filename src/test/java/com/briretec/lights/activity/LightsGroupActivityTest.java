@@ -289,7 +289,8 @@ public class LightsGroupActivityTest {
 
     /**
      * A fast-reply red packet's "more" (GatherReplyRedPacketProvider) opens the reply detail: the red
-     * packet message first, then only the replies marked as fast replies.
+     * packet message first, then only the replies marked as fast replies, in a list under the title bar,
+     * whose close button ends the page.
      */
     @Test
     public void redPacketDetailListsItsFastReplies() throws Exception {
@@ -319,6 +320,15 @@ public class LightsGroupActivityTest {
         }
         // the reply without the fast-reply mark is left out
         assertEquals(Arrays.asList("Red packet for thanks", "Thank you, doctor"), texts);
+        // the title bar leaves the list its room, and its close button can be tapped
+        assertTrue(list.getHeight() > 0);
+        View close = page.get().findViewById(R.id.left_back_down);
+        assertTrue(close.getHeight() > 0);
+        // the page slides out before it ends
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
     }
 

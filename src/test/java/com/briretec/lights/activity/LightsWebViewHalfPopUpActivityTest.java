@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * /lights/popup_webpage opens the half-screen web popup, which loads the page of its url, takes the
+ * /lights/popup_webpage opens the half-screen web popup, which loads the page of its url in its panel, takes the
  * page's title and opens the page's dialogs, which their own page closes; without a url it closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,9 @@ public class LightsWebViewHalfPopUpActivityTest {
 
         LightsWebViewHalfPopUpActivity page = Robolectric.buildActivity(LightsWebViewHalfPopUpActivity.class, started).setup().get();
         assertEquals("https://m.example/group/rules", shadowOf(page.webView).getLastLoadedUrl());
+        // the page's area has room in the panel that slides up
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((android.view.View) page.webView.getParent()).getHeight() > 0);
         // the page titles the popup (WebAppInterface, handled by the popup's own plugin) and opens a page in a dialog (TBWVDialog)
         WVJsbridgeService.callMethod(page, page.webView, "WebAppInterface", "setCustomPageTitle",
                 "{\"title\":\"Group rules\",\"subTitle\":\"Read first\"}", new WVCallBackContext(page.webView));

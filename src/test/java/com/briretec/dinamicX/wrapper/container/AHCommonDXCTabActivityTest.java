@@ -1,6 +1,7 @@
 package com.briretec.dinamicX.wrapper.container;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,7 +33,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * /dx/tabDinamicContainer opens the card container page for the scene its extras name: the title
- * bar shows the given title and the container asks the gateway for the scene's cards;
+ * bar above the cards shows the given title and its back button, and the container asks the gateway
+ * for the scene's cards;
  * /dx/nestedDinamicContainer does the same with its nested container.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,13 @@ public class AHCommonDXCTabActivityTest {
         AHCommonDXCTabFragment fragment = (AHCommonDXCTabFragment) page.getSupportFragmentManager()
                 .findFragmentById(R.id.ah_common_dxc_activity_root);
         assertEquals("My services", ((TextView) fragment.findViewSafely(R.id.ah_common_dxc_fragment_title_text)).getText().toString());
+        // the title bar, with its back button, sits above the cards
+        shadowOf(Looper.getMainLooper()).idle();
+        View titleBar = fragment.findViewSafely(R.id.ah_common_dxc_fragment_title_layout);
+        View cards = fragment.findViewSafely(R.id.ah_common_dxc_fragment_container_root);
+        View back = fragment.findViewSafely(R.id.ah_common_dxc_fragment_title_back);
+        assertTrue(titleBar.getBottom() <= cards.getTop());
+        assertEquals(titleBar, back.getParent());
         for (int i = 0; i < 300 && fragment.tabLayout.getSingleDataById("1") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
