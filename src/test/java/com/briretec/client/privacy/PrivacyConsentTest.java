@@ -126,6 +126,8 @@ public class PrivacyConsentTest {
         SystemWebViewActivity page = Robolectric.buildActivity(SystemWebViewActivity.class, intent).setup().get();
         WebView web = page.findViewById(R2.Id.ah_origin_webview);
         assertEquals("隐私政策", ((TextView) page.findViewById(R2.Id.ah_webview_title)).getText().toString());
+        // its own title bar is the page's only one
+        assertEquals(null, page.getSupportActionBar());
         assertEquals("https://app.example/privacy.html", shadowOf(web).getLastLoadedUrl());
         // the page tells the host app's version in its user agent
         assertTrue(web.getSettings().getUserAgentString().contains(" HostApp(AK/1.0.0)"));

@@ -67,6 +67,8 @@ public class CommentSheetTest {
             AccountSDKAPI.setSession(new AccountSDKAPI.AccountSession("m3", "Dr. Zhao"));
             int parent = sheet.adapter.getItems().indexOf(sheet.adapter.getItems().stream().filter(CommentDTO.class::isInstance).findFirst().get());
             RecyclerView list = sheet.getView().findViewById(R.id.rv_comment);
+            // the list takes the sheet's width
+            assertEquals(sheet.getView().getWidth(), list.getWidth());
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             list.findViewHolderForAdapterPosition(parent).itemView.performClick();

@@ -27,6 +27,7 @@ import com.briretec.client.service.spi.NavigationService;
 import com.briretec.community.ui.R;
 import com.briretec.consult.ConsultSdk;
 import com.taobao.selvodor.webview.BrowserActivity;
+import com.briretec.community.dialog.CommentListFragmentDialog;
 import com.briretec.community.dialog.InputCommentDialog;
 import com.briretec.community.ui.CommunityInteractiveView;
 import com.briretec.player.core.InitProvider;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,6 +73,7 @@ public class CommunityVideoFeedRouteTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen
     public void signedInViewerLikesFavoursAndCommentsOnTheVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
@@ -105,9 +108,10 @@ public class CommunityVideoFeedRouteTest {
             TextView comments = actions.findViewById(R.id.comment_view).findViewById(R.id.textView);
             assertEquals("3", likes.getText().toString());
 
-            // like and favourite: counted at once, told to the server, and open web pages hear of both
-            actions.findViewById(R.id.like_view).findViewById(R.id.lottie).performClick();
-            actions.findViewById(R.id.favorite_view).findViewById(R.id.lottie).performClick();
+            // like and favourite (tapped on the screen, where the back button does not cover them): counted at
+            // once, told to the server, and open web pages hear of both
+            tap(actions.findViewById(R.id.like_view).findViewById(R.id.lottie));
+            tap(actions.findViewById(R.id.favorite_view).findViewById(R.id.lottie));
             assertEquals("4", likes.getText().toString());
             assertEquals("2", favours.getText().toString());
             for (int i = 0; i < 300 && events.size() < 2; i++) {
@@ -127,6 +131,10 @@ public class CommunityVideoFeedRouteTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("3", comments.getText().toString());
+
+            // a tap on the comment icon opens the video's comment list
+            tap(actions.findViewById(R.id.comment_view).findViewById(R.id.imageView));
+            assertTrue(page.getSupportFragmentManager().findFragmentByTag("commentListFragmentDialog") instanceof CommentListFragmentDialog);
         } finally {
             AccountSDKAPI.setSession(null);
             gateway.stop();
@@ -179,6 +187,18 @@ public class CommunityVideoFeedRouteTest {
             gateway.stop();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** A tap at the view's centre, dispatched from the window's root as a finger's would be. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void onWifi(Application app) {
