@@ -433,7 +433,6 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
 			beginAudioUpload();
             doctorInfo.diseaseIds = buildDiseaseIds();
             doctorInfo.diseaseList = selectedTags;
-            showProgress();
             userBusiness.updateDoctorInfo(doctorInfo);
 		}
 	}
@@ -491,7 +490,7 @@ public class EditDoctorTagActivity extends DdtBaseActivity implements TextWatche
 	 */
 	private void loadTags(String searchText) {
 		if (userBusiness != null) {
-			showProgress();
+			beginAudioUpload();
 			userBusiness.getSecondDepartTagInfo(departId, searchText);
 		}
 	}

@@ -30,8 +30,9 @@ import java.util.ArrayList;
 
 /**
  * The personal info page's "good at" tags: the editor lists the department's disease tags from
- * the gateway with the doctor's own marked, a tapped tag joins them, and saving sends the chosen
- * ids (from the save option in the bar) and hands the changed profile back. A chosen tag's tip deletes it from the choice. The search
+ * the gateway with the doctor's own marked (no network-error notice once loaded), a tapped tag joins them, and saving sends the chosen
+ * ids (from the save option in the bar) and hands the changed profile back; a refused save tells why
+ * and leaves the tags. A tap on the search's clear button empties the search. A chosen tag's tip deletes it from the choice. The search
  * tip above the tags leaves them their room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,9 @@ public class EditDoctorTagActivityTest {
         EditDoctorTagActivity page = openEditor();
         ViewGroup all = page.findViewById(R.id.layout_total_tag_list);
         assertEquals(2, all.getChildCount());
+        // loaded: no network-error notice over the tags
+        View error = page.findViewById(R.id.selvodor_error_title);
+        assertTrue(error == null || !error.isShown());
         assertTrue(all.getChildAt(0).isActivated());
         all.getChildAt(1).performClick();
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.layout_select_tag_list)).getChildCount());
@@ -92,6 +96,23 @@ public class EditDoctorTagActivityTest {
         assertTrue(page.isFinishing());
         DoctorPersonalInfoData saved = EventBus.getDefault().getStickyEvent(DoctorPersonalInfoData.class);
         assertEquals("1,2", saved.diseaseIds);
+    }
+
+    @Test
+    public void refusedSaveTellsWhyAndKeepsTheTags() throws Exception {
+        gateway.answers.put("/mtop.briretec.serviceitem.personalinfo.update/1.0",
+                "{\"ret\":[\"FAIL_BIZ_TOO_MANY::Too many tags\"],\"data\":{}}");
+        EditDoctorTagActivity page = openEditor();
+        ((ViewGroup) page.findViewById(R.id.layout_total_tag_list)).getChildAt(1).performClick();
+        ((ViewGroup) page.findViewById(R.id.right_view)).getChildAt(0).performClick();
+        for (int i = 0; i < 500 && !"Too many tags".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Too many tags", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        View error = page.findViewById(R.id.selvodor_error_title);
+        assertTrue(error == null || !error.isShown());
     }
 
     @Test
@@ -113,5 +134,17 @@ public class EditDoctorTagActivityTest {
         EditDoctorTagActivity page = openEditor();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.findViewById(R.id.layout_total_tag_list).getHeight() > 0);
+    }
+
+    @Test
+    public void typedSearchIsClearedByATapOnItsClearButton() throws Exception {
+        EditDoctorTagActivity page = openEditor();
+        android.widget.EditText search = page.findViewById(R.id.doctor_tag_search_text);
+        search.setText("Asth");
+        shadowOf(Looper.getMainLooper()).idle();
+        View clear = page.findViewById(R.id.doctor_tag_search_close);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        SettingActivityTest.tap(clear);
+        assertEquals("", search.getText().toString());
     }
 }

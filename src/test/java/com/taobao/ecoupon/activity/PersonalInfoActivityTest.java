@@ -2,6 +2,7 @@ package com.taobao.ecoupon.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,8 @@ import java.time.Duration;
  * row, and saves the edited texts with its save button, closing a second later. A title picked
  * from the title sheet is shown and saved.
  * A picture picked for the avatar is uploaded and saved as the doctor's picture. A doctor without a
- * picture is offered the upload only (no uploading, uploaded or retry-the-failed-upload state).
+ * picture is offered the upload only (no uploading, uploaded or retry-the-failed-upload state); a tap on
+ * the upload area opens the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
@@ -145,6 +147,13 @@ public class PersonalInfoActivityTest {
         assertFalse(page.findViewById(R.id.upload_failed_layout).isShown());
         assertFalse(page.findViewById(R.id.uploading_layout).isShown());
         assertFalse(page.findViewById(R.id.upload_completed_layout).isShown());
+        // the upload area shows its word and a tap at its centre opens the album
+        assertEquals("上传头像", ((TextView) page.findViewById(R.id.wait_upload_btn)).getText().toString());
+        ReflectionHelpers.setField(AlbumHelper.getInstance(), "lastClickTime", 0L);
+        shadowOf(page).clearNextStartedActivities();
+        SettingActivityTest.tap(page.findViewById(R.id.wait_upload_layout));
+        assertNotNull(shadowOf(page).getNextStartedActivity());
+        ReflectionHelpers.setField(AlbumHelper.getInstance(), "lastClickTime", 0L);
     }
 
     /** Opens the page and waits for the doctor's profile to fill it. */

@@ -44,14 +44,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The portal is a frame of four tabs (work bench, community, patients - a Flutter page -, mine);
- * the work-mode home opens first, the home badge counts the unread consultations. Back in front,
+ * the work-mode home opens first, the home badge counts the unread consultations (a tab without news
+ * shows none). Back in front,
  * the portal asks whether this login was ended elsewhere; if so the session ends and the login
  * page opens. An authorisation the login brings shows as a dialog; agreeing sends it and closes the
  * dialog once the gateway has answered. The server's personal config shows the community tab, the
  * board's news puts a dot on the mine tab, and a second back press within two seconds leaves the
  * portal; a portal link opens the tab its page query names. Rejecting an authorisation that must be
  * agreed to is sent and ends the session. A task-complete notice shows its pop (marked read at the
- * gateway); tapping it opens the task.
+ * gateway); a tap on it opens the task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortalActivityTest {
@@ -86,6 +87,8 @@ public class PortalActivityTest {
 
         TabWidget tabs = portal.findViewById(android.R.id.tabs);
         assertEquals(4, tabs.getTabCount());
+        // a tab without news shows no badge
+        assertEquals(View.GONE, tabs.getChildTabViewAt(2).findViewById(R.id.tab_new_msg_number).getVisibility());
         String[] titles = {"工作台", "社区服务", "患者", "我的"};
         for (int i = 0; i < 4; i++) {
             assertEquals(titles[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_text)).getText().toString());
@@ -247,7 +250,9 @@ public class PortalActivityTest {
         }
         assertTrue(gateway.bodies.get(path), gateway.bodies.get(path).contains("t-77"));
 
-        pop.findViewById(R.id.lnl_task_complete_pop).performClick();
+        // the pop's close button has room, and a tap on the pop's title reaches the pop
+        assertTrue(pop.findViewById(R.id.imv_complete_pop_close).getWidth() > 0);
+        SettingActivityTest.tap(pop.findViewById(R.id.tv_title));
         assertFalse(pop.isShowing());
         String page = android.net.Uri.decode(shadowOf(app).getNextStartedActivity().toUri(0));
         assertTrue(page, page.contains("pages.example/task/next"));

@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
  * its Flutter page, the voice-prompt row the prompt's Flutter settings. Ten taps on the page show the
  * hidden log-upload row. The debug row opens the debug tools, the prompt row its web page. On a
  * 32-bit device the version row tells that the installed version is the newest. The privacy row
- * leaves room for the rows below it. When the prompt settings hide the voice-prompt entry, its title
+ * leaves room for the rows below it; the logout and account safety rows take a tap at their centre. When the prompt settings hide the voice-prompt entry, its title
  * goes with it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,8 @@ public class SettingActivityTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
 
-        settings.findViewById(R.id.third_layout).performClick();
+        // a tap at the row's centre reaches it
+        tap(settings.findViewById(R.id.third_layout));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
@@ -120,7 +121,7 @@ public class SettingActivityTest {
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.toUri(0).contains("m-privacy-center"));
 
-        settings.findViewById(R.id.account_safe_layout).performClick();
+        tap(settings.findViewById(R.id.account_safe_layout));
         assertEquals("/flutter/brireTecAccountSafe", shadowOf(app).getNextStartedActivity().getStringExtra("ahRouterPath"));
     }
 
@@ -200,5 +201,18 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().findViewById(R.id.version_code_tv).getHeight() > 0);
         controller.pause().stop().destroy();
+    }
+
+    /** A finger's tap at the view's centre, dispatched from its window's root. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

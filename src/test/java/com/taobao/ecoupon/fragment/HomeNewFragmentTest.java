@@ -50,8 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
  * platform's pop-ups: an authorisation is shown as a two-button dialog; agreeing closes it and
  * opens the page the authorisation names. The notice entry of the home header opens the message
  * centre, which lists the doctor's notices; a notice opens its page. The revisit tab shows the
- * board's notice above its contacts; a waiting consultation's action button opens its link; the notice opens its page, closing it hides it for the day.
- * A revisit contact deleted from its swipe menu leaves the list; the status bar's menu opens the consult search.
+ * board's notice above its contacts; a waiting consultation's action button opens its link; the notice opens its page, closing it (its close
+ * button has room) hides it for the day. A revisit contact deleted from its swipe menu leaves the list; the selected status tab shows its
+ * name; the status bar's menu opens the consult search from its search item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewFragmentTest {
@@ -241,6 +242,8 @@ public class HomeNewFragmentTest {
         String opened = Uri.decode(shadowOf(app).getNextStartedActivity().toUri(0));
         assertTrue(opened, opened.contains("https://pages.example/revisit/board"));
 
+        // the close button has room to be tapped
+        assertTrue(list.findViewById(R.id.close_layout).getHeight() > 0);
         list.findViewById(R.id.close_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -315,13 +318,24 @@ public class HomeNewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
         shadowOf(app).clearNextStartedActivities();
+        // the selected status tab (the waiting one) shows its name above its bar
+        View waitingTab = ((android.view.ViewGroup) home.chatStatusTab.getChildAt(0)).getChildAt(0);
+        TextView waitingName = waitingTab.findViewById(R.id.chat_status_tab_name);
+        assertEquals(View.VISIBLE, waitingTab.findViewById(R.id.chat_status_tab_bar).getVisibility());
+        assertTrue(waitingName.getText().length() > 0 && waitingName.getHeight() > 0);
+        assertTrue(waitingName.getBottom() <= waitingTab.getHeight());
 
         // the "more" button at the end of the status tabs
         home.chatStatusTab.getChildAt(home.chatStatusTab.getChildCount() - 1).performClick();
         Object menu = org.robolectric.util.ReflectionHelpers.getField(home.chatStatusTab, "progressDialog");
         android.widget.PopupWindow window = org.robolectric.util.ReflectionHelpers.getField(menu, "window");
         assertTrue(window.isShowing());
-        window.getContentView().findViewById(R.id.more_action_search).performClick();
+        View content = window.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        // the search item has room to be tapped
+        assertTrue(content.findViewById(R.id.more_action_search).getHeight() > 0);
+        content.findViewById(R.id.more_action_search).performClick();
         assertFalse(window.isShowing());
         assertEquals("/flutter/consultSearchPage", shadowOf(app).getNextStartedActivity().getStringExtra("ahRouterPath"));
     }

@@ -40,8 +40,8 @@ import java.lang.reflect.Field;
 
 /**
  * The portal starts the order prompt: with the consult config (here the app's local IM config, no
- * config service answers) it floats the number of waiting consultations over the other pages, and
- * a tap on it opens the waiting list of the home page.
+ * config service answers) it floats the number of waiting consultations over the other pages, wide
+ * enough for a finger, and a tap on it opens the waiting list of the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPromptFloatingWindowTest {
@@ -91,6 +91,8 @@ public class OrderPromptFloatingWindowTest {
         assertTrue(prompt instanceof OrderPromptFloatingView);
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertEquals("2", ((TextView) prompt.findViewById(R.id.order_count_text)).getText().toString());
+        // it is wide enough for a finger (its folded width)
+        assertTrue(prompt.getWidth() >= com.briretec.client.uitils.DensityUtil.dipToPx(app, 40));
         shadowOf(app).clearNextStartedActivities();
 
         long now = SystemClock.uptimeMillis();
