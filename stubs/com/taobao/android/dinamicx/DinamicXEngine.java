@@ -258,6 +258,14 @@ public class DinamicXEngine {
             View view = render(node, runtimeContext, context);
             root.removeAllViews();
             root.addView(view, new FrameLayout.LayoutParams(node.getLayoutWidth(), node.getLayoutHeight()));
+            // the app adds a card's view with wrap_content: a card whose template asks for match_parent
+            // gets the screen's width
+            if (node.getLayoutWidth() == DXWidgetNode.MATCH_PARENT) {
+                ViewGroup.LayoutParams params = root.getLayoutParams() != null ? root.getLayoutParams()
+                        : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.width = context.getResources().getDisplayMetrics().widthPixels;
+                root.setLayoutParams(params);
+            }
             root.rootNode = node;
             // the card view carries its widget tree: the container finds a card's widgets by userId from it
             root.setTag(DXWidgetNode.A, node);

@@ -89,6 +89,9 @@ public class AHDXCFrameLayoutEventsTest {
     @Test
     public void cardRefreshAndUpdateByModuleShowTheNewData() throws Exception {
         assertEquals("Card 1", cardText(0));
+        // the card, whose template asks for match_parent, takes the list's width
+        assertEquals(container.getRealRecyclerView().getWidth(),
+                findText(container.getRealRecyclerView().findViewHolderForAdapterPosition(0).itemView).getWidth());
         container.getSingleDataById("e1").rawJsonObj.getJSONObject("itemData").put("title", "Changed");
         JSONObject refresh = new JSONObject();
         refresh.put("sceneType", SCENE);

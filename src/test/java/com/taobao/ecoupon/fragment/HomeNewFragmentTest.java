@@ -96,6 +96,16 @@ public class HomeNewFragmentTest {
             dialog = ShadowDialog.getLatestDialog();
         }
         assertEquals("Data authorisation", ((TextView) dialog.findViewById(R.id.selvodor_two_btn_dailog_title)).getText().toString());
+        // the title, the message, then the two buttons side by side
+        layout(dialog.getWindow().getDecorView());
+        int[] title = new int[2], message = new int[2], cancel = new int[2], confirm = new int[2];
+        dialog.findViewById(R.id.selvodor_two_btn_dailog_title).getLocationInWindow(title);
+        dialog.findViewById(R.id.selvodor_two_btn_dailog_content).getLocationInWindow(message);
+        dialog.findViewById(R.id.cancel_button).getLocationInWindow(cancel);
+        dialog.findViewById(R.id.comfirm_button).getLocationInWindow(confirm);
+        assertTrue(title[1] < message[1] && message[1] < cancel[1]);
+        assertEquals(cancel[1], confirm[1]);
+        assertTrue(cancel[0] < confirm[0] && dialog.findViewById(R.id.cancel_button).getWidth() > 0);
         shadowOf(app).clearNextStartedActivities();
 
         dialog.findViewById(R.id.comfirm_button).performClick();
@@ -344,6 +354,31 @@ public class HomeNewFragmentTest {
      * The waiting list pages on as the doctor scrolls: each time it is scrolled to its end while the
      * gateway says there is more, the next page is asked for and appended.
      */
+    /** An empty waiting list shows the newcomer guide button, worded and with room to tap. */
+    @Test
+    public void emptyWaitingListShowsTheGuideButton() throws Exception {
+        String search = "/mtop.briretec.alidoc.contactsession.search/3.0";
+        gateway.answers.put(search, "{\"api\": \"mtop.briretec.alidoc.contactsession.search\", \"v\": \"3.0\","
+                + " \"ret\": [\"SUCCESS::call succeeded\"], \"data\": {\"hasNext\": false, \"result\": []}}");
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        for (int i = 0; i < 500 && !gateway.bodies.containsKey(search); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View list = home.fragments.get(0).getView();
+        layout(list);
+        TextView guide = list.findViewById(R.id.tactic_bt);
+        assertEquals(View.VISIBLE, ((View) guide.getParent()).getVisibility());
+        assertFalse(guide.getText().toString().isEmpty());
+        assertTrue(guide.getWidth() > 0 && guide.getHeight() > 0);
+    }
+
     @Test
     public void scrollingOnLoadsPageAfterPage() throws Exception {
         String search = "/mtop.briretec.alidoc.contactsession.search/3.0";

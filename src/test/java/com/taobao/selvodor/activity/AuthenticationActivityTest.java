@@ -1,12 +1,15 @@
 package com.taobao.selvodor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -51,6 +54,17 @@ public class AuthenticationActivityTest {
             assertEquals("330102198001010011", binding.idCardLayout.getIdCardNum());
             assertEquals("110330000123", binding.profCertLayout.getProfCertNum());
             assertEquals("id-front", binding.idCardLayout.getIdCardFrontImgUrl());
+            // the saved picture's area (tapped to pick another) has room; the empty work-card slot
+            // shows its word inside the area that is tapped to upload
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            View front = binding.idCardLayout.findViewById(com.briretec.manager.R.id.upload_front_view);
+            assertTrue(front.findViewById(com.briretec.manager.R.id.upload_completed_layout).getHeight() > 0);
+            TextView word = binding.workCardImage.findViewById(com.briretec.manager.R.id.wait_upload_btn);
+            assertEquals("点击上传工作证（选填）", word.getText().toString());
+            assertEquals(binding.workCardImage.findViewById(com.briretec.manager.R.id.wait_upload_layout), word.getParent());
 
             activity.onClickSubmit(null);
             Intent next = null;
