@@ -204,7 +204,7 @@ public class SettingActivityTest {
     }
 
     /** A finger's tap at the view's centre, dispatched from its window's root. */
-    static void tap(View view) {
+    public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

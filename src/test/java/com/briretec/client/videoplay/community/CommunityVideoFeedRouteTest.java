@@ -38,6 +38,7 @@ import com.briretec.router.core.AHRouter;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
 
+import com.taobao.ecoupon.activity.SettingActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -110,8 +111,8 @@ public class CommunityVideoFeedRouteTest {
 
             // like and favourite (tapped on the screen, where the back button does not cover them): counted at
             // once, told to the server, and open web pages hear of both
-            tap(actions.findViewById(R.id.like_view).findViewById(R.id.lottie));
-            tap(actions.findViewById(R.id.favorite_view).findViewById(R.id.lottie));
+            SettingActivityTest.tap(actions.findViewById(R.id.like_view).findViewById(R.id.lottie));
+            SettingActivityTest.tap(actions.findViewById(R.id.favorite_view).findViewById(R.id.lottie));
             assertEquals("4", likes.getText().toString());
             assertEquals("2", favours.getText().toString());
             for (int i = 0; i < 300 && events.size() < 2; i++) {
@@ -133,7 +134,7 @@ public class CommunityVideoFeedRouteTest {
             assertEquals("3", comments.getText().toString());
 
             // a tap on the comment icon opens the video's comment list
-            tap(actions.findViewById(R.id.comment_view).findViewById(R.id.imageView));
+            SettingActivityTest.tap(actions.findViewById(R.id.comment_view).findViewById(R.id.imageView));
             assertTrue(page.getSupportFragmentManager().findFragmentByTag("commentListFragmentDialog") instanceof CommentListFragmentDialog);
         } finally {
             AccountSDKAPI.setSession(null);
@@ -189,17 +190,6 @@ public class CommunityVideoFeedRouteTest {
         }
     }
 
-    /** A tap at the view's centre, dispatched from the window's root as a finger's would be. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void onWifi(Application app) {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,6 +47,7 @@ import com.taobao.selvodor.router.RouterInitializer;
 
 import org.junit.After;
 import org.junit.Before;
+import com.taobao.ecoupon.activity.SettingActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -236,14 +235,7 @@ public class OnlineWatcherActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View root = page.getWindow().getDecorView();
         View close = find(root, CloseComponent.class);
-        int[] at = new int[2];
-        close.getLocationInWindow(at);
-        float x = at[0] + close.getWidth() / 2f;
-        float y = at[1] + close.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        SettingActivityTest.tap(close);
 
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();
