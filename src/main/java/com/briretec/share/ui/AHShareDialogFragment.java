@@ -256,6 +256,7 @@ public class AHShareDialogFragment extends AHBaseDialogFragment {
     public void showPoster(@NonNull Context context, @NonNull ShareData data) {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        customViewContainer.removeAllViews();
         if (!TextUtils.isEmpty(data.getExtensions().getString("posterUrl"))) {
             // 显示图海报
             SharePosterView posterView = new SharePosterView(context);

@@ -17,6 +17,8 @@ import com.taobao.alijk.dr.db.business.ContactsListController;
 import com.taobao.alijk.view.TwoButtonDialog;
 import com.taobao.ecoupon.activity.NoticeListActivity;
 import com.taobao.ecoupon.business.HomePatientServiceBusiness;
+import com.taobao.ecoupon.business.UserBusiness;
+import com.taobao.ecoupon.business.out.CategoryListOutData;
 import com.taobao.ecoupon.business.out.DoctorAuthorizeOutData;
 import com.taobao.ecoupon.business.out.DoctorAuthorizeVO;
 import com.taobao.ecoupon.business.out.HomePageResultData;
@@ -58,6 +60,8 @@ public class HomeNewFragment extends BaseHomeFragment implements RequestListener
     int noticeUnreadNum;
     boolean showNoticeList;
     private HomePatientServiceBusiness homeBusiness;
+    /** Asks for the order types the status bar's menu offers as filters. */
+    private UserBusiness userBusiness;
     private final HomeFragmentDxHelper dxHelper = new HomeFragmentDxHelper();
     private final Handler handler = new Handler();
 
@@ -118,6 +122,11 @@ public class HomeNewFragment extends BaseHomeFragment implements RequestListener
         getHomeBusiness().getHomePage();
         getHomeBusiness().getHomePagePopups(DoctorPrefs.getInstance().getDoctorId());
         redPointBusiness.requestRedPoint();
+        if (userBusiness == null) {
+            userBusiness = new UserBusiness();
+            userBusiness.setRemoteBusinessRequestListener(this);
+        }
+        userBusiness.getCategoryList(DoctorPrefs.getInstance().getDoctorId());
     }
 
     @Override
@@ -170,6 +179,8 @@ public class HomeNewFragment extends BaseHomeFragment implements RequestListener
                     handler.postDelayed(new DoctorAuthorizeRunnable2(this, vo), vo.delayShowMs);
                 }
             }
+        } else if (seq == UserBusiness.REQUEST_TYPE_GET_CATEGORY_LIST && data instanceof CategoryListOutData) {
+            chatStatusTab.setShowCategories(((CategoryListOutData) data).result);
         }
     }
 
@@ -197,6 +208,9 @@ public class HomeNewFragment extends BaseHomeFragment implements RequestListener
         dxHelper.unregisterDxEvents();
         if (homeBusiness != null) {
             homeBusiness.destroy();
+        }
+        if (userBusiness != null) {
+            userBusiness.destroy();
         }
         super.onDestroy();
     }

@@ -130,6 +130,60 @@ public class CommentSheetTest {
         }
     }
 
+    /**
+     * The feed keeps one sheet for its videos: after a video whose comments all fit on one page, the next
+     * video's sheet still asks for its second page when scrolled to the end.
+     */
+    @Test
+    public void theSheetReopenedForTheNextVideoPagesItsComments() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            FragmentActivity activity = host.get();
+            CommentListFragmentDialog sheet = new CommentListFragmentDialog();
+            Bundle args = new Bundle();
+            args.putString("targetId", "video-11");
+            args.putString("targetType", "video");
+            sheet.setArguments(args);
+            sheet.show(activity.getSupportFragmentManager(), "comments");
+            for (int i = 0; i < 500 && (sheet.adapter == null || sheet.adapter.getItems().size() < 2); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            sheet.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the next video (as CommentOpenListener reopens the sheet): its first page says more follow
+            gateway.answers.put("/mtop.briretec.alidoc.social.comment.list/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"hasMore\":\"true\",\"totalNum\":30,"
+                    + "\"commentList\":[{\"commentId\":\"21\",\"rootId\":\"0\",\"memberId\":\"m1\",\"userNick\":\"Dr. Li\",\"content\":\"First\",\"score\":\"9\"},"
+                    + "{\"commentId\":\"22\",\"rootId\":\"0\",\"memberId\":\"m2\",\"userNick\":\"Ann\",\"content\":\"Second\",\"score\":\"8\"}]}}");
+            Bundle next = new Bundle();
+            next.putString("targetId", "video-12");
+            next.putString("targetType", "video");
+            sheet.setArguments(next);
+            sheet.show(activity.getSupportFragmentManager(), "comments");
+            for (int i = 0; i < 500 && (sheet.adapter.getItems().isEmpty()
+                    || !"First".equals(((CommentDTO) sheet.adapter.getItems().get(0)).getContent())); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // the end of the list reached, as its scroll listener asks
+            ((com.briretec.client.view.recyclerview.AHLoadMoreRecyclerView) sheet.getView().findViewById(R.id.rv_comment)).loadMore();
+            for (int i = 0; i < 300 && !gateway.bodies.get("/mtop.briretec.alidoc.social.comment.list/1.0").contains("22"); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(gateway.bodies.get("/mtop.briretec.alidoc.social.comment.list/1.0").contains("22"));
+        } finally {
+            host.pause().stop().destroy();
+            gateway.stop();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void aViewerDeletesTheirOwnCommentFromTheSheet() throws Exception {
         GlobalConfig.setApplication(RuntimeEnvironment.getApplication());

@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * The chat page's own long-press menu (DefaultActionAdapter) on a text message: "reply" quotes the
- * message above the input bar, and the answer sent next goes out citing it and shows as a reply card.
+ * message above the input bar (with room for its close button), and the answer sent next goes out citing it and shows as a reply card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageMenuTest {
@@ -55,6 +55,9 @@ public class ChatMessageMenuTest {
         TextView quoted = page.getInputView().findViewById(R.id.ah_ui_kit_reply_content_text);
         waitFor(() -> quoted.isShown());
         assertEquals("How long should I rest?", quoted.getText().toString());
+        // the quote's close button has room to be tapped
+        View closeQuote = page.getInputView().findViewById(R.id.ah_ui_kit_reply_close_btn);
+        waitFor(() -> closeQuote.getHeight() > 0);
         String parent = rows.get(rows.size() - 1).mId;
 
         say(page, "Two days");

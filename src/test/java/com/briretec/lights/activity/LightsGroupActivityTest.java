@@ -2,6 +2,7 @@ package com.briretec.lights.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -463,6 +464,46 @@ public class LightsGroupActivityTest {
         } finally {
             com.briretec.lights.cardevent.DxTemplateRegistry.setTemplates(null);
             com.briretec.lights.dialog.ServiceRecommendCard.shownCardKeys.clear();
+        }
+    }
+
+    /**
+     * A group where the user has no group nickname yet, whose info opens the nickname guide: the
+     * nickname dialog asks for one under its title, its confirm button sends the typed nickname for
+     * this group, a refused answer keeps the dialog open and an "ok" closes it.
+     */
+    @Test
+    public void nickGuideSendsTheTypedGroupNickname() throws Exception {
+        gateway.answers.put("/mtop.briretec.iflow.lights.group.info/1.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"status\":\"0\",\"data\":{"
+                + "\"conversation_id\":\"g1\",\"conversation_type\":\"2\",\"in_group\":true,\"plugins\":[],"
+                + "\"nickname_guide\":{\"is_open\":1,\"show_times\":3,\"guide_text\":\"Let the group know you\"}}}}");
+        try {
+            ActivityController<LightsGroupActivity> page = openGroup();
+            waitFor(() -> page.get().getSupportFragmentManager().findFragmentByTag("EditGroupNickDialog") != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            View dialog = ((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("EditGroupNickDialog")).getView();
+            assertTrue(findText(dialog, "Let the group know you").isShown());
+            assertEquals("修改群昵称", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+            TextView confirm = dialog.findViewById(R.id.tv_confirm);
+            assertEquals("确定", confirm.getText().toString());
+
+            ((android.widget.EditText) dialog.findViewById(R.id.et_nick)).setText("Dr Zhang");
+            String update = "/mtop.briretec.iflow.lights.group.nick.update/1.0";
+            gateway.answers.put(update, "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"message\":\"busy\"}}");
+            confirm.performClick();
+            waitFor(() -> "修改群昵称失败".equals(ShadowToast.getTextOfLatestToast()));
+            String sent = gateway.bodies.get(update);
+            assertTrue(sent, sent.contains("\\\"convr_nickname\\\":\\\"Dr Zhang\\\"") && sent.contains("\\\"conversation_id\\\":\\\"g1\\\""));
+            assertTrue(dialog.isShown());
+
+            gateway.answers.put(update, "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"message\":\"ok\"}}");
+            confirm.performClick();
+            waitFor(() -> "修改群昵称成功".equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(page.get().getSupportFragmentManager().findFragmentByTag("EditGroupNickDialog"));
+            page.pause().stop().destroy();
+        } finally {
+            com.briretec.lights.dialog.EditGroupNickDialog.shownKeys.clear();
         }
     }
 

@@ -34,7 +34,9 @@ import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.client.service.spi.ValueLookup;
 import com.briretec.consult.ConsultSdk;
+import com.briretec.livestreamer.metting.bottom.fragment.LiveBottomSettingsDialogFragment;
 import com.briretec.livestreamer.questions.QuestionListFragment;
+import com.taobao.ecoupon.activity.SettingActivityTest;
 import com.briretec.rtc.core.rtc.room.AliRtcRoomEngine;
 import com.briretec.rtccore.engine.domain.biz.AHRtcEngineState;
 import com.briretec.share.core.ShareRouteHandler;
@@ -178,6 +180,23 @@ public class StreamerActivityTest {
         Intent finishPage = shadowOf(page).getNextStartedActivity();
         assertEquals("liveFinishPage", finishPage.getStringExtra("url"));
         assertEquals("live-7", finishPage.getStringExtra("liveId"));
+        close(controller);
+    }
+
+    /**
+     * Live, the bottom bar keeps to its own height, leaving the room above it to the topic block,
+     * and its more button takes a tap at its centre and opens the live settings sheet.
+     */
+    @Test
+    public void moreButtonOfTheLiveScreenOpensTheSettingsSheet() throws Exception {
+        ActivityController<StreamerActivity> controller = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
+        StreamerActivity page = previewed(controller);
+        goLive(page);
+        assertTrue(page.findViewById(R.id.left_top_block).getHeight() > 0);
+
+        SettingActivityTest.tap(page.findViewById(R.id.ah_live_bottom_bar_more));
+        idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(LiveBottomSettingsDialogFragment.class.getName()) != null);
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag(LiveBottomSettingsDialogFragment.class.getName()));
         close(controller);
     }
 

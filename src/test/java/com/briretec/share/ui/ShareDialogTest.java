@@ -109,6 +109,51 @@ public class ShareDialogTest {
         controller.destroy();
     }
 
+    /** A poster that failed to load and is asked for again: the picture handed on is the poster now shown. */
+    @Test
+    public void aPosterRetriedAfterAFailedLoadIsThePictureHandedOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ShareInitializer.init(app);
+        java.io.File poster = new java.io.File(app.getCacheDir(), "late-poster.png");
+        Intent intent = new Intent(app, AHShareDialogActivity.class)
+                .putExtra("title", "健康科普")
+                .putExtra("shareUrl", "https://m.site.example/article/7")
+                .putExtra("posterUrl", poster.toURI().toString());
+        ActivityController<AHShareDialogActivity> controller = Robolectric.buildActivity(AHShareDialogActivity.class, intent).setup();
+        AHShareDialogFragment panel = null;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AHShareDialogFragment) {
+                panel = (AHShareDialogFragment) fragment;
+            }
+        }
+        // the poster is not there yet: its load fails and the panel goes back to the channels
+        new ItemClickListener(panel).onChannelClick(null, 0, channel(panel.settings.getShareChannelItems(), "poster"));
+        for (int i = 0; i < 300 && !"normal".equals(com.briretec.share.core.ShareModeHolder.getInstance().getMode()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(30, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", poster);
+        new ItemClickListener(panel).onChannelClick(null, 0, channel(panel.settings.getShareChannelItems(), "poster"));
+        SharePosterView shown = null;
+        for (int i = 0; i < 300 && shown == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < panel.customViewContainer.getChildCount(); c++) {
+                if (panel.customViewContainer.getChildAt(c).getVisibility() == View.VISIBLE) {
+                    shown = (SharePosterView) panel.customViewContainer.getChildAt(c);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        new ItemClickListener(panel).onChannelClick(null, 0, channel(panel.settings.getImagePanelItems(), "image_save"));
+        View shownPoster = shown.findViewById(R.id.share_poster_view);
+        assertEquals(shownPoster.getHeight(), panel.shareData.getImageBitmap().getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.destroy();
+    }
+
     @Test
     public void aTemplatedShareGetsItsShortLinkFromTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

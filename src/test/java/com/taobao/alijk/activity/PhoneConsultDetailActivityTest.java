@@ -57,6 +57,8 @@ public class PhoneConsultDetailActivityTest {
         }
         assertEquals("Li Lei", name.getText().toString());
         assertEquals("Waiting for the call", ((TextView) activity.findViewById(R.id.selvodor_dr_consult_phone_consult_status_type)).getText().toString());
+        // the waiting order's note names the time the call is booked for
+        assertTrue(((TextView) activity.findViewById(R.id.selvodor_dr_consult_phone_consult_status_content)).getText().toString().contains("12-02 09:30"));
         // the order's four actions sit in the bottom bar below the conversation, with room to be tapped
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.selvodor_dr_consult_refuse).getHeight() > 0);

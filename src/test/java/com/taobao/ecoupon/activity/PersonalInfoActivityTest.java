@@ -105,6 +105,9 @@ public class PersonalInfoActivityTest {
         page.findViewById(R.id.academic_title_layout).performClick();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView list = sheet.findViewById(com.briretec.client.ae.ResourceIds.Id.selvodor_ui_bottom_dialog_select_dialog_list);
+        // the sheet's cancel row has room to be tapped
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sheet.findViewById(com.briretec.client.ae.ResourceIds.Id.selvodor_ui_bottom_dialog_select_dialog_cancel).getWidth() > 0);
         list.performItemClick(null, 0, list.getItemIdAtPosition(0));
         assertEquals("Lecturer", title.getText().toString());
         assertFalse(sheet.isShowing());

@@ -350,6 +350,41 @@ public class HomeNewFragmentTest {
         assertEquals("/flutter/consultSearchPage", shadowOf(app).getNextStartedActivity().getStringExtra("ahRouterPath"));
     }
 
+    /** The consulting tab's menu offers the gateway's order types; a type chosen reloads the list with it. */
+    @Test
+    public void consultingMenuFiltersByTheGatewaysOrderTypes() throws Exception {
+        gateway.answers.put("/mtop.briretec.serviceitem.contactSessionCategory.list/1.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{\"typeId\":7,\"typeName\":\"Phone consults\"}]}}");
+        String search = "/mtop.briretec.alidoc.contactsession.search/3.0";
+        try (java.io.InputStream in = getClass().getClassLoader().getResourceAsStream("gateway" + search + ".json")) {
+            // a consulting row shows the last message after its labels
+            gateway.answers.put(search, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                    .replace("\"mainTell\"", "\"doctorLastContentDesc\": \"Rest\", \"mainTell\""));
+        }
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        for (int i = 0; i < 500 && home.chatStatusTab.getShowCategories().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        home.chatStatusTab.selectTab(1, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.chatStatusTab.getChildAt(home.chatStatusTab.getChildCount() - 1).performClick();
+        Object menu = org.robolectric.util.ReflectionHelpers.getField(home.chatStatusTab, "progressDialog");
+        View content = ((android.widget.PopupWindow) org.robolectric.util.ReflectionHelpers.getField(menu, "window")).getContentView();
+        android.view.ViewGroup types = content.findViewById(R.id.more_action_filter_types_layout);
+        assertEquals(1, types.getChildCount());
+
+        gateway.bodies.remove(search);
+        types.getChildAt(0).performClick();
+        for (int i = 0; i < 500 && !gateway.bodies.containsKey(search); i++) {
+            Thread.sleep(10);
+        }
+        String body = gateway.bodies.get(search).replace(" ", "");
+        assertTrue(body, body.contains("\"sessionStatus\":\"1\"") && body.contains("\"type\":\"7\""));
+    }
+
     /**
      * The waiting list pages on as the doctor scrolls: each time it is scrolled to its end while the
      * gateway says there is more, the next page is asked for and appended.

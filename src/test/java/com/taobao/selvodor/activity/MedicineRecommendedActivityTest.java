@@ -79,6 +79,8 @@ public class MedicineRecommendedActivityTest {
         vitamin.selected = true;
         EventBus.getDefault().post(new MedicineSelectedStatusUpdateEvent(vitamin, new View(activity)));
         assertEquals("2", count.getText().toString());
+        // the bar's line tells how many medicines are picked
+        assertTrue(((TextView) activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_describe_tv)).getText().toString().contains("2"));
 
         activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_send_ll).performClick();
         assertTrue(activity.isFinishing());
@@ -161,6 +163,66 @@ public class MedicineRecommendedActivityTest {
             assertTrue(add.getHeight() > 0 && at[0] < activity.getWindow().getDecorView().getWidth());
             add.performClick();
             assertEquals("2", ((TextView) activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_count_tv)).getText().toString());
+        } finally {
+            gateway.stop();
+            controller.pause().stop().destroy();
+        }
+    }
+    /** A search lists the medicines the gateway finds for the typed words. */
+    @Test
+    public void searchListsTheFoundMedicines() throws Exception {
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        gateway.answers.put("/mtop.webmedical.revisit.recipe.drug.search/3.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"totalCount\":1,\"result\":[{\"drugNum\":\"300\",\"spuId\":\"300\",\"drugName\":\"氨氯地平片\"}]}}");
+        ActivityController<MedicineRecommendedActivity> controller = openWithAspirin();
+        try {
+            MedicineRecommendedActivity activity = controller.get();
+            ((TextView) activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_search_et)).setText("氨氯");
+            activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_search_tv).performClick();
+            View page = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof com.taobao.selvodor.view.RecommendMedicineSearchListFragment) {
+                    page = fragment.getView();
+                }
+            }
+            ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.selvodor_dr_consult_recommended_medicine_search_list)).getRefreshableView();
+            int headers = list.getHeaderViewsCount();
+            for (int i = 0; i < 300 && list.getAdapter().getCount() - headers - list.getFooterViewsCount() < 1; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(gateway.bodies.get("/mtop.webmedical.revisit.recipe.drug.search/3.0").contains("氨氯"));
+            assertEquals(1, list.getAdapter().getCount() - headers - list.getFooterViewsCount());
+        } finally {
+            gateway.stop();
+            controller.pause().stop().destroy();
+        }
+    }
+    /** Typed words list the gateway's suggested medicine names. */
+    @Test
+    public void typingListsSuggestedNames() throws Exception {
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        gateway.answers.put("/mtop.briretec.framework.client.ebiz.search/1.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{\"recmAttrs\":{\"name\":\"阿司匹林肠溶片\"}}]}}");
+        ActivityController<MedicineRecommendedActivity> controller = openWithAspirin();
+        try {
+            MedicineRecommendedActivity activity = controller.get();
+            ((TextView) activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_search_et)).setText("阿司");
+            View page = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof com.taobao.selvodor.view.RecommendMedicineSearchSuggestListFragment) {
+                    page = fragment.getView();
+                }
+            }
+            ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.selvodor_dr_consult_recommended_medicine_search_list)).getRefreshableView();
+            int headers = list.getHeaderViewsCount();
+            for (int i = 0; i < 300 && list.getAdapter().getCount() - headers - list.getFooterViewsCount() < 1; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, list.getAdapter().getCount() - headers - list.getFooterViewsCount());
         } finally {
             gateway.stop();
             controller.pause().stop().destroy();

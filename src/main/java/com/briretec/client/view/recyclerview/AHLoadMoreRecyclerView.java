@@ -212,9 +212,14 @@ public class AHLoadMoreRecyclerView extends RecyclerView {
         loadMore();
     }
 
+    /**
+     * A page has come: the list may ask for the next one again (callers follow with setNoMore(true)
+     * when it was the last).
+     */
     public void loadMoreComplete() {
         loading = false;
-        loadMoreView.setState(noMore ? AHLoadMoreView.STATE_NO_MORE : AHLoadMoreView.STATE_IDLE);
+        noMore = false;
+        loadMoreView.setState(AHLoadMoreView.STATE_IDLE);
     }
 
     public void finishLoadMore() {

@@ -22,8 +22,6 @@ class QuestionPageCallback implements RequestListener {
             // Only the exact string "true" enables load-more; null or any other text disables it.
             viewModel.joinEnabled.postValue("true".equals(questionsListResult.hasNext));
 
-            viewModel.pageIndex = 1;
-
             // 更新问题数量
             viewModel.number.postValue(questionsListResult.totalCount);
         }

@@ -34,6 +34,7 @@ import com.briretec.consult.ConsultSdk;
 import com.briretec.im.push.NoticeDispatcher;
 import com.briretec.imuikit.view.RedPacketView;
 import com.briretec.client.livebase.view.QuestionFloatView;
+import com.briretec.client.view.recyclerview.AHLoadMoreRecyclerView;
 import com.briretec.live.consult.component.CloseComponent;
 import com.briretec.live.consult.metting.TopicListDialogFragment;
 import com.briretec.live.consult.questions.WatcherQuestionListFragment;
@@ -222,6 +223,41 @@ public class OnlineWatcherActivityTest {
             question = list == null || list.getView() == null ? null : findText(list.getView(), "Can I watch the replay later?");
         }
         assertTrue(question != null);
+    }
+
+    /**
+     * The question list pages on: each load-more asks for the page after the last one received
+     * (pages 2, then 3) and appends its questions.
+     */
+    @Test
+    public void questionListLoadsTheFollowingPagesInTurn() throws Exception {
+        String api = "/mtop.briretec.alidoc.living.user.question.list/2.0";
+        gateway.answers.put(api, questionPage("q-1", true));
+        OnlineWatcherActivity page = Robolectric.buildActivity(OnlineWatcherActivity.class, room7()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewGroup) find(page.getWindow().getDecorView(), QuestionFloatView.class)).getChildAt(1).performClick();
+        Fragment list = null;
+        for (int i = 0; i < 300 && (list == null || list.getView() == null || !gateway.bodies.containsKey(api)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = page.getSupportFragmentManager().findFragmentByTag(WatcherQuestionListFragment.class.getName());
+        }
+        AHLoadMoreRecyclerView rows = list.getView().findViewById(R.id.ah_live_rv_question_list);
+        for (String next : new String[] {"2", "3"}) {
+            gateway.answers.put(api, questionPage("q-" + next, true));
+            for (int i = 0; i < 300 && !gateway.bodies.get(api).contains("\"pageNo\":\"" + next + "\""); i++) {
+                rows.loadMore();
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(gateway.bodies.get(api), gateway.bodies.get(api).contains("\"pageNo\":\"" + next + "\""));
+        }
+    }
+
+    private static String questionPage(String id, boolean hasNext) {
+        return "{\"api\":\"mtop.briretec.alidoc.living.user.question.list\",\"v\":\"2.0\",\"ret\":[\"SUCCESS::ok\"],"
+                + "\"data\":{\"totalCount\":30,\"hasNext\":\"" + hasNext + "\",\"result\":[{\"id\":\"" + id
+                + "\",\"nickName\":\"Ann\",\"question\":\"Question " + id + "\",\"followNum\":\"1\",\"isMine\":\"false\",\"status\":\"NOT_ANSWERED\",\"followed\":false}]}}";
     }
 
     /**
