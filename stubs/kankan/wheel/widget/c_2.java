@@ -13,7 +13,7 @@ public class c_2<T> extends b_2 {
 
     @Override
     public CharSequence a(int index) {
-        if (index < 0 || index >= items.length) {
+        if (index < 0 || index >= a()) {
             return null;
         }
         T item = items[index];
@@ -22,6 +22,7 @@ public class c_2<T> extends b_2 {
 
     @Override
     public int a() {
-        return items.length;
+        // A null array (a wheel the caller hid) holds no items.
+        return items == null ? 0 : items.length;
     }
 }

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
  * "Consult.sumsUp" action opens the conclusion editor for that visit, which shows the doctor's disease
  * tags, offers samples and a pick from the messages, submits the diagnosis and advice and closes. The conclusion and
  * subscription cards in the conversation show their text. A sent text naming a drug shows the drug prompt.
- * A revisit card's reminder-time event opens the reminder sheet. The action bar leaves room for the messages;
+ * A revisit card's reminder-time event opens the reminder sheet. The action bar and status header leave room for the messages;
  * its call button and patient area, the "more" panel and the message bubbles have room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -828,12 +828,18 @@ public class DoctorConsultChatActivityTest {
         chatPage.pause().stop().destroy();
     }
 
-    /** The action bar (with its back button) leaves the page room for the conversation's messages. */
+    /**
+     * The action bar (with its back button) and the consult's status header leave the page room for the
+     * conversation's messages: on the default (small) screen the messages have more height than the two together.
+     */
     @Test
     public void actionBarLeavesRoomForTheMessages() throws Exception {
         ActivityController<DoctorConsultChatActivity> chatPage = openChat();
         ShadowLooper.idleMainLooper();
-        assertTrue(chatPage.get().findViewById(R.id.chat_list_area).getHeight() > 0);
+        DoctorConsultChatActivity chat = chatPage.get();
+        int messages = chat.findViewById(R.id.chat_list_area).getHeight();
+        int bars = chat.findViewById(R.id.top_navigator_area).getHeight() + chat.findViewById(R.id.top_header_area).getHeight();
+        assertTrue(messages + " px for the messages, " + bars + " px for the action bar and header", messages > bars);
         chatPage.pause().stop().destroy();
     }
 

@@ -68,5 +68,16 @@ public class FamilyDoctorIncomeActivityTest {
         assertEquals(FamilyDoctorIncomeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2024年3月", next.getStringExtra("selectMonth"));
         assertEquals("Signing service", next.getStringExtra("categoryName"));
+
+        // the month picker opens at the shown month (not the newest one); the month picked is shown
+        activity.getBinding().summaryText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        kankan.wheel.widget.WheelView months = picker.findViewById(com.briretec.manager.R.id.left_wheel);
+        assertEquals("2024年3月", ((kankan.wheel.widget.AbstractWheelTextAdapter) months.getViewAdapter()).getItemText(months.getCurrentItem()).toString());
+        months.setCurrentItem(months.getCurrentItem() + 1);
+        picker.findViewById(com.briretec.manager.R.id.confirm_area).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2024年2月", activity.getBinding().summaryText.getText().toString());
     }
 }

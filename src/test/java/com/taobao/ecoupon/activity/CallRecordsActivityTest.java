@@ -91,6 +91,8 @@ public class CallRecordsActivityTest {
         AlertDialog[] dialog = new AlertDialog[1];
         Screens.waitFor(() -> (dialog[0] = (AlertDialog) ShadowAlertDialog.getLatestDialog()) != null);
         assertNotNull(dialog[0]);
+        String asked = ((TextView) dialog[0].findViewById(android.R.id.message)).getText().toString();
+        assertTrue(asked, asked.contains("No call time"));
         dialog[0].getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loading.isFinishing());

@@ -200,6 +200,13 @@ public class PortalActivityTest {
         Dialog dialog = controller.get().authorizeDialogs.get("third_party");
         assertTrue(dialog.isShowing());
         assertEquals("Data use", ((TextView) dialog.findViewById(R.id.selvodor_common_title)).getText().toString());
+        // the page the authorisation names has room below its title
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        View page = dialog.findViewById(R.id.selvodor_common_webview);
+        assertTrue(page.getMeasuredHeight() > 0);
+        assertTrue(dialog.findViewById(R.id.selvodor_common_title).getBottom() <= dialog.findViewById(R.id.selvodor_common_submit).getTop());
         // no agreement text: no agreement row (its box and text hide with it)
         assertFalse(dialog.findViewById(R.id.selvodor_common_agreement_check).isShown());
 

@@ -144,7 +144,19 @@ public class OnlineWatcherActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(page.getSupportFragmentManager().findFragmentByTag("RedPacketFragment") instanceof RedPacketView);
+        RedPacketView claim = (RedPacketView) page.getSupportFragmentManager().findFragmentByTag("RedPacketFragment");
+        assertTrue(claim instanceof RedPacketView);
+        // its open button, tapped, claims the packet; its close button, tapped, closes it
+        View dialog = claim.getDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingActivityTest.tap(dialog.findViewById(com.briretec.client.ui.R.id.iv_open_red_packet));
+        for (int i = 0; i < 300 && !gateway.bodies.containsKey("/mtop.redpacket.cluster.receive/1.0"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(gateway.bodies.get("/mtop.redpacket.cluster.receive/1.0").contains("\"clusterId\":\"cluster-7\""));
+        SettingActivityTest.tap(dialog.findViewById(com.briretec.client.ui.R.id.iv_red_packet_close));
+        assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("RedPacketFragment"));
     }
 
     /**

@@ -131,13 +131,19 @@ public class LivePreviewActivityTest {
      * with the new one.
      */
     @Test
+    @Config(qualifiers = "w411dp-h2000dp")
     public void askedQuestionIsSentAndListed() throws Exception {
         ActivityController<LivePreviewActivity> controller = openSignedIn();
         LivePreviewActivity page = controller.get();
         RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        list.findViewById(R.id.bt_anonymous_questions_title).performClick();
+        // a tap at the ask button's centre reaches it (its row holds the whole question header)
+        View button = list.findViewById(R.id.bt_anonymous_questions_title);
+        com.taobao.ecoupon.activity.SettingActivityTest.tap(button);
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("the tap opens the ask dialog", ask != null);
         assertFalse(((TextView) ask.findViewById(R.id.submit_btn)).getText().toString().isEmpty());
         ((EditText) ask.findViewById(R.id.input_et)).setText("Is a nap good for me?");
         ask.findViewById(R.id.submit_btn).performClick();
