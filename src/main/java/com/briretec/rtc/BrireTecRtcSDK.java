@@ -12,6 +12,7 @@ import com.briretec.rtc.common.BrireTecRtcCommon;
 import com.briretec.rtc.engine.AHRtcConferenceInfo;
 import com.briretec.rtc.engine.AHRtcUserInfo;
 import com.briretec.rtc.rtcstate.BrireTecRtcVoiceStateMachine;
+import com.briretec.rtc.statemachine.VoiceCallStateMachine;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.diandian.util.AHLog;
 
@@ -88,9 +89,9 @@ public class BrireTecRtcSDK {
      * 是否正在语音通话中
      */
     public static boolean isInCall() {
-        IState state = BrireTecRtcVoiceStateMachine.getRtcStateMachine().getCurrentState();
+        IState state = VoiceCallStateMachine.getInstance().getCurrentState();
         // Every non-idle state counts as in a call, including states that are finishing.
-        return !(state instanceof BrireTecRtcVoiceStateMachine.IdleState);
+        return !(state instanceof VoiceCallStateMachine.IdleState);
     }
 
     /**

@@ -57,7 +57,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A doctor's call action opens the doctor call screen; its state machine creates and joins the
- * room, rings the patient, and goes in call when the patient joins the channel; its mute and
+ * room, rings the patient (a second call action meanwhile is refused), and goes in call when the patient joins the channel; its mute and
  * hand-free buttons set the call's audio.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +144,11 @@ public class BrireTecRtcSDKTest {
 
         BrireTecRtcSDK.handleRtcAction(app, doctorCall());
         BrireTecRtcVoiceDoctorActivity screen = openRinging();
+        // the chat's call actions see the running call: a second call is refused, no second call screen opens
+        assertTrue(BrireTecRtcSDK.isInCall());
+        BrireTecRtcSDK.handleRtcAction(app, doctorCall());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         // the patient joins the room's channel (the call timer counts the time left down), then leaves it: the call ends
         AliRtcEngineImpl patient = new AliRtcEngineImpl(app, "");
@@ -161,6 +166,7 @@ public class BrireTecRtcSDKTest {
         patient.leaveChannel();
         idleUntil(() -> "IdleState".equals(stateName()));
         assertEquals("IdleState", stateName());
+        assertFalse(BrireTecRtcSDK.isInCall());
     }
 
     /**

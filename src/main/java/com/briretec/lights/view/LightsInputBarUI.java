@@ -134,7 +134,7 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
     }
 
     @Override
-    public void onSend() {
+    public void sendInputText() {
         // While a send or question request is pending, new sends are refused.
         if (messageSender.isEnabled()) {
             MessageUtils.showToast("正在发送消息中，请稍后再试");
@@ -168,10 +168,10 @@ public class LightsInputBarUI extends DefaultInputBarView implements AitTextChan
                 }
                 LogFacade.error("LightsInputBarUI", message.toString());
                 MonitorLog.logEvent("LightsInputBarUI", "sendAtMessageError", "FAIL", message.toString());
-                super.onSend();
+                super.sendInputText();
             }
         } else {
-            super.onSend();
+            super.sendInputText();
         }
         // Mention state is cleared after both the struct and the plain path, but not after a
         // question is sent, because that path returns early.

@@ -114,7 +114,6 @@ public class InterrogationRecordActivity extends DdtBaseActivity implements View
         // NewInterrogationRecordActivity; a saved record reloads the list from page 1.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             listView.setRefreshing();
-            reloadFirstPage();
         }
     }
 

@@ -12,7 +12,7 @@ class ResultDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Dismissing the dialog in any way sends the prescription with true.
-        activity.sendPrescribe(true);
+        // Dismissing the dialog in any way turns sending back on; its continue button goes on by itself.
+        activity.setSendEnabled(true);
     }
 }

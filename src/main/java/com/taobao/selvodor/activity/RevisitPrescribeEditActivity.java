@@ -1038,8 +1038,8 @@ public class RevisitPrescribeEditActivity extends DdtBaseActivity implements Vie
         }
 
         beginAudioUpload();
-        // Sending stays disabled until onError, a needSign reply or the mismatch dialog turns it
-        // back on. This keeps a second tap from starting a parallel pipeline.
+        // Sending stays disabled until onError, a needSign reply or a check dialog turns it back
+        // on. This keeps a second tap from starting a parallel pipeline.
         setSendEnabled(false);
 
         List<String> spuIds = new ArrayList<>();

@@ -12,7 +12,7 @@ class RiskDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Dismissing the risk dialog in any way sends the prescription with true.
-        activity.sendPrescribe(true);
+        // Dismissing the risk dialog in any way turns sending back on; its send button sends by itself.
+        activity.setSendEnabled(true);
     }
 }

@@ -1,6 +1,7 @@
 package com.briretec.client.push2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public class PushNotifyTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("新消息", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("您有一条新的问诊", notification.extras.getString(Notification.EXTRA_TEXT));
+        // the app's icon as its small icon (a device refuses to post a notification without one)
+        assertNotNull(notification.getSmallIcon());
 
         // swiping it away reaches the receiver, which reports the dismiss to the push channel
         new NotificationClickReceiver().onReceive(app, new Intent("action.selvodor.push.notification.dismiss")

@@ -331,6 +331,35 @@ public class DoctorConsultChatActivityTest {
     }
 
     /**
+     * Typing in the input lists the doctor's matching replies (FastReplyManager, as the portal starts it) above
+     * the input, without the patient's message line; a tapped one replaces the typed text.
+     */
+    @Test
+    public void typedTextSuggestsRepliesAndTheTappedOneReplacesIt() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        com.briretec.consult.fastreply.FastReplyManager.getInstance().start("2001", "Cardiology");
+        try {
+            DoctorConsultChatActivity chat = chatPage.get();
+            EditText input = chat.findViewById(R.id.uikit_default_input_bar_input_editText);
+            android.widget.ListView replies = chat.findViewById(R.id.fast_reply_list_view);
+            waitFor(() -> {
+                input.setText("tablets");
+                ShadowLooper.idleMainLooper();
+                return replies.getAdapter().getCount() == 3;
+            });
+            assertTrue(!chat.findViewById(R.id.patient_latest_text).isShown());
+            View row = replies.getAdapter().getView(1, null, replies);
+            assertEquals("Tablets twice a day", ((TextView) row.findViewById(R.id.fast_reply_text)).getText().toString());
+            row.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("Tablets twice a day", input.getText().toString());
+        } finally {
+            com.briretec.consult.fastreply.FastReplyManager.getInstance().release();
+            chatPage.pause().stop().destroy();
+        }
+    }
+
+    /**
      * The bridge items that ask the gateway first: illness history and prescription card resend
      * (the order has ended), customer service, the do-not-disturb reminder, the ask package gift,
      * refusing and closing the order.
@@ -868,6 +897,19 @@ public class DoctorConsultChatActivityTest {
         waitFor(panel::isShown);
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(chat.findViewById(R.id.input_area).getWidth(), panel.getWidth());
+        chatPage.pause().stop().destroy();
+    }
+
+    /** The input bar's voice switch turns the text input into the hold-to-speak button, which says what to do. */
+    @Test
+    public void voiceSwitchShowsTheHoldToSpeakButton() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        chat.findViewById(R.id.uikit_default_input_bar_input_switch).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView holdToSpeak = chat.findViewById(R.id.uikit_default_input_bar_input_radio_textview);
+        assertTrue(holdToSpeak.isShown() && !chat.findViewById(R.id.uikit_default_input_bar_input_editText).isShown());
+        assertEquals("按住说话", holdToSpeak.getText().toString());
         chatPage.pause().stop().destroy();
     }
 

@@ -2,11 +2,13 @@ package com.briretec.imuikit.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +98,22 @@ public class SendRedPacketActivityTest {
         assertEquals("order-sign-1", pay.intent.getStringExtra("order_info"));
         assertFalse(activity.isFinishing());
 
-        shadow.receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("resultStatus", "9000"));
+        // the cashier in the app's own package takes the order and answers unpaid: the page stays open
+        ResolveInfo cashier = activity.getPackageManager().resolveActivity(pay.intent, 0);
+        assertNotNull(cashier);
+        Activity cashierPage = Robolectric.buildActivity(cashierClass(cashier), new Intent(pay.intent)).setup().get();
+        assertTrue(cashierPage.isFinishing());
+        shadow.receiveResult(pay.intent, shadowOf(cashierPage).getResultCode(), shadowOf(cashierPage).getResultIntent());
+        assertEquals("6001", shadowOf(cashierPage).getResultIntent().getStringExtra("resultStatus"));
+        assertFalse(activity.isFinishing());
+
+        // a paid answer to the same request closes the page
+        activity.onActivityResult(pay.requestCode, Activity.RESULT_OK, new Intent().putExtra("resultStatus", "9000"));
         assertTrue(activity.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> cashierClass(ResolveInfo info) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(info.activityInfo.name);
     }
 }

@@ -215,6 +215,71 @@ public class LightsGroupActivityTest {
     }
 
     /**
+     * "@" typed in the group chat's input opens the member picker for a result; the member it hands
+     * back replaces the "@" with "@name ", and the send button sends the text as one mention
+     * message and empties the input.
+     */
+    @Test
+    public void typedAtPicksAMemberAndSendsTheMention() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        LightsGroupActivity chat = page.get();
+        android.widget.EditText input = chat.findViewById(R.id.uikit_default_input_bar_input_editText);
+        input.getText().append("hi ");
+        input.getText().append("@");
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(LightsSelectUserActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals("g1", picker.intent.getStringExtra("conversationId"));
+
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("uid", "u1").putExtra("nick_name", "Dr. Li"));
+        assertEquals("hi @Dr. Li ", input.getText().toString());
+
+        input.getText().append("please look");
+        chat.findViewById(R.id.uikit_default_input_bar_input_send).performClick();
+        waitFor(() -> input.length() == 0);
+        List<AIMMessage> newest = new ArrayList<>();
+        AIMEngine.GetAIMEngine().GetIMManager(ErrorConverter.toAIMUserId(LightsUserIMManager.getInstance().getUserId()))
+                .GetMsgService().ListPreviousMsgs(ConversationConverter.formatCid(new AHIMCid("LIGHTS_NEW", "g1")), 0, 20,
+                        new com.alibaba.android.ark.AIMMsgListPreviousMsgsListener() {
+                            public void OnSuccess(ArrayList<AIMMessage> messages, boolean hasMore) {
+                                newest.addAll(messages);
+                            }
+
+                            public void OnFailure(ArrayList<ArrayList<AIMMessage>> messages, AIMError error) {
+                            }
+                        });
+        // one message: the mention (custom type 1008) of u1 with the text around it; no plain text copy
+        List<AIMMessage> sent = new ArrayList<>();
+        for (AIMMessage message : newest) {
+            String body = message.content.textContent != null ? message.content.textContent.text
+                    : message.content.customContent != null ? new String(message.content.customContent.binaryData) : "";
+            if (body.contains("please look")) {
+                sent.add(message);
+            }
+        }
+        assertEquals(1, sent.size());
+        assertEquals(1008, sent.get(0).content.customContent.type);
+        String mention = new String(sent.get(0).content.customContent.binaryData);
+        assertTrue(mention, mention.contains("\"appUid\":\"u1\"") && mention.contains("\"text\":\" please look\""));
+        page.pause().stop().destroy();
+    }
+
+    /** The input bar's "more" of a group without plugins opens its empty panel and leaves the messages room. */
+    @Test
+    public void moreWithoutPluginsLeavesTheMessagesRoom() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        LightsGroupActivity chat = page.get();
+        chat.findViewById(R.id.uikit_default_input_bar_input_more).performClick();
+        View panel = chat.findViewById(R.id.ah_im_uikit_bottom_panel_container);
+        // the panel shows 200 ms after the tap
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(panel.isShown());
+        int messages = chat.findViewById(R.id.chat_list_area).getHeight();
+        assertTrue(messages + " px for the messages, " + panel.getHeight() + " px for the panel", messages > 0);
+        page.pause().stop().destroy();
+    }
+
+    /**
      * The picker keeps the members it listed on the device: when a later list leaves a member's uid
      * out, the member is found there by its ucId and picked with its uid, without asking the gateway.
      */

@@ -34,6 +34,7 @@ import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.client.service.spi.ValueLookup;
 import com.briretec.consult.ConsultSdk;
+import com.briretec.livestreamer.metting.bottom.fragment.LiveBottomServiceSettingsDialogFragment;
 import com.briretec.livestreamer.metting.bottom.fragment.LiveBottomSettingsDialogFragment;
 import com.briretec.livestreamer.questions.QuestionListFragment;
 import com.taobao.ecoupon.activity.SettingActivityTest;
@@ -197,6 +198,43 @@ public class StreamerActivityTest {
         SettingActivityTest.tap(page.findViewById(R.id.ah_live_bottom_bar_more));
         idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(LiveBottomSettingsDialogFragment.class.getName()) != null);
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag(LiveBottomSettingsDialogFragment.class.getName()));
+        close(controller);
+    }
+
+    /**
+     * Live, for a live that takes link-mic consultations (liveDiagnose), the settings sheet's service
+     * settings open with the live's count; a count raised there and saved goes to the server
+     * (doctor.diagnose.modifyInventory) and closes the settings. The live config request
+     * (doctor.live.config) is not answered: the count's limit comes from the bundled default config.
+     */
+    @Test
+    public void serviceSettingsSaveTheRaisedLinkMicCount() throws Exception {
+        gateway.answers.put("/mtop.briretec.alidoc.living.doctor.live.detail/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{"
+                + "\"liveId\":\"live-7\",\"roomId\":\"room-7\",\"subject\":\"Sleep and the heart\",\"status\":\"PUBLISHED\","
+                + "\"beginTime\":\"2026-03-05 19:30\",\"liveDiagnose\":{\"price\":\"9.9\",\"inventory\":20,\"showNum\":3},"
+                + "\"doctorInfo\":{\"doctorId\":\"doc-7\",\"doctorName\":\"Dr. Lin\"}}}");
+        gateway.answers.put("/mtop.briretec.alidoc.living.doctor.diagnose.modifyInventory/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}");
+        ActivityController<StreamerActivity> controller = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
+        StreamerActivity page = previewed(controller);
+        goLive(page);
+        page.findViewById(R.id.ah_live_bottom_bar_more).performClick();
+        idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(LiveBottomSettingsDialogFragment.class.getName()) != null);
+        LiveBottomSettingsDialogFragment sheet = (LiveBottomSettingsDialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag(LiveBottomSettingsDialogFragment.class.getName());
+
+        sheet.getDialog().findViewById(R.id.ah_live_settings_server_setting).performClick();
+        String tag = LiveBottomServiceSettingsDialogFragment.class.getName();
+        idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((LiveBottomServiceSettingsDialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        LiveBottomServiceSettingsDialogFragment settings = (LiveBottomServiceSettingsDialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag);
+        idleUntil(() -> "20".equals(((TextView) settings.getDialog().findViewById(R.id.current_number)).getText().toString()));
+        assertEquals("20", ((TextView) settings.getDialog().findViewById(R.id.current_number)).getText().toString());
+        settings.getDialog().findViewById(R.id.increase_number).performClick();
+        settings.getDialog().findViewById(R.id.tv_save_setting).performClick();
+        idleUntil(() -> !settings.isAdded());
+
+        assertTrue(gateway.bodies.get("/mtop.briretec.alidoc.living.doctor.diagnose.modifyInventory/1.0").contains("\"inventory\":\"21\""));
+        assertFalse(settings.isAdded());
         close(controller);
     }
 

@@ -56,6 +56,7 @@ public class PhoneConsultDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Li Lei", name.getText().toString());
+        assertEquals("34岁", ((TextView) activity.findViewById(R.id.selvodor_dr_consult_phone_consult_age)).getText().toString());
         assertEquals("Waiting for the call", ((TextView) activity.findViewById(R.id.selvodor_dr_consult_phone_consult_status_type)).getText().toString());
         // the waiting order's note names the time the call is booked for
         assertTrue(((TextView) activity.findViewById(R.id.selvodor_dr_consult_phone_consult_status_content)).getText().toString().contains("12-02 09:30"));

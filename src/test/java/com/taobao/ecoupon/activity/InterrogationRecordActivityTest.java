@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InterrogationRecordActivityTest {
+    private static final String LIST = "/mtop.fmhealth.doctor.interview.queryDoctorInterviewByDoctor/1.0";
     private static final String CREATE = "/mtop.fmhealth.doctor.interview.createInterviewRecord/1.0";
     private final GatewayStandIn gateway = new GatewayStandIn();
     private final Screens screens = new Screens();
@@ -80,6 +81,16 @@ public class InterrogationRecordActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(record).getResultCode());
         String body = gateway.bodies.get(CREATE).replace(" ", "");
         assertTrue(body, body.contains("\"askMethod\":\"2\"") && body.contains("\"userId\":\"u1\"") && body.contains("Dizzy"));
+
+        // back on the list the saved record's result reloads it from page 1, once: each record shows once
+        gateway.bodies.remove(LIST);
+        shadowOf(page).receiveResult(form, Activity.RESULT_OK, shadowOf(record).getResultIntent());
+        Screens.waitFor(() -> gateway.bodies.containsKey(LIST));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     private static void text(Activity page, int id, String text) {

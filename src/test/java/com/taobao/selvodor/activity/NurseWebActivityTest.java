@@ -46,7 +46,8 @@ import org.robolectric.util.ReflectionHelpers;
  * fails to load shows the error with the web view's description; retry reloads the page and hides it.
  * The sign-in broadcast opens the link kept while signed out, once; the account-unregistered
  * broadcast ends the session (the doctor's info is cleared) and sends the nurse to the login page.
- * Back from the background, the work-mode home asks for its home page once.
+ * Back from the background, the work-mode home asks for its home page once. A home page for another
+ * role asks the user to sign in again (title, message, then the sign-out button), and signs out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -86,6 +87,46 @@ public class NurseWebActivityTest {
         assertEquals(NurseWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("WORK_MODE", next.getStringExtra("workbench_mode"));
         assertEquals("https://nurse.example/home", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void otherRoleIsAskedToSignInAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        NurseWebActivity activity = Robolectric.buildActivity(NurseWebActivity.class,
+                new Intent(app, NurseWebActivity.class)).setup().get();
+        NurseEnterFragment enter = (NurseEnterFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        HomePageResultData reply = new HomePageResultData();
+        reply.result = new HomePageOutData();
+        reply.result.role = "doctor";
+        enter.onSuccess(null, null, 1, reply);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the identity-changed dialog: its title, then the message, then the sign-out button
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        TextView title = dialog.findViewById(R.id.prompt_title);
+        TextView message = dialog.findViewById(R.id.content_text);
+        TextView button = dialog.findViewById(R.id.comfirm_button);
+        assertEquals("您的身份已变更", title.getText().toString());
+        int[] t = new int[2], m = new int[2], b = new int[2];
+        title.getLocationInWindow(t);
+        message.getLocationInWindow(m);
+        button.getLocationInWindow(b);
+        assertTrue(t[1] < m[1] && m[1] < b[1]);
+        shadowOf(activity).clearNextStartedActivities();
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("com.taobao.ecoupon.activity.LoginSelectActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

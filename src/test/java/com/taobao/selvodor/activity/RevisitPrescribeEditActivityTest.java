@@ -39,7 +39,9 @@ import java.util.Collections;
  * do the drugs picked in the Flutter drug page. With both in, the gateway's union drugs are offered;
  * one picked in the Flutter page ("addUnionDrugNotification") joins the prescription's drugs; the
  * foot button then saves the common prescription to the gateway and closes the editor. The remind
- * row's sheet turns the revisit reminder off.
+ * row's sheet turns the revisit reminder off. A high risk level asks before sending: the risk text
+ * above the two answers; going back to edit sends nothing, sending sends once. A diagnosis that does
+ * not match the drugs asks first, then the safety risks, and only going on past both sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevisitPrescribeEditActivityTest {
@@ -163,10 +165,7 @@ public class RevisitPrescribeEditActivityTest {
     public void commonPrescriptionWithDiagnosisAndDrugIsSaved() throws Exception {
         ActivityController<RevisitPrescribeEditActivity> controller = openWithDiagnosis();
         RevisitPrescribeEditActivity activity = controller.get();
-        FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDrugAddFinishedNotification",
-                Collections.singletonMap("selectedDrugs", "[{\"drugNum\":\"D1\",\"drugCommonName\":\"Amlodipine\",\"stock\":50,"
-                        + "\"drugUsageList\":[{\"drugUsage\":\"oral\",\"measureUnit\":\"tablet\",\"frequency\":\"qd\",\"doseValue\":\"1\",\"days\":\"7\"}]}]"));
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDrug();
 
         activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_prescribe_button).performClick();
         for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
@@ -214,6 +213,122 @@ public class RevisitPrescribeEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("不需要提醒", activity.sendContentView.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void highRiskLevelAsksBeforeSending() throws Exception {
+        ActivityController<RevisitPrescribeEditActivity> controller = openWithDiagnosis();
+        RevisitPrescribeEditActivity activity = controller.get();
+        pickDrug();
+        activity.checkResult = new com.taobao.selvodor.business.out.CheckPrescriptionHelperOutData();
+        activity.checkResult.safeLevelResult = new com.taobao.selvodor.business.out.CheckPrescriptionHelperResult();
+        activity.checkResult.safeLevelResult.level = 3;
+        activity.checkResult.safeLevelResult.desc = "High risk";
+        // the send pipeline turns sending off before it reaches the safety level
+        activity.setSendEnabled(false);
+        activity.checkSafeLevel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the risk text stands above the two answers, which stand side by side; the close icon has room
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        TextView text = dialog.findViewById(R.id.text);
+        TextView modify = dialog.findViewById(R.id.modify);
+        TextView send = dialog.findViewById(R.id.send);
+        assertEquals("High risk", text.getText().toString());
+        assertEquals("确认发送处方", send.getText().toString());
+        int[] t = new int[2], m = new int[2], s = new int[2];
+        text.getLocationInWindow(t);
+        modify.getLocationInWindow(m);
+        send.getLocationInWindow(s);
+        assertTrue(t[1] < m[1] && m[1] == s[1] && m[0] < s[0]);
+        View close = dialog.findViewById(R.id.close);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+
+        // "返回修改" leaves the prescription to edit: nothing is sent, and sending is on again
+        modify.performClick();
+        assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_prescribe_button).hasOnClickListeners());
+        settle(1000);
+        assertFalse(gateway.bodies.containsKey(SEND));
+
+        // "确认发送处方" sends the prescription once (the stand-in fails each send, one toast a reply)
+        activity.checkSafeLevel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sendReplies(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.send)));
+        assertTrue(gateway.bodies.get(SEND).contains("\"forceSave\":\"true\""));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void mismatchedDiagnosisAsksBeforeTheSafetyRisks() throws Exception {
+        gateway.answers.put("/mtop.webmedical.diagnosedrug.match.info.get/4.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"diagnoseDrugMatch\":false,\"unmatchMsg\":\"Mismatch\"}}");
+        ActivityController<RevisitPrescribeEditActivity> controller = openWithDiagnosis();
+        RevisitPrescribeEditActivity activity = controller.get();
+        pickDrug();
+        activity.checkResult = new com.taobao.selvodor.business.out.CheckPrescriptionHelperOutData();
+        com.taobao.selvodor.business.out.CheckPrescriptionHelperResult inquiry = new com.taobao.selvodor.business.out.CheckPrescriptionHelperResult();
+        inquiry.desc = "Inquiry risk";
+        activity.checkResult.safeInquiryResult = new java.util.ArrayList<>(Collections.singletonList(inquiry));
+        activity.checkResult.safeLevelResult = new com.taobao.selvodor.business.out.CheckPrescriptionHelperResult();
+        activity.checkResult.safeLevelResult.level = 1;
+        activity.showLoading();
+        android.app.Dialog mismatch = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 300 && (mismatch == null || !mismatch.isShowing()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            mismatch = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertEquals("Mismatch", ((TextView) mismatch.findViewById(R.id.text)).getText().toString());
+
+        // going on past the mismatch shows the safety risks and sends nothing yet
+        mismatch.findViewById(R.id.send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog risks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(risks.isShowing());
+        assertEquals("问诊风险\n1.Inquiry risk", ((TextView) risks.findViewById(R.id.text)).getText().toString().trim());
+        settle(1000);
+        assertFalse(gateway.bodies.containsKey(SEND));
+
+        // going on past the risks sends once, as not matching
+        assertEquals(1, sendReplies(risks.findViewById(R.id.send)));
+        assertTrue(gateway.bodies.get(SEND).contains("\"diagnoseDrugMatch\":\"false\""));
+        controller.pause().stop().destroy();
+    }
+
+    private static final String SEND = "/mtop.webmedical.revisitprescribe.save/8.3";
+
+    /** Taps the answer, waits for the send's failure replies (one toast each) and counts them. */
+    private int sendReplies(View answer) throws Exception {
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        answer.performClick();
+        for (int i = 0; i < 300 && org.robolectric.shadows.ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle(1000);
+        assertEquals("HTTP 404", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        return org.robolectric.shadows.ShadowToast.shownToastCount() - toasts;
+    }
+
+    private void settle(int ms) throws Exception {
+        for (int i = 0; i < ms / 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Adds a drug picked in the Flutter drug page. */
+    private void pickDrug() {
+        FlutterBoost.instance().getPlugin().onEventFromFlutter("selvodorDrugAddFinishedNotification",
+                Collections.singletonMap("selectedDrugs", "[{\"drugNum\":\"D1\",\"drugCommonName\":\"Amlodipine\",\"stock\":50,"
+                        + "\"drugUsageList\":[{\"drugUsage\":\"oral\",\"measureUnit\":\"tablet\",\"frequency\":\"qd\",\"doseValue\":\"1\",\"days\":\"7\"}]}]"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the editor as the revisit page does, with the engine's channels, and adds a diagnosis picked in Flutter. */

@@ -1,10 +1,22 @@
 package com.taobao.selvodor.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
+
+import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
+import com.taobao.mobile.dipei.GatewayStandIn;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.business.ConsultBusiness;
 
 import com.taobao.alijk.view.DiagnosisFlowTagView;
 import com.taobao.selvodor.business.out.CheckPrescriptionHelperResult;
@@ -15,14 +27,19 @@ import com.taobao.selvodor.prescribe.PrescribeDrugManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 /**
  * Sending a prescription: the drugs are checked before the send, and "返回修改" on the risk dialog
- * marks diagnosis risks under the diagnoses and each drug's risks on that drug.
+ * marks diagnosis risks under the diagnoses and each drug's risks on that drug. A restricted drug asks
+ * the doctor to sign its agreement: the sign button (worded) needs the agreement ticked, then sends the
+ * signing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionHelperTest {
@@ -66,5 +83,41 @@ public class PrescriptionHelperTest {
         aspirin.drugUsageList = Collections.singletonList(new DrugUsageVO());
         assertEquals("阿司匹林 请填写用法", PrescribeDrugManager.validateDrugs(Collections.singletonList(aspirin), "revisit_prescribe"));
         assertEquals("药品信息不全", PrescribeDrugManager.validateDrugs(null, "revisit_prescribe"));
+    }
+
+    @Test
+    public void restrictedDrugAgreementIsSignedOnceTicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            new PrescriptionHelper().showAuthDialog(activity, new ConsultBusiness(), "Restricted drug",
+                    "Please read ", "the agreement", "https://example.com/agreement");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView sign = dialog.findViewById(R.id.limit_drug_sign);
+            // both answers show a word
+            assertTrue(sign.getText().length() > 0);
+            assertTrue(((TextView) dialog.findViewById(R.id.limit_drug_cancel)).getText().length() > 0);
+            assertEquals("Please read the agreement", ((TextView) dialog.findViewById(R.id.limit_drug_sign_url)).getText().toString());
+
+            sign.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("请先勾选协议", ShadowToast.getTextOfLatestToast());
+            assertTrue(dialog.isShowing());
+            dialog.findViewById(R.id.limit_drug_agreement_check).performClick();
+            sign.performClick();
+            String path = "/mtop.briretec.serviceitem.agreement.auth/1.0";
+            for (int i = 0; i < 300 && !gateway.bodies.containsKey(path); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(String.valueOf(gateway.bodies.get(path)).contains("ZBLD_AGREEMENT_SIGN"));
+            assertFalse(dialog.isShowing());
+        } finally {
+            gateway.stop();
+        }
     }
 }
