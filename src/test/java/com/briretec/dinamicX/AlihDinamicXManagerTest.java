@@ -38,7 +38,8 @@ public class AlihDinamicXManagerTest {
             + "{\"type\":\"TextView\",\"attrs\":{\"text\":\"@data{title}\"}},"
             + "{\"type\":\"TextView\",\"attrs\":{\"text\":\"@4655227853638158000{@data{a}, @data{b}, 1}\"}},"
             + "{\"type\":\"TextView\",\"attrs\":{\"text\":\"@4736146847136102791{'doctorName', @data{id}}\"},"
-            + " \"events\":{\"onTap\":\"@-1132136736341296557{'openDoctor', @data{id}}\"}}]}";
+            + " \"events\":{\"onTap\":\"@-1132136736341296557{'openDoctor', @data{id}}\"}},"
+            + "{\"type\":\"TextView\",\"attrs\":{\"text\":\"@4655227853638158000{@data{fee}, 100, 2}\"}}]}";
 
     private final List<DXTemplateItem> downloaded = new ArrayList<>();
     private final List<DXTemplateItem> failed = new ArrayList<>();
@@ -100,6 +101,7 @@ public class AlihDinamicXManagerTest {
         data.put("a", "6");
         data.put("b", "4");
         data.put("id", "42");
+        data.put("fee", "123456");
         DXRootView rendered = engine.a(root, data).a;
         assertNotNull(rendered);
 
@@ -108,6 +110,8 @@ public class AlihDinamicXManagerTest {
         assertEquals("Hello", texts.get(0).getText().toString());
         assertEquals("1.5", texts.get(1).getText().toString());
         assertEquals("Dr. 42", texts.get(2).getText().toString());
+        // a quotient of four digits (cents to yuan) keeps its value
+        assertEquals("1234.56", texts.get(3).getText().toString());
 
         texts.get(2).performClick();
         assertEquals(1, tapped.size());

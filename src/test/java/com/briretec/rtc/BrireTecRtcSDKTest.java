@@ -3,6 +3,7 @@ package com.briretec.rtc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -197,6 +199,19 @@ public class BrireTecRtcSDKTest {
             screen.findViewById(R.id.hand_free).performClick();
             idleUntil(() -> heard[0] == AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo);
             assertEquals(AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo, heard[0]);
+            assertTrue(AliRtcEngine.getInstance(app).isSpeakerOn());
+
+            // the phone turned on its side: the call screen stays as it is, with its buttons, and
+            // the speaker stays on (a screen made anew would start the call's first steps again)
+            ActivityController<?> controller = screens.get(screens.size() - 1);
+            Configuration turned = new Configuration(screen.getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            turned.screenWidthDp = screen.getResources().getConfiguration().screenHeightDp;
+            turned.screenHeightDp = screen.getResources().getConfiguration().screenWidthDp;
+            controller.configurationChange(turned);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertSame(screen, controller.get());
+            assertTrue(screen.findViewById(R.id.hang_up).isShown());
             assertTrue(AliRtcEngine.getInstance(app).isSpeakerOn());
         } finally {
             patient.leaveChannel();

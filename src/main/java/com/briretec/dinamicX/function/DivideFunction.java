@@ -29,6 +29,7 @@ public class DivideFunction extends DXAbsDinamicDataParser {
             float result = p1/p2;
             NumberFormat nf = NumberFormat.getInstance();
             nf.setMaximumFractionDigits(r);
+            nf.setGroupingUsed(false);
             String rs = nf.format(result);
             return ValueParser.parseFloat(rs, 0.0f);
         } catch (Exception e) {

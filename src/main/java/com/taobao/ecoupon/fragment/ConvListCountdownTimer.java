@@ -20,6 +20,9 @@ class ConvListCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         try {
+            // The timer runs on the waiting tab only, where the quick-consult card (when shown)
+            // takes adapter position 0.
+            int first = host.quickConsultArea != null ? 1 : 0;
             // Iterates backwards so that removing from timeoutItems does not skip the next
             // element.
             for (int i = host.timeoutItems.size() - 1; i >= 0; i--) {
@@ -28,9 +31,7 @@ class ConvListCountdownTimer extends CountDownTimer {
                     host.timeoutItems.remove(i);
                     if (index >= 0) {
                         host.items.remove(index);
-                        // Adapter positions are one past list indexes, so item 0 is at adapter
-                        // position 1.
-                        host.adapter.notifyItemRemoved(index + 1);
+                        host.adapter.notifyItemRemoved(index + first);
                     }
                 }
             }
@@ -43,7 +44,7 @@ class ConvListCountdownTimer extends CountDownTimer {
             for (ResultItem item : host.timeoutItems) {
                 int index = host.items.indexOf(item);
                 if (index >= 0) {
-                    host.adapter.notifyItemChanged(index + 1);
+                    host.adapter.notifyItemChanged(index + first);
                 }
             }
         } catch (Exception e) {

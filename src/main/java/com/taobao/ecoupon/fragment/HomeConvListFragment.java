@@ -67,7 +67,7 @@ public class HomeConvListFragment extends HomeBaseFragment implements RefuseOrde
   private CountDownTimer countDownTimer;
   private long lastLoadTime;
   private RefuseOrderDialog consultDialog;
-  private QuickConsultAreaBean quickConsultArea;
+  QuickConsultAreaBean quickConsultArea;
 
   List<ResultItem> items = new ArrayList<>();
   List<ResultItem> timeoutItems = new ArrayList<>();

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,6 +172,17 @@ public class StreamerActivityTest {
         assertFalse(page.progressDialog.isShowing());
         assertTrue(bottomBar.getMeasuredWidth() > 0);
         assertEquals(View.GONE, page.findViewById(R.id.tv_livestart).getVisibility());
+
+        // the phone turned on its side while live: the page stays live in its room (a page made
+        // anew would leave the room and open in preview again)
+        Configuration turned = new Configuration(page.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = page.getResources().getConfiguration().screenHeightDp;
+        turned.screenHeightDp = page.getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(turned);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(page, controller.get());
+        assertEquals(AHLiveSceneState.STATE_STREAMER_LIVING, page.getSceneState());
 
         page.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.ah_live_quite_tv_3).performClick();

@@ -440,6 +440,39 @@ public class HomeNewFragmentTest {
         assertTrue(String.valueOf(waiting.items.size()), waiting.items.size() >= 3);
     }
 
+    /** A quick consultation whose time runs out leaves the waiting list; the one below it stays shown. */
+    @Test
+    public void quickConsultationLeavesTheWaitingListWhenItsTimeRunsOut() throws Exception {
+        String search = "/mtop.briretec.alidoc.contactsession.search/3.0";
+        gateway.answers.put(search, "{\"ret\": [\"SUCCESS::call succeeded\"], \"data\": {\"hasNext\": false, \"result\": ["
+                + quickRow("o1", "Quick One", 1) + "," + quickRow("o2", "Quick Two", 600) + "]}}");
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        HomeConvListFragment waiting = (HomeConvListFragment) home.fragments.get(0);
+        for (int i = 0; i < 500 && waiting.items.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layout(waiting.getView());
+
+        // the first one's second runs out while the list counts down
+        for (int i = 0; i < 100 && waiting.items.size() > 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        layout(waiting.getView());
+        assertEquals(1, waiting.items.size());
+        View first = waiting.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Quick Two", ((TextView) first.findViewById(R.id.patient_name)).getText().toString());
+    }
+
+    private static String quickRow(String id, String name, int remainSec) {
+        return "{\"id\": \"" + id + "\", \"patientUserId\": \"u" + id + "\", \"patientName\": \"" + name
+                + "\", \"simpleVisitVo\": {\"visitId\": \"v" + id + "\", \"categoryCode\": \"quick_image_text\", \"remainSec\": "
+                + remainSec + "}}";
+    }
+
     private static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -109,4 +109,39 @@ public class PrescribeEditDrugsActivityTest {
         assertEquals("oral", edited.getDrugUsage());
         assertEquals(picked, edited.getFrequency());
     }
+
+    @Test
+    public void recreatedEditorKeepsEachCountOwnValue() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        DrugUsageVO usage = new DrugUsageVO();
+        usage.setFrequencyValue("3");
+        usage.setDoseValue("2");
+        usage.setDays("7");
+        ConsultPrescriptionDrugListItem drug = new ConsultPrescriptionDrugListItem();
+        drug.drugName = "Amoxicillin";
+        drug.unitPerDay = "1";
+        drug.total = "7";
+        drug.drugUsageList = new ArrayList<>();
+        drug.drugUsageList.add(usage);
+        Intent intent = new Intent().putExtra("drugItemBean", drug).putExtra("jumpType", 1);
+        org.robolectric.android.controller.ActivityController<PrescribeEditDrugsActivity> controller =
+                Robolectric.buildActivity(PrescribeEditDrugsActivity.class, intent).setup();
+
+        // the three counts share their inner view ids: a recreate must not hand one count's text to the others
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrescribeEditDrugsActivity activity = controller.get();
+        assertEquals("3", ((EditText) activity.findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_frequency_count)
+                .findViewById(R.id.add_and_reduce_add_text)).getText().toString());
+        assertEquals("2", ((EditText) activity.findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_count_operation)
+                .findViewById(R.id.add_and_reduce_add_text)).getText().toString());
+        activity.findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_save_button).performClick();
+        DrugUsageVO saved = ((ConsultPrescriptionDrugListItem) shadowOf(activity).getResultIntent()
+                .getSerializableExtra("drugItemBean")).drugUsageList.get(0);
+        assertEquals("2", saved.getDoseValue());
+        assertEquals("3", saved.getFrequencyValue());
+        assertEquals("7", saved.getDays());
+    }
 }

@@ -33,9 +33,10 @@ public class GroupDetailFragment extends AHComonDXCFragment {
     private FeatureFlags titleProvider = new DetailPageFeatureFlags(this);
 
     /**
-     * Instances come only from newInstance, which sets the "data" argument that onCreate reads.
+     * Instances come from newInstance, which sets the "data" argument that onCreate reads (and from
+     * the fragment manager when it restores one, with the same arguments).
      */
-    private GroupDetailFragment() {
+    public GroupDetailFragment() {
         // mtopInfoProvider and titleProvider are field initializers, so they are already set when
         // these calls run.
         setDataProvider(titleProvider);

@@ -64,7 +64,20 @@ public class GroupDetailTest {
         intent.putExtra("conversationId", "400001");
         intent.putExtra("userId", "20002");
         intent.putExtra("userRole", "patient");
-        GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
+        JSONObject data = loaded(controller.get());
+        assertEquals("Heart care group", data.getJSONObject("a").getString("nickName"));
+        assertEquals(2, data.getJSONArray("b").size());
+
+        // recreated (a rotation, a process restore): the restored page is replaced by one detail that loads again
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        assertEquals("Heart care group", loaded(controller.get()).getJSONObject("a").getString("nickName"));
+        controller.pause().stop().destroy();
+    }
+
+    /** The detail page's card data once its conversation and members have come. */
+    private static JSONObject loaded(GroupDetailActivity activity) throws InterruptedException {
         GroupDetailFragment page = (GroupDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
         JSONObject data = page.presenter.toJson().getJSONObject("a");
         for (int i = 0; i < 500 && (data.get("a") == null || data.get("b") == null); i++) {
@@ -72,9 +85,7 @@ public class GroupDetailTest {
             shadowOf(Looper.getMainLooper()).idle();
             data = page.presenter.toJson().getJSONObject("a");
         }
-
-        assertEquals("Heart care group", data.getJSONObject("a").getString("nickName"));
-        assertEquals(2, data.getJSONArray("b").size());
+        return data;
     }
 
     /** The page's title keeps its room above a long list of cards. */
