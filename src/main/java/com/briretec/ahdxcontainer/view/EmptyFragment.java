@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 /**
  * 空白的fragment类
  */
-class EmptyFragment extends Fragment {
+public class EmptyFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,

@@ -19,7 +19,7 @@ public class AtUserFormatter {
             String name = "@" + users.get(index++).nickname + " ";
             if (!TextUtils.isEmpty(name)) {
                 result.replace(matcher.start() + offset, matcher.end() + offset, name);
-                offset += name.length() - 7;
+                offset += name.length() - (matcher.end() - matcher.start());
             }
         }
         return result.toString();

@@ -771,6 +771,33 @@ public class DoctorConsultChatActivityTest {
         chatPage.pause().stop().destroy();
     }
 
+    /**
+     * A call card (custom type 101, subtype 36) lays out in the list: the call text with the
+     * doctor's callback hint for a call that did not go through.
+     */
+    @Test
+    public void callCardLaysOutWithItsText() throws Exception {
+        boolean[] stored = new boolean[1];
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat("30003", () -> {
+            if (!stored[0]) {
+                stored[0] = true;
+                store("30003", 101, "{\"type\":36,\"data\":{\"callStatusCard\":{\"text\":\"Call 10:26\",\"success\":false}}}");
+            }
+            return true;
+        });
+        DoctorConsultChatActivity chat = chatPage.get();
+        ChatListComponent list = (ChatListComponent) ((ChatPage) chat.imKit).getChatListComponent();
+        java.util.List<MessageVO> rows = list.getMessageManager().getModel().getRows();
+        waitFor(() -> !rows.isEmpty() && "101_36".equals(rows.get(rows.size() - 1).msgType));
+
+        View call = list.getMessageManager().getAdapter().getView(rows.size() - 1, null, new android.widget.FrameLayout(chat));
+        // as the list measures and places its rows
+        call.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        call.layout(0, 0, 1080, call.getMeasuredHeight());
+        assertEquals("Call 10:26 \u70b9\u51fb\u56de\u62e8", ((TextView) call.findViewById(R.id.consult_base_content_content_text)).getText().toString());
+        chatPage.pause().stop().destroy();
+    }
+
     /** Whether the view and its parents up to the row are visible. */
     private static boolean visibleIn(View view, View row) {
         for (View v = view; ; v = (View) v.getParent()) {

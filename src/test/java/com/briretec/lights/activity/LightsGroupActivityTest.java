@@ -470,16 +470,20 @@ public class LightsGroupActivityTest {
 
     /**
      * The group page leaves its chat room below the title bar, and the spread notice panel lists the
-     * notices with their title and text.
+     * notices with their title and text, the members a notice names (by their ids) shown by nickname.
      */
     @Test
     public void spreadNoticePanelListsTheNotices() throws Exception {
+        gateway.answers.put("/mtop.briretec.iflow.lights.group.info/1.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"status\":\"0\",\"data\":{"
+                + "\"conversation_id\":\"g1\",\"conversation_type\":\"2\",\"in_group\":true,\"plugins\":[],\"group_dynamics\":{\"notices\":[{\"id\":\"n1\","
+                + "\"title\":\"Clinic hours\",\"content\":\"Open on Monday, ask #{at:2206712345} or #{at:2206799999}\",\"notice_at_users\":["
+                + "{\"id\":\"2206712345\",\"nickname\":\"Dr. Lin\"},{\"id\":\"2206799999\",\"nickname\":\"Dr. Wang\"}]}]}}}}");
         ActivityController<LightsGroupActivity> page = openGroup();
         page.get().findViewById(R.id.ll_show_group_notice).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup row = (ViewGroup) ((ViewGroup) page.get().findViewById(R.id.rv_dynamic_content)).getChildAt(0);
         assertEquals("Clinic hours", ((TextView) row.findViewById(R.id.tv_notice_title)).getText().toString());
-        assertEquals("Open on Monday", ((TextView) row.findViewById(R.id.tv_notice_content)).getText().toString());
+        assertEquals("Open on Monday, ask @Dr. Lin  or @Dr. Wang", ((TextView) row.findViewById(R.id.tv_notice_content)).getText().toString());
         page.pause().stop().destroy();
     }
 

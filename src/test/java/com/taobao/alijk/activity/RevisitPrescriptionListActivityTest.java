@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,6 +147,11 @@ public class RevisitPrescriptionListActivityTest {
             Intent intent = new Intent().putExtra("PRESCRIPTION_TYPE", "COMMON").putExtra("patientUserId", "1001")
                     .putExtra("patientId", "p1").putExtra("sessionId", "s1").putExtra("categoryCode", "revisit_prescribe");
             controller = Robolectric.buildActivity(RevisitPrescriptionListActivity.class, intent).setup();
+            // the phone turned on its side first: the saved prescription reloads the page's own
+            // common tab (a page made anew would reload a tab its pager never shows, and crash)
+            Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            controller.configurationChange(turned);
             TextView add = controller.get().findViewById(R.id.selvodor_dr_consult_common_prescriptions_create_button);
             assertEquals("新建常用处方", add.getText().toString());
             add.performClick();
@@ -152,6 +159,8 @@ public class RevisitPrescriptionListActivityTest {
             assertEquals(RevisitPrescribeEditActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("commonAdd", next.getStringExtra("source"));
             assertEquals("1001", next.getStringExtra("patientUserId"));
+            shadowOf(controller.get()).receiveResult(next, Activity.RESULT_OK, new Intent());
+            assertEquals(9, shadowOf(controller.get()).getResultCode());
         } finally {
             gateway.stop();
             if (controller != null) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +131,11 @@ public class AddDiagnosisActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDiagnosisActivity.class)
                 .putExtra("prescribePatientInfoTagType", 1).putExtra("selectedDiagnosis", "[]");
         ActivityController<AddDiagnosisActivity> controller = Robolectric.buildActivity(AddDiagnosisActivity.class, intent).setup();
+        // the phone turned on its side first: the page keeps the search pages it types into (a page
+        // made anew would hand the word to new pages its pager never shows, and crash)
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
         AddDiagnosisActivity activity = controller.get();
 
         activity.binding.searchEdit.setText("高");

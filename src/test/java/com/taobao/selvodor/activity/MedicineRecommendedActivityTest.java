@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -177,6 +178,11 @@ public class MedicineRecommendedActivityTest {
                 "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"totalCount\":1,\"result\":[{\"drugNum\":\"300\",\"spuId\":\"300\",\"drugName\":\"氨氯地平片\"}]}}");
         ActivityController<MedicineRecommendedActivity> controller = openWithAspirin();
         try {
+            // the phone turned on its side first: the page keeps its pages and its picked aspirin
+            // (a page made anew would crash restoring its history pages)
+            Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            controller.configurationChange(turned);
             MedicineRecommendedActivity activity = controller.get();
             ((TextView) activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_search_et)).setText("氨氯");
             activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_search_tv).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * My QR code: with both a revisit and a follow-up code the screen shows two tabs. With a WeChat
@@ -85,7 +85,23 @@ public class MyQrCodeActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             shadowOf(Looper.getMainLooper()).idle();
-            View tab = ((androidx.fragment.app.Fragment) ReflectionHelpers.getField(activity, "followUpFragment")).getView();
+            // the phone turned on its side: the tab the pager shows keeps its code (a page made anew
+            // would hand the reloaded codes to new tabs its pager never shows)
+            Configuration turned = new Configuration(activity.getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            page.configurationChange(turned);
+            activity = page.get();
+            for (int i = 0; i < 300 && activity.getBinding().viewPager.getAdapter() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            View tab = null;
+            for (androidx.fragment.app.Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+                if (shown.getArguments().getBoolean("isRevisitFragment")) {
+                    tab = shown.getView();
+                }
+            }
             TextView hint = tab.findViewById(R.id.qr_code_intro_text);
             assertEquals("WeChat hint", hint.getText().toString());
 

@@ -10,6 +10,7 @@ import com.briretec.client.videoplay.bean.AHVideoOutData;
 import com.briretec.client.videoplay.bean.VideoInfo;
 import com.briretec.client.videoplay.business.VideoRemoteBusiness;
 import com.briretec.client.videoplay.callback.PageLoadCallback;
+import com.briretec.client.videoplay.callback.SingleLiveData;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class AHVideoPlayViewModel extends BaseVideoPlayViewModel<AHVideoInfo> {
     /**
      * 视频列表
      */
-    public MutableLiveData<List<AHVideoOutData.VideoDTOSModel>> videoList = new MutableLiveData<>();
+    public MutableLiveData<List<AHVideoOutData.VideoDTOSModel>> videoList = new SingleLiveData<>();
     public MutableLiveData<List<AHVideoOutData.VideoDTOSModel>> recommendVideoList = new MutableLiveData<>();
     /**
      * 播放数据

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,7 +77,8 @@ public class RelatedVideosActivityTest {
         assertEquals(RelatedVideosActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("video-1", next.getStringExtra("mediaId"));
 
-        RelatedVideosActivity page = Robolectric.buildActivity(RelatedVideosActivity.class, next).setup().get();
+        ActivityController<RelatedVideosActivity> controller = Robolectric.buildActivity(RelatedVideosActivity.class, next).setup();
+        RelatedVideosActivity page = controller.get();
         AHBaseAdapter<AHVideoOutData.VideoDTOSModel> list = ReflectionHelpers.getField(page.relatedVideosComponent, "adapter");
         waitFor(() -> list.getItemCount() > 0);
         assertEquals(2, list.getItemCount());
@@ -87,6 +89,18 @@ public class RelatedVideosActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("video-3", Robolectric.buildActivity(VideoPlayActivity.class, opened).setup().get().viewModel.videoId);
+
+        // made anew (a rotation): the page reloads its list and shows each video once, the kept
+        // list is not added again on top of the reload
+        gateway.bodies.clear();
+        controller.recreate();
+        AHBaseAdapter<AHVideoOutData.VideoDTOSModel> shown = ReflectionHelpers.getField(controller.get().relatedVideosComponent, "adapter");
+        waitFor(() -> gateway.bodies.containsKey("/mtop.briretec.common.media.getrelatedvideos/1.0") && shown.getItemCount() > 0);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, shown.getItemCount());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -139,4 +139,55 @@ public class AHCommonDXCTabActivityTest {
             controller.pause().stop().destroy();
         }
     }
+    /**
+     * A tab whose page route no page provider knows gets an empty page: the container opens on it
+     * and is restored with it after a recreate.
+     */
+    @Test
+    public void tabOfAnUnknownRouteShowsAnEmptyPage() throws Exception {
+        gateway.answers.put("/test.dx.unknownTabScene/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":{"
+                + "\"global\":{\"containerInfo\":{\"type\":\"linear\"}},\"dataList\":["
+                + "{\"dataId\":\"h1\",\"renderType\":\"0\",\"templateInfo\":{\"name\":\"tab_header\",\"version\":\"1\"},\"itemData\":{}},"
+                + "{\"dataId\":\"tabs\",\"renderType\":\"0\","
+                + "\"templateInfo\":{\"name\":\"tab_segment\",\"version\":\"1\",\"extension\":{\"isTabLayout\":\"true\"}},"
+                + "\"itemData\":{\"defaultSelectedTabId\":\"t1\",\"tabList\":["
+                + "{\"tabId\":\"t1\",\"title\":\"Later\",\"pageRoute\":\"noSuchPage?x=1\"}]}}]}}}");
+        gateway.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ARouter.init(app);
+        RouterInitializer.registerRouters();
+        AlihDinamicXManager.getInstance().init(app, new EngineConfig.EngineConfigBuilder().setTag("test").build());
+        DinamicXWrapper.getInstance().init(app);
+
+        Bundle args = new Bundle();
+        args.putString("sceneType", "unknown_tab_test");
+        args.putString("mtopName", "test.dx.unknownTabScene");
+        args.putString("mtopVersion", "1.0");
+        Intent intent = new Intent(app, AHCommonDXCTabActivity.class).putExtras(args);
+        ActivityController<AHCommonDXCTabActivity> controller = Robolectric.buildActivity(AHCommonDXCTabActivity.class, intent).setup();
+        try {
+            for (int i = 0; i < 300 && emptyPage(controller.get()) == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(emptyPage(controller.get()));
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(emptyPage(controller.get()));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static androidx.fragment.app.Fragment emptyPage(AHCommonDXCTabActivity page) {
+        // the tab pages sit in the page's own fragment manager
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getName().equals("com.briretec.ahdxcontainer.view.EmptyFragment")) return f;
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child.getClass().getName().equals("com.briretec.ahdxcontainer.view.EmptyFragment")) return child;
+            }
+        }
+        return null;
+    }
 }

@@ -87,4 +87,43 @@ public class NewPatientServiceActivityTest {
         assertEquals("Health care", ((TextView) page.findViewById(R.id.tv_tcm_health_care_head)).getText().toString());
         assertFalse(page.findViewById(R.id.tv_community_doctor_price_title).isShown());
     }
+    @Test
+    public void restoredHealthCareFormKeepsEachMonthOwnChoice() throws Exception {
+        // a health care service already set up (opened for edit): 1 and 6 months chosen with their prices, 3 months not
+        gateway.answers.put("/mtop.briretec.serviceitem.initItemInfo/2.0", "{\"ret\":[\"SUCCESS::ok\"],"
+                + "\"data\":{\"categoryCode\":\"tcm\",\"modelType\":\"5\",\"serviceId\":7,\"workerIdClient\":2001,\"departId\":11,\"serviceTitle\":\"Health care\",\"sku\":["
+                + "{\"monthlyDuration\":\"1 month\",\"isSelected\":\"1\",\"fixedPriceDis\":\"10\"},"
+                + "{\"monthlyDuration\":\"3 months\",\"isSelected\":\"0\",\"fixedPriceDis\":\"\"},"
+                + "{\"monthlyDuration\":\"6 months\",\"isSelected\":\"1\",\"fixedPriceDis\":\"50\"}]}}");
+        // the signed-in doctor's ids, which the edit request carries
+        RuntimeEnvironment.getApplication().getSharedPreferences("DOCTOR_PREFERENCE", 0).edit()
+                .putString("doctor_id", "2001").putString("hospital_id", "3001").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPatientServiceActivity.class)
+                .putExtra("KEY_CATEGORY_CODE", "tcm").putExtra("KEY_SERVICE_ID", 7L).putExtra("KEY_MODEL_TYPE", 5);
+        controller = Robolectric.buildActivity(NewPatientServiceActivity.class, intent).setup();
+        for (int i = 0; i < 300 && controller.get().findViewById(R.id.cb_month) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // the page's saved state (the form's service with its months) goes into a parcel, as the system keeps it
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.saveInstanceState(saved);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.recycle();
+
+        // the month rows share their inner view ids: the restored form must not hand one row's choice to the others
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View form = controller.get().getSupportFragmentManager().getFragments().get(0).getView();
+        java.util.ArrayList<android.view.View> boxes = new java.util.ArrayList<>();
+        form.findViewsWithText(boxes, "3 months", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View threeMonths = (android.view.View) boxes.get(0).getParent();
+        assertFalse(((android.widget.CheckBox) threeMonths.findViewById(R.id.cb_month)).isChecked());
+        boxes.clear();
+        form.findViewsWithText(boxes, "1 month", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View oneMonth = (android.view.View) boxes.get(0).getParent();
+        assertEquals("10", ((TextView) oneMonth.findViewById(R.id.et_month)).getText().toString());
+    }
 }

@@ -1,6 +1,6 @@
 package com.taobao.selvodor.dr.business.in;
 
-public class AvailableTime {
+public class AvailableTime implements java.io.Serializable {
 
     private String fixedTime;
     private int totalQuantity;

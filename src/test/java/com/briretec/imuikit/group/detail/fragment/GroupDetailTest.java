@@ -55,6 +55,9 @@ public class GroupDetailTest {
         // As the app start does (DXInitTask): the DinamicX pages need the engine set up.
         AlihDinamicXManager.getInstance().init(RuntimeEnvironment.getApplication(),
                 new EngineConfig.EngineConfigBuilder().setTag("test").build());
+        TestCards.render(RuntimeEnvironment.getApplication(), "group_detail_card", new JSONObject());
+        gateway.answers.put("/mtop.briretec.mobile.app.card.getCommonTemplate/1.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":{\"global\":{\"containerInfo\":{\"type\":\"list\"}},\"dataList\":[{\"dataId\":\"1\",\"templateInfo\":{\"name\":\"group_detail_card\",\"version\":\"1\"}}]}}}");
         AHIMUserId user = new AHIMUserId("ALIDOC", "20002", "patient");
         IMUserManager.getInstance().login(user, new HashMap<String, String>(), AHIMEngine.EngineType.AHIMEngineTypeDingTalk, null);
         shadowOf(Looper.getMainLooper()).idle();
