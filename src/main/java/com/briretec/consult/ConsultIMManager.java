@@ -152,8 +152,8 @@ public class ConsultIMManager {
     }
 
     /**
-     * Called once per secondary login result. Only the second call opens the notice channel; later
-     * calls do nothing.
+     * Called once per secondary login result. Only the second call of a login opens the notice
+     * channel; later calls do nothing.
      */
     final void onLoginStepDone() {
         pendingLoginCount++;
@@ -163,7 +163,7 @@ public class ConsultIMManager {
     }
 
     /**
-     * Listeners are attached at most once per manager, by the first non-null client offered. A
+     * Listeners are attached at most once per login, by the first non-null client offered. A
      * null client leaves the slot free.
      */
     synchronized void bindClient(IMManagerWrapper imClient) {
@@ -208,7 +208,8 @@ public class ConsultIMManager {
 
     /**
      * Any exception is printed and swallowed, and fields after the failing call keep their values.
-     * Clearing loggedIn lets the next successful login run setup again.
+     * Clearing loggedIn, initialized and the step count lets the next successful login run setup,
+     * bind its client and open the notice channel again.
      */
     public void logout() {
         try {
@@ -217,6 +218,8 @@ public class ConsultIMManager {
             IMUserManager.getInstance().logout(imUserId);
             loggedIn = false;
             imClient = null;
+            initialized = false;
+            pendingLoginCount = 0;
 
             ABTestHelper.getInstance().removeListener("impaas");
         } catch (Exception e) {

@@ -22,7 +22,20 @@ import com.briretec.consult.util.Base64Utils;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.alivfssdk.cache.AVFSCacheManager;
 
+import com.briretec.im.AHIMEngine;
+import com.briretec.im.callback.UploadCallback;
+import com.briretec.im.model.AHIMCid;
+import com.briretec.im.model.AHIMConversation;
+import com.briretec.im.model.AHIMError;
+import com.briretec.im.model.AHIMMessage;
+import com.briretec.im.model.AHIMMsgSendMessage;
+import com.briretec.im.model.AHIMUserId;
+import com.briretec.imkit.listener.ConversationListener;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -131,5 +144,54 @@ public class ConsultSdkTest {
             Thread.sleep(10);
         }
         assertFalse(ConsultIMManager.getInstance().isClientReady());
+    }
+
+    /**
+     * Signing out and in as another doctor: the new account's IM sessions are bound to the
+     * manager again, so a conversation the new account starts reaches the conversation observers.
+     */
+    @Test
+    public void signingInAsAnotherDoctorBindsTheNewSessions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app);
+        ConsultSdk.init(app, 1);
+        List<AHIMConversation> added = new ArrayList<>();
+        ConsultIMManager.getInstance().addListener(new ConversationListener() {
+            public void onConversationsAdded(ArrayList<AHIMConversation> conversations) { added.addAll(conversations); }
+            public void onConversationsUpdated(ArrayList<AHIMConversation> updates) { }
+        });
+        AHIMUserId first = signIn("1011");
+        ConsultSdk.onLogout();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        AHIMUserId second = signIn("1012");
+        added.clear();
+        int[] sent = new int[1];
+        AHIMEngine.refreshEngine(AHIMEngine.EngineType.AHIMEngineTypeDingTalk).getSession(second).getMessageApi().sendMessage(
+                new AHIMMsgSendMessage(new AHIMCid("ALIDOC", "cid-1012"), 1, "{\"text\":\"hi\"}", null, null, null), new UploadCallback() {
+                    public void OnSuccess(AHIMMessage message) { sent[0] = 1; }
+                    public void OnProgress(double progress) { }
+                    public void OnFailure(AHIMError error) { sent[0] = 2; }
+                }, new HashMap<>());
+        for (int i = 0; i < 300 && added.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(1, sent[0]);
+        assertEquals(1, added.size());
+        ConsultSdk.onLogout();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** Signs in as the consult launch does and waits for the secondary (AIM) session. */
+    private static AHIMUserId signIn(String userId) throws InterruptedException {
+        ConsultSdk.onLogin(userId, "t" + userId);
+        AHIMUserId user = new AHIMUserId("ALIDOC", userId, "doctor");
+        for (int i = 0; i < 500 && (AHIMEngine.refreshEngine(AHIMEngine.EngineType.AHIMEngineTypeDingTalk) == null
+                || AHIMEngine.refreshEngine(AHIMEngine.EngineType.AHIMEngineTypeDingTalk).getSession(user) == null); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        return user;
     }
 }

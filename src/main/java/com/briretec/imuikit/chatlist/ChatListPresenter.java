@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.briretec.im.model.AHIMMediaInfo;
 import com.briretec.imuikit.action.MessageChangeListener;
+import com.briretec.imuikit.audio.AudioConvertManager;
 import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.chat.ChatViewCallback;
 import com.briretec.imuikit.chat.MessageLoadCallback;
@@ -339,6 +340,12 @@ public class ChatListPresenter implements MessageLoadCallback {
         }
         if (model.update(messages) > 0) {
             adapter.notifyDataSetChanged();
+        }
+        // a voice message whose text arrived (radioToText) resolves its conversion (AudioConvertManager)
+        for (MessageVO m : messages) {
+            if (m.content instanceof AudioVO && !TextUtils.isEmpty(((AudioVO) m.content).convertText)) {
+                AudioConvertManager.getInstance().updateConvertResult(chatContext, m);
+            }
         }
     }
 

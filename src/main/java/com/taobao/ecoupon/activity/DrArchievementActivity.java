@@ -115,7 +115,7 @@ public class DrArchievementActivity extends DdtBaseActivity implements View.OnCl
     @Override
     public void onSuccess(RemoteRequest request, final Object data, final int retCode,
                           final Object retObj) {
-        showError();
+        showNetworkError();
         showError();
         listView.b();
 

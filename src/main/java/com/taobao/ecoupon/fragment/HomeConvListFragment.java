@@ -205,10 +205,9 @@ public class HomeConvListFragment extends HomeBaseFragment implements RefuseOrde
       consultBusiness = null;
     }
     if (handler != null) {
-      // This drops the pending 5-minute refresh. Setting the handler to null also stops
-      // onDataLoaded from scheduling another one.
+      // This drops the pending 5-minute refresh. The handler is kept: the home keeps this
+      // fragment and shows it again, and onDataLoaded then schedules the refresh anew.
       handler.removeCallbacksAndMessages(null);
-      handler = null;
     }
     if (pullRecyclerView != null) {
       // No more load-more requests are triggered after destruction.

@@ -14,6 +14,6 @@ class FragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.retryLoad();
+        fragment.onPreLoad();
     }
 }

@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.ark.AIMEngine;
 import com.alibaba.android.ark.AIMError;
 import com.alibaba.android.ark.AIMMessage;
+import com.alibaba.android.ark.AIMMsgChangeListener;
 import com.alibaba.android.ark.AIMMsgListPreviousMsgsListener;
 import com.alibaba.android.ark.AIMUserId;
 import com.briretec.client.uikit.R;
@@ -65,7 +66,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Voice messages on the chat page: a finished recording is sent and listed with its length; the
  * long-press menu of a voice message asks the gateway to turn it into text (the row shows the
- * conversion under way) and switches the conversation to earpiece playback, which the next tap on
+ * conversion under way, then the text once the IM service announces it) and switches the
+ * conversation to earpiece playback, which the next tap on
  * the voice message uses.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +138,36 @@ public class ChatVoiceMessageTest {
         assertTrue(gateway.bodies.get(ask), gateway.bodies.get(ask).contains(sent.mId)
                 && gateway.bodies.get(ask).contains("300011"));
         assertEquals(View.VISIBLE, row(page, voice).findViewById(R.id.convert_text_loading).getVisibility());
+        close(page);
+        host.pause().stop().destroy();
+    }
+
+    /**
+     * The text asked for arrives as the IM service announces it: the voice message's extension
+     * changed, now holding the text; the row shows it in place of the spinner.
+     */
+    @Test
+    public void textOfTheVoiceShowsWhenTheServerAddsIt() throws Exception {
+        gateway.start();
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AHIMUserId user = login("20061");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatPage page = open(host.get(), user, new AHIMCid("ALIDOC", "300061"));
+        int voice = recordVoice(page);
+        pressMenuItem(page, voice, "转文字");
+
+        AIMMessage stored = ChatListActionsTest.last(user, "ALIDOC-300061@briretec");
+        stored.extension.put("radioToText", "take it twice a day");
+        ArrayList<AIMMessage> changed = new ArrayList<>();
+        changed.add(stored);
+        List<AIMMsgChangeListener> listeners = ReflectionHelpers.getField(AIMEngine.GetAIMEngine()
+                .GetIMManager(ErrorConverter.toAIMUserId(user)).GetMsgService(), "changeListeners");
+        for (AIMMsgChangeListener listener : listeners) {
+            listener.OnMsgExtensionChanged(changed);
+        }
+        waitFor(() -> row(page, voice).findViewById(R.id.convert_text_loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, row(page, voice).findViewById(R.id.convert_text_layout).getVisibility());
+        assertEquals("take it twice a day", ((TextView) row(page, voice).findViewById(R.id.convert_text_tv)).getText().toString());
         close(page);
         host.pause().stop().destroy();
     }

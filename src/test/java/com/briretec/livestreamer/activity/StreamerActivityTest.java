@@ -475,4 +475,35 @@ public class StreamerActivityTest {
             close(controller);
         }
     }
+
+    /**
+     * A second live in the same room (the room engine is kept by AHRtcManager): a link-mic user who
+     * joins is shown by the second live's scene only; the first, closed live's scene is not called.
+     */
+    @Test
+    public void secondLiveInTheRoomAloneShowsAJoinedUser() throws Exception {
+        ActivityController<StreamerActivity> first = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
+        goLive(previewed(first));
+        Object firstScene = first.get().streamerScene;
+        close(first);
+        ShadowChoreographer.setPaused(false);
+        ActivityController<StreamerActivity> second = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
+        AliRtcEngineImpl patient = new AliRtcEngineImpl(RuntimeEnvironment.getApplication(), "");
+        try {
+            StreamerActivity page = previewed(second);
+            goLive(page);
+            AliRtcRoomEngine room = ReflectionHelpers.getField(page.streamerScene, "room");
+            AliRtcAuthInfo auth = new AliRtcAuthInfo();
+            auth.setChannelId(ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel"));
+            auth.setUserId("patient-3");
+            assertEquals(0, patient.joinChannel(auth, "Cai"));
+            idleUntil(() -> ReflectionHelpers.getField(page.streamerScene, "displayedUser") != null);
+
+            assertNotNull(ReflectionHelpers.getField(page.streamerScene, "displayedUser"));
+            assertNull(ReflectionHelpers.getField(firstScene, "displayedUser"));
+        } finally {
+            patient.leaveChannel();
+            close(second);
+        }
+    }
 }

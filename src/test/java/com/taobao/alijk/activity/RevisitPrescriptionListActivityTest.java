@@ -168,4 +168,46 @@ public class RevisitPrescriptionListActivityTest {
             }
         }
     }
+
+    /** A failed first page shows the tab's error page; tapping it asks again and lists the next answer. */
+    @Test
+    public void failedTabRetriesFromItsErrorPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        DoctorPrefs.getInstance().setDoctorId("1024");
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        String path = "/mtop.webmedical.revisitprescribe.queryPrescriptionTemplate/3.0";
+        gateway.answers.put(path, "{\"ret\":[\"FAIL_BIZ_BUSY::busy\"],\"data\":{}}");
+        ActivityController<RevisitPrescriptionListActivity> controller = null;
+        try {
+            Intent intent = new Intent().putExtra("PRESCRIPTION_TYPE", "COMMON").putExtra("patientUserId", "1001")
+                    .putExtra("patientId", "p1").putExtra("categoryCode", "revisit_prescribe");
+            controller = Robolectric.buildActivity(RevisitPrescriptionListActivity.class, intent).setup();
+            View page = null;
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                if ("COMMON".equals(fragment.getArguments().getString("prescriptionType"))) {
+                    page = fragment.getView();
+                }
+            }
+            TextView title = null;
+            for (int i = 0; i < 300 && (title == null || !title.isShown()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                title = page.findViewById(R.id.selvodor_error_title);
+            }
+            assertTrue(title.isShown());
+            gateway.answers.put(path, "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"totalCount\":1,\"result\":[{\"templateId\":\"t7\"}]}}");
+            ((View) title.getParent()).performClick();
+            firstRow(controller.get(), "COMMON");
+            assertEquals(View.GONE, ((View) title.getParent()).getVisibility());
+        } finally {
+            gateway.stop();
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
 }

@@ -467,6 +467,32 @@ public class HomeNewFragmentTest {
         assertEquals("Quick Two", ((TextView) first.findViewById(R.id.patient_name)).getText().toString());
     }
 
+    /** The waiting list, left for another status tab and shown again, still reloads itself every five minutes. */
+    @Test
+    public void waitingListKeepsItsTimedReloadAfterTheTabsAreSwitchedBack() throws Exception {
+        String search = "/mtop.briretec.alidoc.contactsession.search/3.0";
+        gateway.answers.put(search, "{\"ret\": [\"SUCCESS::call succeeded\"], \"data\": {\"hasNext\": false, \"result\": []}}");
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        shadowOf(Looper.getMainLooper()).idle();
+        home.chatStatusTab.selectTab(1, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.chatStatusTab.selectTab(0, true);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        gateway.bodies.remove(search);
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
+        for (int i = 0; i < 500 && !gateway.bodies.containsKey(search); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(gateway.bodies.keySet().toString(), String.valueOf(gateway.bodies.get(search)).contains("\"sessionStatus\":\"0\""));
+    }
+
     private static String quickRow(String id, String name, int remainSec) {
         return "{\"id\": \"" + id + "\", \"patientUserId\": \"u" + id + "\", \"patientName\": \"" + name
                 + "\", \"simpleVisitVo\": {\"visitId\": \"v" + id + "\", \"categoryCode\": \"quick_image_text\", \"remainSec\": "

@@ -133,7 +133,7 @@ public class LiveConsultChatBoxView extends AHChatBoxView {
             for (LiveChatMessage message : messages) {
                 // Removal goes through the iterator so the list can change during the scan. The
                 // scan repeats for each message, so cost is messages × items.
-                Iterator<? extends ViewProviderSupplier> iterator = messages.iterator();
+                Iterator<? extends ViewProviderSupplier> iterator = ((List<? extends ViewProviderSupplier>) this.messages).iterator();
 
                 while (iterator.hasNext()) {
                     ViewProviderSupplier providerSupplier = iterator.next();

@@ -181,6 +181,7 @@ public class StreamerScene2 extends StreamerScene implements RemoteUserListener,
         super.destroy();
         this.room.leaveRoom((RtcStateListener) null);
         this.room.removeRoomListener(this);
+        this.room.removeRemoteUserListener(this);
         onDetach();
     }
 

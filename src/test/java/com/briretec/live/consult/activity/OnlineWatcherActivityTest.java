@@ -32,6 +32,10 @@ import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.client.service.spi.ConfigFlag;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.im.push.NoticeDispatcher;
+import com.briretec.im.dc.SendResult;
+import com.briretec.im.model.AHIMErrDomain;
+import com.briretec.im.model.AHIMError;
+import com.briretec.im.model.AHIMMessage;
 import com.briretec.imuikit.view.RedPacketView;
 import com.briretec.client.livebase.view.QuestionFloatView;
 import com.briretec.client.view.recyclerview.AHLoadMoreRecyclerView;
@@ -59,6 +63,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
 
@@ -157,6 +163,61 @@ public class OnlineWatcherActivityTest {
         assertTrue(gateway.bodies.get("/mtop.redpacket.cluster.receive/1.0").contains("\"clusterId\":\"cluster-7\""));
         SettingActivityTest.tap(dialog.findViewById(com.briretec.client.ui.R.id.iv_red_packet_close));
         assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("RedPacketFragment"));
+    }
+
+    /**
+     * A room message the security audit refuses is recalled: the message sender's failure for it
+     * (AHIM_SECURITY_AUDIT_ERROR) takes it out of the room's chat box, with the audit's reason in a toast.
+     */
+    @Test
+    public void messageRefusedByTheAuditLeavesTheChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConsultSdk.registerComponent(ConfigFlag.class, new LoginChecker());
+        Login.init(app, "ttid", "1.0", LoginEnvType.ONLINE, null);
+        Login.signIn("doctor");
+        ActivityController<OnlineWatcherActivity> controller = Robolectric.buildActivity(OnlineWatcherActivity.class, room7()).setup();
+        View root = controller.get().getWindow().getDecorView();
+        try {
+            for (int i = 0; i < 300 && ReflectionHelpers.getField(controller.get(), "conversationId") == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ((EditText) root.findViewById(R.id.send_text)).setText("hello room");
+            root.findViewById(R.id.send_btn).performClick();
+            for (int i = 0; i < 300 && !listed(root, "hello room"); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            assertTrue(listed(root, "hello room"));
+            // as the message sender reports a message the audit refused
+            AHIMMessage refused = new AHIMMessage();
+            refused.localid = localId(root, "hello room");
+            EventBus.getDefault().post(new SendResult(refused, new AHIMError(AHIMErrDomain.AIM_ERR_DOMAIN_SERVER, 0,
+                    "AHIM_SECURITY_AUDIT_ERROR", "Not allowed here", null, null)));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("Not allowed here", ShadowToast.getTextOfLatestToast());
+            assertFalse(listed(root, "hello room"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static String localId(View view, String text) {
+        if (view instanceof AHChatBoxView) {
+            for (Object message : (java.util.List<?>) ReflectionHelpers.getField(view, "messages")) {
+                if (text.equals(((LiveChatMessage) message).content)) {
+                    return ((LiveChatMessage) message).localId;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = localId(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -111,6 +111,37 @@ public class BrowserFragmentTest {
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
     }
 
+    /**
+     * A page that fails to load (the web view tells its client: started, failed, finished) shows the page's
+     * error view with its reload; a tap reloads, and the next page started takes the error view away.
+     */
+    @Test
+    public void aFailedLoadShowsTheErrorPageWhoseTapReloads() {
+        BrowserFragment fragment = open(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        CommonWVUCWebView webView = fragment.getWebView();
+        android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
+        String url = "https://h5.example.com/index.html";
+        client.onPageStarted(webView, url, null);
+        client.onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(webView, url);
+
+        android.view.ViewGroup parent = (android.view.ViewGroup) webView.getParent();
+        android.view.View error = null;
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof com.uc.alijkwebview.taobao.webview.errorview.AhPageErrorView) {
+                error = parent.getChildAt(i);
+            }
+        }
+        assertTrue(error != null && error.isShown());
+        assertEquals("网络不给力", ((android.widget.TextView) ((android.view.ViewGroup) error).getChildAt(0)).getText().toString());
+
+        error.performClick();
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        client.onPageStarted(webView, url, null);
+        client.onPageFinished(webView, url);
+        assertFalse(error.isShown());
+    }
+
     private static BrowserFragment open(FragmentActivity host) {
         BrowserFragment fragment = new BrowserFragment();
         Bundle args = new Bundle();
