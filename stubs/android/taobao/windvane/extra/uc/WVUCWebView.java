@@ -96,15 +96,13 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
     }
 
     /**
-     * Messages of the page's clients: 400 a page started (error page goes), 401 a page finished (a failed load's
-     * finish keeps its error page), 402 a load failed (error page shows).
+     * Messages of the page's clients: 400 a page started (error page goes), 402 a load failed (error page shows);
+     * 401, a page finished, leaves a failed load's error page.
      */
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 400) {
             getWvUIModel().hideErrorPage();
-            return true;
-        } else if (message.what == 401) {
             return true;
         } else if (message.what == 402) {
             getWvUIModel().showErrorPage();
