@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.pm.PackageManager;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
@@ -298,6 +300,30 @@ public class BrireTecRtcSDKTest {
         again.findViewById(R.id.hang_up).performClick();
         idleUntil(() -> "IdleState".equals(stateName()));
         assertEquals("IdleState", stateName());
+    }
+
+    /**
+     * Without the overlay permission, back asks for it in a dialog over the call screen; on the next
+     * call the dialog is asked over that call's own screen, not the closed one of the call before.
+     */
+    @Test
+    public void theNextCallAsksForTheOverlayPermissionOverItsOwnScreen() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        for (int call = 0; call < 2; call++) {
+            new CallStartTask(doctorCall(), app).run();
+            BrireTecRtcVoiceDoctorActivity screen = openRinging();
+            screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Context owner = ShadowDialog.getLatestDialog().getContext();
+            while (!(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            assertSame("call " + call, screen, owner);
+            ShadowDialog.getLatestDialog().dismiss();
+            screen.findViewById(R.id.hang_up).performClick();
+            idleUntil(() -> "IdleState".equals(stateName()));
+            screens.remove(screens.size() - 1).pause().stop().destroy();
+        }
     }
 
     private static String text(Activity screen, int id) {

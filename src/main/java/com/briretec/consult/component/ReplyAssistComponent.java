@@ -339,6 +339,8 @@ public class ReplyAssistComponent extends BaseComponent<View> implements Keyboar
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The suggestions belong to this conversation's patient; the next chat starts without them.
+        QuickReplyAssistManager.getInstance().reset();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class RecDrugManager implements RequestListener {
 
     /**
      * The config request is sent only while no config has arrived. The business object is created
-     * once and registers this manager as its listener.
+     * once (again after a refused request) and registers this manager as its listener.
      */
     public void fetchConfig() {
         if (business == null) {
@@ -202,6 +202,8 @@ public class RecDrugManager implements RequestListener {
 
     private void destroyBusiness() {
         business.destroy();
+        // A destroyed business tells no one of its answers: the next fetchConfig makes a new one.
+        business = null;
     }
 
     @Override

@@ -98,8 +98,9 @@ public class MessageSelectListModel implements ConsultContract.PagedListView, Me
 
     @Override
     public void loadMore() {
+        // Reached only as the page is destroyed: the service lets go of the IM client's listeners.
         if (messageModel != null) {
-            messageModel.listNextMessage(getPageSize());
+            messageModel.release();
         }
     }
 

@@ -554,6 +554,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
 
     @Override
     protected void onPause() {
+        resumed = false;
         PushHandlerManager.getInstance().unregisterHook(networkListener);
         if (chatPage != null) {
             chatPage.scrollToBottom();

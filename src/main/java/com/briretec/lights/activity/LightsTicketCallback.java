@@ -36,6 +36,7 @@ class LightsTicketCallback implements ServiceTicketCallback {
         } else {
             manager.lightsTicketFinished = true;
             manager.checkEnvReady();
+            manager.retryCount = 0;
         }
     }
 }

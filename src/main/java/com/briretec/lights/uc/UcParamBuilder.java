@@ -14,13 +14,12 @@ import java.util.Map;
 
 public class UcParamBuilder {
     /**
-     * Filled once per process; later calls reuse it unchanged.
+     * Filled once per process; each call's ticket data replaces the ticket fields.
      */
     private static Map<String, String> paramCache;
 
     /**
-     * Only the first call's ticket data is used; if that was null, st, uid and userId never
-     * appear, even if later calls pass data.
+     * A call without ticket data keeps the ticket fields of the last call that had them.
      */
     public static String buildParams(ServiceTicketOutData.ServiceTicketData serviceTicketData) {
         if (paramCache == null) {
@@ -40,19 +39,19 @@ public class UcParamBuilder {
             } else {
                 paramCache.put("at", "ak");
             }
+        }
 
-            // Null fields are sent as empty values, e.g. "st=&", rather than dropped.
-            if (serviceTicketData != null) {
-                //ServiceTicket
-                paramCache.put("st", serviceTicketData.serviceTicket == null
-                        ? "" : serviceTicketData.serviceTicket);
+        // Null fields are sent as empty values, e.g. "st=&", rather than dropped.
+        if (serviceTicketData != null) {
+            //ServiceTicket
+            paramCache.put("st", serviceTicketData.serviceTicket == null
+                    ? "" : serviceTicketData.serviceTicket);
 
-                paramCache.put("uid", serviceTicketData.userId == null
-                        ? "" : serviceTicketData.userId);
+            paramCache.put("uid", serviceTicketData.userId == null
+                    ? "" : serviceTicketData.userId);
 
-                paramCache.put("userId", serviceTicketData.userId == null
-                        ? "" : serviceTicketData.userId);
-            }
+            paramCache.put("userId", serviceTicketData.userId == null
+                    ? "" : serviceTicketData.userId);
         }
 
         // HashMap order is unspecified, so the order of pairs may vary; values are appended

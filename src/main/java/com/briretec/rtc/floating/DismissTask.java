@@ -15,6 +15,7 @@ class DismissTask implements Runnable {
         if (manager.pendingView != null) {
             MainThreadHandler.getInstance().removeCallbacks(manager.showCheckTask);
             manager.pendingView = null;
+            manager.permissionDialog = null;
         }
         if (manager.attachedView != null) {
             manager.verifyAttached();

@@ -127,7 +127,8 @@ public class FloatingWindowManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        // Built once and bound to the activity current at that time. RemoveViewTask clears it.
+        // Built once and bound to the activity current at that time. RemoveViewTask clears it, or
+        // DismissTask when no view was added.
         if (permissionDialog == null) {
             permissionDialog = createPermissionDialog();
         }

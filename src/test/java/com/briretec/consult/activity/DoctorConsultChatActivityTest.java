@@ -212,6 +212,78 @@ public class DoctorConsultChatActivityTest {
         chatPage.pause().stop().destroy();
     }
 
+    /** A closed message picker lets go of the IM client: a message arriving later no longer reaches its list. */
+    @Test
+    public void closedMessagePickerNoLongerHearsNewMessages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.briretec.client.appinfo.AppInfo2.getInstance().init(app);
+        openChat().pause().stop().destroy();
+        Intent select = new Intent(app, MessageSelectActivity.class).putExtra("sessionId", "cid-1")
+                .putExtra("doctorId", "2001").putExtra("patientUserId", "3001");
+        ActivityController<MessageSelectActivity> picker = Robolectric.buildActivity(MessageSelectActivity.class, select).setup();
+        android.widget.ListView list = (android.widget.ListView) ((com.handmark.pulltorefresh.library.TMPullToRefreshListView)
+                picker.get().findViewById(R.id.ah_consult_search_list_view)).getRefreshableView();
+        waitFor(() -> rows(list) != null && rows(list).getCount() == 2);
+        picker.pause().stop().destroy();
+
+        int[] sent = new int[1];
+        ConsultIMManager.getInstance().getImClient().getAhimManager().getMessageApi().sendMessage(
+                new com.briretec.im.model.AHIMMsgSendMessage(new com.briretec.im.model.AHIMCid("ALIDOC", "cid-1"), 1,
+                        "{\"text\":\"Any news?\"}", null, null, null), new com.briretec.im.callback.UploadCallback() {
+                    public void OnSuccess(com.briretec.im.model.AHIMMessage message) { sent[0] = 1; }
+                    public void OnProgress(double progress) { }
+                    public void OnFailure(com.briretec.im.model.AHIMError error) { sent[0] = 2; }
+                }, new java.util.HashMap<>());
+        waitFor(() -> sent[0] != 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, rows(list).getCount());
+    }
+
+    /**
+     * Reply suggestions for a patient's message stay with that conversation: the next conversation
+     * opened shows neither the other patient's message nor its suggestions.
+     */
+    @Test
+    public void replySuggestionsStayWithTheirConversation() throws Exception {
+        com.taobao.selvodor.session.DoctorPrefs.getInstance().setDoctorId("2001");
+        com.briretec.consult.config.ConfigManager2 config = com.briretec.consult.config.ConfigManager2.getInstance();
+        Object saved = org.robolectric.util.ReflectionHelpers.getField(config, "config");
+        try {
+            ActivityController<DoctorConsultChatActivity> first = openChat();
+            org.robolectric.util.ReflectionHelpers.setField(config, "config", com.alibaba.fastjson.JSON.parseObject(
+                    "{\"quick_reply_options_config\":{\"enabled\":1,\"options\":[{\"pattern\":\"fever\",\"option\":[\"Drink warm water\"]}]}}",
+                    com.briretec.consult.data.ConsultConfig.class));
+            // the patient's text, as the chat list hands on a new message
+            MessageVO patient = new MessageVO();
+            patient.cId = "cid-1";
+            patient.contentType = 1;
+            patient.originContent = "{\"text\":\"I have a fever\"}";
+            patient.uid = new com.briretec.im.model.AHIMUserId("ALIDOC", "3001", "patient");
+            EventBus.getDefault().post(new com.briretec.imuikit.event.MessageListHolder(null, new java.util.ArrayList<>(java.util.Collections.singletonList(patient))));
+            assertTrue(showSuggestions(first.get()).isShown());
+            first.pause().stop().destroy();
+
+            ActivityController<DoctorConsultChatActivity> second = openChat("30001", () -> true);
+            assertTrue(!showSuggestions(second.get()).isShown());
+            second.pause().stop().destroy();
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(config, "config", saved);
+            com.taobao.selvodor.session.DoctorPrefs.resetInstances();
+        }
+    }
+
+    /** Focuses the input and opens the keyboard, as the input's focus listener and the keyboard observer tell the reply assistant; the patient's message line. */
+    private static View showSuggestions(DoctorConsultChatActivity chat) {
+        EventBus.getDefault().post(new com.briretec.imuikit.event.BooleanHolder(true));
+        for (Object entry : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(chat.imKit, "componentList")) {
+            Object component = org.robolectric.util.ReflectionHelpers.getField(entry, "component");
+            if (component instanceof com.briretec.consult.component.ReplyAssistComponent) {
+                ((com.briretec.consult.component.ReplyAssistComponent) component).onKeyboardShown(600);
+            }
+        }
+        return chat.findViewById(R.id.patient_latest_text);
+    }
+
     /** The list's own rows (without its header rows). */
     private static ListAdapter rows(android.widget.ListView list) {
         ListAdapter adapter = list.getAdapter();

@@ -79,4 +79,25 @@ public class RecDrugManagerTest {
         assertEquals(false, answer[0]);
         assertNull(answer[1]);
     }
+
+    /** A config request refused once (at an earlier sign-in) does not keep the next sign-in's request from loading it. */
+    @Test
+    public void configLoadsOnTheNextFetchAfterARefusal() throws Exception {
+        RecDrugManager manager = RecDrugManager.getInstance();
+        gateway.answers.put("/mtop.briretec.mobile.app.doctor.drugrecommend.config.get/1.0", "{\"ret\":[\"FAIL_SYS_SERVICE_BUSY::busy\"],\"data\":{}}");
+        manager.fetchConfig();
+        for (int i = 0; i < 100 && gateway.bodies.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        gateway.answers.clear();
+
+        manager.fetchConfig();
+        for (int i = 0; i < 500 && manager.matchDrug("Amoxicillin").findCount == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, manager.matchDrug("Amoxicillin").findCount);
+    }
 }

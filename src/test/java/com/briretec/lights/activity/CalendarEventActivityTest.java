@@ -29,6 +29,8 @@ public class CalendarEventActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // as the app start does: the card engine's launch task (its screen sizes lay out the rows)
+        com.briretec.dinamicX.TestCards.startDx(org.robolectric.RuntimeEnvironment.getApplication());
         gateway.start();
     }
 
@@ -55,5 +57,43 @@ public class CalendarEventActivityTest {
         assertEquals(2, activity.recyclerView.getChildCount());
         android.view.ViewGroup lines = activity.recyclerView.getChildAt(0).findViewById(com.briretec.client.ui.R.id.container);
         assertTrue(lines.getChildAt(1).getTop() >= lines.getChildAt(0).getBottom());
+    }
+
+    /**
+     * A first page the gateway refuses shows the list's error page with the answer's message and
+     * its retry button; the retry asks again, and an empty first page shows the empty page's text.
+     */
+    @Test
+    public void refusedFirstPageShowsItsErrorWhoseRetryShowsTheEmptyPage() throws Exception {
+        String api = "/mtop.briretec.iflow.todo.list/1.0";
+        gateway.answers.put(api, "{\"ret\":[\"FAIL_BIZ_BUSY::Service busy\"],\"data\":{}}");
+        CalendarEventActivity activity = Robolectric.buildActivity(CalendarEventActivity.class).setup().get();
+        android.view.View window = activity.getWindow().getDecorView();
+        for (int i = 0; i < 500 && findText(window, "Service busy") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(findText(window, "Service busy").isShown());
+
+        gateway.answers.put(api, "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"status\":200,\"data\":{\"items\":[]}}}");
+        findText(window, "重试").performClick();
+        for (int i = 0; i < 500 && findText(window, "无重要提醒") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(findText(window, "无重要提醒").isShown());
+    }
+
+    private static android.widget.TextView findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

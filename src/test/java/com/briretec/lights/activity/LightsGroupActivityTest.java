@@ -177,6 +177,68 @@ public class LightsGroupActivityTest {
         page.pause().stop().destroy();
     }
 
+    /** Signed out and in again, the group user's requests carry the service ticket of the new sign-in. */
+    @Test
+    public void signInAgainSendsTheNewServiceTicket() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        loginGroupUser();
+        LightsUserIMManager.getInstance().logout();
+        gateway.answers.put("/mtop.briretec.manager.im.token/1.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":{\"serviceTicket\":\"st-2\",\"userAuth\":\"auth-2\",\"userId\":\"u-2\"}}}");
+        ActivityController<LightsGroupActivity> page = openGroup();
+        String body = gateway.bodies.get("/mtop.briretec.iflow.lights.group.info/1.0");
+        assertTrue(body, body.contains("st=st-2") && body.contains("uid=u-2"));
+        page.pause().stop().destroy();
+    }
+
+    /** A sign-in whose service ticket could not be fetched leaves the next sign-in its retries of a failed ticket request. */
+    @Test
+    public void signInAfterATicketFailureRetriesTheTicket() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        String token = "/mtop.briretec.manager.im.token/1.0";
+        gateway.answers.put(token, "{\"ret\":[\"FAIL_SYS_SERVICE_FAULT::down\"],\"data\":{}}");
+        loginGroupUser();
+        LightsUserIMManager.getInstance().logout();
+        gateway.bodies.clear();
+        AHIMUserId userId = new AHIMUserId("3001");
+        userId.setRole("lights");
+        userId.domain = "LIGHTS_NEW";
+        LightsUserIMManager.getInstance().login(userId, new HashMap());
+        waitFor(() -> gateway.bodies.containsKey(token));
+        gateway.answers.put(token, "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":{\"serviceTicket\":\"st-3\",\"userAuth\":\"auth-3\",\"userId\":\"u-3\"}}}");
+        waitFor(() -> LightsUserIMManager.getInstance().isTicketFinished());
+        ActivityController<LightsGroupActivity> page = Robolectric.buildActivity(LightsGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LightsGroupActivity.class).putExtra("conversationId", "g1")).setup();
+        waitFor(() -> page.get().chatPage != null);
+        String body = gateway.bodies.get("/mtop.briretec.iflow.lights.group.info/1.0");
+        assertTrue(body, body.contains("st=st-3"));
+        page.pause().stop().destroy();
+    }
+
+    /** A group chat left for another before its group loaded takes no card taps of the chat on top. */
+    @Test
+    public void chatLeftBeforeItLoadedLeavesCardTapsToTheChatOnTop() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ARouter.init(app);
+        RouterInitializer.registerRouters();
+        ServiceRegistry.getInstance().register(NavigationService.class, new IntentRouter());
+        ActivityController<LightsGroupActivity> g1 = Robolectric.buildActivity(LightsGroupActivity.class,
+                new Intent(app, LightsGroupActivity.class).putExtra("conversationId", "g1")).setup().pause();
+        ActivityController<LightsGroupActivity> g2 = Robolectric.buildActivity(LightsGroupActivity.class,
+                new Intent(app, LightsGroupActivity.class).putExtra("conversationId", "g2")).setup();
+        g1.stop();
+        loginGroupUser();
+        waitFor(() -> g1.get().chatPage != null && g2.get().chatPage != null);
+        JSONObject button = new JSONObject();
+        button.put("button_type", "5");
+        AlihDinamicXManager.getInstance().handleCustomEvent("IMGroupWelcomeNewEditGroupName", new Object[]{"0", button}, null);
+        assertOpened("/flutter/lights/group_nickname_edit", "conversationId=g2");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        g2.pause().stop().destroy();
+        g1.destroy();
+    }
+
     private static void assertOpened(String... parts) {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Bundle extras = opened == null ? new Bundle() : opened.getExtras();
@@ -484,6 +546,32 @@ public class LightsGroupActivityTest {
         ViewGroup row = (ViewGroup) ((ViewGroup) page.get().findViewById(R.id.rv_dynamic_content)).getChildAt(0);
         assertEquals("Clinic hours", ((TextView) row.findViewById(R.id.tv_notice_title)).getText().toString());
         assertEquals("Open on Monday, ask @Dr. Lin  or @Dr. Wang", ((TextView) row.findViewById(R.id.tv_notice_content)).getText().toString());
+        page.pause().stop().destroy();
+    }
+
+    /**
+     * The minute's refresh that brings a new unread activity puts it in place of the shown notice;
+     * a tap then opens that activity and marks it read, not the notice shown before.
+     */
+    @Test
+    public void refreshedTopNoticeTapOpensTheItemNowShown() throws Exception {
+        RouterInitializer.registerRouters();
+        ServiceRegistry.getInstance().register(NavigationService.class, new IntentRouter());
+        ActivityController<LightsGroupActivity> page = openGroup();
+        TextView notice = page.get().findViewById(R.id.tv_notice_content);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("Open on Monday", notice.getText().toString());
+        gateway.answers.put("/mtop.briretec.iflow.lights.group.info/1.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"status\":\"0\",\"data\":{"
+                + "\"conversation_id\":\"g1\",\"conversation_name\":\"Heart care group\",\"in_group\":true,\"plugins\":[],\"group_dynamics\":{"
+                + "\"activities\":[{\"item_id\":\"a1\",\"content\":\"Lab day on Friday\",\"publish_time\":1700000000000}],"
+                + "\"notices\":[{\"id\":\"n1\",\"title\":\"Clinic hours\",\"content\":\"Open on Monday\",\"publish_time\":1800000000000}]}}}}");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        waitFor(() -> "Lab day on Friday".equals(notice.getText().toString()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        notice.performClick();
+        assertOpened("/flutter/lights/activity_detail", "itemId=a1");
+        assertTrue(page.get().conversationInfo.contentList.get(0).getIsRead());
+        assertFalse(page.get().conversationInfo.contentList.get(1).getIsRead());
         page.pause().stop().destroy();
     }
 

@@ -130,6 +130,24 @@ public class MeetingPagesTest {
         assertEquals("Dr Zhao", page.memberAdapter.getItems().get(1).nickName);
     }
 
+    /** An empty contact list says so; its refresh loads the contacts again. */
+    @Test
+    public void emptyStaffListRefreshes() throws Exception {
+        String api = "/mtop.briretec.common.rtc.meeting.querycontactrelationlist/1.0";
+        gateway.answers.put(api, "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"contactDTOList\":[]}}");
+        AHInviteMeetingStaffActivity staff = Robolectric.buildActivity(AHInviteMeetingStaffActivity.class).setup().get();
+        View[] empty = new View[1];
+        idleUntil(() -> (empty[0] = ReflectionHelpers.getField(staff.loadingView, "emptyView")) != null && empty[0].isShown());
+        assertEquals("联系人列表为空", ((TextView) empty[0].findViewById(R.id.ah_loading_empty_tv_title)).getText().toString());
+
+        gateway.answers.remove(api);
+        empty[0].findViewById(R.id.ah_loading_empty_btn_todo).performClick();
+        idleUntil(() -> staff.findViewById(R.id.contacts_listview) != null
+                && ((ListView) staff.findViewById(R.id.contacts_listview)).getAdapter() != null);
+        assertEquals(4, ((ListView) staff.findViewById(R.id.contacts_listview)).getAdapter().getCount());
+        assertFalse(empty[0].isShown());
+    }
+
     /** The staff list's search finds a colleague by name; checking the found one selects them. */
     @Test
     public void searchedStaffIsSelected() throws Exception {

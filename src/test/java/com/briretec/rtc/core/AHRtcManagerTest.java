@@ -99,6 +99,30 @@ public class AHRtcManagerTest {
         assertEquals(AHRtcEngineState.STATE_JOINED, room.getEngineState());
     }
 
+    /** A refusal of the room's invitation (IM notice) ends the ringing: the room goes back to joined. */
+    @Test
+    public void aRefusalNoticeEndsTheRinging() throws Exception {
+        AliRtcRoomEngine room = AHRtcManager.getInstance().createRoom("ALIDOC_QUICK_CONSULTATION", null);
+        room.register(null);
+        idleUntil(() -> room.getRoomInfo2().aliRtcAuthInfo != null);
+        room.joinRoom(joinListener);
+        idleUntil(() -> room.getEngineState() == AHRtcEngineState.STATE_JOINED);
+        com.briretec.rtccore.bean.AHRtcUser patient = new com.briretec.rtccore.bean.AHRtcUser();
+        patient.userId = "cGF0aWVudC0x";
+        room.inviteUsers(java.util.Collections.singletonList(patient), null);
+        idleUntil(() -> room.getEngineState() == AHRtcEngineState.STATE_CALLING);
+        assertEquals(AHRtcEngineState.STATE_CALLING, room.getEngineState());
+
+        com.briretec.client.model.AHPushMessage push = new com.briretec.client.model.AHPushMessage();
+        push.bizDomain = "AHLIVE";
+        push.body = "{\"noticeId\":\"refuse-1\",\"domain\":\"ALIDOC_LIVE\",\"bizDomain\":\"AHLIVE\","
+                + "\"bizType\":\"ALIDOC_QUICK_CONSULTATION\",\"content\":\"{\\\"action\\\":\\\"refuse\\\",\\\"roomId\\\":\\\"room-7\\\"}\"}";
+        com.briretec.im.push.NoticeDispatcher.dispatch(push);
+        idleUntil(() -> room.getEngineState() == AHRtcEngineState.STATE_JOINED);
+        assertEquals(AHRtcEngineState.STATE_JOINED, room.getEngineState());
+        room.exitRoom();
+    }
+
     /** A room the gateway does not register reports the failure to its caller and gets no sign-in for the channel. */
     @Test
     public void aRegisterTheGatewayDoesNotAnswerReportsTheFailure() throws Exception {

@@ -312,6 +312,7 @@ public class AHComonDXCFragment extends AHBaseFragment
         super.onDestroy();
         LogFacade.info("CommunityContainerFragment", "onDestroy");
         LegacyNotificationCenter.removeListener(sceneName + "_markForceRender", forceRenderListener);
+        rootView = null;
     }
 
     public void refreshData() {

@@ -82,8 +82,8 @@ public class GroupNoticeComponent implements View.OnClickListener, InputComponen
     private List<GroupDynamicItem> noticeList = new ArrayList<>();
 
     /**
-     * This is an index into the sorted noticeList. Only showInitialNotice and
-     * showFirstUnreadActivity assign it, and close and content clicks read it.
+     * This is an index into the sorted noticeList. showInitialNotice, showFirstUnreadActivity
+     * and refreshTopState assign it, and close and content clicks read it.
      */
     private int currentIndex;
 
@@ -591,6 +591,7 @@ public class GroupNoticeComponent implements View.OnClickListener, InputComponen
                 !conversationInfo.contentList.get(0).getIsRead();
         if (hasUnreadForUnpublishedLive) {
             GroupDynamicItem item = conversationInfo.contentList.get(0);
+            currentIndex = noticeList.indexOf(item);
             if (viewState == 3) {
                 if (currentItem.getItemType() == 2) {
                     // 当前展示的是直播强通知时,先隐藏再展示群公告
@@ -599,6 +600,7 @@ public class GroupNoticeComponent implements View.OnClickListener, InputComponen
                     showStrongDynamic(item);
                 } else if (!item.equals(currentItem)) {
                     // 更新强通知内容
+                    currentItem = item;
                     renderDynamicContent(item);
                 }
             } else {

@@ -139,6 +139,64 @@ public class AHCommonDXCTabActivityTest {
             controller.pause().stop().destroy();
         }
     }
+
+    /** A tab page kept through a silent refresh of its tab container still hears its own scene's silent refresh. */
+    @Test
+    public void tabPageKeptThroughARefreshStillRefreshes() throws Exception {
+        gateway.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        ARouter.init(app);
+        RouterInitializer.registerRouters();
+        AlihDinamicXManager.getInstance().init(app, new EngineConfig.EngineConfigBuilder().setTag("test").build());
+        DinamicXWrapper.getInstance().init(app);
+        Bundle args = new Bundle();
+        args.putString("sceneType", "tabbed_test");
+        args.putString("mtopName", "test.dx.tabbedScene");
+        args.putString("mtopVersion", "1.0");
+        ActivityController<AHCommonDXCTabActivity> controller = Robolectric.buildActivity(AHCommonDXCTabActivity.class,
+                new Intent(app, AHCommonDXCTabActivity.class).putExtras(args)).setup();
+        try {
+            waitForTabPage(controller.get(), "1");
+            // the tab page's view made again once the tab container has its refresh; its loads then end
+            java.util.List<androidx.fragment.app.Fragment> made = new java.util.concurrent.CopyOnWriteArrayList<>();
+            controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, androidx.fragment.app.Fragment f, View v, Bundle state) {
+                    made.add(f);
+                }
+            }, false);
+            com.alibaba.fastjson.JSONObject refresh = new com.alibaba.fastjson.JSONObject();
+            refresh.put("sceneType", "tabbed_test");
+            com.briretec.dinamicX.notification.LegacyNotificationCenter.postNotification("kContainerSlientRefresh", refresh);
+            for (int i = 0, settled = 0; i < 400 && settled < 50; i++, settled += made.isEmpty() ? 0 : 1) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(made.get(0) instanceof AHComonDXCFragment);
+            gateway.answers.put("/mtop.briretec.mobile.app.card.getCommonData/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":{"
+                    + "\"dataList\":[{\"dataId\":\"9\",\"renderType\":\"0\",\"templateInfo\":{\"name\":\"service_entry\",\"version\":\"1\"},\"itemData\":{}}]}}}");
+            refresh.put("sceneType", "tab_services");
+            com.briretec.dinamicX.notification.LegacyNotificationCenter.postNotification("kContainerSlientRefresh", refresh);
+            assertNotNull(waitForTabPage(controller.get(), "9"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The tab page's container once it shows the card of the data id, or null. */
+    private static AHComonDXCFragment waitForTabPage(AHCommonDXCTabActivity page, String dataId) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AHComonDXCFragment && ((AHComonDXCFragment) f).dxcFrameLayout != null
+                        && ((AHComonDXCFragment) f).dxcFrameLayout.getSingleDataById(dataId) != null) return (AHComonDXCFragment) f;
+            }
+        }
+        return null;
+    }
+
     /**
      * A tab whose page route no page provider knows gets an empty page: the container opens on it
      * and is restored with it after a recreate.

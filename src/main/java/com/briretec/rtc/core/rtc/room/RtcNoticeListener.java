@@ -44,7 +44,7 @@ class RtcNoticeListener extends NoticeListener {
                 }
 
                 MediaLog.warn(BaseRtcRoom.TAG, "RtcNotice|" + JSONObject.toJSONString(rtcEvent));
-                room.notifyRoomEvent(rtcEvent);
+                room.dispatchEvent(rtcEvent);
             }
         }
     }
