@@ -802,6 +802,29 @@ public class DoctorConsultChatActivityTest {
         chatPage.pause().stop().destroy();
     }
 
+    /** The refuse card (custom type 101, subtype 11) with no server template shows as the local card. */
+    @Test
+    public void refuseCardWithoutServerTemplateShows() throws Exception {
+        // as the app start does: the DX launch task reads the bundled template list
+        com.briretec.dinamicX.TestCards.startDx(RuntimeEnvironment.getApplication());
+        boolean[] stored = new boolean[1];
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat("30010", () -> {
+            if (!stored[0]) {
+                stored[0] = true;
+                store("30010", 101, "{\"type\":11,\"data\":{\"text\":\"refused\",\"doctorText\":\"You refused\"}}");
+            }
+            return true;
+        });
+        ChatListComponent list = (ChatListComponent) ((ChatPage) chatPage.get().imKit).getChatListComponent();
+        java.util.List<MessageVO> rows = list.getMessageManager().getModel().getRows();
+        waitFor(() -> !rows.isEmpty() && "101_11".equals(rows.get(rows.size() - 1).msgType));
+
+        com.briretec.imkit.message.vo.DinamicXVO card = (com.briretec.imkit.message.vo.DinamicXVO) rows.get(rows.size() - 1).content;
+        assertEquals("ah_refuse_answer_card", card.name);
+        assertEquals("You refused", card.renderContent.getString("text"));
+        chatPage.pause().stop().destroy();
+    }
+
     /**
      * Cards show only the part of their state: a completed info card (also a department's) has no "fill in" button; a
      * satisfied evaluation without comment or labels shows neither the "unsatisfied" row nor the
@@ -867,6 +890,20 @@ public class DoctorConsultChatActivityTest {
         call.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         call.layout(0, 0, 1080, call.getMeasuredHeight());
         assertEquals("Call 10:26 \u70b9\u51fb\u56de\u62e8", ((TextView) call.findViewById(R.id.consult_base_content_content_text)).getText().toString());
+        chatPage.pause().stop().destroy();
+    }
+
+    /** A new order waiting for the doctor (WAIT_DIAGNOSE) shows the accept bar, whose two buttons say what they do. */
+    @Test
+    public void waitingOrderShowsTheLabelledAcceptBar() throws Exception {
+        String info = new String(getClass().getResourceAsStream("/gateway/mtop.briretec.alidoc.mix.dialogbase.doctor/1.0.json").readAllBytes(),
+                java.nio.charset.StandardCharsets.UTF_8).replace("\"DIAGNOSING\"", "\"WAIT_DIAGNOSE\"");
+        gateway.answers.put("/mtop.briretec.alidoc.mix.dialogbase.doctor/1.0", info);
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        waitFor(() -> chat.findViewById(R.id.ah_im_accept_consult).isShown());
+        assertEquals("接诊", ((TextView) chat.findViewById(R.id.ah_im_accept_consult)).getText().toString());
+        assertEquals("拒绝", ((TextView) chat.findViewById(R.id.ah_im_reject_consult)).getText().toString());
         chatPage.pause().stop().destroy();
     }
 

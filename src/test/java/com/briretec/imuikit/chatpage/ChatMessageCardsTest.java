@@ -214,6 +214,23 @@ public class ChatMessageCardsTest {
         host.pause().stop().destroy();
     }
 
+    /** An emoticon (type 11) shows in the list with the bundled album when the remote album has not answered. */
+    @Test
+    public void emoticonShowsWithTheBundledAlbum() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AHIMUserId user = login("20019");
+        AHIMCid cid = new AHIMCid("ALIDOC", "300019");
+        store(user, cid, 11, "{\"id\":\"emo1\"}");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatPage page = open(host.get(), user, cid);
+        List<MessageVO> rows = presenter(page).getModel().getRows();
+        waitFor(() -> !rows.isEmpty() && "11_0".equals(rows.get(rows.size() - 1).msgType));
+
+        assertEquals(View.VISIBLE, row(page, rows.size() - 1).findViewById(R.id.im_uikit_emoticon_image).getVisibility());
+        close(page);
+        host.pause().stop().destroy();
+    }
+
     private static int left(View view, View root) {
         return view == root ? 0 : view.getLeft() + left((View) view.getParent(), root);
     }

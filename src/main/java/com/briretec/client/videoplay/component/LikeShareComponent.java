@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.fastjson.JSON;
 import com.briretec.client.track.UserTrack;
-import com.briretec.client.provider.FileProviderContract;
+import com.briretec.client.livebase.chat.EventListener;
 import com.briretec.client.service.ServiceRegistry;
 import com.briretec.client.service.spi.AppInfoHelper;
 import com.briretec.client.videoplay.R;
@@ -125,7 +125,7 @@ public class LikeShareComponent implements View.OnClickListener, ViewComponent<B
         param.put("imageUrl",value.getCoverUrl());
         param.put("source","videoPage");
         param.put("videoId",value.getVideoId());
-        ServiceRegistry.getInstance().get(FileProviderContract.class);
+        ServiceRegistry.getInstance().get(EventListener.class).onEvent("share", param);
     }
 
     /**

@@ -2,15 +2,30 @@ package com.briretec.client.videoplay.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProviders;
+
+import com.alibaba.fastjson.JSON;
+import com.briretec.client.RouterNavigator;
+import com.briretec.client.livebase.chat.EventListener;
+import com.briretec.client.service.ServiceRegistry;
+import com.briretec.client.videoplay.R;
+import com.briretec.client.videoplay.bean.AHVideoInfo;
+import com.briretec.client.videoplay.bean.AHVideoOutData;
+import com.briretec.client.videoplay.scene.AHVideoPlayViewModel;
 import com.briretec.player.core.InitProvider;
+import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.router.RouterInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
@@ -44,5 +61,40 @@ public class ShortVideoTest {
         VideoPlayActivity empty = Robolectric.buildActivity(VideoPlayActivity.class,
                 new Intent().putExtra("shortVideoUrlList", "[]")).setup().get();
         assertTrue(empty.isFinishing());
+    }
+
+    /** The play page's share button opens the share panel with the video on screen. */
+    @Test
+    public void shareButtonOpensTheSharePanelWithTheVideo() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        RouterInitializer.registerRouters();
+        // as the start's media task registers it (MediaBaseInitTask)
+        ServiceRegistry.getInstance().register(EventListener.class, new RouterNavigator());
+        Robolectric.setupContentProvider(InitProvider.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        // the play page as a video link opens it (not through the 500 ms start throttle the other test uses)
+        AHVideoInfo info = new AHVideoInfo();
+        info.setShortVideoUrl(Robolectric.setupActivity(VideoConfigActivity.class).buildUrlModel("https://video.example/v7.mp4"));
+        VideoPlayActivity page = Robolectric.buildActivity(VideoPlayActivity.class, new Intent(app, VideoPlayActivity.class)
+                .putExtra("shortVideoUrlList", JSON.toJSONString(Collections.singletonList(info)))).setup().get();
+        // the video as the page's info request delivers it
+        AHVideoOutData.VideoDTOSModel video = new AHVideoOutData.VideoDTOSModel();
+        video.setVideoId("v7");
+        video.setTitle("Knee care");
+        ViewModelProviders.of(page).get(AHVideoPlayViewModel.class).currentVideo.setValue(video);
+
+        page.findViewById(R.id.iv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent panel;
+        do {
+            panel = shadowOf(app).getNextStartedActivity();
+        } while (panel != null && !"shareDialogPage".equals(panel.getStringExtra("flutter_page_name_extra")));
+        assertNotNull(panel);
+        assertEquals("Knee care", panel.getStringExtra("title"));
+        assertTrue(panel.getStringExtra("shareUrl").contains("short_video_play"));
     }
 }
