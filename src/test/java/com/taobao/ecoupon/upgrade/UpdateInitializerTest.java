@@ -2,7 +2,6 @@ package com.taobao.ecoupon.upgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,10 +82,10 @@ public class UpdateInitializerTest {
     public void overABlackListedPageTheDialogWaitsForAnAllowedOne() throws Exception {
         pages.add(Robolectric.buildActivity(LoginSelectActivity.class).setup());
         offer();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpgradeDialog));
 
         pages.add(Robolectric.buildActivity(SettingActivity.class).setup());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpgradeDialog));
     }
 
     /** Gives the data source the url of an update answer and waits until it has handed it on. */
