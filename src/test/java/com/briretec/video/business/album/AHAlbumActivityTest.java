@@ -239,6 +239,39 @@ public class AHAlbumActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /**
+     * The video-only album (content mode 1, as the Flutter image picker may ask for it) has no picture
+     * page: it opens on its video page, and a checked video is handed to the callback.
+     */
+    @Test
+    public void videoOnlyAlbumHandsTheCheckedVideoToTheCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        new FileOutputStream(video).close();
+        videoPath = video.getPath();
+        photoPath = new File(app.getCacheDir(), "none.png").getPath();
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] picked = new Object[1];
+
+        MediaProcessor.startAlbum(host, 9, 15, result -> picked[0] = result, true, null, AlbumContentMode.CONTENT_MODE_VIDEO);
+        ActivityController<AHAlbumActivity> controller =
+                Robolectric.buildActivity(AHAlbumActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AHAlbumActivity album = controller.get();
+        Predicate<View> videoItem = v -> v.getClass().getSimpleName().equals("ALHLocalMediaCheckItemView");
+        waitFor(() -> album.preViewPanel != null && find(album.preViewPanel, videoItem) != null);
+        View check = ReflectionHelpers.getField(find(album.preViewPanel, videoItem), "checkView");
+        check.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> find(album.preViewPanel, v -> v instanceof TextView && "选好了(1)".contentEquals(((TextView) v).getText())) != null);
+        find(album.preViewPanel, v -> v instanceof TextView && "选好了(1)".contentEquals(((TextView) v).getText())).performClick();
+        waitFor(() -> picked[0] != null);
+
+        assertEquals(videoPath, ((List<ALHMediaAlbum>) picked[0]).get(0).videoPath);
+        controller.pause().stop().destroy();
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);

@@ -637,7 +637,13 @@ public class ALHAlbumMulPreViewPanel extends FrameLayout implements ActionHandle
         this.maxImageSize = maxImageSize;
     }
 
+    /**
+     * imageView exists only in picture or both mode; in video mode nothing happens.
+     */
     public void setMaxImageCount(int count) {
+        if (imageView == null) {
+            return;
+        }
         imageView.setMaxImageCount(count);
     }
 
