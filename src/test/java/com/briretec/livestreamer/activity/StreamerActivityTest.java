@@ -454,6 +454,7 @@ public class StreamerActivityTest {
             assertTrue(invite, invite.contains("patient-3"));
 
             AliRtcRoomEngine room = ReflectionHelpers.getField(page.streamerScene, "room");
+            idleUntil(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel") != null);
             AliRtcAuthInfo auth = new AliRtcAuthInfo();
             auth.setChannelId(ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel"));
             auth.setUserId("patient-3");
@@ -493,6 +494,7 @@ public class StreamerActivityTest {
             StreamerActivity page = previewed(second);
             goLive(page);
             AliRtcRoomEngine room = ReflectionHelpers.getField(page.streamerScene, "room");
+            idleUntil(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel") != null);
             AliRtcAuthInfo auth = new AliRtcAuthInfo();
             auth.setChannelId(ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel"));
             auth.setUserId("patient-3");
