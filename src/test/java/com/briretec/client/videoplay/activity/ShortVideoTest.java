@@ -42,12 +42,7 @@ public class ShortVideoTest {
 
     @Test
     public void configPageOpensThePlayPageWhichLoadsTheVideoUrl() {
-        // as on a device: the player module the start registers (InitProvider), and a wifi connection
-        Robolectric.setupContentProvider(InitProvider.class);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        playerOnWifi();
         VideoConfigActivity config = Robolectric.setupActivity(VideoConfigActivity.class);
         config.prepare(null);
         Intent next = shadowOf(config).getNextStartedActivity();
@@ -71,11 +66,7 @@ public class ShortVideoTest {
         RouterInitializer.registerRouters();
         // as the start's media task registers it (MediaBaseInitTask)
         ServiceRegistry.getInstance().register(EventListener.class, new RouterNavigator());
-        Robolectric.setupContentProvider(InitProvider.class);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        playerOnWifi();
         // the play page as a video link opens it (not through the 500 ms start throttle the other test uses)
         AHVideoInfo info = new AHVideoInfo();
         info.setShortVideoUrl(Robolectric.setupActivity(VideoConfigActivity.class).buildUrlModel("https://video.example/v7.mp4"));
@@ -96,5 +87,14 @@ public class ShortVideoTest {
         assertNotNull(panel);
         assertEquals("Knee care", panel.getStringExtra("title"));
         assertTrue(panel.getStringExtra("shareUrl").contains("short_video_play"));
+    }
+
+    /** As on a device: the player module the start registers (InitProvider), and a wifi connection. */
+    private static void playerOnWifi() {
+        Robolectric.setupContentProvider(InitProvider.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
     }
 }
