@@ -39,9 +39,9 @@ import java.util.Map;
 /**
  * The Weex start registers the app's modules by the names pages use: a page saves into "cache"
  * and reads the value back; a save without a key is refused. "picker.pickDate" shows the date wheels
- * and answers the date confirmed, or "cancel"; "axgallery.show" opens the pictures at the one
- * asked for; "event.openURL" opens the link and "event.sendNativeEvent" tells the app's pages the
- * action with its params.
+ * and answers the date confirmed, or "cancel" ("picker.pickTime" likewise with the time wheels);
+ * "axgallery.show" opens the pictures at the one asked for; "event.openURL" opens the link and
+ * "event.sendNativeEvent" tells the app's pages the action with its params.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelvodorWXSDKEngineTest {
@@ -111,6 +111,29 @@ public class SelvodorWXSDKEngineTest {
             assertEquals(JKGalleryActivity.class.getName(), gallery.getComponent().getClassName());
             assertEquals("https://img.example/b.png", gallery.getStringArrayExtra(Constants.KEY_PIC_URLS)[1]);
             assertEquals(1, gallery.getIntExtra(Constants.KEY_CLICK_POS, -1));
+        } finally {
+            host.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void pagePicksATimeOrLeavesThePicker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        SelvodorWXSDKEngine.initSDKEngine();
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            WXSDKInstance page = new WXSDKInstance(host.get());
+            Callback picked = new Callback();
+            page.callModuleMethod("picker", "pickTime", new HashMap<>(Map.of("value", "08:30")), picked);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_time).performClick();
+            assertEquals(Map.of("result", "success", "data", "08:30"), picked.results.get(0));
+
+            // back closes the wheels: the page hears "cancel"
+            page.callModuleMethod("picker", "pickTime", new HashMap<>(), picked);
+            ShadowDialog.getLatestDialog().cancel();
+            ShadowLooper.idleMainLooper();
+            assertEquals("cancel", ((Map<?, ?>) picked.results.get(1)).get("result"));
         } finally {
             host.pause().stop().destroy();
         }

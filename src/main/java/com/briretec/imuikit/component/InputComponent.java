@@ -32,6 +32,7 @@ import com.briretec.imuikit.event.TextIntHolder;
 import com.briretec.imuikit.input.PanelSelectionListener;
 import com.briretec.imuikit.model.ConversationInfo;
 import com.briretec.imuikit.model.PanelPageFeatureVO;
+import com.briretec.imuikit.utils.KeyboardUtils;
 import com.briretec.imuikit.utils.SoftKeyboardHelper;
 import com.briretec.imuikit.utils.debug.DebugTemplateManager;
 import com.briretec.imuikit.utils.debug.IMDebugMessageContent;
@@ -516,7 +517,7 @@ public class InputComponent implements InputComponentApi, SoftKeyboardHelper.Sof
     /** Closes the soft keyboard of the input bar. */
     public void hideKeyboard() {
         if (contentPanel != null) {
-            contentPanel.hideKeyboard();
+            KeyboardUtils.hideKeyboard(conversationProvider.getContext(), contentPanel.getInputView());
         }
     }
 

@@ -3,7 +3,7 @@ package com.taobao.ecoupon.activity;
 import android.content.DialogInterface;
 
 /**
- * Confirm saves the edited info. Closing the screen is left to saveInfo().
+ * Confirm saves the edited info as the save option does. Closing the screen is left to the save.
  */
 class ModifyDoctorInfoConfirmListener implements DialogInterface.OnClickListener {
     final ModifyDoctorInfoActivity activity;
@@ -13,6 +13,6 @@ class ModifyDoctorInfoConfirmListener implements DialogInterface.OnClickListener
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {
-        activity.saveInfo();
+        activity.hideLoading();
     }
 }

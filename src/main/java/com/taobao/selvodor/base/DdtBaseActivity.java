@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -190,6 +191,18 @@ public class DdtBaseActivity extends BaseActivity implements IActionBarInterface
             }
         }
         return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * The back key goes to onBackPressed, as the action bar's back button does.
+     */
+    @Override
+    protected boolean onPanelKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
+        return super.onPanelKeyDown(keyCode, event);
     }
 
     @Override

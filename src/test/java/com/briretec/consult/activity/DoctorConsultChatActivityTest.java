@@ -498,6 +498,51 @@ public class DoctorConsultChatActivityTest {
         chatPage.pause().stop().destroy();
     }
 
+    /** The do-not-disturb reminder, not sent: its close button has room and closes it; its send button is worded. */
+    @Test
+    public void doNotDisturbReminderClosesUnsent() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        Bundle panel = new Bundle();
+        panel.putSerializable("conversationInfo", chat.getCurrentConversationInfo());
+        ShadowDialog.reset();
+        chat.imKit.callPlugin("Consult.refuseDisturb", panel, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogSays("Please keep to the consult hours"));
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertEquals("发送", ((TextView) reminder.findViewById(R.id.ah_consult_refuse_disturb_send)).getText().toString());
+        View close = reminder.findViewById(R.id.ah_consult_refuse_disturb_close);
+        assertTrue(close.getHeight() > 0);
+        close.performClick();
+        assertTrue(!reminder.isShowing());
+        chatPage.pause().stop().destroy();
+    }
+
+    /**
+     * A doctor who has not signed the prescribing agreement asks to prescribe: the agreement dialog
+     * shows worded buttons; declined, it closes and no prescription page opens.
+     */
+    @Test
+    public void prescribingAgreementDeclinedOpensNoPrescription() throws Exception {
+        String base = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(getClass()
+                .getResource("/gateway/mtop.briretec.alidoc.mix.dialogbase.doctor/1.0.json").toURI())), "UTF-8");
+        gateway.answers.put("/mtop.briretec.alidoc.mix.dialogbase.doctor/1.0", base.replace("\"categoryName\"",
+                "\"prescribePrivilege\": {\"allowAdvisoryPrescription\": false, \"agreeProtocol\": false, \"protocolName\": \"Agreement\"}, \"categoryName\""));
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        DoctorConsultChatActivity chat = chatPage.get();
+        // an earlier chat of this session may have left its cached info (no privilege) shown first
+        waitFor(() -> chat.getCurrentConversationInfo().originData.prescribePrivilege != null);
+        ShadowDialog.reset();
+        chat.imKit.callPlugin("Prescription.create", new Bundle(), null);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertEquals("确定", ((TextView) agreement.findViewById(R.id.comfirm_button)).getText().toString());
+        TextView decline = agreement.findViewById(R.id.cancel_button);
+        assertEquals("取消", decline.getText().toString());
+        decline.performClick();
+        assertTrue(!agreement.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        chatPage.pause().stop().destroy();
+    }
+
     /**
      * Rating during the consult (Comment.draft) is saved as a draft; Comment.view shows the rating;
      * Comment.doctor opens the short rating; a call over the net goes to the call launcher.

@@ -1,5 +1,6 @@
 package com.briretec.consult.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,28 @@ public class RefuseOrderDialogTest {
             String body = gateway.bodies.get(path);
             assertTrue(body, body.contains("session1"));
             assertFalse(body, body.contains("d42"));
+            dialog.dismiss();
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * On the default (small) screen, with a reason that offers departments, the sheet still leaves
+     * its send and close buttons room to be tapped (the form scrolls), and the note's clear button is worded.
+     */
+    @Test
+    public void sheetLeavesSendAndCloseRoom() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            RefuseOrderDialog dialog = new RefuseOrderDialog(controller.get(), "patient1", "session1", "doctor1");
+            dialog.show();
+            ((ViewGroup) dialog.findViewById(ConsultResources.Id.ah_consult_refuse_dialog_reason)).getChildAt(2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(dialog.findViewById(ConsultResources.Id.ah_consult_refuse_dialog_send).getHeight() > 0);
+            assertTrue(dialog.findViewById(ConsultResources.Id.ah_consult_dialog_close).getHeight() > 0);
+            assertEquals("清空", ((android.widget.TextView) dialog.findViewById(ConsultResources.Id.ah_consult_refuse_dialog_input_clear)).getText().toString());
             dialog.dismiss();
         } finally {
             controller.pause().stop().destroy();

@@ -792,6 +792,30 @@ public class LightsGroupActivityTest {
         page.pause().stop().destroy();
     }
 
+    /** Muting another member, called off: the confirm dialog's buttons are worded, and its cancel sends nothing. */
+    @Test
+    public void muteCalledOffSendsNothing() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        menuConfig().put("lights", UikitFeatureConfigOutData.putResultToMap(JSON.parseArray(MENU_CONFIG)).get("lights"));
+        MessageVO message = new MessageVO();
+        message.mId = "m7";
+        message.msgType = "1_0";
+        message.content = new TextVO("Thanks, everyone");
+        message.uid = new AHIMUserId("3002");
+        message.userInfo = new MessageUserInfo();
+        message.userInfo.uid = "3002";
+        message.isRemoteMsg = true;
+
+        pressMenuItem(page.get(), message, "Mute");
+        View dialog = (View) confirmButton(page.get(), "禁言后该用户").getParent();
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("CommonBottomConfirmDialog"));
+        assertFalse(gateway.bodies.containsKey("/mtop.briretec.iflow.lights.user.mute/1.0"));
+        page.pause().stop().destroy();
+    }
+
     /**
      * The card evaluators the group registers: a red packet's button text (a directed packet the
      * user received, a lucky packet all taken), its exposure status, whether the user is among a

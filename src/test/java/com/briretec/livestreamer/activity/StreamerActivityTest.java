@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
@@ -153,6 +154,27 @@ public class StreamerActivityTest {
         assertTrue(gateway.bodies.get("/mtop.briretec.alidoc.living.doctor.live.cancel/1.0").contains("live-7"));
         assertEquals("已取消直播", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * Ending a resumed live while users queue for link-mic asks first (a dialog that only its
+     * buttons close); the doctor who changes his mind taps its cancel button and stays live.
+     */
+    @Test
+    public void endingALiveWithUsersQueuingCanBeCalledOff() throws Exception {
+        gateway.answers.put("/mtop.briretec.alidoc.living.doctor.diagnose.current/1.0", "{\"ret\":[\"SUCCESS::ok\"],"
+                + "\"data\":{\"hasLiveDiagnose\":true,\"queuingNum\":2,\"userDiagnose\":{\"queueNo\":\"3\",\"userId\":\"patient-3\"}}}");
+        ActivityController<StreamerActivity> controller =
+                Robolectric.buildActivity(StreamerActivity.class, publishedLive().putExtra("status", "LIVING")).setup();
+        StreamerActivity page = previewed(controller);
+
+        page.findViewById(R.id.tv_canclelive).performClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingActivityTest.tap(asked.findViewById(R.id.live_dialog_btn_cancel));
+        assertFalse(asked.isShowing());
+        assertFalse(page.isFinishing());
+        close(controller);
     }
 
     @Test

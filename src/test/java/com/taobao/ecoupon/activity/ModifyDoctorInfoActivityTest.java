@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -20,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Editing one field of the doctor's profile: the page takes the field from the profile's event,
- * saves the new text through the gateway and hands the changed profile back.
+ * saves the new text through the gateway and hands the changed profile back. Back with an edit asks
+ * first; saving there saves the new text too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyDoctorInfoActivityTest {
@@ -67,5 +70,25 @@ public class ModifyDoctorInfoActivityTest {
         DoctorInfoInData saved = EventBus.getDefault().getStickyEvent(DoctorInfoInData.class);
         assertEquals(DoctorInfoInData.EventType.REFRESH_PERSON_DETAIL, saved.mEventType);
         assertEquals("new text", saved.getDoctorDescription());
+    }
+
+    @Test
+    public void backPromptSavesTheEditedText() throws Exception {
+        DoctorInfoInData info = new DoctorInfoInData();
+        info.mEventType = DoctorInfoInData.EventType.MODIFY_PERSON_DETAIL;
+        info.setModifyType(1);
+        info.setModifyTitle("About me");
+        info.setDoctorDescription("old text");
+        EventBus.getDefault().postSticky(info);
+        ModifyDoctorInfoActivity activity = Robolectric.buildActivity(ModifyDoctorInfoActivity.class).setup().get();
+        ((EditText) activity.findViewById(PortalResources.id.selvodor_modify_doctor_info_input_input)).setText("new text");
+
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("new text", EventBus.getDefault().getStickyEvent(DoctorInfoInData.class).getDoctorDescription());
     }
 }

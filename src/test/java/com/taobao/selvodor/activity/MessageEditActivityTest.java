@@ -1,11 +1,14 @@
 package com.taobao.selvodor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +35,8 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * Quick-reply edit: a new message is saved through the gateway and announced with its new id.
+ * Quick-reply edit: a new message is saved through the gateway and announced with its new id; the
+ * back key on an edited message asks before leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,5 +84,20 @@ public class MessageEditActivityTest {
             gateway.stop();
             EventBus.getDefault().unregister(recorder);
         }
+    }
+
+    @Test
+    public void backKeyOnAnEditedMessageAsksBeforeLeaving() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        MessageEditActivity activity = Robolectric.buildActivity(MessageEditActivity.class).setup().get();
+        ((EditText) activity.findViewById(ConsultResources.Id.selvodor_dr_consult_enter_message)).setText("请按时服药");
+
+        long now = SystemClock.uptimeMillis() + 1000;
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -47,7 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The sign-in broadcast opens the link kept while signed out, once; the account-unregistered
  * broadcast ends the session (the doctor's info is cleared) and sends the nurse to the login page.
  * Back from the background, the work-mode home asks for its home page once. A home page for another
- * role asks the user to sign in again (title, message, then the sign-out button), and signs out.
+ * role asks the user to sign in again (title, message, then the sign-out button), and signs out. A task
+ * link shows its count-down over the page once loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -198,6 +199,24 @@ public class NurseWebActivityTest {
         assertEquals(1, shadowOf(web).getReloadInvocations());
         assertEquals(View.INVISIBLE, error.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_container).getVisibility());
+        page.pause().stop().destroy();
+    }
+
+    /** A task link (ahTaskType 1, the count-down the nurse home registers) shows its count-down once loaded. */
+    @Test
+    public void taskHomePageShowsItsCountDown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        String info = java.net.URLEncoder.encode("{\"taskId\":\"t1\",\"duration\":30,\"points\":5}", "utf-8");
+        ActivityController<NurseWebActivity> page = Robolectric.buildActivity(NurseWebActivity.class,
+                new Intent(app, NurseWebActivity.class).putExtra("workbench_mode", "WORK_MODE")
+                        .putExtra("url", "https://nurse.example/home?ahTaskType=1&ahTaskInfo=" + info)).setup();
+        WVUCWebView web = page.get().getBrowserFragment().ensureWebView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        View countDown = page.get().findViewById(R.id.countDownUiTextView);
+        assertTrue(countDown != null && countDown.isShown());
         page.pause().stop().destroy();
     }
 

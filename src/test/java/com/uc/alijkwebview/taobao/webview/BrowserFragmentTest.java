@@ -13,17 +13,24 @@ import android.taobao.windvane.config.GlobalConfig;
 import android.taobao.windvane.config.WVAppParams;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.webkit.JsPromptResult;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.taobao.alijk.common.CountDownTask;
+import com.taobao.selvodor.webview.BrowserActivity;
+import com.uc.alijkwebview.R;
 import com.uc.alijkwebview.taobao.webview.bridge.SourceTrackPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +147,32 @@ public class BrowserFragmentTest {
         client.onPageStarted(webView, url, null);
         client.onPageFinished(webView, url);
         assertFalse(error.isShown());
+    }
+
+    /**
+     * A task page (ahTaskType 1: the count-down the portal registers) shows its count-down over the page
+     * once the page has loaded; back while it runs asks whether to leave, and staying keeps the page.
+     */
+    @Test
+    public void taskPageShowsItsCountDownOverThePage() throws Exception {
+        com.taobao.selvodor.GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        CountDownTask.register();
+        String info = URLEncoder.encode("{\"taskId\":\"t1\",\"duration\":30,\"points\":5,\"finishedId\":\"f1\"}", "utf-8");
+        ActivityController<BrowserActivity> host = Robolectric.buildActivity(BrowserActivity.class, new Intent()
+                .putExtra("url", "https://h5.example.com/task.html?ahTaskType=1&ahTaskInfo=" + info)).setup();
+        try {
+            CommonWVUCWebView webView = host.get().getBrowserFragment().getWebView();
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+            TextView countDown = host.get().findViewById(R.id.countDownUiTextView);
+            assertTrue(countDown != null && countDown.isShown());
+
+            host.get().onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(com.briretec.client.designpattern.R.id.cancel_bt).performClick();
+            assertFalse(host.get().isFinishing());
+        } finally {
+            CountDownTask.unRegister();
+            host.pause().stop().destroy();
+        }
     }
 
     private static BrowserFragment open(FragmentActivity host) {
