@@ -105,7 +105,7 @@ public class ImageVideoGalleryActivityTest {
         return null;
     }
 
-    /** The save button writes the shown picture into the album folder and says so. */
+    /** The save button shows, and writes the shown picture into the album folder and says so. */
     @Test
     public void saveButtonStoresTheShownPicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -119,7 +119,9 @@ public class ImageVideoGalleryActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        activity.findViewById(R.id.iv_save_btn).performClick();
+        View save = activity.findViewById(R.id.iv_save_btn);
+        assertTrue(save.getWidth() > 0 && save.getHeight() > 0);
+        save.performClick();
         for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -47,8 +47,8 @@ import java.time.Duration;
 /**
  * The consult detail page loads the conversation from the gateway into its message list; a double tap
  * on a message shows its whole text; voice messages show their length and play on a tap; the title bar's
- * "more" leads to the order; the reply box takes the doctor's text; the patient's medical record and
- * info-completion cards show on the left.
+ * "more" leads to the order; the reply box takes the doctor's text; the input bar sends a typed message;
+ * the patient's medical record and info-completion cards show on the left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -142,6 +142,26 @@ public class ConsultDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View box = page.get().findViewById(R.id.selvodor_dr_consult_message_worktop_input_view);
         assertEquals(Math.round(46 * page.get().getResources().getDisplayMetrics().density), box.getHeight());
+        page.pause().stop().destroy();
+    }
+
+    /** In a diagnosed consult the doctor's typed message goes out by the input bar's send button. */
+    @Test
+    public void sendButtonSendsTheTypedMessage() throws Exception {
+        gateway.answers.put("/mtop.briretec.alidoc.dialog.get/5.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"orderStatus\":\"DIAGNOSED\",\"orderId\":\"o1\","
+                + "\"dialogItemList\":[{\"id\":\"d1\",\"rsType\":1,\"timeStamp\":1000,\"dialogContentVO\":{\"text\":\"Headache\"}}]}}");
+        Intent intent = new Intent().putExtra("consultId", "21").putExtra("userId", "11").putExtra("userIndexId", "12");
+        ActivityController<ConsultDetailActivity> page = openLoaded(intent);
+        ((EditText) page.get().findViewById(R.id.input_editText)).setText("Rest");
+        shadowOf(Looper.getMainLooper()).idle();
+        View send = page.get().findViewById(R.id.input_send);
+        assertTrue(send.getWidth() > 0 && send.getHeight() > 0);
+        send.performClick();
+        for (int i = 0; i < 300 && !gateway.bodies.containsKey("/mtop.briretec.alidoc.dialog.create/3.0"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(gateway.bodies.get("/mtop.briretec.alidoc.dialog.create/3.0").contains("Rest"));
         page.pause().stop().destroy();
     }
 

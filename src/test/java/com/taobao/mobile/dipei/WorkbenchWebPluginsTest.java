@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsbridgeService;
+import android.view.View;
 
 import com.briretec.client.share.ShareInitializer;
 import com.taobao.selvodor.GlobalConfig;
@@ -29,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The workbench's bridge names the web container's start registers: "IDCardInput.show" opens the
  * ID-card keypad over the page, each key goes back to the page as its "done" event with the whole
- * text; "WebAppInterface.pop" closes the page. "SelvodorWeiXinPlugin.openApp" without WeChat
- * installed tells so and is not done.
+ * text (its delete key takes off the last digit); "WebAppInterface.pop" closes the page.
+ * "SelvodorWeiXinPlugin.openApp" without WeChat installed tells so and is not done.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,6 +58,24 @@ public class WorkbenchWebPluginsTest {
 
         WVJsbridgeService.callMethod(page, webView, "WebAppInterface", "pop", "{}", callback);
         assertEquals(true, page.isFinishing());
+    }
+
+    /** The keypad's delete key, the only way to take back a digit, is shown and takes off the last one. */
+    @Test
+    public void idCardKeypadDeleteKeyTakesOffTheLastDigit() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        new PluginRegisterTask(null).onInitFinished();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WVUCWebView webView = new WVUCWebView(page);
+
+        WVJsbridgeService.callMethod(page, webView, "IDCardInput", "show", "{\"text\":\"1101\"}", new WVCallBackContext(null, "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View delete = ShadowDialog.getLatestDialog().findViewById(BaseResources.ViewIds.selvodor_ui_delete);
+        assertTrue(delete.getWidth() > 0 && delete.getHeight() > 0);
+        delete.performClick();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("'done'") && script.contains("110") && !script.contains("1101"));
     }
 
     @Test

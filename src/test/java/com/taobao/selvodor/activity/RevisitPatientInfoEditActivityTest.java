@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.briretec.client.app.AppContext;
@@ -20,11 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Patient info edit: the record loaded for the patient fills the form; a save the gateway refuses
- * shows its message and the form stays open.
+ * shows its message and the form stays open; a confirmed disease tag is deleted by its icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevisitPatientInfoEditActivityTest {
@@ -82,5 +87,43 @@ public class RevisitPatientInfoEditActivityTest {
         assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());
         assertTrue(gateway.bodies.get("/mtop.webmedical.patientmanage.patientinfoDetail.update4doctor/2.0").contains("p1"));
         assertFalse(activity.isFinishing());
+    }
+
+    /** A confirmed disease of the record is taken off the form by its tag's delete icon, once confirmed. */
+    @Test
+    public void confirmedDiseaseTagIsDeletedByItsIcon() throws Exception {
+        gateway.answers.put("/mtop.webmedical.patientmanagement.patientinfoDetail.get4doctor/2.0", "{\"ret\":[\"SUCCESS::call succeeded\"],"
+                + "\"data\":{\"patientId\":\"p1\",\"patientName\":\"王小明\",\"confirmDiseaseDTO\":[{\"diseName\":\"高血压\",\"diseCode\":\"I10\"}]}}");
+        gateway.start();
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RevisitPatientInfoEditActivity.class)
+                .putExtra("patientId", "p1").putExtra("tableIndex", "1").putExtra("categoryCode", "revisit_prescribe");
+        RevisitPatientInfoEditActivity activity =
+                Robolectric.buildActivity(RevisitPatientInfoEditActivity.class, intent).setup().get();
+        ViewGroup diseases = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_patient_info_confirm_disease);
+        for (int i = 0; i < 300 && find(diseases, "高血压") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View delete = ((View) find(diseases, "高血压").getParent()).findViewById(R.id.delete);
+        assertTrue(delete.getWidth() > 0 && delete.getHeight() > 0);
+        delete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, find(diseases, "高血压"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

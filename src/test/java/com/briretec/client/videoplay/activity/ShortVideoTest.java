@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -24,6 +23,7 @@ import com.briretec.client.videoplay.bean.AHVideoInfo;
 import com.briretec.client.videoplay.bean.AHVideoOutData;
 import com.briretec.client.videoplay.scene.AHVideoPlayViewModel;
 import com.briretec.player.core.InitProvider;
+import com.taobao.ecoupon.activity.SettingActivityTest;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
 
@@ -78,8 +78,8 @@ public class ShortVideoTest {
         video.setTitle("Knee care");
         ViewModelProviders.of(page).get(AHVideoPlayViewModel.class).currentVideo.setValue(video);
 
-        page.findViewById(R.id.iv_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // tapped where it sits on the screen
+        SettingActivityTest.tap(page.findViewById(R.id.iv_share));
         Intent panel;
         do {
             panel = shadowOf(app).getNextStartedActivity();
