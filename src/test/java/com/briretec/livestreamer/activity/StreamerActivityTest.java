@@ -516,11 +516,14 @@ public class StreamerActivityTest {
             StreamerActivity page = previewed(second);
             goLive(page);
             AliRtcRoomEngine room = ReflectionHelpers.getField(page.streamerScene, "room");
-            idleUntil(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel") != null);
             AliRtcAuthInfo auth = new AliRtcAuthInfo();
-            auth.setChannelId(ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel"));
             auth.setUserId("patient-3");
-            assertEquals(0, patient.joinChannel(auth, "Cai"));
+            // the kept room engine may still be leaving the first live's channel before it joins again
+            idleUntil(() -> {
+                String channel = ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel");
+                auth.setChannelId(channel);
+                return channel != null && patient.joinChannel(auth, "Cai") == 0;
+            });
             idleUntil(() -> ReflectionHelpers.getField(page.streamerScene, "displayedUser") != null);
 
             assertNotNull(ReflectionHelpers.getField(page.streamerScene, "displayedUser"));
