@@ -317,6 +317,19 @@ public class StreamerActivityTest {
         idleUntil(() -> !joined || room.getEngineState() == AHRtcEngineState.STATE_LEAVED_ROOM);
     }
 
+    /**
+     * The patient joins the channel the live's room engine holds at that moment: the engine, kept
+     * across lives, may still be joining, or leaving an earlier live's channel before joining again.
+     */
+    private static void joinOnceInChannel(AliRtcEngineImpl patient, AliRtcAuthInfo auth, AliRtcRoomEngine room) throws InterruptedException {
+        idleUntil(() -> {
+            String channel = ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel");
+            auth.setChannelId(channel);
+            return channel != null && patient.joinChannel(auth, "Cai") == 0;
+        });
+        assertEquals(auth.getChannelId(), ReflectionHelpers.getField(patient, "channel"));
+    }
+
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -476,11 +489,9 @@ public class StreamerActivityTest {
             assertTrue(invite, invite.contains("patient-3"));
 
             AliRtcRoomEngine room = ReflectionHelpers.getField(page.streamerScene, "room");
-            idleUntil(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel") != null);
             AliRtcAuthInfo auth = new AliRtcAuthInfo();
-            auth.setChannelId(ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel"));
             auth.setUserId("patient-3");
-            assertEquals(0, patient.joinChannel(auth, "Cai"));
+            joinOnceInChannel(patient, auth, room);
             idleUntil(() -> title.getText().toString().startsWith("已接通"));
             assertEquals(AHLiveSceneState.STATE_STREAMER_MEETING, page.getSceneState());
             assertEquals("已接通 00:00", title.getText().toString());
@@ -518,12 +529,7 @@ public class StreamerActivityTest {
             AliRtcRoomEngine room = ReflectionHelpers.getField(page.streamerScene, "room");
             AliRtcAuthInfo auth = new AliRtcAuthInfo();
             auth.setUserId("patient-3");
-            // the kept room engine may still be leaving the first live's channel before it joins again
-            idleUntil(() -> {
-                String channel = ReflectionHelpers.getField(ReflectionHelpers.getField(room, "engine"), "channel");
-                auth.setChannelId(channel);
-                return channel != null && patient.joinChannel(auth, "Cai") == 0;
-            });
+            joinOnceInChannel(patient, auth, room);
             idleUntil(() -> ReflectionHelpers.getField(page.streamerScene, "displayedUser") != null);
 
             assertNotNull(ReflectionHelpers.getField(page.streamerScene, "displayedUser"));
