@@ -95,7 +95,8 @@ public class AHAccountManagerActivityTest {
         }
     }
 
-    private static View find(View view, String text) {
+    /** The first text view under view that reads text, or null. */
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -102,28 +102,15 @@ public class RevisitPatientInfoEditActivityTest {
         RevisitPatientInfoEditActivity activity =
                 Robolectric.buildActivity(RevisitPatientInfoEditActivity.class, intent).setup().get();
         ViewGroup diseases = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_patient_info_confirm_disease);
-        for (int i = 0; i < 300 && find(diseases, "高血压") == null; i++) {
+        for (int i = 0; i < 300 && AHAccountManagerActivityTest.find(diseases, "高血压") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View delete = ((View) find(diseases, "高血压").getParent()).findViewById(R.id.delete);
+        View delete = ((View) AHAccountManagerActivityTest.find(diseases, "高血压").getParent()).findViewById(R.id.delete);
         assertTrue(delete.getWidth() > 0 && delete.getHeight() > 0);
         delete.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, find(diseases, "高血压"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertEquals(null, AHAccountManagerActivityTest.find(diseases, "高血压"));
     }
 }
