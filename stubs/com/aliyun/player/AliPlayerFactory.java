@@ -1,17 +1,24 @@
 // Stand-in for the video player SDK's factory (a device/engine). The player it makes decodes
 // nothing: it walks through the states a real player reports (prepared, rendering started,
 // playing, paused, seek complete, completed) on the main thread, so the code above it runs.
+// Duration, size and rotation are read from the media's metadata on prepare (ms); while playing,
+// the position advances with the clock and is reported every 500 ms (CurrentPosition), and at
+// the end the player completes, or starts again from 0 when looping (LoopingStart).
 package com.aliyun.player;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Surface;
 
 import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
+
+import java.util.HashMap;
 
 public class AliPlayerFactory {
 
@@ -37,6 +44,12 @@ public class AliPlayerFactory {
         private boolean loop;
         private long position;
         private boolean rendered;
+        private long duration;
+        private int width;
+        private int height;
+        private int rotation;
+        private long clockAt;
+        private final Runnable tick = this::tick;
 
         private void setState(int newState) {
             if (state != newState) {
@@ -116,6 +129,7 @@ public class AliPlayerFactory {
         public void setDataSource(UrlSource source) {
             this.source = source;
             rendered = false;
+            position = 0;
             setState(initalized);
         }
 
@@ -126,9 +140,10 @@ public class AliPlayerFactory {
             }
             handler.post(() -> {
                 if (state == initalized) {
+                    readMedia(source.getUri());
                     setState(prepared);
                     if (sizeChangedListener != null) {
-                        sizeChangedListener.onVideoSizeChanged(0, 0);
+                        sizeChangedListener.onVideoSizeChanged(width, height);
                     }
                     if (preparedListener != null) {
                         preparedListener.onPrepared();
@@ -144,24 +159,87 @@ public class AliPlayerFactory {
             }
             handler.post(() -> {
                 if (state == prepared || state == paused || state == completion || state == initalized) {
+                    if (state == completion) {
+                        position = 0;
+                    }
                     setState(started);
                     if (!rendered && renderingStartListener != null) {
                         rendered = true;
                         renderingStartListener.onRenderingStart();
                     }
+                    clockAt = SystemClock.uptimeMillis();
+                    handler.removeCallbacks(tick);
+                    if (duration > 0) {
+                        handler.postDelayed(tick, 500);
+                    }
                 }
             });
+        }
+
+        private void readMedia(String uri) {
+            duration = 0;
+            width = height = rotation = 0;
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(uri, new HashMap<>());
+                duration = number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                width = (int) number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                height = (int) number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                rotation = (int) number(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                retriever.release();
+            } catch (Exception e) {
+                // the media cannot be read (a live stream): duration, size and rotation stay 0
+            }
+        }
+
+        private static long number(String value) {
+            return value == null ? 0 : Long.parseLong(value);
+        }
+
+        private void advance() {
+            long now = SystemClock.uptimeMillis();
+            position = Math.min(duration, position + now - clockAt);
+            clockAt = now;
+        }
+
+        private void tick() {
+            if (state != started) {
+                return;
+            }
+            advance();
+            if (position >= duration && loop) {
+                position = 0;
+                if (infoListener != null) {
+                    infoListener.onInfo(new InfoBean(InfoCode.LoopingStart, 0));
+                }
+            } else if (position >= duration) {
+                if (infoListener != null) {
+                    infoListener.onInfo(new InfoBean(InfoCode.CurrentPosition, position));
+                }
+                setState(completion);
+                if (completionListener != null) {
+                    completionListener.onCompletion();
+                }
+                return;
+            }
+            if (infoListener != null) {
+                infoListener.onInfo(new InfoBean(InfoCode.CurrentPosition, position));
+            }
+            handler.postDelayed(tick, 500);
         }
 
         @Override
         public void pause() {
             if (state == started) {
+                advance();
+                handler.removeCallbacks(tick);
                 setState(paused);
             }
         }
 
         @Override
         public void stop() {
+            handler.removeCallbacks(tick);
             setState(stopped);
         }
 
@@ -174,6 +252,7 @@ public class AliPlayerFactory {
         @Override
         public void seekTo(long target, SeekMode mode) {
             position = Math.max(0, target);
+            clockAt = SystemClock.uptimeMillis();
             handler.post(() -> {
                 if (infoListener != null) {
                     infoListener.onInfo(new InfoBean(InfoCode.CurrentPosition, position));
@@ -186,12 +265,12 @@ public class AliPlayerFactory {
 
         @Override
         public long getDuration() {
-            return 0;
+            return duration;
         }
 
         @Override
         public int getVideoRotation() {
-            return 0;
+            return rotation;
         }
 
         @Override

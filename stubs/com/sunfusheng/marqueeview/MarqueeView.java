@@ -1,6 +1,7 @@
 // Stand-in for the MarqueeView library (not served by Maven Central): a ViewFlipper that shows one
 // message at a time and moves to the next every few seconds. Subclasses make the view of a
-// message (a(T)); a(List) starts it; a click reports the shown position to the listener.
+// message (a(T)); a(List) starts it; it pauses while off the window and goes on when attached again;
+// a click reports the shown position to the listener.
 // Short member names are the ones the project's subclasses and callers use.
 package com.sunfusheng.marqueeview;
 
@@ -86,6 +87,15 @@ public abstract class MarqueeView<T> extends ViewFlipper {
         View view = a(messages.get(position));
         if (view != null && view.getParent() == null) {
             addView(view);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(next);
+        if (messages.size() > 1) {
+            postDelayed(next, INTERVAL);
         }
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the file downloader SDK (com.taobao.downloader): fetches each item of a request over HTTP into the store path, on a worker thread, and
-// reports on the main thread. Error codes: -1 bad request, -2 network or file failure. Each request gets a task id; a
-// cancelled task fetches no further items and reports nothing more.
+// reports on the main thread. A file appears under its name only once it is complete. Error codes: -1 bad request, -2
+// network or file failure. Each request gets a task id; a cancelled task fetches no further items and reports nothing more.
 package com.taobao.downloader;
 
 import android.os.Handler;
@@ -106,7 +106,8 @@ public class Downloader {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);
-        try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+        File part = new File(target.getPath() + ".part");
+        try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
             if (conn.getResponseCode() >= 400) {
                 throw new java.io.IOException("HTTP " + conn.getResponseCode());
             }
@@ -115,8 +116,14 @@ public class Downloader {
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
+        } catch (Exception e) {
+            part.delete();
+            throw e;
         } finally {
             conn.disconnect();
+        }
+        if (!part.renameTo(target)) {
+            throw new java.io.IOException("cannot store " + target);
         }
     }
 }

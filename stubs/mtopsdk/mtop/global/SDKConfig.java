@@ -33,7 +33,7 @@ public class SDKConfig {
         this.globalAppVersion = appVersion;
     }
 
-    /** Null unless set: this stand-in keeps no app keys. */
+    /** Always null: this stand-in keeps no app keys. */
     public String getGlobalAppKey() {
         return globalAppKey;
     }

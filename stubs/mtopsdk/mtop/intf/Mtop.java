@@ -1,4 +1,5 @@
-// Stand-in for the gateway client's instance: one per id, it builds the requests sent to the gateway.
+// Stand-in for the gateway client's instance: one per id (no id is the default one), it builds the
+// requests sent to the gateway.
 package mtopsdk.mtop.intf;
 
 import android.content.Context;
@@ -45,6 +46,7 @@ public class Mtop {
     }
 
     public static synchronized Mtop instance(String instanceId, Context context, String ttid) {
+        if (instanceId == null || instanceId.trim().isEmpty()) instanceId = DEFAULT_ID;
         Mtop mtop = INSTANCES.get(instanceId);
         if (mtop == null) {
             mtop = new Mtop(instanceId);

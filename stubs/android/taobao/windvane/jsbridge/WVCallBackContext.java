@@ -1,8 +1,10 @@
 // Stand-in for WindVane's WVCallBackContext (android.taobao.windvane.jsbridge): how a plugin answers
-// one call from the page. The answer goes to the page as a script and to the listener the caller
-// set (the bridge or a test).
+// one call from the page. The answer goes to the page as a script (on the main thread) and to the
+// listener the caller set (the bridge or a test).
 package android.taobao.windvane.jsbridge;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.taobao.windvane.webview.IWVWebView;
 
 public class WVCallBackContext {
@@ -79,10 +81,16 @@ public class WVCallBackContext {
         return trimmed.startsWith("{") || trimmed.startsWith("[") ? json : org.json.JSONObject.quote(String.valueOf(json));
     }
 
+    /** The page hears the answer on the main thread, also when a plugin answers from a worker thread. */
     private void reply(boolean success, String json) {
         if (webview != null) {
-            webview.evaluateJavascript("javascript:window.WindVane&&window.WindVane."
-                    + (success ? "onSuccess" : "onFailure") + "(" + (token == null ? "null" : "'" + token + "'") + "," + asScriptValue(json) + ");");
+            final String script = "javascript:window.WindVane&&window.WindVane."
+                    + (success ? "onSuccess" : "onFailure") + "(" + (token == null ? "null" : "'" + token + "'") + "," + asScriptValue(json) + ");";
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                webview.evaluateJavascript(script);
+            } else {
+                new Handler(Looper.getMainLooper()).post(() -> webview.evaluateJavascript(script));
+            }
         }
         if (resultListener != null) {
             resultListener.onResult(success, json);

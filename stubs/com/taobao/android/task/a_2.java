@@ -1,5 +1,5 @@
 // Stand-in for the task coordinator SDK (obfuscated name a_2): posted tasks run on its pool of
-// background threads; f is a task with a name, the name the pool thread runs under.
+// background threads ("coordinator-N"); f is a task with a name.
 package com.taobao.android.task;
 
 import java.util.concurrent.ExecutorService;

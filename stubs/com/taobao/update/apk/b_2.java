@@ -1,7 +1,8 @@
 // Stand-in for the update SDK's listener of new app versions ("main"): a newer version is offered
 // through the app's confirm dialog (Config.uiConfirmClass); accepting it records the version as
 // the install target. Downloading and installing the package is the device's part and is not done
-// here. The dialog is asked for on the main thread. a() runs once when the listener is made.
+// here. The dialog is asked for on the main thread. a() runs once when the listener is made: the
+// record of an install that took (its version is the one running) is dropped.
 package com.taobao.update.apk;
 
 import android.os.Handler;
@@ -23,6 +24,10 @@ public class b_2 implements UpdateListener {
     }
 
     protected void a() {
+        ApkUpdateHistory.Data history = ApkUpdateHistory.getData();
+        if (history != null && history.toVersion.equals(UpdateUtils.getVersionName())) {
+            ApkUpdateHistory.clear();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the update SDK's data source: hands update information to the listener of each
 // update type it holds. There is no update server here, so a check (startUpdate) finds nothing;
-// information given by url (addUpdateInfo, e.g. from a scanned code) is fetched and dispatched.
+// information given by url (addUpdateInfo, from a scanned code) is fetched and dispatched as coming
+// from a scan (UpdateConstant.SCAN).
 package com.taobao.update.datasource;
 
 import com.alibaba.fastjson.JSON;
@@ -46,7 +47,7 @@ public class UpdateDataSource {
             for (String type : data.keySet()) {
                 UpdateListener listener = listeners.get(type);
                 if (listener != null) {
-                    listener.onUpdate(true, data.getJSONObject(type), null);
+                    listener.onUpdate(true, data.getJSONObject(type), UpdateConstant.SCAN);
                 }
             }
         }, "update-info").start();

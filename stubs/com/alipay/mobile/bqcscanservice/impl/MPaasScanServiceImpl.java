@@ -1,10 +1,12 @@
 // Stand-in for the camera scan service SDK: runs the preview with the device camera
 // (android.hardware.Camera) and hands each preview frame to the registered engine while scanning
-// is enabled. Without a camera, opening reports an error to the callback.
+// is enabled; a preview TextureView tells the callback when its surface comes up. Without a camera,
+// opening reports an error to the callback.
 package com.alipay.mobile.bqcscanservice.impl;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceView;
@@ -169,6 +171,27 @@ public class MPaasScanServiceImpl implements MPaasScanService, CameraHandler {
     public void setDisplay(TextureView view) {
         textureView = view;
         surfaceView = null;
+        view.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                if (callback != null) {
+                    callback.onSurfaceAvaliable();
+                }
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+            }
+        });
     }
 
     @Override

@@ -23,9 +23,9 @@ public class LightsInputConfig implements UserTagProvider {
             return null;
         }
         String label = null;
-        if (TextUtils.equals(GroupMembersItem.GROUP_ROLE_OWNER, userInfo.groupRole)) {
+        if (TextUtils.equals(GroupMembersItem.GROUP_MEMBER_ROLE_OWNER, userInfo.groupRole)) {
             label = "群主";
-        } else if (TextUtils.equals(GroupMembersItem.GROUP_ROLE_MANAGER, userInfo.groupRole)) {
+        } else if (TextUtils.equals(GroupMembersItem.GROUP_MEMBER_ROLE_MANAGER, userInfo.groupRole)) {
             label = "管理员";
         }
         if (label == null) {

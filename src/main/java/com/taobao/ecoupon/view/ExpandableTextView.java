@@ -87,6 +87,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         textContent.setMaxLines(Integer.MAX_VALUE);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (textContent.getLineCount() <= MAX_COLLAPSED_LINES) {
+            fullTextHeight = 0;
             return;
         }
         fullTextHeight = textContent.getMeasuredHeight();

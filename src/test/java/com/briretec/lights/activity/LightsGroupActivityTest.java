@@ -2,6 +2,7 @@ package com.briretec.lights.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -936,6 +937,19 @@ public class LightsGroupActivityTest {
             }
         }
         return null;
+    }
+
+    /** A message of the group's owner (group role "1" in its sender info) gets the owner tag beside the name. */
+    @Test
+    public void ownersMessageGetsTheOwnerTag() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        // the sender info as the chat list reads it from a message's "userInfo" extension
+        MessageUserInfo sender = JSON.parseObject("{\"nickname\":\"Dr. Li\",\"uid\":\"3002\",\"group_role\":\"1\"}", MessageUserInfo.class);
+        java.util.List<com.briretec.imuikit.model.UserTag> tags = ((ChatPage) page.get().chatPage).getInputController()
+                .getUserTagProvider().getUserTags(new MessageVO(), sender);
+        assertNotNull(tags);
+        assertEquals("群主", tags.get(0).text);
+        page.pause().stop().destroy();
     }
 
     /** Long-presses the message (the chat list's menu) and taps the menu item with the title. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.webkit.ValueCallback;
 import android.taobao.windvane.WindVaneSDK;
 import android.taobao.windvane.cache.WVCacheManager;
 import android.taobao.windvane.config.WVAppParams;
@@ -29,6 +30,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -74,6 +78,30 @@ public class DiagnoseBridgeTest {
                 && event.contains("\"url\":\"http://wvcache/diagnose.log\"")
                 && event.contains("\"localPath\":\"" + cached.getAbsolutePath() + "\""));
         assertArrayEquals("trace".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(cached.toPath()));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theFeedbackAnswerReachesThePageOnTheMainThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WindVaneSDK.init(app, new WVAppParams());
+        PluginRegistry.registerAll();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity page = controller.get();
+        List<Boolean> onMainThread = new ArrayList<>();
+        WVUCWebView webView = new WVUCWebView(page) {
+            @Override
+            public void evaluateJavascript(String script, ValueCallback<String> callback) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+                super.evaluateJavascript(script, callback);
+            }
+        };
+        String[] answers = new String[1];
+
+        call(page, webView, "startDiagnose", "{\"feedbackId\":42,\"feedbackContent\":\"list is slow\"}", answers, 0);
+        waitFor(() -> !onMainThread.isEmpty());
+        assertEquals(Collections.singletonList(true), onMainThread);
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("onSuccess('0'"));
         controller.pause().stop().destroy();
     }
 

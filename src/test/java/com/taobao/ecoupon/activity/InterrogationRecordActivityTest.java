@@ -2,6 +2,8 @@ package com.taobao.ecoupon.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.briretec.client.activitystack.ActivityStack;
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Interrogation records: the patient's records are listed; "new" opens the record form, which
  * refuses a too short problem and otherwise saves the record (phone consultation by default) and
- * hands the list a reload.
+ * hands the list a reload. A short record shown on the row a long one had does not open on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -91,6 +94,40 @@ public class InterrogationRecordActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void aShortRecordOnTheRowOfALongOneDoesNotOpen() throws Exception {
+        String answer = "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"totalNum\":1,\"data\":[{\"interviewId\":\"i1\",\"problemAbort\":\"Dizzy\","
+                + "\"diseaseRemark\":\"%s\",\"interviewContent\":\"Rest\"}]}}";
+        gateway.answers.put(LIST, String.format(answer, "Low sugar\\nthirst\\nweight loss\\nblurred sight\\ntired"));
+        InterrogationRecordActivity page = screens.open(InterrogationRecordActivity.class,
+                new Intent(app, InterrogationRecordActivity.class).putExtra("userId", "u1"));
+        ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.fd_doctor_advice_list)).getRefreshableView();
+        Screens.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        layout(list);
+        View row = list.findViewById(R.id.expandableTextView);
+
+        // a saved record reloads the list: the short record now on that row does not open on a tap
+        gateway.answers.put(LIST, String.format(answer, "Low sugar"));
+        gateway.bodies.remove(LIST);
+        page.findViewById(R.id.actionbar_save).performClick();
+        Intent form = shadowOf(page).getNextStartedActivity();
+        shadowOf(page).receiveResult(form, Activity.RESULT_OK, new Intent());
+        Screens.waitFor(() -> gateway.bodies.containsKey(LIST));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layout(list);
+        assertSame(row, list.findViewById(R.id.expandableTextView));
+        row.performClick();
+        assertNull(row.getAnimation());
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     private static void text(Activity page, int id, String text) {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
  * opens the page the authorisation names. The notice entry of the home header opens the message
  * centre, which lists the doctor's notices; a notice opens its page. The revisit tab shows the
  * board's notice above its contacts; a waiting consultation's action button opens its link; the notice opens its page, closing it (its close
- * button has room) hides it for the day. A revisit contact deleted from its swipe menu leaves the list; the selected status tab shows its
+ * button has room) hides it for the day; reloaded by another tap on its tab, it goes on rolling. A revisit contact deleted from its swipe menu leaves the list; the selected status tab shows its
  * name; the status bar's menu opens the consult search from its search item.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -260,6 +260,40 @@ public class HomeNewFragmentTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(null, list.findViewById(R.id.close_layout));
         assertTrue(PreferenceHelper.getBoolean("board_close" + TimeUtils.formatDay(System.currentTimeMillis()), false));
+    }
+
+    @Test
+    public void revisitBoardGoesOnRollingAfterTheTabReloadsIt() throws Exception {
+        PreferenceHelper.init(app);
+        gateway.answers.put("/mtop.briretec.item.kanban.carouselNotice/1.0", "{\"ret\": [\"SUCCESS::call succeeded\"], \"data\": {\"result\": ["
+                + "{\"showText\": [{\"text\": \"Revisit orders doubled\"}], \"actionButton\": {\"title\": \"View\", \"router\": \"https://pages.example/a\"}},"
+                + "{\"showText\": [{\"text\": \"New patients\"}], \"actionButton\": {\"title\": \"Open\", \"router\": \"https://pages.example/b\"}}]}}");
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        home.chatStatusTab.selectTab(3, true);
+        View list = null;
+        android.widget.ViewFlipper board = null;
+        for (int i = 0; i < 500 && (board == null || board.getChildCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = home.fragments.get(3).getView();
+            if (list != null) {
+                layout(list);
+                board = list.findViewById(R.id.revisit_board_marquee_view);
+            }
+        }
+        // tapping the revisit tab again reloads the board, which is put back over the list
+        View first = board.getChildAt(0);
+        home.chatStatusTab.selectTab(3, true);
+        for (int i = 0; i < 500 && board.getChildAt(0) == first; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layout(list);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertEquals("Open", ((TextView) board.getCurrentView().findViewById(R.id.selvodor_board_marquee_view_item_right)).getText().toString());
     }
 
     @Test

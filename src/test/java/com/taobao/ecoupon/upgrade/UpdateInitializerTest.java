@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,8 +18,14 @@ import com.taobao.ecoupon.activity.LoginSelectActivity;
 import com.taobao.ecoupon.activity.SettingActivity;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.activity.ScanHandleActivity;
+import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.uc.tinker.upgrade.TinkerManager;
+import com.uc.tinker.upgrade.UpgradeConfig;
 import com.taobao.update.apk.history.ApkUpdateHistory;
 import com.taobao.update.datasource.UpdateDataSource;
+import com.taobao.update.utils.UpdateUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -35,6 +44,8 @@ import java.lang.reflect.Field;
  * The updater set up at start (UpdateInitializer, as the launch task runs it) shows a newer version
  * the data source is given as the upgrade dialog over the top page; accepting it records the version
  * as the install target. Over a page of the dialog black list the dialog waits for an allowed page.
+ * An install that took is reported at the first start on the new version only. A scanned instant-patch
+ * code reaches Tinker as coming from a scan, which then says that the patch download starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInitializerTest {
@@ -57,8 +68,9 @@ public class UpdateInitializerTest {
     private final java.util.List<org.robolectric.android.controller.ActivityController<?>> pages = new java.util.ArrayList<>();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         gateway.stop();
+        reset(TinkerManager.class, "initialized", false);
         for (org.robolectric.android.controller.ActivityController<?> page : pages) {
             page.pause().stop().destroy();
         }
@@ -86,6 +98,37 @@ public class UpdateInitializerTest {
 
         pages.add(Robolectric.buildActivity(SettingActivity.class).setup());
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpgradeDialog));
+    }
+
+    @Test
+    public void anInstallThatTookIsReportedAtTheFirstStartOnly() throws Exception {
+        ApkUpdateHistory.update(UpdateUtils.getVersionName());
+        ShadowLog.clear();
+        for (int start = 0; start < 2; start++) {
+            reset(UpdateInitializer.class, "initialized", false);
+            UpdateInitializer.init(app);
+        }
+        assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.contains("install_success")).count());
+    }
+
+    @Test
+    public void aScannedPatchCodeSaysThatItsDownloadStarts() throws Exception {
+        // Tinker as the app sets it up at start (once per process: the other Tinker test sets it up too)
+        reset(TinkerManager.class, "initialized", false);
+        TinkerManager.init(new DefaultApplicationLike(app, ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()),
+                new UpgradeConfig.Builder().setVersion("1.0.0").setTinkerId("alihrelease").build());
+        String base = System.getProperty("mtop.baseUrl");
+        gateway.answers.put("/fix.ipatch", "not a patch");
+        gateway.answers.put("/instant_patch", "{\"data\": {\"instantpatch\": {\"patchUrl\": \"" + base + "fix.ipatch\", \"patchVersion\": \"9\"}}}");
+        Intent scanned = new Intent(app, ScanHandleActivity.class).putExtra("type", 3)
+                .putExtra("url", "{\"dynamicdeploy\": {\"url\": \"" + base + "instant_patch\"}}");
+        pages.add(Robolectric.buildActivity(ScanHandleActivity.class, scanned).setup());
+        // until the download has ended too (it tells how it went)
+        for (int i = 0; i < 300 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载补丁包"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowToast.showedToast("开始下载补丁包"));
     }
 
     /** Gives the data source the url of an update answer and waits until it has handed it on. */

@@ -14,6 +14,7 @@ import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.eventBus.JKMtopWVPluginPayEvent;
+import com.taobao.selvodor.storage.FilterConditionStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,37 @@ public class JKMtopWVPluginTest {
             assertEquals(1, pageAnswers.size());
             String answer = pageAnswers.get(0);
             assertTrue(answer, answer.startsWith("false") && answer.contains("\"api\":\"mtop.page.unknown\""));
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void theBoughtListGoesOutWithTheStoredConditionInItsParam() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        FilterConditionStorage.getInstance().saveQueryCondition("b2cOnly", "", "");
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            JKMtopWVPlugin.register();
+            WVApiPlugin plugin = WVPluginManager.createPlugin("MtopWVPlugin", RuntimeEnvironment.getApplication(),
+                    new WVUCWebView(RuntimeEnvironment.getApplication()));
+            final List<String> pageAnswers = new ArrayList<>();
+            WVCallBackContext page = new WVCallBackContext(null);
+            page.setResultListener(new WVCallBackContext.ResultListener() {
+                @Override
+                public void onResult(boolean success, String json) {
+                    pageAnswers.add(json);
+                }
+            });
+            assertTrue(((JKMtopWVPlugin) plugin).execute("send",
+                    "{\"api\":\"mtop.order.queryBoughtList\",\"v\":\"1.0\",\"param\":{\"page\":\"2\"}}", page));
+            for (int i = 0; i < 300 && pageAnswers.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String body = gateway.bodies.get("/mtop.order.queryBoughtList/1.0");
+            assertTrue(body, body.contains("\"page\":\"2\"") && body.contains("\"condition\":\"b2cOnly\""));
         } finally {
             gateway.stop();
         }

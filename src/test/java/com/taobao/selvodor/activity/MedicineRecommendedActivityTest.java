@@ -145,25 +145,48 @@ public class MedicineRecommendedActivityTest {
         ActivityController<MedicineRecommendedActivity> controller = openWithAspirin();
         try {
             MedicineRecommendedActivity activity = controller.get();
-            View page = null;
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof com.taobao.selvodor.fragment.PrescribeMedicineCommonlyUsedFragment) {
-                    page = fragment.getView();
-                }
-            }
-            ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
-            View add = null;
-            for (int i = 0; i < 300 && add == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-                add = list.findViewById(R.id.selected_layout);
-            }
+            View add = commonRowButton(activity);
             // the add button lies in the row's visible part, not past the screen's edge
             int[] at = new int[2];
             add.getLocationInWindow(at);
             assertTrue(add.getHeight() > 0 && at[0] < activity.getWindow().getDecorView().getWidth());
             add.performClick();
             assertEquals("2", ((TextView) activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_count_tv)).getText().toString());
+        } finally {
+            gateway.stop();
+            controller.pause().stop().destroy();
+        }
+    }
+    /** The add button of the first row of the doctor's common medicines, once the row shows. */
+    private static View commonRowButton(MedicineRecommendedActivity activity) throws InterruptedException {
+        View page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.taobao.selvodor.fragment.PrescribeMedicineCommonlyUsedFragment) {
+                page = fragment.getView();
+            }
+        }
+        ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
+        View add = null;
+        for (int i = 0; i < 300 && add == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            add = list.findViewById(R.id.selected_layout);
+        }
+        return add;
+    }
+
+    /** A common medicine already picked shows as picked: its button takes it out of the bar, not in twice. */
+    @Test
+    public void pickedCommonMedicineButtonTakesItOut() throws Exception {
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        gateway.answers.put("/mtop.webmedical.revisit.prescription.common.drug.get/3.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{\"drugNum\":\"100\",\"spuId\":\"100\",\"drugName\":\"阿司匹林\"}]}}");
+        ActivityController<MedicineRecommendedActivity> controller = openWithAspirin();
+        try {
+            commonRowButton(controller.get()).performClick();
+            // the bar is empty again: no count shows
+            assertEquals(View.GONE, controller.get().findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_count_tv).getVisibility());
         } finally {
             gateway.stop();
             controller.pause().stop().destroy();

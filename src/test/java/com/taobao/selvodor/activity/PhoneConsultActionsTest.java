@@ -33,11 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
 /**
  * The phone consult detail's buttons: refusing the consult and writing its summary. Each screen
  * refuses text its rules reject and, once the gateway accepts, closes with RESULT_OK. The call
  * button opens the phone call with the patient; the patient header opens the patient's
- * information page; the consult's physical report opens its page.
+ * information page; the consult's physical report opens its page, and a report PDF whose download
+ * broke off is fetched again rather than opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -157,5 +164,38 @@ public class PhoneConsultActionsTest {
         report.performClick();
         String opened = Uri.decode(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().toUri(0));
         assertTrue(opened, opened.contains("https://report.example/r1"));
+    }
+
+    @Test
+    public void physicalReportPdfThatBrokeOffIsNotOpened() throws Exception {
+        ServerSocket pdfServer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        new Thread(() -> { // sends the start of the PDF, then the connection drops
+            try {
+                while (true) {
+                    try (Socket s = pdfServer.accept()) {
+                        s.getInputStream().read(new byte[4096]);
+                        s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\n%PDF\r\n".getBytes());
+                    }
+                }
+            } catch (IOException closed) {
+            }
+        }).start();
+        String detailApi = "/mtop.briretec.alidoc.serviceful.common.detail/3.0";
+        String detail = new String(getClass().getClassLoader().getResourceAsStream("gateway" + detailApi + ".json").readAllBytes(), StandardCharsets.UTF_8);
+        gateway.answers.put(detailApi, detail.replace("\"addType\": 1", "\"addType\": 3"));
+        gateway.answers.put("/mtop.selvodor.healtharchives.physical.getdetailinfo/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":"
+                + "{\"physicalPdf\":{\"pdfUrl\":\"http://127.0.0.1:" + pdfServer.getLocalPort() + "/r1.pdf\"}}}");
+        View report = openDetail().findViewById(R.id.selvodor_dr_consult_phone_report_layout);
+        for (int tap = 0; tap < 2; tap++) {
+            report.performClick();
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        pdfServer.close();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), Intent.ACTION_VIEW.equals(started.getAction()));
+        }
     }
 }

@@ -20,7 +20,9 @@ public class AliyunPlayerFactory extends BasePlayerFactory<AliyunPlayer> impleme
 
     @Override
     protected AliyunPlayer newPlayer(Context context, Object tag) {
-        player = new AliyunPlayer(context);
+        if (player == null) {
+            player = new AliyunPlayer(context);
+        }
         return player;
     }
 

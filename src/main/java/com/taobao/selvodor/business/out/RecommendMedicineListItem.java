@@ -1,5 +1,7 @@
 package com.taobao.selvodor.business.out;
 
+import android.text.TextUtils;
+
 import com.taobao.alijk.adapter.consult.RecommendedMedicineItemFactory;
 import com.taobao.alijk.adapter.consult.ViewProvider;
 import com.taobao.alijk.adapter.consult.ViewProviderSupplier;
@@ -54,6 +56,21 @@ public class RecommendMedicineListItem extends com.briretec.consult.business.out
     @Override
     public Class<? extends ViewProvider> getViewProviderClass() {
         return RecommendedMedicineItemFactory.class;
+    }
+
+    /**
+     * The same drug is the same drugNum, as the prescription pages key their drugs: a drug picked
+     * before (parsed again from JSON) matches its row in the lists and the selection bar.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || (o instanceof RecommendMedicineListItem && !TextUtils.isEmpty(drugNum)
+                && drugNum.equals(((RecommendMedicineListItem) o).drugNum));
+    }
+
+    @Override
+    public int hashCode() {
+        return !TextUtils.isEmpty(drugNum) ? drugNum.hashCode() : super.hashCode();
     }
 
     /**

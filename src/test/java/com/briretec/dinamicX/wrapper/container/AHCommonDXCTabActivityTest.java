@@ -14,10 +14,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 import com.briretec.dinamicX.AlihDinamicXManager;
 import com.briretec.dinamicX.EngineConfig;
+import com.briretec.dinamicX.TestCards;
 import com.briretec.dinamicX.wrapper.DinamicXWrapper;
 import com.briretec.dinamicX.wrapper.R;
+import com.briretec.im.AHIMEngine;
+import com.briretec.im.model.AHIMUserId;
+import com.briretec.imkit.IMUserManager;
+import com.briretec.imuikit.group.detail.activity.GroupDetailActivity;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
@@ -30,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
 
 /**
  * /dx/tabDinamicContainer opens the card container page for the scene its extras name: the title
@@ -233,6 +241,40 @@ public class AHCommonDXCTabActivityTest {
             controller.recreate();
             shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(emptyPage(controller.get()));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * A container page hands its own card context to its cards: the group detail page's cards get
+     * the group (conversation and first members) the page has loaded.
+     */
+    @Test
+    public void groupDetailCardsGetTheLoadedGroup() throws Exception {
+        gateway.answers.put("/mtop.briretec.mobile.app.card.getCommonTemplate/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":{"
+                + "\"global\":{\"containerInfo\":{\"type\":\"list\"}},\"dataList\":[{\"dataId\":\"1\",\"templateInfo\":{\"name\":\"group_detail_card\",\"version\":\"1\"}}]}}}");
+        gateway.start();
+        Application app = RuntimeEnvironment.getApplication();
+        AlihDinamicXManager.getInstance().init(app, new EngineConfig.EngineConfigBuilder().setTag("test").build());
+        DinamicXWrapper.getInstance().init(app);
+        TestCards.render(app, "group_detail_card", new JSONObject());
+        IMUserManager.getInstance().login(new AHIMUserId("ALIDOC", "20002", "patient"), new HashMap<String, String>(),
+                AHIMEngine.EngineType.AHIMEngineTypeDingTalk, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(app, GroupDetailActivity.class).putExtra("domain", "ALIDOC")
+                .putExtra("conversationId", "400001").putExtra("userId", "20002").putExtra("userRole", "patient");
+        ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
+        try {
+            AHComonDXCFragment page = (AHComonDXCFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+            for (int i = 0; i < 500 && page.dxcFrameLayout.getSingleDataById("1") == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            JSONObject context = page.dxcFrameLayout.getSingleDataById("1").rawJsonObj.getJSONObject("context");
+            JSONObject group = context.getJSONObject("bizContext").getJSONObject("a");
+            assertNotNull(group);
+            assertEquals("Heart care group", group.getJSONObject("a").getString("nickName"));
         } finally {
             controller.pause().stop().destroy();
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -189,6 +191,44 @@ public class PlaybackWatcherActivityTest {
         ReflectionHelpers.callInstanceMethod(seek, "onStopTrackingTouch");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(120000, ReflectionHelpers.<Long>getField(player, "currentPosition").longValue());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * The recording's length, size and rotation are read from the media: the video is laid out
+     * turned (1920 wide at 90 degrees shows 1920 high), the control panel's seek bar is enabled and
+     * moves on with the playing position, and the recording ends at its length.
+     */
+    @Test
+    public void controlPanelFollowsThePlayingRecording() throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata("https://live.example.invalid/media-1/record.m3u8",
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3600000");
+        ShadowMediaMetadataRetriever.addMetadata("https://live.example.invalid/media-1/record.m3u8",
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata("https://live.example.invalid/media-1/record.m3u8",
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+        Intent intent = new Intent()
+                .putExtra("bizType", "advisory_live")
+                .putExtra("roomId", "room-1")
+                .putExtra("liveId", "live-1")
+                .putExtra("mediaId", "media-1");
+        ActivityController<PlaybackWatcherActivity> controller = Robolectric.buildActivity(PlaybackWatcherActivity.class, intent).setup();
+        PlaybackWatcherActivity page = controller.get();
+        AbsVideoView player = ReflectionHelpers.getField(page.playerScene, "watcherView");
+        for (int i = 0; i < 300 && !player.isPlaying(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
+        assertEquals(1920, player.getCurrentVideoHeight());
+
+        View root = page.getWindow().getDecorView();
+        SeekBar seek = root.findViewById(R.id.alivc_info_small_seekbar);
+        assertTrue(seek.isEnabled());
+        assertTrue(String.valueOf(seek.getProgress()), seek.getProgress() >= 2500 && seek.getProgress() <= 3200);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertEquals(6, player.getCurrentState());
         controller.pause().stop().destroy();
     }
 }

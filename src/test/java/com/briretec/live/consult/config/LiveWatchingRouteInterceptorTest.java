@@ -2,6 +2,7 @@ package com.briretec.live.consult.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,14 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.briretec.PlayerPool;
+import com.briretec.client.UserInfoProvider;
+import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.service.spi.AppInfoService;
+import com.briretec.consult.ConsultSdk;
+import com.briretec.live.consult.activity.OnlineWatcherActivity;
 import com.briretec.client.livebase.util.puller.LivePullStreamHelper;
 import com.briretec.player.core.InitProvider;
+import com.briretec.player.core.Player;
 import com.briretec.player.manager.IFPlayerFactory;
 import com.briretec.router.core.AHRouter;
 import com.taobao.mobile.dipei.GatewayStandIn;
@@ -38,7 +45,8 @@ import java.util.Map;
 /**
  * The route interceptor MediaBaseInitTask registers at start: opening a live room by its id
  * asks the gateway for the room's pull addresses; opened again while that answer is fresh, the
- * room gets the recommended address (definition and format) and its player is prepared ahead.
+ * room gets the recommended address (definition and format) and its player is prepared ahead: the
+ * room page plays that player.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,6 +87,15 @@ public class LiveWatchingRouteInterceptorTest {
         assertEquals("UD", intent.getStringExtra("definition"));
         assertEquals("FLV", intent.getStringExtra("format"));
         List<IFPlayerFactory> pooled = ReflectionHelpers.getField(PlayerPool.getInstance(), "players");
-        assertTrue(pooled.stream().anyMatch(player -> url.equals(player.getPlayer().getUrl())));
+        Player prepared = pooled.stream().filter(player -> url.equals(player.getPlayer().getUrl())).findFirst().get().getPlayer();
+
+        // the room page plays the player prepared ahead
+        ActivityStack.getInstance().init(app);
+        ConsultSdk.registerComponent(AppInfoService.class, new UserInfoProvider());
+        OnlineWatcherActivity page = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object scene = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(page, "watcherScene"), "getScene");
+        assertSame(prepared, ReflectionHelpers.getField(scene, "mediaPlayer"));
+        assertEquals(3, prepared.getState());
     }
 }

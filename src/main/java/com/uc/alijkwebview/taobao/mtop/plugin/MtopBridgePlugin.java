@@ -18,8 +18,8 @@ import mtopsdk.mtop.intf.Mtop;
 import mtopsdk.mtop.intf.MtopBuilder;
 
 /**
- * Lets a page call the gateway: "send" with {api, v, data, needLogin, ecode} makes the request off
- * the main thread and answers with the response's ret and data.
+ * Lets a page call the gateway: "send" with {api, v, param (or data), needLogin, ecode} makes the
+ * request off the main thread and answers with the response's ret and data.
  */
 public class MtopBridgePlugin extends WVApiPlugin {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -38,7 +38,7 @@ public class MtopBridgePlugin extends WVApiPlugin {
         final MtopRequest request = new MtopRequest();
         request.setApiName(json.getString("api"));
         request.setVersion(json.containsKey("v") ? json.getString("v") : "1.0");
-        Object data = json.get("data");
+        Object data = json.containsKey("param") ? json.get("param") : json.get("data");
         request.setData(data == null ? "{}" : (data instanceof String ? (String) data : JSON.toJSONString(data)));
         request.setNeedSession("1".equals(json.getString("needLogin")) || "true".equals(json.getString("needLogin")));
         request.setNeedEcode("1".equals(json.getString("ecode")) || "true".equals(json.getString("ecode")));

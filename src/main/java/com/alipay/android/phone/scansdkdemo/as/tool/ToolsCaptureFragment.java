@@ -1,6 +1,7 @@
 package com.alipay.android.phone.scansdkdemo.as.tool;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -416,6 +417,15 @@ public class ToolsCaptureFragment extends Fragment implements ScanHandler.ScanRe
      */
     interface MaScanCallbackWithDecodeInfoSupport extends IOnMaSDKDecodeInfo, MaScanCallback {
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the picture picked in the album (selectPic) goes to the top view, which searches it for a code
+        if (requestCode == LOCAL_PICS_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
+            mScanTopView.onPictureSelected(data.getData());
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -13,7 +14,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alipay.mobile.mascanengine.MaScanResult;
+import com.alipay.mobile.mascanengine.MultiMaScanResult;
+import com.alipay.mobile.mascanengine.impl.MaPictureEngineServiceImpl;
 import com.briretec.manager.R;
+import com.briretec.scan.util.BitmapLoader;
+import com.briretec.scan.util.ScanExecutor;
+
+import java.io.IOException;
 
 /**
  * The layer over the camera preview on the capture page: draws the finder frame that bounds the
@@ -167,6 +174,34 @@ public class ToolScanTopView extends FrameLayout {
      */
     public Rect getScanRegion() {
         return new Rect(finderRect);
+    }
+
+    /**
+     * A picture picked from the album is searched for a code on the scan executor; the page gets the
+     * first code found, or null.
+     */
+    public void onPictureSelected(final Uri picture) {
+        topViewCallback.setOnAlbumRecognized(true);
+        ScanExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                MultiMaScanResult found = null;
+                try {
+                    found = new MaPictureEngineServiceImpl().processMultiMa(BitmapLoader.load(getContext(), picture), 1, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final MaScanResult result = found == null ? null : found.maScanResults[0];
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (topViewCallback != null) {
+                            topViewCallback.onAlbumResult(result);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     public void detachActivity() {

@@ -1,14 +1,21 @@
 package com.alipay.android.phone.scansdkdemo.as.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alipay.mobile.bqcscanservice.BQCScanResult;
-import com.alipay.mobile.mascanengine.IOnMaSDKDecodeInfo;
+import com.alipay.mobile.bqcscanservice.MPaasScanService;
 import com.alipay.mobile.mascanengine.MaScanCallback;
 import com.alipay.mobile.mascanengine.MaScanResult;
 import com.alipay.mobile.mascanengine.MaScanType;
@@ -24,6 +31,10 @@ import com.alipay.mobile.mascanengine.MultiMaScanResult;
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
 import com.briretec.scan.widget.ScanType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.taobao.mobile.dipei.HuoyanActivity;
 import com.taobao.selvodor.qcode.ScanHelper;
 
@@ -33,8 +44,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsCaptureFragmentTest {
@@ -109,8 +126,10 @@ public class ToolsCaptureFragmentTest {
             TextView torch = textView(scan.findViewById(R.id.top_view), scan.getString(R.string.scan_open_torch));
             assertEquals(View.GONE, torch.getVisibility());
 
-            IOnMaSDKDecodeInfo engine = (IOnMaSDKDecodeInfo) scan.toolsCaptureFragment.makeScanResultCallback(ScanType.SCAN_MA);
-            engine.onGetAvgGray(30);
+            // a black preview frame
+            Camera camera = previewOn(controller);
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
             ShadowLooper.idleMainLooper();
             assertEquals(View.VISIBLE, torch.getVisibility());
 
@@ -120,6 +139,118 @@ public class ToolsCaptureFragmentTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void thePreviewStartsWhenItsSurfaceComesUp() {
+        // the camera opens with the scan screen; its preview starts once the preview view's surface is up
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<HuoyanActivity> controller = Robolectric.buildActivity(HuoyanActivity.class).setup();
+        try {
+            HuoyanActivity scan = controller.get();
+            ShadowLooper.idleMainLooper();
+            MPaasScanService service = ReflectionHelpers.getField(scan.toolsCaptureFragment, "bqcScanService");
+            assertFalse(shadowOf(service.getCamera()).isPreviewing());
+
+            TextureView preview = scan.findViewById(R.id.textureView);
+            SurfaceTexture surface = new SurfaceTexture(false);
+            preview.setSurfaceTexture(surface);
+            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 720, 1280);
+            assertTrue(shadowOf(service.getCamera()).isPreviewing());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aBarCodeHeldLevelWithTheScreenIsRead() {
+        // the back camera's frames lie across the portrait scan screen: a bar code held level with the
+        // screen runs down the frame, and the page that asked still gets its number
+        String[] got = new String[1];
+        Camera camera = previewOn(scanScreenFor(got));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new Code128Writer().encode("6901234567892", BarcodeFormat.CODE_128, size.height * 3 / 4, 40);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, 0, size.width * size.height, (byte) 0xFF);
+        int left = (size.width - code.getHeight()) / 2;
+        int top = (size.height - code.getWidth()) / 2;
+        for (int y = 0; y < code.getWidth(); y++) {
+            for (int x = 0; x < code.getHeight(); x++) {
+                if (code.get(y, x)) {
+                    frame[(top + y) * size.width + left + x] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        ShadowLooper.idleMainLooper();
+        assertEquals("6901234567892/PRODUCT", got[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPicturePickedFromTheAlbumIsReadForThePage() throws Exception {
+        // the scan screen's album button: the picked picture is searched for its code, which goes back
+        // to the page that asked
+        String[] got = new String[1];
+        HuoyanActivity scan = scanScreenFor(got).get();
+        textView(scan.findViewById(R.id.top_view), scan.getString(R.string.scan_album)).performClick();
+        Intent picker = shadowOf(scan).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+
+        BitMatrix matrix = new QRCodeWriter().encode("https://example.org/album", BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                picture.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        File file = File.createTempFile("album", ".png", scan.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        long end = System.currentTimeMillis() + 20000;
+        while (got[0] == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("https://example.org/album/QR", got[0]);
+    }
+
+    /**
+     * A page asks ScanHelper for a code, as the web page's Scancode bridge does; the scan screen opened
+     * for it. The code handed back lands in got[0] as "text/type".
+     */
+    private static ActivityController<HuoyanActivity> scanScreenFor(final String[] got) {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Host page = Robolectric.buildActivity(Host.class).setup().get();
+        ScanHelper.getInstance().scan(page, new ScanHelper.Callback() {
+            @Override
+            public void success(String code, MaScanType maType) {
+                got[0] = code + "/" + maType;
+            }
+
+            @Override
+            public void cancel() {
+            }
+        });
+        ActivityController<HuoyanActivity> controller =
+                Robolectric.buildActivity(HuoyanActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    /**
+     * The preview surface is there when the user comes back to the scan screen; the camera it runs on.
+     */
+    private static Camera previewOn(ActivityController<HuoyanActivity> controller) {
+        ((TextureView) controller.get().findViewById(R.id.textureView)).setSurfaceTexture(new SurfaceTexture(false));
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        MPaasScanService service = ReflectionHelpers.getField(controller.get().toolsCaptureFragment, "bqcScanService");
+        return service.getCamera();
     }
 
     private static TextView textView(View top, String text) {
