@@ -15,6 +15,7 @@ import java.util.Map;
 
 public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWebView, Handler.Callback {
     private final Map<String, Object> jsObjects = new HashMap<>();
+    private boolean loadFailed;
     /** The context the view was made with (the host page). */
     protected Context context;
     private WVUIModel wvUIModel;
@@ -96,15 +97,18 @@ public class WVUCWebView extends com.uc.webview.export.WebView implements IWVWeb
     }
 
     /**
-     * Messages of the page's clients: 400 a page started (error page goes), 402 a load failed (error page shows);
-     * 401, a page finished, leaves a failed load's error page.
+     * Messages of the page's clients: 400 a page started, 402 a load failed (error page shows); 401, a page
+     * finished, takes the error page away unless that load failed (the host's own 401 handling still finds it).
      */
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 400) {
-            getWvUIModel().hideErrorPage();
+            loadFailed = false;
             return true;
+        } else if (message.what == 401 && !loadFailed) {
+            getWvUIModel().hideErrorPage();
         } else if (message.what == 402) {
+            loadFailed = true;
             getWvUIModel().showErrorPage();
             return true;
         }

@@ -253,11 +253,11 @@ public class AllQuickConsullOrderActivity extends DdtBaseActivity implements Pul
 
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(getActivity());
-                loadingDialog.setTitle("正在创建问诊订单，请稍候");
                 // The dialog cannot be dismissed by the user while the grab request is pending.
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setCancelable(false);
             }
+            loadingDialog.setTitle("正在创建问诊订单，请稍候");
             loadingDialog.show();
         }
     }

@@ -105,11 +105,13 @@ public class NoticeListActivity extends DdtBaseActivity implements
 
                 } else {
                     // With nothing loaded yet the empty message is shown. Otherwise the loaded
-                    // items stay and only the load-more footer is marked as failed.
+                    // items stay and only the load-more footer is marked as failed; the page goes
+                    // back so that the footer's retry asks for the failed page again.
                     if (noticeItems.size() == 0) {
                         showEmptyMessage(this.getResources().getString(
                                 PortalResources.Strings.selvodor_no_notice_info));
                     } else {
+                        pageIndex--;
                         ((TMListView) refreshListView.getRefreshableView())
                                 .loadMoreOnFail();
                     }

@@ -297,7 +297,7 @@ public class ScanHandleActivity extends DdtBaseActivity implements RequestListen
             return;
         }
         beginAudioUpload();
-        mNetWorkApiID.retryRequest();
+        mNetWorkApiID.setListener(this).retryRequest();
         // Cleared so that a second click without a fresh network error closes the page instead of
         // retrying again.
         mNetWorkApiID = null;

@@ -43,7 +43,7 @@ import java.time.Duration;
  * and with no orders an empty placeholder closes the list. Turning the switch off asks first; confirmed,
  * the gateway closes quick consult for the doctor and the row shows it closed. An opening the gateway refuses
  * leaves the row closed, so the switch can ask again. A waiting order shows its row, and its grab
- * button asks the gateway for it.
+ * button asks the gateway for it; after a refused grab, grabbing again waits under the wait title, not the refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -173,5 +173,16 @@ public class AllQuickConsullOrderActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(String.valueOf(gateway.bodies.get(grab)).contains("77"));
+
+        // the gateway refused the grab: its message shows, then the dialog closes; a second grab waits under the wait title again
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        row.findViewById(R.id.rob_order_btn_layout).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        assertEquals("正在创建问诊订单，请稍候", ((TextView) waiting.findViewById(R.id.selvodor_common_title)).getText().toString());
     }
 }

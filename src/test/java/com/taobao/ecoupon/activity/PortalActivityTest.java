@@ -292,4 +292,43 @@ public class PortalActivityTest {
         String sent = gateway.bodies.get(path);
         assertTrue(sent, sent.contains("platform") && sent.contains("rejected"));
     }
+
+    /** The notice list's next page fails; the footer's retry asks for that page again, not the one after it. */
+    @Test
+    public void failedNoticePageIsAskedAgainByTheFootersRetry() throws Exception {
+        String api = "/mtop.briretec.service.item.notice.list/1.0";
+        gateway.answers.put(api, noticePage(1));
+        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        android.widget.ListView list = (android.widget.ListView) ((com.handmark.pulltorefresh.library.TMPullToRefreshListView)
+                notices.findViewById(R.id.notice_list)).getRefreshableView();
+        for (int i = 0; i < 300 && list.getAdapter().getCount() < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View more = notices.findViewById(R.id.list_getmore_foot);
+        gateway.answers.put(api, "{\"ret\":[\"FAIL_SYS_SERVICE_ERROR::busy\"],\"data\":{}}");
+        more.performClick();
+        for (int i = 0; i < 300 && !more.isClickable(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        gateway.answers.put(api, noticePage(11));
+        gateway.bodies.remove(api);
+        more.performClick();
+        for (int i = 0; i < 300 && !gateway.bodies.containsKey(api); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(gateway.bodies.get(api), gateway.bodies.get(api).contains("\"pageNum\":\"2\""));
+    }
+
+    /** Ten notices from the number given, of thirty. */
+    private static String noticePage(int from) {
+        StringBuilder list = new StringBuilder();
+        for (int i = from; i < from + 10; i++) {
+            list.append(i == from ? "" : ",").append("{\"noticeId\":\"n").append(i).append("\",\"noticeTitle\":\"Notice ").append(i).append("\"}");
+        }
+        return "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"totalCount\":30,\"noticeList\":[" + list + "]}}";
+    }
+
 }

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Scan handling: a scanned page link the gateway names no shop for opens in the app's browser; a drug
- * code the gateway cannot parse closes the page with the gateway's message.
+ * code the gateway cannot parse closes the page with the gateway's message; after a network failure the error
+ * page's retry sends the parse again and its answer is handled as a first one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,6 +57,36 @@ public class ScanHandleActivityTest {
             assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());
             assertEquals(null, shadowOf(activity).getNextStartedActivity());
         } finally {
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void refreshAfterANetworkFailureOpensTheLink() throws Exception {
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        String base = System.getProperty("mtop.baseUrl");
+        try {
+            // the first parse finds no network: the page shows its network error view
+            System.setProperty("mtop.baseUrl", "http://127.0.0.1:1/");
+            ScanHandleActivity activity = handle("https://page.example.com/item?id=7", 3);
+            android.view.ViewGroup content = activity.findViewById(com.briretec.manager.R.id.default_content);
+            android.view.View errorPage = content.getChildAt(content.getChildCount() - 1);
+            assertTrue(errorPage.findViewById(com.briretec.manager.R.id.selvodor_error_try_btn) != null
+                    && errorPage.isShown() && !activity.isFinishing());
+
+            // the network is back and the user taps the error page: the link opens as on a first success
+            System.setProperty("mtop.baseUrl", base);
+            errorPage.performClick();
+            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(activity.isFinishing());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.taobao.selvodor.webview.BrowserActivity", next.getComponent().getClassName());
+        } finally {
+            System.setProperty("mtop.baseUrl", base);
             gateway.stop();
         }
     }

@@ -1,18 +1,22 @@
 package com.taobao.selvodor.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebViewClient;
 
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
 import com.briretec.router.core.AHRouter;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
+import com.uc.alijkwebview.taobao.webview.CommonWVUCWebView;
 
 import com.briretec.manager.R;
 import org.junit.Test;
@@ -54,5 +58,25 @@ public class BrowserActivityTest {
         activity.setCloseButtonVisible(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.fd_title).getWidth() > 0);
+    }
+
+    @Test
+    public void shareIconComesBackWhenThePageLoadsOnRetry() {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        String url = "https://h5.example.com/help.html";
+        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, new Intent().putExtra("url", url)).setup().get();
+        CommonWVUCWebView webView = activity.getBrowserFragment().getWebView();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, url, null);
+        client.onReceivedError(webView, -2, "net", url);
+        client.onPageFinished(webView, url);
+        assertEquals(View.GONE, activity.findViewById(R.id.right_icon).getVisibility());
+        assertTrue(webView.getWvUIModel().isErrorShow());
+
+        // the error view's retry loads the page
+        client.onPageStarted(webView, url, null);
+        client.onPageFinished(webView, url);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.right_icon).getVisibility());
+        assertFalse(webView.getWvUIModel().isErrorShow());
     }
 }

@@ -247,6 +247,7 @@ public class NewPatientServiceActivity extends DdtBaseActivity implements Reques
     @Override
     public void onSuccess(RemoteRequest request, Object requestId, int stage, Object data) {
         showError();
+        showNetworkError();
         outData = (NewPatientServiceOutData) data;
         // Stage 1 sets service state 0 and stage 3 sets state 1. Other stages leave the state the
         // received data already held.

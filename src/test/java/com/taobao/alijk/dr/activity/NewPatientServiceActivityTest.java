@@ -126,4 +126,29 @@ public class NewPatientServiceActivityTest {
         android.view.View oneMonth = (android.view.View) boxes.get(0).getParent();
         assertEquals("10", ((TextView) oneMonth.findViewById(R.id.et_month)).getText().toString());
     }
+
+    /** A failed template request shows the error page; its retry shows the form in its place. */
+    @Test
+    public void failedTemplateRetriesFromTheErrorPage() throws Exception {
+        String path = "/mtop.briretec.serviceitem.initItemInfo/2.0";
+        gateway.answers.put(path, "{\"ret\":[\"FAIL_BIZ_BUSY::busy\"],\"data\":{}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPatientServiceActivity.class)
+                .putExtra("KEY_CATEGORY_CODE", "image_text");
+        controller = Robolectric.buildActivity(NewPatientServiceActivity.class, intent).setup();
+        NewPatientServiceActivity page = controller.get();
+        TextView title = null;
+        for (int i = 0; i < 300 && (title == null || !title.isShown()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            title = page.findViewById(R.id.selvodor_error_title);
+        }
+        gateway.answers.remove(path);
+        ((android.view.View) title.getParent()).performClick();
+        for (int i = 0; i < 300 && page.getSupportFragmentManager().getFragments().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(GraphicInquiryFragment.class, page.getSupportFragmentManager().getFragments().get(0).getClass());
+        assertFalse(title.isShown());
+    }
 }

@@ -3,6 +3,7 @@ package com.alipay.android.phone.scansdkdemo.as.tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,31 @@ public class ToolsCaptureFragmentTest {
                 new MaScanResult[]{new MaScanResult("https://example.org/a", MaScanType.QR, new Rect())}));
         assertEquals("https://example.org/a/QR", got[0]);
         assertTrue(scan.isFinishing());
+    }
+
+    private static void answerCameraPrompt(Activity page, int result) {
+        Intent prompt = shadowOf(page).getNextStartedActivity();
+        shadowOf(page).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+    }
+
+    @Test
+    public void aCameraRefusedAtFirstOpensTheScanWhenGrantedOnTheNextTry() {
+        // The page asks for a code without the camera: the system asks the user. A refusal opens
+        // nothing; on the next try the user grants it and the scan screen opens.
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Host page = Robolectric.buildActivity(Host.class).setup().get();
+        ScanHelper.getInstance().scan(page, null);
+        answerCameraPrompt(page, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        ScanHelper.getInstance().scan(page, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        answerCameraPrompt(page, PackageManager.PERMISSION_GRANTED);
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(HuoyanActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
     }
 
     @Test
