@@ -250,7 +250,8 @@ public class DdtBaseActivity extends BaseActivity implements IActionBarInterface
     //---------- loading ----------
 
     /**
-     * Shows the loading mask over the content, adding it to the top view on first use.
+     * Shows the loading mask over the content, adding it on first use to the content frame that holds
+     * the top view (a top view that stacks its children would put the mask below the content).
      */
     public void beginAudioUpload() {
         loadingMask = findViewById(R.id.mask_layout);
@@ -258,7 +259,7 @@ public class DdtBaseActivity extends BaseActivity implements IActionBarInterface
             if (!(getTopView() instanceof ViewGroup)) {
                 return;
             }
-            View view = LayoutInflater.from(this).inflate(R.layout.ddt_loading_mask_layout, (ViewGroup) getTopView());
+            View view = LayoutInflater.from(this).inflate(R.layout.ddt_loading_mask_layout, (ViewGroup) findViewById(android.R.id.content));
             loadingMask = view.findViewById(R.id.mask_layout);
         }
         ImageView loadingIV = (ImageView) loadingMask.findViewById(R.id.loadingView_heart);

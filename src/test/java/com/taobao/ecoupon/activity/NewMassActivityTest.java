@@ -66,6 +66,12 @@ public class NewMassActivityTest {
         assertTrue(title.getHeight() > 0 && title.getBottom() <= ((View) title.getParent()).getHeight());
         assertEquals(((View) send.getParent()).getHeight(), send.getHeight());
         send.performClick();
+        // while it is sent the loading mask lies over the page, from the top of its content
+        View mask = page.findViewById(R.id.mask_layout);
+        ((View) mask.getParent()).measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        ((View) mask.getParent()).layout(0, 0, 480, 800);
+        assertTrue(mask.isShown() && mask.getTop() == 0 && mask.getHeight() == 800);
         Intent[] next = new Intent[1];
         Screens.waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(MassTextingListActivity.class.getName(), next[0].getComponent().getClassName());
