@@ -38,6 +38,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         headerHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
     }
 
+    /** As in the library, a header declared in the layout among the children becomes the header. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof RefreshHeader) {
+                RefreshHeader declared = (RefreshHeader) getChildAt(i);
+                removeViewAt(i);
+                setRefreshHeader(declared);
+                return;
+            }
+        }
+    }
+
     @Override
     public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;

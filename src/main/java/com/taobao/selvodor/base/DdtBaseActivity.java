@@ -391,10 +391,12 @@ public class DdtBaseActivity extends BaseActivity implements IActionBarInterface
     }
 
     /**
-     * Hosts the view in the container from setExceptionContainer, else in the top view.
+     * Hosts the view in the container from setExceptionContainer, else, like the loading mask, in the
+     * content frame that holds the top view (a top view that stacks its children would put it below
+     * the content).
      */
     private JkExceptionView createExceptionView(JkExceptionView.ExceptionViewType type) {
-        ViewGroup container = exceptionContainer != null ? exceptionContainer : (ViewGroup) getTopView();
+        ViewGroup container = exceptionContainer != null ? exceptionContainer : (ViewGroup) findViewById(android.R.id.content);
         return new JkExceptionView(container, type);
     }
 

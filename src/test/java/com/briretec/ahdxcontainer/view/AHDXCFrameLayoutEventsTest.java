@@ -136,6 +136,9 @@ public class AHDXCFrameLayoutEventsTest {
         idle();
         AHTipsView tip = AHTipsUtil.findTipsViewByTag(tips, "t1");
         assertEquals(View.VISIBLE, tip.getVisibility());
+        // placed at the card, inside the tips layer over the list (not cut off by it)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tip.getY() > 0 && tip.getY() + tip.getHeight() <= tips.getHeight());
         assertEquals("Swipe for more", ((TextView) tip.findViewById(com.briretec.ahdxcontainer.R.id.tips_tv_title)).getText().toString());
         assertFalse(AHTipsUtil.isTipsShown(SCENE, "t1"));
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.briretec.ahdxcontainer.R;
 import com.briretec.ahdxcontainer.bean.AHDXCDataItem;
 import com.briretec.client.view.recyclerview.AHLoadMoreRecyclerView;
 import com.briretec.dinamicX.notification.LegacyNotificationCenter;
@@ -136,7 +137,7 @@ public class AHDXCFrameLayoutTest {
 
     /**
      * A first load the gateway does not answer shows the container's error view in place of the
-     * list; a tap on it loads again and, answered, shows the cards.
+     * list, with room on the page; a tap on its retry button loads again and, answered, shows the cards.
      */
     @Test
     public void failedFirstLoadShowsTheErrorViewWhoseTapLoadsAgain() throws Exception {
@@ -151,10 +152,11 @@ public class AHDXCFrameLayoutTest {
             container.initData();
             TestContainers.waitFor(() -> requests.contains("init failed"));
             android.view.View error = stateView(container);
-            assertTrue(error.isShown());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(error.isShown() && error.getHeight() > 0);
 
             gateway.start();
-            error.performClick();
+            error.findViewById(R.id.ahdxc_error_retry_btn).performClick();
             TestContainers.waitFor(() -> container.getSingleDataById("e1") != null);
             assertTrue(requests.contains("init") && container.getRecyclerView().isShown());
             assertNull(stateView(container));

@@ -65,6 +65,13 @@ public class AddQuickReplyActivityTest {
         ((ViewGroup) page.findViewById(R.id.qr_group_tag_container)).getChildAt(0).performClick();
         assertTrue(page.groupOptions.get(0).selected);
         page.hideNotLoginView();
+        // while it is saved the loading mask lies over the page, from the top of its content
+        android.view.View mask = page.findViewById(R.id.mask_layout);
+        android.view.View frame = (android.view.View) mask.getParent();
+        frame.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 480, 800);
+        assertTrue(mask.isShown() && mask.getTop() == 0 && mask.getHeight() == 800);
         for (int i = 0; i < 300 && !page.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -101,5 +108,21 @@ public class AddQuickReplyActivityTest {
         TextView save = bar.findViewById(R.id.actionbar_save);
         assertEquals("保存", save.getText().toString());
         assertTrue(save.getHeight() > 0);
+    }
+
+    /** A refused group list shows the error page over the page, its retry button with room. */
+    @Test
+    public void refusedGroupListShowsTheErrorOverThePage() throws Exception {
+        gateway.start();
+        gateway.answers.put("/mtop.briretec.doctor.fastReply.group.list/1.0", "{\"ret\":[\"FAIL_SYS_SERVICE_BUSY::busy\"],\"data\":{}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddQuickReplyActivity.class).putExtra("doctorId", "2001");
+        AddQuickReplyActivity page = Robolectric.buildActivity(AddQuickReplyActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && page.findViewById(R.id.selvodor_error_try_btn) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View retry = page.findViewById(R.id.selvodor_error_try_btn);
+        assertTrue(retry.isShown() && retry.getHeight() > 0);
     }
 }

@@ -66,6 +66,9 @@ public class ImageVideoGalleryActivityTest {
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
         assertFalse(activity.isFinishing());
+        // the pages take the whole page below the viewer's buttons
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(((View) pager.getParent()).getHeight(), pager.getBottom());
 
         ImageVideoGalleryActivity empty = Robolectric.buildActivity(ImageVideoGalleryActivity.class, open(new MediaViewerDTO())).setup().get();
         assertEquals(true, empty.isFinishing());
@@ -143,7 +146,8 @@ public class ImageVideoGalleryActivityTest {
                 Robolectric.buildActivity(ImageVideoGalleryActivity.class, open(media)).setup();
         ImageVideoGalleryActivity activity = controller.get();
         for (int i = 0; i < 300 && (activity.findViewById(R.id.ah_gallery_adapter_common_image) == null
-                || ((ZoomImageView) activity.findViewById(R.id.ah_gallery_adapter_common_image)).getDrawable() == null); i++) {
+                || ((ZoomImageView) activity.findViewById(R.id.ah_gallery_adapter_common_image)).getDrawable() == null
+                || ((ZoomImageView) activity.findViewById(R.id.ah_gallery_adapter_common_image)).getDrawable().getIntrinsicWidth() != 40); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -39,7 +39,9 @@ import com.briretec.im.model.AHIMUserId;
 import com.briretec.imkit.IMUserManager;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.model.DefaultShowStatus;
+import com.briretec.imuikit.dx.CustomMgr;
 import com.briretec.imuikit.view.AtElementSpan;
+import com.briretec.imuikit.view.InteractionReplyView;
 import com.taobao.ecoupon.gallery.JKGalleryActivity;
 import com.taobao.alijk.album.controller.AlbumSwitchAcitivity;
 import com.taobao.alijk.album.helper.AlbumHelper;
@@ -54,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 
@@ -210,6 +213,40 @@ public class ChatMessageCardsTest {
         // the name starts right of the avatar and ends above the message
         assertTrue(left(name, card) >= avatar.getRight());
         assertTrue(top(name, card) + name.getHeight() <= top(message, card));
+        close(page);
+        host.pause().stop().destroy();
+    }
+
+    /** The quick interaction a card host gives a message from the other side shows under the message's bubble. */
+    @Test
+    public void interactionViewShowsUnderTheMessage() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AHIMUserId user = login("20020");
+        AHIMCid cid = new AHIMCid("ALIDOC", "300020");
+        store(user, cid, 1, "{\"text\":\"thank you doctor\"}");
+        AIMMessage said = ChatListActionsTest.last(user, "ALIDOC-300020@briretec");
+        said.sender = new AIMUserId("30020", "ALIDOC");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CustomMgr noCards = ChatPageSendTest.noCards();
+        CustomMgr interacting = (CustomMgr) Proxy.newProxyInstance(CustomMgr.class.getClassLoader(), new Class[]{CustomMgr.class},
+                (proxy, method, args) -> method.getName().equals("getMessageCardInteractionView")
+                        ? new InteractionReplyView(host.get()) : method.invoke(noCards, args));
+        ChatPage page = new ChatPage(host.get(), cid, 1, user, new HashMap(), interacting);
+        host.get().setContentView(page.getInputView());
+        page.onShow();
+        page.onHide();
+        page.onDestroy();
+        List<MessageVO> rows = presenter(page).getModel().getRows();
+        waitFor(() -> !rows.isEmpty() && rows.get(rows.size() - 1).senderType == 2);
+
+        View card = row(page, rows.size() - 1);
+        card.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        card.layout(0, 0, 320, card.getMeasuredHeight());
+        View interaction = card.findViewById(R.id.fl_interaction_container);
+        View message = card.findViewById(R.id.consult_base_view_layout);
+        assertEquals(View.VISIBLE, interaction.getVisibility());
+        assertTrue(interaction.getTop() >= message.getBottom());
+        assertEquals(message.getLeft(), interaction.getLeft());
         close(page);
         host.pause().stop().destroy();
     }

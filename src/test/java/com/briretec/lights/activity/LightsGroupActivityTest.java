@@ -1001,4 +1001,27 @@ public class LightsGroupActivityTest {
         message.sendTime = System.currentTimeMillis();
         return message;
     }
+
+    /**
+     * A group shown from the answer kept by an earlier visit: when the gateway then refuses the group
+     * info, the error page lies over the chat, its retry button with room.
+     */
+    @Test
+    public void refusedGroupInfoAfterTheKeptGroupShowsTheErrorOverTheChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        loginGroupUser();
+        Intent intent = new Intent(app, LightsGroupActivity.class).putExtra("conversationId", "g1");
+        ActivityController<LightsGroupActivity> first = Robolectric.buildActivity(LightsGroupActivity.class, intent).setup();
+        waitFor(() -> first.get().chatPage != null);
+        first.pause().stop().destroy();
+
+        gateway.answers.put("/mtop.briretec.iflow.lights.group.info/1.0", "{\"ret\":[\"FAIL_SYS_SERVICE_BUSY::busy\"],\"data\":{}}");
+        ActivityController<LightsGroupActivity> page = Robolectric.buildActivity(LightsGroupActivity.class, intent).setup();
+        waitFor(() -> page.get().chatPage != null && page.get().findViewById(R.id.selvodor_error_try_btn) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View retry = page.get().findViewById(R.id.selvodor_error_try_btn);
+        assertTrue(retry.isShown() && retry.getHeight() > 0);
+        page.pause().stop().destroy();
+    }
 }

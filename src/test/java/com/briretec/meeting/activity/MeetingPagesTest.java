@@ -31,6 +31,7 @@ import com.briretec.share.core.ShareRouteHandler;
 import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.consult.ConsultSdk;
 import com.briretec.meeting.TimePickView;
+import com.briretec.meeting.meetinglist.ConferenceListActivityTest;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.selvodor.GlobalConfig;
@@ -148,6 +149,23 @@ public class MeetingPagesTest {
         assertFalse(empty[0].isShown());
     }
 
+    /** A contact list that did not load shows the error view over the list's place; a tap on it loads the contacts. */
+    @Test
+    public void staffListThatDidNotLoadLoadsAgainFromTheErrorView() throws Exception {
+        gateway.stop();
+        AHInviteMeetingStaffActivity staff = Robolectric.buildActivity(AHInviteMeetingStaffActivity.class).setup().get();
+        View[] error = new View[1];
+        idleUntil(() -> (error[0] = ReflectionHelpers.getField(staff.loadingView, "errorView")) != null && error[0].isShown());
+        ConferenceListActivityTest.layOut(staff);
+        assertTrue(error[0].isShown() && error[0].getHeight() > 0);
+
+        gateway.start();
+        error[0].performClick();
+        idleUntil(() -> staff.findViewById(R.id.contacts_listview) != null
+                && ((ListView) staff.findViewById(R.id.contacts_listview)).getAdapter() != null);
+        assertEquals(4, ((ListView) staff.findViewById(R.id.contacts_listview)).getAdapter().getCount());
+    }
+
     /** The staff list's search finds a colleague by name; checking the found one selects them. */
     @Test
     public void searchedStaffIsSelected() throws Exception {
@@ -163,6 +181,8 @@ public class MeetingPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(staff.findViewById(R.id.ff_tvsearch).getHeight() > 0 && staff.findViewById(R.id.ic_back).getHeight() > 0);
         staff.findViewById(R.id.ff_tvsearch).performClick();
+        // the search view takes the place of the member list, which it hides
+        assertTrue(staff.findViewById(R.id.invitemeeting_search_view).isShown() && !staff.findViewById(R.id.contacts_listview).isShown());
         ((EditText) staff.findViewById(R.id.et_search_text)).setText("Zhao");
         RecyclerView found = staff.findViewById(R.id.rv_search);
         found.measure(0, 0);
@@ -264,6 +284,9 @@ public class MeetingPagesTest {
         View[] error = new View[1];
         idleUntil(() -> (error[0] = ReflectionHelpers.getField(page.loadingView, "errorView")) != null && error[0].isShown());
         assertTrue(error[0].isShown());
+        // it takes the statistics' place (not shown meanwhile) and has a size to tap
+        ConferenceListActivityTest.layOut(page);
+        assertTrue(error[0].getHeight() > 0 && !page.findViewById(R.id.tv_costtime).isShown());
 
         gateway.start();
         error[0].performClick();
@@ -310,6 +333,10 @@ public class MeetingPagesTest {
         gateway.stop();
         page.findViewById(R.id.tv_destroy_room).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.live_dialog_btn_ok).performClick();
+        // while it is sent the loading mask covers the page from its top
+        View mask = page.findViewById(R.id.mask_layout);
+        ConferenceListActivityTest.layOut(page);
+        assertTrue(mask.isShown() && mask.getTop() == 0 && mask.getHeight() == ((View) mask.getParent()).getHeight());
         idleUntil(() -> "网络不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());

@@ -83,11 +83,22 @@ public class ConferenceListActivityTest {
         return join == null ? null : list.recyclerView.getLayoutManager().findViewByPosition(0);
     }
 
+    /** Measures and lays out the page's window at a phone's size. */
+    public static void layOut(Activity page) {
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+    }
+
     @Test
     public void listShowsGatewayMeetings() throws Exception {
         ConferenceListActivity list = openList();
         assertEquals(1, list.adapter.getItemCount());
         assertEquals("Ward rounds", ((AHConferenceInfo) list.adapter.getItems().get(0)).title);
+        // the pull-down header (declared in the refresh layout) waits above the list, not over its first card
+        View header = list.findViewById(R.id.refreshHeader);
+        assertTrue(header.getHeight() > 0 && header.getBottom() + header.getTranslationY() <= list.recyclerView.getTop());
     }
 
     @Test
@@ -187,6 +198,9 @@ public class ConferenceListActivityTest {
         }
         assertTrue(error[0].isShown());
         assertEquals(0, list.adapter.getItemCount());
+        // laid out in the window, it takes the list's place (the list is not shown) and has a size to tap
+        layOut(list);
+        assertTrue(error[0].getHeight() > 0 && !list.recyclerView.isShown());
 
         gateway.start();
         error[0].performClick();

@@ -200,9 +200,9 @@ public class RevisitPrescriptionListActivityTest {
             }
             assertTrue(title.isShown());
             gateway.answers.put(path, "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"totalCount\":1,\"result\":[{\"templateId\":\"t7\"}]}}");
-            ((View) title.getParent()).performClick();
+            ((View) title.getParent().getParent()).performClick();
             firstRow(controller.get(), "COMMON");
-            assertEquals(View.GONE, ((View) title.getParent()).getVisibility());
+            assertEquals(View.GONE, ((View) title.getParent().getParent()).getVisibility());
         } finally {
             gateway.stop();
             if (controller != null) {

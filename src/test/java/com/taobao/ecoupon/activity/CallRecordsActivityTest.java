@@ -10,6 +10,10 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +38,8 @@ import java.time.Duration;
  * Call records: the missed calls are listed and a call opens the call-back loading page, which
  * looks the patient up and, with call time left, opens the calling page; that page asks the
  * gateway to call two seconds later and closes 15 seconds after the call went through. Without
- * call time left the loading page asks first, and cancelling closes it.
+ * call time left the loading page asks first, and cancelling closes it. Pulling the list down
+ * starts its refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -97,5 +102,22 @@ public class CallRecordsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loading.isFinishing());
         assertEquals(null, shadowOf(loading).getNextStartedActivity());
+    }
+
+    @Test
+    public void pullingTheListDownStartsItsRefresh() throws Exception {
+        CallRecordsActivity records = screens.open(CallRecordsActivity.class, new Intent(app, CallRecordsActivity.class));
+        ListView list = records.findViewById(R.id.phone_list);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        View page = records.findViewById(R.id.jk_viewpager);
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 480, 800);
+        long at = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 700; y += 20) {
+            page.dispatchTouchEvent(MotionEvent.obtain(at, at + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(at, at + 800, MotionEvent.ACTION_UP, 100, 700, 0));
+        assertTrue(((SwipeRefreshLayout) records.findViewById(R.id.swipe_refresh)).isRefreshing());
     }
 }

@@ -1,14 +1,20 @@
 package com.taobao.ecoupon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
@@ -26,7 +32,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Care reminders: the first page's patients are listed and a patient opens the patient's details;
- * loading more asks for the next page, and an answer for another page adds nothing.
+ * loading more asks for the next page, and an answer for another page adds nothing; an empty first
+ * page shows its notice over the page; pulling the list down starts its refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,5 +76,41 @@ public class CareRemindListActivityTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void emptyFirstPageShowsItsNoticeOverThePage() throws Exception {
+        gateway.answers.put(TASKS, "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"curPage\":\"1\",\"totalNum\":\"0\",\"data\":[]}}");
+        CareRemindListActivity page = screens.open(CareRemindListActivity.class, new Intent(app, CareRemindListActivity.class));
+        Screens.waitFor(() -> page.findViewById(R.id.selvodor_error_title) != null
+                && "care remind nodata".contentEquals(((TextView) page.findViewById(R.id.selvodor_error_title)).getText()));
+        View content = page.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        View notice = (View) page.findViewById(R.id.selvodor_error_title).getParent();
+        int[] at = new int[2], top = new int[2];
+        notice.getLocationInWindow(at);
+        content.getLocationInWindow(top);
+        assertEquals(top[1], at[1]);
+        assertTrue(notice.getHeight() > 0);
+        // and it covers the whole page
+        assertEquals(800, ((ViewGroup) content).getChildAt(((ViewGroup) content).getChildCount() - 1).getHeight());
+    }
+
+    @Test
+    public void pullingTheListDownStartsItsRefresh() throws Exception {
+        CareRemindListActivity page = screens.open(CareRemindListActivity.class, new Intent(app, CareRemindListActivity.class));
+        ListView list = page.findViewById(R.id.remind_list);
+        Screens.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        View content = page.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        long at = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 700; y += 20) {
+            content.dispatchTouchEvent(MotionEvent.obtain(at, at + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        content.dispatchTouchEvent(MotionEvent.obtain(at, at + 800, MotionEvent.ACTION_UP, 100, 700, 0));
+        assertTrue(((SwipeRefreshLayout) page.findViewById(R.id.swipe_refresh)).isRefreshing());
     }
 }

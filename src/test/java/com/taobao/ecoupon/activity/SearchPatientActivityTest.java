@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
@@ -29,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Patient search: the search button refuses an empty query and otherwise opens the results, which
- * list the patients the gateway finds for the (trimmed) keyword.
+ * list the patients the gateway finds for the (trimmed) keyword; pulling the search results down
+ * starts their refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,5 +81,25 @@ public class SearchPatientActivityTest {
         ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.selvodor_dr_search_list)).getRefreshableView();
         Screens.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         assertTrue(gateway.bodies.get("/mtop.briretec.alidoc.followup.patient.query/1.0").contains("\"Ann\""));
+    }
+
+    @Test
+    public void pullingTheSearchResultsDownStartsTheirRefresh() throws Exception {
+        gateway.answers.put("/mtop.fmhealth.doctor.customer.searchUserList/1.1", "{\"ret\":[\"SUCCESS::ok\"],\"data\":"
+                + "{\"listResult\":{\"curPage\":\"1\",\"totalNum\":\"1\",\"data\":[{\"userName\":\"Zhang San\",\"userId\":\"u1\"}]}}}");
+        SearchResultActivity page = screens.open(SearchResultActivity.class, new Intent(app, SearchResultActivity.class).putExtra("keyword", "Zhang"));
+        ListView list = page.findViewById(R.id.jk_search_list);
+        Screens.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_refresh);
+        View content = page.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        long at = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        for (int y = 170; y <= 750; y += 20) {
+            content.dispatchTouchEvent(MotionEvent.obtain(at, at + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        content.dispatchTouchEvent(MotionEvent.obtain(at, at + 800, MotionEvent.ACTION_UP, 100, 750, 0));
+        assertTrue(swipe.isRefreshing());
     }
 }

@@ -139,6 +139,11 @@ public class HomeNewFragmentTest {
 
         AlihDinamicXManager.getInstance().handleCustomEventV2("ahDoctorHomeNotice", new DXEvent(0), null,
                 new DXRuntimeContext(portal, null, null, null, null));
+        // while the notices are asked for, the loading mask lies over the whole home
+        View home = portal.getSupportFragmentManager().findFragmentByTag("home").getView();
+        layout(home);
+        View mask = home.findViewById(R.id.mask_layout);
+        assertTrue(mask.isShown() && mask.getTop() == 0 && mask.getHeight() == 1920);
         Intent next = null;
         for (int i = 0; i < 500 && (next == null || !NoticeListActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
             Thread.sleep(10);

@@ -150,4 +150,22 @@ public class AddDiagnosisActivityTest {
         assertEquals("I10", picked.get(0).diagnoseCode);
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void signedOutDoctorIsAskedToSignInOnTheSearchPages() {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDiagnosisActivity.class)
+                .putExtra("prescribePatientInfoTagType", 1).putExtra("selectedDiagnosis", "[]");
+        ActivityController<AddDiagnosisActivity> controller = Robolectric.buildActivity(AddDiagnosisActivity.class, intent).setup();
+        // no session: the suggestion page shows the not-signed-in page with its sign-in button
+        View signIn = null;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DiagnosisSearchSuggestFragment) {
+                signIn = fragment.getView().findViewById(R.id.ddt_nologin_button);
+            }
+        }
+        assertTrue(signIn != null && signIn.isShown());
+        controller.pause().stop().destroy();
+    }
 }

@@ -1,14 +1,18 @@
 package com.taobao.selvodor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
+import com.briretec.manager.R;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.dr.portal.databinding.SelvodorDrPortalActivityAuthenticationStatusBinding;
@@ -59,5 +63,17 @@ public class AuthenticationStatusActivityTest {
             page.pause().stop().destroy();
             gateway.stop();
         }
+    }
+    @Test
+    public void signedOutDoctorIsAskedToSignIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        AuthenticationStatusActivity activity = Robolectric.buildActivity(AuthenticationStatusActivity.class).setup().get();
+        // no session: the not-signed-in page lies over the page with its sign-in button
+        View signIn = activity.findViewById(R.id.ddt_nologin_button);
+        assertNotNull(signIn);
+        assertTrue(signIn.isShown());
     }
 }

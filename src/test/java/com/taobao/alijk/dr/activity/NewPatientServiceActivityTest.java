@@ -143,7 +143,7 @@ public class NewPatientServiceActivityTest {
             title = page.findViewById(R.id.selvodor_error_title);
         }
         gateway.answers.remove(path);
-        ((android.view.View) title.getParent()).performClick();
+        ((android.view.View) title.getParent().getParent()).performClick();
         for (int i = 0; i < 300 && page.getSupportFragmentManager().getFragments().isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

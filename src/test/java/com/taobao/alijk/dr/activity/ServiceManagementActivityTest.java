@@ -1,12 +1,15 @@
 package com.taobao.alijk.dr.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
@@ -67,5 +70,30 @@ public class ServiceManagementActivityTest {
         assertEquals(2, consult.getChildren().size());
         assertEquals("Phone consult", consult.getChildren().get(1).getCategoryName());
         assertEquals(1, adapter.getChildrenCount(1));
+    }
+    @Test
+    public void noServicesShowTheEmptyPageOverTheList() throws Exception {
+        gateway.answers.put("/mtop.briretec.serviceitem.category.get/2.1", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[]}}");
+        ServiceManagementActivity activity = Robolectric.buildActivity(ServiceManagementActivity.class).setup().get();
+        TextView title = null;
+        for (int i = 0; i < 300 && title == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            title = activity.findViewById(R.id.selvodor_error_title);
+        }
+        assertEquals(activity.getString(R.string.selvodor_dr_service_management_empty), title.getText().toString());
+        View emptyPage = (View) title.getParent();
+        View list = activity.findViewById(R.id.service_management_list_view);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        int[] pageAt = new int[2];
+        int[] listAt = new int[2];
+        emptyPage.getLocationInWindow(pageAt);
+        list.getLocationInWindow(listAt);
+        // the empty page lies over the list from its top, not in a strip below it
+        assertTrue(emptyPage.isShown());
+        assertEquals(listAt[1], pageAt[1]);
     }
 }
