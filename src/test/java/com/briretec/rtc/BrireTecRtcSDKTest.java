@@ -2,6 +2,7 @@ package com.briretec.rtc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +16,13 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alivc.rtc.AliRtcAuthInfo;
@@ -197,11 +200,18 @@ public class BrireTecRtcSDKTest {
             idleUntil(RtcLauncher::isInIncomingCall);
             assertFalse(AliRtcEngine.getInstance(app).isSpeakerOn());
 
-            screen.findViewById(R.id.mute_call).performClick();
-            screen.findViewById(R.id.hand_free).performClick();
+            ImageView mute = screen.findViewById(R.id.mute_call);
+            ImageView handFree = screen.findViewById(R.id.hand_free);
+            int unmuted = colourOf(mute);
+            int speakerOff = colourOf(handFree);
+            mute.performClick();
+            handFree.performClick();
             idleUntil(() -> heard[0] == AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo);
             assertEquals(AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo, heard[0]);
             assertTrue(AliRtcEngine.getInstance(app).isSpeakerOn());
+            // each button shows its new state in a colour of its own
+            assertNotEquals(unmuted, colourOf(mute));
+            assertNotEquals(speakerOff, colourOf(handFree));
 
             // the phone turned on its side: the call screen stays as it is, with its buttons, and
             // the speaker stays on (a screen made anew would start the call's first steps again)
@@ -219,6 +229,10 @@ public class BrireTecRtcSDKTest {
             patient.leaveChannel();
         }
         idleUntil(() -> "IdleState".equals(stateName()));
+    }
+
+    private static int colourOf(ImageView button) {
+        return ((GradientDrawable) button.getDrawable()).getColor().getDefaultColor();
     }
 
     /**

@@ -1,11 +1,15 @@
 package com.briretec.consult.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.GridView;
 
 import com.briretec.client.res.R;
 import com.briretec.consult.ConsultSdk;
@@ -63,5 +67,26 @@ public class CommentViewTest {
         }
         assertEquals(0, result[0]);
         assertEquals(4, ((JSONObject) result[1]).getInt("starValue"));
+    }
+
+    @Test
+    public void tappedLabelShowsCheckedColours() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConsultSdk.startConsult(activity, "visit-1", "", null, (code, json) -> { });
+        CommentView sheet = (CommentView) ShadowDialog.getLatestDialog();
+        GridView labels = sheet.findViewById(R.id.ah_consult_comment_score_labels);
+        for (int i = 0; i < 500 && labels.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CheckBox label = (CheckBox) labels.getChildAt(0);
+        int background = ((GradientDrawable) label.getBackground().getCurrent()).getColor().getDefaultColor();
+        int text = label.getCurrentTextColor();
+
+        label.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        label = (CheckBox) labels.getChildAt(0);
+        assertNotEquals(background, ((GradientDrawable) label.getBackground().getCurrent()).getColor().getDefaultColor());
+        assertNotEquals(text, label.getCurrentTextColor());
     }
 }

@@ -1,13 +1,16 @@
 package com.briretec.imuikit.chatpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -130,6 +133,23 @@ public class ChatPageSendTest {
         assertEquals("7_0", rows.get(rows.size() - 1).msgType);
         View card = ChatListActionsTest.row(page, rows.size() - 1);
         assertEquals("Rest guide", ((TextView) card.findViewById(R.id.ah_consult_link_card_title)).getText().toString());
+        ChatListActionsTest.close(page);
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void voiceSwitchTapOffersTheKeyboardInAColourOfItsOwn() {
+        AHIMUserId user = ChatListActionsTest.login("20026");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatPage page = ChatListActionsTest.open(host.get(), user, new AHIMCid("ALIDOC", "300026"));
+        ImageView toggle = page.getInputView().findViewById(R.id.uikit_default_input_bar_input_switch);
+        int voice = ((GradientDrawable) toggle.getDrawable()).getColor().getDefaultColor();
+
+        toggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the bar now holds "hold to speak", and the button that brings the keyboard back looks other than before
+        assertEquals(View.VISIBLE, page.getInputView().findViewById(R.id.uikit_default_input_bar_input_radio_textview).getVisibility());
+        assertNotEquals(voice, ((GradientDrawable) toggle.getDrawable()).getColor().getDefaultColor());
         ChatListActionsTest.close(page);
         host.pause().stop().destroy();
     }

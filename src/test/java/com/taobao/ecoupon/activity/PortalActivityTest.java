@@ -2,16 +2,19 @@ package com.taobao.ecoupon.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -52,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
  * board's news puts a dot on the mine tab, and a second back press within two seconds leaves the
  * portal; a portal link opens the tab its page query names. Rejecting an authorisation that must be
  * agreed to is sent and ends the session. A task-complete notice shows its pop (marked read at the
- * gateway); a tap on it opens the task.
+ * gateway); a tap on it opens the task. A tapped tab shows its icon and title in the selected colour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortalActivityTest {
@@ -109,6 +112,23 @@ public class PortalActivityTest {
         ((TabHost) portal.findViewById(android.R.id.tabhost)).setCurrentTabByTag("profile");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(portal.getSupportFragmentManager().findFragmentByTag("profile") instanceof ProfileDXContainerFragment);
+    }
+
+    @Test
+    public void aTappedTabShowsItsIconAndTitleInTheSelectedColour() {
+        controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        View mine = ((TabWidget) controller.get().findViewById(android.R.id.tabs)).getChildTabViewAt(3);
+        ImageView icon = mine.findViewById(R.id.tabIcon);
+        TextView title = mine.findViewById(R.id.tab_text);
+        int iconBefore = ((GradientDrawable) icon.getDrawable().getCurrent()).getColor().getDefaultColor();
+        int titleBefore = title.getCurrentTextColor();
+
+        mine.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(mine.isSelected());
+        assertNotEquals(iconBefore, ((GradientDrawable) icon.getDrawable().getCurrent()).getColor().getDefaultColor());
+        assertNotEquals(titleBefore, title.getCurrentTextColor());
     }
 
     @Test

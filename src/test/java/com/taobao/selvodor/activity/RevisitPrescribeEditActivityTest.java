@@ -208,7 +208,11 @@ public class RevisitPrescribeEditActivityTest {
         remind.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.selvodor_dr_consult_close_remind_layout).performClick();
+        View close = sheet.findViewById(R.id.selvodor_dr_consult_close_remind_layout);
+        int before = ((android.graphics.drawable.GradientDrawable) close.getBackground()).getColor().getDefaultColor();
+        close.performClick();
+        // the chosen option shows in another colour than the one left
+        assertTrue(before != ((android.graphics.drawable.GradientDrawable) close.getBackground()).getColor().getDefaultColor());
         sheet.cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("不需要提醒", activity.sendContentView.getText().toString());

@@ -2,6 +2,7 @@ package com.briretec.client.videoplay.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -87,6 +91,24 @@ public class ShortVideoTest {
         assertNotNull(panel);
         assertEquals("Knee care", panel.getStringExtra("title"));
         assertTrue(panel.getStringExtra("shareUrl").contains("short_video_play"));
+    }
+
+    /** The play page's like button: a tap on a video not yet liked shows it liked, in a colour of its own. */
+    @Test
+    public void likeButtonShowsTheLikedState() {
+        playerOnWifi();
+        AHVideoInfo info = new AHVideoInfo();
+        info.setShortVideoUrl(Robolectric.setupActivity(VideoConfigActivity.class).buildUrlModel("https://video.example/v8.mp4"));
+        VideoPlayActivity page = Robolectric.buildActivity(VideoPlayActivity.class, new Intent()
+                .putExtra("shortVideoUrlList", JSON.toJSONString(Collections.singletonList(info)))).setup().get();
+        // not liked, as the page's info request delivers it
+        ViewModelProviders.of(page).get(AHVideoPlayViewModel.class).like.setValue(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView like = page.findViewById(R.id.iv_add_like);
+        int notLiked = ((GradientDrawable) like.getDrawable()).getColor().getDefaultColor();
+
+        SettingActivityTest.tap(like);
+        assertNotEquals(notLiked, ((GradientDrawable) like.getDrawable()).getColor().getDefaultColor());
     }
 
     /** As on a device: the player module the start registers (InitProvider), and a wifi connection. */

@@ -2,12 +2,14 @@ package com.briretec.live.consult.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,6 +17,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,7 +159,8 @@ public class PlaybackWatcherActivityTest {
     }
 
     /**
-     * The playback's control panel: its play button pauses the playing recording and plays it again;
+     * The playback's control panel: its play button pauses the playing recording (its icon turns another
+     * colour) and plays it again;
      * a drag on its seek bar seeks the recording to where the drag ends.
      */
     @Test
@@ -175,11 +179,14 @@ public class PlaybackWatcherActivityTest {
         }
         assertTrue(player.isPlaying());
         View root = page.getWindow().getDecorView();
-        View play = root.findViewById(R.id.alivc_player_state);
+        ImageView play = root.findViewById(R.id.alivc_player_state);
+        int playingColor = ((GradientDrawable) play.getDrawable()).getColor().getDefaultColor();
 
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isPlaying());
+        // the icon tells the paused recording from the playing one by its colour
+        assertNotEquals(playingColor, ((GradientDrawable) play.getDrawable()).getColor().getDefaultColor());
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isPlaying());
