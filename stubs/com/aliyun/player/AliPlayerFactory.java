@@ -1,7 +1,8 @@
 // Stand-in for the video player SDK's factory (a device/engine). The player it makes decodes
 // nothing: it walks through the states a real player reports (prepared, rendering started,
 // playing, paused, seek complete, completed) on the main thread, so the code above it runs.
-// Duration, size and rotation are read from the media's metadata on prepare (ms); while playing,
+// Duration, size and rotation are read from the media's metadata on prepare (ms), on a thread of
+// its own (the metadata of a network url is fetched); while playing,
 // the position advances with the clock and is reported every 500 ms (CurrentPosition), and at
 // the end the player completes, or starts again from 0 when looping (LoopingStart).
 package com.aliyun.player;
@@ -9,6 +10,7 @@ package com.aliyun.player;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Surface;
@@ -24,6 +26,18 @@ public class AliPlayerFactory {
 
     public static AliPlayer createAliPlayer(Context context) {
         return new StandInPlayer();
+    }
+
+    private static Handler worker;
+
+    /** The thread the players read their media's metadata on. */
+    private static synchronized Handler worker() {
+        if (worker == null) {
+            HandlerThread thread = new HandlerThread("AliPlayerPrepare");
+            thread.start();
+            worker = new Handler(thread.getLooper());
+        }
+        return worker;
     }
 
     private static final class StandInPlayer implements AliPlayer {
@@ -49,6 +63,8 @@ public class AliPlayerFactory {
         private int height;
         private int rotation;
         private long clockAt;
+        private volatile boolean preparing;
+        private boolean startOnPrepared;
         private final Runnable tick = this::tick;
 
         private void setState(int newState) {
@@ -138,18 +154,29 @@ public class AliPlayerFactory {
             if (source == null) {
                 return;
             }
-            handler.post(() -> {
-                if (state == initalized) {
-                    readMedia(source.getUri());
-                    setState(prepared);
-                    if (sizeChangedListener != null) {
-                        sizeChangedListener.onVideoSizeChanged(width, height);
-                    }
-                    if (preparedListener != null) {
-                        preparedListener.onPrepared();
-                    }
-                }
+            final String uri = source.getUri();
+            preparing = true;
+            worker().post(() -> {
+                readMedia(uri);
+                handler.post(this::onMediaRead);
             });
+        }
+
+        private void onMediaRead() {
+            preparing = false;
+            if (state == initalized) {
+                setState(prepared);
+                if (sizeChangedListener != null) {
+                    sizeChangedListener.onVideoSizeChanged(width, height);
+                }
+                if (preparedListener != null) {
+                    preparedListener.onPrepared();
+                }
+            }
+            if (startOnPrepared) {
+                startOnPrepared = false;
+                start();
+            }
         }
 
         @Override
@@ -158,6 +185,11 @@ public class AliPlayerFactory {
                 return;
             }
             handler.post(() -> {
+                if (preparing) {
+                    // the media is still being read: the player starts once prepared
+                    startOnPrepared = true;
+                    return;
+                }
                 if (state == prepared || state == paused || state == completion || state == initalized) {
                     if (state == completion) {
                         position = 0;

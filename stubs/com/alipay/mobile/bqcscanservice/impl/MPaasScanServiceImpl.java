@@ -270,7 +270,11 @@ public class MPaasScanServiceImpl implements MPaasScanService, CameraHandler {
         }
         Camera.Parameters params = camera.getParameters();
         if (params.getMaxNumFocusAreas() > 0) {
-            params.setFocusAreas(Collections.singletonList(new Camera.Area(area, 1000)));
+            // the area comes in preview-frame pixels; the camera takes it in -1000..1000 across the frame
+            Camera.Size size = params.getPreviewSize();
+            Rect driverArea = new Rect(area.left * 2000 / size.width - 1000, area.top * 2000 / size.height - 1000,
+                    area.right * 2000 / size.width - 1000, area.bottom * 2000 / size.height - 1000);
+            params.setFocusAreas(Collections.singletonList(new Camera.Area(driverArea, 1000)));
             camera.setParameters(params);
         }
     }

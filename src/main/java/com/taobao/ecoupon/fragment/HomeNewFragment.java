@@ -138,7 +138,7 @@ public class HomeNewFragment extends BaseHomeFragment implements RequestListener
      * list is to be shown instead.
      */
     final void requestDoctorNotice(DoctorNoticeCallback callback) {
-        ConversationLoader.loadPreviousConversations(new String[]{AppUtils.baseTag}, "", 1, 0, null,
+        ConversationLoader.loadPreviousConversations(new String[]{AppUtils.baseTag}, "", -1, 1, null,
                 new ConversationCallback(this, callback));
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ControllerVideoViewTest {
 
     @Test
-    public void urlIsPreparedThenPlayed() {
+    public void urlIsPreparedThenPlayed() throws Exception {
         Robolectric.setupContentProvider(InitProvider.class);
         // on a wifi connection
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -45,7 +45,11 @@ public class ControllerVideoViewTest {
         view.setUp("http://video.local/clip.mp4");
         view.startPlayback();
         assertEquals(1, view.getCurrentState());
-        shadowOf(Looper.getMainLooper()).idle();
+        // the player reads the media off the main thread
+        for (int i = 0; i < 300 && view.getCurrentState() == 1; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertEquals(2, view.getCurrentState());
         assertTrue(view.isPlaying());

@@ -424,6 +424,21 @@ public class HomeNewFragmentTest {
         assertTrue(body, body.contains("\"sessionStatus\":\"1\"") && body.contains("\"type\":\"7\""));
     }
 
+    /** The home asks the gateway for the doctor's notice conversation: one, the newest. */
+    @Test
+    public void homeAsksForTheNewestNoticeConversation() throws Exception {
+        String conversations = "/mtop.briretec.common.im.conversation.listUserConversations/1.8";
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        for (int i = 0; i < 500 && !gateway.bodies.containsKey(conversations); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String body = gateway.bodies.get(conversations).replace(" ", "");
+        assertTrue(body, body.contains("\"domain\":\"ALIDOC\"") && body.contains("\"maxCount\":\"1\"")
+                && body.contains("\"cursor\":\"-1\""));
+    }
+
     /**
      * The waiting list pages on as the doctor scrolls: each time it is scrolled to its end while the
      * gateway says there is more, the next page is asked for and appended.

@@ -18,6 +18,8 @@ import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
 import com.taobao.alijk.activity.PhoneConsultDetailActivity;
+import com.taobao.alijk.album.controller.AlbumSwitchAcitivity;
+import com.taobao.alijk.view.JKUploadPictureContainerView;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.base.DdtBaseActivity;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -130,6 +133,29 @@ public class PhoneConsultActionsTest {
         submit(summary, true);
         assertTrue(summary.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(summary).getResultCode());
+    }
+
+    /**
+     * A picture for the summary picked in the album: the album copies it off the main thread (the
+     * page stays answerable) and the summary shows it once the answer comes on the main thread.
+     */
+    @Test
+    public void summaryPictureFromTheAlbumIsCopiedOffTheMainThread() throws Exception {
+        PhoneConsultSummaryActivity summary = Robolectric.buildActivity(PhoneConsultSummaryActivity.class,
+                tapOnDetail(R.id.selvodor_dr_consult_add_summary)).setup().get();
+        JKUploadPictureContainerView pictures = summary.findViewById(R.id.selvodor_dr_consult_image_layout);
+        pictures.openAlbum();
+        AlbumSwitchAcitivity album = Robolectric.buildActivity(AlbumSwitchAcitivity.class,
+                shadowOf(summary).getNextStartedActivity()).setup().get();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(summary.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(0, pictures.getImageSize());
+        for (int i = 0; i < 300 && !album.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, pictures.getImageSize());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.taobao.ecoupon.upgrade.UpdateInitializer;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.uc.browser.download.downloader.impl.SpeedMonitor;
 import com.uc.tinker.upgrade.laboratory.TinkerUpgradeActivity;
 import com.uc.tinker.upgrade.util.SharedPrefsUtil;
 
@@ -25,15 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Hot patch: an update naming a newer patch downloads it for Tinker; the test screen reports a refused package. */
+/** Hot patch: an update naming a newer patch downloads it for Tinker; the test screen reports a refused package; a download whose data stops reports its speed at 0. */
 @RunWith(RobolectricTestRunner.class)
 public class TinkerManagerTest {
     private HttpServer server;
@@ -51,10 +54,6 @@ public class TinkerManagerTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        Application app = RuntimeEnvironment.getApplication();
-        // as DianApplicationLike does at start (once per process)
-        TinkerManager.init(new DefaultApplicationLike(app, ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()),
-                new UpgradeConfig.Builder().setVersion("1.0.0").setTinkerId("alihrelease").build());
     }
 
     @After
@@ -64,6 +63,10 @@ public class TinkerManagerTest {
 
     @Test
     public void newerPatchIsDownloadedForTinkerAndTheTestScreenReportsARefusedPackage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as DianApplicationLike does at start (once per process)
+        TinkerManager.init(new DefaultApplicationLike(app, ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()),
+                new UpgradeConfig.Builder().setVersion("1.0.0").setTinkerId("alihrelease").build());
         JSONObject update = new JSONObject();
         update.put("patchUrl", base + "/fix.ipatch");
         update.put("patchVersion", "3");
@@ -83,6 +86,24 @@ public class TinkerManagerTest {
         String info = ((TextView) screen.findViewById(com.uc.tinker.upgrade.R.id.deploy_info_textView)).getText().toString();
         // the host app carries no signing key, so Tinker refuses the package
         assertTrue(info, info.startsWith("errno = -"));
+    }
+
+    @Test
+    public void aPatchDownloadWhoseDataStopsReportsItsSpeedFallingToZero() throws Exception {
+        // the download task's speed monitor, fed as the patch's data comes, on a device up for a day
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        SpeedMonitor speed = new SpeedMonitor();
+        speed.setListener(() -> { });
+        speed.onBytesReceived(16384);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        speed.onBytesReceived(16384);
+        assertTrue(speed.getCurrentSpeed() > 0);
+        // no data for more than its 3 s
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        for (int i = 0; i < 200 && speed.getCurrentSpeed() != 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, speed.getCurrentSpeed());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -62,23 +62,29 @@ public class AlbumSwitchAcitivity extends Activity {
                 uris.add(data.getData());
             }
         }
-        List<String> paths = new ArrayList<>();
-        for (Uri uri : uris) {
-            if (paths.size() >= maxPhotoNumber) {
-                break;
+        // Reading a picked picture can take long (another app may first have to fetch it), so the
+        // copies are made off the main thread; the answer comes on it.
+        new Thread(() -> {
+            List<String> paths = new ArrayList<>();
+            for (Uri uri : uris) {
+                if (paths.size() >= maxPhotoNumber) {
+                    break;
+                }
+                String path = copyToCache(uri, paths.size());
+                if (path != null) {
+                    paths.add(path);
+                }
             }
-            String path = copyToCache(uri, paths.size());
-            if (path != null) {
-                paths.add(path);
-            }
-        }
-        if (paths.isEmpty()) {
-            AlbumHelper.getInstance().cancel();
-        } else {
-            AlbumHelper.getInstance().success(paths.toArray(new String[0]));
-        }
-        finish();
-        overridePendingTransition(0, 0);
+            runOnUiThread(() -> {
+                if (paths.isEmpty()) {
+                    AlbumHelper.getInstance().cancel();
+                } else {
+                    AlbumHelper.getInstance().success(paths.toArray(new String[0]));
+                }
+                finish();
+                overridePendingTransition(0, 0);
+            });
+        }, TAG).start();
     }
 
     /**

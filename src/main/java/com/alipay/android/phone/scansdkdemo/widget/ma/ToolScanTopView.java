@@ -61,6 +61,8 @@ public class ToolScanTopView extends FrameLayout {
     private TopViewCallback topViewCallback;
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect finderRect = new Rect();
+    /** The finder rect in preview-frame coordinates, as getScanRect last gave it. */
+    private final Rect frameRect = new Rect();
     private final TextView torchView;
     private boolean torchOn;
     private float maProportion;
@@ -156,13 +158,15 @@ public class ToolScanTopView extends FrameLayout {
      */
     public Rect getScanRect(Camera camera, int previewWidth, int previewHeight) {
         if (camera == null || previewWidth <= 0 || previewHeight <= 0) {
-            return new Rect(finderRect);
+            frameRect.set(finderRect);
+            return new Rect(frameRect);
         }
         Camera.Size size = camera.getParameters().getPreviewSize();
         float xScale = (float) size.width / previewHeight;
         float yScale = (float) size.height / previewWidth;
-        return new Rect((int) (finderRect.top * xScale), (int) (finderRect.left * yScale),
+        frameRect.set((int) (finderRect.top * xScale), (int) (finderRect.left * yScale),
                 (int) (finderRect.bottom * xScale), (int) (finderRect.right * yScale));
+        return new Rect(frameRect);
     }
 
     public float getCropWidth() {
@@ -170,10 +174,11 @@ public class ToolScanTopView extends FrameLayout {
     }
 
     /**
-     * The finder rect in view coordinates, used as the focus area.
+     * The finder rect in preview-frame coordinates (as getScanRect last gave it), used as the focus
+     * area.
      */
     public Rect getScanRegion() {
-        return new Rect(finderRect);
+        return new Rect(frameRect);
     }
 
     /**

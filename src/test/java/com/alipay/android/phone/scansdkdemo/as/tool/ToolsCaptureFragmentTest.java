@@ -214,6 +214,19 @@ public class ToolsCaptureFragmentTest {
     }
 
     @Test
+    public void theCameraFocusesOnTheFinderInTheMiddleOfItsFrame() {
+        // the first preview frame sets the camera's focus area on the finder, which sits in the middle
+        // of the screen: the camera takes it in -1000..1000 across its frame, so it lies around 0
+        Camera camera = previewOn(scanScreenFor(new String[1]));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        ShadowLooper.idleMainLooper();
+        Rect area = camera.getParameters().getFocusAreas().get(0).rect;
+        assertTrue(area.toShortString(), area.left > -1000 && area.top > -1000 && area.right < 1000
+                && area.bottom < 1000 && Math.abs(area.centerX()) < 50 && Math.abs(area.centerY()) < 50);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPicturePickedFromTheAlbumIsReadForThePage() throws Exception {
         // the scan screen's album button: the picked picture is searched for its code, which goes back
