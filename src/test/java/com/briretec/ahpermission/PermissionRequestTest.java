@@ -11,8 +11,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Parcel;
 import android.widget.TextView;
 
+import com.briretec.ahpermission.security.bean.AhPermissionSecurityDescBean;
 import com.briretec.client.activitystack.ActivityStack;
 import com.taobao.selvodor.GlobalConfig;
 
@@ -124,6 +126,23 @@ public class PermissionRequestTest {
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
         assertEquals(0, granted.get() + denied.get());
 
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCallersReasonReachesThePermissionPageThroughAParcel() {
+        PermissionHelper.newTask(app, new String[]{Manifest.permission.CAMERA})
+                .setGrantedCallback(granted::incrementAndGet)
+                .addSecurityDesc(Manifest.permission.CAMERA, new AhPermissionSecurityDescBean("t1", "c1"))
+                .checkSecurityAndRequest();
+        Parcel parcel = Parcel.obtain();
+        shadowOf(app).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ActivityController<AhPermissionActivity> page = Robolectric.buildActivity(AhPermissionActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup();
+
+        TextView title = page.get().findViewById(R.id.ah_perm_security_desc_title);
+        assertEquals("t1", title.getText().toString());
         page.pause().stop().destroy();
     }
 }

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.diandian.util.TaoLog2;
@@ -93,8 +95,8 @@ public class PdfDownloader {
     final void openPdf(String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromFile(new File(path));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Uri uri = FileProvider.getUriForFile(GlobalConfig.getApplication(), GlobalConfig.getApplication().getPackageName() + ".provider", new File(path));
         intent.setDataAndType(uri, "application/pdf");
         GlobalConfig.getApplication().startActivity(intent);
     }

@@ -419,7 +419,7 @@ public class LightsGroupActivityTest {
     /**
      * A fast-reply red packet's "more" (GatherReplyRedPacketProvider) opens the reply detail: the red
      * packet message first, then only the replies marked as fast replies, in a list under the title bar,
-     * whose close button ends the page.
+     * whose close button ends the page. The page is a sheet over the group: its window lets the group show through.
      */
     @Test
     public void redPacketDetailListsItsFastReplies() throws Exception {
@@ -434,6 +434,7 @@ public class LightsGroupActivityTest {
                 .putExtra("redPacketMessageId", redPacket.mid).putExtra("redPacketId", "rp1")
                 .putExtra("lightsConversationInfo", JSON.toJSONString(new LightsConversationInfo(cid, 2)));
         ActivityController<ReplyRedPacketDetailActivity> page = Robolectric.buildActivity(ReplyRedPacketDetailActivity.class, intent).setup();
+        assertTrue(page.get().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
         ListView list = find(page.get().getWindow().getDecorView(), ListView.class);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 300 && texts.size() < 2; i++) {

@@ -2,6 +2,7 @@ package com.taobao.ecoupon.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -27,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -119,5 +123,29 @@ public class CallRecordsActivityTest {
         }
         page.dispatchTouchEvent(MotionEvent.obtain(at, at + 800, MotionEvent.ACTION_UP, 100, 700, 0));
         assertTrue(((SwipeRefreshLayout) records.findViewById(R.id.swipe_refresh)).isRefreshing());
+    }
+
+    @Test
+    public void turnedPageKeepsItsTwoLists() throws Exception {
+        // the page handles the turn itself: made anew, its pager would show the restored pages, both
+        // rebuilt as missed-call lists that ask for missed calls again
+        ActivityController<CallRecordsActivity> controller = Robolectric.buildActivity(CallRecordsActivity.class,
+                new Intent(app, CallRecordsActivity.class)).setup();
+        try {
+            CallRecordsActivity records = controller.get();
+            Screens.waitFor(() -> gateway.bodies.containsKey("/mtop.fmhealth.doctor.message.queryAllCallList/1.0"));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            gateway.bodies.clear();
+            Configuration turned = new Configuration(records.getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            controller.configurationChange(turned);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(records, controller.get());
+            assertTrue(gateway.bodies.isEmpty());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
@@ -23,6 +25,7 @@ import com.taobao.alijk.view.JKUploadPictureContainerView;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.base.DdtBaseActivity;
+import com.taobao.selvodor.pdf.PdfDownloader;
 import com.taobao.selvodor.router.RouterInitializer;
 
 import org.junit.After;
@@ -33,21 +36,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /**
  * The phone consult detail's buttons: refusing the consult and writing its summary. Each screen
  * refuses text its rules reject and, once the gateway accepts, closes with RESULT_OK. The call
  * button opens the phone call with the patient; the patient header opens the patient's
  * information page; the consult's physical report opens its page, and a report PDF whose download
- * broke off is fetched again rather than opened.
+ * broke off is fetched again rather than opened; a downloaded one goes to the viewer through the
+ * app's file provider.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -190,6 +198,45 @@ public class PhoneConsultActionsTest {
         report.performClick();
         String opened = Uri.decode(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().toUri(0));
         assertTrue(opened, opened.contains("https://report.example/r1"));
+    }
+
+    @Test
+    public void physicalReportPdfOpensInTheViewerThroughTheFileProvider() throws Exception {
+        ServerSocket pdfServer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket s = pdfServer.accept()) {
+                s.getInputStream().read(new byte[4096]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4\r\nConnection: close\r\n\r\n%PDF".getBytes());
+            } catch (IOException closed) {
+            }
+        }).start();
+        String detailApi = "/mtop.briretec.alidoc.serviceful.common.detail/3.0";
+        String detail = new String(getClass().getClassLoader().getResourceAsStream("gateway" + detailApi + ".json").readAllBytes(), StandardCharsets.UTF_8);
+        gateway.answers.put(detailApi, detail.replace("\"addType\": 1", "\"addType\": 3"));
+        gateway.answers.put("/mtop.selvodor.healtharchives.physical.getdetailinfo/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":"
+                + "{\"physicalPdf\":{\"pdfUrl\":\"http://127.0.0.1:" + pdfServer.getLocalPort() + "/viewer.pdf\"}}}");
+        // the file provider keeps its roots for the whole run; the app's external cache lies under the
+        // external storage root, as on a device
+        Field providerRoots = FileProvider.class.getDeclaredField("sCache");
+        providerRoots.setAccessible(true);
+        ((Map<?, ?>) providerRoots.get(null)).clear();
+        File pdfDir = new File(PdfDownloader.getInstance().getStorageDir(RuntimeEnvironment.getApplication()));
+        ShadowEnvironment.setExternalStorageDirectory(pdfDir.getParentFile().getParentFile().getParentFile().toPath());
+        openDetail().findViewById(R.id.selvodor_dr_consult_phone_report_layout).performClick();
+        Intent viewer = null;
+        for (int i = 0; i < 300 && viewer == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                viewer = Intent.ACTION_VIEW.equals(started.getAction()) ? started : viewer;
+            }
+        }
+        pdfServer.close();
+        ((Map<?, ?>) providerRoots.get(null)).clear();
+        // another app reads the file: a device refuses file:// Uris handed out (FileUriExposedException)
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals("content", viewer.getData().getScheme());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

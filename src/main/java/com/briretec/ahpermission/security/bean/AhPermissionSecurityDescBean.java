@@ -1,9 +1,11 @@
 package com.briretec.ahpermission.security.bean;
 
+import java.io.Serializable;
+
 /**
  * Why a permission is asked for: a title and an explanation, shown on the permission page.
  */
-public class AhPermissionSecurityDescBean {
+public class AhPermissionSecurityDescBean implements Serializable {
     public String title;
     public String content;
 

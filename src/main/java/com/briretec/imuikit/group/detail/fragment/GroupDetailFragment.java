@@ -2,6 +2,7 @@ package com.briretec.imuikit.group.detail.fragment;
 
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.ahdxcontainer.view.AHDXCFrameLayout;
 import com.briretec.client.uitils.MessageUtils;
@@ -61,8 +62,8 @@ public class GroupDetailFragment extends AHComonDXCFragment {
         super.onCreate(savedInstanceState);
 
         // Expects the keys domain, conversationId, userId and userRole. A missing key yields null
-        // for that value.
-        JSONObject params = (JSONObject) getArguments().getSerializable("data");
+        // for that value. Arguments restored from a parcel give the JSON object back as a map.
+        JSONObject params = (JSONObject) JSON.toJSON(getArguments().getSerializable("data"));
 
         domain = params.getString("domain");
         conversationId = params.getString("conversationId");

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,6 +79,32 @@ public class GroupDetailTest {
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
         assertEquals("Heart care group", loaded(controller.get()).getJSONObject("a").getString("nickName"));
         controller.pause().stop().destroy();
+    }
+
+    /** A device parcels the saved page (process restore): the restored detail still opens and loads. */
+    @Test
+    public void restoresFromParcelledState() throws Exception {
+        AlihDinamicXManager.getInstance().init(RuntimeEnvironment.getApplication(),
+                new EngineConfig.EngineConfigBuilder().setTag("test").build());
+        TestCards.render(RuntimeEnvironment.getApplication(), "group_detail_card", new JSONObject());
+        gateway.answers.put("/mtop.briretec.mobile.app.card.getCommonTemplate/1.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":{\"global\":{\"containerInfo\":{\"type\":\"list\"}},\"dataList\":[{\"dataId\":\"1\",\"templateInfo\":{\"name\":\"group_detail_card\",\"version\":\"1\"}}]}}}");
+        IMUserManager.getInstance().login(new AHIMUserId("ALIDOC", "20002", "patient"), new HashMap<String, String>(), AHIMEngine.EngineType.AHIMEngineTypeDingTalk, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("domain", "ALIDOC").putExtra("conversationId", "400001").putExtra("userId", "20002").putExtra("userRole", "patient");
+        ActivityController<GroupDetailActivity> first = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        first.pause().stop().destroy();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        ActivityController<GroupDetailActivity> restored = Robolectric.buildActivity(GroupDetailActivity.class, intent)
+                .setup(Bundle.CREATOR.createFromParcel(parcel));
+        assertEquals("Heart care group", loaded(restored.get()).getJSONObject("a").getString("nickName"));
+        restored.pause().stop().destroy();
     }
 
     /** The detail page's card data once its conversation and members have come. */

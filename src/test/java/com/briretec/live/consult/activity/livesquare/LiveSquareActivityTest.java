@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The live square (route /live/square): the gateway's categories become tabs and the default
@@ -140,6 +145,28 @@ public class LiveSquareActivityTest {
         assertEquals(OnlineWatcherActivity.class.getName(), watching.getComponent().getClassName());
         assertEquals("room-1", watching.getStringExtra("roomId"));
         assertEquals("live-1", watching.getStringExtra("liveId"));
+        controller.pause().stop().destroy();
+    }
+
+    /** The square handles a turn itself: made anew, its tab pages would come back without their category. */
+    @Test
+    public void turnedSquareKeepsItsTabsCategory() throws Exception {
+        gateway.answers.put("/mtop.briretec.alidoc.living.user.live.category.list/1.0", "{\"ret\":[\"SUCCESS::ok\"],"
+                + "\"data\":{\"result\":[{\"categoryName\":\"All\",\"categoryId\":1,\"isDefault\":1,\"isAll\":1},"
+                + "{\"categoryName\":\"Heart\",\"categoryId\":2,\"isAll\":0}]}}");
+        ActivityController<LiveSquareActivity> controller = Robolectric.buildActivity(LiveSquareActivity.class).setup();
+        loadedPage(controller.get());
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> categories = new ArrayList<>();
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PageFragment) {
+                categories.add(((PageFragment) f).categoryId);
+            }
+        }
+        assertEquals(Arrays.asList(null, "2"), categories);
         controller.pause().stop().destroy();
     }
 }

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alipay.mobile.bqcscanservice.BQCScanResult;
@@ -224,6 +226,22 @@ public class ToolsCaptureFragmentTest {
         Rect area = camera.getParameters().getFocusAreas().get(0).rect;
         assertTrue(area.toShortString(), area.left > -1000 && area.top > -1000 && area.right < 1000
                 && area.bottom < 1000 && Math.abs(area.centerX()) < 50 && Math.abs(area.centerY()) < 50);
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneScanner() {
+        // the scan screen handles the turn itself: made anew it would add a second scanner beside the
+        // restored one, which has no page to answer and opens the camera again
+        ActivityController<HuoyanActivity> controller = scanScreenFor(new String[1]);
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        ShadowLooper.idleMainLooper();
+        int scanners = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            scanners += fragment instanceof ToolsCaptureFragment ? 1 : 0;
+        }
+        assertEquals(1, scanners);
     }
 
     @Test
