@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.briretec.client.push2.PushHandlerManager;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -39,5 +42,21 @@ public class PushClickTest {
         assertEquals("agoo-1", started.getStringExtra("bundle_message_id"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void secondTapWhileTheClickScreenIsOpenReachesIt() throws Exception {
+        PushHandlerManager.getInstance().addHandler(new PushClickHandler());
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), ThirdPartyNotifyClickActivity.class)
+                .putExtra("intent_from", "foreground_notification").putExtra("bundle_message_id", "agoo-1");
+        ActivityController<ThirdPartyNotifyClickActivity> page = Robolectric.buildActivity(ThirdPartyNotifyClickActivity.class, first).setup();
+        shadowOf(page.get()).getNextStartedActivity();
+
+        // the notification's intent has no single-top flag: the open screen gets the next tap through its launch mode
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                new ComponentName(RuntimeEnvironment.getApplication(), ThirdPartyNotifyClickActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        page.newIntent(new Intent(first).putExtra("bundle_message_id", "agoo-2"));
+        assertEquals("agoo-2", shadowOf(page.get()).getNextStartedActivity().getStringExtra("bundle_message_id"));
     }
 }

@@ -2,6 +2,7 @@ package com.briretec.video.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
 import com.briretec.video.AppResources;
+import com.briretec.video.business.album.AHAlbumActivity;
 import com.briretec.video.business.publish.AHCropImageActivity;
+import com.briretec.video.constant.AlbumContentMode;
 import com.briretec.video.framework.component.llvo.service.AHMediaService;
 import com.renvino.media.LLVOInternal;
 import com.taobao.selvodor.GlobalConfig;
@@ -67,6 +70,29 @@ public class MediaProcessorTest {
         assertTrue(new File((String) result[0]).length() > 0);
         assertEquals(0.75, ((Long) result[1]).doubleValue() / (Long) result[2], 0.02);
         assertTrue(crop.isFinishing());
+    }
+
+    /**
+     * The crop and album screens draw their own bars (the crop full screen, the album its black top
+     * bar with close and folder title): no app action bar stands above them.
+     */
+    @Test
+    public void cropAndAlbumScreensShowNoActionBar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        File photo = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        MediaProcessor.startCropImage(host, photo.getPath(), 1, (path, width, height) -> { });
+        AHCropImageActivity crop = Robolectric.buildActivity(AHCropImageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MediaProcessor.startAlbum(host, 9, 15, result -> { }, true, null, AlbumContentMode.CONTENT_MODE_BOTH);
+        AHAlbumActivity album = Robolectric.buildActivity(AHAlbumActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertNull(crop.getSupportActionBar());
+        assertNull(album.getSupportActionBar());
     }
 
     @Test

@@ -108,6 +108,16 @@ public class CallRecordsActivityTest {
         assertEquals(null, shadowOf(loading).getNextStartedActivity());
     }
 
+    /** The call-back loading page is see-through: the records stay in sight while it looks the patient up. */
+    @Test
+    public void loadingPageIsSeeThrough() throws Exception {
+        PhoneCallPreActivity loading = screens.open(PhoneCallPreActivity.class,
+                new Intent(app, PhoneCallPreActivity.class).putExtra("nickName", "nick"));
+        android.content.res.TypedArray window = loading.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        assertTrue(window.getBoolean(0, false));
+        window.recycle();
+    }
+
     @Test
     public void pullingTheListDownStartsItsRefresh() throws Exception {
         CallRecordsActivity records = screens.open(CallRecordsActivity.class, new Intent(app, CallRecordsActivity.class));

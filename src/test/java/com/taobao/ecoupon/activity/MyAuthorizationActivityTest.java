@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,8 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +124,45 @@ public class MyAuthorizationActivityTest {
         Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("HTTP 404"));
         assertTrue(gateway.bodies.get("/mtop.briretec.service.item.doctor.revokerecord.insert/1.0").contains("Leaving the platform"));
         assertFalse(form.isFinishing());
+    }
+
+    /** A filed revocation goes back to the rejected status page under the form, which then shows it waiting. */
+    @Test
+    public void filedRevocationShowsTheStatusPageWaiting() throws Exception {
+        gateway.answers.put("/mtop.briretec.service.item.doctor.revokerecord.insert/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}");
+        ActivityController<RevokeAuthorizationStatusActivity> status = Robolectric.buildActivity(RevokeAuthorizationStatusActivity.class,
+                new Intent(app, RevokeAuthorizationStatusActivity.class).putExtra("status", "2")).setup();
+        try {
+            status.get().findViewById(R.id.selvodor_dr_portal_submit).performClick();
+            RevokeAuthorizationEditActivity form = screens.open(RevokeAuthorizationEditActivity.class, shadowOf(status.get()).getNextStartedActivity());
+            ((EditText) form.findViewById(R.id.selvodor_dr_portal_input)).setText("Leaving the platform");
+            form.onOptionSelected(1);
+            Intent[] next = new Intent[1];
+            Screens.waitFor(() -> (next[0] = shadowOf(form).getNextStartedActivity()) != null);
+            assertTrue(form.isFinishing());
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, Screens.launchMode(next[0]));
+            status.newIntent(next[0]);
+            assertEquals(app.getString(R.string.selvodor_dr_portal_revoke_authorization_status_waiting_title),
+                    ((TextView) status.get().findViewById(R.id.selvodor_dr_portal_title)).getText().toString());
+        } finally {
+            status.pause().stop().destroy();
+        }
+    }
+
+    /** The keyboard opening over the reason form (the page is laid out shorter) hides the tip below it. */
+    @Test
+    public void keyboardHidesTheFormsTip() throws Exception {
+        RevokeAuthorizationEditActivity form = screens.open(RevokeAuthorizationEditActivity.class, new Intent(app, RevokeAuthorizationEditActivity.class));
+        View content = form.findViewById(android.R.id.content);
+        View tip = form.findViewById(R.id.selvodor_dr_portal_tip);
+        content.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(content.getHeight() / 2, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, content.getWidth(), content.getHeight() / 2);
+        // the tasks one by one: the next frame lays the page out at the window's full height again
+        for (int i = 0; i < 10 && tip.getVisibility() == View.VISIBLE && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(View.GONE, tip.getVisibility());
     }
 
     @Test

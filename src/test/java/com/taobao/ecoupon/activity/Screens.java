@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -33,6 +34,11 @@ final class Screens {
             controller.pause().stop().destroy();
         }
         opened.clear();
+    }
+
+    /** The launch mode the manifest gives the page an intent names. */
+    static int launchMode(Intent intent) throws Exception {
+        return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
     }
 
     /** Waits up to 5 s; the condition is asked once per round, so it may consume what it checks. */

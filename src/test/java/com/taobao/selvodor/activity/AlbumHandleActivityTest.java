@@ -2,6 +2,7 @@ package com.taobao.selvodor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,8 +28,9 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * Album handle: a picture picked from the gallery goes on to the filter page with its uri; a
- * camera that reports success without writing the photo keeps the sheet open with a notice.
+ * Album handle: a sheet over the calling page (its window lets the page show through); a picture
+ * picked from the gallery goes on to the filter page with its uri; a camera that reports success
+ * without writing the photo keeps the sheet open with a notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumHandleActivityTest {
@@ -46,6 +48,7 @@ public class AlbumHandleActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent start = new Intent(app, AlbumHandleActivity.class).putExtra(AlbumHandleActivity.Extra.INTENT_DATA, 5);
         AlbumHandleActivity activity = Robolectric.buildActivity(AlbumHandleActivity.class, start).setup().get();
+        assertTrue(activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
 
         activity.findViewById(R.id.btnFile).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();

@@ -48,7 +48,8 @@ import org.robolectric.util.ReflectionHelpers;
  * broadcast ends the session (the doctor's info is cleared) and sends the nurse to the login page.
  * Back from the background, the work-mode home asks for its home page once. A home page for another
  * role asks the user to sign in again (title, message, then the sign-out button), and signs out. A task
- * link shows its count-down over the page once loaded.
+ * link shows its count-down over the page once loaded. A tap on a service notification returns to the
+ * running home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -284,6 +285,22 @@ public class NurseWebActivityTest {
             ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", broadcasts);
             gateway.stop();
         }
+    }
+
+    @Test
+    public void serviceNotificationTapReturnsToTheRunningHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        AppContext.getInstance().init(app);
+        ActivityStack.getInstance().init(app);
+        NurseWebActivity activity = Robolectric.buildActivity(NurseWebActivity.class,
+                new Intent(app, NurseWebActivity.class).putExtra("workbench_mode", "WORK_MODE")).setup().get();
+        // the service notification's tap opens the home by class; the home takes it as a new intent
+        // (onNewIntent) instead of a second home over the first
+        Intent tap = shadowOf(com.taobao.selvodor.nurse.NurseNotificationHelper.getInstance()
+                .buildAudioNotification(activity).contentIntent).getSavedIntent();
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().resolveActivity(tap, 0).activityInfo.launchMode);
     }
 
     @Test

@@ -60,6 +60,8 @@ public class PrescribeEditDrugsActivityTest {
 
         Intent intent = new Intent().putExtra("drugItemBean", drug).putExtra("jumpType", 1);
         PrescribeEditDrugsActivity activity = Robolectric.buildActivity(PrescribeEditDrugsActivity.class, intent).setup().get();
+        // the editor is a sheet over the prescription: its window lets the page show through above it
+        assertTrue(activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
         // the drug has no measure unit yet: the unit button still has room to be tapped, and opens the unit chooser
         View unit = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_drugs_item_count_operation)
                 .findViewById(R.id.add_and_reduce_after_spinner);

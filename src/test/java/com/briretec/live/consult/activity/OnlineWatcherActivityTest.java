@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -49,6 +50,7 @@ import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
+import com.briretec.router.core.AHRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +69,8 @@ import org.robolectric.util.ReflectionHelpers;
 import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Live watching (route /live_consult_route/watching): the page opened with a room and a ready
@@ -375,6 +379,34 @@ public class OnlineWatcherActivityTest {
         Intent finish = shadowOf(app).getNextStartedActivity();
         assertEquals("/flutter/live/finish", finish.getStringExtra("ahRouterPath"));
         assertEquals("live-7", finish.getStringExtra("liveId"));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * The live routes opened again over their shown page (another live's link or notice) reach that
+     * page, as one page on top: the watching page takes the new room; the playback page likewise.
+     */
+    @Test
+    public void liveRouteOpenedOverItsPageReachesThatPage() {
+        RouterInitializer.registerRouters();
+        ActivityController<OnlineWatcherActivity> controller = Robolectric.buildActivity(OnlineWatcherActivity.class, room7()).setup();
+        OnlineWatcherActivity page = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, String> room8 = new HashMap<>();
+        room8.put("bizType", "advisory_live");
+        room8.put("roomId", "room-8");
+        room8.put("liveId", "live-8");
+        room8.put("mediaId", "media-8");
+
+        AHRouter.open(page, "/live_consult_route/watching", room8);
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, again.resolveActivityInfo(page.getPackageManager(), 0).launchMode);
+        controller.newIntent(again);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("room-8", page.watcherScene.getRoomId());
+        AHRouter.open(page, "/live_consult_route/playback", room8);
+        Intent playback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, playback.resolveActivityInfo(page.getPackageManager(), 0).launchMode);
         controller.pause().stop().destroy();
     }
 

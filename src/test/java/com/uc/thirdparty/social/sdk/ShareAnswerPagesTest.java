@@ -1,8 +1,10 @@
 package com.uc.thirdparty.social.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.alipay.share.sdk.openapi.APAPIFactory;
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** DingTalk and Alipay answer a share by opening the app's callback page, which takes the answer and closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +36,16 @@ public class ShareAnswerPagesTest {
                 .putExtra(APAPIFactory.EXTRA_ERR_CODE, -2)
                 .putExtra(APAPIFactory.EXTRA_TRANSACTION, "share-ap")).create().get();
         assertTrue(alipay.isFinishing());
+    }
+
+    /** Alipay's answer to an Alipay callback page still open (it took a request, no answer) goes to that page: it reads the new intent and closes. */
+    @Test
+    public void openAlipayCallbackPageTakesTheNextAnswer() throws Exception {
+        ShareInitializer.init(RuntimeEnvironment.getApplication());
+        ActivityController<APShareEntryActivity> open = Robolectric.buildActivity(APShareEntryActivity.class, new Intent()).setup();
+        ActivityInfo page = open.get().getPackageManager().getActivityInfo(open.get().getComponentName(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, page.launchMode);
+        open.newIntent(new Intent().putExtra(APAPIFactory.EXTRA_ERR_CODE, 0).putExtra(APAPIFactory.EXTRA_TRANSACTION, "share-ap"));
+        assertTrue(open.get().isFinishing());
     }
 }
