@@ -2,6 +2,7 @@ package com.briretec.imuikit.chatpage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,6 +76,10 @@ public class ChatPagePluginsTest {
         assertEquals(JKGalleryActivity.class.getName(), viewer.getComponent().getClassName());
         assertArrayEquals(new String[]{"https://img.example/a.png?ignoreCache=true",
                 "https://img.example/b.png?w=1&ignoreCache=true"}, viewer.getStringArrayExtra("selvodor_pic_urls"));
+        // the viewer shows the pictures full screen, with no action bar above them
+        ActivityController<JKGalleryActivity> gallery = Robolectric.buildActivity(JKGalleryActivity.class, viewer).setup();
+        assertNull(gallery.get().getSupportActionBar());
+        gallery.pause().stop().destroy();
 
         page.getInputController().getRenderer().route("Camera.choosePhoto", new Bundle(), null);
         Intent album = shadowOf(activity).getNextStartedActivity();
