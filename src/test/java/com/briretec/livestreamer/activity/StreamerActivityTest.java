@@ -279,10 +279,8 @@ public class StreamerActivityTest {
         // clock is moved
         ShadowChoreographer.setPaused(true);
         page.findViewById(R.id.tv_livestart).performClick();
-        for (int i = 0; i < 300 && page.getSceneState() != AHLiveSceneState.STATE_STREAMER_LIVING; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        idleUntil(() -> page.getSceneState() == AHLiveSceneState.STATE_STREAMER_LIVING);
+        assertEquals(AHLiveSceneState.STATE_STREAMER_LIVING, page.getSceneState());
         View bottomBar = page.findViewById(R.id.ah_live_bottom_bar);
         for (int i = 0; i < 40 && bottomBar.getMeasuredWidth() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -291,7 +289,7 @@ public class StreamerActivityTest {
 
     private static StreamerActivity previewed(ActivityController<StreamerActivity> controller) throws InterruptedException {
         StreamerActivity page = controller.get();
-        for (int i = 0; i < 300 && (page.previewResponse == null || page.diagnoseInfo == null); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; (page.previewResponse == null || page.diagnoseInfo == null) && System.nanoTime() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -315,6 +313,7 @@ public class StreamerActivityTest {
         boolean joined = room.getEngineState() != AHRtcEngineState.STATE_IDLE;
         controller.pause().stop().destroy();
         idleUntil(() -> !joined || room.getEngineState() == AHRtcEngineState.STATE_LEAVED_ROOM);
+        assertTrue(!joined || room.getEngineState() == AHRtcEngineState.STATE_LEAVED_ROOM);
     }
 
     /**
@@ -330,8 +329,9 @@ public class StreamerActivityTest {
         assertEquals(auth.getChannelId(), ReflectionHelpers.getField(patient, "channel"));
     }
 
+    /** Idles until done, up to 30 s of wall time: the gateway answers on its own threads, slower in a cold JVM. */
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
