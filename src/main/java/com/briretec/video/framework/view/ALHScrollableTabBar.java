@@ -63,13 +63,12 @@ public class ALHScrollableTabBar extends ALHScrollableTabBarWithCursor {
     }
 
     @Override
-    protected void onTabSelected(int preIndex, int currentIndex) {
-        super.onTabSelected(preIndex, currentIndex);
+    protected void onTabSelected(int currentIndex, int preIndex) {
+        super.onTabSelected(currentIndex, preIndex);
         EventParams params = EventParams.obtain();
-        // POSITION carries the previous index, not the new one. CHANGED is false when the same tab
-        // is chosen again.
-        params.put(EventKeys.POSITION, preIndex);
-        params.put(EventKeys.CHANGED, (preIndex != currentIndex));
+        // PAGE_INDEX carries the new index. SWITCH_PAGE is false when the same tab is chosen again.
+        params.put(EventKeys.PAGE_INDEX, currentIndex);
+        params.put(EventKeys.SWITCH_PAGE, (preIndex != currentIndex));
         dispatcher.handleAction(1010, params, null);
         // params is recycled as soon as handleAction returns, so it must not be held on to.
         params.recycle();

@@ -28,6 +28,7 @@ import com.briretec.video.app.MediaProcessor;
 import com.briretec.video.business.album.cache.AlbumCache;
 import com.briretec.video.constant.AlbumContentMode;
 import com.briretec.video.framework.model.data.ALHMediaAlbum;
+import com.briretec.video.framework.view.ALHScrollableTabBar;
 import com.briretec.video.framework.view.localmedia.ALHLocalImageSelectItemView;
 import com.taobao.selvodor.GlobalConfig;
 
@@ -128,6 +129,29 @@ public class AHAlbumActivityTest {
         assertEquals(photoPath, result.get(0).imagePath);
         assertEquals(40, result.get(0).width);
         assertEquals(30, result.get(0).height);
+    }
+
+    /** In the album of pictures and videos, a tap on the "照片" tab turns the pager to the picture page. */
+    @Test
+    public void photoTabTapShowsThePicturePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storeTwoPhotos(new File(app.getCacheDir(), "one.png"), new File(app.getCacheDir(), "two.png"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        MediaProcessor.startAlbum(host, 9, 15, result -> { }, true, null, AlbumContentMode.CONTENT_MODE_BOTH);
+        ActivityController<AHAlbumActivity> controller =
+                Robolectric.buildActivity(AHAlbumActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AHAlbumActivity album = controller.get();
+        waitFor(() -> album.preViewPanel != null && find(album.preViewPanel, ALHLocalImageSelectItemView.class) != null);
+        ViewPager pager = find(album.preViewPanel, ViewPager.class);
+        assertEquals(0, pager.getCurrentItem());
+        ((ViewGroup) find(album.preViewPanel, ALHScrollableTabBar.class)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, pager.getCurrentItem());
+        controller.pause().stop().destroy();
     }
 
     @After
