@@ -10,6 +10,7 @@ import com.briretec.imuikit.chat.ChatViewCallback;
 import com.briretec.imuikit.chat.MessageLoadCallback;
 import com.briretec.imuikit.dx.vo.DinamicXVO;
 import com.briretec.imuikit.message.vo.AudioVO;
+import com.briretec.imuikit.message.vo.CommonTextReplyImageCardVO;
 import com.briretec.imuikit.message.vo.ImageVO;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.message.vo.VideoVO;
@@ -312,6 +313,22 @@ public class ChatListPresenter implements MessageLoadCallback {
             AHIMMediaInfo thumb = v.thumbKey == null ? null : infos.get(v.thumbKey);
             if (thumb != null && TextUtils.isEmpty(v.thumbUrl)) {
                 v.thumbUrl = thumb.url;
+                changed = true;
+            }
+            return changed;
+        } else if (m.content instanceof CommonTextReplyImageCardVO) {
+            // a reply quoting a picture or video (MessageService asks for its mediaId and videoMediaId)
+            CommonTextReplyImageCardVO r = (CommonTextReplyImageCardVO) m.content;
+            boolean changed = false;
+            AHIMMediaInfo video = r.videoMediaId == null ? null : infos.get(r.videoMediaId);
+            if (video != null && TextUtils.isEmpty(r.videoUrl)) {
+                r.videoUrl = video.url;
+                changed = true;
+            }
+            AHIMMediaInfo pic = r.mediaId == null ? null : infos.get(r.mediaId);
+            if (pic != null && TextUtils.isEmpty(r.imgUrl)) {
+                r.imgUrl = pic.url;
+                r.thumbUrl = TextUtils.isEmpty(pic.thumbUrl) ? pic.url : pic.thumbUrl;
                 changed = true;
             }
             return changed;

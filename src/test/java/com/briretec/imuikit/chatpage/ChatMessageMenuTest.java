@@ -12,17 +12,29 @@ import static com.briretec.imuikit.chatpage.ChatVoiceMessageTest.pressMenuItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.ark.AIMMessage;
+import com.alibaba.android.ark.AIMMsgContent;
+import com.alibaba.android.ark.AIMMsgContentType;
+import com.alibaba.android.ark.AIMMsgVideoContent;
+import com.alibaba.android.ark.AIMUserId;
+import com.briretec.client.videoplay.activity.SimpleVideoPlayActivity;
 import com.briretec.client.uikit.R;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMUserId;
 import com.briretec.imuikit.message.vo.MessageVO;
+import com.briretec.player.core.InitProvider;
+import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 
 import org.junit.Test;
@@ -31,12 +43,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 /**
  * The chat page's own long-press menu (DefaultActionAdapter) on a text message: "reply" quotes the
  * message above the input bar (with room for its close button), and the answer sent next goes out citing it and shows as a reply card.
+ * A reply that quotes a video shows its cover; once the page has the video's address, a tap on the cover opens the player page with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageMenuTest {
@@ -75,5 +90,60 @@ public class ChatMessageMenuTest {
         assertEquals("How long should I rest?", ((TextView) card.findViewById(R.id.ah_consult_common_text_view)).getText().toString());
         close(page);
         host.pause().stop().destroy();
+    }
+
+    @Test
+    public void replyQuotingAVideoPlaysItFromTheCover() throws Exception {
+        // as on a device: the player module the start registers (InitProvider), and a wifi connection
+        Robolectric.setupContentProvider(InitProvider.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.answers.put("/mtop.briretec.common.im.message.getMediaUrl/1.1", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":["
+                + "{\"originOssKey\":\"video-key\",\"url\":\"https://v.example/knee.mp4\"},"
+                + "{\"originOssKey\":\"cover-key\",\"url\":\"https://img.example/knee.jpg\"}]}}");
+        gateway.start();
+        try {
+            GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+            AHIMUserId user = login("20027");
+            AHIMCid cid = new AHIMCid("ALIDOC", "300027");
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            ChatPage page = open(host.get(), user, cid);
+            say(page, "a video");
+            AIMMessage[] video = new AIMMessage[1];
+            waitFor(() -> (video[0] = last(user, "ALIDOC-300027@briretec")) != null && video[0].mid != null);
+            close(page);
+            // as the server holds it: a video from the patient, named by its media keys
+            video[0].sender = new AIMUserId("30027", "ALIDOC");
+            video[0].content = new AIMMsgContent();
+            video[0].content.contentType = AIMMsgContentType.CONTENT_TYPE_VIDEO;
+            video[0].content.videoContent = new AIMMsgVideoContent();
+            video[0].content.videoContent.mediaId = "video-key";
+            video[0].content.videoContent.coverMediaId = "cover-key";
+            ChatPage videoPage = open(host.get(), user, cid);
+            List<MessageVO> rows = presenter(videoPage).getModel().getRows();
+            waitFor(() -> !rows.isEmpty() && "4_0".equals(rows.get(rows.size() - 1).msgType));
+            pressMenuItem(videoPage, rows.size() - 1, "回复");
+            say(videoPage, "Seen it");
+            waitFor(() -> "1_0#4_0".equals(rows.get(rows.size() - 1).msgType) && rows.get(rows.size() - 1).mId != null);
+            close(videoPage);
+
+            // the chat opened again: the quoted video's address comes from the gateway
+            ChatPage replyPage = open(host.get(), user, cid);
+            List<MessageVO> replies = presenter(replyPage).getModel().getRows();
+            waitFor(() -> !replies.isEmpty() && "1_0#4_0".equals(replies.get(replies.size() - 1).msgType)
+                    && row(replyPage, replies.size() - 1).findViewById(R.id.ah_consult_common_img_view_play_icon).getVisibility() == View.VISIBLE);
+            row(replyPage, replies.size() - 1).findViewById(R.id.ah_consult_common_img_view).performClick();
+            Intent intent = shadowOf(host.get()).getNextStartedActivity();
+            assertEquals(SimpleVideoPlayActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("https://v.example/knee.mp4", intent.getStringExtra("videoUrl"));
+            assertFalse(Robolectric.buildActivity(SimpleVideoPlayActivity.class, intent).setup().get().isFinishing());
+            close(replyPage);
+            host.pause().stop().destroy();
+        } finally {
+            gateway.stop();
+        }
     }
 }

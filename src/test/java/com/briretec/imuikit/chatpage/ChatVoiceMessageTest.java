@@ -35,14 +35,11 @@ import com.briretec.im.model.AHIMUserId;
 import com.briretec.imuikit.audio.AudioMessagePlayer;
 import com.briretec.imuikit.audio.AudioReadStates;
 import com.briretec.imuikit.audio.SendAudioRecordHelper;
-import com.briretec.imuikit.event.ConvInfoText2;
 import com.briretec.imuikit.message.vo.AudioVO;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.view.listview.ObservableTMPullToRefreshListView;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -199,7 +196,7 @@ public class ChatVoiceMessageTest {
     }
 
     /**
-     * An incoming voice message ends (its completion tone posts ConvInfoText2): the next unread
+     * An incoming voice message is played to its end (then its completion tone): the next unread
      * incoming voice message plays and counts as heard, also when it came more than five minutes
      * later and the list shows a time tag between the two.
      */
@@ -234,13 +231,13 @@ public class ChatVoiceMessageTest {
         page = open(host.get(), user, cid);
         List<MessageVO> rows = presenter(page).getModel().getRows();
         waitFor(() -> rows.size() == 4);
-        MessageVO first = rows.get(1);
         MessageVO next = rows.get(3);
         assertFalse(((AudioVO) next.content).read);
 
+        // the first is tapped and plays to its end, then the completion tone (the files play for 3 s here)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        EventBus.getDefault().post(new ConvInfoText2(page.getInputController(), first.mId));
-        ShadowLooper.idleMainLooper();
+        row(page, 1).findViewById(R.id.consult_audio_audio).performClick();
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         assertTrue(((AudioVO) next.content).read);
         AudioMessagePlayer.getInstance().stopPlayback();
         close(page);

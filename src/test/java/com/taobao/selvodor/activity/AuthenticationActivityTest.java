@@ -66,7 +66,7 @@ public class AuthenticationActivityTest {
             assertEquals("点击上传工作证（选填）", word.getText().toString());
             assertEquals(binding.workCardImage.findViewById(com.briretec.manager.R.id.wait_upload_layout), word.getParent());
 
-            activity.onClickSubmit(null);
+            binding.bottomButtonLayout.getChildAt(0).performClick();
             Intent next = null;
             for (int i = 0; i < 300 && next == null; i++) {
                 Thread.sleep(10);

@@ -53,7 +53,7 @@ public class RealNameInfoActivityTest {
             binding.idCardLayout.setIdCardFrontImgUrl("id-front", "");
             binding.idCardLayout.setIdCardBackImgUrl("id-back", "");
             binding.idCardLayout.setIdCardNum("330102198001010011");
-            activity.onClickSubmit(null);
+            binding.submitButton.performClick();
             for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
