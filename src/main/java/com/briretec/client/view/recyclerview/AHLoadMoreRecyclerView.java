@@ -193,7 +193,9 @@ public class AHLoadMoreRecyclerView extends RecyclerView {
                 last = Math.max(last, pos);
             }
         }
-        return innerCount() > 0 && last >= 0 && last >= wrapper.getItemCount() - 1 - autoLoadThreshold;
+        // measured from the last item: the idle load-more row has no height and at the list's end
+        // lies on its bottom edge, where the layout manager does not count it as visible
+        return innerCount() > 0 && last >= 0 && last >= headerViews.size() + innerCount() - 1 - autoLoadThreshold;
     }
 
     /**

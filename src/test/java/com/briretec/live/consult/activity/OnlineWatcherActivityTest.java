@@ -303,8 +303,8 @@ public class OnlineWatcherActivityTest {
     }
 
     /**
-     * The question list pages on: each load-more asks for the page after the last one received
-     * (pages 2, then 3) and appends its questions.
+     * The question list pages on: scrolled to its end, it asks for the page after the last one
+     * received (pages 2, then 3) and appends its questions.
      */
     @Test
     public void questionListLoadsTheFollowingPagesInTurn() throws Exception {
@@ -323,7 +323,7 @@ public class OnlineWatcherActivityTest {
         for (String next : new String[] {"2", "3"}) {
             gateway.answers.put(api, questionPage("q-" + next, true));
             for (int i = 0; i < 300 && !gateway.bodies.get(api).contains("\"pageNo\":\"" + next + "\""); i++) {
-                rows.loadMore();
+                rows.scrollBy(0, 1000);
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -331,10 +331,16 @@ public class OnlineWatcherActivityTest {
         }
     }
 
+    /** A page of three questions (more than the list shows at once). */
     private static String questionPage(String id, boolean hasNext) {
+        StringBuilder rows = new StringBuilder();
+        for (String n : new String[] {"a", "b", "c"}) {
+            rows.append(rows.length() == 0 ? "" : ",").append("{\"id\":\"").append(id).append(n)
+                    .append("\",\"nickName\":\"Ann\",\"question\":\"Question ").append(id).append(n)
+                    .append("\",\"followNum\":\"1\",\"isMine\":\"false\",\"status\":\"NOT_ANSWERED\",\"followed\":false}");
+        }
         return "{\"api\":\"mtop.briretec.alidoc.living.user.question.list\",\"v\":\"2.0\",\"ret\":[\"SUCCESS::ok\"],"
-                + "\"data\":{\"totalCount\":30,\"hasNext\":\"" + hasNext + "\",\"result\":[{\"id\":\"" + id
-                + "\",\"nickName\":\"Ann\",\"question\":\"Question " + id + "\",\"followNum\":\"1\",\"isMine\":\"false\",\"status\":\"NOT_ANSWERED\",\"followed\":false}]}}";
+                + "\"data\":{\"totalCount\":30,\"hasNext\":\"" + hasNext + "\",\"result\":[" + rows + "]}}";
     }
 
     /**
