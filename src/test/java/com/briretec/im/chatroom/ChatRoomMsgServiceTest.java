@@ -31,6 +31,8 @@ public class ChatRoomMsgServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // the app-wide sender keeps order: a media message an earlier test left uploading would hold this one back
+        com.briretec.im.dc.DCIMMsgSender.getInstance().release();
         gateway.start();
     }
 

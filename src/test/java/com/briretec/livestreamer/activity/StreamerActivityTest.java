@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +31,10 @@ import com.briretec.client.UserInfoProvider;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.live.module.res.R;
 import com.briretec.client.livebase.config.LiveFlags;
-import com.briretec.client.livebase.event.QuestionMsgClickEvent;
+import com.briretec.client.livebase.message.LiveChatMessage;
+import com.briretec.client.livebase.message.LiveChatMessageAreaType;
 import com.briretec.client.livebase.scene.AHLiveSceneState;
+import com.briretec.client.livebase.view.AHChatBoxView;
 import com.briretec.client.livebase.view.QuestionFloatView;
 import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.client.service.spi.NavigationService;
@@ -49,11 +52,11 @@ import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
 
-import de.greenrobot.event.EventBus;
-
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -421,8 +424,19 @@ public class StreamerActivityTest {
             StreamerActivity page = previewed(controller);
             goLive(page);
 
-            // as the chat's question message posts it when tapped
-            EventBus.getDefault().post(new QuestionMsgClickEvent("live-7", "0"));
+            // a viewer's question arrives in the room chat (area B, type 320); the streamer taps it
+            LiveChatMessage asked = new LiveChatMessage();
+            asked.areaType = LiveChatMessageAreaType.B;
+            asked.msgType = 320;
+            asked.sender = "Cai";
+            asked.content = "How long should I sleep?";
+            asked.extension = new HashMap<>();
+            asked.extension.put("questionId", "0");
+            AHChatBoxView chat = ReflectionHelpers.getField(page.streamerScene, "customChatBox");
+            chat.addMessages(Collections.singletonList(asked));
+            ListView chatRows = chat.findViewById(R.id.center_list).findViewById(android.R.id.list);
+            idleUntil(() -> chatRows.getChildCount() > 0 && chatRows.getChildAt(chatRows.getChildCount() - 1).findViewById(R.id.content) != null);
+            SettingActivityTest.tap(chatRows.getChildAt(chatRows.getChildCount() - 1).findViewById(R.id.content));
             String tag = QuestionListFragment.class.getName();
             // a layout pass waiting for the next frame holds the dialog's commit back: move the clock
             idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag(tag) != null);
