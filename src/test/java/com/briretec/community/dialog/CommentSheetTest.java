@@ -184,6 +184,44 @@ public class CommentSheetTest {
         }
     }
 
+    /** A full page of comments: the sheet still shows the input bar and the close button below the list. */
+    @Test
+    public void aFullPageLeavesTheInputBarAndCloseInTheSheet() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        GatewayStandIn gateway = new GatewayStandIn();
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"commentId\":\"").append(i).append("\",\"rootId\":\"0\",\"memberId\":\"m1\",")
+                    .append("\"userNick\":\"Dr. Li\",\"content\":\"Comment ").append(i).append("\",\"score\":\"").append(i).append("\"}");
+        }
+        gateway.answers.put("/mtop.briretec.alidoc.social.comment.list/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"hasMore\":\"true\","
+                + "\"totalNum\":40,\"commentList\":[" + page + "]}}");
+        gateway.start();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            CommentListFragmentDialog sheet = new CommentListFragmentDialog();
+            Bundle args = new Bundle();
+            args.putString("targetId", "video-13");
+            args.putString("targetType", "video");
+            sheet.setArguments(args);
+            sheet.show(host.get().getSupportFragmentManager(), "comments");
+            sheet.setExtras(new java.util.HashMap<>());
+            for (int i = 0; i < 500 && (sheet.adapter == null || sheet.adapter.getItems().size() < 20); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            android.view.View input = sheet.getView().findViewById(R.id.container_input_bar);
+            android.view.View close = sheet.getView().findViewById(R.id.fl_close);
+            assertTrue(input.getBottom() <= sheet.getView().getHeight());
+            assertTrue(close.getBottom() <= sheet.getView().getHeight());
+        } finally {
+            host.pause().stop().destroy();
+            gateway.stop();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void aViewerDeletesTheirOwnCommentFromTheSheet() throws Exception {
         GlobalConfig.setApplication(RuntimeEnvironment.getApplication());

@@ -1,13 +1,17 @@
 package com.briretec.consult.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
@@ -67,6 +71,30 @@ public class CommentViewTest {
         }
         assertEquals(0, result[0]);
         assertEquals(4, ((JSONObject) result[1]).getInt("starValue"));
+    }
+
+    /** A rating with no draft shows its loading, then the stars and their tip; the labels and the text box open once a star is picked. */
+    @Test
+    public void detailsShowOnceAStarIsPicked() throws Exception {
+        gateway.answers.put("/mtop.webmedical.review.getDraft/1.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"score\":0}}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConsultSdk.startConsult(activity, "visit-2", "", null, (code, json) -> { });
+        CommentView sheet = (CommentView) ShadowDialog.getLatestDialog();
+        View tip = sheet.findViewById(R.id.ah_consult_comment_star_tips);
+        View labels = sheet.findViewById(R.id.ah_consult_comment_score_labels);
+        View text = sheet.findViewById(R.id.ah_consult_comment_content);
+        // the sheet shows its loading until the draft is in
+        assertFalse(tip.isShown());
+        for (int i = 0; i < 500 && !tip.isShown(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(tip.isShown());
+        assertFalse(labels.isShown() || text.isShown());
+
+        ((ViewGroup) sheet.findViewById(R.id.ah_consult_comment_star)).getChildAt(3).performClick();
+        assertTrue(labels.isShown() && text.isShown());
+        assertFalse(tip.isShown());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +34,9 @@ import com.briretec.client.uikit.R;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMUserId;
 import com.briretec.imuikit.message.vo.MessageVO;
+import com.briretec.imuikit.view.listview.ObservableTMPullToRefreshListView;
 import com.briretec.player.core.InitProvider;
+import com.taobao.ecoupon.activity.SettingActivityTest;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 
@@ -135,7 +138,15 @@ public class ChatMessageMenuTest {
             List<MessageVO> replies = presenter(replyPage).getModel().getRows();
             waitFor(() -> !replies.isEmpty() && "1_0#4_0".equals(replies.get(replies.size() - 1).msgType)
                     && row(replyPage, replies.size() - 1).findViewById(R.id.ah_consult_common_img_view_play_icon).getVisibility() == View.VISIBLE);
-            row(replyPage, replies.size() - 1).findViewById(R.id.ah_consult_common_img_view).performClick();
+            // the viewer taps the play icon over the cover, in the row the list shows
+            ViewGroup list = ((ObservableTMPullToRefreshListView) ReflectionHelpers.getField(
+                    replyPage.getChatListComponent(), "listView")).getObservableTMListView();
+            View icon = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View v = list.getChildAt(i).findViewById(R.id.ah_consult_common_img_view_play_icon);
+                icon = v != null && v.isShown() ? v : icon;
+            }
+            SettingActivityTest.tap(icon);
             Intent intent = shadowOf(host.get()).getNextStartedActivity();
             assertEquals(SimpleVideoPlayActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals("https://v.example/knee.mp4", intent.getStringExtra("videoUrl"));

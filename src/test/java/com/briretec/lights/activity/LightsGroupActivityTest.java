@@ -146,11 +146,14 @@ public class LightsGroupActivityTest {
         }
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
-        // the group's unread notice shows at the top; a tap opens its detail
+        // the group's unread notice shows at the top; a tap opens its detail and folds the notice away
         TextView notice = page.get().findViewById(R.id.tv_notice_content);
         assertEquals("Open on Monday", notice.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(notice.isShown());
         notice.performClick();
         assertOpened("/flutter/lights/group_notice_detail", "noticeId=n1");
+        assertFalse(notice.isShown());
         // the group's business card is shared through the share page
         page.get().chatPage.callPlugin("BusinessCard.share", new Bundle(), null);
         assertOpened("/flutter/lights/share_select_page", "conversationId=g1", "shareType=groupBusinessCard");
@@ -480,7 +483,8 @@ public class LightsGroupActivityTest {
         waitFor(() -> window.findViewById(R.id.live_info_container) != null);
         LightsNotiLiveItemView row = (LightsNotiLiveItemView) ((ViewGroup) window.findViewById(R.id.live_info_container)).getChildAt(0);
         assertEquals("Heart health talk", ((TextView) row.findViewById(R.id.live_title)).getText().toString());
-        // the forecast comes before the list in the panel
+        // the forecast pops up after its short delay and comes before the list in the panel
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         LightsNotiLiveItemView forecast = find(window, LightsNotiLiveItemView.class);
         assertTrue(forecast != row && forecast.isShown());
         assertEquals("Heart health talk", ((TextView) forecast.findViewById(R.id.live_title)).getText().toString());
@@ -515,20 +519,37 @@ public class LightsGroupActivityTest {
         page.pause().stop().destroy();
     }
 
-    /** The notice panel's background shows only while the panel is spread: the notice toggle spreads it, a tap on it folds it. */
+    /** The ask-question option of the input bar is hidden when the page opens and in voice input; back to the keyboard, it shows. */
+    @Test
+    public void askQuestionOptionShowsWithTheKeyboardOnly() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        View ask = page.get().findViewById(R.id.ah_im_lights_ask_question_checkbox);
+        View voiceOrKeyboard = page.get().findViewById(R.id.uikit_default_input_bar_input_switch);
+        assertFalse(ask.isShown());
+        voiceOrKeyboard.performClick();
+        assertFalse(ask.isShown());
+        voiceOrKeyboard.performClick();
+        assertTrue(ask.isShown());
+        page.pause().stop().destroy();
+    }
+
+    /** The notice panel and its background show only while the panel is spread: the notice toggle spreads it, a tap on the background folds it. */
     @Test
     public void noticeBackgroundShowsOnlyWhileThePanelIsSpread() throws Exception {
         ActivityController<LightsGroupActivity> page = openGroup();
         View background = page.get().findViewById(R.id.chat_list_bg);
+        View notices = page.get().findViewById(R.id.rv_dynamic_content);
         assertFalse(background.isShown());
+        assertFalse(notices.isShown());
         // the title bar's back, more and notice entry have room to be tapped
         for (int id : new int[]{R.id.iv_left_back, R.id.ah_lights_top_navigator_right_more, R.id.ll_show_group_notice}) {
             assertTrue(page.get().findViewById(id).getHeight() > 0);
         }
         page.get().findViewById(R.id.ll_show_group_notice).performClick();
-        assertTrue(background.isShown());
+        assertTrue(background.isShown() && notices.isShown());
         background.performClick();
-        assertFalse(background.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(background.isShown() || notices.isShown());
         page.pause().stop().destroy();
     }
 

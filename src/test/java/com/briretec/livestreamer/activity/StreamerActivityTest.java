@@ -383,6 +383,30 @@ public class StreamerActivityTest {
     }
 
     /**
+     * The preview's topic block shows the live's first knowledge points under its subject; a tap on
+     * them opens the topic list.
+     */
+    @Test
+    public void previewTopicPointsOpenTheTopicList() throws Exception {
+        gateway.answers.put("/mtop.briretec.alidoc.living.doctor.live.detail/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{"
+                + "\"liveId\":\"live-7\",\"roomId\":\"room-7\",\"subject\":\"Sleep and the heart\",\"status\":\"PUBLISHED\","
+                + "\"beginTime\":\"2026-03-05 19:30\",\"knowledgePoints\":[{\"sort\":1,\"description\":\"Sleep stages\",\"status\":1}],"
+                + "\"doctorInfo\":{\"doctorId\":\"doc-7\",\"doctorName\":\"Dr. Lin\"}}}");
+        ActivityController<StreamerActivity> controller = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
+        try {
+            StreamerActivity page = previewed(controller);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View points = page.findViewById(R.id.ah_live_preview_topic_container).findViewById(R.id.ah_live_topic_content);
+            assertTrue(points.isShown());
+            SettingActivityTest.tap(points);
+            assertNotNull(page.getSupportFragmentManager().findFragmentByTag(
+                    com.briretec.live.consult.metting.TopicListDialogFragment.class.getName()));
+        } finally {
+            close(controller);
+        }
+    }
+
+    /**
      * The preview's share button opens the share panel (/native/share/dialog) with the live's title,
      * the doctor's line and a link that carries the live's preview page.
      */

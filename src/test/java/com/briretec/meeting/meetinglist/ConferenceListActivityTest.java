@@ -1,6 +1,7 @@
 package com.briretec.meeting.meetinglist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,23 @@ public class ConferenceListActivityTest {
         // the pull-down header (declared in the refresh layout) waits above the list, not over its first card
         View header = list.findViewById(R.id.refreshHeader);
         assertTrue(header.getHeight() > 0 && header.getBottom() + header.getTranslationY() <= list.recyclerView.getTop());
+    }
+
+    /** Only a day's first card shows the date column; a later card of that day hides it with its day and week labels. */
+    @Test
+    public void aDaysLaterMeetingShowsNoDate() throws Exception {
+        String meeting = "{\"roomId\": \"meeting-%d\", \"title\": \"Ward rounds\", \"meetingStatus\": 0, \"passport\": \"123456\","
+                + " \"preStartTime\": %d, \"estimateDuration\": 600000, \"hostMemberDTO\": {\"userId\": \"d0\", \"nickName\": \"Dr Li\", \"status\": \"2\"}}";
+        gateway.answers.put("/mtop.briretec.common.rtc.meeting.meetinglist.get/1.0", "{\"ret\": [\"SUCCESS::call succeeded\"], \"data\": {"
+                + "\"hasMeetingBefore\": false, \"hasMeetingAfter\": false, \"meetingDTOList\": ["
+                + String.format(meeting, 1, 4102444800000L) + ", " + String.format(meeting, 2, 4102444800000L + 1200000L) + "]}}");
+        ConferenceListActivity list = openList();
+        assertEquals(2, list.adapter.getItemCount());
+        list.recyclerView.scrollToPosition(1);
+        card(list);
+        View second = list.recyclerView.getLayoutManager().findViewByPosition(1);
+        assertEquals(View.GONE, second.findViewById(R.id.ll_date).getVisibility());
+        assertFalse(second.findViewById(R.id.tv_label_day).isShown() || second.findViewById(R.id.tv_label_week).isShown());
     }
 
     @Test

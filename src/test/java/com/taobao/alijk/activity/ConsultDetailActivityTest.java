@@ -26,6 +26,7 @@ import com.taobao.login4android.Login;
 import com.taobao.login4android.constants.LoginEnvType;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.activity.RevisitPrescriptionPreviewActivity;
 import com.taobao.selvodor.business.out.ConsultDetailListItem;
 import com.taobao.selvodor.presenter.ConsultDetailPresenter;
 
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -128,7 +130,11 @@ public class ConsultDetailActivityTest {
         page.pause().stop().destroy();
     }
 
-    /** A revisit chat from the home messages, being answered: the reply box takes the doctor's text and keeps its one-line height. */
+    /**
+     * A revisit chat from the home messages, being answered: the reply box takes the doctor's text and keeps its one-line height;
+     * the work top's menu opens below the reply box, the conversation keeping its room; a quick reply tapped in the
+     * menu's quick reply list goes into the reply box.
+     */
     @Test
     public void replyBoxTakesText() throws Exception {
         gateway.answers.put("/mtop.briretec.alidoc.dialog.get/5.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"orderStatus\":\"DIAGNOSING\",\"orderId\":\"o1\",\"visitId\":\"v1\","
@@ -142,6 +148,21 @@ public class ConsultDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View box = page.get().findViewById(R.id.selvodor_dr_consult_message_worktop_input_view);
         assertEquals(Math.round(46 * page.get().getResources().getDisplayMetrics().density), box.getHeight());
+
+        gateway.answers.put("/mtop.briretec.service.item.message.list/2.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"messageList\":[{\"messageId\":\"m1\",\"message\":\"Drink warm water\"}]}}");
+        page.get().findViewById(R.id.selvodor_dr_consult_message_worktop_input_top_open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().findViewById(R.id.selvodor_dr_consult_detail_root_layout).getHeight() > 0);
+        assertTrue(reply.isShown() && reply.getHeight() > 0);
+        com.taobao.ecoupon.activity.SettingActivityTest.tap(ReflectionHelpers.getField(page.get().workTopView, "fastResponseView"));
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof com.taobao.alijk.view.MessageTemplateDialog); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView replies = ShadowDialog.getLatestDialog().findViewById(R.id.message_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.taobao.ecoupon.activity.SettingActivityTest.tap(replies.getChildAt(0).findViewById(R.id.selvodor_message_content));
+        assertEquals("Drink warm water", reply.getText().toString());
         page.pause().stop().destroy();
     }
 
@@ -202,23 +223,54 @@ public class ConsultDetailActivityTest {
         page.pause().stop().destroy();
     }
 
-    /** The patient's medical record and info-completion cards show their text, on the left with a 40dp gap on the right. */
+    /**
+     * The patient's medical record and info-completion cards show their text, on the left with a 40dp gap on the right;
+     * a tap on the record's name opens the patient's info, a tap on a card's resend line sends that card again.
+     */
     @Test
     public void patientCardsShowOnTheLeft() throws Exception {
         gateway.answers.put("/mtop.briretec.alidoc.dialog.get/5.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"orderId\":\"o1\",\"paidStd\":true,\"dialogItemList\":["
                 + "{\"id\":\"d1\",\"rsType\":1,\"timeStamp\":1000,\"dialogContentVO\":{\"medicalRecord\":{\"name\":\"Han Meimei\",\"gender\":\"F\",\"age\":\"30\"}}},"
-                + "{\"id\":\"d2\",\"rsType\":1,\"timeStamp\":2000,\"dialogContentVO\":{\"compensateInfoVO\":{\"content\":\"Please complete your info\",\"status\":\"WAIT_COMPENSATE\"}}}]}}");
+                + "{\"id\":\"d2\",\"rsType\":1,\"timeStamp\":2000,\"dialogContentVO\":{\"compensateInfoVO\":{\"content\":\"Please complete your info\",\"status\":\"WAIT_COMPENSATE\"}}},"
+                + "{\"id\":\"d3\",\"rsType\":2,\"timeStamp\":3000,\"dialogContentVO\":{\"preDrug\":[{\"drugName\":\"Aspirin\"}]}}]}}");
         Intent intent = new Intent().putExtra("consultId", "c1").putExtra("userId", "11").putExtra("userIndexId", "12");
         ActivityController<ConsultDetailActivity> page = openLoaded(intent);
         ConsultDetailPresenter presenter = page.get().getPresenter();
         int count = presenter.getAdapter().getCount();
         int gap = Math.round(40 * page.get().getResources().getDisplayMetrics().density);
-        View record = presenter.getAdapter().getView(count - 2, null, new FrameLayout(page.get()));
+        View record = presenter.getAdapter().getView(count - 3, null, new FrameLayout(page.get()));
         assertEquals("Han Meimei", ((TextView) record.findViewById(R.id.medical_record_card_name)).getText().toString());
         assertEquals(gap, ((ViewGroup.MarginLayoutParams) record.findViewById(R.id.selvodor_dr_consult_medical_record_card).getLayoutParams()).rightMargin);
-        View fill = presenter.getAdapter().getView(count - 1, null, new FrameLayout(page.get()));
+        tap(page.get(), record, record.findViewById(R.id.medical_record_card_name));
+        Intent info = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(RevisitPrescriptionPreviewActivity.class.getName(), info.getComponent().getClassName());
+        assertTrue(info.getBooleanExtra("openPatientInfoView", false));
+
+        View fill = presenter.getAdapter().getView(count - 2, null, new FrameLayout(page.get()));
         assertEquals("Please complete your info", ((TextView) fill.findViewById(R.id.selvodor_dr_consult_mian_text)).getText().toString());
         assertEquals(gap, ((ViewGroup.MarginLayoutParams) fill.findViewById(R.id.selvodor_dr_consult_prescription_card).getLayoutParams()).rightMargin);
+        tap(page.get(), fill, fill.findViewById(R.id.prescription_card_foot_button));
+        awaitResend("INFO");
+        View drugs = presenter.getAdapter().getView(count - 1, null, new FrameLayout(page.get()));
+        tap(page.get(), drugs, drugs.findViewById(R.id.selvodor_dr_consult_confirm_medicine_card_status));
+        awaitResend("DRUG");
         page.pause().stop().destroy();
+    }
+
+    /** Puts a list row on the page and taps the middle of one of its views, as a finger does. */
+    private static void tap(ConsultDetailActivity page, View row, View target) {
+        page.addContentView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        com.taobao.ecoupon.activity.SettingActivityTest.tap(target);
+    }
+
+    /** Waits for the gateway to be asked to send the card of the given type again. */
+    private void awaitResend(String cardType) throws Exception {
+        String path = "/mtop.briretec.revisit.prescription.send.again/2.1";
+        for (int i = 0; i < 300 && !java.net.URLDecoder.decode(gateway.bodies.getOrDefault(path, ""), "UTF-8").contains(cardType); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(java.net.URLDecoder.decode(gateway.bodies.getOrDefault(path, ""), "UTF-8").contains(cardType));
     }
 }

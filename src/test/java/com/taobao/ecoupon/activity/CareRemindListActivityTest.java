@@ -63,9 +63,11 @@ public class CareRemindListActivityTest {
         CareRemindListActivity page = screens.open(CareRemindListActivity.class, new Intent(app, CareRemindListActivity.class));
         ListView list = page.findViewById(R.id.remind_list);
         Screens.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("Test Patient", ((TextView) row.findViewById(R.id.care_remind_item_name)).getText().toString());
-        row.findViewById(R.id.care_remind_item_layout).performClick();
+        Screens.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+        TextView name = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.care_remind_item_name);
+        assertEquals("Test Patient", name.getText().toString());
+        // a tap on the patient's name opens the patient
+        SettingActivityTest.tap(name);
         Intent details = shadowOf(app).getNextStartedActivity();
         assertEquals("com.taobao.ecoupon.activity.PatientsDetailsActivity", details.getComponent().getClassName());
         assertEquals("u1", details.getStringExtra("userId"));

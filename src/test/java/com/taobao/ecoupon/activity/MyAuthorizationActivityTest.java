@@ -96,6 +96,8 @@ public class MyAuthorizationActivityTest {
         Intent detail = new Intent(app, MyAuthorizationDetailActivity.class).putExtra("source", "TAOBAO").putExtra("authorized", true);
         MyAuthorizationDetailActivity page = screens.open(MyAuthorizationDetailActivity.class, detail);
         assertEquals(View.GONE, page.findViewById(R.id.selvodor_dr_portal_confirm).getVisibility());
+        // Taobao's terms are the web page: the text block's title and content are hidden with it
+        assertFalse(page.findViewById(R.id.selvodor_dr_portal_title).isShown());
         page.onOptionSelected(1);
         Intent[] next = new Intent[1];
         Screens.waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);

@@ -76,7 +76,8 @@ public class PersonalInfoActivityTest {
         assertTrue(page.findViewById(R.id.good_at_layout).getHeight() > 0 && page.findViewById(R.id.academic_title_layout).getHeight() > 0);
         TextView save = page.findViewById(R.id.save_btn);
         assertTrue(save.getHeight() > 0 && save.getText().length() > 0);
-        page.findViewById(R.id.good_at_layout).performClick();
+        // a tap on the row's tags opens the editor
+        SettingActivityTest.tap(page.findViewById(R.id.good_details_content));
         Intent editor = shadowOf(page).getNextStartedActivity();
         assertEquals(EditDoctorTagActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("Dr. Li", ((DoctorPersonalInfoData) editor.getParcelableExtra("data")).doctorName);
@@ -102,7 +103,8 @@ public class PersonalInfoActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        page.findViewById(R.id.academic_title_layout).performClick();
+        // a tap on the shown title opens the sheet
+        SettingActivityTest.tap(title);
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView list = sheet.findViewById(com.briretec.client.ae.ResourceIds.Id.selvodor_ui_bottom_dialog_select_dialog_list);
         // the sheet's cancel row has room to be tapped

@@ -1,6 +1,7 @@
 package com.taobao.ecoupon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public class SearchPatientActivityTest {
         View button = search.findViewById(R.id.jk_search);
         // the search button shows inside the action bar
         assertTrue(button.getHeight() > 0 && button.getBottom() <= ((View) button.getParent()).getHeight());
+        // no search yet: the history's clear row is hidden with it
+        assertFalse(search.findViewById(R.id.show_history_clear).isShown());
         input.setText("  ");
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,6 +79,7 @@ public class SearchPatientActivityTest {
         Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchPatientResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("Ann", results.getStringExtra("keyword"));
+        assertTrue(search.findViewById(R.id.show_history_clear).isShown());
 
         SearchPatientResultActivity page = screens.open(SearchPatientResultActivity.class, results);
         ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.selvodor_dr_search_list)).getRefreshableView();

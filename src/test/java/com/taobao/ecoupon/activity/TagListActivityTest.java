@@ -83,7 +83,8 @@ public class TagListActivityTest {
         TextView count = tag.findViewById(R.id.selvodor_dr_patient_tag_member_count);
         Screens.waitFor(() -> "2人".contentEquals(count.getText()));
         assertTrue(gateway.bodies.get("/mtop.briretec.alidoc.followup.tags.patient.list/1.0").contains("t7"));
-        tag.findViewById(R.id.selvodor_dr_patient_tag_name_layout).performClick();
+        // a tap on the name row's arrow opens the rename page
+        SettingActivityTest.tap(tag.findViewById(R.id.selvodor_dr_patient_name_right_arrow));
         Intent rename = shadowOf(tag).getNextStartedActivity();
         assertEquals(ModifyTagNameActivity.class.getName(), rename.getComponent().getClassName());
 
@@ -135,7 +136,8 @@ public class TagListActivityTest {
     public void savedTagAddsTheCheckedPatients() throws Exception {
         Intent intent = new Intent(app, TagPatientActivity.class).putExtra("tag_title", "Diabetes").putExtra("tag_code", "t7");
         TagPatientActivity tag = screens.open(TagPatientActivity.class, intent);
-        tag.findViewById(R.id.selvodor_dr_patient_tag_member_layout).performClick();
+        // a tap on the member count opens the patients to add
+        SettingActivityTest.tap(tag.findViewById(R.id.selvodor_dr_patient_tag_member_count));
         Intent add = shadowOf(tag).getNextStartedActivity();
         assertEquals(TagAddPatientActivity.class.getName(), add.getComponent().getClassName());
 

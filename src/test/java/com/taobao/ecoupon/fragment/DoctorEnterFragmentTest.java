@@ -18,6 +18,7 @@ import com.briretec.client.app.AppContext;
 import com.briretec.client.appinfo.AppInfo2;
 import com.briretec.manager.R;
 import com.taobao.ecoupon.activity.PortalActivity;
+import com.taobao.ecoupon.activity.SettingActivityTest;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
@@ -38,7 +39,7 @@ import java.util.List;
  * Opened without a work mode, the portal's home tab is the onboarding home (DoctorEnterFragment);
  * the doctor's home page from the gateway (asked by the portal and by the onboarding home) says
  * work mode, so the work-mode home takes its place. In the onboarding mode, a step's button
- * (its text inside it) opens the step's page.
+ * (its text inside it) opens the step's page, and a tap on a tutorial's title opens the tutorial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorEnterFragmentTest {
@@ -91,7 +92,8 @@ public class DoctorEnterFragmentTest {
         RouterInitializer.registerRouters();
         gateway.answers.put("/mtop.briretec.mobile.app.card.getyidieguhomepage/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":"
                 + "{\"role\":\"doctor\",\"workbenchMode\":\"ENTER_MODE\",\"enterModeDTO\":{\"enterPathVOList\":[{\"nodeStatus\":\"node_doing\","
-                + "\"title\":{\"text\":\"Licence\"},\"button\":{\"type\":\"button_strong\",\"text\":\"Upload\",\"action\":\"https://pages.example/licence\"}}]}}}}");
+                + "\"title\":{\"text\":\"Licence\"},\"button\":{\"type\":\"button_strong\",\"text\":\"Upload\",\"action\":\"https://pages.example/licence\"}}]},"
+                + "\"mdeerList\":[{\"title\":\"First steps\",\"pv\":12,\"url\":\"https://pages.example/guide\"}]}}}");
         controller = Robolectric.buildActivity(PortalActivity.class).setup();
         TextView button = null;
         for (int i = 0; i < 500 && button == null; i++) {
@@ -108,5 +110,15 @@ public class DoctorEnterFragmentTest {
         ((View) button.getParent()).performClick();
         String page = Uri.decode(shadowOf(app).getNextStartedActivity().toUri(0));
         assertTrue(page, page.contains("https://pages.example/licence"));
+
+        // a tap on a tutorial's title opens the tutorial (the window as large as the home)
+        View window = controller.get().getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        TextView tutorial = window.findViewById(R.id.home_tutorials_item_desc);
+        assertEquals("First steps", tutorial.getText().toString());
+        SettingActivityTest.tap(tutorial);
+        page = Uri.decode(shadowOf(app).getNextStartedActivity().toUri(0));
+        assertTrue(page, page.contains("https://pages.example/guide"));
     }
 }

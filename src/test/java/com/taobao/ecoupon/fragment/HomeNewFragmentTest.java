@@ -24,6 +24,7 @@ import com.briretec.consult.activity.DoctorConsultChatActivity;
 import com.taobao.ecoupon.activity.NoticeListActivity;
 import com.taobao.alijk.view.TwoButtonDialog;
 import com.taobao.ecoupon.activity.PortalActivity;
+import com.taobao.ecoupon.activity.SettingActivityTest;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.selvodor.GlobalConfig;
@@ -224,7 +225,9 @@ public class HomeNewFragmentTest {
         assertEquals("Li Si", name.getText().toString());
         shadowOf(app).clearNextStartedActivities();
 
-        list.findViewById(R.id.jump_layout).performClick();
+        // a tap on the contact's name opens the chat (the window as large as the list)
+        layout(list.getRootView());
+        SettingActivityTest.tap(name);
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(DoctorConsultChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("s9", chat.getStringExtra("sessionId"));

@@ -83,7 +83,8 @@ public class MedicineRecommendedActivityTest {
         // the bar's line tells how many medicines are picked
         assertTrue(((TextView) activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_describe_tv)).getText().toString().contains("2"));
 
-        activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_send_ll).performClick();
+        // a tap on the bar's send word sends
+        com.taobao.ecoupon.activity.SettingActivityTest.tap(activity.findViewById(R.id.selvodor_dr_consult_recommended_medicine_shopping_cart_send_text));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<RecommendMedicineListItem> result = JSON.parseArray(shadowOf(activity).getResultIntent().getStringExtra("selectedMedicine"), RecommendMedicineListItem.class);

@@ -73,6 +73,8 @@ public class RevisitPrescribeEditActivityTest {
         assertFalse(button.hasOnClickListeners());
         // a common prescription has no revisit reminder: the remind row and its text are hidden
         assertFalse(activity.findViewById(R.id.selvodor_dr_revisit_prescribe_send_content).isShown());
+        // and one send button: the remind row's own stays hidden with it
+        assertFalse(activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_prescribe_button_new).isShown());
     }
 
     @Test
@@ -205,6 +207,9 @@ public class RevisitPrescribeEditActivityTest {
         }
         // the row holds the reminder's title and text: it has room to be tapped
         assertTrue(remind.getHeight() > 0);
+        // the page sends from the remind row's button; the send bar's button is hidden with its bar
+        assertTrue(activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_prescribe_button_new).isShown());
+        assertFalse(activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_prescribe_button).isShown());
         remind.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();

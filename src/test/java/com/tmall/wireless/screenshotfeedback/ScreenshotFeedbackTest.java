@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -47,6 +48,17 @@ public class ScreenshotFeedbackTest {
 
             // send opens the form; with the employee id and a note, send again files the bug
             View send = drawing.findViewById(ResourceIds.IdRes.screenshot_activity_title_sendiconview);
+            send.performClick();
+            // a tap on the dimmed backdrop below the form closes it; send opens it again
+            shadowOf(Looper.getMainLooper()).idle();
+            View form = drawing.findViewById(ResourceIds.IdRes.screenshot_activity_commit_dialog_container);
+            int[] bar = new int[2];
+            drawing.findViewById(ResourceIds.IdRes.screenshot_activity_bottom_container).getLocationInWindow(bar);
+            View window = drawing.getWindow().getDecorView();
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, window.getWidth() / 2f, bar[1] - 10, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, window.getWidth() / 2f, bar[1] - 10, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(form.isShown());
             send.performClick();
             ((EditText) drawing.findViewById(ResourceIds.IdRes.screenshot_activity_employeeId_edit)).setText("1234");
             ((EditText) drawing.findViewById(ResourceIds.IdRes.screenshot_activity_bugDetail_edit)).setText("button overlaps");

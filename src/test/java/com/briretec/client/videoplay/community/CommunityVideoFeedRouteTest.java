@@ -174,6 +174,14 @@ public class CommunityVideoFeedRouteTest {
                 item = (View) item.getParent();
             }
             assertFalse(item.findViewById(R.id.tv_jump_group).isShown());
+            // nor, being someone else's, an audit banner
+            assertFalse(item.findViewById(R.id.tv_audit_status).isShown());
+            // a tap on the description opens it; once open, the next tap folds it again
+            item.findViewById(R.id.tv_content).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertTrue(item.findViewById(R.id.view_collapse).isShown());
+            item.findViewById(R.id.tv_content).performClick();
+            assertEquals(View.GONE, item.findViewById(R.id.view_collapse).getVisibility());
             topics.getChildAt(0).performClick();
 
             Intent web = shadowOf(app).getNextStartedActivity();

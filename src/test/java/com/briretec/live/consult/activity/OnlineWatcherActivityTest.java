@@ -283,6 +283,54 @@ public class OnlineWatcherActivityTest {
         }
     }
 
+    /**
+     * The live's hang link (style A, liveHangLinks of the live info) takes a tap on its title and
+     * opens its page in the half-screen sheet.
+     */
+    @Test
+    public void hangLinkTitleOpensItsPage() throws Exception {
+        View root = withExtraInfo("\"liveHangLinks\": \"[{\\\"styleType\\\":\\\"A\\\",\\\"page\\\":\\\"LIVING\\\",\\\"enabled\\\":true,"
+                + "\\\"openMode\\\":\\\"h5Half\\\",\\\"title\\\":\\\"Heart clinic\\\",\\\"link\\\":\\\"https://link.example.invalid/a\\\"}]\",");
+        TextView title = null;
+        for (int i = 0; i < 300 && title == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            title = findText(root, "Heart clinic");
+        }
+        SettingActivityTest.tap(title);
+        assertTrue(((androidx.fragment.app.FragmentActivity) title.getContext()).getSupportFragmentManager().findFragmentByTag(
+                com.briretec.client.livebase.dialog.LiveConsultHangLinksShowDialogFragment.class.getName()) != null);
+    }
+
+    /**
+     * The market card of the live (liveMarketLinks) closes on a tap on its close icon, which is
+     * remembered for that live (the app's start sets up the preferences it is kept in).
+     */
+    @Test
+    public void marketCardClosesOnItsCloseIcon() throws Exception {
+        com.uc.prefs.PreferenceHelper.init(RuntimeEnvironment.getApplication());
+        View root = withExtraInfo("\"liveMarketLinks\": \"[{\\\"id\\\":\\\"m-1\\\",\\\"enableStyle\\\":\\\"1\\\",\\\"enabled\\\":true,"
+                + "\\\"title\\\":\\\"Heart check\\\",\\\"openMode\\\":\\\"h5Jump\\\",\\\"link\\\":\\\"https://link.example.invalid/m\\\"}]\",");
+        for (int i = 0; i < 300 && findText(root, "Heart check") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        SettingActivityTest.tap(root.findViewById(LiveResIds.ViewIds.iv_close));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(com.briretec.client.livebase.component.MarketWidgetHelper.isLinkClosed("live-7", "m-1"));
+        assertEquals(null, findText(root, "Heart check"));
+    }
+
+    /** The room-7 page opened with the given entries added to the host's extra info of its live info. */
+    private View withExtraInfo(String entries) throws Exception {
+        String info = "/mtop.briretec.common.rtc.live.getliveinfos/1.0";
+        try (java.io.InputStream in = getClass().getResourceAsStream("/gateway" + info + ".json")) {
+            gateway.answers.put(info, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                    .replace("\"doctorId\": \"doc-7\",", "\"doctorId\": \"doc-7\", " + entries));
+        }
+        return Robolectric.buildActivity(OnlineWatcherActivity.class, room7()).setup().get().getWindow().getDecorView();
+    }
+
     @Test
     public void askPanelOpensTheQuestionListFromTheGateway() throws Exception {
         Intent intent = room7();
