@@ -55,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsCaptureFragmentTest {
@@ -307,6 +308,11 @@ public class ToolsCaptureFragmentTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         MPaasScanService service = ReflectionHelpers.getField(controller.get().toolsCaptureFragment, "bqcScanService");
+        // the engine is registered on the scan thread; on a device frames keep coming until it is
+        long end = System.currentTimeMillis() + 20000;
+        while (ReflectionHelpers.getField(service, "engine") == null && System.currentTimeMillis() < end) {
+            LockSupport.parkNanos(20_000_000L);
+        }
         return service.getCamera();
     }
 
