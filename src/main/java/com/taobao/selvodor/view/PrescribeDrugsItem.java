@@ -151,7 +151,7 @@ public class PrescribeDrugsItem extends LinearLayout implements View.OnClickList
 
         if(!TextUtils.isEmpty(str)) {
             warningLayout.setVisibility(View.VISIBLE);
-            warningText.setText(str);
+            warningText.setOriginText(str);
 
             // The height is reset to WRAP_CONTENT before relayout, so each new string is measured
             // to its own size rather than a previously set height.

@@ -265,6 +265,47 @@ public class CommentSheetTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as on a device
+    public void aLongCommentIsFoldedUnderALabelThatOpensIt() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            CommentListFragmentDialog sheet = new CommentListFragmentDialog();
+            Bundle args = new Bundle();
+            args.putString("targetId", "video-10");
+            args.putString("targetType", "video");
+            sheet.setArguments(args);
+            sheet.show(activity.getSupportFragmentManager(), "comments");
+            sheet.setExtras(new java.util.HashMap<>());
+            for (int i = 0; i < 500 && (sheet.adapter == null || sheet.adapter.getItems().size() < 2); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            CommentDTO comment = (CommentDTO) sheet.adapter.getItems().get(0);
+            String text = new String(new char[300]).replace("\0", "Very clear, thanks ");
+            comment.setContent(text);
+            sheet.adapter.notifyItemChanged(0);
+            RecyclerView list = sheet.getView().findViewById(R.id.rv_comment);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+
+            // the row shows the comment folded, ending in the label; a tap on the label opens it in full
+            android.widget.TextView content = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content);
+            CharSequence folded = content.getText();
+            assertTrue(folded.length() < text.length() && folded.toString().endsWith("展开"));
+            ((android.text.Spanned) folded).getSpans(folded.length() - 1, folded.length(), android.text.style.ClickableSpan.class)[0].onClick(content);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            assertEquals(text, ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    @Test
     public void aCommentersNameOpensTheirHomePageOrTheViewersOwn() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);

@@ -61,7 +61,8 @@ import org.robolectric.shadows.ShadowToast;
  * "Consult.sumsUp" action opens the conclusion editor for that visit, which shows the doctor's disease
  * tags, offers samples and a pick from the messages, submits the diagnosis and advice and closes. The conclusion and
  * subscription cards in the conversation show their text. A sent text naming a drug shows the drug prompt.
- * A revisit card's reminder-time event opens the reminder sheet. The action bar and status header leave room for the messages;
+ * A revisit card's reminder-time event opens the reminder sheet; a prescription's follow-up plan opens its
+ * sheet with the buttons of its task type. The action bar and status header leave room for the messages;
  * its call button and patient area, the "more" panel and the message bubbles have room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -1016,6 +1017,31 @@ public class DoctorConsultChatActivityTest {
         ShadowLooper.idleMainLooper();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("2026-12-20", ((TextView) sheet.findViewById(R.id.selvodor_consult_close_remind_date_tv)).getText().toString());
+        chatPage.pause().stop().destroy();
+    }
+
+    /**
+     * A prescription's follow-up plan, as the prescribing page posts it, opens the plan sheet showing only
+     * the buttons of its task type: "2" the acknowledge button, "1" cancel and send; a tap on one closes it.
+     */
+    @Test
+    public void followUpPlanSheetShowsOnlyTheButtonsOfItsTaskType() throws Exception {
+        ActivityController<DoctorConsultChatActivity> chatPage = openChat();
+        for (String type : new String[]{"2", "1"}) {
+            EventBus.getDefault().post(new Intent().putExtra("action", "followUp").putExtra("sessionId", "cid-1")
+                    .putExtra("followTaskType", type).putExtra("patientUserId", "3001").putExtra("planId", "p1")
+                    .putExtra("followUpPlanOutData", "{\"followTaskType\":\"" + type + "\",\"planPopupDTOList\":[{\"planId\":\"p1\"}]}"));
+            ShadowLooper.idleMainLooper();
+            Dialog sheet = ((androidx.fragment.app.DialogFragment) chatPage.get().getSupportFragmentManager()
+                    .findFragmentByTag("DoctorFollowUpDialogFragment")).getDialog();
+            boolean send = "1".equals(type);
+            assertEquals(!send, sheet.findViewById(R.id.ah_dr_consult_follow_plan_know).isShown());
+            assertEquals(send, sheet.findViewById(R.id.ah_dr_consult_follow_plan_cancel).isShown());
+            assertEquals(send, sheet.findViewById(R.id.ah_dr_consult_follow_plan_send).isShown());
+            sheet.findViewById(send ? R.id.ah_dr_consult_follow_plan_cancel : R.id.ah_dr_consult_follow_plan_know).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(chatPage.get().getSupportFragmentManager().findFragmentByTag("DoctorFollowUpDialogFragment"));
         chatPage.pause().stop().destroy();
     }
 

@@ -731,6 +731,30 @@ public class LightsGroupActivityTest {
         page.pause().stop().destroy();
     }
 
+    /**
+     * A shared video in the group, a card the lights config's message cards name: its title and
+     * author show in the card that carries the tap.
+     */
+    @Test
+    public void videoShareCardShowsInTheCardThatTakesTheTap() throws Exception {
+        menuConfig().put("lights", UikitFeatureConfigOutData.putResultToMap(JSON.parseArray("[{\"message_cards_config\":{\"config_type\":\"lights\","
+                + "\"data\":{\"Android\":[{\"typeKey\":\"101_2000\",\"converterFullClassName\":\"com.briretec.lights.convert.VideoShareConverter\"}]}}}]")).get("lights"));
+        ActivityController<LightsGroupActivity> page = openGroup();
+        AIMMsgContent content = new AIMMsgContent();
+        content.contentType = AIMMsgContentType.CONTENT_TYPE_CUSTOM;
+        content.customContent = new AIMMsgCustomContent();
+        content.customContent.type = 2000;
+        content.customContent.binaryData = ("{\"title\":\"Walking after surgery\",\"jumpUrl\":\"https://m.example.com/video/7\","
+                + "\"images\":[{\"pic\":\"https://img.example/v.png\",\"width\":342,\"height\":200}],\"sourceInfo\":{\"name\":\"Dr. Li\"}}").getBytes();
+        storeInGroup(content);
+        waitFor(() -> findText(page.get().getWindow().getDecorView(), "Walking after surgery") != null);
+        View card = (View) findText(page.get().getWindow().getDecorView(), "Walking after surgery").getParent();
+        assertEquals(R.id.ah_lights_video_share_card_layout, card.getId());
+        assertTrue(findText(card, "Dr. Li").isShown());
+        assertTrue(card.hasOnClickListeners());
+        page.pause().stop().destroy();
+    }
+
     /** The group's long-press menu items for the user's own message: copy, reply, ask as question, recall. */
     @Test
     public void ownMessageMenuCopiesQuotesAsksAndRecalls() throws Exception {

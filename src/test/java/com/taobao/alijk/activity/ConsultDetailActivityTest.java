@@ -246,12 +246,13 @@ public class ConsultDetailActivityTest {
         assertEquals(RevisitPrescriptionPreviewActivity.class.getName(), info.getComponent().getClassName());
         assertTrue(info.getBooleanExtra("openPatientInfoView", false));
 
-        View fill = presenter.getAdapter().getView(count - 2, null, new FrameLayout(page.get()));
+        View fill = presenter.getAdapter().getView(presenter.getAdapter().getCount() - 2, null, new FrameLayout(page.get()));
         assertEquals("Please complete your info", ((TextView) fill.findViewById(R.id.selvodor_dr_consult_mian_text)).getText().toString());
         assertEquals(gap, ((ViewGroup.MarginLayoutParams) fill.findViewById(R.id.selvodor_dr_consult_prescription_card).getLayoutParams()).rightMargin);
         tap(page.get(), fill, fill.findViewById(R.id.prescription_card_foot_button));
         awaitResend("INFO");
-        View drugs = presenter.getAdapter().getView(count - 1, null, new FrameLayout(page.get()));
+        // a sent card reloads the conversation, so the rows are counted again
+        View drugs = presenter.getAdapter().getView(presenter.getAdapter().getCount() - 1, null, new FrameLayout(page.get()));
         tap(page.get(), drugs, drugs.findViewById(R.id.selvodor_dr_consult_confirm_medicine_card_status));
         awaitResend("DRUG");
         page.pause().stop().destroy();

@@ -495,6 +495,29 @@ public class HomeNewFragmentTest {
         }
         // the first page and two more (the list shows at most two pages when only its first load-more runs)
         assertTrue(String.valueOf(waiting.items.size()), waiting.items.size() >= 3);
+
+        // a page that fails: the footer at the list's end offers it again, a tap on its text loads it
+        String pages = gateway.answers.get(search);
+        gateway.answers.put(search, "{\"ret\":[\"FAIL_BIZ_BUSY::busy\"],\"data\":{}}");
+        gateway.bodies.clear();
+        waiting.recyclerView.scrollToPosition(waiting.recyclerView.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrolled.invoke(waiting.recyclerView, 0, 200);
+        View spinner = waiting.recyclerView.findViewById(R.id.ah_ui_core_loadmore_refresh_lottie);
+        for (int i = 0; i < 500 && !(gateway.bodies.containsKey(search) && spinner.getVisibility() == View.GONE); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        gateway.answers.put(search, pages);
+        int shown = waiting.items.size();
+        TextView more = waiting.recyclerView.findViewById(R.id.ah_ui_core_getmore_tv);
+        assertEquals("点击加载更多", more.getText().toString());
+        com.taobao.ecoupon.activity.SettingActivityTest.tap(more);
+        for (int i = 0; i < 500 && waiting.items.size() == shown; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(waiting.items.size() > shown);
     }
 
     /** A quick consultation whose time runs out leaves the waiting list; the one below it stays shown. */

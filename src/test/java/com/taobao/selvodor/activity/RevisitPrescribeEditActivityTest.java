@@ -128,8 +128,16 @@ public class RevisitPrescribeEditActivityTest {
         assertEquals(1, drugs.size());
         assertEquals("D1", drugs.get(0).drugNum);
         assertEquals("Amlodipine", drugs.get(0).drugName);
-        // a drug without warnings shows no warning row
+        // a drug without warnings shows no warning row; one marked with a risk shows it on its row
         assertFalse(controller.get().findViewById(R.id.expandable_layout).isShown());
+        com.taobao.selvodor.business.out.CheckPrescriptionHelperResult risk = new com.taobao.selvodor.business.out.CheckPrescriptionHelperResult();
+        risk.spuId = "D1";
+        risk.desc = "Dose too high";
+        controller.get().prescribeUtil.attachWarnings(Collections.singletonList(risk), controller.get().drugItemContext);
+        TextView warning = controller.get().findViewById(R.id.expandable_layout);
+        warning.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(warning.isShown());
+        assertEquals("Dose too high", warning.getText().toString());
         controller.pause().stop().destroy();
     }
 

@@ -1,6 +1,7 @@
 package com.taobao.selvodor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 /**
  * Prescription preview: once the patient info, common and history templates are loaded, the
  * patient info view shows the patient and, with no common template, the add button. The new
  * prescription button opens an empty prescription editor for the patient; the patient header opens
  * the patient info editor. A history prescription's card opens its detail; its "续方" opens the editor
- * filled from that prescription.
+ * filled from that prescription. A common prescription shows its medicines' rows. Opened from a
+ * consult card's patient name, the patient's history drop-down is open while the page loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevisitPrescriptionPreviewActivityTest {
@@ -127,5 +132,48 @@ public class RevisitPrescriptionPreviewActivityTest {
         assertEquals(2, renew.getIntExtra("jumpType", -1));
         assertEquals("rx1", renew.getStringExtra("rxNo"));
         assertEquals("templateHistory", renew.getStringExtra("source"));
+    }
+
+    /** A common prescription with one medicine shows that medicine and its usage in its first row; the second row is hidden. */
+    @Test
+    public void commonPrescriptionShowsItsOneMedicine() throws Exception {
+        gateway.answers.put("/mtop.webmedical.revisitprescribe.queryPrescriptionTemplate/3.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"totalCount\":1,"
+                + "\"result\":[{\"rxNo\":\"t1\",\"drugList\":[{\"drugName\":\"Aspirin\",\"total\":\"2\",\"drugUsageList\":[{\"days\":\"3\"}]}]}]}}");
+        RevisitPrescriptionPreviewActivity activity = openPreview();
+        View row = ((android.widget.ListView) activity.findViewById(R.id.title_list_foot_list)).getChildAt(0);
+        TextView name = row.findViewById(R.id.drug_name_one_line);
+        assertEquals("Aspirin ", name.getText().toString());
+        assertTrue(name.isShown() && row.findViewById(R.id.drug_usage_one_text).isShown());
+        assertFalse(row.findViewById(R.id.drug_name_two_line).isShown() || row.findViewById(R.id.drug_usage_two_text).isShown());
+    }
+
+    /**
+     * Opened from a consult card's patient name, the page loads with the patient's history drop-down open: its list
+     * area and send line show, not the summary; a tap on its foot folds it to the summary, a tap on the summary opens it.
+     */
+    @Test
+    public void patientHistoryDropDownOpensAndFoldsWhileLoading() throws Exception {
+        gateway.start();
+        String base = System.getProperty("mtop.baseUrl");
+        // a gateway that takes the requests and does not answer yet: the page stays loading
+        try (ServerSocket held = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("mtop.baseUrl", "http://127.0.0.1:" + held.getLocalPort() + "/");
+            GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+            AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+            DoctorPrefs.getInstance().setDoctorId("1024");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RevisitPrescriptionPreviewActivity.class)
+                    .putExtra("patientUserId", "1001").putExtra("openPatientInfoView", true);
+            controller = Robolectric.buildActivity(RevisitPrescriptionPreviewActivity.class, intent).setup();
+            RevisitPrescriptionPreviewActivity activity = controller.get();
+            View send = activity.findViewById(R.id.selvodor_dr_consult_context_foot_send_text);
+            View summary = activity.findViewById(R.id.selvodor_dr_consult_min_context_left_key);
+            assertTrue(send.isShown() && !summary.isShown());
+            com.taobao.ecoupon.activity.SettingActivityTest.tap(activity.findViewById(R.id.selvodor_dr_consult_context_foot_context));
+            assertTrue(!send.isShown() && summary.isShown());
+            com.taobao.ecoupon.activity.SettingActivityTest.tap(summary);
+            assertTrue(send.isShown() && !summary.isShown());
+        } finally {
+            System.setProperty("mtop.baseUrl", base);
+        }
     }
 }

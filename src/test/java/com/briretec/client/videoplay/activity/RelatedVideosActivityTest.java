@@ -1,6 +1,7 @@
 package com.briretec.client.videoplay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,13 +10,18 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.videoplay.R;
 import com.briretec.client.videoplay.bean.AHVideoInfo;
 import com.briretec.client.videoplay.bean.AHVideoOutData;
+import com.briretec.client.videoplay.player.SimpleVideoViewModel;
 import com.briretec.client.view.recyclerview.adapter.AHBaseAdapter;
+import com.taobao.ecoupon.activity.SettingActivityTest;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 
@@ -60,10 +66,7 @@ public class RelatedVideosActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         ActivityStack.getInstance().init(app);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        onWifi(app);
         gateway.start();
         AHVideoInfo video = new AHVideoInfo();
         video.setShortVideoId("video-1");
@@ -72,7 +75,8 @@ public class RelatedVideosActivityTest {
         VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, start).setup().get();
         waitFor(() -> play.bottomComponent != null && ReflectionHelpers.getField(play.bottomComponent, "creatorInfo") != null);
 
-        play.findViewById(R.id.ah_live_ll_bar).performClick();
+        // a tap on the creator's name in the bar
+        SettingActivityTest.tap(play.findViewById(R.id.ah_live_tv_name));
         Intent next = shadowOf(play).getNextStartedActivity();
         assertEquals(RelatedVideosActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("video-1", next.getStringExtra("mediaId"));
@@ -101,6 +105,57 @@ public class RelatedVideosActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, shown.getItemCount());
+    }
+
+    /** At the video's end the page shows the two recommended videos (gateway media.recommend.videos); a tap on the first one's picture plays it. */
+    @Test
+    public void tapOnARecommendedVideosPicturePlaysIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        onWifi(app);
+        gateway.answers.put("/mtop.briretec.common.media.recommend.videos/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"videoDTOS\":["
+                + "{\"videoId\":\"video-4\",\"coverUrl\":\"https://img.example.invalid/4.png\"},"
+                + "{\"videoId\":\"video-5\",\"coverUrl\":\"https://img.example.invalid/5.png\"}]}}");
+        gateway.start();
+        AHVideoInfo video = new AHVideoInfo();
+        video.setShortVideoId("video-1");
+        video.setShortVideoUrl("https://video.example.invalid/video-1.mp4");
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, new Intent()
+                .putExtra("shortVideoUrlList", JSONObject.toJSONString(Collections.singletonList(video)))
+                .putExtra("isNeedRecommendCard", true)).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(play.infoComponent, "videos") != null);
+        // the video played to its end
+        ViewModelProviders.of(play).get(SimpleVideoViewModel.class).errorVisible.setValue(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        SettingActivityTest.tap(play.findViewById(R.id.recommend_video_img1));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("video-4", Robolectric.buildActivity(VideoPlayActivity.class, opened).setup().get().viewModel.videoId);
+    }
+
+    /** The related videos' header of a doctor not yet followed: a tap on its follow label follows the doctor (gateway follow.add). */
+    @Test
+    public void doctorHeaderFollowLabelFollowsTheDoctor() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        gateway.answers.put("/mtop.briretec.common.media.getmediainfo/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"domain\":\"live\",\"creatorInfo\":"
+                + "{\"userId\":\"user-2\",\"nickName\":\"Dr. Lin\",\"extraInfo\":{\"follow\":false,\"doctorId\":\"d-1\",\"departId\":\"dp-1\"}}}}");
+        gateway.start();
+        RelatedVideosActivity page = Robolectric.buildActivity(RelatedVideosActivity.class, new Intent().putExtra("mediaId", "video-1")).setup().get();
+        TextView follow = page.findViewById(R.id.tv_follow);
+        waitFor(() -> "关注".contentEquals(follow.getText()));
+        assertEquals("关注", follow.getText().toString());
+
+        SettingActivityTest.tap(follow);
+        waitFor(() -> gateway.bodies.containsKey("/mtop.node.briretec.alidoc.follow.add/1.0"));
+        assertTrue(gateway.bodies.containsKey("/mtop.node.briretec.alidoc.follow.add/1.0"));
+    }
+
+    private static void onWifi(Application app) {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -143,6 +143,7 @@ public class CommunityVideoFeedRouteTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as on a device
     public void tappingTheVideosTopicOpensTheTopicPageWithTheViewersPlace() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
@@ -176,9 +177,14 @@ public class CommunityVideoFeedRouteTest {
             assertFalse(item.findViewById(R.id.tv_jump_group).isShown());
             // nor, being someone else's, an audit banner
             assertFalse(item.findViewById(R.id.tv_audit_status).isShown());
-            // a tap on the description opens it; once open, the next tap folds it again
-            item.findViewById(R.id.tv_content).performClick();
+            // the description shows folded under its label; a tap opens it, once open the next tap folds it again
+            TextView description = item.findViewById(R.id.tv_content);
+            View box = item.findViewById(R.id.expand_container);
+            assertTrue(description.getText().toString().endsWith("展开"));
+            int folded = box.getHeight();
+            description.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertTrue(box.getHeight() > folded);
             assertTrue(item.findViewById(R.id.view_collapse).isShown());
             item.findViewById(R.id.tv_content).performClick();
             assertEquals(View.GONE, item.findViewById(R.id.view_collapse).getVisibility());

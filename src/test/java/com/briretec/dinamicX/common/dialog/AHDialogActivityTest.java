@@ -100,7 +100,12 @@ public class AHDialogActivityTest {
         for (androidx.fragment.app.Fragment f : images.getSupportFragmentManager().getFragments()) {
             if (f instanceof AHImgsDialogFragment) imagesView = f.getView();
         }
-        assertEquals(2, ((RecyclerView) imagesView.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView imageList = imagesView.findViewById(R.id.recyclerView);
+        assertEquals(2, imageList.getAdapter().getItemCount());
+        // an image with its size gets its height from its width at that ratio
+        View image = imageList.getChildAt(0).findViewById(R.id.iv_img);
+        assertTrue(image.getHeight() > 0);
+        assertEquals(image.getWidth() * 300 / 750, image.getHeight(), 1);
         imagesView.findViewById(R.id.iv_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(images.isFinishing());

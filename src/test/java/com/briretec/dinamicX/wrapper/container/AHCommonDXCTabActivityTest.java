@@ -139,6 +139,8 @@ public class AHCommonDXCTabActivityTest {
             assertNotNull(tabPage);
             assertEquals("tab_services", tabPage.sceneName);
             assertEquals("service_entry", tabPage.dxcFrameLayout.getSingleDataById("1").templateInfo.name);
+            // the tab page gets the height below the list's other cards
+            assertTrue(tabPage.getView().getHeight() > 0);
             // the tab card is drawn by the tab layout, not as a list card
             assertNotNull(fragment.tabLayout.getSingleDataById("h1"));
             assertNull(fragment.tabLayout.getSingleDataById("tabs"));
@@ -271,6 +273,10 @@ public class AHCommonDXCTabActivityTest {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            // the page's card list fills the page's container and shows the card
+            androidx.recyclerview.widget.RecyclerView cards = page.dxcFrameLayout.getRealRecyclerView();
+            assertEquals(page.dxcFrameLayout.getHeight(), cards.getHeight());
+            assertTrue(cards.getChildAt(0).isShown() && cards.getChildAt(0).getHeight() > 0);
             JSONObject context = page.dxcFrameLayout.getSingleDataById("1").rawJsonObj.getJSONObject("context");
             JSONObject group = context.getJSONObject("bizContext").getJSONObject("a");
             assertNotNull(group);

@@ -3,21 +3,11 @@ package com.tmall.wireless.ui.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.briretec.client.ae.ResourceIds;
-import com.handmark.pulltorefresh.library.TMRecyclerView;
 import com.handmark.pulltorefresh.library.internal.BaseFooterLayout;
 
 import org.junit.Test;
@@ -53,47 +43,5 @@ public class TMListViewTest {
         tapped.performClick();
         assertEquals(1, loads[0]);
         assertNotEquals(failedColour, ((GradientDrawable) footer.getLoadingView().getDrawable()).getColor().getDefaultColor());
-    }
-
-    /**
-     * The paged recycler list (the doctor home's) shows "tap to load more" in its footer; a tap on that text asks
-     * for the next page and the footer turns to loading.
-     */
-    @Test
-    public void tapOnTheRecyclerFootersTextLoadsMore() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        TMRecyclerView list = new TMRecyclerView(page);
-        list.setLayoutManager(new LinearLayoutManager(page));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            }
-
-            @Override
-            public int getItemCount() {
-                return 2;
-            }
-        });
-        page.setContentView(list);
-        final int[] loads = {0};
-        list.setupLoadMore(page, () -> loads[0]++);
-        list.showReady();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        TextView text = list.findViewById(ResourceIds.id.ah_ui_core_getmore_tv);
-        assertEquals("点击加载更多", text.getText().toString());
-        int before = loads[0];
-        View tapped = text;
-        while (!tapped.isClickable()) {
-            tapped = (View) tapped.getParent();
-        }
-        tapped.performClick();
-        assertEquals(before + 1, loads[0]);
-        assertEquals("正在加载", text.getText().toString());
     }
 }

@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Handler;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.concurrent.locks.LockSupport;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsCaptureFragmentTest {
@@ -308,11 +310,18 @@ public class ToolsCaptureFragmentTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         MPaasScanService service = ReflectionHelpers.getField(controller.get().toolsCaptureFragment, "bqcScanService");
-        // the engine is registered on the scan thread; on a device frames keep coming until it is
-        long end = System.currentTimeMillis() + 20000;
-        while (ReflectionHelpers.getField(service, "engine") == null && System.currentTimeMillis() < end) {
-            LockSupport.parkNanos(20_000_000L);
+        // the scan thread registers the engines and turns recognition back on after the pause; on a
+        // device frames keep coming until it has
+        Handler scanThread = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(controller.get().toolsCaptureFragment, "scanHandler"), "scanHandler");
+        CountDownLatch drained = new CountDownLatch(1);
+        scanThread.post(drained::countDown);
+        try {
+            assertTrue(drained.await(20, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
+        ShadowLooper.idleMainLooper();
         return service.getCamera();
     }
 
