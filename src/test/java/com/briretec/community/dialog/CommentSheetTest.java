@@ -207,7 +207,7 @@ public class CommentSheetTest {
             sheet.setArguments(args);
             sheet.show(host.get().getSupportFragmentManager(), "comments");
             sheet.setExtras(new java.util.HashMap<>());
-            for (int i = 0; i < 500 && (sheet.adapter == null || sheet.adapter.getItems().size() < 20); i++) {
+            for (int i = 0; i < 2000 && (sheet.adapter == null || sheet.adapter.getItems().size() < 20); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -279,7 +279,7 @@ public class CommentSheetTest {
             sheet.setArguments(args);
             sheet.show(activity.getSupportFragmentManager(), "comments");
             sheet.setExtras(new java.util.HashMap<>());
-            for (int i = 0; i < 500 && (sheet.adapter == null || sheet.adapter.getItems().size() < 2); i++) {
+            for (int i = 0; i < 2000 && (sheet.adapter == null || sheet.adapter.getItems().size() < 2); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

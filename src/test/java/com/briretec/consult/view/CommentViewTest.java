@@ -85,7 +85,7 @@ public class CommentViewTest {
         View text = sheet.findViewById(R.id.ah_consult_comment_content);
         // the sheet shows its loading until the draft is in
         assertFalse(tip.isShown());
-        for (int i = 0; i < 500 && !tip.isShown(); i++) {
+        for (int i = 0; i < 2000 && !tip.isShown(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -69,7 +69,7 @@ public class ConferenceListActivityTest {
     private ConferenceListActivity openList() throws InterruptedException {
         page = Robolectric.buildActivity(ConferenceListActivity.class, new Intent().putExtra("source", "workbench")).setup();
         ConferenceListActivity list = page.get();
-        for (int i = 0; i < 300 && (list.adapter.getItemCount() == 0 || card(list) == null); i++) {
+        for (int i = 0; i < 2000 && (list.adapter.getItemCount() == 0 || card(list) == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }

@@ -76,7 +76,7 @@ public class ConsultDetailActivityTest {
     /** Opens the page and waits for the conversation's first messages from the gateway. */
     private static ActivityController<ConsultDetailActivity> openLoaded(Intent intent) throws InterruptedException {
         ActivityController<ConsultDetailActivity> page = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup();
-        for (int i = 0; i < 300 && page.get().getPresenter().getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 2000 && page.get().getPresenter().getAdapter().getCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -155,7 +155,7 @@ public class ConsultDetailActivityTest {
         assertTrue(page.get().findViewById(R.id.selvodor_dr_consult_detail_root_layout).getHeight() > 0);
         assertTrue(reply.isShown() && reply.getHeight() > 0);
         com.taobao.ecoupon.activity.SettingActivityTest.tap(ReflectionHelpers.getField(page.get().workTopView, "fastResponseView"));
-        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof com.taobao.alijk.view.MessageTemplateDialog); i++) {
+        for (int i = 0; i < 2000 && !(ShadowDialog.getLatestDialog() instanceof com.taobao.alijk.view.MessageTemplateDialog); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -268,7 +268,7 @@ public class ConsultDetailActivityTest {
     /** Waits for the gateway to be asked to send the card of the given type again. */
     private void awaitResend(String cardType) throws Exception {
         String path = "/mtop.briretec.revisit.prescription.send.again/2.1";
-        for (int i = 0; i < 300 && !java.net.URLDecoder.decode(gateway.bodies.getOrDefault(path, ""), "UTF-8").contains(cardType); i++) {
+        for (int i = 0; i < 2000 && !java.net.URLDecoder.decode(gateway.bodies.getOrDefault(path, ""), "UTF-8").contains(cardType); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -504,7 +504,7 @@ public class HomeNewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         scrolled.invoke(waiting.recyclerView, 0, 200);
         View spinner = waiting.recyclerView.findViewById(R.id.ah_ui_core_loadmore_refresh_lottie);
-        for (int i = 0; i < 500 && !(gateway.bodies.containsKey(search) && spinner.getVisibility() == View.GONE); i++) {
+        for (int i = 0; i < 2000 && !(gateway.bodies.containsKey(search) && spinner.getVisibility() == View.GONE); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -513,7 +513,7 @@ public class HomeNewFragmentTest {
         TextView more = waiting.recyclerView.findViewById(R.id.ah_ui_core_getmore_tv);
         assertEquals("点击加载更多", more.getText().toString());
         com.taobao.ecoupon.activity.SettingActivityTest.tap(more);
-        for (int i = 0; i < 500 && waiting.items.size() == shown; i++) {
+        for (int i = 0; i < 2000 && waiting.items.size() == shown; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

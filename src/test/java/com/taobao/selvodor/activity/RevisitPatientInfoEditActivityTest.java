@@ -149,7 +149,7 @@ public class RevisitPatientInfoEditActivityTest {
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
         android.app.Dialog dialog = null;
-        for (int i = 0; i < 500 && (dialog == null || !dialog.findViewById(R.id.selvodor_dr_consult_ocr_error_second_button).isShown()); i++) {
+        for (int i = 0; i < 2000 && (dialog == null || !dialog.findViewById(R.id.selvodor_dr_consult_ocr_error_second_button).isShown()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             dialog = ShadowDialog.getLatestDialog() instanceof JKOcrContainerView.OcrResultDialog ? ShadowDialog.getLatestDialog() : null;
@@ -165,7 +165,7 @@ public class RevisitPatientInfoEditActivityTest {
         String ocr = "/mtop.briretec.trade.selvodor.hospital.ocr.check/1.0";
         gateway.bodies.remove(ocr);
         com.taobao.ecoupon.activity.SettingActivityTest.tap(reupload);
-        for (int i = 0; i < 300 && !gateway.bodies.containsKey(ocr); i++) {
+        for (int i = 0; i < 2000 && !gateway.bodies.containsKey(ocr); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

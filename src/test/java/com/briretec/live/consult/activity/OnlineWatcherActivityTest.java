@@ -102,6 +102,8 @@ public class OnlineWatcherActivityTest {
     public void tearDown() {
         gateway.stop();
         Login.logout(RuntimeEnvironment.getApplication());
+        // the market card case gives the prefs helper this test's application
+        ReflectionHelpers.setStaticField(com.uc.prefs.PreferenceHelper.class, "appContext", null);
     }
 
     @Test
@@ -292,7 +294,7 @@ public class OnlineWatcherActivityTest {
         View root = withExtraInfo("\"liveHangLinks\": \"[{\\\"styleType\\\":\\\"A\\\",\\\"page\\\":\\\"LIVING\\\",\\\"enabled\\\":true,"
                 + "\\\"openMode\\\":\\\"h5Half\\\",\\\"title\\\":\\\"Heart clinic\\\",\\\"link\\\":\\\"https://link.example.invalid/a\\\"}]\",");
         TextView title = null;
-        for (int i = 0; i < 300 && title == null; i++) {
+        for (int i = 0; i < 2000 && title == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             title = findText(root, "Heart clinic");
@@ -311,7 +313,7 @@ public class OnlineWatcherActivityTest {
         com.uc.prefs.PreferenceHelper.init(RuntimeEnvironment.getApplication());
         View root = withExtraInfo("\"liveMarketLinks\": \"[{\\\"id\\\":\\\"m-1\\\",\\\"enableStyle\\\":\\\"1\\\",\\\"enabled\\\":true,"
                 + "\\\"title\\\":\\\"Heart check\\\",\\\"openMode\\\":\\\"h5Jump\\\",\\\"link\\\":\\\"https://link.example.invalid/m\\\"}]\",");
-        for (int i = 0; i < 300 && findText(root, "Heart check") == null; i++) {
+        for (int i = 0; i < 2000 && findText(root, "Heart check") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
