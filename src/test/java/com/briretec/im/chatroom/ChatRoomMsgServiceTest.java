@@ -61,7 +61,10 @@ public class ChatRoomMsgServiceTest {
             public void OnFailure(AHIMError error) {
             }
         }, null);
-        for (int i = 0; i < 500 && (sent[0] == null || sent[0].status != 0); i++) {
+        // the app-wide sender sends one message at a time on its own thread, so a request an earlier test
+        // left open goes first, up to the gateway client's 30 s read timeout
+        long end = System.currentTimeMillis() + 40000;
+        while ((sent[0] == null || sent[0].status != 0) && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
