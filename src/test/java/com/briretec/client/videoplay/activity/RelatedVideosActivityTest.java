@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.activitystack.ActivityStack;
+import com.briretec.client.videoplay.community.CommunityVideoFeedRouteTest;
 import com.briretec.client.videoplay.R;
 import com.briretec.client.videoplay.bean.AHVideoInfo;
 import com.briretec.client.videoplay.bean.AHVideoOutData;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -66,7 +63,7 @@ public class RelatedVideosActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         ActivityStack.getInstance().init(app);
-        onWifi(app);
+        CommunityVideoFeedRouteTest.onWifi(app);
         gateway.start();
         AHVideoInfo video = new AHVideoInfo();
         video.setShortVideoId("video-1");
@@ -112,7 +109,7 @@ public class RelatedVideosActivityTest {
     public void tapOnARecommendedVideosPicturePlaysIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
-        onWifi(app);
+        CommunityVideoFeedRouteTest.onWifi(app);
         gateway.answers.put("/mtop.briretec.common.media.recommend.videos/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"videoDTOS\":["
                 + "{\"videoId\":\"video-4\",\"coverUrl\":\"https://img.example.invalid/4.png\"},"
                 + "{\"videoId\":\"video-5\",\"coverUrl\":\"https://img.example.invalid/5.png\"}]}}");
@@ -149,13 +146,6 @@ public class RelatedVideosActivityTest {
         SettingActivityTest.tap(follow);
         waitFor(() -> gateway.bodies.containsKey("/mtop.node.briretec.alidoc.follow.add/1.0"));
         assertTrue(gateway.bodies.containsKey("/mtop.node.briretec.alidoc.follow.add/1.0"));
-    }
-
-    private static void onWifi(Application app) {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -205,7 +205,8 @@ public class CommunityVideoFeedRouteTest {
     }
 
 
-    private static void onWifi(Application app) {
+    /** Puts the device on wifi, where the play page plays without asking. */
+    public static void onWifi(Application app) {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
