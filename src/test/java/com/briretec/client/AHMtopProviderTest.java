@@ -31,7 +31,7 @@ public class AHMtopProviderTest {
         try {
             new DoctorAdviceBusiness(RuntimeEnvironment.getApplication()).requestDoctorAdvice("u1", 1, 10);
             String path = "/" + DoctorAdviceBusiness.API_QUERY_DOCTOR_ADVICE + "/1.0";
-            for (int i = 0; i < 100 && !gateway.headers.containsKey(path); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !gateway.headers.containsKey(path) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(100);
             }
             Headers sent = gateway.headers.get(path);

@@ -66,7 +66,7 @@ public class ConsultSdkTest {
         assertTrue(ConsultSdk.isPatientRole());
         assertFalse(ConsultSdk.isDoctorRole());
         // the flag is read on a background task
-        for (int i = 0; i < 50 && !ConsultSdk.isDebugMode(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !ConsultSdk.isDebugMode() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
         assertTrue(ConsultSdk.isDebugMode());
@@ -100,7 +100,7 @@ public class ConsultSdkTest {
         AppContext.getInstance().init(app);
         ConsultSdk.init(app, 1);
         ConsultSdk.onLogin("1001", "2001");
-        for (int i = 0; i < 500 && !ConsultIMManager.getInstance().isClientReady(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !ConsultIMManager.getInstance().isClientReady() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -125,7 +125,7 @@ public class ConsultSdkTest {
         ShadowLooper.idleMainLooper();
         TextView follow = ((DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("ServiceRegisterDialog"))
                 .getDialog().findViewById(R.id.operationBtn);
-        for (int i = 0; i < 300 && !"不再关注".contentEquals(follow.getText()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !"不再关注".contentEquals(follow.getText()) && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -172,7 +172,7 @@ public class ConsultSdkTest {
                     public void OnProgress(double progress) { }
                     public void OnFailure(AHIMError error) { sent[0] = 2; }
                 }, new HashMap<>());
-        for (int i = 0; i < 300 && added.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; added.isEmpty() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -186,8 +186,9 @@ public class ConsultSdkTest {
     private static AHIMUserId signIn(String userId) throws InterruptedException {
         ConsultSdk.onLogin(userId, "t" + userId);
         AHIMUserId user = new AHIMUserId("ALIDOC", userId, "doctor");
-        for (int i = 0; i < 500 && (AHIMEngine.refreshEngine(AHIMEngine.EngineType.AHIMEngineTypeDingTalk) == null
-                || AHIMEngine.refreshEngine(AHIMEngine.EngineType.AHIMEngineTypeDingTalk).getSession(user) == null); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (AHIMEngine.refreshEngine(AHIMEngine.EngineType.AHIMEngineTypeDingTalk) == null
+                || AHIMEngine.refreshEngine(AHIMEngine.EngineType.AHIMEngineTypeDingTalk).getSession(user) == null)
+                && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

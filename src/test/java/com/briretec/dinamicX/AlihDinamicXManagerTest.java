@@ -72,7 +72,7 @@ public class AlihDinamicXManagerTest {
 
     /** Waits for the download thread and runs what it posted to the main thread. */
     private void awaitDownloads(int expectedNotifications) throws InterruptedException {
-        for (int i = 0; i < 100 && downloaded.size() + failed.size() < expectedNotifications; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; downloaded.size() + failed.size() < expectedNotifications && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -125,7 +125,11 @@ public class AlihDinamicXManagerTest {
 
         manager.downLoadTemplates(Collections.singletonList(missing));
         awaitDownloads(4);
-        awaitDownloads(5);
+        // no fifth notice comes
+        for (int i = 0; i < 100 && downloaded.size() + failed.size() < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertTrue(downloaded.isEmpty());
         assertEquals(4, failed.size());

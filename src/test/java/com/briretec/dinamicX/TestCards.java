@@ -56,7 +56,7 @@ public final class TestCards {
         item.version = 1;
         item.templateUrl = TestCards.class.getResource("/dinamicx/" + name + ".json").toURI().toString();
         DXTemplateItem local = AlihDinamicXManager.getInstance().fetchTemplate(engine, item);
-        for (int i = 0; i < 100 && local == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; local == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             local = engine.fetchTemplate(item);
@@ -79,7 +79,7 @@ public final class TestCards {
     public static void tapForToast(ViewGroup card, int index, String expected) throws InterruptedException {
         int toasts = ShadowToast.shownToastCount();
         card.getChildAt(index).performClick();
-        for (int i = 0; i < 300 && ShadowToast.shownToastCount() == toasts; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

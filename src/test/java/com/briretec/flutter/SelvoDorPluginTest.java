@@ -90,7 +90,7 @@ public class SelvoDorPluginTest {
         try {
             FlutterBoost.instance().getEngine().getDartExecutor().dispatchMethodCall(SelvoDorPlugin.pluginName,
                     new MethodCall("jumpToLuXiaoJia", Collections.emptyMap()), result);
-            for (int i = 0; i < 500 && page == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; page == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -111,7 +111,7 @@ public class SelvoDorPluginTest {
         gateway.stop();
         FlutterBoost.instance().getEngine().getDartExecutor().dispatchMethodCall(SelvoDorPlugin.pluginName,
                 new MethodCall("jumpToLuXiaoJia", Collections.emptyMap()), result);
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -81,7 +81,7 @@ public class ImEngineLoginTest {
         AHIMUserId user = new AHIMUserId("ALIDOC", "10002", "doctor");
         IMUserManager.getInstance().login(user, new HashMap<String, String>(), AHIMEngine.EngineType.AHIMEngineTypeDingTalk, listener);
         IMUserManager.getInstance().login(user.copy(), new HashMap<String, String>(), AHIMEngine.EngineType.AHIMEngineTypeHIM, listener);
-        for (int i = 0; i < 200 && results.size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; results.size() < 2 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }

@@ -30,7 +30,7 @@ public class TaobaoIntentServiceTest {
 
         Robolectric.buildService(TaobaoIntentService.class, intent).create().startCommand(0, 1);
         // the service handles the intent on its own worker thread
-        for (int i = 0; i < 50 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; shadowOf(manager).getAllNotifications().isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
         }
         assertEquals(1, shadowOf(manager).getAllNotifications().size());

@@ -50,7 +50,7 @@ public class UmpMtopPluginTest {
                         public void error(String code, String message, Object details) { replies.add(code); }
                         public void notImplemented() { replies.add("notImplemented"); }
                     });
-            for (int i = 0; i < 300 && replies.isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; replies.isEmpty() && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }

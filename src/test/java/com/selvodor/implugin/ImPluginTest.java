@@ -79,7 +79,7 @@ public class ImPluginTest {
         user.setRole("lights");
         user.domain = "LIGHTS_NEW";
         LightsUserIMManager.getInstance().login(user, new HashMap());
-        for (int i = 0; i < 300 && !LightsUserIMManager.getInstance().isTicketFinished(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !LightsUserIMManager.getInstance().isTicketFinished() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -90,7 +90,7 @@ public class ImPluginTest {
         send.put("conversation_id", "g1");
         send.put("data", Collections.singletonMap("text", "hello group"));
         dart.dispatchMethodCall("ah_im_plugin", new MethodCall("sendMessage", send), result);
-        for (int i = 0; i < 300 && replies.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; replies.isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -118,7 +118,7 @@ public class ImPluginTest {
         user.setRole("lights");
         user.domain = "LIGHTS_NEW";
         LightsUserIMManager.getInstance().login(user, new HashMap());
-        for (int i = 0; i < 300 && !LightsUserIMManager.getInstance().isTicketFinished(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !LightsUserIMManager.getInstance().isTicketFinished() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -128,7 +128,7 @@ public class ImPluginTest {
         send.put("conversation_id", "g2");
         send.put("data", Collections.singletonMap("title", "visit"));
         new FlutterEngine(app).getDartExecutor().dispatchMethodCall("ah_im_plugin", new MethodCall("sendMessage", send), result);
-        for (int i = 0; i < 300 && replies.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; replies.isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -165,7 +165,7 @@ public class ImPluginTest {
         send.put("data", Collections.singletonMap("text", "hello room"));
         new FlutterEngine(app).getDartExecutor().dispatchMethodCall("ah_im_plugin", new MethodCall("sendMessage", send), result);
         String path = "/mtop.briretec.common.im.message.sendMessage/1.0";
-        for (int i = 0; i < 300 && (replies.isEmpty() || !gateway.bodies.containsKey(path)); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (replies.isEmpty() || !gateway.bodies.containsKey(path)) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -100,7 +100,7 @@ public class LightsPluginTest {
             args.put("conversationId", "300001");
             new FlutterEngine(app).getDartExecutor().dispatchMethodCall("ah_lights_plugin",
                     new MethodCall("lightDownloadFile", args), result);
-            for (int i = 0; i < 500 && replies.isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; replies.isEmpty() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

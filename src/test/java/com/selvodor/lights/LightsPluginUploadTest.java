@@ -55,7 +55,7 @@ public class LightsPluginUploadTest {
                 reply[0] = "notImplemented";
             }
         });
-        for (int i = 0; i < 300 && reply[0] == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; reply[0] == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

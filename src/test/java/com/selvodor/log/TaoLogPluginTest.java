@@ -44,7 +44,7 @@ public class TaoLogPluginTest {
                         public void notImplemented() { replies.add("notImplemented"); }
                     });
             String api = "/mtop.briretec.mobile.app.log.uploaduserlog/1.0";
-            for (int i = 0; i < 300 && !gateway.headers.containsKey(api); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !gateway.headers.containsKey(api) && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }

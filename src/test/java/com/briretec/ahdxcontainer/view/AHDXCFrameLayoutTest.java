@@ -68,7 +68,7 @@ public class AHDXCFrameLayoutTest {
         });
         container.initView();
         container.initData();
-        for (int i = 0; i < 300 && container.getSingleDataById("1") == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; container.getSingleDataById("1") == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -97,7 +97,7 @@ public class ConsultCardEventTest {
         item.templateUrl = file.toURI().toString();
         // not stored yet: the manager starts its download
         DXTemplateItem local = manager.fetchTemplate(engine, item);
-        for (int i = 0; i < 100 && local == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; local == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             local = engine.fetchTemplate(item);

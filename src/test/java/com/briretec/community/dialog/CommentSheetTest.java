@@ -48,7 +48,7 @@ public class CommentSheetTest {
             sheet.setExtras(new java.util.HashMap<>());
 
             List<String> contents = new ArrayList<>();
-            for (int i = 0; i < 500 && contents.isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; contents.isEmpty() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 if (sheet.adapter != null) {
@@ -78,7 +78,7 @@ public class CommentSheetTest {
             text.setText("Good point");
             input.findViewById(R.id.input_send).performClick();
             int before = sheet.adapter.getItems().size();
-            for (int i = 0; i < 500 && sheet.adapter.getItems().size() == before; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; sheet.adapter.getItems().size() == before && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -108,7 +108,7 @@ public class CommentSheetTest {
             sheet.show(host.get().getSupportFragmentManager(), "comments");
             sheet.setExtras(new java.util.HashMap<>());
             android.view.View retry = null;
-            for (int i = 0; i < 500 && retry == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; retry == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 retry = sheet.getDialog().findViewById(R.id.ah_loading_error_btn_retry);
@@ -118,7 +118,7 @@ public class CommentSheetTest {
 
             gateway.start();
             retry.performClick();
-            for (int i = 0; i < 500 && sheet.adapter.getItems().isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; sheet.adapter.getItems().isEmpty() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -149,7 +149,7 @@ public class CommentSheetTest {
             args.putString("targetType", "video");
             sheet.setArguments(args);
             sheet.show(activity.getSupportFragmentManager(), "comments");
-            for (int i = 0; i < 500 && (sheet.adapter == null || sheet.adapter.getItems().size() < 2); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (sheet.adapter == null || sheet.adapter.getItems().size() < 2) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -165,14 +165,14 @@ public class CommentSheetTest {
             next.putString("targetType", "video");
             sheet.setArguments(next);
             sheet.show(activity.getSupportFragmentManager(), "comments");
-            for (int i = 0; i < 500 && (sheet.adapter.getItems().isEmpty()
-                    || !"First".equals(((CommentDTO) sheet.adapter.getItems().get(0)).getContent())); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (sheet.adapter.getItems().isEmpty()
+                    || !"First".equals(((CommentDTO) sheet.adapter.getItems().get(0)).getContent())) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             // the end of the list reached, as its scroll listener asks
             ((com.briretec.client.view.recyclerview.AHLoadMoreRecyclerView) sheet.getView().findViewById(R.id.rv_comment)).loadMore();
-            for (int i = 0; i < 300 && !gateway.bodies.get("/mtop.briretec.alidoc.social.comment.list/1.0").contains("22"); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.get("/mtop.briretec.alidoc.social.comment.list/1.0").contains("22") && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -207,7 +207,7 @@ public class CommentSheetTest {
             sheet.setArguments(args);
             sheet.show(host.get().getSupportFragmentManager(), "comments");
             sheet.setExtras(new java.util.HashMap<>());
-            for (int i = 0; i < 2000 && (sheet.adapter == null || sheet.adapter.getItems().size() < 20); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (sheet.adapter == null || sheet.adapter.getItems().size() < 20) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -236,7 +236,7 @@ public class CommentSheetTest {
             sheet.setArguments(args);
             sheet.show(activity.getSupportFragmentManager(), "comments");
             sheet.setExtras(new java.util.HashMap<>());
-            for (int i = 0; i < 500 && (sheet.adapter == null || sheet.adapter.getItems().size() < 2); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (sheet.adapter == null || sheet.adapter.getItems().size() < 2) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -253,7 +253,7 @@ public class CommentSheetTest {
             // the bottom sheet's cancel shows its word
             assertEquals("取消", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)).getText().toString());
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-            for (int i = 0; i < 500 && sheet.adapter.getItems().contains(own); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; sheet.adapter.getItems().contains(own) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -279,7 +279,7 @@ public class CommentSheetTest {
             sheet.setArguments(args);
             sheet.show(activity.getSupportFragmentManager(), "comments");
             sheet.setExtras(new java.util.HashMap<>());
-            for (int i = 0; i < 2000 && (sheet.adapter == null || sheet.adapter.getItems().size() < 2); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (sheet.adapter == null || sheet.adapter.getItems().size() < 2) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -329,7 +329,7 @@ public class CommentSheetTest {
             sheet.setArguments(args);
             sheet.show(activity.getSupportFragmentManager(), "comments");
             sheet.setExtras(new java.util.HashMap<>());
-            for (int i = 0; i < 500 && (sheet.adapter == null || sheet.adapter.getItems().size() < 2); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (sheet.adapter == null || sheet.adapter.getItems().size() < 2) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

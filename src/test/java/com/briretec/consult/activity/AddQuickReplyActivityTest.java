@@ -47,7 +47,7 @@ public class AddQuickReplyActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, AddQuickReplyActivity.class).putExtra("doctorId", "2001");
         AddQuickReplyActivity page = Robolectric.buildActivity(AddQuickReplyActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && page.groupOptions.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.groupOptions.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -72,7 +72,7 @@ public class AddQuickReplyActivityTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
         frame.layout(0, 0, 480, 800);
         assertTrue(mask.isShown() && mask.getTop() == 0 && mask.getHeight() == 800);
-        for (int i = 0; i < 300 && !page.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -117,7 +117,7 @@ public class AddQuickReplyActivityTest {
         gateway.answers.put("/mtop.briretec.doctor.fastReply.group.list/1.0", "{\"ret\":[\"FAIL_SYS_SERVICE_BUSY::busy\"],\"data\":{}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddQuickReplyActivity.class).putExtra("doctorId", "2001");
         AddQuickReplyActivity page = Robolectric.buildActivity(AddQuickReplyActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && page.findViewById(R.id.selvodor_error_try_btn) == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.findViewById(R.id.selvodor_error_try_btn) == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

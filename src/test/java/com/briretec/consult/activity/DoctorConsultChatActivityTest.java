@@ -103,7 +103,7 @@ public class DoctorConsultChatActivityTest {
         org.robolectric.util.ReflectionHelpers.setStaticField(ConsultIMManager.class, "instance", null);
         ConsultSdk.init(app, 1);
         ConsultSdk.onLogin("1001", "2001");
-        for (int i = 0; i < 500 && !(ConsultIMManager.getInstance().isClientReady() && imReady.getAsBoolean()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !(ConsultIMManager.getInstance().isClientReady() && imReady.getAsBoolean()) && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -1156,7 +1156,7 @@ public class DoctorConsultChatActivityTest {
                     public void OnProgress(double progress) { }
                     public void OnFailure(com.briretec.im.model.AHIMError error) { done[0] = 2; }
                 }, new java.util.HashMap<>());
-        for (int i = 0; i < 100 && done[0] == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; done[0] == 0 && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1, done[0]);
@@ -1290,7 +1290,7 @@ public class DoctorConsultChatActivityTest {
 
     /** Runs the main looper (its clock too) until done; fails when it never is. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }

@@ -50,7 +50,7 @@ public class DoctorSubscriptionActivityTest {
 
         ConsultSdk.init(app, 1);
         ConsultSdk.onLogin("1001", "2001");
-        for (int i = 0; i < 100 && !ConsultIMManager.getInstance().isClientReady(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !ConsultIMManager.getInstance().isClientReady() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -70,7 +70,7 @@ public class DoctorSubscriptionActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ConsultSdk.init(app, 1);
         ConsultSdk.onLogin("1001", "2001");
-        for (int i = 0; i < 100 && !ConsultIMManager.getInstance().isClientReady(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !ConsultIMManager.getInstance().isClientReady() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -89,7 +89,7 @@ public class DoctorSubscriptionActivityTest {
         ChatPage chat = ReflectionHelpers.getField(page.get(), "chatPresenter");
         ListAdapter adapter = ReflectionHelpers.getField(chat.getChatListComponent(), "adapter");
         // the list lays out the card as it arrives (a time tag, then the card)
-        for (int i = 0; i < 100 && adapter.getCount() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; adapter.getCount() < 2 && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

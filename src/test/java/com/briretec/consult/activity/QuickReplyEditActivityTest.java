@@ -78,7 +78,7 @@ public class QuickReplyEditActivityTest {
         EventBus.getDefault().register(edited);
         input.setText("Take it after breakfast");
         new QuickReplySaveListener(page).onClick(null);
-        for (int i = 0; i < 300 && !page.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

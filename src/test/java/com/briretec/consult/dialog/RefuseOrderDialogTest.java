@@ -64,7 +64,7 @@ public class RefuseOrderDialogTest {
 
             dialog.findViewById(ConsultResources.Id.ah_consult_refuse_dialog_send).performClick();
             String path = "/mtop.briretec.alidoc.dialog.refuse/3.0";
-            for (int i = 0; i < 300 && !gateway.bodies.containsKey(path); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(path) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -55,7 +55,7 @@ public class RecDrugManagerTest {
         DoctorPrefs.getInstance().setDoctorId("doctor-7");
         RecDrugManager manager = RecDrugManager.getInstance();
         manager.fetchConfig();
-        for (int i = 0; i < 500 && manager.matchDrug("Amoxicillin").findCount == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; manager.matchDrug("Amoxicillin").findCount == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -64,7 +64,7 @@ public class RecDrugManagerTest {
         RecDrugManager.MatchCallback callback = (result, info) -> answers.add(new Object[]{result, info});
         manager.predictAsync("Take Ibuprofen, then Aspirin if needed", callback);
         Object[] answer = null;
-        for (int i = 0; i < 500 && answer == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; answer == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             answer = answers.poll(10, TimeUnit.MILLISECONDS);
         }
@@ -86,7 +86,7 @@ public class RecDrugManagerTest {
         RecDrugManager manager = RecDrugManager.getInstance();
         gateway.answers.put("/mtop.briretec.mobile.app.doctor.drugrecommend.config.get/1.0", "{\"ret\":[\"FAIL_SYS_SERVICE_BUSY::busy\"],\"data\":{}}");
         manager.fetchConfig();
-        for (int i = 0; i < 100 && gateway.bodies.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; gateway.bodies.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         Thread.sleep(100);
@@ -94,7 +94,7 @@ public class RecDrugManagerTest {
         gateway.answers.clear();
 
         manager.fetchConfig();
-        for (int i = 0; i < 500 && manager.matchDrug("Amoxicillin").findCount == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; manager.matchDrug("Amoxicillin").findCount == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

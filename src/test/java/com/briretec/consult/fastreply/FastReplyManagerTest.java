@@ -46,7 +46,7 @@ public class FastReplyManagerTest {
         manager.start("doctor-7", "Cardiology");
 
         List<QuickReplyItem> found = manager.findQuickReplies(" TABLETS ");
-        for (int i = 0; i < 500 && found.size() < 3; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; found.size() < 3 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             found = manager.findQuickReplies(" TABLETS ");

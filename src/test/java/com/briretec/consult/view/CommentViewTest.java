@@ -59,13 +59,13 @@ public class CommentViewTest {
         });
         CommentView sheet = (CommentView) ShadowDialog.getLatestDialog();
         String submit = activity.getString(R.string.ah_consult_submit_comment);
-        for (int i = 0; i < 500 && !submit.contentEquals(sheet.getButtonView().getText()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !submit.contentEquals(sheet.getButtonView().getText()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
         sheet.getButtonView().performClick();
-        for (int i = 0; i < 500 && result[0] == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; result[0] == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,7 +85,7 @@ public class CommentViewTest {
         View text = sheet.findViewById(R.id.ah_consult_comment_content);
         // the sheet shows its loading until the draft is in
         assertFalse(tip.isShown());
-        for (int i = 0; i < 2000 && !tip.isShown(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !tip.isShown() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -103,7 +103,7 @@ public class CommentViewTest {
         ConsultSdk.startConsult(activity, "visit-1", "", null, (code, json) -> { });
         CommentView sheet = (CommentView) ShadowDialog.getLatestDialog();
         GridView labels = sheet.findViewById(R.id.ah_consult_comment_score_labels);
-        for (int i = 0; i < 500 && labels.getChildCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; labels.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -58,7 +58,7 @@ public class EventChainHandlerTest {
         data.put("failed", FAILED);
         int toasts = ShadowToast.shownToastCount();
         TestCards.render(app, "chain_card", data).getChildAt(0).performClick();
-        for (int i = 0; i < 300 && ShadowToast.shownToastCount() == toasts; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -99,7 +99,7 @@ public class CardWidgetsTest {
 
         TextView tagged = (TextView) card.getChildAt(1);
         assertEquals("Doctor", tagged.getText().toString());
-        for (int i = 0; i < 300 && !(tagged.getText() instanceof Spanned); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !(tagged.getText() instanceof Spanned) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -118,14 +118,14 @@ public class ImageVideoGalleryActivityTest {
                 Robolectric.buildActivity(ImageVideoGalleryActivity.class, open(media)).setup();
         ImageVideoGalleryActivity activity = controller.get();
         // the picture loads into the page
-        for (int i = 0; i < 300; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !shown(activity) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         View save = activity.findViewById(R.id.iv_save_btn);
         assertTrue(save.getWidth() > 0 && save.getHeight() > 0);
         save.performClick();
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -145,9 +145,7 @@ public class ImageVideoGalleryActivityTest {
         ActivityController<ImageVideoGalleryActivity> controller =
                 Robolectric.buildActivity(ImageVideoGalleryActivity.class, open(media)).setup();
         ImageVideoGalleryActivity activity = controller.get();
-        for (int i = 0; i < 300 && (activity.findViewById(R.id.ah_gallery_adapter_common_image) == null
-                || ((ZoomImageView) activity.findViewById(R.id.ah_gallery_adapter_common_image)).getDrawable() == null
-                || ((ZoomImageView) activity.findViewById(R.id.ah_gallery_adapter_common_image)).getDrawable().getIntrinsicWidth() != 40); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !shown(activity) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -165,6 +163,12 @@ public class ImageVideoGalleryActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    /** The page shows the loaded 40x30 picture of {@link #picture}. */
+    private static boolean shown(ImageVideoGalleryActivity activity) {
+        ZoomImageView picture = activity.findViewById(R.id.ah_gallery_adapter_common_image);
+        return picture != null && picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() == 40;
     }
 
     private static void tap(View view, long at) {

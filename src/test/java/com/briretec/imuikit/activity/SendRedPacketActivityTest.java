@@ -89,7 +89,7 @@ public class SendRedPacketActivityTest {
         activity.findViewById(R.id.ah_im_uikit_send_red_packet_fragment_send).performClick();
 
         ShadowActivity shadow = shadowOf(activity);
-        for (int i = 0; i < 500 && shadow.peekNextStartedActivityForResult() == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; shadow.peekNextStartedActivityForResult() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -28,6 +28,8 @@ import com.briretec.client.IntentRouter;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.client.uikit.R;
 import com.briretec.consult.ConsultSdk;
+import com.briretec.chat.dinamic.ConsultCustomMgr;
+import com.briretec.consult.activity.DoctorConsultChatActivity;
 import com.briretec.im.callback.UploadCallback;
 import com.briretec.im.model.AHIMCid;
 import com.briretec.im.model.AHIMError;
@@ -37,6 +39,7 @@ import com.briretec.imuikit.model.MediaViewerDTO;
 import com.briretec.im.model.AHIMMsgSendMessage;
 import com.briretec.im.model.AHIMUserId;
 import com.briretec.imkit.IMUserManager;
+import com.briretec.imkit.convert.CardConclusionConverter;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.model.DefaultShowStatus;
 import com.briretec.imuikit.dx.CustomMgr;
@@ -54,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -66,7 +70,8 @@ import java.util.List;
  * segment opens its page and a "bridge" segment runs the page plugin it names (here the album of
  * the photo action); a text with a mention and a picture (type 8, subtype 306) highlights the
  * mention of the user and opens the picture in the photo viewer; a video shows its cover in the
- * video's shape with its length, and opens the photo and video viewer.
+ * video's shape with its length, and opens the photo and video viewer; the consult conclusion card
+ * offers to expand only a text longer than three lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageCardsTest {
@@ -266,6 +271,31 @@ public class ChatMessageCardsTest {
         assertEquals(View.VISIBLE, row(page, rows.size() - 1).findViewById(R.id.im_uikit_emoticon_image).getVisibility());
         close(page);
         host.pause().stop().destroy();
+    }
+
+    /** The doctor's conclusion card shows the expand icon only under a diagnosis or advice longer than three lines. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device
+    public void conclusionCardFoldsOnlyLongText() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        AHIMUserId user = login("20021");
+        AHIMCid cid = new AHIMCid("ALIDOC", "300021");
+        String advice = new String(new char[40]).replace("\0", "Rest well. ");
+        store(user, cid, 101, "{\"type\":31,\"data\":{\"doctorAdviceVO\":{\"diagnose\":\"Migraine\",\"advice\":\"" + advice + "\"}}}");
+        // as the doctor's consult chat holds the page and registers the card (BaseConsultChatActivity); the chat is the card's context
+        DoctorConsultChatActivity chat = Robolectric.buildActivity(DoctorConsultChatActivity.class).get();
+        ChatPage page = new ChatPage(chat, cid, 1, user, new HashMap(), new ConsultCustomMgr("consultChat", "30021"));
+        page.registerConverter("101_31", new CardConclusionConverter());
+        page.onShow();
+        page.onHide();
+        page.onDestroy();
+        List<MessageVO> rows = presenter(page).getModel().getRows();
+        waitFor(() -> !rows.isEmpty() && "101_31".equals(rows.get(rows.size() - 1).msgType));
+
+        View card = row(page, rows.size() - 1);
+        assertEquals(View.GONE, card.findViewById(R.id.inquiry_conclusion_card_diagnosis_content_all_icon).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.inquiry_conclusion_card_conclusion_content_all_icon).getVisibility());
+        close(page);
     }
 
     private static int left(View view, View root) {

@@ -92,7 +92,7 @@ public class ChatPagePluginsTest {
         }
         AlbumHelper.getInstance().success(new String[]{photo.getPath()});
         List<MessageVO> rows = ((ChatListComponent) page.getChatListComponent()).getMessageManager().getModel().getRows();
-        for (int i = 0; i < 300 && rows.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; rows.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

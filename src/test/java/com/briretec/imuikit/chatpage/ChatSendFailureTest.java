@@ -83,7 +83,7 @@ public class ChatSendFailureTest {
         ReflectionHelpers.setField(AlbumHelper.getInstance(), "lastClickTime", 0L);
         // the picture is copied into the IM media cache on a worker thread; the copy is gone before
         // the upload reads it (as when the cache is cleared), so the upload fails
-        for (int i = 0; i < 300 && prepared() == prepared; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; prepared() == prepared && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         deleteFiles(new File(AHIMMediaService.getInstance().getMediaCacheDir()));

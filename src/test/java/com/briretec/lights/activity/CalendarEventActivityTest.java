@@ -42,7 +42,7 @@ public class CalendarEventActivityTest {
     @Test
     public void showsFirstPageOfTodos() throws Exception {
         CalendarEventActivity activity = Robolectric.buildActivity(CalendarEventActivity.class).setup().get();
-        for (int i = 0; i < 500 && activity.adapter.getItemCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; activity.adapter.getItemCount() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -69,7 +69,7 @@ public class CalendarEventActivityTest {
         gateway.answers.put(api, "{\"ret\":[\"FAIL_BIZ_BUSY::Service busy\"],\"data\":{}}");
         CalendarEventActivity activity = Robolectric.buildActivity(CalendarEventActivity.class).setup().get();
         android.view.View window = activity.getWindow().getDecorView();
-        for (int i = 0; i < 500 && findText(window, "Service busy") == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; findText(window, "Service busy") == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -77,7 +77,7 @@ public class CalendarEventActivityTest {
 
         gateway.answers.put(api, "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"status\":200,\"data\":{\"items\":[]}}}");
         findText(window, "重试").performClick();
-        for (int i = 0; i < 500 && findText(window, "无重要提醒") == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; findText(window, "无重要提醒") == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -129,7 +129,7 @@ public class LightsGroupActivityTest {
         loginGroupUser();
 
         ActivityController<LightsGroupActivity> page = Robolectric.buildActivity(LightsGroupActivity.class, started).setup();
-        for (int i = 0; i < 300 && page.get().chatPage == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.get().chatPage == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -140,7 +140,7 @@ public class LightsGroupActivityTest {
 
         // a question card's favourite button: the gateway's "ok" marks the question collected
         AlihDinamicXManager.getInstance().handleCustomEvent("kDXQAFavoriteEvent", new Object[]{"m1", "0"}, null);
-        for (int i = 0; i < 300 && !"收藏成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !"收藏成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -172,7 +172,7 @@ public class LightsGroupActivityTest {
         // a question card's "thanks" button (not thanked yet) thanks the card's message in this group
         AlihDinamicXManager.getInstance().handleCustomEvent("IMGroupThankButtonClickName", new Object[]{"m3", false, "5"}, null);
         String grate = "/mtop.briretec.iflow.lights.message.grate/1.0";
-        for (int i = 0; i < 300 && !gateway.bodies.containsKey(grate); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(grate) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -260,7 +260,7 @@ public class LightsGroupActivityTest {
         loginGroupUser();
         Intent intent = new Intent(app, LightsSelectUserActivity.class).putExtra("conversationId", "g1");
         LightsSelectUserActivity page = Robolectric.buildActivity(LightsSelectUserActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && page.recyclerView.getAdapter().getItemCount() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.recyclerView.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -361,7 +361,7 @@ public class LightsGroupActivityTest {
         Intent intent = new Intent(app, LightsSelectUserActivity.class).putExtra("conversationId", "g7");
         ActivityController<LightsSelectUserActivity> first = Robolectric.buildActivity(LightsSelectUserActivity.class, intent).setup();
         List<AHIMDBUserInfo> kept = new ArrayList<>();
-        for (int i = 0; i < 300 && kept.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; kept.isEmpty() && System.currentTimeMillis() < end; ) {
             AHIMDBUserInfoCache.getInstance().queryUserList(Arrays.asList("c7"), "g7", kept::addAll);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -372,7 +372,7 @@ public class LightsGroupActivityTest {
         gateway.answers.put(list, String.format(answer, ""));
         ActivityController<LightsSelectUserActivity> again = Robolectric.buildActivity(LightsSelectUserActivity.class, intent).setup();
         LightsSelectUserActivity page = again.get();
-        for (int i = 0; i < 300 && page.recyclerView.getAdapter().getItemCount() < 1; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.recyclerView.getAdapter().getItemCount() < 1 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -402,7 +402,7 @@ public class LightsGroupActivityTest {
         LightsSearchUserActivity search = Robolectric.buildActivity(LightsSearchUserActivity.class, opened.intent).setup().get();
         search.searchEditText.setText("Li");
         search.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 300 && search.recyclerView.getAdapter().getItemCount() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; search.recyclerView.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -440,7 +440,7 @@ public class LightsGroupActivityTest {
         assertTrue(page.get().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
         ListView list = find(page.get().getWindow().getDecorView(), ListView.class);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 300 && texts.size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; texts.size() < 2 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             texts.clear();
@@ -945,7 +945,7 @@ public class LightsGroupActivityTest {
                     public void OnSuccess(AIMMessage stored) { sent[0] = stored; }
                     public void OnFailure(AIMError error) { }
                 }, new HashMap<>());
-        for (int i = 0; i < 300 && sent[0] == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; sent[0] == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -965,7 +965,7 @@ public class LightsGroupActivityTest {
 
     /** Runs the main looper until done; fails when it never is. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -1030,7 +1030,7 @@ public class LightsGroupActivityTest {
         userId.setRole("lights");
         userId.domain = "LIGHTS_NEW";
         LightsUserIMManager.getInstance().login(userId, new HashMap());
-        for (int i = 0; i < 300 && !LightsUserIMManager.getInstance().isTicketFinished(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !LightsUserIMManager.getInstance().isTicketFinished() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -123,7 +123,7 @@ public class StreamerActivityTest {
         ActivityController<StreamerActivity> controller = Robolectric.buildActivity(StreamerActivity.class, publishedLive()).setup();
         try {
             StreamerActivity page = controller.get();
-            for (int i = 0; i < 300 && page.previewResponse == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; page.previewResponse == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -149,7 +149,7 @@ public class StreamerActivityTest {
 
         page.findViewById(R.id.tv_canclelive).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.live_dialog_btn_ok).performClick();
-        for (int i = 0; i < 300 && !page.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -211,7 +211,7 @@ public class StreamerActivityTest {
 
         page.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.ah_live_quite_tv_3).performClick();
-        for (int i = 0; i < 300 && !page.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }

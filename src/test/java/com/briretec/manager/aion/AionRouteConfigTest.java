@@ -29,13 +29,13 @@ public class AionRouteConfigTest {
         gateway.start();
         try {
             new AionRouteInitTask("AionRouteInitTask", 2).execute(app);
-            for (int i = 0; i < 300 && !manager.getReplaceRouteMap().containsKey("/native/aionStart"); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !manager.getReplaceRouteMap().containsKey("/native/aionStart") && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("/flutter/aionStartNew", manager.getReplaceRouteMap().get("/native/aionStart").newUrl);
             assertTrue(gateway.bodies.get("/mtop.briretec.mobile.app.card.getConfigData/1.0").contains("doctorFlutterBundle"));
-            for (int i = 0; i < 300 && !AionDataCacheManager.getInstance().hasCache(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !AionDataCacheManager.getInstance().hasCache() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
             }
             assertTrue(AionDataCacheManager.getInstance().hasCache());

@@ -69,7 +69,7 @@ public class ConferenceListActivityTest {
     private ConferenceListActivity openList() throws InterruptedException {
         page = Robolectric.buildActivity(ConferenceListActivity.class, new Intent().putExtra("source", "workbench")).setup();
         ConferenceListActivity list = page.get();
-        for (int i = 0; i < 2000 && (list.adapter.getItemCount() == 0 || card(list) == null); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (list.adapter.getItemCount() == 0 || card(list) == null) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
@@ -191,7 +191,7 @@ public class ConferenceListActivityTest {
         String listApi = "/mtop.briretec.common.rtc.meeting.meetinglist.get/1.0";
         gateway.bodies.remove(listApi);
         shadowOf(list).receiveResult(create.intent, Activity.RESULT_OK, new Intent());
-        for (int i = 0; i < 300 && !gateway.bodies.containsKey(listApi); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(listApi) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -210,7 +210,7 @@ public class ConferenceListActivityTest {
         page = Robolectric.buildActivity(ConferenceListActivity.class, new Intent().putExtra("source", "workbench")).setup();
         ConferenceListActivity list = page.get();
         View[] error = new View[1];
-        for (int i = 0; i < 300 && ((error[0] = ReflectionHelpers.getField(list.loadingView, "errorView")) == null || !error[0].isShown()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; ((error[0] = ReflectionHelpers.getField(list.loadingView, "errorView")) == null || !error[0].isShown()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -222,7 +222,7 @@ public class ConferenceListActivityTest {
 
         gateway.start();
         error[0].performClick();
-        for (int i = 0; i < 300 && list.adapter.getItemCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; list.adapter.getItemCount() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

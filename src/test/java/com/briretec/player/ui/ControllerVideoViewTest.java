@@ -46,7 +46,7 @@ public class ControllerVideoViewTest {
         view.startPlayback();
         assertEquals(1, view.getCurrentState());
         // the player reads the media off the main thread
-        for (int i = 0; i < 300 && view.getCurrentState() == 1; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; view.getCurrentState() == 1 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

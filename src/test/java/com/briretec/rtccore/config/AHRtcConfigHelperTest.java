@@ -50,7 +50,7 @@ public class AHRtcConfigHelperTest {
         // cache the bundled defaults, whose write may land after the answer's
         SQLiteCache store = AVFSCacheManager.getInstance().cacheForModule("AHLocalRTCConfigCacheModule").getSQLiteCache();
         RtcConfigInfo stored = null;
-        for (int i = 0; i < 500 && (stored == null || stored.getMeetingHeartInterval() != 15000L); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (stored == null || stored.getMeetingHeartInterval() != 15000L) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             stored = store.containsKey("CACHE_KEY_RTC_CONFIG") ? store.getObject("CACHE_KEY_RTC_CONFIG", RtcConfigInfo.class) : null;

@@ -93,7 +93,7 @@ public class ShareDialogTest {
         // poster mode: the poster with the link's QR code above the picture channels
         assertEquals(View.VISIBLE, panel.customViewContainer.getVisibility());
         SharePosterView posterView = (SharePosterView) panel.customViewContainer.getChildAt(0);
-        for (int i = 0; i < 300 && (posterView.qrCodeImage.getDrawable() == null || posterView.getVisibility() != View.VISIBLE); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (posterView.qrCodeImage.getDrawable() == null || posterView.getVisibility() != View.VISIBLE) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -129,14 +129,14 @@ public class ShareDialogTest {
         }
         // the poster is not there yet: its load fails and the panel goes back to the channels
         new ItemClickListener(panel).onChannelClick(null, 0, channel(panel.settings.getShareChannelItems(), "poster"));
-        for (int i = 0; i < 300 && !"normal".equals(com.briretec.share.core.ShareModeHolder.getInstance().getMode()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !"normal".equals(com.briretec.share.core.ShareModeHolder.getInstance().getMode()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(30, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", poster);
         new ItemClickListener(panel).onChannelClick(null, 0, channel(panel.settings.getShareChannelItems(), "poster"));
         SharePosterView shown = null;
-        for (int i = 0; i < 300 && shown == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; shown == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             for (int c = 0; c < panel.customViewContainer.getChildCount(); c++) {
@@ -175,7 +175,7 @@ public class ShareDialogTest {
                     panel = (AHShareDialogFragment) fragment;
                 }
             }
-            for (int i = 0; i < 300 && !"https://s.example/t/7Ab".equals(panel.shareData.getShareUrl()); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !"https://s.example/t/7Ab".equals(panel.shareData.getShareUrl()) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

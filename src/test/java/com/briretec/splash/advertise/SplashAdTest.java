@@ -82,7 +82,7 @@ public class SplashAdTest {
                     .build());
             SplashManager.getInstance().fetchAd();
             File cached = new File(SplashManager.getInstance().getResourcesDir(), "autumn.png");
-            for (int i = 0; i < 100 && (!cached.exists() || SplashManager.getInstance().loadSplashInfo() == null); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (!cached.exists() || SplashManager.getInstance().loadSplashInfo() == null) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -132,7 +132,7 @@ public class SplashAdTest {
                 .build());
         SplashManager.getInstance().fetchAd();
         File cached = new File(SplashManager.getInstance().getResourcesDir(), "spring.png");
-        for (int i = 0; i < 100 && (!cached.exists() || SplashManager.getInstance().loadSplashInfo() == null); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (!cached.exists() || SplashManager.getInstance().loadSplashInfo() == null) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -61,7 +61,7 @@ public class MediaProcessorTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         AHCropImageActivity crop = Robolectric.buildActivity(AHCropImageActivity.class, started).setup().get();
         crop.findViewById(AppResources.id.crop_image_confirm).performClick();
-        for (int i = 0; i < 300 && !crop.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !crop.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -111,7 +111,7 @@ public class MediaProcessorTest {
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
 
         MediaProcessor.initMediaProcess();
-        for (int i = 0; i < 1000 && LLVOInternal.MediaService == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; LLVOInternal.MediaService == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

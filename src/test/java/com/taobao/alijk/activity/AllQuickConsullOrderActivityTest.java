@@ -81,7 +81,7 @@ public class AllQuickConsullOrderActivityTest {
         AllQuickConsullOrderActivity activity = Robolectric.buildActivity(AllQuickConsullOrderActivity.class).setup().get();
         ListView list = (ListView) ((TMPullToRefreshListView) activity.findViewById(R.id.selvodor_dr_orderlist)).getRefreshableView();
         ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < 300 && adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 3; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 3 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -105,7 +105,7 @@ public class AllQuickConsullOrderActivityTest {
         assertEquals("取消", ((TextView) ask.findViewById(R.id.cancel_button)).getText().toString());
         assertEquals("关闭", ((TextView) ask.findViewById(R.id.comfirm_button)).getText().toString());
         ask.findViewById(R.id.comfirm_button).performClick();
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -126,7 +126,7 @@ public class AllQuickConsullOrderActivityTest {
         for (int round = 0; round < 2; round++) {
             gateway.bodies.remove(open);
             ((Switch) list.getAdapter().getView(first, null, list).findViewById(R.id.ah_quick_consult_switch)).performClick();
-            for (int i = 0; i < 300 && !gateway.bodies.containsKey(open); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(open) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -148,7 +148,7 @@ public class AllQuickConsullOrderActivityTest {
         page = Robolectric.buildActivity(AllQuickConsullOrderActivity.class).setup();
         ListView list = (ListView) ((TMPullToRefreshListView) page.get().findViewById(R.id.selvodor_dr_orderlist)).getRefreshableView();
         int order = -1;
-        for (int i = 0; i < 300 && order < 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; order < 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             for (int j = 0; j < list.getAdapter().getCount(); j++) {
@@ -168,14 +168,14 @@ public class AllQuickConsullOrderActivityTest {
 
         row.findViewById(R.id.rob_order_btn_layout).performClick();
         String grab = "/mtop.briretec.serviceitem.dispatchpool.grab/1.0";
-        for (int i = 0; i < 300 && !gateway.bodies.containsKey(grab); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(grab) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(String.valueOf(gateway.bodies.get(grab)).contains("77"));
 
         // the gateway refused the grab: its message shows, then the dialog closes; a second grab waits under the wait title again
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

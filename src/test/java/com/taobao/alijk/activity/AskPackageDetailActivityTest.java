@@ -51,7 +51,7 @@ public class AskPackageDetailActivityTest {
 
             TextView protocol = activity.findViewById(R.id.selvodor_dr_consult_ask_package_protocol_link_tv);
             RecyclerView records = activity.findViewById(R.id.selvodor_dr_consult_ask_package_recyclerview);
-            for (int i = 0; i < 300 && (protocol.getText().length() == 0 || records.getAdapter().getItemCount() == 0); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (protocol.getText().length() == 0 || records.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

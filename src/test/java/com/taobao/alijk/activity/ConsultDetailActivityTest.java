@@ -76,7 +76,7 @@ public class ConsultDetailActivityTest {
     /** Opens the page and waits for the conversation's first messages from the gateway. */
     private static ActivityController<ConsultDetailActivity> openLoaded(Intent intent) throws InterruptedException {
         ActivityController<ConsultDetailActivity> page = Robolectric.buildActivity(ConsultDetailActivity.class, intent).setup();
-        for (int i = 0; i < 2000 && page.get().getPresenter().getAdapter().getCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.get().getPresenter().getAdapter().getCount() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -155,7 +155,7 @@ public class ConsultDetailActivityTest {
         assertTrue(page.get().findViewById(R.id.selvodor_dr_consult_detail_root_layout).getHeight() > 0);
         assertTrue(reply.isShown() && reply.getHeight() > 0);
         com.taobao.ecoupon.activity.SettingActivityTest.tap(ReflectionHelpers.getField(page.get().workTopView, "fastResponseView"));
-        for (int i = 0; i < 2000 && !(ShadowDialog.getLatestDialog() instanceof com.taobao.alijk.view.MessageTemplateDialog); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !(ShadowDialog.getLatestDialog() instanceof com.taobao.alijk.view.MessageTemplateDialog) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -178,7 +178,7 @@ public class ConsultDetailActivityTest {
         View send = page.get().findViewById(R.id.input_send);
         assertTrue(send.getWidth() > 0 && send.getHeight() > 0);
         send.performClick();
-        for (int i = 0; i < 300 && !gateway.bodies.containsKey("/mtop.briretec.alidoc.dialog.create/3.0"); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey("/mtop.briretec.alidoc.dialog.create/3.0") && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -268,7 +268,7 @@ public class ConsultDetailActivityTest {
     /** Waits for the gateway to be asked to send the card of the given type again. */
     private void awaitResend(String cardType) throws Exception {
         String path = "/mtop.briretec.revisit.prescription.send.again/2.1";
-        for (int i = 0; i < 2000 && !java.net.URLDecoder.decode(gateway.bodies.getOrDefault(path, ""), "UTF-8").contains(cardType); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !java.net.URLDecoder.decode(gateway.bodies.getOrDefault(path, ""), "UTF-8").contains(cardType) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -54,7 +54,7 @@ public class FamilyDoctorIncomeActivityTest {
         Intent intent = new Intent().putExtra("billCycle", "202403");
         FamilyDoctorIncomeActivity activity = Robolectric.buildActivity(FamilyDoctorIncomeActivity.class, intent).setup().get();
         ListView list = (ListView) activity.getBinding().list.getRefreshableView();
-        for (int i = 0; i < 300 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 1; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 1 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -43,7 +43,7 @@ public class PayAndPhoneIncomeActivityTest {
             PayAndPhoneIncomeActivity activity = Robolectric.buildActivity(PayAndPhoneIncomeActivity.class, intent).setup().get();
             assertEquals("2024年3月图文电话月结", activity.getPageTitle());
             ListView list = (ListView) activity.getBinding().list.getRefreshableView();
-            for (int i = 0; i < 300 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 1; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 1 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

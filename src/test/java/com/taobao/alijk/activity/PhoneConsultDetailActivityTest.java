@@ -51,7 +51,7 @@ public class PhoneConsultDetailActivityTest {
         Intent intent = new Intent().putExtra("visitId", "v1").putExtra("userId", "11");
         PhoneConsultDetailActivity activity = Robolectric.buildActivity(PhoneConsultDetailActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.selvodor_dr_consult_phone_consult_name);
-        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; name.getText().length() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

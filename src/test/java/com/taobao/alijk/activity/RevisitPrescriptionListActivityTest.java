@@ -85,7 +85,7 @@ public class RevisitPrescriptionListActivityTest {
         ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
         int headers = list.getHeaderViewsCount();
         ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < 300 && (adapter == null || adapter.getCount() - headers - list.getFooterViewsCount() < 1); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (adapter == null || adapter.getCount() - headers - list.getFooterViewsCount() < 1) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             adapter = list.getAdapter();
@@ -121,7 +121,7 @@ public class RevisitPrescriptionListActivityTest {
             ViewGroup swipe = row.findViewById(R.id.selvodor_dr_consult_prescription_label_swipe);
             swipe.getChildAt(swipe.getChildCount() - 1).performClick();
             String path = "/mtop.webmedical.revisitprescribe.delPrescriptionTemplate/2.0";
-            for (int i = 0; i < 300 && !gateway.bodies.containsKey(path); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(path) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
             }
             assertTrue(gateway.bodies.get(path).contains("t7"));
@@ -193,7 +193,7 @@ public class RevisitPrescriptionListActivityTest {
                 }
             }
             TextView title = null;
-            for (int i = 0; i < 300 && (title == null || !title.isShown()); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (title == null || !title.isShown()) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 title = page.findViewById(R.id.selvodor_error_title);

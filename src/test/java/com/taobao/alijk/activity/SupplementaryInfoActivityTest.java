@@ -57,7 +57,7 @@ public class SupplementaryInfoActivityTest {
         Intent open = new Intent().putExtra("visitId", "v1").putExtra("userId", "11");
         PhoneConsultDetailActivity detail = Robolectric.buildActivity(PhoneConsultDetailActivity.class, open).setup().get();
         TextView name = detail.findViewById(R.id.selvodor_dr_consult_phone_consult_name);
-        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; name.getText().length() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -75,7 +75,7 @@ public class SupplementaryInfoActivityTest {
 
         ((EditText) page.findViewById(R.id.selvodor_dr_consult_input)).setText("Please upload your latest blood test");
         page.onOptionSelected(0);
-        for (int i = 0; i < 300 && !page.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

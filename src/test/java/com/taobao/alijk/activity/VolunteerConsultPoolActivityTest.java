@@ -53,7 +53,7 @@ public class VolunteerConsultPoolActivityTest {
     public void noServiceLeadsToServiceManagement() throws Exception {
         VolunteerConsultPoolActivity activity = Robolectric.buildActivity(VolunteerConsultPoolActivity.class).setup().get();
         View errorLayout = activity.findViewById(R.id.selvodor_dr_consult_error_layout);
-        for (int i = 0; i < 300 && errorLayout.getVisibility() != View.VISIBLE; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; errorLayout.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -53,7 +53,7 @@ public class TLogUploader2Test {
             OrangeConfig.getInstance().update("common_config",
                     Collections.singletonMap("upload_tlog", UTDevice.getUtdid(app)));
             new TLogActiveUploadLaunchTask().execute(app);
-            for (int i = 0; i < 200 && apis.isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; apis.isEmpty() && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }

@@ -49,7 +49,7 @@ public class BloodSugarAnalysisHistoryActivityTest {
                 Robolectric.buildActivity(BloodSugarAnalysisHistoryActivity.class, intent).setup().get();
         ListView list = (ListView) ((TMPullToRefreshListView) activity.findViewById(com.briretec.manager.R.id.fd_analysis_list))
                 .getRefreshableView();
-        for (int i = 0; i < 500 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 1; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 1 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

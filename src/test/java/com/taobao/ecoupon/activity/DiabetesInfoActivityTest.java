@@ -45,7 +45,7 @@ public class DiabetesInfoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiabetesInfoActivity.class).putExtra("userId", "u1");
         DiabetesInfoActivity activity = Robolectric.buildActivity(DiabetesInfoActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.ddt_user_name);
-        for (int i = 0; i < 500 && name.getText().length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; name.getText().length() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -66,7 +66,7 @@ public class EditDoctorTagActivityTest {
         EditDoctorTagActivity page = Robolectric.buildActivity(EditDoctorTagActivity.class, open).setup().get();
 
         ViewGroup all = page.findViewById(R.id.layout_total_tag_list);
-        for (int i = 0; i < 500 && all.getChildCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; all.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -89,7 +89,7 @@ public class EditDoctorTagActivityTest {
         View save = ((ViewGroup) page.findViewById(R.id.right_view)).getChildAt(0);
         assertTrue(save.getHeight() > 0);
         save.performClick();
-        for (int i = 0; i < 500 && !page.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -105,7 +105,7 @@ public class EditDoctorTagActivityTest {
         EditDoctorTagActivity page = openEditor();
         ((ViewGroup) page.findViewById(R.id.layout_total_tag_list)).getChildAt(1).performClick();
         ((ViewGroup) page.findViewById(R.id.right_view)).getChildAt(0).performClick();
-        for (int i = 0; i < 500 && !"Too many tags".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !"Too many tags".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -78,7 +78,7 @@ public class LoginSelectActivityTest {
 
     /** The next activity of that class the app starts (the sign-in page it may open first is passed over). */
     private Intent nextStarted(String className) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {

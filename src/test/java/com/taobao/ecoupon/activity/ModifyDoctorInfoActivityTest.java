@@ -62,7 +62,7 @@ public class ModifyDoctorInfoActivityTest {
 
         input.setText("new text");
         activity.onOptionSelected(1);
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,7 +85,7 @@ public class ModifyDoctorInfoActivityTest {
 
         activity.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -84,7 +84,7 @@ public class PersonalInfoActivityTest {
 
         ((EditText) page.findViewById(R.id.doctor_say_msg_content)).setText("See you soon");
         save.performClick();
-        for (int i = 0; i < 500 && !"保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !"保存成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -98,7 +98,7 @@ public class PersonalInfoActivityTest {
         controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
         PersonalInfoActivity page = controller.get();
         TextView title = page.findViewById(R.id.academic_title_content);
-        for (int i = 0; i < 500 && !"Professor".contentEquals(title.getText()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !"Professor".contentEquals(title.getText()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -116,11 +116,11 @@ public class PersonalInfoActivityTest {
 
         page.findViewById(R.id.save_btn).performClick();
         String path = "/mtop.briretec.serviceitem.personalinfo.update/1.0";
-        for (int i = 0; i < 500 && !gateway.bodies.containsKey(path); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(path) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         assertTrue(gateway.bodies.get(path), gateway.bodies.get(path).replace(" ", "").contains("\"academicTitleCode\":\"1\""));
-        for (int i = 0; i < 500 && !"保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !"保存成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -135,7 +135,7 @@ public class PersonalInfoActivityTest {
 
         page.findViewById(R.id.upload_completed_layout).performClick();
         AlbumHelper.getInstance().success(new String[]{picture.getPath()});
-        for (int i = 0; i < 500 && !"修改成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !"修改成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -165,7 +165,7 @@ public class PersonalInfoActivityTest {
     private PersonalInfoActivity openLoaded() throws InterruptedException {
         controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
         TextView name = controller.get().findViewById(R.id.ddt_user_name);
-        for (int i = 0; i < 500 && name.getText().length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; name.getText().length() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

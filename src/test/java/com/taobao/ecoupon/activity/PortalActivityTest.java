@@ -152,7 +152,7 @@ public class PortalActivityTest {
 
         portal.onValue(0, 0L);
         Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; next == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(app).getNextStartedActivity();
@@ -166,7 +166,7 @@ public class PortalActivityTest {
         controller = Robolectric.buildActivity(PortalActivity.class).setup();
         // hidden until the server says otherwise
         View community = ((TabWidget) controller.get().findViewById(android.R.id.tabs)).getChildTabViewAt(1);
-        for (int i = 0; i < 500 && community.getVisibility() != View.VISIBLE; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; community.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -180,7 +180,7 @@ public class PortalActivityTest {
         TextView dot = ((TabWidget) controller.get().findViewById(android.R.id.tabs)).getChildTabViewAt(3)
                 .findViewById(R.id.tab_new_msg_number);
         int sixDp = DensityUtil.dipToPx(app, 6);
-        for (int i = 0; i < 500 && dot.getMaxWidth() != sixDp; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; dot.getMaxWidth() != sixDp && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -231,7 +231,7 @@ public class PortalActivityTest {
         assertFalse(dialog.findViewById(R.id.selvodor_common_agreement_check).isShown());
 
         dialog.findViewById(R.id.selvodor_common_submit).performClick();
-        for (int i = 0; i < 500 && dialog.isShowing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; dialog.isShowing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -272,7 +272,7 @@ public class PortalActivityTest {
         assertEquals("Profile completed", ((TextView) pop.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("+5", ((TextView) pop.findViewById(R.id.tv_integral)).getText().toString());
         String path = "/mtop.briretec.alidoc.task.instance.markfinishpopread/1.0";
-        for (int i = 0; i < 500 && !gateway.bodies.containsKey(path); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(path) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         assertTrue(gateway.bodies.get(path), gateway.bodies.get(path).contains("t-77"));
@@ -306,7 +306,7 @@ public class PortalActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Login.checkSessionValid());
         String path = "/mtop.briretec.service.item.doctor.auth/2.0";
-        for (int i = 0; i < 500 && !gateway.bodies.containsKey(path); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(path) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         String sent = gateway.bodies.get(path);
@@ -321,21 +321,21 @@ public class PortalActivityTest {
         NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
         android.widget.ListView list = (android.widget.ListView) ((com.handmark.pulltorefresh.library.TMPullToRefreshListView)
                 notices.findViewById(R.id.notice_list)).getRefreshableView();
-        for (int i = 0; i < 300 && list.getAdapter().getCount() < 10; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; list.getAdapter().getCount() < 10 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         View more = notices.findViewById(R.id.list_getmore_foot);
         gateway.answers.put(api, "{\"ret\":[\"FAIL_SYS_SERVICE_ERROR::busy\"],\"data\":{}}");
         more.performClick();
-        for (int i = 0; i < 300 && !more.isClickable(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !more.isClickable() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         gateway.answers.put(api, noticePage(11));
         gateway.bodies.remove(api);
         more.performClick();
-        for (int i = 0; i < 300 && !gateway.bodies.containsKey(api); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(api) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

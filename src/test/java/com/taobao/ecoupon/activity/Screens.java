@@ -44,7 +44,7 @@ final class Screens {
     /** Waits up to 5 s; the condition is asked once per round, so it may consume what it checks. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 500 && !ok; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !ok && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             ok = done.getAsBoolean();

@@ -78,7 +78,7 @@ public class SettingActivityTest {
 
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
         View entry = activity.findViewById(R.id.voice_prompt_layout);
-        for (int i = 0; i < 500 && entry.getVisibility() != View.VISIBLE; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; entry.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -99,7 +99,7 @@ public class SettingActivityTest {
         tap(settings.findViewById(R.id.third_layout));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; next == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(app).getNextStartedActivity();

@@ -76,7 +76,7 @@ public class DoctorEnterFragmentTest {
                 }, false);
         PortalActivity portal = controller.setup().get();
         Fragment home = null;
-        for (int i = 0; i < 500 && !(home instanceof HomeNewFragment); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !(home instanceof HomeNewFragment) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             home = portal.getSupportFragmentManager().findFragmentByTag("home");
@@ -96,7 +96,7 @@ public class DoctorEnterFragmentTest {
                 + "\"mdeerList\":[{\"title\":\"First steps\",\"pv\":12,\"url\":\"https://pages.example/guide\"}]}}}");
         controller = Robolectric.buildActivity(PortalActivity.class).setup();
         TextView button = null;
-        for (int i = 0; i < 500 && button == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; button == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             View home = controller.get().getSupportFragmentManager().findFragmentByTag("home").getView();

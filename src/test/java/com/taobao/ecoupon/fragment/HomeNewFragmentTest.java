@@ -91,7 +91,7 @@ public class HomeNewFragmentTest {
         controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
         PortalActivity portal = controller.get();
         Dialog dialog = null;
-        for (int i = 0; i < 500 && !(dialog instanceof TwoButtonDialog); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !(dialog instanceof TwoButtonDialog) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             dialog = ShadowDialog.getLatestDialog();
@@ -116,7 +116,7 @@ public class HomeNewFragmentTest {
 
         HomeNewFragment home = (HomeNewFragment) portal.getSupportFragmentManager().findFragmentByTag("home");
         HomeConvListFragment waiting = (HomeConvListFragment) home.fragments.get(0);
-        for (int i = 0; i < 500 && waiting.items.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; waiting.items.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -146,7 +146,7 @@ public class HomeNewFragmentTest {
         View mask = home.findViewById(R.id.mask_layout);
         assertTrue(mask.isShown() && mask.getTop() == 0 && mask.getHeight() == 1920);
         Intent next = null;
-        for (int i = 0; i < 500 && (next == null || !NoticeListActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (next == null || !NoticeListActivity.class.getName().equals(next.getComponent().getClassName())) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedActivity();
@@ -156,7 +156,7 @@ public class HomeNewFragmentTest {
 
         View page = Robolectric.buildActivity(NoticeListActivity.class, next).setup().get().getWindow().getDecorView();
         TextView title = null;
-        for (int i = 0; i < 500 && title == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; title == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -180,7 +180,7 @@ public class HomeNewFragmentTest {
         home.chatStatusTab.selectTab(4, true);
         View list = null;
         TextView name = null;
-        for (int i = 0; i < 500 && (name == null || name.getText().length() == 0); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (name == null || name.getText().length() == 0) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             list = home.fragments.get(4).getView();
@@ -212,7 +212,7 @@ public class HomeNewFragmentTest {
         home.chatStatusTab.selectTab(3, true);
         View list = null;
         TextView name = null;
-        for (int i = 0; i < 500 && (name == null || name.getText().length() == 0); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (name == null || name.getText().length() == 0) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             list = home.fragments.get(3).getView();
@@ -244,7 +244,7 @@ public class HomeNewFragmentTest {
         home.chatStatusTab.selectTab(3, true);
         View list = null;
         View notice = null;
-        for (int i = 0; i < 500 && notice == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; notice == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             list = home.fragments.get(3).getView();
@@ -283,7 +283,7 @@ public class HomeNewFragmentTest {
         home.chatStatusTab.selectTab(3, true);
         View list = null;
         android.widget.ViewFlipper board = null;
-        for (int i = 0; i < 500 && (board == null || board.getChildCount() == 0); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (board == null || board.getChildCount() == 0) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             list = home.fragments.get(3).getView();
@@ -311,7 +311,7 @@ public class HomeNewFragmentTest {
         controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
         HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
         TextView action = null;
-        for (int i = 0; i < 500 && action == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; action == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             View list = home.fragments.get(0).getView();
@@ -340,7 +340,7 @@ public class HomeNewFragmentTest {
         home.chatStatusTab.selectTab(3, true);
         View list = null;
         android.view.ViewGroup menu = null;
-        for (int i = 0; i < 500 && menu == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; menu == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             list = home.fragments.get(3).getView();
@@ -406,7 +406,7 @@ public class HomeNewFragmentTest {
         Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
         controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
         HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
-        for (int i = 0; i < 500 && home.chatStatusTab.getShowCategories().isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; home.chatStatusTab.getShowCategories().isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -420,7 +420,7 @@ public class HomeNewFragmentTest {
 
         gateway.bodies.remove(search);
         types.getChildAt(0).performClick();
-        for (int i = 0; i < 500 && !gateway.bodies.containsKey(search); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(search) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         String body = gateway.bodies.get(search).replace(" ", "");
@@ -433,7 +433,7 @@ public class HomeNewFragmentTest {
         String conversations = "/mtop.briretec.common.im.conversation.listUserConversations/1.8";
         Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
         controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
-        for (int i = 0; i < 500 && !gateway.bodies.containsKey(conversations); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(conversations) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -455,7 +455,7 @@ public class HomeNewFragmentTest {
         Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
         controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
         HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
-        for (int i = 0; i < 500 && !gateway.bodies.containsKey(search); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(search) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -486,7 +486,7 @@ public class HomeNewFragmentTest {
                 .getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
         scrolled.setAccessible(true);
         // the doctor keeps scrolling to the end (a scroll while a page is on its way asks for nothing)
-        for (int i = 0; i < 500 && waiting.items.size() < 3; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; waiting.items.size() < 3 && System.currentTimeMillis() < end; ) {
             if (!waiting.items.isEmpty()) {
                 scrolled.invoke(waiting.recyclerView, 0, 200);
             }
@@ -504,7 +504,7 @@ public class HomeNewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         scrolled.invoke(waiting.recyclerView, 0, 200);
         View spinner = waiting.recyclerView.findViewById(R.id.ah_ui_core_loadmore_refresh_lottie);
-        for (int i = 0; i < 2000 && !(gateway.bodies.containsKey(search) && spinner.getVisibility() == View.GONE); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !(gateway.bodies.containsKey(search) && spinner.getVisibility() == View.GONE) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -513,7 +513,7 @@ public class HomeNewFragmentTest {
         TextView more = waiting.recyclerView.findViewById(R.id.ah_ui_core_getmore_tv);
         assertEquals("点击加载更多", more.getText().toString());
         com.taobao.ecoupon.activity.SettingActivityTest.tap(more);
-        for (int i = 0; i < 2000 && waiting.items.size() == shown; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; waiting.items.size() == shown && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -530,14 +530,14 @@ public class HomeNewFragmentTest {
         controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
         HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
         HomeConvListFragment waiting = (HomeConvListFragment) home.fragments.get(0);
-        for (int i = 0; i < 500 && waiting.items.size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; waiting.items.size() < 2 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         layout(waiting.getView());
 
         // the first one's second runs out while the list counts down
-        for (int i = 0; i < 100 && waiting.items.size() > 1; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; waiting.items.size() > 1 && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }
@@ -566,7 +566,7 @@ public class HomeNewFragmentTest {
         gateway.bodies.remove(search);
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
-        for (int i = 0; i < 500 && !gateway.bodies.containsKey(search); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(search) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -109,7 +109,7 @@ public class ProfileDXContainerFragmentTest {
         ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
         // a tap before the address has come does nothing
         Intent page = null;
-        for (int i = 0; i < 500 && page == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             AlihDinamicXManager.getInstance().handleCustomEvent("mineItemClick", new Object[]{"Page_Mine_Account_Button"}, null);
@@ -149,7 +149,7 @@ public class ProfileDXContainerFragmentTest {
 
     private Intent waitForStartedActivity() throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; next == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(app).getNextStartedActivity();

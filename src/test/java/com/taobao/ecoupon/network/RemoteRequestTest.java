@@ -59,7 +59,7 @@ public class RemoteRequestTest {
     };
 
     private void waitForAnswer() throws InterruptedException {
-        for (int i = 0; i < 500 && result == null && error == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; result == null && error == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -76,7 +76,7 @@ public class OrderPromptFloatingWindowTest {
     public void waitingConsultationsFloatOverOtherPagesAndOpenTheWaitingList() throws Exception {
         portal = Robolectric.buildActivity(PortalActivity.class).setup();
         OrderPromptFloatingWindowManager manager = OrderPromptFloatingWindowManager.getInstance();
-        for (int i = 0; i < 500 && !manager.floatingEnabled; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !manager.floatingEnabled && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

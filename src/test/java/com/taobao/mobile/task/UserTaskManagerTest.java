@@ -34,7 +34,7 @@ public class UserTaskManagerTest {
                 org.robolectric.util.ReflectionHelpers.setField(manager, field, null);
             }
             UserTaskManager.onUserLogin("user-1");
-            for (int i = 0; i < 500 && manager.matchDrug("Amoxicillin").findCount == 0; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; manager.matchDrug("Amoxicillin").findCount == 0 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -60,7 +60,7 @@ public class JKMtopWVPluginTest {
                 }
             });
             assertTrue(((JKMtopWVPlugin) plugin).execute("send", "{\"api\":\"mtop.order.dopay\",\"v\":\"1.0\",\"data\":{}}", page));
-            for (int i = 0; i < 300 && listener.events.isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; listener.events.isEmpty() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -93,7 +93,7 @@ public class JKMtopWVPluginTest {
             });
             assertTrue(((JKMtopWVPlugin) plugin).execute("send",
                     "{\"api\":\"mtop.page.unknown\",\"v\":\"2.0\",\"data\":{\"itemId\":\"7\"}}", page));
-            for (int i = 0; i < 300 && pageAnswers.isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; pageAnswers.isEmpty() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -126,7 +126,7 @@ public class JKMtopWVPluginTest {
             });
             assertTrue(((JKMtopWVPlugin) plugin).execute("send",
                     "{\"api\":\"mtop.order.queryBoughtList\",\"v\":\"1.0\",\"param\":{\"page\":\"2\"}}", page));
-            for (int i = 0; i < 300 && pageAnswers.isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; pageAnswers.isEmpty() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

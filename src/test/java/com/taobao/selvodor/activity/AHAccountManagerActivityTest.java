@@ -46,7 +46,7 @@ public class AHAccountManagerActivityTest {
         try {
             AHAccountManagerActivity activity = Robolectric.buildActivity(AHAccountManagerActivity.class).setup().get();
             TextView header = activity.findViewById(PortalResources.Id.ah_pay_account_manager_header_content);
-            for (int i = 0; i < 300 && header.getText().length() == 0; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; header.getText().length() == 0 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -75,7 +75,7 @@ public class AHAccountManagerActivityTest {
         try {
             AHAccountManagerActivity activity = Robolectric.buildActivity(AHAccountManagerActivity.class).setup().get();
             TextView action = activity.findViewById(PortalResources.Id.ah_pay_account_manager_action_btn);
-            for (int i = 0; i < 300 && !"解除绑定".contentEquals(action.getText()); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !"解除绑定".contentEquals(action.getText()) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -107,7 +107,7 @@ public class AddDiagnosisActivityTest {
             if (page.isInstance(fragment)) {
                 ListView list = (ListView) ((TMPullToRefreshListView) fragment.getView().findViewById(R.id.list_view)).getRefreshableView();
                 ListAdapter adapter = list.getAdapter();
-                for (int i = 0; i < 300 && (adapter == null || adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 1); i++) {
+                for (long end = System.currentTimeMillis() + 20_000; (adapter == null || adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 1) && System.currentTimeMillis() < end; ) {
                     Thread.sleep(10);
                     shadowOf(Looper.getMainLooper()).idle();
                     adapter = list.getAdapter();

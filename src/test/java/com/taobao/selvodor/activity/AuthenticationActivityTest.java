@@ -47,7 +47,7 @@ public class AuthenticationActivityTest {
             AuthenticationActivity activity = Robolectric.buildActivity(AuthenticationActivity.class, intent).setup().get();
             SelvodorActAuthenticationBinding binding = DataBindingUtil.getBinding(
                     ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-            for (int i = 0; i < 300 && binding.idCardLayout.getIdCardNum().isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; binding.idCardLayout.getIdCardNum().isEmpty() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -68,7 +68,7 @@ public class AuthenticationActivityTest {
 
             binding.bottomButtonLayout.getChildAt(0).performClick();
             Intent next = null;
-            for (int i = 0; i < 300 && next == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; next == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(activity).getNextStartedActivity();

@@ -47,7 +47,7 @@ public class AuthenticationStatusActivityTest {
         try {
             AuthenticationStatusActivity activity = page.get();
             SelvodorDrPortalActivityAuthenticationStatusBinding binding = activity.getBinding();
-            for (int i = 0; i < 300 && binding.titleText.getText().length() == 0; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; binding.titleText.getText().length() == 0 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

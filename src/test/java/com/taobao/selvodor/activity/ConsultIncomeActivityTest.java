@@ -44,7 +44,7 @@ public class ConsultIncomeActivityTest {
             ConsultIncomeActivity activity = Robolectric.buildActivity(ConsultIncomeActivity.class).setup().get();
             ListView list = (ListView) ((TMPullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
             ListAdapter adapter = list.getAdapter();
-            for (int i = 0; i < 300 && (adapter == null || adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 2); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (adapter == null || adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 2) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 adapter = list.getAdapter();

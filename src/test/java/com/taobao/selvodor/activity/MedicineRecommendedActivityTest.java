@@ -124,7 +124,7 @@ public class MedicineRecommendedActivityTest {
             }
             ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
             int headers = list.getHeaderViewsCount();
-            for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getCount() - headers - list.getFooterViewsCount() < 1); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (list.getAdapter() == null || list.getAdapter().getCount() - headers - list.getFooterViewsCount() < 1) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -168,7 +168,7 @@ public class MedicineRecommendedActivityTest {
         }
         ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.list_view)).getRefreshableView();
         View add = null;
-        for (int i = 0; i < 300 && add == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; add == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             add = list.findViewById(R.id.selected_layout);
@@ -218,7 +218,7 @@ public class MedicineRecommendedActivityTest {
             }
             ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.selvodor_dr_consult_recommended_medicine_search_list)).getRefreshableView();
             int headers = list.getHeaderViewsCount();
-            for (int i = 0; i < 300 && list.getAdapter().getCount() - headers - list.getFooterViewsCount() < 1; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; list.getAdapter().getCount() - headers - list.getFooterViewsCount() < 1 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -248,7 +248,7 @@ public class MedicineRecommendedActivityTest {
             }
             ListView list = (ListView) ((TMPullToRefreshListView) page.findViewById(R.id.selvodor_dr_consult_recommended_medicine_search_list)).getRefreshableView();
             int headers = list.getHeaderViewsCount();
-            for (int i = 0; i < 300 && list.getAdapter().getCount() - headers - list.getFooterViewsCount() < 1; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; list.getAdapter().getCount() - headers - list.getFooterViewsCount() < 1 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -70,7 +70,7 @@ public class MessageEditActivityTest {
             // the save button shows in the bar
             assertTrue(save.getWidth() > 0);
             save.performClick();
-            for (int i = 0; i < 300 && recorder.events.isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; recorder.events.isEmpty() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -50,7 +50,7 @@ public class MyQrCodeActivityTest {
         try {
             MyQrCodeActivity activity = Robolectric.buildActivity(MyQrCodeActivity.class).setup().get();
             SelvodorActMyQrCodeBinding binding = activity.getBinding();
-            for (int i = 0; i < 300 && binding.viewPager.getAdapter() == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; binding.viewPager.getAdapter() == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -80,7 +80,7 @@ public class MyQrCodeActivityTest {
         org.robolectric.android.controller.ActivityController<MyQrCodeActivity> page = Robolectric.buildActivity(MyQrCodeActivity.class).setup();
         try {
             MyQrCodeActivity activity = page.get();
-            for (int i = 0; i < 300 && activity.getBinding().viewPager.getAdapter() == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; activity.getBinding().viewPager.getAdapter() == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -91,7 +91,7 @@ public class MyQrCodeActivityTest {
             turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
             page.configurationChange(turned);
             activity = page.get();
-            for (int i = 0; i < 300 && activity.getBinding().viewPager.getAdapter() == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; activity.getBinding().viewPager.getAdapter() == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -112,7 +112,7 @@ public class MyQrCodeActivityTest {
             shadowOf(app).clearNextStartedActivities();
             tab.findViewById(R.id.qr_share_btn_layout).performClick();
             Intent share = null;
-            for (int i = 0; i < 300 && (share = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (share = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

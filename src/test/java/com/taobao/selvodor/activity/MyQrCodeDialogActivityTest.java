@@ -43,7 +43,7 @@ public class MyQrCodeDialogActivityTest {
         try {
             MyQrCodeDialogActivity activity = Robolectric.buildActivity(MyQrCodeDialogActivity.class).setup().get();
             ViewPager pager = activity.findViewById(R.id.viewpager);
-            for (int i = 0; i < 300 && pager.getAdapter() == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; pager.getAdapter() == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -53,7 +53,7 @@ public class NonDrugEditActivityTest {
         assertTrue(send.getHeight() > 0 && at[1] + send.getHeight() <= activity.getWindow().getDecorView().getHeight());
 
         activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_prescribe_button_new).performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

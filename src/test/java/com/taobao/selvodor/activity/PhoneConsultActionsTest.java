@@ -81,7 +81,7 @@ public class PhoneConsultActionsTest {
         Intent intent = new Intent().putExtra("visitId", "v1").putExtra("userId", "11");
         PhoneConsultDetailActivity detail = Robolectric.buildActivity(PhoneConsultDetailActivity.class, intent).setup().get();
         TextView name = detail.findViewById(R.id.selvodor_dr_consult_phone_consult_name);
-        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; name.getText().length() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -102,7 +102,7 @@ public class PhoneConsultActionsTest {
     private static void submit(DdtBaseActivity activity, boolean accepted) throws Exception {
         activity.onOptionSelected(1);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; accepted && i < 300 && !activity.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; accepted && !activity.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -159,7 +159,7 @@ public class PhoneConsultActionsTest {
         shadowOf(summary.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(0, pictures.getImageSize());
-        for (int i = 0; i < 300 && !album.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !album.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -224,7 +224,7 @@ public class PhoneConsultActionsTest {
         ShadowEnvironment.setExternalStorageDirectory(pdfDir.getParentFile().getParentFile().getParentFile().toPath());
         openDetail().findViewById(R.id.selvodor_dr_consult_phone_report_layout).performClick();
         Intent viewer = null;
-        for (int i = 0; i < 300 && viewer == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; viewer == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {

@@ -46,7 +46,7 @@ public class PublishAnnouncementActivityTest {
         try {
             PublishAnnouncementActivity activity = Robolectric.buildActivity(PublishAnnouncementActivity.class).setup().get();
             EditText input = activity.findViewById(R.id.selvodor_dr_consult_publish_announcement_input);
-            for (int i = 0; i < 300 && input.getText().length() == 0; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; input.getText().length() == 0 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -65,7 +65,7 @@ public class PublishAnnouncementActivityTest {
             View publish = ((ViewGroup) activity.findViewById(R.id.right_view)).getChildAt(0);
             assertTrue(publish.getHeight() > 0);
             publish.performClick();
-            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

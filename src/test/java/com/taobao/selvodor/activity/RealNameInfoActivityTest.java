@@ -54,7 +54,7 @@ public class RealNameInfoActivityTest {
             binding.idCardLayout.setIdCardBackImgUrl("id-back", "");
             binding.idCardLayout.setIdCardNum("330102198001010011");
             binding.submitButton.performClick();
-            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

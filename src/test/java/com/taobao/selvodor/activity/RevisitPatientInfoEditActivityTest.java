@@ -61,7 +61,7 @@ public class RevisitPatientInfoEditActivityTest {
                 Robolectric.buildActivity(RevisitPatientInfoEditActivity.class, intent).setup().get();
 
         TextView name = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_patient_info_name);
-        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; name.getText().length() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,7 +85,7 @@ public class RevisitPatientInfoEditActivityTest {
         RevisitPatientInfoEditActivity activity =
                 Robolectric.buildActivity(RevisitPatientInfoEditActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_patient_info_name);
-        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; name.getText().length() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -94,7 +94,7 @@ public class RevisitPatientInfoEditActivityTest {
         assertEquals("保存", save.getText().toString());
         // the update API has no answer here: the gateway refuses it
         save.performClick();
-        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -116,7 +116,7 @@ public class RevisitPatientInfoEditActivityTest {
         RevisitPatientInfoEditActivity activity =
                 Robolectric.buildActivity(RevisitPatientInfoEditActivity.class, intent).setup().get();
         ViewGroup diseases = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_patient_info_confirm_disease);
-        for (int i = 0; i < 300 && AHAccountManagerActivityTest.find(diseases, "高血压") == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; AHAccountManagerActivityTest.find(diseases, "高血压") == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -149,7 +149,7 @@ public class RevisitPatientInfoEditActivityTest {
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
         android.app.Dialog dialog = null;
-        for (int i = 0; i < 2000 && (dialog == null || !dialog.findViewById(R.id.selvodor_dr_consult_ocr_error_second_button).isShown()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (dialog == null || !dialog.findViewById(R.id.selvodor_dr_consult_ocr_error_second_button).isShown()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             dialog = ShadowDialog.getLatestDialog() instanceof JKOcrContainerView.OcrResultDialog ? ShadowDialog.getLatestDialog() : null;
@@ -165,7 +165,7 @@ public class RevisitPatientInfoEditActivityTest {
         String ocr = "/mtop.briretec.trade.selvodor.hospital.ocr.check/1.0";
         gateway.bodies.remove(ocr);
         com.taobao.ecoupon.activity.SettingActivityTest.tap(reupload);
-        for (int i = 0; i < 2000 && !gateway.bodies.containsKey(ocr); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(ocr) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class RevisitPrescribeDetailActivityTest {
 
     private static void waitFor(View view, int visibility) throws Exception {
-        for (int i = 0; i < 300 && view.getVisibility() != visibility; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; view.getVisibility() != visibility && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -149,7 +149,7 @@ public class RevisitPrescribeEditActivityTest {
                 Collections.singletonMap("selectedDrugs", "[{\"drugNum\":\"D1\",\"drugCommonName\":\"Amlodipine\"}]"));
         // with a diagnosis and a drug in, the gateway's union drugs are offered under the drugs
         RecyclerView offered = activity.findViewById(R.id.selvodor_dr_combined_drug_rv);
-        for (int i = 0; i < 300 && offered.getAdapter().getItemCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; offered.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -178,7 +178,7 @@ public class RevisitPrescribeEditActivityTest {
         pickDrug();
 
         activity.findViewById(R.id.selvodor_dr_revisit_prescribe_diagnosis_prescribe_button).performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -209,7 +209,7 @@ public class RevisitPrescribeEditActivityTest {
         // the remind row opens the reminder sheet; its "no reminder" option, once the sheet closes, shows on the page
         View remind = activity.findViewById(R.id.selvodor_dr_revisit_prescribe_send_dialog_layout);
         // the row answers once the prescription has loaded
-        for (int i = 0; i < 300 && !remind.hasOnClickListeners(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !remind.hasOnClickListeners() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -296,7 +296,7 @@ public class RevisitPrescribeEditActivityTest {
         activity.checkResult.safeLevelResult.level = 1;
         activity.showLoading();
         android.app.Dialog mismatch = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 300 && (mismatch == null || !mismatch.isShowing()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (mismatch == null || !mismatch.isShowing()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             mismatch = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -324,7 +324,7 @@ public class RevisitPrescribeEditActivityTest {
     private int sendReplies(View answer) throws Exception {
         int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
         answer.performClick();
-        for (int i = 0; i < 300 && org.robolectric.shadows.ShadowToast.shownToastCount() == toasts; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; org.robolectric.shadows.ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

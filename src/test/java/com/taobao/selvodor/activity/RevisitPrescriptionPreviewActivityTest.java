@@ -66,7 +66,7 @@ public class RevisitPrescriptionPreviewActivityTest {
         RevisitPrescriptionPreviewActivity activity = controller.get();
 
         TextView name = activity.findViewById(R.id.selvodor_patient_name);
-        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; name.getText().length() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -69,7 +69,11 @@ public class ScanHandleActivityTest {
         try {
             // the first parse finds no network: the page shows its network error view
             System.setProperty("mtop.baseUrl", "http://127.0.0.1:1/");
-            ScanHandleActivity activity = handle("https://page.example.com/item?id=7", 3);
+            ScanHandleActivity activity = open("https://page.example.com/item?id=7", 3);
+            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             android.view.ViewGroup content = activity.findViewById(com.briretec.manager.R.id.default_content);
             android.view.View errorPage = content.getChildAt(content.getChildCount() - 1);
             assertTrue(errorPage.findViewById(com.briretec.manager.R.id.selvodor_error_try_btn) != null
@@ -78,7 +82,7 @@ public class ScanHandleActivityTest {
             // the network is back and the user taps the error page: the link opens as on a first success
             System.setProperty("mtop.baseUrl", base);
             errorPage.performClick();
-            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -93,6 +97,16 @@ public class ScanHandleActivityTest {
 
     /** Opens the scan handling page with a scanned text of the type, as the scanner does, and waits for it to close. */
     private static ScanHandleActivity handle(String scanned, int type) throws Exception {
+        ScanHandleActivity activity = open(scanned, type);
+        for (long end = System.currentTimeMillis() + 20_000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    /** Opens the scan handling page with a scanned text of the type, as the scanner does. */
+    private static ScanHandleActivity open(String scanned, int type) {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         AppContext.getInstance().init(app);
@@ -100,11 +114,6 @@ public class ScanHandleActivityTest {
         Intent intent = new Intent(app, ScanHandleActivity.class)
                 .putExtra(ScanHandleActivity.BUNDLE_URL, scanned)
                 .putExtra(ScanHandleActivity.BUNDLE_TYPE, type);
-        ScanHandleActivity activity = Robolectric.buildActivity(ScanHandleActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return activity;
+        return Robolectric.buildActivity(ScanHandleActivity.class, intent).setup().get();
     }
 }

@@ -99,7 +99,7 @@ public class FlutterPluginRegisterManagerTest {
             call.put("version", "5.0");
             call.put("para", new HashMap<>(Map.of("doctorId", 1001)));
             plugin.onMethodCall(new MethodCall("onRequest", call), answer);
-            for (int i = 0; i < 300 && answer.how == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; answer.how == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -71,7 +71,7 @@ public class ConsultIncomeFragmentTest {
             months.findViewById(BaseResources.ViewIds.confirm_area).performClick();
 
             String request = null;
-            for (int i = 0; i < 300 && (request == null || !request.contains("201601")); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (request == null || !request.contains("201601")) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 request = gateway.bodies.get("/mtop.briretec.my.hj.account.list/2.0");

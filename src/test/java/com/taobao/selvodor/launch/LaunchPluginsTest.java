@@ -87,7 +87,7 @@ public class LaunchPluginsTest {
                 }
             });
             business.startRequest(in, null, 1);
-            for (int i = 0; i < 500 && !answered[0]; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !answered[0] && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

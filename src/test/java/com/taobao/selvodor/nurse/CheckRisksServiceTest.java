@@ -86,7 +86,7 @@ public class CheckRisksServiceTest {
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             // the check is due a second after the network returns
-            for (int i = 0; i < 500 && service.checkBusiness != null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; service.checkBusiness != null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }

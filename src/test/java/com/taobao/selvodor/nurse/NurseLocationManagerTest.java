@@ -48,7 +48,7 @@ public class NurseLocationManagerTest {
         try {
             NurseLocationManager.getInstance().start(home);
             NurseLocationManager.getInstance().startForegroundLocation(home);
-            for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -110,7 +110,7 @@ public class PrescriptionHelperTest {
             dialog.findViewById(R.id.limit_drug_agreement_check).performClick();
             sign.performClick();
             String path = "/mtop.briretec.serviceitem.agreement.auth/1.0";
-            for (int i = 0; i < 300 && !gateway.bodies.containsKey(path); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(path) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briretec.client.app.AppContext;
@@ -16,6 +18,8 @@ import com.taobao.selvodor.SelvodorWXSDKEngine;
 import com.taobao.selvodor.base.DdtBaseActivity;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
+import com.tmall.wireless.address.db.AddressQueryException;
+import com.tmall.wireless.address.db.DivisionDBHelper;
 import com.briretec.manager.R;
 
 import org.junit.Test;
@@ -24,7 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import kankan.wheel.widget.WheelView;
 
 /**
  * Address picker as the Weex start registers it ("areapicker"): pickArea shows the area wheels over the page and
@@ -59,9 +67,9 @@ public class AreaPickerTest {
         gateway.start();
         try {
             // the first pick fetches the provinces from the gateway and keeps them; the next one shows them
-            pick(activity, page, params, callback);
+            pick(activity, page, params, callback, () -> saved(app));
             assertEquals("success", ((Map<?, ?>) answer[0]).get("ret"));
-            pick(activity, page, params, callback);
+            pick(activity, page, params, callback, () -> provincesShown(activity));
         } finally {
             gateway.stop();
         }
@@ -69,15 +77,33 @@ public class AreaPickerTest {
         assertEquals(String.valueOf(picked), "Zhejiang", picked.get("provinceName"));
     }
 
-    private static void pick(DdtBaseActivity activity, WXSDKInstance page, JSONObject params, JSCallback callback)
-            throws Exception {
+    private static void pick(DdtBaseActivity activity, WXSDKInstance page, JSONObject params, JSCallback callback,
+            BooleanSupplier ready) throws Exception {
         page.callModuleMethod("areapicker", "pickArea", params, callback);
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !ready.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         DialogFragment wheels = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
         wheels.getDialog().findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The provinces the gateway gave are saved under the root division. */
+    private static boolean saved(Application app) {
+        DivisionDBHelper db = new DivisionDBHelper(app);
+        try {
+            return db.queryChildren("1") != null;
+        } catch (AddressQueryException e) {
+            return false;
+        } finally {
+            db.close();
+        }
+    }
+
+    private static boolean provincesShown(DdtBaseActivity activity) {
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        Dialog wheels = shown.isEmpty() ? null : ((DialogFragment) shown.get(0)).getDialog();
+        return wheels != null && ((WheelView) wheels.findViewById(R.id.province_wheel)).getViewAdapter().getItemsCount() > 1;
     }
 }

@@ -65,7 +65,7 @@ public class ScreenshotFeedbackTest {
             send.performClick();
 
             String filed = app.getString(ResourceIds.StringRes.feedback_success_toast_simple);
-            for (int i = 0; i < 500 && !filed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !filed.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

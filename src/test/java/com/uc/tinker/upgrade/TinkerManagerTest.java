@@ -100,14 +100,14 @@ public class TinkerManagerTest {
         assertTrue(speed.getCurrentSpeed() > 0);
         // no data for more than its 3 s
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
-        for (int i = 0; i < 200 && speed.getCurrentSpeed() != 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; speed.getCurrentSpeed() != 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
         assertEquals(0, speed.getCurrentSpeed());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

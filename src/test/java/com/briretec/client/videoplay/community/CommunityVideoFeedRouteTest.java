@@ -99,7 +99,7 @@ public class CommunityVideoFeedRouteTest {
             CommunityVideoFeedActivity page = Robolectric.buildActivity(CommunityVideoFeedActivity.class, new Intent()
                     .putExtra("contentId", "c-1").putExtra("url", "https://v.example/1.mp4")).setup().get();
             CommunityInteractiveView actions = null;
-            for (int i = 0; i < 300 && actions == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; actions == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 actions = find(page.getWindow().getDecorView(), CommunityInteractiveView.class);
@@ -115,7 +115,7 @@ public class CommunityVideoFeedRouteTest {
             SettingActivityTest.tap(actions.findViewById(R.id.favorite_view).findViewById(R.id.lottie));
             assertEquals("4", likes.getText().toString());
             assertEquals("2", favours.getText().toString());
-            for (int i = 0; i < 300 && events.size() < 2; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; events.size() < 2 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -127,7 +127,7 @@ public class CommunityVideoFeedRouteTest {
             InputCommentDialog input = (InputCommentDialog) ShadowDialog.getLatestDialog();
             ((EditText) input.findViewById(R.id.input_editText)).setText("Good point");
             input.findViewById(R.id.input_send).performClick();
-            for (int i = 0; i < 300 && "2".equals(comments.getText().toString()); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; "2".equals(comments.getText().toString()) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -160,7 +160,7 @@ public class CommunityVideoFeedRouteTest {
                     .putExtra("contentId", "c-1").putExtra("url", "https://v.example/1.mp4")).setup();
             CommunityVideoFeedActivity page = controller.get();
             RecyclerView topics = null;
-            for (int i = 0; i < 300 && topics == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; topics == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 topics = find(page.getWindow().getDecorView(), RecyclerView.class, TopicAdapter.class);

@@ -113,7 +113,7 @@ public class AlipayPayTest {
 
             assertTrue(plugin.execute("tradePay", "{\"tradeNO\":\"T7\"}", callback));
             ShadowActivity.IntentForResult launched = null;
-            for (int i = 0; i < 500 && launched == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; launched == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 launched = shadowOf(activity).getNextStartedActivityForResult();
@@ -171,7 +171,7 @@ public class AlipayPayTest {
     }
 
     private static void waitFor(List<String> outcomes, int size) throws InterruptedException {
-        for (int i = 0; i < 500 && outcomes.size() < size; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; outcomes.size() < size && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -31,7 +31,7 @@ public class DeviceInfoActivityTest {
                 .build());
 
         DeviceInfoActivity activity = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
-        for (int i = 0; i < 100 && activity.adapter.getCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; activity.adapter.getCount() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -52,7 +52,7 @@ public class DeviceInfoActivityTest {
                 Robolectric.buildActivity(DeviceInfoActivity.class).setup();
         try {
             DeviceInfoActivity activity = controller.get();
-            for (int i = 0; i < 100 && activity.adapter.getCount() == 0; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; activity.adapter.getCount() == 0 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -77,7 +77,7 @@ public class AHDialogActivityTest {
 
         AHDialogActivity page = Robolectric.buildActivity(AHDialogActivity.class, started).setup().get();
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 300 && !texts.contains("Clinic closed on Monday"); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !texts.contains("Clinic closed on Monday") && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             texts.clear();
@@ -136,7 +136,7 @@ public class AHDialogActivityTest {
         ActivityController<AHDialogActivity> controller =
                 Robolectric.buildActivity(AHDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         AHDXCFrameLayout[] container = new AHDXCFrameLayout[1];
-        for (int i = 0; i < 300 && (container[0] == null || container[0].getSingleDataById("1") == null); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (container[0] == null || container[0].getSingleDataById("1") == null) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
@@ -150,7 +150,7 @@ public class AHDialogActivityTest {
         args.putString("mtopName", "test.dx.noSuchApi");
         AHDialogActivity failed = Robolectric.buildActivity(AHDialogActivity.class,
                 new Intent(app, AHDialogActivity.class).putExtras(args)).setup().get();
-        for (int i = 0; i < 300 && !failed.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !failed.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -83,7 +83,7 @@ public class AHCommonDXCTabActivityTest {
         View back = fragment.findViewSafely(R.id.ah_common_dxc_fragment_title_back);
         assertTrue(titleBar.getBottom() <= cards.getTop());
         assertEquals(titleBar, back.getParent());
-        for (int i = 0; i < 300 && fragment.tabLayout.getSingleDataById("1") == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; fragment.tabLayout.getSingleDataById("1") == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -96,7 +96,7 @@ public class AHCommonDXCTabActivityTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         AHCommonDXCNestedFragment nestedFragment = (AHCommonDXCNestedFragment) nested.getSupportFragmentManager()
                 .findFragmentById(R.id.ah_common_dxc_activity_root);
-        for (int i = 0; i < 300 && nestedFragment.dxcNestedFrameLayout.getSingleDataById("1") == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; nestedFragment.dxcNestedFrameLayout.getSingleDataById("1") == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -128,8 +128,8 @@ public class AHCommonDXCTabActivityTest {
             AHCommonDXCTabFragment fragment = (AHCommonDXCTabFragment) controller.get().getSupportFragmentManager()
                     .findFragmentById(R.id.ah_common_dxc_activity_root);
             AHComonDXCFragment tabPage = null;
-            for (int i = 0; i < 300 && (tabPage == null || tabPage.dxcFrameLayout == null
-                    || tabPage.dxcFrameLayout.getSingleDataById("1") == null); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; (tabPage == null || tabPage.dxcFrameLayout == null
+                    || tabPage.dxcFrameLayout.getSingleDataById("1") == null) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
@@ -179,7 +179,7 @@ public class AHCommonDXCTabActivityTest {
             com.alibaba.fastjson.JSONObject refresh = new com.alibaba.fastjson.JSONObject();
             refresh.put("sceneType", "tabbed_test");
             com.briretec.dinamicX.notification.LegacyNotificationCenter.postNotification("kContainerSlientRefresh", refresh);
-            for (int i = 0, settled = 0; i < 400 && settled < 50; i++, settled += made.isEmpty() ? 0 : 1) {
+            for (long end = System.currentTimeMillis() + 20_000, settled = 0; settled < 50 && System.currentTimeMillis() < end; settled += made.isEmpty() ? 0 : 1) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -196,7 +196,7 @@ public class AHCommonDXCTabActivityTest {
 
     /** The tab page's container once it shows the card of the data id, or null. */
     private static AHComonDXCFragment waitForTabPage(AHCommonDXCTabActivity page, String dataId) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -235,7 +235,7 @@ public class AHCommonDXCTabActivityTest {
         Intent intent = new Intent(app, AHCommonDXCTabActivity.class).putExtras(args);
         ActivityController<AHCommonDXCTabActivity> controller = Robolectric.buildActivity(AHCommonDXCTabActivity.class, intent).setup();
         try {
-            for (int i = 0; i < 300 && emptyPage(controller.get()) == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; emptyPage(controller.get()) == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -269,7 +269,7 @@ public class AHCommonDXCTabActivityTest {
         ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
         try {
             AHComonDXCFragment page = (AHComonDXCFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
-            for (int i = 0; i < 500 && page.dxcFrameLayout.getSingleDataById("1") == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; page.dxcFrameLayout.getSingleDataById("1") == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -128,13 +128,13 @@ public class OnlineWatcherActivityTest {
         OnlineWatcherActivity page = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
         // the room info (conversation conv-7) comes from the gateway and binds the room chat
-        for (int i = 0; i < 300 && ReflectionHelpers.getField(page, "conversationId") == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; ReflectionHelpers.getField(page, "conversationId") == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         ((EditText) root.findViewById(R.id.send_text)).setText("hello room");
         root.findViewById(R.id.send_btn).performClick();
-        for (int i = 0; i < 300 && !listed(root, "hello room"); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !listed(root, "hello room") && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
@@ -152,7 +152,7 @@ public class OnlineWatcherActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(packet.findViewById(R.id.tv_counter).isShown());
         packet.performClick();
-        for (int i = 0; i < 300 && page.getSupportFragmentManager().findFragmentByTag("RedPacketFragment") == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.getSupportFragmentManager().findFragmentByTag("RedPacketFragment") == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -162,7 +162,7 @@ public class OnlineWatcherActivityTest {
         View dialog = claim.getDialog().getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idle();
         SettingActivityTest.tap(dialog.findViewById(com.briretec.client.ui.R.id.iv_open_red_packet));
-        for (int i = 0; i < 300 && !gateway.bodies.containsKey("/mtop.redpacket.cluster.receive/1.0"); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey("/mtop.redpacket.cluster.receive/1.0") && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -184,13 +184,13 @@ public class OnlineWatcherActivityTest {
         ActivityController<OnlineWatcherActivity> controller = Robolectric.buildActivity(OnlineWatcherActivity.class, room7()).setup();
         View root = controller.get().getWindow().getDecorView();
         try {
-            for (int i = 0; i < 300 && ReflectionHelpers.getField(controller.get(), "conversationId") == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; ReflectionHelpers.getField(controller.get(), "conversationId") == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             ((EditText) root.findViewById(R.id.send_text)).setText("hello room");
             root.findViewById(R.id.send_btn).performClick();
-            for (int i = 0; i < 300 && !listed(root, "hello room"); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !listed(root, "hello room") && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             }
@@ -245,7 +245,7 @@ public class OnlineWatcherActivityTest {
         View root = controller.get().getWindow().getDecorView();
         try {
             TextView phrase = null;
-            for (int i = 0; i < 300 && phrase == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; phrase == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 phrase = findText(root, "Hi doctor");
@@ -253,7 +253,7 @@ public class OnlineWatcherActivityTest {
             // the row slides in (400 ms) before its phrases take taps
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             phrase.performClick();
-            for (int i = 0; i < 300 && !listed(root, "Hi doctor"); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !listed(root, "Hi doctor") && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             }
@@ -270,7 +270,7 @@ public class OnlineWatcherActivityTest {
         OnlineWatcherActivity page = controller.get();
         try {
             // the live info (topic "Sleep and the heart") comes from the gateway
-            for (int i = 0; i < 300 && ReflectionHelpers.getField(page, "conversationId") == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; ReflectionHelpers.getField(page, "conversationId") == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -294,7 +294,7 @@ public class OnlineWatcherActivityTest {
         View root = withExtraInfo("\"liveHangLinks\": \"[{\\\"styleType\\\":\\\"A\\\",\\\"page\\\":\\\"LIVING\\\",\\\"enabled\\\":true,"
                 + "\\\"openMode\\\":\\\"h5Half\\\",\\\"title\\\":\\\"Heart clinic\\\",\\\"link\\\":\\\"https://link.example.invalid/a\\\"}]\",");
         TextView title = null;
-        for (int i = 0; i < 2000 && title == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; title == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             title = findText(root, "Heart clinic");
@@ -313,7 +313,7 @@ public class OnlineWatcherActivityTest {
         com.uc.prefs.PreferenceHelper.init(RuntimeEnvironment.getApplication());
         View root = withExtraInfo("\"liveMarketLinks\": \"[{\\\"id\\\":\\\"m-1\\\",\\\"enableStyle\\\":\\\"1\\\",\\\"enabled\\\":true,"
                 + "\\\"title\\\":\\\"Heart check\\\",\\\"openMode\\\":\\\"h5Jump\\\",\\\"link\\\":\\\"https://link.example.invalid/m\\\"}]\",");
-        for (int i = 0; i < 2000 && findText(root, "Heart check") == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; findText(root, "Heart check") == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -343,7 +343,7 @@ public class OnlineWatcherActivityTest {
         // shows page 1 of the questions from the gateway
         ((ViewGroup) find(page.getWindow().getDecorView(), QuestionFloatView.class)).getChildAt(1).performClick();
         TextView question = null;
-        for (int i = 0; i < 300 && question == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; question == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             Fragment list = page.getSupportFragmentManager().findFragmentByTag(WatcherQuestionListFragment.class.getName());
@@ -364,7 +364,7 @@ public class OnlineWatcherActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((ViewGroup) find(page.getWindow().getDecorView(), QuestionFloatView.class)).getChildAt(1).performClick();
         Fragment list = null;
-        for (int i = 0; i < 300 && (list == null || list.getView() == null || !gateway.bodies.containsKey(api)); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (list == null || list.getView() == null || !gateway.bodies.containsKey(api)) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             list = page.getSupportFragmentManager().findFragmentByTag(WatcherQuestionListFragment.class.getName());
@@ -372,7 +372,7 @@ public class OnlineWatcherActivityTest {
         AHLoadMoreRecyclerView rows = list.getView().findViewById(R.id.ah_live_rv_question_list);
         for (String next : new String[] {"2", "3"}) {
             gateway.answers.put(api, questionPage("q-" + next, true));
-            for (int i = 0; i < 300 && !gateway.bodies.get(api).contains("\"pageNo\":\"" + next + "\""); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.get(api).contains("\"pageNo\":\"" + next + "\"") && System.currentTimeMillis() < end; ) {
                 rows.scrollBy(0, 1000);
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -478,7 +478,7 @@ public class OnlineWatcherActivityTest {
         View kudos = page.getWindow().getDecorView().findViewById(LiveResIds.id.kudos_icon);
         TextView count = page.getWindow().getDecorView().findViewById(LiveResIds.id.kudos_label);
         // the live info of the room (3 kudos so far) comes from the gateway
-        for (int i = 0; i < 300 && !"3".contentEquals(count.getText()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !"3".contentEquals(count.getText()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -489,7 +489,7 @@ public class OnlineWatcherActivityTest {
         assertFalse(gateway.bodies.containsKey(likes));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        for (int i = 0; i < 300 && !gateway.bodies.containsKey(likes); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(likes) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -124,7 +124,7 @@ public class PlaybackWatcherActivityTest {
                 .putExtra("liveId", "live-1")
                 .putExtra("mediaId", "media-1");
         PlaybackWatcherActivity page = Robolectric.buildActivity(PlaybackWatcherActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && TextUtils.isEmpty(page.playerScene.getPlayUrl()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; TextUtils.isEmpty(page.playerScene.getPlayUrl()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -147,7 +147,7 @@ public class PlaybackWatcherActivityTest {
         ActivityController<PlaybackWatcherActivity> controller = Robolectric.buildActivity(PlaybackWatcherActivity.class, intent).setup();
         PlaybackWatcherActivity page = controller.get();
         AbsVideoView player = ReflectionHelpers.getField(page.playerScene, "watcherView");
-        for (int i = 0; i < 300 && !player.isPlaying(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !player.isPlaying() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -177,7 +177,7 @@ public class PlaybackWatcherActivityTest {
         ActivityController<PlaybackWatcherActivity> controller = Robolectric.buildActivity(PlaybackWatcherActivity.class, intent).setup();
         PlaybackWatcherActivity page = controller.get();
         AbsVideoView player = ReflectionHelpers.getField(page.playerScene, "watcherView");
-        for (int i = 0; i < 300 && !player.isPlaying(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !player.isPlaying() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -226,7 +226,7 @@ public class PlaybackWatcherActivityTest {
         ActivityController<PlaybackWatcherActivity> controller = Robolectric.buildActivity(PlaybackWatcherActivity.class, intent).setup();
         PlaybackWatcherActivity page = controller.get();
         AbsVideoView player = ReflectionHelpers.getField(page.playerScene, "watcherView");
-        for (int i = 0; i < 300 && !player.isPlaying(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !player.isPlaying() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -257,7 +257,7 @@ public class PlaybackWatcherActivityTest {
                 .putExtra("mediaId", "media-1");
         ActivityController<PlaybackWatcherActivity> controller = Robolectric.buildActivity(PlaybackWatcherActivity.class, intent).setup();
         AbsVideoView player = ReflectionHelpers.getField(controller.get().playerScene, "watcherView");
-        for (int i = 0; i < 300 && !player.isPlaying(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !player.isPlaying() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

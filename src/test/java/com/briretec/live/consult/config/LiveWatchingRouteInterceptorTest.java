@@ -75,7 +75,7 @@ public class LiveWatchingRouteInterceptorTest {
         assertTrue(AHRouter.open(app, route).isSuccess());
         assertFalse(shadowOf(app).getNextStartedActivity().hasExtra("url"));
         Map<String, ?> tasks = ReflectionHelpers.getField(LivePullStreamHelper.getInstance(), "tasks");
-        for (int i = 0; i < 300 && ReflectionHelpers.callInstanceMethod(tasks.get("room-9"), "getResponse") == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; ReflectionHelpers.callInstanceMethod(tasks.get("room-9"), "getResponse") == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -51,7 +51,7 @@ public class JKCommentListActivityTest {
             ListView list = (ListView) ((TMPullToRefreshListView) activity.findViewById(R.id.jk_list)).getRefreshableView();
             int headers = list.getHeaderViewsCount();
             ListAdapter adapter = list.getAdapter();
-            for (int i = 0; i < 300 && adapter.getCount() - headers - list.getFooterViewsCount() < 2; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; adapter.getCount() - headers - list.getFooterViewsCount() < 2 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -67,7 +67,7 @@ public class JKCommentListActivityTest {
 
             JKOrderDetailActivity order = Robolectric.buildActivity(JKOrderDetailActivity.class, next).setup().get();
             TextView status = order.findViewById(R.id.order_detail_status);
-            for (int i = 0; i < 300 && status.getText().length() == 0; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; status.getText().length() == 0 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

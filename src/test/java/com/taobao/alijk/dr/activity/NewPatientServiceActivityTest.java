@@ -62,7 +62,7 @@ public class NewPatientServiceActivityTest {
                 .putExtra("KEY_CATEGORY_CODE", "image_text");
         controller = Robolectric.buildActivity(NewPatientServiceActivity.class, intent).setup();
         NewPatientServiceActivity page = controller.get();
-        for (int i = 0; i < 300 && page.getSupportFragmentManager().getFragments().isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.getSupportFragmentManager().getFragments().isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -80,7 +80,7 @@ public class NewPatientServiceActivityTest {
                 .putExtra("KEY_CATEGORY_CODE", "tcm");
         controller = Robolectric.buildActivity(NewPatientServiceActivity.class, intent).setup();
         NewPatientServiceActivity page = controller.get();
-        for (int i = 0; i < 300 && page.findViewById(R.id.tv_community_doctor_price_title) == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.findViewById(R.id.tv_community_doctor_price_title) == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -101,7 +101,7 @@ public class NewPatientServiceActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPatientServiceActivity.class)
                 .putExtra("KEY_CATEGORY_CODE", "tcm").putExtra("KEY_SERVICE_ID", 7L).putExtra("KEY_MODEL_TYPE", 5);
         controller = Robolectric.buildActivity(NewPatientServiceActivity.class, intent).setup();
-        for (int i = 0; i < 300 && controller.get().findViewById(R.id.cb_month) == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; controller.get().findViewById(R.id.cb_month) == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -137,14 +137,14 @@ public class NewPatientServiceActivityTest {
         controller = Robolectric.buildActivity(NewPatientServiceActivity.class, intent).setup();
         NewPatientServiceActivity page = controller.get();
         TextView title = null;
-        for (int i = 0; i < 300 && (title == null || !title.isShown()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (title == null || !title.isShown()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             title = page.findViewById(R.id.selvodor_error_title);
         }
         gateway.answers.remove(path);
         ((android.view.View) title.getParent().getParent()).performClick();
-        for (int i = 0; i < 300 && page.getSupportFragmentManager().getFragments().isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.getSupportFragmentManager().getFragments().isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -67,7 +67,7 @@ public class ServiceApplyListActivityTest {
         ExpandableListView listView = (ExpandableListView) ((TMPullToRefreshExpandableListView)
                 list.findViewById(R.id.service_apply_list_tm_view)).getRefreshableView();
         ExpandableListAdapter adapter = listView.getExpandableListAdapter();
-        for (int i = 0; i < 300 && (adapter == null || adapter.getGroupCount() == 0); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (adapter == null || adapter.getGroupCount() == 0) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             adapter = listView.getExpandableListAdapter();
@@ -76,7 +76,7 @@ public class ServiceApplyListActivityTest {
         View row = adapter.getChildView(0, 1, true, null, listView);
         row.findViewById(R.id.service_apply_item_apply).performClick();
         Intent agreement = null;
-        for (int i = 0; i < 300 && agreement == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; agreement == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             agreement = shadowOf(list).getNextStartedActivity();

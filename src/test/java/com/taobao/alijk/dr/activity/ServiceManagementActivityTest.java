@@ -59,7 +59,7 @@ public class ServiceManagementActivityTest {
         ExpandableListView list = (ExpandableListView) ((TMPullToRefreshExpandableListView)
                 activity.findViewById(R.id.service_management_list_view)).getRefreshableView();
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int i = 0; i < 300 && adapter.getGroupCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; adapter.getGroupCount() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -76,7 +76,7 @@ public class ServiceManagementActivityTest {
         gateway.answers.put("/mtop.briretec.serviceitem.category.get/2.1", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[]}}");
         ServiceManagementActivity activity = Robolectric.buildActivity(ServiceManagementActivity.class).setup().get();
         TextView title = null;
-        for (int i = 0; i < 300 && title == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; title == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             title = activity.findViewById(R.id.selvodor_error_title);

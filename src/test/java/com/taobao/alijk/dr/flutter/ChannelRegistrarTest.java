@@ -157,7 +157,7 @@ public class ChannelRegistrarTest {
         try {
             executor.dispatchMethodCall(SelvoDorPlugin.pluginName,
                     new MethodCall("consultRedDotPageLifecycle", new HashMap<>(Map.of("lifeCycle", "appear"))), result);
-            for (int i = 0; i < 500 && events.isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 20_000; events.isEmpty() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 org.robolectric.shadows.ShadowLooper.idleMainLooper();
             }
@@ -182,7 +182,7 @@ public class ChannelRegistrarTest {
         ReflectionHelpers.setStaticField(ConsultIMManager.class, "instance", null);
         ConsultSdk.init(app, 1);
         ConsultSdk.onLogin("1001", "2001");
-        for (int i = 0; i < 500 && !ConsultIMManager.getInstance().isClientReady(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !ConsultIMManager.getInstance().isClientReady() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

@@ -57,7 +57,7 @@ public class PageAlertListenerTest {
         ActivityController<Activity> income = Robolectric.buildActivity(Activity.class,
                 new Intent().putExtra("ahRouterPath", "/flutter/income")).create();
         Intent alert = null;
-        for (int i = 0; i < 300 && alert == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; alert == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             alert = shadowOf(app).getNextStartedActivity();

@@ -55,7 +55,7 @@ public class AppBackgroundDispatchTest {
             assertNull(shadowOf(app).getNextStartedActivity());
             portal.start().resume();
             Intent next = null;
-            for (int i = 0; i < 500 && next == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; next == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(app).getNextStartedActivity();

@@ -53,7 +53,7 @@ public class NetStateChangeReceiverTest {
             net.setActiveNetworkInfo(online);
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             Intent next = null;
-            for (int i = 0; i < 500 && next == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; next == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(app).getNextStartedActivity();

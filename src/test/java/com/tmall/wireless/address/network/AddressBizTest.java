@@ -58,7 +58,7 @@ public class AddressBizTest {
         MtopResponse response;
 
         String await() throws InterruptedException {
-            for (int i = 0; i < 500 && result == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; result == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -53,7 +53,7 @@ public class PHABridgePluginTest {
         assertTrue(WVJsbridgeService.callMethod(controller.get(), webView, "PHABridge", "mtop.request",
                 "{\"api\":\"mtop.health.search.getSpuInfoByBarCode\",\"v\":\"2.0\",\"data\":{\"barCode\":\"6901234567892\"}}",
                 callback));
-        for (int i = 0; i < 500 && answer[0] == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; answer[0] == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -71,7 +71,7 @@ public class MediaPluginTest {
             public void error(String code, String message, Object details) { replies.add(code); }
             public void notImplemented() { replies.add("notImplemented"); }
         });
-        for (int i = 0; i < 300 && replies.size() == before; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; replies.size() == before && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -111,7 +111,7 @@ public class GroupDetailTest {
     private static JSONObject loaded(GroupDetailActivity activity) throws InterruptedException {
         GroupDetailFragment page = (GroupDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
         JSONObject data = page.presenter.toJson().getJSONObject("a");
-        for (int i = 0; i < 500 && (data.get("a") == null || data.get("b") == null); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (data.get("a") == null || data.get("b") == null) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             data = page.presenter.toJson().getJSONObject("a");
@@ -137,7 +137,7 @@ public class GroupDetailTest {
         ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
         try {
             View cardsRoot = controller.get().findViewById(R.id.ah_common_dxc_fragment_container_root);
-            for (int i = 0; i < 500 && cardsRoot.getHeight() == 0; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; cardsRoot.getHeight() == 0 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

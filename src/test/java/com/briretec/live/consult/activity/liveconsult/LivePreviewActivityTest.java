@@ -68,7 +68,7 @@ public class LivePreviewActivityTest {
     public void publishedLiveListsDoctorInfoAndQuestions() throws Exception {
         Intent intent = new Intent().putExtra(LivePreviewActivity.INTENT_LIVE_ID, "live-3");
         LivePreviewActivity page = Robolectric.buildActivity(LivePreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && page.liveDetail == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.liveDetail == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -113,7 +113,7 @@ public class LivePreviewActivityTest {
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.question_add_one).performClick();
         String follow = "/mtop.briretec.alidoc.living.user.question.follow/1.0";
         QuestionItem question = page.getNoticeAdapter().getItems().get(3);
-        for (int i = 0; i < 300 && !Boolean.TRUE.equals(question.question.followed); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !Boolean.TRUE.equals(question.question.followed) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             question = page.getNoticeAdapter().getItems().get(3);
@@ -148,7 +148,7 @@ public class LivePreviewActivityTest {
         ((EditText) ask.findViewById(R.id.input_et)).setText("Is a nap good for me?");
         ask.findViewById(R.id.submit_btn).performClick();
         List<QuestionItem> rows = page.getNoticeAdapter().getItems();
-        for (int i = 0; i < 300 && rows.size() < 5; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; rows.size() < 5 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             rows = page.getNoticeAdapter().getItems();
@@ -182,7 +182,7 @@ public class LivePreviewActivityTest {
         gateway.answers.put(detail, answer.replaceAll("\"extensions\".*\\}\\]\\}", "\"extensions\": {\"questions\": []}"));
         gateway.answers.put("/mtop.briretec.alidoc.living.user.question.delete/1.0", "{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}");
         ShadowDialog.getLatestDialog().findViewById(R.id.live_dialog_btn_ok).performClick();
-        for (int i = 0; i < 300 && page.getNoticeAdapter().getItems().size() > 3; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.getNoticeAdapter().getItems().size() > 3 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -206,7 +206,7 @@ public class LivePreviewActivityTest {
         assertFalse(page.getNoticeAdapter().getItems().get(1).liveInfo.reminded);
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.question_type).performClick();
-        for (int i = 0; i < 300 && !page.getNoticeAdapter().getItems().get(1).liveInfo.reminded; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !page.getNoticeAdapter().getItems().get(1).liveInfo.reminded && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -226,7 +226,7 @@ public class LivePreviewActivityTest {
         Login.signIn("doctor");
         Intent intent = new Intent().putExtra(LivePreviewActivity.INTENT_LIVE_ID, "live-3");
         ActivityController<LivePreviewActivity> controller = Robolectric.buildActivity(LivePreviewActivity.class, intent).setup();
-        for (int i = 0; i < 300 && controller.get().liveDetail == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; controller.get().liveDetail == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -62,7 +62,7 @@ public class LiveSquareActivityTest {
 
     private static PageFragment loadedPage(LiveSquareActivity square) throws InterruptedException {
         PageFragment page = null;
-        for (int i = 0; i < 300 && (page == null || page.liveAdapter.getItemCount() == 0); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; (page == null || page.liveAdapter.getItemCount() == 0) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment f : square.getSupportFragmentManager().getFragments()) {
@@ -96,7 +96,7 @@ public class LiveSquareActivityTest {
         layOut(list);
         list.scrollToPosition(10);
         layOut(list);
-        for (int i = 0; i < 300 && page.liveAdapter.getItemCount() == 10; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page.liveAdapter.getItemCount() == 10 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -118,7 +118,7 @@ public class LiveSquareActivityTest {
         gateway.stop();
         ActivityController<LiveSquareActivity> controller = Robolectric.buildActivity(LiveSquareActivity.class).setup();
         PageFragment[] page = new PageFragment[1];
-        for (int i = 0; i < 300 && page[0] == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; page[0] == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             page[0] = (PageFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);

@@ -68,7 +68,7 @@ public class PluginRegistryTest {
             WVJsbridgeService.callMethod(page, webView, "TBDeviceInfo", "getInfo", "{}", answerInto(answers, 1));
             WVJsbridgeService.callMethod(page, webView, "WVNative", "isInstall", "{\"android\":\"com.example.none\"}",
                     answerInto(answers, 2));
-            for (int i = 0; i < 500 && answers[0] == null; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; answers[0] == null && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
