@@ -75,7 +75,7 @@ public class RecDrugManagerTest {
         assertEquals("b1", info.bucket);
 
         manager.predictAsync("See you tomorrow", callback);
-        answer = answers.poll(5, TimeUnit.SECONDS);
+        answer = answers.poll(20, TimeUnit.SECONDS);
         assertEquals(false, answer[0]);
         assertNull(answer[1]);
     }

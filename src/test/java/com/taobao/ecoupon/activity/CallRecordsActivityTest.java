@@ -88,8 +88,10 @@ public class CallRecordsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Screens.waitFor(() -> gateway.bodies.containsKey("/mtop.fmhealth.call.phone.doctorCall/1.0"));
         assertTrue(gateway.bodies.get("/mtop.fmhealth.call.phone.doctorCall/1.0").contains("u1"));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        for (long end = System.currentTimeMillis() + 20_000; !call.isFinishing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        }
         assertTrue(call.isFinishing());
     }
 

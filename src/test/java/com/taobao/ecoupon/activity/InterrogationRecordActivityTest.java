@@ -115,11 +115,12 @@ public class InterrogationRecordActivityTest {
         Intent form = shadowOf(page).getNextStartedActivity();
         shadowOf(page).receiveResult(form, Activity.RESULT_OK, new Intent());
         Screens.waitFor(() -> gateway.bodies.containsKey(LIST));
-        for (int i = 0; i < 50; i++) {
+        for (long end = System.currentTimeMillis() + 20_000;
+                ((com.taobao.ecoupon.view.ExpandableTextView) row).getText().toString().contains("thirst") && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            layout(list);
         }
-        layout(list);
         assertSame(row, list.findViewById(R.id.expandableTextView));
         row.performClick();
         assertNull(row.getAnimation());

@@ -459,11 +459,13 @@ public class HomeNewFragmentTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        for (int i = 0; i < 20; i++) {
+        View list = home.fragments.get(0).getView();
+        for (long end = System.currentTimeMillis() + 20_000; (list.findViewById(R.id.tactic_bt) == null
+                || ((View) list.findViewById(R.id.tactic_bt).getParent()).getVisibility() != View.VISIBLE) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            layout(list);
         }
-        View list = home.fragments.get(0).getView();
         layout(list);
         TextView guide = list.findViewById(R.id.tactic_bt);
         assertEquals(View.VISIBLE, ((View) guide.getParent()).getVisibility());

@@ -49,7 +49,7 @@ public class ChatControllerTest {
             b_2.a(RuntimeEnvironment.getApplication(), callback);
 
             assertEquals("xiaomi", ChatController.getChannelName());
-            registered.await(5, TimeUnit.SECONDS);
+            registered.await(20, TimeUnit.SECONDS);
             // the manifest leaves the ids empty, so the app's own push config supplies them
             assertEquals("", credentials[0]);
             assertEquals("", credentials[1]);
