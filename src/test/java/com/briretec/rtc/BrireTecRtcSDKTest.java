@@ -243,6 +243,10 @@ public class BrireTecRtcSDKTest {
     public void ringingScreenShowsTheDoctorsButtons() throws Exception {
         new CallStartTask(doctorCall(), app).run();
         BrireTecRtcVoiceDoctorActivity screen = openRinging();
+        // the "creating the call" animation shown while the room is made has a size of its own
+        View creating = screen.findViewById(R.id.create_call_img);
+        creating.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(creating.getMeasuredHeight() > 0);
         View decor = screen.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 720, 1280);

@@ -72,6 +72,8 @@ public class AddQuickReplyActivityTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
         frame.layout(0, 0, 480, 800);
         assertTrue(mask.isShown() && mask.getTop() == 0 && mask.getHeight() == 800);
+        android.widget.ImageView heart = mask.findViewById(R.id.loadingView_heart);
+        assertTrue(heart.getWidth() > 0 && ((android.graphics.drawable.AnimationDrawable) heart.getDrawable()).isRunning());
         for (long end = System.currentTimeMillis() + 20_000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

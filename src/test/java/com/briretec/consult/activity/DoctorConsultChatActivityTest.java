@@ -24,6 +24,7 @@ import android.taobao.windvane.jsbridge.WVJsbridgeService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -545,7 +546,7 @@ public class DoctorConsultChatActivityTest {
     }
 
     /**
-     * Rating during the consult (Comment.draft) is saved as a draft; Comment.view shows the rating;
+     * Rating during the consult (Comment.draft) is saved as a draft, told with the tip's icon; Comment.view shows the rating;
      * Comment.doctor opens the short rating; a call over the net goes to the call launcher.
      */
     @Test
@@ -561,6 +562,7 @@ public class DoctorConsultChatActivityTest {
         waitFor(() -> find(draft.getWindow().getDecorView(), submit) != null);
         find(draft.getWindow().getDecorView(), submit).performClick();
         waitFor(() -> !draft.isShowing() && dialogSays(chat.getString(R.string.ah_consult_draft_allow_modify_before_end)));
+        assertTrue(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.icon)).getDrawable().getIntrinsicHeight() > 0);
 
         // the rating given, read-only
         chat.imKit.callPlugin("Comment.view", panel, null);
@@ -982,7 +984,7 @@ public class DoctorConsultChatActivityTest {
         chatPage.pause().stop().destroy();
     }
 
-    /** A request already prescribed offers no new or renewed prescription. */
+    /** A request already prescribed shows its stamp and offers no new or renewed prescription. */
     @Test
     public void prescribedRequestOffersNoNewPrescription() throws Exception {
         com.briretec.dinamicX.AlihDinamicXManager.getInstance().unregisterCustomEvent("applyReprescription");
@@ -998,6 +1000,7 @@ public class DoctorConsultChatActivityTest {
             waitFor(() -> sheet.findViewById(R.id.selvodor_consult_prescription_request_ing_layout).getVisibility() == View.GONE);
             assertTrue(!sheet.findViewById(R.id.ah_consult_re_prescription_agree_tv).isShown());
             assertTrue(!sheet.findViewById(R.id.ah_consult_re_prescription_new_tv).isShown());
+            assertTrue(((ImageView) sheet.findViewById(R.id.ah_consult_prescription_status_iv)).getDrawable().getIntrinsicHeight() > 0);
         } finally {
             System.setProperty("mtop.baseUrl", gatewayBase);
             answering.stop(0);

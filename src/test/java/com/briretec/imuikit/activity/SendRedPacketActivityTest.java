@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.briretec.client.uikit.R;
 import com.taobao.mobile.dipei.GatewayStandIn;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +112,9 @@ public class SendRedPacketActivityTest {
         // a paid answer to the same request closes the page
         activity.onActivityResult(pay.requestCode, Activity.RESULT_OK, new Intent().putExtra("resultStatus", "9000"));
         assertTrue(activity.isFinishing());
+        // its success toast's icon (a wrap_content image) has a size to show at
+        ImageView icon = ShadowToast.getLatestToast().getView().findViewById(R.id.im_uikit_text_image_toast_center_tip_iv);
+        assertTrue(icon.getDrawable().getIntrinsicHeight() > 0);
     }
 
     @SuppressWarnings("unchecked")

@@ -8,6 +8,7 @@ import static com.briretec.imuikit.chatpage.ChatListActionsTest.row;
 import static com.briretec.imuikit.chatpage.ChatListActionsTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import com.briretec.imkit.convert.CardConclusionConverter;
 import com.briretec.imuikit.message.vo.MessageVO;
 import com.briretec.imuikit.model.DefaultShowStatus;
 import com.briretec.imuikit.dx.CustomMgr;
+import com.briretec.imuikit.span.UrlImageSpan;
 import com.briretec.imuikit.view.AtElementSpan;
 import com.briretec.imuikit.view.InteractionReplyView;
 import com.taobao.ecoupon.gallery.JKGalleryActivity;
@@ -83,6 +85,7 @@ public class ChatMessageCardsTest {
         AHIMUserId user = login("20015");
         AHIMCid cid = new AHIMCid("ALIDOC", "300015");
         String data = "{\"text\":\"\",\"bizParams\":\"{}\",\"richTextList\":["
+                + "{\"type\":\"image\",\"imageUrl\":\"https://www.example.com/seal.png\",\"imageWidth\":\"16\",\"imageHeight\":\"16\"},"
                 + "{\"text\":\"Visit closed. \"},"
                 + "{\"text\":\"Read the guide\",\"action\":\"jump\",\"actionData\":\"{\\\"url\\\":\\\"https://www.example.com/guide\\\"}\"},"
                 + "{\"text\":\" or \"},"
@@ -95,7 +98,10 @@ public class ChatMessageCardsTest {
         waitFor(() -> !rows.isEmpty() && "201_202".equals(rows.get(rows.size() - 1).msgType));
 
         TextView text = row(page, rows.size() - 1).findViewById(R.id.system_message_content);
-        assertEquals("Visit closed. Read the guide or send a photo", text.getText().toString());
+        assertEquals("#Visit closed. Read the guide or send a photo", text.getText().toString());
+        // the picture segment shows its placeholder until the picture comes
+        UrlImageSpan[] pictures = ((Spanned) text.getText()).getSpans(0, text.length(), UrlImageSpan.class);
+        assertFalse(pictures[0].getDrawable().getBounds().isEmpty());
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
 

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -128,6 +129,8 @@ public class ChatVoiceMessageTest {
         assertEquals("3_0", sent.msgType);
         assertEquals(3f, ((AudioVO) sent.content).duration, 0f);
         assertEquals("3\"", ((TextView) row(page, voice).findViewById(R.id.consult_audio_duration)).getText().toString());
+        // the talk icon (a wrap_content image) has a size to show at
+        assertTrue(((ImageView) row(page, voice).findViewById(R.id.consult_audio_talk_img)).getDrawable().getIntrinsicWidth() > 0);
 
         pressMenuItem(page, voice, "转文字");
         String ask = "/mtop.briretec.common.im.func.radioToText/1.0";
@@ -182,10 +185,15 @@ public class ChatVoiceMessageTest {
         assertEquals("已切换为听筒播放", ShadowToast.getTextOfLatestToast());
         // the recorded file plays (the media framework here needs to be told its length)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        row(page, voice).findViewById(R.id.consult_audio_audio).performClick();
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        row(page, voice).findViewById(R.id.consult_audio_audio).performClick();
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
         assertFalse(audio.isSpeakerphoneOn());
+        // the earpiece hint shows with its icon (a wrap_content image) sized to show
+        View hint = ShadowToast.getLatestToast().getView();
+        assertEquals("切换听筒播放模式\n请贴近手机聆听", ((TextView) hint.findViewById(R.id.im_uikit_text_image_toast_center_tip_tv)).getText().toString());
+        assertTrue(((ImageView) hint.findViewById(R.id.im_uikit_text_image_toast_center_tip_iv)).getDrawable().getIntrinsicHeight() > 0);
 
         // the menu now offers the way back to the speaker
         pressMenuItem(page, voice, "扬声器播放");
@@ -237,6 +245,10 @@ public class ChatVoiceMessageTest {
         // the first is tapped and plays to its end, then the completion tone (the files play for 3 s here)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         row(page, 1).findViewById(R.id.consult_audio_audio).performClick();
+        // the sound is off here: the hint to turn it up shows with its icon (a wrap_content image) sized to show
+        View hint = ShadowToast.getLatestToast().getView();
+        assertEquals("请调大音量后播放", ((TextView) hint.findViewById(R.id.im_uikit_text_image_toast_center_tip_tv)).getText().toString());
+        assertTrue(((ImageView) hint.findViewById(R.id.im_uikit_text_image_toast_center_tip_iv)).getDrawable().getIntrinsicHeight() > 0);
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         assertTrue(((AudioVO) next.content).read);
         AudioMessagePlayer.getInstance().stopPlayback();

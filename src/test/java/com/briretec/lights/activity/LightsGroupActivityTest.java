@@ -15,6 +15,7 @@ import android.content.Context;
 import androidx.fragment.app.DialogFragment;
 import com.briretec.im.model.MessageUserInfo;
 import com.briretec.imuikit.business.out.UikitFeatureConfigOutData;
+import com.briretec.imuikit.chat.ChatContext;
 import com.briretec.imuikit.chatpage.ChatPage;
 import com.briretec.imuikit.component.ChatListComponent;
 import com.briretec.imuikit.message.vo.TextVO;
@@ -995,6 +996,20 @@ public class LightsGroupActivityTest {
                 .getUserTagProvider().getUserTags(new MessageVO(), sender);
         assertNotNull(tags);
         assertEquals("群主", tags.get(0).text);
+        page.pause().stop().destroy();
+    }
+
+    /** A message others thanked shows the thanks under it, with its icon and count. */
+    @Test
+    public void thankedMessageShowsItsThanksIcon() throws Exception {
+        ActivityController<LightsGroupActivity> page = openGroup();
+        MessageVO message = new MessageVO();
+        message.replyEmoji = JSON.parseArray("[{\"emojiType\":\"LIKE\",\"count\":2}]", com.briretec.imuikit.model.MessageEmojiInfo.class);
+        // as the chat list's message rows ask the group for it
+        ChatContext chat = ((ChatPage) page.get().chatPage).getInputController();
+        View thanks = chat.getCustomMgr().getMessageCardReplyEmojiView(chat, message);
+        assertNotNull(findText(thanks, "2"));
+        assertTrue(((android.widget.ImageView) thanks.findViewById(R.id.reply_img)).getDrawable().getIntrinsicHeight() > 0);
         page.pause().stop().destroy();
     }
 

@@ -68,6 +68,7 @@ public class ShareDialogTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the QR code's pixels are drawn
     public void posterChannelShowsThePosterWithItsQrCodeAndHandsItOnAsAPicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
@@ -99,6 +100,9 @@ public class ShareDialogTest {
         }
         assertEquals(View.VISIBLE, posterView.getVisibility());
         assertTrue(posterView.qrCodeImage.getDrawable() instanceof BitmapDrawable);
+        // the app icon (share_app_icon) sits in the code's middle
+        android.graphics.Bitmap qrCode = ((BitmapDrawable) posterView.qrCodeImage.getDrawable()).getBitmap();
+        assertEquals(0xFF1E88E5, qrCode.getPixel(qrCode.getWidth() / 2, qrCode.getHeight() / 2));
         // the QR code's link is not trusted either: of the picture channels only "save" stays
         assertEquals(1, panel.adapter.getItemCount());
 

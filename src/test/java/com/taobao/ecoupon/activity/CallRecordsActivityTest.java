@@ -85,6 +85,10 @@ public class CallRecordsActivityTest {
 
         PhoneCallActivity call = screens.open(PhoneCallActivity.class, calling[0]);
         assertEquals("Test Patient", ((TextView) call.findViewById(R.id.jk_phonecall_name_txt)).getText().toString());
+        // the patient has no head picture: the default head shows (art without a size measures one pixel)
+        View head = call.findViewById(R.id.jk_phonecall_head);
+        head.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(head.getMeasuredHeight() > 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Screens.waitFor(() -> gateway.bodies.containsKey("/mtop.fmhealth.call.phone.doctorCall/1.0"));
         assertTrue(gateway.bodies.get("/mtop.fmhealth.call.phone.doctorCall/1.0").contains("u1"));

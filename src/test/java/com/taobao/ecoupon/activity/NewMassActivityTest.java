@@ -72,6 +72,8 @@ public class NewMassActivityTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         ((View) mask.getParent()).layout(0, 0, 480, 800);
         assertTrue(mask.isShown() && mask.getTop() == 0 && mask.getHeight() == 800);
+        android.widget.ImageView heart = mask.findViewById(R.id.loadingView_heart);
+        assertTrue(heart.getHeight() > 0 && ((android.graphics.drawable.AnimationDrawable) heart.getDrawable()).isRunning());
         Intent[] next = new Intent[1];
         Screens.waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(MassTextingListActivity.class.getName(), next[0].getComponent().getClassName());

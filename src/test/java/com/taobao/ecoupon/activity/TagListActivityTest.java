@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,6 +91,10 @@ public class TagListActivityTest {
 
         ModifyTagNameActivity page = screens.open(ModifyTagNameActivity.class, rename);
         setName(page, "Type 2");
+        // the name box's delete button shows its image (art without a size measures one pixel)
+        View delete = ((ViewGroup) page.findViewById(R.id.selvodor_dr_patient_edit)).getChildAt(1);
+        delete.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(delete.getVisibility() == View.VISIBLE && delete.getMeasuredWidth() > delete.getPaddingLeft() + delete.getPaddingRight() + 1);
         page.onOptionSelected(1);
         Screens.waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

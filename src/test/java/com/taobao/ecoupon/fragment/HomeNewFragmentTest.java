@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.DrawableMarginSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -547,6 +549,27 @@ public class HomeNewFragmentTest {
         assertEquals(1, waiting.items.size());
         View first = waiting.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Quick Two", ((TextView) first.findViewById(R.id.patient_name)).getText().toString());
+    }
+
+    /** A phone consultation's call time shows behind the phone icon, which takes room in front of it. */
+    @Test
+    public void phoneConsultationShowsItsCallTimeBehindThePhoneIcon() throws Exception {
+        gateway.answers.put("/mtop.briretec.alidoc.contactsession.search/3.0", "{\"ret\": [\"SUCCESS::call succeeded\"], \"data\": {\"hasNext\": false, \"result\": ["
+                + "{\"id\": \"p1\", \"patientName\": \"Phone One\", \"simpleVisitVo\": {\"visitId\": \"vp1\", \"categoryCode\": \"advisory_telephone\", "
+                + "\"appointmentStarttime\": \"2026-01-02 10:30\"}}]}}");
+        Intent intent = new Intent(app, PortalActivity.class).putExtra("workbench_mode", "WORK_MODE");
+        controller = Robolectric.buildActivity(PortalActivity.class, intent).setup();
+        HomeNewFragment home = (HomeNewFragment) controller.get().getSupportFragmentManager().findFragmentByTag("home");
+        HomeConvListFragment waiting = (HomeConvListFragment) home.fragments.get(0);
+        for (long end = System.currentTimeMillis() + 20_000; waiting.items.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layout(waiting.getView());
+        TextView time = waiting.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.last_send_time);
+        assertEquals(" 将在01-02 10:30来电", time.getText().toString());
+        DrawableMarginSpan icon = ((Spanned) time.getText()).getSpans(0, 1, DrawableMarginSpan.class)[0];
+        assertTrue(icon.getLeadingMargin(true) > 0);
     }
 
     /** The waiting list, left for another status tab and shown again, still reloads itself every five minutes. */

@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Authentication status: a refused review shows the deny reason and offers to authenticate again;
- * the offer opens the authentication page the server names.
+ * Authentication status: a refused review shows its icon and the deny reason and offers to
+ * authenticate again; the offer opens the authentication page the server names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,6 +52,7 @@ public class AuthenticationStatusActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("审核未通过", binding.titleText.getText().toString());
+            assertTrue(binding.iconImage.getHeight() > 1);
             assertEquals("License photo unreadable", binding.contentText.getText().toString());
             assertEquals("去认证", binding.submitButton.getText().toString());
 

@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,6 +65,8 @@ public class AHAlbumActivityTest {
     /** A second picture and a video of the media store (none unless a test sets them). */
     static String photoPath2;
     static String videoPath;
+    /** The video's length in the media store, in ms. */
+    static String videoDuration = "5000";
 
     /** The device's media store: one picture, no videos. */
     public static class MediaStoreStandIn extends ContentProvider {
@@ -86,7 +90,7 @@ public class AHAlbumActivityTest {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     row[i] = "_data".equals(projection[i]) ? videoPath : "bucket_display_name".equals(projection[i]) ? "Camera"
-                            : "duration".equals(projection[i]) ? "5000" : null;
+                            : "duration".equals(projection[i]) ? videoDuration : null;
                 }
                 cursor.addRow(row);
             }
@@ -158,6 +162,7 @@ public class AHAlbumActivityTest {
     public void tearDown() {
         photoPath2 = null;
         videoPath = null;
+        videoDuration = "5000";
     }
 
     /** With a limit of one picture, a second picture checked is refused with the limit's notice. */
@@ -260,6 +265,38 @@ public class AHAlbumActivityTest {
         waitFor(() -> find(album.preViewPanel, v -> v instanceof TextView && "选好了(1)".contentEquals(((TextView) v).getText())) != null);
 
         assertNotNull(find(album.preViewPanel, v -> v instanceof TextView && "选好了(1)".contentEquals(((TextView) v).getText())));
+        controller.pause().stop().destroy();
+    }
+
+    /** Checked videos over 15 minutes in all show the length warning, and the total-time icon turns green. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the icon's tint drawn as on a device
+    public void videosOverFifteenMinutesTurnTheTimeIconGreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File video = new File(app.getCacheDir(), "long.mp4");
+        new FileOutputStream(video).close();
+        videoPath = video.getPath();
+        videoDuration = "960000";
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        MediaProcessor.startAlbum(host, 9, 15, result -> { }, true, null, AlbumContentMode.CONTENT_MODE_VIDEO);
+        ActivityController<AHAlbumActivity> controller =
+                Robolectric.buildActivity(AHAlbumActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AHAlbumActivity album = controller.get();
+        Predicate<View> videoItem = v -> v.getClass().getSimpleName().equals("ALHLocalMediaCheckItemView");
+        waitFor(() -> album.preViewPanel != null && find(album.preViewPanel, videoItem) != null);
+        View check = ReflectionHelpers.getField(find(album.preViewPanel, videoItem), "checkView");
+        check.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> find(album.preViewPanel, v -> v instanceof TextView && "所选视频最长支持15分钟".contentEquals(((TextView) v).getText())) != null);
+
+        View icon = ReflectionHelpers.getField(find(album.preViewPanel, v -> v.getClass().getSimpleName().equals("SelectBarView")), "timeIcon");
+        Bitmap shown = Bitmap.createBitmap(18, 18, Bitmap.Config.ARGB_8888);
+        icon.getBackground().setBounds(0, 0, 18, 18);
+        icon.getBackground().draw(new Canvas(shown));
+        assertEquals(0xFF00B386, shown.getPixel(9, 9));
         controller.pause().stop().destroy();
     }
 
