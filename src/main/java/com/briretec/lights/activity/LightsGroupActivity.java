@@ -431,7 +431,7 @@ public class LightsGroupActivity extends AHBaseActivity implements RequestListen
     }
 
     private void setQuickActions(List<PluginsItem> plugins) {
-        chatPage.setQuickActions(convertPlugins(plugins));
+        chatPage.setFeatureItems(convertPlugins(plugins));
     }
 
     /**

@@ -331,7 +331,7 @@ public class LightsGroupActivityTest {
         page.pause().stop().destroy();
     }
 
-    /** The input bar's "more" of a group without plugins opens its empty panel and leaves the messages room. */
+    /** The input bar's "more" of a group without drawer tools opens its empty panel and leaves the messages room. */
     @Test
     public void moreWithoutPluginsLeavesTheMessagesRoom() throws Exception {
         ActivityController<LightsGroupActivity> page = openGroup();
@@ -343,6 +343,27 @@ public class LightsGroupActivityTest {
         assertTrue(panel.isShown());
         int messages = chat.findViewById(R.id.chat_list_area).getHeight();
         assertTrue(messages + " px for the messages, " + panel.getHeight() + " px for the panel", messages > 0);
+        page.pause().stop().destroy();
+    }
+
+    /**
+     * The group's plugins show in the quick action bar above the input bar, and a plugin's tag
+     * points at it with the bubble's arrow.
+     */
+    @Test
+    public void pluginsShowInTheQuickActionBar() throws Exception {
+        gateway.answers.put("/mtop.briretec.iflow.lights.group.info/1.0", "{\"ret\":[\"SUCCESS::call succeeded\"],\"data\":{\"status\":\"0\",\"data\":{"
+                + "\"conversation_id\":\"g1\",\"conversation_type\":\"2\",\"in_group\":true,\"plugins\":[{\"plugin_id\":\"p1\",\"name\":\"Diary\","
+                + "\"type\":\"url\",\"url\":\"https://m.example.com/diary\",\"tag\":\"Try the diary\",\"tag_display_status\":1}]}}}");
+        ActivityController<LightsGroupActivity> page = openGroup();
+        View bar = page.get().findViewById(R.id.quick_action_area);
+        waitFor(() -> findText(bar, "Diary") != null);
+        assertTrue(findText(bar, "Diary").isShown());
+        View window = page.get().getWindow().getDecorView();
+        waitFor(() -> findText(window, "Try the diary") != null);
+        // an arrow whose art has no size is drawn as a 1 px dot
+        View arrow = window.findViewById(R.id.arrow_prompt_pointer_down);
+        assertTrue(arrow.getWidth() + "x" + arrow.getHeight(), arrow.isShown() && arrow.getWidth() > 1 && arrow.getHeight() > 1);
         page.pause().stop().destroy();
     }
 
