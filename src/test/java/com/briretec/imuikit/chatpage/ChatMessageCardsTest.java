@@ -25,6 +25,7 @@ import com.alibaba.android.ark.AIMMsgContent;
 import com.alibaba.android.ark.AIMMsgContentType;
 import com.alibaba.android.ark.AIMMsgVideoContent;
 import com.alibaba.android.ark.AIMUserId;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.briretec.client.IntentRouter;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.client.uikit.R;
@@ -262,6 +263,33 @@ public class ChatMessageCardsTest {
         host.pause().stop().destroy();
     }
 
+    /** A reply quoting a red packet shows as a reply card citing the packet; a tap on the card opens the packet's page. */
+    @Test
+    public void replyToARedPacketCitesItAndOpensIt() throws Exception {
+        GlobalConfig.setApplication(RuntimeEnvironment.getApplication());
+        ARouter.init(RuntimeEnvironment.getApplication());
+        RouterInitializer.registerRouters();
+        ConsultSdk.registerComponent(NavigationService.class, new IntentRouter());
+        AHIMUserId user = login("20022");
+        AHIMCid cid = new AHIMCid("ALIDOC", "300022");
+        HashMap<String, String> extension = new HashMap<>();
+        extension.put("replyCiteMessage", "{\"parentMessage\":{\"contentType\":12,"
+                + "\"content\":\"{\\\"redPacketId\\\":\\\"rp3\\\",\\\"redPacketContent\\\":\\\"[红包]For the team\\\"}\"}}");
+        store(user, cid, 1, "{\"text\":\"Thank you\"}", extension);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChatPage page = open(host.get(), user, cid);
+        List<MessageVO> rows = presenter(page).getModel().getRows();
+        waitFor(() -> !rows.isEmpty() && "Thank you".equals(rows.get(rows.size() - 1).copyContent));
+
+        View card = row(page, rows.size() - 1);
+        assertEquals("[红包]For the team", ((TextView) card.findViewById(R.id.ah_consult_common_text_view)).getText().toString());
+        card.findViewById(R.id.ah_consult_base_reply_card_root).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened != null && opened.toUri(0).contains("redPacketId=rp3"));
+        close(page);
+        host.pause().stop().destroy();
+    }
+
     /** An emoticon (type 11) shows in the list with the bundled album when the remote album has not answered. */
     @Test
     public void emoticonShowsWithTheBundledAlbum() throws Exception {
@@ -314,9 +342,13 @@ public class ChatMessageCardsTest {
 
     /** A message in the conversation, as another page of the app sends it. */
     private static void store(AHIMUserId user, AHIMCid cid, int contentType, String content) throws InterruptedException {
+        store(user, cid, contentType, content, null);
+    }
+
+    private static void store(AHIMUserId user, AHIMCid cid, int contentType, String content, HashMap<String, String> extension) throws InterruptedException {
         int[] done = new int[1];
         IMUserManager.getInstance().getImManagerByCid(user, cid).getAhimManager().getMessageApi().sendMessage(
-                new AHIMMsgSendMessage(cid, contentType, content, null, null, null), new UploadCallback() {
+                new AHIMMsgSendMessage(cid, contentType, content, null, null, extension), new UploadCallback() {
                     public void OnSuccess(AHIMMessage message) { done[0] = 1; }
                     public void OnProgress(double progress) { }
                     public void OnFailure(AHIMError error) { done[0] = 2; }
