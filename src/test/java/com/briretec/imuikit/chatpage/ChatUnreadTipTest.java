@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -74,10 +75,17 @@ public class ChatUnreadTipTest {
         assertEquals("2条@我的消息", tip.getText().toString());
         List<MessageVO> rows = presenter(page).getModel().getRows();
 
-        tip.performClick();
         // the list is replaced by the page that starts at the mention: a time tag, then the mentioned message
-        waitFor(() -> rows.size() > 2 && "m4".equals(rows.get(2).copyContent));
-        assertEquals("m3", rows.get(1).copyContent);
+        // (seen as the adapter is told: the list, at its top, may load the older page in front right after)
+        boolean[] jumped = new boolean[1];
+        presenter(page).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                jumped[0] |= rows.size() > 2 && "m3".equals(rows.get(1).copyContent) && "m4".equals(rows.get(2).copyContent);
+            }
+        });
+        tip.performClick();
+        waitFor(() -> jumped[0]);
         assertEquals(View.GONE, tip.getVisibility());
         String read = "/mtop.briretec.common.im.conversation.readAtMessage/1.0";
         waitFor(() -> gateway.bodies.containsKey(read));
