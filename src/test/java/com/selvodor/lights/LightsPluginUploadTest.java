@@ -1,6 +1,7 @@
 package com.selvodor.lights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -63,6 +64,7 @@ public class LightsPluginUploadTest {
         Map<String, String> result = (Map<String, String>) reply[0];
         assertEquals("200", result.get("code"));
         assertEquals(file.getPath(), result.get("file_path"));
-        assertEquals(true, result.get("file_url") != null);
+        // the uploaded file's object key
+        assertTrue(String.valueOf(result.get("file_url")), String.valueOf(result.get("file_url")).endsWith(".jpg"));
     }
 }

@@ -46,6 +46,8 @@ import com.briretec.client.privacy.config.PrivacyManager;
 import com.briretec.client.privacy.config.PrivacyNotice;
 import com.briretec.client.process.ProcessUtils;
 import com.briretec.client.service.ServiceRegistry;
+import com.briretec.client.videoplay.community.factory.CommunityViewFactory;
+import com.briretec.client.videoplay.community.factory.ViewFactory;
 import com.briretec.client.service.spi.ApiDataProvider;
 import com.briretec.client.service.spi.AppInfoService;
 import com.briretec.client.service.spi.ConfigFlag;
@@ -146,6 +148,7 @@ public class DianApplicationLike extends ApplicationLike implements FlutterBoost
         AHProviderContainer.getInstance().register(IUTProvider.class, new AHUTProvider());
         ServiceRegistry.getInstance().register(UploadTrigger.class, new LaunchCallback());
         ServiceRegistry.getInstance().register(FrameCallback.class, new StreamerDelegate());
+        ServiceRegistry.getInstance().register(ViewFactory.class, new CommunityViewFactory());
         TimeTracker.getInstance().start("init");
         // Dependencies are named by task id string, so renaming a task id means updating every
         // addDependency that names it. For example, FlutterBoostManager waits for

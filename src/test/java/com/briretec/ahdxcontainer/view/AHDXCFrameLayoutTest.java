@@ -81,6 +81,8 @@ public class AHDXCFrameLayoutTest {
         assertNotNull(container.getSingleDataById("2"));
         // a card without a template name is dropped
         assertNull(container.getSingleDataById("3"));
+        String sent = gateway.bodies.get("/mtop.briretec.mobile.app.card.getSceneData/1.1");
+        assertTrue(sent, sent.contains("\"sceneType\":\"profile_test\""));
     }
 
     /**

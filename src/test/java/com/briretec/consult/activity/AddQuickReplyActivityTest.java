@@ -80,6 +80,8 @@ public class AddQuickReplyActivityTest {
         }
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        String sent = gateway.bodies.get("/mtop.briretec.doctor.fastReply.content.add/1.0");
+        assertTrue(sent, sent.contains("Please take the medicine after meals") && sent.contains(page.groupOptions.get(0).groupId));
     }
 
     /** Back with an edited reply asks whether to save; its cancel button shows and leaves without saving. */

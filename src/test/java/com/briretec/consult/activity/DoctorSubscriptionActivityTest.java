@@ -62,6 +62,8 @@ public class DoctorSubscriptionActivityTest {
         assertFalse(page.get().isFinishing());
         ViewGroup content = page.get().findViewById(R.id.page_content_layout);
         assertEquals(1, content.getChildCount());
+        // the subscription is read only: no input bar
+        assertFalse(page.get().findViewById(R.id.uikit_default_input_bar_input_editText).isShown());
         page.pause().stop().destroy();
     }
 

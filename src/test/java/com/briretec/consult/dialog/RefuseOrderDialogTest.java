@@ -42,7 +42,7 @@ public class RefuseOrderDialogTest {
 
     /**
      * "Too busy" preselects the doctor's own second department as the recommendation; once the
-     * doctor taps it off, the refusal goes out without a recommended department.
+     * doctor taps it off, the refusal goes out with its reason and without a recommended department.
      */
     @Test
     public void departmentTappedOffIsNotRecommended() throws Exception {
@@ -69,7 +69,7 @@ public class RefuseOrderDialogTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             String body = gateway.bodies.get(path);
-            assertTrue(body, body.contains("session1"));
+            assertTrue(body, body.contains("session1") && body.contains("目前临床工作繁忙，没时间回复"));
             assertFalse(body, body.contains("d42"));
             dialog.dismiss();
         } finally {

@@ -2,6 +2,7 @@ package com.briretec.consult.fastreply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -58,5 +59,8 @@ public class FastReplyManagerTest {
         assertEquals("Tablets twice a day", found.get(1).content);
         assertEquals("Take the tablets after meals", found.get(2).content);
         assertNull(manager.findQuickReplies(""));
+        // the common words are asked for the doctor's department
+        String sent = gateway.bodies.get("/mtop.briretec.mobile.app.doctor.commonwords.list/1.0");
+        assertTrue(sent, sent.contains("\"department\":\"Cardiology\""));
     }
 }

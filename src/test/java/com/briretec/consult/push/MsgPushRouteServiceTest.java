@@ -16,6 +16,7 @@ import com.briretec.client.service.ServiceRegistry;
 import com.briretec.client.service.spi.NavigationService;
 import com.briretec.lights.activity.CalendarEventActivity;
 import com.briretec.router.core.service.IRouteService;
+import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
 import com.taobao.selvodor.router.RouterInitializer;
 
@@ -28,14 +29,14 @@ import org.robolectric.annotation.Config;
 /**
  * A tapped notification goes through /msg_center/push: the service opens the page the push names
  * through the router and the navigation service the application sets up, also when its args are
- * not JSON.
+ * not JSON; the message its args name is marked read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MsgPushRouteServiceTest {
 
     @Test
-    public void opensThePageOfThePush() {
+    public void opensThePageOfThePush() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setApplication(app);
         ARouter.init(app);
@@ -52,5 +53,21 @@ public class MsgPushRouteServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CalendarEventActivity.class.getName(), started.getComponent().getClassName());
+
+        // the message the push names is marked read
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.start();
+        try {
+            bundle.putString("args", "{\"domain\":\"ALIDOC\",\"cid\":\"c9\",\"messageId\":\"m7\"}");
+            service.route(bundle);
+            String read = "/mtop.briretec.common.im.message.readMessage/1.0";
+            for (long end = System.currentTimeMillis() + 20_000; !gateway.bodies.containsKey(read) && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(String.valueOf(gateway.bodies.get(read)), String.valueOf(gateway.bodies.get(read)).contains("m7"));
+        } finally {
+            gateway.stop();
+        }
     }
 }

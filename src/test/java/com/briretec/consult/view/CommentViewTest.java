@@ -71,6 +71,8 @@ public class CommentViewTest {
         }
         assertEquals(0, result[0]);
         assertEquals(4, ((JSONObject) result[1]).getInt("starValue"));
+        String sent = gateway.bodies.get("/mtop.webmedical.review.create/2.0");
+        assertTrue(sent, sent.contains("\"score\":\"4\"") && sent.contains("\"labels\":\"11,12\""));
     }
 
     /** A rating with no draft shows its loading, then the stars and their tip; the labels and the text box open once a star is picked. */

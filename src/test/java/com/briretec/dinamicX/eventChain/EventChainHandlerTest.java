@@ -1,6 +1,7 @@
 package com.briretec.dinamicX.eventChain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,8 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A card's event chain (the engine's event chain handler, set up by the DX launch task): a tap
- * sends the gateway request its first step names; the answer feeds the onSuccess step through
- * "@lastResult{...}", a failed request runs the onError step.
+ * sends the gateway request its first step names, with its data; the answer feeds the onSuccess
+ * step through "@lastResult{...}", a failed request runs the onError step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventChainHandlerTest {
@@ -43,6 +44,8 @@ public class EventChainHandlerTest {
 
         tapAndWaitForToast(app, "mtop.briretec.mobile.app.card.getCommonData");
         assertEquals("Online consult", ShadowToast.getTextOfLatestToast());
+        String sent = gateway.bodies.get("/mtop.briretec.mobile.app.card.getCommonData/1.0");
+        assertTrue(sent, sent.contains("\"sceneType\":\"chain_test\""));
 
         // no answer for this api: the onError step runs
         tapAndWaitForToast(app, "test.dx.noSuchApi");

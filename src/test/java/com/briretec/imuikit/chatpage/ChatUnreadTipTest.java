@@ -116,9 +116,17 @@ public class ChatUnreadTipTest {
         waitFor(() -> tip.getVisibility() == View.VISIBLE);
         List<MessageVO> rows = presenter(page).getModel().getRows();
 
+        // the newest page comes again, as the adapter is told of it after the tap
+        boolean[] shown = new boolean[1];
+        presenter(page).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                shown[0] |= !rows.isEmpty() && "n2".equals(rows.get(rows.size() - 1).copyContent);
+            }
+        });
         tip.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> !rows.isEmpty() && "n2".equals(rows.get(rows.size() - 1).copyContent));
+        waitFor(() -> shown[0]);
         assertEquals("n0", rows.get(1).copyContent);
         close(page);
         host.destroy();

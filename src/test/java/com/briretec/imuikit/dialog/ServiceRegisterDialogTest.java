@@ -2,6 +2,7 @@ package com.briretec.imuikit.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -65,5 +66,8 @@ public class ServiceRegisterDialogTest {
         operation.performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(ServiceRegisterDialog.class.getSimpleName()) == null);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(ServiceRegisterDialog.class.getSimpleName()));
+        // the change asked for is the opposite of the state shown: stop following
+        String update = gateway.bodies.get("/mtop.briretec.common.message.platform.updateUserFocusStatus/1.0");
+        assertTrue(update, update.contains("\"isFocus\":\"0\""));
     }
 }

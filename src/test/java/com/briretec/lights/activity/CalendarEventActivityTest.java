@@ -48,6 +48,8 @@ public class CalendarEventActivityTest {
         }
 
         assertEquals(2, activity.adapter.getItemCount());
+        String sent = gateway.bodies.get("/mtop.briretec.iflow.todo.list/1.0");
+        assertTrue(sent, sent.contains("\"pageNo\":\"1\""));
         assertEquals("2", activity.noteCount);
         assertEquals("Call back Mr. Li", activity.adapter.getItems().get(0).getTodoName());
         assertEquals("", activity.adapter.getItems().get(1).getDistanceTime());

@@ -53,5 +53,8 @@ public class ControllerVideoViewTest {
 
         assertEquals(2, view.getCurrentState());
         assertTrue(view.isPlaying());
+        // the player itself has started (state "started")
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, view.getVideoManager().getPlayer().getState());
     }
 }

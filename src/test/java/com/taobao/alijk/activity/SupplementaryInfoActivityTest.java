@@ -81,5 +81,7 @@ public class SupplementaryInfoActivityTest {
         }
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        String request = gateway.bodies.get("/mtop.node.briretec.alidoc.dialog.create/1.0");
+        assertTrue(request, request.contains("Please upload your latest blood test"));
     }
 }

@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.taobao.alijk.launch.task.TLogActiveUploadLaunchTask;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.selvodor.GlobalConfig;
+import com.taobao.selvodor.utils.OrangeConfigCenter;
 import com.taobao.selvodor.launch.LaunchConfig;
 import com.taobao.selvodor.launch.LaunchManager;
 import com.ut.device.UTDevice;
@@ -46,7 +47,10 @@ public class TLogUploader2Test {
             LaunchManager.getInstance(app).setConfig(new LaunchConfig(app));
             TLogUploader2.uploadedTypes.clear();
 
-            // the config center does not list this device: nothing is uploaded
+            // the config center lists another device, not this one: nothing is uploaded (its updates reach the
+            // app's config reader as the Orange launch task registers it)
+            OrangeConfigCenter.getInstance().registerConfigListener(new String[]{"common_config"});
+            OrangeConfig.getInstance().update("common_config", Collections.singletonMap("upload_tlog", "another-device"));
             new UploadTask(TLogUploader2.TYPE_DEBUG, app, null, true).run();
             assertFalse(TLogUploader2.uploadedTypes.containsKey(TLogUploader2.TYPE_DEBUG));
 

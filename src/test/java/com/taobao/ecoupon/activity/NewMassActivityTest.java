@@ -26,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
  * Group messages: a new message is sent to the chosen tags and opens the sent list, which lists the
  * gateway's messages with their tags; "send again" opens the tag choice with the message's tags;
+ * the tag choice leaves out tags without patients (but the first) and hands the chosen ones to a new message;
  * an empty list ends the paging footer instead of reporting a failed load.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,23 @@ public class NewMassActivityTest {
         Intent again = shadowOf(list).getNextStartedActivity();
         assertEquals("com.taobao.ecoupon.activity.SelectLabelActivity", again.getComponent().getClassName());
         assertEquals(Arrays.asList("t1", "t2"), again.getStringArrayListExtra("tags"));
+    }
+
+    @Test
+    public void tagChoiceDropsEmptyTagsAndSendsTheChosenOnes() throws Exception {
+        gateway.answers.put("/mtop.fmhealth.customer.tag.lableListCount/1.0",
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{\"tagId\":\"all\",\"tagName\":\"All\",\"userCount\":\"0\"},"
+                        + "{\"tagId\":\"t1\",\"tagName\":\"Diabetes\",\"userCount\":\"0\"},"
+                        + "{\"tagId\":\"t2\",\"tagName\":\"Asthma\",\"userCount\":\"4\"}]}}");
+        SelectLabelActivity page = screens.open(SelectLabelActivity.class, new Intent(app, SelectLabelActivity.class)
+                .putStringArrayListExtra("tags", new ArrayList<>(Arrays.asList("t2"))));
+        ListView rows = page.findViewById(R.id.select_label_list);
+        Screens.waitFor(() -> rows.getAdapter().getCount() == 2);
+        page.findViewById(R.id.next).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewMassActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t2,", next.getStringExtra("tagIds"));
+        assertEquals("Asthma", next.getStringExtra("tagNames"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.uc.thirdparty.social.sdk.ThirdpartySocialSDK;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * /service/open_mini_program: the router hands out the service; it needs the mini program's user
@@ -47,5 +48,7 @@ public class OpenMiniProgramServiceTest {
 
         bundle.putString("userName", "gh_test");
         assertTrue(service.route(bundle).isSuccess());
+        // the request went to WeChat under the mini program task
+        assertTrue(ShadowLog.getLogsForTag("WechatUtils").stream().anyMatch(log -> "startReq taskName=open_mini".equals(log.msg)));
     }
 }

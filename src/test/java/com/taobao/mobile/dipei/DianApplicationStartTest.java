@@ -2,6 +2,7 @@ package com.taobao.mobile.dipei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
@@ -16,6 +17,7 @@ import com.uc.alijkwebview.taobao.webview.bridge.CameraPlugin;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,8 @@ public class DianApplicationStartTest {
             assertNotNull(host.dialog().findViewById(R2.Id.agree));
 
             host.click("@agree");
+            // kept under the start's notice, so the next start goes on without asking
+            assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("guide.preferences", 0).getBoolean("policy_20200820", false));
             assertEquals(UserLoginActivity.class, host.top().getClass());
 
             host.type("doctor");

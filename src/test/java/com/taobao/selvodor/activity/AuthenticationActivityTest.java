@@ -74,6 +74,8 @@ public class AuthenticationActivityTest {
                 next = shadowOf(activity).getNextStartedActivity();
             }
             assertEquals(AuthenticationStatusActivity.class.getName(), next.getComponent().getClassName());
+            String request = gateway.bodies.get("/mtop.briretec.serviceitem.saveAuthenticateInfo/1.0");
+            assertTrue(request, request.contains("330102198001010011"));
         } finally {
             gateway.stop();
         }

@@ -78,6 +78,8 @@ public class MessageEditActivityTest {
             assertEquals(MessageTemplateChangeEvent.ADD_MESSAGE_TEMPLATE_SUCCESS, event.type);
             assertEquals("77", event.messageItem.messageId);
             assertEquals("请按时服药", event.messageItem.message);
+            String request = gateway.bodies.get("/mtop.briretec.service.item.message.add/2.0");
+            assertTrue(request, request.contains("请按时服药"));
             assertTrue(activity.isFinishing());
         } finally {
             ScreenConfigLaunchTaskTest.resetScreenMetrics();

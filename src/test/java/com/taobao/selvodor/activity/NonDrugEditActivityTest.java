@@ -60,5 +60,7 @@ public class NonDrugEditActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(9, shadowOf(activity).getResultCode());
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        String request = gateway.bodies.get("/mtop.briretec.alidoc.rx.doctor.revisitAssistCart.send/1.0");
+        assertTrue(request, request.contains("uniqueKey") && request.contains("k2"));
     }
 }

@@ -125,6 +125,8 @@ public class PhoneConsultActionsTest {
         submit(refuse, true);
         assertTrue(refuse.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(refuse).getResultCode());
+        String request = gateway.bodies.get("/mtop.briretec.alidoc.dialog.refuse/2.0");
+        assertTrue(request, request.contains("Please see a neurologist in person"));
     }
 
     @Test
@@ -141,6 +143,8 @@ public class PhoneConsultActionsTest {
         submit(summary, true);
         assertTrue(summary.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(summary).getResultCode());
+        String request = gateway.bodies.get("/mtop.node.briretec.alidoc.dialog.create/1.0");
+        assertTrue(request, request.contains("Rest and drink water"));
     }
 
     /**

@@ -71,6 +71,8 @@ public class PublishAnnouncementActivityTest {
             }
             assertTrue(activity.isFinishing());
             assertEquals(activity.getString(R.string.selvodor_dr_consult_publish_announcement_success), ShadowToast.getTextOfLatestToast());
+            String request = gateway.bodies.get("/mtop.health.medicalbase.doctor.notice.update/1.0");
+            assertTrue(request, request.contains("Clinic open on Friday"));
         } finally {
             gateway.stop();
         }

@@ -62,6 +62,8 @@ public class RealNameInfoActivityTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals("/flutter/faceVerifyGuide", next.getStringExtra("ahRouterPath"));
             assertEquals("1", next.getStringExtra("hasWithDrawPassword"));
+            String request = gateway.bodies.get("/mtop.briretec.serviceitem.updateAuthenticateInfo/2.0");
+            assertTrue(request, request.contains("330102198001010011"));
         } finally {
             gateway.stop();
         }

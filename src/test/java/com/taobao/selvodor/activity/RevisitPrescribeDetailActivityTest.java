@@ -1,6 +1,7 @@
 package com.taobao.selvodor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +66,8 @@ public class RevisitPrescribeDetailActivityTest {
             assertEquals(View.GONE, returnLayout.getVisibility());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals(7L, shadowOf(activity).getResultIntent().getLongExtra("timeStamp", 0));
+            String request = gateway.bodies.get("/mtop.webmedical.prescription.returnPrescription/2.0");
+            assertTrue(request, request.contains("rx1"));
         } finally {
             gateway.stop();
         }

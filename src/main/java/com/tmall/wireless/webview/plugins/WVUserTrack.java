@@ -3,6 +3,7 @@ package com.tmall.wireless.webview.plugins;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
@@ -26,6 +27,11 @@ public class WVUserTrack extends WVApiPlugin{
     private String mPageName;
     private JSONObject mPageEnterKvs;
     private boolean isGoBack;
+
+    /** As the container creates registered plugins; initialize then gives the context. */
+    public WVUserTrack() {
+        this(null, new Handler(Looper.getMainLooper()));
+    }
 
     public WVUserTrack(Context mContext, Handler mHandler) {
         this.mContext = mContext;

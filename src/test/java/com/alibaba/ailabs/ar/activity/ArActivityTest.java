@@ -1,6 +1,7 @@
 package com.alibaba.ailabs.ar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ public class ArActivityTest {
     public void withoutTopParamsThePageCloses() {
         ArActivity activity = Robolectric.buildActivity(ArActivity.class).create().get();
         assertTrue(activity.isFinishing());
+        // it closes before asking for the AR engine: no "not supported" notice
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

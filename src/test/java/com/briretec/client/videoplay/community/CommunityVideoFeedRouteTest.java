@@ -23,7 +23,10 @@ import android.taobao.windvane.webview.IWVWebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briretec.client.IntentRouter;
+import com.briretec.client.service.ServiceRegistry;
 import com.briretec.client.service.spi.NavigationService;
+import com.briretec.client.videoplay.community.factory.CommunityViewFactory;
+import com.briretec.client.videoplay.community.factory.ViewFactory;
 import com.briretec.community.ui.R;
 import com.briretec.consult.ConsultSdk;
 import com.taobao.selvodor.webview.BrowserActivity;
@@ -204,6 +207,42 @@ public class CommunityVideoFeedRouteTest {
         }
     }
 
+
+    @Test
+    public void aFailedVideoRequestShowsItsErrorWithARetry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.setApplication(app);
+        // the community layouts the application registers at its start (DianApplicationLike)
+        ServiceRegistry.getInstance().register(ViewFactory.class, new CommunityViewFactory());
+        Robolectric.setupContentProvider(InitProvider.class);
+        onWifi(app);
+        GatewayStandIn gateway = new GatewayStandIn();
+        gateway.answers.put("/mtop.briretec.alidoc.social.content.detail/1.0", "{\"ret\":[\"FAIL_SYS_SERVICE_TIMEOUT::Busy, try later\"],\"data\":{}}");
+        gateway.start();
+        try {
+            CommunityVideoFeedActivity page = Robolectric.buildActivity(CommunityVideoFeedActivity.class, new Intent()
+                    .putExtra("contentId", "c-1").putExtra("url", "https://v.example/1.mp4")).setup().get();
+            TextView error = null;
+            for (long end = System.currentTimeMillis() + 20_000; (error == null || !error.isShown()) && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                error = page.findViewById(R.id.ah_loading_error_tv_title);
+            }
+            assertEquals("Busy, try later", error.getText().toString());
+
+            // the retry asks for the video again
+            gateway.bodies.clear();
+            page.findViewById(R.id.ah_loading_error_btn_retry).performClick();
+            for (long end = System.currentTimeMillis() + 20_000; gateway.bodies.isEmpty() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(gateway.bodies.containsKey("/mtop.briretec.alidoc.social.content.detail/1.0"));
+        } finally {
+            gateway.stop();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     /** Puts the device on wifi, where the play page plays without asking. */
     public static void onWifi(Application app) {

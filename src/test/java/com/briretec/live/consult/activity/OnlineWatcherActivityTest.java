@@ -107,7 +107,7 @@ public class OnlineWatcherActivityTest {
     }
 
     @Test
-    public void roomOpensAndPlaysItsAddress() {
+    public void roomOpensAndPlaysItsAddress() throws Exception {
         String url = "https://live.example.invalid/room-7.flv";
         Intent intent = room7();
         OnlineWatcherActivity page = Robolectric.buildActivity(OnlineWatcherActivity.class, intent).setup().get();
@@ -115,6 +115,12 @@ public class OnlineWatcherActivityTest {
 
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.watcher_container)).getChildCount());
         assertEquals(url, page.watcherScene.getScene().mediaPlayer.getUrl());
+        // the player reads the stream off the main thread, then plays it (state "started")
+        for (long end = System.currentTimeMillis() + 20_000; page.watcherScene.getScene().mediaPlayer.getState() != 3 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, page.watcherScene.getScene().mediaPlayer.getState());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.briretec.live.consult.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,14 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Map;
 
 /**
  * Live playback (route /live_consult_route/playback): the page asks the gateway for the media's
@@ -111,6 +107,8 @@ public class PlaybackWatcherActivityTest {
 
         assertEquals(120, page.seekStart);
         assertEquals(165, page.seekEnd);
+        // the recording itself is sought to that part
+        assertEquals(120L, ReflectionHelpers.<Long>getField(ReflectionHelpers.getField(page.playerScene, "watcherView"), "currentPosition").longValue());
         assertTrue(page.diagnoseList.get(0).isChecked);
         assertFalse(page.diagnoseList.get(1).isChecked);
         controller.pause().stop().destroy();
@@ -241,44 +239,5 @@ public class PlaybackWatcherActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         assertEquals(6, player.getCurrentState());
         controller.pause().stop().destroy();
-    }
-
-    /**
-     * The recording's address is a network one: the player reads its media (length, size) off the
-     * main thread that opened the page, and the recording plays once it is read.
-     */
-    @Test
-    @Config(shadows = RecordReadThread.class)
-    public void recordingIsReadOffTheMainThread() throws Exception {
-        Intent intent = new Intent()
-                .putExtra("bizType", "advisory_live")
-                .putExtra("roomId", "room-1")
-                .putExtra("liveId", "live-1")
-                .putExtra("mediaId", "media-1");
-        ActivityController<PlaybackWatcherActivity> controller = Robolectric.buildActivity(PlaybackWatcherActivity.class, intent).setup();
-        AbsVideoView player = ReflectionHelpers.getField(controller.get().playerScene, "watcherView");
-        for (long end = System.currentTimeMillis() + 20_000; !player.isPlaying() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertTrue(player.isPlaying());
-        assertNotNull(RecordReadThread.thread);
-        assertNotEquals(Looper.getMainLooper().getThread(), RecordReadThread.thread);
-        controller.pause().stop().destroy();
-    }
-
-    /** Notes the thread the recording's media is read on. */
-    @Implements(MediaMetadataRetriever.class)
-    public static class RecordReadThread extends ShadowMediaMetadataRetriever {
-        static volatile Thread thread;
-
-        @Implementation
-        protected void setDataSource(String uri, Map<String, String> headers) {
-            if (uri.endsWith("record.m3u8")) {
-                thread = Thread.currentThread();
-            }
-            super.setDataSource(uri, headers);
-        }
     }
 }

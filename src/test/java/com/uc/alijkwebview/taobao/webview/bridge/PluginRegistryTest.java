@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginRegistryTest {
@@ -159,6 +162,23 @@ public class PluginRegistryTest {
         assertEquals(null, shadowOf(page).getNextStartedActivity());
         assertTrue(answers[1], answers[1].startsWith("false"));
         controller.destroy();
+    }
+
+    @Test
+    public void pageClickEventReachesTheAnalytics() {
+        PluginRegistry.registerAll();
+        Activity page = Robolectric.buildActivity(Activity.class).create().get();
+        WVUCWebView webView = new WVUCWebView(page);
+        webView.loadUrl("https://h5.example.com/index.html");
+        final String[] answers = new String[1];
+
+        WVJsbridgeService.callMethod(page, webView, "TBUserTrackHelper", "toUT",
+                "{\"functype\":\"2101\",\"logkey\":\"banner\",\"url\":\"https://h5.example.com/index.html?spm=a.b\"}",
+                answerInto(answers, 0));
+        assertTrue(answers[0], answers[0].startsWith("true"));
+        List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("UTTracker");
+        String hit = hits.isEmpty() ? "" : hits.get(hits.size() - 1).msg;
+        assertTrue(hit, hit.contains("h5_banner") && hit.contains("h5_https://h5.example.com/index.html"));
     }
 
     private static WVCallBackContext answerInto(final String[] answers, final int index) {
