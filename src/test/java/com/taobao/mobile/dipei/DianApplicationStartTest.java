@@ -37,10 +37,12 @@ public class DianApplicationStartTest {
             host.click("@agree");
             // kept under the start's notice, so the next start goes on without asking
             assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("guide.preferences", 0).getBoolean("policy_20200820", false));
+            waitForTop(host, UserLoginActivity.class);
             assertEquals(UserLoginActivity.class, host.top().getClass());
 
             host.type("doctor");
             host.click("Login");
+            waitForTop(host, PortalActivity.class);
             assertEquals(PortalActivity.class, host.top().getClass());
             // the web container's start registered the full plugin set, the container's own names kept;
             // once booted, the Weex task started Weex with the app's modules
@@ -49,6 +51,13 @@ public class DianApplicationStartTest {
             assertEquals(AreaPickerModule.class, WXSDKEngine.getModuleClass("areapicker"));
         } finally {
             gateway.stop();
+        }
+    }
+
+    /** The start's background tasks may keep the splash a while on a loaded machine: settle again, 20 s at most. */
+    private static void waitForTop(AppHost host, Class<?> page) {
+        for (long end = System.currentTimeMillis() + 20_000; !page.isInstance(host.top()) && System.currentTimeMillis() < end; ) {
+            host.settle();
         }
     }
 }
