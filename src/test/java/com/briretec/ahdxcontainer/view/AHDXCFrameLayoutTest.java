@@ -244,6 +244,8 @@ public class AHDXCFrameLayoutTest {
             list.scrollBy(0, 150);
             idleFor(50);
             assertTrue(card.getTop() < 0 && find(card, "Section") == null && header.isShown());
+            // only the "stickyParent" part sticks: the rest of the card stays in it
+            assertTrue(find(card, "Body") != null);
             int[] at = new int[2];
             int[] top = new int[2];
             header.getLocationOnScreen(at);

@@ -562,6 +562,7 @@ public class DoctorConsultChatActivityTest {
         waitFor(() -> find(draft.getWindow().getDecorView(), submit) != null);
         find(draft.getWindow().getDecorView(), submit).performClick();
         waitFor(() -> !draft.isShowing() && dialogSays(chat.getString(R.string.ah_consult_draft_allow_modify_before_end)));
+        assertTrue(gateway.bodies.containsKey("/mtop.webmedical.review.saveDraft/1.0"));
         assertTrue(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.icon)).getDrawable().getIntrinsicHeight() > 0);
 
         // the rating given, read-only
@@ -899,6 +900,7 @@ public class DoctorConsultChatActivityTest {
         View info = list.getMessageManager().getAdapter().getView(rows.size() - 4, null, new android.widget.FrameLayout(chat));
         assertEquals("Allergic to penicillin", ((TextView) info.findViewById(R.id.complete_info_card_main_content)).getText().toString());
         assertTrue(!visibleIn(info.findViewById(R.id.complete_info_card_button_patient_fill), info));
+        assertTrue(visibleIn(info.findViewById(R.id.complete_info_card_patient_info_layout), info));
         View review = list.getMessageManager().getAdapter().getView(rows.size() - 3, null, new android.widget.FrameLayout(chat));
         assertEquals("Very satisfied", ((TextView) review.findViewById(R.id.consult_evaluation_card_evaluation_text)).getText().toString());
         assertTrue(!visibleIn(review.findViewById(R.id.consult_evaluation_card_unsatisfied_text), review));
@@ -1000,6 +1002,7 @@ public class DoctorConsultChatActivityTest {
             waitFor(() -> sheet.findViewById(R.id.selvodor_consult_prescription_request_ing_layout).getVisibility() == View.GONE);
             assertTrue(!sheet.findViewById(R.id.ah_consult_re_prescription_agree_tv).isShown());
             assertTrue(!sheet.findViewById(R.id.ah_consult_re_prescription_new_tv).isShown());
+            assertTrue(sheet.findViewById(R.id.selvodor_consult_prescription_request_already_layout).isShown());
             assertTrue(((ImageView) sheet.findViewById(R.id.ah_consult_prescription_status_iv)).getDrawable().getIntrinsicHeight() > 0);
         } finally {
             System.setProperty("mtop.baseUrl", gatewayBase);

@@ -174,6 +174,8 @@ public class StreamerActivityTest {
         page.findViewById(R.id.tv_canclelive).performClick();
         Dialog asked = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.live_quite_living_tip),
+                ((TextView) asked.findViewById(R.id.live_dialog_content)).getText().toString());
         SettingActivityTest.tap(asked.findViewById(R.id.live_dialog_btn_cancel));
         assertFalse(asked.isShowing());
         assertFalse(page.isFinishing());

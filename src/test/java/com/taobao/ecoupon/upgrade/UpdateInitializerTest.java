@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.briretec.client.activitystack.ActivityStack;
 import com.briretec.client.app.AppContext;
 import com.briretec.manager.R;
-import com.taobao.ecoupon.activity.LoginSelectActivity;
+import com.taobao.ecoupon.activity.EnterWebviewActivity;
 import com.taobao.ecoupon.activity.SettingActivity;
 import com.taobao.mobile.dipei.GatewayStandIn;
 import com.taobao.selvodor.GlobalConfig;
@@ -92,7 +92,9 @@ public class UpdateInitializerTest {
 
     @Test
     public void overABlackListedPageTheDialogWaitsForAnAllowedOne() throws Exception {
-        pages.add(Robolectric.buildActivity(LoginSelectActivity.class).setup());
+        // a page that stays open (the login choice closes itself once signed in)
+        pages.add(Robolectric.buildActivity(EnterWebviewActivity.class,
+                new Intent(app, EnterWebviewActivity.class).putExtra("BROWSER_INIT_URL", "https://enter.example/apply")).setup());
         offer();
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpgradeDialog));
 

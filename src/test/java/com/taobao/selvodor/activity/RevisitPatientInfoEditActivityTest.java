@@ -156,6 +156,8 @@ public class RevisitPatientInfoEditActivityTest {
         }
         assertTrue(dialog.findViewById(R.id.selvodor_dr_consult_ocr_error_first_button).isShown());
         assertTrue(dialog.findViewById(R.id.selvodor_dr_consult_ocr_error_title).isShown());
+        assertEquals(activity.getString(R.string.selvodor_dr_consult_ocr_fail_case_title),
+                ((TextView) dialog.findViewById(R.id.selvodor_dr_consult_ocr_error_title)).getText().toString());
         assertFalse(dialog.findViewById(R.id.selvodor_dr_consult_ocr_msg).isShown());
 
         // the picture shows its reupload cover; a tap on it sends the picture for recognition again

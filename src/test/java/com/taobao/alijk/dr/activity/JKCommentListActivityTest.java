@@ -72,6 +72,8 @@ public class JKCommentListActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("Finished", status.getText().toString());
+            String asked = gateway.bodies.get("/mtop.briretec.order.gettradeorderdetail/2.0");
+            assertTrue(asked, asked.contains("\"bizOrderId\":\"o1\""));
             ViewGroup attrs = order.findViewById(R.id.order_detail_attrs_layout);
             assertEquals("o1", ((TextView) attrs.getChildAt(0).findViewById(R.id.order_detail_attr_value)).getText().toString());
             assertEquals("Clear advice", ((TextView) order.findViewById(R.id.order_detail_comment_content)).getText().toString());
