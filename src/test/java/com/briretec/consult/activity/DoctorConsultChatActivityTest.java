@@ -1091,8 +1091,14 @@ public class DoctorConsultChatActivityTest {
      */
     @Test
     public void actionBarCallAndPatientHaveRoom() throws Exception {
+        // a phone consult whose fulfil data offers the call button
+        String info = new String(getClass().getResourceAsStream("/gateway/mtop.briretec.alidoc.mix.dialogbase.doctor/1.0.json").readAllBytes(),
+                java.nio.charset.StandardCharsets.UTF_8).replace("\"cid-1\"", "\"30001\"").replace("\"WENDA\"", "\"advisory_telephone\"")
+                .replace("\"categoryName\"", "\"tidyFulfilVO\": {\"showCallButton\": 1}, \"categoryName\"");
+        gateway.answers.put("/mtop.briretec.alidoc.mix.dialogbase.doctor/1.0", info);
         ActivityController<DoctorConsultChatActivity> chatPage = openChat("30001", () -> true);
         DoctorConsultChatActivity chat = chatPage.get();
+        waitFor(() -> "Wang".equals(((TextView) chat.findViewById(R.id.ah_consult_doctor_chat_actionbar_name)).getText().toString()));
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         View call = chat.findViewById(R.id.ah_consult_doctor_chat_actionbar_call);
         assertTrue(call.isShown() && call.getHeight() > 0);
